@@ -1,0 +1,51 @@
+package app.api;
+
+import com.jalverix.quarolor.crm.bean.TCheckInstalled;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.event.CheckInstalledResult;
+import app.net.ApiCallback;
+import k.O;
+
+/**
+ * Posts the "is installed" check results as a list event.
+ */
+public class CheckInstalledCallback extends ApiCallback<O> {
+    public final CrmController presenter;
+
+    public CheckInstalledCallback(CrmController presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void failure() {
+        super.failure();
+        presenter.postEvent(new CheckInstalledResult(false, "", null));
+    }
+
+    @Override
+    public void success(O body) throws Exception {
+        String rspns = body.string();
+        JSONObject obj = new JSONObject(rspns);
+        boolean success = obj.optBoolean("result");
+        if (success) {
+            List<TCheckInstalled> checkInstalledList = new ArrayList<>();
+            // A missing "data" array makes the loop throw instead of posting an empty list.
+            JSONArray jsonArray = obj.optJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // Entries that are not objects reach TCheckInstalled as null.
+                TCheckInstalled checkInstalled = new TCheckInstalled(jsonArray.optJSONObject(i));
+                checkInstalledList.add(checkInstalled);
+            }
+            presenter.postEvent(new CheckInstalledResult(true, "成功", checkInstalledList));
+
+        } else {
+            presenter.postEvent(new CheckInstalledResult(false, obj.optString("msg"), null));
+        }
+    }
+}

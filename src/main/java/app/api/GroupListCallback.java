@@ -1,0 +1,42 @@
+package app.api;
+
+import org.json.JSONObject;
+
+import app.download.FinishCallback;
+import app.download.NamedFlag;
+import app.net.ApiCallback;
+import k.O;
+
+/**
+ * Only reports whether the group-list call succeeded and its message; any payload is ignored.
+ */
+public class GroupListCallback extends ApiCallback<O> {
+
+    public final CrmController presenter;
+    public final FinishCallback callback;
+
+    public GroupListCallback(CrmController presenter, FinishCallback callback) {
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void failure() {
+        super.failure();
+        // Network failure gives an empty message, unlike a server failure which carries "msg".
+        callback.finish(new NamedFlag(false, ""));
+    }
+
+    @Override
+    public void success(O body) throws Exception {
+        String rspns = body.string();
+        CrmController.getLogger().debug("--queryGroupListonResponse--%s", rspns);
+        JSONObject obj = new JSONObject(rspns);
+        boolean success = obj.optString("result").equals("true");
+        if (success) {
+            callback.finish(new NamedFlag(true, obj.optString("msg")));
+        } else {
+            callback.finish(new NamedFlag(false, obj.optString("msg")));
+        }
+    }
+}

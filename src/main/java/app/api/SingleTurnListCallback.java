@@ -1,0 +1,59 @@
+package app.api;
+
+import com.jalverix.quarolor.crm.bean.TSingleTurn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import crm.fenvorix.request.SingleTurnListRequest;
+import app.download.FinishCallback;
+import app.net.ApiCallback;
+import k.O;
+
+/**
+ * Converts the "data" array into the list of transfer targets for the FinishCallback.
+ */
+public class SingleTurnListCallback extends ApiCallback<O> {
+
+    public final CrmController presenter;
+    public final FinishCallback callback;
+
+    public SingleTurnListCallback(CrmController presenter, FinishCallback callback) {
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void failure() {
+        super.failure();
+        callback.finish(new SingleTurnListRequest(false, "", null));
+    }
+
+    @Override
+    public void success(O body) throws Exception {
+        String rspns = body.string();
+        CrmController.getLogger().debug("--queryGroupListonResponse--%s", rspns);
+        JSONObject obj = new JSONObject(rspns);
+        // Stays empty on failure, where null is passed instead.
+        List<TSingleTurn> list2 = new ArrayList<>();
+        boolean success = obj.optString("result").equals("true");
+        if (success) {
+            // A missing or non-array "data" gives null here and the loop then throws.
+            JSONArray jary = obj.optJSONArray("data");
+            TSingleTurn singleTurn;
+            for (int i = 0; i < jary.length(); i++) {
+                // A non-object entry becomes null and is handed to TSingleTurn as is.
+                JSONObject sc = jary.optJSONObject(i);
+                singleTurn = new TSingleTurn(sc);
+                list2.add(singleTurn);
+            }
+
+            callback.finish(new SingleTurnListRequest(true, "成功", list2));
+        } else {
+            callback.finish(new SingleTurnListRequest(false, obj.optString("msg"), null));
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.audio;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.text.TextUtils;
+
+import com.jalverix.quarolor.im.imservice.event.AudioEvent;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Process-wide player that registers itself on the default EventBus so its own AUDIO_STOP_PLAY
+ * post reaches the listener on the main thread.
+ */
+public class AudioPlayer {
+    public Thread playThread;
+    public PlayListener listener;   // 播放监听
+    public String path; // 当前播放路径
+    public static AudioPlayer instance;
+    public static AudioPlayer getInstance() {
+        // The null check sits outside the lock and is not repeated inside, so two threads racing
+        // here can each create and register an instance.
+        if (instance == null) {
+            synchronized (AudioPlayer.class) {
+                instance = new AudioPlayer();
+                EventBus.getDefault().register(instance);
+            }
+        }
+        return instance;
+    }
+
+    public String getPath(){
+        return path;
+    }
+
+    /***
+     * 开始播放音频
+     * @param path
+     */
+    public void play(String path) {
+        // Each call starts a new thread without stopping the previous one; two threads can then
+        // read the shared path at once.
+        this.path = path;
+        playThread = new PlayThread();
+        playThread.start();
+    }
+
+    public void stop(){
+        // Clearing path is how playback is cancelled: the read loop ends once path is empty, after
+        // at most one more buffer is written.
+        this.path = null;
+        if (null != listener) {
+            listener.onStop();
+        }
+    }
+
+    class PlayThread extends Thread {
+        @Override
+        public void run() {
+            // Raw PCM is assumed: 16 kHz, mono, 16-bit, so 32000 bytes make one second of audio;
+            // the file is streamed without parsing any header.
+            int bufferSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
+                    bufferSize, AudioTrack.MODE_STREAM);
+            byte[] buffer = new byte[bufferSize];
+            InputStream inputStream = null;
+            int len;
+            try {
+                if (null != listener) {
+                    listener.onStart();
+                }
+                audioTrack.play();
+                inputStream = new FileInputStream(path);
+                // The path check runs after the read, so stop() takes effect only once the current
+                // buffer has been read.
+                while ((len = inputStream.read(buffer)) != -1 && !TextUtils.isEmpty(path)) {
+                    audioTrack.write(buffer, 0, len);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Posted on every exit, including a failed open, so the listener always gets
+                // onStop on the main thread.
+                EventBus.getDefault().post(AudioEvent.AUDIO_STOP_PLAY);
+                // Clearing path here makes getPath() return null once playback ends.
+                path = null;
+                audioTrack.stop();
+                if (null != inputStream) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public void setListener(PlayListener listener) {
+        this.listener = listener;
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AudioEvent event) {
+        switch (event) {
+            case AUDIO_STOP_PLAY:
+                if (null != listener) {
+                    listener.onStop();
+                }
+                break;
+        }
+    }
+    public interface PlayListener {
+        void onStart();
+
+        void onStop();
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package app.auth.user;
+
+import android.content.Context;
+
+import app.net.HttpClientFactory;
+import app.client.core.net.schedule.MainThreadScheduler;
+import app.util.EncodeUtils;
+
+import com.jalverix.quarolor.http.entity.BaseObserver;
+import com.quarolor.data.bean.UserInfo;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.json.JSONObject;
+
+/**
+ * Queries server for service list.
+ *
+ */
+public final class ServiceListLoader implements Consumer<UserInfo.UserBean> {
+    public final Context context;
+
+    public ServiceListLoader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void accept(UserInfo.UserBean user) throws Exception {
+
+        // Only user type 2 triggers the query; for any other type accept does nothing.
+        if (user.getCUserType() == 2) {
+            final String userId = user.getCUserId();
+            JSONObject obj = new JSONObject();
+            // A failing put is only logged, and the request still goes out.
+            try {
+                obj.put("userId", userId);
+                obj.put("userType", user.getCUserType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The callback gets this loader, for its context, and the user to store the list on.
+            HttpClientFactory.getInstance().getService(true).queryServiceList(EncodeUtils.encode(obj.toString()))
+                    .b(Schedulers.b())
+                    .a(MainThreadScheduler.mainThread())
+                    .a(new BaseObserver(context, null, new ServiceListCallback(this, user)));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.auth.user;
+
+import android.content.Context;
+
+import app.http.interceptor.VersionHeaderInterceptor;
+import app.net.HttpClientFactory;
+import app.net.rx.MainThreadScheduler;
+import app.prefs.LoginPrefs;
+import app.util.CipherUtils;
+import h.a.f.e_2;
+
+import com.jalverix.quarolor.http.entity.BaseObserver;
+
+/**
+ * 获取 sskey
+ */
+public class SskeyLoader {
+    public static void fetchSskey(Context context, final SskeyListener listener) {
+        final String userId = LoginPrefs.getCurrentUser(context).getCUserId();
+        String p = LoginPrefs.getCurrentUser(context).getCUserId();
+        String encodeUserId = CipherUtils.encodeXorBase64(p, VersionHeaderInterceptor.appKey);
+        HttpClientFactory.getInstance().createAuthService(true).getSskey(encodeUserId)
+                .b(e_2.b()).a(MainThreadScheduler.get())
+                .a(new BaseObserver<>(context, new SskeyResponseCallback(listener, userId)));
+    }
+
+    public interface SskeyListener {
+        void onSuccess(String userId, String sk);
+
+        void onFailure();
+    }
+}

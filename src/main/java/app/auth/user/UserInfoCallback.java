@@ -1,0 +1,48 @@
+package app.auth.user;
+
+import com.jalverix.quarolor.bean.HomeTaxListItem;
+import com.jalverix.quarolor.mine.model.LoginResult;
+import com.google.gson.Gson;
+import com.quarolor.data.bean.UserInfo;
+
+import app.net.ApiCallback;
+import app.prefs.LoginPrefs;
+import k.O;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 获取并缓存 HomeTaxListItem 列表，完成后回调登录成功
+ */
+public class UserInfoCallback extends ApiCallback<O> {
+    public final String cacheKey;
+    public final UserInfo.UserBean user;
+    public final LoginTask loginTask;
+
+    public UserInfoCallback(LoginTask loginTask, String cacheKey, UserInfo.UserBean user) {
+        this.loginTask = loginTask;
+        this.cacheKey = cacheKey;
+        this.user = user;
+    }
+
+    @Override
+    public void failure() {
+        super.failure();
+        loginTask.callback.finish(new LoginResult(user, LoginResult.Result.SUCCESS));
+    }
+
+    @Override
+    public void success(O result) throws Exception {
+        String string = result.string();
+        JSONObject ob = new JSONObject(string);
+        if ("true".equals(ob.optString("result"))) {
+            String data = ob.optString("data");
+            Gson gson = new Gson();
+            ArrayList<HomeTaxListItem> taxList = gson.fromJson(data, new HomeTaxListTypeToken(this).getType());
+            LoginPrefs.setTaxList(loginTask.context, cacheKey, new Gson().toJson(taxList));// 缓存
+        }
+        loginTask.callback.finish(new LoginResult(user, LoginResult.Result.SUCCESS));
+    }
+}

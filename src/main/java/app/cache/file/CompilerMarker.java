@@ -1,0 +1,9 @@
+package app.cache.file;
+
+/**
+ * Holds no members.
+ */
+public class CompilerMarker {
+  /* empty */
+
+}

@@ -1,0 +1,41 @@
+package app.cache2;
+
+import android.content.Intent;
+
+import app.net.ApiCallback;
+import app.util.AppUtils;
+
+import k.O;
+
+import org.json.JSONObject;
+
+/**
+ * On a successful send it posts the forward message and then tells the caller the flow is
+ * finished.
+ */
+public class ForwardSendCallback extends ApiCallback<O> {
+    public final ForwardManager owner;
+    public final int toImid;
+    public final Intent intent;
+
+    public ForwardSendCallback(ForwardManager owner, int toImid, Intent intent) {
+        this.owner = owner;
+        this.toImid = toImid;
+        this.intent = intent;
+    }
+
+    @Override
+    public void success(O responseBody) throws Exception {
+        JSONObject jsonObject = new JSONObject(responseBody.string());
+
+        String resultStr = jsonObject.optString("result");
+        if ("true".equals(resultStr)) {
+            ForwardRouter.sendForwardMessage(ForwardManager.getContext(owner), ForwardManager.getForwardContent(owner), toImid, intent.getIntExtra("messageType", 0));
+            // The callback is the one stored by requestForwardCount. It must not be null by this
+            // point.
+            ForwardManager.getCallback(owner).onComplete();
+        } else {
+            AppUtils.showToast(ForwardManager.getContext(owner), jsonObject.optString("message"));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.cache2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.net.ApiCallback;
+import k.O;
+
+import org.json.JSONObject;
+
+/**
+ * Handles one OCR poll. It stops on "fail", parses when data is present, and otherwise retries
+ * every 2 s while retries remain.
+ */
+public class OcrPollCallback extends ApiCallback<O> {
+
+    public final ReimburseInvoiceHelper controller;
+    public final View view;
+    public final int index;
+    public final String taskId;
+
+    public OcrPollCallback(ReimburseInvoiceHelper controller, View view, int index, String taskId) {
+        this.controller = controller;
+        this.view = view;
+        this.index = index;
+        this.taskId = taskId;
+    }
+
+    @Override
+    public void success(O response) throws Exception {
+        JSONObject obj = new JSONObject(response.string());
+        if ("fail".equals(obj.optString("result"))) {
+            if (controller.getOcrCallback() != null) controller.getOcrCallback().onEndOCR();
+            return;
+        }
+        // The string "null" counts as no data, so an empty result keeps polling.
+        if ("操作成功".equals(obj.optString("message")) && !TextUtils.isEmpty(obj.optString("data")) && !"null".equals(obj.optString("data"))) {
+            JSONObject data = new JSONObject(obj.optString("data"));
+            if (controller.getOcrCallback() != null) controller.getOcrCallback().onEndOCR();
+            // Stored as the pending task before posting, so the controller holds a reference to
+            // the same runnable.
+            controller.setPendingTask(new ParseResultTask(this, obj, data));
+
+            // 使用 Handler 执行 runnable
+            controller.getHandler().post(controller.getPendingTask());
+        } else {
+            if(controller.getRetryCount()>0) {
+                controller.getHandler().postDelayed(new RetryTask(this), 2000);
+            }else{
+                if (controller.getOcrCallback() != null) controller.getOcrCallback().onEndOCR();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat.api;
+
+import app.net.ApiCallback;
+import k.O;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the raw bytes into a JSON object for the callback without checking "result".
+ */
+public class BytesToJsonCallback extends ApiCallback<O> {
+    public final ImActionController owner;
+    public final ApiCallback<JSONObject> callback;
+
+    public BytesToJsonCallback(ImActionController owner, ApiCallback<JSONObject> callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void success(O body) throws Exception {
+        // Decoded with the platform default charset.
+        String jsonString = new String(body.bytes());
+        callback.success(new JSONObject(jsonString));
+    }
+}

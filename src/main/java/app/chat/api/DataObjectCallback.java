@@ -1,0 +1,40 @@
+package app.chat.api;
+
+import app.net.ApiCallback;
+import app.net.ValueCallback2;
+import k.O;
+
+import org.json.JSONObject;
+
+/**
+ * Delivers the "data" object only when "result" is true; otherwise it delivers null.
+ */
+public class DataObjectCallback extends ApiCallback<O> {
+    public final ImActionController owner;
+    public final ValueCallback2<JSONObject> callback;
+
+    public DataObjectCallback(ImActionController owner, ValueCallback2<JSONObject> callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void failure(Throwable t) {
+        super.failure(t);
+        callback.onValue(null);
+    }
+
+    @Override
+    public void success(O body) throws Exception {
+        JSONObject json = new JSONObject(body.string());
+        if (json.optBoolean("result")) {
+            JSONObject data = json.optJSONObject("data");
+            if (data != null) {
+                callback.onValue(data);
+                return;
+            }
+        }
+        // Reached when "result" is false or "data" is missing or not an object.
+        callback.onValue(null);
+    }
+}

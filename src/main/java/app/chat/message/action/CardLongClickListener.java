@@ -1,0 +1,51 @@
+package app.chat.message.action;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalverix.quarolor.im.imservice.entity.CardMessage;
+
+import app.call.ui3.MessageLongPressPopup;
+
+import java.util.List;
+
+/**
+ * Shows the popup menu of a card message on long click.
+ */
+
+public class CardLongClickListener implements View.OnLongClickListener {
+
+    public final MessageViewHolder adapter;
+    public final CardMessage message;
+    public final RelativeLayout layout;
+
+    /**
+     * The layout is the anchor the popup shows against.
+     */
+    public CardLongClickListener(
+            MessageViewHolder adapter,
+            CardMessage message,
+            RelativeLayout layout) {
+        this.adapter = adapter;
+        this.message = message;
+        this.layout = layout;
+    }
+
+    /**
+     * Builds the menu from the fixed candidate items. getMenuItems gets the holder and message to
+     * choose which apply. Returning true stops a click firing after the long press.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        List menus = MessageViewHolder.getMenuItems(adapter, message,
+                new String[]{"a转发", "g撤回", "j删除", "d收藏", "e多选"});
+
+        MessageLongPressPopup.show(
+                MessageViewHolder.getAdapter(adapter).getContext(),
+                message,
+                layout,
+                menus,
+                new CardMenuListener(this));
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat.message.action;
+
+import app.call.ui3.MessageLongPressPopup;
+
+/**
+ * Handles the selected popup menu item of a card message.
+ */
+
+public class CardMenuListener implements MessageLongPressPopup.ItemSelectListener {
+
+    public final CardLongClickListener holder;
+
+    /**
+     * Reads the adapter and message from the long-click listener that opened the popup.
+     */
+    public CardMenuListener(CardLongClickListener holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Only the tag picks the menu action; the item index is ignored.
+     */
+    @Override
+    public void onItemSelected(int which, String tag) {
+        MessageViewHolder.getAdapter(holder.adapter).handleMenuAction(holder.message, tag);
+    }
+}

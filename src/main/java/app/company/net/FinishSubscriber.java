@@ -1,0 +1,28 @@
+package app.company.net;
+
+import app.download.FinishCallback;
+
+import h.a.o_2;
+import h.a.p_2;
+
+/**
+ * Hands the load result to the pending callback. getPending clears it, so each callback gets at
+ * most one result.
+ */
+public class FinishSubscriber implements p_2<String> {
+	public final CompanyManager manager;
+	public final boolean success;
+
+	public FinishSubscriber(CompanyManager manager, boolean success){
+		this.manager = manager;
+		this.success = success;
+	}
+
+	@Override
+	public void subscribe(o_2<String> emitter) throws Exception {
+		FinishCallback<Boolean> finishCallback = manager.getPending();
+		if(finishCallback != null) {
+			finishCallback.finish(success);
+		}
+	}
+}

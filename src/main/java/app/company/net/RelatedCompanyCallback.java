@@ -1,0 +1,35 @@
+package app.company.net;
+
+import app.net.ApiCallback;
+
+import java.util.List;
+
+import k.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * Turns the raw body into a related-company list for the wrapped callback.
+ */
+public final class RelatedCompanyCallback extends ApiCallback<ResponseBody> {
+	public final ApiCallback callback;
+
+	public RelatedCompanyCallback(ApiCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void failure(Throwable t){
+		super.failure(t);
+		this.callback.failure(t);
+	}
+
+	@Override
+	public void success(ResponseBody body) throws Exception {
+		String string = new String(body.bytes());
+		JSONObject object = new JSONObject(string);
+		// A missing "data" array yields an empty list, not null.
+		List list = CompanyManager.parseRelatedCompanies(object.optJSONArray("data"));
+		this.callback.success(list);
+	}
+}

@@ -1,0 +1,7 @@
+package app.conference.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ConferenceViewHook {
+}

@@ -1,0 +1,34 @@
+package app.contact.db;
+
+import com.quarolor.data.bean.UserRemark;
+import com.quarolor.data.entity.UserEntity;
+
+import java.util.List;
+
+import app.net.ValueCallback2;
+import app.net.thread.MainThreadScheduler;
+
+public class LoadRemarksTask extends UserCache.BaseTask {
+
+    public final UserCache cache;
+    public final String companyId;
+    public final ValueCallback2 callback;
+
+    public LoadRemarksTask(UserCache cache, String companyId,
+            ValueCallback2 callback) {
+        this.cache = cache;
+        this.companyId = companyId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        List<UserEntity> user = UserCache.getDbHelper(cache).loadCompanyUsers(
+                companyId);
+        for (UserEntity entity : user) {
+            entity.setRemarkNameAndPinyin((UserRemark) UserCache.getUserRemarks(cache).get(
+                    entity.getUserId()));
+        }
+        MainThreadScheduler.get().post(new ContactListTask(this, user));
+    }
+}

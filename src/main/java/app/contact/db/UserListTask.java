@@ -1,0 +1,19 @@
+package app.contact.db;
+
+import java.util.List;
+
+public class UserListTask extends UserCache.BaseTask {
+
+    public final UserCache cache;
+    public final List users;
+
+    public UserListTask(UserCache cache, List users) {
+        this.cache = cache;
+        this.users = users;
+    }
+
+    @Override
+    public void run() {
+        dao.deleteUsers(users);
+    }
+}

@@ -1,0 +1,31 @@
+package app.core.module.ui.picbrowse.fragment;
+
+import com.jalverix.quarolor.view.bigpicbrows.fragment.PicBrowseFrangment;
+import com.zenratec.widget.FullScreenVideoView;
+
+/**
+ * Control callbacks from the video player: close runs the exit animation, a video request starts
+ * caching.
+ */
+public class VideoViewListener implements FullScreenVideoView.ControlListener {
+    public final PicBrowseFrangment fragment;
+
+    public VideoViewListener(PicBrowseFrangment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCloseRequested() {
+        // 关闭视频播放
+        this.fragment.postExitAnimation();
+    }
+
+    @Override
+    public void onVideoRequested() {
+        // Caching uses the URL stored on the fragment when this callback fires.
+        PicBrowseFrangment.cacheVideoFor(this.fragment, this.fragment.currentVideoUrl);
+    }
+
+    @Override
+    public void onPlayCompleted() {}
+}

@@ -1,0 +1,58 @@
+package app.crm.callback;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalverix.quarolor.crm.activity.SelectAreaAct;
+import com.jalverix.quarolor.crm.bean.TEditselectList;
+
+import java.util.ArrayList;
+
+import app.api.DispatchRepository;
+import app.crm.util.CrmSessionStore;
+
+/**
+ * Item click of SelectAreaAct.
+ *
+ * <p>An area with info "1" is added to the navigation and its children are queried;
+ * any other area is added and the selection is returned as "selectAarea".
+ */
+public class AreaItemClickListener implements AdapterView.OnItemClickListener {
+    public final SelectAreaAct activity;
+
+    public AreaItemClickListener(SelectAreaAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        TEditselectList item = (TEditselectList) SelectAreaAct.getAreaList(activity).get(i);
+        // Info "1" makes the area a further level. Any other value is a final choice.
+        if (item.getInfo().equals("1")) {
+            // The parentId is set to the last navigation entry's ID before appending, so a later
+            // navigation click can query this level again.
+            item.setParentId(
+                    ((TEditselectList) SelectAreaAct.getProvinceList(activity)
+                            .get(SelectAreaAct.getProvinceList(activity).size() - 1))
+                            .getID());
+            SelectAreaAct.getProvinceList(activity).add(item);
+            SelectAreaAct.getProvinceAdapter(activity).notifyDataSetChanged();
+            DispatchRepository.getInstance().queryCategoryList(
+                    activity.mContext, "administrative",
+                    SelectAreaAct.getCustomerId(activity),
+                    "", 1, String.valueOf(item.getID()),
+                    (String) CrmSessionStore.getSessionMap(activity.mContext).get("crm_serviceid"));
+        } else {
+            // The returned list is the full navigation path plus the chosen area.
+            SelectAreaAct.getProvinceList(activity).add(item);
+            Intent intent = new Intent();
+            intent.putParcelableArrayListExtra(
+                    "selectAarea",
+                    (ArrayList) SelectAreaAct.getProvinceList(activity));
+            // -1 is Activity.RESULT_OK.
+            activity.setResult(-1, intent);
+            activity.finish();
+        }
+    }
+}

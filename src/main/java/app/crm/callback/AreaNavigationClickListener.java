@@ -1,0 +1,39 @@
+package app.crm.callback;
+
+import android.view.View;
+
+import com.jalverix.quarolor.crm.activity.SelectAreaAct;
+import com.jalverix.quarolor.crm.bean.TEditselectList;
+
+import app.crm.util.CrmSessionStore;
+import app.api.DispatchRepository;
+
+/**
+ * Navigation click of SelectAreaAct: queries the administrative areas of the clicked
+ * level, trims the navigation list back to it and refreshes the adapter.
+ */
+public class AreaNavigationClickListener implements SelectAreaAct.ItemClickListener {
+    public final SelectAreaAct activity;
+
+    public AreaNavigationClickListener(SelectAreaAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View itemView, int position) {
+        // Queries the children of the clicked entry's parentId. The parentId comes from the item
+        // the navigation list holds, before trimming.
+        DispatchRepository.getInstance().queryCategoryList(
+                activity.mContext, "administrative",
+                SelectAreaAct.getCustomerId(activity), "", 1,
+                String.valueOf(((TEditselectList) SelectAreaAct.getProvinceList(activity).get(position)).getParentId()),
+                (String) CrmSessionStore.getSessionMap(activity.mContext).get("crm_serviceid")
+        );
+        // Removes from the end so indices stay valid, keeping entries 0 through position.
+        for (int i = SelectAreaAct.getProvinceList(activity).size() - 1; i > position; i--) {
+            SelectAreaAct.getProvinceList(activity).remove(i);
+        }
+        // The adapter is refreshed after trimming so the navigation shows the shortened list.
+        SelectAreaAct.getProvinceAdapter(activity).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,39 @@
+package app.crm.callback;
+
+import android.view.View;
+
+import com.jalverix.quarolor.crm.activity.CrmSeeGjMapAct;
+import com.jalverix.quarolor.crm.view.widget.MyBottomSheetBehavior;
+
+/**
+ * Moves the map in step with the bottom sheet, using the state codes of MyBottomSheetBehavior.
+ */
+public class BottomSheetCallback extends MyBottomSheetBehavior.StateCallback {
+    public final CrmSeeGjMapAct sheetAct;
+
+    public BottomSheetCallback(CrmSeeGjMapAct sheetAct) {
+        this.sheetAct = sheetAct;
+    }
+
+    @Override
+    public void onStateChanged(View bottomSheet, int newState) {
+        // This code treats state 3 as expanded and 4 as collapsed, which matches the usual
+        // BottomSheetBehavior constants.
+        switch (newState) {
+            case 3:
+                // When the sheet expands, the map is shifted by the height of the panel.
+                sheetAct.moveMap(CrmSeeGjMapAct.getPanelHeight(sheetAct));
+                break;
+            case 4:
+                // On collapse the selected marker is set back to its unselected state and the map
+                // offset returns to 50.
+                CrmSeeGjMapAct.setMarkerState(sheetAct, CrmSeeGjMapAct.getSelectedIndex(sheetAct), false);
+                sheetAct.moveMap(50);
+                break;
+        }
+    }
+
+    @Override
+    public void onSlide(View bottomSheet, float slideOffset) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.crm.callback;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.jalverix.quarolor.crm.activity.CrmItemCodingAct;
+
+/**
+ * OnEditorActionListener of the CrmItemCodingAct search field: runs the search on
+ * the search action (3).
+ */
+public class CodingSearchActionListener implements TextView.OnEditorActionListener {
+    public final CrmItemCodingAct activity;
+
+    public CodingSearchActionListener(CrmItemCodingAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes it, while other actions fall
+        // through to default handling.
+        if (i == 3) {
+            CrmItemCodingAct.callSearch(activity, CrmItemCodingAct.getSearchEdit(activity).getText().toString());
+            return true;
+        }
+        return false;
+    }
+}

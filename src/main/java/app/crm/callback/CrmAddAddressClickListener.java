@@ -1,0 +1,29 @@
+package app.crm.callback;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jalverix.quarolor.crm.activity.CrmAddAddressEditAct;
+import com.jalverix.quarolor.crm.activity.CrmCalendarDistanceListAct;
+
+/**
+ * 添加地址按钮点击监听器
+ */
+public class CrmAddAddressClickListener implements View.OnClickListener {
+
+    private final CrmCalendarDistanceListAct activity;
+
+    public CrmAddAddressClickListener(CrmCalendarDistanceListAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Context mContext = activity.mContext;
+        // The trailing 0 is passed as the last argument of the create intent for the new address.
+        activity.startActivity(
+            CrmAddAddressEditAct.newCreateIntent(mContext, 
+                CrmCalendarDistanceListAct.getUserId(activity), 
+                CrmCalendarDistanceListAct.getOrgId(activity), 0));
+    }
+}

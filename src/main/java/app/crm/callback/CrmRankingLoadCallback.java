@@ -1,0 +1,34 @@
+package app.crm.callback;
+
+import app.net.ApiCallback;
+import k.O;
+
+import com.jalverix.quarolor.crm.activity.CrmRankingListAct;
+
+public class CrmRankingLoadCallback extends ApiCallback<O> {
+
+    public final CrmRankingListAct activity;
+
+    public CrmRankingLoadCallback(CrmRankingListAct activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On failure it stops the refresh indicator and shows the empty state urging pull to refresh.
+     */
+    @Override
+    public void failure(Throwable e) {
+        super.failure(e);
+        CrmRankingListAct.getRefreshLayout(activity).n();
+        CrmRankingListAct.showEmptyState(activity, true, "网络出现问题了,请尝试下拉刷新");
+    }
+
+    /**
+     * The refresh indicator is stopped before parsing, so a parse exception leaves it closed.
+     */
+    @Override
+    public void success(O responseBody) throws Exception {
+        CrmRankingListAct.getRefreshLayout(activity).n();
+        activity.analysisData(responseBody.string());
+    }
+}

@@ -1,0 +1,58 @@
+package app.crm.callback;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.crm.activity.CrmSeeGjMapAct;
+import com.jalverix.quarolor.crm.bean.TGjLocationInfo;
+
+import app.util.DensityUtil;
+
+/**
+ * Toggles the detail panel for a track marker based on the current bottom sheet state. State 3 is
+ * expanded and 4 is collapsed.
+ */
+public class GjMarkerStateTask implements Runnable {
+    public final int index;
+    public final boolean collapseOnHide;
+    public final CrmSeeGjMapAct act;
+    public final int offsetDp;
+
+    /**
+     * The height parameter is in dp and is converted to px with the activity's density before use.
+     */
+    public GjMarkerStateTask(CrmSeeGjMapAct activity, int markerIndex, int height, boolean collapse) {
+        this.act = activity;
+        this.index = markerIndex;
+        this.offsetDp = height;
+        this.collapseOnHide = collapse;
+    }
+
+    @Override
+    public void run() {
+        if (CrmSeeGjMapAct.getBottomSheet(act).getState() == 3) {
+            // Expanded with this fragment hidden: show it, resize the peek height, and move the
+            // map by the panel height.
+            if (CrmSeeGjMapAct.getFragments(act)[index].isHidden()) {
+                CrmSeeGjMapAct.showFragmentFor(act, index);
+                // The peek height is set before the state here, while the collapsed branch below
+                // uses the reverse order.
+                CrmSeeGjMapAct.getBottomSheet(act).setPeekHeightAndState(DensityUtil.dp2px(act.mContext, offsetDp), 3);
+                act.moveMap(CrmSeeGjMapAct.getPanelHeight(act));
+                // Index 0 re-renders the selected marker's icon. The first point uses the start
+                // icon, the last point the end icon, and any other point an icon chosen by its
+                // position_nature.
+                if (index == 0) {
+                    int resId = CrmSeeGjMapAct.getSelectedIndex(act) == 0 ? R.mipmap.crm_gj_start :
+                            CrmSeeGjMapAct.getSelectedIndex(act) == act.Markerlist.size() - 1 ? R.mipmap.crm_gj_end :
+                                    CrmSeeGjMapAct.getMarkerIcons(act)[Integer.parseInt(((TGjLocationInfo) CrmSeeGjMapAct.getGjList(act).getPoints().get(CrmSeeGjMapAct.getSelectedIndex(act))).getPosition_nature())];
+                    CrmSeeGjMapAct.updateMarkerIconFor(act, CrmSeeGjMapAct.buildMarkerBitmap(act, CrmSeeGjMapAct.getSelectedIndex(act), resId), CrmSeeGjMapAct.getSelectedIndex(act));
+                }
+            } else if (collapseOnHide) {
+                CrmSeeGjMapAct.getBottomSheet(act).setState(4);
+            }
+        } else if (CrmSeeGjMapAct.getBottomSheet(act).getState() == 4) {
+            // Collapsed: show the fragment and expand the sheet to the given peek height.
+            CrmSeeGjMapAct.showFragmentFor(act, index);
+            CrmSeeGjMapAct.getBottomSheet(act).setStateAndPeekHeight(3, DensityUtil.dp2px(act.mContext, offsetDp));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.crm.callback;
+
+import android.content.DialogInterface;
+
+import com.jalverix.quarolor.crm.activity.CrmMapAct;
+
+import app.crm.util.CrmNavigator;
+
+/**
+ * Confirm button that opens the given phone value as a URL.
+ */
+public class MapCallConfirmListener implements DialogInterface.OnClickListener {
+    public final CrmMapAct owner;
+    public final String phone;
+
+    public MapCallConfirmListener(CrmMapAct owner, String phone) {
+        this.owner = owner;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        CrmNavigator.openUrl(owner.mContext, phone);
+    }
+}

@@ -1,0 +1,48 @@
+package app.crm.callback;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jalverix.quarolor.crm.activity.OtherNotesAct;
+
+/**
+ * Updates the confirm button color and the character counter as the notes text changes.
+ */
+public class NotesTextWatcher implements TextWatcher {
+    public final OtherNotesAct act;
+
+    public NotesTextWatcher(OtherNotesAct act) {
+        this.act = act;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // The color rule only applies when isEmpty2 is false. Otherwise the button color is left
+        // alone.
+        if (!OtherNotesAct.isEmpty2(act)) {
+            if (s.length() > 0) {
+                OtherNotesAct.getConfirmButton(act).setTextColor(Color.parseColor("#129FDD"));
+            } else {
+                // #50129FDD is the same blue with alpha 0x50, roughly 31% opacity, which makes the
+                // button look disabled.
+                OtherNotesAct.getConfirmButton(act).setTextColor(Color.parseColor("#50129FDD"));
+            }
+        }
+        // The counter only updates when text is present, so deleting everything leaves the last
+        // count on screen, such as "1/200".
+        if (s.length() > 0) {
+            OtherNotesAct.getCountText(act).setText(String.format("%s/%s",  s.length(), OtherNotesAct.getMaxSize(act)));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.crm.callback;
+
+import app.event.CrmEvent;
+
+/**
+ * Maps CrmEvent constants to the case indices of an event switch.
+ */
+public class PayResultSwitchMap {
+    /**
+     * One entry: CRM_PAY_RESULT maps to case 1, and every other constant stays 0.
+     */
+    public static final int[] $SwitchMap$app$event$CrmEvent = new int[CrmEvent.values().length];
+
+    static {
+        try {
+            $SwitchMap$app$event$CrmEvent[CrmEvent.CRM_PAY_RESULT.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+    }
+}

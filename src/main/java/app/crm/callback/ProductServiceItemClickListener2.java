@@ -1,0 +1,30 @@
+package app.crm.callback;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalverix.quarolor.crm.activity.CrmProductServiceListAct;
+
+/**
+ * Item click on the product service list: passes the clicked position minus one,
+ * never below zero, to the activity.
+ */
+public class ProductServiceItemClickListener2 implements AdapterView.OnItemClickListener {
+    public final CrmProductServiceListAct activity;
+
+    public ProductServiceItemClickListener2(CrmProductServiceListAct activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes the activity an index one below the list position.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Clicked positions 0 and 1 both pass index 0 to the activity, so the index is never
+        // negative.
+        int i2 = position - 1;
+        if (i2 < 0) i2 = 0;
+        CrmProductServiceListAct.onServiceItemClickOf(activity, i2);
+    }
+}

@@ -1,0 +1,45 @@
+package app.crm.callback;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.crm.activity.UpdateBackAct;
+import com.jalverix.quarolor.crm.bean.TUpdateBack;
+
+import java.util.List;
+
+import app.crm.util.CommonUtils;
+import app.ui.adapter.BaseListAdapter;
+
+/**
+ * Binds question rows; its watchers and listeners write edits into the activity's question list.
+ */
+public class QuestionListAdapter extends BaseListAdapter<TUpdateBack.DataBean.QuestionListBean> {
+    public final UpdateBackAct activity;
+
+    public QuestionListAdapter(UpdateBackAct activity, Context context, List<TUpdateBack.DataBean.QuestionListBean> list, int itemLayoutId) {
+        super(context, list, itemLayoutId);
+        this.activity = activity;
+    }
+
+    @Override
+    public void bindItem(BaseListAdapter.ItemViewHolder holder, TUpdateBack.DataBean.QuestionListBean item, int position) {
+        EditText et_problem_content = (EditText) holder.findView(R.id.et_problem_answer);
+        EditText et_problem_des = (EditText) holder.findView(R.id.et_problem_des);
+        // Rows are numbered as "产品1" and so on only when there are two or more; a single item
+        // shows just "产品".
+        holder.setText4(R.id.tv, (CharSequence) String.format("产品%s", new Object[]{UpdateBackAct.getQuestionList2(this.activity).size() > 1 ? position + 1 + "" : ""}));
+        holder.setText4(R.id.tv_product_name, (CharSequence) item.getProduct_name());
+        holder.setText4(R.id.tv_problem_num, (CharSequence) CommonUtils.emptyToDefault(item.getMaintain_questionid()));
+        // The text is set before the watchers are added, so filling the fields doesn't write back.
+        et_problem_content.setText(item.getMaintain_question_answer());
+        et_problem_des.setText(item.getMaintain_question_content());
+        // Watchers are added on every bind and never removed, so a recycled EditText builds up
+        // watchers from earlier bindings.
+        et_problem_content.addTextChangedListener(new AnswerTextWatcher(this, position, et_problem_content));
+        et_problem_des.addTextChangedListener(new ContentTextWatcher(this, position, et_problem_des));
+        holder.setOnClickListener2(R.id.ll_product, new ProductClickListener(this, item, position));
+        holder.setOnClickListener2(R.id.ll_problem_num, new ProblemNumClickListener(this, position));
+    }
+}

@@ -1,0 +1,32 @@
+package app.crm.callback;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalverix.quarolor.crm.activity.UpdateBackAct;
+
+import app.util.AppUtils;
+
+/**
+ * Dragging the form hides the keyboard and moves focus to the container, so the edit fields lose
+ * focus.
+ */
+public class UpdateBackTouchListener implements View.OnTouchListener {
+    public final UpdateBackAct activity;
+
+    public UpdateBackTouchListener(UpdateBackAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            AppUtils.hideKeyboard(this.activity);
+            UpdateBackAct.getUpdateBackLayout(this.activity).setFocusable(true);
+            UpdateBackAct.getUpdateBackLayout(this.activity).setFocusableInTouchMode(true);
+            UpdateBackAct.getUpdateBackLayout(this.activity).requestFocus();
+        }
+        // Not consumed, so scrolling goes on.
+        return false;
+    }
+}

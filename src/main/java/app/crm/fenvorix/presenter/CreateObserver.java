@@ -1,0 +1,28 @@
+package app.crm.fenvorix.presenter;
+
+import app.net.ApiCallback;
+import k.O;
+
+import org.json.JSONObject;
+
+/**
+ * Reports creation success only when the body's code is 200; the server message is passed to the
+ * view in both cases.
+ */
+public class CreateObserver extends ApiCallback<O> {
+    public final CreatePresenter presenter;
+
+    public CreateObserver(CreatePresenter createPresenter) {
+        this.presenter = createPresenter;
+    }
+
+    @Override
+    public void success(O responseBody) throws Exception {
+        JSONObject jSONObject = new JSONObject(responseBody.string());
+        if (jSONObject.optInt("code") == 200) {
+            CreatePresenter.getView(this.presenter).onSubmitResult(true, jSONObject.optString("message"));
+        } else {
+            CreatePresenter.getView(this.presenter).onSubmitResult(false, jSONObject.optString("message"));
+        }
+    }
+}

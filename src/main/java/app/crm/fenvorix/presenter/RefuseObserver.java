@@ -1,0 +1,40 @@
+package app.crm.fenvorix.presenter;
+
+import crm.fenvorix.event.FenvoRixEvent;
+import app.crm.util.CommonUtils;
+import app.net.ApiCallback;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the refuse response; the progress dialog is closed on both success and failure.
+ */
+public class RefuseObserver extends ApiCallback<ResponseBody> {
+    public final WorkInfoPresenter presenter;
+
+    public RefuseObserver(WorkInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void failure() {
+        super.failure();
+        WorkInfoPresenter.getProgressDialog(presenter).dismiss();
+    }
+
+    @Override
+    public void success(ResponseBody t) throws Exception {
+        WorkInfoPresenter.getProgressDialog(presenter).dismiss();
+        String s = t.string();
+        JSONObject resp = new JSONObject(s);
+        int code = resp.optInt("code");
+        if (code == 200) {
+            // The activity is finished with the server message and the DC_REFUSE event.
+            presenter.finishWithResult(resp.optString("message"), FenvoRixEvent.DC_REFUSE);
+        } else {
+            CommonUtils.showTextToast(WorkInfoPresenter.getContext(presenter), resp.optString("message"));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.crm.fenvorix.presenter;
+
+import app.net.ApiCallback;
+import k.O;
+
+import org.json.JSONObject;
+
+/**
+ * Carries the list index so the model stores the result in the slot that was requested.
+ */
+public class SelectDataObserver extends ApiCallback<O> {
+    public final SelectPresenter presenter;
+    public final int position;
+
+    public SelectDataObserver(SelectPresenter selectPresenter, int i) {
+        this.presenter = selectPresenter;
+        this.position = i;
+    }
+
+    @Override
+    public void success(O responseBody) throws Exception {
+        JSONObject jSONObject = new JSONObject(responseBody.string());
+        // Non-200 responses are ignored without feedback, so the view gets no onResult.
+        if (jSONObject.optInt("code") == 200) {
+            SelectPresenter.getModel(this.presenter).setData(jSONObject, this.position);
+            SelectPresenter.getView(this.presenter).onResult(SelectPresenter.getModel(this.presenter).getData());
+        }
+    }
+}

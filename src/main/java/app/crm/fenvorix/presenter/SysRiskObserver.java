@@ -1,0 +1,30 @@
+package app.crm.fenvorix.presenter;
+
+import app.net.ApiCallback;
+import k.O;
+
+import org.json.JSONObject;
+
+import app.crm.util.CommonUtils;
+
+/**
+ * On code 200 hands the data object to the view, which may be null if absent; any other code only
+ * shows the server message.
+ */
+public class SysRiskObserver extends ApiCallback<O> {
+    public final SysRiskPresenter presenter;
+
+    public SysRiskObserver(SysRiskPresenter sysRiskPresenter) {
+        this.presenter = sysRiskPresenter;
+    }
+
+    @Override
+    public void success(O responseBody) throws Exception {
+        JSONObject jSONObject = new JSONObject(responseBody.string());
+        if (jSONObject.optInt("code") == 200) {
+            SysRiskPresenter.getView(this.presenter).onSysRiskSuccess(jSONObject.optJSONObject("data"));
+        } else {
+            CommonUtils.showTextToast(SysRiskPresenter.getContext(this.presenter), jSONObject.optString("message"));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.crm.fenvorix.presenter;
+
+import app.net.ApiCallback;
+import k.O;
+
+import org.json.JSONObject;
+
+import app.crm.util.CommonUtils;
+
+/**
+ * Shows a toast only when the tax code check fails; a missing code counts as 0, so it also fails.
+ */
+public class TaxCodeObserver extends ApiCallback<O> {
+    public final CreatePresenter presenter;
+
+    public TaxCodeObserver(CreatePresenter createPresenter) {
+        this.presenter = createPresenter;
+    }
+
+    @Override
+    public void failure() {
+        super.failure();
+    }
+
+    @Override
+    public void success(O responseBody) throws Exception {
+        String string = responseBody.string();
+        JSONObject jSONObject = new JSONObject(string);
+        if (jSONObject.optInt("code", 0) != 200) {
+            CommonUtils.showTextToast(CreatePresenter.getContext(this.presenter), jSONObject.optString("message"));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.crypto;
+
+public interface  UrlSource {
+
+    /**
+     * 返回资源地址
+     */
+    String getUrl(boolean raw);
+
+}

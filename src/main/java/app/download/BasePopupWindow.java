@@ -1,0 +1,77 @@
+package app.download;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.jalverix.quarolor.R;
+
+/**
+ * Popup that inflates its layout itself and can dim the host activity while showing; the context
+ * must be an Activity or the cast fails.
+ */
+public abstract class BasePopupWindow extends PopupWindow {
+    public Activity activity;
+    public boolean dimBackground;
+
+    public abstract void initData();
+
+    public abstract void initView(Context context, View view);
+
+    public BasePopupWindow(Context context, int i, boolean z) {
+        this.activity = (Activity) context;
+        this.dimBackground = z;
+        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(i, null);
+        setContentView(inflate);
+        // Full width (MATCH_PARENT) and content height (WRAP_CONTENT).
+        setWidth(-1);
+        setHeight(-2);
+        // A background drawable is set so the popup accepts touch and back-key dismissal on older
+        // platform versions.
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
+        setOutsideTouchable(false);
+        setFocusable(true);
+        // Subclass hooks run from inside this constructor, before subclass fields are initialised.
+        initView(context, inflate);
+        initData();
+    }
+
+    public final void dimWindow() {
+        WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
+        attributes.alpha = 0.7f;
+        // Flag 2 is FLAG_DIM_BEHIND; it must be cleared again in restoreWindow.
+        this.activity.getWindow().addFlags(2);
+        this.activity.getWindow().setAttributes(attributes);
+    }
+
+    public final void restoreWindow() {
+        WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
+        attributes.alpha = 1.0f;
+        this.activity.getWindow().clearFlags(2);
+        this.activity.getWindow().setAttributes(attributes);
+    }
+
+    public void dismiss() {
+        super.dismiss();
+        // Always restores, even when dimming was off, which resets the activity's alpha to 1.
+        restoreWindow();
+    }
+
+    public void showAsDropDown(View view, int i, int i2) {
+        super.showAsDropDown(view, i, i2);
+        if (this.dimBackground) {
+            dimWindow();
+        }
+    }
+
+    public void showAtLocation(View view, int i, int i2, int i3) {
+        super.showAtLocation(view, i, i2, i3);
+        if (this.dimBackground) {
+            dimWindow();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.download;
+
+public interface FinishCallback<T> {
+    void finish(T t);
+}

@@ -1,0 +1,14 @@
+package app.download;
+
+/**
+ * Immutable pairing of a label with a boolean.
+ */
+public class NamedFlag {
+    public final boolean flag;
+    public final String name;
+
+    public NamedFlag(boolean z, String str) {
+        this.flag = z;
+        this.name = str;
+    }
+}

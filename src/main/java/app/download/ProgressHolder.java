@@ -1,0 +1,24 @@
+package app.download;
+
+/**
+ * Base for item holders that bind an element at a position and keep a progress value.
+ */
+public abstract class ProgressHolder<T> {
+    public int progress;
+
+    public abstract void bindItem(T t, int i);
+
+    public int getProgress() {
+        return this.progress;
+    }
+
+    public void setProgress(int i) {
+        this.progress = i;
+    }
+
+    /**
+     * Empty by default; subclasses override to react to periodic updates.
+     */
+    public void onTick(int i, long j) {
+    }
+}

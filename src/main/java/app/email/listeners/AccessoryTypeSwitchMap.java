@@ -1,0 +1,25 @@
+package app.email.listeners;
+
+import com.jalverix.quarolor.email.view.AccessoryExpandView;
+
+// Maps AccessoryType ordinals to the case indices used when switching on the type.
+public class AccessoryTypeSwitchMap {
+    /**
+     * Indexed by ordinal; entries left at 0 match no case, so a constant missing at runtime falls
+     * to the default branch.
+     */
+    public static final int[] $SwitchMap$com$asn$quarolor$email$view$AccessoryExpandView$AccessoryType = new int[AccessoryExpandView.AccessoryType.values().length];
+
+    static {
+        // Each lookup is guarded separately so one missing enum constant does not stop the other
+        // from being mapped.
+        try {
+            $SwitchMap$com$asn$quarolor$email$view$AccessoryExpandView$AccessoryType[AccessoryExpandView.AccessoryType.send.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$com$asn$quarolor$email$view$AccessoryExpandView$AccessoryType[AccessoryExpandView.AccessoryType.receive.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

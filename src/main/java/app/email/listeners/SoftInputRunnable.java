@@ -1,0 +1,17 @@
+package app.email.listeners;
+
+import com.jalverix.quarolor.email.view.EmailFlowView;
+
+public class SoftInputRunnable implements Runnable {
+    public final EmailFlowView view;
+
+    public SoftInputRunnable(EmailFlowView emailFlowView) {
+        this.view = emailFlowView;
+    }
+
+    public void run() {
+        // Mode 5 is STATE_VISIBLE combined with ADJUST_RESIZE, so the keyboard is shown and the
+        // window resizes.
+        EmailFlowView.getActivity(this.view).getWindow().setSoftInputMode(5);
+    }
+}

@@ -1,0 +1,32 @@
+package app.face.result;
+
+import com.webank.facelight.ui.FaceVerifyStatus;
+import com.webank.normal.tools.WLogger;
+
+import app.bridge.timer.CountDownTimer2;
+
+/**
+ * Countdown before active detection; it does nothing on each tick and acts only when it finishes.
+ */
+public class ActiveCountDownTask extends CountDownTimer2 {
+    public final FaceRecordFragment fragment;
+
+    public ActiveCountDownTask(FaceRecordFragment faceRecordFragment, long j, long j2) {
+        super(j, j2);
+        this.fragment = faceRecordFragment;
+    }
+
+    @Override
+    public void onTick(long j) {
+    }
+
+    @Override
+    public void onFinish() {
+        // Detection is enabled and the countdown flag cleared before the status moves to
+        // ACTIVEDETECT, so that state starts with detection on.
+        FaceRecordFragment.getFaceDetector(this.fragment).setDetectActive(true);
+        FaceRecordFragment.setCountingDown(this.fragment, false);
+        WLogger.d("FaceRecordFragment", "countDown FINISH, goning to ACTIVEDETECT");
+        FaceRecordFragment.getVerifyStatus(this.fragment).a(FaceVerifyStatus.c_2.ACTIVEDETECT);
+    }
+}

@@ -1,0 +1,31 @@
+package app.face.result;
+
+import android.animation.Animator;
+import android.widget.TextView;
+
+import com.webank.normal.thread.ThreadOperate;
+
+/**
+ * On fade-out of one digit view, replaces its text with the digit at its index.
+ */
+public class CharFadeOutListener extends FaceReadFragment.ReadFadeOutAdapter {
+    public final int index;
+    public final FaceReadFragment readFragment;
+    public final TextView textView;
+
+    public CharFadeOutListener(FaceReadFragment faceReadFragment, int i, TextView textView) {
+        this.readFragment = faceReadFragment;
+        this.index = i;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        int i = this.index;
+        // Only indices 0 to 3 map to a digit; charAt assumes the read numbers hold at least four
+        // characters.
+        if (i < 4) {
+            ThreadOperate.runOnUiThread(new SetTextTask(this, String.valueOf(FaceReadFragment.getReadNumbers(this.readFragment).charAt(i))));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.face.result;
+
+import com.webank.facelight.ui.component.DynamicWave;
+
+/**
+ * Same as the first-compare network error but for the second compare callback: code 51100, network
+ * domain.
+ */
+public class SecondCompareNetworkError implements DynamicWave.a_2 {
+    public final CompareResultStore.CompareResultStoreCallback2 owner;
+    public final String msg;
+    public final int code;
+
+    public SecondCompareNetworkError(CompareResultStore.CompareResultStoreCallback2 compareResultStoreCallback2, int i, String str) {
+        this.owner = compareResultStoreCallback2;
+        this.code = i;
+        this.msg = str;
+    }
+
+    @Override
+    public void a() {
+        CompareResultStore.setFaceCode(this.owner.store, "51100");
+        // Joined without a separator, e.g. "code=-1msg=timeout".
+        CompareResultStore.setFaceMsg(this.owner.store, "code=" + this.code + "msg=" + this.msg);
+        CompareResultStore.onCompareFailed(this.owner.store, "WBFaceErrorDomainCompareNetwork");
+    }
+}

@@ -1,0 +1,19 @@
+package app.face.result;
+
+/**
+ * Sets the holder's text view to one digit; posted to the UI thread by CharFadeOutListener.
+ */
+public class SetTextTask implements Runnable {
+    public final CharFadeOutListener holder;
+    public final String text;
+
+    public SetTextTask(CharFadeOutListener charFadeOutListener, String str) {
+        this.holder = charFadeOutListener;
+        this.text = str;
+    }
+
+    @Override
+    public void run() {
+        this.holder.textView.setText(this.text);
+    }
+}

@@ -1,0 +1,24 @@
+package app.home.callback;
+
+import android.view.View;
+
+import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
+
+import app.analytics.AnalyticsEvents;
+
+public class ClassroomMoreListener implements View.OnClickListener {
+
+    public final ClassroomWidget classroom;
+
+    public ClassroomMoreListener(ClassroomWidget classroom) {
+        this.classroom = classroom;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalyticsEvents.logHomeClass(ClassroomWidget.getViewPager(classroom).getCurrentItem());
+
+        final String url = ClassroomWidget.getClassroom(classroom).getMoreUrl(ClassroomWidget.getViewPager(classroom).getCurrentItem());
+        HomeParentFragment.openAppUrl(classroom.activity, "示例学堂", url, 1, false);
+    }
+}

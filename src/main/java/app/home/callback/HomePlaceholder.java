@@ -1,0 +1,4 @@
+package app.home.callback;
+
+public class HomePlaceholder {
+}

@@ -1,0 +1,23 @@
+package app.home.callback;
+
+import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
+
+import k.O;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a response body into a JSONObject. The body is consumed here, so it cannot be read again.
+ */
+public class JsonParseFunction implements h.a.c.g_2<O, JSONObject> {
+    public final HomeNuoyanFragment fragment;
+
+    public JsonParseFunction(HomeNuoyanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public JSONObject apply(O body) throws Exception {
+        return new JSONObject(body.string());
+    }
+}

@@ -1,0 +1,29 @@
+package app.home.callback;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
+
+import app.analytics.AnalyticsEvents;
+import app.home.callback.ClassroomWidget.ClassroomPagerAdapter;
+
+public class MoreClickListener implements View.OnClickListener {
+
+    public final ClassroomWidget classroom;
+    public final ClassroomPagerAdapter holder;
+
+    public MoreClickListener(ClassroomPagerAdapter holder, ClassroomWidget classroom) {
+        this.holder = holder;
+        this.classroom = classroom;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalyticsEvents.logBanner();
+
+        final Activity activity = holder.classroom.activity;
+        HomeParentFragment.openAppUrl(activity, ClassroomPagerAdapter.getTitles(holder)[2],
+                ClassroomPagerAdapter.getClassroom(holder).getMoreUrl(2), 0, false);
+    }
+}

@@ -1,0 +1,34 @@
+package app.home.callback;
+
+import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
+import com.jalverix.quarolor.http.entity.BaseObserver;
+
+import app.net.HttpClientFactory;
+import app.net.rx.MainThreadScheduler;
+
+import org.json.JSONObject;
+
+/**
+ * Runs after the JSON body is parsed. It fetches service info for the current user and tax item
+ * only when result is "true".
+ */
+public class NuoyanResultConsumer implements h.a.c.f_2<JSONObject> {
+    public final HomeNuoyanFragment fragment;
+
+    public NuoyanResultConsumer(HomeNuoyanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(JSONObject json) throws Exception {
+        if ("true".equals(json.optString("result"))) {
+            // The request is subscribed on the e_2 scheduler and observed on the main thread, so
+            // DetailMessage may touch views.
+            HttpClientFactory.getInstance().createService(false, new int[0])
+                    .getServiceInfo(HomeNuoyanFragment.getCurrentUser(fragment).getCUserId(), HomeNuoyanFragment.getCurrentTaxItem(fragment).getServiceid())
+                    .b(h.a.f.e_2.b())
+                    .a(MainThreadScheduler.mainThread())
+                    .a(new BaseObserver(fragment.context, new DetailMessage(this, json)));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.home.callback;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
+import com.jalverix.quarolor.home.struct.THomeFunClassroom;
+
+import app.analytics.AnalyticsEvents;
+
+public class ReplayClassClickListener implements View.OnClickListener {
+
+    public final ReplayClassAdapter adapter;
+    public final THomeFunClassroom.ClassBean bean;
+
+    public ReplayClassClickListener(ReplayClassAdapter adapter, THomeFunClassroom.ClassBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalyticsEvents.logClassClick(bean.getId(), 1);
+
+        final Activity activity = adapter.holder.classroom.activity;
+        HomeParentFragment.openAppUrl(activity, "示例学堂", bean.getUrl(), 1, false);
+    }
+}

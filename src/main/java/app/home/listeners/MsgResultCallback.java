@@ -1,0 +1,31 @@
+package app.home.listeners;
+
+import com.jalverix.quarolor.home.fragment.MineFragment;
+
+import app.oa.event.DetailResult;
+import app.net.ApiCallback;
+
+import k.O;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * Posts a sticky DetailResult. The data field is passed only when result is the string "true", and
+ * "" otherwise.
+ */
+public class MsgResultCallback extends ApiCallback<O> {
+
+    public final MineFragment fragment;
+
+    public MsgResultCallback(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void success(O responseBody) throws Exception {
+        JSONObject jsonObject = new JSONObject(responseBody.string());
+        boolean b = jsonObject.optString("result").equals("true");
+        EventBus.getDefault().postSticky(new DetailResult(b, jsonObject.optString("msg"), b ? jsonObject.optString("data") : ""));
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.popup;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the button index and the stored handler are not used.
+ */
+public class ApproveDismissListener implements DialogInterface.OnClickListener {
+    public final ChatPanel.ButtonHandler callback;
+
+    public ApproveDismissListener(ChatPanel.ButtonHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

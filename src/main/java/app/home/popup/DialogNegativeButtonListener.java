@@ -1,0 +1,24 @@
+package app.home.popup;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Dismisses first, then reports the negative button to the handler's listener, which must not be
+ * null.
+ */
+public class DialogNegativeButtonListener implements View.OnClickListener {
+    public final ChatPanel.ButtonHandler callback;
+    public final ChatPanel dialog;
+
+    public DialogNegativeButtonListener(ChatPanel.ButtonHandler callback, ChatPanel dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        ChatPanel.ButtonHandler.getNegativeListener(callback).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    }
+}

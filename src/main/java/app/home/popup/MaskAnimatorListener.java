@@ -1,0 +1,41 @@
+package app.home.popup;
+
+import android.animation.Animator;
+
+import com.jalverix.quarolor.view.MaskGuideView;
+
+/**
+ * Resets the mask at the start, snaps it to its end state when the animation finishes or is
+ * cancelled, and chains the hide animation.
+ */
+public class MaskAnimatorListener implements Animator.AnimatorListener {
+    public final MaskGuideView maskView;
+
+    public MaskAnimatorListener(MaskGuideView view) {
+        this.maskView = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        MaskGuideView.setAnimFraction(maskView, 0f);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Snapping to the end fraction keeps rounding in the last frame from leaving the mask
+        // short of its final state.
+        MaskGuideView.setAnimFraction(maskView, MaskGuideView.getEndFraction(maskView));
+        // Only a normal end starts the hide animation; a cancel leaves the mask at its end state
+        // without hiding it.
+        MaskGuideView.getHideAnimator(maskView).start();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        MaskGuideView.setAnimFraction(maskView, MaskGuideView.getEndFraction(maskView));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+}

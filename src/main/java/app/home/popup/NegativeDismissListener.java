@@ -1,0 +1,19 @@
+package app.home.popup;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the stored handler is never called.
+ */
+public class NegativeDismissListener implements DialogInterface.OnClickListener {
+    public final ChatPanel.ButtonHandler callback;
+
+    public NegativeDismissListener(ChatPanel.ButtonHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package app.invoice.dialog
+
+import com.jalverix.quarolor.oa.bean.TCostType
+
+internal class CostTypeClickHandler(
+    private val owner: CostTypePopup
+) {
+
+    /**
+     * Fills the second-level list with the clicked type's children; a missing key passes null.
+     */
+    fun handleCostTypeClick(item: TCostType) {
+        CostTypePopup.getLevel2AdapterOf(owner).setItems(owner.getCostTypeMap()[item])
+    }
+}

@@ -1,0 +1,24 @@
+package app.invoice.dialog;
+
+import android.content.DialogInterface;
+
+import com.jalverix.quarolor.oa.view.FilterListView;
+
+/**
+ * Only dismisses the dialog. The filter view is stored but not used.
+ */
+public class DialogDismissListener
+        implements android.content.DialogInterface.OnClickListener
+{
+    public final FilterListView filterView;
+
+    public DialogDismissListener(final FilterListView view)
+    {
+        filterView=view;
+    }
+
+    @Override public void onClick(final DialogInterface mdialog, final int mwhich)
+    {
+        mdialog.dismiss();
+    }
+}

@@ -1,0 +1,113 @@
+package app.invoice.dialog;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+
+import com.jalverix.quarolor.frame.activity.BaseActivity;
+import com.jalverix.quarolor.oa.view.EditTextFocusView;
+import app.util.AppUtils;
+
+/**
+ * Switches the field between three layouts: focused, unfocused with text, and unfocused empty.
+ */
+public class EditFocusChangeListener
+        implements View.OnFocusChangeListener
+{
+    public final EditTextFocusView editView;
+
+    public EditFocusChangeListener(final EditTextFocusView view)
+    {
+        editView=view;
+    }
+
+    @Override public void onFocusChange(final View v, final boolean hasFocus)
+    {
+        // Focused: the title sits above the field at 12sp in a vertical container with wrapped
+        // height.
+        if (hasFocus) {
+            AppUtils.showKeyboard((BaseActivity)EditTextFocusView
+                    .getHostContext(editView),EditTextFocusView
+                    .getEditText(editView));
+            EditTextFocusView.getTitleText(editView).setTextColor(Color.parseColor("#FE8604"));
+            EditTextFocusView.getTitleText(editView).setTextSize(12);
+            EditTextFocusView.getEditText(editView).setPadding(0, g.a.a.a.a.d.b_2.a(12.0F), 0, 0);
+            LayoutParams param_titletxt= EditTextFocusView.getTitleText(editView)
+                    .getLayoutParams();
+            param_titletxt.width = LayoutParams.MATCH_PARENT;
+            EditTextFocusView.getTitleText(editView).setLayoutParams(param_titletxt);
+            LayoutParams param_etetxt= EditTextFocusView.getEditText(editView)
+                    .getLayoutParams();
+            LayoutParams param_container= EditTextFocusView.getContainer(editView)
+                    .getLayoutParams();
+            param_etetxt.width = LayoutParams.MATCH_PARENT;
+            EditTextFocusView.getContainer(editView).setOrientation(LinearLayout.VERTICAL);
+            param_container.height = LayoutParams.WRAP_CONTENT;
+            EditTextFocusView.getContainer(editView).setLayoutParams(param_container);
+            // The title receives the edit text's params object, not its own.
+            EditTextFocusView.getTitleText(editView).setLayoutParams(param_etetxt);
+        } else {
+            // Unfocused with non-blank text keeps the stacked layout, with a grey title and
+            // 12-unit padding on the container.
+            if (!hasFocus && !TextUtils.isEmpty(EditTextFocusView
+                    .getEditText(editView)
+                    .getText()
+                    .toString()
+                    .trim())){
+                AppUtils.hideKeyboard((BaseActivity)EditTextFocusView.getHostContext(editView));
+                EditTextFocusView.getTitleText(editView).setTextColor(Color.parseColor("#9B9B9B"));
+                EditTextFocusView.getTitleText(editView).setTextSize(12);
+                EditTextFocusView.getEditText(editView).setPadding(0,g.a.a.a.a.d.b_2.a(12.0F),0,0);
+                EditTextFocusView.getContainer(editView).setPadding(g.a.a.a.a.d.b_2.a(12.0F), g.a.a.a.a.d.b_2
+                        .a(12.0F), g.a.a.a.a.d.b_2.a(12.0F), g.a.a.a.a.d.b_2.a(12.0F));
+                LayoutParams param_titletxt= EditTextFocusView.getTitleText(editView)
+                        .getLayoutParams();
+                param_titletxt.width = LayoutParams.MATCH_PARENT;
+                EditTextFocusView.getTitleText(editView).setLayoutParams(param_titletxt);
+                LayoutParams param_etetxt= EditTextFocusView.getEditText(editView)
+                        .getLayoutParams();
+                LayoutParams param_container= EditTextFocusView.getContainer(editView)
+                        .getLayoutParams();
+                param_etetxt.width = LayoutParams.MATCH_PARENT;
+                EditTextFocusView.getContainer(editView).setOrientation(LinearLayout.VERTICAL);
+                param_container.height = LayoutParams.WRAP_CONTENT;
+                EditTextFocusView.getContainer(editView).setLayoutParams(param_container);
+                EditTextFocusView.getTitleText(editView).setLayoutParams(param_etetxt);
+            } else {
+                // Unfocused and blank (whitespace counts as blank) returns to one row: a 16sp
+                // title beside the field.
+                if(!hasFocus && TextUtils.isEmpty(EditTextFocusView
+                        .getEditText(editView)
+                        .getText()
+                        .toString()
+                        .trim())){
+                    AppUtils.hideKeyboard((BaseActivity)EditTextFocusView.getHostContext(editView));
+                    EditTextFocusView.getTitleText(editView).setTextColor(Color.parseColor("#4A4A4A"));
+                    EditTextFocusView.getTitleText(editView).setTextSize(16);
+                    EditTextFocusView.getEditText(editView).setPadding(g.a.a.a.a.d.b_2.a(12.0F),0, 0, 0);
+                    LayoutParams param_titletxt= EditTextFocusView.getTitleText(editView)
+                            .getLayoutParams();
+                    param_titletxt.width = g.a.a.a.a.d.b_2.a(112.0F);
+                    EditTextFocusView.getTitleText(editView).setLayoutParams(param_titletxt);
+                    LayoutParams param_etetxt= EditTextFocusView.getEditText(editView)
+                            .getLayoutParams();
+                    LayoutParams param_container= EditTextFocusView.getContainer(editView)
+                            .getLayoutParams();
+                    // MATCH_PARENT is the constant -1, so this width is a negative number, not a
+                    // fill-minus-margin width.
+                    param_etetxt.width = LayoutParams.MATCH_PARENT - g.a.a.a.a.d.b_2
+                            .a(126.0F);
+                    EditTextFocusView.getContainer(editView).setOrientation(LinearLayout.HORIZONTAL);
+                    EditTextFocusView.getContainer(editView).setHorizontalGravity(Gravity.CENTER_VERTICAL);
+                    EditTextFocusView.getContainer(editView).setGravity(Gravity.CENTER_VERTICAL);
+                    param_container.height = g.a.a.a.a.d.b_2.a(70.0F);
+                    EditTextFocusView.getContainer(editView).setLayoutParams(param_container);
+                    EditTextFocusView.getTitleText(editView).setLayoutParams(param_etetxt);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.invoice.dialog;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.util.DateUtils;
+
+import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
+
+class EndDateClick implements View.OnClickListener{
+    private final InvoiceSelectPopup invoice;
+
+    EndDateClick(InvoiceSelectPopup invoice) {
+        this.invoice=invoice;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String result = !TextUtils.isEmpty(InvoiceSelectPopup.getEndDateView(invoice).getText().toString().trim())
+                ? InvoiceSelectPopup.getEndDateView(invoice).getText().toString().trim()
+                : DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+
+        Intent intent2 = TimeWheelActivity.createIntent(
+                InvoiceSelectPopup.getActivity(invoice),
+                9,
+                result
+        );
+        InvoiceSelectPopup.getActivity(invoice).startActivityForResult(intent2, 23);
+    }
+}

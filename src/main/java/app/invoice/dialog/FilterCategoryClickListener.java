@@ -1,0 +1,52 @@
+package app.invoice.dialog;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.view.FilterListView;
+
+/**
+ * 类型列表项点击事件对象，高亮选中项
+ */
+public class FilterCategoryClickListener implements AdapterView.OnItemClickListener {
+
+    /**
+     * Kept so the click handler can reach the type list and store the selected position on the
+     * owning view.
+     */
+    public final FilterListView filterListView;
+
+    public FilterCategoryClickListener(FilterListView filterListView) {
+        this.filterListView = filterListView;
+    }
+
+    /**
+     * This writes the type position and restyles the type list, not a separate category list.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        //记录当前选中的position
+        FilterListView.setTypePosition(filterListView, position);
+
+        // Every attached row of the type list is reset before the clicked one is highlighted.
+        for (int i = 0; i < FilterListView.getTypeListView(filterListView).getChildCount(); i++) {
+            //初始化全部的背景色
+            TextView selectType = FilterListView.getTypeListView(filterListView).getChildAt(i).findViewById(R.id.select_type);
+            selectType.setTextColor(Color.parseColor("#4A4A4A"));
+            LinearLayout selectTypeLl = FilterListView.getTypeListView(filterListView).getChildAt(i).findViewById(R.id.select_type_ll);
+            selectTypeLl.setBackgroundResource(R.drawable.btn_bg_white);
+        }
+
+        // The position is used as a child index; the clicked row gets orange text and the selected
+        // background.
+        TextView selectType = FilterListView.getTypeListView(filterListView).getChildAt(position).findViewById(R.id.select_type);
+        selectType.setTextColor(Color.parseColor("#FE8604"));
+
+        LinearLayout selectTypeLl = FilterListView.getTypeListView(filterListView).getChildAt(position).findViewById(R.id.select_type_ll);
+        selectTypeLl.setBackgroundResource(R.drawable.item_nvoice_select_bg);
+    }
+}

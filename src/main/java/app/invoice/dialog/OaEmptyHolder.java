@@ -1,0 +1,7 @@
+package app.invoice.dialog;
+
+/**
+ * This class has no members.
+ */
+public class OaEmptyHolder {
+}

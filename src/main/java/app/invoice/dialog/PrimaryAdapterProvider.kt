@@ -1,0 +1,13 @@
+package app.invoice.dialog
+
+import app.oa.adapter.CostTypeAdapter
+
+internal class PrimaryAdapterProvider(
+    private val owner: CostTypePopup
+) : () -> CostTypeAdapter {
+
+    /**
+     * Supplies the first-level adapter lazily.
+     */
+    override fun invoke(): CostTypeAdapter = CostTypePopup.createLevel1AdapterOf(owner)
+}

@@ -1,0 +1,31 @@
+package app.mail.body;
+
+import javax.mail.event.TransportEvent;
+import javax.mail.event.TransportListener;
+
+/**
+ * Sends delivered, not delivered and partially delivered events alike to the composer's transport
+ * callback, with no extra data.
+ */
+public class TransportForwarder implements TransportListener {
+    public final MailComposer target;
+
+    public TransportForwarder(MailComposer mailComposer) {
+        this.target=mailComposer;
+    }
+
+    @Override
+    public void messageDelivered(TransportEvent e) {
+        MailComposer.transportCallbackOf(target).onTransportEvent(e,null);
+    }
+
+    @Override
+    public void messageNotDelivered(TransportEvent e) {
+        MailComposer.transportCallbackOf(target).onTransportEvent(e,null);
+    }
+
+    @Override
+    public void messagePartiallyDelivered(TransportEvent e) {
+        MailComposer.transportCallbackOf(target).onTransportEvent(e,null);
+    }
+}

@@ -1,0 +1,19 @@
+package app.mail.ui;
+
+import com.jalverix.quarolor.email.activity.EmailWriteActivity;
+
+public class ClearFocusTask implements Runnable {
+
+    public final EmailWriteActivity activity;
+
+    public ClearFocusTask(EmailWriteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.ccView.clearFocus();
+        activity.msView.clearFocus();
+        activity.sjView.requestInputFocus();
+    }
+}

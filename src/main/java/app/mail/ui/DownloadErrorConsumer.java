@@ -1,0 +1,16 @@
+package app.mail.ui;
+
+import com.jalverix.quarolor.email.activity.AttachDownLoadActivity;
+
+public class DownloadErrorConsumer implements h.a.c.f_2<Throwable> {
+    public final AttachDownLoadActivity activity;
+
+    public DownloadErrorConsumer(AttachDownLoadActivity activity) {
+        this.activity = activity;
+    }
+
+    //错误处理
+    @Override
+    public void accept(Throwable error) {
+    }
+}

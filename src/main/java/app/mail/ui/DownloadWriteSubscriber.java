@@ -1,0 +1,61 @@
+package app.mail.ui;
+
+import com.jalverix.quarolor.email.activity.AttachDownLoadActivity;
+
+import app.util2.FileUtils;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+//订阅
+public class DownloadWriteSubscriber implements h.a.h_2<Long> {
+    public final InputStream stream;
+    public final AttachDownLoadActivity activity;
+
+    public DownloadWriteSubscriber(AttachDownLoadActivity activity, InputStream stream) {
+        this.activity = activity;
+        this.stream = stream;
+    }
+
+    /**
+     * Copies the stream into a temporary file next to the target and emits the byte count so far.
+     * Only a complete write is renamed to the target.
+     */
+    @Override
+    public void a(h.a.g_2<Long> emitter) throws Exception {
+        // The temp file must be in the same directory, because renameTo generally fails across
+        // filesystems.
+        File tempFile = File.createTempFile(".attach", "tmp", new File(AttachDownLoadActivity.getFile(activity).getParent()));
+        BufferedInputStream input = null;
+        BufferedOutputStream output = null;
+        try {
+            input = new BufferedInputStream(stream);
+            output = new BufferedOutputStream(new FileOutputStream(tempFile));
+            long total = 0;
+            byte[] buffer = new byte[4096];
+            while (true) {
+                int length = input.read(buffer);
+                if (length == -1) {
+                    break;
+                }
+                output.write(buffer, 0, length);
+                total += (long) length;
+                // The running total is emitted after each 4096-byte chunk.
+                emitter.a(total);
+            }
+            tempFile.renameTo(AttachDownLoadActivity.getFile(activity));
+            // -1 tells the consumer the file is complete.
+            emitter.a(-1L);
+        } catch (Exception e) {
+            e.getMessage();
+            // On failure the target file is deleted; the temp file is left in place.
+            AttachDownLoadActivity.getFile(activity).delete();
+        } finally {
+            FileUtils.closeQuietly(input);
+            FileUtils.closeQuietly(output);
+        }
+    }
+}

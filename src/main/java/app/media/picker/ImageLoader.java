@@ -1,0 +1,148 @@
+package app.media.picker;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import app.crypto.SignedUrl;
+import app.util2.AppContext;
+import com.bumptech.glide.GlideConfig;
+import com.zenratec.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import e.d.a.g.f_2;
+
+import java.io.File;
+
+/**
+ * 图片加载器封装类
+ *
+ */
+
+public class ImageLoader {
+    /**
+     * 加载普通图片
+     */
+    public static void loadImage(ImageView imageView, String url) {
+        Glide.with(imageView)
+                .load(url)
+                .into(imageView);
+    }
+
+    public static void loadImageWithFallback(ImageView imageView, String url, int placeholderResId, int errorResId) {
+        Glide.with(imageView)
+                .a(SignedUrl.toModel(url))
+                .b(errorResId)
+                .a(errorResId)
+                .d(placeholderResId)
+                .into(imageView);
+    }
+
+    /**
+     * 加载带占位图的图片
+     */
+    public static void loadImageWithPlaceholder(ImageView imageView, String url, int placeholderResId, int errorResId) {
+        loadImageWithOptions(imageView, url, placeholderResId, errorResId, null, null);
+    }
+
+    /**
+     * 加载带监听器的图片
+     */
+    public static void loadImageWithListener(ImageView imageView, String url, int placeholderResId, int errorResId, RequestListener<Drawable> listener) {
+        loadImageWithOptions(imageView, url, placeholderResId, errorResId, listener, null);
+    }
+
+    /**
+     * 通用图片加载方法
+     */
+    @SuppressLint("CheckResult")
+    public static void loadImageWithOptions(ImageView imageView, String imageUrl,
+                                            int placeholderResId, int errorResId, RequestListener<Drawable> listener,
+                                            f_2 option) {
+
+        RequestBuilder<Drawable> builder = Glide.with(imageView).load(imageUrl);
+        if (option != null) {
+            builder = builder.apply(option);
+        }
+        if (listener != null) {
+            builder = builder.b(listener);
+        }
+
+        builder
+                .b(errorResId)
+                .a(errorResId)
+                .d(placeholderResId);
+
+        builder.into(imageView);
+    }
+
+    public static void loadImageWithErrorDrawable(ImageView imageView, String imageUrl) {
+        int loadFail = R.drawable.load_fail;
+        loadImageWithFallback(imageView, imageUrl, loadFail, loadFail);
+    }
+
+    public static void loadGif(ImageView imageView, String gifUrl, RequestListener<Drawable> listener) {
+        Glide.with(imageView).c().
+                a(SignedUrl.toModel(gifUrl))
+                .b(listener)
+                .K();
+    }
+
+    /**
+     * 加载本地资源图片
+     */
+    public static void loadResourceImage(ImageView imageView, int resourceId) {
+        Glide.with(imageView).load(resourceId).into(imageView);
+    }
+
+
+    /**
+     * 加载Bitmap
+     */
+    public static void loadBitmap(ImageView imageView, String imagePath, RequestListener<Bitmap> listener) {
+        Glide.with(imageView)
+                .b()
+                .load(imagePath)
+                .b(listener)
+                .K();
+    }
+
+    public static void loadImageWithTransform(ImageView imageView, String url,
+                                              RequestListener<Drawable> listener, f_2 transform) {
+        RequestBuilder<Drawable> builder = Glide.with(imageView).load(url);
+        if (transform != null) {
+            builder = builder.apply(transform);
+        }
+        if (listener != null) {
+            builder.b(listener).K();
+        } else {
+            builder.K();
+        }
+    }
+
+    /**
+     * 获取图片缓存文件
+     */
+    public static File getCachedFile(String url) {
+        File file = GlideConfig.a(url);
+        if (file != null && file.exists() && file.canRead()) {
+            return file;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * 以本地文件作为该 url 的数据进行加载
+     */
+    public static void preloadFile(String url, File targetFile) {
+
+        Glide.with(AppContext.get())
+                .d()
+                .load(CacheFileLoader.createModel(url, targetFile))
+                .K();
+    }
+}

@@ -1,0 +1,26 @@
+package app.mine.listener;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.jalverix.quarolor.mine.activity.InvoiceInfoActivity;
+import com.jalverix.quarolor.mine.activity.InvoiceInfoActivity$$ViewBinder;
+
+/**
+ * Debounced click binding that passes the clicked view to InvoiceInfoActivity.goOnclick.
+ */
+public class InvoiceInfoTapListener extends DebouncingOnClickListener {
+    public final InvoiceInfoActivity activity;
+    public final InvoiceInfoActivity$$ViewBinder viewBinder;
+
+    public InvoiceInfoTapListener(InvoiceInfoActivity$$ViewBinder viewBinder, InvoiceInfoActivity target) {
+        this.viewBinder = viewBinder;
+        this.activity = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        this.activity.goOnclick(p0);
+    }
+}

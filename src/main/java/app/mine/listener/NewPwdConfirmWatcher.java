@@ -1,0 +1,40 @@
+package app.mine.listener;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.mine.activity.ModifyPasswordAct;
+
+public class NewPwdConfirmWatcher implements TextWatcher {
+
+    public final ModifyPasswordAct activity;
+
+    public NewPwdConfirmWatcher(ModifyPasswordAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    /**
+     * The confirm button turns orange only when this field and both the new and confirm password
+     * fields are non-blank after trimming; otherwise it stays grey.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.newPassword.getText().toString().trim())  && !TextUtils.isEmpty(activity.confirmPassword.getText().toString().trim())) {
+            activity.confirm.setBackgroundResource(R.drawable.btn_bg_orange);
+        } else {
+            activity.confirm.setBackgroundResource(R.drawable.grey_soild_bg);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

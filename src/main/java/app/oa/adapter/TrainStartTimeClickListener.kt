@@ -1,0 +1,19 @@
+package app.oa.adapter
+
+import android.app.Activity
+import android.view.View
+import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
+import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2
+
+/**
+ * Opens the time wheel with flag true and the presenter's default options. The result returns
+ * under REQ_EDIT_DETAIL.
+ */
+class TrainStartTimeClickListener(private val owner: RbDetailAdapter) : View.OnClickListener {
+    override fun onClick(it: View) {
+        (owner.context as Activity).startActivityForResult(
+            TimeWheelActivityV2.createIntent(owner.context,true,owner.presenter.getTimeOptions()),
+            AddRbDetailedActivity.REQ_EDIT_DETAIL
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.oa.entry;
+
+import app.net.ApiCallback;
+import app.net.NetErrorHelper;
+import app.util.AppUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles an approval submit whose response reports success as numeric code 200.
+ */
+public class CodeCheckCallbackV2 extends ApiCallback<k.O> {
+
+  public final ApprovePresenter owner;
+
+  public CodeCheckCallbackV2(ApprovePresenter owner) {
+    this.owner = owner;
+  }
+
+  @Override public void failure(Throwable error) {
+    super.failure(error);
+    AppUtils.showToast(ApprovePresenter.getContext(owner), NetErrorHelper.getErrorMessage(error));
+  }
+
+  @Override public void success(k.O data) throws Exception {
+    try {
+      String result = data.string();
+      JSONObject object = new JSONObject(result);
+      // A missing or non-numeric code reads as 0 and shows the message instead.
+      int code = object.optInt("code");
+      if (200 == code) {
+        // The raw response is delivered before the list reload is triggered.
+        ApprovePresenter.finishWithResult(owner, result, false);
+        ApprovePresenter.notifyReload(owner);
+      } else {
+        AppUtils.showToast(ApprovePresenter.getContext(owner), object.optString("message"));
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

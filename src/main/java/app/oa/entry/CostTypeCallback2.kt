@@ -1,0 +1,32 @@
+package app.oa.entry
+
+import app.net.ApiCallback
+import com.jalverix.quarolor.oa.bean.TCostType
+import org.json.JSONObject
+
+class CostTypeCallback2(val presenter: AddRbDetailedPresenter, val costTypeMap: LinkedHashMap<TCostType, ArrayList<TCostType>>):
+    ApiCallback<okhttp3.ResponseBody>() {
+    override fun failure() { super.failure() }
+    override fun success(t: okhttp3.ResponseBody) {
+        // Each group in "data" becomes one key, its id and className, mapped to its enabled types.
+        val obj = JSONObject(t.string()).optJSONArray("data")
+        for (i in 0 until obj.length()) {
+            val group = obj.optJSONObject(i)
+            val className = group.optString("className")
+            val idGroup = group.optInt("id")
+            val typeList = group.optJSONArray("typeList")
+            // Only enabled cost types are kept under their class
+            val allType = ArrayList<TCostType>()
+            for (j in 0 until typeList.length()) {
+                val o = typeList.optJSONObject(j)
+                val tCostType = TCostType(o)
+                // Types whose state is false are dropped, so a group may map to an empty list.
+                if (tCostType.state) allType.add(tCostType)
+            }
+            costTypeMap[TCostType(idGroup, className)] = allType
+        }
+        // The view is updated only when at least one group arrived; an empty "data" leaves it
+        // untouched.
+        if (!costTypeMap.isEmpty()) presenter.view.updateCostTypeData(costTypeMap)
+    }
+}

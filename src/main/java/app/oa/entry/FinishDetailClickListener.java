@@ -1,0 +1,20 @@
+package app.oa.entry;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public class FinishDetailClickListener implements DialogInterface.OnClickListener {
+    public final EntryDetailLoadCallback holder;
+
+
+    public FinishDetailClickListener(EntryDetailLoadCallback entryDetailLoadCallback) {
+        holder = entryDetailLoadCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ((Activity) holder.context).finish();
+
+    }
+
+}

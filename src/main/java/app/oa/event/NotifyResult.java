@@ -1,0 +1,12 @@
+package app.oa.event;
+
+import app.common.model.BaseRequest2;
+
+/**
+ * This is a tag-only result, always built with true.
+ */
+public class NotifyResult extends BaseRequest2 {
+    public NotifyResult(String tag) {
+        super(true, tag);
+    }
+}

@@ -1,0 +1,35 @@
+package app.oa.listener;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.jalverix.quarolor.oa.activity.AdvInvoiceNewActivity;
+
+/**
+ * Dragging on the form toggles the soft keyboard for the input view.
+ */
+public class AdvInvoiceTouchListener implements View.OnTouchListener {
+    public final AdvInvoiceNewActivity activity;
+
+    public AdvInvoiceTouchListener(AdvInvoiceNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Only move events act; returning false lets the view keep handling the touch.
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            // If the keyboard was hidden just now it is shown again; otherwise focus is asked for
+            // the input.
+            if (imm.hideSoftInputFromWindow(AdvInvoiceNewActivity.getFragment(activity).inputView.getWindowToken(), 0)) {
+                imm.showSoftInput(AdvInvoiceNewActivity.getFragment(activity).inputView, 0);
+            } else {
+                AdvInvoiceNewActivity.getFragment(activity).requestInputFocus();
+            }
+        }
+        return false;
+    }
+}

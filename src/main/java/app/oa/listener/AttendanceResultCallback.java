@@ -1,0 +1,39 @@
+package app.oa.listener;
+
+import app.download.FinishCallback;
+import app.oa.event.ImageUploadResult;
+import app.util.AppUtils;
+import com.jalverix.quarolor.frame.activity.BaseActivity;
+import com.jalverix.quarolor.oa.activity.AttendanceActivityV2;
+import com.jalverix.quarolor.oa.bean.attendance.AttendantRecordBean;
+
+/**
+ * Writes the result of an attendance image upload into the record selected in the adapter.
+ */
+public class AttendanceResultCallback implements FinishCallback<ImageUploadResult> {
+    public final AttendanceActivityV2 activity;
+
+    public AttendanceResultCallback(AttendanceActivityV2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void finish(ImageUploadResult event) {
+        // Only a successful upload changes the record. The list is redrawn and the message is
+        // shown either way.
+        if (event.success) {
+            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setDtAttendanceTime(event.getLocation());
+            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setAttendanceDateTime(event.getTitle());
+
+            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setiStatus(Integer.parseInt(event.getRemark()));
+            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setRefresh("1".equals(event.getAddress()));
+            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setcAttendanceSite(activity.nowLocation.getAttendanceSite());
+            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setWifiName(activity.nowLocation.getWifiName());
+            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setImageFiles(event.getImages());
+
+        }
+        // Runs on failure too, so the toast below always reports the outcome.
+        activity.adapter.notifyDataSetChanged();
+        AppUtils.showToast(((BaseActivity)activity).mContext, event.message);
+    }
+}

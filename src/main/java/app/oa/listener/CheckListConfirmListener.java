@@ -1,0 +1,28 @@
+package app.oa.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.CheckListActivity;
+
+/**
+ * Returns the current task check to the caller under the extra "checkBean".
+ */
+public class CheckListConfirmListener implements View.OnClickListener {
+
+    public final CheckListActivity activity;
+
+    public CheckListConfirmListener(CheckListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.putExtra("checkBean", CheckListActivity.getTaskCheck(this.activity));
+        // -1 is Activity.RESULT_OK.
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.oa.listener;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalverix.quarolor.oa.activity.ChoosePersonOrDepartmentAct;
+import com.jalverix.quarolor.oa.fragment.ChoosePersonOrDepartmentFrag;
+
+/**
+ * Closes any open search when the page changes and, for some entry types, refreshes the new page's
+ * title bar.
+ */
+public class ChoosePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    public final ChoosePersonOrDepartmentAct activity;
+
+    public ChoosePageChangeListener(ChoosePersonOrDepartmentAct activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        if (activity.colleague != null
+                && activity.colleague.searchLayout.isShown()) {
+            activity.colleague.closeSearch();
+        }
+        // Whatever the department fragment's state, it is the colleague fragment's search that
+        // gets closed here.
+        if (!ChoosePersonOrDepartmentAct.isFiltered(activity) && ChoosePersonOrDepartmentAct.getDepartmentFragment(activity)!=null
+                && ChoosePersonOrDepartmentAct.getDepartmentFragment(activity).searchLayout.isShown()) {
+            activity.colleague.closeSearch();
+        }
+        // Only for fromType "4" or "9" are the pages ChoosePersonOrDepartmentFrag instances; the
+        // cast relies on that.
+        if ("4".equals(activity.fromType) || "9".equals(activity.fromType)) {
+            ChoosePersonOrDepartmentFrag fg = (ChoosePersonOrDepartmentFrag) ChoosePersonOrDepartmentAct.getFragments(activity).get(arg0);
+            fg.updateTitleBar();
+        }
+    }
+}

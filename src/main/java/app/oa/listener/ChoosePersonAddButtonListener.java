@@ -1,0 +1,24 @@
+package app.oa.listener;
+
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.ChoosePersonOrDepartmentAct;
+
+/**
+ * The add button only acts when the picker type is "2".
+ */
+public class ChoosePersonAddButtonListener implements View.OnClickListener{
+
+    public final ChoosePersonOrDepartmentAct activity;
+
+    public ChoosePersonAddButtonListener(ChoosePersonOrDepartmentAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if ("2".equals(activity.type)) {
+            ChoosePersonOrDepartmentAct.openCheckCc(activity);
+        }
+    }
+}

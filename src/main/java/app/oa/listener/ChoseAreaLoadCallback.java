@@ -1,0 +1,63 @@
+package app.oa.listener;
+
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.ChoseAreaActivity;
+import com.jalverix.quarolor.oa.bean.CityBean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.net.ApiCallback;
+import app.oa.adapter.CityAdapter;
+import okhttp3.ResponseBody;
+
+/**
+ * Parses the city list response, fills the activity's cities and attaches a new adapter to the
+ * list.
+ */
+public class ChoseAreaLoadCallback extends ApiCallback<ResponseBody> {
+    public final ChoseAreaActivity activity;
+
+    public ChoseAreaLoadCallback(ChoseAreaActivity choseAreaActivity) {
+        this.activity = choseAreaActivity;
+    }
+
+    @Override
+    public void success(ResponseBody responseBody) throws Exception {
+        try {
+            // The loading view is made visible here and is not hidden in this method.
+            ChoseAreaActivity.getLoadingView(this.activity).setVisibility(View.VISIBLE);
+            // The body can be read only once.
+            String string = responseBody.string();
+            JSONObject jSONObject = new JSONObject(string);
+            // A false or missing result leaves the list as it was.
+            if (jSONObject.optBoolean("result")) {
+                JSONObject jSONObject2;
+                // Cities are grouped by the pinyin initial ("PY") of each group
+                JSONArray jSONArray = jSONObject.getJSONArray("message");
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    // The outer group object is kept so its "PY" key can be given to every city
+                    // inside it.
+                    jSONObject2 = (JSONObject) jSONArray.get(i);
+                    JSONArray jSONArray2 = jSONObject2.getJSONArray("list");
+                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                        // Reusing jSONObject for items is harmless, since the outer response is
+                        // not read again.
+                        jSONObject = (JSONObject) jSONArray2.get(i2);
+                        // Cities are appended to the existing list, so a repeat load duplicates
+                        // entries unless the list is cleared elsewhere.
+                        ChoseAreaActivity.getCities(this.activity).add(new CityBean(jSONObject.getString("code"), jSONObject.getString("name"), jSONObject2.getString("PY")));
+                    }
+                }
+                ChoseAreaActivity.setCityAdapter(this.activity, new CityAdapter(this.activity, ChoseAreaActivity.getCities(this.activity)));
+                ChoseAreaActivity.getListView(this.activity).setAdapter(ChoseAreaActivity.getCityAdapter(this.activity));
+            }
+        } catch (JSONException e) {
+            // A missing key ends parsing; cities added before the error stay in the list but no
+            // adapter is attached.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.oa.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.ChoseAreaActivity;
+
+import app.util.AppUtils;
+
+/**
+ * Hides the soft keyboard as soon as a drag moves over the attached view; the touch is never
+ * consumed.
+ */
+public class ChoseAreaTouchListener implements View.OnTouchListener {
+    public final ChoseAreaActivity activity;
+
+    public ChoseAreaTouchListener(ChoseAreaActivity choseAreaActivity) {
+        this.activity = choseAreaActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // 2 == MotionEvent.ACTION_MOVE: hide the keyboard while scrolling
+        if (motionEvent.getAction() == 2) {
+            AppUtils.hideKeyboard(this.activity);
+        }
+        // False leaves the event to the view so scrolling keeps working.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.oa.listener;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.bean.AttenErrorBean;
+
+/**
+ * After attendance-error data loads, switches the button to submit, shows the form and, on success
+ * only, schedules the photo load.
+ */
+public class EntryApplyAttenCallback implements EntryApplyActivity.AttenErrorCallback {
+    public final EntryApplyActivity activity;
+    public final String string;
+
+    public EntryApplyAttenCallback(EntryApplyActivity entryApplyActivity, String str) {
+        this.activity = entryApplyActivity;
+        // The string is passed on to the photo grid loader.
+        this.string = str;
+    }
+
+    @Override
+    public void onResult(boolean success, AttenErrorBean attenErrorBean) {
+        this.activity.mButton.setText("提交");
+        this.activity.mButton.setOnClickListener(this.activity);
+        c.m.a.B transaction = this.activity.getSupportFragmentManager().a();
+        transaction.a(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
+        transaction.a();
+        // On failure no photos load and the loading dialog is not closed here.
+        if (success) {
+            // The 300 ms delay lets the committed fragment attach before photos fill it.
+            EntryApplyActivity.getContentView(this.activity).postDelayed(new EntryApplyPhotoRunnable(this, attenErrorBean), 300);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.oa.listener;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.bean.LeaveBean;
+
+import c.m.a.B;
+
+public class EntryApplyCallback implements EntryApplyActivity.LeaveCallback {
+    public final EntryApplyActivity activity;
+    public final String companyId;
+
+    public EntryApplyCallback(EntryApplyActivity activity, String companyId) {
+        super();
+        this.activity = activity;
+        this.companyId = companyId;
+    }
+
+    @Override
+    public void onEntryResult(boolean success, LeaveBean bean) {
+        // The button and content fragment are restored before the success check, so the screen is
+        // reset even on failure.
+        activity.mButton.setText("提交");
+        activity.mButton.setOnClickListener(activity);
+        B fragmentTransaction = activity.getSupportFragmentManager().a();
+        fragmentTransaction.a(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        fragmentTransaction.a();
+        if (!success) {
+            return;
+        }
+        // On success the relayout is delayed 300 ms, letting the fragment transaction finish
+        // first.
+        EntryApplyActivity.getHandler(activity).postDelayed(new EntryApplyRelayoutRunnable(this, bean), 300L);
+    }
+}

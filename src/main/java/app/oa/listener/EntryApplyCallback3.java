@@ -1,0 +1,94 @@
+package app.oa.listener;
+
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.bean.EntryApplyNodeBean;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import app.net.ApiCallback;
+import app.attendance.AttendanceRepository;
+import app.util.AppUtils;
+import k.O;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the approval nodes for an entry application and shows them in the approval view;
+ * hideLoading says whether to clear the view's loading state.
+ */
+public class EntryApplyCallback3 extends ApiCallback<O>{
+    public final EntryApplyActivity activity;
+    public final boolean hideLoading;
+
+	public EntryApplyCallback3(EntryApplyActivity activity,boolean hideLoading){
+		this.activity = activity;
+        this.hideLoading=hideLoading;
+	}
+
+	/**
+	 * On a network failure the form falls back to a no-approver state titled for the next
+	 * approver.
+	 */
+	@Override
+	public void failure(Throwable error) {
+		super.failure(error);
+		AppUtils.showToast(activity.mContext, "审批节点数据获取失败，请稍后重试");
+		activity.setNoApprover(true);
+		activity.getApprovalView().setApproverTitle("下一个审批人");
+		activity.getApprovalView().refresh();
+	}
+
+	@Override
+	public void success(O responseBody) throws Exception {
+		JSONObject jsonObject = new JSONObject(responseBody.string());
+
+        // The loading state is cleared before the response code is checked, so it goes away on
+        // error responses too.
+        if(hideLoading){
+            activity.getApprovalView().hideLoading();
+        }
+		if ("200".equals(jsonObject.optString("code"))) {
+			Type type = new EntryApplyNodeTypeToken(this).getType();
+			// The cast is unchecked; the token type gives Gson the element type for the list.
+			activity.setNodes((ArrayList<EntryApplyNodeBean>) new Gson().fromJson(jsonObject.optString("data"), type));
+			// A null result, such as a missing data field, triggers a record query and skips all
+			// approval view updates.
+			if (activity.getNodes() == null) {
+				AttendanceRepository.queryRecordByType(activity.mContext, activity.getEmployeeInfo().getEmployeeId(), activity.getEmployeeInfo().getCompanyId(),
+						activity.getFormType(), 0);
+				return;
+			}
+
+            activity.applyProgress.setVisibility(View.VISIBLE);
+
+			// An empty list means no approver is needed, and the server message is kept to show
+			// the user.
+			if (activity.getNodes().size() == 0) {
+				activity.setNoApprover( true);
+				activity.setMessage(jsonObject.optString("message"));
+			} else {
+				activity.setNoApprover(false);
+				activity.setCurrentNode(activity.getNodes().get(0));
+			}
+
+			activity.getApprovalView().setApproverTitle("审批人");
+			activity.getApprovalView().showApprovers(activity.getNodes(), activity.isNoApprover(), activity.getNodeType());
+			// Exactly one approval node means it is submitted at once with that node's item id.
+			if (!activity.isNoApprover()&& activity.getNodes().size() < 2) {
+				AttendanceRepository.submitRecordAction(activity, activity.getEmployeeInfo().getEmployeeId(), activity.getEmployeeInfo()
+						.getCompanyId(), activity.getFormType(), 0, activity.getNodeType(),activity.getCurrentNode().getItemId(), "0");
+			}
+		} else {
+			// Any code other than "200" shows the server message and falls back like a network
+			// failure.
+			AppUtils.showToast(activity, jsonObject.optString("message"));
+			activity.setNoApprover(true);
+			activity.getApprovalView().setApproverTitle("下一个审批人");
+			activity.getApprovalView().refresh();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package app.oa.listener;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.bean.CostBean;
+
+/**
+ * Runs once cost data has loaded, whether the load worked or not.
+ */
+public class EntryApplyCostCallback implements EntryApplyActivity.CostCallback {
+    private final EntryApplyActivity activity;
+    private final String text;
+
+    public EntryApplyCostCallback(EntryApplyActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void onCostLoaded(boolean ok, CostBean bean) {
+        // The submit button and apply fragment are set up before the ok check, so the form appears
+        // even when loading fails.
+        activity.mButton.setText("提交");
+        activity.mButton.setOnClickListener(activity);
+        c.m.a.B ft = activity.getSupportFragmentManager().a();
+        ft.a(R.id.fragment_container,
+                EntryApplyActivity.getApplyFragment(activity));
+        ft.a();
+        if (!ok) {
+            return;
+        }
+
+        // The delay gives the fragment time to attach before the loaded data is filled in.
+        EntryApplyActivity.getMainHandler(activity).postDelayed(new EntryApplyFillRunnable2(this, bean), 300L);
+    }
+}

@@ -1,0 +1,30 @@
+package app.oa.listener;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.bean.ReimburseBean;
+
+/**
+ * Once the reimburse data has loaded, turns the button into submit, shows the form fragment and
+ * queues a follow-up task.
+ */
+public class EntryApplyLoadListener implements EntryApplyActivity.ReimburseCallback {
+    public final EntryApplyActivity activity;
+
+    public EntryApplyLoadListener(EntryApplyActivity entryApplyActivity) {
+        this.activity = entryApplyActivity;
+    }
+
+    @Override
+    public void onResult(boolean success, ReimburseBean reimburseBean) {
+        this.activity.mButton.setText("提交");
+        this.activity.mButton.setOnClickListener(this.activity);
+        c.m.a.B transaction = this.activity.getSupportFragmentManager().a();
+        transaction.a(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
+        // Commits the fragment transaction before the delayed task runs against the new content.
+        transaction.a();
+        // The 300 ms delay gives the committed fragment time to attach before
+        // EntryApplyDismissTask runs; it runs whether success is true or false.
+        EntryApplyActivity.getContentView(this.activity).postDelayed(new EntryApplyDismissTask(this), 300);
+    }
+}

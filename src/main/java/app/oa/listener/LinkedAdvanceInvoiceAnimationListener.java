@@ -1,0 +1,41 @@
+package app.oa.listener;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.jalverix.quarolor.oa.activity.LinkedAdvanceInvoiceActivity;
+
+import app.util.AppUtils;
+
+public class LinkedAdvanceInvoiceAnimationListener implements Animation.AnimationListener {
+
+    public final LinkedAdvanceInvoiceActivity activity;
+
+    public LinkedAdvanceInvoiceAnimationListener(LinkedAdvanceInvoiceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * When the animation ends, the search state is shown and the other views hidden. The input is
+     * made focusable before requestFocus, which needs both settings to take focus in touch mode.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        LinkedAdvanceInvoiceActivity.i(activity).clearAnimation();
+        LinkedAdvanceInvoiceActivity.j(activity).setVisibility(View.VISIBLE);
+        LinkedAdvanceInvoiceActivity.a(activity).setVisibility(View.GONE);
+        LinkedAdvanceInvoiceActivity.l(activity).setVisibility(View.GONE);
+        LinkedAdvanceInvoiceActivity.m(activity).setFocusable(true);
+        LinkedAdvanceInvoiceActivity.m(activity).setFocusableInTouchMode(true);
+        LinkedAdvanceInvoiceActivity.m(activity).requestFocus();
+        AppUtils.showKeyboard(activity, LinkedAdvanceInvoiceActivity.m(activity));
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.oa.listener;
+
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.LinkedAdvanceInvoiceActivity;
+
+import g.a.a.a.a.b_2;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh handler for the linked advance invoice list.
+ */
+public class LinkedAdvancePtrHandler extends b_2 {
+    public final LinkedAdvanceInvoiceActivity activity;
+
+    public LinkedAdvancePtrHandler(LinkedAdvanceInvoiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+        // The pull check uses the invoice list view in place of the content view passed in.
+        return super.a(ptrFrameLayout, LinkedAdvanceInvoiceActivity.getInvoiceListView(activity), view2);
+    }
+
+    @Override
+    public void a(PtrFrameLayout ptrFrameLayout) {
+        // A pull loads again from the start, so true is passed.
+        LinkedAdvanceInvoiceActivity.loadData(activity, true);
+    }
+}

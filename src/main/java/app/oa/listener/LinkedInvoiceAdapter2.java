@@ -1,0 +1,45 @@
+package app.oa.listener;
+
+import android.content.Context;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.LinkedInvoiceActivity;
+import com.jalverix.quarolor.oa.bean.LinkedInvoiceBean;
+
+import java.util.List;
+
+import app.ui.adapter.BaseListAdapter;
+
+/**
+ * Lists linked invoices; in link mode each row shows a delete button, otherwise a select toggle.
+ */
+public class LinkedInvoiceAdapter2 extends BaseListAdapter<LinkedInvoiceBean> {
+    public final LinkedInvoiceActivity activity;
+
+    public LinkedInvoiceAdapter2(LinkedInvoiceActivity linkedInvoiceActivity, Context context, List list, int i) {
+        super(context, list, i);
+        this.activity = linkedInvoiceActivity;
+    }
+
+    @Override
+    public void bindItem(ItemViewHolder itemViewHolder, LinkedInvoiceBean linkedInvoiceBean, int i) {
+        // 0 == View.VISIBLE, 8 == View.GONE
+        if (LinkedInvoiceActivity.isLinkMode(this.activity)) {
+            itemViewHolder.findView(R.id.delete).setVisibility(0);
+            itemViewHolder.findView(R.id.select).setVisibility(8);
+        } else {
+            itemViewHolder.findView(R.id.delete).setVisibility(8);
+            itemViewHolder.findView(R.id.select).setVisibility(0);
+        }
+        // The amount is printed as given after a yuan sign, without formatting, e.g. "¥100.5".
+        itemViewHolder.setText4(R.id.price, (CharSequence) String.format("¥%s", new Object[]{linkedInvoiceBean.getOrderAmount()}));
+        itemViewHolder.setText4(R.id.remark, (CharSequence) linkedInvoiceBean.getSaleName());
+        itemViewHolder.setText4(R.id.date, (CharSequence) linkedInvoiceBean.getInvoiceTime());
+        // The select icon follows the bean's flag, so changing the flag and refreshing updates it.
+        itemViewHolder.setImageResource2(R.id.select, linkedInvoiceBean.isSelect() ? R.mipmap.oa_pitch : R.mipmap.oa_tolerant);
+        // Fresh listeners are created per bind so each click acts on the bean currently bound to
+        // the row.
+        itemViewHolder.setOnClickListener2(R.id.remark, new LinkedInvoiceDetailClickListener(this, linkedInvoiceBean));
+        itemViewHolder.setOnClickListener2(R.id.delete, new LinkedInvoiceDeleteClickListener(this, linkedInvoiceBean));
+    }
+}

@@ -1,0 +1,40 @@
+package app.oa.listener;
+
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.LinkedProcessActivity;
+
+import app.util.AppUtils;
+
+public class LinkedProcessResetClickListener implements View.OnClickListener{
+    public final LinkedProcessActivity activity;
+
+    public LinkedProcessResetClickListener(LinkedProcessActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Leaves search mode and restores the normal header, tabs and content while hiding the
+        // search bar and result list.
+        LinkedProcessActivity.setSearchMode(activity,false);
+        LinkedProcessActivity.getHeaderView(activity).setVisibility(View.VISIBLE);
+        LinkedProcessActivity.getTabView(activity).setVisibility(View.VISIBLE);
+        LinkedProcessActivity.getSearchBarView(activity).setVisibility(View.GONE);
+        LinkedProcessActivity.getSearchListView(activity).setVisibility(View.GONE);
+        LinkedProcessActivity.getContentView(activity).setVisibility(View.VISIBLE);
+
+        // The results, search text and keyword are all cleared, so reopening search starts empty.
+        LinkedProcessActivity.getSearchResults(activity).clear();
+        LinkedProcessActivity.getSearchEdit(activity).setText("");
+        LinkedProcessActivity.setKeyword(activity,"");
+
+        AppUtils.hideKeyboard(activity);
+
+        // rebuild the lists and show the one matching the current filter state
+        LinkedProcessActivity.filterProcesses(activity,LinkedProcessActivity.getAllProcesses(activity),LinkedProcessActivity.getFilteredProcesses(activity));
+        LinkedProcessActivity.getAdapter(activity).setItems(LinkedProcessActivity.isFilterMode(activity) ? LinkedProcessActivity.getFilteredProcesses(activity) : LinkedProcessActivity.getAllProcesses(activity));
+        // The empty view is set again after the item change so that an empty list shows it.
+        LinkedProcessActivity.getListView(activity).setEmptyView(LinkedProcessActivity.getEmptyView(activity));
+    }
+}

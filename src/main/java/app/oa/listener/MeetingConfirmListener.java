@@ -1,0 +1,32 @@
+package app.oa.listener;
+
+import android.content.DialogInterface;
+
+import app.net.HttpClientFactory;
+import app.core.base.net.rx.MainThreadScheduler;
+import com.jalverix.quarolor.http.entity.BaseObserver;
+import com.jalverix.quarolor.oa.activity.MeetingDetailActivity;
+
+/**
+ * Sends the exit-meeting request for this request id once the dialog is confirmed.
+ */
+public class MeetingConfirmListener implements DialogInterface.OnClickListener {
+    public final MeetingDetailActivity activity;
+    public final String requestId;
+
+    public MeetingConfirmListener(MeetingDetailActivity activity, String requestId){
+        this.activity = activity;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The request runs on the scheduler from b() and the result is delivered on the main
+        // thread, so the callback can touch views.
+        HttpClientFactory.getInstance().createService(true)
+                .exitMeeting(requestId)
+                .b(h.a.f.e_2.b())
+                .a(MainThreadScheduler.mainThread())
+                .a(new BaseObserver(MeetingDetailActivity.getActivity(activity), activity.loddingProgress, new MeetingExitCallback(this)));
+    }
+}

@@ -1,0 +1,24 @@
+package app.oa.listener;
+
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.ApproveStatusActivity;
+import com.jalverix.quarolor.oa.activity.MyInvoiceActivity;
+import com.jalverix.quarolor.oa.fragment.EntryListFragment;
+
+/**
+ * Sets the static entry list page size to 2 before opening approval status with status 1.
+ */
+public class MyInvoicePendingListener implements View.OnClickListener {
+    public final MyInvoiceAdapter fragment;
+
+    public MyInvoicePendingListener(MyInvoiceAdapter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EntryListFragment.pageSize = 2;
+        fragment.activity.startActivity(ApproveStatusActivity.createIntent(MyInvoiceActivity.getContext(fragment.activity), MyInvoiceActivity.getEmployeeInfo(fragment.activity), 1));
+    }
+}

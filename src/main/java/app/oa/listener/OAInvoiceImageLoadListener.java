@@ -1,0 +1,59 @@
+package app.oa.listener;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.view.Display;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.OAInvoiceDetailActivity;
+import e.d.a.g.e_2;
+import e.d.a.g.a.k_2;
+import e.d.a.c.a_2;
+import e.d.a.c.b.B;
+
+/**
+ * Scales the loaded invoice image to screen width and adds a status watermark.
+ */
+public class OAInvoiceImageLoadListener implements e_2<Bitmap> {
+
+    public final OAInvoiceDetailActivity activity;
+
+    public OAInvoiceImageLoadListener(OAInvoiceDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(Bitmap resource, Object obj, k_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+        Display display = activity.getWindowManager()
+                .getDefaultDisplay();
+        Point point = new Point();
+        display.getSize(point);
+        // Scaled to the display width in pixels, so the image fills the screen horizontally.
+        resource = OAInvoiceDetailActivity.zoomImg(resource, point.x);
+        // Only status "2" (end watermark) or "1" (in-progress watermark) gets a watermark; any
+        // other status keeps the scaled image.
+        if ("2".equals(OAInvoiceDetailActivity.getInvoiceStatus(activity)) || "1".equals(OAInvoiceDetailActivity.getInvoiceStatus(activity))) {
+            Bitmap waterMark;
+            if ("2".equals(OAInvoiceDetailActivity.getInvoiceStatus(activity)))
+                waterMark = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.water_declare_end);
+            else
+                waterMark = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.water_declare_ing);
+
+            activity.bitmap = OAInvoiceDetailActivity.mergeBitmaps(activity, resource, waterMark);
+            activity.invoiceImage.setImageBitmap(activity.bitmap);
+        } else {
+            activity.bitmap = resource;
+        }
+
+        activity.invoiceImage.setImageBitmap(activity.bitmap);
+        // Returning true means the image view is set here rather than by the target.
+        return true;
+    }
+
+    @Override
+    public boolean a(B e, Object o, k_2<Bitmap> target, boolean isFirstResource) {
+        // false leaves failure handling to the default behaviour.
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package app.oa.listener;
+
+import com.jalverix.quarolor.h5.AdInvoiceActivity;
+import com.jalverix.quarolor.oa.activity.OANoticeActV2;
+
+import org.json.JSONObject;
+
+import app.net.ApiCallback;
+import app.util.AppUtils;
+
+public class OANoticeOpenAdCallback extends ApiCallback<k.O> {
+    public final OANoticeActV2 activity;
+
+    public OANoticeOpenAdCallback(OANoticeActV2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(k.O responseBody) throws Exception {
+        String respone = responseBody.string();
+        JSONObject json = new JSONObject(respone);
+        String result = json.getString("result");
+        if ("true".equals(result)) {
+            String message = json.getString("message");
+            OANoticeActV2.e(activity).startActivity(AdInvoiceActivity.createIntent(OANoticeActV2.e(activity),message,true));
+        } else {
+            AppUtils.showToast(OANoticeActV2.e(activity), json.getString("message"));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.oa.listener;
+
+import android.view.View;
+
+import com.jalverix.quarolor.http.entity.BaseRespone;
+import com.jalverix.quarolor.oa.activity.SalarySheetActivity;
+import com.jalverix.quarolor.oa.bean.SalarySheet;
+
+import java.util.List;
+
+import app.net.ApiCallback;
+
+public class SalarySheetCallback extends ApiCallback<BaseRespone<List<SalarySheet>>> {
+    public final SalarySheetActivity activity;
+    public final boolean refresh;
+
+    public SalarySheetCallback(SalarySheetActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    /**
+     * On refresh the list is cleared and the page reset to 1 before rows are added, so old and new
+     * pages never mix.
+     */
+    @Override
+    public void success(BaseRespone<List<SalarySheet>> respone) throws Exception {
+        //刷新操作
+        if (refresh) {
+            SalarySheetActivity.b(activity).clear();
+            SalarySheetActivity.a(activity,1);
+            SalarySheetActivity.d(activity).a(true);
+            SalarySheetActivity.g(activity).n();
+            // The empty view is only shown on a refresh with zero total. It is not hidden again
+            // here when data arrives.
+            if (respone.getTotalcount() == 0) {
+                SalarySheetActivity.h(activity).setVisibility(View.VISIBLE);
+            }
+        }
+        SalarySheetActivity.e(activity);
+        List<SalarySheet> data = respone.getData();
+        for (int i = 0; i < data.size(); i++) {
+            SalarySheetActivity.b(activity).add(data.get(i));
+        }
+        SalarySheetActivity.d(activity).notifyDataSetChanged();
+        // An empty page triggers d(activity).b(), after the rows are added and the adapter
+        // notified.
+        if (data.size() == 0) {
+            SalarySheetActivity.d(activity).b();
+        }
+    }
+
+    @Override
+    public void failure() {
+        if (refresh) {
+            SalarySheetActivity.g(activity).n();
+        } else {
+            // A failed load-more registers a retry listener instead of refreshing.
+            SalarySheetActivity.d(activity).a(new SalarySheetLoadMoreListener(this));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.oa.listener;
+
+import android.view.View;
+
+import com.jalverix.quarolor.oa.activity.TaskApplyRecordActivity;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import app.net.ApiCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Loads task apply records, showing the empty view when there are none.
+ */
+public class TaskApplyLoadCallback extends ApiCallback<k.O> {
+
+    public final TaskApplyRecordActivity activity;
+
+    public TaskApplyLoadCallback(TaskApplyRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void failure(Throwable t) {
+        super.failure(t);
+        t.printStackTrace();
+    }
+
+    @Override
+    public void success(k.O responseBody) throws Exception {
+        try {
+            // The list is shown before parsing, so it stays visible even if parsing fails.
+            TaskApplyRecordActivity.getListView(activity).setVisibility((View.VISIBLE));
+            String bodyString = responseBody.string();
+            JSONObject object = new JSONObject(bodyString);
+
+            if ("200".equals(object.optString("code"))) {
+                // The token supplies ArrayList of TaskApplyBean, which the raw List cast relies
+                // on.
+                Type type = new TaskApplyTypeToken(this).getType();
+
+                TaskApplyRecordActivity.setRecords(activity, (List) new Gson().fromJson(object.optString("data"), type));
+                TaskApplyRecordActivity.getRecordAdapter(activity).b(TaskApplyRecordActivity.getRecords(activity));
+            } else if (bodyString.startsWith("false")) {
+
+                if (TaskApplyRecordActivity.getRecords(activity).size() == 0) {
+                    TaskApplyRecordActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
+                    TaskApplyRecordActivity.getNoDataView(activity).setText("暂无检查记录");
+                }
+            }
+        } catch (Exception e) {
+            // Any failure, including a null records list, is only printed.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.oa.listener;
+
+import com.jalverix.quarolor.oa.activity.TaskDetailActivity;
+
+import org.json.JSONObject;
+
+import app.net.ApiCallback;
+import app.util.AppUtils;
+
+public class TaskDetailCallback2 extends ApiCallback<k.O> {
+    public final TaskDetailActivity activity;
+
+    public TaskDetailCallback2(final TaskDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(k.O responseBody) throws Exception {
+        JSONObject rootObj = new JSONObject(responseBody.string());
+        if ("true".equals(rootObj.optString("result"))) {
+            // Success only reloads the task data; unlike adding a task, no event is posted.
+            TaskDetailActivity.reloadData(activity);
+        } else {
+            // Failure shows the server's message and leaves the screen unchanged.
+            AppUtils.showToast(TaskDetailActivity.getContext(activity), rootObj.optString("message"));
+        }
+    }
+}

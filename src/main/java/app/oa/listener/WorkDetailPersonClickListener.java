@@ -1,0 +1,29 @@
+package app.oa.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalverix.quarolor.im.ui.activity.PersonInfoActivity;
+import com.jalverix.quarolor.oa.activity.WorkDetailActivity;
+
+/**
+ * Opens the header person's profile page.
+ */
+public class WorkDetailPersonClickListener implements View.OnClickListener {
+    public final WorkDetailActivity activity;
+
+    public WorkDetailPersonClickListener(WorkDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(activity, PersonInfoActivity.class);
+        i.putExtra("empId", WorkDetailActivity.getHeaderId(activity));
+        // The type extra is fixed at 6 for this entry point.
+        i.putExtra("type", 6);
+        // The company id is read from the stored employee info, which must already be loaded.
+        i.putExtra("cmpId", WorkDetailActivity.getEmployeeInfo(activity).getCompanyId());
+        activity.startActivity(i);
+    }
+}

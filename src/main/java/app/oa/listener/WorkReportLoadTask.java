@@ -1,0 +1,31 @@
+package app.oa.listener;
+
+import com.jalverix.quarolor.oa.activity.WorkReportActivity;
+import com.jalverix.quarolor.oa.bean.entrydetail.PhotoBean;
+
+import java.util.List;
+
+/**
+ *
+ * 回显数据
+ */
+public class WorkReportLoadTask implements Runnable {
+    /**
+     * Fills a work report screen again from the report bean the activity already holds.
+     */
+    public final WorkReportActivity activity;
+
+    public WorkReportLoadTask(WorkReportActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The photos and files are restored before the carbon id, all from the same report bean.
+     */
+    @Override
+    public void run() {
+        List<PhotoBean> mCcList = WorkReportActivity.getReportBean(activity).getPhotos();
+        activity.setAttachFiles(WorkReportActivity.getReportBean(activity).getmFileList(), mCcList);
+        WorkReportActivity.getPresenter(activity).setCarbonId(WorkReportActivity.getReportBean(activity).getCarbonId());
+    }
+}

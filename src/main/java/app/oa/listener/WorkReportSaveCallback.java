@@ -1,0 +1,46 @@
+package app.oa.listener;
+
+import app.net.ApiCallback;
+import app.util.AppUtils;
+import com.jalverix.quarolor.oa.activity.WorkReportActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to saving a report draft: shows success and closes on code "200".
+ */
+public class WorkReportSaveCallback extends ApiCallback<k.O> {
+
+    public final WorkReportActivity activity;
+
+    public WorkReportSaveCallback(WorkReportActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void failure(Throwable error) {
+        super.failure(error);
+        error.printStackTrace();
+    }
+
+    @Override
+    public void success(k.O body) throws Exception {
+        String srt = body.string();
+        JSONObject res;
+        try {
+            res = new JSONObject(srt);
+            String resultStatus = res.optString("code");
+            if ("200".equals(resultStatus)) {
+                AppUtils.showInfoToast(activity, "暂存成功");
+                activity.finish();
+            } else if (resultStatus.equals("false")) {
+                AppUtils.showToast(activity, res.optString("message"));
+            }
+        } catch (JSONException e) {
+            // A body that is not JSON is only logged, with no message to the user.
+            e.printStackTrace();
+        }
+    }
+}

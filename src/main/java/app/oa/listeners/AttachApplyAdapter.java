@@ -1,0 +1,29 @@
+package app.oa.listeners;
+
+import android.content.Context;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.bean.entrydetail.AttachFileBean;
+import com.jalverix.quarolor.oa.fragment.AttachApplyFragment;
+
+import app.ui.adapter.BaseListAdapter;
+
+import java.util.List;
+
+public class AttachApplyAdapter extends BaseListAdapter<AttachFileBean> {
+
+    public final AttachApplyFragment fragment;
+
+    public AttachApplyAdapter(AttachApplyFragment attachApplyFragment, Context context, List<AttachFileBean> list, int i) {
+        super(context, list, i);
+        this.fragment = attachApplyFragment;
+    }
+
+    @Override
+    public void bindView(ItemViewHolder itemViewHolder, AttachFileBean attachFileBean, int i) {
+        // The divider shows only above the first row (0 is VISIBLE, 8 is GONE). It is set on every
+        // bind because rows are recycled.
+        itemViewHolder.findView(R.id.divider_begin).setVisibility(i == 0 ? 0 : 8);
+        itemViewHolder.setText(R.id.name, (CharSequence) String.format("附件：%s", attachFileBean.getName()));
+    }
+}

@@ -1,0 +1,29 @@
+package app.oa.listeners
+
+import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
+import com.jalverix.quarolor.oa.fragment.NewReimbursementFragment
+
+/**
+ * Invoked by the detail list with the row index; the result is matched through
+ * editDetailRequestCode.
+ */
+class EditDetailAction(private val fragment: NewReimbursementFragment) : (Int) -> Unit {
+
+    override fun invoke(index: Int) {
+        editDetail(index)
+    }
+
+    fun editDetail(index: Int) {
+        // Records the index before launching, so the returned result can replace the same entry.
+        fragment.editIndex = index
+        val activity = fragment.activity!!
+        // Passes index + 1 as the 1-based detail number; the index must be within details.
+        fragment.startActivityForResult(
+            AddRbDetailedActivity.newIntent(
+                activity, 15, fragment.employee,
+                index + 1, fragment.details[index]
+            ),
+            fragment.editDetailRequestCode
+        )
+    }
+}

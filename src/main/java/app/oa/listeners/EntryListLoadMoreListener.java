@@ -1,0 +1,24 @@
+package app.oa.listeners;
+
+import com.jalverix.quarolor.oa.fragment.EntryListFragment;
+
+/**
+ * Loads the next page of entries when the list reaches its end.
+ */
+public class EntryListLoadMoreListener implements g.a.a.a.a.c.d_2 {
+
+    public final EntryListFragment entryListFragment;
+
+    public EntryListLoadMoreListener(EntryListFragment entryListFragment) {
+        this.entryListFragment = entryListFragment;
+    }
+
+    @Override
+    public void a(g.a.a.a.a.c.a_2 args) {
+        EntryListFragment.getLogger().a("onLoadMore", new Object[0]);
+
+        // The true flag makes this an append, unlike the pull refresh.
+        EntryListFragment.getPresenter(entryListFragment).loadList(entryListFragment.getActivity(), EntryListFragment.getEmployeeInfo(entryListFragment), true, false, EntryListFragment.getParams(entryListFragment));
+    }
+
+}

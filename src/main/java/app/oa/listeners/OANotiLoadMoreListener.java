@@ -1,0 +1,37 @@
+package app.oa.listeners;
+
+import com.jalverix.quarolor.oa.fragment.OANotiAssistFragment;
+
+import g.a.a.a.a.c.a_2;
+import g.a.a.a.a.c.d_2;
+
+import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.getAllItems;
+import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.getLoadMoreContainer;
+import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.loadData;
+import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.setPageIndex;
+
+/**
+ * Asks for the next page only when the loaded count is a whole multiple of the page size, 10.
+ */
+public class OANotiLoadMoreListener implements d_2 {
+
+    public final OANotiAssistFragment fragment;
+
+    public OANotiLoadMoreListener(OANotiAssistFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final a_2 args) {
+        // A count that is not a multiple of 10 means the last page came back short, so there is
+        // nothing more to load. An empty list (0 items) passes this test.
+        if (getAllItems(fragment).size() % 10 == 0) {
+            // For 20 items, (20-1)/10+2 = 3, the next page. For 0 items, (-1)/10+2 = 2, because
+            // Java integer division rounds toward zero.
+            setPageIndex(fragment, (getAllItems(fragment).size() - 1) / 10 + 2);
+            loadData(fragment, false);
+        } else {
+            getLoadMoreContainer(fragment).loadMoreFinish(false, false);
+        }
+    }
+}

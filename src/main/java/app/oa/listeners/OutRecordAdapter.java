@@ -1,0 +1,53 @@
+package app.oa.listeners;
+
+import android.content.Context;
+import android.widget.GridView;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.im.imservice.entity.ImageMessage;
+import com.jalverix.quarolor.oa.bean.pack.OutFilePath;
+import com.jalverix.quarolor.oa.bean.pack.TodayRecordOut;
+import com.jalverix.quarolor.oa.fragment.OutPRecordFragment;
+import com.jalverix.quarolor.view.CustomGridView;
+
+import app.ui.adapter.BaseListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
+
+    public final OutPRecordFragment fragment;
+
+    public OutRecordAdapter(OutPRecordFragment outPRecordFragment, Context context, List<TodayRecordOut> list, int i) {
+        super(context, list, i);
+        this.fragment = outPRecordFragment;
+    }
+
+    @Override
+    public void bindView(ItemViewHolder itemViewHolder, TodayRecordOut todayRecordOut, int i) {
+        itemViewHolder.setText(R.id.tv_today_record_time, (CharSequence) todayRecordOut.getDtAttendanceTime());
+        itemViewHolder.setText(R.id.tv_record_place, (CharSequence) todayRecordOut.getcAttendanceSite());
+        itemViewHolder.setText(R.id.tv_record_remark, (CharSequence) todayRecordOut.getcRemark());
+        // The first row hides its top view with INVISIBLE (4), which keeps its space. Other rows
+        // set VISIBLE (0) explicitly because holders are recycled.
+        if (i == 0) {
+            itemViewHolder.findView(R.id.item_top).setVisibility(4);
+        } else {
+            itemViewHolder.findView(R.id.item_top).setVisibility(0);
+        }
+        GridView gridView = (CustomGridView) itemViewHolder.findView(R.id.gv_pic);
+        // The image list follows the attachments in order, one URL each. A null attachment list
+        // gives an empty image list, but the adapter is still given the attachment list as
+        // returned.
+        List<ImageMessage> arrayList = new ArrayList<>();
+        if (todayRecordOut.getAttachmentList() != null) {
+            for (int i2 = 0; i2 < todayRecordOut.getAttachmentList().size(); i2++) {
+                ImageMessage imageMessage = new ImageMessage();
+                imageMessage.setUrl(((OutFilePath) todayRecordOut.getAttachmentList().get(i2)).getCfilePath());
+                arrayList.add(imageMessage);
+            }
+        }
+        gridView.setAdapter(new OutFileAdapter(this, this.fragment.getContext(), todayRecordOut.getAttachmentList(), R.layout.item_image, arrayList));
+    }
+}

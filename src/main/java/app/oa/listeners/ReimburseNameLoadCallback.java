@@ -1,0 +1,37 @@
+package app.oa.listeners;
+
+import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
+import com.jalverix.quarolor.oa.fragment.ReimburseFragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.net.ApiCallback;
+
+public class ReimburseNameLoadCallback extends ApiCallback<k.O> {
+    public final ReimburseFragment fragment;
+
+    public ReimburseNameLoadCallback(ReimburseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void success(k.O responseBody) throws Exception {
+        try {
+            // Parsed names are appended and never cleared, so loading twice adds duplicates. Bad
+            // JSON is logged and leaves the list as it was.
+            String s = responseBody.string();
+            JSONObject json = new JSONObject(s);
+            boolean result = json.optBoolean("result");
+            if (result) {
+                JSONArray array = json.getJSONArray("list");
+                for (int i = 0; i < array.length(); i++) {
+                    ReimburseFragment.getReimburseNames(fragment).add(new ReiburseNameBean(array.getJSONObject(i)));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.session.proto;
+
+/**
+ * This class declares no members.
+ */
+public class ClientSession {
+}

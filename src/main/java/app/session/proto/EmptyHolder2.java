@@ -1,0 +1,7 @@
+package app.session.proto;
+
+/**
+ * Declares no members.
+ */
+public class  EmptyHolder2{
+}

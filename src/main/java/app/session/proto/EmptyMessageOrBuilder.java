@@ -1,0 +1,11 @@
+package app.session.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Marker interface with no accessors of its own.
+ */
+public interface EmptyMessageOrBuilder extends
+    MessageLiteOrBuilder {
+
+}

@@ -1,0 +1,18 @@
+package app.session.proto;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+/**
+ * Parser for SessionPacket. It passes null for the third constructor argument, and the base class
+ * adds the required-field check for the non-partial parse methods.
+ */
+public final class EventParser extends AbstractParser<SessionPacket> {
+    @Override
+    public SessionPacket parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
+            throws InvalidProtocolBufferException {
+        return new SessionPacket(codedInputStream, extensionRegistryLite, null);
+    }
+}

@@ -1,0 +1,22 @@
+package app.session.proto;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+/**
+ * Parser for FriendRequest; it builds the message straight from the stream and leaves
+ * required-field checks to its callers.
+ */
+public final class FriendRequestParser extends AbstractParser<FriendRequest> {
+
+    @Override
+    public FriendRequest parsePartialFrom(
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return new FriendRequest(input, extensionRegistry);
+    }
+
+}

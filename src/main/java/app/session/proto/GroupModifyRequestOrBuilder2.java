@@ -1,0 +1,10 @@
+package app.session.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Marker interface with no accessors of its own.
+ */
+public interface GroupModifyRequestOrBuilder2 extends MessageLiteOrBuilder
+{
+}

@@ -1,0 +1,10 @@
+package app.session.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Marker type with no members beyond the protobuf read interface.
+ */
+public abstract interface SessionTypeOrBuilder extends MessageLiteOrBuilder
+{
+}

@@ -1,0 +1,10 @@
+package app.session.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read-side view shared by the message and its builder.
+ */
+public interface SessionVersionOrBuilder extends
+        MessageLiteOrBuilder {
+}

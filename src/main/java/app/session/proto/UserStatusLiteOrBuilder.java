@@ -1,0 +1,9 @@
+package app.session.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface UserStatusLiteOrBuilder extends MessageLiteOrBuilder {
+}

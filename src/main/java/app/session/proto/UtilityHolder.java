@@ -1,0 +1,7 @@
+package app.session.proto;
+
+/**
+ * Holds nothing; has no members.
+ */
+public class UtilityHolder {
+}

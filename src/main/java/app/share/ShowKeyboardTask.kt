@@ -1,0 +1,14 @@
+package app.share
+
+import app.util.AppUtils
+
+/**
+ * Toggles the soft keyboard so it opens with the status popup.
+ */
+class ShowKeyboardTask
+internal constructor(val owner: AddStatusPopup) : Runnable {
+
+    override fun run() {
+        AppUtils.toggleKeyboard(this.owner.activity)
+    }
+}

@@ -1,0 +1,31 @@
+package app.support.ui;
+
+import android.content.DialogInterface;
+
+import com.jalverix.quarolor.activity.ServiceNotificationAct;
+import com.jalverix.quarolor.http.entity.BaseObserver;
+
+import app.net.HttpClientFactory;
+import app.net.rx.MainThreadScheduler;
+
+/**
+ * Positive button of the delete confirmation; sends the delete request for this message id.
+ */
+public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final ServiceNotificationAct activity;
+    public final String id;
+    public final int position;
+
+    public DeleteConfirmListener(ServiceNotificationAct notificationAct, String str, int i) {
+        this.activity = notificationAct;
+        this.id = str;
+        this.position = i;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The request runs on another scheduler and the result is observed on the main thread,
+        // since the callback touches views.
+        HttpClientFactory.getInstance().getApi(true).deleteServiceMessage(id).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(activity.mContext, activity.loddingProgress, new DeleteCallback(this)));
+    }
+}

@@ -1,0 +1,34 @@
+package app.support.ui;
+
+import android.view.View;
+
+import com.jalverix.quarolor.activity.ServiceNotificationAct;
+
+import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh handler for the notification list.
+ */
+public class NotificationRefreshHandler extends b_2 {
+    public final ServiceNotificationAct activity;
+
+    public NotificationRefreshHandler(ServiceNotificationAct activity) {
+        this.activity = activity;
+    }
+
+    // Pull-to-refresh is allowed only when the message list can be pulled down
+    @Override
+    public boolean a(PtrFrameLayout frame, View content, View header) {
+        // The check uses the activity's list view, not the content view passed in.
+        return b_2.b(frame, ServiceNotificationAct.getListView(activity), header);
+    }
+
+    // Refresh reloads the first page
+    @Override
+    public void a(PtrFrameLayout frame) {
+        // Page is reset to 1; the "1" argument passed with it is the refresh mode of the load.
+        ServiceNotificationAct.setPage(activity,1);
+        ServiceNotificationAct.loadMessagesOf(activity,"1");
+    }
+}

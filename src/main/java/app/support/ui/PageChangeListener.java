@@ -1,0 +1,29 @@
+package app.support.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalverix.quarolor.activity.ShowBigPicActivity;
+
+/**
+ * Keeps the "current/total" title of the picture viewer in step with paging.
+ */
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
+    public final ShowBigPicActivity activity;
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageSelected(int i) {
+    }
+
+    public PageChangeListener(ShowBigPicActivity showBigPicActivity) {
+        this.activity = showBigPicActivity;
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int i, float f, int i2) {
+        ShowBigPicActivity.getTitleView(activity).setText((i + 1) + "/" + ShowBigPicActivity.getImageViews(activity).size());
+    }
+}

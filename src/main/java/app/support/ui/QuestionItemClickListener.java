@@ -1,0 +1,29 @@
+package app.support.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalverix.quarolor.activity.QuestionListInfoActivity;
+
+/**
+ * Opens the question detail screen for the tapped row.
+ */
+public class QuestionItemClickListener implements AdapterView.OnItemClickListener {
+    public final QuestionListView owner;
+
+    public QuestionItemClickListener(QuestionListView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Intent intent = new Intent(owner.context,QuestionListInfoActivity.class);
+        // The row index is used directly on owner.items, so the items list must match the adapter
+        // contents.
+        intent.putExtra("questionid",owner.items.get(i).questionid);
+        intent.putExtra("question",owner.items.get(i).question);
+        intent.putExtra("answer",owner.items.get(i).answer);
+        owner.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package app.support.ui;
+
+import android.view.View;
+
+import app.net.ApiCallback;
+
+/**
+ * On failure, shows the list page's empty view in place of its list.
+ */
+public class QuestionListCallback extends ApiCallback<k.O> {
+    public final QuestionListView owner;
+
+    public QuestionListCallback(QuestionListView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void failure() {
+        super.failure();
+        QuestionListView.getListView(owner).setVisibility(View.GONE);
+        QuestionListView.getEmptyView(owner).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void success(k.O body) throws Exception {
+        QuestionListView.parseQuestions(owner,body.string());
+    }
+}

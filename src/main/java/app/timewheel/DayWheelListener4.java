@@ -1,0 +1,18 @@
+package app.timewheel;
+
+import com.jalverix.quarolor.view.timewheel.WheelView;
+
+public class DayWheelListener4 implements OnWheelChangedListener {
+    public final TimeWheelPicker owner;
+
+    public DayWheelListener4(TimeWheelPicker picker) {
+        this.owner = picker;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Stores the raw index without any range check. Year and month changes clamp it
+        // afterwards.
+        TimeWheelPicker.setSelectedDay(owner,newValue);
+    }
+}

@@ -1,0 +1,30 @@
+package app.timewheel;
+
+import com.jalverix.quarolor.view.timewheel.WheelView;
+
+public class MonthWheelListener3 implements OnWheelChangedListener {
+    public final TimeWheelPicker owner;
+
+    public MonthWheelListener3(TimeWheelPicker picker) {
+        this.owner = picker;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Strips the month suffix before parsing. For example, "11月" becomes 11. Non-numeric text
+        // throws.
+        TimeWheelPicker.setMonth(owner,Integer.parseInt(TimeWheelPicker.getMonthList(owner).get(newValue).replace("月", "")));
+        // Rebuilds the days first, since month length changes the valid range of the index.
+        TimeWheelPicker.refreshDayList(owner,TimeWheelPicker.getYear(owner), TimeWheelPicker.getMonth(owner));
+        if (TimeWheelPicker.getDayWheel(owner) != null) {
+            TimeWheelPicker.getDayWheel(owner).setCyclic(true);
+            // Strict greater-than, so an index equal to size is kept. An empty list is skipped.
+            if (TimeWheelPicker.getDayList(owner).size() > 0 && TimeWheelPicker.getSelectedDay(owner) > TimeWheelPicker.getDayList(owner).size()) {
+                TimeWheelPicker.setSelectedDay(owner,TimeWheelPicker.getDayList(owner).size() - 1);
+            }
+
+            TimeWheelPicker.getDayWheel(owner).setCurrentItem(TimeWheelPicker.getSelectedDay(owner));
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import com.jalverix.quarolor.im.ui.activity.ChatActivity;
+
+/**
+ * Restores soft-input handling and hides the extra panel before offering the clipboard popup.
+ */
+public class ChatSoftInputRunnable implements Runnable {
+    public final ChatActivity activity;
+
+    public ChatSoftInputRunnable(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 16 is the adjust-resize soft-input mode, so the layout shrinks above the keyboard.
+        this.activity.getWindow().setSoftInputMode(16);
+        ChatActivity.getOtherLayout(this.activity).setVisibility(View.GONE);
+        this.activity.showClipboardPopup(100);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.callbacks;
+
+import widget.view.list.paging.load.more.LoadMoreArgs;
+import widget.view.list.paging.load.more.LoadMoreListener;
+
+import com.jalverix.quarolor.im.ui.activity.CommonPushActivity;
+
+/**
+ * Loads the next page of push items while the list may still have more.
+ */
+public class CommonPushLoadMoreListener implements LoadMoreListener {
+    public final CommonPushActivity activity;
+
+    public CommonPushLoadMoreListener(CommonPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(LoadMoreArgs args) {
+        // a full page (multiple of 10) means more items may still be available
+        if (CommonPushActivity.getAdapter(activity).getCount() % 10 == 0) {
+            CommonPushActivity.nextPage(activity);
+            CommonPushActivity.triggerRequest(activity);
+            return;
+        }
+        // A partial page, for example 23 items, means the end was reached, so loading stops.
+        CommonPushActivity.getLoadMoreContainer(activity).loadMoreFinish(false, false);
+    }
+}

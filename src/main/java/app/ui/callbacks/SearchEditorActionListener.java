@@ -1,0 +1,29 @@
+package app.ui.callbacks;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.jalverix.quarolor.im.ui.activity.SelectFromGroupActivity;
+
+/**
+ * Handles the keyboard action key in the group member search box.
+ */
+public class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final SelectFromGroupActivity activity;
+
+    public SearchEditorActionListener(SelectFromGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 3 is the search IME action; other actions fall through with no effect.
+        if (actionId == 3) {
+            // Flag 2 is the not-always hide flag, so a keyboard the user forced open stays.
+            SelectFromGroupActivity.getInputMethodManager(activity).hideSoftInputFromWindow(SelectFromGroupActivity.getSearchEditText(activity).getWindowToken(), 2);
+            SelectFromGroupActivity.runSearch(activity, SelectFromGroupActivity.getSearchEditText(activity).getText().toString());
+        }
+        // Returning false leaves the event unconsumed for further default handling.
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.callbacks;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jalverix.quarolor.im.ui.activity.MobileDirectoryActivity;
+
+import app.util.text.StringUtils;
+
+/**
+ * Reruns the directory search whenever the search text changes.
+ */
+public class SearchTextWatcher6 implements TextWatcher {
+
+    public final MobileDirectoryActivity activity;
+
+    public SearchTextWatcher6(MobileDirectoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Results are cleared first so an empty query shows an empty list instead of stale
+        // matches.
+        activity.searchResults.clear();
+        if (StringUtils.isEmpty(editable.toString())) {
+            MobileDirectoryActivity.getSearchAdapter(activity).updateData(activity.searchResults);
+            return;
+        }
+        // Non-empty text starts a search, which is expected to fill searchResults.
+        MobileDirectoryActivity.search(activity, editable.toString());
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ToastCallback {
+    void showToast(String msg);
+}

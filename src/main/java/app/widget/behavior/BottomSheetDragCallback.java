@@ -1,0 +1,113 @@
+package app.widget.behavior;
+
+import android.view.View;
+
+import c.h.j.C;
+import c.j.b.g_2;
+
+import com.jalverix.quarolor.crm.view.widget.MyBottomSheetBehavior;
+
+/**
+ * Drag callback for MyBottomSheetBehavior. States: 1 is dragging, 2 is settling, 3 is expanded, 4
+ * is collapsed, 5 is hidden.
+ */
+public class BottomSheetDragCallback extends g_2.a_2 {
+
+    public final MyBottomSheetBehavior behavior;
+
+    public BottomSheetDragCallback(MyBottomSheetBehavior behavior) {
+        this.behavior = behavior;
+    }
+
+    @Override
+    public boolean tryCaptureView(View child, int pointerId) {
+        // No new capture while a drag is already in progress or a nested scroll is running.
+        if(MyBottomSheetBehavior.getState(behavior) == 1) {
+            return false;
+        } else if(MyBottomSheetBehavior.isNestedScrolling(behavior)) {
+            return false;
+        } else if(MyBottomSheetBehavior.getState(behavior) == 3 && MyBottomSheetBehavior.getActivePointerId(behavior) == pointerId) {
+            View scrollingChild = (View)MyBottomSheetBehavior.getViewRef(behavior).get();
+            if(scrollingChild != null && C.b(scrollingChild, -1)) {
+                return false;
+            }
+        }
+
+        // Only the view held by the nested scrolling child reference can be captured. A null
+        // reference means nothing is captured.
+        return MyBottomSheetBehavior.getNestedScrollingChildRef(behavior) != null &&  MyBottomSheetBehavior.getNestedScrollingChildRef(behavior).get() == child;
+    }
+
+    @Override
+    public void onViewDragStateChanged(int state) {
+        if(state == 1) {
+            MyBottomSheetBehavior.setStateInternal(behavior,1);
+        }
+
+    }
+
+    @Override
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+        MyBottomSheetBehavior.dispatchOnSlide(behavior,top);
+    }
+
+    @Override
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
+        // 3 = expanded, 4 = collapsed, 5 = hidden
+        int targetState = 3;
+        int top;
+        // Upward fling goes to expanded. A downward or zero release may hide the sheet, but only
+        // when it is hideable.
+        if(yvel < 0.0F) {
+            top = MyBottomSheetBehavior.getExpandedOffset(behavior);
+        } else if(MyBottomSheetBehavior.isHideable(behavior) && MyBottomSheetBehavior.shouldHide(behavior, releasedChild, yvel)) {
+            top = MyBottomSheetBehavior.getHiddenOffset(behavior);
+            targetState = 5;
+        } else if(yvel == 0.0F) {
+            int currentTop = releasedChild.getTop();
+            int toExpanded = Math.abs(currentTop - MyBottomSheetBehavior.getExpandedOffset(behavior));
+            int toCollapsed = Math.abs(currentTop - MyBottomSheetBehavior.getCollapsedOffset(behavior));
+            if(toExpanded >= toCollapsed) {
+                targetState = 4;
+                top = MyBottomSheetBehavior.getCollapsedOffset(behavior);
+            } else {
+                top = MyBottomSheetBehavior.getExpandedOffset(behavior);
+            }
+        } else {
+            top = MyBottomSheetBehavior.getCollapsedOffset(behavior);
+            targetState = 4;
+        }
+
+
+        // If the helper starts settling, the state becomes settling and a SettleRunnable finishes
+        // the move later. Otherwise the view is already in place and the target state is set at
+        // once.
+        if( MyBottomSheetBehavior.getViewDragHelper(behavior).e(releasedChild.getLeft(),  top)) {
+            MyBottomSheetBehavior.setStateInternal(behavior , 2);
+            C.a(releasedChild,behavior.new SettleRunnable(releasedChild,targetState));
+        } else {
+            MyBottomSheetBehavior.setStateInternal(behavior, targetState);
+        }
+
+    }
+
+    @Override
+    public int clampViewPositionVertical(View child, int top, int dy) {
+        // Vertical range runs from the expanded offset to the hidden offset when hideable, and to
+        // the collapsed offset otherwise.
+        return  MyBottomSheetBehavior.ClampHelper.clamp(top,  MyBottomSheetBehavior.getExpandedOffset(behavior),  MyBottomSheetBehavior. isHideable(behavior)? MyBottomSheetBehavior.getHiddenOffset(behavior) : MyBottomSheetBehavior.getCollapsedOffset(behavior));
+    }
+
+    @Override
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
+        // Horizontal movement is locked.
+        return child.getLeft();
+    }
+
+    @Override
+    public int getViewVerticalDragRange(View child) {
+        // Must match the clamp range above.
+        return MyBottomSheetBehavior.isHideable(behavior)? MyBottomSheetBehavior.getHiddenOffset(behavior) - MyBottomSheetBehavior.getExpandedOffset(behavior): MyBottomSheetBehavior.getCollapsedOffset(behavior) - MyBottomSheetBehavior.getExpandedOffset(behavior);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.widget.listeners;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+public class Placeholder {
+}

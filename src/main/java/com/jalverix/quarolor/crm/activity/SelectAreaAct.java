@@ -1,0 +1,182 @@
+package com.jalverix.quarolor.crm.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.crm.base.BaseCrmEventActivity;
+import com.jalverix.quarolor.crm.bean.TEditselectList;
+
+import app.ui.adapter.BaseListAdapter;
+import app.api.DispatchRepository;
+import sdk.base.app.crm.callback.AreaListAdapter;
+import app.event.EditSelectResult;
+import app.crm.util.CrmSessionStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Drill-down area picker: a horizontal breadcrumb row of chosen levels above a list of the current
+ * level's children, refilled by sticky EditSelectResult events.
+ */
+public class SelectAreaAct extends BaseCrmEventActivity {
+
+    public List<TEditselectList> provinceList = new ArrayList<>();
+    public AreaAdapter provinceAdapter;
+    public BaseListAdapter<TEditselectList> areaAdapter;
+    public String customerId;
+    public List<TEditselectList> areaList = new ArrayList<>();
+    public ListView listView;
+    public ImageView backButton;
+    public ImageView searchButton;
+    public RecyclerView recyclerView;
+
+    public static Intent createIntent(Context context, String customerId) {
+        Intent intent = new Intent(context, SelectAreaAct.class);
+        intent.putExtra("customerId", customerId);
+        return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_crm_select_area);
+        customerId = getIntent().getStringExtra("customerId");
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.crm_select_area);
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        searchButton = (ImageView) findViewById(R.id.iv_search);
+        searchButton.setVisibility(View.GONE);
+        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        listView = (ListView) findViewById(R.id.listView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(SelectAreaAct.this, LinearLayoutManager.HORIZONTAL, false));
+        // The breadcrumb list always starts with this root entry, so the list is never empty and
+        // position 0 always reloads the top level.
+        provinceList.add(new TEditselectList(1, "所有省", "1", 1));
+        // First load asks for the top level with an empty parent id and level 1; the result
+        // arrives later through onEvent, not as a return value.
+        DispatchRepository.getInstance().queryCategoryList(this, "administrative", customerId, "", 1, "1", (String) CrmSessionStore.getAll(mContext).get("crm_serviceid"));
+        provinceAdapter = new AreaAdapter();
+        recyclerView.setAdapter(provinceAdapter);
+        provinceAdapter.setItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemclick(View view, int position) {
+                // Drop every breadcrumb after the clicked one and reload its children
+                for (int i = provinceList.size() - 1; i > position; i--) {
+                    provinceList.remove(i);
+                }
+                provinceAdapter.notifyDataSetChanged();
+                DispatchRepository.getInstance().queryCategoryList(SelectAreaAct.this, "administrative", customerId, provinceList.get(position).getID() + "", provinceList.size(), "1", (String) CrmSessionStore.getAll(mContext).get("crm_serviceid"));
+            }
+        });
+        areaAdapter = new AreaListAdapter(this, this, areaList, R.layout.item_area);
+        listView.setAdapter(areaAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+                // A "无子项" row marks a leaf with nothing below it, so the click adds no crumb and
+                // sends no request.
+                if (areaList.get(pos).getNAME().equals("无子项")) {
+                } else {
+                    // The crumb is pushed before the request, so provinceList.size() already
+                    // counts the new level; picking a child of the root sends level 2.
+                    provinceList.add(new TEditselectList(7, areaList.get(pos).getNAME(), "1", 1));
+                    provinceAdapter.notifyDataSetChanged();
+                    DispatchRepository.getInstance().queryCategoryList(SelectAreaAct.this, "administrative", customerId, areaList.get(pos).getID() + "", provinceList.size(), "1", (String) CrmSessionStore.getAll(mContext).get("crm_serviceid"));
+                }
+            }
+        });
+        backButton.setOnClickListener((view) -> finish());
+    }
+
+    /**
+     * Sticky so a result posted before registration is still delivered; removing it right away
+     * stops a stale list from being replayed on the next subscription.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(EditSelectResult event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        // On failure the previous list stays shown while the breadcrumbs have already moved on.
+        if (event.success) {
+            areaList.clear();
+            areaList.addAll(event.editSelectList);
+            areaAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.AreaViewHolder> {
+
+        public ItemClickListener mItemclickListener;
+
+        public class AreaViewHolder extends RecyclerView.ViewHolder {
+            public TextView textView;
+
+            public AreaViewHolder(View itemView) {
+                super(itemView);
+                textView = (TextView) itemView.findViewById(R.id.tv);
+            }
+        }
+
+        @Override
+        public AreaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = getLayoutInflater().inflate(R.layout.item_crm_area, parent, false);
+            AreaViewHolder viewHolder = new AreaViewHolder(v);
+            return viewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(AreaViewHolder holder, int position) {
+
+            holder.textView.setText(provinceList.get(position).getNAME());
+            holder.textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The captured position is the one bound here; that is fine because every
+                    // click calls notifyDataSetChanged and all rows rebind.
+                    mItemclickListener.onItemclick(v, position);
+                }
+            });
+            // The last crumb is the current level: grey with no arrow, while earlier crumbs are
+            // blue with a right arrow to show they can be clicked.
+            if (position == provinceList.size() - 1) {
+                holder.textView.setTextColor(Color.parseColor("#999999"));
+                holder.textView.setCompoundDrawables(null, null, null, null);
+            } else {
+                holder.textView.setTextColor(Color.parseColor("#129FDD"));
+                holder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.mipmap.oa_right_skip), null);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return provinceList.size();
+        }
+
+
+        public void setItemClickListener(ItemClickListener itemClickListener) {
+            this.mItemclickListener = itemClickListener;
+        }
+
+    }
+
+    public interface ItemClickListener {
+        void onItemclick(View view, int position);
+    }
+
+}

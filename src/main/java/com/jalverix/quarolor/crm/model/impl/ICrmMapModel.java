@@ -1,0 +1,7 @@
+package com.jalverix.quarolor.crm.model.impl;
+
+/**
+ * Empty marker contract for the map model.
+ */
+public interface ICrmMapModel {
+}

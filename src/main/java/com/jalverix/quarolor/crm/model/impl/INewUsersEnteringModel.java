@@ -1,0 +1,7 @@
+package com.jalverix.quarolor.crm.model.impl;
+
+/**
+ * Empty marker contract for new user entry.
+ */
+public interface INewUsersEnteringModel {
+}

@@ -1,0 +1,7 @@
+package com.jalverix.quarolor.email.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class MailAdressInfo {
+}

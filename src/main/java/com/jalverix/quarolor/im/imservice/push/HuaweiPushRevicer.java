@@ -1,0 +1,7 @@
+package com.jalverix.quarolor.im.imservice.push;
+
+/**
+ * Declares no members.
+ */
+public class HuaweiPushRevicer {
+}

@@ -1,0 +1,134 @@
+package com.jalverix.quarolor.oa.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.frame.activity.BaseListActivity;
+import com.jalverix.quarolor.http.entity.IMutiStatusView;
+import com.jalverix.quarolor.http.entity.WithLoaddingObserver;
+import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
+import com.jalverix.quarolor.view.MutiStatusView;
+
+import app.net.HttpClientFactory;
+import com.app.common.net.scheduler.MainThreadScheduler;
+import app.oa.listener.ChargeTypeAdapter;
+import app.oa.listener.ChargeTypeCallback;
+import app.ui.adapter.BaseListAdapter;
+
+import h.a.f.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 根据用户id、公司id查询费用类型
+ * 
+ */
+public class ChargeTypeActivity extends BaseListActivity {
+	private List<ReiburseNameBean> types = new ArrayList<ReiburseNameBean>();
+	private List<ReiburseNameBean> allTypes;// 传入的全部类型，为空时需要请求
+
+	private BaseListAdapter<ReiburseNameBean> adapter2;
+
+	public static Intent createIntent(Context mContext, String employeeId, String companyId, ReiburseNameBean selectType,
+			List<ReiburseNameBean> types) {
+		Intent intent = new Intent(mContext, ChargeTypeActivity.class);
+		intent.putExtra("employeeId", employeeId);
+		intent.putExtra("companyId", companyId);
+		intent.putExtra("selectType", selectType);
+		intent.putParcelableArrayListExtra("allType", (ArrayList<? extends Parcelable>) types);
+		return intent;
+	}
+
+	@Override
+	protected BaseListAdapter<ReiburseNameBean> initAdapter() {
+		adapter2 = new ChargeTypeAdapter(this, this, types, R.layout.view_oa_select_type);
+		return adapter2;
+	}
+
+	@Override
+	public void initData(MutiStatusView muStatusView) {
+		String companyId = getIntent().getStringExtra("companyId");
+		String employeeId = getIntent().getStringExtra("employeeId");
+		allTypes = getIntent().getParcelableArrayListExtra("allType");
+		// A null list triggers the request; an empty list is used as it is, showing no items.
+		if (allTypes == null) {
+			muStatusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
+			HttpClientFactory.getInstance().getApi(true)
+					.queryChargeTypes(employeeId, companyId).a(e_2.b()).a(MainThreadScheduler.get())
+
+					.a(new WithLoaddingObserver(muStatusView, new ChargeTypeCallback(this)));
+
+		} else {
+			types.addAll(allTypes);
+			markSelected();
+		}
+	}
+
+	@Override
+	protected boolean b(AdapterView<?> parent, View view, int position, long id) {
+		return false;
+	}
+
+	private void markSelected() {
+		// 将默认选中的项选中
+		ReiburseNameBean bean = getIntent().getParcelableExtra("selectType");
+		if (bean != null) {
+			for (ReiburseNameBean type : types) {
+				// Matched by name rather than identity, because the beans arrive as separate
+				// parcel copies; getCname must not be null.
+				if (type.getCname().equals(bean.getCname())) {
+					type.setSelect(true);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void a(AdapterView<?> parent, View view, int position, long id) {
+
+		clearSelection();
+		types.get(position).setSelect(true);
+		getmAdapter().notifyDataSetChanged();
+		Intent intent = new Intent();
+		intent.putExtra("type", types.get(position));
+		if (allTypes == null) {
+			// Selection flags are cleared before the fetched list is returned so a cached copy
+			// carries no marked item. The chosen type was already put in the intent, so its flag
+			// set above is kept in the extra.
+			clearSelection();
+			intent.putParcelableArrayListExtra("allType", (ArrayList<? extends Parcelable>) types);
+		}
+		setResult(Activity.RESULT_OK, intent);
+		finish();
+	}
+
+	private void clearSelection() {
+		for (ReiburseNameBean bean : types) {
+			bean.setSelect(false);
+		}
+	}
+
+	@Override
+	protected String a() {
+		return "费用类型";
+	}
+
+	public static List getTypes(ChargeTypeActivity changeTypeActivity) {
+		return changeTypeActivity.types;
+	}
+
+	/**
+	 * Called by the request callback after it fills types, so the preselected item gets marked.
+	 */
+	public static void loadSelection(ChargeTypeActivity changeTypeActivity) {
+		changeTypeActivity.markSelected();
+
+	}
+}

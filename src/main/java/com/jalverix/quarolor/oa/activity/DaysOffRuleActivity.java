@@ -1,0 +1,100 @@
+package com.jalverix.quarolor.oa.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.frame.activity.BaseActivity;
+import com.jalverix.quarolor.http.entity.BaseObserver;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.oa.bean.TLeaveType;
+import com.jalverix.quarolor.view.CustomListView;
+
+import app.net.HttpClientFactory;
+import app.net.scheduler.MainThreadScheduler;
+import app.oa.listener.DaysOffRuleCallback;
+import app.oa.listener.LeaveTypeAdapter;
+import app.prefs.LoginPrefs;
+import app.ui.adapter.BaseListAdapter;
+import h.a.f.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the leave rules for the signed-in employee, fetched once from the server when the screen
+ * is created.
+ */
+public class DaysOffRuleActivity extends BaseActivity {
+
+    public TextView validTimeView;
+    public TextView dayTimeView;
+    public TextView workTimeView;
+    public TextView yearTimeView;
+    public View validYearLine;
+    public LinearLayout validYearLayout;
+    public TextView leaveDetailSetView;
+    public LinearLayout leaveDetailSettingLayout;
+    public View leaveSettingLine;
+    public CustomListView leaveTypeListView;
+    public LinearLayout leaveTypeSetLayout;
+    public View leaveTypeLine;
+
+    public EmployeeInfoBean employeeInfo;
+
+    public BaseListAdapter<TLeaveType> leaveTypeAdapter;
+
+    /**
+     * Labels for the validity period of days off; the order must match the index the rule callback
+     * uses to pick one.
+     */
+    public String[] validOptions = new String[]{"一直有效", "当月有效", "当季有效", "当年有效"};
+    /**
+     * The adapter keeps this same list, so it must be changed in place rather than reassigned, or
+     * the list view stops seeing updates.
+     */
+    public List<TLeaveType> leaveTypes = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_days_off_rule);
+        // Views must exist before the request starts, because the response callback writes into
+        // them.
+        initView();
+        // Built from the stored login user; the employee and company ids sent with the request
+        // come from it.
+        employeeInfo = new EmployeeInfoBean(LoginPrefs.getCurrentUser(this));
+        loadDaysOffRule();
+    }
+
+    public final void initView() {
+        setTitle("请假规则");
+
+        validTimeView = (TextView) findViewById(R.id.valid_time);
+        dayTimeView = (TextView) findViewById(R.id.day_time);
+        workTimeView = (TextView) findViewById(R.id.work_time);
+        yearTimeView = (TextView) findViewById(R.id.year_time);
+        validYearLine = findViewById(R.id.valid_year_line);
+        validYearLayout = (LinearLayout) findViewById(R.id.valid_year);
+        leaveDetailSettingLayout = (LinearLayout) findViewById(R.id.leave_detail_setting);
+        leaveDetailSetView = (TextView) findViewById(R.id.leave_detail_set);
+        leaveSettingLine = findViewById(R.id.view_leave_setting_line);
+        leaveTypeListView = (CustomListView) findViewById(R.id.lv_leave_type_set);
+        leaveTypeSetLayout = (LinearLayout) findViewById(R.id.ll_leave_type_set);
+        leaveTypeLine = findViewById(R.id.view_leave_type_line);
+
+        leaveTypeAdapter = new LeaveTypeAdapter(this, this, leaveTypes, R.layout.leave_rule_item);
+        leaveTypeListView.setAdapter(leaveTypeAdapter);
+    }
+
+    public final void loadDaysOffRule() {
+        HttpClientFactory.getInstance().getApiService(true).getDaysOffRule(employeeInfo.getEmployeeId(),
+                employeeInfo.getCompanyId())
+                .b(e_2.b())
+                .a(MainThreadScheduler.get())
+                .a(new BaseObserver(this, null, new DaysOffRuleCallback(this)));
+    }
+}

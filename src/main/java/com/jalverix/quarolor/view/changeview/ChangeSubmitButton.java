@@ -1,0 +1,39 @@
+package com.jalverix.quarolor.view.changeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.jalverix.quarolor.frame.view.SubmitButton;
+
+import app.base.extra.screen.AppContext;
+import app.view.callback.OffsetListener;
+
+/**
+ * Submit button whose text size scales from the size read at construction.
+ */
+public class ChangeSubmitButton extends SubmitButton implements OffsetListener {
+
+    public float baseTextSize;
+
+    public ChangeSubmitButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        baseTextSize = getTextSize();
+    }
+
+    public ChangeSubmitButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        baseTextSize = getTextSize();
+    }
+
+    @Override
+    public void onOffset(float ration, float scale) {
+        // Size is in raw pixels (unit 0) and rounded to nearest.
+        super.setTextSize(0, (int) (baseTextSize * scale + 0.5f));
+    }
+
+    @Override
+    public void setTextSize(float size) {
+        // Caller sizes are multiplied by the app scale before use.
+        super.setTextSize((int) (size * AppContext.getScale() + 0.5f));
+    }
+}

@@ -1,0 +1,36 @@
+package crm.location.adapter;
+
+import android.widget.TextView;
+
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.jalverix.quarolor.crm.bean.TGjLocationInfo;
+import com.jalverix.quarolor.crm.fragment.mapfragment.CrmGjListFg;
+
+/**
+ * Writes a reverse-geocoded address back into the track list entry at the stored position and into
+ * the row's view.
+ */
+public class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
+    public final CrmGjListFg fragment;
+    public final int position;
+    public final TextView addressView;
+
+    public RegeocodeListener(CrmGjListFg fragment, int position, TextView addressView) {
+        this.fragment = fragment;
+        this.position = position;
+        this.addressView = addressView;
+    }
+
+    @Override
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        ((TGjLocationInfo) CrmGjListFg.getTrackList(fragment).get(position)).setLocAddress(result.getRegeocodeAddress().getFormatAddress());
+        addressView.setText(result.getRegeocodeAddress().getFormatAddress());
+    }
+
+    @Override
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
+
+    }
+}

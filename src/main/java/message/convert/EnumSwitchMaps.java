@@ -1,0 +1,7 @@
+package message.convert;
+
+/**
+ * Declares no members, so it holds no mappings.
+ */
+public class EnumSwitchMaps {
+}

@@ -1,0 +1,31 @@
+package app.oa.adapter
+
+import android.app.Activity
+import android.view.View
+import app.cache2.ForwardRouter
+import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
+import com.jalverix.quarolor.oa.activity.OAEnterInvoiceAcitvity
+import com.jalverix.quarolor.oa.bean.TCostAttribution
+import com.jalverix.quarolor.oa.bean.TOCRBill
+
+/**
+ * Cost-sharing rows open the sharing editor; any other item opens the invoice entry screen.
+ */
+class CostItemClickListener(private val holder: RbDetailAdapter,
+                            private val item: Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (item is TCostAttribution) {
+            //费用分摊跳转界面
+            ForwardRouter.startAddDetail(holder.context,
+                    2, holder.employeeInfo, holder.rbDetail.costSharings, false, AddRbDetailedActivity.REQ_FULL_TIME)
+        } else {
+            //添加发票
+            val activity = holder.context as Activity
+            // The cast fails unless invoices is an ArrayList of TOCRBill.
+            val invoiceList = holder.presenter.currentDetail().bean.invoices as ArrayList<TOCRBill>
+            // The result is read under REQ_START_TIME, not a request code named for invoices.
+            activity.startActivityForResult(
+                    OAEnterInvoiceAcitvity.createIntent(activity, "", invoiceList, false), AddRbDetailedActivity.REQ_START_TIME)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.oa.adapter
+
+import android.view.View
+
+/**
+ * Reports a delete for the position bound when the listener was created.
+ */
+class PickerItemClickListenerC(private val owner: ReimburseDetailAdapter, private val position: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        owner.onItemDeleteListener.onItemDelete(position)
+    }
+}
