@@ -1,0 +1,42 @@
+package ai.chat.storage;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+import ai.bean.Message2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+// A plain Application until the app's own (MyApplication, in the start's cycle) is in the build.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AiMsgSqlTest {
+
+    @Test
+    public void storesAndReadsBackTheAssistantHistory() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL(AiMsgSql.createTableSql());
+        Message2 message = Message2.createTextMessage("u'1", 1000L, "it's 9 o'clock", "ch", "", 0, true);
+        db.execSQL(AiMsgSql.insertSql(message));
+
+        try (Cursor cursor = db.rawQuery(AiMsgSql.querySql("u'1", 2000L, 10), null)) {
+            assertTrue(cursor.moveToFirst());
+            String content = cursor.getString(cursor.getColumnIndexOrThrow("CONTENT"));
+            assertEquals("it's 9 o'clock", new String(Base64.decode(content, Base64.NO_WRAP), StandardCharsets.UTF_8));
+            assertEquals(1, cursor.getCount());
+        }
+        try (Cursor cursor = db.rawQuery(AiMsgSql.querySql("u'1", 1000L, 10), null)) {
+            assertEquals(0, cursor.getCount());
+        }
+    }
+}
