@@ -8,7 +8,7 @@ mkdir -p "$1"; out=$(cd "$1" && pwd)
 bash "$base/build/prepare.sh" "$base" r "$out/r" || exit 1
 rm -rf "$out/classes"; mkdir -p "$out/classes"
 find "$base/src/main/java" "$base/stubs" "$out/r" -name '*.java' ! -name '*.2.java' > "$out/files.txt"
-javac -proc:none -nowarn -encoding UTF-8 -source 11 -target 11 -Xmaxerrs 1000000 -J-Xmx6g \
+javac -proc:none -nowarn -encoding UTF-8 -source 11 -target 11 -Xmaxerrs 1000000 -J-Xmx3g \
   -cp "$(cat "$base/target/classpath.txt"):$base/target/aar-classes" -d "$out/classes" @"$out/files.txt" \
   > "$out/errors.txt" 2>&1
 echo "$(grep -c ': error:' "$out/errors.txt") errors in $(grep -oE '^/[^:]+\.java' "$out/errors.txt" | sort -u | wc -l) files: $out/errors.txt"
