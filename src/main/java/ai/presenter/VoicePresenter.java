@@ -18,7 +18,7 @@ import app.auth.user.SskeyLoader;
 import app.audio.AudioPlayer;
 import app.call.ConferenceManager;
 import app.prefs.LoginPrefs;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.FileUtils;
 
 import ai.bean.ActionMessage;

@@ -20,7 +20,7 @@ import app.net.ApiCallback
 import app.prefs.LoginPrefs
 import app.share.AddStatusPopup
 import app.ui.adapter.BaseViewHolder
-import app.util.AppUtils
+import app.util2.AppUtils
 import app.util.DensityUtil
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.home.activity.MineStatusAct

@@ -6,6 +6,7 @@ import app.download.FinishCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Hands the raw parsed response to the FinishCallback instead of posting an event; the caller

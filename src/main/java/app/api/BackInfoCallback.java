@@ -8,6 +8,7 @@ import crm.fenvorix.request.UpdateBackRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Builds the return-order details and hands them to the FinishCallback.

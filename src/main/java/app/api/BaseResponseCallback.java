@@ -7,6 +7,7 @@ import com.jalverix.quarolor.http.entity.BaseRespone;
 import crm.fenvorix.request.PlainRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
+import app.crm.CrmController;
 
 /**
  * Maps an already-parsed BaseRespone to a PlainRequest; success requires the result text to equal

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import app.event.IntPairResult;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Checks a verification code; 5 and 5 are posted as isvalid and satisfaction when the request or

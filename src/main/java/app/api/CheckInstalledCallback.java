@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.event.CheckInstalledResult;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Posts the "is installed" check results as a list event.

@@ -10,6 +10,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * On success shows the message, sets result code 1001 and closes the Activity held in context.

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.event.EditSelectResult;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Loads dropdown options and tags every one with typeId, so the listener can tell which field the

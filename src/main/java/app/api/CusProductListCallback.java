@@ -8,6 +8,7 @@ import com.jalverix.quarolor.crm.bean.TCusProductList;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Posts the customer's product list taken from the response's "data" field.

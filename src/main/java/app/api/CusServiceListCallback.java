@@ -6,6 +6,7 @@ import app.net.ApiCallback;
 import com.jalverix.quarolor.crm.bean.TCusServiceList;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Posts the customer's service record list; TCusServiceList parses it with a method named

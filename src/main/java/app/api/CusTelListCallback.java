@@ -6,6 +6,7 @@ import app.net.ApiCallback;
 import com.jalverix.quarolor.crm.bean.TCusTelList;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Posts the customer's phone record list, treating unparsable bodies as failures.

@@ -8,6 +8,7 @@ import com.jalverix.quarolor.crm.bean.TCustomerBasic;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Parses the "data" field of the response into a TCustomerBasic and posts it as a

@@ -8,6 +8,7 @@ import com.jalverix.quarolor.crm.bean.TCustBasicInfo;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Turns the customer basic info response into a CustBasicInfoResult event posted through the

@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Parses one page of customers; pageIndex is echoed back so the listener can match the page.

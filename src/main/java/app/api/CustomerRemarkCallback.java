@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.crm.util.CommonUtils;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Parses the customer remark list and passes it to the wrapped callback; on a false result it only

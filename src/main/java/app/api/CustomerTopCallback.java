@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Posts the top-customer list together with the address list from the basic customer data.

@@ -9,6 +9,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Passes only the "data" field as a string to the listener.

@@ -11,6 +11,7 @@ import com.jalverix.quarolor.R;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Passes the "dataStr" field to the listener on success.

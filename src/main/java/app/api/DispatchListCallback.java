@@ -11,6 +11,7 @@ import com.jalverix.quarolor.crm.bean.TDispatchList;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Loads a dispatch list and delivers it through the FinishCallback, tagging the parsed list with

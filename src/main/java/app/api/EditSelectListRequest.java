@@ -12,6 +12,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Posts an EditSelectResult of TEditselectList items, each tagged with parentId.

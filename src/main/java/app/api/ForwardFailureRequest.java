@@ -8,6 +8,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Forwards both success and failure to nextCallback, so the caller always gets completion.

@@ -8,6 +8,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Passes the whole response object to nextCallback, not just "data".

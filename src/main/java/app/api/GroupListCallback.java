@@ -6,6 +6,7 @@ import app.download.FinishCallback;
 import app.download.NamedFlag;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Only reports whether the group-list call succeeded and its message; any payload is ignored.

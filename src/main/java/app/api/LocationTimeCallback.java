@@ -7,6 +7,7 @@ import com.jalverix.quarolor.crm.bean.TLocatinoTime;
 import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Maps the entire response body to TLocatinoTime with Gson and passes it on.

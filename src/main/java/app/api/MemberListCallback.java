@@ -6,6 +6,7 @@ import app.net.ApiCallback;
 import com.jalverix.quarolor.crm.bean.TMemberList;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Delegates parsing to TMemberList and posts a MemberListResult with the parsed list on success.

@@ -8,6 +8,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Unwraps "data" for nextCallback on success; rejection shows the server message and nextCallback

@@ -6,6 +6,7 @@ import app.event.CusOLSellListResult;
 import com.jalverix.quarolor.crm.bean.TCusOLSellList;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Posts one CusOLSellListResult event per call; success carries the parsed list, every failure

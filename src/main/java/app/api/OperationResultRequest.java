@@ -9,6 +9,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Same shape as ResultToastRequest, but the toast text comes from "message" via optString, so a

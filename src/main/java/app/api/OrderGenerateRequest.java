@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Two-step order flow: a successful first response triggers a status check carrying the order

@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Builds TSelectPersonnel items from data.list and passes the list to nextCallback.

@@ -11,6 +11,7 @@ import java.util.List;
 import app.net.ApiCallback;
 import app.util.ImageUtils;
 import app.download2.FileCallback;
+import app.crm.CrmController;
 
 /**
  * Adds each prepared photo to the input list, then calls uploadPhotos again so the next photo gets

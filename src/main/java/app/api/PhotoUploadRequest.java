@@ -10,6 +10,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Finishes with a NamedFlag on success and null on any failure, so listeners must handle null.

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import app.event.QyEditInfoResult;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Maps the whole terminal-setup response onto TQyEditInfo with Gson.

@@ -4,6 +4,7 @@ import app.download.FinishCallback;
 import app.net.ApiCallback;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Forwards the whole body string to the listener; on failure the listener gets nothing.

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import app.download.FinishCallback;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Reports success to the listener as a boolean and then toasts the server's "msg" field.

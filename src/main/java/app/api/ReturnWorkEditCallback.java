@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import app.event.ReturnWorkEditResult;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Posts the return-order edit details as an event.

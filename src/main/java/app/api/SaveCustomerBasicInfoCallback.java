@@ -6,6 +6,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Posts a PlainResult for the save request; the server message is passed along on both success and

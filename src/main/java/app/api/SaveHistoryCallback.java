@@ -10,6 +10,7 @@ import app.event.PlainResult;
 import app.crm.util.CrmSessionStore;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Saves edit history after a successful submit and posts the outcome as a PlainResult.

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ApiCallback;
+import app.crm.CrmController;
 
 /**
  * Runs once the prior step succeeds and then starts saving the work order with the stored

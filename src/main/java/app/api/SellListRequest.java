@@ -6,6 +6,7 @@ import app.event.CusSellListResult;
 import com.jalverix.quarolor.crm.bean.TCusSellList;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Turns a sell-list response into a CusSellListResult event posted through the controller; every

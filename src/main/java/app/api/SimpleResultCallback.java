@@ -6,6 +6,7 @@ import crm.fenvorix.request.EmptyRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Reports a plain success flag and the server message to the FinishCallback, including a fixed

@@ -6,6 +6,7 @@ import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Like the other result callbacks, but the "result" flag is compared as a string.

@@ -12,6 +12,7 @@ import crm.fenvorix.request.SingleTurnListRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Converts the "data" array into the list of transfer targets for the FinishCallback.

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import app.event.SkEditInfoResult;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Posts the installation-order edit details as an event rather than through a callback.

@@ -11,6 +11,7 @@ import com.jalverix.quarolor.view.MutiStatusView;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Like StatusViewRequest, but the view is completed before the body is read or parsed.

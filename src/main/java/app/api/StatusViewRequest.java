@@ -11,6 +11,7 @@ import com.jalverix.quarolor.view.MutiStatusView;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Marks the status view complete and forwards "data" to nextCallback when result is true.

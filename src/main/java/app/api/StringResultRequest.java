@@ -4,6 +4,7 @@ import app.download.FinishCallback;
 import app.net.ApiCallback;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Hands the raw body string to the listener unparsed; null signals a transport failure.

@@ -12,6 +12,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Posts the tax-authority child list and marks the authority named in "data" as the current

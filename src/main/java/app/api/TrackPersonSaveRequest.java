@@ -16,6 +16,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * After saving track persons, posts a refresh event and closes the Activity; context must be an

@@ -9,6 +9,7 @@ import com.jalverix.quarolor.crm.bean.TFilter;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.crm.CrmController;
 
 /**
  * Builds a FilterRequest from the response; groupKey is passed through to TFilter.

@@ -9,6 +9,7 @@ import app.event.CrmEvent;
 import app.crm.util.CommonUtils;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Handles work-order sign-in; success is announced through the global EventBus, failure only as a

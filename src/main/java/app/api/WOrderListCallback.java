@@ -6,6 +6,7 @@ import app.net.ApiCallback;
 import com.jalverix.quarolor.crm.bean.TWOrderList;
 
 import okhttp3.ResponseBody;
+import app.crm.CrmController;
 
 /**
  * Posts a WOrderListResult; a body that TWOrderList cannot parse is reported as a failure with no

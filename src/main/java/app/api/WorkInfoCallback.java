@@ -8,6 +8,7 @@ import crm.fenvorix.request.WorkInfoRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
 import k.O;
+import app.crm.CrmController;
 
 /**
  * Builds a work-order detail from the response and hands it to the FinishCallback.

@@ -8,7 +8,7 @@ import app.analytics.CountlyBuilder;
 import app.net.ApiCallback;
 import app.net.NetErrorHelper;
 import app.oa.event.ConditionalTextResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;

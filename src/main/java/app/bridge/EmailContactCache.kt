@@ -4,7 +4,7 @@ import com.jalverix.quarolor.email.bean.EmailContactBean
 
 import app.bridge.api.ContactCache
 import app.bridge.common.contact.cache.memory.MemoryContactManager
-import app.bridge.common.util.text.StringUtils
+import app.util.text.StringUtils
 
 import java.util.ArrayList
 import java.util.HashMap

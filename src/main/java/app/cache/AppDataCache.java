@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.base.AppContext;
+import app.util2.AppContext;
 import app.crm.util.CrmSessionStore;
 import app.util.CacheUtils;
 

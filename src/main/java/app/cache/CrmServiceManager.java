@@ -10,13 +10,13 @@ import com.google.gson.Gson;
 
 import app.api.ApiUrls;
 import app.api.DispatchRepository;
-import app.base.AppContext;
+import app.util2.AppContext;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.download.FinishCallback;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import h.a.f.e_2;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import k.O;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import app.invoice.dialog.PersonSelectDialog;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.http.entity.BaseObserver;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.chat.export.IntentNavigator;
 import app.home.popup.SimpleDialog;
 import app.prefs.LoginPrefs;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.im.imservice.entity.OAForwardMessage;

@@ -3,7 +3,7 @@ package app.cache2;
 import android.content.Intent;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import k.O;
 

@@ -24,8 +24,8 @@ import app.home.popup.CustomDialog;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
-import app.base.core.net.rx.MainThreadScheduler;
-import app.base.core.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.download2.ImageCompressor;
 

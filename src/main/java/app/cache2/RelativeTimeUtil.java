@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import oa.schedule.widget.calendar.CalendarUtils;
+import app.core.common.oa.schedule.widget.calendar.CalendarUtils;
 
 /**
  * Formats a past epoch-millis time as a short Chinese relative label; returns null for

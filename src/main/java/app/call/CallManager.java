@@ -34,10 +34,10 @@ import app.chat.export.NetworkUtil;
 import app.contact.db.UserCache;
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
-import app.base.core.im.session.peer.ChatSession;
-import app.base.core.im.session.keys.SessionKeys;
+import app.session.proto.ChatSession;
+import app.session.proto.SessionKeys;
 import app.util.ToastCallback;
-import app.base.env.context.AppContext;
+import app.util2.AppContext;
 import logging.Logger;
 
 import java.lang.ref.WeakReference;

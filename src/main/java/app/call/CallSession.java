@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import app.call.ui.CallController;
 import app.chat.export.ValueOrderedMap;
 import app.session.proto.SessionKeys;
-import app.util2.context.AppContext;
+import app.util2.AppContext;
 import logging.Logger;
 import media.rtc.config.VideoConfig;
 

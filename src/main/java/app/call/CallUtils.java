@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.quarolor.data.entity.UserEntity;
 
 import app.contact.db.UserCache;
-import app.session.proto.entity.ChatSession;
-import app.session.proto.util.SessionKeys;
+import app.session.proto.ChatSession;
+import app.session.proto.SessionKeys;
 
 import java.util.Collection;
 import java.util.Iterator;

@@ -16,7 +16,7 @@ import com.tencent.trtc.TRTCCloudListener;
 
 import app.call.ui3.FloatingWindow;
 import app.chat.api.ImActionController;
-import app.util2.common.AppContext;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;

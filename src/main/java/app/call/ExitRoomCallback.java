@@ -3,7 +3,7 @@ package app.call;
 import android.app.Activity;
 
 import app.net.ApiCallback;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ExitRoomCallback extends ApiCallback<String> {
     private final ConferenceController controller;

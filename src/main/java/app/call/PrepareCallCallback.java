@@ -10,7 +10,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.chat.api.ImActionController;
 import app.call.ui.CallController;
-import app.client.core.chat.session.peer.ChatSession;
+import app.session.proto.ChatSession;
 import app.net.ApiCallback;
 
 public class PrepareCallCallback extends ApiCallback<String> {

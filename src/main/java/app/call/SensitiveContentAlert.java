@@ -27,11 +27,11 @@ import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
 import app.chat.api.ImActionController;
-import app.session.proto.entity.ChatSession;
-import app.session.proto.util.SessionKeys;
+import app.session.proto.ChatSession;
+import app.session.proto.SessionKeys;
 import app.call.ui3.SafeTipHolder;
 import app.contact.db.UserCache;
-import app.util2.display.AppContext;
+import app.util2.AppContext;
 import app.prefs.LoginPrefs;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;

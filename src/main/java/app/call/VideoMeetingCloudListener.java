@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.widget.VideoConferenceUserInfoView;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.jalverix.quarolor.im.imservice.event.MobileDirectoryEvent;
 
 import app.contact.db.UserCache;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.prefs.LoginPrefs;
 import app.util.DateUtils;
-import app.core.tools.context.AppContext;
+import app.util2.AppContext;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -17,14 +17,14 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.http.entity.IMutiStatusView;
 import com.jalverix.quarolor.view.MutiStatusView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.ImageUtils;
 import app.download2.ImageCompressor;
 import logging.Logger;
 import app.util2.HashUtils;
 import app.net.HttpClientFactory;
 import app.net.ApiCallback;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.crm.service.CrmApiService;
 import app.crm.util.CrmSessionStore;
 import app.crm.ui.CustomMessageDialog;
@@ -53,7 +53,7 @@ import app.crm.request.ChatPanelCallback;
 import crm.fenvorix.request.FilterRequest;
 import crm.fenvorix.request.PlainRequest;
 import crm.fenvorix.request.SingleTurnListRequest;
-import app.crm.request.CustomerListRequest;
+import crm.fenvorix.request.CustomerListRequest;
 import crm.fenvorix.request.WorkInfoRequest;
 import crm.fenvorix.request.UpdateBackRequest;
 
@@ -67,6 +67,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.api.ApiUrls;
 
 /**
  * A single shared logger for this controller; getLogger returns this same static field.

@@ -3,7 +3,7 @@ package app.home;
 import android.content.Context;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.download.task.NetErrors;
 
 import k.O;

@@ -16,7 +16,7 @@ import com.quarolor.data.entity.MessageEntity;
 
 import app.chat.export.RoamManager;
 import app.net.ApiCallback;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.util2.OrientationUtils;
 import h.a.u;
 import h.a.a.b_2;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zenratec.GalleryActivityV2;
 
-import app.image.util.DurationFormatter;
+import app.media.picker.DurationFormatter;
 
 /**
  * Rebuilds the selected-path list from the selected indexes, then returns it with the

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.zenratec.SingleFileListActivity;
 
-import app.image.util.ImageFileUtil;
+import app.media.picker.ImageFileUtil;
 
 /**
  * Returns the tapped file as the result unless it exceeds the size limit.

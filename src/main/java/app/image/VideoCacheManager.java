@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.image.util.ImageFileUtil;
+import app.media.picker.ImageFileUtil;
 
 /**
  * Process-wide holder for the video cache directory.

@@ -2,7 +2,7 @@ package app.lab;
 
 import android.content.DialogInterface;
 
-import app.core.files.FileOpener;
+import app.bridge.FileOpener;
 import app.util2.FileUtils;
 
 public class CrashViewClickListener implements DialogInterface.OnClickListener {

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.im.imservice.callback.IMListener;
 import com.jalverix.quarolor.im.imservice.entity.FileMessage;
 import com.jalverix.quarolor.im.imservice.entity.TFileContent;
 
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.HashUtils;
 
 public final class FileMessageListener extends IMListener<String> {

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.im.imservice.entity.FileMessage;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import io.reactivex.functions.Consumer;
 

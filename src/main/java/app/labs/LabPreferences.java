@@ -3,7 +3,7 @@ package app.labs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util2.context.AppContext;
+import app.util2.AppContext;
 
 import com.jalverix.quarolor.im.DB.sp.ConfigurationSp;
 

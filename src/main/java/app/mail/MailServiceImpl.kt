@@ -2,7 +2,7 @@ package app.mail
 
 import android.content.Context
 import android.content.Intent
-import app.bridge.PluginEntry
+import app.plugin.PluginEntry
 import app.mail.body.MailManager
 import com.jalverix.quarolor.email.activity.InBoxActivity
 import com.jalverix.quarolor.email.activity.MailWelcomeActivity

@@ -10,7 +10,7 @@ import app.auth.ServiceUnitResult;
 import app.contact.db.UserCache;
 import app.mine.flag.FlagRepository;
 import app.net.HttpClientFactory;
-import app.net.schedule.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import logging.Logger;
 
 import h.a.f.e_2;

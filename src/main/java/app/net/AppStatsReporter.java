@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quarolor.data.bean.UserInfo;
 
 import app.util2.HashUtils;
-import app.base.main.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.util.EncodeUtils;
 import app.prefs.LoginPrefs;
 

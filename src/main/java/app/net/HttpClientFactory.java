@@ -7,7 +7,7 @@ import com.jalverix.quarolor.bean.FileInput;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.base.common.context.AppContext;
+import app.util2.AppContext;
 import app.base.main.net.adapter.CallAdapterFactories;
 import app.base.main.net.gson.AppGsonConverterFactory;
 import app.net.gson.StringBodyGsonConverterFactory;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.home.popup.CustomDialog;
-import app.core.runtime.context.AppContext;
+import app.util2.AppContext;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;

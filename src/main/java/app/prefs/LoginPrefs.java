@@ -10,7 +10,7 @@ import com.quarolor.data.bean.TStation;
 import com.quarolor.data.bean.UserInfo;
 
 import app.util.PrefsHelper;
-import app.util2.common.AppContext;
+import app.util2.AppContext;
 
 import java.util.Collections;
 import java.util.HashMap;

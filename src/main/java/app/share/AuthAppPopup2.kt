@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.chat.export.ImageUtils
 import app.crm.ui.CustomMessageDialog
 import app.util.DensityUtil
-import app.util2.device.AppContext
+import app.util2.AppContext
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.home.struct.AppAplication
 import com.jalverix.quarolor.mine.struct.TAuthRule

@@ -1,6 +1,6 @@
 package app.share
 
-import app.util.AppUtils
+import app.util2.AppUtils
 
 /**
  * Hides the soft keyboard for the status popup's activity.

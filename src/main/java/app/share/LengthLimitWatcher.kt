@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.TextView
 
-import app.util.AppUtils
+import app.util2.AppUtils
 
 class LengthLimitWatcher
 internal constructor(val owner: AddStatusPopup, val okButton: TextView) : TextWatcher {

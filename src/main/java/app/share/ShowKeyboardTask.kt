@@ -1,6 +1,6 @@
 package app.share
 
-import app.util.AppUtils
+import app.util2.AppUtils
 
 /**
  * Toggles the soft keyboard so it opens with the status popup.

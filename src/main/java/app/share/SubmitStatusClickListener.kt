@@ -5,7 +5,7 @@ import android.view.View
 
 import com.jalverix.quarolor.home.struct.TMineStatus
 
-import app.util.AppUtils
+import app.util2.AppUtils
 
 class SubmitStatusClickListener
 internal constructor(val owner: AddStatusPopup) : View.OnClickListener {

@@ -28,7 +28,7 @@ import app.download.DownloadManager2;
 import app.download.JobDispatcher;
 import app.download.ProgressHolder;
 import app.download.task.FileDownloader;
-import app.file.FileOpener;
+import app.bridge.FileOpener;
 import app.prefs.LoginPrefs;
 import app.util2.FileUtils;
 

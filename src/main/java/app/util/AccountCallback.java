@@ -12,6 +12,7 @@ import app.download.FinishCallback;
 import app.home.popup.CustomDialog;
 
 import java.util.Map;
+import app.util2.AppUtils;
 
 /**
  * Reacts to the account-status result; a true "result" opens the agency web page, anything else

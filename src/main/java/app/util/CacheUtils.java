@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 
 import app.util2.FileUtils;
-import app.util2.base.AppContext;
+import app.util2.AppContext;
 
 import java.io.File;
 

@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.chat.export.FileUtils;
+import app.util2.FileUtils;
 import app.prefs.LoginPrefs;
 import app.util2.HashUtils;
 
 import java.lang.reflect.Method;
 import java.util.UUID;
+import app.util2.AppUtils;
 
 /**
  * 生成/获取IMEI

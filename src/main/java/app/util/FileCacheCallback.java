@@ -5,6 +5,7 @@ import android.content.Context;
 import app.download.ProgressHolder;
 
 import java.io.File;
+import app.util2.AppUtils;
 
 public final class FileCacheCallback extends ProgressHolder<File> {
 

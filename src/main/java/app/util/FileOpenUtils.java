@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import app.util2.FileUtils;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import app.util2.AppUtils;
 
 public final class HideKeyboardOnTouchListener implements View.OnTouchListener {
 

@@ -51,6 +51,7 @@ import app.plugin.PluginEntry;
 import app.plugin.PluginRegistry;
 import app.prefs.LoginPrefs;
 import app.util2.HashUtils;
+import app.util2.AppUtils;
 
 /**
  * Entry points for home-screen tiles; most check login first and send logged-out users to the

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.media.picker.ImageLoader;
 import app.net.ApiCallback;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.push.message.PushMessage2;
 import app.util2.FileUtils;
 import h.a.f.e_2;
@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import app.util2.AppUtils;
 
 public class ImageSaver {
     public static void saveImage(Context context, PushMessage2 message) {

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import logging.Logger;
+import app.util2.AppUtils;
 
 public class ImageUtils {
 

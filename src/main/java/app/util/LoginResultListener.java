@@ -11,6 +11,7 @@ import com.jalverix.quarolor.h5.AccountActivity;
 import com.jalverix.quarolor.h5.TWebSite;
 
 import java.util.Map;
+import app.util2.AppUtils;
 
 /***
  * 登录事件处理

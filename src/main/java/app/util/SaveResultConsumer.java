@@ -5,6 +5,7 @@ import android.content.Context;
 import app.net.ApiCallback;
 import com.jalverix.quarolor.R;
 import h.a.c.f_2;
+import app.util2.AppUtils;
 
 /***
  * 保存相册结果

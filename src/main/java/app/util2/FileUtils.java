@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.util2.base.AppContext;
+import app.util2.AppContext;
 
 import com.jalverix.util.R;
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import app.util.DialogHelper;
 
 /**
  * Dismisses on a tap that neither the dialog content consumed nor moved outside a 10 dp box

@@ -1,7 +1,7 @@
 package device.protocol;
 
 import android.util.Log;
-import device.text.BytesToText;
+import app.printer.util.BytesToText;
 import device.transport.Transport2;
 import java.util.ArrayList;
 import java.util.Date;

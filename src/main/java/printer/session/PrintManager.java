@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import printer.lib.util.LoadingDialogHolder;
+import app.printer.util.LoadingDialogHolder;
 
 public class PrintManager {
 

@@ -16,8 +16,8 @@ import device.protocol.BufferedTransfer;
 import device.protocol.CardCommander;
 import device.protocol.DirectTransfer;
 import device.protocol.FirmwareUploader;
-import printer.lib.util.BytesToText;
-import printer.lib.util.LoadingDialogHolder;
+import app.printer.util.BytesToText;
+import app.printer.util.LoadingDialogHolder;
 import rego.printlib.printdeviceorganizer.interacion.SerialPort;
 
 public class PrinterDevice {

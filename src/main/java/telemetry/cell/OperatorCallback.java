@@ -3,7 +3,7 @@ package telemetry.cell;
 import org.json.JSONObject;
 
 import telemetry.cell.common.CacheMarker;
-import telemetry.cell.model.OperatorResult;
+import telemetry.cell.message.OperatorResult;
 
 public class OperatorCallback implements CacheMarker {
 

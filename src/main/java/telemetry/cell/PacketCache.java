@@ -2,7 +2,7 @@ package telemetry.cell;
 
 import java.util.ArrayList;
 
-import telemetry.cell.device.CacheMarker;
+import telemetry.cell.common.CacheMarker;
 import telemetry.cell.message.PacketItem;
 
 public final class PacketCache implements CacheMarker {

@@ -3,8 +3,8 @@ package telemetry.cell;
 import android.content.Context;
 import android.os.Build;
 
-import telemetry.cell.common.DeviceIdProvider;
-import telemetry.host.api.config.DeviceInfoSource;
+import telemetry.cell.device.DeviceIdProvider;
+import app.bridge.stats.DeviceInfoSource;
 
 public final class SdkConfig {
 

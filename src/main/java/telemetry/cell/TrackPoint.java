@@ -3,9 +3,9 @@ package telemetry.cell;
 import com.baidu.trace.model.CoordType;
 import com.baidu.trace.model.LatLng;
 
-import trace.fence.TrackPointBase;
+import com.baidu.trace.model.Point;
 
-public final class TrackPoint extends TrackPointBase {
+public final class TrackPoint extends Point {
     public TrackPoint(LatLng location, CoordType coordType, long locTime, double radius) {
         super(location, coordType, locTime, radius);
     }

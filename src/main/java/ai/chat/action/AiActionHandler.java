@@ -29,12 +29,12 @@ import ai.presenter.VoicePresenter;
 import app.analytics.CountlyBuilder;
 import app.auth.user.ApiRequests;
 import app.image.PickerBuilder;
-import app.im.data.session.SessionKeys;
+import app.session.proto.SessionKeys;
 import app.prefs.LoginPrefs;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.HomeNavigator;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import c.o.f_2;
 import c.o.g_2;
 import c.o.i_2;
 
-import app.core.util.context.AppContext;
+import app.util2.AppContext;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import ai.bean.Message2;
-import app.util2.context.AppContext;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

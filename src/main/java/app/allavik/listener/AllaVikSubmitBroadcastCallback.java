@@ -8,7 +8,7 @@ import com.jalverix.quarolor.allavik.activity.AllaVikNewActivity;
 import app.net.ApiCallback;
 import e.b.c.l.request.SimpleRequest;
 import app.prefs.LoginPrefs;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

@@ -6,7 +6,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.allavik.activity.AllaVikNewActivity;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

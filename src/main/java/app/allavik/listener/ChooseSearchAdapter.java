@@ -14,7 +14,7 @@ import com.quarolor.data.entity.UserEntity;
 import app.chat.export.TextFormatUtils;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

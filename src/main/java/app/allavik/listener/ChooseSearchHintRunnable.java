@@ -2,7 +2,7 @@ package app.allavik.listener;
 
 import com.jalverix.quarolor.allavik.activity.ChooseSearchActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Posted so the keyboard opens once the search field can take focus.

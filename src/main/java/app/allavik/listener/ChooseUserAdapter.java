@@ -10,7 +10,7 @@ import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
 import com.quarolor.data.entity.UserEntity;
 
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.allavik.activity.AllaVikDetailActivity;
 
 import app.net.ApiCallback;
 import e.b.c.l.request.PagedRequest;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

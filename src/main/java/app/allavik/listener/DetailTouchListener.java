@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.allavik.activity.AllaVikDetailActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class DetailTouchListener implements View.OnTouchListener {
   public final AllaVikDetailActivity activity;

@@ -11,7 +11,7 @@ import com.quarolor.data.bean.UserRemark;
 
 import app.contact.db.UserCache;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.allavik.activity.AllaVikNewActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class NewSaveClickListener implements View.OnClickListener {
   public final AllaVikNewActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.allavik.activity.AllaVikNewActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class NewTouchListener implements View.OnTouchListener {
   public final AllaVikNewActivity activity;

@@ -8,7 +8,7 @@ import app.crm.service.ServerUrls;
 import app.net.HttpClientFactory;
 import app.net.SecTokenManager;
 import app.prefs.LoginPrefs;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import h.a.c.i_2;
 
 import com.jalverix.quarolor.mine.model.LoginResult;

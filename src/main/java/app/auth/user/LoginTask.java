@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.download.FinishCallback;
 import app.net.HttpClientFactory;
-import app.client.core.net.schedule.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.util.EncodeUtils;
 import app.analytics.AnalyticsEvents;
 

@@ -24,7 +24,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.event.ImageUploadResult;
 import app.prefs.LoginPrefs;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.DeviceIdUtils;
 import app.util2.HashUtils;

@@ -3,7 +3,7 @@ package app.auth.user;
 import android.app.Activity;
 
 import app.net.ApiCallback;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

@@ -3,7 +3,7 @@ package app.auth.user;
 import android.content.Context;
 
 import app.net.HttpClientFactory;
-import app.client.core.net.schedule.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.util.EncodeUtils;
 
 import com.jalverix.quarolor.http.entity.BaseObserver;

@@ -12,7 +12,7 @@ import app.chat.export.TextFormatUtils;
 import app.contact.model.Department;
 import app.contact.model.OrgStructure;
 import app.ui.adapter.BaseViewHolder;
-import app.util.StringUtils;
+import app.util.text.StringUtils;
 import app.view.callback.OffsetListener;
 
 import com.jalverix.quarolor.R;

@@ -16,7 +16,7 @@ import app.call.ui.CallActionListener;
 import app.call.ui.CallController;
 import app.call.CallControlBar;
 import app.call.CallSession;
-import app.lib.image.ImageLoader;
+import app.media.picker.ImageLoader;
 
 /**
  * Base fragment of the call screens.

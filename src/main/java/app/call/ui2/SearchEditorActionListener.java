@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.im.ui.fragment.ReminderListFragment;
 
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hide soft-keyboard when input search done.

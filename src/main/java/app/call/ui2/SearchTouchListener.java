@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.im.ui.fragment.SearchShowFragment;
 
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hide soft-input window when scrolling the list.

@@ -15,11 +15,11 @@ import android.widget.ImageView;
 
 import com.jalverix.quarolor.R;
 
-import app.main.base.context.AppContext;
+import app.util2.AppContext;
 import app.permission.PermissionUtils;
 import app.call.ConferenceManager;
 import app.call.VideoConferenceManager;
-import app.main.core.util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.StatusBarUtil;
 
 /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.call.CallManager;
 import app.call.ConferenceManager;
 import app.chat.adapter.UserListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DensityUtil;
 
 import com.jalverix.quarolor.R;

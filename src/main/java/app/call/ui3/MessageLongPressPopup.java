@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
-import app.main.base.context.AppContext;
-import app.main.core.cache.util.DensityUtil;
+import app.util2.AppContext;
+import app.util.DensityUtil;
 import app.ui.adapter.BaseRecyclerAdapter;
 
 /**

@@ -20,7 +20,7 @@ import java.util.TreeSet;
 import app.call.CallManager;
 import app.call.ConferenceManager;
 import app.chat.export.IntentNavigator;
-import app.util2.FeatureSwitch;
+import app.core.common.config.FeatureSwitch;
 
 /**
  * Drop-down menu for the plus button: group chat, scan, add friend and, when enabled, video

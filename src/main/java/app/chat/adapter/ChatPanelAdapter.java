@@ -9,7 +9,7 @@ import app.call.CallManager;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.util.DensityUtil;
-import app.util2.FeatureSwitch;
+import app.core.common.config.FeatureSwitch;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.BaseViewHolder;
 import app.util.DateUtils;
 import app.util.DensityUtil;
-import app.util2.core.AppContext;
+import app.util2.AppContext;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.bean.TSearchDateMessage;
 import com.quarolor.data.entity.MessageEntity;

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.bean.TEmoBean;
 
 import pl.droidsonroids.gif.GifImageView;
-import app.core.common.config.AppContext;
+import app.util2.AppContext;
 import app.chat.export.ImageUtils;
 import app.util.DensityUtil;
 

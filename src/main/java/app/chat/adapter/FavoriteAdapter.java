@@ -21,7 +21,7 @@ import com.quarolor.data.entity.MessageEntity;
 import app.chat.export.FavoriteMessageUtils;
 import app.chat.export.TextFormatUtils;
 import app.chat.message.ui.SmileyParser;
-import app.image.ImageLoader;
+import app.media.picker.ImageLoader;
 import app.ui.adapter.BaseViewHolder;
 import media.rtc.config.ConfigMarker;
 

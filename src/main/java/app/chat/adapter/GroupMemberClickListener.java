@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalverix.quarolor.R;
 import com.quarolor.data.entity.UserEntity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Toggles one member's selection and enforces the per-mode limits; fixed members ignore clicks.

@@ -23,7 +23,7 @@ import java.util.List;
 import app.chat.export.ImageLoader;
 import app.chat.export.TextFormatUtils;
 import app.contact.db.UserCache;
-import app.core.main.util.text.StringUtils;
+import app.util.text.StringUtils;
 import app.view.callback.OffsetListener;
 
 /**

@@ -46,14 +46,14 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.home.popup.CustomDialog;
 import app.push.message.PushMessage2;
-import app.chat.message.ui.AudioPlayer;
+import app.audio.AudioPlayer;
 import app.call.ui3.ImMorePopup;
 import app.call.ui3.TopTipToast;
 import im.ui.message.listener.MessageType;
 import app.chat.export.IntentNavigator;
 import app.chat.export.TextFormatUtils;
 import logging.Logger;
-import app.client.core.common.text.StringUtils;
+import app.util.text.StringUtils;
 import app.contact.db.UserCache;
 
 import java.util.ArrayList;

@@ -82,10 +82,10 @@ import app.data.store.MessageIdStore;
 import app.util.FavoriteHelper;
 import app.util.ForwardHelper;
 import app.util.TimeHelper;
-import common.contact.ContactManager;
+import app.contact.ContactManager;
 import logging.Logger;
-import common.widget.OnTextSizeChangeListener;
-import common.widget.dialog.ConfirmDialog;
+import com.jalverix.quarolor.view.SetTextSizeView.OnTextSizeChangeListener;
+import app.ui.widget.ConfirmDialog;
 
 /**
  * Adapter for one chat screen. The items list mixes three kinds of entries: MessageEntity rows,

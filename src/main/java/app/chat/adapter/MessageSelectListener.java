@@ -1,6 +1,6 @@
 package app.chat.adapter;
 
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import com.jalverix.quarolor.im.ui.widget.message.BaseMsgRenderView;
 import com.quarolor.data.entity.MessageEntity;
 

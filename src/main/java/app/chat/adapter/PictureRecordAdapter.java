@@ -18,7 +18,7 @@ import com.jalverix.quarolor.im.imservice.entity.MultipleSendMessage;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.quarolor.data.entity.MessageEntity;
 import app.ui.adapter.BaseViewHolder;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import ui.picbrowse.BigPicBuilder;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.bean.TChatPictureRecord;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Toggles a picture in the selection and caps the selection at 9 items.

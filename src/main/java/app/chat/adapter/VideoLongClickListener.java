@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.call.ui3.MessageLongPressPopup;
-import app.util2.core.FeatureSwitch;
+import app.core.common.config.FeatureSwitch;
 import com.jalverix.quarolor.im.imservice.entity.VideoMessage;
 import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.net.ApiCallback;
 import app.net.ValueCallback2;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

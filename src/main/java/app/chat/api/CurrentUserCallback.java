@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 
 import app.net.ApiCallback;
-import app.util2.config.FeatureSwitch;
+import app.core.common.config.FeatureSwitch;
 
 import okhttp3.ResponseBody;
 

@@ -8,8 +8,8 @@ import com.jalverix.quarolor.im.imservice.callback.IMListener;
 
 import java.io.File;
 
-import app.image.loader.ImageLoader;
-import app.util.AppUtils;
+import app.media.picker.ImageLoader;
+import app.util2.AppUtils;
 
 /**
  * After an emoji upload, caches the image under its url, optionally deletes the source, and then

@@ -8,7 +8,7 @@ import java.io.FileNotFoundException;
 
 import app.crypto.SignedUrl;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Checks the emoji file size before registering the path.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.download.FinishCallback;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.O;
 
 import org.json.JSONObject;

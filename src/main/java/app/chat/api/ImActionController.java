@@ -50,13 +50,13 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.chat.base.config.AppContext;
-import app.chat.base.config.FeatureSwitch;
+import app.util2.AppContext;
+import app.core.common.config.FeatureSwitch;
 import app.call.CallManager;
 import app.call.CallUtils;
 import app.call.VideoConferenceManager;
 import app.chat.export.IntentNavigator;
-import app.chat.im.api.session.model.ChatSession;
+import app.session.proto.ChatSession;
 import app.home.AppAuthManager;
 import app.contact.db.UserCache;
 import app.download.DownloadManager2;
@@ -65,23 +65,23 @@ import app.download.task.StatusCheckTask;
 import app.net.ApiCallback;
 import app.net.HttpClientFactory;
 import app.net.ValueCallback2;
-import app.chat.im.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.chat.im.ui.dialog.LoadingDialog;
-import app.chat.im.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.EncodeUtils;
-import app.chat.im.util.common.JsonUtils;
-import app.chat.im.util.common.RequestParams;
-import app.chat.im.util.common.StringUtils;
+import app.util.json.JsonUtils;
+import app.util.json.RequestParams;
+import app.util.text.StringUtils;
 import app.download2.ImageCompressor;
 import logging.Logger;
 import app.home.popup.CustomDialog;
 import app.crypto.SignedUrl;
-import app.image.file.ImageFileUtil;
-import app.image.file.ImageLoader;
+import app.media.picker.ImageFileUtil;
+import app.media.picker.ImageLoader;
 import app.prefs.LoginPrefs;
-import net.HttpBody;
-import rx.core.disposable.RxDisposable;
-import rx.core.scheduler.IoScheduler;
+import okhttp3.ResponseBody;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImActionController implements ImApi {
 
@@ -111,7 +111,7 @@ public class ImActionController implements ImApi {
         String uuid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
         long emotime = ConfigurationSp.instance(loginId).getEmoQueryTime();
         HttpClientFactory.getInstance().createApiService(true).syncEmoTime(uuid, emotime)
-                .b(IoScheduler.d())
+                .b(Schedulers.d())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(AppContext.get(), new EmoSyncCallback(this, loginId)));
     }
@@ -127,7 +127,7 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true)
                 .getMeetingInfo(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, null, new MeetingInfoCallback(this, callback, context)));
     }
@@ -140,7 +140,7 @@ public class ImActionController implements ImApi {
     @Override
     public void queryRoomByKey(Context context, String meetingKey, ApiCallback<JSONObject> callback) {
         HttpClientFactory.getInstance().createOtherService(true).getRoomByKey(meetingKey)
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, null, new RoomByKeyCallback(this, callback)));
     }
@@ -211,7 +211,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .queryGroupIds(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, new GroupIdsCallback(this, callback)));
     }
@@ -230,13 +230,13 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .queryUserBlockState(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, new UserBlockedCallback(this, callback)));
     }
 
     @Override
-    public RxDisposable getRoomInfo(String roomSession, ApiCallback<SessionRoomBean> callback) {
+    public Disposable getRoomInfo(String roomSession, ApiCallback<SessionRoomBean> callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("sessionid", roomSession);
         requestParams.put("roomType", 1);
@@ -245,13 +245,13 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .getRoomDetail(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new SessionRoomObserver(this, callback));
     }
 
     @Override
-    public RxDisposable queryRoomsByDate(String uuid, ApiCallback<JSONObject> callback) {
+    public Disposable queryRoomsByDate(String uuid, ApiCallback<JSONObject> callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.get()).getCUserId());
         requestParams.put("date", uuid);
@@ -259,20 +259,20 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .fetchRoomsByDate(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
-                .a(IoScheduler.a())
+                .b(Schedulers.b())
+                .a(Schedulers.a())
                 .b(new RoomDateMapper(this))
                 .a(MainThreadScheduler.get())
                 .a(new RoomDateCallback(this, callback));
     }
 
     @Override
-    public void downloadFile(final Context context, final String from, String url, final ApiCallback<HttpBody> callback) {
+    public void downloadFile(final Context context, final String from, String url, final ApiCallback<ResponseBody> callback) {
         final StringBuilder errorMsg = new StringBuilder();
         HttpClientFactory.getInstance().createApiServiceWith(true)
                 .downloadFile(url)
-                .b(IoScheduler.b())
-                .a(IoScheduler.b())
+                .b(Schedulers.b())
+                .a(Schedulers.b())
                 .c(new UidParser(this, errorMsg))
                 .a(new SendMessageObserver(this, from, errorMsg, context, callback));
     }
@@ -283,7 +283,7 @@ public class ImActionController implements ImApi {
     }
 
     @Override
-    public RxDisposable updateRoomUsers(Context context, String roomSession, String title, String users
+    public Disposable updateRoomUsers(Context context, String roomSession, String title, String users
             , ApiCallback<Boolean> callback) {
         RequestParams requestParams = new RequestParams();
         String uuid = LoginPrefs.getCurrentUser(context).getCUserId();
@@ -296,7 +296,7 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoomUsers(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new ResultBooleanObserver(this, callback));
     }
@@ -317,7 +317,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .setMeetingOwner(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
@@ -342,7 +342,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .getMeetingOwner(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, null, new LeaveMeetingCallback(this, callback, ctx)));
     }
@@ -355,7 +355,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .queryGroupPreData(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, new GroupPreDataCallback(this, callback)));
     }
@@ -395,7 +395,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postMeetingQState(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
@@ -444,7 +444,7 @@ public class ImActionController implements ImApi {
     }
 
     @Override
-    public RxDisposable queryUserInfo(String uuid, ApiCallback<JSONObject> callback) {
+    public Disposable queryUserInfo(String uuid, ApiCallback<JSONObject> callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.get()).getCUserId());
         requestParams.put("", uuid);
@@ -452,7 +452,7 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postUserInfo(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new UserInfoCallback(this, callback));
     }
@@ -470,7 +470,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postServiceRequest(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, callback));
     }
@@ -490,7 +490,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postCreateMeeting(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, null, new CreateMeetingCallback(this, callback, ctx)));
     }
@@ -518,7 +518,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .getVcRoomInfo(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, null, new VcRoomInfoCallback(this, callback, ctx)));
     }
@@ -532,7 +532,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postSetting(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, new PhoneHiddenCallback(this, callback)));
     }
@@ -552,7 +552,7 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance().createApiService(true)
                 .postQuitMeeting(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, null, new QuitMeetingCallback(this, ctx)));
     }
@@ -566,7 +566,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postSetting(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, dialog, new RoamingSetCallback(this, callback)));
     }
@@ -580,7 +580,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoamingGet(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, dialog, new DataObjectCallback(this, callback)));
     }
@@ -596,7 +596,7 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance().createApiService(true)
                 .postUserCompany(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, null, new CurrentUserCallback(this, userId)));
     }
@@ -606,7 +606,7 @@ public class ImActionController implements ImApi {
         view.setClickable(false);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postUserPair(IMLoginManager.instance().getUserId(), LoginPrefs.getServiceId(activity))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(activity, null, new OpenUrlCallback(this, view, activity)));
     }
@@ -616,14 +616,14 @@ public class ImActionController implements ImApi {
         loadImageFile(ctx, true);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postUserFlag(uuid, "3")
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, null, new VersionCheckCallback(this, ctx)));
 
     }
 
     @Override
-    public void queryServiceInfo(Context context, String serviceId, ApiCallback<HttpBody> callback) {
+    public void queryServiceInfo(Context context, String serviceId, ApiCallback<ResponseBody> callback) {
         RequestParams params = new RequestParams();
         params.put("serviceId", serviceId);
         params.put("isFree", 0);
@@ -632,7 +632,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, callback));
     }
@@ -651,7 +651,7 @@ public class ImActionController implements ImApi {
     }
 
     @Override
-    public void queryHomeMenu(Context context, int appFlag, final ApiCallback<HttpBody> callback) {
+    public void queryHomeMenu(Context context, int appFlag, final ApiCallback<ResponseBody> callback) {
         RequestParams params = new RequestParams();
         UserInfo.UserBean userBean = LoginPrefs.getCurrentUser(context);
         String serviceId = IntentNavigator.resolveServiceId(context, userBean);
@@ -663,7 +663,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, callback));
     }
@@ -672,7 +672,7 @@ public class ImActionController implements ImApi {
         String path = URI.create(url).getPath();
         String uid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
         HttpClientFactory.getInstance().createApiService(true).postEmoji(uid, path, "")
-                .b(IoScheduler.d())
+                .b(Schedulers.d())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(AppContext.get(), new EmoUploadCallback(this, url)));
     }
@@ -689,13 +689,13 @@ public class ImActionController implements ImApi {
         String uid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
         String s = String.format("{\"ids\":\"%s\",\"uid\":\"%s\"}", idsString.toString(), uid);
         HttpClientFactory.getInstance().createApiService(true).delete(EncodeUtils.encode(s))
-                .b(IoScheduler.d())
+                .b(Schedulers.d())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(AppContext.get(), new EmoDeleteCallback(this, ids)));
     }
 
     @Override
-    public void queryHomePage(Context context, final ApiCallback<HttpBody> callback) {
+    public void queryHomePage(Context context, final ApiCallback<ResponseBody> callback) {
         RequestParams params = new RequestParams();
         UserInfo.UserBean userBean = LoginPrefs.getCurrentUser(context);
         String serviceId = IntentNavigator.resolveServiceId(context, userBean);
@@ -704,7 +704,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, callback));
     }
@@ -762,7 +762,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postAuthorizeList(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, new AuthorizeListCallback(this, ctx, callback)));
     }
@@ -809,7 +809,7 @@ public class ImActionController implements ImApi {
     }
 
     @Override
-    public RxDisposable queryRoomName(Context context, String sessionId, String otherId, String name,
+    public Disposable queryRoomName(Context context, String sessionId, String otherId, String name,
                                       String names, final ApiCallback<String> callback) {
         RequestParams requestParams = new RequestParams();
         String uuid = LoginPrefs.getCurrentUser(context).getCUserId();
@@ -823,13 +823,13 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoomName(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new StringDataObserver(this, callback));
     }
 
     @Override
-    public RxDisposable queryRoomToken(Context context, String sessionId, String name,
+    public Disposable queryRoomToken(Context context, String sessionId, String name,
                                        String title, final ApiCallback<String> callback) {
         RequestParams requestParams = new RequestParams();
         String uuid = LoginPrefs.getCurrentUser(context).getCUserId();
@@ -843,13 +843,13 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoomToken(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new ResultStringObserver(this, callback));
     }
 
     @Override
-    public RxDisposable quitRoom(Context context, String token, boolean isDelete,
+    public Disposable quitRoom(Context context, String token, boolean isDelete,
                                  final ApiCallback<String> callback) {
         RequestParams requestParams = new RequestParams();
         String uuid = LoginPrefs.getCurrentUser(context).getCUserId();
@@ -861,7 +861,7 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postQuitRoom(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new DataStringObserver(this, callback));
     }
@@ -879,7 +879,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postGroupAdmins(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new GroupManagersObserver(this, groupEntity, less, context, callback));
     }
@@ -908,7 +908,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postGroupCompany(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, null, new GroupUpdateCallback(this, group)));
     }
@@ -922,7 +922,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postGroupNotice(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new GroupNoticeCallback(this, callback));
     }
@@ -943,7 +943,7 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(params);
         Log.d("http", "data----" + body);
         HttpClientFactory.getInstance().createApiService(true).postAddGroupMembers(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, new AddGroupMembersCallback(this, callback)));
     }
@@ -992,7 +992,7 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true)
                 .postGroupInfo(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new GroupInfoCallback(this, callback));
     }
@@ -1010,7 +1010,7 @@ public class ImActionController implements ImApi {
         }
         final String body = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postGroupMember(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new GroupMemberCallback(this, callback));
     }
@@ -1025,7 +1025,7 @@ public class ImActionController implements ImApi {
         params.put("pageSize", 100);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postGroupVideos(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new VideoListCallback(this, callback));
     }
@@ -1039,7 +1039,7 @@ public class ImActionController implements ImApi {
 
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postVideoDetail(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new VideoDetailCallback(this, callback));
     }
@@ -1047,19 +1047,19 @@ public class ImActionController implements ImApi {
     @Override
     public void queryMessageInfo(final ApiCallback<SensitiveBean> callback) {
         HttpClientFactory.getInstance().createApiService(true).postSensitiveWords()
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new SensitiveWordsCallback(this, callback));
     }
 
     @Override
-    public RxDisposable queryFriendStatus(final ApiCallback<JSONObject> callback, String uid, String userId) {
+    public Disposable queryFriendStatus(final ApiCallback<JSONObject> callback, String uid, String userId) {
         RequestParams params = new RequestParams();
         params.put("c_uid", uid);
         params.put("c_fuid", userId);
         String body = JsonUtils.toJson(params);
         return HttpClientFactory.getInstance().createApiService(true).postFriendStatus(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new FriendStatusCallback(this, callback));
     }
@@ -1079,7 +1079,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postCreateVcRoom(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new CreateVcRoomCallback(this, meetingId, callback));
     }
@@ -1094,7 +1094,7 @@ public class ImActionController implements ImApi {
         params.put("meetingId", meetingId);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postVcRoomStatus(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new MeetingHistoryJsonCallback(this, callback));
     }
@@ -1112,7 +1112,7 @@ public class ImActionController implements ImApi {
         }
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postMeetingReport(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new ReportOnlineCallback(this, callback));
     }
@@ -1127,7 +1127,7 @@ public class ImActionController implements ImApi {
         params.put("onlineNum", state);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postOnlineCount(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new ReportOnlineNoopCallback(this));
     }
@@ -1143,13 +1143,13 @@ public class ImActionController implements ImApi {
         params.put("qstate", 0);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postMeetingOwnerState(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new MeetingQStateCallback(this));
     }
 
     @Override
-    public RxDisposable sendSimpleMessage(String uuid, String[] msgList, final ApiCallback<String> callback) {
+    public Disposable sendSimpleMessage(String uuid, String[] msgList, final ApiCallback<String> callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.get()).getCUserId());
         requestParams.put("simpleMsg", uuid);
@@ -1158,13 +1158,13 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postSimpleMessage(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new SimpleMessageCallback(this, callback));
     }
 
     @Override
-    public RxDisposable queryRoomByKey(String uuid, final ApiCallback<String> callback) {
+    public Disposable queryRoomByKey(String uuid, final ApiCallback<String> callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.get()).getCUserId());
         requestParams.put("", uuid);
@@ -1172,7 +1172,7 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoomByKey(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new MeetingRoomCallback(this, callback));
     }
@@ -1195,7 +1195,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postSetQState(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
@@ -1214,7 +1214,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .getMeetingHistory(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new MeetingHistoryCallback(this, callback));
     }
@@ -1232,13 +1232,13 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postGroupAnnouncements(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new AnnouncementListCallback(this, callback));
     }
 
     @Override
-    public void queryMenuList(Context context, String serverId, final ApiCallback<HttpBody> callback) {
+    public void queryMenuList(Context context, String serverId, final ApiCallback<ResponseBody> callback) {
         RequestParams params = new RequestParams();
         params.put("", serverId);
         params.put("userId", LoginPrefs.getCurrentUser(context).getCUserId());
@@ -1248,13 +1248,13 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, callback));
     }
 
     @Override
-    public void queryNewMessageList(Context context, String userId, int pageSize, final ApiCallback<HttpBody> callback) {
+    public void queryNewMessageList(Context context, String userId, int pageSize, final ApiCallback<ResponseBody> callback) {
         RequestParams params = new RequestParams();
         String uid = LoginPrefs.getCurrentUser(context).getCUserType() != 2
                 ? LoginPrefs.getCurrentUser(context).getCMobile() : userId;
@@ -1267,14 +1267,14 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, callback));
     }
 
     @Override
     public void querySeoArticleList(Context ctx, String searchKey, String language,
-                                    final ApiCallback<HttpBody> callback) {
+                                    final ApiCallback<ResponseBody> callback) {
         RequestParams params = new RequestParams();
         params.put("type", searchKey);
         params.put("pageSize", 5);
@@ -1285,13 +1285,13 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(ctx, callback));
     }
 
     @Override
-    public void querySeoArticleDetail(Context context, int articleId, final ApiCallback<HttpBody> callback) {
+    public void querySeoArticleDetail(Context context, int articleId, final ApiCallback<ResponseBody> callback) {
         RequestParams params = new RequestParams();
         params.put("", articleId);
         params.put("supportTag", "sqhd_seoArticle_detail");
@@ -1299,7 +1299,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, callback));
     }
@@ -1307,7 +1307,7 @@ public class ImActionController implements ImApi {
     @Override
     public void queryRobotList(Context context, final ValueCallback2<List<RobotEntity>> callback) {
         HttpClientFactory.getInstance().createApiService(true).postRobotList()
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, new RobotListCallback(this, callback)));
     }
@@ -1318,7 +1318,7 @@ public class ImActionController implements ImApi {
         params.put("groupId", "group_" + groupId);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postGroupRobots(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, new GroupRobotsCallback(this, callback)));
     }
@@ -1333,7 +1333,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRobotAnswer(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, new RobotAnswerCallback(this, entity, callback)));
     }
@@ -1352,13 +1352,13 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postLabelList(EncodeUtils.encode(body))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, new LabelItemsCallback(this, callback)));
     }
 
     @Override
-    public void queryHomeMenu(Context context, final ApiCallback<HttpBody> callback) {
+    public void queryHomeMenu(Context context, final ApiCallback<ResponseBody> callback) {
         RequestParams params = new RequestParams();
         params.put("supportTag", "dzfp_app_home_page");
         String uid = LoginPrefs.getCurrentUser(context).getCUserId();
@@ -1367,7 +1367,7 @@ public class ImActionController implements ImApi {
         Logger.getNamed("OkHttp").info(json);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, callback));
     }
@@ -1380,7 +1380,7 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postUserMenu(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, new UserMenuCallback(this)));
     }
@@ -1395,7 +1395,7 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postAuthorize(EncodeUtils.encode(json))
-                .b(IoScheduler.b())
+                .b(Schedulers.b())
                 .a(MainThreadScheduler.get())
                 .a(new BaseObserver(context, dialog, new AuthorizeAppCallback(this, callback, context)));
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.chat.export.IntentNavigator;
 import app.crm.service.ServerUrls;
 import app.net.ApiCallback;
-import app.util.StringUtils;
+import app.util.text.StringUtils;
 import k.O;
 
 import org.json.JSONObject;

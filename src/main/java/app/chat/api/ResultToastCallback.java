@@ -3,7 +3,7 @@ package app.chat.api;
 import android.content.Context;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

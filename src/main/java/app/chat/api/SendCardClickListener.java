@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.im.imservice.entity.TCardContent;
 import com.quarolor.data.entity.MessageEntity;

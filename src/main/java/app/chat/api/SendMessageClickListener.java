@@ -10,7 +10,7 @@ import android.os.Looper;
 import app.chat.export.IntentNavigator;
 import app.session.proto.ChatSession;
 import app.session.proto.SessionKeys;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.im.imservice.entity.ShareMessage;
 import com.jalverix.quarolor.im.ui.activity.ChooseSendActivity;

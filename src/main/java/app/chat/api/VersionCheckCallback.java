@@ -6,7 +6,7 @@ import android.content.Context;
 import app.home.popup.PrivacyUpdateDialog;
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
-import app.util2.config.FeatureSwitch;
+import app.core.common.config.FeatureSwitch;
 
 import okhttp3.ResponseBody;
 

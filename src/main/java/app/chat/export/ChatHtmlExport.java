@@ -22,10 +22,10 @@ import com.quarolor.data.entity.UserEntity;
 import app.crm.service.ServerUrls;
 import app.crypto.SignedUrl;
 import app.download2.ImageCompressor;
-import app.image.ImageFileUtil;
-import app.image.ImageLoader;
+import app.media.picker.ImageFileUtil;
+import app.media.picker.ImageLoader;
 import app.util2.HtmlUtils;
-import app.util2.context.AppContext;
+import app.util2.AppContext;
 import media.rtc.config.ConfigMarker;
 
 import java.io.File;

@@ -2,8 +2,8 @@ package app.chat.export;
 
 import android.widget.ImageView;
 
-import app.bridge.image.loader.ImageCache;
-import app.util2.DialogHelper;
+import com.bumptech.glide.Glide;
+import app.util.DialogHelper;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.imservice.event.LoginEvent;
@@ -67,6 +67,6 @@ public class ImageUtils {
     public static void loadImageResized(String uri, ImageView imageView, int defImage, int xSize, int ySize) {
         // The same defImage serves as placeholder, error and fallback image, so a failed or null
         // uri looks the same as a load in progress.
-        ImageCache.with(imageView).load(uri).placeholder(defImage).error(defImage).fallback(defImage).override(xSize, ySize).into(imageView);
+        Glide.with(imageView).load(uri).placeholder(defImage).error(defImage).fallback(defImage).override(xSize, ySize).into(imageView);
     }
 }

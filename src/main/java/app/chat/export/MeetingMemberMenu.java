@@ -11,7 +11,7 @@ import com.jalverix.quarolor.im.imservice.event.VideoMeetingRefreshEvent;
 import app.chat.api.ImActionController;
 import app.call.VideoConferenceManager;
 import app.home.popup.ActionSheetDialog;
-import app.core.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

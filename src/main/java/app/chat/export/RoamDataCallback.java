@@ -3,7 +3,7 @@ package app.chat.export;
 import org.json.JSONObject;
 
 import app.net.ValueCallback2;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 public class RoamDataCallback extends ValueCallback2<org.json.JSONObject> {
 

@@ -22,7 +22,7 @@ import app.prefs.LoginPrefs;
 import app.session.proto.ChatSession;
 import app.sync.MessageSyncManager;
 import app.util2.AppContext;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import logging.Logger;
 import media.rtc.config.CallState;
 

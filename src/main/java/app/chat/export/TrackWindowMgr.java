@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import app.client.base.context.AppContext;
+import app.util2.AppContext;
 import app.contact.db.UserCache;
 import app.call.CallManager;
 import app.call.CallSession;

@@ -11,9 +11,9 @@ import app.crm.service.NuoyanAllowApi;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
-import app.util2.common.AppContext;
+import app.util2.AppContext;
 import logging.Logger;
 
 import h.a.n_2;

@@ -5,7 +5,7 @@ import com.quarolor.data.bean.UserInfo;
 import java.util.List;
 
 import app.net.ValueCallback2;
-import app.net.thread.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 public class CompanyCountTask extends UserCache.BaseTask {
 

@@ -6,7 +6,7 @@ import com.quarolor.data.entity.UserEntity;
 import java.util.List;
 
 import app.net.ValueCallback2;
-import app.net.thread.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 public class LoadRemarksTask extends UserCache.BaseTask {
 

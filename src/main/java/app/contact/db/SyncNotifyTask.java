@@ -1,7 +1,7 @@
 package app.contact.db;
 
 import app.prefs.LoginPrefs;
-import app.util2.core.AppContext;
+import app.util2.AppContext;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import app.contacts.ContactEntry;
 import app.net.ValueCallback2;
 import app.prefs.LoginPrefs;
 import app.util.Validator;
-import app.util2.core.AppContext;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -11,7 +11,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.chat.export.TextFormatUtils;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.text.StringUtils;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.mine.fragment.ContactsFragment;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ContactSearchEditorListener implements TextView.OnEditorActionListener {
 

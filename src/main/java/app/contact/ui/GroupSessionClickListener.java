@@ -8,7 +8,7 @@ import com.jalverix.quarolor.im.DB.entity.GroupEntity;
 import com.jalverix.quarolor.mine.fragment.GroupFragment;
 
 import app.chat.export.IntentNavigator;
-import app.chat.session.proto.ChatSession;
+import app.session.proto.ChatSession;
 
 public class GroupSessionClickListener implements AdapterView.OnItemClickListener {
 

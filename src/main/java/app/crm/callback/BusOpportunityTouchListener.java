@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.BusOpportunityEditAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * OnTouchListener for BusOpportunityEditAct.

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Finishes the search collapse: hides the list and top bar, then gives input back to the search

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.CrmSelectEquipmentNumberAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the keyboard on drag over the equipment list and moves focus to the list, away from the

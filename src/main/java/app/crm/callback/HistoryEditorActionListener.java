@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.crm.activity.CrmhistoryLogAct;
 
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Treats the IME "done" action as submitting the typed history text.

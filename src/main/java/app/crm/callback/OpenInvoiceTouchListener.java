@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.CrmOpenElectronicInvoiceAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the keyboard when the user drags, and moves focus to the root layout so no input keeps it.

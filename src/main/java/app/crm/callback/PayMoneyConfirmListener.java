@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.CrmPayMoneyInputActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Returns the typed amount to the caller as the "money" extra with RESULT_OK.

@@ -2,7 +2,7 @@ package app.crm.callback;
 
 import com.jalverix.quarolor.crm.activity.CrmPayMoneyInputActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Shows the keyboard for the amount field. It is meant to be posted once the field can take focus.

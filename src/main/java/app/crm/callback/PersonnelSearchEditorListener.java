@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.crm.activity.CrmOnlinePersonnelSearchAct;
 
 import app.crm.util.CommonUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Starts the personnel search when the keyboard's search action is pressed.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.CrmProductServiceListAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * OnTouchListener of CrmProductServiceListAct: on a move event hides the keyboard

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.jalverix.quarolor.crm.activity.CrmRiskRatingAct;
 import com.jalverix.quarolor.crm.bean.TSystemGrade;
 
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles a tap on a subjective risk grade in the list.

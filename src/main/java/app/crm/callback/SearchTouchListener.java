@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.CrmOnlinePersonnelSearchAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the keyboard and moves focus to the status view once a drag starts.

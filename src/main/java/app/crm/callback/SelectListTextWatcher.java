@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Filters the selection list live as the search text changes.

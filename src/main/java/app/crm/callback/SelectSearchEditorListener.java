@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
 
 import app.crm.util.CommonUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs the product filter when the keyboard's search action is pressed.

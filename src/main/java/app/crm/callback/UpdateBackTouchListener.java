@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.UpdateBackAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Dragging the form hides the keyboard and moves focus to the container, so the edit fields lose

@@ -3,7 +3,7 @@ package app.crm.callback;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.crm.activity.WorkEditAct;
 

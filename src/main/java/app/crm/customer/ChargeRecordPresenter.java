@@ -24,7 +24,7 @@ import app.crm.util.CrmSessionStore;
 import app.download.FinishCallback;
 import app.ui.adapter.BaseListAdapter;
 import app.net.HttpClientFactory;
-import app.net.schedulers.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import app.api.ApiUrls;
 import crm.nearby.view.GjDataView;
 import app.crm.ui.CustomMessageDialog;
 import app.net.HttpClientFactory;
-import app.net.schedulers.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 /**
  * Track-view presenter; the Context must implement GjDataView.

@@ -25,7 +25,7 @@ import app.crm.util.CrmSessionStore;
 import app.download.FinishCallback;
 import app.home.popup.ActionSheetDialog;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import crm.nearby.view.ContractView;
 import io.reactivex.schedulers.Schedulers;
 

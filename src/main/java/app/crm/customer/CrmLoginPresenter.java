@@ -19,17 +19,17 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 
 import app.api.ApiUrls;
-import app.api.CrmController;
+import app.crm.CrmController;
 import app.cache.CrmServiceManager;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
-import app.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import app.util.DensityUtil;
 import app.util2.HashUtils;
-import app.util2.base.AppContext;
+import app.util2.AppContext;
 import crm.nearby.view.LoginSelectView;
 import io.reactivex.schedulers.Schedulers;
 

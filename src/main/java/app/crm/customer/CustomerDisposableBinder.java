@@ -1,13 +1,13 @@
 package app.crm.customer;
 
 import app.net.HttpClientFactory;
-import rx.disposable.RxDisposable;
-import rx.func.RxConsumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ties each request's disposable to the context, so HttpClientFactory can dispose it per screen.
  */
-public class CustomerDisposableBinder implements RxConsumer<RxDisposable> {
+public class CustomerDisposableBinder implements Consumer<Disposable> {
     public final OcrPresenter view;
 
     public CustomerDisposableBinder(OcrPresenter view) {
@@ -15,7 +15,7 @@ public class CustomerDisposableBinder implements RxConsumer<RxDisposable> {
     }
 
     @Override
-    public void accept(RxDisposable disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         HttpClientFactory.getInstance().addDisposable(OcrPresenter.getContext(view), disposable);
     }
 }

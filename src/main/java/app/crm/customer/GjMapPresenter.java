@@ -13,7 +13,7 @@ import app.api.ApiUrls;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import crm.nearby.view.OnlineDataView;
 import io.reactivex.schedulers.Schedulers;
 

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.crm.bean.TchargeRecord;
 
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmNavigator;
-import app.mobile.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * IS_PRINT 0 opens invoice issuing; 1 views or waits for an issued invoice.

@@ -27,9 +27,9 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmDialogs;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import ui.picbrowse.BigPicBuilder;
-import rx.scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the "mine" page: profile loading, menu navigation and logout.
@@ -155,7 +155,7 @@ public class MinePresenter {
     public void fetchUserInfo() {
         HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .setUserId((String) CrmSessionStore.getSessionMap(context).get("crm_userid"))
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.getInstance())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new BaseObserver(context, dialog, new SelfInfoCallback(this)));
     }

@@ -27,7 +27,7 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

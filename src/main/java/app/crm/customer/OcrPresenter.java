@@ -23,7 +23,7 @@ import crm.nearby.view.OcrView;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.mobile.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.download2.ImageCompressor;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;

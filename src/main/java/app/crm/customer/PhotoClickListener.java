@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import ui.picbrowse.BigPicBuilder;
-import lib.core.app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.R;
 

@@ -1,13 +1,13 @@
 package app.crm.customer;
 
 import app.net.HttpClientFactory;
-import rx.disposable.RxDisposable;
-import rx.func.RxConsumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Registers the disposable of each polling request under the presenter's context.
  */
-public class RecognizeDisposableBinder implements RxConsumer<RxDisposable> {
+public class RecognizeDisposableBinder implements Consumer<Disposable> {
     public final RecognizeRetryTask recognizeTask;
 
     public RecognizeDisposableBinder(RecognizeRetryTask recognizeTask) {
@@ -15,7 +15,7 @@ public class RecognizeDisposableBinder implements RxConsumer<RxDisposable> {
     }
 
     @Override
-    public void accept(RxDisposable disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         HttpClientFactory.getInstance().addDisposable(OcrPresenter.getContext(recognizeTask.presenter), disposable);
     }
 

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 
 import app.api.ApiUrls;
 import app.net.HttpClientFactory;
-import app.mobile.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 

@@ -1,13 +1,13 @@
 package app.crm.customer;
 
 import app.net.HttpClientFactory;
-import rx.disposable.RxDisposable;
-import rx.func.RxConsumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Registers the tax-check request's disposable under the presenter's context.
  */
-public class TaxDisposableBinder implements RxConsumer<RxDisposable> {
+public class TaxDisposableBinder implements Consumer<Disposable> {
     public final OcrPresenter view;
 
     public TaxDisposableBinder(OcrPresenter view) {
@@ -15,7 +15,7 @@ public class TaxDisposableBinder implements RxConsumer<RxDisposable> {
     }
 
     @Override
-    public void accept(RxDisposable disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         HttpClientFactory.getInstance().addDisposable(OcrPresenter.getContext(view), disposable);
     }
 

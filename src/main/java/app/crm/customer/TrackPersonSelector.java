@@ -20,7 +20,7 @@ import app.crm.util.CommonUtils;
 import app.crm.util.CrmDialogs;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.mobile.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 

@@ -21,7 +21,7 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.download.FinishCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

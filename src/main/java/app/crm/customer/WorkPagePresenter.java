@@ -14,7 +14,7 @@ import app.api.ApiUrls;
 import crm.nearby.view.WorkDataView;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.mobile.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 

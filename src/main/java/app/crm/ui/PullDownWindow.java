@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import app.ui.adapter.BaseListAdapter;
-import app.util2.base.AppContext;
+import app.util2.AppContext;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.bean.TGjOrg;

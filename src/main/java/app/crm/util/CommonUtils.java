@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import com.jalverix.quarolor.R;
 
-import app.util.AppUtils;
-import app.util2.common.AppContext;
-import app.image.loader.ImageLoader;
+import app.util2.AppUtils;
+import app.util2.AppContext;
+import app.media.picker.ImageLoader;
 
 import java.io.File;
 import java.math.BigDecimal;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.jalverix.quarolor.crm.bean.TSelectCrmService;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

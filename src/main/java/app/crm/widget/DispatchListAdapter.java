@@ -16,7 +16,7 @@ import app.crm.util.CommonUtils;
 import app.crm.util.CrmNavigator;
 import app.chat.export.NetworkUtil;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

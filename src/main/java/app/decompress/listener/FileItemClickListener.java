@@ -8,7 +8,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.OADownLoadActivity;
 import com.jalverix.quarolor.sevenZip.activity.DecompressionActivity;
 
-import app.opener.FileOpener;
+import app.bridge.FileOpener;
 import app.util2.FileUtils;
 
 import java.io.File;

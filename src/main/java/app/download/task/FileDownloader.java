@@ -14,7 +14,7 @@ import app.crypto.SignedUrl;
 import app.download.ProgressHolder;
 import app.net.SecTokenManager;
 import app.task.BackgroundTask;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util2.FileUtils;
 import app.util2.HashUtils;

@@ -3,7 +3,7 @@ package app.face.result;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.normal.tools.WLogger;
 
-import app.bridge.timer.CountDownTimer2;
+import face.sdk.app.common.CountDownTimer2;
 
 /**
  * Countdown before active detection; it does nothing on each tick and acts only when it finishes.

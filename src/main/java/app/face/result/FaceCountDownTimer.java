@@ -4,7 +4,7 @@ import com.webank.facelight.R;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.normal.tools.WLogger;
 
-import app.face.common.CountDownTimer2;
+import face.sdk.app.common.CountDownTimer2;
 
 /**
  * Countdown whose finish pauses live detection and moves the status to FACELIVE; ticks are

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkEditAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 上门催收编辑滑动隐藏键盘监听

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.jalverix.quarolor.crm.bean.TSystemGrade;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCRiskRatingAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 风险评级列表的点击事件

@@ -2,7 +2,7 @@ package app.fenvorix.listener2;
 
 import android.content.DialogInterface;
 
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCNewCreateWorkFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCNewCreateWorkFragment;
 
 /**
  * The confirm button of the dispatch prompt submits the new order through the presenter.

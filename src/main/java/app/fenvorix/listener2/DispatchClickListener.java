@@ -2,7 +2,7 @@ package app.fenvorix.listener2;
 
 import android.view.View;
 
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCNewCreateWorkFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCNewCreateWorkFragment;
 
 import app.crm.util.CrmDialogs;
 

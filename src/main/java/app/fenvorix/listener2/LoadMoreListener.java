@@ -1,6 +1,6 @@
 package app.fenvorix.listener2;
 
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCWorkOrderListFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
 import com.jalverix.quarolor.crm.view.LoadMoreRecyclerView;
 
 import app.net.HttpClientFactory;

@@ -2,7 +2,7 @@ package app.fenvorix.listener2;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCMainFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCMainFragment;
 
 /**
  * Records the selected page before refreshing, so the refresh acts on the new page.

@@ -1,6 +1,6 @@
 package app.fenvorix.listener2;
 
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCWorkOrderListFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
 
 /**
  * Reloads from page 1 without changing the stored page index.

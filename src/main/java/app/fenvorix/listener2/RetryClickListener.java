@@ -2,7 +2,7 @@ package app.fenvorix.listener2;
 
 import android.view.View;
 
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCWorkOrderListFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
 
 /**
  * Reloads the list after a failed load when the retry view is tapped.

@@ -2,7 +2,7 @@ package app.fenvorix.listener2;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCWorkOrderListFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
 
 /**
  * A pull to refresh resets the page index to 1 before loading, so the first page is requested.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCMainFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCMainFragment;
 
 import app.util.DensityUtil;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.jalverix.quarolor.crm.fenvorix.bean.TDcWorkList;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkEditAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkInfoAct;
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCWorkOrderListFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
 
 import app.ui.adapter.BaseRecyclerAdapter;
 

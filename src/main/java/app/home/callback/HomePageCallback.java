@@ -12,7 +12,7 @@ import app.home.AppAuthManager;
 import app.home.model.AdvertListResponse;
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
-import support.ActivityUtils;
+import app.util.ActivityUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.http.entity.BaseRespone;
 
 import app.util2.OrientationUtils;
 import app.net.ApiCallback;
-import app.base.main.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.Collections;
 import java.util.List;

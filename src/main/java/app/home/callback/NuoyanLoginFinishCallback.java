@@ -5,7 +5,7 @@ import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
 import app.download.FinishCallback;
 import app.home.model.AppListData;
 import app.util.ShortcutHelper;
-import support.ActivityUtils;
+import app.util.ActivityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

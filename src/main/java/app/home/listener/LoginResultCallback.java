@@ -5,7 +5,7 @@ import com.jalverix.quarolor.mine.model.LoginResult;
 
 import app.auth.user.LoginFlow;
 import app.download.FinishCallback;
-import app.core.client.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Continues the splash screen or opens the login flow depending on the login result.

@@ -9,7 +9,7 @@ import com.jalverix.quarolor.home.activity.NewsListAct;
 import com.jalverix.quarolor.home.struct.TFinancial;
 
 import app.ui.adapter.BaseListAdapter;
-import app.core.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

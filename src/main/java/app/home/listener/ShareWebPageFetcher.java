@@ -1,6 +1,6 @@
 package app.home.listener;
 
-import app.core.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.IOException;
 import java.net.URL;

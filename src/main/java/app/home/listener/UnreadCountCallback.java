@@ -2,7 +2,7 @@ package app.home.listener;
 
 import com.jalverix.quarolor.home.activity.MainActivity;
 
-import app.core.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

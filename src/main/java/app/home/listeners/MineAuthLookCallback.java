@@ -4,7 +4,7 @@ import com.jalverix.quarolor.h5.UserCenterVIPActivity;
 import com.jalverix.quarolor.home.fragment.MineFragment;
 
 import app.crm.service.ServerUrls;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import app.net.ApiCallback;
 

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.home.fragment.MineFragment;
 import com.jalverix.quarolor.im.imservice.callback.IMListener;
 
 import app.crm.service.ServerUrls;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.update.ApiUrls;
-import app.util.AppUtils;
+import app.home.ApiUrls;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.h5.ShowTitleWebviewActivity;

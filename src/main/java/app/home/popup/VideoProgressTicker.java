@@ -1,6 +1,6 @@
 package app.home.popup;
 
-import app.image.time.DurationFormatter;
+import app.media.picker.DurationFormatter;
 
 import com.jalverix.quarolor.view.SingleVideoView;
 

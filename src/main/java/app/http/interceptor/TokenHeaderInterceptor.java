@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.net.SecTokenManager;
 import app.util.DeviceIdUtils;
 import app.util2.HashUtils;
-import app.util2.base.AppContext;
+import app.util2.AppContext;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

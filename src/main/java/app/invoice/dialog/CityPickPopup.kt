@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.oa.adapter.CityAdapter2
-import app.util2.common.AppContext
+import app.util2.AppContext
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.bean.CollectionAccCityBean
 

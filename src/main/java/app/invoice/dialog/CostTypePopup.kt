@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.oa.adapter.CostTypeAdapter
 import app.oa.entry.AddRbDetailedPresenter
-import app.util.AppContext
+import app.util2.AppContext
 
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.bean.TCostType

@@ -2,7 +2,7 @@ package app.invoice.dialog
 
 import android.view.View
 import android.widget.LinearLayout
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.activity.OAEnterInvoiceAcitvity
 import com.jalverix.quarolor.oa.view.OAEnerInvoiceView

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.oa.view.EditTextFocusView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Switches the field between three layouts: focused, unfocused with text, and unfocused empty.

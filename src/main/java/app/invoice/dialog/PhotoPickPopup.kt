@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.util2.common.AppContext
+import app.util2.AppContext
 import com.jalverix.quarolor.R
 
 /**

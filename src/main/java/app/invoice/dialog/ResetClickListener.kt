@@ -3,7 +3,7 @@ package app.invoice.dialog
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.view.OAEnerInvoiceView
 

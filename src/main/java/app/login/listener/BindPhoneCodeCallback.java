@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalverix.quarolor.login.activity.BindPhoneAct;
 
 import app.net.ResultCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class BindPhoneCodeCallback extends ResultCallback<String> {
     public final BindPhoneAct activity;

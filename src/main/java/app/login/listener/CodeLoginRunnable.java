@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalverix.quarolor.login.activity.CodeLoginActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class CodeLoginRunnable implements Runnable {
     public final CodeLoginActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.login.activity.MemberCreationAct;
 
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the keyboard once a drag starts; returning false lets the view still handle scrolling and

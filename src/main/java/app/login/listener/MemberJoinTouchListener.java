@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.login.activity.MemberJoinAct;
 
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the keyboard on drag and returns false so the touch still reaches the normal scroll and

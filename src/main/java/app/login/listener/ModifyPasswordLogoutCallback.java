@@ -5,7 +5,7 @@ import com.jalverix.quarolor.login.activity.RegisterAct2;
 
 import app.net.ApiCallback;
 import app.auth.user.LoginFlow;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.json.JSONObject;
 

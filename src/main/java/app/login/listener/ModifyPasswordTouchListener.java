@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.login.activity.ModifyPasswordCheckAct;
 
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Any touch hides the keyboard and moves focus to the get-code view, so the edit fields lose

@@ -3,7 +3,7 @@ package app.login.listener;
 import com.jalverix.quarolor.login.activity.PwdSecurityUpgradeProblemAct;
 import com.jalverix.quarolor.view.PhoneClickTextView;
 
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 /**
  * Asks for confirmation before calling a tapped number; the cancel button has no listener, so it

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.login.activity.SearchCompanyJoinAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class SearchCompanyEditorActionListener implements TextView.OnEditorActionListener {
     public final SearchCompanyJoinAct activity;

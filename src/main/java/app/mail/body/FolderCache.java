@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.util2.FileUtils;
-import app.common.env.AppContext;
+import app.util2.AppContext;
 import app.util.CacheUtils;
 
 import com.jalverix.quarolor.email.bean.MailInfo;

@@ -8,8 +8,8 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseRespone;
 import com.jalverix.quarolor.http.entity.FalseResponeException;
 
-import app.bridge.plugin.PluginEntry;
-import app.bridge.plugin.PluginRegistry;
+import app.plugin.PluginEntry;
+import app.plugin.PluginRegistry;
 import app.home.popup.CustomDialog;
 import app.mail.MailSettingStore;
 import app.net.ApiCallback;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalverix.quarolor.email.activity.InBoxActivity;
 
 import app.bridge.plugin.IntentProvider;
-import app.bridge.plugin.PluginRegistry;
+import app.plugin.PluginRegistry;
 
 public class ComposeMailListener implements View.OnClickListener {
     public final InBoxActivity activity;

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.email.bean.EmailContactBean;
 
 import java.util.List;
 
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import app.ui.adapter.BaseListAdapter;
 
 public class EmailContactAdapter extends BaseListAdapter<EmailContactBean> {

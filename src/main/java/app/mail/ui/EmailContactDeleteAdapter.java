@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.adapter.BaseListAdapter;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 import com.jalverix.quarolor.email.R;
 import com.jalverix.quarolor.email.activity.EmailContactDelActivity;

@@ -3,8 +3,8 @@ package app.mail.ui;
 import com.jalverix.quarolor.email.activity.AdvanceSettingActivity;
 import com.jalverix.quarolor.email.bean.MailSetting;
 
-import app.bridge.plugin.PluginEntry;
-import app.bridge.plugin.PluginRegistry;
+import app.plugin.PluginEntry;
+import app.plugin.PluginRegistry;
 
 /**
  * Single-emission source that checks a mail setting through the plugin service. The verification

@@ -6,8 +6,8 @@ import com.jalverix.quarolor.http.entity.BaseRespone;
 
 import java.util.List;
 
-import app.bridge.plugin.PluginEntry;
-import app.bridge.plugin.PluginRegistry;
+import app.plugin.PluginEntry;
+import app.plugin.PluginRegistry;
 import app.mail.MailSettingStore;
 import app.prefs.LoginPrefs;
 

@@ -10,7 +10,7 @@ import com.sun.mail.util.MailConnectException;
 import javax.mail.Address;
 import javax.mail.event.TransportEvent;
 
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 /**
  * 发送结果异步处理

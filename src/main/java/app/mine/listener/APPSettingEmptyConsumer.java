@@ -2,13 +2,13 @@ package app.mine.listener;
 
 import com.jalverix.quarolor.mine.activity.APPSettingActivity;
 
-import rx.functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success path of the background image cache clear, which refreshes the displayed cache size on
  * the main thread.
  */
-public class APPSettingEmptyConsumer implements RxConsumer<Object> {
+public class APPSettingEmptyConsumer implements Consumer<Object> {
     public final APPSettingLogoutListener owner;
 
     public APPSettingEmptyConsumer(APPSettingLogoutListener owner) {

@@ -2,13 +2,13 @@ package app.mine.listener;
 
 import com.jalverix.quarolor.mine.activity.APPSettingActivity;
 
-import rx.functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path of the cache clearing: the size label is refreshed anyway, so it shows what is really
  * left on disk.
  */
-public class APPSettingErrorConsumer implements RxConsumer<Throwable> {
+public class APPSettingErrorConsumer implements Consumer<Throwable> {
     public final APPSettingLogoutListener owner;
 
     public APPSettingErrorConsumer(APPSettingLogoutListener owner) {

@@ -8,9 +8,9 @@ import com.jalverix.quarolor.mine.activity.APPSettingActivity;
 import app.cache.CrmServiceManager;
 import app.net.rx.MainThreadScheduler;
 import app.util.CacheUtils;
-import imagecache.ImageCache;
-import rx.RxObservable;
-import rx.schedulers.IoScheduler;
+import com.bumptech.glide.Glide;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import app.image.VideoCacheManager;
 
 /**
@@ -26,7 +26,7 @@ public class APPSettingLogoutListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ImageCache.get(((BaseActivity)this.activity).mContext).clearMemory();
+        Glide.get(((BaseActivity)this.activity).mContext).clearMemory();
         CrmServiceManager.getInstance().clearCache();
         CacheUtils.clearCache(CacheUtils.emailCacheDir);
         //视频缓存清除
@@ -34,6 +34,6 @@ public class APPSettingLogoutListener implements DialogInterface.OnClickListener
         CacheUtils.deleteCacheDir(this.activity, "map");
         CacheUtils.clearCache(CacheUtils.cacheSubDir);
         // 后台清除图片缓存，完成后刷新缓存大小显示
-        RxObservable.fromCallable(new ClearCacheCallable(this)).subscribeOn(IoScheduler.computation()).observeOn(MainThreadScheduler.get()).doOnNext(new APPSettingEmptyConsumer(this)).doOnError(new APPSettingErrorConsumer(this)).subscribe();
+        Observable.fromCallable(new ClearCacheCallable(this)).subscribeOn(Schedulers.computation()).observeOn(MainThreadScheduler.get()).doOnNext(new APPSettingEmptyConsumer(this)).doOnError(new APPSettingErrorConsumer(this)).subscribe();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.h5.ShowTitleWebviewActivity;
 
-import app.update.ApiUrls;
+import app.home.ApiUrls;
 
 /**
  * Clickable agreement text; the action and color depend on which string resource the text matches.

@@ -7,15 +7,15 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.mine.activity.CancelReasonAct;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
-import http.HttpResponseBody;
+import app.util2.AppUtils;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Handles the reply to a cancel-reason submission, sorted by the "code" field of the JSON body.
  */
-public class CancelReasonResponseCallback extends ApiCallback<HttpResponseBody> {
+public class CancelReasonResponseCallback extends ApiCallback<ResponseBody> {
     public final CancelReasonAct activity;
 
     public CancelReasonResponseCallback(CancelReasonAct activity) {
@@ -23,7 +23,7 @@ public class CancelReasonResponseCallback extends ApiCallback<HttpResponseBody> 
     }
 
     @Override
-    public void success(HttpResponseBody result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         JSONObject json = new JSONObject(result.string());
         // Code "200" is success, and the caller gets RESULT_OK so it can refresh.
         if(json.optString("code").equals("200")){

@@ -2,13 +2,13 @@ package app.mine.listener;
 
 import com.jalverix.quarolor.mine.activity.CheckApplyActivity;
 
-import refresh.loadmore.LoadMoreArgs;
-import refresh.loadmore.LoadMoreListener;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more handler for the apply list, which asks for the current page with mode 1.
  */
-public class CheckApplyPageListener implements LoadMoreListener {
+public class CheckApplyPageListener implements LoadMoreHandler {
     public final CheckApplyActivity activity;
 
     public CheckApplyPageListener(CheckApplyActivity activity) {
@@ -16,7 +16,7 @@ public class CheckApplyPageListener implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(LoadMoreArgs args) {
+    public void onLoadMore(LoadMoreContainer args) {
         // The page number is read from the model and is not advanced here.
         CheckApplyActivity.getPresenter(this.activity).loadApplyList(this.activity, CheckApplyActivity.getModel(this.activity).getPage(), 1);
     }

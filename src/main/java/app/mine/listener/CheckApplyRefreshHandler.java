@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.jalverix.quarolor.mine.activity.CheckApplyActivity;
 
-import refresh.PullRefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh for the apply list; a refresh always reloads from the first page.
  */
-public class CheckApplyRefreshHandler extends PullRefreshHandler {
+public class CheckApplyRefreshHandler extends PtrDefaultHandler {
     public final CheckApplyActivity activity;
 
     public CheckApplyRefreshHandler(CheckApplyActivity activity) {

@@ -2,7 +2,7 @@ package app.mine.listener;
 
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
-import imagecache.ImageCache;
+import com.bumptech.glide.Glide;
 
 import java.util.concurrent.Callable;
 
@@ -18,7 +18,7 @@ public class ClearCacheCallable implements Callable<Object> {
 
     @Override
     public Object call() {
-        ImageCache.get(((BaseActivity)owner.activity).mContext).clearDisk();
+        Glide.get(((BaseActivity)owner.activity).mContext).clearDisk();
         // A value must be returned so that the success consumer fires.
         return Boolean.TRUE;
     }

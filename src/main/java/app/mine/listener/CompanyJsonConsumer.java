@@ -6,8 +6,8 @@ import com.quarolor.data.bean.UserInfo;
 
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import rx.functions.RxConsumer;
-import rx.schedulers.IoScheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Receives the parsed company response and, when it reports success, asks the server to switch the
  * user to the chosen company.
  */
-public class CompanyJsonConsumer implements RxConsumer<JSONObject> {
+public class CompanyJsonConsumer implements Consumer<JSONObject> {
     public final MoreCompanyAct activity;
     public final UserInfo.UserBean.CompanyBean company;
     public final int index;
@@ -34,7 +34,7 @@ public class CompanyJsonConsumer implements RxConsumer<JSONObject> {
         if(result.equals("true")){
             // The request runs on the IO scheduler and the result is handled on the main thread,
             // so the callback can touch views.
-            HttpClientFactory.getInstance().createService(false, new int[0]).switchCompany(MoreCompanyAct.getUserBean(activity).getCUserId(), company.getCompanyId()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(activity, new MoreCompanyEmpTypeCallback(this, json)));
+            HttpClientFactory.getInstance().createService(false, new int[0]).switchCompany(MoreCompanyAct.getUserBean(activity).getCUserId(), company.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(activity, new MoreCompanyEmpTypeCallback(this, json)));
         }
     }
 }

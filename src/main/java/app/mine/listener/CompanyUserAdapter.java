@@ -13,7 +13,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.chat.export.ImageUtils;
 import app.ui.adapter.BaseListAdapter;
-import app.main.core.util.text.StringUtils;
+import app.util.text.StringUtils;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import java.util.List;
 import app.chat.export.ImageUtils;
 import app.chat.export.TextFormatUtils;
 import app.ui.adapter.BaseListAdapter;
-import app.client.core.util.text.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * Binds company members into list rows, with search highlighting and size scaling.

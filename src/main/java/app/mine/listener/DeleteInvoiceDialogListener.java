@@ -7,7 +7,7 @@ import com.jalverix.quarolor.mine.activity.InvoiceTitleListActivity;
 
 import app.update.RequestSignature;
 import app.net.HttpClientFactory;
-import app.main.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**

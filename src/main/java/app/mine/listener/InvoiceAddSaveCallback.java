@@ -9,7 +9,7 @@ import com.jalverix.quarolor.mine.activity.InvoiceTitleListActivity;
 
 import app.auth.InvoiceResult;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;

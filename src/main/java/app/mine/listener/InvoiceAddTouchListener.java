@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.mine.activity.InvoiceAddActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class InvoiceAddTouchListener implements View.OnTouchListener {
 

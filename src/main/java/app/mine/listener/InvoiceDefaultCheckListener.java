@@ -9,7 +9,7 @@ import com.jalverix.quarolor.bean.InvoiceBean;
 import com.jalverix.quarolor.mine.activity.InvoiceTitleListActivity;
 
 import app.frame.db.FrameDatabase;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Makes the clicked invoice the default title, both in the row views and in local storage.

@@ -6,7 +6,7 @@ import com.jalverix.quarolor.mine.activity.InvoiceInfoActivity;
 import app.net.ApiCallback;
 import app.crm.service.ServerUrls;
 import app.util.AesUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.bean.InvoiceBean;
 import com.jalverix.quarolor.mine.activity.InvoiceTitleListActivity;
 
 import app.home.popup.CustomDialog;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 长按常用发票监听

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.mine.activity.InvoiceTitleSearchActivity;
 
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 搜索输入时，回车，触发搜索

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.mine.activity.InvoiceTitleListActivity;
 
 import app.ui.adapter.BaseListAdapter;
 import app.frame.db.FrameDatabase;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.mine.activity.InvoiceTitleListActivity;
 
 import app.frame.db.FrameDatabase;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;

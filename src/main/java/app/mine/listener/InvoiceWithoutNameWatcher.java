@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.mine.activity.InvoiceAddActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class InvoiceWithoutNameWatcher implements TextWatcher {
 

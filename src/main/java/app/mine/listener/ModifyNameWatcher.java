@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.jalverix.quarolor.mine.activity.ModifyUserInfoActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Warns when the edited name reaches the 32-character limit.

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.mine.activity.ModifyPasswordAct;
 
 import app.net.ApiCallback;
 import app.auth.user.LoginFlow;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * On success it tells the user to log in again and logs out; otherwise it shows the server error.

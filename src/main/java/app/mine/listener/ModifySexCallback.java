@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.contact.db.UserCache;
 import app.chat.api.ImActionController;
 import app.home.popup.CustomDialog;

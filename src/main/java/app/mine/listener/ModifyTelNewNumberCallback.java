@@ -6,7 +6,7 @@ import com.jalverix.quarolor.mine.activity.ModifyTelActV2;
 import com.quarolor.data.entity.UserEntity;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 import app.contact.db.UserCache;
 import app.chat.api.ImActionController;

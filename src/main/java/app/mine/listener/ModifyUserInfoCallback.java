@@ -7,7 +7,7 @@ import com.jalverix.quarolor.http.entity.BaseRespone;
 import com.jalverix.quarolor.mine.activity.ModifyUserInfoActivity;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles the profile update; on success the new value goes back to the caller and the screen

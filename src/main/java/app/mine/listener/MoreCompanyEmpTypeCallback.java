@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.prefs.LoginPrefs;
 import app.home.model.EventMessage;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.O;
 
 /**

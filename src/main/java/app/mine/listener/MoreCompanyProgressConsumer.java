@@ -3,13 +3,13 @@ package app.mine.listener;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.mine.activity.MoreCompanyAct;
 
-import rx.disposables.RxDisposable;
-import rx.functions.RxConsumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the activity's loading progress as soon as the request is subscribed.
  */
-public class MoreCompanyProgressConsumer implements RxConsumer<RxDisposable> {
+public class MoreCompanyProgressConsumer implements Consumer<Disposable> {
     public final MoreCompanyAct activity;
 
     public MoreCompanyProgressConsumer(MoreCompanyAct activity) {
@@ -17,7 +17,7 @@ public class MoreCompanyProgressConsumer implements RxConsumer<RxDisposable> {
     }
 
     @Override
-    public void accept(RxDisposable disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         ((BaseActivity)activity).loddingProgress.show();
     }
 }

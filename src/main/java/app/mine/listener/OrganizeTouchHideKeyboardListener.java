@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.mine.activity.QueryByOrganizeAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 触摸屏幕，隐藏键盘

@@ -11,7 +11,7 @@ import app.chat.api.ImActionController;
 import app.chat.export.IntentNavigator;
 import app.contact.db.UserCache;
 import app.contact.model.Department;
-import app.client.core.chat.session.proto.ChatSession;
+import app.session.proto.ChatSession;
 import app.ui.adapter.BaseViewHolder;
 
 public class OrganizeUserItemClickListener implements ContactAdapter.OnItemClickListener {

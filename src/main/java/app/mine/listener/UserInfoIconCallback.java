@@ -12,7 +12,7 @@ import app.chat.export.ImageLoader;
 import app.contact.db.UserCache;
 import app.net.ApiCallback;
 import app.home.popup.CustomDialog;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 
 /**

@@ -1,7 +1,7 @@
 package app.oa.adapter
 
 import android.view.View
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.frame.fragment.PicGridViewFragment
 import com.jalverix.quarolor.oa.bean.OtherRbBean
 import com.jalverix.quarolor.oa.bean.entrydetail.AttachFileBean

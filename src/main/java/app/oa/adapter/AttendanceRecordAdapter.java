@@ -27,12 +27,12 @@ import com.jalverix.quarolor.oa.bean.attendance.AttendanceRule;
 import com.jalverix.quarolor.oa.bean.attendance.AttendantRecordBean;
 import com.jalverix.quarolor.oa.bean.kaoqin.TImageFileBean;
 
-import app.image.loader.ImageLoader;
+import app.media.picker.ImageLoader;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseViewHolder;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 

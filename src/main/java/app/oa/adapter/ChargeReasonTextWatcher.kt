@@ -1,7 +1,7 @@
 package app.oa.adapter
 
 import android.text.Editable
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.oa.bean.OtherRbBean
 
 class ChargeReasonTextWatcher(

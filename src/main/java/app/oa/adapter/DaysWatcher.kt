@@ -3,7 +3,7 @@ package app.oa.adapter
 import android.text.Editable
 import android.widget.TextView
 import com.jalverix.quarolor.bean.TTravelAllowance
-import app.util.AppUtils
+import app.util2.AppUtils
 import kotlin.jvm.internal.Ref
 
 /**

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jalverix.quarolor.oa.bean.OverWorkItemBean;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Holds an overtime-hours field to at most one decimal digit in mode steps, stores it on the row

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.oa.entry.AddRbDetailedPresenter
 import app.ui.adapter.BaseViewHolder
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean
 import com.jalverix.quarolor.oa.bean.TCostAttribution

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.bean.TaskCheckBean;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import app.oa.entry.view.CostTypeView
 import app.oa.adapter.RbDetailAdapter
 import app.invoice.dialog.CostTypePopup
 import app.invoice.dialog.PhotoPickPopup
-import app.util.AppUtils
+import app.util2.AppUtils
 import app.util.DateUtils
 import app.image.PickerBuilder
 import app.permission.PermissionRequester
@@ -33,7 +33,7 @@ import app.core.client.widget.timewheel.UtilTimeWheelData
 import app.net.ApiCallback
 import app.net.HttpClientFactory
 import app.call.CallManager
-import app.core.client.net.rx.MainThreadScheduler
+import app.net.rx.MainThreadScheduler
 import h.a.f.e_2
 import k.O
 

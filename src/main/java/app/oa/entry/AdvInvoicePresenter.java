@@ -19,9 +19,9 @@ import com.google.gson.Gson;
 
 import app.net.FormParams;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.AdvInvoiceDetailView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.NameValidator;
 import app.util.Validator;
 import logging.Logger;

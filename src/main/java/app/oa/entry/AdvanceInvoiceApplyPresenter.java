@@ -28,7 +28,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.AdvanceInvoiceView;
 import app.home.popup.TitleDialog;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 import h.a.f.e_2;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.net.NetErrorHelper;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 /**

@@ -25,11 +25,11 @@ import java.util.Map;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
-import app.core.client.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.AssessingNodeView;
 import app.oa.event.EntryResult;
 import app.home.popup.TitleDialog;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DialogHelper;
 import h.a.f.e_2;
 

@@ -20,7 +20,7 @@ import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.AttendanceErrorView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import app.net.ApiCallback;
 import app.oa.event.EntryResult;
 import app.oa.event.StatusMessage;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

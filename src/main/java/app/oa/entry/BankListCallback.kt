@@ -2,7 +2,7 @@ package app.oa.entry
 
 import app.net.ApiCallback
 import app.net.NetErrorHelper
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.oa.bean.BankBean
 import okhttp3.ResponseBody
 import org.json.JSONObject

@@ -33,7 +33,7 @@ import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.BusinessListView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 
 import java.io.File;

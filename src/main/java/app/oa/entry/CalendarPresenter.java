@@ -10,10 +10,10 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 
 import app.home.popup.TitleDialog;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.ScheduleView;
 import app.prefs.LoginPrefs;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 /**
  * Loads calendar markers and schedule lists for a ScheduleView, which must also be an Activity

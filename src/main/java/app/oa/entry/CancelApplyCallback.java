@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.net.ApiCallback;
 import app.oa.event.FlagResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;

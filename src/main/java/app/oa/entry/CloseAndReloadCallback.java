@@ -8,7 +8,7 @@ import com.jalverix.quarolor.http.entity.BaseRespone;
 import org.greenrobot.eventbus.EventBus;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.oa.event.EntryResult;
 
 /**

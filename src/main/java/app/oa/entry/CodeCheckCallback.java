@@ -2,7 +2,7 @@ package app.oa.entry;
 
 import app.net.ApiCallback;
 import app.net.NetErrorHelper;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -19,9 +19,9 @@ import com.jalverix.quarolor.oa.model.impl.ICmFormModel;
 import app.crm.service.ServerUrls;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.CmFormView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import h.a.f.e_2;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 /**

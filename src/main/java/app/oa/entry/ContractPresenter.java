@@ -18,9 +18,9 @@ import com.jalverix.quarolor.oa.model.ContractModel;
 import app.crm.service.ServerUrls;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.ContractView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 import h.a.f.e_2;
 

@@ -27,7 +27,7 @@ import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.CostAmountView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 import h.a.f.e_2;
 

@@ -9,8 +9,8 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
 import app.net.HttpClientFactory;
-import app.main.core.http.rx.MainThreadScheduler;
-import app.main.core.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 
 /**
  * 确认后删除单据

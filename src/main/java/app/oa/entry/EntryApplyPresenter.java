@@ -18,10 +18,10 @@ import app.frame.db.FrameDatabase;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.OfficeDetailView;
 import app.oa.event.OfficeTypeResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import java.io.File;

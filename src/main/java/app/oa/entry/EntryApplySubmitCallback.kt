@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import app.net.ApiCallback
 import app.oa.event.EntryResult
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity
 import okhttp3.ResponseBody

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.home.popup.SimpleDialog;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 public class EntryDetailCallback extends ApiCallback<ResponseBody> {

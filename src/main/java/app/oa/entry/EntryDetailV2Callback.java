@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.download.FinishCallback;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 /**

@@ -25,8 +25,8 @@ import com.jalverix.quarolor.oa.model.impl.IEntryListModel;
 
 import app.net.FormParams;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
-import app.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import logging.Logger;
 import app.chat.export.TextFormatUtils;
 import app.home.popup.TitleDialog;

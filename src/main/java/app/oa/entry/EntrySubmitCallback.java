@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.oa.event.EntryResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 public class EntrySubmitCallback extends ApiCallback<ResponseBody> {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.oa.event.EntryResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 提交申请单回调

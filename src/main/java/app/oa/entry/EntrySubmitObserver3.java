@@ -11,7 +11,7 @@ import k.O;
 
 import app.net.ApiCallback;
 import app.oa.event.EntryResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.oa.fragment.AttachFragment;
 import com.jalverix.quarolor.oa.fragment.MakeCopyFragment;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

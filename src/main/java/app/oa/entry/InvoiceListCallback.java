@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 import org.json.JSONArray;

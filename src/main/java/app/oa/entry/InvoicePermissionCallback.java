@@ -3,7 +3,7 @@ package app.oa.entry;
 import android.content.Context;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.crm.service.ServerUrls;
 import app.oa.entry.view.LeaveDetailView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

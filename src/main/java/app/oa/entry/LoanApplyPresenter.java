@@ -26,7 +26,7 @@ import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.AmountView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 import h.a.f.e_2;
 

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.oa.bean.conference.MeetingDetailBean;
 
 import app.home.popup.SimpleDialog;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class MeetingDetailObserver extends ApiCallback<BaseRespone<MeetingDetailBean>> {
     public final MeetingDetailPresenter presenter;

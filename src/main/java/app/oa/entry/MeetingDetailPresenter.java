@@ -10,7 +10,7 @@ import app.crm.service.ServerUrls;
 import app.home.popup.TitleDialog;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.MeetingDetailView;
 import logging.Logger;
 import h.a.f.e_2;

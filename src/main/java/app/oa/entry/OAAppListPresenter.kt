@@ -7,7 +7,7 @@ import com.jalverix.quarolor.oa.model.OAAppListModel
 import com.jalverix.quarolor.oa.model.impl.IOAAPPListModel
 import app.oa.entry.view.AppListView
 import app.net.HttpClientFactory
-import app.core.client.net.rx.MainThreadScheduler
+import app.net.rx.MainThreadScheduler
 import app.prefs.LoginPrefs
 import h.a.f.e_2
 

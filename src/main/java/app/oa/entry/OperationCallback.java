@@ -6,7 +6,7 @@ import com.jalverix.quarolor.R;
 
 import app.net.ApiCallback;
 import app.oa.event.ValueResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.analytics.CountlyBuilder;
 import okhttp3.ResponseBody;
 

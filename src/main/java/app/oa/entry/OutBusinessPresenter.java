@@ -13,7 +13,7 @@ import com.jalverix.quarolor.oa.bean.EntryApplyNodeBean;
 import com.jalverix.quarolor.oa.bean.OutBusinessItemBean;
 import com.jalverix.quarolor.oa.model.OutBusinessModel;
 import com.jalverix.quarolor.oa.model.impl.IOutBusinessModel;
-import com.avast.android.butterknifezelezny.common.Utils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -28,7 +28,6 @@ import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.OutBusinessView;
-import app.util.AppUtils;
 import logging.Logger;
 import app.util.text.StringUtils;
 
@@ -180,7 +179,7 @@ public class OutBusinessPresenter {
             return false;
         }
 
-        if (Utils.isEmptyString(remark)) {
+        if (AppUtils.isEmptyString(remark)) {
             AppUtils.showToast(context, "请输入外出事由");
             return false;
         }

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.oa.bean.EntryApplyNodeBean;
 import com.jalverix.quarolor.oa.bean.OverWorkItemBean;
 import com.jalverix.quarolor.oa.model.OverWorkModel;
 import com.jalverix.quarolor.oa.model.impl.IOverWorkModel;
-import com.avast.android.butterknifezelezny.common.Utils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -28,7 +28,6 @@ import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.OverWorkView;
-import app.util.AppUtils;
 import logging.Logger;
 import app.util.text.StringUtils;
 
@@ -151,7 +150,7 @@ public class OverTimePresenter {
             AppUtils.showToast(context, "共加班时间必须大于0");
             return false;
         }
-        if (Utils.isEmptyString(remark)) {
+        if (AppUtils.isEmptyString(remark)) {
             AppUtils.showToast(context, "请输入加班事由");
             return false;
         }

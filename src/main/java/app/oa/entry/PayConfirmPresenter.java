@@ -20,9 +20,9 @@ import app.crm.ui.AppDialog;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.CostAttributionView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import h.a.f.e_2;

@@ -6,7 +6,7 @@ import com.jalverix.quarolor.oa.bean.OAPayeeInfoBean;
 
 import app.net.ApiCallback;
 import app.net.NetErrorHelper;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;

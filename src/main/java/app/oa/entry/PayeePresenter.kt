@@ -7,7 +7,7 @@ import app.net.HttpClientFactory
 import app.net.rx.MainThreadScheduler
 import app.oa.entry.view.CityListView
 import app.prefs.LoginPrefs
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.http.entity.BaseObserver
 import com.jalverix.quarolor.oa.bean.CollectionAccCityBean

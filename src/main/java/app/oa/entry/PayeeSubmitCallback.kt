@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.net.ApiCallback
 import app.net.NetErrorHelper
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.oa.bean.OAPayeeInfoBean
 import okhttp3.ResponseBody
 import org.json.JSONObject

@@ -14,7 +14,7 @@ import app.oa.entry.view.ReimburseView
 import app.net.FormParams
 import app.net.HttpClientFactory
 import app.net.rx.MainThreadScheduler
-import app.util.AppUtils
+import app.util2.AppUtils
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import java.io.File

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.oa.event.CountedTextResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.O;
 
 /**

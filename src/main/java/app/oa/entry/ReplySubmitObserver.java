@@ -8,7 +8,7 @@ import com.jalverix.quarolor.view.ClearEditText;
 
 import app.net.ApiCallback;
 import app.oa.event.CountedTextResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

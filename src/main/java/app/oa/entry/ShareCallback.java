@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.oa.event.ValueResult;
 import okhttp3.ResponseBody;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.oa.event.EntryResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.ResponseBody;
 
 import com.jalverix.quarolor.R;

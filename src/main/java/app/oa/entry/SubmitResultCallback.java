@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.oa.event.ValueResult;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 提交结果回调

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 
 import app.net.ApiCallback;
 import app.oa.event.EntryResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

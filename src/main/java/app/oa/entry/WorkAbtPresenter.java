@@ -16,7 +16,7 @@ import app.home.popup.TitleDialog;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.OverWorkListView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import h.a.f.e_2;
 
 /**

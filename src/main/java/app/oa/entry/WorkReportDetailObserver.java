@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.net.ApiCallback;
 import app.oa.event.ReasonResult;
 import app.event.NullResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Loads a work report detail; a parse failure is treated as the report having been deleted by its

@@ -9,7 +9,7 @@ import com.jalverix.quarolor.view.ClearEditText;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
-import app.core.client.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.EntryDetailView;
 import app.home.popup.TitleDialog;
 import logging.Logger;

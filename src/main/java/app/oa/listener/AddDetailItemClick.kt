@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ListView
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.activity.AddDetailEditActivityKt
-import app.util.AppUtils
+import app.util2.AppUtils
 
 class AddDetailItemClick(internal val activity: AddDetailEditActivityKt) : View.OnClickListener {
 

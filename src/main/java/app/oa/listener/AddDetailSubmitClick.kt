@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.oa.activity.AddDetailEditActivityKt
 
 class AddDetailSubmitClick(private val activity: AddDetailEditActivityKt) : View.OnClickListener {

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.bean.OANoticeItem;
 import com.jalverix.quarolor.h5.NoticeWebViewAct;
 import com.jalverix.quarolor.oa.activity.AnnouncementAct;
 
-import app.update.ApiUrls;
+import app.home.ApiUrls;
 
 public class AnnouncementItemClickListener2 implements View.OnClickListener {
     public final AnnouncementAdapter holder;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.oa.activity.AnnouncementAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class AnnouncementSearchEditorListener implements TextView.OnEditorActionListener {
     public final AnnouncementAct activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.ApproveIdeaActV2;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Close button: hides the soft keyboard first so it does not stay on screen after the activity

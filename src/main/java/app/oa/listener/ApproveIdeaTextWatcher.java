@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.jalverix.quarolor.oa.activity.ApproveIdeaActV2;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ApproveIdeaTextWatcher implements TextWatcher {
     public final ApproveIdeaActV2 activity;

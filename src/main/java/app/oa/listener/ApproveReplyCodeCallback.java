@@ -3,7 +3,7 @@ package app.oa.listener;
 import android.app.Activity;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.oa.activity.ApproveReplyAct;
 import okhttp3.ResponseBody;
 

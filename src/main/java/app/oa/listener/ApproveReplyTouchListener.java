@@ -3,7 +3,7 @@ package app.oa.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.oa.activity.ApproveReplyAct;
 
 public class ApproveReplyTouchListener implements View.OnTouchListener {

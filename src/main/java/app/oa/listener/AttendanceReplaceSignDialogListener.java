@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.jalverix.quarolor.oa.activity.AttendanceActivityV2;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Confirm handler for a replacement sign; it proceeds only when inside the attendance area.

@@ -2,7 +2,7 @@ package app.oa.listener;
 
 import app.download.FinishCallback;
 import app.oa.event.ImageUploadResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.oa.activity.AttendanceActivityV2;
 import com.jalverix.quarolor.oa.bean.attendance.AttendantRecordBean;

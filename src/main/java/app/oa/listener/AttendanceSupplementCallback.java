@@ -4,7 +4,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.oa.activity.AttendanceActivityV2;
 
 import app.download.FinishCallback;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Refreshes attendance after a successful supplementary sign; failure shows nothing.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.jalverix.quarolor.oa.activity.AttendanceActivityV2;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs an update sign-in only inside the attendance range.

@@ -12,10 +12,10 @@ import com.jalverix.quarolor.oa.bean.TCostAttribution
 import com.jalverix.quarolor.oa.bean.TOCRBill
 
 import app.cache2.NumberFormatter
-import app.image.ImageLoader
+import app.media.picker.ImageLoader
 import app.ui.adapter.BaseRecyclerAdapter
 import app.ui.adapter.BaseViewHolder
-import app.util.AppUtils
+import app.util2.AppUtils
 import i.e.b.p_2
 
 import org.json.JSONArray

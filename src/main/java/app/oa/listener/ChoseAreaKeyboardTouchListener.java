@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.ChoseAreaActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the soft keyboard whenever a drag moves across the attached view; the touch itself is

@@ -10,7 +10,7 @@ import com.jalverix.quarolor.oa.bean.CityBean;
 
 import java.util.regex.Pattern;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Filters the city list as the search text changes, keeping only Latin letters and CJK characters.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.ChoseAreaActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the soft keyboard as soon as a drag moves over the attached view; the touch is never

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.home.popup.SimpleDialog;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.ResponseBody;
 
 /**

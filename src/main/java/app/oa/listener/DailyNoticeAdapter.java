@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.LoadMoreAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 
 import com.jalverix.quarolor.oa.activity.DailyNoticeAct;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.net.ApiCallback;
 import app.attendance.AttendanceRepository;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.O;
 
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import app.attendance.AttendanceRepository;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import org.json.JSONObject;
 
 /**

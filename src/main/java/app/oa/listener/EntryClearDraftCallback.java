@@ -5,7 +5,7 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class EntryClearDraftCallback extends ApiCallback<k.O> {
 

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.oa.activity.OADownLoadActivity;
 
 import app.download.ProgressHolder;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.activity.OAEnterInvoiceAcitvity
 import com.jalverix.quarolor.oa.bean.TOCRBill

@@ -3,7 +3,7 @@ package app.oa.listener;
 import com.jalverix.quarolor.oa.activity.InvoiceDetailActivity;
 
 import app.net.ApiCallback;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.MeetingSummaryActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the soft keyboard as soon as the user drags on the view; taps and other actions leave it

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.jalverix.quarolor.oa.activity.LinkedAdvanceInvoiceActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class LinkedAdvanceInvoiceAnimationListener implements Animation.AnimationListener {
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.oa.activity.LinkedInvoiceActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Any editor action, not only search, hides the keyboard and starts a refresh of the invoice list.

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.oa.activity.LinkedAdvanceInvoiceActivity;
 
 /**

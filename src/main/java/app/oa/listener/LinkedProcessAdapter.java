@@ -15,7 +15,7 @@ import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 import java.util.List;
 
 import app.ui.adapter.BaseListAdapter;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 
 public class LinkedProcessAdapter extends BaseListAdapter<LinkedProcessBean> {
 

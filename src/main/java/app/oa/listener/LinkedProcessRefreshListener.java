@@ -3,7 +3,7 @@ package app.oa.listener;
 import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.LinkedProcessActivity;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Enters search mode: hides the top bar, search area and bottom layout, and shows the search field

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.LinkedProcessActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class LinkedProcessResetClickListener implements View.OnClickListener{
     public final LinkedProcessActivity activity;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.oa.activity.LinkedProcessSearchAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs a search from the keyboard's search action, but only when a keyword has been typed.

@@ -2,7 +2,7 @@ package app.oa.listener;
 
 import com.jalverix.quarolor.oa.activity.LinkedProcessSearchAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Posted so the keyboard opens for the search field once it can take focus.

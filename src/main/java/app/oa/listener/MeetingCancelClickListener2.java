@@ -2,7 +2,7 @@ package app.oa.listener;
 
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.oa.activity.MeetingCancelActivity;
 

@@ -3,7 +3,7 @@ package app.oa.listener;
 import android.content.DialogInterface;
 
 import app.net.HttpClientFactory;
-import app.core.base.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.activity.MeetingDetailActivity;
 

@@ -1,7 +1,7 @@
 package app.oa.listener;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.oa.activity.MeetingDetailActivity;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.jalverix.quarolor.oa.activity.MeetingDetailActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Warns when a meeting reply reaches the 100 character limit.

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.net.ApiCallback;
 import app.oa.event.MeetingRoomResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;

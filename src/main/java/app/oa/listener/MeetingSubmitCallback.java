@@ -7,7 +7,7 @@ import com.jalverix.quarolor.oa.activity.MeetingSummaryActivity;
 import com.jalverix.quarolor.oa.bean.workreport.SubmitResponse;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class MeetingSubmitCallback extends ApiCallback<SubmitResponse> {
     public final MeetingSummaryActivity activity;

@@ -3,7 +3,7 @@ package app.oa.listener;
 import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.MeetingSummaryActivity;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the keyboard before finishing so it does not stay open over the screen below.

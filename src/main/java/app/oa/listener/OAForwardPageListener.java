@@ -3,7 +3,7 @@ package app.oa.listener;
 import androidx.viewpager.widget.ViewPager;
 
 import app.oa.listeners.ReloadListener;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.oa.activity.OAForwardSelectActivity;
 
 /**

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.oa.bean.OANoticeListBean;
 import java.util.List;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Loads one page of notices; a refresh first clears the list and resets the page index to 1.

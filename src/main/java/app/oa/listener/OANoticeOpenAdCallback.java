@@ -6,7 +6,7 @@ import com.jalverix.quarolor.oa.activity.OANoticeActV2;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class OANoticeOpenAdCallback extends ApiCallback<k.O> {
     public final OANoticeActV2 activity;

@@ -3,7 +3,7 @@ package app.oa.listener;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.oa.activity.OutAttendantAct;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.home.popup.CustomDialog;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.bean.OANoticeItemV2;
 import com.jalverix.quarolor.oa.activity.OANoticeActV2;
 import com.jalverix.quarolor.oa.activity.PunchRecordActivity;

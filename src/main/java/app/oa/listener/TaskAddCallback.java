@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.oa.event.NotifyResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class TaskAddCallback extends ApiCallback<k.O> {
     public final TaskDetailActivity activity;

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.oa.activity.TaskDetailActivity;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class TaskDetailCallback2 extends ApiCallback<k.O> {
     public final TaskDetailActivity activity;

@@ -10,7 +10,7 @@ import com.jalverix.quarolor.oa.bean.entrydetail.AttachFileBean;
 import com.google.gson.Gson;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.SimpleDialog;
 import okhttp3.ResponseBody;
 

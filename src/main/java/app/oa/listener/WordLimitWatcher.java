@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.jalverix.quarolor.oa.activity.WorkReportActivity;
 
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Warns once the field reaches 1000 characters.

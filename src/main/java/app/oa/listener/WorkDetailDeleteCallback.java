@@ -7,7 +7,7 @@ import com.jalverix.quarolor.oa.activity.WorkDetailActivity;
 
 import app.net.ApiCallback;
 import app.oa.event.ReasonResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

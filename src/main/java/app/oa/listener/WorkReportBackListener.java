@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.WorkReportActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Back button handler: the first press hides the keyboard and closes the bottom popup, and a later

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.oa.activity.WorkReportMainActivity;
 import com.jalverix.quarolor.oa.fragment.WorkReportListFragment;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class WorkReportSearchEditorListener implements TextView.OnEditorActionListener {
     public final WorkReportMainActivity activity;

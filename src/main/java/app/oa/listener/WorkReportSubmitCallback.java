@@ -7,7 +7,7 @@ import com.jalverix.quarolor.oa.bean.workreport.SubmitResponse;
 import app.analytics.CountlyBuilder;
 import app.net.ApiCallback;
 import app.oa.event.ReportResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

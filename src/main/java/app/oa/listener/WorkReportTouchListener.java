@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.WorkReportActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the keyboard while the user drags over the view.

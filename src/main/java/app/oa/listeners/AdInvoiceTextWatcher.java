@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.jalverix.quarolor.oa.fragment.AdInvoiceApplyFragment;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class AdInvoiceTextWatcher implements TextWatcher {
 

@@ -1,7 +1,7 @@
 package app.oa.listeners
 
 import android.view.View
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
 import com.jalverix.quarolor.oa.fragment.NewReimbursementFragment
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapter.BaseListAdapter;
-import lib.image.ImageLoader;
+import app.media.picker.ImageLoader;
 
 /**
  * Grid adapter for one record's image attachments. Every cell opens the same shared image list.

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.jalverix.quarolor.oa.fragment.AttendErrorFragment;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class AttendRemarkWatcher implements TextWatcher {
     public final AttendErrorFragment fragment;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.oa.fragment.ChooseMakeCopyFrag;

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.oa.activity.OASelectDepartmentAct;

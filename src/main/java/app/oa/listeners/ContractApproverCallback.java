@@ -3,7 +3,7 @@ package app.oa.listeners;
 import android.widget.Toast;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.oa.fragment.ContractApplyFragment;
 import com.jalverix.quarolor.view.timewheel.TDataWVInfo;

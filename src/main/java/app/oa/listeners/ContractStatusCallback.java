@@ -9,7 +9,7 @@ import com.jalverix.quarolor.oa.fragment.ContractApplyFragment;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 /**

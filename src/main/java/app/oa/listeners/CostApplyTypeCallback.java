@@ -7,7 +7,7 @@ import com.jalverix.quarolor.view.timewheel.TDataWVInfo;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.frame.fragment.BaseFragment;
 import com.jalverix.quarolor.http.entity.BaseRespone;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class DeleteResponseCallback extends ApiCallback<BaseRespone> {
 

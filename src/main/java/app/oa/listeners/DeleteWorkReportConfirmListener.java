@@ -7,7 +7,7 @@ import com.jalverix.quarolor.http.entity.BaseRespone;
 import com.jalverix.quarolor.oa.fragment.WorkReportListFragment;
 
 import app.net.HttpClientFactory;
-import app.net.schedule.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import h.a.f.e_2;
 
 public class DeleteWorkReportConfirmListener implements DialogInterface.OnClickListener {

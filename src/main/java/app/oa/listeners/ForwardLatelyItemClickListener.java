@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.jalverix.quarolor.oa.activity.OAForwardSelectActivity;
 import com.jalverix.quarolor.oa.fragment.OAForwardLatelyFragment;
 
-import app.session.proto.model.ChatSession;
+import app.session.proto.ChatSession;
 
 /**
  * Returns the tapped recent session's members and name to the forwarding activity.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.oa.event.OkResult;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.O;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TableRow;
 
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.bean.entrydetail.LeaveApplicationBean;

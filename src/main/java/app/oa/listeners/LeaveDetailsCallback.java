@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import k.O;
 
 /**

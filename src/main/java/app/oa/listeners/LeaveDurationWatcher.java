@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.oa.bean.entrydetail.LeaveDetailBean;
 import com.jalverix.quarolor.oa.fragment.LeaveApplyFragment;

@@ -2,7 +2,7 @@ package app.oa.listeners;
 
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.fragment.LeaveApplyFragment;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.fragment.MeetingListFragment;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class MeetingSearchEditorActionListener implements TextView.OnEditorActionListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.fragment.OfficeApplyFragment;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Removes one office row by the index captured at bind time and resizes the list view.

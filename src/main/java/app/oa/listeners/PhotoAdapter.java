@@ -9,7 +9,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.bean.entrydetail.AttachFileBean;
 import com.jalverix.quarolor.view.CustomGridView;
 
-import app.image.ImageLoader;
+import app.media.picker.ImageLoader;
 import app.ui.adapter.BaseListAdapter;
 
 import java.util.ArrayList;

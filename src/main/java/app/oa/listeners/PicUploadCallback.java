@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ApiCallback;
-import app.util.download2.FileCallback;
+import app.download2.FileCallback;
 
 /**
  * Renames picked image files to unique upload keys and hands the resulting map to the upload

@@ -11,7 +11,7 @@ import com.jalverix.quarolor.oa.fragment.PunchRecordFragment;
 
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Opens the record for one punch day: it queries the server when the day has no form id, otherwise

@@ -9,7 +9,7 @@ import com.jalverix.quarolor.bean.ReimTravelBean;
 import com.jalverix.quarolor.oa.fragment.ApproveReimbureFragment;
 
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.jalverix.quarolor.view.MorePreviewImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ReimburseFileGridCallback implements PicGridViewFragment.ReadyListener {
     public final ReimburseFragment fragment;

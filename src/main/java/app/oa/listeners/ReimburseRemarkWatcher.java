@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.jalverix.quarolor.oa.fragment.ReimburseFragment;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ReimburseRemarkWatcher implements TextWatcher {
 

@@ -2,7 +2,7 @@ package app.oa.listeners
 
 import android.view.View
 import android.widget.TextView
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.oa.activity.SelectTypeAct
 import com.jalverix.quarolor.oa.fragment.NewReimbursementFragment

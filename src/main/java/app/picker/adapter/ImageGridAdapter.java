@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.picker.image.DurationFormatter;
-import app.picker.image.ImageLoader;
-import app.picker.image.SelectionCallback;
+import app.media.picker.DurationFormatter;
+import app.media.picker.ImageLoader;
+import app.media.picker.SelectionCallback;
 
 import com.zenratec.R;
 import com.zenratec.model.TMediaInfo;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import device.transport.Transport2;
 import device.protocol.DirectTransfer;
 import app.printer.util.BytesToText;
-import lib.pdf.codec.core.PdfDecoder;
+import org.vudroid.pdfdroid.codec.PdfContext;
 
 import org.vudroid.pdfdroid.codec.PdfDocument;
 import org.vudroid.pdfdroid.codec.PdfPage;
@@ -676,7 +676,7 @@ public class RasterPrinter {
     public int renderPdfPage(final RectF rect) {
         try {
             if (this.pdfPath != null) {
-                final PdfDecoder context = new PdfDecoder();
+                final PdfContext context = new PdfContext();
                 final PdfDocument doc = (PdfDocument)context.openDocument(this.pdfPath);
                 final PdfPage page = (PdfPage)doc.a(this.pageIndex);
                 final float h = page.a() * (rect.bottom - rect.top);

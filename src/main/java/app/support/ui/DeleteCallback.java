@@ -4,7 +4,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.activity.ServiceNotificationAct;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import okhttp3.ResponseBody;
 

@@ -7,8 +7,8 @@ import com.jalverix.quarolor.activity.QuestionListInfoActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
 import app.net.HttpClientFactory;
-import app.common.core.net.rx.MainThreadScheduler;
-import app.common.core.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import h.a.f.e_2;
 
 /**

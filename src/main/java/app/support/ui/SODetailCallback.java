@@ -8,7 +8,7 @@ import com.jalverix.quarolor.activity.SODetailInfoActivity;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import app.net.ApiCallback;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.jalverix.quarolor.activity.SODetailInfoActivity;
 import com.jalverix.quarolor.activity.ServiceEvaluateAct;
 
 import app.net.ApiCallback;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.activity.ServeStaffListAct;
 
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the keyboard while the list is dragged.

@@ -7,7 +7,7 @@ import com.quarolor.data.entity.MessageEntity;
 import java.util.List;
 
 import app.chat.export.RoamManager;
-import app.session.proto.common.ChatConstants;
+import app.session.proto.constant.ChatConstants;
 
 /**
  * Loads one page of older messages for the history selection screen's pull-to-refresh.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chat.export.ChatHtmlExport;
 import app.home.popup.ActionMenu;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
 import com.quarolor.data.entity.MessageEntity;

@@ -5,7 +5,7 @@ import com.quarolor.data.entity.MessageEntity;
 
 import java.util.List;
 
-import app.core.main.chat.session.constant.ChatConstants;
+import app.session.proto.constant.ChatConstants;
 
 public class ChatScrollTask implements Runnable {
     public final ChatActivity activity;

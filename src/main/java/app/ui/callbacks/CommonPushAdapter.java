@@ -7,7 +7,7 @@ import com.jalverix.quarolor.im.ui.activity.CommonPushActivity;
 import com.jalverix.util.R;
 
 import app.ui.adapter.BaseListAdapter;
-import app.base.core.util.text.StringUtils;
+import app.util.text.StringUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -1,14 +1,14 @@
 package app.ui.callbacks;
 
-import widget.view.list.paging.load.more.LoadMoreArgs;
-import widget.view.list.paging.load.more.LoadMoreListener;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 import com.jalverix.quarolor.im.ui.activity.CommonPushActivity;
 
 /**
  * Loads the next page of push items while the list may still have more.
  */
-public class CommonPushLoadMoreListener implements LoadMoreListener {
+public class CommonPushLoadMoreListener implements LoadMoreHandler {
     public final CommonPushActivity activity;
 
     public CommonPushLoadMoreListener(CommonPushActivity activity) {
@@ -16,7 +16,7 @@ public class CommonPushLoadMoreListener implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(LoadMoreArgs args) {
+    public void onLoadMore(LoadMoreContainer args) {
         // a full page (multiple of 10) means more items may still be available
         if (CommonPushActivity.getAdapter(activity).getCount() % 10 == 0) {
             CommonPushActivity.nextPage(activity);

@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import app.chat.export.IntentNavigator;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Confirms the conference name and opens contact picking for the group.

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.os.Handler;
 import android.os.Message;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.im.ui.activity.CsChatActivity;

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.im.ui.activity.EpSearchActivity;
 
 /**

@@ -9,8 +9,8 @@ import app.chat.export.IntentNavigator;
 import app.home.popup.ActionMenu;
 import app.prefs.LoginPrefs;
 import app.push.message.PushMessage2;
-import app.session.proto.util.SessionKeys;
-import app.util.AppUtils;
+import app.session.proto.SessionKeys;
+import app.util2.AppUtils;
 
 // ==================== ShowFavoriteDetailActivity 独立类 ====================
 

@@ -8,7 +8,7 @@ import com.quarolor.data.entity.MessageEntity;
 
 import app.chat.adapter.FavoriteAdapter;
 import app.chat.export.ImageUtils;
-import app.crypto.AppContext;
+import app.util2.AppContext;
 import app.ui.adapter.BaseViewHolder;
 
 import pl.droidsonroids.gif.GifImageView;

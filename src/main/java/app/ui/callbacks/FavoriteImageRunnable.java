@@ -7,7 +7,7 @@ import com.jalverix.quarolor.im.ui.activity.ShowFavoriteDetailActivity;
 import com.quarolor.data.entity.MessageEntity;
 
 import app.chat.export.ImageUtils;
-import app.crypto.AppContext;
+import app.util2.AppContext;
 import app.ui.adapter.BaseViewHolder;
 
 import pl.droidsonroids.gif.GifImageView;

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.im.ui.activity.FileInfoActivity;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 
 public class FileInfoIntroCallback extends ApiCallback<ResponseBody> {

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.jalverix.quarolor.im.ui.activity.MessageSessionSearchAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Focuses the search field and opens the keyboard; meant to be posted once the view is ready to

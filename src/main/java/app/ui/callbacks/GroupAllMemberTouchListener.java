@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.im.ui.activity.GroupAllMemberActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Hides the soft keyboard as soon as the member list is dragged, so typed search text does not

@@ -15,7 +15,7 @@ import java.util.List;
 import app.chat.export.ImageUtils;
 import app.chat.export.TextFormatUtils;
 import app.ui.adapter.BaseListAdapter;
-import app.util.f.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * Renders selectable users grouped by first letter, highlighting search matches and showing a

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.ui.activity.GroupBuildContactActivity;
 import com.jalverix.quarolor.view.changeview.ChangeCircleImageView;

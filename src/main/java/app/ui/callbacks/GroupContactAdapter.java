@@ -11,7 +11,7 @@ import app.chat.export.TextFormatUtils;
 import app.contact.db.UserCache;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.text.StringUtils;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.ui.activity.GroupBuildContactActivity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.im.ui.activity.GroupFileSearchActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class GroupFileSearchDeferredTask implements Runnable {
     public final GroupFileSearchActivity activity;

@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import com.jalverix.quarolor.im.ui.activity.GroupFilesActivity;
 
-import ptr.loadmore.LoadMoreArgs;
-import ptr.loadmore.LoadMoreListener;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Loads the next page of group files when the list reaches its end.
  */
-public class GroupFilesLoadMoreListener implements LoadMoreListener {
+public class GroupFilesLoadMoreListener implements LoadMoreHandler {
     public final GroupFilesActivity activity;
 
     public GroupFilesLoadMoreListener(GroupFilesActivity activity) {
@@ -16,7 +16,7 @@ public class GroupFilesLoadMoreListener implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(LoadMoreArgs loadMoreArgs) {
+    public void onLoadMore(LoadMoreContainer loadMoreArgs) {
         // The current page is read from the activity, which is expected to advance it after a
         // load.
         GroupFilesActivity.loadFiles(activity, GroupFilesActivity.getPage(activity));

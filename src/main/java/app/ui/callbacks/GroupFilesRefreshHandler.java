@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.im.ui.activity.GroupFilesActivity;
 
-import ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.content.DialogInterface;
 
 import app.chat.api.ImActionController;
-import app.base.core.chat.session.proto.ChatSession;
+import app.session.proto.ChatSession;
 
 import com.jalverix.quarolor.im.imservice.entity.TGroupNotify;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;

@@ -9,8 +9,8 @@ import com.jalverix.quarolor.im.ui.activity.ModifyGroupNicknameActivity;
 import org.json.JSONObject;
 
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
-import app.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import app.util.EncodeUtils;
 import h.a.f.e_2;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.im.ui.activity.GroupBuildContactActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class KeyboardHideTouchListener implements View.OnTouchListener {
     public final GroupBuildContactActivity activity;

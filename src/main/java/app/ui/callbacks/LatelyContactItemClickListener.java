@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.jalverix.quarolor.im.ui.activity.LatelyContactActivity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.core.main.chat.session.entity.ChatSession;
+import app.session.proto.ChatSession;
 
 public class LatelyContactItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.im.ui.activity.SendPositionMapActivity;
 
 import app.download.JobDispatcher;
 import app.net.ApiCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Receives the map screenshot and hands the cropping and saving to a background job.

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.im.ui.activity.SendPositionMapActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.image.file.ImageFileUtil;
+import app.media.picker.ImageFileUtil;
 import app.task.CancelableWork;
 import app.util.DensityUtil;
 

@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.activity.MeetingHistoryActivity;
 
 import app.chat.export.RecordCameraHelper;
 import app.call.VideoConferenceManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles a tap on a meeting: join it, return to it, or explain why neither is possible.

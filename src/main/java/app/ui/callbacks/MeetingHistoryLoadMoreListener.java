@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import com.jalverix.quarolor.im.ui.activity.MeetingHistoryActivity;
 
-import ptr.loadmore.LoadMoreArgs;
-import ptr.loadmore.LoadMoreListener;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Loads the next page of meeting history when the list reaches its end.
  */
-public class MeetingHistoryLoadMoreListener implements LoadMoreListener {
+public class MeetingHistoryLoadMoreListener implements LoadMoreHandler {
     public final MeetingHistoryActivity activity;
 
     public MeetingHistoryLoadMoreListener(MeetingHistoryActivity activity) {
@@ -16,7 +16,7 @@ public class MeetingHistoryLoadMoreListener implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(LoadMoreArgs loadMoreArgs) {
+    public void onLoadMore(LoadMoreContainer loadMoreArgs) {
         // Paging state is kept by the activity; this listener only triggers the fetch.
         activity.getHistory();
     }

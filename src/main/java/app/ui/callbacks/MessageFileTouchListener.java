@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.jalverix.quarolor.im.ui.activity.MessageSessionFileAct;
 

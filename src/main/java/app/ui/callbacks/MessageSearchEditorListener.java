@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.im.ui.activity.MessageSearchAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs a message search when the keyboard search key is pressed.

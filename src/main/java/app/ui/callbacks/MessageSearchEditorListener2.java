@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.im.ui.activity.MessageSearchMoreAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs a message search from the keyboard's search action. An empty keyword is left unconsumed.

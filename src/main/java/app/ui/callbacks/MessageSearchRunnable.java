@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.jalverix.quarolor.im.ui.activity.MessageSearchAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Posted so the search input has focus before the keyboard opens.

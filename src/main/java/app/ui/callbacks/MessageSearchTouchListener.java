@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.im.ui.activity.MessageSearchMoreAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * On a drag, hides the keyboard and gives focus to the search header.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.im.ui.activity.MessageSessionSearchAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 监听，用于键盘隐藏

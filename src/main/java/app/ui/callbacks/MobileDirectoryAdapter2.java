@@ -15,7 +15,7 @@ import app.chat.export.ImageUtils;
 import app.chat.export.TextFormatUtils;
 import app.contacts.ContactEntry;
 import app.ui.adapter.BaseListAdapter;
-import app.util.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * Binds a phone contact row: avatar, add state, and highlighted name and phone.

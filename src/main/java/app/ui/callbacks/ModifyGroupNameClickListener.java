@@ -8,7 +8,7 @@ import app.chat.api.ImActionController;
 import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
 import app.session.proto.GroupModifyType;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.DB.entity.GroupEntity;
 import com.jalverix.quarolor.im.bean.FinanceGroup;

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import app.net.http.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Replaces the friend-request list with the server's applyList and redraws it.

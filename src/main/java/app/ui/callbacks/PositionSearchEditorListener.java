@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.im.ui.activity.SendPositionSearchActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs a position search from the keyboard's search action.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.chat.adapter.MessageSearchAdapter;
 import app.chat.export.IntentNavigator;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Search result adapter whose rows open the matching message in its chat session.

@@ -14,9 +14,9 @@ import com.quarolor.data.entity.UserEntity;
 import java.util.List;
 
 import app.chat.export.ImageLoader;
-import app.session.proto.model.ChatSession;
+import app.session.proto.ChatSession;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.text.StringUtils;
 
 // ==================== SearchSendActivity 独立类 ====================

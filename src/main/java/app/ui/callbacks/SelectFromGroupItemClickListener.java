@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.jalverix.quarolor.im.ui.activity.SelectFromGroupActivity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.core.main.chat.session.entity.ChatSession;
+import app.session.proto.ChatSession;
 
 public class SelectFromGroupItemClickListener implements AdapterView.OnItemClickListener {
     public final SelectFromGroupActivity activity;

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.jalverix.quarolor.im.ui.activity.SendPositionSearchActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Posted so the search box can take focus before the keyboard is shown.

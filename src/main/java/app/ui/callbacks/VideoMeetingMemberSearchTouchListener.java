@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.im.ui.activity.VideoMeetingMemberSearchAct;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class VideoMeetingMemberSearchTouchListener implements View.OnTouchListener {
     public final VideoMeetingMemberSearchAct activity;

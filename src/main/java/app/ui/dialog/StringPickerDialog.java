@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import app.ui.adapter.BaseListAdapter;
-import app.util2.context.AppContext;
+import app.util2.AppContext;
 
 import com.jalverix.ui.frame.R;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.frame.activity.BaseTabSlipActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class SearchEditorActionListener implements TextView.OnEditorActionListener {
 

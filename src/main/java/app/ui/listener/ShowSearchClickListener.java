@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.frame.activity.BaseTabSlipActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ShowSearchClickListener implements View.OnClickListener {
 

@@ -20,8 +20,8 @@ import com.zenratec.widget.HeaderGridView;
 
 import app.picker.adapter.ImageGridAdapter;
 import app.media.listener.GridPreloadProvider;
-import app.image.util.ImageFileUtil;
-import app.image.util.SelectionCallback;
+import app.media.picker.ImageFileUtil;
+import app.media.picker.SelectionCallback;
 
 import java.util.ArrayList;
 

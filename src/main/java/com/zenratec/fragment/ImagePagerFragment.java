@@ -23,7 +23,7 @@ import com.zenratec.widget.PinchImageViewPager;
 import app.media.listener.ShowControlsListener;
 import app.media.listener.ToolbarClickListener;
 import app.media.listener.VideoPlaybackListener;
-import app.image.util.ImageLoader;
+import app.media.picker.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.zenratec.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.image.util.ImageFileUtil;
+import app.media.picker.ImageFileUtil;
 
 import java.io.File;
 

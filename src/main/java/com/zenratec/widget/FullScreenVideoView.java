@@ -25,9 +25,9 @@ import com.zenratec.GalleryActivityV2;
 import com.zenratec.R;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
-import app.image.util.DurationFormatter;
-import app.image.util.ImageLoader;
-import app.image.util.ImageFileUtil;
+import app.media.picker.DurationFormatter;
+import app.media.picker.ImageLoader;
+import app.media.picker.ImageFileUtil;
 import app.image.job.SaveDraftJob;
 import app.image.job.RefreshJob;
 import app.image.job.InitJob;

@@ -1,7 +1,7 @@
 package media.rtc.config;
 
 import app.prefs.LoginPrefs;
-import app.util2.context.AppContext;
+import app.util2.AppContext;
 
 public class CallState {
     public int type = -1;

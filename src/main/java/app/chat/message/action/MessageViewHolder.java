@@ -55,8 +55,8 @@ import com.jalverix.quarolor.im.ui.widget.message.WebPageRenderView;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.main.client.common.text.StringUtils;
-import app.chat.message.ui.AudioPlayer;
+import app.util.text.StringUtils;
+import app.audio.AudioPlayer;
 import app.chat.adapter.MessageAdapter2;
 import app.call.ui3.TopTipToast;
 import app.chat.export.IntentNavigator;
@@ -64,7 +64,7 @@ import app.chat.export.TextFormatUtils;
 import app.push.message.PushMessage2;
 import app.mine.UserServiceManager;
 import app.contact.db.UserCache;
-import app.main.config.flags.FeatureSwitch;
+import app.core.common.config.FeatureSwitch;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package app.chat.message.ui;
 
-import app.http.ResultCallback;
+import app.net.ResultCallback;
 import com.jalverix.quarolor.im.bean.RobotEntity;
 import com.jalverix.quarolor.im.imservice.entity.TextMessage;
 

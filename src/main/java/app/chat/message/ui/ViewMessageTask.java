@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jalverix.quarolor.im.ui.helper.MessageHelper;
 import com.quarolor.data.entity.MessageEntity;
 
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import app.util2.OrientationUtils;
 
 import java.util.List;

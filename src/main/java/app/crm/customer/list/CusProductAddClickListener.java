@@ -2,7 +2,7 @@ package app.crm.customer.list;
 
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusProductFragment;
 
-import app.base.core.crm.CrmController;
+import app.crm.CrmController;
 
 /**
  * Load-more handler for the product list; it asks the controller for the current customer's page.

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.bean.TCustomerAddress;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusBasicFragment;
 
-import app.lib.core.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 

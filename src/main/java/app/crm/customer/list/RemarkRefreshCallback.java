@@ -2,13 +2,13 @@ package app.crm.customer.list;
 
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusCustomerRemarkFg;
 
-import widget.refresh.layout.api.event.listener.LoadMoreArgs;
-import widget.refresh.layout.api.event.listener.LoadMoreListener;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more listener that refreshes the remark list through the fragment.
  */
-public class RemarkRefreshCallback implements LoadMoreListener {
+public class RemarkRefreshCallback implements LoadMoreHandler {
 
     public final CusCustomerRemarkFg fragment;
 
@@ -17,7 +17,7 @@ public class RemarkRefreshCallback implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(LoadMoreArgs loadMoreArgs) {
+    public void onLoadMore(LoadMoreContainer loadMoreArgs) {
         // Paging state is held by the fragment; this only triggers it.
         CusCustomerRemarkFg.refreshRemarks(fragment);
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.fenvorix.callback.OcrCallback;
 import app.crm.ui.CustomMessageDialog;
 import app.net.HttpClientFactory;
-import app.net.schedulers.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.download2.ImageCompressor;
 
 import com.jalverix.quarolor.R;

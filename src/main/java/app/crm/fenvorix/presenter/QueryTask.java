@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.net.HttpClientFactory;
-import app.net.schedulers.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 import com.jalverix.quarolor.http.entity.BaseObserver;
 

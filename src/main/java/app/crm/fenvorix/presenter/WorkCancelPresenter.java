@@ -6,7 +6,7 @@ import app.fenvorix.callback.GuidMapCallback;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmDialogs;
 import app.net.HttpClientFactory;
-import app.net.schedulers.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.fenvorix.model.DCWorkInfoModel;

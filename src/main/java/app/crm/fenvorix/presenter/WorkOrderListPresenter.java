@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.fenvorix.callback.WorkListCallback;
 import app.net.HttpClientFactory;
-import app.net.schedulers.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 import com.jalverix.quarolor.crm.fenvorix.model.DCWorkOrderModel;
 import com.jalverix.quarolor.crm.fenvorix.model.impl.IDCWorkOrderModel;

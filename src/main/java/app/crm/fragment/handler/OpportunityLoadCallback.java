@@ -3,7 +3,7 @@ package app.crm.fragment.handler;
 import com.jalverix.quarolor.crm.fragment.OpportunityPageFragment;
 
 import app.net.ApiCallback;
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Network callback for one opportunity list request, tagged with the id it was made for.

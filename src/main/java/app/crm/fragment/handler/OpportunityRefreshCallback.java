@@ -2,14 +2,14 @@ package app.crm.fragment.handler;
 
 import com.jalverix.quarolor.crm.fragment.OpportunityPageFragment;
 
-import widget.refresh.layout.api.event.listener.LoadMoreArgs;
-import widget.refresh.layout.api.event.listener.LoadMoreListener;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more listener that asks the fragment for the next page, using the page number the fragment
  * itself keeps.
  */
-public class OpportunityRefreshCallback implements LoadMoreListener {
+public class OpportunityRefreshCallback implements LoadMoreHandler {
 
     public final OpportunityPageFragment fragment;
 
@@ -18,7 +18,7 @@ public class OpportunityRefreshCallback implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(LoadMoreArgs args) {
+    public void onLoadMore(LoadMoreContainer args) {
         // The page is sent as a string; the fragment decides which page is current, not this
         // listener.
         fragment.requestOpportunities(String.valueOf(OpportunityPageFragment.getPage(fragment)));

@@ -14,7 +14,7 @@ import com.jalverix.quarolor.view.X5WebView;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import app.util2.FileUtils;
-import app.base.common.env.AppContext;
+import app.util2.AppContext;
 import app.support.ui.FileLongClickListener;
 import logging.Logger;
 

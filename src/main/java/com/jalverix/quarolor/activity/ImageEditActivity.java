@@ -18,7 +18,7 @@ import com.jalverix.quarolor.view.imageEdit.IMGView.Mode;
 import app.base.main.image.loader.BitmapLoader;
 import app.support.ui.ImageEditListener;
 import app.support.ui.RotateRunnable;
-import app.kit.storage.ImageFileUtil;
+import app.media.picker.ImageFileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -34,8 +34,8 @@ import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.net.HttpClientFactory;
-import app.util.AppUtils;
-import app.net.scheduler.MainThreadScheduler;
+import app.util2.AppUtils;
+import app.net.rx.MainThreadScheduler;
 import h.a.f.e_2;
 import logging.Logger;
 

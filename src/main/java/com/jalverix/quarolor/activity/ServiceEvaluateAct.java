@@ -15,9 +15,9 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
 import app.support.ui.ServiceEvaluateCallback;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import h.a.f.e_2;
 
 import java.util.HashMap;

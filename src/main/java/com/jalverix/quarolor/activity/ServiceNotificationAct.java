@@ -21,7 +21,7 @@ import app.support.ui.NotificationRefreshHandler;
 import app.support.ui.NotificationLoadMoreListener;
 import app.support.ui.ServiceListCallback;
 import app.ui.adapter.BaseListAdapter;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.util.HomeNavigator;
 import app.util.DensityUtil;

@@ -30,11 +30,11 @@ import app.support.ui.UploadCompletionHandler;
 import app.support.ui.UploadProgressHandler;
 import app.support.ui.SubmitCallback;
 import app.crm.ui.CustomMessageDialog;
-import app.base.common.net.HttpClient;
-import app.base.common.net.rx.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 import app.chat.export.IntentNavigator;
 import app.util.ImageUtils;
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 
 import h.a.f.e_2;

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import app.support.ui.PageChangeListener;
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

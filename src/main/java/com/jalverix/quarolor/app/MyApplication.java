@@ -19,7 +19,7 @@ import app.update.ImServiceConnection;
 import app.update.SdkInitTask;
 import app.update.TinkerHelper;
 import app.contact.db.UserCache;
-import app.base.env.init.AppContext;
+import app.util2.AppContext;
 import app.prefs.LoginPrefs;
 import app.labs.LabPreferences;
 import app.labs.SaturationFilter;

@@ -19,7 +19,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.chat.export.IntentNavigator;
 import app.chat.api.ImActionController;
-import app.core.client.util.text.StringUtils;
+import app.util.text.StringUtils;
 import app.home.popup.ActionMenu;
 import app.home.model.EmptyResult;
 import app.net.ApiCallback;

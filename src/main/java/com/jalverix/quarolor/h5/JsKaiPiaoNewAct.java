@@ -12,7 +12,7 @@ import com.jalverix.quarolor.home.activity.OtherScanResultAct;
 import com.jalverix.quarolor.myzxing.event.EventScanRefresh;
 
 import app.util.Validator;
-import app.core.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

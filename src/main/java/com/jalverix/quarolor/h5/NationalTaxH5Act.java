@@ -13,12 +13,12 @@ import com.jalverix.quarolor.home.struct.TNationalTaxH5;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
 import app.crm.service.ServerUrls;
-import app.core.client.net.HttpClient;
-import app.core.client.util.AppUtils;
+import app.net.HttpClient;
+import app.util2.AppUtils;
 import app.home.popup.TitleDialog;
 import app.prefs.LoginPrefs;
 import app.net.ApiCallback;
-import app.core.client.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 import h.a.f.e_2;
 

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import com.jalverix.quarolor.h5.base.BaseEventWebViewActivity;
 
-import app.update.ApiUrls;
+import app.home.ApiUrls;
 import app.util.HomeNavigator;
 import app.prefs.LoginPrefs;
 import logging.Logger;

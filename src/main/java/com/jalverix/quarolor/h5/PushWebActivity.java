@@ -18,7 +18,7 @@ import com.jalverix.quarolor.view.MyDrawerView;
 import com.quarolor.data.bean.UserInfo;
 
 import app.auth.user.LoginFlow;
-import core.common.lib.util.text.StringUtils;
+import app.util.text.StringUtils;
 import app.prefs.LoginPrefs;
 
 public class PushWebActivity extends BaseEventWebViewActivity {

@@ -26,7 +26,7 @@ import app.util2.HashUtils;
 import app.net.ApiCallback;
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
-import core.common.lib.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.download.JobDispatcher;
 import app.task.CancelableWork;
 import app.util.ProvinceParser;

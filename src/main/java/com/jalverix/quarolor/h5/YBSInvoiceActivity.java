@@ -15,7 +15,7 @@ import com.jalverix.quarolor.h5.base.BaseEventWebViewActivity;
 import com.jalverix.quarolor.im.imservice.manager.IMUnreadMsgManager;
 
 import app.crm.service.ServerUrls;
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 
 import java.util.HashMap;

@@ -17,8 +17,8 @@ import com.jalverix.quarolor.oa.bean.AttendReminderBean;
 
 import app.chat.message.ui.SmileyParser;
 import logging.Logger;
-import app.common.main.util.AppUtils;
-import app.common.base.context.AppContext;
+import app.util2.AppUtils;
+import app.util2.AppContext;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

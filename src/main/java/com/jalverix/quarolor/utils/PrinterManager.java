@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.shared.common.context.AppContext;
+import app.util2.AppContext;
 import app.net.ApiCallback;
 import app.util.BluetoothPairUtils;
 import app.util.PrinterDiscoveryTask;

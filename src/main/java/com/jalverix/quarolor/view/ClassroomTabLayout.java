@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 public class ClassroomTabLayout extends TabLayout{
 

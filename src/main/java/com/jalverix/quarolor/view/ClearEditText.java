@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.jalverix.ui.frame.R;
 
 import app.util.Validator;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 /**
  * 带删除键的 EditText

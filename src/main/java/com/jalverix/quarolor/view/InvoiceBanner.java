@@ -18,7 +18,7 @@ import com.quarolor.data.bean.UserInfo;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.CountlyBuilder;
-import app.cache2.DensityUtil;
+import app.util.DensityUtil;
 import app.chat.export.IntentNavigator;
 import app.home.popup.InvoiceLineClickListener;
 import app.home.popup.InvoiceListPopup;

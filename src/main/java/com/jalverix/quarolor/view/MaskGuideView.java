@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 
-import app.cache2.DensityUtil;
+import app.util.DensityUtil;
 import app.util.StatusBarUtil;
 import app.home.popup.HideAnimListener;
 import app.home.popup.MaskAnimationUpdater;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.OADownLoadActivity;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.HashUtils;
 import app.chat.export.ImageUtils;
 import ui.picbrowse.BigPicBuilder;

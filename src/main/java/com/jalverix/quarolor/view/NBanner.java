@@ -23,7 +23,7 @@ import app.home.callback.TaxListView;
 import app.auth.user.LoginFlow;
 import app.chat.export.ImageUtils;
 import app.prefs.LoginPrefs;
-import app.main.module.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DensityUtil;
 import app.home.popup.AutoSlideTask;
 import app.home.popup.ImageDialogCallback;

@@ -29,8 +29,8 @@ import app.home.popup.VideoPreparedListener;
 import app.home.popup.VideoCompletionListener;
 import app.home.popup.VideoInfoListener;
 import app.home.popup.VideoSeekBarListener;
-import app.kit.image.DurationFormatter;
-import app.kit.image.ImageFileUtil;
+import app.media.picker.DurationFormatter;
+import app.media.picker.ImageFileUtil;
 
 public class SingleVideoView extends RelativeLayout implements View.OnClickListener {
 

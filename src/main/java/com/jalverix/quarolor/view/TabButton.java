@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.R;
 
-import app.home.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DensityUtil;
 
 public class TabButton extends View {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.quarolor.data.bean.UserRemark;
 
-import app.base.core.session.data.model.ChatSession;
+import app.session.proto.ChatSession;
 import app.util2.PinyinUtils;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import com.sun.mail.imap.protocol.IMAPProtocol;
 import com.sun.mail.imap.protocol.ListInfo;
 import com.sun.mail.imap.protocol.Status;
 
-import lib.mail.protocol.errors.StoreUnavailableFailure;
-import lib.mail.protocol.errors.FolderOpenFailure;
+import com.sun.mail.iap.ConnectionException;
+import com.sun.mail.iap.ProtocolException;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,9 +47,9 @@ public class StoreUtils {
             } finally {
                 st.releaseFolderStoreProtocol(protocol);
             }
-        } catch (StoreUnavailableFailure e) {
+        } catch (ConnectionException e) {
             throw new StoreClosedException(st, e.getMessage());
-        } catch (FolderOpenFailure e) {
+        } catch (ProtocolException e) {
             throw new MessagingException(e.getMessage(), e);
         } catch (Exception e) {
             return new ListInfo[0];

@@ -10,8 +10,8 @@ import com.jalverix.quarolor.im.ui.widget.message.AudioRenderView;
 
 import app.call.ConferenceManager;
 import app.chat.export.RecordCameraHelper;
-import app.chat.message.ui.AudioPlayer;
-import app.core.base.util.AppUtils;
+import app.audio.AudioPlayer;
+import app.util2.AppUtils;
 
 import java.io.File;
 

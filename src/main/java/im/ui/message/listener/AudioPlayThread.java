@@ -2,7 +2,7 @@ package im.ui.message.listener;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import app.chat.message.ui.AudioPlayer;
+import app.audio.AudioPlayer;
 
 /**
  * Starts playback off the UI thread after a short delay, then starts the voice animation.

@@ -2,7 +2,7 @@ package im.ui.message.listener;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import app.chat.message.ui.AudioPlayer;
+import app.audio.AudioPlayer;
 
 /**
  * Resets the voice animation when the player reports that playback stopped.

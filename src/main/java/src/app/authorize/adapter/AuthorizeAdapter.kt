@@ -9,7 +9,7 @@ import com.jalverix.quarolor.R
 import com.jalverix.quarolor.mine.activity.AuthorizeManageAct
 import com.jalverix.quarolor.mine.struct.TAccAuthorize
 import com.jalverix.quarolor.mine.struct.TSystemAuthorize
-import app.client.core.context.AppContext
+import app.util2.AppContext
 import app.ui.adapter.BaseViewHolder
 import app.util.DateUtils
 

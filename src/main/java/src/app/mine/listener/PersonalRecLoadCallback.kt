@@ -6,7 +6,7 @@ import com.jalverix.quarolor.R
 import com.jalverix.quarolor.mine.activity.PersonalRecActivity
 import com.jalverix.quarolor.view.changeview.ChangeTableRow
 import app.net.ApiCallback
-import app.util.AppUtils
+import app.util2.AppUtils
 import okhttp3.ResponseBody
 import org.json.JSONObject
 

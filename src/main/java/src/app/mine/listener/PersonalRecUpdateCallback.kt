@@ -5,7 +5,7 @@ import com.jalverix.quarolor.R
 import com.jalverix.quarolor.mine.activity.PersonalRecActivity
 import app.auth.AppListEvent
 import app.net.ApiCallback
-import app.util.AppUtils
+import app.util2.AppUtils
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject

@@ -24,14 +24,13 @@ import com.jalverix.quarolor.oa.bean.TCostAttribution;
 import com.jalverix.quarolor.oa.fragment.ReimburseFragment;
 import com.jalverix.quarolor.oa.model.ReimburseModel;
 import com.jalverix.quarolor.oa.model.impl.IReimburseModel;
-import com.avast.android.butterknifezelezny.common.Utils;
+import app.util2.AppUtils;
 
 import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.ReimburseFormView;
-import app.util.AppUtils;
 import app.util.DateUtils;
 import logging.Logger;
 
@@ -131,12 +130,12 @@ public class ReimburseEntryPresenter {
                 String desc = ((TextView) mViewGroup.findViewById(R.id.reimbures_content)).getText().toString();
                 String reason2 = ((TextView) mViewGroup.findViewById(R.id.type)).getText().toString();
 
-                if (Utils.isEmptyString(date)) {
+                if (AppUtils.isEmptyString(date)) {
                     AppUtils.showToast(context, "请填写发生日期");
                     return false;
                 }
 
-                if (Utils.isEmptyString(desc)) {
+                if (AppUtils.isEmptyString(desc)) {
                     AppUtils.showToast(context, "请填写报销内容");
                     return false;
                 }
@@ -362,7 +361,7 @@ public class ReimburseEntryPresenter {
             }
         }
 
-        if (Utils.isEmptyString(reason)) {
+        if (AppUtils.isEmptyString(reason)) {
             AppUtils.showToast(context, "请输入报销事由");
             return false;
         }
@@ -453,10 +452,10 @@ public class ReimburseEntryPresenter {
                 }
 
 
-                if (!Utils.isEmptyString(date)) {
+                if (!AppUtils.isEmptyString(date)) {
                     isUpdate = true;
                 }
-                if (!Utils.isEmptyString(desc)) {
+                if (!AppUtils.isEmptyString(desc)) {
                     isUpdate = true;
                 }
                 if (!TextUtils.isEmpty(count) && !"0".equals(count)) {

@@ -10,7 +10,7 @@ import com.jalverix.quarolor.crm.bean.TBusOpportunityInfo;
 import com.jalverix.quarolor.crm.fragment.BusOpportunityFragment.FollowUpRecordFragment;
 
 import app.ui.adapter.BaseListAdapter;
-import app.lib.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

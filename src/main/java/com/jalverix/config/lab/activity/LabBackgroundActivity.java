@@ -23,7 +23,7 @@ import app.labs.LabPreferences;
 import app.lab.BackgroundLongClickListener;
 import app.util.FileOpenUtils;
 import app.util2.FileUtils;
-import app.util2.context.AppContext;
+import app.util2.AppContext;
 
 import java.io.File;
 

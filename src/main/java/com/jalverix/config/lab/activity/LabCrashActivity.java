@@ -28,15 +28,15 @@ import app.lab.UploadCallable;
 import app.lab.UploadErrorHandler;
 import app.lab.UploadTask;
 import app.labs.LabPreferences;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.session.proto.ChatMessage;
 import app.session.proto.MessageType;
-import app.session.proto.constants.ChatConstants;
+import app.session.proto.constant.ChatConstants;
 import app.util2.FileUtils;
-import app.util2.context.AppContext;
-import app.rx.Observable;
-import app.rx.functions.RxConsumer;
-import app.rx.schedulers.IoScheduler;
+import app.util2.AppContext;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import message.convert.MessageTypeConverter;
 
 import java.io.File;
@@ -98,9 +98,9 @@ public class LabCrashActivity extends BaseActivity implements View.OnClickListen
         fileMessage.getTContent().setFile_state("uploading");
         uploadFile(file, isImage, extra, new UploadTask(isImage, uploadFileName, file, listener, fileMessage), new UploadErrorHandler(listener));
     }
-    public static void uploadFile(File file, boolean isImage, String extra, RxConsumer<File> RxConsumer, RxConsumer<Throwable> throwableRxConsumer) {
+    public static void uploadFile(File file, boolean isImage, String extra, Consumer<File> RxConsumer, Consumer<Throwable> throwableRxConsumer) {
         Observable.fromCallable(new UploadCallable(isImage, file, extra))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .doOnNext(RxConsumer)
                 .doOnError(throwableRxConsumer)

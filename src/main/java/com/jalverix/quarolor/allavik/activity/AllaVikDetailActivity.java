@@ -22,7 +22,7 @@ import com.jalverix.quarolor.view.CustomListView;
 import com.quarolor.data.bean.UserRemark;
 
 import app.ui.adapter.BaseListAdapter;
-import app.common.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.chat.export.IntentNavigator;
 import app.contact.db.UserCache;
@@ -36,7 +36,7 @@ import app.allavik.listener.DetailScrollHandler;
 import app.allavik.listener.DetailTouchListener;
 import app.allavik.listener.ModifyHistoryAdapter;
 import e.b.c.l.request.DetailRequest;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.EncodeUtils;
 import logging.Logger;

@@ -23,7 +23,7 @@ import com.jalverix.quarolor.allavik.bean.AllaVikDetailBean;
 import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
 import com.quarolor.data.bean.UserInfo;
 
-import app.core.main.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.chat.export.IntentNavigator;
 import app.allavik.listener.NewTouchListener;
@@ -38,7 +38,7 @@ import app.allavik.listener.AllaVikSubmitBroadcastCallback;
 import app.allavik.listener.AllaVikSubmitResultCallback;
 import app.allavik.listener.AllaVikTextWatcher;
 import app.allavik.listener.NewDismissListener;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.home.popup.TitleBar2;
 import app.home.popup.CustomDialog;

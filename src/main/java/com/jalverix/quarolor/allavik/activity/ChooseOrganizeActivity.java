@@ -25,7 +25,7 @@ import app.authorize.adapter.ContactAdapter;
 import app.contact.model.Department;
 import app.contact.model.OrgStructure;
 import app.net.HttpClientFactory;
-import app.client.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.allavik.listener.ChooseOrganizeBreadcrumbClickListener;
 import app.allavik.listener.ChooseOrganizeItemClickListener;
 import app.allavik.listener.ChooseOrganizeLoadMoreListener;

@@ -21,8 +21,8 @@ import com.jalverix.ui.frame.view.CircleImageView;
 
 import app.contact.db.UserCache;
 import app.ui.adapter.BaseListAdapter;
-import lib.base.app.net.HttpClient;
-import lib.base.app.net.scheduler.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 import app.allavik.listener.CompanyItemClickListener;
 import app.allavik.listener.NLChooseCompanyAdapter;
 import app.allavik.listener.RecentUserAdapter;
@@ -31,7 +31,7 @@ import app.allavik.listener.RecentUsersCallback;
 import app.chat.export.ImageUtils;
 import app.chat.export.IntentNavigator;
 import app.prefs.LoginPrefs;
-import reactive.core.schedule.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class NLChooseActivity extends BaseActivity implements View.OnClickListen
         // callback may touch views and the adapter directly.
         HttpClient.getInstance().withToken(true)
                 .userId(currentUserId)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.main())
                 .subscribe(new BaseObserver<>(this, null, new RecentUsersCallback(this)));
     }

@@ -23,8 +23,8 @@ import e.b.c.l.list.AllaVikLoadMoreListener;
 import e.b.c.l.list.AllaVikRefreshHandler;
 import e.b.c.l.list.AllaVikListCallback;
 
-import app.common.main.http.HttpClient;
-import app.common.main.http.schedule.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 import h.a.f.e_2;
 
 import app.prefs.LoginPrefs;

@@ -14,8 +14,8 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.allavik.bean.BackAllaVikBean;
 
 import app.common.main.frame.adapter.CommonListAdapter;
-import app.common.main.http.HttpClient;
-import app.common.main.http.schedule.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 
 import e.b.c.l.list.BackListAdapter;
 import e.b.c.l.list.BackListCallback;

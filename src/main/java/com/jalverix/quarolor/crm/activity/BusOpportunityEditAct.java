@@ -31,8 +31,8 @@ import app.crm.util.CommonUtils;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.base.common.net.scheduler.MainThreadScheduler;
-import app.base.common.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import app.util.Validator;
 
 import h.a.f.e;

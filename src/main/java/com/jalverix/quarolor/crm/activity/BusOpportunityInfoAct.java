@@ -28,7 +28,7 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.base.common.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 import h.a.f.e;
 

@@ -23,8 +23,8 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmDialogs;
 import app.net.HttpClientFactory;
-import app.common.module.net.rx.MainThreadScheduler;
-import app.common.module.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 
 import h.a.f.e_2;
 

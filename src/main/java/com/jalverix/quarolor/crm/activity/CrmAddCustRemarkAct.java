@@ -18,8 +18,8 @@ import app.crm.callback.AddRemarkCallback;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
-import app.core.kit.net.HttpClient;
-import app.core.kit.net.rx.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 
 import h.a.f.e_2;
 

@@ -18,7 +18,7 @@ import com.jalverix.quarolor.crm.base.BaseCrmEventActivity;
 import com.jalverix.quarolor.crm.bean.TEditselectList;
 import com.jalverix.quarolor.crm.bean.TSkEditInfo;
 
-import app.core.kit.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.callback.CrmAuthConfirmListener;
 import app.crm.callback.CrmAuthItemClickListener;
 import app.event.EditSelectResult;
@@ -26,7 +26,7 @@ import crm.input.InputFilters;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmSessionStore;
 import app.ui.adapter.BaseViewHolder;
-import app.core.kit.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,8 +18,8 @@ import app.crm.callback.CalendarAddressLoadCallback;
 import app.crm.callback.CrmAddAddressClickListener;
 import app.event.CrmEvent;
 import app.crm.ui.CustomMessageDialog;
-import app.core.kit.net.HttpClient;
-import app.core.kit.net.rx.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 
 import h.a.f.e_2;

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.crm.base.BaseCrmActivity;
 
 import app.crm.callback.CheckBillClickListener;
 import app.crm.util.CommonUtils;
-import app.core.kit.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 查看票据

@@ -48,9 +48,9 @@ import app.crm.util.CrmDialogs;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.main.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.util.DensityUtil;
-import app.main.common.util.AppContext;
+import app.util2.AppContext;
 
 import h.a.f.e_2;
 

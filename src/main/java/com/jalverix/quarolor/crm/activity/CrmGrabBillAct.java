@@ -28,7 +28,7 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmDialogs;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import h.a.f.e_2;

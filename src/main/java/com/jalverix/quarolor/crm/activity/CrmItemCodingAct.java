@@ -30,11 +30,11 @@ import app.crm.callback.PersonnelLoadCallback;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import c.h.b.a_2;
 import h.a.f.e_2;
 

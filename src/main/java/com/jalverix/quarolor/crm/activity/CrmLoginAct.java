@@ -22,7 +22,7 @@ import app.crm.callback.CrmUserAgreementListener;
 import app.crm.customer.CrmLoginPresenter;
 import crm.nearby.view.LoginSelectView;
 import app.crm.util.CommonUtils;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.StatusBarUtil;
 
 public class CrmLoginAct extends BaseActivity implements LoginSelectView, View.OnClickListener {

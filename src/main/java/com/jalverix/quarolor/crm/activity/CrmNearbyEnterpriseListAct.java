@@ -20,7 +20,7 @@ import app.crm.callback.NearbyRefreshListener;
 import app.event.CrmEvent;
 import app.crm.customer.NearbyEpPresenter;
 import crm.nearby.view.NearbyListView;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DensityUtil;
 
 import org.greenrobot.eventbus.Subscribe;

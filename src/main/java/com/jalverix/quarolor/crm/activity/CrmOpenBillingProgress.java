@@ -22,9 +22,9 @@ import app.crm.callback.BillingResultCallback;
 import app.event.CrmEvent;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.api.ApiUrls;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 

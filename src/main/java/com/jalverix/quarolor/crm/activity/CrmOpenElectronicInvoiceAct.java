@@ -19,7 +19,7 @@ import app.crm.util.CrmSessionStore;
 import app.crm.util.CommonUtils;
 import app.chat.export.NetworkUtil;
 import app.util.Validator;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

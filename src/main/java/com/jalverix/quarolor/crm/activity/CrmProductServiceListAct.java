@@ -27,11 +27,11 @@ import app.crm.callback.ProductServiceTouchListener;
 import app.crm.callback.ProductChargeCallback;
 import app.crm.callback.ProductSearchTextWatcher;
 import app.crm.widget.ProductServiceAdapter;
-import app.api.CrmController;
+import app.crm.CrmController;
 import app.crm.util.CommonUtils;
 import app.crm.ui.CustomMessageDialog;
 import app.event.CrmEvent;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

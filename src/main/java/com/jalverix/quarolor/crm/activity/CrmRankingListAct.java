@@ -23,9 +23,9 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
-import reactive.scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -124,7 +124,7 @@ public class CrmRankingListAct extends BaseActivity {
     public void refreshData() {
         // The request runs on the IO scheduler and its result is delivered on the main thread,
         // where the views are updated.
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl).getRankingList(CrmSessionStore.getSessionMap(this).get("crm_userid")).subscribeOn(IoScheduler.get())
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl).getRankingList(CrmSessionStore.getSessionMap(this).get("crm_userid")).subscribeOn(Schedulers.get())
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, loadingDialog, new CrmRankingLoadCallback(this)));
     }
 

@@ -27,7 +27,7 @@ import app.crm.util.CommonUtils;
 import app.crm.util.CrmDialogs;
 import app.crm.util.CrmSessionStore;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,9 +38,9 @@ import app.event.CrmEvent;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.crm.ui.CustomMessageDialog;
-import app.common.core.crm.CrmController;
+import app.crm.CrmController;
 import app.ui.adapter.BaseListAdapter;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;

@@ -29,7 +29,7 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmSessionStore;
 import app.crm.widget.MonthAdapter;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 

@@ -14,7 +14,7 @@ import app.api.ApiUrls;
 import app.crm.callback.CrmWorkSuccessCallback;
 import app.crm.ui.CustomMessageDialog;
 import app.net.HttpClientFactory;
-import app.shared.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import h.a.f.e_2;
 
 import org.json.JSONObject;

@@ -18,14 +18,14 @@ import com.jalverix.quarolor.http.entity.IMutiStatusView;
 import com.jalverix.quarolor.view.ClearEditText;
 import com.jalverix.quarolor.view.MutiStatusView;
 
-import app.shared.core.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.callback.EquipmentListCallback;
 import app.crm.callback.EquipmentNumberAdapter;
 import app.crm.callback.EquipmentSelectResultTask;
 import app.crm.callback.EquipmentTouchListener;
 import app.shared.core.crm.callback.SearchTextWatcher;
 import app.ui.adapter.BaseListAdapter;
-import app.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

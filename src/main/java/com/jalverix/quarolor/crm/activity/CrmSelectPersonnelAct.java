@@ -28,7 +28,7 @@ import app.crm.callback.PersonnelSelectAdapter;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.shared.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;

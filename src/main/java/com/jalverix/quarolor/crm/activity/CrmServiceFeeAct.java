@@ -20,7 +20,7 @@ import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 import app.crm.callback.MonthTextWatcher;
 import app.crm.callback.PriceInputWatcher2;
 import app.crm.callback.ServiceFeeResponseCallback;
-import app.common.core.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.util.CrmSessionStore;
 import app.crm.util.CommonUtils;
 import app.crm.ui.CustomMessageDialog;

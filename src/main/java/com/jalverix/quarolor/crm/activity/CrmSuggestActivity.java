@@ -15,10 +15,10 @@ import com.jalverix.quarolor.crm.base.BaseCrmEventActivity;
 
 import app.crm.callback.SuggestColorWatcher;
 import app.event.BlankResult;
-import app.common.core.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.util.CrmSessionStore;
-import app.common.core.util.text.StringUtils;
-import app.common.core.util.AppUtils;
+import app.util.text.StringUtils;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

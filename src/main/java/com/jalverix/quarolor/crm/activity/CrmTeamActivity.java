@@ -15,7 +15,7 @@ import com.jalverix.quarolor.crm.bean.TMemberList;
 
 import app.crm.callback.CrmTeamAdapter;
 import app.event.MemberListResult;
-import app.common.core.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.util.CrmSessionStore;
 import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseListAdapter;

@@ -22,9 +22,9 @@ import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
 import app.crm.util.CommonUtils;
 import app.crm.ui.CustomMessageDialog;
-import app.client.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import h.a.f.e_2;
 

@@ -21,7 +21,7 @@ import app.crm.callback.HistorySearchClickListener;
 import app.crm.util.CrmSessionStore;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,12 +41,12 @@ import app.crm.callback.CustomerTouchListener;
 import app.crm.widget.FragmentTabAdapter;
 import app.event.CrmEvent;
 import app.event.CustomerTopResult;
-import app.core.module.crm.CrmController;
+import app.crm.CrmController;
 import app.cache.FileUrlHelper;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmDialogs;
 import app.crm.ui.CustomMessageDialog;
-import app.core.module.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -19,11 +19,11 @@ import com.jalverix.quarolor.crm.bean.TEditselectList;
 import app.crm.callback.EditAddressAreaClickListener;
 import app.crm.callback.EditAddressClickListener;
 import app.crm.callback.EditAddressFinishListener;
-import app.core.module.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.crm.ui.CustomMessageDialog;
-import app.core.module.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

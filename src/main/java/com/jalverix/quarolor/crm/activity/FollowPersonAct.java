@@ -15,9 +15,9 @@ import com.jalverix.quarolor.crm.base.BaseCrmActivity;
 import com.jalverix.quarolor.crm.bean.TrackPersonListBean;
 
 import app.crm.widget.FollowerAdapter;
-import app.core.module.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.ui.CustomMessageDialog;
-import app.core.module.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.GridSpacingDecoration;
 import logging.Logger;
 

@@ -24,8 +24,8 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmDialogs;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.core.common.net.rx.MainThreadScheduler;
-import app.core.common.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 
 import h.a.f.e_2;

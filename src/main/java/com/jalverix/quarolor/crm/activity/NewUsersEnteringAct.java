@@ -35,7 +35,7 @@ import app.core.common.crm.util.TaxCodeTransformation;
 import app.net.HttpClientFactory;
 import app.home.popup.ActionSheetDialog;
 import app.permission.PermissionGranted;
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

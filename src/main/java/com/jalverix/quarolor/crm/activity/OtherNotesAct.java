@@ -20,7 +20,7 @@ import app.crm.callback.NotesSubmitClickListener;
 import app.crm.callback.CancelBillClickListener;
 import app.crm.util.CrmDialogs;
 import app.crm.ui.CustomMessageDialog;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Describe: 其他异常 页面

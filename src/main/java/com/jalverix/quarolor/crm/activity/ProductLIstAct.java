@@ -24,7 +24,7 @@ import app.crm.callback.ProductCallListener;
 import app.crm.callback.ProductPriceItemBinder;
 import app.crm.callback.ProductOrderResultCallback;
 import app.crm.callback.ProductPriceRequestCallback;
-import app.api.CrmController;
+import app.crm.CrmController;
 import app.crm.util.CrmSessionStore;
 import app.crm.ui.CustomMessageDialog;
 import app.ui.adapter.BaseListAdapter;

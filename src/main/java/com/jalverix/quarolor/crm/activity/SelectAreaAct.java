@@ -21,7 +21,7 @@ import com.jalverix.quarolor.crm.bean.TEditselectList;
 
 import app.ui.adapter.BaseListAdapter;
 import app.api.DispatchRepository;
-import sdk.base.app.crm.callback.AreaListAdapter;
+import app.crm.callback.AreaListAdapter;
 import app.event.EditSelectResult;
 import app.crm.util.CrmSessionStore;
 

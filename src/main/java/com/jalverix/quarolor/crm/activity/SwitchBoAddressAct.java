@@ -22,7 +22,7 @@ import app.crm.callback.SwitchAddressCallback;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import sdk.base.app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 
 import app.chat.export.AudioFileNamer;
 import app.chat.export.NetworkUtil;
-import app.base.common.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.callback.QuestionListAdapter;
 import app.crm.callback.UpdateBackCallItemListener;
 import app.crm.callback.UpdateBackDialogListener;
@@ -48,7 +48,7 @@ import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.ImageUtils;
 import app.ui.adapter.BaseListAdapter;
 

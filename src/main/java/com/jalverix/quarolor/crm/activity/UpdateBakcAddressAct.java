@@ -19,12 +19,12 @@ import com.jalverix.quarolor.http.entity.IMutiStatusView;
 import com.jalverix.quarolor.view.MutiStatusView;
 
 import app.crm.callback.PoiAddressAdapter;
-import app.common.core.crm.callback.LoadMoreListener;
+import app.crm.callback.LoadMoreListener;
 import app.crm.callback.PoiSelectClickListener;
 import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.chat.export.NetworkUtil;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import app.crm.callback.WorkEditSubmitListener;
 import app.event.PlainResult;
 import app.crm.util.CommonUtils;
 import app.crm.ui.CustomMessageDialog;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.event.CrmEvent;
 
 import org.greenrobot.eventbus.EventBus;

@@ -29,7 +29,7 @@ import app.crm.util.CrmSessionStore;
 import app.crm.util.CommonUtils;
 import app.crm.ui.CustomMessageDialog;
 import app.chat.export.NetworkUtil;
-import app.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

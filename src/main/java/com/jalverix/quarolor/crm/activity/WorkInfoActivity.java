@@ -23,7 +23,7 @@ import com.jalverix.quarolor.crm.fragment.workinfofg.WorkInfoMainFragment;
 import com.jalverix.quarolor.crm.view.BottomCallListView;
 import com.jalverix.quarolor.crm.view.MyCountDownTimer;
 
-import app.shared.core.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.callback.WorkInfoAnalysisCallback;
 import app.crm.callback.WorkInfoCallListListener;
 import crm.fenvorix.request.WorkInfoRequest;
@@ -33,7 +33,7 @@ import app.crm.util.CrmSessionStore;
 import app.crm.ui.CustomMessageDialog;
 import app.event.CrmEvent;
 import app.chat.export.NetworkUtil;
-import app.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,9 +16,9 @@ import com.jalverix.quarolor.R;
 
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
-import app.lib.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DensityUtil;
-import app.lib.support.util.AppContext;
+import app.util2.AppContext;
 
 /**
  * Subclasses must call setUpMap during onCreate; onPause, onResume, onSaveInstanceState and

@@ -3,7 +3,7 @@ package com.jalverix.quarolor.crm.bean;
 import android.content.Context;
 
 import app.crm.util.CrmSessionStore;
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import app.crm.fragment.handler.OpportunityRefreshRunnable;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
-import app.shared.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 import h.a.f.e_2;
 

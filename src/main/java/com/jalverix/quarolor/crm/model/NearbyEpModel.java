@@ -9,7 +9,7 @@ import com.jalverix.quarolor.crm.bean.TNearbyEp;
 import com.jalverix.quarolor.crm.model.impl.INearbyEpModel;
 
 import app.crm.util.CrmSessionStore;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

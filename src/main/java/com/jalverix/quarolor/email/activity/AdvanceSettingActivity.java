@@ -18,7 +18,7 @@ import app.mail.ui.AdvanceSettingClickListener;
 import app.mail.ui.MailSettingVerifier;
 import app.mail.ui.SaveSettingCallback;
 import app.mail.ui.SaveSettingFunction;
-import app.base.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.util.StatusBarUtil;
 
 import h.a.u;

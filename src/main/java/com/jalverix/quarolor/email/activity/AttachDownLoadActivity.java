@@ -24,8 +24,8 @@ import app.mail.ui.DownloadProgressConsumer;
 import app.mail.ui.DownloadProgressListener;
 import app.mail.ui.DownloadStartListener;
 import app.mail.ui.DownloadWriteSubscriber;
-import app.base.core.net.scheduler.MainThreadScheduler;
-import app.base.plugin.FileOpener;
+import app.net.rx.MainThreadScheduler;
+import app.bridge.FileOpener;
 import app.util2.FileUtils;
 
 import h.a.a_2;

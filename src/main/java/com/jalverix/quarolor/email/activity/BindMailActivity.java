@@ -18,10 +18,10 @@ import app.mail.ui.BindSettingFunction;
 import app.mail.ui.HelpClickListener;
 import app.mail.ui.SettingRequestFunction;
 import app.net.HttpClientFactory;
-import app.base.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.base.plugin.MailBindProvider;
-import app.base.plugin.PluginRegistry;
-import app.base.core.util.AppUtils;
+import app.plugin.PluginRegistry;
+import app.util2.AppUtils;
 import app.util.StatusBarUtil;
 import logging.Logger;
 

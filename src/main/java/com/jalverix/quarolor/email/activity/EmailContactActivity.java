@@ -14,7 +14,7 @@ import app.home.popup.TitleBar2;
 import app.mail.ui.ContactItemClickListener;
 import app.mail.ui.EmailContactAdapter;
 import app.base.plugin.ContactProvider;
-import app.base.plugin.PluginRegistry;
+import app.plugin.PluginRegistry;
 import app.ui.adapter.BaseListAdapter;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import app.home.popup.TitleBar2;
 import app.mail.ui.EmailContactDeleteAdapter;
 import app.base.plugin.ContactProvider;
-import app.base.plugin.PluginRegistry;
+import app.plugin.PluginRegistry;
 import app.ui.adapter.BaseListAdapter;
 
 import java.util.ArrayList;

@@ -42,14 +42,14 @@ import app.mail.ui.TextContentCallable;
 import app.mail.body.MailComposer;
 import app.mail.MailSettingStore;
 import app.permission.PermissionGranted;
-import app.base.main.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.home.popup.ActionMenu;
 import app.base.main.widget.DefaultTitleBar;
 import app.home.popup.TitleDialog;
 import app.base.plugin.CameraPlugin;
 import app.base.plugin.ContactProvider;
-import app.base.plugin.PluginRegistry;
-import app.util2.DialogHelper;
+import app.plugin.PluginRegistry;
+import app.util.DialogHelper;
 
 import h.a.f.e_2;
 import h.a.u;

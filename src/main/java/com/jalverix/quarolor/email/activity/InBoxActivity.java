@@ -41,8 +41,8 @@ import app.ui.adapter.BaseListAdapter;
 import app.chat.export.NetworkUtil;
 import app.util.StatusBarUtil;
 import logging.Logger;
-import core.base.bridge.ImContactAdapter;
-import core.base.bridge.PluginRegistry;
+import app.crm.service.ImContactAdapter;
+import app.plugin.PluginRegistry;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;

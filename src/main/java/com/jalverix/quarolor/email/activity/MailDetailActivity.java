@@ -54,7 +54,7 @@ import app.util.StatusBarUtil;
 import app.home.popup.ActionMenu;
 import app.util2.HtmlUtils;
 import app.util2.ArrayUtils;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import app.mail.MailSettingStore;
 import app.ui.adapter.BaseListAdapter;
 import app.util.DateUtils;

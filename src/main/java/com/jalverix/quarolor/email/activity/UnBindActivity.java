@@ -12,7 +12,7 @@ import app.mail.ui.UnBindClickListener;
 import app.mail.ui.UnbindSuccessCallback;
 import app.mail.MailSettingStore;
 import app.net.HttpClientFactory;
-import app.base.client.http.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.home.popup.ActionMenu;
 import app.util.StatusBarUtil;
 

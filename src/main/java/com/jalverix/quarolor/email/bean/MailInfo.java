@@ -6,7 +6,7 @@ import android.util.Log;
 import app.mail.MailSessionFactory;
 import app.mail.body.MimeMessageCache;
 import app.util.Utf8Utils;
-import app.lib.util2.env.AppContext;
+import app.util2.AppContext;
 import app.util2.HtmlUtils;
 
 import com.sun.mail.imap.IMAPBodyPart;

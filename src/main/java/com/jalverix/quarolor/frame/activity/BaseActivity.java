@@ -17,15 +17,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalverix.ui.frame.R;
 
-import app.util2.DialogHelper;
-import app.base.common.config.AppContext;
+import app.util.DialogHelper;
+import app.util2.AppContext;
 import app.ui.listener.PermissionCancelClickListener;
 import app.ui.listener.PermissionRequestClickListener;
 import app.ui.listener.ShowToastResTask;
 import app.ui.listener.ShowToastTask;
 import app.permission.PermissionDenied;
 import app.permission.PermissionGranted;
-import app.base.core.frame.permission.PermissionRequester;
+import app.permission.PermissionRequester;
 import logging.Logger;
 import app.home.popup.CustomDialog;
 import app.home.popup.StringListCallback;

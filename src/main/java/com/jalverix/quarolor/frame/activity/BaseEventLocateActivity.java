@@ -12,7 +12,7 @@ import com.quarolor.data.bean.TStation;
 import app.home.model.StationResponse;
 import app.permission.PermissionDenied;
 import app.permission.PermissionGranted;
-import app.base.core.frame.permission.PermissionRequester;
+import app.permission.PermissionRequester;
 import app.permission.PermissionUtils;
 import app.util.ProvinceParser;
 import logging.Logger;

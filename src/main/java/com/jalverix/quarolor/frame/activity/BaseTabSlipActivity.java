@@ -27,7 +27,7 @@ import app.ui.listener.SearchEditorActionListener;
 import app.base.core.frame.listener.SearchTextWatcher;
 import app.ui.listener.ShowSearchClickListener;
 import app.ui.listener.TabPageChangeListener;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.PrefsHelper;
 
 import java.util.ArrayList;

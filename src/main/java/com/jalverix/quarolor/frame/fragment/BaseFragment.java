@@ -10,10 +10,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.permission.PermissionRequester;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.view.callback.ChangeViewHost;
 import app.view.callback.OffsetListener;
-import app.common.env.context.AppContext;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

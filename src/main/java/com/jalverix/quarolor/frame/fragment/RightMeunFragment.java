@@ -25,11 +25,11 @@ import app.ui.support.AreaItemClickListener;
 import app.ui.support.RightMenuCallback;
 import app.ui.support.CompanyListAdapter;
 import app.ui.support.CompanyItemClickListener;
-import app.base.common.net.HttpClient;
-import app.base.common.net.rx.MainThreadScheduler;
-import app.base.common.util.AppUtils;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import app.home.popup.TitleDialog;
-import reactive.core.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class RightMeunFragment extends BaseFragment {
             // instead of loading more.
             if (pageIndex < 4) {
                 HttpClient.getInstance().getApi(true).getAreaList(parentAreaId, String.valueOf(pageIndex))
-                        .subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog,
+                        .subscribeOn(Schedulers.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog,
                         new RightMenuCallback(this)));
             } else {
                 // drawerLayout is only set by the one-argument constructor, so this line needs

@@ -26,11 +26,11 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import app.home.popup.TitleDialog;
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.FileOpenUtils;
 import app.util.FilePathUtils;
 import app.util2.FileUtils;
-import app.core.support.context.AppContext;
+import app.util2.AppContext;
 import app.image.PickerBuilder;
 
 import java.io.File;

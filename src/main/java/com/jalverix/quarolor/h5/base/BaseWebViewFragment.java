@@ -49,11 +49,11 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 import com.jalverix.quarolor.h5.WBH5FaceVerifySDK;
 
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 import app.util2.FileUtils;
 import app.util2.OrientationUtils;
-import app.core.helper.context.AppContext;
+import app.util2.AppContext;
 import app.prefs.LoginPrefs;
 
 import java.io.BufferedInputStream;

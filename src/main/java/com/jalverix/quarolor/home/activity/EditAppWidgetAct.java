@@ -19,14 +19,14 @@ import com.jalverix.quarolor.home.struct.AppFunction;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.quarolor.data.bean.UserInfo;
 
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import app.chat.export.IntentNavigator;
 import app.home.listener.EditAppBackListener;
 import app.home.listener.EditAppDragCallback;
 import app.home.listener.EditAppLoadCallback;
 import app.home.listener.EditAppSaveCallback;
-import app.core.main.net.HttpClient;
-import app.core.main.net.schedule.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseViewHolder;
 import app.util.EncodeUtils;
 import app.util.StatusBarUtil;

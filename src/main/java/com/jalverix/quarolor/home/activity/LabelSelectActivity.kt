@@ -16,8 +16,8 @@ import app.home.listener.ConfirmClickListener
 import app.home.listener.SubmitClickListener
 import app.core.feature.chat.export.IntentUtil
 import app.analytics.AnalyticsEvents
-import app.util2.DialogHelper
-import app.data.local.prefs.UserInfoSP
+import app.util.DialogHelper
+import app.prefs.UserInfoSP
 
 import java.util.ArrayList
 import java.util.HashSet

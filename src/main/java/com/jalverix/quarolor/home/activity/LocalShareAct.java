@@ -25,13 +25,13 @@ import app.permission.PermissionRequester;
 import app.home.listener.LocalShareFinishTask;
 import app.home.listener.ShareWebPageConsumer;
 import app.home.listener.ShareWebPageFetcher;
-import app.core.main.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.chat.export.IntentNavigator;
 import app.chat.export.FileTypeUtil;
-import app.core.main.chat.session.proto.ChatSession;
-import app.core.main.util.AppUtils;
+import app.session.proto.ChatSession;
+import app.util2.AppUtils;
 import app.util2.FileUtils;
-import app.image.util.ImageFileUtil;
+import app.media.picker.ImageFileUtil;
 import app.prefs.LoginPrefs;
 import logging.Logger;
 

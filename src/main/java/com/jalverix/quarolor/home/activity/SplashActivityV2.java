@@ -22,7 +22,7 @@ import app.chat.export.IntentNavigator;
 import app.home.listener.LoginResultCallback;
 import app.home.listener.SplashIconCallback;
 import app.prefs.LoginPrefs;
-import app.core.module.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.ShortcutHelper;
 import logging.Logger;
 

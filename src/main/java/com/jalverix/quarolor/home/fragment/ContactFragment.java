@@ -44,7 +44,7 @@ import app.home.model.EventMessage;
 import app.mine.UserServiceManager;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseListAdapter;
-import app.core.common.context.AppContext;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -48,12 +48,12 @@ import app.home.listeners.MsgResultCallback;
 import app.home.AppAuthManager;
 import app.auth.user.LoginFlow;
 import app.net.HttpClientFactory;
-import app.core.common.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.chat.export.ImageLoader;
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.EncodeUtils;
 import app.home.popup.StatusTipsView;
-import app.core.feature.config.FeatureSwitch;
+import app.core.common.config.FeatureSwitch;
 import app.prefs.LoginPrefs;
 import app.frame.db.FrameDatabase;
 import app.crm.service.ServerUrls;
@@ -61,7 +61,7 @@ import app.oa.event.DetailResult;
 import app.oa.event.VipMessageResult;
 import logging.Logger;
 
-import reactive.core.scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -404,7 +404,7 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
         // dialog is shown, and the result goes to VipInfoCallback.
         HttpClientFactory.getInstance().createApi(true)
                 .getVipInfo(userId, false, true, "5")
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(),
                         null,
@@ -443,7 +443,7 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
         }
         HttpClientFactory.getInstance().createApi(true)
                 .getUserDetail(EncodeUtils.encode(jsonHelp.toString()))
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(),
                         null,
@@ -687,7 +687,7 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
     public final void requestWithProgress(final String url) {
         // This auth query shows a "加载中..." progress dialog while it runs. MineAuthLookCallback
         // receives the passed url.
-        HttpClientFactory.getInstance().createAuthApi(true).queryAuth().subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(), AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, "加载中..."), new MineAuthLookCallback(MineFragment.this, url)));
+        HttpClientFactory.getInstance().createAuthApi(true).queryAuth().subscribeOn(Schedulers.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(), AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, "加载中..."), new MineAuthLookCallback(MineFragment.this, url)));
     }
 
     @Override

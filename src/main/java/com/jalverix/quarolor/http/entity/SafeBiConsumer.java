@@ -2,7 +2,7 @@ package com.jalverix.quarolor.http.entity;
 
 import io.reactivex.functions.BiConsumer;
 
-import app.base.util.env.AppContext;
+import app.util2.AppContext;
 
 public abstract class SafeBiConsumer<T, T2 extends Throwable> implements BiConsumer<T, Throwable> {
 

@@ -2,7 +2,7 @@ package com.jalverix.quarolor.http.entity;
 
 import io.reactivex.functions.BiConsumer;
 
-import app.base.util.env.AppContext;
+import app.util2.AppContext;
 
 public abstract class SafeBiConsumerObserver<T> implements BiConsumer<T, Throwable> {
     public abstract void accept(Throwable t) throws Exception;

@@ -45,10 +45,10 @@ import com.quarolor.data.entity.UserEntity;
 
 import de.greenrobot.dao.AbstractDao;
 
-import app.core.common.im.data.session.ChatConstants;
-import app.core.common.im.data.session.SessionKeys;
+import app.session.proto.constant.ChatConstants;
+import app.session.proto.SessionKeys;
 import app.util.DateUtils;
-import app.core.base.context.AppContext;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.SortItemComparator;
 
 import java.util.ArrayList;

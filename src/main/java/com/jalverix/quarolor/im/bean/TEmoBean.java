@@ -3,7 +3,7 @@ package com.jalverix.quarolor.im.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.util.DateUtils;
-import app.image.util.DurationFormatter;
+import app.media.picker.DurationFormatter;
 
 public class VideoBean implements Parcelable {
     public String id;

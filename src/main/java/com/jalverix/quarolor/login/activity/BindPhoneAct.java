@@ -31,9 +31,9 @@ import app.login.listener.BindPhoneLoginCallback;
 import app.login.listener.BindPhoneResultCallback;
 import app.login.listener.BindPhoneTextWatcher;
 import app.net.HttpClientFactory;
-import app.core.main.net.rx.MainThreadScheduler;
-import app.register.listener.AgreementSpan;
-import app.core.main.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.mine.listener.AgreementSpan;
+import app.util2.AppUtils;
 import app.util.Validator;
 import app.util2.HashUtils;
 

@@ -22,9 +22,9 @@ import app.login.listener.CodeLoginCallback;
 import app.login.listener.CodeLoginResultListener;
 import app.login.listener.CodeLoginRunnable;
 import app.prefs.LoginPrefs;
-import app.update.ApiUrls;
-import app.core.main.util.AppUtils;
-import app.util2.DialogHelper;
+import app.home.ApiUrls;
+import app.util2.AppUtils;
+import app.util.DialogHelper;
 
 /**
  * 验证码登录

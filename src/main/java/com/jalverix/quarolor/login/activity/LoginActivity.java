@@ -25,7 +25,7 @@ import com.jalverix.quarolor.view.changeview.ChangeSubmitButton;
 import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 import com.quarolor.data.bean.UserInfo;
 
-import app.update.ApiUrls;
+import app.home.ApiUrls;
 import app.core.main.http.request.LoginReference;
 import app.login.listener.AccountDeleteListener;
 import app.login.listener.AccountSelectListener;
@@ -37,13 +37,13 @@ import app.login.listener.LoginKeyboardListener;
 import app.login.listener.LoginResultHandler;
 import app.login.listener.PopupDismissListener;
 import app.ui.popup.UserPickerPopup;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.EncodeUtils;
 import app.util.ShareHelper;
 import app.util.StatusBarUtil;
 import app.home.popup.CustomDialog;
 import app.core.main.account.flow.LoginSuccessHandler;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 import app.prefs.LoginPrefs;
 import logging.Logger;
 

@@ -24,9 +24,9 @@ import app.login.listener.MemberCreationCallback;
 import app.login.listener.MemberCreationCompleteCallback;
 import app.login.listener.RealNameWatcher;
 import app.login.listener.TeamNameWatcher;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
-import app.core.main.http.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import io.reactivex.schedulers.Schedulers;
 
 public class MemberCreationAct extends BaseActivity {

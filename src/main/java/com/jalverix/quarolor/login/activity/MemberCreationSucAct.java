@@ -23,7 +23,7 @@ import app.auth.user.LoginFlow;
 import app.chat.export.IntentNavigator;
 import app.chat.api.ImActionController;
 import app.login.listener.MemberCreationSucResultCallback;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.TitleBar2;
 import app.home.popup.TitleDialog;
 import app.prefs.LoginPrefs;

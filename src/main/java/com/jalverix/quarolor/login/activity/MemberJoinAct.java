@@ -18,14 +18,14 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.view.ClearEditText;
 
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.login.listener.MemberJoinNameWatcher;
 import app.login.listener.MemberJoinTouchListener;
 import app.login.listener.MemberJoinCallback;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
-import rx.core.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 注册 -> 团队 -> 加入团队
@@ -110,6 +110,6 @@ public class MemberJoinAct extends BaseActivity {
     public final void submitJoin(String name) {
         // The request runs on the IO scheduler and its result is delivered on the main thread;
         // loddingProgress comes from BaseActivity and MemberJoinCallback handles the outcome.
-        HttpClientFactory.getInstance().getApi(true).joinCompany(userId, companyId, name).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, loddingProgress, new MemberJoinCallback(this)));
+        HttpClientFactory.getInstance().getApi(true).joinCompany(userId, companyId, name).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, loddingProgress, new MemberJoinCallback(this)));
     }
 }

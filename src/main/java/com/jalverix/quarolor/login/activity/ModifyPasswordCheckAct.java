@@ -19,18 +19,18 @@ import com.jalverix.quarolor.view.ClearEditText;
 import com.jalverix.quarolor.view.changeview.ChangeSubmitButton;
 
 import app.auth.user.LoginFlow;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.login.listener.ModifyPasswordCodeWatcher;
 import app.login.listener.ModifyPasswordTouchListener;
 import app.login.listener.ModifyPasswordCodeCallback;
 import app.login.listener.ModifyPasswordRegisterCallback;
 import app.login.listener.ModifyPasswordCaptchaCallback;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.HashUtils;
 import app.prefs.LoginPrefs;
 
-import rx.core.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClickListener {
 
@@ -176,7 +176,7 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
         // next step.
         HttpClientFactory.getInstance().getApi(true)
                 .verifySmsCode(phone, HashUtils.hash(phoneCode))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(this, null, new ModifyPasswordRegisterCallback(this, phoneCode)));
     }
@@ -189,7 +189,7 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
 
     public final void loadSecurityInfo() {
         // A tap on the image also re-requests the captcha, replacing the current one.
-        HttpClientFactory.getInstance().getApi(true).getCaptcha(phone, null).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        HttpClientFactory.getInstance().getApi(true).getCaptcha(phone, null).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(this, null, new ModifyPasswordCaptchaCallback(this)));
     }
 
@@ -202,7 +202,7 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
 
         // Needs a current user in LoginPrefs; the graphic code typed in is sent with the request.
         HttpClientFactory.getInstance().getApi(true).sendSmsCode(phone, registerType, LoginPrefs.getCurrentUser(mContext).getCUserId(),
-                taxNum, sendFlag, etGraphicCode.getText().toString(), "0").subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(
+                taxNum, sendFlag, etGraphicCode.getText().toString(), "0").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(
                 new BaseObserver(this, null, new ModifyPasswordCodeCallback(this)));
     }
 

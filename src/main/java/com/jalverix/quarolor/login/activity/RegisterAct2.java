@@ -19,14 +19,14 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.view.ClearEditText;
 
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.chat.export.IntentNavigator;
 import app.login.listener.ModifyPasswordFinishCallback;
 import app.login.listener.ModifyPasswordLogoutCallback;
 import app.login.listener.RegisterAccountCallback;
 import app.login.listener.RegisterSubmitConsumer;
 import app.util.Validator;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.StatusBarUtil;
 import app.util2.HashUtils;
 import app.prefs.LoginPrefs;

@@ -16,14 +16,14 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.view.ClearEditText;
 
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 import app.login.listener.CompanyListAdapter;
 import app.login.listener.SearchCompanyCallback;
 import app.login.listener.SearchCompanyEditorActionListener;
 import app.login.listener.SearchCompanyRefreshHandler;
 import app.prefs.LoginPrefs;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import h.a.f.e_2;

@@ -34,20 +34,20 @@ import com.jalverix.quarolor.view.changeview.ChangeSubmitButton;
 import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 
 import app.auth.user.LoginFlow;
-import app.register.listener.AgreementSpan;
+import app.mine.listener.AgreementSpan;
 import app.register.listener.CompanyCheckCallback;
 import app.register.listener.CompanyCheckedListener;
 import app.register.listener.CompanyCodeSentCallback;
 import app.register.listener.CompanyRegisterStep;
 import app.register.listener.CompanyScrollRunnable;
 import app.register.listener.CompanyTaxQueryCallback;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.Validator;
 import app.home.popup.ProtocolPopup;
 import app.home.popup.TitleDialog;
 import app.home.popup.VerifyCodeDialog;
 import app.net.HttpClientFactory;
-import app.main.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import h.a.f.e_2;
 
 /**

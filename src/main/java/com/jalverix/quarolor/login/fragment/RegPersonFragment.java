@@ -32,7 +32,7 @@ import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 import app.auth.user.LoginFlow;
 import app.home.popup.ProtocolPopup;
 import app.home.popup.VerifyCodeDialog;
-import app.register.listener.AgreementSpan;
+import app.mine.listener.AgreementSpan;
 import app.register.listener.PersonCheckedListener;
 import app.register.listener.PersonCodeSentCallback;
 import app.register.listener.PersonRegisterStep;

@@ -18,7 +18,7 @@ import app.chat.export.IntentNavigator;
 import app.labs.LabPreferences;
 import app.labs.SaturationFilter;
 import app.mine.listener.AboutActionListener;
-import app.update.ApiUrls;
+import app.home.ApiUrls;
 import app.update.AppUpdater;
 
 /**

@@ -16,8 +16,8 @@ import app.crm.ui.CustomMessageDialog
 import app.mine.listener.DeleteClickListener
 import app.util.DateUtils
 import app.util.StatusBarUtil
-import app.main.common.device.AppContext
-import app.image.loader.ImageLoader
+import app.util2.AppContext
+import app.media.picker.ImageLoader
 
 class AccAuthorizeDetailedAct: BaseActivity() {
     @SuppressLint("SetTextI18n")

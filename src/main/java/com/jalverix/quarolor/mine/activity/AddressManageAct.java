@@ -29,12 +29,12 @@ import app.mine.listener.AddressPullRefreshHandler;
 import app.mine.listener.DefaultCheckCallback;
 import app.mine.listener.DeleteConfirmListener2;
 import app.net.HttpClientFactory;
-import app.core.module.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 import app.home.popup.CustomDialog;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
-import rxlib.core.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -171,7 +171,7 @@ public class AddressManageAct extends BaseActivity {
         HttpClientFactory.getInstance()
                 .getMineApi(true)
                 .getAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(context, loddingProgress, new AddressListLoadCallback(this)));
     }
@@ -199,7 +199,7 @@ public class AddressManageAct extends BaseActivity {
         HttpClientFactory.getInstance()
                 .getMineApi(true)
                 .setDefaultAddress(addrId, LoginPrefs.getCurrentUser(mContext).getCUserId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(context, loddingProgress, new DefaultCheckCallback(this, checkBox)));
     }
@@ -212,7 +212,7 @@ public class AddressManageAct extends BaseActivity {
         HttpClientFactory.getInstance()
                 .getMineApi(true)
                 .deleteAddress(addressId, LoginPrefs.getCurrentUser(mContext).getCUserId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver( context, null, new AddressDeleteCallback( this)));
     }

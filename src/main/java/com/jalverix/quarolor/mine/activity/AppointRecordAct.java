@@ -29,12 +29,12 @@ import app.mine.listener.AppointRecordRefreshHandler;
 import app.mine.listener.AppointRecordRefreshTask;
 import app.mine.listener.AppointRecordServiceOrderClickListener;
 import app.net.HttpClientFactory;
-import app.core.module.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 import logging.Logger;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
-import rxlib.core.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
@@ -159,7 +159,7 @@ public class AppointRecordAct extends BaseEventActivity {
         HttpClientFactory.getInstance()
                 .getMineApi(true)
                 .getAppointRecords(serviceID,userId,String.valueOf(pageIndex), "8")
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver( context, null, new AppointRecordListCallback(this)));
     }

@@ -22,8 +22,8 @@ import app.chat.api.ImActionController
 import app.mine.listener.AuthorizeDetailLauncher
 import app.mine.listener.AuthorizeListCallback
 import app.authorize.adapter.AuthorizeAdapter
-import app.main.module.util.http.JsonUtils
-import app.main.module.util.http.RequestParams
+import app.util.json.JsonUtils
+import app.util.json.RequestParams
 import app.auth.AuthInfo
 import app.home.AuthManager
 import app.prefs.LoginPrefs

@@ -23,11 +23,11 @@ import app.mine.listener.BindAccountPlatformsCallback;
 import app.mine.listener.BindAccountSuccessCallback;
 import app.mine.listener.BindAccountUnbindCallback;
 import app.net.HttpClientFactory;
-import app.core.module.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.util.ShareHelper;
 import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
-import rxlib.core.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,7 +119,7 @@ public class BindAccountActivity extends BaseActivity {
         params.put("type", type);
         params.put("outid", bindId);
         HttpClientFactory.getInstance().getUserApi(true, new int[0]).unbindAccount(params)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver( this,loddingProgress, new BindAccountUnbindCallback( this, type)));
     }
@@ -137,7 +137,7 @@ public class BindAccountActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userid", employeeInfo.userId);
         HttpClientFactory.getInstance().getUserApi(true, new int[0]).getBindAccounts(params)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver( this, loddingProgress, new BindAccountPlatformsCallback( this)));
     }
@@ -169,7 +169,7 @@ public class BindAccountActivity extends BaseActivity {
         params.put("userid", userBean.getCUserId());
         params.put("type", type);
         HttpClientFactory.getInstance().getUserApi(true, new int[0]).bindAccount(params)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver( this, null, new BindAccountSuccessCallback( this, params, type)));
     }

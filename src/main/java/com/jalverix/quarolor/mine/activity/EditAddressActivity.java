@@ -23,7 +23,7 @@ import app.mine.listener.EditAddressCallback;
 import app.mine.listener.EditAddressDrawerListener;
 import app.mine.listener.EditAddressSaveCallback;
 import app.net.HttpClientFactory;
-import app.core.main.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.crm.service.ServiceApi;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;

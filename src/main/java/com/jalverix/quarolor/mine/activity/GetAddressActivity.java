@@ -15,7 +15,7 @@ import com.jalverix.quarolor.mine.struct.TAddress;
 import app.mine.listener.GetAddressCallback;
 import app.mine.listener.GetAddressItemClickListener;
 import app.net.HttpClientFactory;
-import app.core.main.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
 

@@ -29,9 +29,9 @@ import com.quarolor.data.bean.UserInfo.UserBean.CompanyBean;
 import app.mine.listener.InviteColleagueDrawerListener;
 import app.mine.listener.InviteColleagueShareCallback;
 import app.net.HttpClientFactory;
-import app.main.client.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
-import app.main.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import io.reactivex.schedulers.Schedulers;
 

@@ -17,7 +17,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.InvoiceBean;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
-import com.avast.android.butterknifezelezny.common.Utils;
+import app.util2.AppUtils;
 import com.quarolor.data.bean.UserInfo;
 
 import app.mine.listener.InvoiceAddNoBankNumbWatcher;
@@ -30,10 +30,9 @@ import app.mine.listener.InvoiceWithoutAddressWatcher;
 import app.mine.listener.InvoiceWithoutCompanyNumWatcher;
 import app.mine.listener.InvoiceWithoutNameWatcher;
 import app.net.HttpClientFactory;
-import app.main.client.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
 import app.update.RequestSignature;
-import app.main.client.util.AppUtils;
 import app.util.Validator;
 
 import io.reactivex.schedulers.Schedulers;
@@ -84,27 +83,27 @@ public class InvoiceAddActivity extends BaseActivity {
                 bankName = etBank.getText().toString().trim();
                 bankAccount = etBankNumb.getText().toString().trim();
                 // The empty checks run in form order, so only the first missing field is reported.
-                if (Utils.isEmptyString(headName)) {
+                if (AppUtils.isEmptyString(headName)) {
                     BaseActivity.show(activityContext, "请输入公司名称");
                     return;
                 }
-                if (Utils.isEmptyString(taxNum)) {
+                if (AppUtils.isEmptyString(taxNum)) {
                     BaseActivity.show(activityContext, "请输入企业税号");
                     return;
                 }
-                if (Utils.isEmptyString(address)) {
+                if (AppUtils.isEmptyString(address)) {
                     BaseActivity.show(activityContext, "请输入详细地址");
                     return;
                 }
-                if (Utils.isEmptyString(phone)) {
+                if (AppUtils.isEmptyString(phone)) {
                     BaseActivity.show(activityContext, "请输入企业注册电话");
                     return;
                 }
-                if (Utils.isEmptyString(bankName)) {
+                if (AppUtils.isEmptyString(bankName)) {
                     BaseActivity.show(activityContext, "请输入开户银行");
                     return;
                 }
-                if (Utils.isEmptyString(bankAccount)) {
+                if (AppUtils.isEmptyString(bankAccount)) {
                     BaseActivity.show(activityContext, "请输入开户账号");
                     return;
                 }

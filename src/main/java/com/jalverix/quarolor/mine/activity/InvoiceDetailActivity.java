@@ -14,14 +14,14 @@ import com.jalverix.quarolor.frame.activity.BaseEventActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
 import app.net.HttpClientFactory;
-import app.client.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.auth.InvoiceResult;
 import app.mine.listener.CopyCompanyNameLongClickListener;
 import app.mine.listener.InvoiceDetailAddClick;
 import app.mine.listener.InvoiceDetailLoadCallback;
 import app.mine.listener.InvoiceDetailCallback;
 import app.update.RequestSignature;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 import h.a.f.e_2;
 
 import org.greenrobot.eventbus.EventBus;

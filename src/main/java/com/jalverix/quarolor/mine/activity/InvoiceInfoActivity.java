@@ -35,7 +35,7 @@ import com.jalverix.quarolor.myzxing.ScanImpl.HomeScanImpl;
 import com.quarolor.data.bean.UserInfo;
 
 import app.net.HttpClientFactory;
-import app.client.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.chat.export.IntentNavigator;
 import app.mine.listener.InvoiceInfoCancelListener;
 import app.mine.listener.InvoiceInfoQrRunnable;
@@ -47,7 +47,7 @@ import app.frame.db.FrameDatabase;
 import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
 import app.util.AesUtils;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 import h.a.f.e_2;
 
 import org.greenrobot.eventbus.EventBus;

@@ -27,14 +27,14 @@ import app.net.HttpClientFactory;
 import app.mine.listener.InvoiceTitleCloseListener;
 import app.mine.listener.InvoiceTitleListCallback;
 import app.mine.listener.InvoiceTitleCancelListener;
-import base.app.core.mine.component.InvoiceTitleAdapter;
-import base.app.core.util.AppUtils;
+import app.mine.listener.InvoiceTitleAdapter;
+import app.util2.AppUtils;
 import app.home.popup.TitleBar2;
 import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
 import app.update.RequestSignature;
 import app.auth.InvoiceResult;
-import base.app.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import h.a.f.e_2;
 
 import java.util.ArrayList;

@@ -17,14 +17,14 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.view.ClearEditText;
 
 import app.ui.adapter.BaseListAdapter;
-import base.app.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.mine.listener.InvoiceSearchEditorListener;
-import base.app.core.mine.component.InvoiceSearchWatcher;
+import app.mine.listener.InvoiceSearchWatcher;
 import app.mine.listener.InvoiceSearchAdapter;
 import app.mine.listener.InvoiceTitleSearchCallback;
 import app.mine.listener.InvoiceResultCallback;
-import base.app.core.util.text.StringUtils;
+import app.util.text.StringUtils;
 import h.a.f.e_2;
 
 import java.util.ArrayList;

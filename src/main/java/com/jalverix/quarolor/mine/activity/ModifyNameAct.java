@@ -13,13 +13,13 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.view.ClearEditText;
 
-import base.app.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.mine.listener.ModifyNameClickListener;
 import app.mine.listener.NameLengthWatcher;
 import app.mine.listener.NameEditorActionListener;
 import app.mine.listener.ModifyNameSaveCallback;
-import base.app.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.CustomDialog;
 import h.a.f.e_2;
 

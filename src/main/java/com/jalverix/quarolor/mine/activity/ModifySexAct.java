@@ -20,8 +20,8 @@ import app.mine.listener.SexNanClickListener;
 import app.mine.listener.SexNvClickListener;
 import app.mine.listener.SexWomanCheckListener;
 import app.net.HttpClientFactory;
-import app.base.main.net.rx.MainThreadScheduler;
-import app.base.main.util.AppUtils;
+import app.net.rx.MainThreadScheduler;
+import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 
 import h.a.f.e_2;

@@ -24,7 +24,7 @@ import app.mine.listener.MoreServiceRefreshListener;
 import app.mine.listener.ServiceListTypeToken;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 

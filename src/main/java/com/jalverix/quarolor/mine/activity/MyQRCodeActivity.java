@@ -44,7 +44,7 @@ import app.mine.listener.QrCodeSaveMenuListener;
 import app.mine.listener.QrCodeShareListener;
 import app.mine.listener.QrCodeClickListener;
 import app.prefs.LoginPrefs;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

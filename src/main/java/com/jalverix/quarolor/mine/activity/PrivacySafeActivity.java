@@ -18,7 +18,7 @@ import app.mine.listener.PrivacySafeDialogListener;
 import app.mine.listener.PrivacySafeSettingsCallback;
 import app.prefs.LoginPrefs;
 import app.util.StatusBarUtil;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 /**
  * Privacy settings hub. Company accounts have the personal section hidden and never get a roaming

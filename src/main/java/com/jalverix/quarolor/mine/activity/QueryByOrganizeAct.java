@@ -51,9 +51,9 @@ import app.authorize.adapter.ContactAdapter;
 import app.contact.model.OrgStructure;
 import app.contact.model.Department;
 import app.mine.UserServiceManager;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
-import app.core.main.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 
 import h.a.f.e_2;
 

@@ -15,9 +15,9 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
 import app.net.HttpClientFactory;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.mine.listener.SuggestSubmitCallback;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.Validator;
 import app.prefs.LoginPrefs;
 

@@ -38,9 +38,9 @@ import app.mine.listener.ThrowingScreenDismissListener;
 import app.authorize.adapter.DeviceAdapter;
 import app.base.core.mine.cast.view.LoadingDialogHolder;
 import app.base.core.mine.cast.CastPresenter;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.StatusBarUtil;
-import app.util2.DialogHelper;
+import app.util.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

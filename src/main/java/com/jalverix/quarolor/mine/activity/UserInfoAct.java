@@ -36,11 +36,11 @@ import app.mine.listener.UserInfoIconCallback;
 import app.mine.listener.UserInfoPermissionCallback;
 import app.download2.ImageCompressor;
 import app.util.FileOpenUtils;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.base.common.context.AppContextHolder;
 import app.util2.FileUtils;
 import ui.picbrowse.BigPicBuilder;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.permission.PermissionGranted;
 import logging.Logger;
 

@@ -28,7 +28,7 @@ import app.contact.ui.ContactLetterListener;
 import app.contact.ui.ContactLoadCallback;
 import app.contact.ui.ContactSearchEditorListener;
 import app.contact.ui.ContactSearchWatcher;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import java.util.ArrayList;

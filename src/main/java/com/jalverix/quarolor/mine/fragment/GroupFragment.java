@@ -23,7 +23,7 @@ import app.contact.ui.GroupAdapter;
 import app.contact.ui.GroupItemClickListener;
 import app.contact.ui.GroupSearchWatcher;
 import app.contact.ui.GroupSessionClickListener;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import java.util.ArrayList;

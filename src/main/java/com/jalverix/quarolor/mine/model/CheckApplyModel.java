@@ -2,7 +2,7 @@ package com.jalverix.quarolor.mine.model;
 
 import com.jalverix.quarolor.mine.struct.TApplyItem;
 
-import app.base.core.mine.model.page.PageChangeListener;
+import app.zenleren.view.PageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;

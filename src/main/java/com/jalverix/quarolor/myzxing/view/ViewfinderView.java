@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.R;
 import com.google.zxing.ResultPoint;
 
-import app.core.env.context.AppContext;
+import app.util2.AppContext;
 import app.util.DensityUtil;
 
 import java.util.Collection;

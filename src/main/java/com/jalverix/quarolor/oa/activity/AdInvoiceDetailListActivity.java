@@ -13,7 +13,7 @@ import com.jalverix.quarolor.oa.bean.entrydetail.AdvanceInvoiceDetailBean;
 
 import app.ui.adapter.BaseListAdapter;
 import app.net.HttpClientFactory;
-import app.main.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.AdInvoiceCheckCallback;
 import app.oa.listener.AdvanceInvoiceDetailAdapter;
 import app.oa.listener.InvoiceDetailItemClickListener;

@@ -20,7 +20,7 @@ import app.oa.adapter.DetailEditAdapter
 import app.oa.listener.AddDetailItemClick
 import app.oa.listener.AddDetailSubmitClick
 import app.oa.listener.AddDetailTouchListener
-import app.util.AppUtils
+import app.util2.AppUtils
 
 import kotlinx.android.synthetic.main.act_add_detail_edit.*
 

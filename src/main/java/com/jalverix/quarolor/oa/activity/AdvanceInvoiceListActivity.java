@@ -23,9 +23,9 @@ import com.jalverix.quarolor.oa.fragment.AdvInvoiceNoLimitsFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.quarolor.data.bean.UserInfo;
 
-import app.main.core.stats.tracker.EventTracker;
+import app.base.core.util.analytics.EventTracker;
 import app.net.HttpClientFactory;
-import app.main.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.event.ValueResult;
 import app.oa.listener.AdvanceInvoiceBackListener;
 import app.oa.listener.AdvInvoiceAddClickListener;

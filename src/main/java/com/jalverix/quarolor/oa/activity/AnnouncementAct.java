@@ -31,7 +31,7 @@ import app.oa.listener.AnnouncementSearchEditorListener;
 import app.oa.listener.AnnouncementTypeCallback;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseListAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.analytics.CountlyBuilder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

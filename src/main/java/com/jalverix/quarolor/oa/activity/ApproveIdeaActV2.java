@@ -44,7 +44,7 @@ import app.oa.listener.ApproveIdeaConsumeTouchListener;
 import app.oa.listener.ApproveIdeaScrollListener;
 import app.oa.listener.ApproveIdeaTextWatcher;
 import app.home.popup.TitleDialog;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.PrefsHelper;
 
 import java.util.ArrayList;

@@ -18,13 +18,13 @@ import com.jalverix.quarolor.view.changeview.ChangeWordEditText;
 
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.ApproveReplyCloseListener;
 import app.oa.listener.ApproveReplyTextWatcher;
-import app.base.core.oa.listener.ApproveReplyTouchListener;
+import app.oa.listener.ApproveReplyTouchListener;
 import app.base.core.oa.listener.SubmitLeaveReplyCallback;
 import app.base.core.oa.listener.SubmitReplyCallback;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import h.a.f.Schedulers;

@@ -29,7 +29,7 @@ import app.oa.listener.AttendAddressAdapter;
 import app.oa.listener.AttendAddressItemDecoration;
 import app.oa.listener.AttendAddressSearchListener;
 import app.ui.adapter.LoadMoreAdapter;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

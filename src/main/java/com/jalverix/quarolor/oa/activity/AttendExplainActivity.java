@@ -14,7 +14,7 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
 import app.net.HttpClientFactory;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.AttendExplainCallback;
 
 import h.a.f.Schedulers;

@@ -22,7 +22,7 @@ import com.jalverix.quarolor.view.CustomListView;
 import com.quarolor.data.bean.UserInfo;
 
 import app.net.HttpClientFactory;
-import app.base.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.AbnormalRuleCallback;
 import app.oa.listener.AttendRuleRxConsumer;
 import app.oa.listener.AttendanceSiteAdapter;

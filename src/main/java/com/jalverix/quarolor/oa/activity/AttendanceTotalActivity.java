@@ -15,7 +15,7 @@ import com.jalverix.quarolor.oa.view.BaseReadView;
 import com.jalverix.quarolor.oa.view.PageWidget;
 
 import app.net.HttpClientFactory;
-import com.app.common.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.ApprovalActions;
 import app.oa.listener.AttendanceTotalCallback;
 import logging.Logger;

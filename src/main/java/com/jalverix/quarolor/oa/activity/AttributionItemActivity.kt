@@ -16,14 +16,14 @@ import com.jalverix.quarolor.oa.bean.TAttributionItem
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.act_attribution_item.*
 import app.net.HttpClientFactory
-import shared.base.app.net.rx.MainThreadScheduler
+import app.net.rx.MainThreadScheduler
 import app.oa.listener.AttributionItemAdapter
 import app.oa.listener.AttributionItemClickListener
 import app.oa.listener.AttributionLoadCallback
-import shared.base.app.oa.listener.AttributionSearchTextWatcher
+import app.oa.listener.AttributionSearchTextWatcher
 import app.oa.listener.BackClickListener
 import app.oa.listener.SearchOpenListener
-import shared.base.app.popup.createProgressDialog
+import app.util2.createProgressDialog
 import app.ui.adapter.BaseRecyclerAdapter
 import app.prefs.LoginPrefs
 

@@ -13,11 +13,11 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.view.ClearEditText;
 
 import app.net.HttpClientFactory;
-import com.app.common.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.ChangeOverTimeCallback;
 import app.oa.listener.ChangeOverTimeTextWatcher;
-import com.app.common.util.AppUtils;
-import com.app.common.util.text.StringUtils;
+import app.util2.AppUtils;
+import app.util.text.StringUtils;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
 

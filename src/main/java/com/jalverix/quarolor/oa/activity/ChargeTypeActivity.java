@@ -15,7 +15,7 @@ import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
 import com.jalverix.quarolor.view.MutiStatusView;
 
 import app.net.HttpClientFactory;
-import com.app.common.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.ChargeTypeAdapter;
 import app.oa.listener.ChargeTypeCallback;
 import app.ui.adapter.BaseListAdapter;

@@ -16,7 +16,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.bean.TaskCheckBean;
 
 import app.net.HttpClientFactory;
-import app.core.shared.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.adapter.TaskCheckAdapter;
 import app.oa.listener.CheckListCallback;
 import app.oa.listener.CheckListConfirmListener;

@@ -26,7 +26,7 @@ import app.oa.listener.ChoosePageChangeListener;
 import app.oa.listener.ChoosePersonAddButtonListener;
 import app.oa.listener.ChoosePersonAddClickListener;
 import app.oa.listener.ChoosePersonConfirmListener;
-import app.core.shared.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import java.util.ArrayList;

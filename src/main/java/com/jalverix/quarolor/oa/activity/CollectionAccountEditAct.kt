@@ -13,7 +13,7 @@ import com.jalverix.quarolor.oa.bean.BankBean
 import com.jalverix.quarolor.oa.bean.CollectionAccCityBean
 import com.jalverix.quarolor.oa.bean.OAPayeeInfoBean
 import kotlinx.android.synthetic.main.act_oa_cacc_edit.*
-import shared.base.app.crm.util.showTwoButtonDialogWithRes
+import app.crm.util.showTwoButtonDialogWithRes
 import app.invoice.dialog.CityPickPopup
 import app.oa.entry.PayeePresenter
 import app.oa.entry.view.CityListView

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.oa.bean.TLeaveType;
 import com.jalverix.quarolor.view.CustomListView;
 
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.DaysOffRuleCallback;
 import app.oa.listener.LeaveTypeAdapter;
 import app.prefs.LoginPrefs;

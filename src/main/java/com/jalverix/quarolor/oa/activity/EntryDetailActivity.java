@@ -90,7 +90,7 @@ import app.cache2.ForwardRouter;
 import app.invoice.dialog.OperatePopupWindow;
 import app.home.popup.CustomDialog;
 import app.home.popup.SimpleDialog;
-import app.core.common.device.AppContext;
+import app.util2.AppContext;
 import app.prefs.LoginPrefs;
 import logging.Logger;
 

@@ -27,7 +27,7 @@ import com.jalverix.quarolor.oa.bean.MyInvoiceBean;
 import com.jalverix.quarolor.oa.fragment.EntryListFragment;
 
 import app.net.HttpClientFactory;
-import app.main.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.main.core.oa.activity.DeclareSummaryCallback;
 import app.oa.listener.InvoiceListAdapter;
 import app.oa.listener.InvoiceListCountCallback;
@@ -40,7 +40,7 @@ import app.oa.event.FlagResult;
 import app.ui.adapter.LoadMoreAdapter;
 import logging.Logger;
 import app.prefs.LoginPrefs;
-import reactive.stream.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -135,7 +135,7 @@ public class InvoiceListActivity extends BaseEventActivity {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
         HttpClientFactory.getInstance().getContextApi(true, this)
                 .getMyInvoice(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(this, loddingProgress, new InvoiceListResultCallback(this)));
     }
@@ -184,7 +184,7 @@ public class InvoiceListActivity extends BaseEventActivity {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
         HttpClientFactory.getInstance().getApi(true)
                 .getInvoiceCount(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(this, loddingProgress, new InvoiceListCountCallback(this)));
     }
@@ -193,7 +193,7 @@ public class InvoiceListActivity extends BaseEventActivity {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
         HttpClientFactory.getInstance().getApi(true)
                 .getDeclareSummary(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(this, loddingProgress, new DeclareSummaryCallback(this)));
     }

@@ -14,10 +14,10 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
 import app.net.HttpClientFactory;
-import app.main.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.LeaveTypeListCallback;
 import app.oa.listener.LeaveTypeListCallbackTwo;
-import reactive.stream.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -71,7 +71,7 @@ public class LeaveTypeActivity extends BaseActivity {
                 .getLeaveRecords(getIntent().getStringExtra("sponsorId"), employeeInfo.getCompanyId(),
                         getIntent().getStringExtra("formId"), getIntent().getStringExtra("leaveType"),
                         year + "-01-01", year + "-12-31")
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(this, loddingProgress, new LeaveTypeListCallback(this)));
     }
@@ -97,7 +97,7 @@ public class LeaveTypeActivity extends BaseActivity {
         HttpClientFactory.getInstance().getApi(true)
                 .getOvertimeRecords(getIntent().getStringExtra("sponsorId"), employeeInfo.getCompanyId(),
                         getIntent().getStringExtra("formId"))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver(this, loddingProgress, new LeaveTypeListCallbackTwo(this)));
     }

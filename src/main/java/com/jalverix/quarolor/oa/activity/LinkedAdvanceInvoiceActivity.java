@@ -27,7 +27,7 @@ import com.jalverix.quarolor.view.ClearEditText;
 import com.jalverix.quarolor.view.MutiStatusView;
 
 import app.ui.adapter.BaseListAdapter;
-import lib.shared.core.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.oa.listener.LinkedAdvanceInvoiceAdapter;
 import app.oa.listener.AdvanceItemClickListener;
@@ -44,7 +44,7 @@ import app.oa.listener.AdvanceInvoiceFocusListener;
 import app.oa.listener.AdvanceInvoiceTouchListener;
 import app.oa.listener.FocusOnTouchListener;
 import app.oa.listener.AdvanceInvoiceRetryListener;
-import lib.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;

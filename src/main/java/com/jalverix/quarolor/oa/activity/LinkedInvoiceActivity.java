@@ -23,7 +23,7 @@ import com.jalverix.quarolor.view.ClearEditText;
 import com.jalverix.quarolor.view.MutiStatusView;
 
 import app.ui.adapter.BaseListAdapter;
-import lib.shared.core.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.oa.listener.LinkedInvoiceCallback;
 import app.oa.listener.LinkedInvoiceRefreshListener;
@@ -36,7 +36,7 @@ import app.oa.listener.LinkedInvoiceEditorActionListener;
 import app.oa.listener.LinkedInvoiceItemClickListener;
 import app.oa.listener.LinkedInvoiceSelectCallback;
 import app.invoice.dialog.OaFilterDialog;
-import lib.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;

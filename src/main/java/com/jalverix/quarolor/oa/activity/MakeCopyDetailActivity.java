@@ -17,9 +17,9 @@ import com.jalverix.quarolor.frame.adapter.CommerLoadMoreView;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
-import app.base.core.net.HttpClient;
+import app.net.HttpClient;
 import app.crm.service.OaApi;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.base.core.oa.listener.MakeCopyCallback;
 import app.oa.listener.MakeCopyListAdapter;
 import app.oa.listener.MakeCopyLoadMoreListener;

@@ -12,14 +12,14 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
-import app.base.core.net.HttpClient;
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.MeetingCancelCallback;
 import app.oa.listener.MeetingCancelClickListener;
 import app.oa.listener.MeetingCancelClickListener2;
 import app.base.core.oa.listener.MeetingCancelTextWatcher;
 import app.oa.listener.MeetingCancelTouchListener;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.TitleBar2;
 
 import h.a.f.e_2;

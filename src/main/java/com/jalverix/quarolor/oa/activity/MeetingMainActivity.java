@@ -17,11 +17,11 @@ import com.quarolor.data.bean.UserInfo;
 
 import app.prefs.LoginPrefs;
 import app.net.HttpClientFactory;
-import app.module.main.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.MeetingMainSuccessCallback;
 import app.oa.listener.MeetingRoomListClickListener;
 import app.ui.adapter.TabPagerAdapter;
-import app.module.main.util.stats.EventRecorder;
+import app.common.core.util.analytics.EventRecorder;
 
 import h.a.f.e_2;
 

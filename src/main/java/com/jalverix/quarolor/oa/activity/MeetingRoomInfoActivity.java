@@ -21,7 +21,7 @@ import com.jalverix.quarolor.oa.bean.conference.MeetingRoomListItem;
 import com.jalverix.quarolor.oa.view.CountNumEditText;
 
 import app.net.HttpClientFactory;
-import app.base.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.MeetingRoomInfoClickListener;
 import app.oa.listener.MeetingRoomDeleteDialogListener;
 import app.oa.listener.MeetingRoomDeleteCallback;
@@ -33,7 +33,7 @@ import app.oa.listener.AttendeeCountWatcher;
 import app.oa.listener.MeetingRoomTouchListener;
 import app.cache2.DialogHelper;
 import app.cache2.FastClickGuard;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.TitleDialog;
 import app.home.popup.CustomDialog;
 import app.home.popup.OATextUtils;

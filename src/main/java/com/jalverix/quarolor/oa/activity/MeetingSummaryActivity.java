@@ -22,13 +22,13 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.fragment.MakeCopyFragment;
 
 import app.net.HttpClientFactory;
-import app.base.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.MeetingSummaryTextWatcher;
 import app.oa.listener.MeetingSummaryCloseListener;
 import app.oa.listener.KeyboardHideTouchListener2;
 import app.oa.listener.MeetingSubmitCallback;
 import app.crm.service.ServerUrls;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import h.a.f.e_2;
 

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.view.ClearEditText;
 
 import app.oa.listener.AmountInputWatcher;
 import app.oa.listener.ModifyAmountConfirmListener;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Screen that edits a single value and returns it for a given list position. The title doubles as

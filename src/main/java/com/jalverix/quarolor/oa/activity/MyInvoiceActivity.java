@@ -34,7 +34,7 @@ import com.jalverix.quarolor.oa.bean.MyNvoiceBean;
 
 import app.ui.adapter.LoadMoreAdapter;
 import app.net.HttpClientFactory;
-import app.base.core.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import h.a.f.e_2;
 import app.oa.listener.MyInvoiceClickListener;
 import app.oa.listener.MyInvoiceFilterCallback;
@@ -55,7 +55,7 @@ import app.base.core.oa.activity.MyInvoiceSliceListener;
 import app.oa.listener.MyInvoiceFilterListener;
 import app.oa.event.EntryResult;
 import app.invoice.dialog.InvoiceSelectPopup;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.StatusBarUtil;
 import app.base.core.util.analytics.EventTracker;
 import app.prefs.LoginPrefs;

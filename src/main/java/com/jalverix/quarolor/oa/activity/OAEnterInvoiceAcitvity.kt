@@ -25,7 +25,7 @@ import app.oa.listener.PhotoChoiceHandler
 import app.oa.listener.PickedPhotoScrollRunnable
 import app.oa.listener.ScrollToBottomTask
 import app.invoice.dialog.PhotoPickPopup
-import app.util.AppUtils
+import app.util2.AppUtils
 import app.timewheel.WheelDataFactory
 import app.image.PickerBuilder
 import kotlinx.android.synthetic.main.act_oa_enter_invoice.*

@@ -18,14 +18,14 @@ import com.jalverix.quarolor.oa.fragment.OAForwardLatelyFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.quarolor.data.entity.MessageEntity;
 
-import app.platform.main.http.rx.MainThreadScheduler;
-import app.platform.main.http.HttpClient;
+import app.net.rx.MainThreadScheduler;
+import app.net.HttpClient;
 import app.oa.listener.OAForwardSelectCallback;
 import app.oa.listener.OAForwardPageListener;
 import app.oa.listener.ForwardConfirmListener;
 import app.oa.adapter.FragmentListPagerAdapter;
 import app.oa.listeners.ReloadListener;
-import app.platform.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.TitleDialog;
 import app.home.popup.CustomDialog;
 

@@ -19,9 +19,9 @@ import com.jalverix.quarolor.oa.bean.LinkedInvoiceBean;
 import com.jalverix.quarolor.oa.bean.MyNvoiceBean;
 
 import app.prefs.LoginPrefs;
-import app.image.loader.ImageLoader;
+import app.media.picker.ImageLoader;
 import app.net.HttpClientFactory;
-import app.main.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.event.EntryResult;
 import app.oa.listener.InvoiceDetailLogCallback;
 import app.oa.listener.OAInvoiceDetailInfoCallback;

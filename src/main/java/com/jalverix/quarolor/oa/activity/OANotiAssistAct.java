@@ -29,7 +29,7 @@ import app.prefs.LoginPrefs;
 import app.analytics.CountlyBuilder;
 import logging.Logger;
 import app.net.HttpClientFactory;
-import app.main.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.event.OkResult;
 import app.oa.listener.ApprovalCountCallback;
 import app.oa.listener.OANotiAssistCallback;

@@ -26,7 +26,7 @@ import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2;
 
 import app.net.HttpClientFactory;
 import app.auth.user.OaRequests;
-import core.base.common.http.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.OrderConferenceCancelListener;
 import app.oa.listener.OrderConferenceConfirmListener;
 import app.oa.listener.OrderConferenceDetailCallback;

@@ -39,7 +39,7 @@ import app.oa.listener.OutAttendantPermissionCallback;
 import app.oa.listener.OutAttendantRecordClickListener;
 import app.oa.listener.OutAttendantRefreshTask;
 import app.oa.listener.OutAttendantResultCallback;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.base.core.util.analytics.EventTracker;
 import logging.Logger;
 import app.home.popup.TitleDialog;

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.oa.bean.OverAttachLeaveBean;
 
 import app.ui.adapter.BaseListAdapter;
 import app.net.HttpClientFactory;
-import app.main.core.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.OverAttachLeaveAdapter;
 import app.oa.listener.OverTimeLeaveCallback;
 

@@ -10,7 +10,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
 import app.prefs.LoginPrefs;
 import app.net.HttpClientFactory;
-import app.main.core.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.OverworkRuleLoadCallback;
 
 import h.a.f.e_2;

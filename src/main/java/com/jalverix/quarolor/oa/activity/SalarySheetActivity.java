@@ -20,12 +20,12 @@ import com.jalverix.quarolor.oa.bean.SalarySheet;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.LoadMoreAdapter;
 import app.net.HttpClientFactory;
-import app.main.core.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.SalarySheetCallback;
 import app.oa.listener.SalarySheetHideListener;
 import app.oa.listener.SalarySheetListAdapter;
-import app.main.core.oa.activity.SalarySheetLoadMoreListener;
-import app.main.core.oa.activity.SalarySheetRefreshHandler;
+import app.oa.listener.SalarySheetLoadMoreListener;
+import app.oa.listener.SalarySheetRefreshHandler;
 import app.oa.listener.SalarySheetTouchListener;
 import app.util.PrefsHelper;
 

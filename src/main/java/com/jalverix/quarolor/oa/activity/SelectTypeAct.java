@@ -16,7 +16,7 @@ import com.jalverix.quarolor.oa.bean.TOAOCRType;
 import com.jalverix.quarolor.view.MutiStatusView;
 
 import app.net.HttpClientFactory;
-import app.core.common.http.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.SelectTypeAdapter;
 import app.oa.listener.SelectTypeItemClickListener;
 import app.oa.listener.SelectTypeLoadCallback;

@@ -15,7 +15,7 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
 import app.net.HttpClientFactory;
-import app.core.common.http.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.SystemDetailsCallback;
 import app.oa.listener.SystemDetailsHandler;
 

@@ -22,7 +22,7 @@ import com.jalverix.quarolor.oa.bean.TaskDetailBean;
 import com.jalverix.quarolor.oa.fragment.AttachFragment;
 import com.jalverix.quarolor.oa.fragment.TaskReportFragment;
 
-import app.base.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.oa.listener.TaskForwardDialogListener;
 import app.oa.listener.TaskDetailCloseListener;

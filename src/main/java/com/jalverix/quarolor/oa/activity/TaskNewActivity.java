@@ -23,7 +23,7 @@ import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2;
 
 import app.auth.user.OaRequests;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.oa.listener.TaskNewLoadCallback;
 import app.timewheel.WheelDataFactory;

@@ -16,7 +16,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.bean.TaskCheckBean;
 
 import app.crm.service.OaApi;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.oa.listener.TaskReportMeetingCallback;
 import app.oa.listener.TaskReportCallback;

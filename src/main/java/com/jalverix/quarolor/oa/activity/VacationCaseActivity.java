@@ -17,8 +17,8 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
 
-import app.base.core.http.HttpClient;
-import app.base.core.http.scheduler.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listener.AttendanceClickListener;
 import app.oa.listener.LeaveTypeClickListener;
 import app.oa.listener.OverworkClickListener;

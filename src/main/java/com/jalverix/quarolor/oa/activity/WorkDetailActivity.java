@@ -49,7 +49,7 @@ import app.oa.listener.WorkDetailDeleteConfirmListener;
 import app.oa.entry.WorkReportDetailPresenter;
 import app.oa.entry.view.EntryDetailView;
 import app.util.PrefsHelper;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 import app.home.popup.CustomDialog;
 import app.util2.AppContext;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.jalverix.quarolor.oa.bean.entrydetail.PhotoBean;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quarolor.data.bean.UserInfo;
 
 import app.prefs.LoginPrefs;
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.lang.reflect.Type;

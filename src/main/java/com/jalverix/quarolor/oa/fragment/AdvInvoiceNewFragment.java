@@ -24,7 +24,7 @@ import com.jalverix.quarolor.oa.activity.CommonSelectTypeActivity;
 import com.jalverix.quarolor.oa.bean.AdvInvoiceDetailBean;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
-import app.base.core.net.HttpClient;
+import app.net.HttpClient;
 import app.base.core.net.rx.SchedulerProvider;
 import app.base.core.oa.cache2.Bootstrap;
 import app.invoice.dialog.KeyboardVisibilityListener;
@@ -53,7 +53,7 @@ import app.oa.listeners.InvoiceSelectListener;
 import app.base.core.oa.listeners.InvoiceSubmitCallback;
 import app.oa.listeners.InvoiceWebsiteListener;
 import app.home.popup.CustomDialog;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import h.a.f.e_2;
 

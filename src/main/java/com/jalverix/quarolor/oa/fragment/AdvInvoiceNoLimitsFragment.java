@@ -18,7 +18,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import app.home.popup.ActionMenu;
 import app.home.popup.TitleDialog;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listeners.AdvInvoiceCallback;
 import app.oa.listeners.AdvInvoiceContactClickListener;
 import app.oa.listeners.AdvInvoicePopupClickListener;

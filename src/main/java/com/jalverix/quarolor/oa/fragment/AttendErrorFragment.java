@@ -20,12 +20,12 @@ import com.jalverix.quarolor.view.timewheel.TDataWVInfo;
 
 import app.prefs.LoginPrefs;
 import app.net.HttpClientFactory;
-import app.base.core.http.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listeners.AttendErrorCallback;
 import app.oa.listeners.AttendErrorTimeClickListener;
 import app.oa.listeners.AttendRemarkWatcher;
 import app.oa.entry.view.AttendanceErrorView;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 import app.timewheel.WheelDataFactory;
 import h.a.f.e_2;

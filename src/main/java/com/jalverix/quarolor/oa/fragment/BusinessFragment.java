@@ -28,7 +28,7 @@ import app.ui.adapter.BaseListAdapter;
 import app.oa.listeners.BusinessItemAdapter2;
 import app.oa.entry.BusinessTripApplyPresenter;
 import app.oa.entry.view.BusinessListView;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.timewheel.WheelDataFactory;
 import app.prefs.LoginPrefs;
 

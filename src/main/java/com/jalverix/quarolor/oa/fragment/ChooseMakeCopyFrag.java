@@ -28,7 +28,7 @@ import app.oa.listeners.ChooseMakeCopySearchWatcher;
 import app.oa.listeners.ChooseMakeCopySideBarListener;
 import app.oa.listeners.HideKeyboardTouchListener;
 import app.home.popup.TitleDialog;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.SortItemComparator;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import app.oa.listeners.ChoosePersonSearchWatcher;
 import app.oa.listeners.ChoosePersonToggleClickListener;
 import app.oa.listeners.ChoosePersonTouchListener;
 import app.oa.listeners.SideLetterChangeListener;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.SortItemComparator;
 
 import java.util.ArrayList;

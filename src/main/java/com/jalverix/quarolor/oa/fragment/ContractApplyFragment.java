@@ -47,7 +47,7 @@ import app.oa.listeners.ContractSecondAmountWatcher;
 import app.oa.listeners.ContractStatusCallback;
 import app.oa.listeners.ContractTypeCallback;
 import app.prefs.LoginPrefs;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import io.reactivex.schedulers.Schedulers;

@@ -19,7 +19,7 @@ import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
 
 import app.net.FormParams;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.CostAmountView;
 import app.oa.listeners.CostAmountWatcher;
 import app.oa.listeners.CostApplyCancelClickListener;
@@ -27,7 +27,7 @@ import app.oa.listeners.CostApplyFocusListener;
 import app.oa.listeners.CostApplyPickListener;
 import app.oa.listeners.CostApplyPickOtherListener;
 import app.oa.listeners.CostApplyTypeCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import h.a.f.e_2;

@@ -15,7 +15,7 @@ import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 
 import app.oa.listeners.FeeRecordClickListener;
 import app.oa.listeners.MakeCopyClickListener3;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import java.text.DecimalFormat;

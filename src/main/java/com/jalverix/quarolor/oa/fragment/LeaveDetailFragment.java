@@ -23,7 +23,7 @@ import com.jalverix.quarolor.oa.bean.entrydetail.LeaveApplicationBean;
 import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 
 import app.oa.listeners.LeaveApplicationAdapter;
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.jalverix.quarolor.view.changeview.ChangeRelativeLayout;
 import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 
 import app.oa.listeners.MakeCopyChooseClickListener;
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,14 +23,14 @@ import com.jalverix.quarolor.oa.bean.conference.MeetingListItem;
 import com.jalverix.quarolor.view.ClearEditText;
 
 import app.net.HttpClientFactory;
-import app.client.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listeners.MeetingListAdapter;
 import app.oa.listeners.MeetingListCallback;
 import app.oa.listeners.MeetingLoadMoreListener;
 import app.oa.listeners.MeetingRefreshHandler;
 import app.oa.listeners.MeetingSearchEditorActionListener;
 import app.ui.adapter.LoadMoreAdapter;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import io.reactivex.schedulers.Schedulers;

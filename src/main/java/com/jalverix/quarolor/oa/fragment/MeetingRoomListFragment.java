@@ -21,7 +21,7 @@ import com.jalverix.quarolor.oa.bean.conference.MeetingRoomListItem;
 import com.jalverix.quarolor.view.timewheel.TDataWVInfo;
 
 import app.net.HttpClientFactory;
-import app.client.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.event.MeetingRoomResult;
 import app.oa.event.NameResult;
 import app.oa.listeners.MeetingRoomClickListener;
@@ -31,7 +31,7 @@ import app.oa.listeners.MeetingRoomLoadCallback;
 import app.oa.listeners.MeetingRoomPtrHandler;
 import app.home.popup.TitleDialog;
 import app.ui.adapter.BaseListAdapter;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import logging.Logger;
 

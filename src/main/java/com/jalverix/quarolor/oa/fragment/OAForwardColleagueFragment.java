@@ -25,7 +25,7 @@ import app.oa.listeners.ForwardColleagueClickListener;
 import app.oa.listeners.LetterBarListener;
 import app.oa.listeners.ReloadListener;
 import app.ui.adapter.BaseListAdapter;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

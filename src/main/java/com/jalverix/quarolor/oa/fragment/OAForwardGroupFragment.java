@@ -20,10 +20,10 @@ import app.oa.listeners.OAForwardGroupAdapter;
 import app.oa.listeners.OAForwardGroupItemClickListener;
 import app.oa.listeners.ReloadListener;
 import app.base.core.oa.listeners.GroupSearchWatcher;
-import app.base.core.session.proto.entity.ChatSession;
+import app.session.proto.ChatSession;
 import app.ui.adapter.BaseListAdapter;
-import app.base.core.util.AppUtils;
-import app.base.core.util.text.StringUtils;
+import app.util2.AppUtils;
+import app.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

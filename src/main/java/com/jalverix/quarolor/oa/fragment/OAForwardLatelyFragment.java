@@ -22,10 +22,10 @@ import app.oa.listeners.OAForwardLatelyAdapter;
 import app.oa.listeners.ForwardLatelyItemClickListener;
 import app.oa.listeners.ReloadListener;
 import app.base.core.oa.listeners.LatelySearchWatcher;
-import app.base.core.session.proto.entity.ChatSession;
+import app.session.proto.ChatSession;
 import app.ui.adapter.BaseListAdapter;
-import app.base.core.util.AppUtils;
-import app.base.core.util.text.StringUtils;
+import app.util2.AppUtils;
+import app.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

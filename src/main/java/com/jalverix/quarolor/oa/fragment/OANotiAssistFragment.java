@@ -17,14 +17,14 @@ import com.jalverix.quarolor.im.imservice.manager.IMUnreadMsgManager;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
 import app.net.HttpClientFactory;
-import app.base.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listeners.FragmentLoadCallback;
 import app.oa.listeners.NotiRefreshHandler;
 import app.oa.listeners.OANotiAssistAdapter;
 import app.oa.listeners.OANotiLoadMoreListener;
 import app.ui.adapter.BaseListAdapter;
-import app.update.ApiUrls;
-import reactive.core.threads.ThreadSchedulers;
+import app.home.ApiUrls;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
@@ -133,7 +133,7 @@ public class OANotiAssistFragment extends BaseFragment {
     public final void requestData(boolean isInit) {
 		HttpClientFactory.getInstance().createApi(true, getActivity())
 				.getApproveList(currentType(), employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), String.valueOf(pageIndex), String.valueOf(pageSize))
-				.subscribeOn(ThreadSchedulers.background())
+				.subscribeOn(Schedulers.background())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(getActivity(), null, new FragmentLoadCallback(this, isInit))) ;
 	}

@@ -30,7 +30,7 @@ import app.oa.listeners.OfficeItemAdapter;
 import app.oa.listeners.OfficeRemarkTextWatcher;
 import app.oa.listeners.OfficeTypeClickListener;
 import app.ui.adapter.BaseListAdapter;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.jalverix.quarolor.oa.bean.entrydetail.OfficeItemdesBean;
 import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 
 import app.oa.listeners.OfficeDetailAdapter;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

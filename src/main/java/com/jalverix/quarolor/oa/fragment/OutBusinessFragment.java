@@ -24,7 +24,7 @@ import app.oa.entry.view.OutBusinessView;
 import app.oa.listeners.OutBusinessActionListener;
 import app.oa.listeners.OutBusinessTimePickerListener;
 import app.oa.listeners.OutBusinessToggleListener;
-import app.base.core.util.text.StringUtils;
+import app.util.text.StringUtils;
 import app.timewheel.WheelDataFactory;
 
 import java.util.ArrayList;

@@ -29,11 +29,11 @@ import app.oa.listeners.EntryApplyVisibilityListener;
 import app.oa.entry.view.OverWorkView;
 import app.invoice.dialog.KeyboardVisibilityListener;
 import app.util.DateUtils;
-import app.common.core.util.text.StringUtils;
-import app.common.core.util.AppUtils;
+import app.util.text.StringUtils;
+import app.util2.AppUtils;
 import app.timewheel.WheelDataFactory;
-import app.common.core.net.HttpClient;
-import app.common.core.net.scheduler.MainThreadScheduler;
+import app.net.HttpClient;
+import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
 
 import h.a.f.e_2;

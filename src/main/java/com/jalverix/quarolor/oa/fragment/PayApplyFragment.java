@@ -46,9 +46,9 @@ import app.oa.listeners.PayApplyTextWatcher2;
 import app.oa.listeners.PayNameWatcher;
 import app.oa.entry.view.CostAttributionView;
 import app.oa.entry.PayConfirmPresenter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
-import async.core.scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger;
 
@@ -233,7 +233,7 @@ public class PayApplyFragment extends BaseFragment implements CostAttributionVie
             // thread because PayItemsCallback changes views.
             HttpClient.getInstance().getApi(true).queryReceivedCompanies(employeeInfo.getCompanyId(),
                     employeeInfo.getEmployeeId(),
-                    receivedEdit.getText().toString().trim()).subscribeOn(IoScheduler.io())
+                    receivedEdit.getText().toString().trim()).subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.mainThread())
                     .subscribe(new BaseObserver(getActivity(), null, new PayItemsCallback(this)));
         }

@@ -31,7 +31,7 @@ import app.oa.listeners.PicDialogClickListener;
 import app.oa.listeners.PicUploadCallback;
 import app.download2.ImageCompressor;
 import app.util.ImageUtils;
-import app.main.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.PhotoPickerPopup;
 import app.image.PickerBuilder;
 import app.net.ApiCallback;

@@ -30,11 +30,11 @@ import app.oa.event.FlagResult;
 import app.oa.event.StatusMessage;
 import app.oa.listeners.PunchRecordClickListener;
 import app.oa.listeners.TipClickListener;
-import app.core.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 import logging.Logger;
-import app.kit.image.ImageLoader;
+import app.media.picker.ImageLoader;
 
 import java.util.List;
 

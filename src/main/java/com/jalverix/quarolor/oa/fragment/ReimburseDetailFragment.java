@@ -36,7 +36,7 @@ import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 import app.ui.adapter.BaseListAdapter;
 import app.oa.listeners.ReimburseDetailAdapter;
 import app.oa.listeners.ReimTravelAdapter;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import java.text.DecimalFormat;

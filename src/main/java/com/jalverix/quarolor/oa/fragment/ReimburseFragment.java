@@ -47,7 +47,7 @@ import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
 
 import app.net.FormParams;
 import app.net.HttpClientFactory;
-import app.core.lib.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.ReimburseFormView;
 import app.oa.listeners.ChargeTypeClickListener;
 import app.oa.listeners.ReimburseAddItemListener;
@@ -67,7 +67,7 @@ import app.oa.listeners.ReimburseTimeWheelClickListener;
 import app.oa.listeners.ReimburseTotalWatcher;
 import app.oa.listeners.ReimburseTransportPickerListener;
 import app.cache2.ForwardRouter;
-import app.core.lib.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 import app.core.lib.widget.PopMenuDialog;
 import app.timewheel.WheelDataFactory;

@@ -21,7 +21,7 @@ import com.jalverix.quarolor.oa.bean.TaskListBean;
 import app.ui.adapter.LoadMoreAdapter;
 import app.net.HttpClientFactory;
 import app.net.FormParams;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listeners.TaskAdapter;
 import app.oa.listeners.TaskLoadMoreListener2;
 import app.oa.listeners.TaskRefreshHandler2;

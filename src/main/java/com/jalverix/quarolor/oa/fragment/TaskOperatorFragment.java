@@ -20,7 +20,7 @@ import com.jalverix.quarolor.oa.bean.TaskOperatorBean;
 
 import app.ui.adapter.LoadMoreAdapter;
 import app.net.HttpClientFactory;
-import app.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.listeners.TaskOperatorCallback;
 import app.oa.listeners.TaskOperatorAdapter;
 import app.oa.listeners.TaskLoadMoreListener;

@@ -24,7 +24,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.bean.workreport.WorkReportList;
 
 import app.net.HttpClientFactory;
-import app.base.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.oa.event.CountedTextResult;
 import app.oa.event.ReportResult;
 import app.oa.listeners.DeleteWorkReportConfirmListener;

@@ -15,7 +15,7 @@ import com.jalverix.quarolor.oa.bean.TCostAttribution;
 import com.jalverix.quarolor.oa.model.impl.IReimburseModel;
 import com.google.gson.Gson;
 
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

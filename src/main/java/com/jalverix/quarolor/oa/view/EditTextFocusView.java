@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.invoice.dialog.EditFocusChangeListener;
 import app.invoice.dialog.KeyboardVisibilityListener;
 import app.invoice.dialog.KeyboardVisibilityListener2;
 
-import lib.screen.adapt.size.unit.util.DpConverter;
+import app.ui.util.DpConverter;
 
 public class EditTextFocusView extends LinearLayout {
 

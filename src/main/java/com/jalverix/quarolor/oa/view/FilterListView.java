@@ -43,11 +43,11 @@ import app.invoice.dialog.FirstListItemClickListener;
 import app.invoice.dialog.SecondListItemClickListener;
 import app.invoice.dialog.TimeWheelClickListener;
 import app.invoice.dialog.WorkReportAddClickListener;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.timewheel.WheelDataFactory;
 import app.home.popup.CustomDialog;
-import app.lib.image.ImageLoader;
+import app.media.picker.ImageLoader;
 import logging.Logger;
 
 import java.text.SimpleDateFormat;

@@ -14,12 +14,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.image.loader.ImageLoader
+import app.media.picker.ImageLoader
 import app.cache2.NumberFormatter
 import app.net.FormParams
 import app.net.HttpClientFactory
 import app.net.rx.MainThreadScheduler
-import app.util.AppUtils
+import app.util2.AppUtils
 import app.util.compress.IImageCompress
 import app.download2.ImageCompressor
 import com.jalverix.quarolor.R

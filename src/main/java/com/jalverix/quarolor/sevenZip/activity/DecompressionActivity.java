@@ -17,14 +17,14 @@ import com.jalverix.quarolor.im.ui.activity.FileDownLoadActivity;
 import com.jalverix.quarolor.view.ClearEditText;
 import com.jalverix.quarolor.view.MutiStatusView;
 
-import app.kit.io.ImageFileUtil;
+import app.media.picker.ImageFileUtil;
 import app.decompress.adapter.FileListAdapter;
 import app.decompress.extract.ExtractManager;
 import app.decompress.listener.ExtractCallback;
 import app.decompress.listener.FileItemClickListener;
 import app.decompress.listener.FileSortComparator;
 import app.decompress.listener.InputWatcher;
-import app.shared.feature.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.jalverix.quarolor.view.ClearEditText;
 
-import app.base.extra.screen.AppContext;
+import app.util2.AppContext;
 import app.view.callback.OffsetListener;
 
 /**

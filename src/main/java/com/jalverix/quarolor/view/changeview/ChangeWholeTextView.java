@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.extra.screen.AppContext;
+import app.util2.AppContext;
 import app.view.callback.OffsetListener;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import app.base.extra.screen.AppContext;
+import app.util2.AppContext;
 import app.view.callback.OffsetListener;
 
 /**

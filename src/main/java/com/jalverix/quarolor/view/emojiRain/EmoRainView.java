@@ -23,7 +23,7 @@ import app.emoji.rain.EmojiPathUpdater;
 import app.emoji.rain.EmojiSprite;
 import app.emoji.rain.EmojiTrailUpdater;
 import app.emoji.rain.SpeedComparator;
-import app.lib.ext.util.AppContext;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collections;

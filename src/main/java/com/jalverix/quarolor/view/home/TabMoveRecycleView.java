@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.core.util.AppContext;
+import app.util2.AppContext;
 
 /**
  * Pins its height to what the enclosing TabMoveScrollView can scroll, minus the priority view, so

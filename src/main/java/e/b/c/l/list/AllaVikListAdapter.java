@@ -13,7 +13,7 @@ import app.chat.export.ImageLoader;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.LoadMoreAdapter;
 import app.contact.db.UserCache;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

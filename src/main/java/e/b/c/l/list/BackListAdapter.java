@@ -10,7 +10,7 @@ import com.quarolor.data.bean.UserRemark;
 
 import app.ui.adapter.BaseListAdapter;
 import app.contact.db.UserCache;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

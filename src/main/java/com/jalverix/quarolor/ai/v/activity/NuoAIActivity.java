@@ -44,7 +44,7 @@ import ai.ui.listener.ActivityRefListener;
 import ai.ui.listener.AdapterCallbackImpl;
 import ai.ui.listener.FocusScrollListener;
 import ai.ui.listener.InputTextWatcher;
-import lib.shared.core.ai.ui.listener.ItemClickListener;
+import ai.ui.listener.ItemClickListener;
 import ai.ui.listener.RefreshHandler;
 import ai.ui.listener.ScrollToBottomAfterLayout;
 import ai.ui.listener.ScrollToBottomOnStart;
@@ -52,7 +52,7 @@ import ai.ui.listener.ToggleVisibilityListener;
 import app.permission.PermissionDenied;
 import app.permission.PermissionGranted;
 import app.permission.PermissionRequester;
-import lib.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.CallSmsUtils;
 import app.util.StatusBarUtil;
 

@@ -17,7 +17,7 @@ import ai.bean.ImageMessage2;
 import ai.ui.adapter.MessageAdapter;
 import app.ai.view.listener.ButtonClickListener;
 import app.util.DensityUtil;
-import base.core.common.context.AppContext;
+import app.util2.AppContext;
 
 import java.util.List;
 

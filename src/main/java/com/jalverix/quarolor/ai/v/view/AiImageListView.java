@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.ui.widget.BubbleImageView;
 
-import base.core.app.ai.view.listener.ImageClickListener;
+import app.ai.view.listener.ImageClickListener;
 import app.ai.view.listener.ImageLoadingListener;
 import app.util.DensityUtil;
 

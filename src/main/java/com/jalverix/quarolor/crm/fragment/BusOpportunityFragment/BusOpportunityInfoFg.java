@@ -10,7 +10,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.bean.TBusOpportunityInfo;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Card that shows the main fields of a business opportunity; the root layout stays hidden until

@@ -15,7 +15,7 @@ import com.jalverix.quarolor.frame.fragment.BaseFragment;
 
 import app.common.core.crm.fragment.opportunity.TrackInfoAdapter;
 import app.ui.adapter.BaseListAdapter;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.jalverix.quarolor.crm.bean.TCustomerAddress;
 import com.jalverix.quarolor.crm.bean.TCustomerBasic;
 import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 
-import app.common.core.crm.CrmController;
+import app.crm.CrmController;
 import app.event.CustomerBasicResult;
 import app.crm.customer.list.CusBasicDetailClickListener;
 import app.crm.customer.list.CustomerAddressAdapter;

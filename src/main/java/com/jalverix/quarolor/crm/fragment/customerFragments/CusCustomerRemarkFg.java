@@ -13,7 +13,7 @@ import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.bean.TCustomerRemark;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 
-import app.common.core.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.customer.list.AddRemarkClickListener;
 import app.crm.customer.list.CusCustomerRemarkCallback;
 import app.crm.customer.list.CustomerRemarkAdapter;

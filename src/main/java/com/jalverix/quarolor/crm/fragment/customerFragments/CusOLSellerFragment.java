@@ -12,7 +12,7 @@ import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.bean.TCusOLSellItem;
 import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 
-import app.common.core.crm.CrmController;
+import app.crm.CrmController;
 import app.event.CusOLSellListResult;
 import app.crm.customer.list.CusOLSellerAdapter;
 import app.crm.util.CommonUtils;

@@ -16,7 +16,7 @@ import com.jalverix.quarolor.crm.bean.TCusProduct;
 import com.jalverix.quarolor.crm.bean.TCustomerTop;
 import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 
-import app.core.main.crm.CrmController;
+import app.crm.CrmController;
 import app.event.CusProductListResult;
 import app.crm.customer.list.CusProductAddClickListener;
 import app.crm.customer.list.CusProductAdapter;

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.bean.TCusSellItem;
 import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 
-import app.core.main.crm.CrmController;
+import app.crm.CrmController;
 import app.event.CusSellListResult;
 import app.crm.customer.list.CusSellAdapter;
 import app.crm.util.CommonUtils;

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.bean.TCusTelItem;
 import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 
-import app.core.main.crm.CrmController;
+import app.crm.CrmController;
 import app.event.CusTelListResult;
 import app.crm.customer.list.CusTelAdapter;
 import app.crm.util.CommonUtils;

@@ -26,7 +26,7 @@ import app.listener.CustDecimalWatcher;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
-import app.core.shared.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.text.NumberFormat;
 import java.util.List;

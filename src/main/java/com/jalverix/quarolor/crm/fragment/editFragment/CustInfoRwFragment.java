@@ -24,7 +24,7 @@ import app.chat.export.AudioFileNamer;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CommonUtils;
 import app.util.ImageUtils;
-import app.base.common.tools.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import app.crm.util.CommonUtils;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
 import app.ui.adapter.BaseListAdapter;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

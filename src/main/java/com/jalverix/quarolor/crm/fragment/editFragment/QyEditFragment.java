@@ -37,7 +37,7 @@ import app.crm.util.CommonUtils;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
 import app.chat.export.AudioFileNamer;
-import app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.ImageUtils;
 
 import java.io.File;

@@ -30,12 +30,12 @@ import app.listener.ReturnDecimalWatcher;
 import app.listener.ReturnQuestionAdapter;
 import app.core.main.crm.fragment.edit.ReturnBillWatcher;
 import app.listener.ReturnChannelWatcher;
-import app.core.main.crm.CrmController;
+import app.crm.CrmController;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
 import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseListAdapter;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

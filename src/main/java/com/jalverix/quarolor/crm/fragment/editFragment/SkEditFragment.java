@@ -37,7 +37,7 @@ import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 import com.google.gson.Gson;
 
 import app.chat.export.AudioFileNamer;
-import app.shared.core.crm.CrmController;
+import app.crm.CrmController;
 import app.cache.AppDataCache;
 import app.event.CheckInstalledResult;
 import app.event.IntPairResult;
@@ -50,7 +50,7 @@ import app.crm.util.CommonUtils;
 import app.crm.util.CrmDialogs;
 import app.crm.util.CrmNavigator;
 import app.crm.util.CrmSessionStore;
-import app.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.ImageUtils;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import com.jalverix.quarolor.crm.bean.TBusOpporBean;
 import com.jalverix.quarolor.crm.bean.TDispatchList;
 import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 
-import app.base.common.crm.CrmController;
+import app.crm.CrmController;
 import app.chat.export.NetworkUtil;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;

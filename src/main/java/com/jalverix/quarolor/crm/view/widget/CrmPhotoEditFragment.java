@@ -26,7 +26,7 @@ import app.permission.PermissionGranted;
 import app.permission.PermissionRequester;
 import app.call.CallManager;
 import app.chat.export.RecordCameraHelper;
-import lib.base.app.ui.AppUtils;
+import app.util2.AppUtils;
 import app.cache.AppDataCache;
 import ui.picbrowse.BigPicBuilder;
 import app.util2.FileUtils;

@@ -33,13 +33,13 @@ import app.home.callback.ParentAuthCallback;
 import app.home.callback.TaxListView;
 import app.auth.user.LoginFlow;
 import app.net.HttpClientFactory;
-import app.base.common.http.schedule.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.chat.export.IntentNavigator;
 import app.chat.api.ImActionController;
 import app.util.HomeNavigator;
 import app.crm.service.ServerUrls;
 import app.analytics.AnalyticsEvents;
-import app.base.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 
 import h.a.f.e_2;

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.im.bean.TGroupType;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.client.im.session.model.ChatSession;
+import app.session.proto.ChatSession;
 import app.contact.db.UserCache;
 
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.jalverix.quarolor.im.bean.TEmoBean;
 import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
 
-import app.core.common.session.proto.keys.SessionKeys;
-import app.core.base.context.AppContext;
+import app.session.proto.SessionKeys;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.jalverix.quarolor.im.model.Security;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.session.proto.model.ChatSession;
+import app.session.proto.ChatSession;
 import app.session.proto.constant.ChatConstants;
 
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.session.proto.model.ChatSession;
+import app.session.proto.ChatSession;
 import app.session.proto.constant.ChatConstants;
 
 import java.io.Serializable;

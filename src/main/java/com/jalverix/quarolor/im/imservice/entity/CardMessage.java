@@ -5,8 +5,8 @@ import com.jalverix.quarolor.im.model.Security;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.core.session.data.model.ChatSession;
-import app.base.core.session.data.util.ChatConstants;
+import app.session.proto.ChatSession;
+import app.session.proto.constant.ChatConstants;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -4,8 +4,8 @@ import com.jalverix.quarolor.im.model.Security;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.core.session.data.model.ChatSession;
-import app.base.core.session.data.util.ChatConstants;
+import app.session.proto.ChatSession;
+import app.session.proto.constant.ChatConstants;
 import app.contact.db.UserCache;
 
 import java.io.UnsupportedEncodingException;

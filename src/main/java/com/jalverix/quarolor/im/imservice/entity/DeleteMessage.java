@@ -3,7 +3,7 @@ package com.jalverix.quarolor.im.imservice.entity;
 import com.jalverix.quarolor.im.model.Security;
 import com.quarolor.data.entity.MessageEntity;
 
-import app.base.core.session.data.util.ChatConstants;
+import app.session.proto.constant.ChatConstants;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -8,8 +8,8 @@ import com.quarolor.data.entity.UserEntity;
 import com.qiniu.android.storage.UpCancellationSignal;
 
 import app.crypto.UrlSource;
-import app.core.chat.session.proto.model.ChatSession;
-import app.core.chat.session.proto.sequence.ChatConstants;
+import app.session.proto.ChatSession;
+import app.session.proto.constant.ChatConstants;
 import app.util2.HashUtils;
 
 import java.io.Serializable;

@@ -10,11 +10,11 @@ import com.quarolor.data.entity.UserEntity;
 import app.crypto.SignedUrl;
 import app.crypto.UrlSource;
 import app.core.im.chat.security.MediaKeys;
-import app.core.im.chat.session.common.ChatConstants;
-import app.core.im.chat.session.common.SessionKeys;
-import app.core.im.chat.session.model.ChatSession;
+import app.session.proto.constant.ChatConstants;
+import app.session.proto.SessionKeys;
+import app.session.proto.ChatSession;
 import app.contact.db.UserCache;
-import app.core.im.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import java.io.UnsupportedEncodingException;

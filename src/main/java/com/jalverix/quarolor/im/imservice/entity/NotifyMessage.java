@@ -5,7 +5,7 @@ import com.jalverix.quarolor.im.model.Security;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.core.im.chat.session.common.ChatConstants;
+import app.session.proto.constant.ChatConstants;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -4,8 +4,8 @@ import com.jalverix.quarolor.im.model.Security;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.im.session.proto.session.ChatSession;
-import app.base.im.session.proto.constants.ChatConstants;
+import app.session.proto.ChatSession;
+import app.session.proto.constant.ChatConstants;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -3,7 +3,7 @@ package com.jalverix.quarolor.im.imservice.entity;
 import com.jalverix.quarolor.im.ui.activity.CsChatActivity;
 import com.quarolor.data.entity.MessageEntity;
 
-import app.base.im.util.text.StringUtils;
+import app.util.text.StringUtils;
 
 import java.io.Serializable;
 

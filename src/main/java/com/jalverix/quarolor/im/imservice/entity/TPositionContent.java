@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import app.crypto.SignedUrl;
 import app.crypto.UrlSource;
 import app.chat.export.AudioFileNamer;
-import app.base.chat.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.Serializable;
 

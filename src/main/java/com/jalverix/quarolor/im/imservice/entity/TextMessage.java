@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.chat.im.session.model.ChatSession;
-import app.base.chat.im.session.seq.ChatConstants;
+import app.session.proto.ChatSession;
+import app.session.proto.constant.ChatConstants;
 import im.ui.message.listener.MessageType;
 import im.ui.message.listener.RenderTypeProvider;
 import app.util2.ArrayUtils;

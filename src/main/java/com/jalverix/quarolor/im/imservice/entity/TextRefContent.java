@@ -3,10 +3,10 @@ package com.jalverix.quarolor.im.imservice.entity;
 import com.google.gson.Gson;
 import com.quarolor.data.entity.MessageEntity;
 
-import app.base.chat.im.session.model.ChatSession;
+import app.session.proto.ChatSession;
 import app.chat.export.FavoriteMessageUtils;
 import app.contact.db.UserCache;
-import app.base.util.JsonUtils;
+import app.util.json.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -23,11 +23,11 @@ import app.crypto.SignedUrl;
 import app.crypto.UrlSource;
 import app.chat.export.AudioFileNamer;
 import app.chat.export.FileTypeUtil;
-import app.base.chat.common.AppUtils;
+import app.util2.AppUtils;
 import app.push.message.PushMessage2;
-import app.media.util.ImageFileUtil;
-import app.base.chat.session.proto.entity.ChatSession;
-import app.base.chat.session.proto.constant.ChatConstants;
+import app.media.picker.ImageFileUtil;
+import app.session.proto.ChatSession;
+import app.session.proto.constant.ChatConstants;
 import logging.Logger;
 
 import java.io.Serializable;

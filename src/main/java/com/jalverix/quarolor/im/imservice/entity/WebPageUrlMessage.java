@@ -4,8 +4,8 @@ import com.jalverix.quarolor.im.model.Security;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.chat.session.proto.entity.ChatSession;
-import app.base.chat.session.proto.constant.ChatConstants;
+import app.session.proto.ChatSession;
+import app.session.proto.constant.ChatConstants;
 
 import java.io.UnsupportedEncodingException;
 

@@ -1,6 +1,6 @@
 package com.jalverix.quarolor.im.imservice.event;
 
-import app.base.core.session.proto.entity.ChatSession;
+import app.session.proto.ChatSession;
 
 public class ShieldEvent {
     public ChatSession baseEntity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalverix.quarolor.im.DB.entity.GroupEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.im.util.text.StringUtils;
+import app.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

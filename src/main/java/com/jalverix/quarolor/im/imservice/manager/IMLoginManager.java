@@ -14,7 +14,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.net.HttpClientFactory;
 import app.net.AppStatsReporter;
-import app.base.im.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.session.proto.CacheEntry;
 import app.session.proto.ChatKind;
 import app.session.proto.ChatPayload;
@@ -28,8 +28,8 @@ import app.session.proto.ClientType;
 import app.session.proto.SessionMode;
 import app.chat.api.ImActionController;
 import message.convert.SessionEntityConverter;
-import app.base.im.util.text.StringUtils;
-import app.base.common.app.AppContext;
+import app.util.text.StringUtils;
+import app.util2.AppContext;
 import app.prefs.LoginPrefs;
 
 import h.a.c.b_2;

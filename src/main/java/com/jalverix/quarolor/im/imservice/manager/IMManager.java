@@ -2,7 +2,7 @@ package com.jalverix.quarolor.im.imservice.manager;
 
 import android.content.Context;
 
-import app.base.common.app.AppContext;
+import app.util2.AppContext;
 
 public abstract class IMManager {
 

@@ -18,11 +18,11 @@ import com.quarolor.data.entity.SessionEntity;
 import com.quarolor.data.entity.UserEntity;
 
 import app.task.CancelableWork;
-import app.base.common.chat.api.session.ChatSession;
+import app.session.proto.ChatSession;
 import app.contact.db.UserCache;
-import app.base.common.util.text.StringUtils;
+import app.util.text.StringUtils;
 import app.prefs.LoginPrefs;
-import app.base.env.global.AppContext;
+import app.util2.AppContext;
 import app.chat.export.AudioFileNamer;
 
 import java.lang.ref.WeakReference;

@@ -56,12 +56,12 @@ import app.chat.export.NetworkUtil;
 import app.chat.export.ValueOrderedMap;
 import app.base.common.chat.export.screenReceiver;
 import app.contact.db.UserCache;
-import app.base.common.net.HttpClient;
+import app.net.HttpClient;
 import app.permission.PermissionUtils;
 import app.util.ToastCallback;
 import logging.Logger;
-import app.util2.DialogHelper;
-import app.base.support.context.AppContext;
+import app.util.DialogHelper;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -39,7 +39,7 @@ import com.quarolor.data.entity.UserEntity;
 import app.prefs.LoginPrefs;
 import app.core.common.config.FeatureSwitch;
 import app.chat.api.ImActionController;
-import app.core.module.chat.data.entity.ChatSession;
+import app.session.proto.ChatSession;
 import app.chat.export.IntentNavigator;
 import app.chat.adapter.GroupMemberAdapter;
 import app.call.ConferenceManager;
@@ -52,11 +52,11 @@ import app.ui.callbacks.RobotListCallback;
 import app.ui.callbacks.SessionTopClickListener;
 import app.ui.callbacks.ShieldGroupClickListener;
 import app.contact.db.UserCache;
-import app.core.module.net.HttpClient;
+import app.net.HttpClient;
 import app.util.EncodeUtils;
 import app.home.popup.CustomDialog;
 
-import async.task.thread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -566,7 +566,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
             e.printStackTrace();
         }
         String cookieEnc = EncodeUtils.encode(cookie.toString());
-        HttpClient.getInstance().setEncrypted(true).setCookie(cookieEnc).setScheduler(IoScheduler.get()).execute();
+        HttpClient.getInstance().setEncrypted(true).setCookie(cookieEnc).setScheduler(Schedulers.get()).execute();
     }
 
     /**

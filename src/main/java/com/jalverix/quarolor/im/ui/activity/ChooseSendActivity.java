@@ -17,7 +17,7 @@ import com.quarolor.data.entity.MessageEntity;
 
 import app.chat.export.IntentNavigator;
 import app.permission.PermissionRequester;
-import app.shared.client.chat.session.entity.ChatSession;
+import app.session.proto.ChatSession;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.callbacks.ChooseSendItemClick;
 import app.ui.callbacks.ChooseSendSessionAdapter;

@@ -18,7 +18,7 @@ import app.ui.callbacks.CommonPushCallback;
 import app.ui.callbacks.CommonPushLoadMoreListener;
 import app.ui.callbacks.CommonPushRefreshHandler;
 import app.net.HttpClientFactory;
-import app.main.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
 import h.a.f.e_2;
 

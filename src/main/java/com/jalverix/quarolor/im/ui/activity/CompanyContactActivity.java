@@ -37,8 +37,8 @@ import app.ui.callbacks.CompanyContactTouchListener;
 import app.ui.callbacks.CompanyListCallback;
 import app.main.core.im.ui.activity.InvoiceDeleteCallbackHolder;
 import app.mine.UserServiceManager;
-import app.main.core.mine.flag.FlagRepository;
-import app.main.core.util.AppUtils;
+import app.mine.flag.FlagRepository;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

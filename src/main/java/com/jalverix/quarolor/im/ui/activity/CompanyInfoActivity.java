@@ -20,7 +20,7 @@ import com.jalverix.quarolor.im.bean.InCompanyInfo;
 import com.jalverix.quarolor.im.bean.RelatedCompanyInfo;
 import com.quarolor.data.entity.UserEntity;
 
-import app.main.core.im.ui.activity.CompanyInfoGroupExpandListener;
+import app.ui.callbacks.CompanyInfoGroupExpandListener;
 import app.ui.callbacks.CompanyInfoPopClickListener;
 import app.ui.callbacks.CompanyMemberCallback;
 import app.ui.callbacks.CompanySearchClickListener;
@@ -28,7 +28,7 @@ import app.ui.callbacks.RelatedCompanyCallback2;
 import app.ui.callbacks.RelatedCompanyCallback3;
 import app.net.ApiCallback;
 import app.net.HttpClientFactory;
-import app.main.core.net.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.home.popup.ActionMenu;
 
 import h.a.f.e_2;

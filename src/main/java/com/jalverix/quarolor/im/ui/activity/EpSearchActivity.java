@@ -24,14 +24,14 @@ import com.jalverix.quarolor.view.MutiStatusView;
 import app.ui.adapter.BaseListAdapter;
 import app.chat.export.IntentNavigator;
 import app.chat.export.TextFormatUtils;
-import app.core.client.im.ui.activity.EpSearchAdapter;
+import app.ui.callbacks.EpSearchAdapter;
 import app.ui.callbacks.EpSearchEditorActionListener;
 import app.ui.callbacks.EpSearchKeyboardRunnable;
 import app.core.client.im.ui.activity.EpSearchLoadMoreHandler;
 import app.ui.callbacks.EpSearchResultCallback;
 import app.core.client.im.ui.activity.EpSearchTextWatcher;
 import app.ui.callbacks.EpSearchTouchListener;
-import app.core.client.net.HttpClient;
+import app.net.HttpClient;
 import app.core.client.net.rx.AppSchedulers;
 
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;

@@ -30,14 +30,14 @@ import app.download.DownloadManager2;
 import app.download.ProgressHolder;
 import app.download.task.FileDownloader;
 import app.permission.PermissionRequester;
-import app.core.client.im.session.entity.ChatSession;
+import app.session.proto.ChatSession;
 import app.ui.callbacks.FileDownLoadBottomPopListener;
 import app.ui.callbacks.FileDownloadCallback;
 import app.util.FileOpenUtils;
 import app.home.popup.ActionMenu;
 import app.home.popup.CustomDialog;
 import app.home.popup.TitleBar2;
-import app.core.open.FileOpener;
+import app.bridge.FileOpener;
 import app.util2.FileUtils;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import app.ui.callbacks.GroupAllMemberInviteCallback;
 import app.ui.callbacks.GroupAllMemberTouchListener;
 import app.ui.callbacks.GroupMemberSearchFilter;
 import app.base.core.im.ui.callback.MemberSearchWatcher;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
 

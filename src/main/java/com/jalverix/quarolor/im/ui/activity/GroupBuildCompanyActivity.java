@@ -35,10 +35,10 @@ import app.ui.callbacks.RelatedCompanyCallback;
 import app.ui.callbacks.GroupBuildCompanyClickListener;
 import app.chat.export.IntentNavigator;
 import app.mine.UserServiceManager;
-import app.base.common.util.text.StringUtils;
+import app.util.text.StringUtils;
 import logging.Logger;
 import app.home.popup.TitleBar2;
-import app.base.common.service.repository.FlagRepository;
+import app.mine.flag.FlagRepository;
 
 import java.util.ArrayList;
 import java.util.Iterator;

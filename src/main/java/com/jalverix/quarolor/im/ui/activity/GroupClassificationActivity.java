@@ -31,7 +31,7 @@ import com.quarolor.data.entity.MessageEntity;
 
 import app.ui.adapter.BaseListAdapter;
 import app.chat.api.ImActionController;
-import app.common.lib.im.session.key.SessionKeys;
+import app.session.proto.SessionKeys;
 import app.ui.callbacks.GroupClassificationChildClickListener;
 import app.ui.callbacks.GroupClassificationClickListener;
 import app.ui.callbacks.GroupClassificationCollapseListener;
@@ -42,7 +42,7 @@ import app.ui.callbacks.SearchTextWatcher5;
 import app.ui.callbacks.SortItemAdapter;
 import app.chat.export.ImageLoader;
 import app.chat.export.IntentNavigator;
-import app.common.lib.util.AppUtils;
+import app.util2.AppUtils;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
 

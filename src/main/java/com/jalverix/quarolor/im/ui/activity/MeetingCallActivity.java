@@ -31,8 +31,8 @@ import app.call.CallLauncher;
 import app.conference.view.ConferenceViewHook;
 import app.ui.callbacks.MeetingCallFinishRunnable;
 import app.ui.callbacks.MeetingCallMemberAdapter;
-import app.core.client.util.AppUtils;
-import app.core.common.context.AppContext;
+import app.util2.AppUtils;
+import app.util2.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import app.permission.PermissionDenied;
 import app.permission.PermissionGranted;
 import app.permission.PermissionRequester;
 import app.net.HttpClientFactory;
-import app.lib.common.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.callbacks.DirectoryTouchListener;
 import app.ui.callbacks.LetterScrollListener;
 import app.ui.callbacks.MobileDirectoryAdapter;

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.view.changeview.ChangeWordEditText;
 import com.quarolor.data.entity.UserEntity;
 
 import app.net.HttpClientFactory;
-import app.lib.common.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.ui.callbacks.RemarkNameSaveCallback;
 import app.lib.common.im.ui.activity.RemarkTextWatcher;
 import app.prefs.LoginPrefs;

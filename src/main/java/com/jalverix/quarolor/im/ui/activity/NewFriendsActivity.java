@@ -18,7 +18,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.ui.adapter.BaseListAdapter;
 import app.net.HttpClientFactory;
-import app.lib.common.http.rx.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.chat.export.IntentNavigator;
 import app.ui.callbacks.ApplyFriendResultCallback;
 import app.ui.callbacks.NewFriendsAdapter;

@@ -17,7 +17,7 @@ import com.jalverix.quarolor.view.ClearEditText;
 
 import app.ui.adapter.BaseListAdapter;
 import app.download.JobDispatcher;
-import app.base.core.net.scheduler.MainThreadScheduler;
+import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.ui.callbacks.PhoneSearchAdapter;
 import app.ui.callbacks.PhoneSearchItemClickListener;

@@ -18,11 +18,11 @@ import app.ui.callbacks.SearchSendEditorActionListener;
 import app.ui.callbacks.SearchSendTouchListener;
 import app.ui.callbacks.SearchSendTextWatcher;
 import app.ui.callbacks.SearchSendAdapter;
-import app.base.core.im.ui.callbacks.SearchSendItemClickListener;
+import app.ui.callbacks.SearchSendItemClickListener;
 import app.base.core.im.ui.callbacks.SearchUserTextWatcher;
 import app.ui.callbacks.SearchUserAdapter;
 import app.ui.callbacks.UserItemClickListener;
-import app.base.core.im.entity.peer.ChatSession;
+import app.session.proto.ChatSession;
 
 import java.util.ArrayList;
 import java.util.List;

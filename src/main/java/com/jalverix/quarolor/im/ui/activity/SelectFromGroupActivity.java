@@ -31,7 +31,7 @@ import app.ui.callbacks.SelectFromGroupItemClickListener;
 import app.ui.callbacks.SelectFromGroupSelectAllListener;
 import app.ui.callbacks.ShowKeyboardRunnable;
 import app.home.popup.TitleBar2;
-import app.base.common.util.text.StringUtils;
+import app.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import app.business.core.im.ui.activity.PositionSearchTextWatcher;
 import app.ui.callbacks.PositionSearchEditorListener;
 import app.ui.callbacks.PositionSearchTouchListener;
 import app.ui.callbacks.PositionListResetTask;
-import app.business.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.StatusBarUtil;
 
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;

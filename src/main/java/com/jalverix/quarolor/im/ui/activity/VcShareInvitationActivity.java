@@ -24,7 +24,7 @@ import app.base.core.im.ui.callback.VcShareQrSaveListener;
 import app.base.core.im.ui.callback.VcShareOtherQrSaveListener;
 import app.call.VideoConferenceManager;
 import app.chat.api.ImActionController;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.StatusBarUtil;
 import app.util2.FileUtils;
 

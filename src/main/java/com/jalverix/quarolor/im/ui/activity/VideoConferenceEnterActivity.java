@@ -8,7 +8,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import app.chat.export.RecordCameraHelper;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 
 public class VideoConferenceEnterActivity extends BaseActivity implements View.OnClickListener {
     /**

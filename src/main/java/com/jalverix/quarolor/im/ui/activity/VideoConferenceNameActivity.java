@@ -20,7 +20,7 @@ import app.ui.callbacks.VideoConferenceNameRunnable;
 import app.call.CallLauncher;
 import app.conference.view.ConferenceViewHook;
 import app.prefs.LoginPrefs;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util.DensityUtil;
 
 import java.util.Set;

@@ -44,8 +44,8 @@ import app.call.VideoConferenceManager;
 import app.call.ui3.ShareHintPopup;
 import app.chat.export.MeetingMemberMenu;
 import app.chat.export.ValueOrderedMap;
-import app.util2.DialogHelper;
-import app.core.common.context.AppContext;
+import app.util.DialogHelper;
+import app.util2.AppContext;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

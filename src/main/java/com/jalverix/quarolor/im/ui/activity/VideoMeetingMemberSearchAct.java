@@ -22,7 +22,7 @@ import app.ui.callbacks.VideoMeetingMemberBackListener;
 import app.ui.callbacks.SearchTextWatcher2;
 import app.chat.adapter.VideoConferenceMemberAdapter;
 import app.call.VideoConferenceManager;
-import app.core.client.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

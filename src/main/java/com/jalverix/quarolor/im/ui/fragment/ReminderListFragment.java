@@ -34,7 +34,7 @@ import app.call.ui2.ReminderUserAdapter;
 import app.call.ui2.AtAllVisibilityAdapter;
 import app.chat.export.ImageLoader;
 import app.chat.api.ImActionController;
-import app.client.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -52,9 +52,9 @@ import app.chat.export.IntentNavigator;
 import app.chat.export.FavoriteMessageUtils;
 import app.contact.db.UserCache;
 import app.util2.ArrayUtils;
-import app.util2.DialogHelper;
-import app.chat.client.message.session.model.ChatSession;
-import app.chat.client.message.session.key.SessionKeys;
+import app.util.DialogHelper;
+import app.session.proto.ChatSession;
+import app.session.proto.SessionKeys;
 import app.net.ApiCallback;
 
 import h.a.u;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.jalverix.quarolor.R;
 
-import app.image.loader.ImageLoader;
+import app.media.picker.ImageLoader;
 
 import pl.droidsonroids.gif.GifImageView;
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.GlideConfig;
 import app.chat.core.im.image.ResourceImageLoader;
 import app.call.ui3.BubbleLoadListener;
 import app.util.DensityUtil;
-import app.image.loader.ImageLoader;
+import app.media.picker.ImageLoader;
 import e.d.a.c.c.a.m_2;
 
 /**

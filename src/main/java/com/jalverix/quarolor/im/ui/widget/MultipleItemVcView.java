@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.jalverix.quarolor.R;
 
 import app.call.ui3.MultipleItemClickListener;
-import app.base.util.display.AppContext;
+import app.util2.AppContext;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import app.call.ui3.FadeOutTask;
 import app.call.ui3.IndicatorPageListener;
 import app.chat.export.ValueOrderedMap;
 import app.util.DensityUtil;
-import app.module.common.context.AppContext;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.jalverix.quarolor.oa.bean.conference;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.collection.DefaultList;
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class MeetingRoomListItem implements Parcelable {
         this.companyId = jsonObject.optString("companyId");
         this.name = jsonObject.optString("name");
         this.address = jsonObject.optString("address");
-        this.usedTimes = new DefaultList<String>();
+        this.usedTimes = new ArrayList<String>();
         this.size = jsonObject.optInt("size");
         this.device = jsonObject.optString("device");
         this.color = jsonObject.optInt("color");

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import logging.Logger;
 
 import org.json.JSONObject;

@@ -31,8 +31,8 @@ import app.push.message.PushMessage2;
 import app.util.DensityUtil;
 import app.util.StatusBarUtil;
 import logging.Logger;
-import app.base.env.context.AppContext;
-import app.kit.image.ImageFileUtil;
+import app.util2.AppContext;
+import app.media.picker.ImageFileUtil;
 
 import c.m.a.z;
 

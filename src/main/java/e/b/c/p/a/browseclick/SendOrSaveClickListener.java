@@ -9,7 +9,7 @@ import com.jalverix.quarolor.view.bigpicbrows.activity.BigPicBrowseAct;
 import app.call.CallManager;
 import app.chat.export.RecordCameraHelper;
 import app.crm.util.CommonUtils;
-import app.core.module.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Returns a work type to the caller depending on the source; for any other source the screen just

@@ -2,7 +2,7 @@ package app.oa.adapter
 
 import android.view.View
 import app.cache2.ForwardRouter
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
 
 class AddItemClickListener(private val holder: RbDetailAdapter,

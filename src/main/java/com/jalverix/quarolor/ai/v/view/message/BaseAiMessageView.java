@@ -11,7 +11,7 @@ import com.jalverix.quarolor.R;
 
 import ai.bean.Message2;
 import ai.ui.adapter.MessageAdapter;
-import lib.common.app.ai.ui.view.listener.ResendClickListener;
+import app.ai.view.message.listener.ResendClickListener;
 
 /**
  * Common base for AI chat rows that show send state for user-side messages.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalverix.quarolor.R;
-import com.jalverix.quarolor.crm.doorcollection.ui.activity.DCCollectionWorkEditAct;
+import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkEditAct;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 import com.google.android.material.tabs.TabLayout;
 

@@ -16,19 +16,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalverix.quarolor.R;
-import com.jalverix.quarolor.crm.doorcollection.bean.TDcUser;
-import com.jalverix.quarolor.crm.doorcollection.ui.activity.DCSelectListAct;
+import com.jalverix.quarolor.crm.fenvorix.bean.TDcUser;
+import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCSelectListAct;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 
-import app.crm.doorcollection.presenter.CreatePresenter;
+import app.crm.fenvorix.presenter.CreatePresenter;
 import app.fenvorix.callback.SubmitCallback;
 import app.fenvorix.listener2.DispatchClickListener;
 import app.fenvorix.listener2.NewTaxNumberFocusListener;
 import crm.input.InputFilters;
 import app.crm.util.CommonUtils;
 import app.client.feature.crm.util.MaskTransformation;
-import crm.doorcollection.event.FenvoRixEvent;
+import crm.fenvorix.event.FenvoRixEvent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalverix.quarolor.R;
-import com.jalverix.quarolor.crm.doorcollection.bean.TDcWorkList;
+import com.jalverix.quarolor.crm.fenvorix.bean.TDcWorkList;
 import com.jalverix.quarolor.crm.view.LoadMoreRecyclerView;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 
-import app.crm.doorcollection.presenter.WorkOrderListPresenter;
+import app.crm.fenvorix.presenter.WorkOrderListPresenter;
 import app.fenvorix.adapter.WorkListAdapter;
 import app.fenvorix.callback.WorkListCallback;
-import app.client.feature.crm.doorcollection.ui.listener.LoadMoreListener;
+import app.fenvorix.listener2.LoadMoreListener;
 import app.fenvorix.listener2.RefreshWorkOrdersTask;
 import app.fenvorix.listener2.RetryClickListener;
 import app.fenvorix.listener2.SwipeRefreshListener;

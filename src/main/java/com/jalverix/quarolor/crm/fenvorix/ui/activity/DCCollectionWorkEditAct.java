@@ -18,7 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.base.BaseCrmLocationAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCCollectionWorkFragment;
-import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCNewCreateWorkFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCNewCreateWorkFragment;
 import com.jalverix.quarolor.crm.view.TitleTopScrollView;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 import com.jalverix.quarolor.im.ui.activity.ChatCameraActivity;

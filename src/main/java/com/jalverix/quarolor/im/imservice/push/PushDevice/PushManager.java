@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import support.core.app.FetchContentJob;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.jalverix.quarolor.im.imservice.callback.Packetlistener;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
@@ -19,7 +19,7 @@ import app.chat.api.ImActionController;
 import logging.Logger;
 import app.util.DeviceIdUtils;
 import app.base.common.popup.NotificationGuidePopup;
-import app.base.env.context.AppContext;
+import app.util2.AppContext;
 import app.bridge.oppo.OppoPushClient;
 
 import java.util.Calendar;
@@ -382,7 +382,7 @@ public class PushManager {
     public static void check(Activity activity) {
         // When app notifications are disabled, the generic guide is shown and the per-channel
         // checks are skipped.
-        if(!FetchContentJob.from(activity).isEnabled()) {
+        if(!NotificationManagerCompat.from(activity).isEnabled()) {
             /* 指引用户开启通知 **/
             new NotificationGuidePopup(activity, "").showAt(activity.getWindow().getDecorView());
             return;

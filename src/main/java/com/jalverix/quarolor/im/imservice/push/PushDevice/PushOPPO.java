@@ -3,7 +3,7 @@ package com.jalverix.quarolor.im.imservice.push.PushDevice;
 import android.app.Notification;
 import android.content.Context;
 
-import app.base.env.context.AppContext;
+import app.util2.AppContext;
 import app.bridge.oppo.OppoPushClient;
 import app.bridge.oppo.callback.OppoPushListener;
 import app.bridge.oppo.model.SubscribeEntry;

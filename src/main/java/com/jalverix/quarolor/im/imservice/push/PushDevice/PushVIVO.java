@@ -7,7 +7,7 @@ import android.util.Log;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 
-import app.base.env.context.AppContext;
+import app.util2.AppContext;
 
 public class PushVIVO extends PushDummy {
     public PushClient client;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 
-import app.core.util.display.AppContext;
+import app.util2.AppContext;
 
 /**
  * Renders a single line of alert text, inflated from a mine or other layout.

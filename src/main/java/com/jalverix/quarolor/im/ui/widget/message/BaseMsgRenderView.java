@@ -26,7 +26,7 @@ import app.mine.UserServiceManager;
 import app.contact.db.UserCache;
 import app.chat.export.ImageLoader;
 import im.ui.message.listener.UserProfileClickListener;
-import app.core.util.display.AppContext;
+import app.util2.AppContext;
 import app.prefs.LoginPrefs;
 
 import java.util.ArrayList;

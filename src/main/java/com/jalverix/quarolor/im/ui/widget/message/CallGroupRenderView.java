@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 
-import app.core.util.display.AppContext;
+import app.util2.AppContext;
 
 /**
  * Single text line for group call notices, with font scaling as in the other render views.

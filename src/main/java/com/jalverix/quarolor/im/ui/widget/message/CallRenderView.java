@@ -17,7 +17,7 @@ import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.core.util.display.AppContext;
+import app.util2.AppContext;
 
 import java.util.Locale;
 

@@ -20,7 +20,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.contact.db.UserCache;
 import im.ui.message.listener.CancelEditAgainListener;
-import app.core.util.display.AppContext;
+import app.util2.AppContext;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.im.imservice.entity.ConferenceMessage;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.util.context.AppContext;
+import app.util2.AppContext;
 
 public class ConferenceRenderView extends BaseMsgRenderView {
 

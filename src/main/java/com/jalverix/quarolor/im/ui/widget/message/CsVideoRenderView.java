@@ -17,7 +17,7 @@ import com.jalverix.quarolor.im.imservice.entity.CsVideoMessage;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.base.util.context.AppContext;
+import app.util2.AppContext;
 
 public class CsVideoRenderView extends BaseMsgRenderView {
 

@@ -17,8 +17,8 @@ import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.quarolor.data.entity.UserEntity;
 
 import app.contact.db.UserCache;
-import app.core.im.util.text.StringUtils;
-import app.core.device.display.AppContext;
+import app.util.text.StringUtils;
+import app.util2.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

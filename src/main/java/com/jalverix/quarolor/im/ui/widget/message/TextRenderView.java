@@ -30,8 +30,8 @@ import app.chat.message.ui.SmileyParser;
 import im.ui.message.listener.TextTouchListener;
 import im.ui.message.listener.TextClickListener;
 import im.ui.message.listener.DialLinkRunnable;
-import app.core.ui.config.AppContext;
-import app.util2.DialogHelper;
+import app.util2.AppContext;
+import app.util.DialogHelper;
 
 /**
  * 文本消息渲染视图 — 处理纯文本消息、emoji 表情、URL 链接、@提及，

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.R;
 
 import app.chat.export.TextFormatUtils;
-import app.core.ui.config.AppContext;
+import app.util2.AppContext;
 
 /**
  * 消息列表中的时间分隔线视图。

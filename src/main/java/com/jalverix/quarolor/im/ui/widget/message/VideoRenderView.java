@@ -16,8 +16,8 @@ import com.jalverix.quarolor.im.ui.widget.FilletedCornerImageView;
 import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.UserEntity;
 
-import app.media.image.DurationFormatter;
-import app.media.image.ImageLoader;
+import app.media.picker.DurationFormatter;
+import app.media.picker.ImageLoader;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import im.ui.message.listener.WebPageClickListener;
 import app.chat.export.ImageUtils;
-import app.core.feature.common.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * WebPageUrl 消息的视图，显示一个可点击的卡片，包含
