@@ -4,7 +4,7 @@
 #     target/classes (test-only AARs into target/test-classes), and its res/ and manifest into target/aar-x/<name>;
 #  2. links src/main/res with the AARs' resources by Debian's aapt against Debian's framework-res:
 #     R.java for the app and for each AAR package, and target/app-res.apk, which Robolectric loads
-#     (test_config.properties);
+#     (test_config.properties), and the accessors of kotlinx.android.synthetic (stubs/kotlinx/android/synthetic);
 #  3. copies src/main/java, less the files named in build/not-yet.txt, to target/src-main
 #     (unless whole=true: then the tree is compiled as it is).
 # prepare.sh <basedir> r <dir> only writes the R classes to <dir> (build/check.sh).
@@ -54,8 +54,10 @@ link() { # link <R dir> [apk]
     -I /usr/share/android-framework-res/framework-res.apk \
     ${extra:+--extra-packages "$extra"} -J "$1" ${2:+-F "$2"}
 }
-if [ "$whole" = r ]; then link "$3"; exit 0; fi
+synthetic() { python3 "$base/stubs/kotlinx/android/synthetic/generate.py" "$base/src/main/java" "$base/src/main/res" "$1"; }
+if [ "$whole" = r ]; then link "$3"; synthetic "$3"; exit 0; fi
 link "$t/generated-sources/r" "$t/app-res.apk"
+synthetic "$t/generated-sources/r"
 cp -r "$t/aar-classes/." "$t/classes/"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
