@@ -5,7 +5,8 @@
 #  2. links src/main/res with the AARs' resources by Debian's aapt against Debian's framework-res:
 #     R.java for the app and for each AAR package, and target/app-res.apk, which Robolectric loads
 #     (test_config.properties), and the accessors of kotlinx.android.synthetic (stubs/kotlinx/android/synthetic);
-#  3. copies src/main/java, less the files named in build/not-yet.txt, to target/src-main
+#  3. copies src/main/java and stubs/, less the files named in build/not-yet.txt, to target/src-main and
+#     target/src-stubs
 #     (unless whole=true: then the tree is compiled as it is).
 # prepare.sh <basedir> r <dir> only writes the R classes to <dir> (build/check.sh).
 set -euo pipefail
@@ -66,8 +67,10 @@ android_resource_apk=$t/app-res.apk
 android_custom_package=com.jalverix.quarolor
 PROPS
 
-rm -rf "$t/src-main"
+rm -rf "$t/src-main" "$t/src-stubs"
 if [ "$whole" != true ]; then
   cp -r "$base/src/main/java" "$t/src-main"
-  (cd "$t/src-main" && sed -e 's#^src/main/java/##' -e '/^#/d' -e '/^$/d' "$base/build/not-yet.txt" | tr '\n' '\0' | xargs -0 rm -f)
+  cp -r "$base/stubs" "$t/src-stubs"
+  (cd "$t/src-main" && sed -n 's#^src/main/java/##p' "$base/build/not-yet.txt" | tr '\n' '\0' | xargs -0 rm -f)
+  (cd "$t/src-stubs" && sed -n 's#^stubs/##p' "$base/build/not-yet.txt" | tr '\n' '\0' | xargs -0 rm -f)
 fi

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 import crm.fenvorix.request.UpdateBackRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Builds the return-order details and hands them to the FinishCallback.
  */
-public class BackInfoCallback extends ApiCallback<O> {
+public class BackInfoCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
     public final FinishCallback callback;
 
@@ -29,7 +29,7 @@ public class BackInfoCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--getBackInfoResponse--%s", rspns);
         JSONObject jsonObject = new JSONObject(rspns);

@@ -4,14 +4,14 @@ import org.json.JSONObject;
 
 import app.event.IntPairResult;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Checks a verification code; 5 and 5 are posted as isvalid and satisfaction when the request or
  * server fails.
  */
-public class CheckCodeCallback extends ApiCallback<O> {
+public class CheckCodeCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
 
     public CheckCodeCallback(CrmController presenter) {
@@ -25,7 +25,7 @@ public class CheckCodeCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         JSONObject jsonObject = new JSONObject(rspns);
         boolean success = jsonObject.optBoolean("result", false);

@@ -10,13 +10,13 @@ import org.json.JSONObject;
 
 import app.event.CheckInstalledResult;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Posts the "is installed" check results as a list event.
  */
-public class CheckInstalledCallback extends ApiCallback<O> {
+public class CheckInstalledCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
 
     public CheckInstalledCallback(CrmController presenter) {
@@ -30,7 +30,7 @@ public class CheckInstalledCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         JSONObject obj = new JSONObject(rspns);
         boolean success = obj.optBoolean("result");

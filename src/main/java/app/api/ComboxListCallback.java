@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 import app.event.EditSelectResult;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Loads dropdown options and tags every one with typeId, so the listener can tell which field the
  * result belongs to.
  */
-public class ComboxListCallback extends ApiCallback<O> {
+public class ComboxListCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
     public final int typeId;
 
@@ -34,7 +34,7 @@ public class ComboxListCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--getComboxBaseInfoonResponse--%s", rspns);
         JSONObject jsonObject = new JSONObject(rspns);

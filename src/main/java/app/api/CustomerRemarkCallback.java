@@ -13,14 +13,14 @@ import org.json.JSONObject;
 
 import app.crm.util.CommonUtils;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Parses the customer remark list and passes it to the wrapped callback; on a false result it only
  * shows the server message and never calls the wrapped callback.
  */
-public class CustomerRemarkCallback extends ApiCallback<O> {
+public class CustomerRemarkCallback extends ApiCallback<ResponseBody> {
 
     public final CrmController presenter;
     public final ApiCallback callback;
@@ -38,7 +38,7 @@ public class CustomerRemarkCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         JSONObject obj = new JSONObject(rspns);
         if (obj.optBoolean("result")) {

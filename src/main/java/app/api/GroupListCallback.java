@@ -5,13 +5,13 @@ import org.json.JSONObject;
 import app.download.FinishCallback;
 import app.download.NamedFlag;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Only reports whether the group-list call succeeded and its message; any payload is ignored.
  */
-public class GroupListCallback extends ApiCallback<O> {
+public class GroupListCallback extends ApiCallback<ResponseBody> {
 
     public final CrmController presenter;
     public final FinishCallback callback;
@@ -29,7 +29,7 @@ public class GroupListCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--queryGroupListonResponse--%s", rspns);
         JSONObject obj = new JSONObject(rspns);

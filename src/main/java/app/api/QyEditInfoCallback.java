@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 import app.event.QyEditInfoResult;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Maps the whole terminal-setup response onto TQyEditInfo with Gson.
  */
-public class QyEditInfoCallback extends ApiCallback<O> {
+public class QyEditInfoCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
 
     public QyEditInfoCallback(CrmController presenter) {
@@ -27,7 +27,7 @@ public class QyEditInfoCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         JSONObject jsonObject = new JSONObject(rspns);
         boolean success = jsonObject.optBoolean("result");

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 
 import app.event.ReturnWorkEditResult;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Posts the return-order edit details as an event.
  */
-public class ReturnWorkEditCallback extends ApiCallback<O> {
+public class ReturnWorkEditCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
 
     public ReturnWorkEditCallback(CrmController presenter) {
@@ -26,7 +26,7 @@ public class ReturnWorkEditCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         JSONObject jsonObject = new JSONObject(rspns);
         boolean success = jsonObject.optBoolean("result");

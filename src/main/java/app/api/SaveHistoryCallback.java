@@ -9,13 +9,13 @@ import app.cache.AppDataCache;
 import app.event.PlainResult;
 import app.crm.util.CrmSessionStore;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Saves edit history after a successful submit and posts the outcome as a PlainResult.
  */
-public class SaveHistoryCallback extends ApiCallback<O> {
+public class SaveHistoryCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
     public final Context context;
     public final int type;
@@ -39,7 +39,7 @@ public class SaveHistoryCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject obj = new JSONObject(body.string());
         if (obj.optBoolean("result")) {
             // Both draft text entries are cleared only when the server accepted the save, so a

@@ -5,14 +5,14 @@ import org.json.JSONObject;
 import crm.fenvorix.request.EmptyRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Reports a plain success flag and the server message to the FinishCallback, including a fixed
  * message on network failure.
  */
-public class SimpleResultCallback extends ApiCallback<O> {
+public class SimpleResultCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
     public final FinishCallback callback;
 
@@ -28,7 +28,7 @@ public class SimpleResultCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         JSONObject obj = new JSONObject(rspns);
         // Only the exact text "true" counts; a boolean true also reads as "true" through

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 import crm.fenvorix.request.SingleTurnListRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Converts the "data" array into the list of transfer targets for the FinishCallback.
  */
-public class SingleTurnListCallback extends ApiCallback<O> {
+public class SingleTurnListCallback extends ApiCallback<ResponseBody> {
 
     public final CrmController presenter;
     public final FinishCallback callback;
@@ -34,7 +34,7 @@ public class SingleTurnListCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--queryGroupListonResponse--%s", rspns);
         JSONObject obj = new JSONObject(rspns);

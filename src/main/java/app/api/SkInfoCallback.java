@@ -6,13 +6,13 @@ import org.json.JSONObject;
 
 import app.event.SkEditInfoResult;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Posts the installation-order edit details as an event rather than through a callback.
  */
-public class SkInfoCallback extends ApiCallback<O> {
+public class SkInfoCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
 
     public SkInfoCallback(CrmController presenter) {
@@ -26,7 +26,7 @@ public class SkInfoCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--getSkInfo--%s", rspns);
         JSONObject jsonObject = new JSONObject(rspns);

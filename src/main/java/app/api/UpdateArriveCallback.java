@@ -8,14 +8,14 @@ import org.json.JSONObject;
 import app.event.CrmEvent;
 import app.crm.util.CommonUtils;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Handles work-order sign-in; success is announced through the global EventBus, failure only as a
  * toast.
  */
-public class UpdateArriveCallback extends ApiCallback<O> {
+public class UpdateArriveCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
     public final Context context;
 
@@ -32,7 +32,7 @@ public class UpdateArriveCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--updateArriveonResponse--%s", rspns);
         JSONObject obj = new JSONObject(rspns);

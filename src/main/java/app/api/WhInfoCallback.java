@@ -6,13 +6,13 @@ import org.json.JSONObject;
 
 import app.event.WhEditInfoResult;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Posts the maintenance-order edit details as an event.
  */
-public class WhInfoCallback extends ApiCallback<O> {
+public class WhInfoCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
 
     public WhInfoCallback(CrmController presenter) {
@@ -26,7 +26,7 @@ public class WhInfoCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--getmsInfo-onResponse--%s", rspns);
         JSONObject jsonObject = new JSONObject(rspns);

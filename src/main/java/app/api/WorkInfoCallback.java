@@ -7,13 +7,13 @@ import org.json.JSONObject;
 import crm.fenvorix.request.WorkInfoRequest;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 import app.crm.CrmController;
 
 /**
  * Builds a work-order detail from the response and hands it to the FinishCallback.
  */
-public class WorkInfoCallback extends ApiCallback<O> {
+public class WorkInfoCallback extends ApiCallback<ResponseBody> {
     public final CrmController presenter;
     public final FinishCallback callback;
     public final int workType;
@@ -33,7 +33,7 @@ public class WorkInfoCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--queryWorkInfoonResponse--%s", rspns);
         JSONObject obj = new JSONObject(rspns);

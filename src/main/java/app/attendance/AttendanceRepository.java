@@ -25,9 +25,9 @@ import app.util2.AppUtils;
 import app.util.DeviceIdUtils;
 import logging.Logger;
 import app.prefs.LoginPrefs;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 import h.a.u;
-import k.O;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,9 +110,9 @@ public class AttendanceRepository {
         getLog().debug("queryAttendanceRecord %d %d", year, month);
         HttpClientFactory.getInstance().createOaApi(true).queryMonthRecord(bean.getCompanyId(),
                 bean.getEmployeeId(), String.format("%d-%02d", year, month))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new AttendRecordMonthCallback(year, month, refreshCalendar, context, bean)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new AttendRecordMonthCallback(year, month, refreshCalendar, context, bean)));
     }
 
     /**
@@ -123,9 +123,9 @@ public class AttendanceRepository {
         getLog().debug("queryDayAttendanceRecord %d %d %d", year, month, day);
         HttpClientFactory.getInstance().createOaApi(true).queryDayRecord(bean.getCompanyId(),
                 bean.getEmployeeId(), String.format("%d-%02d-%02d", year, month, day))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new RecordDayCallback(year, month, day, refreshCalendar)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new RecordDayCallback(year, month, day, refreshCalendar)));
     }
 
     public static void queryDayAttendRecord(Context context, String date, EmployeeInfoBean bean) {
@@ -133,9 +133,9 @@ public class AttendanceRepository {
         getLog().debug("queryDayAttendRecord %d", date);
         HttpClientFactory.getInstance().createOaApiWithContext(true, context).queryDayAttendRecord(bean.getCompanyId(),
                 bean.getEmployeeId(), date)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new AttendDayCallback(date)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new AttendDayCallback(date)));
     }
 
     //获取自己的考勤记录
@@ -149,9 +149,9 @@ public class AttendanceRepository {
                 .queryOwnMonthRecord(LoginPrefs.getCurrentUser(context).getDefCompanyId(),
                         LoginPrefs.getCurrentUser(context).getEmployeeId(),
                         String.format("%d-%02d", year, month))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, AppUtils
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils
                         .createProgressDialog((Activity) context, R.layout.view_mprogressbar,
                                 "加载中..."), new OutRecordMonthCallback(year, month)));
     }
@@ -166,9 +166,9 @@ public class AttendanceRepository {
                 .queryOwnDayRecord(LoginPrefs.getCurrentUser(context).getDefCompanyId(),
                         LoginPrefs.getCurrentUser(context).getEmployeeId(),
                         String.format("%d-%02d-%02d", year, month, day))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, AppUtils
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils
                                 .createProgressDialog((Activity) context, R.layout.view_mprogressbar,
                                         "加载中..."),
                         new OutRecordDayCallback(year, month, day,
@@ -209,9 +209,9 @@ public class AttendanceRepository {
         // The caller's dialog is passed to the observer, so it stays tied to this request.
         HttpClientFactory.getInstance().createOaApi(true).submitAttendance(HttpClientFactory
                 .buildMultipartParts(params, array, ServerUrls.oaServerUrl))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, dialog, new HrFunctionHolder(context)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, dialog, new HrFunctionHolder(context)));
     }
 
     /**
@@ -221,9 +221,9 @@ public class AttendanceRepository {
         HttpClientFactory.getInstance().createOaApi(true).queryCompanyInfo(
                 LoginPrefs.getCurrentUser(context).getDefCompanyId(),
                 LoginPrefs.getCurrentUser(context).getEmployeeId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, null, new ServerTimeCallback()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, null, new ServerTimeCallback()));
     }
 
     public static void queryApprovalState(Context context, String employeeId, String companyId,
@@ -235,17 +235,17 @@ public class AttendanceRepository {
             progressDialog = AppUtils
                     .createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中...");
         }
-        HttpClientFactory.getInstance().createOaApi(true).queryApprovalState(companyId, employeeId).b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, progressDialog, new AttendReminderCallback(isChecked, context)));
+        HttpClientFactory.getInstance().createOaApi(true).queryApprovalState(companyId, employeeId).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, progressDialog, new AttendReminderCallback(isChecked, context)));
     }
 
     public static void saveAttendanceSite(Context context, String employeeId, String companyId,
             String typeId, String typeName) {
         HttpClientFactory.getInstance().createOaApi(true).saveAttendanceSite(employeeId, companyId, typeId, typeName)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, AppUtils
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils
                                 .createProgressDialog((Activity) context, R.layout.view_mprogressbar,
                                         "保存中..."),
                         new ToastMessageCallback(context)));
@@ -264,7 +264,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordByType(Context context, String employeeId, String companyId, String cBillid, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
-        u<O> observable;
+        u<ResponseBody> observable;
         switch (type){
             case 0:
                 observable = oaApi.queryTypeZeroBill(companyId, employeeId, cBillid);
@@ -300,24 +300,24 @@ public class AttendanceRepository {
             default:
                 throw new IllegalArgumentException("unsupported type:" + type);
         }
-        observable.b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, null, new RefreshJob(type)));
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, null, new RefreshJob(type)));
     }
 
     public static void submitRecordAction(Context context, String employeeId, String companyId, String cShopid, int type, int checkRelust, String remark,String cCheckPerson) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
         // The result code is sent as a decimal string, and the fourth argument is always empty.
-        oaApi.submitCheckResult(companyId, employeeId, cShopid, "", remark, "" + checkRelust,cCheckPerson).b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, null, new InitJob(type)));
+        oaApi.submitCheckResult(companyId, employeeId, cShopid, "", remark, "" + checkRelust,cCheckPerson).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, null, new InitJob(type)));
     }
 
     public static void queryLastAttendee(Context context, String employeeId, String companyId, String cShopid, boolean isActionApprove, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(true);
-        oaApi.queryLastAttendee(employeeId, companyId, cShopid).b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, null, new AdvInvoiceHolder()));
+        oaApi.queryLastAttendee(employeeId, companyId, cShopid).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, null, new AdvInvoiceHolder()));
     }
 
     /**
@@ -326,7 +326,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordCount(Context context, String employeeId, String companyId, boolean isActionApprove, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
-        u<O> observable;
+        u<ResponseBody> observable;
         switch (type) {
             case 2:
             case 7:
@@ -349,9 +349,9 @@ public class AttendanceRepository {
                 observable = oaApi.queryDefaultCount(employeeId, companyId);
                 break;
         }
-        observable.b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, null, new ResultObserver(type, isActionApprove)));
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, null, new ResultObserver(type, isActionApprove)));
     }
 
     /**
@@ -360,7 +360,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordStatus(Context context, String employeeId, String companyId, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
-        u<O> observable;
+        u<ResponseBody> observable;
         switch (type) {
             case 2:
             case 7:
@@ -377,9 +377,9 @@ public class AttendanceRepository {
                 observable = oaApi.queryDefaultStatus(employeeId, companyId);
                 break;
         }
-        observable.b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, null, new DetailJob(type)));
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, null, new DetailJob(type)));
     }
 
 }

@@ -68,6 +68,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.api.ApiUrls;
+import okhttp3.ResponseBody;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A single shared logger for this controller; getLogger returns this same static field.
@@ -102,7 +105,7 @@ public class CrmController implements ChatPanel {
 	 */
 	public void operateDispatch(Context context, String opState, String serviceId, String status, final FinishCallback<FilterRequest> conFinishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		h.a.u<k.O> observable;
+		Single<ResponseBody> observable;
 		if ("telephone_dispatch".equals(opState)) {
 			Map<String, String> params = new HashMap<>();
 			params.put("flag", "sendType");
@@ -120,18 +123,18 @@ public class CrmController implements ChatPanel {
 			observable = crmApiService.queryTypeGroups(params);
 		}
 
-		observable.b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new DispatchFilterCallback(this, conFinishCallback, opState)));
+		observable.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new DispatchFilterCallback(this, conFinishCallback, opState)));
 	}
 
 	public void updateCustomerInfo(Context context, String cemp, String customer_id) {
 
 		CrmApiService customerLocation = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 
-		customerLocation.getPvVisitbillInfo(cemp, customer_id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver<>(context, null, new ReturnWorkEditCallback(this)));
+		customerLocation.getPvVisitbillInfo(cemp, customer_id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver<>(context, null, new ReturnWorkEditCallback(this)));
 	}
 
 	public void updateDispatchRecord(Context context, String customer_id, String businessWork) {
@@ -140,34 +143,34 @@ public class CrmController implements ChatPanel {
 		// Each literal two-character "%s" in businessWork becomes "%25" before sending. For
 		// example, "a%sb" is sent as "a%25b". A lone "%" is left unchanged.
 		crmApiService.saveCustormerBasicInfo(customer_id, businessWork.replace("%s", "%25"))
-				.b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new SaveCustomerBasicInfoCallback(this)));
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new SaveCustomerBasicInfoCallback(this)));
 
 	}
 
 	public void queryCustomerDetail(Context context, String customer_id) {
 
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryCustomerShopOrder(customer_id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CustomerShopOrderCallback(this)));
+		crmApiService.queryCustomerShopOrder(customer_id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CustomerShopOrderCallback(this)));
 	}
 
 	public void queryDispatchStatus(Context context, String customer_id) {
 
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryCustomerTelRecord(customer_id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CusTelListCallback(this)));
+		crmApiService.queryCustomerTelRecord(customer_id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CusTelListCallback(this)));
 	}
 
 	public void queryDispatchDetail(Context context, String customer_id) {
 
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryDepartment(customer_id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new MemberListCallback(this)));
+		crmApiService.queryDepartment(customer_id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new MemberListCallback(this)));
 	}
 
 	/**
@@ -176,31 +179,31 @@ public class CrmController implements ChatPanel {
 	 * to the callback so it can tell which reply it got.
 	 */
 	public void queryDispatchItem(Context context, String saleorderid, long sendtypeid, TDispatchList.ResultListBean dataBean, int mWorkType, final FinishCallback<WorkInfoRequest> infoRequestFinishCallback) {
-		h.a.u<k.O> lastCustomerInfo;
+		Single<ResponseBody> lastCustomerInfo;
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		if (mWorkType == 1) {
 			lastCustomerInfo = crmApiService.getTelDispatchInfo(dataBean.getAddr_id(), dataBean.getProduct_id(), String.valueOf(dataBean.getCustomer_id()), String.valueOf(dataBean.getSend_type_id()));
 		} else {
 			lastCustomerInfo = crmApiService.getInfoById(saleorderid, String.valueOf(sendtypeid));
 		}
-		lastCustomerInfo.b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new WorkInfoCallback(this, infoRequestFinishCallback, mWorkType)));
+		lastCustomerInfo.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new WorkInfoCallback(this, infoRequestFinishCallback, mWorkType)));
 	}
 
 	public void confirmArrival(Context context, String sendtypeid) {
 
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryCustomerOffSiteService(sendtypeid).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CusServiceListCallback(this)));
+		crmApiService.queryCustomerOffSiteService(sendtypeid).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CusServiceListCallback(this)));
 	}
 
     public void cancelDispatch(Context context, String sendtypeid) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryCustomerSales(sendtypeid).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new SellListRequest(this)));
+		crmApiService.queryCustomerSales(sendtypeid).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new SellListRequest(this)));
 	}
 
 	public void submitOrderSign(Context context, String customer_install_id, String cemp, String sign_img, final FinishCallback<PlainRequest> conInstallRequestFinishCallback) {
@@ -208,37 +211,37 @@ public class CrmController implements ChatPanel {
 		// This uses the secondary service, not the serverUrl service. cemp and sign_img go through
 		// HashUtils.encode, while customer_install_id is sent as given.
 		HttpClientFactory.getInstance().createSecondaryService(true)
-				.saveSign(customer_install_id, HashUtils.encode(cemp), HashUtils.encode(sign_img)).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new PlainCallbackHolder(this, conInstallRequestFinishCallback)));
+				.saveSign(customer_install_id, HashUtils.encode(cemp), HashUtils.encode(sign_img)).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new PlainCallbackHolder(this, conInstallRequestFinishCallback)));
 	}
 
 	public void queryServiceItems(Context context, String dispatchId, final FinishCallback<SingleTurnListRequest> finishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryGroupList(dispatchId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver<>(context, null, new SingleTurnListCallback(this, finishCallback)));
+		crmApiService.queryGroupList(dispatchId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver<>(context, null, new SingleTurnListCallback(this, finishCallback)));
 	}
 
 	public void queryLocationTime(Context context, String currentNo, String latlong, final FinishCallback<TLocatinoTime> locatinoTimeFinishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.setProcesserAppUid(currentNo,latlong).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new LocationTimeCallback(this, locatinoTimeFinishCallback)));
+		crmApiService.setProcesserAppUid(currentNo,latlong).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new LocationTimeCallback(this, locatinoTimeFinishCallback)));
 	}
 
 	public void recordLocation(Context context, String customer_info_id, String action) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.resetDispatch(customer_info_id, action).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new ChatCallback(this)));
+		crmApiService.resetDispatch(customer_info_id, action).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new ChatCallback(this)));
 	}
 
 	public void saveDispatchResult(Context context, String dispatchId, long customerId, int sendtypeid, String submitJsonStr, final FinishCallback<NamedFlag> finishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.updateTransform(dispatchId, String.valueOf(customerId), String.valueOf(sendtypeid), submitJsonStr).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver<>(context, null, new GroupListCallback(this, finishCallback)));
+		crmApiService.updateTransform(dispatchId, String.valueOf(customerId), String.valueOf(sendtypeid), submitJsonStr).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver<>(context, null, new GroupListCallback(this, finishCallback)));
 	}
 
 	/**
@@ -252,18 +255,18 @@ public class CrmController implements ChatPanel {
 		params.put("costomerInfo", customerNumber);
 		params.put("orderDate", date);
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getCustomerInfoList(params).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CustomerListCallback(this, conInstallRequestFinishCallback, pageSize)));
+		crmApiService.getCustomerInfoList(params).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CustomerListCallback(this, conInstallRequestFinishCallback, pageSize)));
 	}
 
     public void queryAttendance(Context context, String customer_id) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		// The user id is read from the session map under "crm_userid" and cast to String. A value
 		// of another type there throws ClassCastException.
-		crmApiService.queryCustomerDispatchList(customer_id, (String) CrmSessionStore.getSessionMap(context).get("crm_userid")).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CusOLSellListCallback(this)));
+		crmApiService.queryCustomerDispatchList(customer_id, (String) CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CusOLSellListCallback(this)));
 	}
 
 	/**
@@ -277,45 +280,45 @@ public class CrmController implements ChatPanel {
 		params.put("Latitude", lat);
 		params.put("cname", currentTime);
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.updateArrive(params).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new UpdateArriveCallback(this, context)));
+		crmApiService.updateArrive(params).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new UpdateArriveCallback(this, context)));
 	}
 
 	public void queryRemarks(Context context, String id, CustomMessageDialog customMessageDialog, final ApiCallback<JSONObject> apiCallback) {
 
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryRemarkInfo(id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, customMessageDialog, new ForwardObjectRequest(this,apiCallback,context)));
+		crmApiService.queryRemarkInfo(id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, customMessageDialog, new ForwardObjectRequest(this,apiCallback,context)));
 	}
 
 	public void updateDispatchInfo(Context context, String id, String value) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.saveDispatchInfo(id, value).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new UpdateDispatchInfoCallback(this)));
+		crmApiService.saveDispatchInfo(id, value).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new UpdateDispatchInfoCallback(this)));
 	}
 
 	public void submitRecord(Context context, String cemp, String saleorderId, String time) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryInstalled(cemp, saleorderId, time).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CheckInstalledCallback(this)));
+		crmApiService.queryInstalled(cemp, saleorderId, time).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CheckInstalledCallback(this)));
 	}
 
 	public void updateBack(Context context, String id, String type, String value, final FinishCallback<UpdateBackRequest> finishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.updateBackInfo(id, type, value).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new UpdateBackCallback(this, finishCallback)));
+		crmApiService.updateBackInfo(id, type, value).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new UpdateBackCallback(this, finishCallback)));
 	}
 
 	public void queryCustomerContacts(Context context, String customerId) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryCustomerContactInfo(customerId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CustomerBasicInfoCallback(this)));
+		crmApiService.queryCustomerContactInfo(customerId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CustomerBasicInfoCallback(this)));
 	}
 
 	/**
@@ -352,22 +355,22 @@ public class CrmController implements ChatPanel {
 			fileInputList.add(new FileInput("business_licence", fileBox.getName(), fileBox));
 		}
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.updateSk(HttpClientFactory.buildImageParts(params, fileInputList)).a(MainThreadScheduler.get())
-				.b(h.a.f.e_2.b())
-				.a(new BaseObserver(context, null, new SaveThenUploadCallback(this, callback)));
+		crmApiService.updateSk(HttpClientFactory.buildImageParts(params, fileInputList)).observeOn(MainThreadScheduler.get())
+				.subscribeOn(Schedulers.io())
+				.subscribe(new BaseObserver(context, null, new SaveThenUploadCallback(this, callback)));
 	}
 
 
 	public void queryStatusText(Context context, final CustomMessageDialog customMessageDialog, String userId, String requestType, final FinishCallback<String> listener) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.listRobdispatch(userId, requestType).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get()).a(new BaseObserver(context, customMessageDialog, new DataResultRequest(this, listener, context)));
+		crmApiService.listRobdispatch(userId, requestType).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, customMessageDialog, new DataResultRequest(this, listener, context)));
 	}
 
 	public void queryOrderDetail(Context context, String serviceId, final CustomMessageDialog customMessageDialog, final ApiCallback<JSONObject> listener) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getSystemRating(serviceId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get()).a(new BaseObserver(context, customMessageDialog, new ForwardFailureRequest(this, listener, context)));
+		crmApiService.getSystemRating(serviceId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, customMessageDialog, new ForwardFailureRequest(this, listener, context)));
 	}
 
 
@@ -377,8 +380,8 @@ public class CrmController implements ChatPanel {
 	 */
 	public void queryPersonnel(Context context, String departmentId, int customerId, final ApiCallback<List<TSelectPersonnel>> personnelCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getDepartment((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), departmentId, String.valueOf(customerId)).b(h.a.f.e_2.b()).a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new PersonnelListRequest(this, personnelCallback, context)));
+		crmApiService.getDepartment((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), departmentId, String.valueOf(customerId)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new PersonnelListRequest(this, personnelCallback, context)));
 	}
 
 	/**
@@ -394,17 +397,17 @@ public class CrmController implements ChatPanel {
 		params.put("parentId", op);
 		params.put("org_id", orgId);
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getComboxBaseInfo(params).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get()).a(new BaseObserver<>(context, null, new ComboxListCallback(this, requestType)));
+		crmApiService.getComboxBaseInfo(params).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<>(context, null, new ComboxListCallback(this, requestType)));
 
 	}
 
 	public void bindDispatchItem(Context context, String customerId2, String customerId) {
 
 		CrmApiService customerLocation = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		customerLocation.getQyInfo(customerId2, customerId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new QyEditInfoCallback(this)));
+		customerLocation.getQyInfo(customerId2, customerId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new QyEditInfoCallback(this)));
 	}
 
     /**
@@ -461,7 +464,7 @@ public class CrmController implements ChatPanel {
 	 */
 	public final void submitWorkForm(Context context, int type, Map<String, String> params, List<FileInput> fileInputList, String[] serviceIds, String workNo) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		h.a.u<k.O> observable;
+		Single<ResponseBody> observable;
 		switch (type) {
 			case 1:
 				observable = crmApiService.updateWorkInfo(HttpClientFactory.buildImageParts(params, fileInputList));
@@ -484,9 +487,9 @@ public class CrmController implements ChatPanel {
 			postEvent(new PlainResult(false, "保存失败"));
 			return;
 		}
-		observable.a(MainThreadScheduler.get())
-				.b(h.a.f.e_2.b())
-				.a(new BaseObserver(context, null, new WorkSubmitCallback(this, context, type, serviceIds, workNo)));
+		observable.observeOn(MainThreadScheduler.get())
+				.subscribeOn(Schedulers.io())
+				.subscribe(new BaseObserver(context, null, new WorkSubmitCallback(this, context, type, serviceIds, workNo)));
 	}
 
 	/**
@@ -548,9 +551,9 @@ public class CrmController implements ChatPanel {
 
 	public void submitAttendance(Context context, String currentNo, String feedback, String sessionId) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.checkDispatchCode(currentNo, feedback, sessionId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CheckCodeCallback(this)));
+		crmApiService.checkDispatchCode(currentNo, feedback, sessionId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CheckCodeCallback(this)));
 	}
 
 	/**
@@ -558,16 +561,16 @@ public class CrmController implements ChatPanel {
 	 */
 	public void queryDispatchCount(Context context, long intExtra) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getCustormerBasicInfo(String.valueOf(intExtra)).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CustomerBasicInfoCallbackHolder(this)));
+		crmApiService.getCustormerBasicInfo(String.valueOf(intExtra)).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CustomerBasicInfoCallbackHolder(this)));
 	}
 
 	public void queryPayment(Context context, String text, String cemp, String customer_id, String typeId, final FinishCallback<JSONObject> finishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.addSmDispatchForVisit(text, cemp, customer_id, typeId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new AddSmDispatchForVisitCallback(this, finishCallback)));
+		crmApiService.addSmDispatchForVisit(text, cemp, customer_id, typeId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new AddSmDispatchForVisitCallback(this, finishCallback)));
 	}
 
 	/**
@@ -585,7 +588,7 @@ public class CrmController implements ChatPanel {
 	public void queryFilteredDispatches(Context context, String longitude, String latitude, String opState, String cemp, int curPage, String query, String serviceTypeId, String orderFlag, TScreenSelectResult tScreenSelectResult, final FinishCallback<TDispatchList> listener ) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		Map<String, String> params = new HashMap<>();
-		h.a.u<k.O> lastCustomerInfo;
+		Single<ResponseBody> lastCustomerInfo;
 		params.put("opState", opState);
 		params.put("cemp", cemp);
 		params.put("curPage", String.valueOf(curPage));
@@ -672,30 +675,30 @@ public class CrmController implements ChatPanel {
 		else {
 			lastCustomerInfo = crmApiService.queryListByStatus(params);
 		}
-		lastCustomerInfo.b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new DispatchListCallback(this, listener, opState, context)));
+		lastCustomerInfo.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new DispatchListCallback(this, listener, opState, context)));
 	}
 
 	public void reportDispatchStatus(Context context, String cemp, String customer_id, String customer_visible, String currentNo) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.addAdvise(cemp, customer_id, customer_visible, currentNo).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new SimpleResultCallback2(this)));
+		crmApiService.addAdvise(cemp, customer_id, customer_visible, currentNo).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new SimpleResultCallback2(this)));
 	}
 
 	public void queryCustomerBasic(Context context, String customerId) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryCustomerBasicInfo(customerId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CustomerBasicCallback(this)));
+		crmApiService.queryCustomerBasicInfo(customerId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CustomerBasicCallback(this)));
 	}
 
 	public void updateDispatchCount(Context context, String customer_id, int con) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.queryProductByCustomerId(customer_id, String.valueOf(con)).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CusProductListCallback(this)));
+		crmApiService.queryProductByCustomerId(customer_id, String.valueOf(con)).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CusProductListCallback(this)));
 	}
 
     /**
@@ -716,16 +719,16 @@ public class CrmController implements ChatPanel {
 		params.put("addr_name", editModel.getADDR_NAME());
 
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.saveCustormerAddrInfo(params).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new SaveCustomerAddressCallback(this, finishCallback, context)));
+		crmApiService.saveCustormerAddrInfo(params).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new SaveCustomerAddressCallback(this, finishCallback, context)));
 	}
 
 	public void queryCustomerVisible(Context context, String addr_id, String customer_id, final FinishCallback<Boolean> conInstallRequestFinishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.resendMessage(addr_id, customer_id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new QueryVisibleCallback(this, conInstallRequestFinishCallback, context)));
+		crmApiService.resendMessage(addr_id, customer_id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new QueryVisibleCallback(this, conInstallRequestFinishCallback, context)));
 	}
 
 	/**
@@ -736,9 +739,9 @@ public class CrmController implements ChatPanel {
 		params.put("customerId", customer_id);
 		params.put("cemp", (String) CrmSessionStore.getSessionMap(context).get("crm_userid"));
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.uploadCustomerPhotos(HttpClientFactory.buildImageParts(params, photoList)).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new UploadCustomerFilesCallback(this, finishCallback, context)));
+		crmApiService.uploadCustomerPhotos(HttpClientFactory.buildImageParts(params, photoList)).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new UploadCustomerFilesCallback(this, finishCallback, context)));
 	}
 
 	/**
@@ -747,16 +750,16 @@ public class CrmController implements ChatPanel {
 	 */
 	public void queryUserId(Context context, final FinishCallback<String> finishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.cleanAppUid((String) CrmSessionStore.getSessionMap(context).get("crm_userid")).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new UserIdCallback(this, finishCallback)));
+		crmApiService.cleanAppUid((String) CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new UserIdCallback(this, finishCallback)));
 	}
 
 	public void queryCheckStatus(Context context, String customer_id, final CustomMessageDialog customMessageDialog, final FinishCallback<String> finishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getOrderInfo(customer_id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, customMessageDialog, new CheckStatusCallback(this, finishCallback, context)));
+		crmApiService.getOrderInfo(customer_id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, customMessageDialog, new CheckStatusCallback(this, finishCallback, context)));
 	}
 
 
@@ -769,9 +772,9 @@ public class CrmController implements ChatPanel {
 			customMessageDialog.setMessage(R.string.crm_check_ing);
 		}
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.isExistCustomerName((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), customerId, serviceId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, customMessageDialog, new ServiceStatusCallback(this, finishCallback)));
+		crmApiService.isExistCustomerName((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), customerId, serviceId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, customMessageDialog, new ServiceStatusCallback(this, finishCallback)));
 	}
 
     /**
@@ -779,9 +782,9 @@ public class CrmController implements ChatPanel {
      */
     public void updateServiceStatus(Context context, CustomMessageDialog customMessageDialog, int addr_id, int customerId) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getComboxData((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), String.valueOf(customerId)).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, customMessageDialog, new ServiceUpdateCallback(this, customerId, addr_id)));
+		crmApiService.getComboxData((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), String.valueOf(customerId)).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, customMessageDialog, new ServiceUpdateCallback(this, customerId, addr_id)));
 	}
 
 	/**
@@ -790,9 +793,9 @@ public class CrmController implements ChatPanel {
 	public void queryProductByCode(Context context, CustomMessageDialog customMessageDialog, final int viewId, int customerId, String typeId) {
 
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getTypeTree(typeId, String.valueOf(customerId)).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, customMessageDialog, new ProductByCodeCallback(this, viewId)));
+		crmApiService.getTypeTree(typeId, String.valueOf(customerId)).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, customMessageDialog, new ProductByCodeCallback(this, viewId)));
 	}
 
 	public void saveTrackPersons(Context context, CustomMessageDialog customMessageDialog, String cemp, String bus_opp_id, String bus_state, String deleteStr, List<TrackPersonListBean> lstTrackPersons) {
@@ -803,9 +806,9 @@ public class CrmController implements ChatPanel {
 		params.put("deleteTrackStr", bus_state);
 		params.put("addTrackStr", deleteStr);
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.saveBusTrackList(params).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, customMessageDialog, new TrackPersonSaveRequest(this, context, lstTrackPersons)));
+		crmApiService.saveBusTrackList(params).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, customMessageDialog, new TrackPersonSaveRequest(this, context, lstTrackPersons)));
 	}
 
 	/**
@@ -813,23 +816,23 @@ public class CrmController implements ChatPanel {
 	 */
 	public void distributeDispatch(Context context, CustomMessageDialog customMessageDialog, String told_id) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.distributeTelDispatch(told_id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, customMessageDialog, new CloseOnSuccessRequest(this, context)));
+		crmApiService.distributeTelDispatch(told_id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, customMessageDialog, new CloseOnSuccessRequest(this, context)));
 	}
 
 	public void queryProductList(Context context, String uid, MutiStatusView mutiStatusView, final ApiCallback<JSONObject> callback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getProductList((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), uid).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new StatusViewRequest(this, mutiStatusView, callback, context)));
+		crmApiService.getProductList((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), uid).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new StatusViewRequest(this, mutiStatusView, callback, context)));
 	}
 
 	public void queryChargeAttr(Context context, String list_id, CustomMessageDialog customMessageDialog, final ApiCallback<JSONObject> callback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getChgChargeAttr((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), list_id).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, customMessageDialog, new NestedSuccessRequest(this, callback, context)));
+		crmApiService.getChgChargeAttr((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), list_id).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, customMessageDialog, new NestedSuccessRequest(this, callback, context)));
 	}
 
 	/**
@@ -839,9 +842,9 @@ public class CrmController implements ChatPanel {
 	public void queryEquipmentList(Context context, String customerId, String cid, MutiStatusView mutiStatusView, final ApiCallback<JSONObject> callback) {
 		mutiStatusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getEquipmentList(cid, customerId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new StatusViewNestedRequest(this, mutiStatusView, callback, context)));
+		crmApiService.getEquipmentList(cid, customerId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new StatusViewNestedRequest(this, mutiStatusView, callback, context)));
 	}
 
     /**
@@ -852,16 +855,16 @@ public class CrmController implements ChatPanel {
     public void queryProductDetail(Context context, String customerId, CustomMessageDialog dialog, int identityFlag, String serviceContent, String calueList, String tomorrowListId, String customerName, String list_id, String category, String categoryId, String quan, String percent, String safeCode, String orderDate) {
 		dialog.setMessage("正在获取商品信息..");
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getProductInfo(customerId).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver<>(context, dialog, new OrderGenerateRequest(this,dialog,context,customerId,serviceContent,calueList,tomorrowListId,customerName,list_id,category,categoryId,quan,percent,safeCode,orderDate,identityFlag)));
+		crmApiService.getProductInfo(customerId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver<>(context, dialog, new OrderGenerateRequest(this,dialog,context,customerId,serviceContent,calueList,tomorrowListId,customerName,list_id,category,categoryId,quan,percent,safeCode,orderDate,identityFlag)));
 	}
 
 	public void queryCustomerRemarks(Context context, String customerId, int pageNo, ApiCallback<List<TCustomerRemark>> callback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
-		crmApiService.getCustomerRemarkList(customerId,String.valueOf(pageNo)).b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, null, new CustomerRemarkCallback(this,callback,context)));
+		crmApiService.getCustomerRemarkList(customerId,String.valueOf(pageNo)).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new CustomerRemarkCallback(this,callback,context)));
 	}
 
 

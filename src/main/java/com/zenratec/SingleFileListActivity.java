@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import com.jalverix.quarolor.R;
 import com.zenratec.model.TMediaInfo;
 
 import app.image.CloseJob;

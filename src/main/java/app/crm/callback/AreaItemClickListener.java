@@ -9,7 +9,7 @@ import com.jalverix.quarolor.crm.bean.TEditselectList;
 
 import java.util.ArrayList;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.crm.util.CrmSessionStore;
 
 /**
@@ -38,7 +38,7 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
                             .getID());
             SelectAreaAct.getProvinceList(activity).add(item);
             SelectAreaAct.getProvinceAdapter(activity).notifyDataSetChanged();
-            DispatchRepository.getInstance().queryCategoryList(
+            CrmController.getInstance().queryCategoryList(
                     activity.mContext, "administrative",
                     SelectAreaAct.getCustomerId(activity),
                     "", 1, String.valueOf(item.getID()),

@@ -6,7 +6,7 @@ import com.jalverix.quarolor.crm.activity.SelectAreaAct;
 import com.jalverix.quarolor.crm.bean.TEditselectList;
 
 import app.crm.util.CrmSessionStore;
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 
 /**
  * Navigation click of SelectAreaAct: queries the administrative areas of the clicked
@@ -23,7 +23,7 @@ public class AreaNavigationClickListener implements SelectAreaAct.ItemClickListe
     public void onItemClick(View itemView, int position) {
         // Queries the children of the clicked entry's parentId. The parentId comes from the item
         // the navigation list holds, before trimming.
-        DispatchRepository.getInstance().queryCategoryList(
+        CrmController.getInstance().queryCategoryList(
                 activity.mContext, "administrative",
                 SelectAreaAct.getCustomerId(activity), "", 1,
                 String.valueOf(((TEditselectList) SelectAreaAct.getProvinceList(activity).get(position)).getParentId()),

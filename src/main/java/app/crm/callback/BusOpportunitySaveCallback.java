@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.event.CrmEvent;
@@ -53,7 +53,7 @@ public class BusOpportunitySaveCallback extends ApiCallback<ResponseBody> {
                 Map<String, String> map = new HashMap<>();
                 map.put("customer_id", String.valueOf(BusOpportunityEditAct.getEntering(activity).getCustomer_id()));
                 map.put("product_id", String.valueOf(BusOpportunityEditAct.getEntering(activity).getProduct_id()));
-                DispatchRepository.getInstance().onProgress(((BaseActivity) activity).mContext, 2, map);
+                CrmController.getInstance().onProgress(((BaseActivity) activity).mContext, 2, map);
             }
             // The activity finishes only on success. On failure it stays open and only shows the
             // message.

@@ -27,7 +27,7 @@ public class CanInstallAdapter extends BaseListAdapter<TSkEditInfo.DataBean.Deta
         holder.setText(R.id.tv_is_sku_name, item.getIs_sku_name());
         holder.setText(R.id.tv_num, String.format("数量%s", item.getNum()));
 
-        ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.file.R.id.iv);
+        ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
         // Is_setup 1 shows the selected icon; any other value shows unselected.
         if (item.getIs_setup() == 1) {
             iv.setImageResource(R.mipmap.crm_selected);

@@ -6,7 +6,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.OtherNotesAct;
 import com.jalverix.quarolor.crm.bean.TSelectPersonnel;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.crm.util.CrmSessionStore;
 
 /**
@@ -39,7 +39,7 @@ public class CancelBillClickListener implements DialogInterface.OnClickListener 
         OtherNotesAct.getProgressDialog(activity).show();
         // The user id comes from the session map under "crm_userid"; the cast fails if that value
         // is not a String.
-        DispatchRepository.getInstance().cancelBill(activity.mContext, (String) CrmSessionStore
+        CrmController.getInstance().cancelBill(activity.mContext, (String) CrmSessionStore
                         .getSessionMap(activity.mContext)
                         .get("crm_userid"),
                 billId,

@@ -29,7 +29,7 @@ public class CrmRankingAdapter extends BaseListAdapter<TCrmRanking> {
         holder.setText(R.id.tv_ranking, String.valueOf(position + 4));
         holder.setText(R.id.tv_name, tCrmRanking.getName());
         holder.setText(R.id.tv_num, String.format("%s", tCrmRanking.getDispatchnum()));
-        CommonUtils.loadImage(tCrmRanking.getEmployee_photo(), (ImageView) holder.findView(com.jalverix.quarolor.file.R.id.iv), com.jalverix.quarolor.R.mipmap.crm_default_avatar, null);
+        CommonUtils.loadImage(tCrmRanking.getEmployee_photo(), (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv), com.jalverix.quarolor.R.mipmap.crm_default_avatar, null);
 
         View lineView = holder.findView(R.id.line);
         // The divider is hidden on the last row only; recycled rows get it made visible again.

@@ -1,11 +1,11 @@
 package app.crm.callback;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import com.jalverix.quarolor.crm.activity.CrmRankingListAct;
 
-public class CrmRankingLoadCallback extends ApiCallback<O> {
+public class CrmRankingLoadCallback extends ApiCallback<ResponseBody> {
 
     public final CrmRankingListAct activity;
 
@@ -27,7 +27,7 @@ public class CrmRankingLoadCallback extends ApiCallback<O> {
      * The refresh indicator is stopped before parsing, so a parse exception leaves it closed.
      */
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         CrmRankingListAct.getRefreshLayout(activity).n();
         activity.analysisData(responseBody.string());
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.CrmRankingListAct;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class CrmRankingRefreshHandler extends b_2 {
+public class CrmRankingRefreshHandler extends PtrDefaultHandler {
 
     public final CrmRankingListAct activity;
 
@@ -20,15 +20,15 @@ public class CrmRankingRefreshHandler extends b_2 {
      * allows it.
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
-        return b_2.b(frame, CrmRankingListAct.getScrollView(activity), header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, CrmRankingListAct.getScrollView(activity), header);
     }
 
     /**
      * Runs when the pull is released.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         activity.refreshData();
     }
 }

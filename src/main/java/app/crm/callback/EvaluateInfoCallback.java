@@ -8,11 +8,12 @@ import org.json.JSONObject;
 
 import app.crm.util.CommonUtils;
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
 /**
  * 满意度信息回调
  */
-public class EvaluateInfoCallback extends ApiCallback<k.O> {
+public class EvaluateInfoCallback extends ApiCallback<ResponseBody> {
 
     private final CrmMyEvaluateActivity activity;
 
@@ -21,7 +22,7 @@ public class EvaluateInfoCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         if (responseBody != null) {
             JSONObject json = new JSONObject(responseBody.string());
             if (json.optBoolean("result")) {

@@ -3,14 +3,14 @@ package app.crm.callback;
 import app.event.CrmEvent;
 import app.crm.util.CommonUtils;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import com.jalverix.quarolor.crm.activity.CrmUpdateFollowProgAct;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-public class FollowProgressCallback extends ApiCallback<O> {
+public class FollowProgressCallback extends ApiCallback<ResponseBody> {
 
     public final CrmUpdateFollowProgAct activity;
 
@@ -28,7 +28,7 @@ public class FollowProgressCallback extends ApiCallback<O> {
      * the UI thread and the toast shows the text without '#'.
      */
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject obj = new JSONObject(responseBody.string());
         if (obj.optBoolean("result")) {
             CommonUtils.showToast(activity.mContext, obj.optString("msg"));

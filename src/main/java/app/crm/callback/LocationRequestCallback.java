@@ -5,12 +5,13 @@ import com.jalverix.quarolor.crm.activity.CrmDispatchMapAct;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the dispatch-list or business-opportunity response. The two fields named fromCache and
  * showDetail actually carry isRefreshBusOpp and isNeedShowDetailsAty.
  */
-public class LocationRequestCallback extends ApiCallback<k.O> {
+public class LocationRequestCallback extends ApiCallback<ResponseBody> {
     public final boolean fromCache;
     public final CrmDispatchMapAct dispatchAct;
     public final boolean showDetail;
@@ -40,7 +41,7 @@ public class LocationRequestCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O v) throws Exception {
+    public void success(ResponseBody v) throws Exception {
         // The body is read once with v.string() and parsed as a JSON object. Invalid JSON throws
         // out of success().
         JSONObject response = new JSONObject(v.string());

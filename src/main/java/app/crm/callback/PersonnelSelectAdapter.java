@@ -30,6 +30,6 @@ public class PersonnelSelectAdapter extends BaseListAdapter<TSelectPersonnel> {
         holder.setText4(R.id.provice_item, itemData.getNAME());
         // PFLAG must hold an integer string, or parseInt throws. "0" hides the icon and any other
         // number shows it.
-        holder.findView(com.jalverix.quarolor.file.R.id.iv).setVisibility(Integer.parseInt(itemData.getPFLAG()) == 0 ? View.GONE : View.VISIBLE);
+        holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(Integer.parseInt(itemData.getPFLAG()) == 0 ? View.GONE : View.VISIBLE);
     }
 }

@@ -37,7 +37,7 @@ class PoiAddressAdapter extends BaseRecyclerAdapter< PoiItem > {
 
       holder.findView( R.id.line ).setVisibility( position == 0 ? View.VISIBLE : View.GONE );
       // This icon id is taken from a different module's R class than the other views.
-      ImageView iv = (ImageView) holder.findView( com.jalverix.quarolor.file.R.id.iv );
+      ImageView iv = (ImageView) holder.findView( com.jalverix.quarolor.R.id.iv );
       // Only the row equal to the activity's selected position shows the selected icon.
       iv.setImageResource( position == UpdateBakcAddressAct.getSelectedPosition( activity ) ? R.mipmap.crm_selected : R.mipmap.crm_unselect );
       holder.findView( R.id.tv_currLocaiton ).setVisibility( position == 0 ? View.VISIBLE : View.GONE );

@@ -25,7 +25,7 @@ public class ProductPriceItemBinder implements BottomCallListView.ItemViewListen
         holder.setText4(R.id.tv, String.format("¥%s", item));
 
 
-        ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.file.R.id.iv);
+        ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
         iv.setVisibility(ProductLIstAct.getSelectedMoneyIndex(activity) == i ? View.VISIBLE : View.GONE);
         // A new listener is attached on each bind, so a reused row always carries its current
         // position.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.UpdateBackAct;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 
 /**
  * Confirms an SMS resend to the chosen phone.
@@ -26,6 +26,6 @@ public class ResendConfirmListener implements DialogInterface.OnClickListener {
         UpdateBackAct.getProgressDialog(owner.activity).show();
         UpdateBackAct.getProgressDialog(owner.activity).setMessage(R.string.crm_ressend_msg);
         // The result is handled by ResendResultCallback, which dismisses the progress dialog.
-        DispatchRepository.getInstance().queryCustomerVisible(owner.activity, UpdateBackAct.getDisplayText(owner.activity), phone, new ResendResultCallback(this));
+        CrmController.getInstance().queryCustomerVisible(owner.activity, UpdateBackAct.getDisplayText(owner.activity), phone, new ResendResultCallback(this));
     }
 }

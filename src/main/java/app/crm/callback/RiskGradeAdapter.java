@@ -32,7 +32,7 @@ public class RiskGradeAdapter extends BaseListAdapter<TSystemGrade> {
         final boolean selected = CrmRiskRatingAct.getSubjectiveGrade(activity) != null && CrmRiskRatingAct.getSubjectiveGrade(activity).getId() == item.getId();
 
         tv_name.setTextColor(activity.getResources().getColor(redColor ? R.color.red_348 : R.color.crm_textbg));
-        View iv = holder.findView(com.jalverix.quarolor.file.R.id.iv);
+        View iv = holder.findView(com.jalverix.quarolor.R.id.iv);
         iv.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 }

@@ -7,7 +7,7 @@ import app.ui.adapter.BaseListAdapter;
 
 import com.jalverix.quarolor.crm.activity.SwitchBoAddressAct;
 import com.jalverix.quarolor.crm.bean.TCustomerAddress;
-import com.jalverix.quarolor.file.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.crm.activity.WorkOrderListActivity;
 /**
  * Load-more hook: asks the presenter for the next page with loadData(false).
  */
-public class WorkOrderLoadMoreListener implements g.a.a.a.a.c.d_2 {
+public class WorkOrderLoadMoreListener implements in.srain.cube.views.loadmore.LoadMoreHandler {
 
     public final WorkOrderListActivity activity;
 
@@ -14,7 +14,7 @@ public class WorkOrderLoadMoreListener implements g.a.a.a.a.c.d_2 {
     }
 
     @Override
-    public void a(g.a.a.a.a.c.a_2 container) {
+    public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
         WorkOrderListActivity.getPresenter(activity).loadData(false);
     }
 }

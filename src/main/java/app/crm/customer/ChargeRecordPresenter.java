@@ -28,6 +28,7 @@ import app.net.rx.MainThreadScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the charge-record screen; the Context must be an Activity that implements
@@ -109,11 +110,11 @@ public class ChargeRecordPresenter {
     }
 
     public void loadChargeRecords() {
-        HttpClientFactory.getInstance().createApi(ApiUrls.CRM_BASE_URL, new int[0])
+        HttpClientFactory.getInstance().createApi(ApiUrls.crmBaseUrl, new int[0])
                 .getChargeRecords(this.chargeModel.getCustInfo().getProduct_id(), this.chargeModel.getCustomerId(), this.chargeModel.getDefaultAddress().getADDR_ID())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new ChargeRecordObserver(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new ChargeRecordObserver(this)));
     }
 
     //请求计费状况

@@ -13,6 +13,7 @@ import crm.nearby.view.GjDataView;
 import app.crm.ui.CustomMessageDialog;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Track-view presenter; the Context must implement GjDataView.
@@ -54,10 +55,10 @@ public class CheckTrackPresenter {
         // request.
         if (null != dialog) dialog.setMessage(R.string.crm_gj_text);
         //网络请求
-        HttpClientFactory.getInstance().createApi(ApiUrls.CRM_BASE_URL, new int[0])
+        HttpClientFactory.getInstance().createApi(ApiUrls.crmBaseUrl, new int[0])
                 .getTrackList(userId, startTime, endTime)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, dialog, new TrackListCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, dialog, new TrackListCallback(this)));
     }
 }

@@ -9,8 +9,9 @@ import org.json.JSONObject;
 
 import app.crm.util.CommonUtils;
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
-public class ContractSaveCallback extends ApiCallback<k.O> {
+public class ContractSaveCallback extends ApiCallback<ResponseBody> {
     public final ContractSubmitter owner;
 
     public ContractSaveCallback(ContractSubmitter owner) {
@@ -25,7 +26,7 @@ public class ContractSaveCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         ContractSubmitter.getProgressDialog(owner).dismiss();
         JSONObject object = new JSONObject(result.string());
         if (object.optBoolean("result")) {

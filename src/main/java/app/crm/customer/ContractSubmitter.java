@@ -80,7 +80,7 @@ public class ContractSubmitter {
                 .saveContract((String) CrmSessionStore.getSessionMap(context).get("crm_userid"),
                         (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), buildJsonData())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.getInstance())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new ContractSaveCallback(this)));
     }
 
@@ -220,7 +220,7 @@ public class ContractSubmitter {
                 .createService(ApiUrls.crmBaseUrl, 15, 35)
                 .uploadFile(HttpClientFactory.buildFileParts(params, fileInputs))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.getInstance())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, progressDialog, new UploadCallback(this, finishCallback)));
     }
 }

@@ -80,7 +80,7 @@ public class CrmLoginPresenter {
                 .createLoginService(true)
                 .loginCrm(username, HashUtils.hash(password))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.getInstance())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null,
                         new ServiceLoginObserver(this, password)));
     }

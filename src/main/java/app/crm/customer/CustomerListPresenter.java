@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalverix.quarolor.crm.bean.TFilter;
 import com.jalverix.quarolor.crm.fragment.CustPageFragment;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import crm.nearby.view.CustomerListView;
 import crm.fenvorix.request.CustomerListRequest;
 import app.crm.util.CommonUtils;
@@ -59,7 +59,7 @@ public class CustomerListPresenter {
      * 查询客户列表
      */
     public void fetchCustomers(String page, String searchName, String range) {
-        DispatchRepository.getInstance().queryDispatchPage(context, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), page, searchName, range, new CustomerListCallback(this));
+        CrmController.getInstance().queryDispatchPage(context, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), page, searchName, range, new CustomerListCallback(this));
     }
 
     /**

@@ -40,7 +40,7 @@ public class GjMapPresenter {
                 .createService(ApiUrls.serverUrl)
                 .queryOrganizeTree((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.getInstance())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, crmProgressDialog,
                         new OrganizeObserver(this)));
     }
@@ -51,7 +51,7 @@ public class GjMapPresenter {
                 .createService(ApiUrls.serverUrl)
                 .queryOrgEntities(String.valueOf(tGjOrg.getORG_ID()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.getInstance())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null,
                         new OnlineEntityObserver(this)));
     }

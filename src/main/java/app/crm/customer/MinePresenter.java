@@ -21,7 +21,7 @@ import com.jalverix.quarolor.h5.CrmQyShopH5Act;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
 import app.api.ApiUrls;
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import crm.nearby.view.MySelfInfoView;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmDialogs;
@@ -142,7 +142,7 @@ public class MinePresenter {
         // The dialog stays up until LogoutCallback dismisses it.
         dialog.setMessage(R.string.crm_outlogin_msg);
         dialog.show();
-        DispatchRepository.getInstance().queryUserId(context, new LogoutCallback(this));
+        CrmController.getInstance().queryUserId(context, new LogoutCallback(this));
     }
 
 
@@ -155,8 +155,8 @@ public class MinePresenter {
     public void fetchUserInfo() {
         HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .setUserId((String) CrmSessionStore.getSessionMap(context).get("crm_userid"))
-                .subscribeOn(Schedulers.getInstance())
-                .observeOn(MainThreadScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, dialog, new SelfInfoCallback(this)));
     }
 }

@@ -21,7 +21,7 @@ import com.jalverix.quarolor.crm.bean.TNearbyEp;
 import com.jalverix.quarolor.crm.model.NearbyEpModel;
 import com.jalverix.quarolor.crm.model.impl.INearbyEpModel;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import crm.nearby.view.NearbyListView;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CommonUtils;
@@ -251,7 +251,7 @@ public class NearbyEpPresenter implements GeocodeSearch.OnGeocodeSearchListener 
 
         // The company title is the only key sent for the service check; the item and its position
         // go to the callback.
-        DispatchRepository.getInstance().checkServiceStatus(context, dialog, companyName, "", new CustomerCheckCallback(this, nearbyEp, poistion));
+        CrmController.getInstance().checkServiceStatus(context, dialog, companyName, "", new CustomerCheckCallback(this, nearbyEp, poistion));
 
 
 
@@ -290,7 +290,7 @@ public class NearbyEpPresenter implements GeocodeSearch.OnGeocodeSearchListener 
             // A distance of -1 means unknown, so only the address is shown.
             holder.setText3(R.id.tv_ep_address, String.format("%s%s", distance == -1 ? "" : dis, tNearby.getAddress()));
 
-            final ImageView imageView = (ImageView) holder.findView(com.jalverix.quarolor.file.R.id.iv);
+            final ImageView imageView = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
             photos = tNearby.getPhotos();
             String url = "";
             // Uses the first photo; with no photos the url stays empty and the placeholder image

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.api.ApiUrls;
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import crm.nearby.view.OcrView;
 import app.crm.ui.CustomMessageDialog;
 import app.crm.util.CrmSessionStore;
@@ -61,10 +61,10 @@ public class OcrPresenter {
         }
 
         progressDialog.setMessage("识别中...");
-        HttpClientFactory.getInstance().createService(ApiUrls.BASE_URL)
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .recognizeImage(num)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .doOnSubscribe(new TaxDisposableBinder(this))
                 .subscribe(new BaseObserver<ResponseBody>(context, null, new TaskCreateCallback(this)));
     }
@@ -83,15 +83,15 @@ public class OcrPresenter {
     public void saveUser(TNewUsers user) {
         progressDialog.setMessage("保存中...");
         String userJson = new Gson().toJson(user);
-        HttpClientFactory.getInstance().createService(ApiUrls.BASE_URL)
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .saveUserJson(userJson)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<ResponseBody>(context, progressDialog, new CustomerSaveCallback(this)));
     }
 
     public void queryCompany(String userTaxCode) {
-        DispatchRepository.getInstance().checkServiceStatus(context, null, "", userTaxCode, new TaxExistCallback(this));
+        CrmController.getInstance().checkServiceStatus(context, null, "", userTaxCode, new TaxExistCallback(this));
     }
 
     public final void uploadPhotoFile(File file) {
@@ -107,10 +107,10 @@ public class OcrPresenter {
         ArrayList<FileInput> files = new ArrayList<>();
         files.add(new FileInput("photo", file.getName(), file));
 
-        HttpClientFactory.getInstance().createService(ApiUrls.BASE_URL)
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .uploadPhotoParts(HttpClientFactory.buildImageParts(params, files))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .doOnSubscribe(new CustomerDisposableBinder(this))
                 .subscribe(new BaseObserver<ResponseBody>(context, null, new FileUploadCallback(this)));
     }

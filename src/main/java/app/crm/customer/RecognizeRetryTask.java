@@ -43,10 +43,10 @@ public class RecognizeRetryTask implements Runnable {
         // response is still in flight.
         OcrPresenter.incrementRetryCount(presenter);
 
-        HttpClientFactory.getInstance().createService(ApiUrls.BASE_URL)
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .queryRecognizeResult(num)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .doOnSubscribe(new RecognizeDisposableBinder(this))
                 .subscribe(new BaseObserver<ResponseBody>(OcrPresenter.getContext(presenter), null, new RecognizeResultCallback(this)));
     }

@@ -8,12 +8,13 @@ import org.json.JSONObject;
 
 import app.crm.util.CommonUtils;
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Loads track points and converts both point lists from Baidu coordinates to the map's system
  * before display.
  */
-public class TrackListCallback extends ApiCallback<k.O> {
+public class TrackListCallback extends ApiCallback<ResponseBody> {
     public final CheckTrackPresenter owner;
 
     public TrackListCallback(CheckTrackPresenter owner) {
@@ -28,7 +29,7 @@ public class TrackListCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         JSONObject jsonObject = new JSONObject(result.string());
         if (jsonObject.optBoolean("result")) {
             CheckTrackPresenter.getModel(owner).setListTracks(jsonObject.optJSONObject("data").toString());

@@ -75,10 +75,10 @@ public class TrackPersonSelector {
             personList.clear();
         }
 
-        HttpClientFactory.getInstance().createService(ApiUrls.BASE_URL)
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .queryTrackPersons(CrmSessionStore.getSessionMap(context).get("crm_serviceid"), String.valueOf(bean.getCODE() == -1L ? "" : bean.getCODE()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<ResponseBody>(context, progressDialog, new TrackPersonListObserver(this)));
     }
 

@@ -9,8 +9,9 @@ import org.json.JSONObject;
 import app.crm.util.CommonUtils;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
-public class UploadCallback extends ApiCallback<k.O> {
+public class UploadCallback extends ApiCallback<ResponseBody> {
     public final ContractSubmitter owner;
     public final FinishCallback callback;
 
@@ -26,7 +27,7 @@ public class UploadCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         // The body is URL-decoded before JSON parsing; "0000" is the only code treated as success.
         JSONObject object = new JSONObject(URLDecoder.decode(result.string()));
         if (TextUtils.equals("0000", object.optString("code"))) {

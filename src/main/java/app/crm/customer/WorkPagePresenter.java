@@ -43,10 +43,10 @@ public class WorkPagePresenter {
         params.put("cemp", CrmSessionStore.getSessionMap(context).get("crm_userid"));
         params.put("org_id", CrmSessionStore.getSessionMap(context).get("crm_serviceid"));
 
-        HttpClientFactory.getInstance().createService(ApiUrls.BASE_URL)
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .queryWorkInfo(params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<ResponseBody>(context, null, new WorkInfoObserver(this)));
     }
 

@@ -1,12 +1,12 @@
 package app.crm.service;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
-import p.a.Field;
-import p.a.FormUrlEncoded;
-import p.a.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Both calls POST form-encoded fields and return the raw body.
@@ -14,9 +14,9 @@ import p.a.POST;
 public interface BindApi {
     @FormUrlEncoded
     @POST("portal/activity/api/userBind/getAppAuthorizeParam.action")
-    u<ResponseBody> getAppAuthorizeParam(@Field(value = "appid") String domain);
+    Single<ResponseBody> getAppAuthorizeParam(@Field(value = "appid") String domain);
 
     @FormUrlEncoded
     @POST("portal/activity/api/lottery/withdraw.action")
-    u<ResponseBody> withdraw(@Field("nuoRequest") String value);
+    Single<ResponseBody> withdraw(@Field("nuoRequest") String value);
 }

@@ -1,14 +1,14 @@
 package app.crm.service;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import k.MultipartBody;
-import k.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
-import p.a.Body;
-import p.a.Multipart;
-import p.a.POST;
-import p.a.Part;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import java.util.List;
 import java.util.Map;
@@ -20,30 +20,30 @@ import java.util.Map;
 public interface ChatApi {
 
     @POST("assistant/service/guide")
-    u<ResponseBody> getGuide(@Body Map parameter);
+    Single<ResponseBody> getGuide(@Body Map parameter);
 
     @POST("assistant/service/answer")
-    u<ResponseBody> getAnswer(@Body Map parameter);
+    Single<ResponseBody> getAnswer(@Body Map parameter);
 
     /**
      * Takes no parameters and sends no request body.
      */
     @POST("assistant/service/suggest")
-    u<ResponseBody> getSuggest();
+    Single<ResponseBody> getSuggest();
 
     @POST("assistant/service/conversation/guide")
-    u<ResponseBody> getConversationGuide();
+    Single<ResponseBody> getConversationGuide();
 
     @POST("assistant/service/upload_voice")
-    u<ResponseBody> uploadVoice(@Body Map parameter);
+    Single<ResponseBody> uploadVoice(@Body Map parameter);
 
     @POST("assistant/service/conference/user/query")
-    u<ResponseBody> queryConferenceUser(@Body Map parameter);
+    Single<ResponseBody> queryConferenceUser(@Body Map parameter);
 
     /**
      * Multipart upload; callers build every part themselves, including its field name.
      */
     @Multipart
     @POST("assistant/service/file_answer")
-    u<ResponseBody> uploadFileAnswer(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> uploadFileAnswer(@Part List<MultipartBody.Part> parts);
 }

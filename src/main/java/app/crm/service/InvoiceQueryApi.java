@@ -2,7 +2,10 @@ package app.crm.service;
 
 import com.jalverix.quarolor.bean.InvoiceBaseRespone;
 
-import h.a.u;
+import io.reactivex.Single;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
 
 /**
  * searchAesInvoiceList is under quarolor/invoice/, and the other two methods are under
@@ -12,21 +15,21 @@ public interface InvoiceQueryApi {
     /**
      * 查询发票列表
     */
-    @p.a.e_2
-    @p.a.n_2("quarolor/invoice/searchAesInvoiceList.action")
-    u<InvoiceBaseRespone> searchAesInvoiceList(@p.a.c_2("paramName") String paramName);
+    @FormUrlEncoded
+    @POST("quarolor/invoice/searchAesInvoiceList.action")
+    Single<InvoiceBaseRespone> searchAesInvoiceList(@Field("paramName") String paramName);
 
     /**
      * 查询加密开票信息
      */
-    @p.a.e_2
-    @p.a.n_2("portal/allow/qrbarcodes/findEncryptKpInfo.action")
-    u<InvoiceBaseRespone> findEncryptKpInfo(@p.a.c_2("code") String code);
+    @FormUrlEncoded
+    @POST("portal/allow/qrbarcodes/findEncryptKpInfo.action")
+    Single<InvoiceBaseRespone> findEncryptKpInfo(@Field("code") String code);
 
     /**
      * 获取开票信息
      */
-    @p.a.e_2
-    @p.a.n_2("portal/allow/qrbarcodes/findEncryptKpInfoByTaxnum.action")
-    u<InvoiceBaseRespone> findEncryptKpInfoByTaxnum(@p.a.c_2("taxnum") String code);
+    @FormUrlEncoded
+    @POST("portal/allow/qrbarcodes/findEncryptKpInfoByTaxnum.action")
+    Single<InvoiceBaseRespone> findEncryptKpInfoByTaxnum(@Field("taxnum") String code);
 }

@@ -2,7 +2,10 @@ package app.crm.service;
 
 import com.jalverix.quarolor.http.entity.BaseRespone;
 
-import h.a.u;
+import io.reactivex.Single;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
 
 /**
  * Sends the whole login payload as one "c_data" string.
@@ -11,7 +14,7 @@ public interface LoginApi {
     /**
      * 登陆
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/app/login.do")
-    u<BaseRespone> loginApp(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/app/login.do")
+    Single<BaseRespone> loginApp(@Field("c_data") String c_data);
 }

@@ -6,12 +6,16 @@ import com.jalverix.quarolor.allavik.bean.BackAllaVikBean;
 import com.jalverix.quarolor.allavik.bean.AllaVikDetailBean;
 import com.jalverix.quarolor.allavik.bean.AllaVikListBean;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
 
-import k.O;
+import okhttp3.ResponseBody;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 
 /**
  * Each method maps to one server path, mostly under nuoyan/allow/. Only the string in each p.a.c_2
@@ -23,573 +27,573 @@ public interface NuoyanAllowApi {
     /**
      * 设置是否屏蔽用户
      */
-    @p.a.e_2
-    @p.a.n_2("/nuoyan/allow/user/allowBlocked.do")
-    u<O> allowBlockedUser(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("/nuoyan/allow/user/allowBlocked.do")
+    Single<ResponseBody> allowBlockedUser(@Field("c_data") String c_data);
 
     /**
      * 根据手机号查询用户
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/user/queryByMobile.do")
-    u<O> queryUserByMobile(@p.a.d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/user/queryByMobile.do")
+    Single<ResponseBody> queryUserByMobile(@FieldMap Map<String, String> params);
     /**
      * 查看用户状态
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/user/extend/getUserState.do")
-    u<O> getUserState(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/user/extend/getUserState.do")
+    Single<ResponseBody> getUserState(@Field("c_data") String c_data);
     /**
      * 查询用户扩展信息
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/user/extend/get.do")
-    u<O> getUserExtend(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/user/extend/get.do")
+    Single<ResponseBody> getUserExtend(@Field("c_data") String c_data);
     /**
      * 更新用户扩展信息
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/user/extend/update.do")
-    u<O> updateUserExtend(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/user/extend/update.do")
+    Single<ResponseBody> updateUserExtend(@Field("c_data") String c_data);
     /**
      * 查询群文件
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/file/query.do")
-    u<O> queryGroupFiles(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/file/query.do")
+    Single<ResponseBody> queryGroupFiles(@Field("c_data") String c_data);
 
     /**
      * 更新群信息字段
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/info/updateField.do")
-    u<O> updateGroupInfoField(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/info/updateField.do")
+    Single<ResponseBody> updateGroupInfoField(@Field("c_data") String c_data);
     /**
      * 查询安全策略
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/user/securityPolicy.do")
-    u<O> getSecurityPolicy(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/user/securityPolicy.do")
+    Single<ResponseBody> getSecurityPolicy(@Field("c_data") String c_data);
     /**
      * 更新群信息
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/v2/info/update.do")
-    u<O> updateGroupInfoV2(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/v2/info/update.do")
+    Single<ResponseBody> updateGroupInfoV2(@Field("c_data") String c_data);
 
     /**
      * 查询群昵称列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/nickname/list.do")
-    u<O> listGroupNicknames(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/nickname/list.do")
+    Single<ResponseBody> listGroupNicknames(@Field("c_data") String c_data);
 
     /**
      * 修改群昵称
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/nickname/update.do")
-    u<O> updateGroupNickname(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/nickname/update.do")
+    Single<ResponseBody> updateGroupNickname(@Field("c_data") String c_data);
 
     /**
      * 退出群
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/nickname/quit.do")
-    u<O> quitGroupNickname(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/nickname/quit.do")
+    Single<ResponseBody> quitGroupNickname(@Field("c_data") String c_data);
 
     /**
      * 查询服务号列表
      */
-    @p.a.n_2("nuoyan/allow/groupServiceAccount/list.do")
-    u<O> listServiceAccounts();
+    @POST("nuoyan/allow/groupServiceAccount/list.do")
+    Single<ResponseBody> listServiceAccounts();
 
     /**
      * 查询群服务号列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/groupServiceAccount/groupServiceAccountList.do")
-    u<O> listGroupServiceAccounts(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/groupServiceAccount/groupServiceAccountList.do")
+    Single<ResponseBody> listGroupServiceAccounts(@Field("c_data") String c_data);
 
     /**
      * 获取服务号问题
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/groupServiceAccount/work/getQuestion.do")
-    u<O> getServiceAccountQuestion(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/groupServiceAccount/work/getQuestion.do")
+    Single<ResponseBody> getServiceAccountQuestion(@Field("c_data") String c_data);
 
     /**
      * 查询敏感信息
      */
-    @p.a.n_2("nuoyan/allow/user/sensitiveInfo.do")
-    u<O> getSensitiveInfo();
+    @POST("nuoyan/allow/user/sensitiveInfo.do")
+    Single<ResponseBody> getSensitiveInfo();
 
     /**
      * 查询多人视频房间状态
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/multivideo/room/state.do")
-    u<O> getMultiVideoRoomState(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/multivideo/room/state.do")
+    Single<ResponseBody> getMultiVideoRoomState(@Field("c_data") String c_data);
 
     /**
      * 举报群
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/report/groupReport.do")
-    u<O> reportGroup(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/report/groupReport.do")
+    Single<ResponseBody> reportGroup(@Field("c_data") String c_data);
 
     /**
      * 查询群举报类型
      */
-    @p.a.n_2("nuoyan/allow/report/groupReportType.do")
-    u<O> getGroupReportTypes();
+    @POST("nuoyan/allow/report/groupReportType.do")
+    Single<ResponseBody> getGroupReportTypes();
     //收藏
 
     /**
      * 删除收藏
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/collect/delete.do")
-    u<O>deleteCollect(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/collect/delete.do")
+    Single<ResponseBody>deleteCollect(@Field("c_data") String c_data);
 
     /**
      * 添加收藏
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/collect/add.do")
-    u<O> addCollect(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/collect/add.do")
+    Single<ResponseBody> addCollect(@Field("c_data") String c_data);
 
     /**
      * 查询收藏详情
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/collect/detail.do")
-    u<O> getCollectDetail(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/collect/detail.do")
+    Single<ResponseBody> getCollectDetail(@Field("c_data") String c_data);
 
     /**
      * 查询收藏差异列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/collect/diffList.do")
-    u<O> listCollectDiffs(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/collect/diffList.do")
+    Single<ResponseBody> listCollectDiffs(@Field("c_data") String c_data);
 
     /**
      * 查询公开信息
      */
-    @p.a.e_2
-    @p.a.n_2("/nuoyan/allow/open/info.do")
-    u<O> getOpenInfo(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("/nuoyan/allow/open/info.do")
+    Single<ResponseBody> getOpenInfo(@Field("c_data") String c_data);
 
 
     /**
      * 查询视频房间信息
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/video/room/info.do")
-    u<O> getVideoRoomInfo(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/video/room/info.do")
+    Single<ResponseBody> getVideoRoomInfo(@Field("c_data") String c_data);
 
     /**
      * 获取视频房间令牌
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/video/room/token.do")
-    u<O> getVideoRoomToken(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/video/room/token.do")
+    Single<ResponseBody> getVideoRoomToken(@Field("c_data") String c_data);
 
     /**
      * 获取多人视频房间令牌
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/multivideo/room/token.do")
-    u<O> getMultiVideoRoomToken(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/multivideo/room/token.do")
+    Single<ResponseBody> getMultiVideoRoomToken(@Field("c_data") String c_data);
 
 
     /**
      * 更新多人视频房间
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/multivideo/room/update.do")
-    u<O> updateMultiVideoRoom(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/multivideo/room/update.do")
+    Single<ResponseBody> updateMultiVideoRoom(@Field("c_data") String c_data);
 
     /**
      * 退出多人视频房间
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/multivideo/room/quit.do")
-    u<O> quitMultiVideoRoom(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/multivideo/room/quit.do")
+    Single<ResponseBody> quitMultiVideoRoom(@Field("c_data") String c_data);
 
 
     /**
      * 退出视频房间
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/video/room/quit.do")
-    u<O> quitVideoRoom(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/video/room/quit.do")
+    Single<ResponseBody> quitVideoRoom(@Field("c_data") String c_data);
 
     /**
      * 更新视频房间
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/video/room/update.do")
-    u<O> updateVideoRoom(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/video/room/update.do")
+    Single<ResponseBody> updateVideoRoom(@Field("c_data") String c_data);
 
     /**
      * 查询好友列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/buddy/queryBuddyList.do")
-    u<O> listBuddies(@p.a.c_2("c_uid") String c_uid, @p.a.c_2("dateStr") String dateStr, @p.a.c_2("other") String other);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/buddy/queryBuddyList.do")
+    Single<ResponseBody> listBuddies(@Field("c_uid") String c_uid, @Field("dateStr") String dateStr, @Field("other") String other);
 
     /**
      * 查询好友认证信息
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/buddy/auth/info.do")
-    u<O> getBuddyAuthInfo(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/buddy/auth/info.do")
+    Single<ResponseBody> getBuddyAuthInfo(@Field("c_data") String c_data);
 
     /**
      * 查询诺令数量
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/getClockCount.do")
-    u<O> getClockCount(@p.a.c_2("c_userid") String c_userid);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/getClockCount.do")
+    Single<ResponseBody> getClockCount(@Field("c_userid") String c_userid);
 
     /**
      * 查询好友申请列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/buddy/queryApplyList.do")
-    u<O> listBuddyApplies(@p.a.c_2("c_uid") String c_uid);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/buddy/queryApplyList.do")
+    Single<ResponseBody> listBuddyApplies(@Field("c_uid") String c_uid);
 
     /**
      * 查询诺令列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/getClockList.do")
-    u<BaseRespone<AllaVikListBean>> listClocks(@p.a.c_2("c_userid") String c_userid, @p.a.c_2("i_curpage") String i_curpage, @p.a.c_2("i_pagesize") String i_pagesize, @p.a.c_2("i_mode") String i_mode);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/getClockList.do")
+    Single<BaseRespone<AllaVikListBean>> listClocks(@Field("c_userid") String c_userid, @Field("i_curpage") String i_curpage, @Field("i_pagesize") String i_pagesize, @Field("i_mode") String i_mode);
 
     /**
      * 查询诺令详情
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/getClockDetail.do")
-    u<BaseRespone<AllaVikDetailBean>> getClockDetail(@p.a.c_2("i_clock_id") String i_clock_id,@p.a.c_2("i_id") String i_id,@p.a.c_2("i_mode") String i_mode);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/getClockDetail.do")
+    Single<BaseRespone<AllaVikDetailBean>> getClockDetail(@Field("i_clock_id") String i_clock_id,@Field("i_id") String i_id,@Field("i_mode") String i_mode);
 
     /**
      * 查询收到的诺令详情
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/getReceiveDetail.do")
-    u<BaseRespone<BackAllaVikBean>> getReceiveClockDetail(@p.a.c_2("i_clock_id") String i_clock_id,@p.a.c_2("i_id") String i_id,@p.a.c_2("i_mode") String i_mode);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/getReceiveDetail.do")
+    Single<BaseRespone<BackAllaVikBean>> getReceiveClockDetail(@Field("i_clock_id") String i_clock_id,@Field("i_id") String i_id,@Field("i_mode") String i_mode);
 
     /**
      * 查询上次选择的接收人
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/getLastSelectedUser.do")
-    u<O> getLastSelectedClockUser(@p.a.c_2("c_userid") String c_userid);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/getLastSelectedUser.do")
+    Single<ResponseBody> getLastSelectedClockUser(@Field("c_userid") String c_userid);
 
     /**
      * 添加诺令
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/addClock.do")
-    u<O> addClock(@p.a.c_2("c_content") String c_content,@p.a.c_2("c_receive_uids") String c_receive_uids,@p.a.c_2("i_receive_type") String i_receive_type,@p.a.c_2("dt_send_time") String dt_send_time,@p.a.c_2("c_userid") String c_userid,@p.a.c_2("i_send_type") String i_send_type);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/addClock.do")
+    Single<ResponseBody> addClock(@Field("c_content") String c_content,@Field("c_receive_uids") String c_receive_uids,@Field("i_receive_type") String i_receive_type,@Field("dt_send_time") String dt_send_time,@Field("c_userid") String c_userid,@Field("i_send_type") String i_send_type);
 
     /**
      * 修改诺令
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/updateClock.do")
-    u<O> updateClock(@p.a.c_2("i_clock_id") String i_clock_id,@p.a.c_2("c_content") String c_content,@p.a.c_2("c_receive_uids") String c_receive_uids,@p.a.c_2("i_receive_type") String i_receive_type,@p.a.c_2("dt_send_time") String dt_send_time,@p.a.c_2("c_userid") String c_userid,@p.a.c_2("i_send_type") String i_send_type);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/updateClock.do")
+    Single<ResponseBody> updateClock(@Field("i_clock_id") String i_clock_id,@Field("c_content") String c_content,@Field("c_receive_uids") String c_receive_uids,@Field("i_receive_type") String i_receive_type,@Field("dt_send_time") String dt_send_time,@Field("c_userid") String c_userid,@Field("i_send_type") String i_send_type);
     /**
      * 申请添加好友
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/buddy/addApply.do")
-    u<BaseRespone> addBuddyApply(@p.a.c_2("c_uid") String c_uid, @p.a.c_2("c_fuid") String c_fuid,
-                                          @p.a.c_2("c_fname") String c_fname, @p.a.c_2("c_remark") String c_remark);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/buddy/addApply.do")
+    Single<BaseRespone> addBuddyApply(@Field("c_uid") String c_uid, @Field("c_fuid") String c_fuid,
+                                          @Field("c_fname") String c_fname, @Field("c_remark") String c_remark);
 
     /**
      * 删除好友
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/buddy/deleteBuddy.do")
-    u<BaseRespone> deleteBuddy(@p.a.c_2("c_id") String c_id);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/buddy/deleteBuddy.do")
+    Single<BaseRespone> deleteBuddy(@Field("c_id") String c_id);
 
     /**
      * 修改用户信息
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/user/updateUser.do")
-    u<O> updateUser(@p.a.c_2("c_uid") String c_uid, @p.a.c_2("c_name") String c_name,
-                                        @p.a.c_2("c_imid") String c_imid, @p.a.c_2("c_sex") String c_sex,
-                                        @p.a.c_2("c_mobile") String c_mobile, @p.a.c_2("c_email") String c_email,
-                                        @p.a.c_2("c_photo") String c_photo);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/user/updateUser.do")
+    Single<ResponseBody> updateUser(@Field("c_uid") String c_uid, @Field("c_name") String c_name,
+                                        @Field("c_imid") String c_imid, @Field("c_sex") String c_sex,
+                                        @Field("c_mobile") String c_mobile, @Field("c_email") String c_email,
+                                        @Field("c_photo") String c_photo);
 
     /**
      * 查询邮箱
      */
-    @p.a.e_2
-    @p.a.n_2("/nuoyan/allow/mail/findMail.do")
-    u<BaseRespone<String>> findMail(@p.a.c_2("c_uid") String c_uid);
+    @FormUrlEncoded
+    @POST("/nuoyan/allow/mail/findMail.do")
+    Single<BaseRespone<String>> findMail(@Field("c_uid") String c_uid);
 
     /**
      * 获取默认邮箱配置
      */
-    @p.a.e_2
-    @p.a.n_2("/nuoyan/allow/mail/getDefaultMailSetting.do")
-    u<BaseRespone<List<MailSetting>>> getDefaultMailSetting(@p.a.c_2("c_mail") String c_mail);
+    @FormUrlEncoded
+    @POST("/nuoyan/allow/mail/getDefaultMailSetting.do")
+    Single<BaseRespone<List<MailSetting>>> getDefaultMailSetting(@Field("c_mail") String c_mail);
 
     /**
      * 更新邮箱
      */
-    @p.a.e_2
-    @p.a.n_2("/nuoyan/allow/mail/updateMail.do")
-    u<BaseRespone> updateMail(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("/nuoyan/allow/mail/updateMail.do")
+    Single<BaseRespone> updateMail(@Field("c_data") String c_data);
 
     /**
      * 删除邮箱
      */
-    @p.a.e_2
-    @p.a.n_2("/nuoyan/allow/mail/deleteMail.do")
-    u<BaseRespone> deleteMail(@p.a.c_2("c_uid") String c_uid, @p.a.c_2("c_mail_address") String c_mail_address);
+    @FormUrlEncoded
+    @POST("/nuoyan/allow/mail/deleteMail.do")
+    Single<BaseRespone> deleteMail(@Field("c_uid") String c_uid, @Field("c_mail_address") String c_mail_address);
 
     /**
      * 处理好友申请
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/buddy/updateApply.do")
-    u<BaseRespone> updateBuddyApply(@p.a.c_2("c_id") String c_id, @p.a.c_2("c_userid") String c_userid,
-                                          @p.a.c_2("state") String state);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/buddy/updateApply.do")
+    Single<BaseRespone> updateBuddyApply(@Field("c_id") String c_id, @Field("c_userid") String c_userid,
+                                          @Field("state") String state);
 
     /**
      * 删除发送的诺令
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/deleteSendClock.do")
-    u<O> deleteSendClock(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/deleteSendClock.do")
+    Single<ResponseBody> deleteSendClock(@Field("c_data") String c_data);
 
     /**
      * 删除收到的诺令
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/deleteReceiveClock.do")
-    u<O> deleteReceiveClock(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/deleteReceiveClock.do")
+    Single<ResponseBody> deleteReceiveClock(@Field("c_data") String c_data);
 
     /**
      * 撤回诺令
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/clock/withdrawClock.do")
-    u<O> withdrawClock(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/withdrawClock.do")
+    Single<ResponseBody> withdrawClock(@Field("c_data") String c_data);
 
     /**
      * 是否为联系人
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/buddy/isContact.do")
-    u<O> isContact(@p.a.c_2("c_uid") String c_uid, @p.a.c_2("c_fuid") String c_fuid);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/buddy/isContact.do")
+    Single<ResponseBody> isContact(@Field("c_uid") String c_uid, @Field("c_fuid") String c_fuid);
 
     /**
      * 更新群管理员
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/admin/update.do")
-    u<O> updateGroupAdmin(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/admin/update.do")
+    Single<ResponseBody> updateGroupAdmin(@Field("c_data") String c_data);
 
     /**
      * 查询群管理员
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/admin/get.do")
-    u<O> getGroupAdmin(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/admin/get.do")
+    Single<ResponseBody> getGroupAdmin(@Field("c_data") String c_data);
 
     /**
      * 更新群成员
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/mem/update.do")
-    u<O> updateGroupMember(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/mem/update.do")
+    Single<ResponseBody> updateGroupMember(@Field("c_data") String c_data);
 
     /**
      * 管理员查询群信息
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/info/queryByAdmin.do")
-    u<O> queryGroupInfoByAdmin(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/info/queryByAdmin.do")
+    Single<ResponseBody> queryGroupInfoByAdmin(@Field("c_data") String c_data);
 
     /**
      * 获取群预信息
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/info/pre.do")
-    u<O> getGroupInfoPre(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/info/pre.do")
+    Single<ResponseBody> getGroupInfoPre(@Field("c_data") String c_data);
 
     /**
      * 分页查询群公告
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/notice/queryByPage.do")
-    u<O> queryGroupNoticesByPage(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/notice/queryByPage.do")
+    Single<ResponseBody> queryGroupNoticesByPage(@Field("c_data") String c_data);
 
     /**
      * 获取群公告
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/notice/get.do")
-    u<O> getGroupNotice(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/notice/get.do")
+    Single<ResponseBody> getGroupNotice(@Field("c_data") String c_data);
 
     /**
      * 查询视频房间名称
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/video/room/name.do")
-    u<O> getVideoRoomName(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/video/room/name.do")
+    Single<ResponseBody> getVideoRoomName(@Field("c_data") String c_data);
 
     /**
      * 查询群视频详情
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/video/detail.do")
-    u<O> getGroupVideoDetail(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/video/detail.do")
+    Single<ResponseBody> getGroupVideoDetail(@Field("c_data") String c_data);
     /**
      * 查询群视频列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/video/list.do")
-    u<O> listGroupVideos(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/video/list.do")
+    Single<ResponseBody> listGroupVideos(@Field("c_data") String c_data);
 
     /**
      * 查询群详情
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/info/detail.do")
-    u<O> getGroupInfoDetail(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/info/detail.do")
+    Single<ResponseBody> getGroupInfoDetail(@Field("c_data") String c_data);
 
     /**
      * 查询群列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/group/info/list.do")
-    u<O> listGroupInfo(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/info/list.do")
+    Single<ResponseBody> listGroupInfo(@Field("c_data") String c_data);
     /**
      * 查询备注列表
      */
-    @p.a.e_2
-    @p.a.n_2("remark/list.do")
-    u<O> listRemarks(@p.a.c_2("uid") String uid, @p.a.c_2("dateStr") String dateStr);
+    @FormUrlEncoded
+    @POST("remark/list.do")
+    Single<ResponseBody> listRemarks(@Field("uid") String uid, @Field("dateStr") String dateStr);
     /**
      * 修改备注
      */
-    @p.a.e_2
-    @p.a.n_2("remark/update.do")
-    u<O> updateRemark(@p.a.c_2("uid") String uid, @p.a.c_2("fuid") String fuid, @p.a.c_2("remark") String premark);
+    @FormUrlEncoded
+    @POST("remark/update.do")
+    Single<ResponseBody> updateRemark(@Field("uid") String uid, @Field("fuid") String fuid, @Field("remark") String premark);
 
     /**
      * 添加表情
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/emoticon/add.do")
-    u<O> addEmoticon(@p.a.c_2("uid") String uid, @p.a.c_2("url") String url,
-                                         @p.a.c_2("remark") String remark);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/emoticon/add.do")
+    Single<ResponseBody> addEmoticon(@Field("uid") String uid, @Field("url") String url,
+                                         @Field("remark") String remark);
 
     /**
      * 查询表情
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/emoticon/queryList.do")
-    u<O> listEmoticons(@p.a.c_2("uid") String uid, @p.a.c_2("dateStr") String dateStr);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/emoticon/queryList.do")
+    Single<ResponseBody> listEmoticons(@Field("uid") String uid, @Field("dateStr") String dateStr);
 
     /**
      * 删除表情
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/emoticon/delete.do")
-    u<O> delete(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/emoticon/delete.do")
+    Single<ResponseBody> delete(@Field("c_data") String c_data);
 
     /**
      * 查询用户积分
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/user/score.do")
-    u<O> getUserScore(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/user/score.do")
+    Single<ResponseBody> getUserScore(@Field("c_data") String c_data);
 
     /**
      * 获取mrvideo房间令牌
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/room/token.do")
-    u<O> getMrVideoRoomToken(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/token.do")
+    Single<ResponseBody> getMrVideoRoomToken(@Field("c_data") String c_data);
 
     /**
      * 查询mrvideo房间限制
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/room/limit.do")
-    u<O> getMrVideoRoomLimit(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/limit.do")
+    Single<ResponseBody> getMrVideoRoomLimit(@Field("c_data") String c_data);
 
 
     /**
      * 更新mrvideo房间
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/room/update.do")
-    u<O> updateMrVideoRoom(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/update.do")
+    Single<ResponseBody> updateMrVideoRoom(@Field("c_data") String c_data);
 
     /**
      * 退出mrvideo房间
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/room/quit.do")
-    u<O> quitMrVideoRoom(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/quit.do")
+    Single<ResponseBody> quitMrVideoRoom(@Field("c_data") String c_data);
 
     /**
      * 查询mrvideo消息应用列表
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/message/appList.do")
-    u<O> listMrVideoMessageApps(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/message/appList.do")
+    Single<ResponseBody> listMrVideoMessageApps(@Field("c_data") String c_data);
 
     /**
      * 设置mrvideo用户角色
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/user/role.do")
-    u<O> setMrVideoUserRole(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/user/role.do")
+    Single<ResponseBody> setMrVideoUserRole(@Field("c_data") String c_data);
 
     /**
      * 设置mrvideo用户发言
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/user/speaker.do")
-    u<O> setMrVideoUserSpeaker(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/user/speaker.do")
+    Single<ResponseBody> setMrVideoUserSpeaker(@Field("c_data") String c_data);
 
     /**
      * mrvideo用户共享
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/user/share.do")
-    u<O> shareMrVideoUser(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/user/share.do")
+    Single<ResponseBody> shareMrVideoUser(@Field("c_data") String c_data);
 
     /**
      * 查询mrvideo用户状态
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/user/state.do")
-    u<O> getMrVideoUserState(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/user/state.do")
+    Single<ResponseBody> getMrVideoUserState(@Field("c_data") String c_data);
 
     /**
      * 移除mrvideo用户
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/mrvideo/user/rem.do")
-    u<O> removeMrVideoUser(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/user/rem.do")
+    Single<ResponseBody> removeMrVideoUser(@Field("c_data") String c_data);
 
     /**
      * 移除多人视频房间成员
      */
-    @p.a.e_2
-    @p.a.n_2("nuoyan/allow/multivideo/room/rem.do")
-    u<O> removeMultiVideoRoomMember(@p.a.c_2("c_data") String c_data);
+    @FormUrlEncoded
+    @POST("nuoyan/allow/multivideo/room/rem.do")
+    Single<ResponseBody> removeMultiVideoRoomMember(@Field("c_data") String c_data);
 
 }

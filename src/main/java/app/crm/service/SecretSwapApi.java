@@ -1,8 +1,10 @@
 package app.crm.service;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import k.O;
+import okhttp3.ResponseBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  * The string is passed through p.a.a_2, with no p.a.c_2 key and no p.a.e_2. This differs from
@@ -13,6 +15,6 @@ public interface SecretSwapApi {
     /**
      * 交换密钥
      */
-    @p.a.n_2("secret/v1/swap")
-    u<O> swapSecret(@p.a.a_2 String secret);
+    @POST("secret/v1/swap")
+    Single<ResponseBody> swapSecret(@Body String secret);
 }

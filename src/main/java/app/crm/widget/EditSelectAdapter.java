@@ -55,7 +55,7 @@ public class EditSelectAdapter extends BaseListAdapter<TEditselectList> {
         // Views are looked up through two R classes; the ids must exist in the inflated row
         // layout.
         holder.findView(com.jalverix.quarolor.R.id.vw).setVisibility(View.GONE);
-        ImageView img = (ImageView) holder.findView(com.jalverix.quarolor.file.R.id.iv);
+        ImageView img = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
         View line = holder.findView(com.jalverix.quarolor.R.id.line);
         View ll = holder.findView(com.jalverix.quarolor.R.id.ll);
         int type = ((WorkEditSelectList)context2).type;
@@ -145,7 +145,7 @@ public class EditSelectAdapter extends BaseListAdapter<TEditselectList> {
      * because switch on a null string throws.
      */
     private void tilte(TEditselectList item, ItemViewHolder holder) {
-        holder.findView(com.jalverix.quarolor.file.R.id.iv).setVisibility(item.getSelect() ? View.VISIBLE : View.GONE);
+        holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(item.getSelect() ? View.VISIBLE : View.GONE);
         View ll = holder.findView(com.jalverix.quarolor.R.id.ll);
         TextView tv1 = (TextView) holder.findView(R.id.content);
         switch (item.getNAME()) {

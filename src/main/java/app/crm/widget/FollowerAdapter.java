@@ -130,7 +130,7 @@ public class FollowerAdapter extends
 			nameText = (TextView) itemView.findViewById(R.id.tv_name);
 			deleteIcon = (ImageView) itemView.findViewById(R.id.iv_crm_delete);
 			avatar = (ImageView) itemView
-					.findViewById(com.jalverix.quarolor.file.R.id.iv);
+					.findViewById(com.jalverix.quarolor.R.id.iv);
 		}
 
 	}

@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment;
 /**
  * 带标题的Fragment分页适配器
  */
-public class FragmentTabAdapter extends c.m.a.x {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 	public Fragment[] fragments;
 	public String[] titles;
 
-	public FragmentTabAdapter(c.m.a.l_2 fragmentManager, Fragment[] fragments,
+	public FragmentTabAdapter(androidx.fragment.app.FragmentManager fragmentManager, Fragment[] fragments,
 			String[] titles) {
 		super(fragmentManager);
 		this.fragments = fragments;
@@ -17,17 +17,17 @@ public class FragmentTabAdapter extends c.m.a.x {
 	}
 
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 		return fragments[position];
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// The page count comes from titles, so fragments must have at least as many entries as
 		// titles.
 		return titles.length;

@@ -139,7 +139,7 @@ public class PhotoAdapter extends
 			super(itemView);
 			root = (RelativeLayout) itemView.findViewById(R.id.ll_root);
 			image = (ImageView) itemView
-					.findViewById(com.jalverix.quarolor.file.R.id.iv);
+					.findViewById(com.jalverix.quarolor.R.id.iv);
 			title = (TextView) itemView.findViewById(R.id.tv_name);
 			loading = (ProgressBar) itemView.findViewById(R.id.pb_loading);
 		}

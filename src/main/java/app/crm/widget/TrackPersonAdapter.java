@@ -31,7 +31,7 @@ public class TrackPersonAdapter extends BaseRecyclerAdapter<TrackPersonListBean>
     public void bindItem(BaseViewHolder holder, TrackPersonListBean item, int position) {
         holder.setText3(R.id.content, (CharSequence) item.getNAME());
         holder.findView(com.jalverix.quarolor.R.id.vw).setVisibility(View.GONE);
-        ImageView img = (ImageView) holder.findView(com.jalverix.quarolor.file.R.id.iv);
+        ImageView img = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
         View line = holder.findView(com.jalverix.quarolor.R.id.line);
         View ll = holder.findView(com.jalverix.quarolor.R.id.ll);
         img.setImageResource(com.jalverix.quarolor.R.mipmap.crm_next);

@@ -32,7 +32,7 @@ public class TreeNodeAdapter extends TreeListAdapter {
 					null);
 			holder = new ViewHolder();
 			holder.icon = (ImageView) convertView
-					.findViewById(com.jalverix.quarolor.file.R.id.iv);
+					.findViewById(com.jalverix.quarolor.R.id.iv);
 			holder.label = (TextView) convertView.findViewById(R.id.tv);
 			holder.selectIcon = (ImageView) convertView
 					.findViewById(R.id.iv_select);

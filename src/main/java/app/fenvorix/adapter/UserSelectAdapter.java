@@ -29,7 +29,7 @@ public class UserSelectAdapter extends BaseRecyclerAdapter<TDcUser> {
     @Override
     public void convert(BaseViewHolder holder, TDcUser user, int position) {
         holder.setText3(R.id.tv_name, user.getName());
-        holder.findView(com.jalverix.quarolor.file.R.id.iv).setVisibility(
+        holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(
                 selectedName == null || !selectedName.equals(user.getName()) ? View.GONE : View.VISIBLE
         );
     }

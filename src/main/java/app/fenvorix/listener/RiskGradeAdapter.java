@@ -35,6 +35,6 @@ public class RiskGradeAdapter extends BaseListAdapter<TSystemGrade> {
                 && DCRiskRatingAct.getSelectedGrade(activity).getId() == grade.getId();
         textView.setTextColor(activity.getResources().getColor(
                 isSameGrade ? R.color.red_348 : R.color.crm_textbg));
-        holder.findView(com.jalverix.quarolor.file.R.id.iv).setVisibility(selected ? View.VISIBLE : View.GONE);
+        holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 }

@@ -8,17 +8,17 @@ import app.analytics.AnalyticsEvents;
 
 public class ClassroomMoreListener implements View.OnClickListener {
 
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
 
-    public ClassroomMoreListener(ClassroomWidget classroom) {
+    public ClassroomMoreListener(HomeClassroomFragment classroom) {
         this.classroom = classroom;
     }
 
     @Override
     public void onClick(View v) {
-        AnalyticsEvents.logHomeClass(ClassroomWidget.getViewPager(classroom).getCurrentItem());
+        AnalyticsEvents.logHomeClass(HomeClassroomFragment.getViewPager(classroom).getCurrentItem());
 
-        final String url = ClassroomWidget.getClassroom(classroom).getMoreUrl(ClassroomWidget.getViewPager(classroom).getCurrentItem());
+        final String url = HomeClassroomFragment.getClassroom(classroom).getMoreUrl(HomeClassroomFragment.getViewPager(classroom).getCurrentItem());
         HomeParentFragment.openAppUrl(classroom.activity, "示例学堂", url, 1, false);
     }
 }

@@ -2,14 +2,14 @@ package app.home.callback;
 
 public class ClassroomRefreshTask implements Runnable {
 
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
 
-    public ClassroomRefreshTask(ClassroomWidget classroom) {
+    public ClassroomRefreshTask(HomeClassroomFragment classroom) {
         this.classroom = classroom;
     }
 
     @Override
     public void run() {
-        ClassroomWidget.reloadVideos(classroom);
+        HomeClassroomFragment.reloadVideos(classroom);
     }
 }

@@ -2,14 +2,14 @@ package app.home.callback;
 
 public class DelayedRefreshTask implements Runnable {
 
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
 
-    public DelayedRefreshTask(ClassroomWidget classroom) {
+    public DelayedRefreshTask(HomeClassroomFragment classroom) {
         this.classroom = classroom;
     }
 
     @Override
     public void run() {
-        ClassroomWidget.reloadTaxNews(classroom);
+        HomeClassroomFragment.reloadTaxNews(classroom);
     }
 }

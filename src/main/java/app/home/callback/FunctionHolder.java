@@ -25,7 +25,7 @@ public abstract class FunctionHolder {
                 h = new InvoiceWidget(ctx, type);
                 break;
             case "nnkt":
-                h = new ClassroomWidget(ctx, type);
+                h = new HomeClassroomFragment(ctx, type);
                 break;
             case "wdkq":
                 h = new AttendanceFunctionHolder(ctx, type);

@@ -10,16 +10,16 @@ import com.jalverix.quarolor.home.struct.THomeFunClassroom;
 
 import java.util.List;
 
-import app.home.callback.ClassroomWidget.ClassroomPagerAdapter;
+import app.home.callback.HomeClassroomFragment.ClassroomPagerAdapter;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 
 public class LiveClassAdapter extends BaseRecyclerAdapter<THomeFunClassroom.ClassBean> {
 
     public final ClassroomPagerAdapter holder;
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
 
-    public LiveClassAdapter(ClassroomPagerAdapter holder, Context context, List<THomeFunClassroom.ClassBean> data, int layout, ClassroomWidget classroom) {
+    public LiveClassAdapter(ClassroomPagerAdapter holder, Context context, List<THomeFunClassroom.ClassBean> data, int layout, HomeClassroomFragment classroom) {
         super(context, data, layout);
 
         this.holder = holder;

@@ -2,15 +2,15 @@ package app.home.callback;
 
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
-import app.home.callback.ClassroomWidget.ClassroomPagerAdapter;
+import app.home.callback.HomeClassroomFragment.ClassroomPagerAdapter;
 import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 public class LivesCallback extends ApiCallback<ResponseBody> {
 
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
 
-    public LivesCallback(ClassroomWidget classroom) {
+    public LivesCallback(HomeClassroomFragment classroom) {
         this.classroom = classroom;
     }
 
@@ -18,8 +18,8 @@ public class LivesCallback extends ApiCallback<ResponseBody> {
     public void failure() {
         super.failure();
 
-        ClassroomWidget.getClassroom(classroom).updateLives("");
-        ClassroomPagerAdapter.pushLives(ClassroomWidget.getPagerAdapter(classroom), ClassroomWidget.getClassroom(classroom));
+        HomeClassroomFragment.getClassroom(classroom).updateLives("");
+        ClassroomPagerAdapter.pushLives(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
 
         // schedule the follow-up reloads
         BaseActivity.mHandler.postDelayed(classroom.updateRunnable, 1000);
@@ -28,8 +28,8 @@ public class LivesCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        ClassroomWidget.getClassroom(classroom).updateLives(responseBody.string());
-        ClassroomPagerAdapter.pushLives(ClassroomWidget.getPagerAdapter(classroom), ClassroomWidget.getClassroom(classroom));
+        HomeClassroomFragment.getClassroom(classroom).updateLives(responseBody.string());
+        ClassroomPagerAdapter.pushLives(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
 
         // schedule the follow-up reloads
         BaseActivity.mHandler.postDelayed(classroom.updateRunnable, 1000);

@@ -6,14 +6,14 @@ import android.view.View;
 import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 
 import app.analytics.AnalyticsEvents;
-import app.home.callback.ClassroomWidget.ClassroomPagerAdapter;
+import app.home.callback.HomeClassroomFragment.ClassroomPagerAdapter;
 
 public class MoreClickListener implements View.OnClickListener {
 
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
     public final ClassroomPagerAdapter holder;
 
-    public MoreClickListener(ClassroomPagerAdapter holder, ClassroomWidget classroom) {
+    public MoreClickListener(ClassroomPagerAdapter holder, HomeClassroomFragment classroom) {
         this.holder = holder;
         this.classroom = classroom;
     }

@@ -8,16 +8,16 @@ import com.jalverix.quarolor.home.struct.THomeFunClassroom;
 
 import java.util.List;
 
-import app.home.callback.ClassroomWidget.ClassroomPagerAdapter;
+import app.home.callback.HomeClassroomFragment.ClassroomPagerAdapter;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 
 public class TaxNewsAdapter extends BaseRecyclerAdapter<THomeFunClassroom.NuoTaxBean> {
 
     public final ClassroomPagerAdapter holder;
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
 
-    public TaxNewsAdapter(ClassroomPagerAdapter holder, Context context, List<THomeFunClassroom.NuoTaxBean> data, int layout, ClassroomWidget classroom) {
+    public TaxNewsAdapter(ClassroomPagerAdapter holder, Context context, List<THomeFunClassroom.NuoTaxBean> data, int layout, HomeClassroomFragment classroom) {
         super(context, data, layout);
 
         this.holder = holder;

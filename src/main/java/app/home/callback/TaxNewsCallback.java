@@ -1,14 +1,14 @@
 package app.home.callback;
 
-import app.home.callback.ClassroomWidget.ClassroomPagerAdapter;
+import app.home.callback.HomeClassroomFragment.ClassroomPagerAdapter;
 import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 public class TaxNewsCallback extends ApiCallback<ResponseBody> {
 
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
 
-    public TaxNewsCallback(ClassroomWidget classroom) {
+    public TaxNewsCallback(HomeClassroomFragment classroom) {
         this.classroom = classroom;
     }
 
@@ -16,13 +16,13 @@ public class TaxNewsCallback extends ApiCallback<ResponseBody> {
     public void failure() {
         super.failure();
 
-        ClassroomWidget.getClassroom(classroom).updateNuoTax("");
-        ClassroomPagerAdapter.pushTaxNews(ClassroomWidget.getPagerAdapter(classroom), ClassroomWidget.getClassroom(classroom));
+        HomeClassroomFragment.getClassroom(classroom).updateNuoTax("");
+        ClassroomPagerAdapter.pushTaxNews(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
     }
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        ClassroomWidget.getClassroom(classroom).updateNuoTax(responseBody.string());
-        ClassroomPagerAdapter.pushTaxNews(ClassroomWidget.getPagerAdapter(classroom), ClassroomWidget.getClassroom(classroom));
+        HomeClassroomFragment.getClassroom(classroom).updateNuoTax(responseBody.string());
+        ClassroomPagerAdapter.pushTaxNews(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
     }
 }

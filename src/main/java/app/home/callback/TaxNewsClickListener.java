@@ -7,7 +7,7 @@ import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.THomeFunClassroom;
 
 import app.analytics.AnalyticsEvents;
-import app.home.callback.ClassroomWidget.ClassroomPagerAdapter;
+import app.home.callback.HomeClassroomFragment.ClassroomPagerAdapter;
 
 public class TaxNewsClickListener implements View.OnClickListener {
 

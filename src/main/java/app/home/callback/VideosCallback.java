@@ -1,14 +1,14 @@
 package app.home.callback;
 
-import app.home.callback.ClassroomWidget.ClassroomPagerAdapter;
+import app.home.callback.HomeClassroomFragment.ClassroomPagerAdapter;
 import app.net.ApiCallback;
 import okhttp3.ResponseBody;
 
 public class VideosCallback extends ApiCallback<ResponseBody> {
 
-    public final ClassroomWidget classroom;
+    public final HomeClassroomFragment classroom;
 
-    public VideosCallback(ClassroomWidget classroom) {
+    public VideosCallback(HomeClassroomFragment classroom) {
         this.classroom = classroom;
     }
 
@@ -16,13 +16,13 @@ public class VideosCallback extends ApiCallback<ResponseBody> {
     public void failure() {
         super.failure();
 
-        ClassroomWidget.getClassroom(classroom).updateVideos("");
-        ClassroomPagerAdapter.pushVideos(ClassroomWidget.getPagerAdapter(classroom), ClassroomWidget.getClassroom(classroom));
+        HomeClassroomFragment.getClassroom(classroom).updateVideos("");
+        ClassroomPagerAdapter.pushVideos(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
     }
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        ClassroomWidget.getClassroom(classroom).updateVideos(responseBody.string());
-        ClassroomPagerAdapter.pushVideos(ClassroomWidget.getPagerAdapter(classroom), ClassroomWidget.getClassroom(classroom));
+        HomeClassroomFragment.getClassroom(classroom).updateVideos(responseBody.string());
+        ClassroomPagerAdapter.pushVideos(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
     }
 }

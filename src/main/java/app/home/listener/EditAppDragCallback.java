@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.home.activity.EditAppWidgetAct;
 
-import app.core.util.DeviceUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ public class EditAppDragCallback extends ItemTouchHelper.SimpleCallback {
         // Vibrate once per drag; reset in clearView().
         if (isCurrentlyActive && vibrateOnce) {
             // 50 ms vibration when the user first actively drags an item.
-            DeviceUtils.vibrate(activity.mContext, 50);
+            AppUtils.vibrate(activity.mContext, 50);
             vibrateOnce = false;
         }
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);

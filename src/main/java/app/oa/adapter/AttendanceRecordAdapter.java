@@ -1,5 +1,6 @@
 package app.oa.adapter;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -304,10 +305,10 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
     HttpClientFactory.getInstance()
         .createAttendanceService(true, context)
         .queryAttendance(employee.getEmployeeId(), employee.getCompanyId(), rule.getDate())
-        .a(MainThreadScheduler.mainThread())
-        .b(h.a.f.e_2.b())
-        .b(new EventConsumer(this))
-        .a(
+        .observeOn(MainThreadScheduler.get())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(new EventConsumer(this))
+        .subscribe(
             new BaseObserver(
                 context,
                 AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),

@@ -1,5 +1,6 @@
 package app.oa.entry
 
+import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -34,7 +35,6 @@ import app.net.ApiCallback
 import app.net.HttpClientFactory
 import app.call.CallManager
 import app.net.rx.MainThreadScheduler
-import h.a.f.e_2
 import k.O
 
 /**
@@ -102,11 +102,11 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
         // Keeps first-level types in server order, each mapped to its second-level children.
         val map = linkedMapOf<TCostType, List<TCostType>>()
         HttpClientFactory.getInstance()
-            .createOaApi(true)
+            .createOaService(true)
             .findClassTypeList(employeeInfo.companyId, employeeInfo.employeeId)
-            .b(e_2.b())
-            .a(MainThreadScheduler.getScheduler())
-            .a(BaseObserver(context, null, object : ApiCallback<O>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(BaseObserver(context, null, object : ApiCallback<O>() {
                 override fun success(responseBody: O) {
                     // Parses the raw body as a JSON array of TCostType.
                     val costTypeList: List<TCostType> = Gson().fromJson(responseBody.string(), object : TypeToken<List<TCostType>>() {}.type)

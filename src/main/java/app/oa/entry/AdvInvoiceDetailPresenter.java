@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -33,7 +34,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.AdvInvoiceListView;
 import app.util2.AppUtils;
-import app.main.core.util.DensityUtils;
+import app.util.DensityUtil;
 import logging.Logger;
 import app.home.popup.CustomDialog;
 
@@ -186,11 +187,11 @@ public class AdvInvoiceDetailPresenter {
             query.addField("status", toSafeString(params.get("applyType")));
 
         (TextUtils.isEmpty(toSafeString(params.get("search_theme"))) ?
-                HttpClientFactory.getInstance().createListService(true, context).queryInvoiceList(query) :
-                HttpClientFactory.getInstance().createListService(true, context).searchInvoiceList(query))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(
+                HttpClientFactory.getInstance().createOaService(true, context).queryInvoiceList(query) :
+                HttpClientFactory.getInstance().createOaService(true, context).searchInvoiceList(query))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         context,
                         TextUtils.isEmpty(toSafeString(params.get("search_theme"))) ? null :
                                 AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
@@ -392,9 +393,9 @@ public class AdvInvoiceDetailPresenter {
         HttpClientFactory.getInstance()
                 .createOaService(true)
                 .queryOperation(employee.getEmployeeId(),employee.getCompanyId(),employee.userId,billingId)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new OperationCallback(this, context)));
@@ -424,9 +425,9 @@ public class AdvInvoiceDetailPresenter {
         HttpClientFactory.getInstance()
                 .createOaService(true)
                 .deleteInvoice(employee.getEmployeeId(),employee.getCompanyId(),billingId)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new DeleteCallback(this, context)));
@@ -443,9 +444,9 @@ public class AdvInvoiceDetailPresenter {
         HttpClientFactory.getInstance()
                 .createOaService(true)
                 .submitOperation(employee.getEmployeeId(),employee.getCompanyId(),billingId)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new ShareCallback(this, isShareEntry, context)));
@@ -457,9 +458,9 @@ public class AdvInvoiceDetailPresenter {
         HttpClientFactory.getInstance()
                 .createOaService(true)
                 .withdrawInvoice(employee.getEmployeeId(),employee.getCompanyId(),billingId)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new InvoicePermissionCallback(this, context, submitResult)));
@@ -481,9 +482,9 @@ public class AdvInvoiceDetailPresenter {
         // Above two lines the header grows by 18 dp per line past the first, e.g. 2.3 lines gives
         // 58 + 1.3 * 18 = 81.4 dp; otherwise it stays at 58 dp.
         if (gfNameRowCount > 2) {
-            paramsH.height = DensityUtils.dpToPx(context, (58 + (gfNameRowCount - 1) * 18));
+            paramsH.height = DensityUtil.dpToPx(context, (58 + (gfNameRowCount - 1) * 18));
         } else {
-            paramsH.height = DensityUtils.dpToPx(context, 58);
+            paramsH.height = DensityUtil.dpToPx(context, 58);
         }
         rl_title_h.setLayoutParams(paramsH);
     }

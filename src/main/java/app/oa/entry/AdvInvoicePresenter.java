@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,7 +27,6 @@ import app.util.NameValidator;
 import app.util.Validator;
 import logging.Logger;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,19 +198,19 @@ public class AdvInvoicePresenter {
         HttpClientFactory.getInstance()
                 .getApiForContext(true, context)
                 .submitAdvInvoice(params)
-                .b(e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "提交中..."),
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "提交中..."),
                         new SubmitResultCallback(this, context)));
 
     }
 
     public void loadDetail(Context context, String formId, EmployeeInfoBean employeeInfoBean, AdvInvoiceNewActivity.DetailCallback callback) {
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getAdvInvoiceDetail(employeeInfoBean.getEmployeeId(), employeeInfoBean.getCompanyId(), formId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new AdvInvoiceDetailCallback(this, callback, formId, employeeInfoBean)));
     }
 

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -30,7 +31,6 @@ import app.oa.entry.view.AdvanceInvoiceView;
 import app.home.popup.TitleDialog;
 import app.util2.AppUtils;
 import logging.Logger;
-import h.a.f.e_2;
 
 /**
  * Holds advance-invoice form state and copies it between AdvanceInvoiceView and the model for
@@ -155,11 +155,11 @@ public class AdvanceInvoiceApplyPresenter {
 		// Caller params go in last, so they replace any field above with the same key.
 		newParams.putAll(params);
 
-		HttpClientFactory.getInstance().getApi(true)
+		HttpClientFactory.getInstance().createOaService(true)
 				.submitAdvanceInvoiceApply(HttpClientFactory.buildMultipartParts(newParams, newParams.getFiles(), ServerUrls.oaServerUrl))
-				.b(e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context,
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context,
 						R.layout.view_mprogressbar, "加载中..."),
 						new EntrySubmitObserver3(this, context)));
 	}
@@ -170,10 +170,10 @@ public class AdvanceInvoiceApplyPresenter {
 			callback.onResult(false, null);
 			return;
 		}
-		HttpClientFactory.getInstance().getApi(true).getAdvanceInvoiceApplyDetail(formId, id)
-				.b(e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context,
+		HttpClientFactory.getInstance().createOaService(true).getAdvanceInvoiceApplyDetail(formId, id)
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context,
 						R.layout.view_mprogressbar, "加载中..."),
 						new AdvanceInvoiceDetailObserver(this, callback, formId, employee)));
 	}

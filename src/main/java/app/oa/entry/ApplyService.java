@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
 import app.net.HttpClientFactory;
@@ -40,11 +41,11 @@ public class ApplyService {
     // The call is built with getService(true), and its result is delivered through
     // MainThreadScheduler.a().
     HttpClientFactory.getInstance()
-            .getService(true)
+            .createOaService(true)
             .cancelApply(formId, remark)
-            .b(h.a.f.e_2.b())
-            .a(MainThreadScheduler.a())
-            .a(new BaseObserver(context, null, new ApprovalCountCallback(this, context)));
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(context, null, new ApprovalCountCallback(this, context)));
   }
 
 

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import app.oa.event.EntryResult;
 import app.home.popup.TitleDialog;
 import app.util2.AppUtils;
 import app.util.DialogHelper;
-import h.a.f.e_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -132,9 +132,9 @@ public class ApprovePresenter {
      */
     public final void queryApproveStatus() {
         // applyType is only set inside submit, so a status query made before any submit sends "0".
-        HttpClientFactory.getInstance().service(true).queryApplyStatus(model.getFormId(),
+        HttpClientFactory.getInstance().createOaService(true).queryApplyStatus(model.getFormId(),
                 model.getCompanyId(),
-                model.getUserId(), applyType + "").subscribeOn(e_2.b()).observeOn(MainThreadScheduler
+                model.getUserId(), applyType + "").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler
                 .mainThread
                         ())
                 .subscribe(new BaseObserver(context, null, new ProcessInfoCallback(this)));
@@ -144,9 +144,9 @@ public class ApprovePresenter {
      * 查询审批流程
      */
     public void queryDefaultFlow() {
-        HttpClientFactory.getInstance().service(true).queryDefaultFlow(model.getCompanyId(), "0",
+        HttpClientFactory.getInstance().createOaService(true).queryDefaultFlow(model.getCompanyId(), "0",
                 model.getUserId()).subscribeOn
-                (e_2.b()).observeOn(MainThreadScheduler.mainThread())
+                (Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new BooleanResultObserver(this)));
     }
 
@@ -180,9 +180,9 @@ public class ApprovePresenter {
      * 获取指定流程类型
      */
     public void queryFlowNodes() {
-        HttpClientFactory.getInstance().service(true).queryFlowNodes(model.getCompanyId(), "0",
+        HttpClientFactory.getInstance().createOaService(true).queryFlowNodes(model.getCompanyId(), "0",
                 "1", model.getUserId()).subscribeOn
-                (e_2.b()).observeOn(MainThreadScheduler.mainThread())
+                (Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new EmptyCallback(this)));
     }
 
@@ -219,9 +219,9 @@ public class ApprovePresenter {
             for (String key : imageMap.keySet()) {
                 files.add(new FileInput("files", key, imageMap.get(key)));
             }
-            HttpClientFactory.getInstance().service(true).submitOnlyFiles(HttpClientFactory.buildImageParts
+            HttpClientFactory.getInstance().createOaService(true).submitOnlyFiles(HttpClientFactory.buildImageParts
                     (queryMap,
-                            files)).subscribeOn(e_2.b()).observeOn(MainThreadScheduler.mainThread
+                            files)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread
                     ()).subscribe(new BaseObserver(context,
                     callback, new ResultFlagCallback(this)));
         }
@@ -258,11 +258,11 @@ public class ApprovePresenter {
                 files.add(new FileInput("files", key, imageMap.get(key)));
             }
             (type == 5
-                    ? HttpClientFactory.getInstance().service(true).submitOperationWithFiles
+                    ? HttpClientFactory.getInstance().createOaService(true).submitOperationWithFiles
                     (HttpClientFactory.buildMultipartParts(queryMap, files, ServerUrls.oaServerUrl))
-                    : HttpClientFactory.getInstance().service(true).submitOperationFiles(HttpClientFactory
+                    : HttpClientFactory.getInstance().createOaService(true).submitOperationFiles(HttpClientFactory
                     .buildMultipartParts(queryMap, files, ServerUrls.oaServerUrl)))
-                    .subscribeOn(e_2.b()).observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(context, callback, new
                             ResultFlagCallbackV2(this)));
         }
@@ -301,8 +301,8 @@ public class ApprovePresenter {
         params.addField("flowId", "");
         params.addField("itemId", "");
         params.addField("applyType", applyType + "");
-        HttpClientFactory.getInstance().service(true).queryChooseFlow(params).subscribeOn(e_2.b
-                ()).observeOn(MainThreadScheduler.mainThread())
+        HttpClientFactory.getInstance().createOaService(true).queryChooseFlow(params).subscribeOn(e_2.b
+                ()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new ApproveNodeCallback(this)));
     }
 
@@ -310,9 +310,9 @@ public class ApprovePresenter {
      * 查询下一节点
      */
     public final void queryNextNodes() {
-        HttpClientFactory.getInstance().service(true).queryNextNodes(model.getCompanyId(), model
+        HttpClientFactory.getInstance().createOaService(true).queryNextNodes(model.getCompanyId(), model
                 .getUserId(), model.getFormId(), "", "", "").subscribeOn(e_2
-                .b()).observeOn(MainThreadScheduler.mainThread())
+                .b()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new NodeInfoCallback(this)));
 
     }
@@ -335,9 +335,9 @@ public class ApprovePresenter {
         for (String key : imageMap.keySet()) {
             files.add(new FileInput("files", key, imageMap.get(key)));
         }
-        HttpClientFactory.getInstance().service(true).submitFiles(HttpClientFactory.buildImageParts
+        HttpClientFactory.getInstance().createOaService(true).submitFiles(HttpClientFactory.buildImageParts
                 (queryMap,
-                        files)).subscribeOn(e_2.b()).observeOn(MainThreadScheduler.mainThread
+                        files)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread
                 ()).subscribe(new BaseObserver(context, callback,
                 new CodeCheckCallback(this)));
     }
@@ -439,11 +439,11 @@ public class ApprovePresenter {
             }
 
             (requestType == 4
-                    ? HttpClientFactory.getInstance().service(true).submitFlowWithFiles
+                    ? HttpClientFactory.getInstance().createOaService(true).submitFlowWithFiles
                     (HttpClientFactory.buildMultipartParts(queryMap, files, ServerUrls.oaServerUrl))
-                    : HttpClientFactory.getInstance().service(true).submitFlowFiles(HttpClientFactory
+                    : HttpClientFactory.getInstance().createOaService(true).submitFlowFiles(HttpClientFactory
                     .buildMultipartParts(queryMap, files, ServerUrls.oaServerUrl)))
-                    .subscribeOn(e_2.b()).observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(
                             context, callback, new ApplyCallback2(this, applyNodeBean, reionalManager)));
         }
@@ -520,11 +520,11 @@ public class ApprovePresenter {
         }
 
         (requestType == 4
-                ? HttpClientFactory.getInstance().service(true).submitImages(HttpClientFactory.buildImageParts
+                ? HttpClientFactory.getInstance().createOaService(true).submitImages(HttpClientFactory.buildImageParts
                 (queryMap, files))
-                : HttpClientFactory.getInstance().service(true).submitWithImages(HttpClientFactory
+                : HttpClientFactory.getInstance().createOaService(true).submitWithImages(HttpClientFactory
                 .buildImageParts(queryMap, files)))
-                .subscribeOn(e_2.b()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(
                         context, callback, new ApplySaveCallback(this, applyNodeBean, reionalManager)));
     }
@@ -556,11 +556,11 @@ public class ApprovePresenter {
             files.add(new FileInput("files", key, imageMap.get(key)));
         }
         (type == 5
-                ? HttpClientFactory.getInstance().service(true).submitOperationWithImages(HttpClientFactory
+                ? HttpClientFactory.getInstance().createOaService(true).submitOperationWithImages(HttpClientFactory
                 .buildImageParts(map, files))
-                : HttpClientFactory.getInstance().service(true).submitOperationImages(HttpClientFactory
+                : HttpClientFactory.getInstance().createOaService(true).submitOperationImages(HttpClientFactory
                 .buildImageParts(map, files)))
-                .subscribeOn(e_2.b()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(
                         context, callback, new OperationResultCallback(this)));
     }
@@ -680,9 +680,9 @@ public class ApprovePresenter {
 
 
     public void queryApproverList() {
-        HttpClientFactory.getInstance().service(true).queryApproverList(model.getFormId(),
+        HttpClientFactory.getInstance().createOaService(true).queryApproverList(model.getFormId(),
                 model.getCompanyId()).subscribeOn(e_2
-                .b()).observeOn(MainThreadScheduler.mainThread())
+                .b()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new SortListObserver(this)));
     }
 

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -170,11 +171,11 @@ public class AttendErrorPresenter {
          files.add(new FileInput("files", zap, images.get(zap)));
       }
 
-      HttpClientFactory.getInstance().getApi(true)
+      HttpClientFactory.getInstance().createOaService(true)
               .submitAttendError(HttpClientFactory.buildMultipartParts(params, files, ServerUrls.oaServerUrl))
-              .b(h.a.f.e_2.b())
-              .a(MainThreadScheduler.get())
-              .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
+              .subscribeOn(Schedulers.io())
+              .observeOn(MainThreadScheduler.get())
+              .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                       new AttendErrorSubmitCallback(this, context)));
    }
 
@@ -187,11 +188,11 @@ public class AttendErrorPresenter {
          return;
       }
 
-      HttpClientFactory.getInstance().getApi(true)
+      HttpClientFactory.getInstance().createOaService(true)
               .getAttendErrorDetail(formId, timestamp)
-              .b(h.a.f.e_2.b())
-              .a(MainThreadScheduler.get())
-              .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
+              .subscribeOn(Schedulers.io())
+              .observeOn(MainThreadScheduler.get())
+              .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                       new AttendErrorLoadCallback(this, callback, formId, employeeInfo)));
    }
 

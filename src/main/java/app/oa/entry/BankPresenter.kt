@@ -31,7 +31,7 @@ class BankPresenter(var view: BankListView, var cityId: String, var bankId: Stri
     fun loadBanks() {
         // Cleared first so a reload replaces the list instead of appending to it.
         bankList.clear()
-        val oaDataService = HttpClientFactory.getInstance().createOApi(true)
+        val oaDataService = HttpClientFactory.getInstance().createOaService(true)
         val observable = if (TextUtils.isEmpty(bankId))
             oaDataService.getBankList(cityId)
         else

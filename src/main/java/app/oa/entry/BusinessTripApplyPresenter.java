@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -359,9 +360,9 @@ public class BusinessTripApplyPresenter {
 			formParams.addField("nextItemId", nextNodeBean.getItemId());
 		}
 
-		HttpClientFactory.getInstance().getApi(true).submitTravelApply(HttpClientFactory.buildMultipartParts(formParams, formParams.getFiles(), ServerUrls.oaServerUrl)).
-				b(h.a.f.e_2.b()).a(MainThreadScheduler.get()).
-				a(new BaseObserver(context, progressDialog, new ReimburseSubmitCallback(this, context)));
+		HttpClientFactory.getInstance().createOaService(true).submitTravelApply(HttpClientFactory.buildMultipartParts(formParams, formParams.getFiles(), ServerUrls.oaServerUrl)).
+				subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).
+				subscribe(new BaseObserver(context, progressDialog, new ReimburseSubmitCallback(this, context)));
 	}
 
 	/**
@@ -455,8 +456,8 @@ public class BusinessTripApplyPresenter {
 	 */
 	public void loadForm(String userCode, Activity context, String machfineCode,
 						 MakeCopyFragment copyFragment, PicGridViewFragment picFragment, AttachFragment attachFragment, EmployeeInfoBean employeeInfo, LinearLayout ll_sort){
-		HttpClientFactory.getInstance().getApi(true).getApplyDetail(userCode, machfineCode).b(h.a.f.e_2.b()).a(MainThreadScheduler.get()).
-				a(new BaseObserver(context, AppUtils.createProgressDialog(context, R.layout.view_mprogressbar, "加载中..."),
+		HttpClientFactory.getInstance().createOaService(true).getApplyDetail(userCode, machfineCode).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).
+				subscribe(new BaseObserver(context, AppUtils.createProgressDialog(context, R.layout.view_mprogressbar, "加载中..."),
 						new TravelFormLoadCallback(this, context, copyFragment, picFragment, attachFragment, userCode, employeeInfo, ll_sort)));
 	}
 

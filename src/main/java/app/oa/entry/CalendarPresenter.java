@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -44,20 +45,20 @@ public class CalendarPresenter {
         }
         // Both bounds are given a midnight time in H:M:S form; "2024-01-05" becomes "2024-01-05
         // 0:0:0".
-        HttpClientFactory.getInstance().getService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryCalendar(String.format("%s %d:%d:%d", startDate, 0, 0, 0), String.format("%s %d:%d:%d", endDate, 0, 0, 0), LoginPrefs.getCurrentUser(context).getCUserId())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, progressDialog, new CalendarCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, progressDialog, new CalendarCallback(this)));
     }
 
     @SuppressLint("DefaultLocale")
     public void loadSchedule(String date, int type) {
-        HttpClientFactory.getInstance().getService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryScheduleList(date, "50", String.valueOf(type), LoginPrefs.getCurrentUser(context).getCUserId())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new ScheduleListCallback(this, type)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new ScheduleListCallback(this, type)));
     }
     
 }

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -22,7 +23,6 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.CmFormView;
 import app.util2.AppUtils;
-import h.a.f.e_2;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -106,18 +106,18 @@ public class CommonFormPresenter {
 		// contentMap is added last, so a key in it that repeats an earlier field may replace that
 		// value, depending on how FormParams stores keys.
 		params.putAll(contentMap);
-		HttpClientFactory.getInstance().getApi(true)
+		HttpClientFactory.getInstance().createOaService(true)
 				.submitCommonForm(HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl))
-				.b(e_2.b()).a(MainThreadScheduler.get())
-				.a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "提交中..."), new SubmitResultObserver(this, context)));
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "提交中..."), new SubmitResultObserver(this, context)));
 	}
 
 	public void loadFlowNodes(String formId, String companyId, Context context,
                               MakeCopyFragment makeCopyFragment, PicGridViewFragment picGridViewFragment,
                               AttachFragment attachFragment, EmployeeInfoBean employee, LinearLayout line) {
-		HttpClientFactory.getInstance().getApi(true).queryCommonForm(formId, companyId)
-				.b(e_2.b()).a(MainThreadScheduler.get())
-				.a(new BaseObserver<>(context, null, new FormLoadObserver(this, context,
+		HttpClientFactory.getInstance().createOaService(true).queryCommonForm(formId, companyId)
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver<>(context, null, new FormLoadObserver(this, context,
                         makeCopyFragment,picGridViewFragment,attachFragment,formId,employee,line)));
 	}
 

@@ -116,7 +116,7 @@ public class ContractPresenter
     if (refresh) {
       str = "1";
     }
-    HttpClientFactory.getInstance().getApi(true, context).getNewReimburseDetail(entryId, employee.getEmployeeId(), employee.getCompanyId(), "1", str).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new NewReimburseDetailCallback(this, context, employee)));
+    HttpClientFactory.getInstance().createOaService(true, context).getNewReimburseDetail(entryId, employee.getEmployeeId(), employee.getCompanyId(), "1", str).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new NewReimburseDetailCallback(this, context, employee)));
   }
   
   public EntryDetailModel getDetailModel()
@@ -134,7 +134,7 @@ public class ContractPresenter
     if (refresh) {
       str = "1";
     }
-    HttpClientFactory.getInstance().getApi(true, context).getEntryDetail(entryId, employee.getEmployeeId(), employee.getCompanyId(), str).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryDetailCallback(this, context)));
+    HttpClientFactory.getInstance().createOaService(true, context).getEntryDetail(entryId, employee.getEmployeeId(), employee.getCompanyId(), str).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryDetailCallback(this, context)));
   }
   
   /**
@@ -151,7 +151,7 @@ public class ContractPresenter
       approveEntry(context, entryId, employee, refresh);
       return;
     }
-    HttpClientFactory.getInstance().getApi(true, context).checkEntry(entryId, employee.getEmployeeId(), employee.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, null, new EntryTypeCheckCallback(this, context, entryId, employee, refresh)));
+    HttpClientFactory.getInstance().createOaService(true, context).checkEntry(entryId, employee.getEmployeeId(), employee.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, null, new EntryTypeCheckCallback(this, context, entryId, employee, refresh)));
   }
   
   /**
@@ -302,14 +302,14 @@ public class ContractPresenter
       return;
     }
     logger.debug("cancelEntry %s", new Object[] { entryId });
-    HttpClientFactory.getInstance().getOaApi(true).cancelEntry(entryId, employee.getEmployeeId(), employee.getCompanyId(), "3", String.valueOf(this.model.getType()), this.model.getMainTimestamp()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "取消中..."), new CancelEntryCallback(this, context, entryId)));
+    HttpClientFactory.getInstance().createOaService(true).cancelEntry(entryId, employee.getEmployeeId(), employee.getCompanyId(), "3", String.valueOf(this.model.getType()), this.model.getMainTimestamp()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "取消中..."), new CancelEntryCallback(this, context, entryId)));
   }
   
   public void cancelEntry2(Context context, String entryId, EmployeeInfoBean employee)
   {
     logger.debug("cancelEntry %s", new Object[] { entryId });
     // The employee id is passed twice, in two separate argument positions of this call.
-    HttpClientFactory.getInstance().getOaApi(true).cancelNewReimburse(entryId, employee.getEmployeeId(), employee.getEmployeeId(), employee.getCompanyId(), "3", String.valueOf(this.model.getType()), this.model.getMainTimestamp()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "取消中..."), new CancelNewReimburseCallback(this, context, entryId, employee)));
+    HttpClientFactory.getInstance().createOaService(true).cancelNewReimburse(entryId, employee.getEmployeeId(), employee.getEmployeeId(), employee.getCompanyId(), "3", String.valueOf(this.model.getType()), this.model.getMainTimestamp()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "取消中..."), new CancelNewReimburseCallback(this, context, entryId, employee)));
   }
   
   /**
@@ -337,25 +337,25 @@ public class ContractPresenter
       return;
     }
     logger.debug("copyEntry %s", new Object[] { entryId });
-    HttpClientFactory.getInstance().getOaApi(true).copyEntry(entryId, employee.getEmployeeId(), employee.getCompanyId(), ccIds, "3", getDetailModel().getApplytype(), getDetailModel().getRemark()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "抄送中..."), new CopyEntryDetailCallback(this, context)));
+    HttpClientFactory.getInstance().createOaService(true).copyEntry(entryId, employee.getEmployeeId(), employee.getCompanyId(), ccIds, "3", getDetailModel().getApplytype(), getDetailModel().getRemark()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "抄送中..."), new CopyEntryDetailCallback(this, context)));
   }
   
   public void copyEntryWithTimestamp(Context context, String entryId, EmployeeInfoBean employee)
   {
     logger.debug("copyEntry %s", new Object[] { entryId });
-    HttpClientFactory.getInstance().getOaApi(true).copyEntryWithTimestamp(entryId, employee.getCompanyId(), "3", this.model.getMainTimestamp()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "抄送中..."), new CopyEntryWithTimestampCallback(this, context)));
+    HttpClientFactory.getInstance().createOaService(true).copyEntryWithTimestamp(entryId, employee.getCompanyId(), "3", this.model.getMainTimestamp()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "抄送中..."), new CopyEntryWithTimestampCallback(this, context)));
   }
   
   public void copyEntry2(Context context, String entryId, EmployeeInfoBean employee, String ccIds)
   {
     logger.debug("copyEntry %s", new Object[] { entryId });
     // Unlike copyEntry, this call also sends the timestamp and the applicant's id.
-    HttpClientFactory.getInstance().getOaApi(true).copyNewReimburse(entryId, employee.getEmployeeId(), employee.getCompanyId(), ccIds, "3", getDetailModel().getApplytype(), getDetailModel().getRemark(), this.model.getMainTimestamp(), this.model.getEmpId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "抄送中..."), new CopyNewReimburseCallback(this, context, entryId, employee)));
+    HttpClientFactory.getInstance().createOaService(true).copyNewReimburse(entryId, employee.getEmployeeId(), employee.getCompanyId(), ccIds, "3", getDetailModel().getApplytype(), getDetailModel().getRemark(), this.model.getMainTimestamp(), this.model.getEmpId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "抄送中..."), new CopyNewReimburseCallback(this, context, entryId, employee)));
   }
   
   public void deleteEntry(Context context, EmployeeInfoBean employee, String entryId)
   {
-    HttpClientFactory.getInstance().getOaApi(true).deleteEntry(employee.getCompanyId(), employee.getEmployeeId(), entryId).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, null, new DeleteEntryCallback(this, context)));
+    HttpClientFactory.getInstance().createOaService(true).deleteEntry(employee.getCompanyId(), employee.getEmployeeId(), entryId).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, null, new DeleteEntryCallback(this, context)));
   }
   
   /**
@@ -379,7 +379,7 @@ public class ContractPresenter
   
   public void loadEntryState(Context context, EmployeeInfoBean employee)
   {
-    HttpClientFactory.getInstance().getOaApi(true).getEntryTypes(employee.getEmployeeId(), employee.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryStateCallback(this, context)));
+    HttpClientFactory.getInstance().createOaService(true).getEntryTypes(employee.getEmployeeId(), employee.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryStateCallback(this, context)));
   }
   
   /**

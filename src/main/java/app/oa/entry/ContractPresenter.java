@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -22,7 +23,6 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.ContractView;
 import app.util2.AppUtils;
 import logging.Logger;
-import h.a.f.e_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -321,10 +321,10 @@ public class ContractPresenter {
             formParams.addField("flowId", entryApplyNodeBean.getFlowId());
             formParams.addField("nextItemId", entryApplyNodeBean.getItemId());
         }
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .submitContractForm(HttpClientFactory.buildEncodedMultipartParts(formParams, formParams.getFiles(), ServerUrls.oaServerUrl))
-                .b(e_2.b()).a(MainThreadScheduler.get())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new ContractSubmitObserver(this, context)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new ContractSubmitObserver(this, context)));
     }
 
 
@@ -349,10 +349,10 @@ public class ContractPresenter {
             callback.onResult(false, null);
             return;
         }
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryContract(contractId, companyId)
-                .b(e_2.b()).a(MainThreadScheduler.get())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new ContractLoadObserver(ContractPresenter.this, callback, contractId, bean)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new ContractLoadObserver(ContractPresenter.this, callback, contractId, bean)));
     }
 
     public static Logger getLogger(){

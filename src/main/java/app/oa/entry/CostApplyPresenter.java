@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -29,7 +30,6 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.CostAmountView;
 import app.util2.AppUtils;
 import logging.Logger;
-import h.a.f.e_2;
 
 /**
  * Keeps the cost form's state in an ICostModel and copies values between it and the CostAmountView
@@ -192,11 +192,11 @@ public class CostApplyPresenter {
         // Caller params go in last, so a caller key replaces a field of the same name set above.
         newParams.putAll(params);
 
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .submitCost(HttpClientFactory.buildMultipartParts(newParams, newParams.getFiles(), ServerUrls.oaServerUrl))
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context,
                         R.layout.view_mprogressbar, "加载中..."),
                         new EntrySubmitObserver2(this, context)));
     }
@@ -209,10 +209,10 @@ public class CostApplyPresenter {
             callback.onResult(false, null);
             return;
         }
-        HttpClientFactory.getInstance().getApi(true).getCostDetail(formId, id)
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context,
+        HttpClientFactory.getInstance().createOaService(true).getCostDetail(formId, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context,
                         R.layout.view_mprogressbar, "加载中..."),
                         new CostDetailObserver(this, callback, formId, employee)));
     }

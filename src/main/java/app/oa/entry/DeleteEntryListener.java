@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,9 +34,9 @@ public class DeleteEntryListener implements DialogInterface.OnClickListener {
         HttpClientFactory.getInstance()
                 .createOaService(true)
                 .deleteDetailEntry(employee.getEmployeeId(), employee.getCompanyId(), billingId, EntryDetailPresenter.getModel(owner).getMainTimestamp())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(context,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "删除中..."),
                         new CloseAndReloadCallback(this)));
     }

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -66,10 +67,10 @@ public class EntryApplyPresenter {
      */
     public void queryEntry(Context context, String id, String source, EmployeeInfoBean employee, EntryApplyActivity.OfficeApplyCallback callback) {
         if (id != null) {
-            HttpClientFactory.getInstance().createSomeService(true).getEntryDetail(id, source)
-                    .b(h.a.f.e_2.b())
-                    .a(MainThreadScheduler.get())
-                    .a(new BaseObserver(context,
+            HttpClientFactory.getInstance().createOaService(true).getEntryDetail(id, source)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver(context,
                             AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                             new OfficeDetailObserver(this, callback, id, employee)));
         } else {
@@ -212,11 +213,11 @@ public class EntryApplyPresenter {
         }
         formParams.putAll(params);
 
-        HttpClientFactory.getInstance().createSomeService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .uploadEntry(HttpClientFactory.buildMultipartParts(formParams, formParams.getFiles(), ServerUrls.oaServerUrl))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new OfficeSubmitObserver(this, context)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new OfficeSubmitObserver(this, context)));
     }
 
     // 刷新办公用品领用本地缓存
@@ -270,10 +271,10 @@ public class EntryApplyPresenter {
     }
 
     public void loadOfficeTypes(Context context, EmployeeInfoBean employee) {
-        HttpClientFactory.getInstance().createSomeService(true).getOfficeTypes(employee.getEmployeeId(), employee.getCompanyId())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, null, new OfficeTypeCallback(this)));
+        HttpClientFactory.getInstance().createOaService(true).getOfficeTypes(employee.getEmployeeId(), employee.getCompanyId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new OfficeTypeCallback(this)));
     }
 
     public void postResult(OfficeTypeResult result) {

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -177,12 +178,12 @@ public class EntryListPresenter {
         params.addField("tagId", tagId);//applyListType 需要加1
         //关键字为空的时候是组合搜索，不为空的时候是关键字搜索
         (TextUtils.isEmpty(search_theme)
-                ? HttpClientFactory.getInstance().getService(true, context).searchEntries(params)
-                : HttpClientFactory.getInstance().getService(true, context).queryEntries(params))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
+                ? HttpClientFactory.getInstance().createOaService(true, context).searchEntries(params)
+                : HttpClientFactory.getInstance().createOaService(true, context).queryEntries(params))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
                 .b(new EventConsumer(this))
-                .a(new BaseObserver(context, needShowProgressDialog ? progressDialog : null,
+                .subscribe(new BaseObserver(context, needShowProgressDialog ? progressDialog : null,
                         new EntryListCallback(this, append, top, context, search_theme)));
     }
 
@@ -334,12 +335,12 @@ public class EntryListPresenter {
     public void copyEntry(Context context, EmployeeInfoBean employeeInfoBean, String ccIds, final Map<String, Object> map) {
         log.debug("copyEntry %s", formId);
 
-        HttpClientFactory.getInstance().createService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .copyEntry(formId, employeeInfoBean.getEmployeeId(), employeeInfoBean.getCompanyId(), ccIds,
                         "3", draftEntry.getApplytype(), draftEntry.getRemark())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context,
                         AppUtils.createProgressDialog((Activity) context,
                                 R.layout.view_mprogressbar, "抄送中..."),
                         new CopyEntryCallback(this, context, map)));
@@ -351,22 +352,22 @@ public class EntryListPresenter {
             loadFlowNodes(context, formId, employee, hasCcAuth, callback);
             return;
         }
-        HttpClientFactory.getInstance().getService(true, context)
+        HttpClientFactory.getInstance().createOaService(true, context)
                 .queryApproveNodes(formId, employee.getEmployeeId(), employee.getCompanyId(), "0")
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context,
                         AppUtils.createProgressDialog((Activity) context,
                                 R.layout.view_mprogressbar, "加载中..."),
                         new EntryDetailCallback3(this, callback, context, employee, hasCcAuth)));
     }
 
     public void loadFlowNodes(Context context, String formId, EmployeeInfoBean employee, int hasCcAuth, final FinishCallback<ApproveModel> callback) {
-        HttpClientFactory.getInstance().getService(true, context)
+        HttpClientFactory.getInstance().createOaService(true, context)
                 .queryFlowNodesByType(formId, employee.getEmployeeId(), employee.getCompanyId(), "1", "0")
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context,
                         AppUtils.createProgressDialog((Activity) context,
                                 R.layout.view_mprogressbar, "加载中..."),
                         new EntryDetailV2Callback(this, callback, context, employee, hasCcAuth)));

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -156,11 +157,11 @@ public class LeavePresenter {
     public void loadApprovers(Context context) {
         approvers = new ArrayList<String>();
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .getLeaveProjects(model.getCompanyId())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, null, new LeaveProjectObserver(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new LeaveProjectObserver(this)));
     }
 
     public void submitLeave(Context context, final LinkedHashMap<String, String> leaves,
@@ -192,11 +193,11 @@ public class LeavePresenter {
         params.putAll(leaves);
 
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .submitLeave(HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, progress, new EntrySubmitObserver(this, context)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, progress, new EntrySubmitObserver(this, context)));
     }
 
     // Returns true when the detail at the given index is invalid
@@ -230,11 +231,11 @@ public class LeavePresenter {
             return;
         }
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .getLeaveDetail(formId, formIdAlt)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new LeaveLoadCallback(this, callback, formId, employeeInfo)));
     }
 }

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -28,7 +29,6 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.AmountView;
 import app.util2.AppUtils;
 import logging.Logger;
-import h.a.f.e_2;
 
 /**
  * 借款申请的默认业务类
@@ -186,11 +186,11 @@ public class LoanApplyPresenter {
         // The context is cast to Activity for the progress dialog, so a non-Activity context
         // throws ClassCastException here.
         HttpClientFactory.getInstance()
-                .getApiService(true)
+                .createOaService(true)
                 .submitLoanApply(HttpClientFactory.buildMultipartParts(formParams, formParams.getFiles(), ServerUrls.oaServerUrl))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context,
                         R.layout.view_mprogressbar, "加载中..."), new LeonSubmitCallback(this, context)));
     }
 
@@ -210,11 +210,11 @@ public class LoanApplyPresenter {
             callback.onResult(false, null);
         } else {
             HttpClientFactory.getInstance()
-                    .getApiService(true)
+                    .createOaService(true)
                     .getLoanApply(formId, formType)
-                    .b(e_2.b())
-                    .a(MainThreadScheduler.mainThread())
-                    .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context,
                             R.layout.view_mprogressbar, "加载中..."),
                             new LeonLoadCallback(this, callback, formId, employeeInfoBean)));
         }

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
 import com.jalverix.quarolor.http.entity.BaseObserver;
@@ -13,7 +14,6 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.MeetingDetailView;
 import logging.Logger;
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 
@@ -37,10 +37,10 @@ public class MeetingDetailPresenter {
 
 		// isFresh is sent as "1" or "0"; the response goes to MeetingDetailObserver, which gets
 		// isSubmit to tell a reload after submitting from a first load.
-		HttpClientFactory.getInstance().getContextApi(true, context)
+		HttpClientFactory.getInstance().createOaService(true, context)
 				.queryMeetingDetail(employeeId, companyId, id, isFresh ? "1" : "0")
-				.a(MainThreadScheduler.get()).b(e_2.b())
-				.a(new BaseObserver<>(context, progressBar, new MeetingDetailObserver(this, isSubmit, context)));
+				.observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
+				.subscribe(new BaseObserver<>(context, progressBar, new MeetingDetailObserver(this, isSubmit, context)));
 	}
 
 	/**
@@ -82,12 +82,12 @@ public class MeetingDetailPresenter {
 		params.addField("replyType", replayEmployeeName == null ? "form" : "");
 		params.addField("companyId", companyId);
 		params.addField("source", "3");
-		HttpClientFactory.getInstance().getApi(true)
+		HttpClientFactory.getInstance().createOaService(true)
 				.replyMeeting(HttpClientFactory.buildMultipartParts(
 						params, new ArrayList<>(), ServerUrls.oaServerUrl)
 				)
-				.b(e_2.b()).a(MainThreadScheduler.get())
-				.a(new BaseObserver<>(context, null, new ReplyCallback(this, context, editText)));
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver<>(context, null, new ReplyCallback(this, context, editText)));
 	}
 
 	public MeetingDetailBean getMeetingDetail() {

@@ -1,5 +1,6 @@
 package app.oa.entry
 
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import com.jalverix.quarolor.http.entity.BaseObserver
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean
@@ -9,7 +10,6 @@ import app.oa.entry.view.AppListView
 import app.net.HttpClientFactory
 import app.net.rx.MainThreadScheduler
 import app.prefs.LoginPrefs
-import h.a.f.e_2
 
 /**
  * Loads the OA app groups for the logged-in employee; the view must be a Context.
@@ -24,10 +24,10 @@ class OAAppListPresenter(iView: AppListView) {
         // changes.
         val user = EmployeeInfoBean(LoginPrefs.getCurrentUser(context))
         HttpClientFactory.getInstance()
-                .createOaApi(true)
+                .createOaService(true)
                 .findFormGroupList(user.companyId, user.employeeId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(BaseObserver(context, null, AppListObserver(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(BaseObserver(context, null, AppListObserver(this)))
     }
 }

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -269,10 +270,10 @@ public class OutBusinessPresenter {
         params.putAll(extraParams);
 
         // The casts require context to be an Activity.
-        HttpClientFactory.getInstance().getService(true).submitOutBusiness(HttpClientFactory.createRequestBody(params, params.getFiles(), ServerUrls.oaServerUrl))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new SubmitCallback(this, context)));
+        HttpClientFactory.getInstance().createOaService(true).submitOutBusiness(HttpClientFactory.createRequestBody(params, params.getFiles(), ServerUrls.oaServerUrl))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new SubmitCallback(this, context)));
     }
 
     /**
@@ -288,9 +289,9 @@ public class OutBusinessPresenter {
             callback.onApprovalResult(false, null);
             return;
         }
-        HttpClientFactory.getInstance().getService(true).getOutBusinessApply(formId, optional)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, null), new OutBusinessCallback(this, callback, formId, employee, context)));
+        HttpClientFactory.getInstance().createOaService(true).getOutBusinessApply(formId, optional)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, null), new OutBusinessCallback(this, callback, formId, employee, context)));
     }
 }

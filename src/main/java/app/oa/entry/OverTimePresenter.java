@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -220,11 +221,11 @@ public class OverTimePresenter {
         params.putAll(headersMap);
 
         HttpClientFactory.getInstance()
-                .createService(true)
+                .createOaService(true)
                 .post(HttpClientFactory.createRequest(params, params.getFiles(), ServerUrls.oaServerUrl))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new EntrySubmitCallback(OverTimePresenter.this, context)));
@@ -241,10 +242,10 @@ public class OverTimePresenter {
             callback.onResult(false, null);
             return;
         }
-        HttpClientFactory.getInstance().createService(true).getNodes(employeeId, carbonId)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(context,
+        HttpClientFactory.getInstance().createOaService(true).getNodes(employeeId, carbonId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context,
                         AppUtils.createProgressDialog((Activity) context,R.layout.view_mprogressbar, null),
                         new ApplyNodeCallback(OverTimePresenter.this, callback, context)));
     }

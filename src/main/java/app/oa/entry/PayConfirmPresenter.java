@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,7 +26,6 @@ import app.oa.entry.view.CostAttributionView;
 import app.util2.AppUtils;
 import logging.Logger;
 
-import h.a.f.e_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -288,11 +288,11 @@ public class PayConfirmPresenter {
         // main thread. The context must be an Activity because of the cast for the progress
         // dialog.
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .submitPayApply(HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl))
-                .b(e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver<>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(
                         context,
                         AppUtils.createProgressDialog(
                                 (Activity) context, R.layout.view_mprogressbar, "加载中..."
@@ -349,11 +349,11 @@ public class PayConfirmPresenter {
      */
     public void loadPayDetail(Context context, EmployeeInfoBean employeeInfoBean) {
         HttpClientFactory.getInstance()
-                .getApi(false)
+                .createOaService(false)
                 .getPayDetail(employeeInfoBean.getCompanyId(), employeeInfoBean.getEmployeeId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver<>(context, null, new ApproverNamesCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, null, new ApproverNamesCallback(this)));
     }
 
     /**
@@ -365,11 +365,11 @@ public class PayConfirmPresenter {
             return;
         }
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .getPayInfo(flowId, nodeId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new PayModelCallback(this, payCallback, flowId, employeeInfoBean)));
     }
 

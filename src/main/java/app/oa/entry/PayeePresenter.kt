@@ -34,7 +34,7 @@ class PayeePresenter(var view: CityListView) {
             return
         }
 
-        HttpClientFactory.getInstance().createOApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getBankArea()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -65,7 +65,7 @@ class PayeePresenter(var view: CityListView) {
             paramsMap.putAll(payeeInfo.getParams())
 
 
-            HttpClientFactory.getInstance().createOApi(true)
+            HttpClientFactory.getInstance().createOaService(true)
                     .addPaymentAccount(HttpClientFactory.buildImageParts(paramsMap, null))
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())

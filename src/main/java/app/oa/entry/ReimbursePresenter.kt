@@ -131,9 +131,9 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
         // App type "14" goes to its own submit endpoint; every other type shares the plain one.
         val flow: io.reactivex.Observable<okhttp3.ResponseBody> =
             if (TextUtils.equals(model.appType, "14")) {
-                HttpClientFactory.getInstance().createSomeService(true).submitReimburseType14(HttpClientFactory.buildMultipartParts(formParams, formParams.files))
+                HttpClientFactory.getInstance().createOaService(true).submitReimburseType14(HttpClientFactory.buildMultipartParts(formParams, formParams.files))
             } else {
-                HttpClientFactory.getInstance().createSomeService(true).submitReimburse(HttpClientFactory.buildMultipartParts(formParams, formParams.files))
+                HttpClientFactory.getInstance().createOaService(true).submitReimburse(HttpClientFactory.buildMultipartParts(formParams, formParams.files))
             }
 
         // Network work runs on the io scheduler and the callback on the main thread, with a
@@ -148,7 +148,7 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
 
     fun loadCostTypes(context: Context, employeeInfo: EmployeeInfoBean) {
         val names = ArrayList<String>()
-        HttpClientFactory.getInstance().createSomeService(true).getReimburseTypeList(employeeInfo.companyId, employeeInfo.employeeId)
+        HttpClientFactory.getInstance().createOaService(true).getReimburseTypeList(employeeInfo.companyId, employeeInfo.employeeId)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(
@@ -195,7 +195,7 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
     fun loadReimburseDetail(context: Context, e: EmployeeInfoBean, detailModel: NewReimburseModel) {
         val typeMap = LinkedHashMap<String, Any>()
         val allType = ArrayList<String>()
-        HttpClientFactory.getInstance().createSomeService(true).getCostTypeList(e.companyId, e.employeeId)
+        HttpClientFactory.getInstance().createOaService(true).getCostTypeList(e.companyId, e.employeeId)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(
@@ -205,7 +205,7 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
 
     fun loadFormById(context: Context, e: EmployeeInfoBean, formid: String) {
         view.showLoading("加载中...")
-        HttpClientFactory.getInstance().createSomeService(true).getReimburseForm(e.companyId, e.employeeId, formid)
+        HttpClientFactory.getInstance().createOaService(true).getReimburseForm(e.companyId, e.employeeId, formid)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 
@@ -17,7 +18,6 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.OverWorkListView;
 import app.util2.AppUtils;
-import h.a.f.e_2;
 
 /**
  * Loads the list for one company and employee and chooses between the list view and the empty
@@ -47,11 +47,11 @@ public class WorkAbtPresenter {
 	public void load(Context context) {
 		// The dialog is kept on the presenter and given to BaseObserver for the request.
 		loadingDialog = AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中...");
-		HttpClientFactory.getInstance().getApi(true)
+		HttpClientFactory.getInstance().createOaService(true)
 				.getOverWorkAbtList(model.getCompanyId(), model.getEmployeeId())
-				.b(e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context, loadingDialog, new WorkAbtInfoObserver(this)));
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, loadingDialog, new WorkAbtInfoObserver(this)));
 	}
 
 	/**

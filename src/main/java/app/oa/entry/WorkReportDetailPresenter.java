@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
 import com.jalverix.quarolor.http.entity.BaseObserver;
@@ -13,7 +14,6 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.EntryDetailView;
 import app.home.popup.TitleDialog;
 import logging.Logger;
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 
@@ -42,9 +42,9 @@ public class WorkReportDetailPresenter {
                 device);
         // The response is handled by WorkReportDetailObserver on the main thread; BaseObserver
         // also gets the dialog passed in as callback.
-        HttpClientFactory.getInstance().serviceFor(true, context).queryWorkDetail(cId, empId, formId, depId, token,
+        HttpClientFactory.getInstance().createOaService(true, context).queryWorkDetail(cId, empId, formId, depId, token,
                 appInfo, userId, device)
-                .observeOn(MainThreadScheduler.mainThread()).subscribeOn(e_2.b())
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<>(context, callback, new WorkReportDetailObserver(this, context, cId)));
     }
 
@@ -134,10 +134,10 @@ public class WorkReportDetailPresenter {
         params.addField("source", "3");
         params.addField("formType", type);
 
-        HttpClientFactory.getInstance().service(true).postReply(HttpClientFactory.buildMultipartParts(params,
+        HttpClientFactory.getInstance().createOaService(true).postReply(HttpClientFactory.buildMultipartParts(params,
                 new ArrayList<>(),
                 ServerUrls.oaServerUrl))
-                .subscribeOn(e_2.b()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, null, new ReplySubmitObserver(this, context, editText)));
     }
 

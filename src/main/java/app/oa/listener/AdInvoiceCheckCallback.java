@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * When the check returns result "true", opens the returned message as a URL in the invoice web
  * page.
  */
-public class AdInvoiceCheckCallback extends ApiCallback<k.O> {
+public class AdInvoiceCheckCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final AdInvoiceDetailListActivity activity;
 
@@ -20,7 +20,7 @@ public class AdInvoiceCheckCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         // Any other result does nothing, with no feedback to the user.
         if ("true".equals(json.optString("result"))) {

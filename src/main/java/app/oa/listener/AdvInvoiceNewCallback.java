@@ -7,7 +7,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.oa.activity.AdvInvoiceNewActivity;
 import com.jalverix.quarolor.oa.bean.AdvInvoiceDetailBean;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Sets up the submit button and fragment once the invoice detail request returns.
@@ -30,9 +30,9 @@ public class AdvInvoiceNewCallback implements AdvInvoiceNewActivity.DetailCallba
         AdvInvoiceNewActivity.getSubmitButton(this.activity).setOnClickListener(this.activity);
 
         // begin a fragment transaction, add the fragment and commit
-        B ft = this.activity.getSupportFragmentManager().a();
-        ft.a(R.id.fragment_container, AdvInvoiceNewActivity.getCurrentFragment(this.activity));
-        ft.a();
+        FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, AdvInvoiceNewActivity.getCurrentFragment(this.activity));
+        ft.commit();
 
         AdvInvoiceNewActivity.getSubmitButton(this.activity).setVisibility(View.VISIBLE);
         // On failure the form stays empty but can still be used.

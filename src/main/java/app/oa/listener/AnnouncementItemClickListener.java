@@ -2,9 +2,9 @@ package app.oa.listener;
 
 import com.jalverix.quarolor.oa.activity.AnnouncementAct;
 
-import app.main.core.oa.widget.TypeSelector;
+import app.oa.adapter.AnnouncementAdapter;
 
-public class AnnouncementItemClickListener implements TypeSelector.OnItemSelectedListener {
+public class AnnouncementItemClickListener implements AnnouncementAdapter.OnItemSelectedListener {
     public final AnnouncementTypeCallback parent;
 
     public AnnouncementItemClickListener(AnnouncementTypeCallback callback) {

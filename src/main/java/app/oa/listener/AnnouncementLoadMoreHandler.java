@@ -1,13 +1,13 @@
 package app.oa.listener;
 
 import com.jalverix.quarolor.oa.activity.AnnouncementAct;
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more for announcements, with a page size of 10.
  */
-public class AnnouncementLoadMoreHandler implements d_2 {
+public class AnnouncementLoadMoreHandler implements LoadMoreHandler {
 
     public final AnnouncementAct activity;
 
@@ -16,7 +16,7 @@ public class AnnouncementLoadMoreHandler implements d_2 {
     }
 
     @Override
-    public void a(a_2 container) {
+    public void onLoadMore(LoadMoreContainer container) {
        // A total that is not a multiple of 10 means the last page was short, so loading stops.
        if(AnnouncementAct.getNoticeList(activity).size()%10==0){
             // With 20 items, (20-1)/10+2 = 3, the next page number.

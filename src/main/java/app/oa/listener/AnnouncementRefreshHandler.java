@@ -5,12 +5,12 @@ import android.view.View;
 import com.jalverix.quarolor.oa.activity.AnnouncementAct;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Pull-to-refresh handler for the announcement list.
  */
-public class AnnouncementRefreshHandler extends b_2 {
+public class AnnouncementRefreshHandler extends PtrDefaultHandler {
 
     public final AnnouncementAct activity;
 
@@ -19,13 +19,13 @@ public class AnnouncementRefreshHandler extends b_2 {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The refresh check is tested against the list view, not the content view passed in.
-        return b_2.b(frame, AnnouncementAct.getListView(activity), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, AnnouncementAct.getListView(activity), header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
        // Without employee info there is nothing to load, so the refresh indicator is closed at
        // once.
        if(AnnouncementAct.getEmployeeInfo(activity)!=null) {

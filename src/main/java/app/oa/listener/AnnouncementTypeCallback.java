@@ -41,7 +41,7 @@ public class AnnouncementTypeCallback extends ApiCallback<ResponseBody> {
                 AnnouncementAct.getFilterJson(activity).put(x + 1, types.optJSONObject(x));
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.k(RecyclerView.HORIZONTAL);
+            linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             AnnouncementAct.getTabRecyclerView(activity).setLayoutManager(linearLayoutManager);
             AnnouncementAct.setTabAdapter(activity, new AnnouncementAdapter(AnnouncementAct.getFilterJson(activity), activity, new AnnouncementItemClickListener(this)));
             AnnouncementAct.getTabRecyclerView(activity).setAdapter(AnnouncementAct.getTabAdapter(activity));

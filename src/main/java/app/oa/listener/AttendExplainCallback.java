@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Builds one abnormal-attendance view per data item in the leave layout.
  */
-public class AttendExplainCallback extends ApiCallback<k.O>{
+public class AttendExplainCallback extends ApiCallback<okhttp3.ResponseBody>{
     public final AttendExplainActivity activity;
 
     public AttendExplainCallback(AttendExplainActivity activity) {
@@ -18,7 +18,7 @@ public class AttendExplainCallback extends ApiCallback<k.O>{
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject result = new JSONObject(responseBody.string());
         String resultStr = result.optString("result");
         if ("true".equals(resultStr)) {

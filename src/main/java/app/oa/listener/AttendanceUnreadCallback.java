@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Shows the number of abnormal attendance records as a badge.
  */
-public class AttendanceUnreadCallback extends ApiCallback<k.O> {
+public class AttendanceUnreadCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final AttendanceActivityV2 activity;
 
     public AttendanceUnreadCallback(AttendanceActivityV2 activity) {
@@ -19,7 +19,7 @@ public class AttendanceUnreadCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         // The raw body is parsed by hand into a JSON object.
         JSONObject jsonObject = new JSONObject(responseBody.string());
         if ("true".equals(jsonObject.optString("result"))) {

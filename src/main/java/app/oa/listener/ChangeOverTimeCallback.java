@@ -4,14 +4,14 @@ import com.jalverix.quarolor.oa.activity.ChangeOverTimeActivity;
 
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Reads the overtime unit from the response and stores it as the overtime text.
  */
-public class ChangeOverTimeCallback extends ApiCallback<O> {
+public class ChangeOverTimeCallback extends ApiCallback<ResponseBody> {
     public final ChangeOverTimeActivity activity;
 
     public ChangeOverTimeCallback(ChangeOverTimeActivity activity) {
@@ -19,7 +19,7 @@ public class ChangeOverTimeCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jSONObject = new JSONObject(responseBody.string());
         // The data field holds a JSON string, so it is parsed a second time; a failed parse throws
         // out of success.

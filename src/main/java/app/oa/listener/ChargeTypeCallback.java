@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Loads charge types and appends them to the activity's list.
  */
-public class ChargeTypeCallback extends ApiCallback<k.O> {
+public class ChargeTypeCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final ChargeTypeActivity activity;
 
     public ChargeTypeCallback(ChargeTypeActivity activity){
@@ -19,7 +19,7 @@ public class ChargeTypeCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject jo = new JSONObject(responseBody.string());
         // Only a "true" result string appends items; any other result leaves the list and
         // selection unchanged.

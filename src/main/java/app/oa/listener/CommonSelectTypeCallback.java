@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Adds one type view for each entry in the response data array.
  */
-public class CommonSelectTypeCallback extends ApiCallback<k.O> {
+public class CommonSelectTypeCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final CommonSelectTypeActivity activity;
 
     public CommonSelectTypeCallback(CommonSelectTypeActivity activity) {
@@ -17,7 +17,7 @@ public class CommonSelectTypeCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject res = new JSONObject(responseBody.string());
         // Items are only added, never cleared, so calling this again adds the same types twice.
         if ("true".equals(res.optString("result"))) {

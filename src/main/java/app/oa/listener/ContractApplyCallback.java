@@ -23,10 +23,10 @@ public class ContractApplyCallback implements EntryApplyActivity.ContractCallbac
     public void onContractLoaded(boolean success, ContractApplyBean contractApplyBean) {
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
-        c.m.a.B transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
         // The commit runs before the 300 ms fill, so the runnable finds the fragment attached.
-        transaction.a();
+        transaction.commit();
 
         if (success) {
             // Failed loads leave the form empty but usable.

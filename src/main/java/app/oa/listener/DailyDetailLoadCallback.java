@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.home.popup.SimpleDialog;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Loads a daily report and splits its attachments into images and other files.

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.DailyNoticeAct;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh handler for daily notices.
  */
-public class DailyNotePtrHandler extends b_2 {
+public class DailyNotePtrHandler extends PtrDefaultHandler {
     public final DailyNoticeAct activity;
 
     public DailyNotePtrHandler(DailyNoticeAct activity) {
@@ -19,13 +19,13 @@ public class DailyNotePtrHandler extends b_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // A refresh always asks again for page 1.
         this.activity.query(true, 1);
     }
 
     @Override
-    public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-        return b_2.b(ptrFrameLayout, DailyNoticeAct.getRecyclerView(this.activity), view2);
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, DailyNoticeAct.getRecyclerView(this.activity), view2);
     }
 }

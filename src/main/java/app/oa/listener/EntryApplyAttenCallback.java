@@ -22,9 +22,9 @@ public class EntryApplyAttenCallback implements EntryApplyActivity.AttenErrorCal
     public void onResult(boolean success, AttenErrorBean attenErrorBean) {
         this.activity.mButton.setText("提交");
         this.activity.mButton.setOnClickListener(this.activity);
-        c.m.a.B transaction = this.activity.getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
+        transaction.commit();
         // On failure no photos load and the loading dialog is not closed here.
         if (success) {
             // The 300 ms delay lets the committed fragment attach before photos fill it.

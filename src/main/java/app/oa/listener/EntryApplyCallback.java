@@ -4,7 +4,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.LeaveBean;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 public class EntryApplyCallback implements EntryApplyActivity.LeaveCallback {
     public final EntryApplyActivity activity;
@@ -22,9 +22,9 @@ public class EntryApplyCallback implements EntryApplyActivity.LeaveCallback {
         // reset even on failure.
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
-        B fragmentTransaction = activity.getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        fragmentTransaction.commit();
         if (!success) {
             return;
         }

@@ -21,9 +21,9 @@ public class EntryApplyCallback2 implements EntryApplyActivity.EntryFillListener
         // fill fails.
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, EntryApplyActivity.getContainerFragment(activity));
-        transaction.a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getContainerFragment(activity));
+        transaction.commit();
         if (!result) {
             return;
         }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.net.ApiCallback;
 import app.attendance.AttendanceRepository;
 import app.util2.AppUtils;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads the approval nodes for an entry application and shows them in the approval view;
  * hideLoading says whether to clear the view's loading state.
  */
-public class EntryApplyCallback3 extends ApiCallback<O>{
+public class EntryApplyCallback3 extends ApiCallback<ResponseBody>{
     public final EntryApplyActivity activity;
     public final boolean hideLoading;
 
@@ -43,7 +43,7 @@ public class EntryApplyCallback3 extends ApiCallback<O>{
 	}
 
 	@Override
-	public void success(O responseBody) throws Exception {
+	public void success(ResponseBody responseBody) throws Exception {
 		JSONObject jsonObject = new JSONObject(responseBody.string());
 
         // The loading state is cleared before the response code is checked, so it goes away on

@@ -24,9 +24,9 @@ public class EntryApplyCallback4 implements EntryApplyActivity.OfficeApplyCallba
         activity.mButton.setOnClickListener(activity);
 
         // put the content fragment into the container
-        c.m.a.B transaction2 = activity.getSupportFragmentManager().a();
-        transaction2.a(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
-        transaction2.a();
+        androidx.fragment.app.FragmentTransaction transaction2 = activity.getSupportFragmentManager().beginTransaction();
+        transaction2.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        transaction2.commit();
 
         if (!success) {
             return;

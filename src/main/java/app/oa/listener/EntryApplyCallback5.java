@@ -4,7 +4,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.LeonBean;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  *
@@ -33,9 +33,9 @@ public class EntryApplyCallback5 implements EntryApplyActivity.LeonCallback {
         this.activity.mButton.setOnClickListener(this.activity);
 
         // begin a fragment transaction, add the fragment and commit
-        B ft = this.activity.getSupportFragmentManager().a();
-        ft.a(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
-        ft.a();
+        FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
+        ft.commit();
         if (suc) {
             EntryApplyActivity.getRootView(this.activity).postDelayed(new EntryApplyLoadTask(this, bean), 300L);
         }

@@ -22,10 +22,10 @@ public class EntryApplyCostCallback implements EntryApplyActivity.CostCallback {
         // even when loading fails.
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
-        c.m.a.B ft = activity.getSupportFragmentManager().a();
-        ft.a(R.id.fragment_container,
+        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container,
                 EntryApplyActivity.getApplyFragment(activity));
-        ft.a();
+        ft.commit();
         if (!ok) {
             return;
         }

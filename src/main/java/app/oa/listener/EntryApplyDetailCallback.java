@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
 
-public class EntryApplyDetailCallback extends ApiCallback<k.O> {
+public class EntryApplyDetailCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final EntryApplyActivity activity;
 
@@ -33,7 +33,7 @@ public class EntryApplyDetailCallback extends ApiCallback<k.O> {
      * the same as a failed request.
      */
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject json = new JSONObject(responseBody.string());
         // Any exception in this block is printed and swallowed, so the form can end up only partly
         // filled.

@@ -22,9 +22,9 @@ public class EntryApplyInitCallback implements EntryApplyActivity.OutBusinessCal
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
         // The fragment is added in both cases so the form is always shown.
-        c.m.a.B transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, EntryApplyActivity.getOutBusinessFragment(activity));
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getOutBusinessFragment(activity));
+        transaction.commit();
         if (succeed) {
             // Filling fields is delayed 300 ms so the fragment views exist before
             // EntryApplyRefreshTask writes to them.

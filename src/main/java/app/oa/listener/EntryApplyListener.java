@@ -4,7 +4,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.OverWorkBean;
 
-import c.m.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * After the overtime check, swaps in the content fragment and fills it only if allowed.
@@ -25,9 +25,9 @@ public class EntryApplyListener implements EntryApplyActivity.OverWorkCallback {
         activity.mButton.setOnClickListener(activity);
         // The button and fragment are set up before checking canOrNot, so the form is shown either
         // way.
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
-        transaction.a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        transaction.commit();
         if (!canOrNot) {
             return;
         }

@@ -19,10 +19,10 @@ public class EntryApplyLoadListener implements EntryApplyActivity.ReimburseCallb
     public void onResult(boolean success, ReimburseBean reimburseBean) {
         this.activity.mButton.setText("提交");
         this.activity.mButton.setOnClickListener(this.activity);
-        c.m.a.B transaction = this.activity.getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
+        androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
         // Commits the fragment transaction before the delayed task runs against the new content.
-        transaction.a();
+        transaction.commit();
         // The 300 ms delay gives the committed fragment time to attach before
         // EntryApplyDismissTask runs; it runs whether success is true or false.
         EntryApplyActivity.getContentView(this.activity).postDelayed(new EntryApplyDismissTask(this), 300);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Fetches the processing type for an entry application and always reports completion to
  * resultHandler.
  */
-public class EntryApplyProcessCallback extends ApiCallback<k.O> {
+public class EntryApplyProcessCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final EntryApplyActivity activity;
     public final FinishCallback resultHandler;
@@ -34,7 +34,7 @@ public class EntryApplyProcessCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if ("200".equals(json.optString("code"))) {
             JSONObject data = new JSONObject(json.optString("data"));

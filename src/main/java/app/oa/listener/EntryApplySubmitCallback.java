@@ -24,9 +24,9 @@ public class EntryApplySubmitCallback implements EntryApplyActivity.PayCallback 
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
         // The fragment is replaced even on failure, so the form is shown either way.
-        c.m.a.B transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        transaction.commit();
 
         if (success) {
             // Filling the form waits 300 ms, giving the committed fragment time to attach.

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
 
-public class EntryClearDraftCallback extends ApiCallback<k.O> {
+public class EntryClearDraftCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final EntryApplyActivity activity;
 
@@ -25,7 +25,7 @@ public class EntryClearDraftCallback extends ApiCallback<k.O> {
      * message and stays open.
      */
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject json = new JSONObject(responseBody.string());
         if ("200".equals(json.optString("code"))) {
             AppUtils.showToast(activity,"已清除暂存");

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.util2.AppUtils;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the save-draft response; a code of "200" shows success and closes the screen.
  */
-public class EntrySaveDraftCallback extends ApiCallback<O> {
+public class EntrySaveDraftCallback extends ApiCallback<ResponseBody> {
 
     public final EntryApplyActivity activity;
 
@@ -21,7 +21,7 @@ public class EntrySaveDraftCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O entity) throws Exception {
+    public void success(ResponseBody entity) throws Exception {
         String string = entity.string();
 
         try {

@@ -6,7 +6,7 @@ import app.util2.AppUtils;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.InvoiceDetailActivity;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  *
  * 跳转提交的申请流程
  */
-public class InvoiceDetailJsonCallback extends ApiCallback<O> {
+public class InvoiceDetailJsonCallback extends ApiCallback<ResponseBody> {
     /**
      * Activity used to open the linked application process for an invoice.
      */
@@ -28,7 +28,7 @@ public class InvoiceDetailJsonCallback extends ApiCallback<O> {
      * The body is parsed as JSON, and invalid JSON throws.
      */
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         //返回成功的情况下
         JSONObject object = new JSONObject(body.string());
         // Within a "true" result, an existing formId opens the process. Otherwise a message is

@@ -6,7 +6,7 @@ import com.jalverix.quarolor.oa.activity.OAInvoiceDetailActivity;
 
 import app.net.ApiCallback;
 
-public class InvoiceDetailLogCallback extends ApiCallback<k.O> {
+public class InvoiceDetailLogCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final OAInvoiceDetailActivity activity;
 
     public InvoiceDetailLogCallback(final OAInvoiceDetailActivity activity) {
@@ -14,7 +14,7 @@ public class InvoiceDetailLogCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         // Only logs the raw response body; nothing in the activity is updated from it.
         Log.d("ainuoxindd", responseBody.string());
     }

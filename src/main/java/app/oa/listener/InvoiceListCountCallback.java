@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 
-public class InvoiceListCountCallback extends ApiCallback<k.O> {
+public class InvoiceListCountCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final InvoiceListActivity activity;
 
     public InvoiceListCountCallback(final InvoiceListActivity activity) {
@@ -15,7 +15,7 @@ public class InvoiceListCountCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject rootObj = new JSONObject(responseBody.string());
         // The two counters are updated only when result is "true"; on failure they keep their
         // previous values.

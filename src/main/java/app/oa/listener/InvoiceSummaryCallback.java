@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Adds the current-invoice summary row after reading two count fields.
  */
-public class InvoiceSummaryCallback extends ApiCallback<k.O> {
+public class InvoiceSummaryCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final MyInvoiceActivity activity;
 
     public InvoiceSummaryCallback(MyInvoiceActivity activity){
@@ -17,7 +17,7 @@ public class InvoiceSummaryCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject jo = new JSONObject(responseBody.string());
         if ("true".equals(jo.optString("result"))) {
             // The counts go into the image URL and sale name fields of the bean; the row layout is

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Adds the amount-total summary row to the invoice list.
  */
-public class InvoiceTotalCallback extends ApiCallback<k.O> {
+public class InvoiceTotalCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final MyInvoiceActivity activity;
 
     public InvoiceTotalCallback(MyInvoiceActivity activity){
@@ -17,7 +17,7 @@ public class InvoiceTotalCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject jo = new JSONObject(responseBody.string());
         if ("true".equals(jo.optString("result"))) {
             MyInvoiceActivity.getCurrentInvoice(activity).setOrderAmount(jo.optString("totalOrderAmount"));

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles an invoice picture upload and records the submitted state on success.
  */
-public class InvoiceUploadCallback extends ApiCallback<k.O> {
+public class InvoiceUploadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final InvoiceDetailActivity activity;
 
@@ -25,7 +25,7 @@ public class InvoiceUploadCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         try {
             String body = responseBody.string();
             JSONObject object = new JSONObject(body);

@@ -2,13 +2,13 @@ package app.oa.listener;
 
 import com.jalverix.quarolor.oa.activity.LinkedAdvanceInvoiceActivity;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more listener for the linked advance invoice list.
  */
-public class LinkedAdvanceLoadMoreListener implements d_2 {
+public class LinkedAdvanceLoadMoreListener implements LoadMoreHandler {
     public final LinkedAdvanceInvoiceActivity activity;
 
     public LinkedAdvanceLoadMoreListener(LinkedAdvanceInvoiceActivity activity) {
@@ -16,7 +16,7 @@ public class LinkedAdvanceLoadMoreListener implements d_2 {
     }
 
     @Override
-    public void a(a_2 loadMoreArgs) {
+    public void onLoadMore(LoadMoreContainer loadMoreArgs) {
         // Passing false loads the next page instead of starting again.
         LinkedAdvanceInvoiceActivity.loadData(activity, false);
     }

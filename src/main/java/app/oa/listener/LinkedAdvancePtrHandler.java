@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.LinkedAdvanceInvoiceActivity;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh handler for the linked advance invoice list.
  */
-public class LinkedAdvancePtrHandler extends b_2 {
+public class LinkedAdvancePtrHandler extends PtrDefaultHandler {
     public final LinkedAdvanceInvoiceActivity activity;
 
     public LinkedAdvancePtrHandler(LinkedAdvanceInvoiceActivity activity) {
@@ -19,13 +19,13 @@ public class LinkedAdvancePtrHandler extends b_2 {
     }
 
     @Override
-    public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // The pull check uses the invoice list view in place of the content view passed in.
         return super.a(ptrFrameLayout, LinkedAdvanceInvoiceActivity.getInvoiceListView(activity), view2);
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // A pull loads again from the start, so true is passed.
         LinkedAdvanceInvoiceActivity.loadData(activity, true);
     }

@@ -4,27 +4,27 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.LinkedInvoiceActivity;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh handler for the linked invoice list; it checks and refreshes against the
  * activity's invoice list view.
  */
-public class LinkedInvoiceRefreshHandler extends b_2 {
+public class LinkedInvoiceRefreshHandler extends PtrDefaultHandler {
     public final LinkedInvoiceActivity activity;
     public LinkedInvoiceRefreshHandler(LinkedInvoiceActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The check is made against the invoice list view, not the content view the frame passes
         // in.
         return super.a(frame,activity.getInvoiceListView(),header);
     }
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Jumps back to the top before reloading so the refreshed list starts at the first item.
         activity.getInvoiceListView().setSelectionAfterHeaderView();
         activity.loadData(true);

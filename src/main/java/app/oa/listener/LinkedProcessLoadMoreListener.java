@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.LinkedProcessActivity;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more handler that stops paging when the right text is hidden.
  */
-public class LinkedProcessLoadMoreListener implements d_2 {
+public class LinkedProcessLoadMoreListener implements LoadMoreHandler {
 
     public final LinkedProcessActivity activity;
 
@@ -20,7 +20,7 @@ public class LinkedProcessLoadMoreListener implements d_2 {
     }
 
     @Override
-    public void a(a_2 arg1) {
+    public void onLoadMore(LoadMoreContainer arg1) {
         if (LinkedProcessActivity.getRightText(activity).getVisibility() != View.GONE) {
             LinkedProcessActivity.triggerLoadData(activity, false);
         } else {

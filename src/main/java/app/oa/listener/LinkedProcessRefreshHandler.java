@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.LinkedProcessActivity;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh handler that checks the list view rather than the given content view.
  */
-public class LinkedProcessRefreshHandler extends b_2 {
+public class LinkedProcessRefreshHandler extends PtrDefaultHandler {
 
     public final LinkedProcessActivity activity;
 
@@ -28,14 +28,14 @@ public class LinkedProcessRefreshHandler extends b_2 {
      * @return 是否可以刷新
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The activity's list view replaces content, so refresh is allowed only when that list is
         // at its top.
         return super.a(frame, LinkedProcessActivity.getListView(activity), header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // With the right text gone, the refresh is ended at once without loading.
         if (LinkedProcessActivity.getRightText(activity).getVisibility() != View.GONE) {
             LinkedProcessActivity.triggerLoadData(activity, true);

@@ -25,8 +25,8 @@ public class MeetingConfirmListener implements DialogInterface.OnClickListener {
         // thread, so the callback can touch views.
         HttpClientFactory.getInstance().createService(true)
                 .exitMeeting(requestId)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(MeetingDetailActivity.getActivity(activity), activity.loddingProgress, new MeetingExitCallback(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(MeetingDetailActivity.getActivity(activity), activity.loddingProgress, new MeetingExitCallback(this)));
     }
 }

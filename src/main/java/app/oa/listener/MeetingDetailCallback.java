@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the response for a meeting detail action; on success it reloads the detail screen and
  * always shows the server message.
  */
-public class MeetingDetailCallback extends ApiCallback<k.O> {
+public class MeetingDetailCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final MeetingDetailActivity meetingActivity;
 
@@ -20,7 +20,7 @@ public class MeetingDetailCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject result = new JSONObject(responseBody.string());
         int code = result.optInt("code");
         // Only code 200 triggers a reload; any other code still falls through to the message toast

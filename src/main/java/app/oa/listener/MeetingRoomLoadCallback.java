@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Loads a meeting room and fills the edit fields from it.
  */
-public class MeetingRoomLoadCallback extends ApiCallback<k.O> {
+public class MeetingRoomLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final MeetingRoomInfoActivity activity;
 
@@ -26,7 +26,7 @@ public class MeetingRoomLoadCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject object = new JSONObject(responseBody.string());
 
         if ("true".equals(object.optString("result"))) {

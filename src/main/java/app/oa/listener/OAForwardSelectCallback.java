@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reads the maximum group count from the server and passes it to setCurrentTab.
  */
-public class OAForwardSelectCallback extends ApiCallback<k.O> {
+public class OAForwardSelectCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final OAForwardSelectActivity activity;
 
     public OAForwardSelectCallback(OAForwardSelectActivity activity) {
@@ -26,7 +26,7 @@ public class OAForwardSelectCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject response = new JSONObject(responseBody.string());
         // A missing "maxGroupNum" gives optInt's default of 0.
         if (response.optBoolean("result")) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
 
-public class OANoticeOpenAdCallback extends ApiCallback<k.O> {
+public class OANoticeOpenAdCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final OANoticeActV2 activity;
 
     public OANoticeOpenAdCallback(OANoticeActV2 activity) {
@@ -16,7 +16,7 @@ public class OANoticeOpenAdCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         String respone = responseBody.string();
         JSONObject json = new JSONObject(respone);
         String result = json.getString("result");

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.oa.activity.OverworkRuleActivity;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Shows the overtime rule text from a raw JSON response.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads the reimbursement types into the selection list and switches the status view to empty or
  * loaded.
  */
-public class SelectTypeLoadCallback extends ApiCallback<k.O> {
+public class SelectTypeLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final SelectTypeAct activity;
 
@@ -33,7 +33,7 @@ public class SelectTypeLoadCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         String res = body.string();
         JSONObject object = new JSONObject(res);
         if (object.optInt("code") == 200) {

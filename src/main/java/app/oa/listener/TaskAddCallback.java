@@ -9,7 +9,7 @@ import app.net.ApiCallback;
 import app.oa.event.NotifyResult;
 import app.util2.AppUtils;
 
-public class TaskAddCallback extends ApiCallback<k.O> {
+public class TaskAddCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final TaskDetailActivity activity;
 
     public TaskAddCallback(final TaskDetailActivity activity) {
@@ -18,7 +18,7 @@ public class TaskAddCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject rootObj = new JSONObject(responseBody.string());
         // Success is the string "true" in the result field; a missing field gives an empty string
         // and counts as failure.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete response; anything but code "200" leaves the screen unchanged.
  */
-public class TaskApplyDeleteCallback extends ApiCallback<k.O> {
+public class TaskApplyDeleteCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final TaskApplyRecordActivity activity;
 
@@ -18,7 +18,7 @@ public class TaskApplyDeleteCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject object = new JSONObject(responseBody.string());
         if ("200".equals(object.optString("code"))) {
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Loads task apply records, showing the empty view when there are none.
  */
-public class TaskApplyLoadCallback extends ApiCallback<k.O> {
+public class TaskApplyLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final TaskApplyRecordActivity activity;
 
@@ -30,7 +30,7 @@ public class TaskApplyLoadCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         try {
             // The list is shown before parsing, so it stays visible even if parsing fails.
             TaskApplyRecordActivity.getListView(activity).setVisibility((View.VISIBLE));

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
 
-public class TaskDetailCallback2 extends ApiCallback<k.O> {
+public class TaskDetailCallback2 extends ApiCallback<okhttp3.ResponseBody> {
     public final TaskDetailActivity activity;
 
     public TaskDetailCallback2(final TaskDetailActivity activity) {
@@ -16,7 +16,7 @@ public class TaskDetailCallback2 extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject rootObj = new JSONObject(responseBody.string());
         if ("true".equals(rootObj.optString("result"))) {
             // Success only reloads the task data; unlike adding a task, no event is posted.

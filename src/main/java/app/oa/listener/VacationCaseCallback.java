@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 
-public class VacationCaseCallback extends ApiCallback<k.O> {
+public class VacationCaseCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final VacationCaseActivity activity;
     public final boolean showLeave;
@@ -26,7 +26,7 @@ public class VacationCaseCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject result = new JSONObject(responseBody.string());
         if ("true".equals(result.optString("result"))) {
             // The leave summary is shown only when the total is non-empty and showLeave is set.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to clearing a saved report draft: on code "200" the activity closes.
  */
-public class WorkReportClearCallback extends ApiCallback<k.O> {
+public class WorkReportClearCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final WorkReportActivity activity;
 
@@ -24,7 +24,7 @@ public class WorkReportClearCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if ("200".equals(json.optString("code"))) {
             AppUtils.showToast(activity, "已清除暂存");

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the response that loads a saved work report: fills the finish, plan, summary and remark
  * fields, the date, attachments and carbon-copy list of the activity.
  */
-public class WorkReportLoadCallback extends ApiCallback<k.O> {
+public class WorkReportLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final WorkReportActivity activity;
 
@@ -31,7 +31,7 @@ public class WorkReportLoadCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         // Parsed outside the try, so a body that is not JSON throws to the caller instead of being
         // logged below.
         JSONObject infos = new JSONObject(body.string());

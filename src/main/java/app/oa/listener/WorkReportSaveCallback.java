@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to saving a report draft: shows success and closes on code "200".
  */
-public class WorkReportSaveCallback extends ApiCallback<k.O> {
+public class WorkReportSaveCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final WorkReportActivity activity;
 
@@ -26,7 +26,7 @@ public class WorkReportSaveCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         String srt = body.string();
         JSONObject res;
         try {

@@ -16,7 +16,7 @@ import static com.jalverix.quarolor.oa.fragment.AdvInvoiceNoLimitsFragment.invok
  * Fills the fragment from the response's data array, but only when the result field is the string
  * "true".
  */
-public class AdvInvoiceCallback extends ApiCallback<k.O>{
+public class AdvInvoiceCallback extends ApiCallback<okhttp3.ResponseBody>{
 
     public final AdvInvoiceNoLimitsFragment fragment;
     public final View view;
@@ -32,7 +32,7 @@ public class AdvInvoiceCallback extends ApiCallback<k.O>{
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         try {
             // Malformed JSON is caught and printed, so the screen stays as it was.
             JSONObject object = new JSONObject(body.string());

@@ -6,9 +6,9 @@ import com.jalverix.quarolor.oa.fragment.AdvInvoiceListFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
-public class AdvInvoiceListRefreshHandler extends b_2 {
+public class AdvInvoiceListRefreshHandler extends PtrDefaultHandler {
 
     public final AdvInvoiceListFragment fragment;
 
@@ -17,13 +17,13 @@ public class AdvInvoiceListRefreshHandler extends b_2 {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull is allowed only while the invoice list view can move no further up.
-        return b_2.b(frame, AdvInvoiceListFragment.getListView(fragment), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, AdvInvoiceListFragment.getListView(fragment), header);
     }
 
     @Override
-    public void a(PtrFrameLayout in) {
+    public void onRefreshBegin(PtrFrameLayout in) {
         // Reloads with the saved query params so filters carry over the refresh.
         AdvInvoiceListFragment.getPresenter(fragment).loadInvoices(fragment.getContext(), AdvInvoiceListFragment.getEmployeeInfo(fragment), false, false, AdvInvoiceListFragment.getQueryParams(fragment));
     }

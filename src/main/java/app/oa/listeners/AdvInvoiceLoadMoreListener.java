@@ -2,13 +2,13 @@ package app.oa.listeners;
 
 import com.jalverix.quarolor.oa.fragment.AdvInvoiceListFragment;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more trigger for the invoice list.
  */
-public class AdvInvoiceLoadMoreListener implements d_2 {
+public class AdvInvoiceLoadMoreListener implements LoadMoreHandler {
     public final AdvInvoiceListFragment fragment;
 
     public AdvInvoiceLoadMoreListener(AdvInvoiceListFragment fragment) {
@@ -16,7 +16,7 @@ public class AdvInvoiceLoadMoreListener implements d_2 {
     }
 
     @Override
-    public void a(a_2 args) {
+    public void onLoadMore(LoadMoreContainer args) {
         AdvInvoiceListFragment.getLogger().debug("onLoadMore", new Object[0]);
         // The two flags are passed as true then false; the query params decide which invoices come
         // back.

@@ -10,12 +10,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * Loads the choice names from the server, caches them on the fragment, then opens the time wheel.
  */
-public class CmFormCallback extends ApiCallback<O> {
+public class CmFormCallback extends ApiCallback<ResponseBody> {
     public final CmFormFragment fragment;
 
     public CmFormCallback(CmFormFragment fragment) {
@@ -23,7 +23,7 @@ public class CmFormCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         JSONObject object = new JSONObject(result.string());
         // "result" is compared as the string "true", so a boolean true also matches through
         // optString.

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Loads seal administrators. One admin is filled in directly; several open a picker, but only
  * outside check mode.
  */
-public class ContractApproverCallback extends ApiCallback<k.O> {
+public class ContractApproverCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final ContractApplyFragment fragment;
     public final boolean checkOnly;
 
@@ -33,7 +33,7 @@ public class ContractApproverCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject result = new JSONObject(responseBody.string());
         JSONArray jsonArray = result.optJSONArray("data");
         // The empty data warning applies only outside check mode. Check mode with no data goes on

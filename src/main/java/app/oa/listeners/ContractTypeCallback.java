@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Loads contract types. With checkOnly set it keeps the current type only if that type is still
  * enabled; otherwise it opens a picker wheel.
  */
-public class ContractTypeCallback extends ApiCallback<k.O> {
+public class ContractTypeCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final ContractApplyFragment fragment;
     public final boolean checkOnly;
 
@@ -33,7 +33,7 @@ public class ContractTypeCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject jResult = new JSONObject(responseBody.string());
         JSONArray array = jResult.optJSONArray("data");
         // A missing or empty data array is checked before the code, so it clears the field even

@@ -8,7 +8,7 @@ import com.jalverix.quarolor.oa.fragment.WorkReportListFragment;
 
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class DeleteWorkReportConfirmListener implements DialogInterface.OnClickListener {
 
@@ -34,9 +34,9 @@ public class DeleteWorkReportConfirmListener implements DialogInterface.OnClickL
         //删除工作汇报，后台线程请求，主线程回调
         HttpClientFactory.getInstance().getApiService(true).
                 deleteWorkReport(reportId).
-                b(e_2.b()).
-                a(MainThreadScheduler.mainThread()).
-                a(new BaseObserver<BaseRespone>(fragment.getActivity(), null, new DeleteResponseCallback(this))
+                subscribeOn(Schedulers.io()).
+                observeOn(MainThreadScheduler.get()).
+                subscribe(new BaseObserver<BaseRespone>(fragment.getActivity(), null, new DeleteResponseCallback(this))
                 );
     }
 }

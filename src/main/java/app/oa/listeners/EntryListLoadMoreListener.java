@@ -5,7 +5,7 @@ import com.jalverix.quarolor.oa.fragment.EntryListFragment;
 /**
  * Loads the next page of entries when the list reaches its end.
  */
-public class EntryListLoadMoreListener implements g.a.a.a.a.c.d_2 {
+public class EntryListLoadMoreListener implements in.srain.cube.views.loadmore.LoadMoreHandler {
 
     public final EntryListFragment entryListFragment;
 
@@ -14,7 +14,7 @@ public class EntryListLoadMoreListener implements g.a.a.a.a.c.d_2 {
     }
 
     @Override
-    public void a(g.a.a.a.a.c.a_2 args) {
+    public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer args) {
         EntryListFragment.getLogger().a("onLoadMore", new Object[0]);
 
         // The true flag makes this an append, unlike the pull refresh.

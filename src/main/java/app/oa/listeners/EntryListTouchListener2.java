@@ -17,7 +17,7 @@ public class EntryListTouchListener2 implements View.OnTouchListener {
   }
 
   @Override public boolean onTouch(View view, MotionEvent event) {
-    EntryListFragment.getPresenter(owner.fragment).hideMorePopup(view);
+    owner.fragment.presenter.hideMorePopup(view);
     // Returning false leaves the event unconsumed, so normal clicks and scrolling still work.
     return false;
   }

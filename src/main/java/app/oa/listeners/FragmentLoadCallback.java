@@ -17,13 +17,13 @@ import org.json.JSONObject;
 import app.net.ApiCallback;
 import app.oa.event.OkResult;
 import app.util2.AppUtils;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * Callback for one page of approval items; fills the fragment's current list and drives the
  * load-more footer, the empty view and the pull-to-refresh state.
  */
-public class FragmentLoadCallback extends ApiCallback<O> {
+public class FragmentLoadCallback extends ApiCallback<ResponseBody> {
     public final OANotiAssistFragment fragment;
     public final boolean postEventOnEmpty;
 
@@ -39,7 +39,7 @@ public class FragmentLoadCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         // Any parse or view error falls through to the catch, which still ends load-more and
         // refresh so the spinners never stay stuck.
         try {

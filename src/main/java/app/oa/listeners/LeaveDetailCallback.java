@@ -7,12 +7,12 @@ import com.jalverix.quarolor.oa.fragment.LeaveApplyFragment;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * Stores the server-computed leave duration on the edited bean and refreshes totals.
  */
-public class LeaveDetailCallback extends ApiCallback<O> {
+public class LeaveDetailCallback extends ApiCallback<ResponseBody> {
     public final LeaveApplyFragment fragment;
     public final LeaveDetailBean bean;
 
@@ -22,7 +22,7 @@ public class LeaveDetailCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         JSONObject object = new JSONObject(result.string());
         if (200 == object.optInt("code")) {
             JSONObject data = object.getJSONObject("data");

@@ -13,13 +13,13 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.util2.AppUtils;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * Reads the company's leave-detail limit, then fills the leave list, trimming it to one row when
  * the limit applies.
  */
-public class LeaveDetailsCallback extends ApiCallback<O> {
+public class LeaveDetailsCallback extends ApiCallback<ResponseBody> {
     public final LeaveApplyFragment fragment;
     public final boolean isEmpty;
     public final List list;
@@ -36,7 +36,7 @@ public class LeaveDetailsCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         // The list update below runs even when the code is not 200, using the previous submitting
         // flag.
         JSONObject object = new JSONObject(result.string());

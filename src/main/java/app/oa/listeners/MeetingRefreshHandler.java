@@ -6,9 +6,9 @@ import com.jalverix.quarolor.oa.fragment.MeetingListFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
-public class MeetingRefreshHandler extends b_2 {
+public class MeetingRefreshHandler extends PtrDefaultHandler {
 
     public final MeetingListFragment fragment;
 
@@ -17,15 +17,15 @@ public class MeetingRefreshHandler extends b_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull-to-refresh always reloads from page 1.
         fragment.loadMeetings(true, 1);
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Checks the recycler view rather than the content view it was given, because the list
         // sits inside that content.
-        return b_2.b(frame, MeetingListFragment.getRecyclerView(fragment), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, MeetingListFragment.getRecyclerView(fragment), header);
     }
 }

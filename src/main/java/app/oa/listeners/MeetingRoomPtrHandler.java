@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.fragment.MeetingRoomListFragment;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class MeetingRoomPtrHandler extends b_2 {
+public class MeetingRoomPtrHandler extends PtrDefaultHandler {
     public final MeetingRoomListFragment fragment;
 
     public MeetingRoomPtrHandler(MeetingRoomListFragment fragment) {
@@ -15,12 +15,12 @@ public class MeetingRoomPtrHandler extends b_2 {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
-        return b_2.b(frame, MeetingRoomListFragment.getListView(fragment), header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, MeetingRoomListFragment.getListView(fragment), header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         if (MeetingRoomListFragment.getEmployeeInfo(fragment) != null) {
             MeetingRoomListFragment.reload(fragment);
         } else {

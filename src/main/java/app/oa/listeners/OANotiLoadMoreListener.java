@@ -2,8 +2,8 @@ package app.oa.listeners;
 
 import com.jalverix.quarolor.oa.fragment.OANotiAssistFragment;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.getAllItems;
 import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.getLoadMoreContainer;
@@ -13,7 +13,7 @@ import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.setPageInde
 /**
  * Asks for the next page only when the loaded count is a whole multiple of the page size, 10.
  */
-public class OANotiLoadMoreListener implements d_2 {
+public class OANotiLoadMoreListener implements LoadMoreHandler {
 
     public final OANotiAssistFragment fragment;
 
@@ -22,7 +22,7 @@ public class OANotiLoadMoreListener implements d_2 {
     }
 
     @Override
-    public void a(final a_2 args) {
+    public void onLoadMore(final LoadMoreContainer args) {
         // A count that is not a multiple of 10 means the last page came back short, so there is
         // nothing more to load. An empty list (0 items) passes this test.
         if (getAllItems(fragment).size() % 10 == 0) {

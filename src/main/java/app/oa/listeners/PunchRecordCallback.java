@@ -9,13 +9,13 @@ import com.jalverix.quarolor.oa.fragment.PunchRecordFragment;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * After a successful check, builds an attendance error record from the selected day's punches and
  * opens the correction entry.
  */
-public class PunchRecordCallback extends ApiCallback<O> {
+public class PunchRecordCallback extends ApiCallback<ResponseBody> {
     public final PunchRecordClickListener holder;
 
     public PunchRecordCallback(PunchRecordClickListener holder) {
@@ -23,7 +23,7 @@ public class PunchRecordCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         JSONObject object = new JSONObject(result.string());
         if (object.getString("result").equals("true")) {
             // Date is formatted zero-padded, e.g. year 2024, month 3, day 5 gives "2024-03-05".

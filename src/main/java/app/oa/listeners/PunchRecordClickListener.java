@@ -36,8 +36,8 @@ public class PunchRecordClickListener implements View.OnClickListener {
             HttpClientFactory.getInstance().createApi(true, fragment.getActivity()).queryDateRecord(
                     PunchRecordFragment.getEmployee(fragment).getEmployeeId(),
                     PunchRecordFragment.getEmployee(fragment).getCompanyId(),
-                    PunchRecordFragment.getSelectedDate(fragment)).a(MainThreadScheduler.get())
-                    .b(h.a.f.e_2.b()).b(new PunchRecordRequestAction(this)).a(new BaseObserver(fragment.getActivity(), AppUtils.createProgressDialog(fragment.getActivity(),
+                    PunchRecordFragment.getSelectedDate(fragment)).observeOn(MainThreadScheduler.get())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new PunchRecordRequestAction(this)).subscribe(new BaseObserver(fragment.getActivity(), AppUtils.createProgressDialog(fragment.getActivity(),
                     R.layout.view_mprogressbar, "加载中..."), new PunchRecordCallback(this)));
         }
         else {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 
-public class ReimburseNameLoadCallback extends ApiCallback<k.O> {
+public class ReimburseNameLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final ReimburseFragment fragment;
 
     public ReimburseNameLoadCallback(ReimburseFragment fragment) {
@@ -17,7 +17,7 @@ public class ReimburseNameLoadCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
         try {
             // Parsed names are appended and never cleared, so loading twice adds duplicates. Bad
             // JSON is logged and leaves the list as it was.

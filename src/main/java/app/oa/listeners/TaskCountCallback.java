@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Updates the red badge on the task screen from unchecked and unexecuted counts.
  */
-public class TaskCountCallback extends ApiCallback<k.O> {
+public class TaskCountCallback extends ApiCallback<okhttp3.ResponseBody> {
 
   public final TaskFragment fragment;
 
@@ -19,7 +19,7 @@ public class TaskCountCallback extends ApiCallback<k.O> {
     this.fragment = fragment;
   }
 
-  @Override public void success(k.O data) throws Exception {
+  @Override public void success(okhttp3.ResponseBody data) throws Exception {
     JSONObject object = new JSONObject(data.string());
     if ("200".equals(object.optString("code"))) {
       // The data field is reparsed from its string form, so it may arrive as a nested object or as

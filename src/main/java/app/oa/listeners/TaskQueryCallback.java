@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles one page of the task query, either replacing the list on refresh or appending on
  * load-more.
  */
-public class TaskQueryCallback extends ApiCallback<k.O> {
+public class TaskQueryCallback extends ApiCallback<okhttp3.ResponseBody> {
 
   public final TaskFragment fragment;
 
@@ -42,7 +42,7 @@ public class TaskQueryCallback extends ApiCallback<k.O> {
     }
   }
 
-  @Override public void success(k.O data) throws Exception {
+  @Override public void success(okhttp3.ResponseBody data) throws Exception {
     JSONObject object = new JSONObject(data.string());
     if ("200".equals(object.optString("code"))) {
       JSONObject jsonObject = object.optJSONObject("data");

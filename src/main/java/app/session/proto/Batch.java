@@ -214,6 +214,10 @@ public final class Batch extends GeneratedMessageLite implements ExtraOrBuilder 
       return this.items.size();
    }
 
+   public List<SessionVersion> getItems() {
+      return this.items;
+   }
+
    public SessionVersion getItem(int index) {
       return this.items.get(index);
    }

@@ -43,7 +43,7 @@ public  final  class FriendRequest extends GeneratedMessageLite implements Frien
     public  final  ByteString unknownFields;
     public  int bitField0;
     public  int number;
-    public  PageListener  refuseReason;
+    public  SessionMode  refuseReason;
     public   Object  text;
     public  ChatKind status;
     public  CacheEntry contact;
@@ -81,7 +81,7 @@ public  final  class FriendRequest extends GeneratedMessageLite implements Frien
                         // Enum numbers this build does not know are written back as raw unknown
                         // fields, so they survive a round trip and the has-bit stays clear.
                         int name4 = input.readEnum();
-                        PageListener value4 = PageListener.valueOf(name4);
+                        SessionMode value4 = SessionMode.valueOf(name4);
                         if (value4 == null) {
                             unknownFieldsCodedOutput.writeRawVarint32(tag);
                             unknownFieldsCodedOutput.writeRawVarint32(name4);
@@ -157,7 +157,7 @@ public  final  class FriendRequest extends GeneratedMessageLite implements Frien
         return ((bitField0 & 0x00000002) == 0x00000002);
     }
 
-    public PageListener getRefuseReason() {
+    public SessionMode getRefuseReason() {
         return refuseReason;
     }
 
@@ -199,7 +199,7 @@ public  final  class FriendRequest extends GeneratedMessageLite implements Frien
      */
     public final void initFields() {
         number = 0;
-        refuseReason = PageListener.REFUSE_REASON_NONE;
+        refuseReason = SessionMode.REFUSE_REASON_NONE;
         text = "";
         status = ChatKind.USER_STATUS_ONLINE;
         contact = CacheEntry.getDefaultInstance();
@@ -319,7 +319,7 @@ public  final  class FriendRequest extends GeneratedMessageLite implements Frien
         public int bitField0;
 
         public int number ;
-        public PageListener refuseReason =PageListener.REFUSE_REASON_NONE;
+        public SessionMode refuseReason =SessionMode.REFUSE_REASON_NONE;
         public Object text="";
         public ChatKind status=ChatKind.USER_STATUS_ONLINE;
         public CacheEntry contact =CacheEntry.getDefaultInstance();
@@ -342,7 +342,7 @@ public  final  class FriendRequest extends GeneratedMessageLite implements Frien
             super.clear();
             number = 0;
             bitField0 = (bitField0 & ~0x00000001);
-            refuseReason = PageListener.REFUSE_REASON_NONE;
+            refuseReason = SessionMode.REFUSE_REASON_NONE;
             bitField0 = (bitField0 & ~0x00000002);
             text = "";
             bitField0 = (bitField0 & ~0x00000004);
@@ -482,7 +482,7 @@ public  final  class FriendRequest extends GeneratedMessageLite implements Frien
         public boolean hasRefuseReason() {
             return ((bitField0 & 0x00000002) == 0x00000002);
         }
-        public FriendRequestBuilder setRefuseReason(PageListener value) {
+        public FriendRequestBuilder setRefuseReason(SessionMode value) {
             if (value == null) {
                 throw new NullPointerException();
             }

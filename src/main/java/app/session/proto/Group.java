@@ -25,7 +25,7 @@ public final class Group extends GeneratedMessageLite implements GroupOrBuilder2
    public Object name;
    public ByteString extra;
    public final ByteString unknownFields;
-   public static Parser<Group> PARSER = new GroupParser();
+   public static Parser<Group> PARSER = new GroupSyncResponseParser();
    /**
     * Shared empty message; mergeFrom treats it by identity as nothing to merge.
     */

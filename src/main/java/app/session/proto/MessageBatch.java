@@ -38,7 +38,7 @@ public final class MessageBatch
    * change afterwards.
    */
   public int memoizedSerializedSize = -1;
-  public static Parser<MessageBatch> PARSER = new MessageBatchParser();
+  public static Parser<MessageBatch> PARSER = new MessageListParser();
   public static final MessageBatch DEFAULT_INSTANCE;
   public static final long serialVersionUID = 0L;
   public final ByteString unknownFields;

@@ -19,8 +19,7 @@ public final class MessageBodyParser
     public SessionConfig parsePartialFrom(CodedInputStream codedInputStream,
                                           ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return new SessionConfig(codedInputStream, extensionRegistryLite,
-                null);
+        return new SessionConfig(codedInputStream, extensionRegistryLite);
     }
 
 }

@@ -19,8 +19,7 @@ public final class MessageListParser
     public MessageBatch parsePartialFrom(CodedInputStream codedInputStream,
                                          ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return new MessageBatch(codedInputStream, extensionRegistryLite,
-                       null);
+        return new MessageBatch(codedInputStream, extensionRegistryLite);
     }
 
 }

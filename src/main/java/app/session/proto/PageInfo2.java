@@ -22,7 +22,7 @@ public final class PageInfo2 extends GeneratedMessageLite
     /**
      * Shared by getParserForType and the builder's mergeFrom to read this message from a stream.
      */
-    public static Parser<PageInfo2> PARSER = new PageInfoParser();
+    public static Parser<PageInfo2> PARSER = new RecordParser3();
     public static final PageInfo2 defaultInstance;
 
     public int bitField0;

@@ -11,6 +11,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
  */
 public final class ParsedMessageParser extends AbstractParser<UserStatus> {
     public UserStatus parsePartialFrom (CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-        return new UserStatus(input, registry, null);
+        return new UserStatus(input, registry);
     }
 }

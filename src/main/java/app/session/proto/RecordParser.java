@@ -13,6 +13,6 @@ public final class RecordParser extends AbstractParser<SessionMessage> {
     @Override
     public SessionMessage parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return new SessionMessage(codedInputStream, extensionRegistryLite, null);
+        return new SessionMessage(codedInputStream, extensionRegistryLite);
     }
 }

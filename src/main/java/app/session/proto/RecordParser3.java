@@ -10,6 +10,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
  */
 public final class RecordParser3 extends AbstractParser<PageInfo2> {
    public PageInfo2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return new PageInfo2(input, extensionRegistry, null);
+      return new PageInfo2(input, extensionRegistry);
    }
 }

@@ -36,7 +36,7 @@ public final class SessionConfig
    * -1 means not yet computed. It is cached on first use.
    */
   public int memoizedSerializedSize = -1;
-  public static Parser<SessionConfig> PARSER = new SessionConfigParser();
+  public static Parser<SessionConfig> PARSER = new MessageBodyParser();
   public static final SessionConfig DEFAULT_INSTANCE;
   public static final long serialVersionUID = 0L;
   public final ByteString unknownFields;

@@ -18,7 +18,7 @@ import java.io.ObjectStreamException;
  */
 public final class SessionPacket extends GeneratedMessageLite implements SessionPacketOrBuilder {
 	public static final long serialVersionUID = 0L;
-	public static Parser<SessionPacket> PARSER = new SessionPacketParser();
+	public static Parser<SessionPacket> PARSER = new EventParser();
 	public static final SessionPacket defaultInstance = new SessionPacket(true);
 	/**
 	 * Presence bits: 0x1 sequence, 0x2 retryCount, 0x4 msgId, 0x8 sessionType; a field is written

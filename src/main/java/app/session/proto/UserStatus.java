@@ -22,7 +22,7 @@ public final class UserStatus extends GeneratedMessageLite implements UserStatus
     /**
      * Shared parser; parseFrom and the builder's mergeFromStream both read through it.
      */
-    public static Parser<UserStatus> parser = new UserStatusParser();
+    public static Parser<UserStatus> parser = new ParsedMessageParser();
     /**
      * The default instance skips stream parsing and gets its defaults from the static block below.
      */

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.util.ViewPreloadSizeProvider;
 import com.zenratec.GalleryActivityV2;
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 import com.zenratec.model.TMediaInfo;
 import com.zenratec.widget.HeaderGridView;
 

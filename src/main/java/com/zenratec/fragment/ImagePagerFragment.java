@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.zenratec.GalleryActivityV2;
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 import com.zenratec.model.TMediaInfo;
 import com.zenratec.widget.FullScreenVideoView;
 import com.zenratec.widget.PinchImageView;

@@ -22,15 +22,15 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.image.view.HttpClient;
-import app.image.view.FolderCache;
-import app.image.view.SetFlagJob;
-import app.image.view.XUpdateListener;
-import app.image.view.YUpdateListener;
-import app.image.view.AlphaUpdateListener;
-import app.image.view.ScaleUpdateListener;
+import app.widget.listeners.DragAnimationUpdateListener;
+import app.widget.listeners.DragInvalidateRunnable;
+import app.widget.listeners.DragLongPressListener;
+import app.widget.listeners.DragTranslationXListener;
+import app.widget.listeners.DragTranslationYListener;
+import app.widget.listeners.DragProgressListener;
+import app.widget.listeners.DragScaleListener;
 import app.image.view.RestoreEndListener;
-import app.image.view.StateEndListener;
+import app.widget.listeners.DragAnimationEndListener;
 
 /**
  * Wraps a full-screen image, plays the thumbnail-to-screen enter and exit transition, and lets a
@@ -95,7 +95,7 @@ public class DragRelativeLayout extends RelativeLayout {
 
     public DragRelativeLayout(Context context) {
         super(context);
-        gestureDetector = new GestureDetector(getContext(), new SetFlagJob(this));
+        gestureDetector = new GestureDetector(getContext(), new DragLongPressListener(this));
         initMatrix();
     }
 
@@ -108,13 +108,13 @@ public class DragRelativeLayout extends RelativeLayout {
 
     public DragRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestureDetector = new GestureDetector(getContext(), new SetFlagJob(this));
+        gestureDetector = new GestureDetector(getContext(), new DragLongPressListener(this));
         initMatrix();
     }
 
     public DragRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        gestureDetector = new GestureDetector(getContext(), new SetFlagJob(this));
+        gestureDetector = new GestureDetector(getContext(), new DragLongPressListener(this));
         initMatrix();
     }
 
@@ -516,16 +516,16 @@ public class DragRelativeLayout extends RelativeLayout {
     public final void animateRestore() {
         // Springs position, scale and alpha back to rest together over animDuration.
         ValueAnimator yAnimator = ValueAnimator.ofInt((int) getY(), 0);
-        yAnimator.addUpdateListener(new YUpdateListener(this));
+        yAnimator.addUpdateListener(new DragTranslationYListener(this));
 
         ValueAnimator xAnimator = ValueAnimator.ofInt((int) getX(), 0);
-        xAnimator.addUpdateListener(new XUpdateListener(this));
+        xAnimator.addUpdateListener(new DragTranslationXListener(this));
 
         ValueAnimator alphaAnimator = ValueAnimator.ofInt(alpha, 255);
-        alphaAnimator.addUpdateListener(new AlphaUpdateListener(this));
+        alphaAnimator.addUpdateListener(new DragProgressListener(this));
 
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(getScaleX(), 1f);
-        scaleAnimator.addUpdateListener(new ScaleUpdateListener(this));
+        scaleAnimator.addUpdateListener(new DragScaleListener(this));
 
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -569,8 +569,8 @@ public class DragRelativeLayout extends RelativeLayout {
             animator.setValues(animScale, animAlpha, animLeft, animTop, animWidth, animHeight);
         }
 
-        animator.addUpdateListener(new HttpClient(this));
-        animator.addListener(new StateEndListener(this));
+        animator.addUpdateListener(new DragAnimationUpdateListener(this));
+        animator.addListener(new DragAnimationEndListener(this));
         animator.start();
     }
 
@@ -602,7 +602,7 @@ public class DragRelativeLayout extends RelativeLayout {
         thumbOffsetY = windowStatusHeight;
         pendingAnimation = true;
         state = DragState.STATE_IN;
-        post(new FolderCache(this));
+        post(new DragInvalidateRunnable(this));
     }
 
     /**

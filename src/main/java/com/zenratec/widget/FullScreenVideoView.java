@@ -22,19 +22,19 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zenratec.GalleryActivityV2;
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import app.media.picker.DurationFormatter;
 import app.media.picker.ImageLoader;
 import app.media.picker.ImageFileUtil;
-import app.image.job.SaveDraftJob;
-import app.image.job.RefreshJob;
-import app.image.job.InitJob;
-import app.image.job.AdvInvoiceHolder;
-import app.image.job.ResultObserver;
-import app.image.job.DetailJob;
-import app.image.job.FetchContentJob;
+import app.widget.listeners.FullScreenHandlerCallback;
+import app.widget.listeners.FullScreenLongClickListener;
+import app.widget.listeners.FullScreenPreparedListener;
+import app.widget.listeners.FullScreenCompletionListener;
+import app.widget.listeners.FullScreenInfoListener;
+import app.widget.listeners.FullScreenSeekBarListener;
+import app.widget.listeners.FullScreenDragListener;
 
 /**
  * desc:视频播放控件
@@ -61,7 +61,7 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
 
     public FullScreenVideoView(Context context) {
         super(context);
-        handler = new Handler(new SaveDraftJob(this));
+        handler = new Handler(new FullScreenHandlerCallback(this));
         init(context);
     }
 
@@ -70,14 +70,14 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
     public FullScreenVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context, attrs);
-        handler = new Handler(new SaveDraftJob(this));
+        handler = new Handler(new FullScreenHandlerCallback(this));
         init(context);
     }
 
     public FullScreenVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(context, attrs);
-        handler = new Handler(new SaveDraftJob(this));
+        handler = new Handler(new FullScreenHandlerCallback(this));
         init(context);
     }
 
@@ -223,11 +223,11 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
     }
 
     public final void bindListeners() {
-        backgroundImage.setOnLongClickListener(new RefreshJob(this));
-        videoView.setOnPreparedListener(new InitJob(this));
+        backgroundImage.setOnLongClickListener(new FullScreenLongClickListener(this));
+        videoView.setOnPreparedListener(new FullScreenPreparedListener(this));
 
-        videoView.setOnCompletionListener(new AdvInvoiceHolder(this));
-        videoView.setOnInfoListener(new ResultObserver(this));
+        videoView.setOnCompletionListener(new FullScreenCompletionListener(this));
+        videoView.setOnInfoListener(new FullScreenInfoListener(this));
 
         backgroundImage.setOnClickListener(this);
         bigPlayButton.setOnClickListener(this);
@@ -365,13 +365,13 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
         playbackTime.setText("00:00");
         progressBar.setMax((int) videoView.getDuration());
         progressBar.setProgress(0);
-        progressBar.setOnSeekBarChangeListener(new DetailJob(this));
+        progressBar.setOnSeekBarChangeListener(new FullScreenSeekBarListener(this));
 
         ViewParent parent = getParent();
         // The spring-back listener is only installed when the direct parent is a
         // DragRelativeLayout.
         if (parent != null && parent instanceof DragRelativeLayout) {
-            ((DragRelativeLayout) parent).setDragSpringbackListener(new FetchContentJob(this));
+            ((DragRelativeLayout) parent).setDragSpringbackListener(new FullScreenDragListener(this));
         }
     }
 

@@ -60,7 +60,7 @@ public class CusCustomerRemarkCallback extends ApiCallback<List<TCustomerRemark>
                 // child or the holder is missing.
                 v1 = CusCustomerRemarkFg.getListView(this.fragment).getChildAt(0).findViewById(R.id.ll_notdata);
                 v1.setVisibility(View.VISIBLE);
-                iv = (ImageView) v1.findViewById(com.jalverix.quarolor.file.R.id.iv);
+                iv = (ImageView) v1.findViewById(com.jalverix.quarolor.R.id.iv);
                 iv.setImageResource(R.mipmap.crm_no_product_icon);
                 tv = (TextView) v1.findViewById(R.id.tv_notdata);
                 tv.setText("还未添加备注");

@@ -1,7 +1,7 @@
 package app.crm.fenvorix.presenter;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Reports creation success only when the body's code is 200; the server message is passed to the
  * view in both cases.
  */
-public class CreateObserver extends ApiCallback<O> {
+public class CreateObserver extends ApiCallback<ResponseBody> {
     public final CreatePresenter presenter;
 
     public CreateObserver(CreatePresenter createPresenter) {
@@ -17,7 +17,7 @@ public class CreateObserver extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jSONObject = new JSONObject(responseBody.string());
         if (jSONObject.optInt("code") == 200) {
             CreatePresenter.getView(this.presenter).onSubmitResult(true, jSONObject.optString("message"));

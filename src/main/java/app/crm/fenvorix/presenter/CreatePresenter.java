@@ -14,6 +14,7 @@ import app.fenvorix.callback.SubmitCallback;
 import app.crm.ui.CustomMessageDialog;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Creates a new work item; the callback must be a Fragment attached to an activity, since its
@@ -42,7 +43,7 @@ public class CreatePresenter {
     public void createWorkInfo() {
         // Sends the view's form parameters unchanged; the progress dialog is driven by
         // BaseObserver.
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitWorkInfo(this.view.getFormParams()).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, this.progressDialog, new CreateObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitWorkInfo(this.view.getFormParams()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new CreateObserver(this)));
     }
 
     /**
@@ -52,6 +53,6 @@ public class CreatePresenter {
     public void checkTaxCode(String str) {
         Map hashMap = new HashMap();
         hashMap.put("taxCode", str);
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkTaxCode(hashMap).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, null, new TaxCodeObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkTaxCode(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new TaxCodeObserver(this)));
     }
 }

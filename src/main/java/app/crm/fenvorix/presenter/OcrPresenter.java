@@ -14,7 +14,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.FileInput;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,10 +81,10 @@ public class OcrPresenter {
 
         HttpClientFactory.getInstance().createDefaultService(new int[0])
                 .uploadOcrPhoto(HttpClientFactory.buildImageParts(params, files))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
                 .b(new OcrRequestConsumer(this))
-                .a(new BaseObserver(context, null, new TaskSubmitObserver(this)));
+                .subscribe(new BaseObserver(context, null, new TaskSubmitObserver(this)));
     }
 
     public static void showFailure(OcrPresenter presenter) { presenter.dismissAndFail(); }

@@ -8,7 +8,7 @@ import app.net.rx.MainThreadScheduler;
 
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -46,10 +46,10 @@ public class QueryTask implements Runnable {
         HttpClientFactory.getInstance()
                 .createDefaultService(new int[0])
                 .queryOcrResult(params)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
                 .b(new QueryRequestConsumer(this))
-                .a(new BaseObserver(OcrPresenter.getContext(presenter), null, new QueryResultObserver(this)));
+                .subscribe(new BaseObserver(OcrPresenter.getContext(presenter), null, new QueryResultObserver(this)));
     }
 
 }

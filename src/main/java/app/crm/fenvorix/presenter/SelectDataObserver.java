@@ -1,14 +1,14 @@
 package app.crm.fenvorix.presenter;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Carries the list index so the model stores the result in the slot that was requested.
  */
-public class SelectDataObserver extends ApiCallback<O> {
+public class SelectDataObserver extends ApiCallback<ResponseBody> {
     public final SelectPresenter presenter;
     public final int position;
 
@@ -18,7 +18,7 @@ public class SelectDataObserver extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jSONObject = new JSONObject(responseBody.string());
         // Non-200 responses are ignored without feedback, so the view gets no onResult.
         if (jSONObject.optInt("code") == 200) {

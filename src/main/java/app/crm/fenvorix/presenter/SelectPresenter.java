@@ -13,6 +13,7 @@ import app.fenvorix.callback.UserListCallback;
 import app.crm.ui.CustomMessageDialog;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads choice lists for the select screen; the callback must itself be a Context.
@@ -63,6 +64,6 @@ public class SelectPresenter {
     }
 
     public final void loadRemoteData(int i) {
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).getSelectListData().b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, this.progressDialog, new SelectDataObserver(this, i)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).getSelectListData().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new SelectDataObserver(this, i)));
     }
 }

@@ -1,7 +1,7 @@
 package app.crm.fenvorix.presenter;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import app.crm.util.CommonUtils;
  * On code 200 hands the data object to the view, which may be null if absent; any other code only
  * shows the server message.
  */
-public class SysRiskObserver extends ApiCallback<O> {
+public class SysRiskObserver extends ApiCallback<ResponseBody> {
     public final SysRiskPresenter presenter;
 
     public SysRiskObserver(SysRiskPresenter sysRiskPresenter) {
@@ -19,7 +19,7 @@ public class SysRiskObserver extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jSONObject = new JSONObject(responseBody.string());
         if (jSONObject.optInt("code") == 200) {
             SysRiskPresenter.getView(this.presenter).onSysRiskSuccess(jSONObject.optJSONObject("data"));

@@ -9,6 +9,7 @@ import java.util.Map;
 import app.fenvorix.callback.RiskCallback;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Queries system risk for a screen that is itself the Context; the constructor cast fails for any
@@ -34,6 +35,6 @@ public class SysRiskPresenter {
 
     public void querySysRisk(Map<String, String> map) {
         // The view supplies the progress dialog, so it decides whether and how loading is shown.
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkSystemRisk(map).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, this.view.getProgress(), new SysRiskObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkSystemRisk(map).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.view.getProgress(), new SysRiskObserver(this)));
     }
 }

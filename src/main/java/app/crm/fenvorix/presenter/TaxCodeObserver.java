@@ -1,7 +1,7 @@
 package app.crm.fenvorix.presenter;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import app.crm.util.CommonUtils;
 /**
  * Shows a toast only when the tax code check fails; a missing code counts as 0, so it also fails.
  */
-public class TaxCodeObserver extends ApiCallback<O> {
+public class TaxCodeObserver extends ApiCallback<ResponseBody> {
     public final CreatePresenter presenter;
 
     public TaxCodeObserver(CreatePresenter createPresenter) {
@@ -23,7 +23,7 @@ public class TaxCodeObserver extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         String string = responseBody.string();
         JSONObject jSONObject = new JSONObject(string);
         if (jSONObject.optInt("code", 0) != 200) {

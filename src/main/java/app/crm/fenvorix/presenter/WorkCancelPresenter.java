@@ -13,7 +13,7 @@ import com.jalverix.quarolor.crm.fenvorix.model.DCWorkInfoModel;
 import com.jalverix.quarolor.crm.fenvorix.model.impl.IDCWorkInfoModel;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives viewing and cancelling one work order; the view must itself be a Context.
@@ -55,17 +55,17 @@ public class WorkCancelPresenter {
         HttpClientFactory.getInstance()
                 .createDefaultService(new int[0])
                 .cancelWorkOrder(view.getGuidMap())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, progress, new CancelObserver(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, progress, new CancelObserver(this)));
     }
 
     public void fetchWorkInfo() {
         HttpClientFactory.getInstance().createDefaultService(new int[0])
                 .getWorkInfo(view.getGuidMap())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new InfoObserver(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new InfoObserver(this)));
     }
 
 }

@@ -38,6 +38,7 @@ import app.net.rx.MainThreadScheduler;
 import app.util.ImageUtils;
 import app.download2.ImageCompressor;
 import app.prefs.LoginPrefs;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for one door-collection work item keyed by guid; the view must be a Fragment whose
@@ -106,7 +107,7 @@ public class WorkInfoPresenter {
         // Reads risk fields from the model, so this must run after fetchWorkInfo has filled it.
         hashMap.put("systemRiskDes", getCollectionInfo().getSystemRiskDes());
         hashMap.put("systemRiskId", getCollectionInfo().getSystemRiskId());
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitAuditResult(hashMap).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, this.progressDialog, new RefuseObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitAuditResult(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new RefuseObserver(this)));
     }
 
     public TDcCollectionInfo getCollectionInfo() {
@@ -129,7 +130,7 @@ public class WorkInfoPresenter {
     public void fetchWorkInfo() {
         Map hashMap = new HashMap();
         hashMap.put("guid", this.guid);
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).getWorkInfo(hashMap).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, this.progressDialog, new UserInfoObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).getWorkInfo(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new UserInfoObserver(this)));
     }
 
     /**
@@ -146,7 +147,7 @@ public class WorkInfoPresenter {
     public void checkTaxCode(String str) {
         Map hashMap = new HashMap();
         hashMap.put("taxCode", str);
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkTaxCode(hashMap).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, null, new FailureToastObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkTaxCode(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new FailureToastObserver(this)));
     }
 
     /**
@@ -215,7 +216,7 @@ public class WorkInfoPresenter {
         }
         // Passes no dialog to BaseObserver, so RiskCheckObserver is responsible for dismissing the
         // dialog shown above.
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkSystemRisk(map).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, null, new RiskCheckObserver(this, str, aMapLocation, str2)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkSystemRisk(map).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new RiskCheckObserver(this, str, aMapLocation, str2)));
     }
 
     public final Map<String, String> buildBaseParams() {
@@ -301,6 +302,6 @@ public class WorkInfoPresenter {
      * Sends the form fields and the compressed files together as one multipart request.
      */
     public final void postWorkInfo(Map<String, String> map, List<FileInput> list) {
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitWorkInfo(HttpClientFactory.buildImageParts(map, list)).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(this.context, this.progressDialog, new CollectCompleteObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitWorkInfo(HttpClientFactory.buildImageParts(map, list)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new CollectCompleteObserver(this)));
     }
 }

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.crm.fenvorix.model.DCWorkOrderModel;
 import com.jalverix.quarolor.crm.fenvorix.model.impl.IDCWorkOrderModel;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,10 +53,10 @@ public class WorkOrderListPresenter {
         map.put("status", status == -1 ? "" : String.valueOf(status));
         HttpClientFactory.getInstance().createDefaultService(new int[0])
                 .getWorkOrderList(map)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
                 .b(new ContextConsumer(this))
-                .a(new BaseObserver(context, null, new PageObserver(this, page)));
+                .subscribe(new BaseObserver(context, null, new PageObserver(this, page)));
     }
 
 }

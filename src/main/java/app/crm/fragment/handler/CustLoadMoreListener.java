@@ -2,10 +2,10 @@ package app.crm.fragment.handler;
 
 import com.jalverix.quarolor.crm.fragment.CustPageFragment;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
-public class CustLoadMoreListener implements d_2 {
+public class CustLoadMoreListener implements LoadMoreHandler {
 
     public final CustPageFragment fragment;
 
@@ -14,7 +14,7 @@ public class CustLoadMoreListener implements d_2 {
     }
 
     @Override
-    public void a(a_2 args) {
+    public void onLoadMore(LoadMoreContainer args) {
         // true asks the presenter to load the next page.
         CustPageFragment.getPresenter(fragment).loadData(true);
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.fragment.CustPageFragment;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class CustPtrHandler extends b_2 {
+public class CustPtrHandler extends PtrDefaultHandler {
 
     public final CustPageFragment fragment;
 
@@ -16,13 +16,13 @@ public class CustPtrHandler extends b_2 {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Checks the list view instead of the passed content view.
-        return b_2.b(frame, CustPageFragment.getListView(fragment), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, CustPageFragment.getListView(fragment), header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // false requests a fresh first load rather than the next page.
         CustPageFragment.getPresenter(fragment).loadData(false);
 

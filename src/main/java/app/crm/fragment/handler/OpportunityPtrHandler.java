@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalverix.quarolor.crm.fragment.OpportunityPageFragment;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class OpportunityPtrHandler extends b_2 {
+public class OpportunityPtrHandler extends PtrDefaultHandler {
 
     public final OpportunityPageFragment fragment;
 
@@ -16,12 +16,12 @@ public class OpportunityPtrHandler extends b_2 {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
-        return b_2.b(frame, OpportunityPageFragment.getListView(fragment), header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, OpportunityPageFragment.getListView(fragment), header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
 
         // Pull-to-refresh always restarts at page 1 before requesting.
         OpportunityPageFragment.setPage(fragment, 1);

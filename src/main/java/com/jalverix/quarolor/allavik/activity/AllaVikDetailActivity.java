@@ -371,9 +371,9 @@ public class AllaVikDetailActivity extends BaseActivity {
          * 请求服务器，获取诺领详情数据
          * */
         HttpClientFactory.getInstance().createService(true).getDetail(clockId + "", cId + "", mode)
-                .a(MainThreadScheduler.mainThread())
-                .b(h.a.f.e_2.b())
-                .a(new BaseObserver(activity, loddingProgress, new DetailLoadCallback(this, recvRefresh)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new BaseObserver(activity, loddingProgress, new DetailLoadCallback(this, recvRefresh)));
     }
 
 
@@ -393,9 +393,9 @@ public class AllaVikDetailActivity extends BaseActivity {
         // The body is the encoded JSON string; the callback receives the id to act on after
         // success.
         HttpClientFactory.getInstance().createService(true).deleteClock(EncodeUtils.encode(jsonObject.toString()))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "正在删除"), new DetailDeleteCallback(this, id)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "正在删除"), new DetailDeleteCallback(this, id)));
     }
 
 
@@ -413,9 +413,9 @@ public class AllaVikDetailActivity extends BaseActivity {
         // Same request shape as deleteClock, targeting the revoke endpoint with its own progress
         // text.
         HttpClientFactory.getInstance().createService(true).revokeClock(EncodeUtils.encode(jsonObject.toString()))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "撤回中..."), new DetailBackCallback(this, it)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "撤回中..."), new DetailBackCallback(this, it)));
     }
 
     /**
@@ -431,8 +431,8 @@ public class AllaVikDetailActivity extends BaseActivity {
         }
 
         HttpClientFactory.getInstance().createService(true).deleteRecord(EncodeUtils.encode(jsonObject.toString()))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "正在删除"), new DetailDeleteSendCallback(this, cId)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "正在删除"), new DetailDeleteSendCallback(this, cId)));
     }
 }

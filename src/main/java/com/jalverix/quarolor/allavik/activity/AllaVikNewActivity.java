@@ -44,7 +44,7 @@ import app.home.popup.TitleBar2;
 import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -381,9 +381,9 @@ public class AllaVikNewActivity extends BaseActivity {
                                String sendTime, String userId,String isImmediate) {//新建诺令
 
         HttpClientFactory.getInstance().getApi(true).createAllaVik(content, receiveUId, isSend, sendTime,userId,isImmediate)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null,
                         new AllaVikSubmitBroadcastCallback(this)));
     }
 
@@ -392,9 +392,9 @@ public class AllaVikNewActivity extends BaseActivity {
 
 
         HttpClientFactory.getInstance().getApi(true).updateAllaVik(allavikId, content, receiveUId, receiveType, sendTime,userId,isImmediate)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null,
                         new AllaVikSubmitResultCallback(this)));
 
     }

@@ -32,7 +32,7 @@ import app.allavik.listener.ChooseOrganizeLoadMoreListener;
 import app.allavik.listener.ChooseOrganizeQueryCallback;
 import app.allavik.listener.ChooseOrganizeScrollRunnable;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -251,8 +251,8 @@ public class ChooseOrganizeActivity extends BaseActivity implements View.OnClick
 
         HttpClientFactory.getInstance().createApi(true).queryListByOrganize(parameters)
 
-                .b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, loddingProgress, new ChooseOrganizeQueryCallback(this,page, key, organize)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, loddingProgress, new ChooseOrganizeQueryCallback(this,page, key, organize)));
     }
 
     /**

@@ -127,7 +127,7 @@ public class NLChooseActivity extends BaseActivity implements View.OnClickListen
         HttpClient.getInstance().withToken(true)
                 .userId(currentUserId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, null, new RecentUsersCallback(this)));
     }
 

@@ -25,7 +25,7 @@ import e.b.c.l.list.AllaVikListCallback;
 
 import app.net.HttpClient;
 import app.net.rx.MainThreadScheduler;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import app.prefs.LoginPrefs;
 import logging.Logger;
@@ -135,8 +135,8 @@ public class AllaVikListFragment extends BaseFragment{
 
         // The page size is fixed at 10 per request.
         HttpClient.getInstance().getApi(true).getAllaVikList(user.getCUserId(), String.valueOf(page), String.valueOf(10), mode)
-            .b(e_2.b())
-            .a(MainThreadScheduler.get())
-            .a(new BaseObserver(getActivity(), null, new AllaVikListCallback(this, isRefresh, page)));
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(getActivity(), null, new AllaVikListCallback(this, isRefresh, page)));
     }
 }

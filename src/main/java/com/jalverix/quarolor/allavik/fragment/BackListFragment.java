@@ -13,7 +13,7 @@ import com.jalverix.quarolor.frame.fragment.BaseFragment;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.allavik.bean.BackAllaVikBean;
 
-import app.common.main.frame.adapter.CommonListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.net.HttpClient;
 import app.net.rx.MainThreadScheduler;
 
@@ -21,7 +21,7 @@ import e.b.c.l.list.BackListAdapter;
 import e.b.c.l.list.BackListCallback;
 import e.b.c.l.list.BackListRefreshHandler;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -40,7 +40,7 @@ public class BackListFragment extends BaseFragment {
     public int type;
     public List<BackAllaVikBean.ReportListItem> pendingItems= new ArrayList<>();
     public List<BackAllaVikBean.ReportListItem> doneItems= new ArrayList<>();
-    public CommonListAdapter<BackAllaVikBean.ReportListItem> adapter;
+    public BaseListAdapter<BackAllaVikBean.ReportListItem> adapter;
     public int clockId = 0;
     public String itemId, mode;
 
@@ -98,8 +98,8 @@ public class BackListFragment extends BaseFragment {
 
     public final void loadData() {
         HttpClient.getInstance().getApi(true).getBackList(clockId+"", itemId, mode)
-            .b(e_2.b())
-            .a(MainThreadScheduler.get())
-            .a(new BaseObserver(getActivity(), null, new BackListCallback(this)));
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(getActivity(), null, new BackListCallback(this)));
     }
 }

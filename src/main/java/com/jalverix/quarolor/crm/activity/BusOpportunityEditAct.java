@@ -22,7 +22,7 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.google.gson.Gson;
 
 import app.api.ApiUrls;
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.crm.callback.BusOpportunitySaveCallback;
 import app.crm.callback.BusOpportunityTouchListener;
 import app.event.EditSelectResult;
@@ -35,7 +35,7 @@ import app.net.rx.MainThreadScheduler;
 import app.util2.AppUtils;
 import app.util.Validator;
 
-import h.a.f.e;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -320,7 +320,7 @@ public class BusOpportunityEditAct extends BaseCrmEventActivity implements View.
      */
     private void applyDefaults(){
         //查询需求预算
-        DispatchRepository.getInstance().queryCategoryList(
+        CrmController.getInstance().queryCategoryList(
                 this,
                 "demandBudget",
                 "",
@@ -465,15 +465,15 @@ public class BusOpportunityEditAct extends BaseCrmEventActivity implements View.
         }
 
 
-        // The request runs on the scheduler from e.b() and the result is observed on the main
+        // The request runs on the scheduler from Schedulers.io() and the result is observed on the main
         // thread. The observer manages progressDialog, and the callback handles the result.
-        HttpClientFactory.getInstance().createService(ApiUrls.SERVER_URL, new int[0])
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
                 .saveBusOpportunity(
                         (String) CrmSessionStore.getSessionMap(this).get("crm_userid"),
                         (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"), json)
-                .b(e.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(
                         new BaseObserver(this, this.progressDialog, new BusOpportunitySaveCallback(this)));
 
     }

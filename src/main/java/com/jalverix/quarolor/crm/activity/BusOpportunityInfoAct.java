@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.base.BaseCrmEventActivity;
@@ -30,7 +30,7 @@ import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 
-import h.a.f.e;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,32 +112,32 @@ public class BusOpportunityInfoAct extends BaseCrmEventActivity implements View.
     }
 
     private void refreshData(){
-        HttpClientFactory.getInstance().createService(ApiUrls.SERVER_URL, new int[0])
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
                 .queryBusOpportunityInfo(bus_opp_id, String.valueOf(state),
                 (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"))
-                .b(e.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(this, progressDialog,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, progressDialog,
                         new BusOpportunityInfoCallback(this)));
     }
 
     private void initFragments() {
         mFragments = new Fragment[2];
-        mFragments[0] = getSupportFragmentManager().a(R.id.fg_log);
-        mFragments[1] = getSupportFragmentManager().a(R.id.fg_bus_info);
+        mFragments[0] = getSupportFragmentManager().findFragmentById(R.id.fg_log);
+        mFragments[1] = getSupportFragmentManager().findFragmentById(R.id.fg_bus_info);
     }
 
     private void initView() {
         this.tvBottom = findViewById(R.id.tv_botton);
         topButtonView = findViewById(R.id.v_btn_top_showdown);
-        this.custInfoFragment = (CustInfoFragment) getSupportFragmentManager().a(R.id.fg_main);
+        this.custInfoFragment = (CustInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fg_main);
         // The fragments are looked up by id in initFragments, so that method has to run before
         // this one.
-        B ft = getSupportFragmentManager().a();
-        ft.c(mFragments[0]);
-        ft.c(mFragments[1]);
-        ft.e(mFragments[pageType]);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.hide(mFragments[0]);
+        ft.hide(mFragments[1]);
+        ft.show(mFragments[pageType]);
+        ft.commit();
         switch (pageType) {
             case 0:
                 this.setTitle(String.format("%s(%s)", getResources().getString(R.string.crm_opp_title_record),

@@ -106,7 +106,7 @@ public class CanInstallListAct extends BaseCrmActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The icon is updated in place instead of redrawing the whole list; the is_setup flag
         // stays the source of truth for the adapter.
-        ImageView iv = (ImageView) view.findViewById(com.jalverix.quarolor.file.R.id.iv);
+        ImageView iv = (ImageView) view.findViewById(com.jalverix.quarolor.R.id.iv);
         if (dataList.get(position).getIs_setup() == 1) {//选择->未选择
             // Removal uses equals on the bean, which here is the same object taken from dataList.
             selectedList.remove(dataList.get(position));

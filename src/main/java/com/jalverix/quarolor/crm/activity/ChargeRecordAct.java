@@ -145,7 +145,7 @@ public class ChargeRecordAct extends BaseCrmEventActivity implements View.OnClic
         View viewEmpty = emptyStub.inflate();
         emptyView = viewEmpty.findViewById(R.id.notdata);
         notDataText = (TextView) viewEmpty.findViewById(R.id.tv_notdata);
-        emptyIconView = viewEmpty.findViewById(com.jalverix.quarolor.file.R.id.iv);
+        emptyIconView = viewEmpty.findViewById(com.jalverix.quarolor.R.id.iv);
         retryText = (TextView) viewEmpty.findViewById(R.id.tv_retry);
 
         retryText.setText("点击刷新");

@@ -26,7 +26,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.util2.AppUtils;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class CrmAddAddressEditAct extends BaseCrmLocationAct {
     }
 
     public final void postAddress(String addr) {
-        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).addAddress(userId, orgId, addr).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(mContext, progressDialog, new AddressSubmitCallback(this)));
+        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).addAddress(userId, orgId, addr).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(mContext, progressDialog, new AddressSubmitCallback(this)));
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.crm.util.CrmSessionStore;
 import app.net.HttpClient;
 import app.net.rx.MainThreadScheduler;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 添加客户备注
@@ -151,14 +151,14 @@ public class CrmAddCustRemarkAct extends BaseCrmActivity implements View.OnClick
             remarkDes.append("；").append("\n").append("职位：").append(etPost.getText().toString());
         }
 
-        // The request is subscribed on the e_2.b() scheduler and observed on the main thread, so
+        // The request is subscribed on the Schedulers.io() scheduler and observed on the main thread, so
         // AddRemarkCallback can touch views.
         HttpClient.getInstance().createApi(ApiUrls.serverUrl, new int[0]).
                 addCustRemark(customerId, remarkDes.toString(), (String) CrmSessionStore.getSessionMap(this).get("crm_userid"),
                         tvAnnotations.getText().toString()).
-                b(e_2.b()).
-                a(MainThreadScheduler.get()).
-                a(new BaseObserver(this, null, new AddRemarkCallback(this)));
+                subscribeOn(Schedulers.io()).
+                observeOn(MainThreadScheduler.get()).
+                subscribe(new BaseObserver(this, null, new AddRemarkCallback(this)));
     }
 
     public final void initView() {

@@ -22,7 +22,7 @@ import app.net.HttpClient;
 import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +81,9 @@ public class CrmCalendarDistanceListAct extends BaseCrmEventActivity {
         // a failed request leaves it empty.
         addresses.clear();
         HttpClient.getInstance().createApi(ApiUrls.serverUrl, new int[0]).getCalendarAddresses(userId, orgId).
-                b(e_2.b()).
-                a(MainThreadScheduler.get()).
-                a(new BaseObserver(mContext,
+                subscribeOn(Schedulers.io()).
+                observeOn(MainThreadScheduler.get()).
+                subscribe(new BaseObserver(mContext,
                         progressDialog, new CalendarAddressLoadCallback(this)));
     }
 

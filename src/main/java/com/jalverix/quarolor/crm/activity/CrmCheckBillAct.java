@@ -71,7 +71,7 @@ public class CrmCheckBillAct extends BaseCrmActivity
     public final void initView() {
         setTitle(R.string.crm_check_bill_title);
         // The image view id comes from the file module's R class, not this module's.
-        this.billImage = (ImageView) findViewById(com.jalverix.quarolor.file.R.id.iv);
+        this.billImage = (ImageView) findViewById(com.jalverix.quarolor.R.id.iv);
         getDefaultTitleBar().setRightImage(R.mipmap.mine_more, new CheckBillClickListener(this));
         loadBillImage();
     }

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -52,7 +52,7 @@ import app.net.rx.MainThreadScheduler;
 import app.util.DensityUtil;
 import app.util2.AppContext;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,9 +122,9 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         workListFragment = new DistanceWorkListFg();
         // The fragment is added into the fg_worklist container, which initView keeps hidden until
         // a marker is tapped.
-        B transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fg_worklist, workListFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fg_worklist, workListFragment);
+        transaction.commit();
     }
 
     public void refreshMap() {
@@ -484,8 +484,8 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         (fromCache
                 ? api.getBusOpporListForDistance((String) CrmSessionStore.getSessionMap(this).get("crm_userid"), String.valueOf(latitude), String.valueOf(longitude))
                 : api.queryListForDistance(opState, (String) CrmSessionStore.getSessionMap(this).get("crm_userid"), String.valueOf(latitude), String.valueOf(longitude)))
-                .b(e_2.b()).a(MainThreadScheduler.get())
-                .a(new BaseObserver(mContext, progressDialog,
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, progressDialog,
                         new LocationRequestCallback(this, fromCache, showDetail, opState, latitude, longitude)));
     }
 

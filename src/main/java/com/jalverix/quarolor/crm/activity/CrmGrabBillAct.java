@@ -31,7 +31,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
         recyclerView = (LoadMoreRecyclerView) findViewById(R.id.rv_list);
         notDataText = (TextView) findViewById(R.id.tv_notdata);
         actionButton = (TextView) findViewById(R.id.btn_action);
-        notDataImage = (ImageView) findViewById(com.jalverix.quarolor.file.R.id.iv);
+        notDataImage = (ImageView) findViewById(com.jalverix.quarolor.R.id.iv);
         notDataView = findViewById(R.id.notdata);
         notDataView.setVisibility(View.GONE);
         actionButton.setVisibility(View.VISIBLE);
@@ -174,8 +174,8 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
         String serviceId = (String) map.get("crm_serviceid");
 
         HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).requestGrabBillList(String.valueOf(pageIndex), serviceId)
-                .b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new GrabBillRequestCallback(this)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new GrabBillRequestCallback(this)));
     }
 
     /**
@@ -183,8 +183,8 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
      */
     public void requestGradInfo(TGrabBill bill) {
         HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).requestGrabBillInfo(String.valueOf(bill.getBill_id()))
-                .b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, progressDialog, new GradInfoRequestCallback(this)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, progressDialog, new GradInfoRequestCallback(this)));
     }
 
     /**

@@ -35,8 +35,8 @@ import app.ui.adapter.BaseListAdapter;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.util2.AppUtils;
-import c.h.b.a_2;
-import h.a.f.e_2;
+import androidx.core.content.ContextCompat;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,8 +195,8 @@ public class CrmItemCodingAct extends BaseCrmActivity implements View.OnClickLis
         String serviceId = (String) map.get("crm_serviceid");
 
         HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).requestItemCodeList(serviceId, productId, code, key, orderby, String.valueOf(type))
-                .b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, progressDialog, new PersonnelLoadCallback(this,type)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, progressDialog, new PersonnelLoadCallback(this,type)));
     }
 
 
@@ -220,7 +220,7 @@ public class CrmItemCodingAct extends BaseCrmActivity implements View.OnClickLis
                 tv.setCompoundDrawables(null, null, null, null);
             } else {
                 tv.setTextColor(Color.parseColor("#129FDD"));
-                Drawable drawable = a_2.c(CrmItemCodingAct.this.mContext, R.mipmap.oa_right_skip);
+                Drawable drawable = ContextCompat.getDrawable(CrmItemCodingAct.this.mContext, R.mipmap.oa_right_skip);
                 tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
             }
         }

@@ -19,7 +19,7 @@ import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 
@@ -74,11 +74,11 @@ public class CrmMyEvaluateActivity extends BaseCrmActivity {
     @SuppressLint("CheckResult")
     public final void initData() {
         // request on a background scheduler, deliver the result on the main thread
-        HttpClientFactory.getInstance().createService(ApiUrls.BASE_URL)
+        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .getSatisfaction((String) CrmSessionStore.getSessionMap(this).get("crm_userid"))
-                .b(e_2.b())
-                .a(MainThreadScheduler.create())
-                .a(new BaseObserver(mContext, progressDialog, new EvaluateInfoCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, progressDialog, new EvaluateInfoCallback(this)));
     }
 
     @SuppressLint("SetTextI18n")

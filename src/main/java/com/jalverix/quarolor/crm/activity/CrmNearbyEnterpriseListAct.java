@@ -111,7 +111,7 @@ public class CrmNearbyEnterpriseListAct extends BaseEventCrmLocationAct
         emptyView = findViewById(R.id.notdata);
         emptyView.setVisibility(View.GONE);
         // The empty-view image id comes from another module's R class and is not in this package.
-        emptyImage = (ImageView) findViewById(com.jalverix.quarolor.file.R.id.iv);
+        emptyImage = (ImageView) findViewById(com.jalverix.quarolor.R.id.iv);
         emptyText = (TextView) findViewById(R.id.tv_notdata);
         emptyText.setText(R.string.crm_not_nearby_ep);
         emptyImage.setImageResource(R.mipmap.crm_not_nearby_qy);

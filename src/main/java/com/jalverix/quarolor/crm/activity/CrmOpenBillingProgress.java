@@ -28,7 +28,7 @@ import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -198,8 +198,8 @@ public class CrmOpenBillingProgress extends BaseCrmActivity implements Animation
         // The request runs on the scheduler from e_2 and its result is delivered on the main
         // thread to BillingResultCallback.
         HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[]{15, 35}).openInvoice(maps)
-                .b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new BillingResultCallback(this)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new BillingResultCallback(this)));
     }
 
     public final void openResultPage(boolean resultCode, String recordUuid, int state) {

@@ -228,7 +228,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
      */
     public final void initView() {
 
-        emptyImage = findViewById(com.jalverix.quarolor.file.R.id.iv);
+        emptyImage = findViewById(com.jalverix.quarolor.R.id.iv);
         emptyImage.setImageResource(R.mipmap.crm_search_not);
         emptyLayout = findViewById(R.id.notdata);
         emptyText = findViewById(R.id.tv_notdata);

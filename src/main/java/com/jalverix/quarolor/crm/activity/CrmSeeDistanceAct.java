@@ -33,7 +33,7 @@ import app.net.rx.MainThreadScheduler;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -151,8 +151,8 @@ public class CrmSeeDistanceAct extends BaseCrmEventActivity {
         startMillis = 0;
         endMillis = 0;
         HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl).getUserDistance(userId, orgId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread()).a(new BaseObserver<>(mContext, null, new SeeDistanceDataCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<>(mContext, null, new SeeDistanceDataCallback(this)));
     }
 
 
@@ -161,7 +161,7 @@ public class CrmSeeDistanceAct extends BaseCrmEventActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         calendarView.setLayoutManager(manager);
         calendarView.setAdapter(calendarAdapter);
-        calendarAdapter.setOnItemClickListener(new SeeDistanceDayClickListener(this));
+        calendarAdapter.setListener(new SeeDistanceDayClickListener(this));
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -275,8 +275,8 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
 
     public final void initFragments() {
         fragments = new Fragment[2];
-        fragments[0] = getSupportFragmentManager().a(R.id.fragment_list);
-        fragments[1] = getSupportFragmentManager().a(R.id.fragment_info);
+        fragments[0] = getSupportFragmentManager().findFragmentById(R.id.fragment_list);
+        fragments[1] = getSupportFragmentManager().findFragmentById(R.id.fragment_info);
     }
 
     public final void postCameraMove(final int type, final int position) {
@@ -367,11 +367,11 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
      * Hides both fragments before showing the chosen one, so only one is visible at a time.
      */
     public final void showFragment(int fragmemt) {
-        B transaction = getSupportFragmentManager().a();
-        transaction.c(fragments[0]);
-        transaction.c(fragments[1]);
-        transaction.e(fragments[fragmemt]);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments[0]);
+        transaction.hide(fragments[1]);
+        transaction.show(fragments[fragmemt]);
+        transaction.commit();
     }
 
     /**
@@ -380,7 +380,7 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
      */
     public final Bitmap createMarkerBitmap(int position, int bg) {
         markerLayout = View.inflate(this, R.layout.view_crm_gj_marker, null);
-        markerIcon = (ImageView) markerLayout.findViewById(com.jalverix.quarolor.file.R.id.iv);
+        markerIcon = (ImageView) markerLayout.findViewById(com.jalverix.quarolor.R.id.iv);
         markerText = (TextView) markerLayout.findViewById(R.id.tv);
         if (R.mipmap.crm_gj_selected == bg) {
             markerText.setPadding(0, DensityUtil.dip2px(mContext, 8.0F), 0, 0);

@@ -15,7 +15,7 @@ import app.crm.callback.CrmWorkSuccessCallback;
 import app.crm.ui.CustomMessageDialog;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -72,13 +72,13 @@ public class CrmSeeGjWorkAct extends BaseCrmActivity {
         if (entity == null) {
             return;
         }
-        // The request runs on the e_2.b() scheduler and is observed on the main thread, because
+        // The request runs on the Schedulers.io() scheduler and is observed on the main thread, because
         // the callback writes to TextViews.
         HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
                 .getGjWorkStatistics(String.valueOf(entity.getOrg_id()), String.valueOf(entity.getEntity_name()))
-                .b(e_2.b())
-                .a(MainThreadScheduler.getInstance())
-                .a(new BaseObserver(mContext, progressDialog, new CrmWorkSuccessCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, progressDialog, new CrmWorkSuccessCallback(this)));
     }
 
     public final void initView() {

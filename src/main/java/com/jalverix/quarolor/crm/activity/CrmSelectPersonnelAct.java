@@ -32,7 +32,7 @@ import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,9 +159,9 @@ public class CrmSelectPersonnelAct extends BaseCrmActivity {
         }
         HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
                 .getServicePersonnel((String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"), selectPersonnel.getCODE() == -1 ? "" : String.valueOf(selectPersonnel.getCODE()), String.valueOf(type))
-                .b(e_2.b())
-                .a(MainThreadScheduler.getInstance())
-                .a(new BaseObserver(this, progressDialog, new PersonnelListRequestCallback(this,type)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, progressDialog, new PersonnelListRequestCallback(this,type)));
     }
 
     /**

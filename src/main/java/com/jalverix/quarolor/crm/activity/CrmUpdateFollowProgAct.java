@@ -26,7 +26,7 @@ import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.util2.AppUtils;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class CrmUpdateFollowProgAct extends BaseCrmActivity implements View.OnClickListener {
 	public final int REQUEST_PHASE = 1001;
@@ -199,10 +199,10 @@ public class CrmUpdateFollowProgAct extends BaseCrmActivity implements View.OnCl
 		String param = new Gson().toJson(followInfo);
 		// Results are handled on the main thread. BaseObserver uses progressDialog while the
 		// request is in flight, and FollowProgressCallback handles the response.
-		HttpClientFactory.getInstance().createService(ApiUrls.SERVER_URL, new int[0]).submitFollowProgress
+		HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0]).submitFollowProgress
 		((String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"), param)
-		.b(e_2.b()).a(MainThreadScheduler.get())
-		.a(new BaseObserver(mContext, progressDialog, new FollowProgressCallback(this)));
+		.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+		.subscribe(new BaseObserver(mContext, progressDialog, new FollowProgressCallback(this)));
 		
 	}
 	

@@ -161,7 +161,7 @@ public class CrmhistoryLogAct extends BaseCrmActivity {
             holder.setText3(R.id.content, item);
             // The check mark marks the entry that equals the value passed in as "str". A missing
             // extra makes selectedValue null, and the equals call would then fail.
-            holder.findView(com.jalverix.quarolor.file.R.id.iv).setVisibility(selectedValue.equals(item) ? View.VISIBLE : View.GONE);
+            holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(selectedValue.equals(item) ? View.VISIBLE : View.GONE);
             holder.findView(R.id.ll).setOnClickListener(new HistorySearchClickListener(this, item));
         }
     }

@@ -28,7 +28,7 @@ import app.net.rx.MainThreadScheduler;
 import app.util2.AppUtils;
 import app.util.DateUtils;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class GrabSingleInfoAct extends BaseCrmActivity implements
         tv_problem = (TextView) findViewById(R.id.tv_problem_value);
         tv_notdata = (TextView) findViewById(R.id.tv_notdata);
         refresh = (TextView) findViewById(R.id.refresh);
-        iv = (ImageView) findViewById(com.jalverix.quarolor.file.R.id.iv);
+        iv = (ImageView) findViewById(com.jalverix.quarolor.R.id.iv);
         notdata = findViewById(R.id.notdata);
         refresh.setVisibility(View.VISIBLE);
         iv.setVisibility(View.GONE);
@@ -177,9 +177,9 @@ public class GrabSingleInfoAct extends BaseCrmActivity implements
         String json = new Gson().toJson(grabInfo.getInfoBean());
         HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl)
                 .grabOrder(json)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, progressDialog, new GrabSingleCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, progressDialog, new GrabSingleCallback(this)));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.jalverix.quarolor.crm.base.BaseCrmEventActivity;
 import com.jalverix.quarolor.crm.bean.TEditselectList;
 
 import app.ui.adapter.BaseListAdapter;
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.crm.callback.AreaListAdapter;
 import app.event.EditSelectResult;
 import app.crm.util.CrmSessionStore;
@@ -71,7 +71,7 @@ public class SelectAreaAct extends BaseCrmEventActivity {
         provinceList.add(new TEditselectList(1, "所有省", "1", 1));
         // First load asks for the top level with an empty parent id and level 1; the result
         // arrives later through onEvent, not as a return value.
-        DispatchRepository.getInstance().queryCategoryList(this, "administrative", customerId, "", 1, "1", (String) CrmSessionStore.getAll(mContext).get("crm_serviceid"));
+        CrmController.getInstance().queryCategoryList(this, "administrative", customerId, "", 1, "1", (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"));
         provinceAdapter = new AreaAdapter();
         recyclerView.setAdapter(provinceAdapter);
         provinceAdapter.setItemClickListener(new ItemClickListener() {
@@ -82,7 +82,7 @@ public class SelectAreaAct extends BaseCrmEventActivity {
                     provinceList.remove(i);
                 }
                 provinceAdapter.notifyDataSetChanged();
-                DispatchRepository.getInstance().queryCategoryList(SelectAreaAct.this, "administrative", customerId, provinceList.get(position).getID() + "", provinceList.size(), "1", (String) CrmSessionStore.getAll(mContext).get("crm_serviceid"));
+                CrmController.getInstance().queryCategoryList(SelectAreaAct.this, "administrative", customerId, provinceList.get(position).getID() + "", provinceList.size(), "1", (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"));
             }
         });
         areaAdapter = new AreaListAdapter(this, this, areaList, R.layout.item_area);
@@ -98,7 +98,7 @@ public class SelectAreaAct extends BaseCrmEventActivity {
                     // counts the new level; picking a child of the root sends level 2.
                     provinceList.add(new TEditselectList(7, areaList.get(pos).getNAME(), "1", 1));
                     provinceAdapter.notifyDataSetChanged();
-                    DispatchRepository.getInstance().queryCategoryList(SelectAreaAct.this, "administrative", customerId, areaList.get(pos).getID() + "", provinceList.size(), "1", (String) CrmSessionStore.getAll(mContext).get("crm_serviceid"));
+                    CrmController.getInstance().queryCategoryList(SelectAreaAct.this, "administrative", customerId, areaList.get(pos).getID() + "", provinceList.size(), "1", (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"));
                 }
             }
         });

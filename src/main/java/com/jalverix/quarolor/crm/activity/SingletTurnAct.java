@@ -13,7 +13,7 @@ import com.jalverix.quarolor.crm.bean.TSingleTurn;
 
 import app.download.NamedFlag;
 import app.ui.adapter.BaseListAdapter;
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.crm.callback.SingleTurnAdapter;
 import app.crm.callback.SingleTurnDialogListener;
 import app.crm.callback.SingleTurnListCallback;
@@ -63,7 +63,7 @@ public class SingletTurnAct extends BaseCrmActivity implements AdapterView.OnIte
         // The dialog stays open until analysisList or analysisUpdateBackRes dismisses it, and each
         // of those runs from a callback.
         progressDialog.show();
-        DispatchRepository.getInstance().queryServiceItems(this, (String) CrmSessionStore.getAll(this).get("crm_userid"), new SingleTurnListCallback(this));
+        CrmController.getInstance().queryServiceItems(this, (String) CrmSessionStore.getSessionMap(this).get("crm_userid"), new SingleTurnListCallback(this));
     }
 
     public void analysisList(SingleTurnListRequest singleTurnListRequest) {

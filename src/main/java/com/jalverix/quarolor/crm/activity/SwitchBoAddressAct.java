@@ -81,7 +81,7 @@ public class SwitchBoAddressAct extends BaseCrmActivity implements AdapterView.O
         HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
                 .queryCustomerAddress(String.valueOf(customerId))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(mContext, null, new AddressLoadCallback(this)));
 
     }
@@ -100,9 +100,9 @@ public class SwitchBoAddressAct extends BaseCrmActivity implements AdapterView.O
         // The chosen address is also passed to SwitchAddressCallback, so the result handler knows
         // which address was applied.
         HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
-                .updateBusOppAddress((String) CrmSessionStore.getAll(this).get("crm_userid"), address, String.valueOf(busOppId))
+                .updateBusOppAddress((String) CrmSessionStore.getSessionMap(this).get("crm_userid"), address, String.valueOf(busOppId))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(mContext, progressDialog, new SwitchAddressCallback(this, address)));
     }
 }

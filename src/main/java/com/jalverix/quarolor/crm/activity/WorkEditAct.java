@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.location.AMapLocation;
 import com.jalverix.quarolor.R;
@@ -167,9 +167,9 @@ public class WorkEditAct extends BaseEventCrmLocationAct  {
         }
         // The transaction adds currentFragment into fg_content and commits it. An unmatched
         // dispatchType leaves currentFragment null and title at -1.
-        B transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fg_content, currentFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fg_content, currentFragment);
+        transaction.commit();
         titleText.setText(title);
     }
 

@@ -24,7 +24,7 @@ import app.crm.callback.TimeWheelClickListener;
 import app.crm.callback.WorkEditSelectNextListener;
 import app.crm.widget.EditSelectAdapter;
 import app.event.EditSelectResult;
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.crm.util.CrmSessionStore;
 import app.crm.util.CommonUtils;
 import app.crm.ui.CustomMessageDialog;
@@ -312,7 +312,7 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
                         navStack.remove(navStack.size() - 1);
                         if (navStack.size() > 0) {
                             setTitle(navStack.get(navStack.size() - 1).getNAME());
-                            DispatchRepository.getInstance().queryProductByCode(this.mContext, loadingDialog, type, 2,
+                            CrmController.getInstance().queryProductByCode(this.mContext, loadingDialog, type, 2,
                                     String.valueOf(navStack.get(navStack.size() - 1).getID()));
                         } else {
                             finish();
@@ -510,19 +510,19 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
                 loadHistory();  //获取产品搜索历史
                 // The typeKeys entry for the type is the key sent with the request. Types whose
                 // entry is empty are handled by their own case above.
-                DispatchRepository.getInstance().queryCategoryList(this.mContext, typeKeys[type], customerId, categoryIdStr, type, "", (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
+                CrmController.getInstance().queryCategoryList(this.mContext, typeKeys[type], customerId, categoryIdStr, type, "", (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
                 break;
             case 25:
-                DispatchRepository.getInstance().updateServiceStatus(this.mContext, loadingDialog, type, 1);
+                CrmController.getInstance().updateServiceStatus(this.mContext, loadingDialog, type, 1);
                 break;
             case 26:
-                DispatchRepository.getInstance().updateServiceStatus(this.mContext, loadingDialog, type, 2);
+                CrmController.getInstance().updateServiceStatus(this.mContext, loadingDialog, type, 2);
                 break;
             case 27:
                 // navStack starts with a root entry. goToNext pops entries and finishes the screen
                 // once the stack becomes empty.
                 navStack.add(new TEditselectList(1, "所属税务局", "1", false));
-                DispatchRepository.getInstance().queryProductByCode(this.mContext, loadingDialog, type, 2, "");
+                CrmController.getInstance().queryProductByCode(this.mContext, loadingDialog, type, 2, "");
                 break;
             case 20:
                 dataList.add(new TEditselectList(0, "无", "", false));
@@ -534,7 +534,7 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
                 loadingDialog.show();
                 // Any type not handled above must be a valid index into typeKeys, or the lookup
                 // throws ArrayIndexOutOfBoundsException.
-                DispatchRepository.getInstance().queryCategoryList(this.mContext, typeKeys[type], customerId, categoryIdStr, type, "", (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
+                CrmController.getInstance().queryCategoryList(this.mContext, typeKeys[type], customerId, categoryIdStr, type, "", (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
                 break;
         }
 
@@ -620,7 +620,7 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
                 if (goSelect.getInfo().equals("1")) { // 可以跳转
                     setTitle(goSelect.getNAME());
                     navStack.add(goSelect);
-                    DispatchRepository.getInstance().queryProductByCode(this.mContext, loadingDialog, type, 2, String.valueOf(goSelect.getID()));
+                    CrmController.getInstance().queryProductByCode(this.mContext, loadingDialog, type, 2, String.valueOf(goSelect.getID()));
                 } else {
                     returnResult(goSelect, type);
                     return;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.location.AMapLocation;
 import com.jalverix.quarolor.R;
@@ -138,16 +138,16 @@ public class WorkInfoActivity extends BaseEventCrmLocationAct implements View.On
         right.setTextColor(getResources().getColor(R.color.crm_tab_selectbg));
         // Fragments come from the layout by container id, so they exist before any response
         // arrives; onworkInfoAnalysis binds into them without null checks.
-        mainFragment = (WorkInfoMainFragment) getSupportFragmentManager().a(R.id.fg_main);
-        dataFragment = (WorkInfoDataFragment) getSupportFragmentManager().a(R.id.fg_workinfo);
-        logFragment = (WorkInfoLogFragment) getSupportFragmentManager().a(R.id.fg_log);
+        mainFragment = (WorkInfoMainFragment) getSupportFragmentManager().findFragmentById(R.id.fg_main);
+        dataFragment = (WorkInfoDataFragment) getSupportFragmentManager().findFragmentById(R.id.fg_workinfo);
+        logFragment = (WorkInfoLogFragment) getSupportFragmentManager().findFragmentById(R.id.fg_log);
         // In DISPATCH mode the log fragment is hidden and the opportunity button removed, which
         // matches onworkInfoAnalysis skipping the log list for that mode.
         if (opState == DISPATCH) {
             right.setVisibility(View.GONE);
-            B fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.c(logFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(logFragment);
+            fragmentTransaction.commit();
         }
         bottomBg = findViewById(R.id.view_bot_bg);
         //call列表

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -164,7 +164,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 
 		notDataText = (TextView) findViewById(R.id.tv_notdata);
 		refreshText = (TextView) findViewById(R.id.tvBtBottom);
-		notDataIcon = findViewById(com.jalverix.quarolor.file.R.id.iv);
+		notDataIcon = findViewById(com.jalverix.quarolor.R.id.iv);
 
 		rightBtn2Layout = (RelativeLayout) findViewById(R.id.btRight2);
 		rightIcon2 = (ImageView) findViewById(R.id.ivRight2);
@@ -190,10 +190,10 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 	 */
 	public final void initRightFragment() {
 		rightScreenFragment = new CrmWorkListRightScreenFg();
-		B fragmentManager = getSupportFragmentManager()
-				.a();
-		fragmentManager.a(R.id.right_meun, rightScreenFragment);
-		fragmentManager.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
+		fragmentManager.add(R.id.right_meun, rightScreenFragment);
+		fragmentManager.commit();
 	}
 
 	public final void initAdapter() {

@@ -28,7 +28,7 @@ import app.crm.util.CrmSessionStore;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.ui.adapter.BaseListAdapter;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
@@ -131,9 +131,9 @@ public class OpportunityPageFragment extends BaseFragment implements AdapterView
         // goes to OpportunityLoadCallback together with the request type.
         HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
                 .getOpportunityList(type, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), String.valueOf(busState))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(getActivity(), null, new OpportunityLoadCallback(this, type)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), null, new OpportunityLoadCallback(this, type)));
     }
 
     // 加载响应

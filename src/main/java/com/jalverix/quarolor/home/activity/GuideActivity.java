@@ -15,7 +15,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import app.home.listener.GuidePageChangeListener;
-import app.core.main.popup.GuidePopup;
+import app.home.popup.PrivacyUpdateDialog;
 import app.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class GuideActivity extends BaseActivity {
         super.onAttachedToWindow();
         // 首次进入
         if (isFirst) {
-            new GuidePopup(this, 0).show();
+            new PrivacyUpdateDialog(this, 0).show();
         }
     }
 

@@ -26,7 +26,7 @@ import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 import com.quarolor.data.bean.UserInfo;
 
 import app.home.ApiUrls;
-import app.core.main.http.request.LoginReference;
+import app.auth.user.LoginFlow;
 import app.login.listener.AccountDeleteListener;
 import app.login.listener.AccountSelectListener;
 import app.login.listener.DismissClickListener;
@@ -42,7 +42,7 @@ import app.util.EncodeUtils;
 import app.util.ShareHelper;
 import app.util.StatusBarUtil;
 import app.home.popup.CustomDialog;
-import app.core.main.account.flow.LoginSuccessHandler;
+import app.chat.export.IntentNavigator;
 import app.util.DialogHelper;
 import app.prefs.LoginPrefs;
 import logging.Logger;
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 onThirdPartyLogin(1);
                 break;
             case R.id.tv_privacy:
-                String url = ApiUrls.PRIVACY_POLICY_URL;
+                String url = ApiUrls.privacyPolicyUrl;
                 ShowTitleWebviewActivity.startActivity(this, url, 3);
                 break;
             default:
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         logger.debug("finishLoginActivity --> %s", success);
         if (success) {
             AppUtils.hideKeyboard(this);
-            LoginSuccessHandler.onLoginSuccess(this);
+            IntentNavigator.openWithAuthCheck((Context) this);
         } else {
             loginButton.setText("登录");
         }
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String companyId = currentUser.getDefCompanyId();
         AppUtils.hideKeyboard(this);
 
-        LoginReference.loginAuto(this, name, password, companyId, new LoginResultHandler(this, name, password));
+        LoginFlow.loginAuto(this, name, password, companyId, new LoginResultHandler(this, name, password));
 
     }
 

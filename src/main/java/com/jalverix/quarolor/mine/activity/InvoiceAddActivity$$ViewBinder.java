@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.jalverix.quarolor.R;
 
 import app.mine.listener.InvoiceAddClickListener;
-import app.main.client.mine.listener.InvoiceSaveClickListener;
+import app.mine.listener.InvoiceSaveClickListener;
 
 /**
  * Binds the views and clicks for InvoiceAddActivity, and routes the two clicks to goOnclick

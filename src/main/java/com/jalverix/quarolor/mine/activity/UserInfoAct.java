@@ -37,7 +37,7 @@ import app.mine.listener.UserInfoPermissionCallback;
 import app.download2.ImageCompressor;
 import app.util.FileOpenUtils;
 import app.util2.AppUtils;
-import app.base.common.context.AppContextHolder;
+import app.util2.AppContext;
 import app.util2.FileUtils;
 import ui.picbrowse.BigPicBuilder;
 import app.net.rx.MainThreadScheduler;
@@ -266,7 +266,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
      * its own path under the app's cache folder on external storage.
      */
     public File photoFile = new File(Environment.getExternalStorageDirectory(),
-            AppContextHolder.get().getPackageName() + "/cache/"
+            AppContext.getContext().getPackageName() + "/cache/"
                     + "Quarolor" + System.currentTimeMillis() + "1" + ".png");
 
     // The picked or captured image and the crop output share one file

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import app.oa.listener.AdInvoiceCheckCallback;
 import app.oa.listener.AdvanceInvoiceDetailAdapter;
 import app.oa.listener.InvoiceDetailItemClickListener;
 import app.prefs.LoginPrefs;
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class AdInvoiceDetailListActivity extends BaseActivity {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
         // Employee and company ids both come from the stored login user; the request is built with
         // e_2.b() and results are delivered on the main thread to AdInvoiceCheckCallback.
-        HttpClientFactory.getInstance().getApiService(true).getAdvanceInvoiceDetail(new EmployeeInfoBean(LoginPrefs.getCurrentUser(mContext)).getEmployeeId(), new EmployeeInfoBean(LoginPrefs.getCurrentUser(mContext)).getCompanyId(), formId).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(
+        HttpClientFactory.getInstance().createOaService(true).getAdvanceInvoiceDetail(new EmployeeInfoBean(LoginPrefs.getCurrentUser(mContext)).getEmployeeId(), new EmployeeInfoBean(LoginPrefs.getCurrentUser(mContext)).getCompanyId(), formId).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(
                 new BaseObserver<>(this, loddingProgress, new AdInvoiceCheckCallback(this))
         );
     }

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -31,11 +32,10 @@ import app.oa.listener.AdvanceInvoiceBackListener;
 import app.oa.listener.AdvInvoiceAddClickListener;
 import app.oa.listener.AdvanceInvoiceFilterClickListener;
 import app.oa.listener.AdvanceInvoiceFilterListener;
-import app.main.core.oa.ui.AdvanceInvoiceLoadCallback;
+import app.oa.listener.AdvanceInvoiceLoadCallback2;
 import app.oa.listener.AdvanceInvoiceShareCallback;
 import app.oa.listener.ShareRunnable;
 import app.prefs.LoginPrefs;
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
 
     @Override
     public void initTabs(TabLayout tabLayout, TabPagerAdapter adapter) {
-        EventTracker builder = EventTracker.holder.getInstance();
+        EventTracker builder = EventTracker.Builder.create();
         builder.withUserParams();
         // The visit event is recorded with user parameters before the intent is checked, so it is
         // logged even if the screen then finishes.
@@ -192,8 +192,8 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
 
     public final void loadTabData(TabLayout tabLayout, TabPagerAdapter adapter) {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
-        HttpClientFactory.getInstance().getApiService(true).queryAdvanceInvoiceAuthority(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId()).b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, loddingProgress, new AdvanceInvoiceLoadCallback(this, tabLayout, adapter)));
+        HttpClientFactory.getInstance().createOaService(true).queryAdvanceInvoiceAuthority(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, loddingProgress, new AdvanceInvoiceLoadCallback2(this, tabLayout, adapter)));
     }
 
     public final void shareForm(String formId) {

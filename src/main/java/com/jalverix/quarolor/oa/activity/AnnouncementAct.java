@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -171,11 +172,11 @@ public class AnnouncementAct extends BaseActivity implements View.OnClickListene
 
     public final void requestOaInfo() {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
-        HttpClientFactory.getInstance().getApiService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getNoticeTypes(employeeInfo.getEmployeeId(),
-                        employeeInfo.getCompanyId()).b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, loddingProgress, new AnnouncementTypeCallback(this)));
+                        employeeInfo.getCompanyId()).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new AnnouncementTypeCallback(this)));
 
     }
 
@@ -186,15 +187,15 @@ public class AnnouncementAct extends BaseActivity implements View.OnClickListene
      */
     public final void loadNotices() {
         (TextUtils.isEmpty(keyword)
-                ? HttpClientFactory.getInstance().getApiService(true).getNoticeList(employeeInfo.getEmployeeId(),
+                ? HttpClientFactory.getInstance().createOaService(true).getNoticeList(employeeInfo.getEmployeeId(),
                         employeeInfo.getCompanyId(),
                         String.valueOf(pageNo), String.valueOf(pageSize), categoryId)
-                : HttpClientFactory.getInstance().getApiService(true).searchNoticeList(employeeInfo.getEmployeeId(),
+                : HttpClientFactory.getInstance().createOaService(true).searchNoticeList(employeeInfo.getEmployeeId(),
                         employeeInfo.getCompanyId(),
                         String.valueOf(pageNo), String.valueOf(pageSize), keyword, categoryId))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, null,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null,
                         new AnnouncementListCallback(this)));
     }
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,12 +23,11 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.listener.ApproveReplyCloseListener;
 import app.oa.listener.ApproveReplyTextWatcher;
 import app.oa.listener.ApproveReplyTouchListener;
-import app.base.core.oa.listener.SubmitLeaveReplyCallback;
-import app.base.core.oa.listener.SubmitReplyCallback;
+import app.oa.listener.ApproveReplyCodeCallback;
+import app.oa.listener.ApproveReplyResponseCallback;
 import app.util2.AppUtils;
 import logging.Logger;
 
-import h.a.f.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ApproveReplyAct extends BaseActivity implements View.OnClickListene
 
     /**
      * Posts the reply and any attached images as one multipart request to the OA reply endpoint;
-     * the result is handled by SubmitReplyCallback on the main thread.
+     * the result is handled by ApproveReplyResponseCallback on the main thread.
      */
     public final void submitReply() {
         String replyData = reasonEdit.getText().toString().trim();
@@ -109,11 +109,11 @@ public class ApproveReplyAct extends BaseActivity implements View.OnClickListene
 
         // Network work runs on the background scheduler, and the observer with its progress dialog
         // runs on the main thread.
-        HttpClientFactory.getInstance().getApiService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .oaReplyWithFiles(HttpClientFactory.buildMultipartParts(params, fileList, ServerUrls.oaServerUrl))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "回复中..."), new SubmitReplyCallback(ApproveReplyAct.this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "回复中..."), new ApproveReplyResponseCallback(ApproveReplyAct.this)));
     }
 
     /**
@@ -154,11 +154,11 @@ public class ApproveReplyAct extends BaseActivity implements View.OnClickListene
             fileList.add(file);
         }
 
-        HttpClientFactory.getInstance().getApiService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .leaveReplyWithFiles(HttpClientFactory.buildImageParts(params, fileList))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "回复中..."), new SubmitLeaveReplyCallback(ApproveReplyAct.this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "回复中..."), new ApproveReplyCodeCallback(ApproveReplyAct.this)));
     }
 
     @Override

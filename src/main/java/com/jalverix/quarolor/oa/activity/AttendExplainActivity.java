@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.listener.AttendExplainCallback;
 
-import h.a.f.Schedulers;
 
 import org.json.JSONObject;
 
@@ -75,11 +75,11 @@ public class AttendExplainActivity extends BaseActivity {
     }
 
     public final void loadDetail(){
-        HttpClientFactory.getInstance().getApiService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .attendExpl(getIntent().getStringExtra("sponsorId"), employeeInfo.getCompanyId(), attendanceDate, getIntent().getStringExtra("formId"))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this,loddingProgress,new AttendExplainCallback(AttendExplainActivity.this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this,loddingProgress,new AttendExplainCallback(AttendExplainActivity.this)));
     }
 
     public final View buildItemView(JSONObject jsonObject, int i) {

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,10 +81,9 @@ public class AttendRuleActivity extends BaseActivity {
      */
     public final void loadRuleDetail() {
         UserInfo.UserBean account = LoginPrefs.getCurrentUser(this);
-        HttpClientFactory.getInstance().createService(true,this).queryAttendRule(account.getEmployeeId(),account.getDefCompanyId()) .a(MainThreadScheduler.get()).b(
-                h.a.f.e_2.b())
-                .b(new AttendRuleRxConsumer(this))
-                .a(new BaseObserver(this,loddingProgress, new AbnormalRuleCallback(this)));
+        HttpClientFactory.getInstance().createOaService(true,this).queryAttendRule(account.getEmployeeId(),account.getDefCompanyId()) .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
+                .doOnSubscribe(new AttendRuleRxConsumer(this))
+                .subscribe(new BaseObserver(this,loddingProgress, new AbnormalRuleCallback(this)));
     }
 
     /**

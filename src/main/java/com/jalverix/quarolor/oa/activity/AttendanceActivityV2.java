@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -46,7 +47,7 @@ import com.jalverix.quarolor.oa.bean.kaoqin.TImageFileBean;
 import com.quarolor.data.bean.UserInfo;
 
 import app.call.ui3.AttendMenuPopup;
-import app.base.core.framework.permission.LocationDialogHelper;
+import app.permission.PermissionUtils;
 import app.permission.PermissionGranted;
 import app.permission.PermissionRequester;
 import app.net.HttpClientFactory;
@@ -82,13 +83,12 @@ import app.oa.listener.OvertimeTicker;
 import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.PrefsHelper;
-import app.base.core.util.analytics.AnalyticsTracker;
+import app.base.core.util.analytics.EventTracker;
 import logging.Logger;
 import app.home.popup.ActionSheetDialog;
 import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,10 +236,10 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
         HttpClientFactory.getInstance()
                 .createBoundService(true, AttendanceActivityV2.this)
                 .queryAttendanceRule(userBean.getEmployeeId(), userBean.getDefCompanyId(), date)
-                .a(MainThreadScheduler.get())
-                .b(e_2.b())
-                .b(new AttendanceErrorConsumer(AttendanceActivityV2.this))
-                .a(new BaseObserver(AttendanceActivityV2.this,loddingProgress,new AttendanceRuleObserver(AttendanceActivityV2.this,date,isShow)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new AttendanceErrorConsumer(AttendanceActivityV2.this))
+                .subscribe(new BaseObserver(AttendanceActivityV2.this,loddingProgress,new AttendanceRuleObserver(AttendanceActivityV2.this,date,isShow)));
     }
 
     private void initLoc() {
@@ -328,7 +328,7 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
             	// Error code 12 is shown in a dialog only once per grant. Clearing the flag stops
             	// the dialog reappearing on every 10-second fix.
             	if (isLocationPermission && aMapLocation.getErrorCode() == 12) {
-            		LocationDialogHelper.showLocationDialog(this, false);
+            		PermissionUtils.showLocationDialog(this, false);
             		isLocationPermission = false;
             	}
             	
@@ -411,10 +411,10 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
 
     private void getUnAttendanceCount() {
 
-        HttpClientFactory.getInstance().createService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryUnAttendanceCount(userBean.getDefCompanyId(), userBean.getEmployeeId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.get()).a(new BaseObserver(activity, null, new AttendanceUnreadCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(activity, null, new AttendanceUnreadCallback(this)));
 
     }
 
@@ -540,7 +540,7 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
         // This ticks every second on the main thread. Only the last subscription is kept in
         // disposable, which onDestroy disposes.
         disposable = h.a.f_2.a(1L, TimeUnit.SECONDS).d()
-                .a(MainThreadScheduler.get()).a(
+                .observeOn(MainThreadScheduler.get()).subscribe(
                         new OvertimeTicker(this, upTime, downTime));
     }
 
@@ -549,8 +549,8 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
      */
     public final void init2TimeClock(long time) {
         disposable = h.a.f_2.a(1L, TimeUnit.SECONDS).d()
-                .a(MainThreadScheduler.get())
-                .a(new AttendanceTimerConsumer(this, time));
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new AttendanceTimerConsumer(this, time));
     }
     private String getImageIds(List<TImageFileBean> images) {
         // Builds a comma list with a trailing comma. For example, ids 3 and 7 give "3,7,". An
@@ -679,7 +679,7 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.oa_4_attendance);
-        AnalyticsTracker builder = AnalyticsTracker.Companion.getInstance();
+        EventTracker builder = EventTracker.Builder.create();
         builder.withUserParams();
         builder.recordEventByResId(R.string.oa_visit_oa);
         // SCREEN_ON is registered too, but only SCREEN_OFF acts and closes the page.

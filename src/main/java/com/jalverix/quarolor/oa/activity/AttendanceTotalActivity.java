@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import app.oa.entry.view.ApprovalActions;
 import app.oa.listener.AttendanceTotalCallback;
 import logging.Logger;
 
-import h.a.f.e_2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -167,11 +167,11 @@ public class AttendanceTotalActivity extends BaseActivity {
 	private void requestAttendance(String month) {
 		// The API takes "yyyy-MM": "2024年03月" becomes "2024-03".
 		month = month.replace("年", "-").replace("月", "");
-		HttpClientFactory.getInstance().getApi(true)
+		HttpClientFactory.getInstance().createOaService(true)
 				.queryAttendanceTotal(getIntent().getStringExtra("sponsorId"), employeeInfo.getCompanyId(), month,
 						getIntent().getStringExtra("formId"))
 
-				.b(e_2.b()).a(MainThreadScheduler.get()).a(
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(
 						new BaseObserver(AttendanceTotalActivity.this, loddingProgress, new AttendanceTotalCallback(this)));
 
 	}

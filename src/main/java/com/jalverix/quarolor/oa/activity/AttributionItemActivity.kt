@@ -56,9 +56,9 @@ class AttributionItemActivity : BaseActivity() {
 
 
 
-        HttpClientFactory.getInstance().createService(true).getRresultData(user.companyId,user.employeeId,"1","FEE")
+        HttpClientFactory.getInstance().createOaService(true).getRresultData(user.companyId,user.employeeId,"1","FEE")
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread()).safeSubscribe(BaseObserver(this,dialog,AttributionLoadCallback(this)))
+                .observeOn(MainThreadScheduler.get()).safeSubscribe(BaseObserver(this,dialog,AttributionLoadCallback(this)))
     }
     fun returnResult(){
         val extra = Intent().apply { putExtra("selectData",selectData) }

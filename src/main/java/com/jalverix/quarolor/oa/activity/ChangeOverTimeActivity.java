@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import app.util.text.StringUtils;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
 
 /**
  * Edits the overtime hours for one list position and returns both as the result.
@@ -69,10 +69,10 @@ public class ChangeOverTimeActivity extends BaseActivity implements View.OnClick
 		// Fetches the current user's overtime as soon as the screen opens, separately from the
 		// value passed in.
 		employeeInfo = new EmployeeInfoBean(LoginPrefs.getCurrentUser(ChangeOverTimeActivity.this));
-		HttpClientFactory.getInstance().getApi(true)
+		HttpClientFactory.getInstance().createOaService(true)
 				.queryOvertime(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
 
-				.b(e_2.b()).a(MainThreadScheduler.get()).a(new BaseObserver(this,
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this,
 						AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, null), new ChangeOverTimeCallback(this)));
 	}
 

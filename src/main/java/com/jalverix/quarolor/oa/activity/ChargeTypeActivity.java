@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import app.oa.listener.ChargeTypeAdapter;
 import app.oa.listener.ChargeTypeCallback;
 import app.ui.adapter.BaseListAdapter;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +59,10 @@ public class ChargeTypeActivity extends BaseListActivity {
 		// A null list triggers the request; an empty list is used as it is, showing no items.
 		if (allTypes == null) {
 			muStatusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
-			HttpClientFactory.getInstance().getApi(true)
-					.queryChargeTypes(employeeId, companyId).a(e_2.b()).a(MainThreadScheduler.get())
+			HttpClientFactory.getInstance().createOaService(true)
+					.queryChargeTypes(employeeId, companyId).a(Schedulers.io()).observeOn(MainThreadScheduler.get())
 
-					.a(new WithLoaddingObserver(muStatusView, new ChargeTypeCallback(this)));
+					.subscribe(new WithLoaddingObserver(muStatusView, new ChargeTypeCallback(this)));
 
 		} else {
 			types.addAll(allTypes);

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import app.oa.listener.CheckListCallback;
 import app.oa.listener.CheckListConfirmListener;
 import app.oa.listener.CheckListItemClickListener;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,11 +123,11 @@ public class CheckListActivity extends BaseActivity {
         if (employeeInfo == null) {
             return;
         }
-        HttpClientFactory.getInstance().createApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryCheckList(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), formId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new CheckListCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new CheckListCallback(this)));
     }
 
     public static List getTaskList(CheckListActivity activity) {

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.adapter.CityAdapter;
 import app.oa.listener.ChoseAreaLoadCallback;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -299,10 +299,10 @@ public class ChoseAreaActivity extends BaseActivity implements
 	}
 
 	public void getCities() {
-		HttpClientFactory.getInstance().createApi(true).getCities()
-				.b(e_2.b())
-				.a(MainThreadScheduler.mainThread())
-				.a(new BaseObserver<>(this, loddingProgress, new ChoseAreaLoadCallback(this)));
+		HttpClientFactory.getInstance().createOaService(true).getCities()
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver<>(this, loddingProgress, new ChoseAreaLoadCallback(this)));
 
 	}
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import app.oa.listener.CommonSelectTypeCallback;
 import app.oa.listener.CommonTypeSelectListener;
 import app.oa.listener.CommonTypeJsonSelectListener;
 
-import h.a.f.e_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,7 +85,7 @@ public class CommonSelectTypeActivity extends BaseActivity{
 			setTitle("审批类型");
 			// Requires employeeInfo to be present in the intent; items are added by the callback
 			// once the request completes.
-			HttpClientFactory.getInstance().createApi(true).getApprovalTypes(employeeInfo.getCompanyId()).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver<String>(this, loddingProgress, new CommonSelectTypeCallback(this)));
+			HttpClientFactory.getInstance().createOaService(true).getApprovalTypes(employeeInfo.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<String>(this, loddingProgress, new CommonSelectTypeCallback(this)));
 			
 			break;
 		case 2:

@@ -16,7 +16,7 @@ import com.jalverix.quarolor.oa.bean.conference.MeetingRoomListItem;
 
 import app.oa.listener.ConferenceBackClickListener;
 import app.oa.listener.ConferenceDetailClickListener;
-import app.oa.util.FetchContentJob;
+import app.cache2.ForwardRouter;
 import app.prefs.LoginPrefs;
 
 public class ConferenceOrderResultActivity extends BaseActivity {
@@ -55,7 +55,7 @@ public class ConferenceOrderResultActivity extends BaseActivity {
     		// not lead into the booking flow again.
     		startActivity(OANoticeActV2.createIntent(mContext, employeeInfo.getCompanyId()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		}else if(fromType == 2){
-			FetchContentJob.finishPendingForward(ConferenceOrderResultActivity.this);
+			ForwardRouter.finishPendingForward(ConferenceOrderResultActivity.this);
 		}else if(fromType == 3){
 			Intent intent = new Intent();
 			setResult(Activity.RESULT_OK, intent);

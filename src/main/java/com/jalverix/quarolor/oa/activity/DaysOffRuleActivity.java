@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +19,6 @@ import app.oa.listener.DaysOffRuleCallback;
 import app.oa.listener.LeaveTypeAdapter;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseListAdapter;
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +91,10 @@ public class DaysOffRuleActivity extends BaseActivity {
     }
 
     public final void loadDaysOffRule() {
-        HttpClientFactory.getInstance().getApiService(true).getDaysOffRule(employeeInfo.getEmployeeId(),
+        HttpClientFactory.getInstance().createOaService(true).getDaysOffRule(employeeInfo.getEmployeeId(),
                 employeeInfo.getCompanyId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, null, new DaysOffRuleCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new DaysOffRuleCallback(this)));
     }
 }

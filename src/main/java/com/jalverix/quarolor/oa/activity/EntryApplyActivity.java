@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -987,9 +988,9 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         lastFormParams.addField("itemId", "");
         lastFormParams.addField("applyType", "" + formType);
         HttpManager.getInstance().getService(true).queryEnableNodes(lastFormParams)
-                .b(h.a.f.e_2.b())  //订阅事件在子线程执行
-                .a(RxSchedulers.mainThread())     // 回调通知在主线程
-                .a(new BaseObserver(this, queryExt ? loddingProgress : null, new EnableItemsListener(this, reset)));
+                .subscribeOn(Schedulers.io())  //订阅事件在子线程执行
+                .observeOn(RxSchedulers.mainThread())     // 回调通知在主线程
+                .subscribe(new BaseObserver(this, queryExt ? loddingProgress : null, new EnableItemsListener(this, reset)));
     }
 
     public final boolean isParamsChanged(RequestParams formParams) {
@@ -1246,18 +1247,18 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
             object.addField("configSource", "0");
             observable = HttpManager.getInstance().getService(true).getNewFormConfig(HttpManager.createBody(object, object.getFileMap()));
         }
-        observable.b(h.a.f.e_2.b())  //订阅事件在子线程执行
-                .a(RxSchedulers.mainThread())     // 回调通知在主线程
-                .a(new BaseObserver(this, titleDialog, new FormConfigListener(this)));
+        observable.subscribeOn(Schedulers.io())  //订阅事件在子线程执行
+                .observeOn(RxSchedulers.mainThread())     // 回调通知在主线程
+                .subscribe(new BaseObserver(this, titleDialog, new FormConfigListener(this)));
     }
 
     public final void checkRecordState(ResultListener<Boolean> listener) {
         int formType = this.formType == -1 ? 2 : this.formType;
         HttpManager.getInstance().getService(true)
                 .getRecordState(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "" + formType)
-                .b(h.a.f.e_2.b())  //订阅事件在子线程执行
-                .a(RxSchedulers.mainThread())     // 回调通知在主线程
-                .a(new BaseObserver(this, loddingProgress, new RecordStateListener(this, listener)));
+                .subscribeOn(Schedulers.io())  //订阅事件在子线程执行
+                .observeOn(RxSchedulers.mainThread())     // 回调通知在主线程
+                .subscribe(new BaseObserver(this, loddingProgress, new RecordStateListener(this, listener)));
     }
 
     public final void loadLeaveDetail(String formId) {
@@ -1311,18 +1312,18 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         } else {
             netpost = HttpManager.getInstance().getService(true).getNewFlowNodes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType, "0");
         }
-        netpost.b(h.a.f.e_2.b())  //订阅事件在子线程执行
-                .a(RxSchedulers.mainThread())     // 回调通知在主线程
-                .a(new BaseObserver(this, AppUtils.createLoadingDialog(this, com.jalverix.quarolor.R.layout.view_mprogressbar, ""), new FlowNodesListener(this)));
+        netpost.subscribeOn(Schedulers.io())  //订阅事件在子线程执行
+                .observeOn(RxSchedulers.mainThread())     // 回调通知在主线程
+                .subscribe(new BaseObserver(this, AppUtils.createLoadingDialog(this, com.jalverix.quarolor.R.layout.view_mprogressbar, ""), new FlowNodesListener(this)));
     }
 
     public final void loadFormDetail() {
         (formType != 14 && formType != 15
                 ? HttpManager.getInstance().getService(true).getFormDetail(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType)
                 : HttpManager.getInstance().getService(true).getNewFormDetail(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType, "0"))
-                .b(h.a.f.e_2.b())
-                .a(RxSchedulers.mainThread())
-                .a(new BaseObserver(this, AppUtils.createLoadingDialog(this, com.jalverix.quarolor.R.layout.view_mprogressbar,
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new BaseObserver(this, AppUtils.createLoadingDialog(this, com.jalverix.quarolor.R.layout.view_mprogressbar,
                         getResources().getString(com.jalverix.quarolor.R.string.oa_apply_loading)), new FormDetailListener(this)));
     }
 
@@ -1362,7 +1363,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     }
 
     public void countlyRecordEvent() {
-        EventRecorder recorder = EventRecorder.Companion.getInstance();
+        EventRecorder recorder = EventRecorder.Builder.getInstance();
         recorder.begin();
         recorder.put(com.jalverix.quarolor.R.string.form_apply_formtype, Integer.valueOf(formType));
         recorder.put(com.jalverix.quarolor.R.string.form_apply_flowtype, processingType);

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +41,6 @@ import app.analytics.CountlyBuilder;
 import logging.Logger;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -249,11 +249,11 @@ public class InvoiceDetailActivity extends BaseEventActivity {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("empId")))
             tempEmpId = getIntent().getStringExtra("empId");
         HttpClientFactory.getInstance()
-                .createService(true, this)
+                .createOaService(true, this)
                 .getInvoiceDetail(employeeInfo.getCompanyId(), tempEmpId, billId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(this, loddingProgress, new InvoiceDetailCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new InvoiceDetailCallback(this)));
 
     }
 
@@ -298,9 +298,9 @@ public class InvoiceDetailActivity extends BaseEventActivity {
         HttpClientFactory.getInstance()
                 .withLoading(true)
                 .uploadFiles(HttpClientFactory.buildMultipartParts(params, fileParts, ServerUrls.oaServerUrl))
-                .b(e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(this, AppUtils.createProgressDialog(InvoiceDetailActivity.this, R.layout.view_mprogressbar, "上传中..."), new InvoiceUploadCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(InvoiceDetailActivity.this, R.layout.view_mprogressbar, "上传中..."), new InvoiceUploadCallback(this)));
     }
 
     public String uploadFilePath;
@@ -359,9 +359,9 @@ public class InvoiceDetailActivity extends BaseEventActivity {
         HttpClientFactory.getInstance()
                 .withLoading(true)
                 .getReimbursementFlow(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), billId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         mContext,
                         new InvoiceDetailJsonCallback(this)));
     }

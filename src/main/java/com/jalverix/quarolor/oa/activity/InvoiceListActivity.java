@@ -133,10 +133,10 @@ public class InvoiceListActivity extends BaseEventActivity {
 
     public final void getData() {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
-        HttpClientFactory.getInstance().getContextApi(true, this)
+        HttpClientFactory.getInstance().createOaService(true, this)
                 .getMyInvoice(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new InvoiceListResultCallback(this)));
     }
 
@@ -182,19 +182,19 @@ public class InvoiceListActivity extends BaseEventActivity {
 
     public final void initCount() {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getInvoiceCount(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new InvoiceListCountCallback(this)));
     }
 
     public final void loadDeclareSummary() {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getDeclareSummary(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new DeclareSummaryCallback(this)));
     }
 

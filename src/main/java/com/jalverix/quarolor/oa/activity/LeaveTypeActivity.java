@@ -67,12 +67,12 @@ public class LeaveTypeActivity extends BaseActivity {
      * null year yields the text "null".
      */
     public final void initData() {
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getLeaveRecords(getIntent().getStringExtra("sponsorId"), employeeInfo.getCompanyId(),
                         getIntent().getStringExtra("formId"), getIntent().getStringExtra("leaveType"),
                         year + "-01-01", year + "-12-31")
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new LeaveTypeListCallback(this)));
     }
 
@@ -94,11 +94,11 @@ public class LeaveTypeActivity extends BaseActivity {
     public final void initData2() {
         setTitle(getIntent().getStringExtra("leaveType") + "单");
 
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getOvertimeRecords(getIntent().getStringExtra("sponsorId"), employeeInfo.getCompanyId(),
                         getIntent().getStringExtra("formId"))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new LeaveTypeListCallbackTwo(this)));
     }
 

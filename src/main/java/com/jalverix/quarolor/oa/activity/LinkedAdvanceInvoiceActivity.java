@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -416,9 +417,9 @@ public class LinkedAdvanceInvoiceActivity extends BaseActivity implements  View.
                 .getInstance()
                 .getApiService(true)
                 .getAdvanceInvoiceList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), keyword,  10, pageIndex)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new WithLoaddingObserver(statusView, new AdvanceInvoiceLoadCallback(this, isRefresh)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new WithLoaddingObserver(statusView, new AdvanceInvoiceLoadCallback(this, isRefresh)));
 
 
     }
@@ -428,9 +429,9 @@ public class LinkedAdvanceInvoiceActivity extends BaseActivity implements  View.
      */
     public final void searchInvoices(String keyword) {
         loddingProgress = getProgerssDialog(mContext);
-        HttpClientFactory.getInstance().getApiService(true).queryAdvanceInvoices(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), keyword)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, loddingProgress, new AdvanceLinkCallback(this)));
+        HttpClientFactory.getInstance().createOaService(true).queryAdvanceInvoices(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), keyword)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new AdvanceLinkCallback(this)));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -391,9 +392,9 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
                 .getInstance()
                 .getApiService(true)
                 .getLinkedInvoiceList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), sellerName,invoiceCode,keyword, 10, pageNo)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new WithLoaddingObserver(statusView, new LinkedInvoiceCallback(this, isRefresh)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new WithLoaddingObserver(statusView, new LinkedInvoiceCallback(this, isRefresh)));
 
 
     }

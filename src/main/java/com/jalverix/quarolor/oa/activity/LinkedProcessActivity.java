@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,7 +45,6 @@ import app.oa.listener.LinkedProcessResetClickListener;
 import app.invoice.dialog.OaFilterDialog;
 import app.timewheel.WheelDataFactory;
 import logging.Logger;
-import h.a.f.e_2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
@@ -286,8 +286,8 @@ public class LinkedProcessActivity extends BaseActivity {
         // The page size sent is always fixedPageSize (10), never the pageSize field. This assumes
         // employeeInfo was passed in the intent; without it this throws NullPointerException.
         HttpClient.getInstance().getApi(true).getLinkedProcessList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), endDate, startDate, keyword, filterCondition, statusFilter + "", fixedPageSize, pageNoParam)
-                .b(e_2.b())
-                .a(RxSchedulers.mainThread())
-                .a(new WithLoaddingObserver(statusView, new LinkedProcessLoadCallback(this, isClean)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new WithLoaddingObserver(statusView, new LinkedProcessLoadCallback(this, isClean)));
     }
 }

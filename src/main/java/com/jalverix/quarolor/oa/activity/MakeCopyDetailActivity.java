@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import app.net.HttpClient;
 import app.crm.service.OaApi;
 import app.net.rx.MainThreadScheduler;
-import app.base.core.oa.listener.MakeCopyCallback;
+import app.oa.listener.CopyDetailListCallback;
 import app.oa.listener.MakeCopyListAdapter;
 import app.oa.listener.MakeCopyLoadMoreListener;
 import app.oa.listener.MakeCopyRefreshHandler;
@@ -28,7 +29,6 @@ import app.ui.adapter.LoadMoreAdapter;
 import logging.Logger;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -136,9 +136,9 @@ public class MakeCopyDetailActivity extends BaseActivity {
                 : type == 3 ? oaApi.getCopyScopeForType3(employeeInfo.getCompanyId(),
                 employeeInfo.getEmployeeId(), pageIndex + "", pageSize + "", formId)
                 : null)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new MakeCopyCallback(this, isRefresh)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new CopyDetailListCallback(this, isRefresh)));
     }
 
     public static List getItems(MakeCopyDetailActivity activity) {

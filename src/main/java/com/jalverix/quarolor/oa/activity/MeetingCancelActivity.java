@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,12 +18,11 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.listener.MeetingCancelCallback;
 import app.oa.listener.MeetingCancelClickListener;
 import app.oa.listener.MeetingCancelClickListener2;
-import app.base.core.oa.listener.MeetingCancelTextWatcher;
+import app.oa.listener.MeetingCancelTextLimitWatcher;
 import app.oa.listener.MeetingCancelTouchListener;
 import app.util2.AppUtils;
 import app.home.popup.TitleBar2;
 
-import h.a.f.e_2;
 
 /**
  * Cancels a meeting with a reason the user must fill in; the title bar's confirm button triggers
@@ -61,7 +61,7 @@ public class MeetingCancelActivity extends BaseActivity {
 
         reasonInput = (EditText) findViewById(R.id.et_oa_reason);
         scrollView = (ScrollView) findViewById(R.id.sv_gone);
-        reasonInput.addTextChangedListener(new MeetingCancelTextWatcher(this));
+        reasonInput.addTextChangedListener(new MeetingCancelTextLimitWatcher(this));
         TitleBar2 titleBar = getDefaultTitleBar();
         titleBar.setOkButton(R.string.confirm, new MeetingCancelClickListener(this));
         titleBar.setBackListener(new MeetingCancelClickListener2(this));
@@ -88,9 +88,9 @@ public class MeetingCancelActivity extends BaseActivity {
         submitting = true;
         HttpClient.getInstance().createOaService(true).
                 cancelMeeting(meetingId, employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), reason)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, loddingProgress, new MeetingCancelCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, loddingProgress, new MeetingCancelCallback(this)));
     }
 
     public static Context getContext(MeetingCancelActivity activity) {

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -55,7 +56,6 @@ import logging.Logger;
 import app.home.popup.CustomDialog;
 import app.home.popup.SimpleDialog;
 
-import h.a.f.e_2;
 
 import java.util.List;
 
@@ -312,9 +312,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         HttpClientFactory.getInstance().createOaService(true)
                 .submitComment(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(),
                         formId, sdEmployeeToString)
-                .b(e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(this, new MeetingDetailCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, new MeetingDetailCallback(this)));
     }
 
     public void refreshCopyRecord (String strCopyEmp) {
@@ -378,9 +378,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         HttpClientFactory.getInstance().createOaService(true)
                 .joinMeeting(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(),
                         formId, "1", "")
-                .b(e_2.b())
-                .a(MainThreadScheduler.getScheduler())
-                .a(new BaseObserver(mContext, new MeetingDetailLoadCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, new MeetingDetailLoadCallback(this)));
     }
 
     public final void handleButtonAction(String action) {

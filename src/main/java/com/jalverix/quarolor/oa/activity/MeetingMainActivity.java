@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import app.oa.listener.MeetingRoomListClickListener;
 import app.ui.adapter.TabPagerAdapter;
 import app.common.core.util.analytics.EventRecorder;
 
-import h.a.f.e_2;
 
 /**
  * Meeting home screen with two list tabs, pending and finished, each a MeetingListFragment for the
@@ -76,11 +76,11 @@ public class MeetingMainActivity extends BaseActivity {
 
         // Meeting settings are fetched for the logged-in user's default company, not for the
         // company in employeeInfo.
-        HttpClientFactory.getInstance().createService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getMeetingSettings(bean.getCUserId(), bean.getDefCompanyId(), "oa", "meetingset")
-                .a(MainThreadScheduler.getScheduler())
-                .b(e_2.b())
-                .a(new BaseObserver(this, null, new MeetingMainSuccessCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, null, new MeetingMainSuccessCallback(this)));
     }
 
     public static Intent createIntent(Context context, EmployeeInfoBean employeeInfo) {

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,6 @@ import app.home.popup.TitleDialog;
 import app.home.popup.CustomDialog;
 import app.home.popup.OATextUtils;
 
-import h.a.f.e_2;
 
 import java.util.Random;
 
@@ -225,8 +225,8 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 						meetingRoom.getMeetingId(),
 						mEmployeeInfo.getCompanyId(),
 						mEmployeeInfo.getEmployeeId())
-				.b(e_2.b()).a(MainThreadScheduler.mainThread())
-				.a(new BaseObserver(context, mPorgress, new MeetingRoomLoadCallback(this)));
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, mPorgress, new MeetingRoomLoadCallback(this)));
 	}
 
 	// 保存会议室
@@ -256,8 +256,8 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 						meetingRoomBean.getSize() + "", meetingRoomBean.getDevice(),
 						meetingRoomBean.getColor() + "", reasonCheckBox.isChecked() ? "1" : "0",
 						closeReasonEdit.getViewString())
-				.b(e_2.b()).a(MainThreadScheduler.mainThread())
-				.a(new BaseObserver(context, mPorgress, new MeetingRoomSaveCallback(this, meetingRoomBean)));
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, mPorgress, new MeetingRoomSaveCallback(this, meetingRoomBean)));
 	}
 
 	public final void deleteMeetingRoom(String reason) {
@@ -268,8 +268,8 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 						mEmployeeInfo.getCompanyId(),
 						mEmployeeInfo.getEmployeeId(),
 						reason)
-				.b(e_2.b()).a(MainThreadScheduler.mainThread())
-				.a(new BaseObserver(context, loddingProgress, new MeetingRoomDeleteCallback(this)));
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, loddingProgress, new MeetingRoomDeleteCallback(this)));
 	}
 
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -30,7 +31,6 @@ import app.oa.listener.MeetingSubmitCallback;
 import app.crm.service.ServerUrls;
 import app.util2.AppUtils;
 
-import h.a.f.e_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -140,8 +140,8 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
 
 		HttpClientFactory.getInstance().setShowLoading(true)
 				.uploadSummary(HttpClientFactory.buildMultipartParts(parts, fis, ServerUrls.oaServerUrl))
-				.b(e_2.b()).a(MainThreadScheduler.mainThread())
-				.a(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "提交中..."),
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "提交中..."),
 						new MeetingSubmitCallback(this)));
 	}
 }

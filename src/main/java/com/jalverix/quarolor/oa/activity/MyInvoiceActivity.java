@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import com.jalverix.quarolor.oa.bean.MyNvoiceBean;
 import app.ui.adapter.LoadMoreAdapter;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import h.a.f.e_2;
 import app.oa.listener.MyInvoiceClickListener;
 import app.oa.listener.MyInvoiceFilterCallback;
 import app.oa.listener.MyInvoiceSearchListener;
@@ -51,7 +51,7 @@ import app.oa.listener.MyInvoiceRefreshListener;
 import app.oa.listener.MyInvoiceBackListener;
 import app.oa.listener.MyInvoiceCloseListener;
 import app.oa.listener.OpenElectronicInvoiceListener;
-import app.base.core.oa.activity.MyInvoiceSliceListener;
+import app.oa.listener.MyInvoiceClickListener2;
 import app.oa.listener.MyInvoiceFilterListener;
 import app.oa.event.EntryResult;
 import app.invoice.dialog.InvoiceSelectPopup;
@@ -518,7 +518,7 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
                 getDefaultTitleBar().setTitle("发票管理", R.color.white);
                 getDefaultTitleBar().setLeftListener(new MyInvoiceCloseListener(this));
                 getDefaultTitleBar().addRightIcon(R.mipmap.know_invoice_icon, new OpenElectronicInvoiceListener(this), 20);
-                getDefaultTitleBar().addRightIcon(R.mipmap.myinvoice_slice, new MyInvoiceSliceListener(this), 20, 25);
+                getDefaultTitleBar().addRightIcon(R.mipmap.myinvoice_slice, new MyInvoiceClickListener2(this), 20, 25);
 
             }
 
@@ -555,20 +555,20 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
         // Both loads assign the same loddingProgress field, so the dialog created in
         // loadPrimaryData replaces the one created here. query only shows that dialog for page 1.
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
-        HttpClientFactory.getInstance().createService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getInvoiceSummary(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, loddingProgress, new InvoiceSummaryCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, loddingProgress, new InvoiceSummaryCallback(this)));
     }
 
     public final void loadPrimaryData() {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
-        HttpClientFactory.getInstance().createService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getInvoiceTotal(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, loddingProgress, new InvoiceTotalCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, loddingProgress, new InvoiceTotalCallback(this)));
     }
 
     /**
@@ -589,9 +589,9 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
                         employeeInfo.getCompanyId(), filterCode,
                         searchKeyword, filterDateStart, filterDateEnd,
                         String.valueOf(pageSize), String.valueOf(pageNo))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, pageNo == 1 ? loddingProgress : null,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, pageNo == 1 ? loddingProgress : null,
                         new InvoiceListCallback(this,fromRefresh)));
     }
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import app.util2.AppUtils;
 import app.home.popup.TitleDialog;
 import app.home.popup.CustomDialog;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class OAForwardSelectActivity extends BaseActivity {
         employeeInfo = getIntent().getParcelableExtra("employeeInfo");
         HttpClient.getInstance().createOaService(true)
                 .queryStaff(this.employeeInfo.getEmployeeId(), this.employeeInfo.getCompanyId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.main())
-                .a(new BaseObserver(this, null, new OAForwardSelectCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new OAForwardSelectCallback(this)));
     }
 
     public final void initListener() {

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +33,6 @@ import app.util2.HashUtils;
 
 import e.d.a.c_2;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 
@@ -135,11 +135,11 @@ public class OAInvoiceDetailActivity extends BaseEventActivity implements View.O
         // The result arrives through OAInvoiceDetailInfoCallback on the main thread. Fields such
         // as fileUrl, invoiceStatus and invoiceCode are expected to be filled there before the
         // click handlers and initData use them.
-        HttpClientFactory.getInstance().getService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryInvoiceDetail(employeeInfo.getCompanyId(), empId, fpqqlsh)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(OAInvoiceDetailActivity.this, loddingProgress, new OAInvoiceDetailInfoCallback(OAInvoiceDetailActivity.this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(OAInvoiceDetailActivity.this, loddingProgress, new OAInvoiceDetailInfoCallback(OAInvoiceDetailActivity.this)));
     }
 
 
@@ -153,11 +153,11 @@ public class OAInvoiceDetailActivity extends BaseEventActivity implements View.O
      * that field.
      */
     public final void requestFlowStatus(){
-        HttpClientFactory.getInstance().getService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryInvoiceFlowStatus(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), invoiceCode)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, new OAInvoiceDetailObserver(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, new OAInvoiceDetailObserver(this)));
     }
 
 
@@ -223,10 +223,10 @@ public class OAInvoiceDetailActivity extends BaseEventActivity implements View.O
      * The log response is handled by InvoiceDetailLogCallback, which receives this activity.
      */
     public final void queryEntryFlow(String billCode) {
-        HttpClientFactory.getInstance().getService(true).queryBillLogs(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), billCode)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, new InvoiceDetailLogCallback(this)));
+        HttpClientFactory.getInstance().createOaService(true).queryBillLogs(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), billCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, new InvoiceDetailLogCallback(this)));
     }
 
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +36,6 @@ import app.oa.listener.ApprovalCountCallback;
 import app.oa.listener.OANotiAssistCallback;
 import app.oa.listener.OANotiCompanySelectListener;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,11 +101,11 @@ public class OANotiAssistAct extends BaseEventActivity implements View.OnClickLi
     }
 
     public void getRecvNewCount() {
-        HttpClientFactory.getInstance().getService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getReceiveNewCount(mEmployeeInfo.getCompanyId(), mEmployeeInfo.getEmployeeId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new ApprovalCountCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new ApprovalCountCallback(this)));
     }
 
     public void setCount(String count) {
@@ -183,11 +183,11 @@ public class OANotiAssistAct extends BaseEventActivity implements View.OnClickLi
     }
 
     public final void loadNotiStatus() {
-        HttpClientFactory.getInstance().getServiceWithContext(true, this)
+        HttpClientFactory.getInstance().createOaService(true, this)
                 .queryAssistStatus(mEmployeeInfo.getCompanyId(), mEmployeeInfo.getEmployeeId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, new OANotiAssistCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, new OANotiAssistCallback(this)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +58,6 @@ import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.oa.listener.NoticeListAdapter;
 
-import h.a.f.e_2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -257,7 +257,7 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
             // replaced from its first page.
             recyclerView.scrollTo(0, 0);
         }
-        HttpClientFactory.getInstance().createService(true, context)
+        HttpClientFactory.getInstance().createOaService(true, context)
                 .getNoticeList(
                         employeeInfo.getEmployeeId(),
                         employeeInfo.getCompanyId(),
@@ -267,9 +267,9 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
                                 OANoticeType.getByCode(Integer.parseInt(noticeType)).getDescription(),
                         filterTitle,
                         filterContent)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, loddingProgress,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, loddingProgress,
                         new OANoticeLoadCallback(this, clear, pi)));
 
     }
@@ -341,11 +341,11 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
      * the request runs.
      */
     public final void submitAction(String infomationId) {
-        HttpClientFactory.getInstance().createServiceNoContext(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .openAdinfo(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), infomationId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context,
                         AppUtils.createProgressDialog(((Activity) context), R.layout.view_mprogressbar, "加载中..."), new OANoticeOpenAdCallback(OANoticeActV2.this)));
 
     }
@@ -651,12 +651,12 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
      * handles the item.
      */
     public final void loadDetail(final OANoticeItemV2 item) {
-        HttpClientFactory.getInstance().createService(true, OANoticeActV2.this)
+        HttpClientFactory.getInstance().createOaService(true, OANoticeActV2.this)
                 .GetCheckAttendance(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), null)
-                .a(MainThreadScheduler.mainThread())
-                .b(e_2.b())
-                .b(new OANoticeEventConsumer(this))
-                .a(new BaseObserver(OANoticeActV2.this, loddingProgress, new OANoticeAttendanceCallback(this, item)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new OANoticeEventConsumer(this))
+                .subscribe(new BaseObserver(OANoticeActV2.this, loddingProgress, new OANoticeAttendanceCallback(this, item)));
     }
 
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,6 @@ import app.home.popup.MeetingRemindDialog;
 import app.home.popup.OATextUtils;
 import app.home.popup.TitleDialog;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,10 +141,10 @@ public class OrderConferenceActivity extends BaseEventActivity implements View.O
     public void queryMeetingDetail(String cId, String companyId, String employeeId, TitleDialog titleDialog) {
         // Subscribes with the main-thread scheduler and e_2.b(). OrderConferenceDetailCallback
         // receives the result and is given the employee id.
-        HttpClientFactory.getInstance().getApi(true, this)
+        HttpClientFactory.getInstance().createOaService(true, this)
                 .getMeetingDetail(companyId, employeeId, cId, "0")
-                .a(MainThreadScheduler.mainThread()).b(e_2.b())
-                .a(new BaseObserver(this, titleDialog, new OrderConferenceDetailCallback(this, employeeId)));
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, titleDialog, new OrderConferenceDetailCallback(this, employeeId)));
     }
 
     // 显示出来内容

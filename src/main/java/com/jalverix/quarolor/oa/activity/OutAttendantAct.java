@@ -135,7 +135,7 @@ public class OutAttendantAct extends BaseEventActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_attendance_out);
 		// Records a page-visit analytics event before the screen is built.
-		EventTracker tracker = EventTracker.Companion.get();
+		EventTracker tracker = EventTracker.Builder.create();
 		tracker.withUserParams();
 		tracker.recordEventByResId(R.string.oa_visit_oa);
 		setTitle(R.string.attendance_out);

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.listener.OverAttachLeaveAdapter;
 import app.oa.listener.OverTimeLeaveCallback;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +72,10 @@ public class OverTimeAttachLeaveActivity extends BaseActivity {
         listView.setAdapter(adapter);
 
         //获取可关联加班单列表
-        HttpClientFactory.getInstance().getApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryOverTimeAttachLeave(formId,leaveId)
-                .a(MainThreadScheduler.mainThread())
-                .b(e_2.b())
-                .a(new BaseObserver(this, loddingProgress, new OverTimeLeaveCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, loddingProgress, new OverTimeLeaveCallback(this)));
     }
 }

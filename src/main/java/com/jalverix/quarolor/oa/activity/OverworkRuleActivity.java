@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.listener.OverworkRuleLoadCallback;
 
-import h.a.f.e_2;
 
 //加班的规则
 public class OverworkRuleActivity extends BaseActivity {
@@ -81,11 +81,11 @@ public class OverworkRuleActivity extends BaseActivity {
     public final void loadOverworkRule() {
         //获取加班规则服务
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .queryOverworkRule(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new OverworkRuleLoadCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new OverworkRuleLoadCallback(this)));
     }
 
 }

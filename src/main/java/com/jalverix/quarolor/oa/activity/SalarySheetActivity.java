@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +30,6 @@ import app.oa.listener.SalarySheetRefreshHandler;
 import app.oa.listener.SalarySheetTouchListener;
 import app.util.PrefsHelper;
 
-import h.a.f.e_2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -144,11 +144,11 @@ public class SalarySheetActivity extends BaseActivity {
         }
 
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .querySalarySheets(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "10", pageIndex + "")
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new SalarySheetCallback(this, show)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new SalarySheetCallback(this, show)));
 
     }
 

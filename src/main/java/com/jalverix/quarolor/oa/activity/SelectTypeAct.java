@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import app.oa.listener.SelectTypeItemClickListener;
 import app.oa.listener.SelectTypeLoadCallback;
 import app.ui.adapter.BaseListAdapter;
 
-import h.a.f.e_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -158,9 +158,9 @@ public class SelectTypeAct extends BaseActivity {
      * thread. No progress dialog is passed.
      */
     public final void loadTypesFromServer() {
-        HttpClientFactory.getInstance().getApiService(true).getReimburseTypes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId())
-                .b(e_2.b()).a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, null, new SelectTypeLoadCallback(this)));
+        HttpClientFactory.getInstance().createOaService(true).getReimburseTypes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId())
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new SelectTypeLoadCallback(this)));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,6 @@ import app.net.rx.MainThreadScheduler;
 import app.oa.listener.SystemDetailsCallback;
 import app.oa.listener.SystemDetailsHandler;
 
-import h.a.f.e_2;
 
 public class SystemDetailsAct extends BaseActivity {
 
@@ -44,9 +44,9 @@ public class SystemDetailsAct extends BaseActivity {
         int sysId = getIntent().getIntExtra("mType", -2);
         loddingProgress = getProgerssDialog(mContext);
         // The employee extra must be present; getCompanyId is called on it directly.
-        HttpClientFactory.getInstance().getApiService(true).getSystemDetails(employeeInfoBean.getCompanyId(), String.valueOf(sysId))
-                .b(e_2.b()).a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, loddingProgress, new SystemDetailsCallback(this)));
+        HttpClientFactory.getInstance().createOaService(true).getSystemDetails(employeeInfoBean.getCompanyId(), String.valueOf(sysId))
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new SystemDetailsCallback(this)));
     }
 
     public final void initView() {

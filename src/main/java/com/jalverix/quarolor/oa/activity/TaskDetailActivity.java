@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import app.oa.listener.TaskDetailLoadCallback;
 import app.oa.listener.TaskDetailTextCallback;
 import app.oa.listener.TaskDetailDialogListener;
 import app.oa.listener.TaskAddCallback;
-import app.base.core.oa.listener.ExecutorAddCallback;
+import app.oa.listener.TaskDetailCallback2;
 import app.oa.listener.TaskDetailObserver;
 import app.oa.listener.TaskDetailCancelListener;
 import app.oa.event.NotifyResult;
@@ -41,7 +42,6 @@ import app.invoice.dialog.OperatePopupWindow;
 import app.home.popup.CustomDialog;
 import app.home.popup.SimpleDialog;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,9 +140,9 @@ public class TaskDetailActivity extends BaseEventActivity implements ButtonBarVi
     }
 
     public final void initData() {
-        HttpClientFactory.getInstance().createLoadingApi(true, this).getTaskDetail(employeeInfo.getCompanyId(),
+        HttpClientFactory.getInstance().createOaService(true, this).getTaskDetail(employeeInfo.getCompanyId(),
                 employeeInfo.getEmployeeId(), taskId, getIntent().getStringExtra("authflag"))
-                .b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(context, loddingProgress, new TaskDetailLoadCallback(this)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loddingProgress, new TaskDetailLoadCallback(this)));
     }
 
     public final void initListener() {
@@ -398,19 +398,19 @@ public class TaskDetailActivity extends BaseEventActivity implements ButtonBarVi
     }
 
     public final void submitTaskStatus(int status) {
-        HttpClientFactory.getInstance().createApi(true).addTask(employeeInfo.getCompanyId(),
+        HttpClientFactory.getInstance().createOaService(true).addTask(employeeInfo.getCompanyId(),
                 employeeInfo.getEmployeeId(), taskId, String.format(Locale.CHINA, "%d", status), "")
-                .b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(mContext, new TaskAddCallback(this)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(mContext, new TaskAddCallback(this)));
     }
 
     public final void submitCopy(String copyIds) {
-        HttpClientFactory.getInstance().createApi(true).mobileCopyTask(employeeInfo.getCompanyId(),
-                employeeInfo.getEmployeeId(), taskId, copyIds).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(mContext, new TaskDetailObserver(this)));
+        HttpClientFactory.getInstance().createOaService(true).mobileCopyTask(employeeInfo.getCompanyId(),
+                employeeInfo.getEmployeeId(), taskId, copyIds).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(mContext, new TaskDetailObserver(this)));
     }
 
     public final void submitExecutors(String executorIds) {
-        HttpClientFactory.getInstance().createApi(true).executorAddEmp(employeeInfo.getCompanyId(),
-                employeeInfo.getEmployeeId(), taskId, executorIds).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(mContext, new ExecutorAddCallback(this)));
+        HttpClientFactory.getInstance().createOaService(true).executorAddEmp(employeeInfo.getCompanyId(),
+                employeeInfo.getEmployeeId(), taskId, executorIds).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(mContext, new TaskDetailCallback2(this)));
     }
 
     public static View getImagesLine(TaskDetailActivity activity) {

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,6 @@ import app.net.HttpClientFactory;
 import app.oa.listener.TaskNewLoadCallback;
 import app.timewheel.WheelDataFactory;
 
-import h.a.f.e_2;
 
 import java.util.List;
 
@@ -192,12 +192,12 @@ public class TaskNewActivity extends BaseActivity implements View.OnClickListene
         // employeeInfo must be present in the intent, or this call throws before the request is
         // built. The result is handled by TaskNewLoadCallback on the main thread.
         HttpClientFactory.getInstance()
-                .createOaApi(true, this)
+                .createOaService(true, this)
                 .queryTaskForModify(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(),
                         taskId, getIntent().getStringExtra("authflag"))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, loddingProgress, new TaskNewLoadCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new TaskNewLoadCallback(this)));
     }
 
     @Override

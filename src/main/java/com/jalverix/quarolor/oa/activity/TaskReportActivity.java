@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import app.oa.listener.TaskReportCheckListListener;
 import app.oa.listener.TaskReportSubmitListener;
 import app.oa.listener.TaskReportTextWatcher;
 
-import h.a.f.e_2;
 
 /**
  * One input screen reused for several actions chosen by "type": "1" completes a task, "2" reports
@@ -148,14 +148,14 @@ public class TaskReportActivity extends BaseActivity {
             BaseActivity.show(this, "请选择检查人!");
             return;
         }
-        OaApi api = HttpClientFactory.getInstance().createOaApi(true, this);
+        OaApi api = HttpClientFactory.getInstance().createOaService(true, this);
         // type "7" applies for completion with a checker, other types report the task
         (type.equals("7")
                 ? api.applyTaskFinish(employeeInfo.getCompanyId(),employeeInfo.getEmployeeId(),formId, type,content, employeeId)
                 : api.reportTask(employeeInfo.getCompanyId(),employeeInfo.getEmployeeId(),formId, type,content))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, new TaskReportCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, new TaskReportCallback(this)));
     }
     /**
      * This is the meeting-reason path. It always sends "0" as the fourth argument and does not
@@ -172,8 +172,8 @@ public class TaskReportActivity extends BaseActivity {
         HttpClientFactory.getInstance()
                 .createMeetingApi(true)
                 .submitMeetingReason(employeeInfo.getCompanyId(),employeeInfo.getEmployeeId(),formId, "0",content)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, new TaskReportMeetingCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, new TaskReportMeetingCallback(this)));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import app.oa.listener.OverworkClickListener;
 import app.oa.listener.VacationCaseCallback;
 import app.oa.listener.VacationYearClickListener;
 
-import h.a.f.e_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -243,8 +243,8 @@ public class VacationCaseActivity extends BaseActivity {
     public final void loadVacationData(boolean init) {
         // The query range is the whole selected year, e.g. year "2019" sends 2019-01-01 to
         // 2019-12-31. The init flag is passed through to the callback unchanged.
-        HttpClient.getInstance().createApi(true).getVacationCase(getIntent().getStringExtra("sponsorId"), employeeInfo.getCompanyId(), getIntent().getStringExtra("formId"),year + "-01-01", year + "-12-31").b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, loddingProgress, new VacationCaseCallback(this,init)));
+        HttpClient.getInstance().getApi(true).getVacationCase(getIntent().getStringExtra("sponsorId"), employeeInfo.getCompanyId(), getIntent().getStringExtra("formId"),year + "-01-01", year + "-12-31").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new VacationCaseCallback(this,init)));
     }
 
 

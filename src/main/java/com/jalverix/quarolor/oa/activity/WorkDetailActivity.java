@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -54,7 +55,6 @@ import logging.Logger;
 import app.home.popup.CustomDialog;
 import app.util2.AppContext;
 
-import h.a.f.e_2;
 
 import app.net.rx.MainThreadScheduler;
 
@@ -602,10 +602,10 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
         // Sends the delete request for the given id. The result is delivered on the main thread to
         // WorkDetailDeleteCallback.
         HttpClientFactory.getInstance().
-                createSomeService(true).
+                createOaService(true).
                 delWorkDetail(id).
-                b(e_2.b()).
-                a(MainThreadScheduler.a()).a(new BaseObserver(this, null, new WorkDetailDeleteCallback(this, id)));
+                subscribeOn(Schedulers.io()).
+                observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, null, new WorkDetailDeleteCallback(this, id)));
     }
 
 

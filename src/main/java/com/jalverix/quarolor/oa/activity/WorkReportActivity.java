@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,7 @@ import app.oa.listener.WorkReportBottomListener;
 import app.oa.listener.WorkReportBottomCallHandler;
 import app.oa.listener.WorkReportAttachListener;
 import app.oa.listener.WorkReportSubmitCallback;
-import app.core.common.oa.listener.WorkReportDetailCallback;
+import app.oa.listener.WorkReportLoadCallback2;
 import app.oa.listener.WorkReportLoadTask;
 import app.oa.listener.WordLimitWatcher;
 import app.util2.AppUtils;
@@ -52,7 +53,6 @@ import app.home.popup.TitleDialog;
 import app.timewheel.WheelDataFactory;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -450,12 +450,12 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
          // Type "3" plus the report type as the form type names the draft slot; loadReport and
          // fillParams use the same pair, so changing one means changing all three.
          String type = "3";
-        HttpClientFactory.getInstance().createApi(true).deleteDraft(
+        HttpClientFactory.getInstance().createOaService(true).deleteDraft(
                         employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), type, "" + reportType
                 )
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         WorkReportActivity.this, AppUtils.createProgressDialog(
                         WorkReportActivity.this, R.layout.view_mprogressbar,"加载中..."),
                         new WorkReportClearCallback(this)
@@ -467,12 +467,12 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
      */
     public final void loadReport(){
         String type = "3";
-        HttpClientFactory.getInstance().createApi(true).getDraft(
+        HttpClientFactory.getInstance().createOaService(true).getDraft(
                         employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), type, "" + reportType
                 )
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         WorkReportActivity.this, AppUtils.createProgressDialog(
                         WorkReportActivity.this, R.layout.view_mprogressbar,
                         getResources().getString(R.string.oa_apply_loading)),
@@ -493,12 +493,12 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
      * 加载OA日报、周报、月报详情
      */
     public final void loadReportById(){
-        HttpClientFactory.getInstance().createApi(true).getReportDetail(
+        HttpClientFactory.getInstance().createOaService(true).getReportDetail(
                         formId
                 )
-                .a(MainThreadScheduler.mainThread()) // 在Android主线程中运行
-                .b(e_2.b()) // 创建IO线程
-                .a(new BaseObserver(this, loddingProgress, new WorkReportDetailCallback(this)));
+                .observeOn(MainThreadScheduler.get()) // 在Android主线程中运行
+                .subscribeOn(Schedulers.io()) // 创建IO线程
+                .subscribe(new BaseObserver(this, loddingProgress, new WorkReportLoadCallback2(this)));
     }
 
     public final void fillFields() {
@@ -611,12 +611,12 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
             files.add(new FileInput("files", (String) key, filesMap.get(key)));
         }
 
-        HttpClientFactory.getInstance().createUploadApi(true, this).postReport(
+        HttpClientFactory.getInstance().createOaService(true, this).postReport(
                 HttpClientFactory.buildMultipartParts(fields, files, ServerUrls.oaServerUrl)
         )
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this,
                         AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "发送中..."),
                         new WorkReportSubmitCallback(this)
                 ));
@@ -700,12 +700,12 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
 
     // 暂存填写内容
     public final void saveDraft(FormParams params) {
-        HttpClientFactory.getInstance().createApi(true).postDraft(
+        HttpClientFactory.getInstance().createOaService(true).postDraft(
                 HttpClientFactory.buildFormParts(params, params.getFileList(), ServerUrls.oaServerUrl)
         )
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, progressDialog, new WorkReportSaveCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, progressDialog, new WorkReportSaveCallback(this)));
     }
 
     // 解析抄送人字符串（"id#name"，以逗号分隔）

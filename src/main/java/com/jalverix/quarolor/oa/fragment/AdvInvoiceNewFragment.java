@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import com.jalverix.quarolor.oa.bean.AdvInvoiceDetailBean;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
 import app.net.HttpClient;
-import app.base.core.net.rx.SchedulerProvider;
+import app.net.rx.MainThreadScheduler;
 import app.base.core.oa.cache2.Bootstrap;
 import app.invoice.dialog.KeyboardVisibilityListener;
 import app.oa.entry.view.AdvInvoiceDetailView;
@@ -50,12 +51,11 @@ import app.oa.listeners.InvoiceRefineClickListener;
 import app.oa.listeners.InvoiceRefreshTask;
 import app.oa.listeners.InvoiceRowTask;
 import app.oa.listeners.InvoiceSelectListener;
-import app.base.core.oa.listeners.InvoiceSubmitCallback;
+import app.oa.listeners.AdvInvoiceAddressCallback;
 import app.oa.listeners.InvoiceWebsiteListener;
 import app.home.popup.CustomDialog;
 import app.util2.AppUtils;
 
-import h.a.f.e_2;
 
 import java.util.List;
 
@@ -358,13 +358,13 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
 
     /**
      * Submits the form by id on the background scheduler. The result is handled on the UI thread
-     * by InvoiceSubmitCallback.
+     * by AdvInvoiceAddressCallback.
      */
     public final void submitFormId(String formId) {
         HttpClient.getInstance().getApi(true).submitForm(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), formId)
-            .b(e_2.b())
-            .a(SchedulerProvider.ui())
-            .a(new BaseObserver(getActivity(), null, new InvoiceSubmitCallback(this)));
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(getActivity(), null, new AdvInvoiceAddressCallback(this)));
     }
 
     @Override
@@ -624,9 +624,9 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
 
     public final void requestCompanyInfo(View name) {
         HttpClient.getInstance().getApi(true).getCompanyInfo(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-            .b(e_2.b())
-            .a(SchedulerProvider.ui())
-            .a(new BaseObserver(getActivity(), null, new InvoiceRateSelectCallback(this, name)));
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(getActivity(), null, new InvoiceRateSelectCallback(this, name)));
     }
 
     /**
@@ -637,9 +637,9 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
     public final void requestTaxRate(String string, int index, int index1) {
         if (index == pendingRequest) {
             HttpClient.getInstance().getApi(true).getTaxCategory(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), string, oilFlag)
-                .b(e_2.b())
-                .a(SchedulerProvider.ui())
-                .a(new BaseObserver(getActivity(), null, new InvoiceCategoryCallback(this, index1, string)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), null, new InvoiceCategoryCallback(this, index1, string)));
         }
     }
 
@@ -713,9 +713,9 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
         if (index == pendingIndex) {
             HttpClient.getInstance().getApi(true).searchCompany(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(),
                     nameText.getText().toString().trim())
-                    .b(e_2.b())
-                    .a(SchedulerProvider.ui())
-                    .a(new BaseObserver(getActivity(), null, new InvoiceLoadCallback(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver(getActivity(), null, new InvoiceLoadCallback(this)));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,6 @@ import app.oa.listeners.AdvInvoiceContactClickListener;
 import app.oa.listeners.AdvInvoicePopupClickListener;
 import logging.Logger;
 
-import h.a.f.e_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,10 +90,10 @@ public class AdvInvoiceNoLimitsFragment extends BaseFragment {
         TitleDialog titleDialog = BaseActivity.getProgerssDialog(getActivity());
         // The request is subscribed with the e_2 scheduler, and results are delivered on the main
         // thread. AdvInvoiceCallback receives the root view, which lets it add rows.
-        HttpClientFactory.getInstance().getApiService(true).getServiceCompanies(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(getActivity(),titleDialog,new AdvInvoiceCallback(this,rootView)));
+        HttpClientFactory.getInstance().createOaService(true).getServiceCompanies(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(),titleDialog,new AdvInvoiceCallback(this,rootView)));
     }
 
     /**

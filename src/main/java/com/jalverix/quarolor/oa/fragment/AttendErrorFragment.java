@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,6 @@ import app.oa.entry.view.AttendanceErrorView;
 import app.util2.AppUtils;
 import logging.Logger;
 import app.timewheel.WheelDataFactory;
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 
@@ -118,10 +118,10 @@ public class AttendErrorFragment extends BaseFragment implements AttendanceError
         }
         // employeeInfo is set in onCreateView before this call, so the call order there must stay.
         // A missing errorBean sends an empty begin time.
-        HttpClientFactory.getInstance().getApi(true).getAttendErrorInfo(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), beginTime)
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(getActivity(),
+        HttpClientFactory.getInstance().createOaService(true).getAttendErrorInfo(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), beginTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(),
                         AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, null), new AttendErrorCallback(AttendErrorFragment.this)));
     }
 

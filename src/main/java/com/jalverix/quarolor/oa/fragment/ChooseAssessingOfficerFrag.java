@@ -23,7 +23,7 @@ import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
 
 import app.attendance.AttendanceRepository;
 import app.oa.listeners.ChooseAssessingOfficerClickListener;
-import app.common.core.util.ImageLoaderKit;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -190,7 +190,7 @@ public class ChooseAssessingOfficerFrag extends BaseFragment {
         add.setTag(1);
         name.setVisibility(View.VISIBLE);
         name.setText(object.getName());
-        ImageLoaderKit.loadImage(object.getPhoto(), add, ImageLoaderKit.createImageOptions(false, true, R.mipmap.default_head));
+        AppUtils.loadImage(object.getPhoto(), add, AppUtils.createImageOptions(false, true, R.mipmap.default_head));
     }
 
     public void setEditable(boolean editable) {

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +27,6 @@ import app.oa.listeners.CmFormCallback;
 import app.oa.listeners.CmFormTimeClickListener;
 import app.oa.listeners.EnableItemsRunnable;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +64,11 @@ public class CmFormFragment extends BaseFragment implements CmFormView {
      */
     public final void requestCompanyData() {
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .getCompanyData(employeeInfo.getCompanyId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(getContext(), null, new CmFormCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getContext(), null, new CmFormCallback(this)));
     }
 
     public final void showApprovalType() {

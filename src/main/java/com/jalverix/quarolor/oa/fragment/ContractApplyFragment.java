@@ -374,7 +374,7 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
      */
     public final void loadContractTypes(final boolean isModify) {
         HttpClient.getInstance().getApi(true).getContractTypes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId())
-                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(getActivity(),
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(),
                         AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, "加载中..."), new ContractTypeCallback(this, isModify)));
     }
 
@@ -384,7 +384,7 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
      */
     public final void loadApprovers(final boolean isModify) {
         HttpClient.getInstance().getApi(true).getSealEmployees(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId())
-                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(getActivity(), null, new ContractApproverCallback(this, isModify)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(), null, new ContractApproverCallback(this, isModify)));
     }
 
     /**
@@ -452,7 +452,7 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
             HttpClient.getInstance().getApi(true)
                     .searchCompany(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(),
                             applyName.getText().toString().trim())
-                    .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(getActivity(), null, new ContractApplyCallback(this)));
         } else {
             suppressLoad = false;
@@ -506,7 +506,7 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
 
     public final void loadSealEmps(final int selectedIndex) {
         HttpClient.getInstance().getApi(true).getContractStatus(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId())
-                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(getActivity(),
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(),
                         AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, "加载中..."), new ContractStatusCallback(this, selectedIndex)));
     }
 

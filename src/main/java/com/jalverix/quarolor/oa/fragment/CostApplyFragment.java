@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,7 +31,6 @@ import app.oa.listeners.CostApplyTypeCallback;
 import app.util2.AppUtils;
 import logging.Logger;
 
-import h.a.f.e_2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -220,11 +220,11 @@ public class CostApplyFragment extends BaseFragment implements CostAmountView {
     public void requestCostData(final Boolean isDefault) {
         // 获取费用属性
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .getCostAttributions(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(getActivity(),
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(),
                         AppUtils.createProgressDialog(getActivity(),
                                 R.layout.view_mprogressbar, "加载中..."),
                         new CostApplyTypeCallback(this, isDefault)));

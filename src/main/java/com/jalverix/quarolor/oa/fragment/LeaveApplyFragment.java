@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -394,11 +395,11 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveDetailView 
         BaseObserver loadLeaveTypeObserver = new BaseObserver(getActivity(), AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, null),
                 new LeaveDetailCallback(this, leaveDetailBean));
 
-        HttpClientFactory.getInstance().getApiService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .countLeaveTime(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), startDate, endDate, startZone, endZone, leaveDetailBean.getLeaveProject())
-                .b(h.a.f.e_2.b())
-                .a(RxSchedulers.mainThread())
-                .a(loadLeaveTypeObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(loadLeaveTypeObserver);
     }
 
     /**
@@ -432,11 +433,11 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveDetailView 
                 null,
                 new LeaveDetailsCallback(this, isInit, leaves));
 
-        HttpClientFactory.getInstance().getApiService(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .getLeaveTypes(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .b(h.a.f.e_2.b())
-                .a(RxSchedulers.mainThread())
-                .a(loadLeaveTypeObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(loadLeaveTypeObserver);
     }
 
 }

@@ -248,7 +248,7 @@ public class MeetingListFragment extends BaseFragment implements View.OnClickLis
         if (isRefresh) {
             recyclerView.scrollTo(0, 0);
         }
-        HttpClientFactory.getInstance().getService(true, getActivity())
+        HttpClientFactory.getInstance().createOaService(true, getActivity())
                 .getMeetingList(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), mode, keyword, String.valueOf(page), String.valueOf(10))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

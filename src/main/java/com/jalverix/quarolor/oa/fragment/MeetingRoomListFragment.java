@@ -128,7 +128,7 @@ public class MeetingRoomListFragment extends BaseEventFragment {
 		fromType = 0;
 	}
 	public final void loadRoomList() {
-		HttpClientFactory.getInstance().getApi(true).getMeetingRoomList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog, new MeetingRoomLoadCallback(this)));
+		HttpClientFactory.getInstance().createOaService(true).getMeetingRoomList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog, new MeetingRoomLoadCallback(this)));
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -150,7 +150,7 @@ public class MeetingRoomListFragment extends BaseEventFragment {
         // selectedTime must have at least 16 characters: 0-10 is the date and 11-16 the HH:mm
         // start, and the window always ends at "24:00". This method is only reached when type is
         // not 1, so the last argument sent from loadData is always "1".
-        HttpClientFactory.getInstance().getApi(true).getMeetingRoomsByTime(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), selectedTime.substring(0, 10), selectedTime.substring(11, 16), "24:00", formId, roomId, type == 1 ? "0" : "1").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog, new MeetingRoomListCallback(this)));
+        HttpClientFactory.getInstance().createOaService(true).getMeetingRoomsByTime(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), selectedTime.substring(0, 10), selectedTime.substring(11, 16), "24:00", formId, roomId, type == 1 ? "0" : "1").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog, new MeetingRoomListCallback(this)));
     }
 
 	public final void setupViews() {

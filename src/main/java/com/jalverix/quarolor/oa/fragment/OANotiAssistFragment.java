@@ -131,7 +131,7 @@ public class OANotiAssistFragment extends BaseFragment {
     }
 
     public final void requestData(boolean isInit) {
-		HttpClientFactory.getInstance().createApi(true, getActivity())
+		HttpClientFactory.getInstance().createOaService(true, getActivity())
 				.getApproveList(currentType(), employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), String.valueOf(pageIndex), String.valueOf(pageSize))
 				.subscribeOn(Schedulers.background())
 				.observeOn(MainThreadScheduler.get())

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -36,7 +37,6 @@ import app.net.HttpClient;
 import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,9 +250,9 @@ public class OverWorkFragment extends BaseFragment implements OverWorkView{
 
     public final void initData() {
         employeeInfo = new EmployeeInfoBean(LoginPrefs.getCurrentUser(getActivity()));
-        HttpClient.getInstance().getService(true).getOverWork(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
-                .b(e_2.b()).a(MainThreadScheduler.main())
-                .a(new BaseObserver(getActivity(), AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, null), new OverWorkDataCallback(this)));
+        HttpClient.getInstance().getApi(true).getOverWork(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, null), new OverWorkDataCallback(this)));
     }
 
     public final void initListener() {

@@ -234,7 +234,7 @@ public class PayApplyFragment extends BaseFragment implements CostAttributionVie
             HttpClient.getInstance().getApi(true).queryReceivedCompanies(employeeInfo.getCompanyId(),
                     employeeInfo.getEmployeeId(),
                     receivedEdit.getText().toString().trim()).subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(getActivity(), null, new PayItemsCallback(this)));
         }
     }

@@ -10,7 +10,7 @@ import app.oa.listeners.ReimburseDetailClickListener;
 import app.oa.listeners.ReimburseDetailTapListener;
 import app.oa.listeners.ReimburseDetailDebounceClickListener;
 import app.oa.listeners.ReimburseDetailClickHandler;
-import app.base.core.oa.detail.ReimburseDetailOtherClickListener;
+import app.oa.listeners.ReimburseDetailTapListener2;
 
 /**
  * Sets the fragment's bound fields from the inflated layout and attaches the click listeners;
@@ -53,7 +53,7 @@ public class ReimburseDetailFragment$$ViewBinder<T extends ReimburseDetailFragme
     view.setOnClickListener(new ReimburseDetailClickHandler(this, target));
     view = finder.findRequiredView(source, R.id.rl_other_reimbure, "field 'rlOtherReim' and method 'onClick'");
     target.rlOtherReim = finder.castView(view, R.id.rl_other_reimbure, "field 'rlOtherReim'");
-    view.setOnClickListener(new ReimburseDetailOtherClickListener(this, target));
+    view.setOnClickListener(new ReimburseDetailTapListener2(this, target));
     view = finder.findRequiredView(source, R.id.line_other_rem, "field 'lineOtherRemi'");
     target.lineOtherRemi = view;
     view = finder.findRequiredView(source, R.id.view_out_reimbure, "field 'lineOutRemi'");

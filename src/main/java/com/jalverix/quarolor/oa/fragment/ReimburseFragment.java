@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +73,6 @@ import logging.Logger;
 import app.core.lib.widget.PopMenuDialog;
 import app.timewheel.WheelDataFactory;
 
-import h.a.f.e_2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -863,9 +863,9 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
         HttpClientFactory.getInstance()
                 .withLoading(true)
                 .getReimburseNames(employeeInfo.getCompanyId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(getActivity(), null, new ReimburseNameLoadCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), null, new ReimburseNameLoadCallback(this)));
     }
 
     public final void initData() {

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +31,6 @@ import app.oa.listeners.TaskQueryCallback;
 import app.oa.listeners.TaskCountCallback;
 import app.cache2.FastClickGuard;
 import logging.Logger;
-import h.a.f.e_2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -68,11 +68,11 @@ public class TaskFragment extends BaseFragment {
      */
     public final void loadEmployeeData() {
         HttpClientFactory.getInstance()
-                .getService(true)
+                .createOaService(true)
                 .getTaskCount(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(getActivity(), new TaskCountCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), new TaskCountCallback(this)));
     }
 
     /**
@@ -272,11 +272,11 @@ public class TaskFragment extends BaseFragment {
         }
 
         HttpClientFactory.getInstance()
-                .getService(true, getActivity())
+                .createOaService(true, getActivity())
                 .queryTaskList(params)
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(getActivity(), null, new TaskQueryCallback(this, refresh, page, type)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), null, new TaskQueryCallback(this, refresh, page, type)));
 
     }
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import app.oa.listeners.TaskOperatorAdapter;
 import app.oa.listeners.TaskLoadMoreListener;
 import app.oa.listeners.TaskRefreshHandler;
 import logging.Logger;
-import h.a.f.e_2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -127,16 +127,16 @@ public class TaskOperatorFragment extends BaseFragment {
         }
 
         HttpClientFactory.getInstance()
-                .getService(true)
+                .createOaService(true)
                 .queryTaskOperators(employeeInfo.getCompanyId(),
                         employeeInfo.getEmployeeId(),
                         taskId,
                         type,
                         "" + pageSize,
                         String.valueOf(page))
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(getActivity(), null, new TaskOperatorCallback(this, refresh, page)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), null, new TaskOperatorCallback(this, refresh, page)));
 
     }
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -37,7 +38,6 @@ import app.home.popup.CustomDialog;
 import app.ui.adapter.LoadMoreAdapter;
 import logging.Logger;
 
-import h.a.f.e_2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -246,7 +246,7 @@ public class WorkReportListFragment extends  BaseEventFragment {
 
         //有搜索关键字时调用搜索接口
         (TextUtils.isEmpty(toStringOrEmpty(parameter.get("search_theme")))
-                ? HttpClientFactory.getInstance().getOaApi(true)
+                ? HttpClientFactory.getInstance().createOaService(true)
                         .getReportList(
                                 toStringOrEmpty(parameter.get("ApplyType")),
                                 employeeInfo.getEmployeeId(),
@@ -256,7 +256,7 @@ public class WorkReportListFragment extends  BaseEventFragment {
                                 toStringOrEmpty(parameter.get("partId")),
                                 tempEmployeeId, toStringOrEmpty(parameter.get("startTime")),
                                 toStringOrEmpty(parameter.get("endTime")))
-                : HttpClientFactory.getInstance().getOaApi(true)
+                : HttpClientFactory.getInstance().createOaService(true)
                         .searchReportList(
                                 toStringOrEmpty(parameter.get("ApplyType")),
                                 employeeInfo.getEmployeeId(),
@@ -268,8 +268,8 @@ public class WorkReportListFragment extends  BaseEventFragment {
                                 toStringOrEmpty(parameter.get("startTime")),
                                 toStringOrEmpty(parameter.get("endTime")),
                                 toStringOrEmpty(parameter.get("search_theme"))))
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(getActivity(), null, new WorkReportCallback(this, isFresh, parameter, pageIndex)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), null, new WorkReportCallback(this, isFresh, parameter, pageIndex)));
     }
 }

@@ -173,7 +173,7 @@ class OAEnerInvoiceView : LinearLayout {
                 .withLogging(true)
                 .setJsonBody(jsonStr)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(BaseObserver<JsonResponse<TOCRIdCardBean>>(context, null, object : RequestCallback<JsonResponse<TOCRIdCardBean>> {
                     override fun success(response: JsonResponse<TOCRIdCardBean>?) {
                         val data = response?.data
@@ -986,7 +986,7 @@ class OAEnerInvoiceView : LinearLayout {
                 .withLogging(true)
                 .uploadImages(HttpClientFactory.buildImageParts(paramsMap, builder.getFiles()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(BaseObserver<JsonResponse<String>>(context, null, object : RequestCallback<JsonResponse<String>> {
                     override fun success(response: JsonResponse<String>?) {
                         val taskId = response?.data

@@ -156,7 +156,7 @@ public class CusProductFragment extends BaseEventFragment{
                     View child1 = listView.getChildAt(0);
                     View view = child1.findViewById(R.id.ll_notdata);
                     view.setVisibility(View.VISIBLE);
-                    ((ImageView)view.findViewById(com.jalverix.quarolor.file.R.id.iv)).setImageResource(R.mipmap.crm_no_product_icon);
+                    ((ImageView)view.findViewById(com.jalverix.quarolor.R.id.iv)).setImageResource(R.mipmap.crm_no_product_icon);
                     ((TextView)view.findViewById(R.id.tv_notdata)).setText("还未添加产品内容");
                     TextView btn = (TextView) view.findViewById(R.id.btn_notdata);
                     btn.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 import com.google.gson.Gson;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.event.CustBasicInfoResult;
 import app.listener.CustDecimalWatcher;
 import app.crm.util.CommonUtils;
@@ -228,7 +228,7 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
         // The dialog is shown before the request. The matching dismiss is in the handler for the
         // update result, not in this method.
         workEditAct.crmProgerssDialog.show();
-        DispatchRepository.getInstance().updateCustomerInfo(getActivity(), productSelection, str);
+        CrmController.getInstance().updateCustomerInfo(getActivity(), productSelection, str);
 
 
     }
@@ -258,7 +258,7 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
      */
     public final void initData() {
         workEditAct.crmProgerssDialog.show();
-        DispatchRepository.getInstance().queryDispatchCount(getActivity(), mDispatchId);
+        CrmController.getInstance().queryDispatchCount(getActivity(), mDispatchId);
     }
 
 

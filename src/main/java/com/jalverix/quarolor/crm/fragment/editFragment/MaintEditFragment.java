@@ -20,7 +20,7 @@ import com.jalverix.quarolor.crm.bean.TwhEditInfo;
 import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 import com.google.gson.Gson;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.event.IntPairResult;
 import app.event.WhEditInfoResult;
 import app.listener.MaintAmountWatcher;
@@ -160,7 +160,7 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
      */
     public void initData() {
         mActivity.crmProgerssDialog.show();
-        DispatchRepository.getInstance().recordLocation(getActivity(), (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), String.valueOf(dispatchId));
+        CrmController.getInstance().recordLocation(getActivity(), (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), String.valueOf(dispatchId));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
                 mActivity.crmProgerssDialog.show();
                 // The third argument is built from the dispatch id and the customer id, in that
                 // order.
-                DispatchRepository.getInstance().queryCustomerVisible(getActivity(), String.valueOf(editData.getMain().getDispatch_id()), custInfoFragment.etCode.getText().toString(), CommonUtils.interleaveStrings(String.valueOf(editData.getMain().getDispatch_id()), String.valueOf(editData.getMain().getCustomer_id())));
+                CrmController.getInstance().queryCustomerVisible(getActivity(), String.valueOf(editData.getMain().getDispatch_id()), custInfoFragment.etCode.getText().toString(), CommonUtils.interleaveStrings(String.valueOf(editData.getMain().getDispatch_id()), String.valueOf(editData.getMain().getCustomer_id())));
             }
         } else {
             submitMaintData();
@@ -433,7 +433,7 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
 
         mActivity.crmProgerssDialog.show();
 
-        DispatchRepository.getInstance().uploadWorkOrderPhotos(getActivity(), 1, custInfoFragment.workPhotos, custInfoFragment.workPhoto, custInfoFragment.scanResult, custInfoFragment.delPhotos, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), json, "");
+        CrmController.getInstance().uploadWorkOrderPhotos(getActivity(), 1, custInfoFragment.workPhotos, custInfoFragment.workPhoto, custInfoFragment.scanResult, custInfoFragment.delPhotos, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), json, "");
 
     }
 

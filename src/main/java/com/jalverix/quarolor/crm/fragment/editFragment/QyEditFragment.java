@@ -28,7 +28,7 @@ import com.jalverix.quarolor.myzxing.activity.CaptureActivity;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 import com.google.gson.Gson;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.event.IntPairResult;
 import app.event.QyEditInfoResult;
 import app.listener.QySignWatcher;
@@ -277,7 +277,7 @@ public class QyEditFragment extends BaseEventFragment implements
     public void initData() {
         // The dialog is dismissed in onEvent(QyEditInfoResult) once the loaded data arrives.
         workEditAct.crmProgerssDialog.show();
-        DispatchRepository.getInstance().bindDispatchItem(getActivity(),
+        CrmController.getInstance().bindDispatchItem(getActivity(),
                 (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
                 String.valueOf(dispatchId));
     }
@@ -986,7 +986,7 @@ public class QyEditFragment extends BaseEventFragment implements
                     workEditAct.crmProgerssDialog.show();
                     // The last argument interleaves the dispatch id and the customer id as
                     // strings.
-                    DispatchRepository.getInstance().sendAttendance(getActivity(), String.valueOf(dispatchId), codeEdit.getText().toString(),
+                    CrmController.getInstance().sendAttendance(getActivity(), String.valueOf(dispatchId), codeEdit.getText().toString(),
                             CommonUtils.interleaveStrings(String.valueOf(dispatchId), String.valueOf(mainBean.getCustomer_id())));
                 }
             } else {
@@ -1044,7 +1044,7 @@ public class QyEditFragment extends BaseEventFragment implements
         String json = gson.toJson(mainBean);
 
         workEditAct.crmProgerssDialog.show();
-        DispatchRepository.getInstance().uploadPhotoSet(getActivity(), 4, photoList,
+        CrmController.getInstance().uploadPhotoSet(getActivity(), 4, photoList,
                 licencePhoto, qrCode, deletedPhotoIds, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
                 json, "", buildPcInfoString());
     }

@@ -22,7 +22,7 @@ import com.jalverix.quarolor.frame.fragment.BaseFragment;
 import com.jalverix.quarolor.view.ClearEditText;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.listener.TelephoneDispatchListener;
 import crm.fenvorix.request.WorkInfoRequest;
 import app.crm.ui.CustomMessageDialog;
@@ -128,7 +128,7 @@ public class TelephoneDispatchEditFragment extends BaseFragment implements View.
         resultListBean = getArguments().getParcelable("workListBean");
         // The result is delivered through TelephoneDispatchListener, which holds this fragment, so
         // fillWorkInfo may run after the views exist since initView has already run.
-        DispatchRepository.getInstance().queryDispatchItem(getActivity(), (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),-1L, resultListBean,1,new TelephoneDispatchListener(this));
+        CrmController.getInstance().queryDispatchItem(getActivity(), (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),-1L, resultListBean,1,new TelephoneDispatchListener(this));
 
     }
     public final void initListener(){
@@ -352,7 +352,7 @@ public class TelephoneDispatchEditFragment extends BaseFragment implements View.
             jo.put("dispatch_note",dispatchNoteView.getText().toString());// 派单备注
             jo.put("dispatch_remark", remarksEdit.getText().toString());// 基本信息备注
 
-            DispatchRepository.getInstance().sendDispatch(getActivity(),progressDialog, jo.toString());
+            CrmController.getInstance().sendDispatch(getActivity(),progressDialog, jo.toString());
 
 
         } catch (Exception e) {

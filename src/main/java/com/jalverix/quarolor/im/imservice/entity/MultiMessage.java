@@ -337,7 +337,7 @@ public class MultiMessage extends com.quarolor.data.entity.MessageEntity{
         }
         Integer[] msgIds = ids.toArray(new Integer[0]);
         Arrays.sort(msgIds);
-        int boundleSessionId = SessionKeys.getSessionId(sessionKey);
+        int boundleSessionId = SessionKeys.getPeerId(sessionKey);
         int boundleSessionType = toTarget.getType();
         String title = toTarget.isGroupSession() ? "群聊的聊天记录"
                 : IMLoginManager.instance().getLoginInfo().getMainName() + "与" + ((UserEntity) toTarget).getMainName()

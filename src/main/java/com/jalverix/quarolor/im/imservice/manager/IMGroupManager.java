@@ -27,9 +27,8 @@ import app.download.FinishCallback;
 import app.session.proto.SessionType;
 import app.session.proto.SessionInfo;
 import app.session.proto.DataPacket;
-import app.session.proto.BatchMessage;
 import app.session.proto.SessionInfo2;
-import app.sdk.core.im.proto.GroupChangeMemberNotify;
+
 import app.session.proto.MessageEntry;
 import app.session.proto.GroupModifyRequest;
 import app.session.proto.GroupModifyType;
@@ -455,7 +454,7 @@ public class IMGroupManager extends IMManager
         imSocketManager.sendRequest(dataPacket, 4, 1025);
     }
 
-    public void onRepNormalGroupList(BatchMessage batchMessage)
+    public void onRepNormalGroupList(Batch batchMessage)
     {
         List<SessionVersion> sessionInfoList = batchMessage.getItems();
         // The null placeholders fix the server's list order in the LinkedHashMap.
@@ -1049,12 +1048,12 @@ public class IMGroupManager extends IMManager
         });
     }
 
-    public void onGroupChangeMemberNotify(GroupChangeMemberNotify notify)
+    public void onGroupChangeMemberNotify(GroupModifyRequest notify)
     {
         int groupId = notify.getGroupId();
-        int changeType = SessionEntityConverter.toChangeType(notify.getChangeType());
-        List<Integer> changeList = notify.getChangeList();
-        List<Integer> curMemberList = notify.getCurMemberList();
+        int changeType = SessionEntityConverter.toChangeType(notify.getModifyType());
+        List<Integer> changeList = notify.getExtraIdsList();
+        List<Integer> curMemberList = notify.getMemberIdsList();
         GroupEntity groupEntity = groupMap.get(groupId);
         // An empty member list deletes the group. The current user missing from the new list also
         // deletes it.

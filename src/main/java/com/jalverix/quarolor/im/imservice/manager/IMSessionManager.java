@@ -249,7 +249,7 @@ public class IMSessionManager extends IMManager {
 
         // The server fields are reused for this request: the session id carries the login id, and
         // the unread count carries the peer id.
-        int peerId = SessionKeys.getImId(sessionKey);
+        int peerId = SessionKeys.getPeerId(sessionKey);
         int peerType = SessionKeys.getPeerType(sessionKey);
 
         SessionInfo3.SessionInfoBuilder builder = SessionInfo3.newBuilder();

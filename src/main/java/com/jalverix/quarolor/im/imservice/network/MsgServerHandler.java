@@ -3,8 +3,8 @@ package com.jalverix.quarolor.im.imservice.network;
 import com.jalverix.quarolor.im.imservice.manager.IMHeartBeatManager;
 import com.jalverix.quarolor.im.imservice.manager.IMSocketManager;
 
-import m.b.a.b.d_2;
-import m.b.a.c.da;
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.channel.SimpleChannelHandler;
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.ChannelStateEvent;
 import org.jboss.netty.channel.ExceptionEvent;
@@ -14,7 +14,7 @@ import org.jboss.netty.channel.MessageEvent;
  * Netty handler for the message-server channel that forwards connection state and packets to the
  * socket and heartbeat managers.
  */
-public class MsgServerHandler extends da {
+public class MsgServerHandler extends SimpleChannelHandler {
 
     public MsgServerHandler() {
     }
@@ -48,7 +48,7 @@ public class MsgServerHandler extends da {
     @Override
     public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) throws Exception {
         super.messageReceived(ctx, e);
-        d_2 in = (d_2) e.getMessage();
+        ChannelBuffer in = (ChannelBuffer) e.getMessage();
         // A null message is dropped without dispatch.
         if (in == null) {
         } else {

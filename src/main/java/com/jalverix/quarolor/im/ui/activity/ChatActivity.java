@@ -216,7 +216,7 @@ public class ChatActivity extends BaseEventActivity
      * Fallback key used when the launching intent carries no valid "chat_session_key"; onCreate
      * replaces it only when SessionKeys.isValid accepts the extra.
      */
-    public static final String defaultSessionKey = SessionKeys.build(0, 1);
+    public static final String defaultSessionKey = SessionKeys.buildSessionKey(0, 1);
     /**
      * Shared across all instances, so a recent photo offered in one chat screen is not offered
      * again in another. showImagePastePopup only looks for images newer than this value or the
@@ -1994,7 +1994,7 @@ public class ChatActivity extends BaseEventActivity
         if (!TextUtils.isEmpty(editable)) {
             CharSequence displayText = SmileyParser.getInstance(this).parse(editable, messageInput);
             if (CallUtils.isGroupSession(getSessionKey())) {
-                int groupId = SessionKeys.parseId(getSessionKey());
+                int groupId = SessionKeys.getPeerId(getSessionKey());
                 atMentions.putAll(MessageHelper.buildAtMap(groupId, draft.getAt_imid()));
                 displayText = MessageHelper.highlightAtNames(displayText, atMentions, groupId, messageInput
                         .getCurrentTextColor());

@@ -161,7 +161,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
             }
             case R.id.button_work:
                 //跳转到消息界面
-                IntentNavigator.openChat(this, SessionKeys.getSessionKey(userEntity.getImId(), 1));
+                IntentNavigator.openChat(this, SessionKeys.buildSessionKey(userEntity.getImId(), 1));
                 break;
             default:
                 break;

@@ -304,7 +304,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
                 CallSmsUtils.sendSms(this, phoneNumber, "");
             } else {
                 if (userEntity != null) {
-                    IntentNavigator.resolveServiceId(this, SessionKeys.build(userEntity.getImId(), 1));
+                    IntentNavigator.resolveServiceId(this, SessionKeys.buildSessionKey(userEntity.getImId(), 1));
                 }
             }
         } else if (getString(R.string.accept_friend).equals(primaryButton.getText().toString())) {

@@ -188,7 +188,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         // The session key is split into type and id; index 0 is the type (2 meaning group) and
         // index 1 the numeric id, and both are parsed as ints, so a malformed key throws
         // NumberFormatException.
-        String[] sessionInfo = SessionKeys.splitSessionKey(sessionKey);
+        String[] sessionInfo = SessionKeys.split(sessionKey);
         sessionEntity = imService.getSessionManager().findPeerEntity(sessionKey);
         if(sessionEntity == null){
             if (Integer.parseInt(sessionInfo[0]) == 2){//群聊不存在

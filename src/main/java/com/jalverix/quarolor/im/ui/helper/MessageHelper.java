@@ -224,7 +224,7 @@ public class MessageHelper {
      * Only group session keys can be blocked. An unknown group counts as not blocked.
      */
     public static boolean isGroupBlocked(String sessionKey) {
-        if (SessionKeys.isGroupKey(sessionKey)) {
+        if (SessionKeys.isGroupSessionKey(sessionKey)) {
             GroupEntity entity = IMGroupManager.instance().findGroup(SessionKeys.getPeerId(sessionKey));
             return entity != null && entity.isBlocked();
         }

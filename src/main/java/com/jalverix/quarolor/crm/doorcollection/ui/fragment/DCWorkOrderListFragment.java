@@ -159,7 +159,7 @@ public class DCWorkOrderListFragment extends BaseFragment implements WorkListCal
         swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
         recyclerView = view.findViewById(R.id.xrecyclerview);
         noDataView = view.findViewById(R.id.no_data);
-        emptyImage = view.findViewById(com.jalverix.quarolor.file.R.id.iv);
+        emptyImage = view.findViewById(com.jalverix.quarolor.R.id.iv);
         emptyImage.setImageResource(R.mipmap.overtime_about);
         notDataText = view.findViewById(R.id.tv_notdata);
         refreshButton = view.findViewById(R.id.bt_retry);

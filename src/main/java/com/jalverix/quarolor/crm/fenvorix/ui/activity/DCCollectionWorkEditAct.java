@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.location.AMapLocation;
 import com.jalverix.quarolor.R;
@@ -135,9 +135,9 @@ public class DCCollectionWorkEditAct extends BaseCrmLocationAct implements OcrCa
                 break;
         }
         if (null != fragment) {
-            B beginTransaction = getSupportFragmentManager().a();
-            beginTransaction.a(R.id.fg_content, fragment);
-            beginTransaction.a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.fg_content, fragment);
+            beginTransaction.commit();
         }
     }
 
@@ -164,7 +164,7 @@ public class DCCollectionWorkEditAct extends BaseCrmLocationAct implements OcrCa
                 "识别成功\n请补完剩余信息",
                 10, -1);
         Fragment fragment = getSupportFragmentManager()
-                .a(R.id.fg_content);
+                .findFragmentById(R.id.fg_content);
         // Any fragment that is not a DCNewCreateWorkFragment is cast to DCCollectionWorkFragment,
         // so a null or other fragment here throws.
         if (fragment instanceof DCNewCreateWorkFragment) {
@@ -216,7 +216,7 @@ public class DCCollectionWorkEditAct extends BaseCrmLocationAct implements OcrCa
         // In pending-collection mode the fragment reloads its info before the screen closes.
         if (dispatchType == 1) {
             Fragment fragment = getSupportFragmentManager()
-                    .a(R.id.fg_content);
+                    .findFragmentById(R.id.fg_content);
             if (fragment instanceof DCCollectionWorkFragment) {
                 ((DCCollectionWorkFragment) fragment).loadCollectionInfo();
             }
@@ -236,7 +236,7 @@ public class DCCollectionWorkEditAct extends BaseCrmLocationAct implements OcrCa
     public void onLocationResult(AMapLocation location, boolean bOnce) {
         // Location is only forwarded in pending-collection mode; the new-task fragment ignores it.
         Fragment fragment = getSupportFragmentManager()
-                .a(R.id.fg_content);
+                .findFragmentById(R.id.fg_content);
         if (fragment instanceof DCCollectionWorkFragment) {
             ((DCCollectionWorkFragment) fragment).reverseGeocodeLocation(location, bOnce);
         }

@@ -190,7 +190,7 @@ public class DCCollectionWorkInfoAct extends BaseCrmActivity implements GuidMapC
         refreshText = (TextView) findViewById(R.id.tv_refresh);
         // Hides the empty-state icon and shows a tap-to-refresh text instead, which re-runs
         // initData.
-        findViewById(com.jalverix.quarolor.file.R.id.iv).setVisibility(View.GONE);
+        findViewById(com.jalverix.quarolor.R.id.iv).setVisibility(View.GONE);
         findViewById(R.id.tv_notdata).setVisibility(View.GONE);
         refreshText.setVisibility(View.VISIBLE);
         refreshText.setText("点击刷新");

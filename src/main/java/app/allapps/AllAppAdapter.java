@@ -1,0 +1,5 @@
+package app.allapps;
+
+/* SKELETON */
+public class AllAppAdapter {
+}

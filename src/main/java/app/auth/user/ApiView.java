@@ -1,0 +1,5 @@
+package app.auth.user;
+
+/* SKELETON */
+public interface ApiView {
+}

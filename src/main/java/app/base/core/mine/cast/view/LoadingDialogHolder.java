@@ -1,0 +1,5 @@
+package app.base.core.mine.cast.view;
+
+/* SKELETON */
+public interface LoadingDialogHolder {
+}

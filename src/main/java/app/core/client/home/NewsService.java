@@ -1,0 +1,5 @@
+package app.core.client.home;
+
+/* SKELETON */
+public class NewsService {
+}

@@ -1,0 +1,5 @@
+package app.flag;
+
+/* SKELETON */
+public class FlagManager {
+}

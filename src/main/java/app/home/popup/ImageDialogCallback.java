@@ -1,0 +1,5 @@
+package app.home.popup;
+
+/* SKELETON */
+public class ImageDialogCallback {
+}

@@ -1,0 +1,5 @@
+package app.mine.callback;
+
+/* SKELETON */
+public interface ApplyActionListener {
+}

@@ -1,0 +1,5 @@
+package app.mine.flag;
+
+/* SKELETON */
+public class FlagRepository {
+}

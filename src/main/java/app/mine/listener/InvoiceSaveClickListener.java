@@ -1,0 +1,5 @@
+package app.mine.listener;
+
+/* SKELETON */
+public class InvoiceSaveClickListener {
+}

@@ -1,0 +1,7 @@
+package app.session.proto;
+
+/**
+ * Marker type of the extra constructor parameter of ChatMessage2; only null is ever passed.
+ */
+public final class ChatMessageAccess {
+}

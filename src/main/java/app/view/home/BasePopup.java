@@ -1,0 +1,5 @@
+package app.view.home;
+
+/* SKELETON */
+public class BasePopup<T> {
+}

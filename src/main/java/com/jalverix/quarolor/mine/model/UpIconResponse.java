@@ -1,0 +1,5 @@
+package com.jalverix.quarolor.mine.model;
+
+/* SKELETON */
+public class UpIconResponse {
+}

@@ -1,0 +1,5 @@
+package com.jalverix.quarolor.mine.struct;
+
+/* SKELETON */
+public class TTool {
+}

@@ -1,0 +1,5 @@
+package com.jalverix.quarolor.myzxing.camera;
+
+/* SKELETON */
+public class CameraManager {
+}

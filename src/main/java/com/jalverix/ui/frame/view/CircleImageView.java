@@ -1,0 +1,5 @@
+package com.jalverix.ui.frame.view;
+
+/* SKELETON */
+public class CircleImageView extends android.widget.ImageView {
+}
