@@ -11,7 +11,7 @@ cc=$cc:$m/kotlin/kotlin-script-runtime/$kv/kotlin-script-runtime-$kv.jar:$m/kotl
 cc=$cc:$(ls $m/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar | head -n 1):$(ls $m/intellij/deps/trove4j/*/trove4j-*.jar | head -n 1)
 cc=$cc:$(ls $m/kotlinx/kotlinx-coroutines-core-jvm/*/kotlinx-coroutines-core-jvm-*.jar | tail -n 1):$(ls $m/annotations/13.0/annotations-13.0.jar)
 rm -rf "$out/kt-classes"
-java -Xmx3g -cp "$cc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 11 -nowarn \
+java -Xmx3g -cp "$cc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 11 -nowarn -Xnullability-annotations=@android.annotation:warn \
   -cp "$(cat "$base/target/classpath.txt"):$base/target/aar-classes" -d "$out/kt-classes" \
   "$base/src/main/java" "$base/stubs" "$out/r" > "$out/kt-errors.txt" 2>&1
 echo "$(grep -c 'error:' "$out/kt-errors.txt") Kotlin errors: $out/kt-errors.txt"
