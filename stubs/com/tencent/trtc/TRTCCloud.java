@@ -37,6 +37,7 @@ public class TRTCCloud {
     private TXCloudVideoView localPreview;
     private boolean frontCamera;
     private boolean localAudioStarted;
+    private boolean localAudioMuted;
     private boolean allRemoteAudioMuted;
     private int volumeIntervalMs;
     private int audioRoute = TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER;
@@ -104,6 +105,16 @@ public class TRTCCloud {
 
     public void stopLocalAudio() {
         localAudioStarted = false;
+    }
+
+    /** Muting keeps the local audio started but sends silence. */
+    public void muteLocalAudio(boolean mute) {
+        localAudioMuted = mute;
+    }
+
+    /** Switches between the front and the back camera of the local preview. */
+    public void switchCamera() {
+        frontCamera = !frontCamera;
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {

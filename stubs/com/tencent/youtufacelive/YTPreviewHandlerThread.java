@@ -9,8 +9,19 @@ import android.graphics.Rect;
 import android.os.HandlerThread;
 
 public class YTPreviewHandlerThread extends HandlerThread {
+    private volatile boolean paused;
+
     public YTPreviewHandlerThread(String name) {
         super(name);
+    }
+
+    /** While paused, no preview frame is handed to the detector. */
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public boolean isPaused() {
+        return paused;
     }
 
     /** Told where the face is, to meter the camera on it, or that there is no face. */

@@ -3,7 +3,7 @@ package ai.presenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import app.net.ApiCallback;
  * Parses the help-guide list, stores it with its "version" as the session tag, then shows the
  * guide.
  */
-public class GuideResponseCallback extends ApiCallback<O> {
+public class GuideResponseCallback extends ApiCallback<ResponseBody> {
 
     public final GuideRequestCallback owner;
 
@@ -29,7 +29,7 @@ public class GuideResponseCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject rspJson = new JSONObject(body.string());
         // A reply without "content" leaves the stored guides untouched and shows nothing.
         if (rspJson.has("content")) {

@@ -2,7 +2,7 @@ package ai.presenter;
 
 import java.util.List;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import app.auth.user.ApiRequests;
  * Handles the server's answer to a sent message: merges replies on code 200, otherwise marks the
  * message failed.
  */
-public class MessageResponseCallback extends ApiCallback<O> {
+public class MessageResponseCallback extends ApiCallback<ResponseBody> {
 
     public final MessageSendCallback sender;
 
@@ -36,7 +36,7 @@ public class MessageResponseCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         final JSONObject jo = new JSONObject(body.string());
         final int code = jo.optInt("code");
         switch (code) {

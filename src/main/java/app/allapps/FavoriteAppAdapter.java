@@ -64,7 +64,7 @@ public class FavoriteAppAdapter extends BaseAdapter implements OffsetListener {
         this.listener = listener;
         this.setData(data, null);
         recommendLoader = new AuthAppPopup((Activity)context);
-        recommendLoader.setAuthCallback(new AuthResultHandler(this, listener));
+        recommendLoader.setOnAuthCallback(new AuthResultHandler(this, listener));
     }
 
     public void setData(List<AppAplication> data, AppRecommend appRecommend) {
@@ -150,7 +150,7 @@ public class FavoriteAppAdapter extends BaseAdapter implements OffsetListener {
             ivLogo.setVisibility(View.VISIBLE);
             recommendView.setVisibility(View.GONE);
             String logoUrl = AppAplication.getPreferLogo(app, (int) AppContext.getScreenDensity());
-            DialogHelper.loadIcon(logoUrl, ivLogo, app.getDefaultIcon(), DensityUtil.dpToPx(8.0F, context));
+            DialogHelper.loadIcon(logoUrl, ivLogo, app.getDefaultIcon(), DensityUtil.dpToPx(context, 8.0F));
         }
         ivNew.setVisibility(app.getiNewShow() == 1 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new AppClickListener(this, app, ivNew));
@@ -222,7 +222,7 @@ public class FavoriteAppAdapter extends BaseAdapter implements OffsetListener {
         LOG.info("updateNewIcon: para" + params.toString());
         HttpClientFactory.getInstance().createApiService(true).postBody(EncodeUtils.encode(params.toString()))
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThreadScheduler.getScheduler())
+            .observeOn(MainThreadScheduler.get())
             .subscribe(new BaseObserver(this.context, null, new NewIconReadCallback(this, app, ivNew)));
     }
 

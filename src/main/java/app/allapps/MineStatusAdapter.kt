@@ -58,7 +58,7 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
         return if (viewType == 0) {
             val tv = TextView(context)
             tv.gravity = Gravity.CENTER
-            val padY = DensityUtil.dp2px(context, 16f)
+            val padY = DensityUtil.dpToPx(context, 16f)
             tv.setPadding(0, padY, 0, padY)
             BaseViewHolder(tv)
         } else {

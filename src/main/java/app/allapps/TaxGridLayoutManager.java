@@ -23,16 +23,16 @@ public class TaxGridLayoutManager extends GridLayoutManager {
 
     // While an item is dragged, scrolling stops at the ends of the list.
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (owner.dirty) {
             if (dy < 0) {
                 if (G() == 0) {
                     return 0;
                 }
-            } else if (dy > 0 && (I() > items.size() + AllAppAdapter.getHeaderCount(this.owner))) {
+            } else if (dy > 0 && (findLastVisibleItemPosition() > items.size() + AllAppAdapter.getHeaderCount(this.owner))) {
                 return 0;
             }
         }
-        return super.b(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 }

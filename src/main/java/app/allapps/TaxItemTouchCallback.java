@@ -1,5 +1,6 @@
 package app.allapps;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.AppUtils;
@@ -9,7 +10,7 @@ import java.util.Collections;
 /**
  * Drag-to-reorder for the app grid; swipe does nothing.
  */
-public class TaxItemTouchCallback extends c.s.a.x.d_2 {
+public class TaxItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     public final AllAppAdapter owner;
 
@@ -19,9 +20,9 @@ public class TaxItemTouchCallback extends c.s.a.x.d_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder != null) {
-            super.a(viewHolder, actionState);
+            super.onSelectedChanged(viewHolder, actionState);
             // A nonzero state means a drag began: edit mode is turned on if it was off, and clicks
             // are held back so the drop does not open the app.
             if (actionState != 0) {
@@ -36,11 +37,11 @@ public class TaxItemTouchCallback extends c.s.a.x.d_2 {
             }
             return;
         }
-        super.a(null, actionState);
+        super.onSelectedChanged(null, actionState);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder item, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder item, RecyclerView.ViewHolder target) {
         int pos = item.getAdapterPosition();
         int newPos = target.getAdapterPosition();
         AllAppAdapter.getLogger().d("onMove " + recyclerView + item + " pos= " + pos + " new=" + newPos);
@@ -65,33 +66,33 @@ public class TaxItemTouchCallback extends c.s.a.x.d_2 {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         AllAppAdapter.getLogger().d("onSwiped " + AllAppAdapter.getRecyclerView(this.owner) + viewHolder);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         AllAppAdapter.getLogger().d("clearView " + recyclerView + viewHolder + " pos= " + viewHolder.getAdapterPosition());
         // Clears the drag flag that TaxGridLayoutManager reads to limit scrolling.
         this.owner.dirty = false;
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (!AllAppAdapter.canDragItem(this.owner, recyclerView, viewHolder)) {
-            return c.s.a.x.a_2.d(0, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
-        return c.s.a.x.a_2.d(15, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
     }
 }

@@ -1,7 +1,6 @@
 package app.api;
 
 import app.download.FinishCallback;
-import app.model.CustomerListResult;
 import app.net.ApiCallback;
 
 import com.jalverix.quarolor.crm.bean.TcustList;
@@ -34,7 +33,7 @@ public class CustomerListRequest extends ApiCallback<ResponseBody> {
         super.failure(throwable);
         // pageIndex must be a decimal integer string; otherwise parseInt throws even on the
         // failure path.
-        listener.finish(new CustomerListResult(false, "", null, Integer.parseInt(pageIndex)));
+        listener.finish(new crm.fenvorix.request.CustomerListRequest(false, "", null, Integer.parseInt(pageIndex)));
     }
 
     @Override
@@ -62,9 +61,9 @@ public class CustomerListRequest extends ApiCallback<ResponseBody> {
                 String taxNo = resultList.getJSONObject(i).optString("cust_tax_code");
                 tcustLists.add(new TcustList(addr, cust_name, dis_date, org_customer_id, contact, tel, scaleId, scaleName, taxNo));
             }
-            listener.finish(new CustomerListResult(true, "", tcustLists, Integer.parseInt(pageIndex)));
+            listener.finish(new crm.fenvorix.request.CustomerListRequest(true, "", tcustLists, Integer.parseInt(pageIndex)));
         } else {
-            listener.finish(new CustomerListResult(false, json.optString("msg"), null, Integer.parseInt(pageIndex)));
+            listener.finish(new crm.fenvorix.request.CustomerListRequest(false, json.optString("msg"), null, Integer.parseInt(pageIndex)));
         }
     }
 }

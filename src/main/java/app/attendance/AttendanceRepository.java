@@ -26,7 +26,7 @@ import app.util.DeviceIdUtils;
 import logging.Logger;
 import app.prefs.LoginPrefs;
 import io.reactivex.schedulers.Schedulers;
-import h.a.u;
+import io.reactivex.Single;
 import okhttp3.ResponseBody;
 
 import java.io.File;
@@ -211,7 +211,7 @@ public class AttendanceRepository {
                 .buildMultipartParts(params, array, ServerUrls.oaServerUrl))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver<>(context, dialog, new HrFunctionHolder(context)));
+                .subscribe(new BaseObserver<>(context, dialog, new AddAttendanceCallback(context)));
     }
 
     /**
@@ -264,7 +264,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordByType(Context context, String employeeId, String companyId, String cBillid, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
-        u<ResponseBody> observable;
+        Single<ResponseBody> observable;
         switch (type){
             case 0:
                 observable = oaApi.queryTypeZeroBill(companyId, employeeId, cBillid);
@@ -317,7 +317,7 @@ public class AttendanceRepository {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(true);
         oaApi.queryLastAttendee(employeeId, companyId, cShopid).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver<>(context, null, new AdvInvoiceHolder()));
+                .subscribe(new BaseObserver<>(context, null, new MeetingLatelyCallback()));
     }
 
     /**
@@ -326,7 +326,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordCount(Context context, String employeeId, String companyId, boolean isActionApprove, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
-        u<ResponseBody> observable;
+        Single<ResponseBody> observable;
         switch (type) {
             case 2:
             case 7:
@@ -351,7 +351,7 @@ public class AttendanceRepository {
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver<>(context, null, new ResultObserver(type, isActionApprove)));
+                .subscribe(new BaseObserver<>(context, null, new ColleagueListCallback(type, isActionApprove)));
     }
 
     /**
@@ -360,7 +360,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordStatus(Context context, String employeeId, String companyId, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
-        u<ResponseBody> observable;
+        Single<ResponseBody> observable;
         switch (type) {
             case 2:
             case 7:
@@ -379,7 +379,7 @@ public class AttendanceRepository {
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver<>(context, null, new DetailJob(type)));
+                .subscribe(new BaseObserver<>(context, null, new DepartmentListCallback(type)));
     }
 
 }

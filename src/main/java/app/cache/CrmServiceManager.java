@@ -17,7 +17,7 @@ import app.download.FinishCallback;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.util2.AppUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,9 +73,9 @@ public class CrmServiceManager {
                 CrmSessionStore.getSessionMap(context).get("crm_serviceid"),
                 CrmSessionStore.getSessionMap(context).get("crm_userid")
         )
-            .b(e_2.b())
-            .a(MainThreadScheduler.getInstance())
-            .a(new InvoiceResponseHandler(this));
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new InvoiceResponseHandler(this));
     }
 
     /**

@@ -4,11 +4,11 @@ import com.jalverix.quarolor.http.entity.SafeBiConsumer;
 
 import app.crm.util.CrmSessionStore;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-final class InvoiceResponseHandler extends SafeBiConsumer<O, Throwable> {
+final class InvoiceResponseHandler extends SafeBiConsumer<ResponseBody, Throwable> {
 
     private final CrmServiceManager manager;
 
@@ -17,7 +17,7 @@ final class InvoiceResponseHandler extends SafeBiConsumer<O, Throwable> {
     }
 
     @Override
-    public void safeAccept(O body, Throwable throwable) throws Exception {
+    public void safeAccept(ResponseBody body, Throwable throwable) throws Exception {
         // Ignores failed or empty responses; body.string() reads the body once, so it must not be
         // read again elsewhere.
         if ((body == null) || (throwable != null)) {

@@ -52,7 +52,7 @@ public class DialogHelper {
         CountNumEditText editText = view.findViewById(com.vivo.push.R.id.message);
         Button btn_confirm = view.findViewById(R.id.positiveButton);
         Button btn_dismiss = view.findViewById(R.id.negativeButton);
-        TextView tv_msg = view.findViewById(com.jalverix.util.R.id.title);
+        TextView tv_msg = view.findViewById(com.jalverix.quarolor.R.id.title);
         editText.setHintCountEdtext("请输入删除原因");
         // The title comes from a fixed string resource, and the hint asks for a deletion reason.
         tv_msg.setText(R.string.meetroom_dialog_appointment);
@@ -79,7 +79,7 @@ public class DialogHelper {
         CountNumEditText editText = view.findViewById(com.vivo.push.R.id.message);
         Button btn_confirm = view.findViewById(R.id.positiveButton);
         Button btn_dismiss = view.findViewById(R.id.negativeButton);
-        TextView tv_msg = view.findViewById(com.jalverix.util.R.id.title);
+        TextView tv_msg = view.findViewById(com.jalverix.quarolor.R.id.title);
         // The caller supplies the title, the hint and the prefilled text, so the same layout
         // serves several apply types.
         tv_msg.setText(type);

@@ -7,7 +7,7 @@ import android.view.View;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the forward-count reply. Candidates in "data" open the selection popup, and an empty
  * list forwards at once.
  */
-public class ForwardCountCallback extends ApiCallback<O> {
+public class ForwardCountCallback extends ApiCallback<ResponseBody> {
     public final ForwardManager forwardManager;
     public final View view;
     public final Intent intent;
@@ -34,7 +34,7 @@ public class ForwardCountCallback extends ApiCallback<O> {
      * Any result other than the string "true" shows the server message and goes no further.
      */
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jsonObject = new JSONObject(responseBody.string());
 
         String resultStr = jsonObject.optString("result");

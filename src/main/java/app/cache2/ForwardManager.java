@@ -15,7 +15,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 
@@ -98,9 +98,9 @@ public class ForwardManager {
         /* 调用接口,获取可选人员信息 */
         HttpClientFactory.getInstance().createOaService(true)
                 .queryForwardCount(employee.getEmployeeId(), employee.getCompanyId(), sessionKey, "" + formType, intent.getStringExtra("userIds"))
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new ForwardCountCallback(this, view, intent, context, s)));
@@ -123,9 +123,9 @@ public class ForwardManager {
         /* 调用接口,发送转发 */
         HttpClientFactory.getInstance().createOaService(true)
                 .sendForward(employee.getEmployeeId(), employee.getCompanyId(), sessionKey, "" + formType, userIds)
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(
                         context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "发送中..."),
                         new ForwardSendCallback(this, toImid, intent)));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * On a successful send it posts the forward message and then tells the caller the flow is
  * finished.
  */
-public class ForwardSendCallback extends ApiCallback<O> {
+public class ForwardSendCallback extends ApiCallback<ResponseBody> {
     public final ForwardManager owner;
     public final int toImid;
     public final Intent intent;
@@ -25,7 +25,7 @@ public class ForwardSendCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jsonObject = new JSONObject(responseBody.string());
 
         String resultStr = jsonObject.optString("result");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles one OCR poll. It stops on "fail", parses when data is present, and otherwise retries
  * every 2 s while retries remain.
  */
-public class OcrPollCallback extends ApiCallback<O> {
+public class OcrPollCallback extends ApiCallback<ResponseBody> {
 
     public final ReimburseInvoiceHelper controller;
     public final View view;
@@ -27,7 +27,7 @@ public class OcrPollCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         JSONObject obj = new JSONObject(response.string());
         if ("fail".equals(obj.optString("result"))) {
             if (controller.getOcrCallback() != null) controller.getOcrCallback().onEndOCR();

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.oa.bean.ReimburseFileBean;
 
 import app.net.ApiCallback;
 import app.net.FormParams;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the upload response. On success it tags the view with the file bean and starts polling
  * with the returned taskId.
  */
-public class OcrUploadCallback extends ApiCallback<O> {
+public class OcrUploadCallback extends ApiCallback<ResponseBody> {
 
     public final ReimburseInvoiceHelper controller;
     public final View view;
@@ -30,7 +30,7 @@ public class OcrUploadCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         JSONObject obj = new JSONObject(response.string());
         if ("操作成功".equals(obj.optString("message"))) {
             ReimburseFileBean fileBean = new ReimburseFileBean(obj.optString("error"), obj.optString("cName"), obj.optString("cSize"), obj.optString("cUrl"), obj.optString("cFullUrl"));

@@ -73,9 +73,9 @@ public class CallManager implements CallController {
     public boolean inCall = false;
     public boolean pendingDial = false;
     public boolean ringing = false;
-    public final ApiCallback<String> messageListener = new FolderCache(this);
+    public final ApiCallback<String> messageListener = new EmptyCallback(this);
     public boolean allowCall = true;
-    public final Runnable ringRunnable = new SetFlagJob(this);
+    public final Runnable ringRunnable = new PeriodicRefreshTask(this);
 
     static enum QuitStep {
         QUIT_INIT,
@@ -86,6 +86,7 @@ public class CallManager implements CallController {
     }
 
     class QuitJob implements Runnable {
+        public final CallManager manager = CallManager.this;
         public final ApiCallback<String> stepListener = new QuitStateCallback(this);
         public final WeakReference<CallSession> sessionRef;
         public QuitStep step;
@@ -358,7 +359,7 @@ public class CallManager implements CallController {
     }
 
     public static final CallManager INSTANCE = new CallManager();
-    public final Runnable disconnectRunnable = new SaveDraftJob(this);
+    public final Runnable disconnectRunnable = new StateCheckTask(this);
 
     public final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
@@ -413,7 +414,7 @@ public class CallManager implements CallController {
         if (callSession != null && callSession.callState == CallState.INCOMING_CALL) {
             final String roomToken = callSession.getTag();
             ImActionController.getInstance().queryRoomToken(getAppContext(), callSession.sessionKey, roomToken,
-                    callSession.getRole(), new RefreshJob(this));
+                    callSession.getRole(), new RoomTokenCallback2(this));
         }
     }
 
@@ -476,7 +477,7 @@ public class CallManager implements CallController {
                         ImActionController ctrl = ImActionController.getInstance();
                         // A group invite for a different session is handled by leaving the room
                         // named in the message, and NewRoomCallback carries the invite on.
-                        ctrl.quitRoom(ctx, callMessage.getRoomName(), false, new NewRoomCallback(this, callMessage));
+                        ctrl.quitRoom(ctx, callMessage.getRoomName(), false, new CallMessageCallback(this, callMessage));
                     } else {
                         // not for myself
                         return CallResult.ERR_IGNORE;
@@ -491,7 +492,7 @@ public class CallManager implements CallController {
                     // loads the user list and starts ringing.
                     this.callSession = new CallSession(callMessage.getSessionKey(), handler,
                             callMessage.isAudio(), false, callMessage.getRoomName());
-                    this.callSession.updateCallState(CallState.INCOMING_CALL, CallResult.SUCCESS, false);
+                    this.callSession.setState(CallState.INCOMING_CALL, CallResult.SUCCESS, false);
                     scheduleRoomPolling(true);
 
                     removeUsersCsv(callMessage.getUsers());
@@ -739,9 +740,9 @@ public class CallManager implements CallController {
             if (callSession == null) {
                 callSession = new CallSession(sessionKey, handler, bean.isAudio(), false, bean.getRoomname());
                 scheduleRoomPolling(true);
-                syncUsers(bean.getOtherids());
+                addUsers(bean.getOtherids());
                 ensureRinger();
-                callSession.updateCallState(CallState.INCOMING_CALL, CallResult.SUCCESS, false);
+                callSession.setState(CallState.INCOMING_CALL, CallResult.SUCCESS, false);
                 callSession.setIncoming(true);
                 IntentNavigator.openAudioVideoTalk((Context) activity);
             }
@@ -758,7 +759,7 @@ public class CallManager implements CallController {
     }
 
     public void sendHistoryCalls(Vector<MessageEntity> historyCall) {
-        handler.post(new SendHistoryTask(this, historyCall));
+        handler.post(new PendingEventsTask(this, historyCall));
     }
 
     public final void startRinging(Context ctx) {
@@ -769,11 +770,11 @@ public class CallManager implements CallController {
     }
 
     public void startRoomPooling() {
-        handler.post(new ImContactAdapter(this));
+        handler.post(new CallTimeoutTask(this));
     }
 
     public void postRoomUpdate() {
-        handler.post(new PostRoomUpdateTask(this));
+        handler.post(new ScheduledBoolTask(this));
     }
 
     public void rescheduleRing() {
@@ -799,7 +800,7 @@ public class CallManager implements CallController {
                 callSession.sessionKey,
                 callSession.isGroupCall() ? "2" : "1",
                 callSession.audioOnly ? "1" : "2",
-                getJoinedUserIds(), new LoadingDialogHolder(this, sessionId));
+                getJoinedUserIds(), new PrepareCallCallback(this, sessionId));
     }
 
     public void removeUser(int idText, boolean mayAddOne) {
@@ -1013,7 +1014,7 @@ public class CallManager implements CallController {
                 // The job captures the state from before CALL_END, because it decides which end
                 // messages to send based on that state.
                 handler.post(new QuitJob(callSession, callSession.callState, errorCode));
-                callSession.updateCallState(CallState.CALL_END, errorCode, reference, playSound);
+                callSession.setState(CallState.CALL_END, errorCode, reference, playSound);
             }
             scheduleRoomPolling(false);
         }
@@ -1070,7 +1071,7 @@ public class CallManager implements CallController {
     }
 
     @Override
-    public void queryRoom(String sessionKey, String extra, ApiCallback<SessionRoomBean> callback) {
+    public void requestRoom(String sessionKey, String extra, ApiCallback<SessionRoomBean> callback) {
         ImActionController.getInstance().querySessionRoom(sessionKey, new RoomBeanCallback(this, callback));
     }
 
@@ -1091,7 +1092,7 @@ public class CallManager implements CallController {
     }
 
     public final Context getAppContext() {
-        return AppContext.get();
+        return AppContext.getContext();
     }
 
     public String getPeerUserId() {
@@ -1145,4 +1146,60 @@ public class CallManager implements CallController {
         }
     }
 
+    /**
+     * Accessors for the callbacks and tasks of this package.
+     */
+    public boolean callTimeout;
+
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public static Logger getLogger(CallManager manager) {
+        return manager.logger;
+    }
+
+    public static CallSession getCallSession(CallManager manager) {
+        return manager.callSession;
+    }
+
+    public static void quitCallWith(CallManager manager, CallResult errorCode, boolean playSound) {
+        manager.quitCallWith(errorCode, playSound);
+    }
+
+    public void failCall(CallResult errorCode, boolean playSound) {
+        quitCallWith(errorCode, playSound);
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public static Handler getHandler(CallManager manager) {
+        return manager.handler;
+    }
+
+    public ApiCallback<String> getMessageListener() {
+        return messageListener;
+    }
+
+    public boolean isRinging() {
+        return ringing;
+    }
+
+    public boolean isInCall() {
+        return inCall;
+    }
+
+    public Vector<MessageEntity> getHistoryCalls() {
+        return historyCalls;
+    }
+
+    public void setHistoryCalls(Vector<MessageEntity> calls) {
+        historyCalls = calls;
+    }
+
+    public void setCallTimeout(boolean timeout) {
+        callTimeout = timeout;
+    }
 }

@@ -65,7 +65,7 @@ public class CallSession implements QNRTCEngineEventListener {
     public String tag;
     public Set<String> onlineUsers = new HashSet<>();
     public QNAudioDevice audioDevice;
-    public Logger logger = Logger.getLogger("vaTalk");
+    public Logger logger = Logger.getNamed("vaTalk");
     public String roomName;
 
     public String reason;
@@ -93,7 +93,7 @@ public class CallSession implements QNRTCEngineEventListener {
 
     public final Map<String, Integer> userVolumes = new HashMap<>();
 
-    public Runnable timeoutTask = new ReconnectTimeoutTask(this);
+    public Runnable timeoutTask = new RoomLostTask(this);
 
     public final Map<String, Long> userStates = new HashMap<>();
 
@@ -165,14 +165,14 @@ public class CallSession implements QNRTCEngineEventListener {
         this.sessionId = sessionId;
         // The session id must split into at least two numeric parts. Part 0 is callMode (2 means
         // group) and part 1 is sessionType. Malformed ids throw here.
-        String[] parts = SessionKeys.splitSession(sessionId);
+        String[] parts = SessionKeys.split(sessionId);
         sessionType = Integer.parseInt(parts[1]);
         callMode = Integer.parseInt(parts[0]);
         callType = CallUtils.callTypeOf(audioOnly, isGroupCall());
         sessionKey = CallUtils.buildSessionKey(sessionId);
         localTracks = new ArrayList<>();
 
-        Application app = AppContext.getApplication();
+        Application app = AppContext.getContext();
         // Default flags must be set before the engine is built, because beautyOn is read just
         // below.
         applyCallType();
@@ -202,17 +202,17 @@ public class CallSession implements QNRTCEngineEventListener {
     }
 
     public static QNRTCSetting buildSetting(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(context.getString(com.jalverix.util.R.string.app_name), Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(context.getString(com.jalverix.quarolor.R.string.app_name), Context.MODE_PRIVATE);
 
         // Defaults come from the third resolution and the second frame rate. Stored encodeMode 0
         // means hardware encoding, unless hardware codecs are disabled globally.
-        int width = sp.getInt("width", VideoConfig.RESOLUTIONS[2][0]);
-        int height = sp.getInt("height", VideoConfig.RESOLUTIONS[2][1]);
-        int frameRate = sp.getInt("fps", VideoConfig.FRAME_RATES[1]);
+        int width = sp.getInt("width", VideoConfig.resolutions[2][0]);
+        int height = sp.getInt("height", VideoConfig.resolutions[2][1]);
+        int frameRate = sp.getInt("fps", VideoConfig.frameRates[1]);
         // The "bitrate" value is passed straight to setVideoBitrate.
         boolean isHwCodec = sp.getInt("encodeMode", 0) == 0;
         if (VideoConfig.isHwCodecDisabled()) isHwCodec = false;
-        int bitrateIndex = sp.getInt("bitrate", VideoConfig.BITRATES[3]);
+        int bitrateIndex = sp.getInt("bitrate", VideoConfig.bitrates[3]);
         boolean maintainRes = sp.getBoolean("maintainRes", false);
         QNVideoFormat format = new QNVideoFormat(width, height, frameRate);
 
@@ -232,7 +232,7 @@ public class CallSession implements QNRTCEngineEventListener {
      * players or vibrations. Vibration repeats from index 0 of vibratePattern until stopRinging.
      */
     public void startRinging() {
-        Context ctx = AppContext.getApplication();
+        Context ctx = AppContext.getContext();
         if (ringPlayer == null && canRing(this)) {
             ringPlayer = MediaPlayer.create(ctx, com.jalverix.quarolor.R.raw.callsound);
             configureRingPlayer(ringPlayer);

@@ -26,7 +26,7 @@ public class CallUtils {
         if (TextUtils.isEmpty(sessionKey)) {
             return false;
         }
-        String[] parts = SessionKeys.splitSessionKey(sessionKey);
+        String[] parts = SessionKeys.split(sessionKey);
         // Group sessions have type 2 in the first key part; a non-numeric part throws
         // NumberFormatException.
         return 2 == Integer.parseInt(parts[0]);
@@ -36,7 +36,7 @@ public class CallUtils {
         if (TextUtils.isEmpty(sessionKey)) {
             return "";
         }
-        String[] parts = SessionKeys.splitSessionKey(sessionKey);
+        String[] parts = SessionKeys.split(sessionKey);
         // Example: a key of type 2 with id 15 gives "group_15"; any other type gives "user_" plus
         // the id.
         return (Integer.valueOf(parts[0]) == 2 ? "group_" : "user_") + parts[1];

@@ -231,8 +231,8 @@ public class ConferenceManager {
         if (instance != null) {
             instance = null;
             sessionState.reset();
-            if (this.screenShareHelper != null && this.screenShareHelper.isShowing()) {
-                this.screenShareHelper.dismiss();
+            if (this.screenShareHelper != null && this.screenShareHelper.isAttached()) {
+                this.screenShareHelper.removeView();
             }
 
             this.trtcCloud.exitRoom();

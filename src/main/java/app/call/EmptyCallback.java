@@ -15,6 +15,6 @@ public class EmptyCallback extends ApiCallback<String> {
      */
     @Override
     public void success(String result) {
-        manager.getLogger().d("emptyCallBack: " + result);
+        manager.getLogger().debug("emptyCallBack: " + result);
     }
 }

@@ -34,7 +34,7 @@ public class PrepareCallCallback extends ApiCallback<String> {
         // The call may have been dropped, ended or moved to another room while the request ran. In
         // that case the room just created is quit instead of used. An empty result has no room to
         // quit.
-        if (manager.getCallSession() == null || manager.getCallSession().state == CallController.CallState.CALL_END || !manager.getCallSession().isSameRoom(roomId)) {
+        if (manager.getCallSession() == null || manager.getCallSession().callState == CallController.CallState.CALL_END || !manager.getCallSession().isSameSession(roomId)) {
             if (TextUtils.isEmpty(result)) {
                 return;
             }
@@ -42,7 +42,7 @@ public class PrepareCallCallback extends ApiCallback<String> {
             return;
         }
         // The call must still be in PREPARE; any other state fails it.
-        if (manager.getCallSession().state != CallController.CallState.PREPARE) {
+        if (manager.getCallSession().callState != CallController.CallState.PREPARE) {
             manager.failCall(CallController.CallResult.ERR_ROOM_NAME, true);
             return;
         }
@@ -50,24 +50,24 @@ public class PrepareCallCallback extends ApiCallback<String> {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        manager.getCallSession().setRoomId(result);
+        manager.getCallSession().setTag2(result);
         UserEntity userEntity = IMLoginManager.instance().getLoginInfo();
-        ChatSession peerEntity = IMSessionManager.instance().findPeerEntity(manager.getCallSession().peerId);
+        ChatSession peerEntity = IMSessionManager.instance().findPeerEntity(manager.getCallSession().sessionId);
         if (peerEntity == null || userEntity == null) {
             manager.failCall(CallController.CallResult.ERR_IGNORE, true);
             return;
         }
-        final CallMessage msg = CallMessage.buildForSend(1, result, manager.getCallSession().voice, manager.getJoinedUserIds(), userEntity, peerEntity);
+        final CallMessage msg = CallMessage.buildForSend(1, result, manager.getCallSession().audioOnly, manager.getJoinedUserIds(), userEntity, peerEntity);
         // Group calls also carry the joined-user list as invitees. One-to-one text depends on the
         // voice flag.
         if (manager.getCallSession().isGroupCall()) {
             msg.setInvUsers(manager.getJoinedUserIds());
             msg.setDisplayContent(userEntity.getMainName() + "发起了语音通话");
         } else {
-            msg.setDisplayContent(manager.getCallSession().voice ? "[语音通话]" : "[视频通话]");
+            msg.setDisplayContent(manager.getCallSession().audioOnly ? "[语音通话]" : "[视频通话]");
         }
         IMMessageManager.instance().sendCall(msg);
         // The state moves to OUTGOING_CALL only after the invite is handed to sendCall.
-        manager.getCallSession().transitionTo(CallController.CallState.OUTGOING_CALL, CallController.CallResult.SUCCESS, true);
+        manager.getCallSession().setState(CallController.CallState.OUTGOING_CALL, CallController.CallResult.SUCCESS, true);
     }
 }

@@ -22,15 +22,15 @@ public class RemoteAudioCallback implements QNRemoteAudioCallback {
 	@Override
 	public void onRemoteAudioAvailable(String s, ByteBuffer data, int size, int i1, int i2, int i3) {
 		// Update each user's volume at most once every 100 ms
-		synchronized (CallSession.userStatesOf(room)) {
-			Long time = CallSession.userStatesOf(room).get(track.getUserId());
+		synchronized (CallSession.getUserStates(room)) {
+			Long time = CallSession.getUserStates(room).get(track.getUserId());
 			long now = SystemClock.uptimeMillis();
 			// The stored value is the next allowed time; while it lies ahead, this frame is
 			// skipped.
 			if (time != null && time > now) {
 				return;
 			} else {
-				CallSession.userStatesOf(room).put(track.getUserId(), now + 100);
+				CallSession.getUserStates(room).put(track.getUserId(), now + 100);
 			}
 		}
 		// Copying happens outside the lock so only the time check is serialized.

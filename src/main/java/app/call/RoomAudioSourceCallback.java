@@ -25,6 +25,6 @@ public class RoomAudioSourceCallback implements QNAudioSourceCallback {
 		// Rewinds before copying so all size bytes are read from the start of the buffer.
 		data.rewind();
 		data.get(bytes, 0, size);
-		room.setUserVolume(CallSession.localAudioTrackOf(room).getUserId(), CallSession.computeVolumeDb(bytes));
+		room.setUserVolume(CallSession.getLocalAudioTrack(room).getUserId(), CallSession.computeVolumeDb(bytes));
 	}
 }

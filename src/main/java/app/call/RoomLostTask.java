@@ -17,9 +17,9 @@ public class RoomLostTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (CallSession.reconnectTimeOf(room) != 0) {
+		if (CallSession.getReconnectStartTime(room) != 0) {
 			// Logs how long the reconnect has lasted and the engine's room state.
-			room.logger.d("roomLost: " + (SystemClock.elapsedRealtime() - CallSession.reconnectTimeOf(room)) + " " + room.engine.getRoomState());
+			room.logger.debug("roomLost: " + (SystemClock.elapsedRealtime() - CallSession.getReconnectStartTime(room)) + " " + room.engine.getRoomState());
 			CallManager.getInstance().resetCall(CallResult.ERR_IGNORE, "网络异常", true);
 		}
 	}

@@ -21,7 +21,7 @@ public class RoomTokenCallback extends ApiCallback<String> {
 
 	@Override
 	public void success(String roomToken) {
-		CallManager.getLogger(manager).d("roomToken: " + roomToken);
+		CallManager.getLogger(manager).debug("roomToken: " + roomToken);
 		// A missing session or an empty token both end the call with a room token error, instead
 		// of joining.
 		if (CallManager.getCallSession(manager) == null || TextUtils.isEmpty(roomToken)) {
@@ -30,7 +30,7 @@ public class RoomTokenCallback extends ApiCallback<String> {
 			// Joins before the state moves to in call, so the state change follows the join
 			// request.
 			CallManager.getCallSession(manager).joinRoom(roomToken);
-			CallManager.getCallSession(manager).updateState(CallState.IN_CALL, CallResult.SUCCESS, true);
+			CallManager.getCallSession(manager).setState(CallState.IN_CALL, CallResult.SUCCESS, true);
 		}
 	}
 }

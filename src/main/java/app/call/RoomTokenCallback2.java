@@ -29,8 +29,8 @@ public class RoomTokenCallback2 extends ApiCallback<String> {
         // An empty token fails the call. Without a session, the result is ignored.
         if (!TextUtils.isEmpty(result)) {
             manager.sendExtMessage(1);
-            manager.getCallSession().setRoomToken(result);
-            manager.getCallSession().transitionTo(CallController.CallState.IN_CALL, CallController.CallResult.SUCCESS, true);
+            manager.getCallSession().joinRoom(result);
+            manager.getCallSession().setState(CallController.CallState.IN_CALL, CallController.CallResult.SUCCESS, true);
             return;
         }
         manager.failCall(CallController.CallResult.ERR_ROOM_TOKEN, true);

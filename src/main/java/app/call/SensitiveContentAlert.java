@@ -274,7 +274,7 @@ public class SensitiveContentAlert implements View.OnClickListener {
         WindowManager.LayoutParams wl = window.getAttributes();
         DpConverter.init(activity);
         // Dialog width leaves 30dp each side of the screen.
-        wl.width = AppContext.getScreenWidth() - DpConverter.dp2px(60.0F);
+        wl.width = AppContext.getScreenWidth() - DpConverter.dpToPx(60.0F);
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         rootView.setLayoutParams(wl);
 
@@ -311,7 +311,7 @@ public class SensitiveContentAlert implements View.OnClickListener {
                 .getApi(true)
                 .getComplaintStatus(id)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(activity, null,
                         new PolicyJsonCallback(this, id)));
     }

@@ -16,7 +16,7 @@ public class StateCheckTask implements Runnable {
         }
         // Calls still in setup (PREPARE, INCOMING_CALL, OUTGOING_CALL) are reset with a network
         // error. Any other state is left alone.
-        switch (manager.getCallSession().getState()) {
+        switch (manager.getCallSession().getCallState()) {
             case PREPARE:
             case INCOMING_CALL:
             case OUTGOING_CALL:

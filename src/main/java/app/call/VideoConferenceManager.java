@@ -100,7 +100,7 @@ public class VideoConferenceManager {
                 missingNames.add(guestUser.getImid());
             }
         }
-        UserServiceManager.getInstance().queryFlags(missingNames, new UserNamesLoadedCallback(this));
+        UserServiceManager.getInstance().queryFlags(missingNames, new BooleanResultCallback(this));
     }
 
     public final LinkedHashMap<Integer, TVideoConferencingUser> otherUsers = new LinkedHashMap<>();

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.home.struct.AppAdvert;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Saves the fetched adverts to the database and posts them with the "remote" source. On failure it
  * loads the saved adverts instead.
  */
-public class AdvertListCallback extends ApiCallback<O> {
+public class AdvertListCallback extends ApiCallback<ResponseBody> {
     public final Context context;
     public final AppAuthManager service;
 
@@ -39,7 +39,7 @@ public class AdvertListCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         String responseString = responseBody.string();
         JSONObject response = new JSONObject(responseString);
         // If the server's result is false, nothing is posted and nothing is loaded from storage.

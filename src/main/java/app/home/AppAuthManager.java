@@ -24,7 +24,7 @@ import app.util.EncodeUtils;
 import app.util.json.JsonUtils;
 import app.util.json.RequestParams;
 import logging.Logger;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -111,9 +111,9 @@ public class AppAuthManager implements InfoSource{
         (TextUtils.isEmpty(fid)
                 ? HttpClientFactory.getInstance().infoService(true).queryByUserType(EncodeUtils.encode(params.toString()))
                 : HttpClientFactory.getInstance().infoService(true).queryByTaxBureau(EncodeUtils.encode(params.toString())))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new AdvertListCallback(this, context)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new AdvertListCallback(this, context)));
     }
 
     /**
@@ -137,9 +137,9 @@ public class AppAuthManager implements InfoSource{
 
         HttpClientFactory.getInstance().financeService(true)
                 .queryPage(params)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new FinancialListCallback(this, page, context)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new FinancialListCallback(this, page, context)));
     }
 
     /**
@@ -149,9 +149,9 @@ public class AppAuthManager implements InfoSource{
     public void queryMapInfo(Context context, String taxBurId, String address, FinishCallback<Map> callback) {
         HttpClientFactory.getInstance().mapService(true)
                 .queryMap(taxBurId, address)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new ListCheckCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new ListCheckCallback(this, callback)));
     }
 
     /**
@@ -169,9 +169,9 @@ public class AppAuthManager implements InfoSource{
 
         HttpClientFactory
                 .getInstance().infoService(true).queryUserApplication(EncodeUtils.encode(json.toString()))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new BadgeCountCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new BadgeCountCallback(this, callback)));
     }
 
     /**
@@ -183,14 +183,14 @@ public class AppAuthManager implements InfoSource{
         params.put("uid", LoginPrefs.getCurrentUser(context).getCUserId());
         params.put("field", "user_state");
 
-        HttpClientFactory.getInstance().userService(true).queryUserField(EncodeUtils.encode(JsonUtils.toJson(params))).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(context, dialog, new ToastErrorCallback(this, callback, context)));
+        HttpClientFactory.getInstance().userService(true).queryUserField(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new ToastErrorCallback(this, callback, context)));
     }
 
     /**
      * params must already be serialised; this method only encodes it.
      */
     public void queryBooleanInfo(Context context, String params, Dialog dialog, ApiCallback<Boolean> callback) {
-        HttpClientFactory.getInstance().userService(true).queryBooleanInfo(EncodeUtils.encode(params)).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(context, dialog, new BooleanResultCallback(this, callback, context)));
+        HttpClientFactory.getInstance().userService(true).queryBooleanInfo(EncodeUtils.encode(params)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new BooleanResultCallback(this, callback, context)));
     }
 
     /**
@@ -202,7 +202,7 @@ public class AppAuthManager implements InfoSource{
         params.put("oid", oid);
         params.put("oa", isOa ? "1" : "0");
 
-        HttpClientFactory.getInstance().userService(true).updateOa(EncodeUtils.encode(JsonUtils.toJson(params))).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(context, dialog, new EmptyStringCallback(this, callback)));
+        HttpClientFactory.getInstance().userService(true).updateOa(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new EmptyStringCallback(this, callback)));
     }
 
     /**

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.jalverix.quarolor.h5.ShowTitleWebviewActivity;
 import com.jalverix.quarolor.mine.struct.TAuthRule;
 
-import i.e.a.p_2;
-import i.m_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Callback for the rule dialog's choice. It stores the result on the rule, then opens the URL with
  * or without verification.
  */
-public class AuthRuleCallback implements p_2<TAuthRule, Boolean, m_2> {
+public class AuthRuleCallback implements Function2<TAuthRule, Boolean, Unit> {
     public final AuthManager authManager;
     public final Context context;
     public final String url;
@@ -24,7 +24,7 @@ public class AuthRuleCallback implements p_2<TAuthRule, Boolean, m_2> {
     }
 
     @Override
-    public m_2 a(TAuthRule rule, Boolean valid) {
+    public Unit invoke(TAuthRule rule, Boolean valid) {
         // The rule keeps this result, so the next openUrl for a matching URL skips the dialog.
         rule.setValid(valid);
         if (rule.getValid()) {
@@ -32,7 +32,7 @@ public class AuthRuleCallback implements p_2<TAuthRule, Boolean, m_2> {
         } else {
             ShowTitleWebviewActivity.startActivity(context, url);
         }
-        // Returns null; the m_2 return value is not used.
+        // Returns null; the Unit return value is not used.
         return null;
     }
 }

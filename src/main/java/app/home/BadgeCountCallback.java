@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Builds a map from app id to badge text and passes it on. A false result or empty data calls
  * failure.
  */
-public class BadgeCountCallback extends ApiCallback<O> {
+public class BadgeCountCallback extends ApiCallback<ResponseBody> {
     public final ApiCallback callback;
     public final AppAuthManager service;
 
@@ -33,7 +33,7 @@ public class BadgeCountCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject response = new JSONObject(responseBody.string());
         if (response.optBoolean("result")) {
             Map<String, String> m2 = new HashMap<>();

@@ -6,7 +6,7 @@ import app.net.ApiCallback;
 import app.util2.AppUtils;
 import app.download.task.NetErrors;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Always reports a boolean to the callback; a network failure counts as false, and a toast is
  * shown either way.
  */
-public class BooleanResultCallback extends ApiCallback<O> {
+public class BooleanResultCallback extends ApiCallback<ResponseBody> {
     public final ApiCallback callback;
     public final Context context;
     public final AppAuthManager service;
@@ -39,7 +39,7 @@ public class BooleanResultCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject response = new JSONObject(responseBody.string());
         boolean result = response.optBoolean("result");
         callback.success(result);

@@ -1,11 +1,11 @@
 package app.home;
 
-import h.a.c.b_2;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Runs when a task's load finishes, whether it succeeded or failed.
  */
-public class CompletionConsumer implements b_2 <Boolean, Throwable> {
+public class CompletionConsumer implements BiConsumer <Boolean, Throwable> {
     public final TaskScheduler scheduler;
     public final TaskScheduler.LoadTask task;
 

@@ -2,14 +2,14 @@ package app.home;
 
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Reports the "data" string on success and an empty string on network failure.
  */
-public class EmptyStringCallback extends ApiCallback<O> {
+public class EmptyStringCallback extends ApiCallback<ResponseBody> {
     public final ApiCallback callback;
     public final AppAuthManager service;
 
@@ -30,7 +30,7 @@ public class EmptyStringCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject response = new JSONObject(responseBody.string());
         // If the server's result is false, the callback is never called.
         if (response.optBoolean("result")) {

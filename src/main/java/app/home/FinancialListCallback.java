@@ -11,7 +11,7 @@ import com.jalverix.quarolor.home.struct.TFinancial;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Posts the financial list for the requested type. Every outcome posts a result, and only type 1
  * is saved to the database.
  */
-public class FinancialListCallback extends ApiCallback<O> {
+public class FinancialListCallback extends ApiCallback<ResponseBody> {
     public final Context context;
     public final AppAuthManager service;
     public final int type;
@@ -39,7 +39,7 @@ public class FinancialListCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         List<TFinancial> financials = new ArrayList<>();
         JSONObject response = new JSONObject(responseBody.string());
         if (response.optBoolean("result")) {

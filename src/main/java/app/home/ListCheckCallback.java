@@ -3,7 +3,7 @@ package app.home;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Passes a map to the finish callback. "result" is true only when the call succeeds and the list
  * is not empty; otherwise a "message" is added.
  */
-public class ListCheckCallback extends ApiCallback<O> {
+public class ListCheckCallback extends ApiCallback<ResponseBody> {
     public final FinishCallback callback;
     public final AppAuthManager service;
 
@@ -25,7 +25,7 @@ public class ListCheckCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject response = new JSONObject(responseBody.string());
         Map<String, Object> result = new HashMap<>();
         // If the "result" key is missing, getString throws, and on success a missing "list" throws

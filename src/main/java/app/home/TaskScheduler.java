@@ -18,9 +18,9 @@ import app.chat.export.RoamManager;
 import app.net.ApiCallback;
 import app.net.rx.MainThreadScheduler;
 import app.util2.OrientationUtils;
-import h.a.u;
-import h.a.a.b_2;
-import h.a.f.e_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.EmptyStackException;
@@ -132,7 +132,7 @@ public class TaskScheduler implements Application.ActivityLifecycleCallbacks {
             LoadTask previous = currentTask.getAndSet(task);
             // task timeout is 10s
             deadline = SystemClock.uptimeMillis() + 10_000;
-            task.disposable = u.a(new DisposeAndLoadCallable(this, previous, task)).b(e_2.b()).a(MainThreadScheduler.mainThread()).a(new CompletionConsumer(this, task));
+            task.disposable = Single.a(new DisposeAndLoadCallable(this, previous, task)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).a(new CompletionConsumer(this, task));
         }
     }
 
@@ -171,7 +171,7 @@ public class TaskScheduler implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        MainThreadScheduler.mainThread().a(new CallbackRunnable<T>(this, callback, value));
+        MainThreadScheduler.get().a(new CallbackRunnable<T>(this, callback, value));
     }
 
     /**
@@ -356,7 +356,7 @@ public class TaskScheduler implements Application.ActivityLifecycleCallbacks {
         /**
          * Set by startTask and disposed when a later task replaces this one.
          */
-        public b_2 disposable;
+        public Disposable disposable;
 
         public LoadTask(UnreadEntity unread, RecycleCheck recycleCheck) {
             // Uses the latest message id as start and the unread count as count.

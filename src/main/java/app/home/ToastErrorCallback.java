@@ -6,7 +6,7 @@ import app.download.task.NetErrors;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * On success, passes the "data" object on; if the server reports failure, shows its message as a
  * toast.
  */
-public class ToastErrorCallback extends ApiCallback<O> {
+public class ToastErrorCallback extends ApiCallback<ResponseBody> {
     public final ApiCallback callback;
     public final Context context;
     public final AppAuthManager service;
@@ -33,7 +33,7 @@ public class ToastErrorCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject response = new JSONObject(responseBody.string());
         if (response.optBoolean("result")) {
             JSONObject data = response.optJSONObject("data");

@@ -21,7 +21,7 @@ public class LabPreferences {
     public SharedPreferences prefs;
 
     public LabPreferences(){
-        prefs = AppContext.getInstance().getSharedPreferences(labName, Context.MODE_PRIVATE);
+        prefs = AppContext.getContext().getSharedPreferences(labName, Context.MODE_PRIVATE);
     }
 
     public static LabPreferences getInstance() {

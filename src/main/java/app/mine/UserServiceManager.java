@@ -13,7 +13,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import logging.Logger;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ public class UserServiceManager implements DataSource {
         // ServiceUnitCallback.
         HttpClientFactory.getInstance().setCacheEnabled(true)
                 .baseUrl(companyId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new ServiceUnitCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new ServiceUnitCallback(this)));
     }
 
     public void loadUsers(Context context, String companyId, FinishCallback<List<UserEntity>> callback) {

@@ -10,7 +10,7 @@ import app.net.rx.MainThreadScheduler;
 import app.util.EncodeUtils;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,11 +52,11 @@ public class AppStatsReporter {
     }
 
     public final void post(String body) {
-        // Subscribes on e_2.b() and delivers on the main thread.
+        // Subscribes on Schedulers.io() and delivers on the main thread.
         HttpClientFactory.getInstance().createLoginService(true).loginApp(body)
-                .b(e_2.b())
-                .a(MainThreadScheduler.create())
-                .a(new DisposeErrorHandler(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new DisposeErrorHandler(this));
     }
 
     public final String buildReportJson(UserInfo.UserBean userBean, int funcId) {

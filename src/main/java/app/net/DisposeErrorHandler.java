@@ -2,13 +2,13 @@ package app.net;
 
 import com.jalverix.quarolor.http.entity.BaseRespone;
 
-import h.a.c.b_2;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Takes both the result and the error and ignores them, so a completed report needs no further
  * handling.
  */
-public class DisposeErrorHandler implements b_2<BaseRespone, Throwable> {
+public class DisposeErrorHandler implements BiConsumer<BaseRespone, Throwable> {
     public final AppStatsReporter reporter;
 
     public DisposeErrorHandler(AppStatsReporter reporter) {

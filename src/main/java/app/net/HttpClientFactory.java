@@ -37,7 +37,7 @@ import app.crm.service.ServiceApi;
 import app.crm.service.UserCenterApi;
 import app.crm.service.VipLoginApi;
 
-import h.a.a.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -60,15 +60,15 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.C;
-import k.D;
-import k.E;
-import k.F;
-import k.G;
-import k.M;
-import k.m_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.RequestBody;
+import okhttp3.ConnectionPool;
 
-import p.x;
+import retrofit2.Retrofit;
 
 /**
  * 创建Http接口实例的工厂。
@@ -76,19 +76,19 @@ import p.x;
 public class HttpClientFactory {
 
     /** 连接池 */
-    public final m_2 connectionPool = new m_2(3, 20L, TimeUnit.SECONDS);
+    public final ConnectionPool connectionPool = new ConnectionPool(3, 20L, TimeUnit.SECONDS);
     /** 缓存键的轮换计数，只取低两位 */
     public int counter = 0;
     /**
      * Caches clients by the string from buildClientKey. Keys are held weakly, so a client may be
      * rebuilt after its key is collected.
      */
-    public final Map<String, F> clientCache = new WeakHashMap<>();
+    public final Map<String, OkHttpClient> clientCache = new WeakHashMap<>();
 
     /**
      * 按持有者记录的订阅
      */
-    public final WeakHashMap<Object, List<b_2>> disposables = new WeakHashMap<>();
+    public final WeakHashMap<Object, List<Disposable>> disposables = new WeakHashMap<>();
 
     public static HttpClientFactory instance;
 
@@ -109,9 +109,9 @@ public class HttpClientFactory {
      * Each holder's list is created on first use. Holders are held weakly, so a collected holder's
      * list is dropped without being disposed.
      */
-    public void addDisposable(Object holder, b_2 disposable) {
+    public void addDisposable(Object holder, Disposable disposable) {
         synchronized (disposables) {
-            List<b_2> disposableList = disposables.get(holder);
+            List<Disposable> disposableList = disposables.get(holder);
             if (disposableList == null) {
                 disposableList = new ArrayList<>();
                 disposables.put(holder, disposableList);
@@ -121,64 +121,64 @@ public class HttpClientFactory {
     }
 
     public CrmApiService createCrmService(String server, int... timeout) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new SignatureInterceptor());
         // The optional timeout holds seconds: [0] for the first timeout setter and [1] for the
         // second. Each defaults to 15.
-        F client = getOrCreateDefaultClient(interceptors, server.contains("https://"),
+        OkHttpClient client = getOrCreateDefaultClient(interceptors, server.contains("https://"),
                 timeout);
         // A "/" is appended to the server to form the base URL.
-        return createRetrofit(String.format("%s%s", server, "/"), client, true).a(CrmApiService.class);
+        return createRetrofit(String.format("%s%s", server, "/"), client, true).create(CrmApiService.class);
     }
 
     public CrmApiService createDownloadService(String url) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new SignedFormInterceptor());
-        F client = getOrCreateDefaultClient(interceptors, url.contains("https://"));
-        return createRetrofit(url, client, true).a(CrmApiService.class);
+        OkHttpClient client = getOrCreateDefaultClient(interceptors, url.contains("https://"));
+        return createRetrofit(url, client, true).create(CrmApiService.class);
     }
 
     public UserCenterApi createTokenUserCenterService(boolean isAsync, int... timeout) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new TokenHeaderInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.userCenterUrl.contains("https://"),
                 timeout);
         return createRetrofit(ServerUrls.userCenterUrl, client, isAsync)
-                .a(UserCenterApi.class);
+                .create(UserCenterApi.class);
     }
 
     public AppApi createAppService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new SignedFormInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.nuoyanUrl.contains("https://"));
-        return createRetrofit(ServerUrls.nuoyanUrl, client, isAsync).a(AppApi.class);
+        return createRetrofit(ServerUrls.nuoyanUrl, client, isAsync).create(AppApi.class);
     }
 
     public AppApi createAppService(boolean isAsync, int... timeout) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ApiRequestInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.accountUrl.contains("https://"),
                 timeout);
-        return createRetrofit(ServerUrls.accountUrl, client, isAsync).a(AppApi.class);
+        return createRetrofit(ServerUrls.accountUrl, client, isAsync).create(AppApi.class);
     }
 
     public InvoiceQueryApi createInvoiceQueryService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ApiRequestInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.jskpUrl.contains("https://"));
-        return createRetrofit(ServerUrls.jskpUrl, client, isAsync).a(InvoiceQueryApi.class);
+        return createRetrofit(ServerUrls.jskpUrl, client, isAsync).create(InvoiceQueryApi.class);
     }
 
     public BasicDataInvoiceApi createJcxxService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ApiRequestInterceptor());
-        F client = getOrCreateDefaultClient(interceptors, true);
+        OkHttpClient client = getOrCreateDefaultClient(interceptors, true);
         return createRetrofit("https://basicdata.example/", client, isAsync)
-                .a(BasicDataInvoiceApi.class);
+                .create(BasicDataInvoiceApi.class);
     }
 
     /**
@@ -188,41 +188,41 @@ public class HttpClientFactory {
      * @param https        是否https连接
      * @return 客户端
      */
-    public final F getOrCreateDefaultClient(
-            List<C> interceptors, boolean https, int... timeout) {
+    public final OkHttpClient getOrCreateDefaultClient(
+            List<Interceptor> interceptors, boolean https, int... timeout) {
         synchronized (clientCache) {
             // counter & 3 cycles through 0..3, so each configuration gets up to four cached
             // clients and calls rotate between them. For example, counter 5 gives the prefix
             // "def_1". The counter only changes under this lock.
             String key = buildClientKey("def_" + ((counter++) & 3), interceptors,
                     https, timeout);
-            F client = clientCache.get(key);
+            OkHttpClient client = clientCache.get(key);
             if (client == null) {
-                F.a_2 builder = new F.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Only HTTP/1.1 and HTTP/2 are offered.
-                builder.a(Collections.unmodifiableList(
-                        Arrays.asList(G.HTTP_1_1, G.HTTP_2)));
-                for (C interceptor : interceptors) {
-                    builder.a(interceptor);
+                builder.protocols(Collections.unmodifiableList(
+                        Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2)));
+                for (Interceptor interceptor : interceptors) {
+                    builder.addInterceptor(interceptor);
                 }
                 LoggingInterceptor logger = new LoggingInterceptor();
                 logger.setLevel(LoggingInterceptor.Level.NONE);
-                builder.a(logger);
+                builder.addInterceptor(logger);
                 // Falls back to 15 s when no timeout is given. The third timeout is fixed at 15 s.
-                builder.a(timeout.length > 0 ? timeout[0] : 15,
+                builder.connectTimeout(timeout.length > 0 ? timeout[0] : 15,
                         TimeUnit.SECONDS);
-                builder.b(timeout.length > 1 ? timeout[1] : 15,
+                builder.readTimeout(timeout.length > 1 ? timeout[1] : 15,
                         TimeUnit.SECONDS);
-                builder.c(15, TimeUnit.SECONDS);
-                builder.a(false);
-                builder.a(connectionPool);
+                builder.writeTimeout(15, TimeUnit.SECONDS);
+                builder.followRedirects(false);
+                builder.connectionPool(connectionPool);
                 // HTTPS clients get the socket factory and trust manager built from the app
                 // keystore, plus the peer-host verifier.
                 if (https) {
-                    builder.a(createSslSocketFactory(), createTrustManager());
-                    builder.a(new PeerHostVerifier(this));
+                    builder.sslSocketFactory(createSslSocketFactory(), createTrustManager());
+                    builder.hostnameVerifier(new PeerHostVerifier(this));
                 }
-                client = builder.a();
+                client = builder.build();
                 clientCache.put(key, client);
             }
             return client;
@@ -232,37 +232,37 @@ public class HttpClientFactory {
     /**
      * 获取使用自定义dns解析的客户端
      */
-    public final F getOrCreateDnsClient(
-            List<C> interceptors, boolean https,
+    public final OkHttpClient getOrCreateDnsClient(
+            List<Interceptor> interceptors, boolean https,
             int... timeout) {
         synchronized (clientCache) {
             // The "dns" prefix keeps these clients apart from the default ones in the same cache.
             String key = buildClientKey("dns" + ((counter++) & 3), interceptors,
                     https, timeout);
-            F client = clientCache.get(key);
+            OkHttpClient client = clientCache.get(key);
             if (client == null) {
-                F.a_2 builder = new F.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-                for (C interceptor : interceptors) {
-                    builder.a(interceptor);
+                for (Interceptor interceptor : interceptors) {
+                    builder.addInterceptor(interceptor);
                 }
                 LoggingInterceptor logger = new LoggingInterceptor();
                 logger.setLevel(LoggingInterceptor.Level.NONE);
-                builder.a(logger);
-                builder.a(timeout.length > 0 ? timeout[0] : 15,
+                builder.addInterceptor(logger);
+                builder.connectTimeout(timeout.length > 0 ? timeout[0] : 15,
                         TimeUnit.SECONDS);
-                builder.b(timeout.length > 1 ? timeout[1] : 15,
+                builder.readTimeout(timeout.length > 1 ? timeout[1] : 15,
                         TimeUnit.SECONDS);
-                builder.c(15, TimeUnit.SECONDS);
-                builder.a(false);
+                builder.writeTimeout(15, TimeUnit.SECONDS);
+                builder.followRedirects(false);
                 if (https) {
-                    builder.a(createSslSocketFactory(), createTrustManager());
-                    builder.a(new SecurePeerHostVerifier(this));
+                    builder.sslSocketFactory(createSslSocketFactory(), createTrustManager());
+                    builder.hostnameVerifier(new SecurePeerHostVerifier(this));
                 }
                 // Host names resolve through MsdkDnsLookup. Unlike the default client, no
                 // connection pool or protocol list is set here.
-                builder.a(new MsdkDnsLookup(this));
-                client = builder.a();
+                builder.dns(new MsdkDnsLookup(this));
+                client = builder.build();
                 clientCache.put(key, client);
             }
             return client;
@@ -270,13 +270,13 @@ public class HttpClientFactory {
     }
 
     public CollectApiService createCollectService(boolean isAsync, int... timeout) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new CookieInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.fenvoRixUrl.contains("https://"),
                 timeout);
         return createRetrofit(ServerUrls.fenvoRixUrl, client, isAsync)
-                .a(CollectApiService.class);
+                .create(CollectApiService.class);
     }
 
     public CollectApiService createDefaultService(int... timeout) {
@@ -284,112 +284,112 @@ public class HttpClientFactory {
     }
 
     public OaApi createOaService(boolean isAsync, Context application) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new SignatureInterceptor2(application));
-        F client = getOrCreateDnsClient(interceptors,
+        OkHttpClient client = getOrCreateDnsClient(interceptors,
                 ServerUrls.oaServerUrl.startsWith("https://"));
         // The cache may return a client built by an earlier call, so the context is set on that
         // client's first interceptor rather than on the one just created.
-        C interceptor = client.q().get(0);
+        Interceptor interceptor = client.interceptors().get(0);
         if (interceptor instanceof SignatureInterceptor2) {
             SignatureInterceptor2 si = (SignatureInterceptor2) interceptor;
             si.setContext(application);
         }
-        return createRetrofit(ServerUrls.oaServerUrl, client, isAsync).a(OaApi.class);
+        return createRetrofit(ServerUrls.oaServerUrl, client, isAsync).create(OaApi.class);
     }
 
     public OaApi createOaService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new SignatureInterceptor2());
-        F client = getOrCreateDnsClient(interceptors,
+        OkHttpClient client = getOrCreateDnsClient(interceptors,
                 ServerUrls.oaServerUrl.startsWith("https://"));
-        C interceptor = client.q().get(0);
+        Interceptor interceptor = client.interceptors().get(0);
         if (interceptor instanceof SignatureInterceptor2) {
             SignatureInterceptor2 si = (SignatureInterceptor2) interceptor;
             // Clears any context left on a cached interceptor by the other overload.
             si.setContext(null);
         }
-        return createRetrofit(ServerUrls.oaServerUrl, client, isAsync).a(OaApi.class);
+        return createRetrofit(ServerUrls.oaServerUrl, client, isAsync).create(OaApi.class);
     }
 
     public ServiceApi createServiceApi(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ApiRequestInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.commonServerUrl.startsWith("https://"));
-        return createRetrofit(ServerUrls.commonServerUrl, client, isAsync).a(ServiceApi.class);
+        return createRetrofit(ServerUrls.commonServerUrl, client, isAsync).create(ServiceApi.class);
     }
 
     public LoginApi createLoginService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new SignedFormInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.nuoyanUrl.contains("https://"));
         return createRetrofit(
-                ServerUrls.nuoyanUrl, client, isAsync).a(LoginApi.class);
+                ServerUrls.nuoyanUrl, client, isAsync).create(LoginApi.class);
     }
 
     public UserCenterApi createQuerySignService(String url) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new QueryParamSignInterceptor(url));
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.userCenterUrl.contains("https://"));
         return createRetrofit(
                 ServerUrls.userCenterUrl, client, false
-        ).a(UserCenterApi.class);
+        ).create(UserCenterApi.class);
     }
 
     public UserCenterApi createUserCenterService(boolean isAsync, int... timeoutSec) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ApiRequestInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.userCenterUrl.contains("https://"),
                 timeoutSec);
         return createRetrofit(ServerUrls.userCenterUrl, client, isAsync)
-                .a(UserCenterApi.class);
+                .create(UserCenterApi.class);
     }
 
     public NuoyanAllowApi createFriendService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ApiRequestInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.friendUrl.contains("https://"));
         return createRetrofit(ServerUrls.friendUrl, client, isAsync)
-                .a(NuoyanAllowApi.class);
+                .create(NuoyanAllowApi.class);
     }
 
     public BindApi createBindService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new AuthRetryInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.activityUrl.startsWith("https://"));
-        return createRetrofit(ServerUrls.activityUrl, client, isAsync).a(BindApi.class);
+        return createRetrofit(ServerUrls.activityUrl, client, isAsync).create(BindApi.class);
     }
 
     public ChatApi createChatService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<C>();
+        List<Interceptor> interceptors = new ArrayList<Interceptor>();
         interceptors.add(new ApiRequestInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.aiUrl.contains("https://"));
-        return createRetrofit(ServerUrls.aiUrl, client, isAsync).a(ChatApi.class);
+        return createRetrofit(ServerUrls.aiUrl, client, isAsync).create(ChatApi.class);
     }
 
     public SecretSwapApi createSecretSwapService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new VersionHeaderInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.secretUrl.startsWith("https://"));
         // Uses the string-body converter instead of the default Gson converter.
         return createRetrofitWithHeaders(ServerUrls.secretUrl, client, isAsync)
-                .a(SecretSwapApi.class);
+                .create(SecretSwapApi.class);
     }
 
     public VipLoginApi createVipLoginService(boolean isAsync) {
-        List<C> interceptors = new ArrayList<C>();
+        List<Interceptor> interceptors = new ArrayList<Interceptor>();
         interceptors.add(new ApiRequestInterceptor());
-        F client = getOrCreateDefaultClient(interceptors,
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
                 ServerUrls.vipUrl.startsWith("https://"));
-        return createRetrofit(ServerUrls.vipUrl, client, isAsync).a(VipLoginApi.class);
+        return createRetrofit(ServerUrls.vipUrl, client, isAsync).create(VipLoginApi.class);
     }
 
     public void disposeAll(Object holder) {
@@ -397,9 +397,9 @@ public class HttpClientFactory {
             // A null holder is ignored. The list is removed before disposing, so a repeated call
             // does nothing.
             if (holder == null) return;
-            List<b_2> disposableList = disposables.remove(holder);
+            List<Disposable> disposableList = disposables.remove(holder);
             if (disposableList == null) return;
-            for (b_2 disposable : disposableList) {
+            for (Disposable disposable : disposableList) {
                 if (!disposable.isDisposed()) {
                     disposable.dispose();
                 }
@@ -407,27 +407,27 @@ public class HttpClientFactory {
         }
     }
 
-    public final x createRetrofitWithHeaders(String baseUrl,
-                                             F client, boolean runOnMainThread) {
-        x.a_2 builder = new x.a_2();
-        builder.a(StringBodyGsonConverterFactory.create(createGson()));
-        builder.a(baseUrl);
+    public final Retrofit createRetrofitWithHeaders(String baseUrl,
+                                             OkHttpClient client, boolean runOnMainThread) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(StringBodyGsonConverterFactory.create(createGson()));
+        builder.baseUrl(baseUrl);
         // true selects the async call adapter and false the sync one.
-        builder.a(runOnMainThread ? CallAdapterFactories.createAsync()
+        builder.addCallAdapterFactory(runOnMainThread ? CallAdapterFactories.createAsync()
                 : CallAdapterFactories.createSync());
-        builder.a(client);
-        return builder.a();
+        builder.client(client);
+        return builder.build();
     }
 
-    public final x createRetrofit(String baseUrl,
-                                  F client, boolean runOnMainThread) {
-        x.a_2 builder = new x.a_2();
-        builder.a(AppGsonConverterFactory.create(createGson()));
-        builder.a(baseUrl);
-        builder.a(runOnMainThread ? CallAdapterFactories.createAsync() :
+    public final Retrofit createRetrofit(String baseUrl,
+                                  OkHttpClient client, boolean runOnMainThread) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(AppGsonConverterFactory.create(createGson()));
+        builder.baseUrl(baseUrl);
+        builder.addCallAdapterFactory(runOnMainThread ? CallAdapterFactories.createAsync() :
                 CallAdapterFactories.createSync());
-        builder.a(client);
-        return builder.a();
+        builder.client(client);
+        return builder.build();
     }
 
     /**
@@ -435,10 +435,10 @@ public class HttpClientFactory {
      * scheme or timeouts give different clients. Two instances of the same interceptor class share
      * one key.
      */
-    public final String buildClientKey(String prefix, List<C> interceptors, boolean https,
+    public final String buildClientKey(String prefix, List<Interceptor> interceptors, boolean https,
                                        int... timeout) {
         StringBuilder builder = new StringBuilder(prefix);
-        for (C interceptor : interceptors) {
+        for (Interceptor interceptor : interceptors) {
             builder.append(interceptor.getClass());
             builder.append(',');
         }
@@ -482,7 +482,7 @@ public class HttpClientFactory {
         // being found, gives null.
         try {
             KeyStore ks = KeyStore.getInstance("BKS");
-            InputStream ksIn = AppContext.getInstance().getAssets().open("nuoof1.bks");
+            InputStream ksIn = AppContext.getContext().getAssets().open("nuoof1.bks");
             ks.load(ksIn, "KEYSTORE_PASSWORD".toCharArray());
             ksIn.close();
 
@@ -506,7 +506,7 @@ public class HttpClientFactory {
         try {
             String type = "BKS";
             KeyStore ks = KeyStore.getInstance(type);
-            InputStream ksIn = AppContext.getInstance().getAssets().open("nuoof1.bks");
+            InputStream ksIn = AppContext.getContext().getAssets().open("nuoof1.bks");
             ks.load(ksIn, "KEYSTORE_PASSWORD".toCharArray());
             ksIn.close();
 
@@ -530,40 +530,40 @@ public class HttpClientFactory {
      * Every file is sent as multipart/form-data. Parameters are added in the map's iteration
      * order, before the files.
      */
-    public static List<E.c_2> buildFileParts(Map<String, String> params, List<FileInput> files) {
-        List<E.c_2> parts = new LinkedList<>();
+    public static List<MultipartBody.Part> buildFileParts(Map<String, String> params, List<FileInput> files) {
+        List<MultipartBody.Part> parts = new LinkedList<>();
         for (String key : params.keySet()) {
-            parts.add(E.c_2.a(key,
+            parts.add(MultipartBody.Part.createFormData(key,
                     params.get(key)));
         }
         // 添加文件
         for (FileInput input : files) {
-            parts.add(E.c_2.a(
+            parts.add(MultipartBody.Part.createFormData(
                             input.key,
                             input.filename,
-                            M.create(D.b(FORMAT_PDF), input.file)
+                            RequestBody.create(MediaType.parse(FORMAT_PDF), input.file)
                     )
             );
         }
         return parts;
     }
 
-    public static List<E.c_2> buildImageParts(Map<String, String> params,
+    public static List<MultipartBody.Part> buildImageParts(Map<String, String> params,
                                               List<FileInput> files) {
-        List<E.c_2> parts = new LinkedList<>();
+        List<MultipartBody.Part> parts = new LinkedList<>();
         for (String key : params.keySet()) {
             // Null parameter values are skipped, and a null file list is allowed.
             if (params.get(key) != null) {
-                parts.add(E.c_2.a(key,
+                parts.add(MultipartBody.Part.createFormData(key,
                         params.get(key)));
             }
         }
         if (files != null) {
             for (FileInput input : files) {
-                parts.add(E.c_2.a(
+                parts.add(MultipartBody.Part.createFormData(
                                 input.key,
                                 input.filename,
-                                M.create(D.b(FORMAT_PNG), input.file)
+                                RequestBody.create(MediaType.parse(FORMAT_PNG), input.file)
                         )
                 );
             }
@@ -572,9 +572,9 @@ public class HttpClientFactory {
         return parts;
     }
 
-    public static List<E.c_2> buildContentParts(Map<String, String> params,
+    public static List<MultipartBody.Part> buildContentParts(Map<String, String> params,
                                                 List<FileInput> files, String weburl) {
-        List<E.c_2> parts = new LinkedList<>();
+        List<MultipartBody.Part> parts = new LinkedList<>();
         for (String key : params.keySet()) {
             // 进行编码
             if (weburl.startsWith(ServerUrls.oaServerUrl)) {
@@ -593,7 +593,7 @@ public class HttpClientFactory {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    parts.add(E.c_2.a(key, result));
+                    parts.add(MultipartBody.Part.createFormData(key, result));
                 }
             }
         }
@@ -607,20 +607,20 @@ public class HttpClientFactory {
                 filename = filename.substring(0, input.filename.lastIndexOf("."))
                         + ".pdf";
             }
-            parts.add(E.c_2.a(
+            parts.add(MultipartBody.Part.createFormData(
                             input.key,
                             filename,
-                            M.create(D.b(FORMAT_PDF), input.file)
+                            RequestBody.create(MediaType.parse(FORMAT_PDF), input.file)
                     )
             );
         }
         return parts;
     }
 
-    public static List<E.c_2> buildMultipartParts(Map<String, String> params,
+    public static List<MultipartBody.Part> buildMultipartParts(Map<String, String> params,
                                                   List<FileInput> files, String weburl) {
 
-        List<E.c_2> parts = new LinkedList<>();
+        List<MultipartBody.Part> parts = new LinkedList<>();
         for (String key : params.keySet()) {
             // 进行编码
             if (weburl.startsWith(ServerUrls.oaServerUrl)) {
@@ -638,16 +638,16 @@ public class HttpClientFactory {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    parts.add(E.c_2.a(key, result));
+                    parts.add(MultipartBody.Part.createFormData(key, result));
                 }
             }
         }
         // 添加文件
         for (FileInput input : files) {
-            parts.add(E.c_2.a(
+            parts.add(MultipartBody.Part.createFormData(
                             input.key,
                             input.filename,
-                            M.create(D.b(FORMAT_PNG), input.file)
+                            RequestBody.create(MediaType.parse(FORMAT_PNG), input.file)
                     )
             );
         }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.u;
+import okhttp3.Dns;
 
 /**
  * dns查询解析
  */
-public class MsdkDnsLookup implements u {
+public class MsdkDnsLookup implements Dns {
     public final HttpClientFactory client;
 
     public MsdkDnsLookup(HttpClientFactory client) {

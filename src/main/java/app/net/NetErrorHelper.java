@@ -7,7 +7,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLException;
 
-import p.HttpException;
+import retrofit2.HttpException;
 
 public class NetErrorHelper {
 
@@ -23,7 +23,7 @@ public class NetErrorHelper {
         // Only reached by HttpException; its a() is called and the result ignored before the
         // message is returned.
         if (isNetworkException(e)) {
-            ((HttpException) e).a();
+            ((HttpException) e).code();
             return "网络不是太好,请稍后重试";
         }
         // Any other throwable, null included, gets the generic retry text.

@@ -140,10 +140,10 @@ public class SecTokenManager
     public final String fetchToken()
     {
         try {
-            HttpClient.getInstance()
-                    .post(String.format(tokenJsonFormat, LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId(), secToken))
-                    .withHeaders(LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId(), token)
-                    .subscribe(new TokenCallback(this));
+            HttpClientFactory.getInstance()
+                    .createQuerySignService(String.format(tokenJsonFormat, LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId(), secToken))
+                    .getSecToken(LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId(), token)
+                    .singleOrError().subscribe(new TokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

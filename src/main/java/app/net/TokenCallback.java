@@ -9,7 +9,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 

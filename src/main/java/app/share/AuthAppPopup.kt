@@ -83,7 +83,7 @@ class AuthAppPopup(val activity: Activity) : PopupWindow() {
         if (app == null) return
 
         // Picks a logo matching the screen density, truncated to an integer.
-        var logo = AppAplication.getPreferLogo(app!!, AppContext.getDensity().toInt())
+        var logo = AppAplication.getPreferLogo(app!!, AppContext.getScreenDensity().toInt())
         loadIcon(logo, app!!.defaultIcon)
 
         val tp = this.appName.paint

@@ -9,8 +9,8 @@ import app.net.ApiCallback;
 import app.net.rx.MainThreadScheduler;
 import app.push.message.PushMessage2;
 import app.util2.FileUtils;
-import h.a.f.e_2;
-import h.a.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,8 +69,8 @@ public class ImageSaver {
             return ;
         }
 
-        u.a(new SaveImagesTask(files, context))
-                .b(e_2.b()).a(MainThreadScheduler.mainThread()).c(new SaveResultConsumer(callback, context))
+        Single.a(new SaveImagesTask(files, context))
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).c(new SaveResultConsumer(callback, context))
                 .a();
     }
 

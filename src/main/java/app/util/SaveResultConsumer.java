@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.net.ApiCallback;
 import com.jalverix.quarolor.R;
-import h.a.c.f_2;
+import io.reactivex.functions.Consumer;
 import app.util2.AppUtils;
 
 /***
  * 保存相册结果
  */
-public final class SaveResultConsumer implements f_2<Boolean> {
+public final class SaveResultConsumer implements Consumer<Boolean> {
     public final ApiCallback callback;
     public final Context context;
 

@@ -6,7 +6,7 @@ import android.os.Vibrator;
 
 import java.io.IOException;
 
-import k.B;
+import okhttp3.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,9 +71,9 @@ public class AppUtils {
      * Turns both a null url and an unparseable one into IOException, so callers handle one failure
      * type.
      */
-    public static B parseUrl(String url) throws IOException {
+    public static HttpUrl parseUrl(String url) throws IOException {
         if (url != null) {
-            B httpUrl = B.b(url);
+            HttpUrl httpUrl = HttpUrl.b(url);
             if (httpUrl == null) {
                 throw new IOException("invalid url:" + url);
             } else {

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 
 import app.util2.AppContext;
 
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import java.io.Closeable;
 import java.io.File;

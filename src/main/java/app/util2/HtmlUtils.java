@@ -1,13 +1,17 @@
 package app.util2;
 
+import org.jsoup.select.NodeVisitor;
+
+import org.jsoup.select.NodeTraversor;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import m.d.a.h_2;
-import m.d.c.g_2;
-import m.d.c.j_2;
-import m.d.c.p_2;
-import m.d.c.r;
+import org.jsoup.helper.StringUtil;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
 import org.jsoup.Jsoup;
 
@@ -92,13 +96,13 @@ public class HtmlUtils {
         if (html == null) {
             return "";
         }
-        j_2 doc = Jsoup.a(html);
+        Element doc = Jsoup.a(html);
         HtmlUtils utils = new HtmlUtils();
         if (cssQuery == null) {
             return utils.toPlainText(doc);
         } else {
             StringBuilder text = new StringBuilder();
-            for (j_2 node : doc.i(cssQuery)) {
+            for (Element node : doc.i(cssQuery)) {
                 text.append(utils.toPlainText(node));
             }
             return text.toString();
@@ -108,13 +112,13 @@ public class HtmlUtils {
     /**
      * Collects the content attribute of each matched element, as used by meta tags.
      */
-    public static String extractMetaContent(g_2 doc, String cssQuery) {
+    public static String extractMetaContent(Document doc, String cssQuery) {
         HtmlUtils utils = new HtmlUtils();
         if (cssQuery == null) {
             return utils.toPlainText(doc);
         } else {
             StringBuilder text = new StringBuilder();
-            for (j_2 node : doc.i(cssQuery)) {
+            for (Element node : doc.i(cssQuery)) {
                 text.append(node.b("content"));
             }
             return text.toString();
@@ -180,7 +184,7 @@ public class HtmlUtils {
     /**
      * Node visitor that collects the text of a document as plain text, wrapping lines at 80 characters.
      */
-    private class HtmlTextVisitor implements m.d.e.f_2 {
+    private class HtmlTextVisitor implements NodeVisitor {
 
         /**
          * Characters written since the last line break, used for wrapping.
@@ -192,10 +196,10 @@ public class HtmlUtils {
         }
 
         @Override
-        public void a(p_2 node, int depth) {
+        public void a(Node node, int depth) {
             String name = node.j();
             // Block tags start a new line on entry; links emit their href here, before their text.
-            if (h_2.a(name, "br", "dd", "dt", "p", "h1", "h2", "h3", "h4", "h5")) {
+            if (StringUtil.a(name, "br", "dd", "dt", "p", "h1", "h2", "h3", "h4", "h5")) {
                 appendText("\n");
             } else if (name.equals("a")) {
                 String href = node.a("href");
@@ -204,17 +208,17 @@ public class HtmlUtils {
         }
 
         @Override
-        public void b(p_2 node, int depth) {
+        public void b(Node node, int depth) {
             String name = node.j();
             // Text nodes are emitted when leaving them; list items, definition terms and block
             // ends add their own prefixes.
-            if (node instanceof r) {
-                appendText(((r) node).x());
+            if (node instanceof TextNode) {
+                appendText(((TextNode) node).x());
             } else if (name.equals("li")) {
                 appendText("\n * ");
             } else if (name.equals("dt")) {
                 appendText("  ");
-            } else if (h_2.a(name, "p", "h1", "h2", "h3", "h4", "h5", "tr")) {
+            } else if (StringUtil.a(name, "p", "h1", "h2", "h3", "h4", "h5", "tr")) {
                 appendText("\n");
             }
         }
@@ -234,7 +238,7 @@ public class HtmlUtils {
                 if (buffer.length() == 0) {
                     return;
                 }
-                if (h_2.a(buffer.substring(buffer.length() - 1), " ", "\n")) {
+                if (StringUtil.a(buffer.substring(buffer.length() - 1), " ", "\n")) {
                     return;
                 }
             }
@@ -264,9 +268,9 @@ public class HtmlUtils {
     }
 
 
-    public final String toPlainText(j_2 element) {
+    public final String toPlainText(Element element) {
         HtmlUtils.HtmlTextVisitor formatter = new HtmlUtils.HtmlTextVisitor();
-        m.d.e.e_2.a(formatter, element);
+        NodeTraversor.a(formatter, element);
         return formatter.toString();
     }
 }

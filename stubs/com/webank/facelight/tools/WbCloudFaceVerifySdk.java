@@ -52,6 +52,21 @@ public class WbCloudFaceVerifySdk {
         this.retryCount = retryCount;
     }
 
+    /** Whether the light-mode screen compares the light sensor's reading: no sensor check here. */
+    public boolean isLightSensor() {
+        return false;
+    }
+
+    /** The lux at or below which the room counts as too dark. */
+    public String getLightLux() {
+        return "40";
+    }
+
+    /** Where the verification video is written; none is set here, so the screen picks its own. */
+    public String getVideoPath() {
+        return null;
+    }
+
     public void setIsFinishedVerify(boolean finishedVerify) {
         this.finishedVerify = finishedVerify;
     }

@@ -21,6 +21,6 @@ public class FaceVerifyActivity extends Activity {
     }
 
     public enum FragmentType {
-        FaceLiveFragment, FaceRecordFragment, FaceReadFragment
+        FaceLiveFragment, FaceRecordFragment, FaceReadFragment, FaceResultFragment
     }
 }

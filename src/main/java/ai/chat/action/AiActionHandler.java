@@ -274,7 +274,7 @@ public class AiActionHandler {
                 openAttendeePicker();
                 break;
             case "reply":
-                view.reply(extra);
+                view.sendText(extra);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package ai.chat.action;
 import com.jalverix.quarolor.bean.SortItem;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 查询参会人员列表的回调
  */
 
-public class AiSortCallback extends ApiCallback<O> {
+public class AiSortCallback extends ApiCallback<ResponseBody> {
     public final AiActionHandler handler;
 
     public AiSortCallback(AiActionHandler handler) {
@@ -29,7 +29,7 @@ public class AiSortCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         JSONObject json = new JSONObject(response.string());
 
         ArrayList<SortItem> items = new ArrayList<>();

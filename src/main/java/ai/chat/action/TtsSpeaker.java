@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.o.f_2;
-import c.o.g_2;
-import c.o.i_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.util2.AppContext;
 
@@ -35,7 +35,7 @@ public class TtsSpeaker<T extends AppCompatActivity> extends UtteranceProgressLi
 
 	public TtsSpeaker(TtsManager<T> v) {
 		view = v;
-		tts = new TextToSpeech(AppContext.getInstance(), this);
+		tts = new TextToSpeech(AppContext.getContext(), this);
 		// Every utterance carries this one id, so onDone only advances when the finished utterance
 		// came from this speaker.
 		params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, UTTERANCE_KEY);
@@ -43,9 +43,9 @@ public class TtsSpeaker<T extends AppCompatActivity> extends UtteranceProgressLi
 		if (act != null) {
 			// Ties speech to the activity lifecycle: stopping the activity silences and empties
 			// the queue, destroying it releases the engine.
-			act.getLifecycle().a(new g_2() {
+			act.getLifecycle().addObserver(new LifecycleEventObserver() {
 				@Override
-				public void a(i_2 source, f_2.a_2 event) {
+				public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
 					switch (event) {
 						case ON_STOP:
 							stopSpeaking();

@@ -24,7 +24,7 @@ public class AiMsgDatabase extends SQLiteOpenHelper {
     public AiMsgDatabase() {
         // Schema version 2; opening a version-1 file runs onUpgrade, which adds the TYPE and DATA
         // columns.
-        super(AppContext.get(), "AI.db", null, 2);
+        super(AppContext.getContext(), "AI.db", null, 2);
     }
 
     /**

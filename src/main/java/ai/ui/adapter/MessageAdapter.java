@@ -176,25 +176,25 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         // codes, so it must stay in step with values().
         switch (MessageViewType.values()[ordinal]) {
             case AI_MESSAGE_TEXT_TYPE:
-                return AiMessageTextView.inflate(context, view);
+                return AiMessageTextView.create(context, view);
             case AI_MESSAGE_RICH_TEXT_TYPE:
-                return AiMessageRichTextView.inflate(context, view);
+                return AiMessageRichTextView.create(context, view);
             case AI_MESSAGE_IMAGE_TYPE:
-                return AiMessageImageView.inflate(context, view);
+                return AiMessageImageView.create(context, view);
             case AI_MESSAGE_FILE_TYPE:
-                return AiMessageFileView.inflate(context, view);
+                return AiMessageFileView.create(context, view);
             case AI_MESSAGE_ARTICLE_TYPE:
-                return AiMessageArticleView.inflate(context, view);
+                return AiMessageArticleView.create(context, view);
             case AI_MESSAGE_ACTI0N_SELECT_USER_TYPE:
-                return AiMessageSelectAttendeeTextView.inflate(context, view, true);
+                return AiMessageSelectAttendeeTextView.create(context, view, true);
             case AI_MESSAGE_ACTI0N_SELECT_AI_TYPE:
-                return AiMessageSelectAttendeeTextView.inflate(context, view, false);
+                return AiMessageSelectAttendeeTextView.create(context, view, false);
             case AI_MESSAGE_GUIDE_TYPE:
-                return AiMessageGuideView.inflate(context, view);
+                return AiMessageGuideView.create(context, view);
             case AI_MESSAGE_TIME_TYPE:
-                return AiMessageTimeView.inflate(context, view);
+                return AiMessageTimeView.create(context, view);
         }
-        return AiMessageTextView.inflate(context, view);
+        return AiMessageTextView.create(context, view);
     }
 
     @Override

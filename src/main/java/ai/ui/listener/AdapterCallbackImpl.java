@@ -21,19 +21,19 @@ public class AdapterCallbackImpl implements MessageAdapter.MessageClickListener 
     @Override
     public void onMessageAction(int position, Message2 message) {
         // Message clicks are ignored unless the chat state is 0.
-        if (NuoAIActivity.getChatState(activity) != 0) return;
-        NuoAIActivity.getPresenter(activity).onMessageClick(message);
+        if (NuoAIActivity.getBreatheStatus(activity) != 0) return;
+        NuoAIActivity.getVoicePresenter(activity).resendMessage(message);
     }
 
     @Override
     public void onAudioAction(AnimationDrawable drawable, Message2 message) {
         // Any playing voice is stopped first so two audio streams never overlap.
-        NuoAIActivity.getVoiceManager(activity).stop();
-        NuoAIActivity.getPresenter(activity).onAudioAction(drawable, message);
+        NuoAIActivity.getSpeechManager(activity).stop();
+        NuoAIActivity.getVoicePresenter(activity).playAudio(drawable, message);
     }
 
     @Override
     public void onLinkAction(String action, String option) {
-        NuoAIActivity.getPresenter(activity).onLinkAction(action, option);
+        NuoAIActivity.getVoicePresenter(activity).forwardCommand(action, option);
     }
 }

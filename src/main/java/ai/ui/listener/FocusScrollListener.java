@@ -20,7 +20,7 @@ public class FocusScrollListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // The 500 ms delay lets the keyboard finish resizing the layout before scrolling,
             // otherwise the scroll target is computed on the old height.
-            NuoAIActivity.getMessageEditText(activity).postDelayed(new ScrollToBottomTask(FocusScrollListener.this), 500);
+            NuoAIActivity.getMessageEdit(activity).postDelayed(new ScrollToBottomTask(FocusScrollListener.this), 500);
         }
     }
 }

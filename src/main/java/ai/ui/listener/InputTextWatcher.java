@@ -31,14 +31,14 @@ public class InputTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // In chat state -1 typed text is wiped at once; setText("") fires this watcher again,
         // which then finds length 0 and stops.
-        if (NuoAIActivity.getChatState(activity) == -1 && NuoAIActivity.getMessageEditText(activity).length()
+        if (NuoAIActivity.getBreatheStatus(activity) == -1 && NuoAIActivity.getMessageEdit(activity).length()
                 > 0) {
-            NuoAIActivity.getMessageEditText(activity).setText("");
+            NuoAIActivity.getMessageEdit(activity).setText("");
         }
 
         // Typing any non-empty text stops voice playback.
         if (!TextUtils.isEmpty(s)) {
-            NuoAIActivity.getVoiceManager(activity).stop();
+            NuoAIActivity.getSpeechManager(activity).stop();
         }
     }
 }

@@ -17,6 +17,6 @@ public class ScrollToBottomAfterLayout implements Runnable {
     public void run() {
         // Scrolls to the last message; run after layout so the item count includes newly added
         // rows.
-        NuoAIActivity.getRecyclerView(activity).scrollToPosition(NuoAIActivity.getMessageAdapter(activity).getItemCount() - 1);
+        NuoAIActivity.getMsgRecycler(activity).scrollToPosition(NuoAIActivity.getMsgAdapter(activity).getItemCount() - 1);
     }
 }

@@ -16,6 +16,6 @@ public class ScrollToBottomOnStart implements Runnable {
     @Override
     public void run() {
         // Scrolls to the last message when the screen starts; an empty list gives index -1.
-        NuoAIActivity.getRecyclerView(activity).scrollToPosition(NuoAIActivity.getMessageAdapter(activity).getItemCount() - 1);
+        NuoAIActivity.getMsgRecycler(activity).scrollToPosition(NuoAIActivity.getMsgAdapter(activity).getItemCount() - 1);
     }
 }

@@ -15,6 +15,6 @@ public class ScrollToBottomTask implements Runnable {
 
     @Override
     public void run() {
-        NuoAIActivity.getRecyclerView(owner.activity).scrollToPosition(NuoAIActivity.getMessageAdapter(owner.activity).getItemCount() - 1);
+        NuoAIActivity.getMsgRecycler(owner.activity).scrollToPosition(NuoAIActivity.getMsgAdapter(owner.activity).getItemCount() - 1);
     }
 }

@@ -22,6 +22,6 @@ public class SuggestItemClickListener implements BaseRecyclerAdapter.ItemClickLi
     @Override
     public void onItemClick(int position, Object data, List isSelects) {
         ButtonInfo item = (ButtonInfo) data;
-        NuoAIActivity.getPresenter(activity).onLinkAction(item.getAction(), item.getData());
+        NuoAIActivity.getVoicePresenter(activity).forwardCommand(item.getAction(), item.getData());
     }
 }

@@ -20,7 +20,7 @@ public class ToggleVisibilityListener implements TtsManager.TtsStateListener {
 
     @Override
     public void onStateChanged(boolean isPlaying, boolean isError) {
-        NuoAIActivity.setSpeaking(activity, false);
+        NuoAIActivity.setCancelEnabled(activity, false);
         NuoAIActivity.getInputLayout(activity).setVisibility(NuoAIActivity.isInputMode(activity) ? View.VISIBLE : View.GONE);
     }
 }

@@ -27,9 +27,9 @@ public class ChooseDelAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserEntity index, int position) {
+    public void bindItem(ItemViewHolder holder, UserEntity index, int position) {
         ImageView avatar = (ImageView) holder.findView(R.id.avatar);
-        TextView title = (TextView) holder.findView(com.jalverix.util.R.id.title);
+        TextView title = (TextView) holder.findView(com.jalverix.quarolor.R.id.title);
         ImageView delIcon = (ImageView) holder.findView(R.id.del_icon);
         View line = holder.findView(R.id.line);
         View systemDescription = holder.findView(R.id.des);

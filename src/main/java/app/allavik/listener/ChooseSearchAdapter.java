@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalverix.quarolor.allavik.activity.ChooseSearchActivity;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 import com.quarolor.data.bean.UserInfo;
 import com.quarolor.data.entity.UserEntity;
 
@@ -31,7 +31,7 @@ public class ChooseSearchAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserEntity index, int position) {
+    public void bindItem(ItemViewHolder holder, UserEntity index, int position) {
         TextView titleText = (TextView) holder.findView(R.id.title);
 
         // Header rows show only the tag title and hide the user layout, then return early.

@@ -24,7 +24,7 @@ public class ChooseSearchEditorActionListener implements TextView.OnEditorAction
             ChooseSearchActivity.getInputMethodManager(activity).hideSoftInputFromWindow(ChooseSearchActivity.getSearchEdit(activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             //to search
             String searchStr = ChooseSearchActivity.getSearchEdit(activity).getText().toString();
-            ChooseSearchActivity.runSearch(activity, searchStr);
+            activity.search(searchStr);
         }
         // Returning false lets default handling of the action continue.
         return false;

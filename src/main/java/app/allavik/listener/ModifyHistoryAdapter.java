@@ -34,10 +34,10 @@ public class ModifyHistoryAdapter extends BaseListAdapter<AllaVikDetailBean.Modi
       // A non-empty local remark for the modifying user wins over the name sent by the server.
       UserRemark remark =
           ((UserRemark) UserCache.getInstance().getUserRemarkMap().get(item.getC_modifyuserid()));
-      holder.setText4(R.id.ling_per_name,
+      holder.setText(R.id.ling_per_name,
           (remark != null && !AppUtils.isEmpty(remark.remark)) ? remark.remark
               : item.getC_modifyusername());
-      holder.setText4(R.id.ling_time, DateUtils.formatSmartDate(item.getDt_mofidytime()));
+      holder.setText(R.id.ling_time, DateUtils.formatSmartDate(item.getDt_mofidytime()));
 
       TextView v = (TextView) holder.findView(R.id.ling_message);
 

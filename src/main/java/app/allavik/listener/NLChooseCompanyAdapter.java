@@ -24,7 +24,7 @@ public class NLChooseCompanyAdapter extends BaseListAdapter<UserInfo.UserBean.Co
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserInfo.UserBean.CompanyBean index, int position) {
+    public void bindItem(ItemViewHolder holder, UserInfo.UserBean.CompanyBean index, int position) {
         // The modulo cycles through the first three icons, e.g. position 4 uses icon 1.
         holder.setImageResource(R.id.avatar, NLChooseActivity.getQiyeIcons(activity)[position % 3]);
         holder.setText(R.id.name, (CharSequence) index.getCompanyName());

@@ -23,7 +23,7 @@ public class NewSaveClickListener implements View.OnClickListener {
         return;
       }
 
-      AllaVikNewActivity.submitFor(activity);
+      AllaVikNewActivity.submit(activity);
     }
   }
 }

@@ -49,8 +49,8 @@ public final class ChatMessageUploader implements ObservableOnSubscribe<Object> 
             // "1700000000".
             json.put("create_time", String.valueOf(message.sequence / 1000L));
             json.put("userId", message.sessionId);
-            json.put("companyId", LoginPrefs.getCurrentUser(AppContext.getInstance()).getDefCompanyId());
-            json.put("employeeId", LoginPrefs.getCurrentUser(AppContext.getInstance()).getEmployeeId());
+            json.put("companyId", LoginPrefs.getCurrentUser(AppContext.getContext()).getDefCompanyId());
+            json.put("employeeId", LoginPrefs.getCurrentUser(AppContext.getContext()).getEmployeeId());
             json.put("extra_info", new JSONObject(message.extra));
         } catch (Exception e) {
             //ignore

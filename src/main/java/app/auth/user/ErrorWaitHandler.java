@@ -1,8 +1,8 @@
 package app.auth.user;
 
-import h.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
-public class ErrorWaitHandler implements f_2<Throwable> {
+public class ErrorWaitHandler implements Consumer<Throwable> {
     public final LoginTask task;
 
     public ErrorWaitHandler(LoginTask task) {

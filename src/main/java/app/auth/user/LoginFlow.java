@@ -130,15 +130,15 @@ public class LoginFlow {
         final AtomicInteger pendingCount = new AtomicInteger(0);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .doOnNext(new LoginResultFilter(context, finishCallback, username, password, openid, outType))
+                .filter(new LoginResultFilter(context, finishCallback, username, password, openid, outType))
                 .map(new UserBeanExtractor())
                 .doOnNext(new CompanyAuditChecker())
                 .doOnNext(new EmployeeSyncTask(context))
                 .doOnNext(new UserPostLoginTask(context))
                 .doOnNext(new UserSyncAction(pendingCount, context))
                 .doOnNext(new MailSettingLoader(context))
-                .doOnNext(new CompanyRefreshTask(context))
-                .subscribe(new LoginTask(pendingCount, context, finishCallback), new MessageActions(context, finishCallback));
+                .doOnNext(new ServiceListLoader(context))
+                .subscribe(new LoginTask(pendingCount, context, finishCallback), new LoginErrorConsumer(context, finishCallback));
     }
 
     /**
@@ -226,7 +226,7 @@ public class LoginFlow {
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(activity,
                             AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "加载中..."),
-                            new VerifyLoginCallback(account, pwd, listener)));
+                            new LoginUrlCallback(account, pwd, listener)));
 
         } else {
             listener.onFaild();
@@ -241,7 +241,7 @@ public class LoginFlow {
         userCenterApi.getSecToken(data.getCompanyId(), data.getEmployeeId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, null, new EmployeeInfoCallback(listener, context)));
+                .subscribe(new BaseObserver(context, null, new ResultForwardCallback(listener, context)));
     }
 
     public static void checkAccountStatus(Context context, FinishCallback<Boolean> finishCallback) {
@@ -251,7 +251,7 @@ public class LoginFlow {
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
-                        new BooleanResultCallback(finishCallback, context)));
+                        new FinishOnSuccessCallback(finishCallback, context)));
     }
 
     public static void fetchCompanyInfo(Context context, String creditCode, ApiCallback<ResponseBody> callback) {
@@ -268,7 +268,7 @@ public class LoginFlow {
         HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]).createVCode(companyId, employeeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, null, new BitmapCallback(callback)));
+                .subscribe(new BaseObserver(context, null, new CaptchaCallback(callback)));
     }
 
     public static void submitForm(Context context, String smsCode, String companyId, String phone, String province, String city, String district, ValueCallback2<String> callback) {
@@ -276,19 +276,19 @@ public class LoginFlow {
         HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]).sendCodeNew(smsCode, phone,
                 LoginPrefs.getCurrentUser(context).getCUserId(), companyId, province, city, district).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new SubmitStringCallback(callback)));
+                .subscribe(new BaseObserver(context, new CodeResultCallback(callback)));
     }
 
     public static void fetchDataByIds(Context context, String companyId,String entryType,String employeeId, ValueCallback2<String> callback) {
         HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]).checkVerifyCode(companyId,entryType,employeeId).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new VerifyStringCallback(callback)));
+                .subscribe(new BaseObserver(context, new CodeVerifyCallback(callback)));
     }
 
     public static void checkFlag(Context context, String flag, ValueCallback2<Boolean> callback) {
         HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]).isShowOutButton(flag).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new BooleanCallback(callback)));
+                .subscribe(new BaseObserver(context, new BooleanDataCallback(callback)));
     }
 
     public static void verifySmsCode(Context context, String companyId, String smsCode, ValueCallback2<String> callback) {
@@ -297,7 +297,7 @@ public class LoginFlow {
         map.put("smsCode", smsCode);
         HttpClientFactory.getInstance().createUserCenterApiRetry(true, new int[0]).outCompany(map).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new PhoneStringCallback(callback)));
+                .subscribe(new BaseObserver(context, new CodeResultAlertCallback(callback)));
     }
 
     public static void fetchList(Context context, ValueCallback2<String> callback) {
@@ -305,6 +305,6 @@ public class LoginFlow {
         Map<String, Object> map = new HashMap<>();
         HttpClientFactory.getInstance().createUserCenterApiRetry(true, new int[0]).checkLogout().subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new SessionStringCallback(callback)));
+                .subscribe(new BaseObserver(context, new VerificationCodeCallback(callback)));
     }
 }

@@ -9,12 +9,12 @@ import app.net.HttpClientFactory;
 import app.net.SecTokenManager;
 import app.prefs.LoginPrefs;
 import app.util.DialogHelper;
-import h.a.c.i_2;
+import io.reactivex.functions.Predicate;
 
 import com.jalverix.quarolor.mine.model.LoginResult;
 import com.quarolor.data.bean.UserInfo;
 
-public final class LoginResultFilter implements i_2<UserInfo> {
+public final class LoginResultFilter implements Predicate<UserInfo> {
     public final Context context;
     public final FinishCallback callback;
     public final String account;

@@ -49,11 +49,11 @@ public final class LoginTask implements Consumer<UserInfo.UserBean> {
         // The JSON is run through EncodeUtils before sending. The callback gets userId and the
         // item so the response can be tied to this user.
         HttpClientFactory.getInstance().getService(true).queryUserCompanies(EncodeUtils.encode(obj.toString()))
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .c(new ResultWaitHandler(this))
                 .a(new ErrorWaitHandler(this))
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new UserInfoCallback(this, userId, item)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new UserInfoCallback(this, userId, item)));
 
         // Runs once per accepted user, from accept itself rather than from any response callback.
         AnalyticsEvents.logCidSign(item.getDefCompanyId());

@@ -1,8 +1,8 @@
 package app.auth.user;
 
-import h.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
-public class NoopErrorConsumer implements f_2<Throwable> {
+public class NoopErrorConsumer implements Consumer<Throwable> {
     public final LoginResultFilter owner;
 
     public NoopErrorConsumer(LoginResultFilter owner) {

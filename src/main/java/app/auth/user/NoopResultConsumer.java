@@ -1,9 +1,9 @@
 package app.auth.user;
 
-import h.a.c.f_2;
-import k.O;
+import io.reactivex.functions.Consumer;
+import okhttp3.ResponseBody;
 
-public class NoopResultConsumer implements f_2<O> {
+public class NoopResultConsumer implements Consumer<ResponseBody> {
     public final LoginResultFilter owner;
 
     public NoopResultConsumer(LoginResultFilter owner) {
@@ -11,7 +11,7 @@ public class NoopResultConsumer implements f_2<O> {
     }
 
     @Override
-    public void accept(O result) throws Exception {
+    public void accept(ResponseBody result) throws Exception {
         // noop
     }
 }

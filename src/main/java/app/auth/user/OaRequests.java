@@ -28,7 +28,7 @@ import app.util2.AppUtils;
 import app.util.DateUtils;
 import app.util.DeviceIdUtils;
 import app.util2.HashUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Calendar;
@@ -170,8 +170,8 @@ public class OaRequests {
         String employeeId = user.getEmployeeId();
         String companyId = user.getDefCompanyId();
         HttpClientFactory.getInstance().createOaService(true).checkCompany(employeeId, companyId, devCode)
-                .b(e_2.b()).a(MainThreadScheduler.get())
-                .a(new BaseObserver<Boolean>(context,
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<Boolean>(context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, ""), new DeviceVerifyObserver(callback, context)));
     }
 
@@ -218,8 +218,8 @@ public class OaRequests {
         }
         HttpClientFactory.getInstance().createOaService(true)
                 .bookRoom(HttpClientFactory.buildMultipartParts(params, multipartFiles, ServerUrls.oaServerUrl))
-                .a(MainThreadScheduler.get()).b(e_2.b())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, ""), new MeetingApplyObserver()));
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, ""), new MeetingApplyObserver()));
     }
 
     public static void submitScheduleForm(final Context ctx, String title, EmployeeInfoBean employeeInfo, String imageIds, String userId, String remark, String localStr,
@@ -251,8 +251,8 @@ public class OaRequests {
                         .uploadScheduleMultipart(HttpClientFactory.buildImageParts(formParams, multipartFiles))
                 : HttpClientFactory.getInstance().createService(true, ctx)
                         .uploadScheduleForm(HttpClientFactory.buildImageParts(formParams, formParams.getFiles())))
-                .a(MainThreadScheduler.get()).b(e_2.b())
-                .a(new BaseObserver<>(ctx, AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""), new DailyAddObserver(ctx)));
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<>(ctx, AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""), new DailyAddObserver(ctx)));
     }
 
     public static void submitApprovalForm(final Context context, String pos, EmployeeInfoBean employeeInfo, String dtStandardTime, String dtAttendanceDate, String ruleid,
@@ -296,8 +296,8 @@ public class OaRequests {
                         .uploadMultipart(HttpClientFactory.buildFormParts(fps, multipartFiles, ServerUrls.oaServerUrl))
                 : HttpClientFactory.getInstance().createService(true, context)
                         .uploadForm(HttpClientFactory.buildFormParts(fps, fps.getFiles(), ServerUrls.oaServerUrl)))
-                .a(MainThreadScheduler.get()).b(e_2.b())
-                .a(new BaseObserver<>(context, AppUtils.createProgressDialog(
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog(
                         (Activity) context, R.layout.view_mprogressbar, ""), new TaskApplyObserver(context, dtGoingOutReason)));
     }
 }

@@ -1,9 +1,9 @@
 package app.auth.user;
 
-import h.a.c.f_2;
-import k.O;
+import io.reactivex.functions.Consumer;
+import okhttp3.ResponseBody;
 
-public class ResultWaitHandler implements f_2<O> {
+public class ResultWaitHandler implements Consumer<ResponseBody> {
     public final LoginTask task;
 
     public ResultWaitHandler(LoginTask task) {
@@ -11,7 +11,7 @@ public class ResultWaitHandler implements f_2<O> {
     }
 
     @Override
-    public void accept(O responseBody) throws Exception {
+    public void accept(ResponseBody responseBody) throws Exception {
         while (this.task.pending.get() != 0) {
             Thread.yield();
         }

@@ -18,7 +18,7 @@ public class RobotListCallback extends ValueCallback2<List<RobotEntity>> {
     }
 
     @Override
-    public void success(List<RobotEntity> response) {
+    public void onValue(List<RobotEntity> response) {
         // The list is passed on as received, with no filtering here.
         UserCache.getInstance().updateRobots(response);
     }

@@ -41,9 +41,9 @@ public final class ServiceListLoader implements Consumer<UserInfo.UserBean> {
             }
             // The callback gets this loader, for its context, and the user to store the list on.
             HttpClientFactory.getInstance().getService(true).queryServiceList(EncodeUtils.encode(obj.toString()))
-                    .b(Schedulers.b())
-                    .a(MainThreadScheduler.mainThread())
-                    .a(new BaseObserver(context, null, new ServiceListCallback(this, user)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver(context, null, new ServiceListCallback(this, user)));
         }
     }
 }

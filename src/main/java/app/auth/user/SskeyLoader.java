@@ -7,7 +7,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
 import app.util.CipherUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.jalverix.quarolor.http.entity.BaseObserver;
 
@@ -20,8 +20,8 @@ public class SskeyLoader {
         String p = LoginPrefs.getCurrentUser(context).getCUserId();
         String encodeUserId = CipherUtils.encodeXorBase64(p, VersionHeaderInterceptor.appKey);
         HttpClientFactory.getInstance().createAuthService(true).getSskey(encodeUserId)
-                .b(e_2.b()).a(MainThreadScheduler.get())
-                .a(new BaseObserver<>(context, new SskeyResponseCallback(listener, userId)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(context, new SskeyResponseCallback(listener, userId)));
     }
 
     public interface SskeyListener {

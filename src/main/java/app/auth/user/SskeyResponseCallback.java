@@ -3,11 +3,11 @@ package app.auth.user;
 import app.http.interceptor.VersionHeaderInterceptor;
 import app.net.ApiCallback;
 import app.util.CipherUtils;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-public final class SskeyResponseCallback extends ApiCallback<O> {
+public final class SskeyResponseCallback extends ApiCallback<ResponseBody> {
     public final SskeyLoader.SskeyListener listener;
     public final String userId;
 
@@ -23,7 +23,7 @@ public final class SskeyResponseCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         String string = result.string();
         JSONObject jo = new JSONObject(string);
         boolean success = jo.optInt("code") == 200;

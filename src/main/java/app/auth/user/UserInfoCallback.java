@@ -7,7 +7,7 @@ import com.quarolor.data.bean.UserInfo;
 
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
-import k.O;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取并缓存 HomeTaxListItem 列表，完成后回调登录成功
  */
-public class UserInfoCallback extends ApiCallback<O> {
+public class UserInfoCallback extends ApiCallback<ResponseBody> {
     public final String cacheKey;
     public final UserInfo.UserBean user;
     public final LoginTask loginTask;
@@ -34,7 +34,7 @@ public class UserInfoCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         String string = result.string();
         JSONObject ob = new JSONObject(string);
         if ("true".equals(ob.optString("result"))) {

@@ -20,7 +20,7 @@ public class UserSyncCallback extends ValueCallback2<JSONObject> {
     }
 
     @Override
-    public void success(JSONObject response) {
+    public void onValue(JSONObject response) {
         // The decrement happens only on success, so a failed query leaves the count raised.
         parent.pendingCount.decrementAndGet();
         RoamManager.updateRoamConfig(parent.context, user.getCUserId(), response);

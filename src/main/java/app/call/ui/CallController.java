@@ -54,7 +54,7 @@ public interface CallController {
      */
     boolean startCallWithExtra(Activity activity, String toUid, boolean video, String extra);
 
-    CallActionListener createListener(Activity activity, CallMessage msg);
+    CallResult createListener(Activity activity, CallMessage msg);
 
 
     boolean isBusy();

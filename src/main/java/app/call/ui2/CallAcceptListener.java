@@ -20,7 +20,7 @@ public class CallAcceptListener implements CallControlBar.OnButtonClickListener 
      * Forwards the accept to the host activity.
      */
     @Override
-    public void onButtonClick(CallControlBar.ControlButton button, View v) {
+    public void onClick2(CallControlBar.ControlButton button, View v) {
         fragment.callback.onCallAccept();
     }
 }

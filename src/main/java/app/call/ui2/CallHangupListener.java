@@ -20,7 +20,7 @@ public class CallHangupListener implements CallControlBar.OnButtonClickListener 
      * Forwards the hang-up to the host activity.
      */
     @Override
-    public void onButtonClick(CallControlBar.ControlButton button, View v) {
+    public void onClick2(CallControlBar.ControlButton button, View v) {
         fragment.callback.onCallHangup();
     }
 }

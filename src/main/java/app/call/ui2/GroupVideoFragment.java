@@ -25,19 +25,19 @@ public class GroupVideoFragment extends BaseCallFragment {
     public ImageView[] ivAll;
     // call status related
     // 头像
-    public ControlButton<ImageView> avatarSlot;
+    public MaskedView<ImageView> avatarSlot;
 
     // 名称
-    public ControlButton<TextView> nameSlot;
+    public MaskedView<TextView> nameSlot;
 
     // 成员
-    public ControlButton<LinearLayout> avatarContainerSlot;
+    public MaskedView<LinearLayout> avatarContainerSlot;
 
     // 最小化
-    public ControlButton<LinearLayout> minimizeSlot;
+    public MaskedView<LinearLayout> minimizeSlot;
 
     // 添加成员
-    public ControlButton<LinearLayout> groupAddSlot;
+    public MaskedView<LinearLayout> groupAddSlot;
 
     public TextView callStateText; // 呼叫状态
     public TextView memberTitleText; // 成员
@@ -166,7 +166,7 @@ public class GroupVideoFragment extends BaseCallFragment {
                 // are all hidden.
                 updateButtons(View.GONE,
                         groupAddSlot, minimizeSlot, avatarContainerSlot);
-                updateButtons(View.GONE, View.GONE,
+                updateButtonsWithValue(View.GONE, View.GONE,
                         avatarSlot, nameSlot);
 
                 startTimer();
@@ -203,17 +203,18 @@ public class GroupVideoFragment extends BaseCallFragment {
 
     public CallControlBar.OnButtonClickListener callListener = new CallControlBar.OnButtonClickListener() {
         @Override
-        public void onButtonClick(CallControlBar.Button button, boolean newValue) {
+        public void onClick2(CallControlBar.ControlButton button, View v) {
+            boolean newValue = !callController.isVideoOn();
             // Ignores clicks that would not change the video state. This keeps switchVideo from
             // being called twice for the same value.
             if (callController.isVideoOn() == newValue) {
                 return;
             }
-            callController.switchVideo(newValue);
+            callController.toggleCamera();
             // The icon, label and switch visibility are read back from callController after
             // switchVideo, so they match the actual state rather than newValue.
-            button.getIcon().setImageResource(callController.isVideoOn() ? R.mipmap.im_va_video_on : R.mipmap.im_va_video_off);
-            button.getLabel().setText(callController.isVideoOn() ? R.string.close_camera : R.string.open_camera);
+            button.setIconRes(callController.isVideoOn() ? R.mipmap.im_va_video_on : R.mipmap.im_va_video_off);
+            button.setLabelRes(callController.isVideoOn() ? R.string.close_camera : R.string.open_camera);
             cameraSwitchView.setVisibility(callController.isVideoOn() ? View.VISIBLE : View.GONE);
         }
     };
@@ -228,7 +229,7 @@ public class GroupVideoFragment extends BaseCallFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.im_chat_va_fragment_group_video, container, false);
 
         ivAll = new ImageView[avatarViewIds.length];
@@ -237,12 +238,12 @@ public class GroupVideoFragment extends BaseCallFragment {
         }
 
         // 4 and 11 are the values passed to ControlButton here.
-        avatarSlot = new ControlButton<>((ImageView) view.findViewById(R.id.iv_avatar), 4);
-        nameSlot = new ControlButton<>((TextView) view.findViewById(R.id.tv_name), 4);
-        avatarContainerSlot = new ControlButton<>((LinearLayout) view.findViewById(R.id.ll_avatar), 4);
+        avatarSlot = new MaskedView<>((ImageView) view.findViewById(R.id.iv_avatar), 4);
+        nameSlot = new MaskedView<>((TextView) view.findViewById(R.id.tv_name), 4);
+        avatarContainerSlot = new MaskedView<>((LinearLayout) view.findViewById(R.id.ll_avatar), 4);
 
-        minimizeSlot = new ControlButton<>((LinearLayout) view.findViewById(R.id.ll_minimize), 11);
-        groupAddSlot = new ControlButton<>((LinearLayout) view.findViewById(R.id.ll_group_add), 11);
+        minimizeSlot = new MaskedView<>((LinearLayout) view.findViewById(R.id.ll_minimize), 11);
+        groupAddSlot = new MaskedView<>((LinearLayout) view.findViewById(R.id.ll_group_add), 11);
 
         callStateText = (TextView) view.findViewById(R.id.tv_call_state);
         memberTitleText = (TextView) view.findViewById(R.id.tv_member_title);
@@ -257,4 +258,15 @@ public class GroupVideoFragment extends BaseCallFragment {
         return view;
     }
 
+    public static long getTimestamp(GroupVideoFragment fragment) {
+        return fragment.timestamp;
+    }
+
+    public static void setTimestamp(GroupVideoFragment fragment, long timestamp) {
+        fragment.timestamp = timestamp;
+    }
+
+    public static View getCameraSwitchView(GroupVideoFragment fragment) {
+        return fragment.cameraSwitchView;
+    }
 }

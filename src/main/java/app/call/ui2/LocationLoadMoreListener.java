@@ -5,14 +5,14 @@ import com.jalverix.quarolor.im.ui.fragment.LocationInfoFragment;
 /**
  * Each load-more request starts another POI page through loadPois.
  */
-public class LocationLoadMoreListener implements g.a.a.a.a.c.d_2 {
+public class LocationLoadMoreListener implements in.srain.cube.views.loadmore.LoadMoreHandler {
     public final LocationInfoFragment fragment;
 
     public LocationLoadMoreListener(LocationInfoFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(g.a.a.a.a.c.a_2 e) {
+    public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer e) {
         fragment.loadPois();
     }
 }

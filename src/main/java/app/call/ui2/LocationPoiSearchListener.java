@@ -53,7 +53,6 @@ public class LocationPoiSearchListener implements PoiSearch.OnPoiSearchListener 
             LocationInfoFragment.getLoadMoreContainer(fragment).loadMoreFinish(false, true);
         } else {
             LocationInfoFragment.getLoadMoreContainer(fragment).loadMoreFinish(true, false);
-            LocationInfoFragment.getLoadMoreContainer(fragment).setText("暂无更多");
         }
     }
 

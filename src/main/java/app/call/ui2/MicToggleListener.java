@@ -22,7 +22,7 @@ public class MicToggleListener implements CallControlBar.OnButtonClickListener {
      * The icon follows the state the callback returns, not the state before the click.
      */
     @Override
-    public void onButtonClick(CallControlBar.ControlButton button, View v) {
+    public void onClick2(CallControlBar.ControlButton button, View v) {
         boolean enabled = fragment.callback.onToggleMic();
         button.setIconRes(enabled ?
                 R.mipmap.im_va_micphone_unmuted : R.mipmap.im_va_micphone_muted);

@@ -41,11 +41,11 @@ public class ReminderItemClickListener implements AdapterView.OnItemClickListene
                 checkView.setImageResource(R.mipmap.oa_tolerant);
                 ReminderListFragment.getSelectedMembers(fragment).remove(user);
             }
-            fragment.refreshSelection();
+            fragment.updateSelectedCount();
         } else {
             // Outside edit mode a single tap selects the member and finishes at once.
             ReminderListFragment.getSelectedMembers(fragment).add(user);
-            ReminderListFragment.finishSelection(fragment, ReminderListFragment.getSelectedMembers(fragment), false);
+            ReminderListFragment.sendResult(fragment, ReminderListFragment.getSelectedMembers(fragment), false);
         }
     }
 }

@@ -96,7 +96,7 @@ public class RoomCallFragment extends BaseCallFragment {
 
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.im_chat_va_fragment_room, container, false);
 
         avatarView = (ImageView) contentView.findViewById(R.id.iv_avatar);

@@ -19,15 +19,15 @@ import app.call.ui.CallController;
  */
 public class SingleVideoFragment extends BaseCallFragment {
     // call status related
-    public ControlButton<LinearLayout> cameraSwitchSlot;
+    public MaskedView<LinearLayout> cameraSwitchSlot;
     /**
      * Each slot pairs a view with a value given at creation: 7 for the header texts and 8 for the
      * minimize and camera switch buttons.
      */
-    public ControlButton<LinearLayout> minimizeSlot;
-    public ControlButton<ImageView> avatarSlot;
-    public ControlButton<TextView> nameSlot;
-    public ControlButton<TextView> infoSlot;
+    public MaskedView<LinearLayout> minimizeSlot;
+    public MaskedView<ImageView> avatarSlot;
+    public MaskedView<TextView> nameSlot;
+    public MaskedView<TextView> infoSlot;
 
 
     @Override
@@ -44,7 +44,7 @@ public class SingleVideoFragment extends BaseCallFragment {
 
                 // The first value is applied to the header slots (avatar, name, info) and the
                 // second, 8 (View.GONE), to minimize and camera switch.
-                updateButtons(2, 8,
+                updateButtonsWithValue(2, 8,
                         avatarSlot, nameSlot, infoSlot, minimizeSlot, cameraSwitchSlot);
 
                 infoSlot.view.setText(R.string.va_call_outgoing_wait_accept_single_video);
@@ -56,7 +56,7 @@ public class SingleVideoFragment extends BaseCallFragment {
                 setBottomButtons(
                         cancelButton);
 
-                updateButtons(1, 8,
+                updateButtonsWithValue(1, 8,
                         avatarSlot, nameSlot, infoSlot, minimizeSlot, cameraSwitchSlot);
 
                 infoSlot.view.setText(R.string.va_outgoing_dialing);
@@ -66,7 +66,7 @@ public class SingleVideoFragment extends BaseCallFragment {
             case INCOMING_CALL:
                 setBottomButtons(rejectButton, acceptButton);
 
-                updateButtons(4, 8,
+                updateButtonsWithValue(4, 8,
                         avatarSlot, nameSlot, infoSlot, minimizeSlot, cameraSwitchSlot);
 
                 infoSlot.view.setText(R.string.va_received_single_video);
@@ -82,7 +82,7 @@ public class SingleVideoFragment extends BaseCallFragment {
                         createDefaultSpeakerButton(!callController.isSpeakerOn()));
                 // In a call, the header is hidden and minimize and camera switch take their value
                 // 8.
-                updateButtons(8, 8,
+                updateButtonsWithValue(8, 8,
                         avatarSlot, nameSlot, infoSlot, minimizeSlot, cameraSwitchSlot);
 
                 // With one camera or none there is nothing to switch to, so the button is hidden
@@ -116,19 +116,19 @@ public class SingleVideoFragment extends BaseCallFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Outgoing and incoming calls use different layouts. Both must contain every id looked up
         // below.
-        View view = inflater.inflate(callController.isOutgoingCall() ?
+        View view = inflater.inflate(callController.isOutgoing() ?
                 R.layout.im_chat_va_fragment_single_video_outgoing :
                 R.layout.im_chat_va_fragment_single_video_incomming, container, false);
 
-        avatarSlot = new ControlButton<>((ImageView) view.findViewById(R.id.iv_avatar), 7);
-        nameSlot = new ControlButton<>((TextView) view.findViewById(R.id.tv_name), 7);
-        infoSlot = new ControlButton<>((TextView) view.findViewById(R.id.tv_info), 7);
-        cameraSwitchSlot = new ControlButton<>((LinearLayout) view.findViewById(R.id.ll_camera_switch), 8);
+        avatarSlot = new MaskedView<>((ImageView) view.findViewById(R.id.iv_avatar), 7);
+        nameSlot = new MaskedView<>((TextView) view.findViewById(R.id.tv_name), 7);
+        infoSlot = new MaskedView<>((TextView) view.findViewById(R.id.tv_info), 7);
+        cameraSwitchSlot = new MaskedView<>((LinearLayout) view.findViewById(R.id.ll_camera_switch), 8);
         cameraSwitchSlot.view.setOnClickListener(new SingleCameraSwitchListener(this));
-        minimizeSlot = new ControlButton<>((LinearLayout) view.findViewById(R.id.ll_minimize), 8);
+        minimizeSlot = new MaskedView<>((LinearLayout) view.findViewById(R.id.ll_minimize), 8);
         minimizeSlot.view.setOnClickListener(new SingleMinimizeClickListener(this));
 
         return view;

@@ -22,7 +22,7 @@ public class SpeakerToggleListener implements CallControlBar.OnButtonClickListen
      * The icon follows the state the callback returns after the toggle.
      */
     @Override
-    public void onButtonClick(CallControlBar.ControlButton button, View v) {
+    public void onClick2(CallControlBar.ControlButton button, View v) {
         boolean enabled = fragment.callback.onToggleSpeaker();
         button.setIconRes(enabled ?
                 R.mipmap.im_va_louderspeaker_on : R.mipmap.im_va_louderspeaker_off);

@@ -23,7 +23,7 @@ public class VideoToggleListener implements CallControlBar.OnButtonClickListener
      * returns.
      */
     @Override
-    public void onButtonClick(CallControlBar.ControlButton button, View v) {
+    public void onClick2(CallControlBar.ControlButton button, View v) {
         boolean enabled = fragment.callback.onToggleVideo();
         button.setIconRes(enabled ?
                 R.mipmap.im_va_video_on : R.mipmap.im_va_video_off);

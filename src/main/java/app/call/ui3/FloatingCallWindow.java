@@ -71,7 +71,7 @@ public class FloatingCallWindow implements OnTouchListener, OnClickListener {
      */
     public int targetX = -1;
     public int targetY = -1;
-    public int edgeMargin = DensityUtil.dp2px(AppContext.getContext(), 50.0F);
+    public int edgeMargin = DensityUtil.dpToPx(AppContext.getContext(), 50.0F);
     public String sessionKey;
 
     /**
@@ -243,18 +243,18 @@ public class FloatingCallWindow implements OnTouchListener, OnClickListener {
         layoutParams.flags |= LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         layoutParams.alpha = 1.0f;
         layoutParams.gravity = LAYOUT_GRAVITY_LEFT_TOP;
-        int marginRight = DensityUtil.dp2px(AppContext.getContext(), 3.0F);
+        int marginRight = DensityUtil.dpToPx(AppContext.getContext(), 3.0F);
         int width = 0;
         int height = 0;
 
         switch (CallManager.getInstance().getCallSession().callType) {
             case SINGLE_VIDEO:
-                width = DensityUtil.dp2px(AppContext.getContext(), 92.0F);
-                height = DensityUtil.dp2px(AppContext.getContext(), 167.0F);
+                width = DensityUtil.dpToPx(AppContext.getContext(), 92.0F);
+                height = DensityUtil.dpToPx(AppContext.getContext(), 167.0F);
                 break;
             case GROUP_VIDEO:
             case SINGLE_AUDIO:
-                width = DensityUtil.dp2px(AppContext.getContext(), 60.0F);
+                width = DensityUtil.dpToPx(AppContext.getContext(), 60.0F);
                 height = width;
                 break;
             default:
@@ -262,7 +262,7 @@ public class FloatingCallWindow implements OnTouchListener, OnClickListener {
         }
         // Starts in the top-right corner, 3dp from the right edge and 3dp from the top.
         layoutParams.x = AppContext.getScreenWidth() - width - marginRight;
-        layoutParams.y = DensityUtil.dp2px(AppContext.getContext(), 3.0F);
+        layoutParams.y = DensityUtil.dpToPx(AppContext.getContext(), 3.0F);
         layoutParams.width = width;
         layoutParams.height = height;
         return layoutParams;

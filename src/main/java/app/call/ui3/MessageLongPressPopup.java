@@ -137,7 +137,7 @@ public class MessageLongPressPopup extends PopupWindow {
         int screenHeight = ((Activity) anchor.getContext()).getWindow().getDecorView().getMeasuredHeight();
         // Height is 73dp per row of five plus 10dp. For example, 7 items make 2 rows, which is
         // 2*73+10 = 156dp.
-        int popupHeight = DensityUtil.dpToPx(((adapter.getItemCount() / 5) + (adapter.getItemCount() % 5 > 0 ? 1 : 0)) * 73 + 10, AppContext.getContext());
+        int popupHeight = DensityUtil.dpToPx(AppContext.getContext(), ((adapter.getItemCount() / 5) + (adapter.getItemCount() % 5 > 0 ? 1 : 0)) * 73 + 10);
 
         int anchorWidth = anchor.getMeasuredWidth();
         int anchorHeight = anchor.getMeasuredHeight();
@@ -198,8 +198,8 @@ public class MessageLongPressPopup extends PopupWindow {
     public final void placeArrow(ImageView arrow, int anchorWidth, boolean isSend) {
         // Width is 56dp per column for at most 5 columns, plus 24dp. For example, 3 items give
         // 3*56+24 = 192dp.
-        int popupWidth = DensityUtil.dpToPx((adapter.getItemCount() <= 5 ? adapter.getItemCount() : 5) * (10 + 46) + 20 + 4, AppContext.getContext());
-        int arrowWidth = DensityUtil.dpToPx(10 + 2, AppContext.getContext());
+        int popupWidth = DensityUtil.dpToPx(AppContext.getContext(), (adapter.getItemCount() <= 5 ? adapter.getItemCount() : 5) * (10 + 46) + 20 + 4);
+        int arrowWidth = DensityUtil.dpToPx(AppContext.getContext(), 10 + 2);
 
         // The arrow is centred on whichever is narrower, the popup or the anchor, measured from
         // the aligned edge.

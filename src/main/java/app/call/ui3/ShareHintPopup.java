@@ -19,7 +19,7 @@ public class ShareHintPopup extends PopupWindow {
     public ShareHintPopup(Context context) {
         this.setContentView(View.inflate(context, R.layout.view_vc_switch_share_hint_pop, null));
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(DensityUtil.dp2px(context, 38.0F));
+        setHeight(DensityUtil.dpToPx(context, 38.0F));
         setFocusable(false);//默认为false,当这个为true的时候，会自动捕获键盘
         setOutsideTouchable(false);//设置为true,简单来说如果在popupWindow外部触碰，PopupWindow就会消失
         this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

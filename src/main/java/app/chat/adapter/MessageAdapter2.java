@@ -75,14 +75,15 @@ import org.json.JSONObject;
 import app.FavoriteManager;
 import app.chat.message.action.MessageViewHolder;
 import app.chat.helper.ChatController;
+import app.chat.message.ui.ChatDataProvider;
 import app.chat.helper.UnreadIndicator;
-import app.chat.render.RenderType;
+import im.ui.message.listener.MessageType;
 import im.ui.message.listener.RenderTypeProvider;
 import app.data.store.MessageIdStore;
 import app.util.FavoriteHelper;
 import app.util.ForwardHelper;
 import app.util.TimeHelper;
-import app.contact.ContactManager;
+import app.contact.db.UserCache;
 import logging.Logger;
 import com.jalverix.quarolor.view.SetTextSizeView.OnTextSizeChangeListener;
 import app.ui.widget.ConfirmDialog;
@@ -94,6 +95,7 @@ import app.ui.widget.ConfirmDialog;
  */
 public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> implements OnTextSizeChangeListener {
     public ChatController chatController;
+    public ChatDataProvider dataProvider;
     public MessageHelper.OnMessageEventListener messageEventListener;
     public MessageHelper.OnModeStateChangeListener modeStateListener;
     public Toast toast;
@@ -159,16 +161,16 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
 
     @Override
     public int getItemViewType(int position) {
-        // Returns the RenderType ordinal. onCreateViewHolder and onBindViewHolder index
-        // RenderType.values() with it, so any reorder of that enum changes every view type. -1
-        // means unknown. It reaches RenderType.values()[-1] downstream, and the catch blocks there
+        // Returns the MessageType ordinal. onCreateViewHolder and onBindViewHolder index
+        // MessageType.values() with it, so any reorder of that enum changes every view type. -1
+        // means unknown. It reaches MessageType.values()[-1] downstream, and the catch blocks there
         // absorb that.
-        RenderType renderType = null;
+        MessageType renderType = null;
         int fallback = -1;
         try {
             Object item = items.get(position);
             if (item instanceof Integer) {
-                renderType = RenderType.MESSAGE_TYPE_TIME_TITLE;
+                renderType = MessageType.MESSAGE_TYPE_TIME_TITLE;
             } else if (item instanceof MessageEntity) {
                 MessageEntity entity = (MessageEntity) item;
                 boolean isMine;
@@ -196,57 +198,57 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
                             if (displayType != 99) {
                                 switch (displayType) {
                                     case 10:
-                                        renderType = RenderType.MESSAGE_TYPE_CANCEL;
+                                        renderType = MessageType.MESSAGE_TYPE_CANCEL;
                                         break;
                                     case 11:
                                     case 12:
-                                        renderType = RenderType.MESSAGE_TYPE_GROUP_NOTIFY;
+                                        renderType = MessageType.MESSAGE_TYPE_GROUP_NOTIFY;
                                         break;
                                     case 13:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_CARD
-                                                : RenderType.MESSAGE_TYPE_OTHER_CARD;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_CARD
+                                                : MessageType.MESSAGE_TYPE_OTHER_CARD;
                                         break;
                                     case 14:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_BIG_TEXT
-                                                : RenderType.MESSAGE_TYPE_OTHER_BIG_TEXT;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_BIG_TEXT
+                                                : MessageType.MESSAGE_TYPE_OTHER_BIG_TEXT;
                                         break;
                                     case 15:
-                                        renderType = RenderType.MESSAGE_TYPE_RECEIPT;
+                                        renderType = MessageType.MESSAGE_TYPE_RECEIPT;
                                         break;
                                     case 16:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_VIDEO
-                                                : RenderType.MESSAGE_TYPE_OTHER_VIDEO;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_VIDEO
+                                                : MessageType.MESSAGE_TYPE_OTHER_VIDEO;
                                         break;
                                     case 17:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_POSITION
-                                                : RenderType.MESSAGE_TYPE_OTHER_POSITION;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_POSITION
+                                                : MessageType.MESSAGE_TYPE_OTHER_POSITION;
                                         break;
                                     case 18:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_OAFORWARD
-                                                : RenderType.MESSAGE_TYPE_OTHER_OAFORWARD;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_OAFORWARD
+                                                : MessageType.MESSAGE_TYPE_OTHER_OAFORWARD;
                                         break;
                                     case 19:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_WEBPAGE_URL
-                                                : RenderType.MESSAGE_TYPE_OTHER_WEBPAGE_URL;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_WEBPAGE_URL
+                                                : MessageType.MESSAGE_TYPE_OTHER_WEBPAGE_URL;
                                         break;
                                     case 20:
                                         // For displayType 20, a group session always gets the
                                         // shared group-call view whatever the sender. Only single
                                         // sessions split into mine and other.
-                                        renderType = !entity.isSingleSession() ? RenderType.MESSAGE_TYPE_GROUP_CALL
-                                                : isMine ? RenderType.MESSAGE_TYPE_MINE_CALL
-                                                : RenderType.MESSAGE_TYPE_OTHER_CALL;
+                                        renderType = !entity.isSingleSession() ? MessageType.MESSAGE_TYPE_GROUP_CALL
+                                                : isMine ? MessageType.MESSAGE_TYPE_MINE_CALL
+                                                : MessageType.MESSAGE_TYPE_OTHER_CALL;
                                         break;
                                     case 21:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_ANNOUNCEMENT
-                                                : RenderType.MESSAGE_TYPE_OTHER_ANNOUNCEMENT;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_ANNOUNCEMENT
+                                                : MessageType.MESSAGE_TYPE_OTHER_ANNOUNCEMENT;
                                         break;
                                     case 22:
-                                        renderType = RenderType.MESSAGE_TYPE_DELETE;
+                                        renderType = MessageType.MESSAGE_TYPE_DELETE;
                                         break;
                                     case 23:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_MULTI
-                                                : RenderType.MESSAGE_TYPE_OTHER_MULTI;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_MULTI
+                                                : MessageType.MESSAGE_TYPE_OTHER_MULTI;
                                         break;
                                     case 24:
                                         {
@@ -262,41 +264,41 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
                                             renderType = message.getShowType() == 2
                                                     ? message.getMemberSet()
                                                     .contains(Integer.valueOf(IMLoginManager.instance().getIMId()))
-                                                    ? RenderType.MESSAGE_TYPE_SYSTEM_CONFERENCE
-                                                    : RenderType.MESSAGE_TYPE_DELETE
+                                                    ? MessageType.MESSAGE_TYPE_SYSTEM_CONFERENCE
+                                                    : MessageType.MESSAGE_TYPE_DELETE
                                                     : message.getMeetingState() == 2
-                                                    ? isMine ? RenderType.MESSAGE_TYPE_MINE_CONFERENCE
-                                                    : RenderType.MESSAGE_TYPE_OTHER_CONFERENCE
-                                                    : RenderType.MESSAGE_TYPE_SYSTEM_CONFERENCE;
+                                                    ? isMine ? MessageType.MESSAGE_TYPE_MINE_CONFERENCE
+                                                    : MessageType.MESSAGE_TYPE_OTHER_CONFERENCE
+                                                    : MessageType.MESSAGE_TYPE_SYSTEM_CONFERENCE;
                                             break;
                                         }
                                     case 25:
-                                        renderType = isMine ? RenderType.MESSAGE_TYPE_MINE_ALERT
-                                                : RenderType.MESSAGE_TYPE_OTHER_ALERT;
+                                        renderType = isMine ? MessageType.MESSAGE_TYPE_MINE_ALERT
+                                                : MessageType.MESSAGE_TYPE_OTHER_ALERT;
                                         break;
                                     default:
                                         return -1;
                                 }
                             } else {
-                                renderType = RenderType.MESSAGE_TYPE_GROUP_NOTIFY;
+                                renderType = MessageType.MESSAGE_TYPE_GROUP_NOTIFY;
                             }
                         } else if (isMine) {
-                            renderType = RenderType.MESSAGE_TYPE_MINE_FILE;
+                            renderType = MessageType.MESSAGE_TYPE_MINE_FILE;
                         } else {
-                            renderType = RenderType.MESSAGE_TYPE_OTHER_FILE;
+                            renderType = MessageType.MESSAGE_TYPE_OTHER_FILE;
                         }
                     } else if (isMine) {
-                        renderType = RenderType.MESSAGE_TYPE_MINE_AUDIO;
+                        renderType = MessageType.MESSAGE_TYPE_MINE_AUDIO;
                     } else {
-                        renderType = RenderType.MESSAGE_TYPE_OTHER_AUDIO;
+                        renderType = MessageType.MESSAGE_TYPE_OTHER_AUDIO;
                     }
                 } else if (isMine) {
-                    renderType = RenderType.MESSAGE_TYPE_MINE_IMAGE;
+                    renderType = MessageType.MESSAGE_TYPE_MINE_IMAGE;
                 } else {
-                    renderType = RenderType.MESSAGE_TYPE_OTHER_IMAGE;
+                    renderType = MessageType.MESSAGE_TYPE_OTHER_IMAGE;
                 }
             } else if (item instanceof UnreadIndicator.Item) {
-                renderType = RenderType.MESSAGE_TYPE_INDICATION;
+                renderType = MessageType.MESSAGE_TYPE_INDICATION;
             }
             // An item of any other class, such as a null slot, yields the fallback -1.
             return renderType != null ? renderType.ordinal() : fallback;
@@ -461,7 +463,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
         try {
             // viewType is an ordinal from getItemViewType. -1, or any type not listed, leaves view
             // null, and a bare View is used so RecyclerView always gets a holder.
-            switch (RenderType.values()[viewType]) {
+            switch (MessageType.values()[viewType]) {
                 case MESSAGE_TYPE_TIME_TITLE:
                     view = TimeRenderView.create(activity, group);
                     break;
@@ -611,7 +613,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
             // holder.getItemViewType(). Each cast below must match the entity class the type table
             // implies. A mismatch throws and is only logged, which leaves the view showing its
             // previous content.
-            switch (RenderType.values()[getItemViewType(position)]) {
+            switch (MessageType.values()[getItemViewType(position)]) {
                 case MESSAGE_TYPE_TIME_TITLE:
                     holder.bind((Integer) item);
                     break;
@@ -1109,7 +1111,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
     }
 
     @Override
-    public void onTextSizeChanged(float f, float f1) {
+    public void onTextSizeChanged(int count) {
         notifyDataSetChanged();
     }
 
@@ -1123,7 +1125,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
         for (MessageEntity entity : entitys) {
             int fromId = entity.getFromId();
             if (array.get(fromId) == null) {
-                array.put(fromId, ContactManager.getInstance().getUser(fromId));
+                array.put(fromId, UserCache.getInstance().findUserAnywhere(fromId));
             }
         }
         return array;
@@ -1135,6 +1137,14 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
 
     public void setChatController(ChatController chatController) {
         this.chatController = chatController;
+    }
+
+    public void setDataProvider(ChatDataProvider dataProvider) {
+        this.dataProvider = dataProvider;
+    }
+
+    public ChatDataProvider getChatDataProvider() {
+        return dataProvider;
     }
 
     public void setReplyListener(MessageHelper.OnReplyListener replyListener) {

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import com.jalverix.quarolor.im.ui.widget.MultipleItemVcView;
 
-import c.A.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-public class MultipleViewPagerAdapter extends a_2 {
+public class MultipleViewPagerAdapter extends PagerAdapter {
 
     /**
      * Holds the caller's list itself, so later changes to that list show through here.
@@ -21,12 +21,12 @@ public class MultipleViewPagerAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         if (views.contains(object)) {
             return views.indexOf(object);
         }
@@ -35,7 +35,7 @@ public class MultipleViewPagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         try {
             container.removeView((View) object);
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class MultipleViewPagerAdapter extends a_2 {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // An out-of-range position or a failing addView is printed and yields null.
         try {
             final MultipleItemVcView vcView = views.get(position);
@@ -57,7 +57,7 @@ public class MultipleViewPagerAdapter extends a_2 {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page is the view itself, so matching is by identity.
         return view == object;
     }

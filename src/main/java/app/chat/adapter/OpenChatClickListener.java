@@ -10,10 +10,10 @@ import com.jalverix.quarolor.im.bean.TSearchResult;
  * Opens the chat for a search result and hides the host's tips first.
  */
 public class OpenChatClickListener implements View.OnClickListener {
-    public final SearchHostFragment host;
+    public final SearchResultAdapter host;
     public final TSearchResult searchResult;
 
-    public OpenChatClickListener(SearchHostFragment host, TSearchResult searchResult) {
+    public OpenChatClickListener(SearchResultAdapter host, TSearchResult searchResult) {
         this.host = host;
         this.searchResult = searchResult;
     }
@@ -22,7 +22,7 @@ public class OpenChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         host.hideTips();
         IntentNavigator.openChat(
-            SearchHostFragment.getContext(host),
+            SearchResultAdapter.getContext(host),
             searchResult.getSessionKey()
         );
     }

@@ -10,10 +10,10 @@ import com.jalverix.quarolor.im.ui.activity.MessageSearchMoreAct;
  * Opens the "more results" screen for the clicked result's data type and keyword.
  */
 public class SearchMoreClickListener implements View.OnClickListener {
-    public final SearchHostFragment host;
+    public final SearchResultAdapter host;
     public final TSearchResult searchResult;
 
-    public SearchMoreClickListener(SearchHostFragment host, TSearchResult searchResult) {
+    public SearchMoreClickListener(SearchResultAdapter host, TSearchResult searchResult) {
         this.host = host;
         this.searchResult = searchResult;
     }
@@ -21,11 +21,11 @@ public class SearchMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //点击了搜索更多
-        ((MessageSearchAct) SearchHostFragment.getContext(host)).startActivityForResult(
+        ((MessageSearchAct) SearchResultAdapter.getContext(host)).startActivityForResult(
             MessageSearchMoreAct.newIntent(
-                    SearchHostFragment.getContext(host),
+                    SearchResultAdapter.getContext(host),
                     searchResult.getDataType(),
-                    SearchHostFragment.getKeyword(host)),
+                    SearchResultAdapter.getKeyword(host)),
             100 // request code
         );
     }

@@ -35,10 +35,10 @@ import java.util.List;
  * system or notification session, and any other type is a contact.
  */
 public class SearchResultClickHandler implements View.OnClickListener {
-    public final SearchHostFragment host;
+    public final SearchResultAdapter host;
     public final TSearchResult searchResult;
 
-    public SearchResultClickHandler(SearchHostFragment host, TSearchResult searchResult) {
+    public SearchResultClickHandler(SearchResultAdapter host, TSearchResult searchResult) {
         this.host = host;
         this.searchResult = searchResult;
     }
@@ -54,22 +54,22 @@ public class SearchResultClickHandler implements View.OnClickListener {
                 if (sessionInfos.size() > 1) {
                     ((MessageEntity) sessionInfos.get(0).getSearchResultData()).getContent();
 
-                    SearchHostFragment.getContext(host).startActivity(
+                    SearchResultAdapter.getContext(host).startActivity(
                         MessageSearchMoreAct.newIntent(
-                            SearchHostFragment.getContext(host),
+                            SearchResultAdapter.getContext(host),
                             searchResult.getDataType(),
-                            SearchHostFragment.getKeyword(host),
+                            SearchResultAdapter.getKeyword(host),
                             sessionInfos.get(0).getSessionKey(),
                             sessionInfos.get(0).getChatName())
                     );
                 } else if (sessionInfos.size() == 1
-                        && !LoginPrefs.getCurrentUser(SearchHostFragment.getContext(host)).isCompanyAccount()) {
+                        && !LoginPrefs.getCurrentUser(SearchResultAdapter.getContext(host)).isCompanyAccount()) {
                     Object firstResult = sessionInfos.get(0).getSearchResultData();
                     if (firstResult instanceof MessageEntity) {
                         MessageEntity entity = (MessageEntity) firstResult;
-                        CommonUtil.hideKeyboard((Activity) SearchHostFragment.getContext(host));
+                        CommonUtil.hideKeyboard((Activity) SearchResultAdapter.getContext(host));
                         IntentNavigator.openChatSession(
-                            SearchHostFragment.getContext(host),
+                            SearchResultAdapter.getContext(host),
                             entity.getSessionKey(),
                             entity,
                             null
@@ -81,9 +81,9 @@ public class SearchResultClickHandler implements View.OnClickListener {
                 Object object = searchResult.getSearchResultData();
                 if (object instanceof MessageEntity) {
                     MessageEntity entity = (MessageEntity) searchResult.getSearchResultData();
-                    CommonUtil.hideKeyboard((Activity) SearchHostFragment.getContext(host));
+                    CommonUtil.hideKeyboard((Activity) SearchResultAdapter.getContext(host));
                     IntentNavigator.openChatSession(
-                        SearchHostFragment.getContext(host),
+                        SearchResultAdapter.getContext(host),
                         entity.getSessionKey(),
                         entity,
                         null
@@ -109,7 +109,7 @@ public class SearchResultClickHandler implements View.OnClickListener {
                 // default.
                 switch (info.getSessionKey()) {
                     case "1_10":
-                        UserInfo.UserBean userBean = LoginPrefs.getCurrentUser(SearchHostFragment.getContext(host));
+                        UserInfo.UserBean userBean = LoginPrefs.getCurrentUser(SearchResultAdapter.getContext(host));
                         EmployeeInfoBean infoBean = new EmployeeInfoBean(
                                 userBean.getDefCompanyId(),
                             userBean.getEmployeeId(),
@@ -118,18 +118,18 @@ public class SearchResultClickHandler implements View.OnClickListener {
                             userBean.getCCompanyName()
                         );
                         // Falls back to the user's default company when the message carries none.
-                        String companyId = TextUtils.isEmpty(content.getCompanyId()) ? LoginPrefs.getCurrentUser(SearchHostFragment.getContext(host)).getDefCompanyId() : content.getCompanyId();
-                        SearchHostFragment.getContext(host).startActivity(OANotiAssistAct.createIntent(SearchHostFragment.getContext(host),
+                        String companyId = TextUtils.isEmpty(content.getCompanyId()) ? LoginPrefs.getCurrentUser(SearchResultAdapter.getContext(host)).getDefCompanyId() : content.getCompanyId();
+                        SearchResultAdapter.getContext(host).startActivity(OANotiAssistAct.createIntent(SearchResultAdapter.getContext(host),
                                 infoBean,
                                 companyId));
                         break;
                     case "1_13":
-                        SearchHostFragment.getContext(host).startActivity(new Intent(SearchHostFragment.getContext(host),
+                        SearchResultAdapter.getContext(host).startActivity(new Intent(SearchResultAdapter.getContext(host),
                             ServiceNotificationAct.class));
                         break;
                     case "1_16"://调度中心
                         HomeNavigator.openCrm(
-                            SearchHostFragment.getContext(host),
+                            SearchResultAdapter.getContext(host),
                             "dispatch",
                             null);
                         break;
@@ -139,58 +139,58 @@ public class SearchResultClickHandler implements View.OnClickListener {
                         // Prefer the session's web URL; without one, the generic push list opens.
                         if (!StringUtils.isEmpty(info.getappurl())) {
                             PushWebActivity.startActivity(
-                                SearchHostFragment.getContext(host),
+                                SearchResultAdapter.getContext(host),
                                 info.getName(),
                                 info.getappurl(),
                                 info.getSessionKey(),
                                 content);
                         } else {
-                            SearchHostFragment.getContext(host).startActivity(
+                            SearchResultAdapter.getContext(host).startActivity(
                                 CommonPushActivity.createIntent(
-                                    SearchHostFragment.getContext(host),
+                                    SearchResultAdapter.getContext(host),
                                     info.getSessionKey())
                             );
                         }
                         break;
                     case "1_21":
                         HomeNavigator.openAnnouncement(
-                            SearchHostFragment.getContext(host),
-                            TextUtils.isEmpty(content.getCompanyId()) ? LoginPrefs.getCurrentUser(SearchHostFragment.getContext(host)).getDefCompanyId() : content.getCompanyId(),
+                            SearchResultAdapter.getContext(host),
+                            TextUtils.isEmpty(content.getCompanyId()) ? LoginPrefs.getCurrentUser(SearchResultAdapter.getContext(host)).getDefCompanyId() : content.getCompanyId(),
                             1,
                             null);
                         break;
                     case "1_30":
                         HomeNavigator.openAssistant(
-                            SearchHostFragment.getContext(host),
+                            SearchResultAdapter.getContext(host),
                             null);
                         break;
                     case "1_41":
-                        SearchHostFragment.getContext(host).startActivity(YBSInvoiceActivity.createIntent(
-                            SearchHostFragment.getContext(host),
+                        SearchResultAdapter.getContext(host).startActivity(YBSInvoiceActivity.createIntent(
+                            SearchResultAdapter.getContext(host),
                             2,
                             ""
                         ));
                         break;
                     case "1_33":
                         HomeNavigator.openPluginEntry(
-                            SearchHostFragment.getContext(host),
+                            SearchResultAdapter.getContext(host),
                             null);
                         break;
                     case "1_49":
-                        HomeNavigator.openFenvoRix((Activity) SearchHostFragment.getContext(host));
+                        HomeNavigator.openFenvoRix((Activity) SearchResultAdapter.getContext(host));
                         break;
                     case "1_52":
-                        IntentNavigator.openMeetingHistory(SearchHostFragment.getContext(host));
+                        IntentNavigator.openMeetingHistory(SearchResultAdapter.getContext(host));
                         break;
                     case "1_54":
-                        HomeNavigator.openDailyNotice(SearchHostFragment.getContext(host));
+                        HomeNavigator.openDailyNotice(SearchResultAdapter.getContext(host));
                         break;
                     default:
                         //自定义扩展弹出网页数据
                         if (info.getSessionType() == 2
                                 || info.getImId() >= 1000) {
                             IntentNavigator.openChat(
-                                    SearchHostFragment.getContext(host),
+                                    SearchResultAdapter.getContext(host),
                                     info.getSessionKey()
                             );
                         } else {
@@ -203,7 +203,7 @@ public class SearchResultClickHandler implements View.OnClickListener {
                                 );
 
                                 LoginFlow.loginAuto(
-                                        (Activity) SearchHostFragment.getContext(host),
+                                        (Activity) SearchResultAdapter.getContext(host),
                                         info.getIsSsourl(),
                                         info.getappurl(),
                                         !TextUtils.isEmpty(content.getCompanyId()) ?
@@ -218,9 +218,9 @@ public class SearchResultClickHandler implements View.OnClickListener {
                 break;
             default:
                 // Here the result data must be a UserEntity, or the cast throws.
-                if (LoginPrefs.getCurrentUser(SearchHostFragment.getContext(host)).isCompanyAccount()) {
+                if (LoginPrefs.getCurrentUser(SearchResultAdapter.getContext(host)).isCompanyAccount()) {
                     IntentNavigator.openPersonInfoWithUser(
-                        SearchHostFragment.getContext(host),
+                        SearchResultAdapter.getContext(host),
                         (UserEntity) searchResult.getSearchResultData(),
                         3
                     );
@@ -231,14 +231,14 @@ public class SearchResultClickHandler implements View.OnClickListener {
                         // Only data types 0 and 1 check for a self-chat.
                         if (IMLoginManager.instance().getIMId() ==
                                 ((UserEntity) searchResult.getSearchResultData()).getImId()) {
-                            CommonUtil.showToast(SearchHostFragment.getContext(host), "不能和自己聊天哦！");
+                            CommonUtil.showToast(SearchResultAdapter.getContext(host), "不能和自己聊天哦！");
                             return;
                         }
                     }
                     //跳转到聊天界面
-                    CommonUtil.hideKeyboard((Activity) SearchHostFragment.getContext(host));
+                    CommonUtil.hideKeyboard((Activity) SearchResultAdapter.getContext(host));
                     IntentNavigator.openChat(
-                        SearchHostFragment.getContext(host),
+                        SearchResultAdapter.getContext(host),
                         searchResult.getSessionKey()
                     );
                 }

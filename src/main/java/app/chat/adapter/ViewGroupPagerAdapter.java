@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages are fixed at construction; the list from Arrays.asList cannot grow or shrink.
  */
-public class ViewGroupPagerAdapter extends c.A.a.a_2 {
+public class ViewGroupPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public List<ViewGroup> views;
 
     public ViewGroupPagerAdapter(ViewGroup... views) {
@@ -18,13 +18,13 @@ public class ViewGroupPagerAdapter extends c.A.a.a_2 {
 
     // number of pages
     @Override
-    public int a() {
+    public int getCount() {
         return views.size();
     }
 
     // whether the page view belongs to the given key object
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page view itself is used as the key object, which is why instantiation returns the
         // view.
         return view == object;
@@ -32,13 +32,13 @@ public class ViewGroupPagerAdapter extends c.A.a.a_2 {
 
     // position of the given key object
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     // removes the page at the position from the container
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         try {
             container.removeView(views.get(position));
         } catch (Exception e) {
@@ -48,7 +48,7 @@ public class ViewGroupPagerAdapter extends c.A.a.a_2 {
 
     // adds the page at the position to the container
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         try {
             // Inserted at index 0, so the newest page sits under the existing children.
             container.addView(views.get(position), 0);

@@ -22,7 +22,7 @@ public class WebUrlCallback extends IMListener<String> {
     @Override
     public void onSuccess(String url) {
         PushWebActivity.startActivity(
-            SearchHostFragment.getContext(owner.host),
+            SearchResultAdapter.getContext(owner.host),
             info.getName(),
             url,
             info.getSessionKey(),
@@ -35,7 +35,7 @@ public class WebUrlCallback extends IMListener<String> {
     @Override
     public void onFaild() {
         PushWebActivity.startActivity(
-            SearchHostFragment.getContext(owner.host),
+            SearchResultAdapter.getContext(owner.host),
             info.getName(),
             info.getappurl(),
             info.getSessionKey(),

@@ -1,14 +1,14 @@
 package app.chat.api;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Parses the raw bytes into a JSON object for the callback without checking "result".
  */
-public class BytesToJsonCallback extends ApiCallback<O> {
+public class BytesToJsonCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final ApiCallback<JSONObject> callback;
 
@@ -18,7 +18,7 @@ public class BytesToJsonCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         // Decoded with the platform default charset.
         String jsonString = new String(body.bytes());
         callback.success(new JSONObject(jsonString));

@@ -30,7 +30,7 @@ public class CurrentUserCallback extends ApiCallback<ResponseBody> {
         // ignore the answer if the logged-in user changed meanwhile
         if (TextUtils.equals(IMLoginManager.instance().getUserId(), userId)) {
             // A missing "data" object is passed on as null.
-            FeatureSwitch.loadFromData(object.optJSONObject("data"));
+            FeatureSwitch.loadFromJson(object.optJSONObject("data"));
         }
     }
 }

@@ -2,14 +2,14 @@ package app.chat.api;
 
 import app.net.ApiCallback;
 import app.net.ValueCallback2;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Delivers the "data" object only when "result" is true; otherwise it delivers null.
  */
-public class DataObjectCallback extends ApiCallback<O> {
+public class DataObjectCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final ValueCallback2<JSONObject> callback;
 
@@ -25,7 +25,7 @@ public class DataObjectCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             JSONObject data = json.optJSONObject("data");

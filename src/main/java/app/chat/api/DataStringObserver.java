@@ -2,14 +2,14 @@ package app.chat.api;
 
 import com.jalverix.quarolor.http.entity.SafeBiConsumerObserver;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Envelope mapping: "data" string on success, server message as failure.
  */
-public class DataStringObserver extends SafeBiConsumerObserver<O> {
+public class DataStringObserver extends SafeBiConsumerObserver<ResponseBody> {
     public final ImActionController owner;
     public final ApiCallback<String> callback;
 
@@ -19,7 +19,7 @@ public class DataStringObserver extends SafeBiConsumerObserver<O> {
     }
 
     @Override
-    public void accept(O body) throws Exception {
+    public void accept(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             // A missing "data" gives an empty string.

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.download.FinishCallback;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reports a server call's outcome to the listener as a boolean; on any failure the user also sees
  * a toast, from the server's "message" or a fixed network text.
  */
-public class FinishOnResultCallback extends ApiCallback<O> {
+public class FinishOnResultCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final FinishCallback listener;
     public final Context context;
@@ -33,7 +33,7 @@ public class FinishOnResultCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             listener.finish(true);

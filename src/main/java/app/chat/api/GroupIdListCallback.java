@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.net.ApiCallback;
 import app.net.ValueCallback2;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Collects group ids from "data", stripping the "group_" prefix, e.g. "group_42" becomes "42".
  */
-public class GroupIdListCallback extends ApiCallback<O> {
+public class GroupIdListCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final ValueCallback2<List<String>> callback;
 
@@ -31,7 +31,7 @@ public class GroupIdListCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             JSONArray array = json.optJSONArray("data");

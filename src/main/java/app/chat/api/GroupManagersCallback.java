@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalverix.quarolor.im.DB.entity.GroupEntity;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Loads the group manager list into the group, falling back to the creator id alone on any failure
  * or empty data.
  */
-public class GroupManagersCallback extends ApiCallback<O> {
+public class GroupManagersCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final GroupEntity group;
 
@@ -29,7 +29,7 @@ public class GroupManagersCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             String data = json.optString("data");

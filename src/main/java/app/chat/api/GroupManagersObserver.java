@@ -10,7 +10,7 @@ import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * After the server accepts a new manager list, updates the local group and cached finance group
  * and notifies the group by IM message.
  */
-public class GroupManagersObserver extends SafeBiConsumerObserver<O> {
+public class GroupManagersObserver extends SafeBiConsumerObserver<ResponseBody> {
     public final ImActionController owner;
     public final GroupEntity group;
     public final String managers;
@@ -35,7 +35,7 @@ public class GroupManagersObserver extends SafeBiConsumerObserver<O> {
     }
 
     @Override
-    public void accept(O body) throws Exception {
+    public void accept(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         // On a false result nothing local changes, but the server message is still delivered
         // through success, not failure.

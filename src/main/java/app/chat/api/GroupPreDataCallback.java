@@ -2,7 +2,7 @@ package app.chat.api;
 
 import app.net.ApiCallback;
 import app.net.ValueCallback2;
-import k.O;
+import okhttp3.ResponseBody;
 
 import com.jalverix.quarolor.im.bean.GroupPreData;
 import com.google.gson.Gson;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Always delivers a GroupPreData; failure, a false result or missing data give an empty instance,
  * never null.
  */
-public class GroupPreDataCallback extends ApiCallback<O> {
+public class GroupPreDataCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final ValueCallback2<GroupPreData> callback;
 
@@ -29,7 +29,7 @@ public class GroupPreDataCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         // Parsed before "result" is checked, so malformed "data" throws even on a false result.
         GroupPreData data = new Gson().fromJson(json.optString("data"), GroupPreData.class);

@@ -111,9 +111,9 @@ public class ImActionController implements ImApi {
         String uuid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
         long emotime = ConfigurationSp.instance(loginId).getEmoQueryTime();
         HttpClientFactory.getInstance().createApiService(true).syncEmoTime(uuid, emotime)
-                .b(Schedulers.d())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(AppContext.get(), new EmoSyncCallback(this, loginId)));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(AppContext.get(), new EmoSyncCallback(this, loginId)));
     }
 
     @Override
@@ -127,9 +127,9 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true)
                 .getMeetingInfo(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, null, new MeetingInfoCallback(this, callback, context)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new MeetingInfoCallback(this, callback, context)));
     }
 
     @Override
@@ -140,9 +140,9 @@ public class ImActionController implements ImApi {
     @Override
     public void queryRoomByKey(Context context, String meetingKey, ApiCallback<JSONObject> callback) {
         HttpClientFactory.getInstance().createOtherService(true).getRoomByKey(meetingKey)
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, null, new RoomByKeyCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new RoomByKeyCallback(this, callback)));
     }
 
     @Override
@@ -211,9 +211,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .queryGroupIds(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, new GroupIdsCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, new GroupIdsCallback(this, callback)));
     }
 
     @Override
@@ -230,9 +230,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .queryUserBlockState(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, new UserBlockedCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, new UserBlockedCallback(this, callback)));
     }
 
     @Override
@@ -245,9 +245,9 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .getRoomDetail(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new SessionRoomObserver(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new SessionRoomObserver(this, callback));
     }
 
     @Override
@@ -259,11 +259,11 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .fetchRoomsByDate(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(Schedulers.a())
-                .b(new RoomDateMapper(this))
-                .a(MainThreadScheduler.get())
-                .a(new RoomDateCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(new RoomDateMapper(this))
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new RoomDateCallback(this, callback));
     }
 
     @Override
@@ -271,10 +271,10 @@ public class ImActionController implements ImApi {
         final StringBuilder errorMsg = new StringBuilder();
         HttpClientFactory.getInstance().createApiServiceWith(true)
                 .downloadFile(url)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .c(new UidParser(this, errorMsg))
-                .a(new SendMessageObserver(this, from, errorMsg, context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnSuccess(new UidParser(this, errorMsg))
+                .subscribe(new SendMessageObserver(this, from, errorMsg, context, callback));
     }
 
     @Override
@@ -296,9 +296,9 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoomUsers(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new ResultBooleanObserver(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new ResultBooleanObserver(this, callback));
     }
 
     @Override
@@ -317,9 +317,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .setMeetingOwner(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
                         new MeetingOwnerCallback(this, callback, ctx)));
     }
@@ -342,9 +342,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .getMeetingOwner(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, null, new LeaveMeetingCallback(this, callback, ctx)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, null, new LeaveMeetingCallback(this, callback, ctx)));
     }
 
     @Override
@@ -355,9 +355,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .queryGroupPreData(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, new GroupPreDataCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, new GroupPreDataCallback(this, callback)));
     }
 
     public final CustomDialog.Builder attachShareImage(CustomDialog.Builder builder,
@@ -395,9 +395,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postMeetingQState(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
                         new MemberQStateCallback(this, callback, ctx)));
     }
@@ -452,9 +452,9 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postUserInfo(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new UserInfoCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new UserInfoCallback(this, callback));
     }
 
     @Override
@@ -470,9 +470,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postServiceRequest(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     @Override
@@ -490,9 +490,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postCreateMeeting(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, null, new CreateMeetingCallback(this, callback, ctx)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, null, new CreateMeetingCallback(this, callback, ctx)));
     }
 
     @Override
@@ -504,7 +504,7 @@ public class ImActionController implements ImApi {
                 .createApiService(true)
                 .postUserProfile(user.getUserId(), user.getMainName(), String.valueOf(user.getImId()), user.getSex(),
                         user.getUserTel(), user.getEmail(), user.getAvatar())
-                .a(new UserUpdateCallback(this));
+                .subscribe(new UserUpdateCallback(this));
     }
 
     @Override
@@ -518,9 +518,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .getVcRoomInfo(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, null, new VcRoomInfoCallback(this, callback, ctx)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, null, new VcRoomInfoCallback(this, callback, ctx)));
     }
 
     @Override
@@ -532,9 +532,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postSetting(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, new PhoneHiddenCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, new PhoneHiddenCallback(this, callback)));
     }
 
     @Override
@@ -552,9 +552,9 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance().createApiService(true)
                 .postQuitMeeting(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, null, new QuitMeetingCallback(this, ctx)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, null, new QuitMeetingCallback(this, ctx)));
     }
 
     @Override
@@ -566,9 +566,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postSetting(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, dialog, new RoamingSetCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, dialog, new RoamingSetCallback(this, callback)));
     }
 
     @Override
@@ -580,9 +580,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoamingGet(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, dialog, new DataObjectCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, dialog, new DataObjectCallback(this, callback)));
     }
 
     @Override
@@ -592,13 +592,13 @@ public class ImActionController implements ImApi {
         if (!TextUtils.isEmpty(compId)) {
             requestParams.put("CompanyId", compId);
         }
-        FeatureSwitch.init(null);
+        FeatureSwitch.loadFromJson(null);
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance().createApiService(true)
                 .postUserCompany(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, null, new CurrentUserCallback(this, userId)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new CurrentUserCallback(this, userId)));
     }
 
     @Override
@@ -606,9 +606,9 @@ public class ImActionController implements ImApi {
         view.setClickable(false);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postUserPair(IMLoginManager.instance().getUserId(), LoginPrefs.getServiceId(activity))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(activity, null, new OpenUrlCallback(this, view, activity)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(activity, null, new OpenUrlCallback(this, view, activity)));
     }
 
     @Override
@@ -616,9 +616,9 @@ public class ImActionController implements ImApi {
         loadImageFile(ctx, true);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postUserFlag(uuid, "3")
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, null, new VersionCheckCallback(this, ctx)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, null, new VersionCheckCallback(this, ctx)));
 
     }
 
@@ -632,14 +632,14 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     public void loadImageFile(Context ctx, boolean force) {
         if (force) {
-            FeatureSwitch.load(null);
+            FeatureSwitch.loadFromJson(null);
         }
         int featureCode = FeatureSwitch.flags;
         boolean isAccountant = LoginPrefs.getCurrentUser(ctx).isCompanyAccount();
@@ -663,18 +663,18 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     public void uploadEmoji(String url) {
         String path = URI.create(url).getPath();
         String uid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
         HttpClientFactory.getInstance().createApiService(true).postEmoji(uid, path, "")
-                .b(Schedulers.d())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(AppContext.get(), new EmoUploadCallback(this, url)));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(AppContext.get(), new EmoUploadCallback(this, url)));
     }
 
     @Override
@@ -689,9 +689,9 @@ public class ImActionController implements ImApi {
         String uid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
         String s = String.format("{\"ids\":\"%s\",\"uid\":\"%s\"}", idsString.toString(), uid);
         HttpClientFactory.getInstance().createApiService(true).delete(EncodeUtils.encode(s))
-                .b(Schedulers.d())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(AppContext.get(), new EmoDeleteCallback(this, ids)));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(AppContext.get(), new EmoDeleteCallback(this, ids)));
     }
 
     @Override
@@ -704,9 +704,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     public final void loadImageFile(Context context, String from, String gifUrl, boolean isSvms) {
@@ -762,9 +762,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postAuthorizeList(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, new AuthorizeListCallback(this, ctx, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, new AuthorizeListCallback(this, ctx, callback)));
     }
 
     @Override
@@ -823,9 +823,9 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoomName(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new StringDataObserver(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new StringDataObserver(this, callback));
     }
 
     @Override
@@ -843,9 +843,9 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoomToken(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new ResultStringObserver(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new ResultStringObserver(this, callback));
     }
 
     @Override
@@ -861,9 +861,9 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postQuitRoom(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new DataStringObserver(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new DataStringObserver(this, callback));
     }
 
     @Override
@@ -879,9 +879,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postGroupAdmins(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new GroupManagersObserver(this, groupEntity, less, context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new GroupManagersObserver(this, groupEntity, less, context, callback));
     }
 
     @Override
@@ -908,9 +908,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postGroupCompany(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, null, new GroupUpdateCallback(this, group)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, null, new GroupUpdateCallback(this, group)));
     }
 
     @Override
@@ -922,9 +922,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postGroupNotice(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new GroupNoticeCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new GroupNoticeCallback(this, callback));
     }
 
     @Override
@@ -943,9 +943,9 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(params);
         Log.d("http", "data----" + body);
         HttpClientFactory.getInstance().createApiService(true).postAddGroupMembers(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, new AddGroupMembersCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, new AddGroupMembersCallback(this, callback)));
     }
 
     @Override
@@ -992,9 +992,9 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true)
                 .postGroupInfo(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new GroupInfoCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new GroupInfoCallback(this, callback));
     }
 
     @Override
@@ -1010,9 +1010,9 @@ public class ImActionController implements ImApi {
         }
         final String body = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postGroupMember(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new GroupMemberCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new GroupMemberCallback(this, callback));
     }
 
     @Override
@@ -1025,9 +1025,9 @@ public class ImActionController implements ImApi {
         params.put("pageSize", 100);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postGroupVideos(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new VideoListCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new VideoListCallback(this, callback));
     }
 
     @Override
@@ -1039,17 +1039,17 @@ public class ImActionController implements ImApi {
 
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postVideoDetail(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new VideoDetailCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new VideoDetailCallback(this, callback));
     }
 
     @Override
     public void queryMessageInfo(final ApiCallback<SensitiveBean> callback) {
         HttpClientFactory.getInstance().createApiService(true).postSensitiveWords()
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new SensitiveWordsCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new SensitiveWordsCallback(this, callback));
     }
 
     @Override
@@ -1059,9 +1059,9 @@ public class ImActionController implements ImApi {
         params.put("c_fuid", userId);
         String body = JsonUtils.toJson(params);
         return HttpClientFactory.getInstance().createApiService(true).postFriendStatus(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new FriendStatusCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new FriendStatusCallback(this, callback));
     }
 
     @Override
@@ -1079,9 +1079,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postCreateVcRoom(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new CreateVcRoomCallback(this, meetingId, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new CreateVcRoomCallback(this, meetingId, callback));
     }
 
     @Override
@@ -1094,9 +1094,9 @@ public class ImActionController implements ImApi {
         params.put("meetingId", meetingId);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postVcRoomStatus(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new MeetingHistoryJsonCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new MeetingHistoryJsonCallback(this, callback));
     }
 
     @Override
@@ -1112,9 +1112,9 @@ public class ImActionController implements ImApi {
         }
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postMeetingReport(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new ReportOnlineCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new ReportOnlineCallback(this, callback));
     }
 
     @Override
@@ -1127,9 +1127,9 @@ public class ImActionController implements ImApi {
         params.put("onlineNum", state);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postOnlineCount(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new ReportOnlineNoopCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new ReportOnlineNoopCallback(this));
     }
 
     @Override
@@ -1143,9 +1143,9 @@ public class ImActionController implements ImApi {
         params.put("qstate", 0);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postMeetingOwnerState(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new MeetingQStateCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new MeetingQStateCallback(this));
     }
 
     @Override
@@ -1158,9 +1158,9 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postSimpleMessage(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new SimpleMessageCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new SimpleMessageCallback(this, callback));
     }
 
     @Override
@@ -1172,9 +1172,9 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRoomByKey(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new MeetingRoomCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new MeetingRoomCallback(this, callback));
     }
 
     @Override
@@ -1195,9 +1195,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postSetQState(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx,
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
                         new SetQStateCallback(this, callback, ctx)));
     }
@@ -1214,9 +1214,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .getMeetingHistory(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new MeetingHistoryCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new MeetingHistoryCallback(this, callback));
     }
 
     @Override
@@ -1232,9 +1232,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postGroupAnnouncements(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new AnnouncementListCallback(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new AnnouncementListCallback(this, callback));
     }
 
     @Override
@@ -1248,9 +1248,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     @Override
@@ -1267,9 +1267,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     @Override
@@ -1285,9 +1285,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(ctx, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(ctx, callback));
     }
 
     @Override
@@ -1299,17 +1299,17 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     @Override
     public void queryRobotList(Context context, final ValueCallback2<List<RobotEntity>> callback) {
         HttpClientFactory.getInstance().createApiService(true).postRobotList()
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, new RobotListCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, new RobotListCallback(this, callback)));
     }
 
     @Override
@@ -1318,9 +1318,9 @@ public class ImActionController implements ImApi {
         params.put("groupId", "group_" + groupId);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createApiService(true).postGroupRobots(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, new GroupRobotsCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, new GroupRobotsCallback(this, callback)));
     }
 
     @Override
@@ -1333,9 +1333,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createApiService(true)
                 .postRobotAnswer(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, new RobotAnswerCallback(this, entity, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, new RobotAnswerCallback(this, entity, callback)));
     }
 
     @Override
@@ -1352,9 +1352,9 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance()
                 .createOtherService(true)
                 .postLabelList(EncodeUtils.encode(body))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, new LabelItemsCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, new LabelItemsCallback(this, callback)));
     }
 
     @Override
@@ -1367,9 +1367,9 @@ public class ImActionController implements ImApi {
         Logger.getNamed("OkHttp").info(json);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postCommon(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     @Override
@@ -1380,9 +1380,9 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postUserMenu(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, new UserMenuCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, new UserMenuCallback(this)));
     }
 
     @Override
@@ -1395,8 +1395,8 @@ public class ImActionController implements ImApi {
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance().createOtherService(true)
                 .postAuthorize(EncodeUtils.encode(json))
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, dialog, new AuthorizeAppCallback(this, callback, context)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, dialog, new AuthorizeAppCallback(this, callback, context)));
     }
 }

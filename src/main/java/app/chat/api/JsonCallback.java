@@ -2,14 +2,14 @@ package app.chat.api;
 
 import app.net.ApiCallback;
 import app.net.ValueCallback2;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Passes the parsed response object through unchanged; null means the request failed.
  */
-public class JsonCallback extends ApiCallback<O> {
+public class JsonCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final ValueCallback2<JSONObject> callback;
 
@@ -25,7 +25,7 @@ public class JsonCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         // A body that is not valid JSON throws here and the callback is never called.
         JSONObject json = new JSONObject(body.string());
         callback.onValue(json);

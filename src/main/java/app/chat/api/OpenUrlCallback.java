@@ -7,7 +7,7 @@ import app.chat.export.IntentNavigator;
 import app.crm.service.ServerUrls;
 import app.net.ApiCallback;
 import app.util.text.StringUtils;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Opens the returned relative "url" in the service web page; the view is re-enabled first on both
  * outcomes so it can be clicked again.
  */
-public class OpenUrlCallback extends ApiCallback<O> {
+public class OpenUrlCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final View view;
     public final Activity activity;
@@ -33,7 +33,7 @@ public class OpenUrlCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         view.setClickable(true);
         // Bytes decode with the platform default charset, not a charset from the response.
         String jsonString = new String(body.bytes());

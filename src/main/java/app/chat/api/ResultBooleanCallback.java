@@ -2,14 +2,14 @@ package app.chat.api;
 
 import app.net.ApiCallback;
 import app.net.ValueCallback2;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Reports the "result" flag; a request failure is reported as false, the same as a server refusal.
  */
-public class ResultBooleanCallback extends ApiCallback<O> {
+public class ResultBooleanCallback extends ApiCallback<ResponseBody> {
     public final ImActionController owner;
     public final ValueCallback2<Boolean> callback;
 
@@ -25,7 +25,7 @@ public class ResultBooleanCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         // A missing "result" reads as false.
         callback.onValue(json.optBoolean("result"));

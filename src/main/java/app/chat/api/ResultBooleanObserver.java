@@ -2,7 +2,7 @@ package app.chat.api;
 
 import com.jalverix.quarolor.http.entity.SafeBiConsumerObserver;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Reports the "result" flag as success; false is still a success call, and only transport errors
  * reach failure.
  */
-public class ResultBooleanObserver extends SafeBiConsumerObserver<O> {
+public class ResultBooleanObserver extends SafeBiConsumerObserver<ResponseBody> {
     public final ImActionController owner;
     public final ApiCallback<Boolean> callback;
 
@@ -20,7 +20,7 @@ public class ResultBooleanObserver extends SafeBiConsumerObserver<O> {
     }
 
     @Override
-    public void accept(O body) throws Exception {
+    public void accept(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         // A missing "result" reads as false.
         callback.success(json.optBoolean("result"));

@@ -2,7 +2,7 @@ package app.chat.api;
 
 import com.jalverix.quarolor.http.entity.SafeBiConsumerObserver;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Same envelope mapping as the other string observers: "data" on success, server message on
  * failure.
  */
-public class ResultStringObserver extends SafeBiConsumerObserver<O> {
+public class ResultStringObserver extends SafeBiConsumerObserver<ResponseBody> {
     public final ImActionController owner;
     public final ApiCallback<String> callback;
 
@@ -20,7 +20,7 @@ public class ResultStringObserver extends SafeBiConsumerObserver<O> {
     }
 
     @Override
-    public void accept(O body) throws Exception {
+    public void accept(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             // A missing "data" yields an empty string.

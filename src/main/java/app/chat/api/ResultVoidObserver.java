@@ -2,14 +2,14 @@ package app.chat.api;
 
 import com.jalverix.quarolor.http.entity.SafeBiConsumerObserver;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Reduces the envelope to success or failure without a value or message.
  */
-public class ResultVoidObserver extends SafeBiConsumerObserver<O> {
+public class ResultVoidObserver extends SafeBiConsumerObserver<ResponseBody> {
     public final ImActionController owner;
     public final ApiCallback<Void> callback;
 
@@ -19,7 +19,7 @@ public class ResultVoidObserver extends SafeBiConsumerObserver<O> {
     }
 
     @Override
-    public void accept(O body) throws Exception {
+    public void accept(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             callback.success(null);

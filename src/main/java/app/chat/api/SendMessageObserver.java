@@ -37,9 +37,9 @@ public class SendMessageObserver extends SafeBiConsumerObserver<ResponseBody> {
         // the response itself is not used, only the collected content is sent
         HttpClientFactory.getInstance().getApi(true).post(id, content
                 .toString())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, callback));
     }
 
     /**

@@ -3,7 +3,7 @@ package app.chat.api;
 import com.jalverix.quarolor.http.entity.SafeBiConsumerObserver;
 import com.jalverix.quarolor.im.bean.SessionRoomBean;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Builds a session-room bean from the "data" string on a true result, otherwise fails with the
  * server message.
  */
-public class SessionRoomObserver extends SafeBiConsumerObserver<O> {
+public class SessionRoomObserver extends SafeBiConsumerObserver<ResponseBody> {
     public final ImActionController owner;
     public final ApiCallback<SessionRoomBean> callback;
 
@@ -21,7 +21,7 @@ public class SessionRoomObserver extends SafeBiConsumerObserver<O> {
     }
 
     @Override
-    public void accept(O body) throws Exception {
+    public void accept(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             // A missing "data" passes an empty string to the bean parser.

@@ -2,7 +2,7 @@ package app.chat.api;
 
 import com.jalverix.quarolor.http.entity.SafeBiConsumerObserver;
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Maps a result/data envelope to success with "data" as a string, or failure carrying the server
  * message.
  */
-public class StringDataObserver extends SafeBiConsumerObserver<O> {
+public class StringDataObserver extends SafeBiConsumerObserver<ResponseBody> {
     public final ImActionController owner;
     public final ApiCallback<String> callback;
 
@@ -20,7 +20,7 @@ public class StringDataObserver extends SafeBiConsumerObserver<O> {
     }
 
     @Override
-    public void accept(O body) throws Exception {
+    public void accept(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             // A missing "data" gives success with an empty string, not null.

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Appends the uid from the response to the shared builder.
  */
-public class UidParser implements h.a.c.f_2<ResponseBody> {
+public class UidParser implements io.reactivex.functions.Consumer<ResponseBody> {
 
     public final ImActionController owner;
     public final StringBuilder builder;

@@ -3,6 +3,10 @@ package app.chat.export;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.DB.entity.GroupEntity;
 
@@ -18,14 +22,14 @@ public class ImageLoader {
         // Every call starts from e.d.a.c_2.a(imageView), so each request is bound to this view;
         // the same default_head resource is passed to three setters so the view shows it before,
         // and in place of, any loaded image.
-        e.d.a.c_2.a(imageView)
-                .b()
-                .a(url)
-                .c()
-                .b(R.mipmap.default_head)
-                .a(R.mipmap.default_head)
-                .d(R.mipmap.default_head)
-                .a(imageView);
+        Glide.with(imageView)
+                .asBitmap()
+                .load(url)
+                .centerCrop()
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
+                .fallback(R.mipmap.default_head)
+                .into(imageView);
     }
 
     /**
@@ -34,11 +38,11 @@ public class ImageLoader {
     public static void loadImage(ImageView imageView, String url, int placeholderResId) {
         // Only two setters receive the caller's placeholder here, unlike loadImage, so no third
         // fallback is set.
-        e.d.a.c_2.a(imageView)
-                .a(url)
-                .b(placeholderResId)
-                .a(placeholderResId)
-                .a(imageView);
+        Glide.with(imageView)
+                .load(url)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .into(imageView);
     }
 
     /**
@@ -46,19 +50,19 @@ public class ImageLoader {
      */
     public static void loadImageSimple(ImageView imageView, String url) {
         // Passes an empty array of e.d.a.c.t, so no transformations are added to the request.
-        e.d.a.c_2.a(imageView)
-                .a(url)
-                .a(new e.d.a.c.t[0])
-                .a(imageView);
+        Glide.with(imageView)
+                .load(url)
+                .transform(new Transformation[0])
+                .into(imageView);
     }
 
     /**
      * 加载资源图片
      */
     public static void loadResourceImage(ImageView imageView, int resourceId) {
-        e.d.a.c_2.a(imageView)
-                .a(resourceId)
-                .a(imageView);
+        Glide.with(imageView)
+                .load(resourceId)
+                .into(imageView);
     }
 
     /**
@@ -66,11 +70,11 @@ public class ImageLoader {
      */
     public static void loadResourceImageRounded(ImageView imageView, int resourceId) {
         // Applies the option built from e.d.a.g.f_2.b with a new k_2 before loading into the view.
-        e.d.a.c_2.a(imageView)
-                .a(resourceId)
-                .b()
-                .a(e.d.a.g.f_2.b(new e.d.a.c.c.a.k_2()))
-                .a(imageView);
+        Glide.with(imageView)
+                .load(resourceId)
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(imageView);
     }
 
     /**
@@ -80,19 +84,19 @@ public class ImageLoader {
         // Both a null entity and an empty picture URL fall through to the group default avatar;
         // gettGroupType() must not return null when the entity is present.
         if (groupEntity != null && !TextUtils.isEmpty(groupEntity.gettGroupType().getPicture_url())) {
-            e.d.a.c_2.a(imageView)
-                    .a(groupEntity.gettGroupType().getPicture_url())
-                    .G()
-                    .b(R.mipmap.group_default_avatar)
-                    .a(R.mipmap.group_default_avatar)
-                    .d(R.mipmap.group_default_avatar)
-                    .a(imageView);
+            Glide.with(imageView)
+                    .load(groupEntity.gettGroupType().getPicture_url())
+                    .centerCrop()
+                    .placeholder(R.mipmap.group_default_avatar)
+                    .error(R.mipmap.group_default_avatar)
+                    .fallback(R.mipmap.group_default_avatar)
+                    .into(imageView);
         } else {
             // The default resource is loaded directly here, so nothing depends on the network.
-            e.d.a.c_2.a(imageView)
-                    .a(R.mipmap.group_default_avatar)
-                    .c()
-                    .a(imageView);
+            Glide.with(imageView)
+                    .load(R.mipmap.group_default_avatar)
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 
@@ -102,13 +106,13 @@ public class ImageLoader {
     public static void loadImageWithFallback(ImageView imageView, String url, int fallbackResId) {
         // Same transformation as loadResourceImageRounded, with the caller's fallback given to all
         // three setters.
-        e.d.a.c_2.a(imageView)
-                .a(url)
-                .b()
-                .a(e.d.a.g.f_2.b(new e.d.a.c.c.a.k_2()))
-                .b(fallbackResId)
-                .a(fallbackResId)
-                .d(fallbackResId)
-                .a(imageView);
+        Glide.with(imageView)
+                .load(url)
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(fallbackResId)
+                .error(fallbackResId)
+                .fallback(fallbackResId)
+                .into(imageView);
     }
 }

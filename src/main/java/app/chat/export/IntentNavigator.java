@@ -13,9 +13,9 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.a.b_2;
-import c.h.a.d_2;
-import c.h.b.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 
 import app.call.ConferenceManager;
 import app.chat.api.ImActionController;
@@ -795,13 +795,13 @@ public class IntentNavigator {
     }
 
     public static void openEpSearch(Activity activity, View view, String mobile, int requestCode, int accType) {
-        d_2 options;
+        ActivityOptionsCompat options;
         if (null == view) {
-            options = d_2.a(activity);
+            options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
         } else {
-            options = d_2.a(activity, view, activity.getString(R.string.search_by_phone));
+            options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, activity.getString(R.string.search_by_phone));
         }
-        b_2.a(activity, EpSearchActivity.newCreateIntent(activity, mobile, accType), requestCode, options.a());
+        ActivityCompat.startActivityForResult(activity, EpSearchActivity.newCreateIntent(activity, mobile, accType), requestCode, options.toBundle());
     }
 
     public static void openChooseInRelatedCompany(Activity activity, String epId, String epName, Collection<RelatedCompanyInfo> relatedCompanies, boolean single, int requestCode) {
@@ -856,13 +856,13 @@ public class IntentNavigator {
 
     public static void openMessageSearch(Activity activity, View petView, boolean sPetException) {
         if (sPetException) {
-            d_2 options;
+            ActivityOptionsCompat options;
             if (null == petView) {
-                options = d_2.a(activity);
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
             } else {
-                options = d_2.a(activity, petView, "MessageSearchAct");
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, petView, "MessageSearchAct");
             }
-            a_2.a(activity, new Intent(activity, MessageSearchAct.class), options.a());
+            ContextCompat.startActivity(activity, new Intent(activity, MessageSearchAct.class), options.toBundle());
         } else {
             activity.startActivity(new Intent(activity, MessageSearchAct.class));
         }

@@ -16,8 +16,8 @@ import app.prefs.LoginPrefs;
 import app.util2.AppContext;
 import logging.Logger;
 
-import h.a.n_2;
-import h.a.f.e_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class CompanyManager {
 	public Context context;
 
 	public CompanyManager(){
-		context = AppContext.getApplication();
+		context = AppContext.getContext();
 	}
 
 	/**
@@ -111,9 +111,9 @@ public class CompanyManager {
 		map.put("companyId", companyId);
 		RelatedCompanyCallback callback1 = new RelatedCompanyCallback(callback);
 		HttpClientFactory.getInstance().createCrmService(true).getRelatedCompanies(map)
-				.b(e_2.b())
-				.a(MainThreadScheduler.get())
-				.a(new BaseObserver(context,dialog, callback1));
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context,dialog, callback1));
 	}
 
 	/**
@@ -124,9 +124,9 @@ public class CompanyManager {
 		// The stored value is keyed by both the company id and the current user id.
 		String prefWithSuffix = LoginPrefs.getPrefWithSuffix(context, bean.getCompanyId(), currentUser.getCUserId());
 		HttpClientFactory.getInstance().createCompanyService(true).getCompanyUsers(bean.getEmployeeId(), bean.getCompanyId(),prefWithSuffix)
-				.b(e_2.b())
-				.a(e_2.b())
-				.a(new BaseObserver(context,null,new CompanyUserCallback(this)));
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(new BaseObserver(context,null,new CompanyUserCallback(this)));
 	}
 
 	public void pushCompany(UserInfo.UserBean.CompanyBean companyBean){
@@ -140,9 +140,9 @@ public class CompanyManager {
 		// Sent as a decimal string, so a stored 1700 becomes "1700".
 		long friend = LoginPrefs.getFriend(context, LoginPrefs.getCurrentUser(context).getCUserId());
 		buddyService.listBuddies(userId,""+friend,"1")
-				.b(e_2.b())
-				.a(e_2.b())
-				.a(new BaseObserver(context,null,new BuddyListCallback(CompanyManager.this)));
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(new BaseObserver(context,null,new BuddyListCallback(CompanyManager.this)));
 	}
 
 	/**
@@ -153,9 +153,9 @@ public class CompanyManager {
 		String cUserId = LoginPrefs.getCurrentUser(context).getCUserId();
 		long remark = LoginPrefs.getRemark(context, LoginPrefs.getCurrentUser(context).getCUserId());
 		buddyService.listRemarks(cUserId,remark)
-				.b(e_2.b())
-				.a(e_2.b())
-				.a(new BaseObserver(context,null,new UserRemarkCallback(CompanyManager.this)));
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(new BaseObserver(context,null,new UserRemarkCallback(CompanyManager.this)));
 	}
 
 	public static List<RelatedCompanyInfo> toRelatedCompanyList(JSONArray array) throws JSONException {
@@ -190,17 +190,17 @@ public class CompanyManager {
 			}
 		}
 		HttpClientFactory.getInstance().createCompanyService(true).getUsersByIds(builder.toString())
-				.b(e_2.b())
-				.a(e_2.b())
-				.a(new BaseObserver(context,null,new UserListCallback(CompanyManager.this)));
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(new BaseObserver(context,null,new UserListCallback(CompanyManager.this)));
 	}
 
 	public void finishLoading(boolean result){
 		try {
 			// Hands the result to FinishSubscriber with MainThreadScheduler. Any exception is only
 			// printed.
-			n_2.a(new FinishSubscriber(this,result))
-							.b(MainThreadScheduler.get())
+			Observable.a(new FinishSubscriber(this,result))
+							.subscribeOn(MainThreadScheduler.get())
 							.f();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,14 +2,14 @@ package app.company.net;
 
 import app.download.FinishCallback;
 
-import h.a.o_2;
-import h.a.p_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Hands the load result to the pending callback. getPending clears it, so each callback gets at
  * most one result.
  */
-public class FinishSubscriber implements p_2<String> {
+public class FinishSubscriber implements ObservableOnSubscribe<String> {
 	public final CompanyManager manager;
 	public final boolean success;
 
@@ -19,7 +19,7 @@ public class FinishSubscriber implements p_2<String> {
 	}
 
 	@Override
-	public void subscribe(o_2<String> emitter) throws Exception {
+	public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 		FinishCallback<Boolean> finishCallback = manager.getPending();
 		if(finishCallback != null) {
 			finishCallback.finish(success);

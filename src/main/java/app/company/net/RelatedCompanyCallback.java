@@ -4,7 +4,7 @@ import app.net.ApiCallback;
 
 import java.util.List;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 

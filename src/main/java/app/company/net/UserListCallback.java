@@ -8,7 +8,7 @@ import app.net.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

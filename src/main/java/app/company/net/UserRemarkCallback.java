@@ -9,7 +9,7 @@ import app.prefs.LoginPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import java.util.List;
 import app.net.ValueCallback2;
 import app.net.rx.MainThreadScheduler;
 
-public class CompanyCountTask extends UserCache.BaseTask {
+public class CompanyCountTask extends UserCache.CacheTask {
 
     public final List companies;
     public final ValueCallback2 callback;

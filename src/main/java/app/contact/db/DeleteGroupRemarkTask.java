@@ -1,6 +1,6 @@
 package app.contact.db;
 
-public class DeleteGroupRemarkTask extends UserCache.BaseTask {
+public class DeleteGroupRemarkTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final int groupId;

@@ -4,7 +4,7 @@ import com.quarolor.data.entity.GroupRemarkEntity;
 
 import java.util.Collections;
 
-public class GroupRemarkEntityTask extends UserCache.BaseTask {
+public class GroupRemarkEntityTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final GroupRemarkEntity entity;

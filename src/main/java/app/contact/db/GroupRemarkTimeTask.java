@@ -4,7 +4,7 @@ import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
 
 import java.util.List;
 
-public class GroupRemarkTimeTask extends UserCache.BaseTask {
+public class GroupRemarkTimeTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final int groupId;

@@ -8,7 +8,7 @@ import java.util.List;
 import app.net.ValueCallback2;
 import app.net.rx.MainThreadScheduler;
 
-public class LoadRemarksTask extends UserCache.BaseTask {
+public class LoadRemarksTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final String companyId;

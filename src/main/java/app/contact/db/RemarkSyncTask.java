@@ -5,7 +5,7 @@ import java.util.List;
 import app.prefs.LoginPrefs;
 import app.util2.AppContext;
 
-public class RemarkSyncTask extends UserCache.BaseTask {
+public class RemarkSyncTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final List remarks;

@@ -1,6 +1,6 @@
 package app.contact.db;
 
-public class RemoveCompanyTask extends UserCache.BaseTask {
+public class RemoveCompanyTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final String companyId;

@@ -2,7 +2,7 @@ package app.contact.db;
 
 import com.quarolor.data.entity.UserEntity;
 
-public class SaveUserTask extends UserCache.BaseTask {
+public class SaveUserTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final UserEntity entity;

@@ -4,7 +4,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import java.util.Collections;
 
-public class UserDeleteTask extends UserCache.BaseTask {
+public class UserDeleteTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final UserEntity entity;

@@ -2,7 +2,7 @@ package app.contact.db;
 
 import java.util.List;
 
-public class UserListTask extends UserCache.BaseTask {
+public class UserListTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final List users;

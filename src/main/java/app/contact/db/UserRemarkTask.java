@@ -4,7 +4,7 @@ import com.quarolor.data.bean.UserRemark;
 
 import java.util.Collections;
 
-public class UserRemarkTask extends UserCache.BaseTask {
+public class UserRemarkTask extends UserCache.CacheTask {
 
     public final UserCache cache;
     public final UserRemark remark;

@@ -1,7 +1,7 @@
 package app.crm.callback;
 
 import com.jalverix.quarolor.R;
-import com.jalverix.quarolor.crm.activity.CrmMapAct;
+import com.jalverix.quarolor.crm.activity.CrmDispatchMapAct;
 import com.jalverix.quarolor.crm.view.BottomCallListView;
 
 import app.crm.util.CommonUtils;
@@ -11,9 +11,9 @@ import app.crm.util.CrmDialogs;
  * Handles entries of the map's bottom list, which are either map apps or phone numbers.
  */
 public class MapCallItemListener implements BottomCallListView.ItemClickCallback {
-    public final CrmMapAct activity;
+    public final CrmDispatchMapAct activity;
 
-    public MapCallItemListener(CrmMapAct act) {
+    public MapCallItemListener(CrmDispatchMapAct act) {
         activity = act;
     }
 
@@ -27,7 +27,7 @@ public class MapCallItemListener implements BottomCallListView.ItemClickCallback
         // phone number.
         if (item.contains("地图")) {
             try {
-                CrmMapAct.openNavigation(activity, item);
+                activity.startNavigation(item);
             } catch (Exception e) {
                 CommonUtils.showTextToast(activity.mContext, "启动地图导航失败");
             }

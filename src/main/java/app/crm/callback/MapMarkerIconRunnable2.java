@@ -2,17 +2,17 @@ package app.crm.callback;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.Marker;
-import com.jalverix.quarolor.crm.activity.CrmMapAct;
+import com.jalverix.quarolor.crm.activity.CrmDispatchMapAct;
 
 /**
  * Changes the icon of one map marker, addressed by its index in the marker list.
  */
 public class MapMarkerIconRunnable2 implements Runnable {
-    public final CrmMapAct activity;
+    public final CrmDispatchMapAct activity;
     public final int index;
     public final int iconRes;
 
-    public MapMarkerIconRunnable2(CrmMapAct act, int index, int iconRes) {
+    public MapMarkerIconRunnable2(CrmDispatchMapAct act, int index, int iconRes) {
         activity = act;
         this.index = index;
         this.iconRes = iconRes;
@@ -20,6 +20,6 @@ public class MapMarkerIconRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ((Marker) CrmMapAct.getMarkers(activity).get(index)).setIcon(BitmapDescriptorFactory.fromResource(iconRes));
+        ((Marker) activity.Markerlist.get(index)).setIcon(BitmapDescriptorFactory.fromResource(iconRes));
     }
 }

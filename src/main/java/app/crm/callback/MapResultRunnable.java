@@ -1,19 +1,19 @@
 package app.crm.callback;
 
-import com.jalverix.quarolor.crm.activity.CrmMapAct;
+import com.jalverix.quarolor.crm.activity.CrmDispatchMapAct;
 
 /**
  * Puts markers for the current dispatch results on the map.
  */
 public class MapResultRunnable implements Runnable {
-    public final CrmMapAct activity;
+    public final CrmDispatchMapAct activity;
 
-    public MapResultRunnable(CrmMapAct act) {
+    public MapResultRunnable(CrmDispatchMapAct act) {
         activity = act;
     }
 
     @Override
     public void run() {
-        CrmMapAct.addMarkers(activity, CrmMapAct.getDispatchList(activity).getResultList());
+        activity.addDispatchMarkers(activity.dispatchList.getResultList());
     }
 }

@@ -3,16 +3,16 @@ package app.crm.callback;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.jalverix.quarolor.crm.activity.CrmMapAct;
+import com.jalverix.quarolor.crm.activity.CrmDispatchMapAct;
 
 /**
  * Hides the work-list fragment once its exit animation ends, so the view stays visible for the
  * whole animation.
  */
 public class MapWorklistAnimListener implements Animation.AnimationListener {
-    public final CrmMapAct mapActivity;
+    public final CrmDispatchMapAct mapActivity;
 
-    public MapWorklistAnimListener(CrmMapAct mapActivity) {
+    public MapWorklistAnimListener(CrmDispatchMapAct mapActivity) {
         this.mapActivity = mapActivity;
     }
 

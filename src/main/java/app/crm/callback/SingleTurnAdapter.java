@@ -7,7 +7,7 @@ import app.ui.adapter.BaseListAdapter;
 
 import com.jalverix.quarolor.crm.activity.SingletTurnAct;
 import com.jalverix.quarolor.crm.bean.TSingleTurn;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 

@@ -164,7 +164,7 @@ public class ChargeRecordPresenter {
          * 给TextView设置文字
          */
         holder.setText(R.id.tv_num, String.format("¥%s", CommonUtils.formatTwoDecimals(dataBean.getAMOUNT())));
-        holder.setText(com.jalverix.util.R.id.time, dataBean.getCHARGE_DATE());
+        holder.setText(com.jalverix.quarolor.R.id.time, dataBean.getCHARGE_DATE());
         holder.setText(R.id.tv_name, dataBean.getNAME());
         // Every "0" character is removed before parsing, so "02" becomes index 2; a value made
         // only of zeros becomes an empty string and parseInt throws.

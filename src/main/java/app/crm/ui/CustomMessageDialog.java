@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.vivo.push.R;
+import com.jalverix.quarolor.R;
 
 public class CustomMessageDialog extends Dialog implements DialogInterface.OnKeyListener
 {

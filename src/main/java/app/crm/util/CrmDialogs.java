@@ -59,7 +59,7 @@ public class CrmDialogs {
         // Padding is cleared so the custom layout fills the dialog edge to edge.
         builder.setClearContentPadding(true);
         builder.setPositiveBackground(R.drawable.sel_dialog_btn_conner_crmbg);
-        ((TextView) root.findViewById(com.jalverix.util.R.id.title)).setText(title);
+        ((TextView) root.findViewById(com.jalverix.quarolor.R.id.title)).setText(title);
         ((TextView) root.findViewById(R.id.msg)).setText(message);
         ((TextView) root.findViewById(R.id.hint)).setText(hint);
         // The texts are set before create() so the dialog opens already filled.

@@ -13,7 +13,7 @@ import app.ui.adapter.BaseListAdapter;
 
 import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
 import com.jalverix.quarolor.crm.bean.TEditselectList;
-import com.vivo.push.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 

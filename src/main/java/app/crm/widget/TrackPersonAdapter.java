@@ -8,7 +8,7 @@ import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 
 import com.jalverix.quarolor.crm.bean.TrackPersonListBean;
-import com.vivo.push.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 

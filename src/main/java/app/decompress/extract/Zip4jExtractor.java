@@ -1,5 +1,7 @@
 package app.decompress.extract;
 
+import net.lingala.zip4j.core.ZipFile;
+
 import android.text.TextUtils;
 
 import java.io.File;
@@ -25,9 +27,9 @@ public class Zip4jExtractor extends Extractor {
             if (null != callback) callback.onError("文件不合法！");
             return;
         }
-        j.a.a.a.b_2 zipArc;
+        ZipFile zipArc;
         try {
-            zipArc = new j.a.a.a.b_2(archivePath);//open archive file
+            zipArc = new ZipFile(archivePath);//open archive file
             // The charset is set before the archive is checked or read, so entry names decode
             // consistently.
             zipArc.b(detectCharset(archivePath));//设置编码，解决压缩文件的中文乱码问题
@@ -85,7 +87,7 @@ public class Zip4jExtractor extends Extractor {
     public final String detectCharset(String zipFileUrl) throws Exception {
         // Entry names are read as GBK first. If any name contains the replacement character, UTF-8
         // is used instead.
-        j.a.a.a.b_2 zipArc = new j.a.a.a.b_2(zipFileUrl);
+        ZipFile zipArc = new ZipFile(zipFileUrl);
         zipArc.b("GBK"); // 设置编码为GBK
         List<FileHeader> fileHeaders = zipArc.a();
         for (int i = 0; i < fileHeaders.size(); i++) {

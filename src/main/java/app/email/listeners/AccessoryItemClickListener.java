@@ -20,7 +20,7 @@ public class AccessoryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored while the enclosing view has no right-side item listener set.
         if (AccessoryExpandView.getRightListener(this.adapter.outer) != null) {
-            AccessoryExpandView.getRightListener(this.adapter.outer).onItemClick(this.position);
+            AccessoryExpandView.getRightListener(this.adapter.outer).onRightClick(this.position);
         }
     }
 }

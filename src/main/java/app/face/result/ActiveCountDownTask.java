@@ -27,6 +27,6 @@ public class ActiveCountDownTask extends CountDownTimer2 {
         FaceRecordFragment.getFaceDetector(this.fragment).setDetectActive(true);
         FaceRecordFragment.setCountingDown(this.fragment, false);
         WLogger.d("FaceRecordFragment", "countDown FINISH, goning to ACTIVEDETECT");
-        FaceRecordFragment.getVerifyStatus(this.fragment).a(FaceVerifyStatus.c_2.ACTIVEDETECT);
+        FaceRecordFragment.getVerifyStatus(this.fragment).setStatus(FaceVerifyStatus.Status.ACTIVEDETECT);
     }
 }

@@ -7,7 +7,7 @@ import com.webank.normal.tools.WLogger;
 /**
  * Applies the avd-mode compare response to the read fragment; only code "0" succeeds.
  */
-public class AvdModeCallback implements DynamicWave.a_2 {
+public class AvdModeCallback implements DynamicWave.FinishListener {
     public final FaceReadFragment.ReadFragmentCallback owner;
     public final GetFaceCompareResultAvdMode.GetResultAvdModeResponse response;
 
@@ -17,7 +17,7 @@ public class AvdModeCallback implements DynamicWave.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         GetFaceCompareResultAvdMode.GetResultAvdModeResponse getResultAvdModeResponse = this.response;
         if (getResultAvdModeResponse != null) {
             GetFaceCompareResultAvdMode.Result result = getResultAvdModeResponse.result;

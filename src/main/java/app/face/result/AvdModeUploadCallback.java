@@ -8,7 +8,7 @@ import com.webank.normal.tools.WLogger;
  * Handles the compare response in Avd mode: it records code, message and scores, and finishes with
  * success only on code "0".
  */
-public class AvdModeUploadCallback implements DynamicWave.a_2 {
+public class AvdModeUploadCallback implements DynamicWave.FinishListener {
     public final GetFaceCompareResultAvdMode.GetResultAvdModeResponse response;
     public final ReadUploadListener owner;
 
@@ -18,7 +18,7 @@ public class AvdModeUploadCallback implements DynamicWave.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         if (this.response != null) {
             // The generic response result is cast to this mode's Result type.
             final GetFaceCompareResultAvdMode.Result result = (GetFaceCompareResultAvdMode.Result) this.response.result;

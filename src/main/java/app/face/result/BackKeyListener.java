@@ -25,7 +25,7 @@ public class BackKeyListener implements View.OnKeyListener {
         // Key code 4 is KEYCODE_BACK. The result listener is told of a user cancel with code
         // 41000, and then the activity closes.
         if (keyCode == 4) {
-            CompareResultStore.getPresenter(owner).a(FaceVerifyStatus.c_2.FINISHED);
+            CompareResultStore.getPresenter(owner).setStatus(FaceVerifyStatus.Status.FINISHED);
             CompareResultStore.getConfig(owner).setIsFinishedVerify(true);
             if (CompareResultStore.getConfig(owner).getWbFaceVerifyResultListener() != null) {
                 WBAnalyticsService.trackCustomKVEvent(owner.getActivity()

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.webank.facelight.R;
+import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.component.TitleBar;
 
 /**
@@ -62,5 +63,15 @@ public abstract class BaseFaceFragment extends Fragment implements View.OnClickL
 
    public void hideTitleBar() {
       this.titleBar.setVisibility(View.GONE);
+   }
+
+   /**
+    * Hands the outcome of a capture screen (the keys FaceResultFragment reads) to the hosting
+    * activity, which shows the result screen.
+    */
+   public void showResult(Bundle result) {
+      if (getActivity() instanceof FaceVerifyActivity) {
+         ((FaceVerifyActivity) getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceResultFragment, result);
+      }
    }
 }

@@ -280,10 +280,10 @@ public class FaceResultFragment extends BaseFaceFragment
                     this.sdk.setRetryCount(n);
                     bundle.putBoolean("isTryAgain", true);
                     if (this.sdk.getCompareMode().equals(FaceVerifyStatus.Mode.REFLECTION)) {
-                        ((FaceVerifyActivity)this.getActivity()).a(FaceVerifyActivity.a_2.FaceLiveFragment, bundle);
+                        ((FaceVerifyActivity)this.getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceLiveFragment, bundle);
                     }
                     else if (this.sdk.getCompareMode().equals(FaceVerifyStatus.Mode.ACT)) {
-                        ((FaceVerifyActivity)this.getActivity()).a(FaceVerifyActivity.a_2.FaceRecordFragment, bundle);
+                        ((FaceVerifyActivity)this.getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceRecordFragment, bundle);
                     }
                     else {
                         // For an unknown mode, finishing stays true and no fragment is shown, so
@@ -291,7 +291,7 @@ public class FaceResultFragment extends BaseFaceFragment
                         if (!this.sdk.getCompareMode().equals(FaceVerifyStatus.Mode.NUM)) {
                             return;
                         }
-                        ((FaceVerifyActivity)this.getActivity()).a(FaceVerifyActivity.a_2.FaceReadFragment, bundle);
+                        ((FaceVerifyActivity)this.getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceReadFragment, bundle);
                     }
                 }
                 return;

@@ -6,7 +6,7 @@ import com.webank.facelight.ui.component.DynamicWave;
  * Handles a network failure of the first compare request, reporting code 51100 in the network
  * error domain.
  */
-public class FirstCompareNetworkError implements DynamicWave.a_2 {
+public class FirstCompareNetworkError implements DynamicWave.FinishListener {
     public final CompareResultStore.CompareResultStoreCallback owner;
     public final String msg;
     public final int code;
@@ -18,7 +18,7 @@ public class FirstCompareNetworkError implements DynamicWave.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         CompareResultStore.setFaceCode(this.owner.store, "51100");
         // The transport code and message are joined without a separator, e.g.
         // "code=-1msg=timeout".

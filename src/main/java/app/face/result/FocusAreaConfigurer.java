@@ -22,10 +22,10 @@ public class FocusAreaConfigurer implements CameraConfigurer {
     public void configure(Camera.Parameters parameters, CameraSetting cameraSetting) {
         // The focus area is only set when the camera supports at least one.
         if (parameters.getMaxNumFocusAreas() > 0) {
-            WLogger.d(CompareResultStore.getTag(), "camera support set FocusAreas");
+            WLogger.d(CompareResultStore.getLogTag(), "camera support set FocusAreas");
             List<Camera.Area> focusAreas = new ArrayList<>();
             focusAreas.add(
-                    new Camera.Area(HeadBorderView.a(owner.getActivity()), 900));
+                    new Camera.Area(HeadBorderView.getFocusArea(owner.getActivity()), 900));
             parameters.setFocusAreas(focusAreas);
         }
     }

@@ -14,8 +14,8 @@ public class HandlerQuitTask implements Runnable {
 
    @Override
    public void run() {
-      if (FaceLiveFragment.getPreviewMask(fragment) != null) {
-         FaceLiveFragment.getPreviewMask(fragment).quit();
+      if (FaceLiveFragment.getLiveDetector(fragment) != null) {
+         FaceLiveFragment.getLiveDetector(fragment).quit();
          FaceLiveFragment.setPreviewHandler(fragment, (Handler) null);
       }
 

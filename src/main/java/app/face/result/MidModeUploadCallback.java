@@ -8,7 +8,7 @@ import com.webank.normal.tools.WLogger;
  * Handles the compare response in Mid mode: it stores scores and sign and finishes with success
  * only on code "0".
  */
-public class MidModeUploadCallback implements DynamicWave.a_2
+public class MidModeUploadCallback implements DynamicWave.FinishListener
 {
     public final GetFaceCompareResultMidMode.GetResultMidModeResponse response;
     public final RecordUploadListener owner;
@@ -19,7 +19,7 @@ public class MidModeUploadCallback implements DynamicWave.a_2
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         if (this.response != null) {
             final GetFaceCompareResultMidMode.Result result = (GetFaceCompareResultMidMode.Result) this.response.result;
             FaceRecordFragment.setFaceCode(this.owner.fragment, this.response.code);

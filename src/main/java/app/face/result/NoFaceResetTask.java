@@ -19,7 +19,7 @@ public class NoFaceResetTask implements Runnable {
 
     @Override
     public void run() {
-        WLogger.e(CompareResultStore.getTag(), "FaceLiveFragment onDetectNoFaceInFaceLive mState=" + CompareResultStore.getState(owner.owner));
+        WLogger.e(CompareResultStore.getLogTag(), "FaceLiveFragment onDetectNoFaceInFaceLive mState=" + CompareResultStore.getState(owner.owner));
         // States 1 and 2 are left alone; any other state is reset to -1 and goes back to face
         // finding.
         if (CompareResultStore.getState(owner.owner) != 2 && CompareResultStore.getState(owner.owner) != 1) {
@@ -36,11 +36,11 @@ public class NoFaceResetTask implements Runnable {
                 if (videoPath != null) {
                     File f = new File(videoPath);
                     if (f.exists()) {
-                        WLogger.d(CompareResultStore.getTag(), "old video exist!");
+                        WLogger.d(CompareResultStore.getLogTag(), "old video exist!");
                         if (!f.delete()) {
-                            WLogger.e(CompareResultStore.getTag(), "old video  detele failed!");
+                            WLogger.e(CompareResultStore.getLogTag(), "old video  detele failed!");
                         } else {
-                            WLogger.d(CompareResultStore.getTag(), "old video detele!");
+                            WLogger.d(CompareResultStore.getLogTag(), "old video detele!");
                         }
                     }
                 }
@@ -49,10 +49,10 @@ public class NoFaceResetTask implements Runnable {
             CompareResultStore.getCountDownView(owner.owner).setVisibility(View.VISIBLE);
             // Full brightness, 255, is restored for the new attempt.
             YTUtils.setAppBrightness(owner.owner.getActivity(), 255);
-            CompareResultStore.getPresenter(owner.owner).a(FaceVerifyStatus.c_2.FINDFACE);
+            CompareResultStore.getPresenter(owner.owner).setStatus(FaceVerifyStatus.Status.FINDFACE);
             return;
         }
 
-        WLogger.d(CompareResultStore.getTag(), "mState=" + CompareResultStore.getState(owner.owner) + ",no need reset");
+        WLogger.d(CompareResultStore.getLogTag(), "mState=" + CompareResultStore.getState(owner.owner) + ",no need reset");
     }
 }

@@ -7,7 +7,7 @@ import com.webank.normal.tools.WLogger;
  * Upload-failure callback that marks the read flow as a network error and copies code, message and
  * retry flag into the result bundle.
  */
-public class ReadUploadFailCallback implements DynamicWave.a_2 {
+public class ReadUploadFailCallback implements DynamicWave.FinishListener {
     public final String msg;
     public final int code;
     public final ReadUploadListener owner;
@@ -19,7 +19,7 @@ public class ReadUploadFailCallback implements DynamicWave.a_2 {
     }
     
     @Override
-    public void a() {
+    public void onFinish() {
         WLogger.w("FaceReadFragment", "upload failed\uff01" + this.msg);
         // 51100 is one of the codes that the result screen treats as a network failure.
         FaceReadFragment.setFaceCode(this.owner.fragment, "51100");

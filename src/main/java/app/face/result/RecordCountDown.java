@@ -16,12 +16,12 @@ public class RecordCountDown extends CountDownTimer2 {
         @Override
         public void onTick(long millisUntilFinished) {
             // The ticks only log; what matters happens on finish.
-            WLogger.i(CompareResultStore.getTag(), "recording");
+            WLogger.i(CompareResultStore.getLogTag(), "recording");
         }
 
         @Override
         public void onFinish() {
-            WLogger.i(CompareResultStore.getTag(), "record finish");
+            WLogger.i(CompareResultStore.getLogTag(), "record finish");
             // Stops the recording when the timer runs out; true is passed here, while the no-face
             // reset passes false.
             WeMediaManager.getInstance().stop(true);

@@ -7,7 +7,7 @@ import com.webank.normal.tools.WLogger;
  * Record-flow counterpart of the read upload-failure callback: it sets code 51100 and stores code,
  * message and retry flag in the bundle.
  */
-public class RecordUploadFailCallback implements DynamicWave.a_2
+public class RecordUploadFailCallback implements DynamicWave.FinishListener
 {
     public final String msg;
     public final int code;
@@ -20,7 +20,7 @@ public class RecordUploadFailCallback implements DynamicWave.a_2
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         WLogger.w("FaceRecordFragment", "upload failed\uff01" + this.msg);
         FaceRecordFragment.setFaceCode(this.owner.fragment, "51100");
         // For example, code 404 and msg "x" produce "code=404,msg=x".

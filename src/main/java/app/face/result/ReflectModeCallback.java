@@ -8,7 +8,7 @@ import com.webank.normal.tools.WLogger;
  * Applies the reflect-mode compare response to the store: code "0" succeeds, every other path
  * falls through to a server-domain failure.
  */
-public class ReflectModeCallback implements DynamicWave.a_2 {
+public class ReflectModeCallback implements DynamicWave.FinishListener {
     public final CompareResultStore.CompareResultStoreCallback owner;
     public final GetFaceCompareResultReflectMode.GetResultReflectModeResponse response;
 
@@ -18,7 +18,7 @@ public class ReflectModeCallback implements DynamicWave.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         GetFaceCompareResultReflectMode.GetResultReflectModeResponse getResultReflectModeResponse = this.response;
         if (getResultReflectModeResponse != null) {
             GetFaceCompareResultReflectMode.Result result = getResultReflectModeResponse.result;
@@ -26,9 +26,9 @@ public class ReflectModeCallback implements DynamicWave.a_2 {
             // the server's code.
             CompareResultStore.setFaceCode(this.owner.store, getResultReflectModeResponse.code);
             CompareResultStore.setFaceMsg(this.owner.store, this.response.msg);
-            WLogger.i(CompareResultStore.getTag(), "Reflect Mode upload success! faceCode:" + CompareResultStore.getFaceCode(this.owner.store) + "; faceMsg:" + CompareResultStore.getFaceMsg(this.owner.store));
+            WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload success! faceCode:" + CompareResultStore.getFaceCode(this.owner.store) + "; faceMsg:" + CompareResultStore.getFaceMsg(this.owner.store));
             if (result != null) {
-                WLogger.i(CompareResultStore.getTag(), "Reflect Mode upload success! retry=" + result.retry);
+                WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload success! retry=" + result.retry);
                 String str = result.retry;
                 // A null retry keeps whatever retry value the store already had.
                 if (str != null) {
@@ -46,7 +46,7 @@ public class ReflectModeCallback implements DynamicWave.a_2 {
                 }
                 if (CompareResultStore.getFaceCode(this.owner.store) != null) {
                     if (CompareResultStore.getFaceCode(this.owner.store).equals("0")) {
-                        WLogger.i(CompareResultStore.getTag(), "Reflect Mode verify success! sign=" + result.sign);
+                        WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode verify success! sign=" + result.sign);
                         // The sign is stored only on success; failures clear it or leave it unset.
                         CompareResultStore.setSign(this.owner.store, result.sign);
                         CompareResultStore.CompareResultStoreCallback compareResultStoreCallback = this.owner;
@@ -55,22 +55,22 @@ public class ReflectModeCallback implements DynamicWave.a_2 {
                     }
                     // A non-zero code falls through to onCompareFailed with the server's code and
                     // msg kept.
-                    WLogger.i(CompareResultStore.getTag(), "Reflect Mode verify failed!");
+                    WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode verify failed!");
                 } else {
-                    WLogger.e(CompareResultStore.getTag(), "Reflect Mode upload failed! faceCode is null!");
+                    WLogger.e(CompareResultStore.getLogTag(), "Reflect Mode upload failed! faceCode is null!");
                     // A response without a code is reported as 51200.
                     CompareResultStore.setFaceCode(this.owner.store, "51200");
                     CompareResultStore.setFaceMsg(this.owner.store, "Reflect Mode upload failed! faceCode is null!");
                 }
             } else {
-                WLogger.i(CompareResultStore.getTag(), "Reflect Mode upload failed,result is null！");
+                WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload failed,result is null！");
                 CompareResultStore.setFaceMsg(this.owner.store, "Reflect Mode upload failed，result is null! baseResponse.code=" + this.response.code + "; baseResponse.msg=" + this.response.msg);
                 // With no result the server's code is kept but the message is replaced with a
                 // description that includes it.
                 CompareResultStore.setSign(this.owner.store, null);
             }
         } else {
-            WLogger.i(CompareResultStore.getTag(), "Reflect Mode upload failed! baseResponse is null！");
+            WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload failed! baseResponse is null！");
             CompareResultStore.setFaceCode(this.owner.store, "51200");
             CompareResultStore.setFaceMsg(this.owner.store, "Reflect Mode upload failed! baseResponse is null！");
             CompareResultStore.setSign(this.owner.store, null);

@@ -8,7 +8,7 @@ import com.webank.normal.tools.WLogger;
  * Second-compare variant of the reflect-mode handler; unlike the first, it stores the sign before
  * checking the code.
  */
-public class ReflectModeCallback2 implements DynamicWave.a_2 {
+public class ReflectModeCallback2 implements DynamicWave.FinishListener {
     public final CompareResultStore.CompareResultStoreCallback2 owner;
     public final GetFaceCompareResultReflectMode.GetResultReflectModeResponse response;
 
@@ -18,7 +18,7 @@ public class ReflectModeCallback2 implements DynamicWave.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         GetFaceCompareResultReflectMode.GetResultReflectModeResponse getResultReflectModeResponse = this.response;
         if (getResultReflectModeResponse != null) {
             GetFaceCompareResultReflectMode.Result result = getResultReflectModeResponse.result;
@@ -26,7 +26,7 @@ public class ReflectModeCallback2 implements DynamicWave.a_2 {
             CompareResultStore.setFaceCode(this.owner.store, getResultReflectModeResponse.code);
             CompareResultStore.setFaceMsg(this.owner.store, this.response.msg);
             if (result != null) {
-                WLogger.i(CompareResultStore.getTag(), "Reflect Mode upload success! faceCode:" + CompareResultStore.getFaceCode(this.owner.store) + "; faceMsg:" + CompareResultStore.getFaceMsg(this.owner.store) + "; retry=" + result.retry);
+                WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload success! faceCode:" + CompareResultStore.getFaceCode(this.owner.store) + "; faceMsg:" + CompareResultStore.getFaceMsg(this.owner.store) + "; retry=" + result.retry);
                 String str = result.retry;
                 // A null retry leaves the stored retry value as it was.
                 if (str != null) {
@@ -45,27 +45,27 @@ public class ReflectModeCallback2 implements DynamicWave.a_2 {
                 }
                 if (CompareResultStore.getFaceCode(this.owner.store) != null) {
                     if (CompareResultStore.getFaceCode(this.owner.store).equals("0")) {
-                        WLogger.i(CompareResultStore.getTag(), "Reflect Mode verify success! sign=" + result.sign);
+                        WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode verify success! sign=" + result.sign);
                         CompareResultStore.CompareResultStoreCallback2 compareResultStoreCallback2 = this.owner;
                         CompareResultStore.onCompareSuccess(compareResultStoreCallback2.store, compareResultStoreCallback2.value);
                         return;
                     } else {
-                        WLogger.i(CompareResultStore.getTag(), "Reflect Mode verify failed!");
+                        WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode verify failed!");
                     }
                 } else {
-                    WLogger.e(CompareResultStore.getTag(), "Reflect Mode upload failed! faceCode is null!");
+                    WLogger.e(CompareResultStore.getLogTag(), "Reflect Mode upload failed! faceCode is null!");
                     // A response without a code is reported as 51200.
                     CompareResultStore.setFaceCode(this.owner.store, "51200");
                     CompareResultStore.setFaceMsg(this.owner.store, "Reflect Mode upload failed! faceCode is null!");
                 }
             } else {
-                WLogger.i(CompareResultStore.getTag(), "Reflect Mode upload failed,result is null！ baseResponse.code:" + this.response.code + "; baseResponse.msg:" + this.response.msg);
+                WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload failed,result is null！ baseResponse.code:" + this.response.code + "; baseResponse.msg:" + this.response.msg);
                 CompareResultStore.setFaceMsg(this.owner.store, "Reflect Mode upload failed，result is null! baseResponse.code=" + this.response.code + "; baseResponse.msg=" + this.response.msg);
                 // With no result the sign is cleared and the server's code kept.
                 CompareResultStore.setSign(this.owner.store, null);
             }
         } else {
-            WLogger.i(CompareResultStore.getTag(), "Reflect Mode upload failed! baseResponse is null！");
+            WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload failed! baseResponse is null！");
             CompareResultStore.setFaceCode(this.owner.store, "51200");
             CompareResultStore.setFaceMsg(this.owner.store, "Reflect Mode upload failed! baseResponse is null！");
             CompareResultStore.setSign(this.owner.store, null);

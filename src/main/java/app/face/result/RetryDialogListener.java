@@ -25,7 +25,7 @@ public class RetryDialogListener implements ConfirmDialog.ConfirmListener {
         FaceRecordFragment.setTryAgain(this.task.fragment, true);
         // Setting tryAgain before switching to PREVIEW lets the restarted flow know this is a
         // retry.
-        FaceRecordFragment.getVerifyStatus(this.task.fragment).a(FaceVerifyStatus.c_2.PREVIEW);
+        FaceRecordFragment.getVerifyStatus(this.task.fragment).setStatus(FaceVerifyStatus.Status.PREVIEW);
     }
 
     @Override

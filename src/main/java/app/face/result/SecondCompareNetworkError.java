@@ -6,7 +6,7 @@ import com.webank.facelight.ui.component.DynamicWave;
  * Same as the first-compare network error but for the second compare callback: code 51100, network
  * domain.
  */
-public class SecondCompareNetworkError implements DynamicWave.a_2 {
+public class SecondCompareNetworkError implements DynamicWave.FinishListener {
     public final CompareResultStore.CompareResultStoreCallback2 owner;
     public final String msg;
     public final int code;
@@ -18,7 +18,7 @@ public class SecondCompareNetworkError implements DynamicWave.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         CompareResultStore.setFaceCode(this.owner.store, "51100");
         // Joined without a separator, e.g. "code=-1msg=timeout".
         CompareResultStore.setFaceMsg(this.owner.store, "code=" + this.code + "msg=" + this.msg);

@@ -7,7 +7,7 @@ import com.webank.normal.tools.WLogger;
  * Network failure of the read-mode upload: records code 51100 and copies code, msg and retry into
  * the result bundle.
  */
-public class UploadFailedCallback implements DynamicWave.a_2 {
+public class UploadFailedCallback implements DynamicWave.FinishListener {
     public final String msg;
     public final int code;
     public final FaceReadFragment.ReadFragmentCallback owner;
@@ -19,7 +19,7 @@ public class UploadFailedCallback implements DynamicWave.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         WLogger.w("FaceReadFragment", "upload failed！" + this.msg);
         FaceReadFragment.setFaceCode(this.owner.readFragment, "51100");
         // Unlike the compare handlers this one puts a comma between the parts, e.g.

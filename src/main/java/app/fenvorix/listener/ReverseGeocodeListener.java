@@ -40,7 +40,7 @@ public class ReverseGeocodeListener implements
                     + result.getRegeocodeAddress().getStreetNumber().getStreet();
             // Writes into the caller's map, so its later use sees this key too.
             params.put("positionAddress", street);
-            DCRiskRatingAct.getRequestHelper(activity).request(params);
+            DCRiskRatingAct.getRequestHelper(activity).querySysRisk(params);
         } else {
             CommonUtils.showTextToast(((BaseActivity) activity).mContext, "获取位置失败");
         }

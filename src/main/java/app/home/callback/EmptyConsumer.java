@@ -5,7 +5,7 @@ import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
 /**
  * Subscription hook that deliberately does nothing with the disposable it receives.
  */
-public class EmptyConsumer implements h.a.c.f_2<h.a.a.b_2> {
+public class EmptyConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     public final HomeNuoyanFragment fragment;
 
     public EmptyConsumer(HomeNuoyanFragment fragment) {
@@ -13,7 +13,7 @@ public class EmptyConsumer implements h.a.c.f_2<h.a.a.b_2> {
     }
 
     @Override
-    public void accept(h.a.a.b_2 d) throws Exception {
+    public void accept(io.reactivex.disposables.Disposable d) throws Exception {
 
     }
 }

@@ -55,6 +55,31 @@ public class HomeClassroomFragment extends FunctionHolder
         tabLayout.addOnTabSelectedListener(new ClassroomTabListener(this, viewPager));
     }
 
+    public static THomeFunClassroom getClassroom(HomeClassroomFragment fragment)
+    {
+        return fragment.classroom;
+    }
+
+    public static ClassroomPagerAdapter getPagerAdapter(HomeClassroomFragment fragment)
+    {
+        return fragment.pagerAdapter;
+    }
+
+    public static ViewPager getViewPager(HomeClassroomFragment fragment)
+    {
+        return fragment.viewPager;
+    }
+
+    public static void reloadVideos(HomeClassroomFragment fragment)
+    {
+        fragment.loadVideos();
+    }
+
+    public static void reloadTaxNews(HomeClassroomFragment fragment)
+    {
+        fragment.loadNuoTax();
+    }
+
     public final void loadLives()
     {
         // Same company-menu query as loadVideos; the second argument 0 selects the lives list, 1
@@ -64,7 +89,7 @@ public class HomeClassroomFragment extends FunctionHolder
 
     public final void loadNuoTax()
     {
-        ImActionController.getInstance().queryHomeMenu(activity, new NuoTaxCallback(this));
+        ImActionController.getInstance().queryHomeMenu(activity, new TaxNewsCallback(this));
     }
 
     public final void loadVideos()
@@ -132,7 +157,7 @@ public class HomeClassroomFragment extends FunctionHolder
             }
 
             // Only the tax page keeps its banner, which opens the "more" link.
-            adapters[2] = new NuoTaxAdapter(this, HomeClassroomFragment.this.activity, classroom.getNuoTax(), R.layout.item_class_nuotax, HomeClassroomFragment.this);
+            adapters[2] = new TaxNewsAdapter(this, HomeClassroomFragment.this.activity, classroom.getNuoTax(), R.layout.item_class_nuotax, HomeClassroomFragment.this);
             if (pageViews[2] == null)
             {
                 pageViews[2] = HomeClassroomFragment.this.activity.getLayoutInflater().inflate(R.layout.layout_fun_classroom_tab, (ViewGroup) HomeClassroomFragment.this.itemView, false);

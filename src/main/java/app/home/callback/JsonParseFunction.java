@@ -2,14 +2,14 @@ package app.home.callback;
 
 import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Turns a response body into a JSONObject. The body is consumed here, so it cannot be read again.
  */
-public class JsonParseFunction implements h.a.c.g_2<O, JSONObject> {
+public class JsonParseFunction implements io.reactivex.functions.Function<ResponseBody, JSONObject> {
     public final HomeNuoyanFragment fragment;
 
     public JsonParseFunction(HomeNuoyanFragment fragment) {
@@ -17,7 +17,7 @@ public class JsonParseFunction implements h.a.c.g_2<O, JSONObject> {
     }
 
     @Override
-    public JSONObject apply(O body) throws Exception {
+    public JSONObject apply(ResponseBody body) throws Exception {
         return new JSONObject(body.string());
     }
 }

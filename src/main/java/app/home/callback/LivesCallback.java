@@ -19,7 +19,7 @@ public class LivesCallback extends ApiCallback<ResponseBody> {
         super.failure();
 
         HomeClassroomFragment.getClassroom(classroom).updateLives("");
-        ClassroomPagerAdapter.pushLives(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
+        HomeClassroomFragment.getPagerAdapter(classroom).updateLives(HomeClassroomFragment.getClassroom(classroom));
 
         // schedule the follow-up reloads
         BaseActivity.mHandler.postDelayed(classroom.updateRunnable, 1000);
@@ -29,7 +29,7 @@ public class LivesCallback extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody responseBody) throws Exception {
         HomeClassroomFragment.getClassroom(classroom).updateLives(responseBody.string());
-        ClassroomPagerAdapter.pushLives(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
+        HomeClassroomFragment.getPagerAdapter(classroom).updateLives(HomeClassroomFragment.getClassroom(classroom));
 
         // schedule the follow-up reloads
         BaseActivity.mHandler.postDelayed(classroom.updateRunnable, 1000);

@@ -23,7 +23,7 @@ public class MoreClickListener implements View.OnClickListener {
         AnalyticsEvents.logBanner();
 
         final Activity activity = holder.classroom.activity;
-        HomeParentFragment.openAppUrl(activity, ClassroomPagerAdapter.getTitles(holder)[2],
-                ClassroomPagerAdapter.getClassroom(holder).getMoreUrl(2), 0, false);
+        HomeParentFragment.openAppUrl(activity, holder.titles[2],
+                holder.classroom.getMoreUrl(2), 0, false);
     }
 }

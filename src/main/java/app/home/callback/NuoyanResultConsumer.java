@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Runs after the JSON body is parsed. It fetches service info for the current user and tax item
  * only when result is "true".
  */
-public class NuoyanResultConsumer implements h.a.c.f_2<JSONObject> {
+public class NuoyanResultConsumer implements io.reactivex.functions.Consumer<JSONObject> {
     public final HomeNuoyanFragment fragment;
 
     public NuoyanResultConsumer(HomeNuoyanFragment fragment) {
@@ -26,9 +26,9 @@ public class NuoyanResultConsumer implements h.a.c.f_2<JSONObject> {
             // DetailMessage may touch views.
             HttpClientFactory.getInstance().createService(false, new int[0])
                     .getServiceInfo(HomeNuoyanFragment.getCurrentUser(fragment).getCUserId(), HomeNuoyanFragment.getCurrentTaxItem(fragment).getServiceid())
-                    .b(h.a.f.e_2.b())
-                    .a(MainThreadScheduler.mainThread())
-                    .a(new BaseObserver(fragment.context, new DetailMessage(this, json)));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver(fragment.context, new DetailMessage(this, json)));
         }
     }
 }

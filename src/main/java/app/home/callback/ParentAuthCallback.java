@@ -7,14 +7,14 @@ import com.jalverix.quarolor.h5.UserCenterVIPActivity;
 import app.net.ApiCallback;
 import app.crm.service.ServerUrls;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Home支持用户中心的跳转
  */
-public final class ParentAuthCallback extends ApiCallback<O> {
+public final class ParentAuthCallback extends ApiCallback<ResponseBody> {
     /**
      * Opens the auth look page. A network failure or any non-"success" result opens fallbackUrl
      * instead.
@@ -37,7 +37,7 @@ public final class ParentAuthCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O t) throws Exception {
+    public void success(ResponseBody t) throws Exception {
         JSONObject jsonObject = new JSONObject(t.string());
         String result = jsonObject.getString("result");
         if (result.equals("success")) {

@@ -4,7 +4,7 @@ import com.jalverix.quarolor.home.fragment.home.HomeTaxFragment;
 
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Groups are dispatched only when result is boolean-true and data is a non-empty array.
  */
-public class TaxListCallback extends ApiCallback<O> {
+public class TaxListCallback extends ApiCallback<ResponseBody> {
     public final HomeTaxFragment fragment;
 
     public TaxListCallback(HomeTaxFragment fragment) {
@@ -20,7 +20,7 @@ public class TaxListCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject object = new JSONObject(body.string());
         // optBoolean also accepts the string "true". Anything else, or a missing field, is routed
         // to failure.

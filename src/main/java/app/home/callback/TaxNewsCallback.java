@@ -17,12 +17,12 @@ public class TaxNewsCallback extends ApiCallback<ResponseBody> {
         super.failure();
 
         HomeClassroomFragment.getClassroom(classroom).updateNuoTax("");
-        ClassroomPagerAdapter.pushTaxNews(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
+        HomeClassroomFragment.getPagerAdapter(classroom).updateNuoTax(HomeClassroomFragment.getClassroom(classroom));
     }
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
         HomeClassroomFragment.getClassroom(classroom).updateNuoTax(responseBody.string());
-        ClassroomPagerAdapter.pushTaxNews(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
+        HomeClassroomFragment.getPagerAdapter(classroom).updateNuoTax(HomeClassroomFragment.getClassroom(classroom));
     }
 }

@@ -24,6 +24,6 @@ public class TaxNewsClickListener implements View.OnClickListener {
         AnalyticsEvents.logClassClick(bean.getId(), 2);
 
         final Activity activity = adapter.holder.classroom.activity;
-        HomeParentFragment.openAppUrl(activity, ClassroomPagerAdapter.getTitles(adapter.holder)[2], bean.getUrl(), 0, false);
+        HomeParentFragment.openAppUrl(activity, adapter.holder.titles[2], bean.getUrl(), 0, false);
     }
 }

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
 import app.home.model.EventMessage;
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * After a successful audit request, this sets the employee type, stores the matching company and
  * posts the switch events.
  */
-public class UserAuditCallback extends ApiCallback<O> {
+public class UserAuditCallback extends ApiCallback<ResponseBody> {
     public final NuoyanResultConsumer parent;
     public final JSONObject json;
 
@@ -30,7 +30,7 @@ public class UserAuditCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         // The dialog is dismissed first, so it closes even if the parsing below throws.
         parent.fragment.progressDialog2.dismiss();
         JSONObject jsonObject = new JSONObject(result.string());

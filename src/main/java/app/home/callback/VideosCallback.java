@@ -17,12 +17,12 @@ public class VideosCallback extends ApiCallback<ResponseBody> {
         super.failure();
 
         HomeClassroomFragment.getClassroom(classroom).updateVideos("");
-        ClassroomPagerAdapter.pushVideos(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
+        HomeClassroomFragment.getPagerAdapter(classroom).updateVideos(HomeClassroomFragment.getClassroom(classroom));
     }
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
         HomeClassroomFragment.getClassroom(classroom).updateVideos(responseBody.string());
-        ClassroomPagerAdapter.pushVideos(HomeClassroomFragment.getPagerAdapter(classroom), HomeClassroomFragment.getClassroom(classroom));
+        HomeClassroomFragment.getPagerAdapter(classroom).updateVideos(HomeClassroomFragment.getClassroom(classroom));
     }
 }

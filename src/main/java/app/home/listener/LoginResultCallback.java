@@ -22,7 +22,7 @@ public class LoginResultCallback implements FinishCallback<LoginResult> {
         // Results not listed here, if any, leave the splash screen waiting.
         switch (result.getResult()) {
             case SUCCESS:
-                SplashActivityV2.resumeProceed(splashActivity, 0);
+                SplashActivityV2.proceedAfterSplashOf(splashActivity, 0);
                 break;
             case NETWORK_ERROR:
                 // A network error logs out and opens login with false, unlike a plain failure.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.home.activity.NewsListAct;
 
-import app.core.client.home.NewsService;
+import app.home.AppAuthManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -26,6 +26,6 @@ public class NewsListPtrHandler extends PtrDefaultHandler {
         NewsListAct.getLogger().debug("onRefreshBegin", new Object[0]);
         // A refresh always restarts paging at page 1 before loading.
         NewsListAct.setPageNo(activity, 1);
-        NewsService.getInstance().loadNews(activity, NewsListAct.getPageNo(activity));
+        AppAuthManager.getInstance().queryFinancialInfoRemote(activity, NewsListAct.getPageNo(activity));
     }
 }

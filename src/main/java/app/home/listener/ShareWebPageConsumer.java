@@ -16,12 +16,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat.export.IntentNavigator;
-import h.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds a share message from the fetched web page and opens the send chooser.
  */
-public final class ShareWebPageConsumer implements f_2<Map> {
+public final class ShareWebPageConsumer implements Consumer<Map> {
     public final String url;
     public final ArrayList defaults;
     public final UserEntity user;

@@ -11,16 +11,16 @@ import java.util.Map;
 import org.jsoup.Jsoup;
 
 import app.util2.HtmlUtils;
-import h.a.o_2;
-import h.a.p_2;
-import m.d.c.g_2;
-import m.d.c.j_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Fetch web page.
  * Used in rx.
  */
-public final class ShareWebPageFetcher implements p_2<Map> {
+public final class ShareWebPageFetcher implements ObservableOnSubscribe<Map> {
     /**
      * Emits a map with code "1" and page details, or code "0" on I/O failure.
      */
@@ -33,14 +33,14 @@ public final class ShareWebPageFetcher implements p_2<Map> {
     }
 
     @Override
-    public void subscribe(o_2<Map> emiter) throws Exception {
+    public void subscribe(ObservableEmitter<Map> emiter) throws Exception {
         try {
             // 5000 ms timeout for loading the page.
-            g_2 doc = Jsoup.a(new URL(url), 5000);
+            Document doc = Jsoup.a(new URL(url), 5000);
             String title = doc.K().f("title").b();
             ArrayList images = doc.f("img");
             // Uses the absolute source of the first image, or "" when there are none.
-            String img = images.size() > 0 ? ((j_2)images.get(0)).b("abs:src") : "";
+            String img = images.size() > 0 ? ((Element)images.get(0)).b("abs:src") : "";
             String content = HtmlUtils.extractMetaContent(doc, "meta[name=description]");
             String contentHtml = AppUtils.isEmpty(content) ? (String)defaults.get(1) : content;
             Map map = new HashMap<String,String>();

@@ -14,6 +14,6 @@ public class SplashIconCallback implements SplashIconView.FinishListener {
     @Override
     public void onFinish() {
         // Resumes the splash start at the position given when this callback was made.
-        SplashActivityV2.resumeStart(activity, position);
+        SplashActivityV2.startTargetOf(activity, position);
     }
 }

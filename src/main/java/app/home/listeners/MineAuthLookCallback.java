@@ -8,14 +8,14 @@ import app.util2.AppUtils;
 
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Handles the auth look-up for the member page. uSnap is sent back as the u_snap query value.
  */
-public class MineAuthLookCallback extends ApiCallback<O> {
+public class MineAuthLookCallback extends ApiCallback<ResponseBody> {
 
     public final MineFragment fragment;
     public final String uSnap;
@@ -27,7 +27,7 @@ public class MineAuthLookCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jsonObject = new JSONObject(responseBody.string());
         String result = jsonObject.getString("result");
         // Only the literal result "success" builds the look URL. optString yields "" for a missing

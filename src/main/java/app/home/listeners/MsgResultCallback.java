@@ -5,7 +5,7 @@ import com.jalverix.quarolor.home.fragment.MineFragment;
 import app.oa.event.DetailResult;
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Posts a sticky DetailResult. The data field is passed only when result is the string "true", and
  * "" otherwise.
  */
-public class MsgResultCallback extends ApiCallback<O> {
+public class MsgResultCallback extends ApiCallback<ResponseBody> {
 
     public final MineFragment fragment;
 
@@ -23,7 +23,7 @@ public class MsgResultCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jsonObject = new JSONObject(responseBody.string());
         boolean b = jsonObject.optString("result").equals("true");
         EventBus.getDefault().postSticky(new DetailResult(b, jsonObject.optString("msg"), b ? jsonObject.optString("data") : ""));

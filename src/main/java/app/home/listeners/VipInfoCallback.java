@@ -6,7 +6,7 @@ import com.jalverix.quarolor.mine.model.VIPMessageInfo;
 import app.oa.event.VipMessageResult;
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Posts a sticky VipMessageResult, so subscribers that register later still receive the last one.
  */
-public class VipInfoCallback extends ApiCallback<O> {
+public class VipInfoCallback extends ApiCallback<ResponseBody> {
 
     public final MineFragment fragment;
 
@@ -23,7 +23,7 @@ public class VipInfoCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         JSONObject jsonObject = new JSONObject(responseBody.string());
         // Success means the result field is the string "true". A boolean or a missing field counts
         // as false.

@@ -87,7 +87,7 @@ public class FilterPopup extends PopupWindow {
             // Each row is assumed to be 48dp; if all rows fit in 43% of the screen height the
             // popup wraps its content, otherwise it is capped at that height. Example: 10 rows at
             // 144px is 1440px against 0.43 × 1920 = 825.6px, so the height becomes 825.
-            boolean flag = this.items.size() * DensityUtil.dip2px(this.mActivity, 48.0f) < (double) AppContext.getScreenHeight() * 0.43;
+            boolean flag = this.items.size() * DensityUtil.dpToPx(this.mActivity, 48.0f) < (double) AppContext.getScreenHeight() * 0.43;
             this.setHeight(
                     flag ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) ((double) AppContext.getScreenHeight() * 0.43));
         }

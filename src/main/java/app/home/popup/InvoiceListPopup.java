@@ -38,7 +38,7 @@ public class InvoiceListPopup extends BasePopup<THomeFunInvoice.InvoiceLine> {
         listView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // With five or more items the height is fixed at 320dp so the list scrolls.
         if (this.items.size() >= 5) {
-            setHeight(DensityUtil.dip2px(banner.getContext(), 320.0f));
+            setHeight(DensityUtil.dpToPx(banner.getContext(), 320.0f));
         }
         setTouchInterceptor(new PopupOutsideTouchListener(this));
     }

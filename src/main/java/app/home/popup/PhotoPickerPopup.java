@@ -97,15 +97,15 @@ public class PhotoPickerPopup extends PopupWindow {
     public final void setSectionHeights(int leftHeight, int rightHeight, int windowHeight) {
         ViewGroup.LayoutParams leftParams = this.leftView.getLayoutParams();
         this.leftView.getLayoutParams();
-        leftParams.height = DensityUtil.dip2px(this.activity, leftHeight);
+        leftParams.height = DensityUtil.dpToPx(this.activity, leftHeight);
         this.leftView.setLayoutParams(leftParams);
         ViewGroup.LayoutParams rightParams = this.rightView.getLayoutParams();
         this.rightView.getLayoutParams();
-        rightParams.height = DensityUtil.dip2px(this.activity, rightHeight);
+        rightParams.height = DensityUtil.dpToPx(this.activity, rightHeight);
         this.rightView.setLayoutParams(rightParams);
         ViewGroup.LayoutParams windowParams = this.windowLayout.getLayoutParams();
         this.windowLayout.getLayoutParams();
-        windowParams.height = DensityUtil.dip2px(this.activity, windowHeight);
+        windowParams.height = DensityUtil.dpToPx(this.activity, windowHeight);
         this.windowLayout.setLayoutParams(windowParams);
     }
 

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.view.LazyViewPager;
 /**
  * Restores LazyViewPager saved state from a Parcel with the given class loader.
  */
-public final class SavedStateCreator implements c.h.f.c_2<LazyViewPager.SavedState> {
+public final class SavedStateCreator implements androidx.core.os.ParcelableCompatCreatorCallbacks<LazyViewPager.SavedState> {
     @Override
     public LazyViewPager.SavedState createFromParcel(Parcel in, ClassLoader loader) {
         return new LazyViewPager.SavedState(in, loader);

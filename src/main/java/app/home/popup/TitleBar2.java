@@ -331,9 +331,9 @@ public class TitleBar2 {
         ImageView icon = new ImageView(activity);
         icon.setImageResource(iconRes);
         icon.setOnClickListener(listener);
-        int margin = DensityUtil.dip2px(8, activity);
+        int margin = DensityUtil.dpToPx(activity, 8);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                DensityUtil.dip2px(widthDp, activity), DensityUtil.dip2px(heightDp, activity));
+                DensityUtil.dpToPx(activity, widthDp), DensityUtil.dpToPx(activity, heightDp));
         params.setMargins(margin, 0, margin, 0);
         extraRight.addView(icon, params);
         extraRight.setVisibility(View.VISIBLE);
@@ -346,8 +346,8 @@ public class TitleBar2 {
 
     public final void setIconSize(ImageView icon, int widthDp, int heightDp) {
         ViewGroup.LayoutParams params = icon.getLayoutParams();
-        params.width = DensityUtil.dip2px(widthDp, activity);
-        params.height = DensityUtil.dip2px(heightDp, activity);
+        params.width = DensityUtil.dpToPx(activity, widthDp);
+        params.height = DensityUtil.dpToPx(activity, heightDp);
         icon.setLayoutParams(params);
     }
 

@@ -1,5 +1,9 @@
 package app.http.interceptor;
 
+import okio.BufferedSource;
+
+import okio.Buffer;
+
 import android.content.Context;
 
 import com.jalverix.quarolor.http.entity.MyRequestBody;
@@ -20,17 +24,17 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Random;
 
-import k.C;
-import k.D;
-import k.E;
-import k.I;
-import k.N;
-import k.x;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignatureInterceptor2 implements C {
+public class SignatureInterceptor2 implements Interceptor {
 
     public WeakReference<Context> contextRef;
     public final String userAgent = String.format("Android QuaroLor/%s(%s;%s;%s)", "4.1.0", HashUtils.getOsVersion(), HashUtils.getDeviceBrand(), HashUtils.getDeviceModel());
@@ -42,19 +46,19 @@ public class SignatureInterceptor2 implements C {
     public SignatureInterceptor2() {
     }
 
-    public final N executeRequest(a_2 chain, boolean tokenExpire) throws IOException {
-        I oldRequest = chain.S();
+    public final Response executeRequest(Chain chain, boolean tokenExpire) throws IOException {
+        Request oldRequest = chain.request();
         String times = String.valueOf(System.currentTimeMillis());
         String random = String.valueOf((int) (Math.random() * 100000)) + (char) (new Random().nextInt(26) + 97);
         String result = HashUtils.hash(times + random + "YOUR_SIGN_SALT");
 
-        I.a_2 newRequest;
-        if (oldRequest.a() instanceof x) {
-            x oldBody = (x) oldRequest.a();
+        Request.Builder newRequest;
+        if (oldRequest.body() instanceof FormBody) {
+            FormBody oldBody = (FormBody) oldRequest.body();
             MyRequestBody.Builder builder = new MyRequestBody.Builder();
             for (int i = 0; i < oldBody.size(); i++) {
                 String newEncodedValue = oldBody.encodedValue(i);
-                if (oldRequest.i().toString().startsWith(ServerUrls.oaServerUrl) && oldBody.encodedValue(i) != null) {
+                if (oldRequest.url().toString().startsWith(ServerUrls.oaServerUrl) && oldBody.encodedValue(i) != null) {
                     try {
                         // swap % and + for their full-width forms before re-encoding
                         newEncodedValue = oldBody.encodedValue(i);
@@ -73,40 +77,40 @@ public class SignatureInterceptor2 implements C {
             builder.addEncoded("random", random);
             builder.addEncoded("result", result);
             MyRequestBody myRequestBody = builder.build();
-            newRequest = new I.a_2();
-            newRequest.a(oldRequest.f(), myRequestBody);
-            newRequest.a(oldRequest.i());
-            newRequest.b("User-Agent", userAgent);
-            newRequest.b("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
+            newRequest = new Request.Builder();
+            newRequest.method(oldRequest.method(), myRequestBody);
+            newRequest.url(oldRequest.url());
+            newRequest.header("User-Agent", userAgent);
+            newRequest.header("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
 
-            N response = chain.a(newRequest.a());
-            if (response.d() == 302 || response.d() == 301) {
-                String location = response.a("Location");
+            Response response = chain.proceed(newRequest.build());
+            if (response.code() == 302 || response.code() == 301) {
+                String location = response.header("Location");
                 try {
-                    I.a_2 construct = new I.a_2();
-                    construct.a(oldRequest.f(), myRequestBody);
-                    construct.b(location);
+                    Request.Builder construct = new Request.Builder();
+                    construct.method(oldRequest.method(), myRequestBody);
+                    construct.url(location);
                 } catch (IllegalArgumentException e) {
                     // relative location: prefix it with the start of the server url
                     String endpoint = ServerUrls.oaServerUrl;
                     location = String.format("%s%s", endpoint.substring(0, findSegmentOffset(endpoint, location.startsWith("/") ? 3 : 4)), location);
                 }
-                I.a_2 newRequest2 = new I.a_2();
-                newRequest2.a(oldRequest.f(), myRequestBody);
-                newRequest2.b(location);
-                newRequest2.b("User-Agent", userAgent);
-                if (isSameHost(oldRequest.i().toString(), location)) {
-                    newRequest2.b("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
+                Request.Builder newRequest2 = new Request.Builder();
+                newRequest2.method(oldRequest.method(), myRequestBody);
+                newRequest2.url(location);
+                newRequest2.header("User-Agent", userAgent);
+                if (isSameHost(oldRequest.url().toString(), location)) {
+                    newRequest2.header("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
                 }
-                response = chain.a(newRequest2.a());
+                response = chain.proceed(newRequest2.build());
             }
-            if (oldRequest.i().toString().startsWith(ServerUrls.oaServerUrl) && isListedEndpoint(oldRequest)) {
+            if (oldRequest.url().toString().startsWith(ServerUrls.oaServerUrl) && isListedEndpoint(oldRequest)) {
                 // look for an upgrade notice in a copy of the buffered response
-                l.g_2 responseBody = response.a().source().h();
-                l.g_2 clone = new l.g_2();
-                responseBody.a(clone, 0, responseBody.size());
+                Buffer responseBody = response.body().source().buffer();
+                Buffer clone = new Buffer();
+                responseBody.copyTo(clone, 0, responseBody.size());
                 try {
-                    String bodyText = clone.a(Charset.forName("utf-8"));
+                    String bodyText = clone.readString(Charset.forName("utf-8"));
                     if (bodyText.contains("\"upgrade\":\"true\"")) {
                         JSONObject jsonObject = new JSONObject(bodyText);
                         if ("true".equals(jsonObject.optString("upgrade"))) {
@@ -118,68 +122,68 @@ public class SignatureInterceptor2 implements C {
                 }
             }
             return response;
-        } else if (oldRequest.a() instanceof E) {
-            E oldBody = (E) oldRequest.a();
-            List<E.c_2> multiPart = oldBody.parts();
-            E.a_2 builder = new E.a_2();
-            builder.a(E.e);
-            builder.a("times", times);
-            builder.a("random", random);
-            builder.a("result", result);
-            for (E.c_2 part : multiPart) {
-                part.a().contentType();
-                builder.a(part);
+        } else if (oldRequest.body() instanceof MultipartBody) {
+            MultipartBody oldBody = (MultipartBody) oldRequest.body();
+            List<MultipartBody.Part> multiPart = oldBody.parts();
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("times", times);
+            builder.addFormDataPart("random", random);
+            builder.addFormDataPart("result", result);
+            for (MultipartBody.Part part : multiPart) {
+                part.body().contentType();
+                builder.addPart(part);
             }
-            newRequest = new I.a_2();
-            newRequest.a(oldRequest.f(), builder.a());
-            newRequest.a(oldRequest.i());
-            newRequest.b("User-Agent", userAgent);
-            newRequest.b("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
-            return chain.a(newRequest.a());
+            newRequest = new Request.Builder();
+            newRequest.method(oldRequest.method(), builder.build());
+            newRequest.url(oldRequest.url());
+            newRequest.header("User-Agent", userAgent);
+            newRequest.header("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
+            return chain.proceed(newRequest.build());
         }
-        if ("GET".equals(oldRequest.f())) {
+        if ("GET".equals(oldRequest.method())) {
             String charset = "UTF-8";
             String sign = HashUtils.hash(times + random + "YOUR_SIGN_SALT");
             String param_times = URLEncoder.encode("times", charset);
             String param_random = URLEncoder.encode("random", charset);
             String param_result = URLEncoder.encode("result", charset);
-            newRequest = new I.a_2();
+            newRequest = new Request.Builder();
             String url = new StringBuilder()
-                    .append(oldRequest.i())
+                    .append(oldRequest.url())
                     .append("&" + param_times + "=" + times + "&" + param_random + "=" + random + "&" + param_result + "=" + sign)
                     .toString();
-            newRequest.b(url);
-            newRequest.b("User-Agent", userAgent);
-            newRequest.b("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
-            return chain.a(newRequest.a());
+            newRequest.url(url);
+            newRequest.header("User-Agent", userAgent);
+            newRequest.header("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
+            return chain.proceed(newRequest.build());
         } else {
             MyRequestBody.Builder builder = new MyRequestBody.Builder();
             builder.addEncoded("times", times);
             builder.addEncoded("random", random);
             builder.addEncoded("result", result);
-            newRequest = new I.a_2();
-            newRequest.a(oldRequest.i());
-            newRequest.a(oldRequest.f(), builder.build());
-            newRequest.b("User-Agent", userAgent);
-            newRequest.b("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
-            return chain.a(newRequest.a());
+            newRequest = new Request.Builder();
+            newRequest.url(oldRequest.url());
+            newRequest.method(oldRequest.method(), builder.build());
+            newRequest.header("User-Agent", userAgent);
+            newRequest.header("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
+            return chain.proceed(newRequest.build());
         }
     }
 
     @Override
-    public N intercept(a_2 chain) throws IOException {
-        N response = executeRequest(chain, false);
+    public Response intercept(Chain chain) throws IOException {
+        Response response = executeRequest(chain, false);
         try {
             Charset UTF8 = Charset.forName("UTF-8");
-            l.k_2 source = response.a().source();
+            BufferedSource source = response.body().source();
             source.request(Long.MAX_VALUE);
-            l.g_2 buffer = source.h();
-            D contentType = response.a().contentType();
+            Buffer buffer = source.buffer();
+            MediaType contentType = response.body().contentType();
             Charset charset = UTF8;
             if (contentType != null) {
-                charset = contentType.a(UTF8);
+                charset = contentType.charset(UTF8);
             }
-            String responseStr = buffer.clone().a(charset);
+            String responseStr = buffer.clone().readString(charset);
             JSONObject json = new JSONObject(responseStr);
             int code = json.optInt("code");
             if (code == 400) {
@@ -209,34 +213,34 @@ public class SignatureInterceptor2 implements C {
         return sum;
     }
 
-    public final boolean isListedEndpoint(I request) {
-        return request.i().toString().endsWith("getMyApplicationList.do")
-                || request.i().toString().endsWith("searchApplicationByText.do")
-                || request.i().toString().endsWith("getApplicationRecordByAdmin.do")
-                || request.i().toString().endsWith("getToApproveList.do")
-                || request.i().toString().endsWith("getApplicationRecord.do")
-                || request.i().toString().endsWith("getApplicationInfo.do")
-                || request.i().toString().endsWith("getMessageNotice.do")
-                || request.i().toString().endsWith("getTheDayRecode.do")
-                || request.i().toString().endsWith("getMeetingRecordinfor.do")
-                || request.i().toString().endsWith("getAllMeetingList.do")
-                || request.i().toString().endsWith("getMeetingRecordinfor.do")
-                || request.i().toString().endsWith("getoffOperationList.do")
-                || request.i().toString().endsWith("getBillList.do")
-                || request.i().toString().endsWith("getInitList.do")
-                || request.i().toString().endsWith("getBillMessage.do")
-                || request.i().toString().endsWith("buildTask.do")
-                || request.i().toString().endsWith("getAppTaskInfoList.do")
-                || request.i().toString().endsWith("getAppTaskDetail.do")
-                || request.i().toString().endsWith("reportTask.do")
-                || request.i().toString().endsWith("workreport/save.do")
-                || request.i().toString().endsWith("searchWorkreportForText.do")
-                || request.i().toString().endsWith("getWorkReportList.do")
-                || request.i().toString().endsWith("getWorkReportinfor.do")
-                || request.i().toString().endsWith("getBillingList.do")
-                || request.i().toString().endsWith("searchPrebillList.do")
-                || request.i().toString().endsWith("updateBilling.do")
-                || request.i().toString().endsWith("getAttendanceRule.do");
+    public final boolean isListedEndpoint(Request request) {
+        return request.url().toString().endsWith("getMyApplicationList.do")
+                || request.url().toString().endsWith("searchApplicationByText.do")
+                || request.url().toString().endsWith("getApplicationRecordByAdmin.do")
+                || request.url().toString().endsWith("getToApproveList.do")
+                || request.url().toString().endsWith("getApplicationRecord.do")
+                || request.url().toString().endsWith("getApplicationInfo.do")
+                || request.url().toString().endsWith("getMessageNotice.do")
+                || request.url().toString().endsWith("getTheDayRecode.do")
+                || request.url().toString().endsWith("getMeetingRecordinfor.do")
+                || request.url().toString().endsWith("getAllMeetingList.do")
+                || request.url().toString().endsWith("getMeetingRecordinfor.do")
+                || request.url().toString().endsWith("getoffOperationList.do")
+                || request.url().toString().endsWith("getBillList.do")
+                || request.url().toString().endsWith("getInitList.do")
+                || request.url().toString().endsWith("getBillMessage.do")
+                || request.url().toString().endsWith("buildTask.do")
+                || request.url().toString().endsWith("getAppTaskInfoList.do")
+                || request.url().toString().endsWith("getAppTaskDetail.do")
+                || request.url().toString().endsWith("reportTask.do")
+                || request.url().toString().endsWith("workreport/save.do")
+                || request.url().toString().endsWith("searchWorkreportForText.do")
+                || request.url().toString().endsWith("getWorkReportList.do")
+                || request.url().toString().endsWith("getWorkReportinfor.do")
+                || request.url().toString().endsWith("getBillingList.do")
+                || request.url().toString().endsWith("searchPrebillList.do")
+                || request.url().toString().endsWith("updateBilling.do")
+                || request.url().toString().endsWith("getAttendanceRule.do");
     }
 
     public void setContext(Context context) {

@@ -1,5 +1,9 @@
 package app.http.interceptor;
 
+import okio.BufferedSource;
+
+import okio.Buffer;
+
 import android.text.TextUtils;
 
 import app.net.SecTokenManager;
@@ -12,52 +16,52 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
-import k.C;
-import k.D;
-import k.I;
-import k.N;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public class TokenHeaderInterceptor implements C {
+public class TokenHeaderInterceptor implements Interceptor {
 
     public final String userAgent = String.format("Android QuaroLor/%s(%s;%s;%s)", "4.1.0", HashUtils.getOsVersion(), HashUtils.getDeviceBrand(), HashUtils.getDeviceModel());
 
-    public final N executeRequest(a_2 chain, boolean tokenExpire) throws IOException {
+    public final Response executeRequest(Chain chain, boolean tokenExpire) throws IOException {
         String times = String.valueOf(System.currentTimeMillis());
         String random = String.valueOf((int) (Math.random() * 100000)) + (char) (new Random().nextInt(26) + 97);
         String result = HashUtils.hash(times + random + "YOUR_SIGN_SALT");
 
-        I oldRequest = chain.S();
-        I.a_2 newRequest = oldRequest.g();
-        newRequest.b(String.format("%s?times=%s&random=%s&result=%s", oldRequest.i(), times, random, result));
-        newRequest.b("User-Agent", userAgent);
-        newRequest.b("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
+        Request oldRequest = chain.request();
+        Request.Builder newRequest = oldRequest.newBuilder();
+        newRequest.url(String.format("%s?times=%s&random=%s&result=%s", oldRequest.url(), times, random, result));
+        newRequest.header("User-Agent", userAgent);
+        newRequest.header("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
 
         String deviceId = DeviceIdUtils.getDeviceId(AppContext.getContext());
         if (!TextUtils.isEmpty(deviceId) && AppContext.isDeviceHeaderEnabled()) {
-            newRequest.b("User-Device", deviceId);
+            newRequest.header("User-Device", deviceId);
         }
 
-        N res = chain.a(newRequest.a());
+        Response res = chain.proceed(newRequest.build());
         return res;
     }
 
 
     @Override
-    public N intercept(a_2 chain) throws IOException {
-        N response = executeRequest(chain, false);
+    public Response intercept(Chain chain) throws IOException {
+        Response response = executeRequest(chain, false);
         try {
             Charset UTF8 = StandardCharsets.UTF_8;
-            l.k_2 source = response.a().source();
+            BufferedSource source = response.body().source();
             source.request(Long.MAX_VALUE);
-            l.g_2 buffer = source.h();
-            D contentType = response.a().contentType();
+            Buffer buffer = source.buffer();
+            MediaType contentType = response.body().contentType();
             Charset charset = UTF8;
             if (contentType != null) {
-                charset = contentType.a(UTF8);
+                charset = contentType.charset(UTF8);
             }
-            String responseStr = buffer.clone().a(charset);
+            String responseStr = buffer.clone().readString(charset);
             JSONObject json = new JSONObject(responseStr);
             Object codeObj = json.opt("code");
             // only a string code is checked here

@@ -4,11 +4,11 @@ import app.util2.HashUtils;
 
 import java.io.IOException;
 
-import k.C;
-import k.I;
-import k.N;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class VersionHeaderInterceptor implements C {
+public class VersionHeaderInterceptor implements Interceptor {
 
     public static String serverVersion = "2005271";
     public static String appKey = "YOUR_APP_KEY";
@@ -18,12 +18,12 @@ public class VersionHeaderInterceptor implements C {
     }
 
     @Override
-    public N intercept(a_2 chain) throws IOException {
-        I oldRequest = chain.S();
-        I.a_2 newRequest = oldRequest.g();
-        newRequest.a(oldRequest.i());
-        newRequest.b("User-Agent", userAgent);
-        newRequest.b("X-Quarolor-Sver", serverVersion);
-        return chain.a(newRequest.a());
+    public Response intercept(Chain chain) throws IOException {
+        Request oldRequest = chain.request();
+        Request.Builder newRequest = oldRequest.newBuilder();
+        newRequest.url(oldRequest.url());
+        newRequest.header("User-Agent", userAgent);
+        newRequest.header("X-Quarolor-Sver", serverVersion);
+        return chain.proceed(newRequest.build());
     }
 }

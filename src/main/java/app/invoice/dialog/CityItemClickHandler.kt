@@ -14,7 +14,7 @@ internal class CityItemClickHandler(
      * cityListJson and shown as the next level.
      */
     fun handleCityClick(item: CollectionAccCityBean) {
-        if (item.isLast) {
+        if (item.isLast()) {
             owner.onCityClickListener?.invoke(item)
             owner.dismiss()
         } else {
@@ -28,8 +28,8 @@ internal class CityItemClickHandler(
                 for (i in 0 until array.length()) {
                     val city = CollectionAccCityBean.CREATOR.toCityBean(array.optJSONObject(i))
                     // Each child records its parent name and id so the selection carries both.
-                    city.parentName = item.getName()
-                    city.parentId = item.getId()
+                    city.parentName = item.name
+                    city.parentId = item.id
                     list.add(city)
                 }
             }

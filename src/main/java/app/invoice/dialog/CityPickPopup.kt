@@ -48,11 +48,11 @@ class CityPickPopup(private val context: Context) : PopupWindow() {
         setOnDismissListener(ContextWindowResetListener(context))
 
         // 取消
-        contentView.findViewById<View>(com.jalverix.quarolor.email.R.id.iv_close).setOnClickListener(DismissClickListener(this))
+        contentView.findViewById<View>(R.id.iv_close).setOnClickListener(DismissClickListener(this))
         contentView.findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(context)
         // Touching cityAdapter here creates it while contentView is already set.
         contentView.findViewById<RecyclerView>(R.id.rv).adapter = cityAdapter
-        cityAdapter.setOnItemClickListener(CityItemClickHandler(this, context)::handleCityClick)
+        cityAdapter.onItemClickListener = CityItemClickHandler(this, context)::handleCityClick
         contentView.findViewById<TextView>(R.id.tv_tab_province).setOnClickListener(ProvinceTabClickListener(this, context))
     }
 
@@ -80,7 +80,7 @@ class CityPickPopup(private val context: Context) : PopupWindow() {
         // Captures the adapter's current list as the top level; it must be loaded before showing,
         // or back-navigation restores an empty list.
         cityList.clear()
-        cityList.addAll(cityAdapter.getCityList())
+        cityList.addAll(cityAdapter.cities)
     }
 
 
@@ -106,6 +106,6 @@ class CityPickPopup(private val context: Context) : PopupWindow() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun setCityList(cityList: ArrayList<CollectionAccCityBean>) {
-        cityAdapter.setCityList(cityList)
+        cityAdapter.updateCities(cityList)
     }
 }

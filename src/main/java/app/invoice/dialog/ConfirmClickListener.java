@@ -27,12 +27,12 @@ public class ConfirmClickListener implements View.OnClickListener {
 
             // Values are read after dismissing the popup; the date strings are trimmed and may be
             // empty.
-            int selectedIndex = InvoiceSelectPopup.getSelectedIndex(invoiceSelectPopup);
+            String selectedIndex = InvoiceSelectPopup.getSelectedIndex(invoiceSelectPopup);
 
             String dateStart = InvoiceSelectPopup.getStartDateView(invoiceSelectPopup).getText().toString().trim();
             String dateEnd = InvoiceSelectPopup.getEndDateView(invoiceSelectPopup).getText().toString().trim();
 
-            callback.onConfirm(selectedIndex, dateStart, dateEnd);
+            callback.onConfirm(dateStart, dateEnd, selectedIndex);
         }
     }
 }

@@ -10,6 +10,6 @@ internal class CostTypeClickHandler(
      * Fills the second-level list with the clicked type's children; a missing key passes null.
      */
     fun handleCostTypeClick(item: TCostType) {
-        CostTypePopup.getLevel2AdapterOf(owner).setItems(owner.getCostTypeMap()[item])
+        owner.level2Adapter.setItems(owner.costTypeMap[item])
     }
 }

@@ -52,7 +52,7 @@ class CostTypePopup(
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         // Dismissing restores the window state that show() dims.
         setOnDismissListener(WindowResetListener(context))
-        contentView.findViewById<View>(com.jalverix.quarolor.email.R.id.iv_close).setOnClickListener(CloseClickListener(this))
+        contentView.findViewById<View>(R.id.iv_close).setOnClickListener(CloseClickListener(this))
         menuView.findViewById<RecyclerView>(R.id.rv_cost_type).layoutManager = LinearLayoutManager(context)
         menuView.findViewById<RecyclerView>(R.id.rv_cost_type_sub).layoutManager = LinearLayoutManager(context)
         menuView.findViewById<RecyclerView>(R.id.rv_cost_type).adapter = level1Adapter
@@ -63,8 +63,8 @@ class CostTypePopup(
         val manager = menuView.findViewById<RecyclerView>(R.id.rv_cost_type).layoutManager as LinearLayoutManager
         // The level-1 and level-2 adapters are created lazily on first access here, so
         // setCostTypeMap must not run before init finishes.
-        level1Adapter.setOnItemSelected(CostTypeClickHandler(this))
-        level2Adapter.setOnItemSelected(CostTypeSelectHandler(this, mPresenter))
+        level1Adapter.onItemSelected = CostTypeClickHandler(this)::handleCostTypeClick
+        level2Adapter.onItemSelected = CostTypeSelectHandler(this, mPresenter)::handleCostTypeSelect
     }
 
     fun createLevel1Adapter(): CostTypeAdapter {
@@ -84,9 +84,9 @@ class CostTypePopup(
 
         val keys = mutableListOf<TCostType>()
         keys.addAll(costTypeMap.keys)
-        level1Adapter.items = keys
+        level1Adapter.setItems(keys)
         // The cast needs each child list to be mutable; a read-only list fails the cast.
-        level2Adapter.items = costTypeMap.get(keys[0]) as MutableList<TCostType>?
+        level2Adapter.setItems(costTypeMap.get(keys[0]) as MutableList<TCostType>?)
     }
 
     fun show() {

@@ -12,7 +12,7 @@ import com.jalverix.quarolor.oa.view.OAEnerInvoiceView
  */
 class DeleteClickListener(private val invoiceView: OAEnerInvoiceView) : View.OnClickListener {
 	override fun onClick(v: View?) {
-		val llLoading = invoiceView.findCachedViewById(R.id.ll_loading) as LinearLayout
+		val llLoading = invoiceView.findViewById<View>(R.id.ll_loading) as LinearLayout
 		// Deletion is refused while recognition is still running.
 		if (llLoading.visibility == View.VISIBLE) {
 			AppUtils.showToast(invoiceView.context, "正在识别中，请勿删除！")

@@ -30,11 +30,11 @@ public class EditFocusChangeListener
         // height.
         if (hasFocus) {
             AppUtils.showKeyboard((BaseActivity)EditTextFocusView
-                    .getHostContext(editView),EditTextFocusView
+                    .getViewContext(editView),EditTextFocusView
                     .getEditText(editView));
             EditTextFocusView.getTitleText(editView).setTextColor(Color.parseColor("#FE8604"));
             EditTextFocusView.getTitleText(editView).setTextSize(12);
-            EditTextFocusView.getEditText(editView).setPadding(0, g.a.a.a.a.d.b_2.a(12.0F), 0, 0);
+            EditTextFocusView.getEditText(editView).setPadding(0, in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(12.0F), 0, 0);
             LayoutParams param_titletxt= EditTextFocusView.getTitleText(editView)
                     .getLayoutParams();
             param_titletxt.width = LayoutParams.MATCH_PARENT;
@@ -57,12 +57,12 @@ public class EditFocusChangeListener
                     .getText()
                     .toString()
                     .trim())){
-                AppUtils.hideKeyboard((BaseActivity)EditTextFocusView.getHostContext(editView));
+                AppUtils.hideKeyboard((BaseActivity)EditTextFocusView.getViewContext(editView));
                 EditTextFocusView.getTitleText(editView).setTextColor(Color.parseColor("#9B9B9B"));
                 EditTextFocusView.getTitleText(editView).setTextSize(12);
-                EditTextFocusView.getEditText(editView).setPadding(0,g.a.a.a.a.d.b_2.a(12.0F),0,0);
-                EditTextFocusView.getContainer(editView).setPadding(g.a.a.a.a.d.b_2.a(12.0F), g.a.a.a.a.d.b_2
-                        .a(12.0F), g.a.a.a.a.d.b_2.a(12.0F), g.a.a.a.a.d.b_2.a(12.0F));
+                EditTextFocusView.getEditText(editView).setPadding(0,in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(12.0F),0,0);
+                EditTextFocusView.getContainer(editView).setPadding(in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(12.0F), in.srain.cube.views.ptr.util.PtrLocalDisplay
+                        .dp2px(12.0F), in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(12.0F), in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(12.0F));
                 LayoutParams param_titletxt= EditTextFocusView.getTitleText(editView)
                         .getLayoutParams();
                 param_titletxt.width = LayoutParams.MATCH_PARENT;
@@ -84,13 +84,13 @@ public class EditFocusChangeListener
                         .getText()
                         .toString()
                         .trim())){
-                    AppUtils.hideKeyboard((BaseActivity)EditTextFocusView.getHostContext(editView));
+                    AppUtils.hideKeyboard((BaseActivity)EditTextFocusView.getViewContext(editView));
                     EditTextFocusView.getTitleText(editView).setTextColor(Color.parseColor("#4A4A4A"));
                     EditTextFocusView.getTitleText(editView).setTextSize(16);
-                    EditTextFocusView.getEditText(editView).setPadding(g.a.a.a.a.d.b_2.a(12.0F),0, 0, 0);
+                    EditTextFocusView.getEditText(editView).setPadding(in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(12.0F),0, 0, 0);
                     LayoutParams param_titletxt= EditTextFocusView.getTitleText(editView)
                             .getLayoutParams();
-                    param_titletxt.width = g.a.a.a.a.d.b_2.a(112.0F);
+                    param_titletxt.width = in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(112.0F);
                     EditTextFocusView.getTitleText(editView).setLayoutParams(param_titletxt);
                     LayoutParams param_etetxt= EditTextFocusView.getEditText(editView)
                             .getLayoutParams();
@@ -98,12 +98,12 @@ public class EditFocusChangeListener
                             .getLayoutParams();
                     // MATCH_PARENT is the constant -1, so this width is a negative number, not a
                     // fill-minus-margin width.
-                    param_etetxt.width = LayoutParams.MATCH_PARENT - g.a.a.a.a.d.b_2
-                            .a(126.0F);
+                    param_etetxt.width = LayoutParams.MATCH_PARENT - in.srain.cube.views.ptr.util.PtrLocalDisplay
+                            .dp2px(126.0F);
                     EditTextFocusView.getContainer(editView).setOrientation(LinearLayout.HORIZONTAL);
                     EditTextFocusView.getContainer(editView).setHorizontalGravity(Gravity.CENTER_VERTICAL);
                     EditTextFocusView.getContainer(editView).setGravity(Gravity.CENTER_VERTICAL);
-                    param_container.height = g.a.a.a.a.d.b_2.a(70.0F);
+                    param_container.height = in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(70.0F);
                     EditTextFocusView.getContainer(editView).setLayoutParams(param_container);
                     EditTextFocusView.getTitleText(editView).setLayoutParams(param_etetxt);
                 }

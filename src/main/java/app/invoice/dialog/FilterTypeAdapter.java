@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.jalverix.quarolor.oa.view.FilterListView;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 import app.ui.adapter.BaseListAdapter;
 
 import java.util.List;

@@ -13,9 +13,9 @@ import com.jalverix.quarolor.oa.view.OAEnerInvoiceView
  */
 class ImageClickListener(private val invoiceView: OAEnerInvoiceView) : View.OnClickListener {
 	override fun onClick(v: View?) {
-		val rlOrcPic = invoiceView.findCachedViewById(R.id.rl_orc_pic) as RelativeLayout
+		val rlOrcPic = invoiceView.findViewById<View>(R.id.rl_orc_pic) as RelativeLayout
 		if (rlOrcPic.visibility != View.VISIBLE) {
-			val attachLayout = invoiceView.findCachedViewById(R.id.ll_attach) as LinearLayout
+			val attachLayout = invoiceView.findViewById<View>(R.id.ll_attach) as LinearLayout
 			if (attachLayout.visibility != View.VISIBLE) {
 				// Throws ClassCastException if the view is hosted by any other activity.
 				val activity = invoiceView.context as OAEnterInvoiceAcitvity

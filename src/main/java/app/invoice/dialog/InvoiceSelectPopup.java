@@ -267,4 +267,8 @@ public class InvoiceSelectPopup {
             }
         }
     }
+
+    public static String getSelectedIndex(InvoiceSelectPopup a) {
+        return a.selectedIndex;
+    }
 }

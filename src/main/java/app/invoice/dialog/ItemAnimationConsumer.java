@@ -10,7 +10,7 @@ import app.util.DensityUtil;
  * Animates one item upward from 260dp below into place, for each index emitted.
  */
 public class ItemAnimationConsumer
-        implements h.a.c.f_2<Integer>
+        implements io.reactivex.functions.Consumer<Integer>
 {
     public final WorkReportTypeView typeView;
 
@@ -28,7 +28,7 @@ public class ItemAnimationConsumer
         // items.
         ObjectAnimator animator=ObjectAnimator
                 .ofFloat(WorkReportTypeView.getItemViews(typeView).get(2-index), "translationY", new float[]{
-                        DensityUtil.dp2px(WorkReportTypeView.getContext(typeView), 260),0f});
+                        DensityUtil.dpToPx(WorkReportTypeView.getContext(typeView), 260),0f});
         animator.setDuration(200);
         // The delay is staggered 100ms per index, so index 2 starts at 200ms and ends last.
         animator.setStartDelay(index*100);

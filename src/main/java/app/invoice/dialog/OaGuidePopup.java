@@ -43,7 +43,7 @@ public class OaGuidePopup extends PopupWindow {
 
         // The image id comes from another package's R class, so the popup layout must contain that
         // id.
-        guideImage = contentView.findViewById(com.jalverix.quarolor.file.R.id.iv);
+        guideImage = contentView.findViewById(com.jalverix.quarolor.R.id.iv);
 
         // "我知道了" — 关闭并写入标志
         contentView.findViewById(R.id.iv_i_know).setOnClickListener(new GuideDismissListener(this));

@@ -90,11 +90,11 @@ public class OperatePopupWindow extends PopupWindow{
         // The popup height grows by 46dp for each row past two, e.g. 7 entries gives 150 + 2*46 =
         // 242dp. The popup is then placed that far above the bottom and 130dp from the right edge.
         if(buttonArray.length == 5){
-            bottomHeight = DensityUtil.dp2px(context, 150);
+            bottomHeight = DensityUtil.dpToPx(context, 150);
         } else{
-            bottomHeight = DensityUtil.dp2px(context, 150 + (buttonArray.length - 5) * 46);
+            bottomHeight = DensityUtil.dpToPx(context, 150 + (buttonArray.length - 5) * 46);
         }
-        int rightWidth = DensityUtil.dp2px(context, 130);
+        int rightWidth = DensityUtil.dpToPx(context, 130);
         popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, width - rightWidth, height - bottomHeight);
         // All five rows get listeners, including hidden ones. A hidden row cannot be clicked, so
         // its listener never fires.
@@ -188,7 +188,7 @@ public class OperatePopupWindow extends PopupWindow{
     /**
      * Shared by all row listeners, so every popup row goes through notifyOperate.
      */
-    private static void handleOperate(OperatePopupWindow window, String operateText) {
+    public static void handleOperate(OperatePopupWindow window, String operateText) {
         window.notifyOperate(operateText);
     }
 
@@ -319,5 +319,12 @@ public class OperatePopupWindow extends PopupWindow{
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+    }
+
+    public static PopupWindow getPopupWindow(OperatePopupWindow a) {
+        return a.popupWindow;
+    }
+    public static PopupWindow setPopupWindow(OperatePopupWindow a, PopupWindow value) {
+        return a.popupWindow = value;
     }
 }

@@ -9,5 +9,5 @@ internal class PrimaryAdapterProvider(
     /**
      * Supplies the first-level adapter lazily.
      */
-    override fun invoke(): CostTypeAdapter = CostTypePopup.createLevel1AdapterOf(owner)
+    override fun invoke(): CostTypeAdapter = owner.createLevel1Adapter()
 }

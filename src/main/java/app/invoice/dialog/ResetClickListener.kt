@@ -12,18 +12,18 @@ import com.jalverix.quarolor.oa.view.OAEnerInvoiceView
  */
 class ResetClickListener(private val invoiceView: OAEnerInvoiceView) : View.OnClickListener {
 	override fun onClick(v: View?) {
-		val llLoading = invoiceView.findCachedViewById(R.id.ll_loading) as LinearLayout
+		val llLoading = invoiceView.findViewById<View>(R.id.ll_loading) as LinearLayout
 		// While the loading row is visible, recognition is running, so the image is kept and a
 		// toast is shown instead.
 		if (llLoading.visibility == View.VISIBLE) {
 			AppUtils.showToast(invoiceView.context, "正在识别中，请勿删除图片！")
 			return
 		}
-		val myView = invoiceView.findCachedViewById(R.id.ll_moving_view) as LinearLayout
+		val myView = invoiceView.findViewById<View>(R.id.ll_moving_view) as LinearLayout
 		myView.removeAllViews()
-		val rlOrcPic = invoiceView.findCachedViewById(R.id.rl_orc_pic) as RelativeLayout
+		val rlOrcPic = invoiceView.findViewById<View>(R.id.rl_orc_pic) as RelativeLayout
 		rlOrcPic.visibility = View.GONE
-		val llType = invoiceView.findCachedViewById(R.id.ll_type) as LinearLayout
+		val llType = invoiceView.findViewById<View>(R.id.ll_type) as LinearLayout
 		llType.visibility = View.GONE
 	}
 }

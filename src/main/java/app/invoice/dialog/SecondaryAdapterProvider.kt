@@ -9,5 +9,5 @@ internal class SecondaryAdapterProvider(
     /**
      * Supplies the second-level adapter lazily.
      */
-    override fun invoke(): CostTypeAdapter = CostTypePopup.createLevel2AdapterOf(owner)
+    override fun invoke(): CostTypeAdapter = owner.createLevel2Adapter()
 }

@@ -3,7 +3,7 @@ package app.invoice.dialog;
 import android.content.Context;
 
 import com.jalverix.quarolor.oa.view.SortTypeView;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.ui.adapter.BaseListAdapter;
 
@@ -26,7 +26,7 @@ public class SortTypeAdapter extends BaseListAdapter<String> {
     public void bindItem(ItemViewHolder vh, String item, int position) {
         // The R class used here comes from the util package, so the row layout must use that title
         // id.
-        vh.setText4(R.id.title, (CharSequence) item);
+        vh.setText(R.id.title, (CharSequence) item);
     }
 
 }

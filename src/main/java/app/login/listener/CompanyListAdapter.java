@@ -22,7 +22,7 @@ public class CompanyListAdapter extends BaseListAdapter<CompanyListItem> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, final CompanyListItem item, int position) {
+    public void bindItem(ItemViewHolder holder, final CompanyListItem item, int position) {
         // Binds one company row.
         TextView joinBt = (TextView) holder.findView(R.id.join_bt);
         TextView textBtn = (TextView) holder.findView(R.id.text_btn);

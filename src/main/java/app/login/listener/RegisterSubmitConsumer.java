@@ -2,7 +2,7 @@ package app.login.listener;
 
 import com.jalverix.quarolor.login.activity.RegisterAct2;
 
-public class RegisterSubmitConsumer implements h.a.c.f_2<h.a.a.b_2> {
+public class RegisterSubmitConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     public final RegisterAct2 activity;
 
     public RegisterSubmitConsumer(RegisterAct2 activity) {
@@ -10,7 +10,7 @@ public class RegisterSubmitConsumer implements h.a.c.f_2<h.a.a.b_2> {
     }
 
     @Override
-    public void accept(h.a.a.b_2 d) throws Exception {
+    public void accept(io.reactivex.disposables.Disposable d) throws Exception {
         // Shows progress text when the request starts. RegisterAccountCallback later replaces it
         // with the outcome.
         activity.btnFinish.setText("注册中...");

@@ -6,12 +6,12 @@ import com.jalverix.quarolor.login.activity.SearchCompanyJoinAct;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Pull-to-refresh handler for the company search screen; each pull reruns the search query.
  */
-public class SearchCompanyRefreshHandler extends b_2 {
+public class SearchCompanyRefreshHandler extends PtrDefaultHandler {
     public final SearchCompanyJoinAct activity;
 
     public SearchCompanyRefreshHandler(SearchCompanyJoinAct activity) {
@@ -19,14 +19,14 @@ public class SearchCompanyRefreshHandler extends b_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         activity.query();
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Decides whether a pull may start by checking the activity's list view rather than the
         // content view passed in.
-        return b_2.b(frame, SearchCompanyJoinAct.getListView(activity), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, SearchCompanyJoinAct.getListView(activity), header);
     }
 }

@@ -15,7 +15,7 @@ public class DraftSaveTask extends MailManager.MailTask {
     private final MimeMessage draft;
 
     public DraftSaveTask(MailManager owner, FolderCache.CacheStore store,
-                         FetchListener fetchListener,
+                         MailCallback fetchListener,
                          MimeMessage draft) {
         owner.super(store, fetchListener);
         this.owner = owner;

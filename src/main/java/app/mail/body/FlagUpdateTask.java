@@ -18,7 +18,7 @@ public class FlagUpdateTask extends MailManager.MailTask {
     private final Flags.Flag flag;
 
     FlagUpdateTask(MailManager owner, FolderCache.CacheStore store,
-                   FetchListener fetchListener,
+                   MailCallback fetchListener,
                    final String folderName,
                    final MailInfo[] messages,
                    Flags.Flag flag) {

@@ -33,7 +33,7 @@ import javax.mail.internet.MimeMessage;
 public class FolderCache {
 
     private static final String TAG = FolderCache.class.getSimpleName();
-    private static final boolean DEBUG = AppContext.isDebuggable();
+    private static final boolean DEBUG = AppContext.isDebug();
 
     // Header of the "infoList" file, checked again when it is loaded
     private static final String MAGIC_NUMBER_VERSION_1 = "MAIL_CACHED_V0.4";

@@ -15,7 +15,7 @@ class InitJob extends MailManager.MailTask {
      */
     private final MailSetting setting;
 
-    InitJob(MailManager manager, CachedFolder currentFolder, MailCallback listener, MailSetting setting) {
+    InitJob(MailManager manager, FolderCache.CacheStore currentFolder, MailCallback listener, MailSetting setting) {
         manager.super(currentFolder, listener);
         this.manager = manager;
         this.setting = setting;
@@ -32,11 +32,11 @@ class InitJob extends MailManager.MailTask {
         int count = folder.getMessageCount();
         checkCancelled();
         long start = System.currentTimeMillis();
-        MailManager.LOG.d("cacheMessages: ");
+        MailManager.LOG.debug("cacheMessages: ");
         // Fetches the first page of 20 from the server count; the last argument is true here,
         // unlike the paged load, which passes false.
         fetchPage(folder, 0, 20, count, true);
-        MailManager.LOG.d("cacheMessages: " + "time cost(mils): " + (System.currentTimeMillis() - start));
+        MailManager.LOG.debug("cacheMessages: " + "time cost(mils): " + (System.currentTimeMillis() - start));
         return true;
     }
 }

@@ -16,7 +16,7 @@ class LoadMessageByUidTask extends MailManager.MailTask {
     private final String folderName;
 
     LoadMessageByUidTask(MailManager manager,
-                         CachedFolder folder,
+                         FolderCache.CacheStore folder,
                          MailCallback listener, long uid, int offset, int mode,
                          String folderName) {
         manager.super(folder, listener);
@@ -35,16 +35,16 @@ class LoadMessageByUidTask extends MailManager.MailTask {
         // Offset 0 reads the uid itself from cache. A nonzero offset uses the cached neighbour
         // only in read-only mode; online it skips the cache.
         if (offset == 0) {
-            cached = cachedFolder.getMessage(uid);
-        } else if (MailManager.isReadOnlyFlag(mode)) {
+            cached = cache.getMessage(uid);
+        } else if (MailManager.isReadOnlyMode(mode)) {
             if (offset > 0) {
-                uid = cachedFolder.getNextUid(this.uid);
+                uid = cache.getNextUid(this.uid);
             } else {
-                uid = cachedFolder.getPreviousUid(this.uid);
+                uid = cache.getPreviousUid(this.uid);
             }
             // -2 表示缓存中没有相邻邮件
             if (uid != -2L) {
-                cached = cachedFolder.getMessage(uid);
+                cached = cache.getMessage(uid);
                 MailLoadListener loadListener = (MailLoadListener) getListener();
                 if (loadListener != null)
                     loadListener.onUid(uid);
@@ -56,15 +56,15 @@ class LoadMessageByUidTask extends MailManager.MailTask {
             try {
                 msgInfo.readSummary();
                 msgInfo.readDetail(cached, false);
-                notifyInfo(msgInfo);
+                onInfo(msgInfo);
                 cacheUsed = true;
             } catch (Exception e) {
                 cacheUsed = false;
-                MailManager.LOG.e(e.toString());
+                MailManager.LOG.error(e.toString());
             }
         }
         // Read-only mode reports only whether the cache could serve the message.
-        if (MailManager.isReadOnlyFlag(mode)) {
+        if (MailManager.isReadOnlyMode(mode)) {
             return cacheUsed;
         } else {
             IMAPFolder folder;
@@ -91,7 +91,7 @@ class LoadMessageByUidTask extends MailManager.MailTask {
                 } else {
                     curMessage = folder.getMessage(targetIndex);
                     uid = folder.getUID(curMessage);
-                    notifyUid(uid);
+                    onUid(uid);
                 }
             }
             MimeMessage message = fetchDetail(folder, uid, null);
@@ -100,7 +100,7 @@ class LoadMessageByUidTask extends MailManager.MailTask {
             MailInfo msgInfo = MailInfo.fromMessage(message, uid);
             msgInfo.readSummary();
             msgInfo.readDetail(message, false);
-            notifyInfo(msgInfo);
+            onInfo(msgInfo);
             return true;
         }
     }

@@ -18,7 +18,7 @@ class LoadMessagesTask extends MailManager.MailTask {
     private final int count;
     private final String folderName;
 
-    LoadMessagesTask(MailManager manager, CachedFolder folder, MailCallback loadListener,
+    LoadMessagesTask(MailManager manager, FolderCache.CacheStore folder, MailCallback loadListener,
                                    int startIndex, int pageSize, int count,
                                    String folderName) {
         manager.super(folder, loadListener);
@@ -47,17 +47,17 @@ class LoadMessagesTask extends MailManager.MailTask {
     @Override
     public Boolean call() throws Exception {
         IMAPStore store = MailManager.storeOf(manager);
-        int total = cachedFolder.getCount();
+        int total = cache.getCount();
         boolean offline = store == null;
         // A null store means offline, and the cache lists its uids with that in mind.
-        Long[] uids = cachedFolder.getUidsDescending(offline);
+        Long[] uids = cache.getUidsDescending(offline);
         List<MailInfo> cachedList = new ArrayList<>();
         // Cached entries are replayed only for the first page or in read-only mode. The end is
         // clamped to the cached uids; for example, startIndex 20, count 20 and 30 uids replays
         // indices 20 to 29.
-        if (startIndex == 0 || MailManager.isReadOnlyFlag(pageSize)) {
+        if (startIndex == 0 || MailManager.isReadOnlyMode(pageSize)) {
             int end = Math.min(startIndex + count, uids.length);
-            CachedFolder cachedFolder = this.cachedFolder;
+            FolderCache.CacheStore cachedFolder = this.cache;
             for (int i = startIndex; i < end; i++) {
                 MailInfo cached = cachedFolder.loadMailInfo(uids[i], null);
                 if (cached != null) cachedList.add(cached);
@@ -68,7 +68,7 @@ class LoadMessagesTask extends MailManager.MailTask {
         }
         // Read-only mode stops here without touching the server: no folder, unseen 0, and a total
         // no larger than the cached uid count.
-        if (MailManager.isReadOnlyFlag(pageSize)) {
+        if (MailManager.isReadOnlyMode(pageSize)) {
             notifyFolder(null, Math.min(uids.length, total), 0);
             return true;
         }
@@ -92,10 +92,10 @@ class LoadMessagesTask extends MailManager.MailTask {
         notifyFolder(folder, total, unseen);
         MailInfo[] messages;
         long stat = System.currentTimeMillis();
-        MailManager.LOG.d("loadMessages  start: " + startIndex);
+        MailManager.LOG.debug("loadMessages  start: " + startIndex);
         //拉取更多
         messages = fetchPage(folder, startIndex, count, total, false);
-        MailManager.LOG.d("loadMessages  start: " + startIndex + " time cost(mils): " + (System.currentTimeMillis() - stat));
+        MailManager.LOG.debug("loadMessages  start: " + startIndex + " time cost(mils): " + (System.currentTimeMillis() - stat));
         notifyCachedUpdate(messages);
         return true;
     }

@@ -38,8 +38,8 @@ import javax.mail.internet.MimeUtility;
 import app.mail.MailSessionFactory;
 import app.mail.MailSettingStore;
 import app.util2.HtmlUtils;
-import m.d.c.g_2;
-import m.d.c.j_2;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import org.jsoup.Jsoup;
 
@@ -189,7 +189,7 @@ public class MailComposer {
         try {
             html = "";
             relatedParts = new ArrayList<BodyPart>();
-            Session session = MailSessionFactory.create(MailSettingStore.getSetting(ctx), MailSetting.Method.POST);
+            Session session = MailSessionFactory.createSession(MailSettingStore.getSetting(ctx), MailSetting.Method.POST);
             session.setDebug(false);
             text = "";
             html = "";
@@ -344,15 +344,15 @@ public class MailComposer {
             case forword:
                 // For reply and forward, the quote header and the new text are inserted into the
                 // original html, so message must be set for these types or this throws.
-                g_2 content = Jsoup.a(html);
-                j_2 quoteArea = content.J();
+                Document content = Jsoup.parse(html);
+                Element quoteArea = content.body();
                 String recipientLine, ccLine;
                 String recipients = formatAddresses(message.getRecipients(Message.RecipientType.TO));
                 recipientLine = TextUtils.isEmpty(recipients) ? "" : String.format(recipientLineTemplate, recipients);
                 recipients = formatAddresses(message.getRecipients(Message.RecipientType.CC));
                 ccLine = TextUtils.isEmpty(recipients) ? "" : String.format(ccLineTemplate, recipients);
-                quoteArea.h(String.format(quoteHeaderTemplate, htmlEncode(((InternetAddress) message.getFrom()[0]).getAddress()), message.getSentDate().toString(), recipientLine, ccLine, htmlEncode(message.getSubject())));
-                quoteArea.h(String.format(contentTemplate, this.content));
+                quoteArea.prepend(String.format(quoteHeaderTemplate, htmlEncode(((InternetAddress) message.getFrom()[0]).getAddress()), message.getSentDate().toString(), recipientLine, ccLine, htmlEncode(message.getSubject())));
+                quoteArea.prepend(String.format(contentTemplate, this.content));
                 plainPart.setContent(content.toString(), "text/html;charset=utf-8");
                 break;
         }

@@ -14,6 +14,7 @@ import com.sun.mail.imap.MessageUtils;
 import com.sun.mail.imap.StoreUtils;
 
 import app.mail.MailSessionFactory;
+import io.reactivex.schedulers.Schedulers;
 import app.mail.MailSettingStore;
 import app.net.ApiCallback;
 import logging.Logger;
@@ -53,19 +54,19 @@ public class MailManager {
      * Folder name to unseen count; every access locks on this map, and login rebuilds it so
      * folders with no unseen mail read as 0.
      */
-    public final c.e.b_2<String,Integer> unseenCounts=new c.e.b_2<>();
+    public final androidx.collection.ArrayMap<String,Integer> unseenCounts=new androidx.collection.ArrayMap<>();
     /**
      * Keyed by account name joined to folder name; weak keys let entries go once no strong
      * reference to the key string is left.
      */
-    public final Map<String,MailCacheUtils.CacheStore> folderCache=new WeakHashMap<>();
+    public final Map<String,FolderCache.CacheStore> folderCache=new WeakHashMap<>();
     public final AtomicReference<IMAPStore> store=new AtomicReference<>();
     public MailSetting setting=null;
     public final AtomicReference<IMAPFolder> folder=new AtomicReference<>();
     public final AtomicReference<MailTask> currentTask=new AtomicReference<>();
 
     public MailManager(){
-        Bootstrap.init(AppContext.get());
+        Bootstrap.init(AppContext.getContext());
     }
 
     public static void releaseStore(IMAPStore s) {
@@ -93,7 +94,7 @@ public class MailManager {
     public final MailSetting getSetting(){
         synchronized (this){
             if(setting==null){
-                setting=MailSettingStore.getSetting(AppContext.get());
+                setting=MailSettingStore.getSetting(AppContext.getContext());
             }
             return setting;
         }
@@ -108,9 +109,9 @@ public class MailManager {
     }
 
     public synchronized void closeIdleFolders() {
-        for (MailCacheUtils.CacheStore folder : folderCache.values()) {
+        for (FolderCache.CacheStore folder : folderCache.values()) {
             if(folder.isChanged()) {
-                MailCacheUtils.saveInfoList(folder);
+                FolderCache.saveInfoList(folder);
             }
         }
     }
@@ -119,11 +120,11 @@ public class MailManager {
      * Work unit run by runTask. It is cancelled as soon as another task becomes current or
      * clearSession clears the slot, and checkCancelled then stops it at the next checkpoint.
      */
-    abstract class MailTask implements Callable<Boolean>,h.a.c.e_2,MailLoadListener {
-        public final MailCacheUtils.CacheStore cache;
+    abstract class MailTask implements Callable<Boolean>,io.reactivex.functions.Cancellable,MailLoadListener {
+        public final FolderCache.CacheStore cache;
         public final MailCallback callback;
 
-        public MailTask(MailCacheUtils.CacheStore cache, MailCallback callback) {
+        public MailTask(FolderCache.CacheStore cache, MailCallback callback) {
             this.cache = cache;
             this.callback = callback;
         }
@@ -160,20 +161,20 @@ public class MailManager {
             }
         }
         @Override
-        public void onMailLoaded(final MailInfo info) {
+        public void onInfo(final MailInfo info) {
             // The cast fails if the callback is not also a MailLoadListener; a null callback is
             // skipped.
             final MailLoadListener _callback=(MailLoadListener) getListener();
             if(_callback!=null){
-                _callback.onMailLoaded(info);
+                _callback.onInfo(info);
             }
         }
 
         @Override
-        public void onLengthLoaded(long length) {
+        public void onUid(long length) {
             final MailLoadListener _callback=(MailLoadListener) getListener();
             if(_callback!=null){
-                _callback.onLengthLoaded(length);
+                _callback.onUid(length);
             }
         }
 
@@ -302,13 +303,13 @@ public class MailManager {
          * Checks for cancellation both before and after the round trip, so a slow fetch does not
          * hand back results to a task that was dropped.
          */
-        public void fetchProfile(IMAPFolder folder, Message[] messages, Folder.MessageRetrievalListener progressListener, FetchProfile.Item... items) throws MessagingException {
+        public void fetchProfile(IMAPFolder folder, Message[] messages, com.sun.mail.imap.MessageRetrievalListener progressListener, FetchProfile.Item... items) throws MessagingException {
             checkCancelled();
             final FetchProfile fetchProfile = new FetchProfile();
             for (FetchProfile.Item item : items) {
                 fetchProfile.add(item);
             }
-            folder.fetch(messages, fetchProfile, progressListener);
+            folder.fetch(messages, fetchProfile);
             checkCancelled();
         }
 
@@ -347,7 +348,7 @@ public class MailManager {
                     } catch (MessagingException e1) {
                         // For this cause, CONTENT_INFO is dropped and ENVELOPE is fetched instead;
                         // any other failure is rethrown.
-                        if (e1.getCause() instanceof e.q.b.b.k_2) {
+                        if (e1.getCause() instanceof com.sun.mail.iap.ParsingException) {
                             fetchProfile(folder, existedMessages, null, FetchProfile.Item.SIZE, IMAPFolder.FetchProfileItem.HEADERS, FetchProfile.Item.ENVELOPE);
                         } else {
                             throw e1;
@@ -367,7 +368,7 @@ public class MailManager {
          * reopens the folder, then retries once; a second one is thrown. If the task was cancelled
          * in between, it gives up.
          */
-        public MimeMessage fetchDetail(IMAPFolder folder, long uid,Folder.MessageRetrievalListener procListener) throws MessagingException {
+        public MimeMessage fetchDetail(IMAPFolder folder, long uid,com.sun.mail.imap.MessageRetrievalListener procListener) throws MessagingException {
             boolean isRetry=false;
             // kept across retries: once set, the full message is downloaded
             boolean contentOnly = false;
@@ -384,7 +385,7 @@ public class MailManager {
                     try {
                         fetchProfile(retryFolder, new Message[]{result},procListener,FetchProfile.Item.SIZE, FetchProfile.Item.CONTENT_INFO);
                     } catch (MessagingException ex) {
-                        if (ex.getCause() instanceof e.q.b.b.k_2) {
+                        if (ex.getCause() instanceof com.sun.mail.iap.ParsingException) {
                             contentOnly = true;
                         }
                     }
@@ -431,7 +432,7 @@ public class MailManager {
             }
             // Only reached after a full download, so the cache stores the complete message.
             final MimeMessageCache cached=new MimeMessageCache((MimeMessage)result, uid,result.getMessageNumber());
-            MailCacheUtils.cacheMessage(getAccount(), folder.getFullName(), cached, uid);
+            FolderCache.cacheMessage(getAccount(), folder.getFullName(), cached, uid);
             return cached;
         }
 
@@ -455,10 +456,10 @@ public class MailManager {
         public IMAPFolder openFolder(IMAPStore s,String account, boolean cached) throws MessagingException {
             final IMAPFolder folder=(IMAPFolder) s.getFolder(account);
             try {
-                folder.open(cached ||s.getPeek()? Folder.READ_WRITE: Folder.READ_ONLY);
+                folder.open(cached ||StoreUtils.getPeek(s)? Folder.READ_WRITE: Folder.READ_ONLY);
             }catch (MessagingException ex){
-                if(ex.getCause() instanceof e.q.b.b.m_2){
-                    throw new FolderOpenException(ex.getMessage(), (e.q.b.b.m_2) ex.getCause());
+                if(ex.getCause() instanceof com.sun.mail.iap.ProtocolException){
+                    throw new FolderOpenException(ex.getMessage(), (com.sun.mail.iap.ProtocolException) ex.getCause());
                 }
                 throw ex;
             }
@@ -520,7 +521,7 @@ public class MailManager {
         return manager.getFolder();
     }
 
-    public static MailCacheUtils.CacheStore folderFor(MailManager manager,String account) {
+    public static FolderCache.CacheStore folderFor(MailManager manager,String account) {
         return manager.cacheOf(account);
     }
 
@@ -574,7 +575,7 @@ public class MailManager {
         }
     }
 
-    public final MailCacheUtils.CacheStore cacheOf(String folderName) {
+    public final FolderCache.CacheStore cacheOf(String folderName) {
         return cachedFolder(getAccount(),folderName);
     }
 
@@ -590,12 +591,12 @@ public class MailManager {
      * The cache key is the two strings joined without a separator, unlike folderKey, which uses
      * "/".
      */
-    public final MailCacheUtils.CacheStore cachedFolder(String account, String account2) {
+    public final FolderCache.CacheStore cachedFolder(String account, String account2) {
         synchronized (folderCache) {
             final String key = account + account2;
-            MailCacheUtils.CacheStore stored = folderCache.get(key);
+            FolderCache.CacheStore stored = folderCache.get(key);
             if (stored == null) {
-                stored = MailCacheUtils.openStore(account, account2);
+                stored = FolderCache.openStore(account, account2);
                 folderCache.put(key, stored);
             }
             return stored;
@@ -605,20 +606,20 @@ public class MailManager {
     public final void initialize(final Activity activity, final MailSetting acctName) {
         clearSession(activity);
 
-        final MailCacheUtils.CacheStore cache=cacheOf("INBOX");
+        final FolderCache.CacheStore cache=cacheOf("INBOX");
 
-        runTask(activity, new CacheInboxTask(this, cache, null, acctName), null);
+        runTask(activity, new InitJob(this, cache, null, acctName), null);
     }
 
     public void loadFolders(Activity activity, MailCallback callback){
         // Blank cache: the task only refreshes unseen counts and writes no per-folder data.
-        final MailCacheUtils.CacheStore cache=new MailCacheUtils.CacheStore("", "");
+        final FolderCache.CacheStore cache=new FolderCache.CacheStore("", "");
 
         runTask(activity, new UnseenCountTask(this, cache, callback), null);
     }
 
     public void loadPage(Activity activity, final int pageIndex, final int specifyPageSize, final int backwardPage, final Dialog dialog, FolderListener listener, String account) {
-        final MailCacheUtils.CacheStore cache=cacheOf(account);
+        final FolderCache.CacheStore cache=cacheOf(account);
 
         runTask(activity, new LoadMessagesTask(this,cache, listener, pageIndex, backwardPage, specifyPageSize,account), dialog);
     }
@@ -631,14 +632,14 @@ public class MailManager {
         currentTask.set(task);
         final SoftReference<MailTask> ref=new SoftReference(task);
 
-        h.a.u<Boolean> input=h.a.u.a(task);
+        io.reactivex.Single<Boolean> input=io.reactivex.Single.fromCallable(task);
 
-        input.b(h.a.f.e_2.b()).a(new BaseObserver<Boolean>(activity,progressDialog,new JobResultCallback(this,ref)));
+        input.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<Boolean>(activity,progressDialog,new ResultObserver(this,ref)));
     }
 
-    public h.a.c.e_2 scheduleFetch(Activity activity, final String accountName, long uid, int pageIndex,int size, final MailLoadListener callback) {
+    public io.reactivex.functions.Cancellable scheduleFetch(Activity activity, final String accountName, long uid, int pageIndex,int size, final MailLoadListener callback) {
         new SoftReference<>(activity);
-        final MailCacheUtils.CacheStore cache=cacheOf(accountName);
+        final FolderCache.CacheStore cache=cacheOf(accountName);
         final LoadMessageByUidTask task=new LoadMessageByUidTask(this,cache,callback,uid,pageIndex,size,accountName);
         runTask(activity,task,null);
         return task;
@@ -657,7 +658,7 @@ public class MailManager {
     }
 
     public void setFlag(Activity activity, String account, MailInfo[] values, Flags.Flag flag, MailCallback callback) {
-        final MailCacheUtils.CacheStore cache=cachedFolder(getAccount(),account);
+        final FolderCache.CacheStore cache=cachedFolder(getAccount(),account);
 
 
         final FlagUpdateTask handler = new FlagUpdateTask(this,cache,callback, account, values, flag);
@@ -672,14 +673,14 @@ public class MailManager {
         setFlag(activity,folderKey,new MailInfo[]{fetchedValue}, Flags.Flag.DELETED,null);
     }
 
-    public void fetchContent(Activity activity, String account, long uid, String realmId, final ApiCallback<InputStream> callback, Folder.MessageRetrievalListener progressListener) {
-        final MailCacheUtils.CacheStore cache=cachedFolder(getAccount(),account);
+    public void fetchContent(Activity activity, String account, long uid, String realmId, final ApiCallback<InputStream> callback, com.sun.mail.imap.MessageRetrievalListener progressListener) {
+        final FolderCache.CacheStore cache=cachedFolder(getAccount(),account);
 
         runTask(activity, new OpenMessageStreamTask(this,cache,null,account,uid,realmId,progressListener,callback), null);
     }
 
     public void saveDraft(Activity act, Dialog requestDialog, MimeMessage message, MailCallback callback) {
-        final MailCacheUtils.CacheStore cache=cacheOf("Drafts");
+        final FolderCache.CacheStore cache=cacheOf("Drafts");
 
         runTask(act, new DraftSaveTask(this, cache, null, message), requestDialog);
     }
@@ -695,6 +696,6 @@ public class MailManager {
         IMAPStore s=replaceStore(null);
         final IMAPFolder f=getFolder();
         compareAndSetFolder(f, null);
-        h.a.u.a(new CloseStoreTask(this,f, s)).b(h.a.f.e_2.b()).a();
+        io.reactivex.Single.fromCallable(new CloseJob(this,f, s)).subscribeOn(Schedulers.io()).subscribe();
     }
 }

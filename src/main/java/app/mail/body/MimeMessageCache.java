@@ -187,7 +187,7 @@ public class MimeMessageCache extends MimeMessage {
 
 		try {
 			if (msg instanceof IMAPMessage) {
-				subject = ((IMAPMessage) msg).getRawSubject();
+				subject = com.sun.mail.imap.MessageUtils.getRawSubject((IMAPMessage) msg);
 			}
 			if (subject == null) {
 				subject = msg.getHeader("Subject", null);

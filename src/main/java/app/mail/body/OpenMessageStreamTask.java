@@ -21,13 +21,13 @@ class OpenMessageStreamTask extends MailManager.MailTask {
     private final String folderName;
     private final long uid;
     private final String section;
-    private final Folder.MessageRetrievalListener listener;
+    private final com.sun.mail.imap.MessageRetrievalListener listener;
     private final ApiCallback callback;
 
-    OpenMessageStreamTask(MailManager manager, CachedFolder folder, MailCallback listener,
+    OpenMessageStreamTask(MailManager manager, FolderCache.CacheStore folder, MailCallback listener,
                           String folderName,
                           long uid, String section,
-                          Folder.MessageRetrievalListener l, ApiCallback callback) {
+                          com.sun.mail.imap.MessageRetrievalListener l, ApiCallback callback) {
         manager.super(folder, listener);
         this.manager = manager;
         this.folderName = folderName;

@@ -24,7 +24,7 @@ class ResultObserver extends ApiCallback<Boolean> {
 
     @Override
     public void success(Boolean done) {
-        MailManager.LOG.d("success:" + done);
+        MailManager.LOG.debug("success:" + done);
         MailManager.MailTask callback = (MailManager.MailTask) callbackRef.get();
         if (callback != null) {
             // Clears the manager's current task only if it is still this one; if another task took
@@ -39,7 +39,7 @@ class ResultObserver extends ApiCallback<Boolean> {
         // If the task was already collected, get() gives null, and the swap then succeeds only if
         // no task is current.
         boolean skipCallback = !MailManager.taskOf(manager).compareAndSet(callbackRef.get(), null);
-        MailManager.LOG.e("jobFailure:" + err.toString());
+        MailManager.LOG.error("jobFailure:" + err.toString());
         err.printStackTrace();
         synchronized (manager) {
             if (!skipCallback) {

@@ -16,16 +16,16 @@ public class TransportForwarder implements TransportListener {
 
     @Override
     public void messageDelivered(TransportEvent e) {
-        MailComposer.transportCallbackOf(target).onTransportEvent(e,null);
+        target.callback.onError(e, null);
     }
 
     @Override
     public void messageNotDelivered(TransportEvent e) {
-        MailComposer.transportCallbackOf(target).onTransportEvent(e,null);
+        target.callback.onError(e, null);
     }
 
     @Override
     public void messagePartiallyDelivered(TransportEvent e) {
-        MailComposer.transportCallbackOf(target).onTransportEvent(e,null);
+        target.callback.onError(e, null);
     }
 }

@@ -14,7 +14,7 @@ public class UnseenCountTask extends MailManager.MailTask {
 
     private final MailManager owner;
 
-    public UnseenCountTask(MailManager owner, FolderCache.CacheStore store, FetchListener fetchListener) {
+    public UnseenCountTask(MailManager owner, FolderCache.CacheStore store, MailCallback fetchListener) {
         owner.super(store, fetchListener);
         this.owner = owner;
     }

@@ -34,9 +34,9 @@ public class BindMailCallback extends ApiCallback<BaseRespone> {
 	public void success(BaseRespone result) throws Exception {
 		if ("true".equals(result.getResult())) {
 			activity.finish();
-			PluginEntry plugin = PluginRegistry.Default.getPlugin(PluginEntry.class);
+			PluginEntry plugin = PluginRegistry.INSTANCE.get(PluginEntry.class);
 			if (plugin != null) {
-				plugin.onBound(activity);
+				plugin.openInbox(activity);
 			}
 		} else {
 			// A rejected bind clears the stored mail setting before the server message is shown.

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.http.entity.FalseResponeException;
 
 import java.util.List;
 
-public class BindSettingFunction implements h.a.c.g_2<BaseRespone<List<MailSetting>>, h.a.y<MailSetting>> {
+public class BindSettingFunction implements io.reactivex.functions.Function<BaseRespone<List<MailSetting>>, io.reactivex.SingleSource<MailSetting>> {
 
 	public final BindMailActivity activity;
 
@@ -25,7 +25,7 @@ public class BindSettingFunction implements h.a.c.g_2<BaseRespone<List<MailSetti
 	}
 
 	@Override
-	public h.a.y<MailSetting> apply(final BaseRespone<List<MailSetting>> result) throws Exception {
+	public io.reactivex.SingleSource<MailSetting> apply(final BaseRespone<List<MailSetting>> result) throws Exception {
 		if ("true".equals(result.getResult())) {
 			// A successful response without settings opens the add-account flow and returns null
 			// instead of a Single.
@@ -33,7 +33,7 @@ public class BindSettingFunction implements h.a.c.g_2<BaseRespone<List<MailSetti
 				BindMailActivity.invokeLaunchAddAccount(activity);
 				return null;
 			}
-			return h.a.u.a(new SaveSettingEmitter(this, result));
+			return io.reactivex.Single.create(new SaveSettingEmitter(this, result));
 		} else {
 			// A false result becomes an error carrying the server message, which BindMailCallback
 			// shows.

@@ -14,6 +14,6 @@ public class ClearFocusTaskC implements Runnable {
     public void run() {
         activity.ccView.clearFocus();
         activity.msView.clearFocus();
-        activity.sjView.requestInputFocus();
+        activity.sjView.resetFlow();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.email.activity.InBoxActivity;
 
-import app.bridge.plugin.IntentProvider;
+import app.plugin.IntentProvider;
 import app.plugin.PluginRegistry;
 
 public class ComposeMailListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public class ComposeMailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentProvider plugin = PluginRegistry.INSTANCE.getService(IntentProvider.class);
+        IntentProvider plugin = PluginRegistry.INSTANCE.get(IntentProvider.class);
         // Does nothing when no plugin offers a compose intent. Request code 1 lets the inbox react
         // to the result.
         if (plugin != null) {

@@ -11,29 +11,29 @@ public class ComposeTypeSwitchMap {
      * Maps each MailType ordinal to a fixed case number 1 to 5, so switches stay stable if the
      * enum order changes. Unmapped entries stay 0.
      */
-    public static final int[] MAIL_TYPE = new int[MailComposer.MailType.values().length];
+    public static final int[] MAIL_TYPE = new int[MailComposer.ComposeType.values().length];
 
     static {
         // NoSuchFieldError is ignored so that a constant missing from MailType does not stop class
         // loading.
         try {
-            MAIL_TYPE[MailComposer.MailType.write.ordinal()] = 1;
+            MAIL_TYPE[MailComposer.ComposeType.write.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            MAIL_TYPE[MailComposer.MailType.edit.ordinal()] = 2;
+            MAIL_TYPE[MailComposer.ComposeType.edit.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            MAIL_TYPE[MailComposer.MailType.forword.ordinal()] = 3;
+            MAIL_TYPE[MailComposer.ComposeType.forword.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            MAIL_TYPE[MailComposer.MailType.replyAll.ordinal()] = 4;
+            MAIL_TYPE[MailComposer.ComposeType.replyAll.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            MAIL_TYPE[MailComposer.MailType.reply.ordinal()] = 5;
+            MAIL_TYPE[MailComposer.ComposeType.reply.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
     }

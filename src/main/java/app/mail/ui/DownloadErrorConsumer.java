@@ -2,7 +2,7 @@ package app.mail.ui;
 
 import com.jalverix.quarolor.email.activity.AttachDownLoadActivity;
 
-public class DownloadErrorConsumer implements h.a.c.f_2<Throwable> {
+public class DownloadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public final AttachDownLoadActivity activity;
 
     public DownloadErrorConsumer(AttachDownLoadActivity activity) {

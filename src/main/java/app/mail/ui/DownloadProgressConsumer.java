@@ -4,7 +4,7 @@ import com.jalverix.quarolor.email.activity.AttachDownLoadActivity;
 
 import logging.Logger;
 
-public class DownloadProgressConsumer implements h.a.c.f_2<Long> {
+public class DownloadProgressConsumer implements io.reactivex.functions.Consumer<Long> {
     public final AttachDownLoadActivity activity;
     public final int total;
 
@@ -25,7 +25,7 @@ public class DownloadProgressConsumer implements h.a.c.f_2<Long> {
                 // Fraction of the file written so far. With total 95 and half the file written,
                 // the bar shows 97.
                 double durect = ((double) size) / AttachDownLoadActivity.getFileSize(this.activity);
-                Logger.getNamed("download").d("offset= %d = pro: %d", total, (int) (durect * ((double)(100 - total))));
+                Logger.getNamed("download").debug("offset= %d = pro: %d", total, (int) (durect * ((double)(100 - total))));
                 AttachDownLoadActivity.getProgressBar(this.activity).setProgress(total + (int) (((double)(100 - total)) * durect));
             }
         }

@@ -4,7 +4,7 @@ import com.jalverix.quarolor.email.activity.AttachDownLoadActivity;
 
 import javax.mail.Folder;
 
-public class DownloadProgressListener implements Folder.MessageRetrievalListener {
+public class DownloadProgressListener implements com.sun.mail.imap.MessageRetrievalListener {
     public final AttachDownLoadActivity activity;
 
     public DownloadProgressListener(AttachDownLoadActivity activity) {

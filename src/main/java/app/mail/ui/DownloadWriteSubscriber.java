@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 //订阅
-public class DownloadWriteSubscriber implements h.a.h_2<Long> {
+public class DownloadWriteSubscriber implements io.reactivex.FlowableOnSubscribe<Long> {
     public final InputStream stream;
     public final AttachDownLoadActivity activity;
 
@@ -25,7 +25,7 @@ public class DownloadWriteSubscriber implements h.a.h_2<Long> {
      * Only a complete write is renamed to the target.
      */
     @Override
-    public void a(h.a.g_2<Long> emitter) throws Exception {
+    public void subscribe(io.reactivex.FlowableEmitter<Long> emitter) throws Exception {
         // The temp file must be in the same directory, because renameTo generally fails across
         // filesystems.
         File tempFile = File.createTempFile(".attach", "tmp", new File(AttachDownLoadActivity.getFile(activity).getParent()));
@@ -44,11 +44,11 @@ public class DownloadWriteSubscriber implements h.a.h_2<Long> {
                 output.write(buffer, 0, length);
                 total += (long) length;
                 // The running total is emitted after each 4096-byte chunk.
-                emitter.a(total);
+                emitter.onNext(total);
             }
             tempFile.renameTo(AttachDownLoadActivity.getFile(activity));
             // -1 tells the consumer the file is complete.
-            emitter.a(-1L);
+            emitter.onNext(-1L);
         } catch (Exception e) {
             e.getMessage();
             // On failure the target file is deleted; the temp file is left in place.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.email.activity.BindMailActivity;
 
-import app.bridge.plugin.IntentProvider;
+import app.plugin.IntentProvider;
 import app.plugin.PluginRegistry;
 
 public class HelpClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentProvider plugin = PluginRegistry.INSTANCE.getService(IntentProvider.class);
+        IntentProvider plugin = PluginRegistry.INSTANCE.get(IntentProvider.class);
         // Does nothing when no plugin provides a web intent. Otherwise it opens the usage help
         // page.
         if (plugin != null) {

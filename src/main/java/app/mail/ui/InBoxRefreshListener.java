@@ -3,7 +3,7 @@ package app.mail.ui;
 import com.jalverix.quarolor.email.activity.InBoxActivity;
 
 //邮箱 加载更多
-public class InBoxRefreshListener implements g.a.a.a.a.c.d_2 {
+public class InBoxRefreshListener implements in.srain.cube.views.loadmore.LoadMoreHandler {
     public final InBoxActivity activity;
 
     public InBoxRefreshListener(InBoxActivity activity) {
@@ -14,7 +14,7 @@ public class InBoxRefreshListener implements g.a.a.a.a.c.d_2 {
      * Loads the next page, keeping the existing mails.
      */
     @Override
-    public void a(g.a.a.a.a.c.a_2 args) {
+    public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer args) {
         InBoxActivity.loadMails(activity, false, null);
     }
 }

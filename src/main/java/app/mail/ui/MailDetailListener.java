@@ -41,7 +41,7 @@ public class MailDetailListener implements MailLoadListener {
 	}
 
 	@Override
-	public void onMailInfo(MailInfo info) {
+	public void onInfo(MailInfo info) {
 		activity.runOnUiThread(new ShowMailRunnable(this, info));
 	}
 

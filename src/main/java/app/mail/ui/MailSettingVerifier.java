@@ -10,7 +10,7 @@ import app.plugin.PluginRegistry;
  * Single-emission source that checks a mail setting through the plugin service. The verification
  * result is delivered as a Boolean.
  */
-public class MailSettingVerifier implements h.a.x<Boolean> {
+public class MailSettingVerifier implements io.reactivex.SingleOnSubscribe<Boolean> {
     public final AdvanceSettingActivity activity;
     public final MailSetting setting;
 
@@ -20,13 +20,13 @@ public class MailSettingVerifier implements h.a.x<Boolean> {
     }
 
     @Override
-    public void a(h.a.v<Boolean> emitter) throws Exception {
-        PluginEntry entry = PluginRegistry.INSTANCE.getService(PluginEntry.class);
+    public void subscribe(io.reactivex.SingleEmitter<Boolean> emitter) throws Exception {
+        PluginEntry entry = PluginRegistry.INSTANCE.get(PluginEntry.class);
         // With no plugin registered, the throw turns into an error for the subscriber rather than
         // a false result.
         if (entry == null) {
             throw new IllegalStateException("不支持邮件功能");
         }
-        emitter.onSuccess(entry.verifySetting(setting));
+        emitter.onSuccess(entry.testConnection(setting));
     }
 }

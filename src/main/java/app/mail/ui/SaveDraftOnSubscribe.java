@@ -4,7 +4,7 @@ import com.jalverix.quarolor.email.activity.EmailWriteActivity;
 
 import app.mail.body.MailComposer;
 
-public class SaveDraftOnSubscribe implements h.a.x<Object> {
+public class SaveDraftOnSubscribe implements io.reactivex.SingleOnSubscribe<Object> {
 
     public final EmailWriteActivity activity;
 
@@ -17,7 +17,7 @@ public class SaveDraftOnSubscribe implements h.a.x<Object> {
      * so completion arrives through the send callback.
      */
     @Override
-    public void a(final h.a.v<Object> emitter) throws Exception {
+    public void subscribe(final io.reactivex.SingleEmitter<Object> emitter) throws Exception {
         this.activity.showLoading();
 
         /**
@@ -49,7 +49,7 @@ public class SaveDraftOnSubscribe implements h.a.x<Object> {
         /**
          * 设置结果回调
          */
-        mailComposer.setSendCallback(EmailWriteActivity.getSendCallback(this.activity));
+        mailComposer.setCallback(EmailWriteActivity.getSendCallback(this.activity));
 
         // The mail type decides how send treats the message.
         mailComposer.send(this.activity, EmailWriteActivity.getMailType(this.activity));

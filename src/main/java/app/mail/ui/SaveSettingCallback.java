@@ -46,7 +46,7 @@ public class SaveSettingCallback extends ApiCallback<BaseRespone> {
             PluginEntry entry = registry.get(PluginEntry.class);
 
             if (entry != null) {
-                entry.onMailBound(this.activity);
+                entry.openInbox(this.activity);
             }
         } else {
             MailSettingStore.clearSetting(AdvanceSettingActivity.getContextOf(this.activity));

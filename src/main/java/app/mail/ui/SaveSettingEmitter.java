@@ -11,7 +11,7 @@ import app.plugin.PluginRegistry;
 import app.mail.MailSettingStore;
 import app.prefs.LoginPrefs;
 
-public class SaveSettingEmitter implements h.a.x<MailSetting> {
+public class SaveSettingEmitter implements io.reactivex.SingleOnSubscribe<MailSetting> {
 
 	public final BindSettingFunction owner;
 
@@ -26,7 +26,7 @@ public class SaveSettingEmitter implements h.a.x<MailSetting> {
 	}
 
 	@Override
-	public void a(h.a.v<MailSetting> emitter) throws Exception {
+	public void subscribe(io.reactivex.SingleEmitter<MailSetting> emitter) throws Exception {
 		// Only the first setting in the response is used; the caller has already checked the list
 		// is non-empty.
 		MailSetting setting = ((List<MailSetting>) this.respone.getData()).get(0);
@@ -36,10 +36,10 @@ public class SaveSettingEmitter implements h.a.x<MailSetting> {
 		// 补充userid
 		setting.setC_uid(LoginPrefs.getCurrentUser(owner.activity).getCUserId());
 
-		PluginEntry plugin = PluginRegistry.Default.getPlugin(PluginEntry.class);
+		PluginEntry plugin = PluginRegistry.INSTANCE.get(PluginEntry.class);
 		boolean saved = false;
 		if (plugin != null) {
-			saved = plugin.saveSetting(setting);
+			saved = plugin.testConnection(setting);
 		}
 		// The loading progress is dismissed whether or not the plugin saved the setting.
 		BindMailActivity.getLoadingProgress(owner.activity).dismiss();

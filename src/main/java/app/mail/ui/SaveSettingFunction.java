@@ -12,7 +12,7 @@ import app.util.EncodeUtils;
 /**
  * 提交邮箱设置请求
  */
-public class SaveSettingFunction implements h.a.c.g_2<Boolean, h.a.y<BaseRespone>> {
+public class SaveSettingFunction implements io.reactivex.functions.Function<Boolean, io.reactivex.SingleSource<BaseRespone>> {
 
     public final AdvanceSettingActivity activity;
 
@@ -24,7 +24,7 @@ public class SaveSettingFunction implements h.a.c.g_2<Boolean, h.a.y<BaseRespone
     }
 
     @Override
-    public h.a.y<BaseRespone> apply(Boolean aBoolean) throws Exception {
+    public io.reactivex.SingleSource<BaseRespone> apply(Boolean aBoolean) throws Exception {
         // When false, null is returned, which RxJava operators such as flatMap reject with an
         // error.
         if (aBoolean) {

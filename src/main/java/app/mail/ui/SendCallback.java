@@ -17,7 +17,7 @@ public class SendCallback implements MailComposer.SendCallback {
     }
 
     @Override
-    public void onSendResult(TransportEvent event, Exception e) {
+    public void onError(TransportEvent event, Exception e) {
         this.activity.runOnUiThread(new SendResultTask(this, e, event));
     }
 }

@@ -11,7 +11,7 @@ import app.util.EncodeUtils;
 /**
  * Serializes the setting to JSON with Gson, encodes it and sends it to the save-setting service.
  */
-public class SettingRequestFunction implements h.a.c.g_2<MailSetting, h.a.y<BaseRespone>> {
+public class SettingRequestFunction implements io.reactivex.functions.Function<MailSetting, io.reactivex.SingleSource<BaseRespone>> {
 
 	public final BindMailActivity activity;
 
@@ -23,7 +23,7 @@ public class SettingRequestFunction implements h.a.c.g_2<MailSetting, h.a.y<Base
 	}
 
 	@Override
-	public h.a.y<BaseRespone> apply(MailSetting s) throws Exception {
+	public io.reactivex.SingleSource<BaseRespone> apply(MailSetting s) throws Exception {
 		return HttpClientFactory.getInstance().createService(true).saveMailSetting(EncodeUtils.encode(new GsonBuilder().create().toJson(s)));
 	}
 

@@ -39,7 +39,7 @@ public class UnbindSuccessCallback extends ApiCallback<BaseRespone> {
             PluginEntry entry = registry.get(PluginEntry.class);
 
             if (entry != null) {
-                entry.onMailUnbound(this.activity);
+                entry.clearSession(this.activity);
             }
         }
     }

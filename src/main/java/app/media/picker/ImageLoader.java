@@ -13,7 +13,7 @@ import com.zenratec.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
-import e.d.a.g.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -61,7 +61,7 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     public static void loadImageWithOptions(ImageView imageView, String imageUrl,
                                             int placeholderResId, int errorResId, RequestListener<Drawable> listener,
-                                            f_2 option) {
+                                            RequestOptions option) {
 
         RequestBuilder<Drawable> builder = Glide.with(imageView).load(imageUrl);
         if (option != null) {
@@ -111,7 +111,7 @@ public class ImageLoader {
     }
 
     public static void loadImageWithTransform(ImageView imageView, String url,
-                                              RequestListener<Drawable> listener, f_2 transform) {
+                                              RequestListener<Drawable> listener, RequestOptions transform) {
         RequestBuilder<Drawable> builder = Glide.with(imageView).load(url);
         if (transform != null) {
             builder = builder.apply(transform);

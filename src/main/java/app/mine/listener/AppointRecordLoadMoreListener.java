@@ -2,10 +2,10 @@ package app.mine.listener;
 
 import com.jalverix.quarolor.mine.activity.AppointRecordAct;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
-public class AppointRecordLoadMoreListener implements d_2 {
+public class AppointRecordLoadMoreListener implements LoadMoreHandler {
 
     public final AppointRecordAct activity;
 
@@ -19,7 +19,7 @@ public class AppointRecordLoadMoreListener implements d_2 {
      * and asks for page 2.
      */
     @Override
-    public void a(a_2 container) {
+    public void onLoadMore(LoadMoreContainer container) {
         if (AppointRecordAct.getRecordList(activity).size() % Integer.parseInt("8") == 0) {
             activity.pageIndex = (AppointRecordAct.getRecordList(activity).size() - 1) / Integer.parseInt("8") + 2;
             AppointRecordAct.loadRecords(activity, AppointRecordAct.getUserId(activity), AppointRecordAct.getServiceId(activity));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalverix.quarolor.mine.activity.AppointRecordAct;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class AppointRecordRefreshHandler extends b_2 {
+public class AppointRecordRefreshHandler extends PtrDefaultHandler {
 
     public final AppointRecordAct activity;
 
@@ -20,15 +20,15 @@ public class AppointRecordRefreshHandler extends b_2 {
      * against lvOrderRecord rather than the given content view.
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
-        return b_2.b(frame, activity.lvOrderRecord, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, activity.lvOrderRecord, header);
     }
 
     /**
      * A refresh reloads from page 1.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         activity.pageIndex = 1;
         AppointRecordAct.loadRecords(activity, AppointRecordAct.getUserId(activity), AppointRecordAct.getServiceId(activity));
     }

@@ -18,9 +18,9 @@ public class CheckApplyRefreshHandler extends PtrDefaultHandler {
     }
 
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull is allowed only when the list view itself can be pulled down.
-        return canContentPullDown(frame, CheckApplyActivity.getListView(this.activity), header);
+        return checkContentCanBePulledDown(frame, CheckApplyActivity.getListView(this.activity), header);
     }
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {

@@ -18,7 +18,7 @@ public class CompanyDetailVisibilityCallback extends ValueCallback2<Boolean> {
   }
 
   @Override
-  public void onResult(Boolean value) {
+  public void onValue(Boolean value) {
     // Auto-unboxing throws on a null value; false leaves the view unchanged.
     if (value) {
       CompanyDetailActivity.getQuitCompanyView(activity).setVisibility(View.VISIBLE);

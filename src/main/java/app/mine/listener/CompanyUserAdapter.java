@@ -37,7 +37,7 @@ public class CompanyUserAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserEntity data, int position) {
+    public void bindItem(ItemViewHolder holder, UserEntity data, int position) {
         // Binds one employee row; the avatar and name come first because the second line and the
         // letter header build on the same row views.
         ChangeCircleImageView avatar = (ChangeCircleImageView) holder.findView(R.id.avatar);

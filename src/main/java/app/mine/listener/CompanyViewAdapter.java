@@ -29,7 +29,7 @@ public class CompanyViewAdapter extends BaseListAdapter<UserEntity> {
   }
 
   @Override
-  public void bindViewHolder(ItemViewHolder holder, UserEntity item, int position) {
+  public void bindItem(ItemViewHolder holder, UserEntity item, int position) {
     holder.findView(R.id.latter).setVisibility(View.GONE);
     //部门展示条
     if (position == 0) {

@@ -18,7 +18,7 @@ public class ContactSafeCallback extends ValueCallback2<Boolean> {
     }
 
     @Override
-    public void onResult(Boolean aBoolean) {
+    public void onValue(Boolean aBoolean) {
         // The stored state is the inverse of the server value.
         ContactSafeActivity.setSafeEnabled(activity, !aBoolean);
     }

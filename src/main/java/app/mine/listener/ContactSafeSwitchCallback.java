@@ -21,7 +21,7 @@ public class ContactSafeSwitchCallback extends ValueCallback2<Boolean> {
     }
 
     @Override
-    public void onResult(Boolean aBoolean) {
+    public void onValue(Boolean aBoolean) {
         // When the change succeeds, the state is stored inverted from the value sent. This follows
         // the same inverted convention as ContactSafeCallback.
         if (aBoolean) {

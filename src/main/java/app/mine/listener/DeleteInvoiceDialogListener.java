@@ -27,6 +27,6 @@ public class DeleteInvoiceDialogListener implements DialogInterface.OnClickListe
         // main thread. While the request runs, the adapter activity's progress view is passed to
         // the observer.
         HttpClientFactory.getInstance().createJcxxService(true).deleteInvoiceTitle(holder.bean.getInvoiceId(), RequestSignature.timestamp, RequestSignature.signature)
-            .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(InvoiceTitleListActivity.getActivityContext(holder.adapter.activity), holder.adapter.activity.loddingProgress, new InvoiceTitleDeleteCallback(this)));
+            .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(InvoiceTitleListActivity.getActivityContext(holder.adapter.activity), holder.adapter.activity.loddingProgress, new InvoiceTitleDeleteCallback(this)));
     }
 }

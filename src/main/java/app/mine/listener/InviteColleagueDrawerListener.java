@@ -17,14 +17,14 @@ public class InviteColleagueDrawerListener extends DrawerLayout.SimpleDrawerList
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // 设置选中单位
-        super.b(drawerView);
+        super.onDrawerClosed(drawerView);
         // A null selection keeps the previously chosen company.
         if (InviteColleagueActivity.getRightMenuFragment(activity).getSelectedCompany() != null) {
             activity.selectCompany = InviteColleagueActivity.getRightMenuFragment(activity).getSelectedCompany();

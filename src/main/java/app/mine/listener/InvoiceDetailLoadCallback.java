@@ -10,13 +10,13 @@ import java.lang.reflect.Type;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * Loads invoice info from raw JSON and fills the detail fields; each null field shows as an empty
  * string.
  */
-public  class InvoiceDetailLoadCallback extends ApiCallback<O> {
+public  class InvoiceDetailLoadCallback extends ApiCallback<ResponseBody> {
     public final InvoiceDetailActivity activity;
 
     public InvoiceDetailLoadCallback(InvoiceDetailActivity activity) {
@@ -29,7 +29,7 @@ public  class InvoiceDetailLoadCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         // A missing or false "result" shows the "message" text, which is empty if that key is
         // absent too.

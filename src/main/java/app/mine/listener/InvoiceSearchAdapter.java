@@ -33,7 +33,7 @@ public class InvoiceSearchAdapter extends BaseListAdapter<InvoiceBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, InvoiceBean data, int position) {
+    public void bindItem(ItemViewHolder holder, InvoiceBean data, int position) {
         // Each row shows only the title's name, and a tap on the row starts the code search for
         // that invoice.
         holder.setText(R.id.tv_company,(CharSequence)data.getHeadName());

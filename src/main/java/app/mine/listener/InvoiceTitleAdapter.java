@@ -30,7 +30,7 @@ public class InvoiceTitleAdapter extends BaseListAdapter<InvoiceBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, InvoiceBean data, int position) {
+    public void bindItem(ItemViewHolder holder, InvoiceBean data, int position) {
         holder.setText(R.id.enterprise_name, (CharSequence) data.getHeadName());
         CheckBox selectBox = (CheckBox) holder.findView(R.id.select);
         TextView mTextSetDefault = (TextView) holder.findView(R.id.is_default);

@@ -16,7 +16,7 @@ public class ModifyTelSmsCallback extends ValueCallback2<String> {
     }
 
     @Override
-    public void onSuccess(String value) {
+    public void onValue(String value) {
         if (TextUtils.isEmpty(value)) {
             ModifyTelActV2.getCountDownTimer(activity).start();
             BaseActivity.show(activity.mContext, "短信验证码已发出，请注意查收");

@@ -12,13 +12,13 @@ import app.prefs.LoginPrefs;
 import app.home.model.EventMessage;
 import app.net.ApiCallback;
 import app.util2.AppUtils;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * Finishes a company switch or list change once the second request succeeds; data holds the
  * earlier response with the audit flag.
  */
-public class MoreCompanyEmpTypeCallback extends ApiCallback<O> {
+public class MoreCompanyEmpTypeCallback extends ApiCallback<ResponseBody> {
     public final CompanyJsonConsumer holder;
     public final JSONObject data;
 
@@ -36,7 +36,7 @@ public class MoreCompanyEmpTypeCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         ((BaseActivity) this.holder.activity).loddingProgress.dismiss();
         JSONObject response = new JSONObject(body.string());
         // getString throws if "result" is missing, unlike the optBoolean checks elsewhere.

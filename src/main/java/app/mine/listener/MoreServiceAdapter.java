@@ -25,7 +25,7 @@ public class MoreServiceAdapter extends BaseListAdapter<ServiceListItem> {
   }
 
   @Override
-  public void bindViewHolder(ItemViewHolder holder, ServiceListItem item, int position) {
+  public void bindItem(ItemViewHolder holder, ServiceListItem item, int position) {
 
     ((TextView) holder.findView(R.id.enterprise_name_item_txt)).setText(item.getServicename());
     CheckBox checkbox = (CheckBox) holder.findView(R.id.select);

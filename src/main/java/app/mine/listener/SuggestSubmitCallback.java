@@ -7,12 +7,12 @@ import com.jalverix.quarolor.mine.activity.SuggestAct;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import k.O;
+import okhttp3.ResponseBody;
 
 /**
  * Parses the raw suggestion submit response as JSON and closes the screen on success.
  */
-public  class SuggestSubmitCallback extends ApiCallback<O> {
+public  class SuggestSubmitCallback extends ApiCallback<ResponseBody> {
 
     public final SuggestAct activity;
 
@@ -26,7 +26,7 @@ public  class SuggestSubmitCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         // body.string() reads the stream, so it can be called only once per response.
         JSONObject json = new JSONObject(body.string());
         // optBoolean gives false when "result" is missing, so a malformed reply takes the message

@@ -3,7 +3,7 @@ package app.mine.listener;
 import com.jalverix.quarolor.mine.activity.SetTextSizeActivity;
 import com.jalverix.quarolor.view.SetTextSizeView;
 
-public class TextSizeChangeListener implements SetTextSizeView.OnTextSizeChangedListener {
+public class TextSizeChangeListener implements SetTextSizeView.OnTextSizeChangeListener {
 
     public final SetTextSizeActivity activity;
 

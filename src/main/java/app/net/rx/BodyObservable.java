@@ -25,8 +25,8 @@ public final class BodyObservable<T> extends Observable<T> {
    * turns non-2xx responses into errors.
    */
   @Override
-  public void b(Observer<? super T> t) {
-    source.a(new BodyObserver<T>(t));
+  protected void subscribeActual(Observer<? super T> t) {
+    source.subscribe(new BodyObserver<T>(t));
   }
 
   private static class BodyObserver<R> implements Observer<Response<R>> {
@@ -48,7 +48,7 @@ public final class BodyObservable<T> extends Observable<T> {
         try {
           downstream.onError(t);
         } catch (Throwable inner) {
-          Exceptions.b(inner);
+          Exceptions.throwIfFatal(inner);
           // If downstream onError itself throws, both errors go to the global RxJava handler.
           RxJavaPlugins.onError(new CompositeException(t, inner));
         }

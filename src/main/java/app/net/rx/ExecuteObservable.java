@@ -22,7 +22,7 @@ public final class ExecuteObservable<T> extends Observable<Response<T>> {
   }
 
   @Override
-  public void b(Observer<? super Response<T>> observer) {
+  protected void subscribeActual(Observer<? super Response<T>> observer) {
     Call<T> call = this.call.clone();
     observer.onSubscribe(new CallDisposable(call));
 
@@ -40,14 +40,14 @@ public final class ExecuteObservable<T> extends Observable<Response<T>> {
         observer.onComplete();
       }
     } catch (Throwable t) {
-      Exceptions.b(t);
+      Exceptions.throwIfFatal(t);
       if (terminated) {
         RxJavaPlugins.onError(t);
       } else if (!call.isCanceled()) {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
-          Exceptions.b(inner);
+          Exceptions.throwIfFatal(inner);
           RxJavaPlugins.onError(new CompositeException(t, inner));
         }
       }

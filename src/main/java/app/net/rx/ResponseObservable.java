@@ -23,7 +23,7 @@ public final class ResponseObservable<T> extends Observable<Response<T>> {
   }
 
   @Override
-  public void b(Observer<? super Response<T>> observer) {
+  protected void subscribeActual(Observer<? super Response<T>> observer) {
     // A Call runs only once, so each subscriber gets a fresh clone and the stored call is never
     // run.
     Call<T> call = this.call.clone();
@@ -65,7 +65,7 @@ public final class ResponseObservable<T> extends Observable<Response<T>> {
           try {
             observer.onError(t);
           } catch (Throwable inner) {
-            Exceptions.b(inner);
+            Exceptions.throwIfFatal(inner);
             RxJavaPlugins.onError(new CompositeException(t, inner));
           }
         }
@@ -79,7 +79,7 @@ public final class ResponseObservable<T> extends Observable<Response<T>> {
       try {
         observer.onError(t);
       } catch (Throwable inner) {
-        Exceptions.b(inner);
+        Exceptions.throwIfFatal(inner);
         RxJavaPlugins.onError(new CompositeException(t, inner));
       }
     }

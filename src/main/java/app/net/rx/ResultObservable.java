@@ -21,8 +21,8 @@ public final class ResultObservable<T> extends Observable<Result<T>> {
   }
 
   @Override
-  public void b(Observer<? super Result<T>> t) {
-    source.a(new ResultObserver<T>(t));
+  protected void subscribeActual(Observer<? super Result<T>> t) {
+    source.subscribe(new ResultObserver<T>(t));
   }
 
   private static class ResultObserver<R> implements Observer<Response<R>> {
@@ -51,7 +51,7 @@ public final class ResultObservable<T> extends Observable<Result<T>> {
         try {
           downstream.onError(t);
         } catch (Throwable inner) {
-          Exceptions.b(inner);
+          Exceptions.throwIfFatal(inner);
           RxJavaPlugins.onError(new CompositeException(t, inner));
         }
         return;

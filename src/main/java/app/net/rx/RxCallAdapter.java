@@ -61,7 +61,7 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     }
 
     if (scheduler != null) {
-      observable = observable.b(scheduler);
+      observable = observable.subscribeOn(scheduler);
     }
 
     // Only the first true flag among backpressure, completable, single and maybe applies. With all
@@ -71,13 +71,13 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
       return observable.toFlowable(BackpressureStrategy.LATEST);
     }
     if (isCompletable) {
-      return observable.e();
+      return observable.ignoreElements();
     }
     if (isSingle) {
-      return observable.d();
+      return observable.singleOrError();
     }
     if (isMaybe) {
-      return observable.c();
+      return observable.singleElement();
     }
     return observable;
   }

@@ -40,8 +40,8 @@ class AppGroupAdapter(
         // holder.
         if (rv.getAdapter() == null) {
             val layoutManager = GridLayoutManager(context, 4)
-            layoutManager.b(true)
-            layoutManager.a(true)
+            layoutManager.setSmoothScrollbarEnabled(true)
+            layoutManager.setAutoMeasureEnabled(true)
             // Nested scrolling is off so the inner grid does not scroll apart from the outer list.
             rv.setNestedScrollingEnabled(false)
             rv.setLayoutManager(layoutManager)

@@ -9,8 +9,7 @@ import com.jalverix.quarolor.oa.bean.attendance.AttendantRecordBean;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 public class ApplyEntryCallback extends ApiCallback<ResponseBody> {
     public final AttendanceRecordAdapter activity;
     public final AttendantRecordBean record;
@@ -30,10 +29,10 @@ public class ApplyEntryCallback extends ApiCallback<ResponseBody> {
         if (object.getString("result").equals("true")) {
             // Positions 0 and 1 use the first rule detail's flextime, and later positions use the
             // second. The final flag is true only for the last record.
-            activity.getContext().startActivity(EntryApplyActivity.createIntent(activity.getContext(), 9, activity.getEmployee(), null, new AttenItemErrorBeanV2(activity.getRule(),
-                    record, activity.getRule().getRuleDetailes().get(position > 1 ? 1 : 0).getFlextime()),position+1==activity.getRecords().size()));
+            AttendanceRecordAdapter.getContext(activity).startActivity(EntryApplyActivity.createIntent(AttendanceRecordAdapter.getContext(activity), 9, AttendanceRecordAdapter.getEmployee(activity), null, new AttenItemErrorBeanV2(AttendanceRecordAdapter.getRule(activity),
+                    record, AttendanceRecordAdapter.getRule(activity).getRuleDetailes().get(position > 1 ? 1 : 0).getFlextime()),position+1==AttendanceRecordAdapter.getRecords(activity).size()));
         } else {
-            Toast.makeText(activity.getContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AttendanceRecordAdapter.getContext(activity), object.getString("message"), Toast.LENGTH_SHORT).show();
 
         }
     }

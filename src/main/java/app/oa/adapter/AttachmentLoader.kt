@@ -10,7 +10,7 @@ import com.jalverix.quarolor.view.MorePreviewImageView
 class AttachmentLoader(
     private val reimburse: OtherRbBean?,
     private val contentView: View,
-    private val presenter: i.e.b.p_2<*>,
+    private val presenter: PicGridViewFragment,
     private val divider: View,
     private val previewImage: MorePreviewImageView,
 ) : PicGridViewFragment.ReadyListener {
@@ -26,7 +26,7 @@ class AttachmentLoader(
             contentView.tag = f
             if (AppUtils.isImageFile(f.getcFullUrl())) {
                 files.add(AttachFileBean(f.getcName(), f.getcFullUrl(), f.getcUrl(), f.getcSize()))
-                (presenter.a as PicGridViewFragment).convertAttachFiles(files)
+                presenter.convertAttachFiles(files)
             } else {
                 // A non-image file hides the grid and divider and shows the single-file preview
                 // instead; a later image file does not bring the grid back.

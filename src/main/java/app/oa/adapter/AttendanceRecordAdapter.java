@@ -159,7 +159,7 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
         TextView repairView = (TextView) holder.findView(R.id.repair);
         TextView standTimeView = (TextView) holder.findView(R.id.stand_time);
         TextView lv = (TextView) holder.findView(R.id.location);
-        TextView timeView = (TextView) holder.findView(com.jalverix.util.R.id.time);
+        TextView timeView = (TextView) holder.findView(com.jalverix.quarolor.R.id.time);
 
         // State badge and scheduled time appear only on working days ("1").
         if (rule.getcIsWorking().equals("1")) {
@@ -269,10 +269,10 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
         //1：上班
         //0：下班
         if (rule.getcIsWorking().equals("1")) {
-          holder.setText3(com.jalverix.util.R.id.time,
+          holder.setText3(com.jalverix.quarolor.R.id.time,
               String.format("%s %s", bean.getDutyTypeDec(), bean.getDtTime()));
         } else {
-          holder.setText3(com.jalverix.util.R.id.time, "您今天休息");
+          holder.setText3(com.jalverix.quarolor.R.id.time, "您今天休息");
         }
         break;
     }
@@ -303,7 +303,7 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
    */
   public final void submitRecord(AttendantRecordBean bean, int position) {
     HttpClientFactory.getInstance()
-        .createAttendanceService(true, context)
+        .createOaService(true, context)
         .queryAttendance(employee.getEmployeeId(), employee.getCompanyId(), rule.getDate())
         .observeOn(MainThreadScheduler.get())
         .subscribeOn(Schedulers.io())

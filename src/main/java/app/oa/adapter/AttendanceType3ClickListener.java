@@ -22,7 +22,7 @@ public class AttendanceType3ClickListener implements View.OnClickListener {
         // handler for request code 3 can read it. The context must be an AttendanceActivityV2, or
         // the cast throws.
         activity.position = type;
-        AttendanceActivityV2 mContext = (AttendanceActivityV2) activity.getContext();
+        AttendanceActivityV2 mContext = (AttendanceActivityV2) AttendanceRecordAdapter.getContext(activity);
         PermissionRequester requester = PermissionRequester.with(mContext);
         requester.setRequestCode(3);
         requester.setShowSettingsDialog(false);

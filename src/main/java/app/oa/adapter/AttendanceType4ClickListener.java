@@ -22,7 +22,7 @@ public class AttendanceType4ClickListener implements View.OnClickListener {
         // handler for request code 4 can read it. The context must be an AttendanceActivityV2, or
         // the cast throws.
         activity.position = type;
-        AttendanceActivityV2 mContext = (AttendanceActivityV2) activity.getContext();
+        AttendanceActivityV2 mContext = (AttendanceActivityV2) AttendanceRecordAdapter.getContext(activity);
         PermissionRequester requester = PermissionRequester.with(mContext);
         requester.setRequestCode(4);
         requester.setShowSettingsDialog(false);

@@ -35,7 +35,7 @@ public class CheckCcAdapter extends RecyclerView.Adapter<CheckCcAdapter.CcViewHo
         public CcViewHolder(View itemView) {
             super(itemView);
             avatar = (CircleImageView) itemView.findViewById(R.id.avatar);
-            nameView = (TextView) itemView.findViewById(com.jalverix.util.R.id.title);
+            nameView = (TextView) itemView.findViewById(com.jalverix.quarolor.R.id.title);
             postView = (TextView) itemView.findViewById(R.id.des);
             delIcon = (ImageView) itemView.findViewById(R.id.del_icon);
         }

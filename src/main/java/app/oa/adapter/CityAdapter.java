@@ -71,7 +71,7 @@ public class CityAdapter extends BaseAdapter {
             holder.letterView = (TextView) convertView.findViewById(R.id.latter);
 
             holder.provinceView = (TextView) convertView.findViewById(R.id.provice_item);
-            holder.flagView = (ImageView) convertView.findViewById(com.jalverix.quarolor.file.R.id.iv);
+            holder.flagView = (ImageView) convertView.findViewById(com.jalverix.quarolor.R.id.iv);
             holder.departView = convertView.findViewById(R.id.depart);
             convertView.setTag(holder);
         } else {

@@ -1,8 +1,8 @@
 package app.oa.adapter;
 
 import app.net.HttpClientFactory;
-import h.a.a.Disposable;
-import h.a.c.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class EventConsumer implements Consumer<Disposable> {
     public final AttendanceRecordAdapter activity;
@@ -15,6 +15,6 @@ public class EventConsumer implements Consumer<Disposable> {
     public void accept(Disposable disposable) throws Exception {
         // The subscription is registered against the context so it can be disposed together with
         // that screen's other requests.
-        HttpClientFactory.getInstance().addDisposable(activity.getContext(), disposable);
+        HttpClientFactory.getInstance().addDisposable(AttendanceRecordAdapter.getContext(activity), disposable);
     }
 }

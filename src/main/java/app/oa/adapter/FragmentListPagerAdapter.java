@@ -1,5 +1,7 @@
 package app.oa.adapter;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -8,11 +10,11 @@ import java.util.List;
 /**
  * Pager over a growing fragment list. Page titles come from each fragment's "type" argument.
  */
-public class FragmentListPagerAdapter extends c.m.a.x {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
   public List<Fragment> fragments = new ArrayList<>();
 
-  public FragmentListPagerAdapter(c.m.a.l_2 fm) {
+  public FragmentListPagerAdapter(FragmentManager fm) {
     super(fm);
   }
 
@@ -20,16 +22,16 @@ public class FragmentListPagerAdapter extends c.m.a.x {
     this.fragments.add(fragment);
   }
 
-  @Override public Fragment c(int position) {
+  @Override public Fragment getItem(int position) {
     return fragments.get(position);
   }
 
-  @Override public CharSequence a(int position) {
+  @Override public CharSequence getPageTitle(int position) {
     // Every fragment must have arguments, or this throws a NullPointerException.
     return fragments.get(position).getArguments().getString("type");
   }
 
-  @Override public int a() {
+  @Override public int getCount() {
     return fragments.size();
   }
 }

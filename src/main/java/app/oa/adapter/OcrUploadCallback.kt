@@ -17,7 +17,7 @@ class OcrUploadCallback(
     val targetView: View,
     val reimburseBean: OtherRbBean?,
     val position: Int,
-    val presenter: i.e.b.p_2<*>,
+    val presenter: PicGridViewFragment,
 ) : PicGridViewFragment.PicSelectListener {
 
     override fun onSelected(paths: MutableList<String>?) {

@@ -22,9 +22,9 @@ public class RecordClickListener implements View.OnClickListener {
         // A record without a form id is submitted as a new entry. A record with one opens the
         // existing form in detail view.
         if (TextUtils.isEmpty(record.getcFormId())) {
-            activity.submitRecordOf(record, position);
+            AttendanceRecordAdapter.submitRecordOf(activity, record, position);
         } else {
-            activity.getContext().startActivity(EntryDetailActivity.createIntent(activity.getContext(), record.getcFormId(), activity.getEmployee(), false, true));
+            AttendanceRecordAdapter.getContext(activity).startActivity(EntryDetailActivity.createIntent(AttendanceRecordAdapter.getContext(activity), record.getcFormId(), AttendanceRecordAdapter.getEmployee(activity), false, true));
         }
     }
 }

@@ -23,15 +23,15 @@ public class TipClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(tip)) {
             return;
         } else {
-            BigPicBuilder builder = BigPicBuilder.with(activity.getContext(), view);
+            BigPicBuilder builder = BigPicBuilder.with(AttendanceRecordAdapter.getContext(activity), view);
             builder.addUrl(tip);
             builder.setDrag(true);
             builder.setAutoRotation(true);
             builder.start();
             // This clears isRefreshRules so that coming back from the picture browser does not
             // reload the rules.
-            if(activity.getContext() instanceof AttendanceActivityV2){
-                ((AttendanceActivityV2) activity.getContext()).isRefreshRules = false;
+            if(AttendanceRecordAdapter.getContext(activity) instanceof AttendanceActivityV2){
+                ((AttendanceActivityV2) AttendanceRecordAdapter.getContext(activity)).isRefreshRules = false;
             }
         }
     }

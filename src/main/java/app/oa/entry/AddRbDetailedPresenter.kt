@@ -1,5 +1,6 @@
 package app.oa.entry
 
+import okhttp3.ResponseBody
 import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.app.Activity
@@ -35,7 +36,6 @@ import app.net.ApiCallback
 import app.net.HttpClientFactory
 import app.call.CallManager
 import app.net.rx.MainThreadScheduler
-import k.O
 
 /**
  * Presenter for one reimbursement detail; the view must be an Activity, since it is cast to
@@ -106,8 +106,8 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
             .findClassTypeList(employeeInfo.companyId, employeeInfo.employeeId)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
-            .subscribe(BaseObserver(context, null, object : ApiCallback<O>() {
-                override fun success(responseBody: O) {
+            .subscribe(BaseObserver(context, null, object : ApiCallback<ResponseBody>() {
+                override fun success(responseBody: ResponseBody) {
                     // Parses the raw body as a JSON array of TCostType.
                     val costTypeList: List<TCostType> = Gson().fromJson(responseBody.string(), object : TypeToken<List<TCostType>>() {}.type)
                     //一级费用类型

@@ -48,7 +48,7 @@ public class AdvInvoiceClickListener implements View.OnClickListener {
 
                 break;
             case "删除":
-                AdvInvoiceDetailPresenter.promptDelete(this.presenter, this.context, this.invoiceBean.getBillingId());
+                this.presenter.promptDelete(this.context, this.invoiceBean.getBillingId());
 
                 break;
             default:

@@ -5,8 +5,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.AdvInvoiceDetailModel;
 
 import app.net.ApiCallback;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -226,7 +226,7 @@ public class AdvInvoiceDetailPresenter {
                 bindButtons(context, holder, entry);
                 TextView more = (TextView) holder.findView(R.id.more);
                 LinearLayout popMore = (LinearLayout) holder.findView(R.id.pop_more);
-                View view_line3 = holder.findView(com.jalverix.util.R.id.line3);
+                View view_line3 = holder.findView(com.jalverix.quarolor.R.id.line3);
 
                 view_line3.setVisibility(View.VISIBLE);
                 more.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class AdvInvoiceDetailPresenter {
                 more.setVisibility(View.VISIBLE);
             }else{//按钮数量小于（小于等于4个），只显示对应的按钮，并分别设置每个按钮地方法
                 holder.findView(R.id.more).setVisibility(View.GONE);
-                holder.findView(com.jalverix.util.R.id.line3).setVisibility(View.GONE);
+                holder.findView(com.jalverix.quarolor.R.id.line3).setVisibility(View.GONE);
                 bindButtons(context, holder, entry);
             }
         } else {
@@ -268,7 +268,7 @@ public class AdvInvoiceDetailPresenter {
 
         holder.setText(R.id.applystatus,entry.getApplystatus_des());
         holder.setTextColor(R.id.applystatus,context.getResources().getColor(entry.getApplystatus_ColorResId()));
-        holder.setText(com.jalverix.util.R.id.time,entry.getFormatApplytime());
+        holder.setText(com.jalverix.quarolor.R.id.time,entry.getFormatApplytime());
         holder.setText(R.id.form_name, entry.getGfName());
         holder.setText(R.id.form_type, entry.getApplyType_des());
         // Text is set before adjustHeaderHeight so the width is measured on the final string.
@@ -332,7 +332,7 @@ public class AdvInvoiceDetailPresenter {
             case 1:
                 holder.setTextAndClick(R.id.tv3, entry.getButtonDes().get(0), createButtonClickListener(context, entry, entry.getButtonDes().get(0), holder));
                 holder.findView(R.id.line).setVisibility(View.GONE);
-                holder.findView(com.jalverix.util.R.id.line1).setVisibility(View.GONE);
+                holder.findView(com.jalverix.quarolor.R.id.line1).setVisibility(View.GONE);
                 holder.findView(R.id.tv).setVisibility(View.INVISIBLE);
                 holder.findView(R.id.tv1).setVisibility(View.INVISIBLE);
                 holder.findView(R.id.tv2).setVisibility(View.INVISIBLE);

@@ -30,7 +30,7 @@ public class AdvInvoiceItemClickListener implements android.widget.AdapterView.O
         Context context = this.context;
         // The last two flags are true when the manage type is 9, and true when the applicant is
         // the logged-in user. The bean's employee id must be non-null.
-        context.startActivity(EntryDetailActivity.createIntent(context, bean.getFormId(), presenter.getEmployee(), 9 == presenter.getManageType(), bean.getEmployeeId().equals(LoginPrefs.getCurrentUser(this.context).getEmployeeId())));
+        context.startActivity(EntryDetailActivity.createIntent(context, bean.getFormId(), AdvInvoiceDetailPresenter.getEmployee(presenter), 9 == AdvInvoiceDetailPresenter.getManageType(presenter), bean.getEmployeeId().equals(LoginPrefs.getCurrentUser(this.context).getEmployeeId())));
     }
 
 }

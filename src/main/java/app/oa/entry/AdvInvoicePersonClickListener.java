@@ -29,7 +29,7 @@ public class AdvInvoicePersonClickListener implements View.OnClickListener {
         Intent intent2 = new Intent(context, PersonInfoActivity.class);
         intent2.putExtra("empId", bean.getEmployeeId());
         intent2.putExtra("type", 6);
-        intent2.putExtra("cmpId", presenter.getEmployee().getCompanyId());
+        intent2.putExtra("cmpId", AdvInvoiceDetailPresenter.getEmployee(presenter).getCompanyId());
         context.startActivity(intent2);
     }
 }

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import app.base.core.oa.entry.ReimburseEntryPresenter;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
@@ -196,7 +197,7 @@ public class AdvInvoicePresenter {
         }
 
         HttpClientFactory.getInstance()
-                .getApiForContext(true, context)
+                .createOaService(true, context)
                 .submitAdvInvoice(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

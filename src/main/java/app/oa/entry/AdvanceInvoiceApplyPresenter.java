@@ -28,7 +28,7 @@ import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.entry.view.AdvanceInvoiceView;
-import app.home.popup.TitleDialog;
+import android.app.Dialog;
 import app.util2.AppUtils;
 import logging.Logger;
 
@@ -42,9 +42,9 @@ public class AdvanceInvoiceApplyPresenter {
 	public AdvanceInvoiceView view;
 	public IAdvanceInvoiceApplyModel model;
 
-	public TitleDialog loadingDialog;
+	public Dialog loadingDialog;
 
-	public AdvanceInvoiceApplyPresenter(AdvanceInvoiceView view, EmployeeInfoBean employee, TitleDialog loadingDialog) {
+	public AdvanceInvoiceApplyPresenter(AdvanceInvoiceView view, EmployeeInfoBean employee, Dialog loadingDialog) {
 		this.view = view;
 		// view must be an AdInvoiceApplyFragment, or this cast throws ClassCastException, even
 		// though the local is not used again.
@@ -141,8 +141,8 @@ public class AdvanceInvoiceApplyPresenter {
 		newParams.addField("remark", model.getRemark());
 		newParams.addField("source", "3");
 		newParams.addField("billId", model.getcBillId());
-		newParams.addList("delFileIds", model.getDelFileIds());
-		newParams.addList("delFileUrls", model.getDelFileUrls());
+		newParams.addField("delFileIds", model.getDelFileIds());
+		newParams.addField("delFileUrls", model.getDelFileUrls());
 		newParams.setFiles("files", model.getImages());
 
 		if(jsonArray != null) newParams.addField("tempAttachmentList", jsonArray.toString());
@@ -167,7 +167,7 @@ public class AdvanceInvoiceApplyPresenter {
 	public void fetchDetail(Context context, String formId, String id, EmployeeInfoBean employee, EntryApplyActivity.AdvanceInvoiceCallback callback) {
 		// A null formId reports false at once without a request.
 		if (formId == null) {
-			callback.onResult(false, null);
+			callback.onAdvanceInvoiceLoaded(false, null);
 			return;
 		}
 		HttpClientFactory.getInstance().createOaService(true).getAdvanceInvoiceApplyDetail(formId, id)

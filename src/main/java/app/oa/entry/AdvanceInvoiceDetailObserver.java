@@ -1,10 +1,10 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.AdvanceInvoiceApplyModel;
 
-import k.O;
 
 import app.net.ApiCallback;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the advance-invoice detail response; any body with a "data" object is accepted without
  * checking a status code.
  */
-public class AdvanceInvoiceDetailObserver extends ApiCallback<O> {
+public class AdvanceInvoiceDetailObserver extends ApiCallback<ResponseBody> {
 
 	public final EntryApplyActivity.AdvanceInvoiceCallback callback;
 
@@ -33,11 +33,11 @@ public class AdvanceInvoiceDetailObserver extends ApiCallback<O> {
 	@Override
 	public void failure(Throwable e) {
 		super.failure(e);
-		callback.onResult(false, null);
+		callback.onAdvanceInvoiceLoaded(false, null);
 	}
 
 	@Override
-	public void success(O responseBody) throws Exception {
+	public void success(ResponseBody responseBody) throws Exception {
 		String result = responseBody.string();
 		boolean succ = false;
 		try {
@@ -52,6 +52,6 @@ public class AdvanceInvoiceDetailObserver extends ApiCallback<O> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		callback.onResult(succ, succ ? presenter.model.getBean() : null);
+		callback.onAdvanceInvoiceLoaded(succ, succ ? presenter.model.getBean() : null);
 	}
 }

@@ -1,12 +1,12 @@
 package app.oa.entry
 
+import okhttp3.ResponseBody
 import android.text.TextUtils
 import app.net.ApiCallback
 import app.cache2.ApproveAppCache
-import k.O
 
-class AppListObserver(private val presenter: OAAppListPresenter) : ApiCallback<O>() {
-    override fun success(responseBody: O) {
+class AppListObserver(private val presenter: OAAppListPresenter) : ApiCallback<ResponseBody>() {
+    override fun success(responseBody: ResponseBody) {
         // The body is read once into a string because it is used for both parsing and caching.
         val strTask = responseBody.string()
         presenter.model.initData(strTask)

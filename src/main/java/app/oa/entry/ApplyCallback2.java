@@ -30,7 +30,7 @@ public class ApplyCallback2 extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        AppUtils.showToast(presenter.getContext(), NetErrorHelper.getErrorMessage(t));
+        AppUtils.showToast(ApprovePresenter.getContext(presenter), NetErrorHelper.getErrorMessage(t));
     }
 
     @Override
@@ -48,9 +48,9 @@ public class ApplyCallback2 extends ApiCallback<ResponseBody> {
                 // These calls run after finishWithResult, in this order: finish, dispatch, then
                 // track.
                 presenter.dispatchApprove();
-                presenter.trackAgree(nodeBean, employee);
+                ApprovePresenter.trackAgree(presenter, nodeBean, employee);
             } else if ("false".equals(result)) {
-                AppUtils.showToast(presenter.getContext(), jsonobj.optString("message"));
+                AppUtils.showToast(ApprovePresenter.getContext(presenter), jsonobj.optString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

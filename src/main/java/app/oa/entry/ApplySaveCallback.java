@@ -30,7 +30,7 @@ public class ApplySaveCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        AppUtils.showToast(presenter.getContext(), NetErrorHelper.getErrorMessage(t));
+        AppUtils.showToast(ApprovePresenter.getContext(presenter), NetErrorHelper.getErrorMessage(t));
     }
 
     @Override
@@ -43,9 +43,9 @@ public class ApplySaveCallback extends ApiCallback<ResponseBody> {
                 presenter.finishWithResult(origin, null != nodeBean
                         && ("3".equals(nodeBean.getType())));
                 presenter.dispatchApprove();
-                presenter.trackAgree(nodeBean, employee);
+                ApprovePresenter.trackAgree(presenter, nodeBean, employee);
             } else {
-                AppUtils.showToast(presenter.getContext(), jsonobj.optString("message"));
+                AppUtils.showToast(ApprovePresenter.getContext(presenter), jsonobj.optString("message"));
             }
         } catch (JSONException e) {
             // A malformed body is only logged; the user sees no message.

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.jalverix.quarolor.oa.activity.OAApprovalListActivity;
 
 import app.net.ApiCallback;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,10 +13,10 @@ import org.json.JSONObject;
  * Reads the approval count from the response and passes it to the screen.
  */
 public class ApprovalCountCallback extends ApiCallback<ResponseBody> {
-    public final PhotoAdapter presenter;
+    public final ApplyService presenter;
     public final Context context;
 
-    public ApprovalCountCallback(PhotoAdapter presenter, Context context) {
+    public ApprovalCountCallback(ApplyService presenter, Context context) {
         this.presenter = presenter;
         this.context = context;
     }
@@ -25,20 +24,20 @@ public class ApprovalCountCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        PhotoAdapter.getLogger().error("onError --> %s", t.toString());
+        ApplyService.getLogger().error("onError --> %s", t.toString());
     }
 
     @Override
     public void success(ResponseBody result) throws Exception {
         String resultData = result.string();
-        PhotoAdapter.getLogger().debug("onResponse --> %s", resultData);
+        ApplyService.getLogger().debug("onResponse --> %s", resultData);
         try {
             JSONObject jsonObject = new JSONObject(resultData);
             if ("true".equals(jsonObject.optString("result"))) {
                 ((OAApprovalListActivity)context).setCount(jsonObject.optInt("approvalCount"));
             }
         } catch (JSONException e) {
-            PhotoAdapter.getLogger().logException(e);
+            ApplyService.getLogger().logException(e);
         }
     }
 }

@@ -6,8 +6,7 @@ import android.widget.Toast;
 import app.net.ApiCallback;
 import app.oa.event.FlagResult;
 import app.util2.AppUtils;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,9 +22,9 @@ public class ApproveCallback extends ApiCallback<ResponseBody> {
   public final Context context;
   public final String applyId;
   public final EmployeeInfoBean employee;
-  public final EntryDetailPresenter presenter;
+  public final ContractPresenter presenter;
 
-  public ApproveCallback(EntryDetailPresenter presenter, Context context, String applyId, EmployeeInfoBean employee) {
+  public ApproveCallback(ContractPresenter presenter, Context context, String applyId, EmployeeInfoBean employee) {
     this.presenter = presenter;
     this.context = context;
     this.applyId = applyId;
@@ -35,13 +34,13 @@ public class ApproveCallback extends ApiCallback<ResponseBody> {
   @Override
   public void failure(Throwable e) {
     super.failure(e);
-    EntryDetailPresenter.getLogger().error("onError --> %s", e.toString());
+    ContractPresenter.getLogger().error("onError --> %s", e.toString());
   }
 
   @Override
   public void success(ResponseBody response) throws Exception {
     String rt = response.string();
-    EntryDetailPresenter.getLogger().debug("onResponse --> %s", rt);
+    ContractPresenter.getLogger().debug("onResponse --> %s", rt);
     try {
       JSONObject json = new JSONObject(rt);
       // Success here is a numeric "code" of 200; a missing or non-numeric code reads as 0 and
@@ -53,14 +52,14 @@ public class ApproveCallback extends ApiCallback<ResponseBody> {
         // On success the presenter's approveEntry runs again with false as its last argument.
         presenter.approveEntry(context, applyId, employee, false);
         // As with cancel, only types 9, 3, 1 and 2 post a sticky FlagResult for later subscribers.
-        if (EntryDetailPresenter.getModel(presenter).getType() == 9 || EntryDetailPresenter.getModel(presenter).getType() == 3 || EntryDetailPresenter.getModel(presenter).getType() == 1 || EntryDetailPresenter.getModel(presenter).getType() == 2) {
-          EventBus.getDefault().postSticky(new FlagResult(true, applyId, EntryDetailPresenter.getModel(presenter).getType()));
+        if (ContractPresenter.getModel(presenter).getType() == 9 || ContractPresenter.getModel(presenter).getType() == 3 || ContractPresenter.getModel(presenter).getType() == 1 || ContractPresenter.getModel(presenter).getType() == 2) {
+          EventBus.getDefault().postSticky(new FlagResult(true, applyId, ContractPresenter.getModel(presenter).getType()));
         }
       } else {
         Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
       }
     } catch (JSONException e) {
-      EntryDetailPresenter.getLogger().logException(e);
+      ContractPresenter.getLogger().logException(e);
     }
   }
 }

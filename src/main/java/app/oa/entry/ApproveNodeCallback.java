@@ -18,9 +18,9 @@ import okhttp3.ResponseBody;
 public class ApproveNodeCallback
   extends ApiCallback<ResponseBody>
 {
-  public final ApproveNodePresenter presenter;
+  public final ApprovePresenter presenter;
   
-  public ApproveNodeCallback(ApproveNodePresenter presenter)
+  public ApproveNodeCallback(ApprovePresenter presenter)
   {
     this.presenter = presenter;
   }
@@ -29,8 +29,8 @@ public class ApproveNodeCallback
   public void failure(Throwable throwable)
   {
     super.failure(throwable);
-    AppUtils.showToast(ApproveNodePresenter.getContext(this.presenter), "审批节点数据获取失败，请稍后重试");
-    ApproveNodePresenter.getView(this.presenter).updateEnableItemsUI(false, null);
+    AppUtils.showToast(ApprovePresenter.getContext(this.presenter), "审批节点数据获取失败，请稍后重试");
+    ApprovePresenter.getView(this.presenter).updateEnableItemsUI(false, null);
   }
   
   @Override
@@ -44,15 +44,15 @@ public class ApproveNodeCallback
       {
         Type type = new ApproveNodeListType(this).getType();
         ArrayList list = (ArrayList)new Gson().fromJson(jsonObject.optString("data"), type);
-        ApproveNodePresenter.getView(this.presenter).updateEnableItemsUI(true, list);
+        ApprovePresenter.getView(this.presenter).updateEnableItemsUI(true, list);
         return;
       }
-      AppUtils.showToast(ApproveNodePresenter.getContext(this.presenter), "审批节点数据获取失败，请稍后重试");
-      ApproveNodePresenter.getView(this.presenter).updateEnableItemsUI(false, null);
+      AppUtils.showToast(ApprovePresenter.getContext(this.presenter), "审批节点数据获取失败，请稍后重试");
+      ApprovePresenter.getView(this.presenter).updateEnableItemsUI(false, null);
       return;
     }
     // For any code other than 200, the server's own message is shown in the toast.
-    AppUtils.showToast(ApproveNodePresenter.getContext(this.presenter), jsonObject.optString("message"));
-    ApproveNodePresenter.getView(this.presenter).updateEnableItemsUI(false, null);
+    AppUtils.showToast(ApprovePresenter.getContext(this.presenter), jsonObject.optString("message"));
+    ApprovePresenter.getView(this.presenter).updateEnableItemsUI(false, null);
   }
 }

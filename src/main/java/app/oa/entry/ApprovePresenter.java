@@ -134,9 +134,7 @@ public class ApprovePresenter {
         // applyType is only set inside submit, so a status query made before any submit sends "0".
         HttpClientFactory.getInstance().createOaService(true).queryApplyStatus(model.getFormId(),
                 model.getCompanyId(),
-                model.getUserId(), applyType + "").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler
-                .mainThread
-                        ())
+                model.getUserId(), applyType + "").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new ProcessInfoCallback(this)));
     }
 
@@ -221,8 +219,8 @@ public class ApprovePresenter {
             }
             HttpClientFactory.getInstance().createOaService(true).submitOnlyFiles(HttpClientFactory.buildImageParts
                     (queryMap,
-                            files)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread
-                    ()).subscribe(new BaseObserver(context,
+                            files)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get(
+                    )).subscribe(new BaseObserver(context,
                     callback, new ResultFlagCallback(this)));
         }
     }
@@ -301,8 +299,7 @@ public class ApprovePresenter {
         params.addField("flowId", "");
         params.addField("itemId", "");
         params.addField("applyType", applyType + "");
-        HttpClientFactory.getInstance().createOaService(true).queryChooseFlow(params).subscribeOn(e_2.b
-                ()).observeOn(MainThreadScheduler.get())
+        HttpClientFactory.getInstance().createOaService(true).queryChooseFlow(params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new ApproveNodeCallback(this)));
     }
 
@@ -311,9 +308,8 @@ public class ApprovePresenter {
      */
     public final void queryNextNodes() {
         HttpClientFactory.getInstance().createOaService(true).queryNextNodes(model.getCompanyId(), model
-                .getUserId(), model.getFormId(), "", "", "").subscribeOn(e_2
-                .b()).observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, null, new NodeInfoCallback(this)));
+                .getUserId(), model.getFormId(), "", "", "").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new ComposeTracker(this)));
 
     }
 
@@ -337,8 +333,8 @@ public class ApprovePresenter {
         }
         HttpClientFactory.getInstance().createOaService(true).submitFiles(HttpClientFactory.buildImageParts
                 (queryMap,
-                        files)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread
-                ()).subscribe(new BaseObserver(context, callback,
+                        files)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get(
+                )).subscribe(new BaseObserver(context, callback,
                 new CodeCheckCallback(this)));
     }
 
@@ -562,7 +558,7 @@ public class ApprovePresenter {
                 .buildImageParts(map, files)))
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(
-                        context, callback, new OperationResultCallback(this)));
+                        context, callback, new CodeCheckCallbackV2(this)));
     }
 
     /**
@@ -681,8 +677,7 @@ public class ApprovePresenter {
 
     public void queryApproverList() {
         HttpClientFactory.getInstance().createOaService(true).queryApproverList(model.getFormId(),
-                model.getCompanyId()).subscribeOn(e_2
-                .b()).observeOn(MainThreadScheduler.get())
+                model.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new SortListObserver(this)));
     }
 

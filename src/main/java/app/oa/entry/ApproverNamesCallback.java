@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -11,7 +12,7 @@ import app.net.ApiCallback;
  * Collects approver names from a code-200 response and shows them only when at least one was
  * found.
  */
-public class ApproverNamesCallback extends ApiCallback<k.O> {
+public class ApproverNamesCallback extends ApiCallback<ResponseBody> {
     public final PayConfirmPresenter owner;
 
     public ApproverNamesCallback(PayConfirmPresenter owner) {
@@ -20,7 +21,7 @@ public class ApproverNamesCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O value) throws Exception {
+    public void success(ResponseBody value) throws Exception {
         String payload = value.string();
         JSONObject responseJSON = new JSONObject(payload);
         int code = responseJSON.optInt("code");

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import app.base.core.oa.entry.ReimburseEntryPresenter;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.ReimTravelBeanV2;
 
@@ -20,9 +21,9 @@ import okhttp3.ResponseBody;
 public class AttachmentHostFragment extends ApiCallback<ResponseBody> {
 
     public final ReimburseEntryPresenter presenter;
-    public final EntryApplyActivity.ResultCallback callback;
+    public final EntryApplyActivity.ReimburseCallback callback;
 
-    public AttachmentHostFragment(ReimburseEntryPresenter presenter, EntryApplyActivity.ResultCallback callback) {
+    public AttachmentHostFragment(ReimburseEntryPresenter presenter, EntryApplyActivity.ReimburseCallback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -51,9 +52,9 @@ public class AttachmentHostFragment extends ApiCallback<ResponseBody> {
                 presenter.model.setccToId(object.optString("cTobId"));
                 // The callback fires only after every model field is filled, so the receiver sees
                 // a complete model.
-                callback.onResult(true, null);
+                callback.onReimburseLoaded(true, null);
             } else {
-                callback.onResult(false, null);
+                callback.onReimburseLoaded(false, null);
             }
         } catch (JSONException e) {
             // A malformed payload is only logged; neither onResult branch runs, so the caller

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.AttendErrorModel;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Loads a saved attendance-error form from the "application" object. A missing key leaves result
  * false, and the callback fires either way.
  */
-public class AttendErrorLoadCallback extends ApiCallback<k.O> {
+public class AttendErrorLoadCallback extends ApiCallback<ResponseBody> {
     public final AttendErrorPresenter presenter;
     public final EntryApplyActivity.AttenErrorCallback callback;
     public final String formId;
@@ -31,11 +32,11 @@ public class AttendErrorLoadCallback extends ApiCallback<k.O> {
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        callback.onResult(false, null);
+        callback.onAttenErrorLoaded(false, null);
     }
 
     @Override
-    public void success(k.O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         String json = response.string();
         AttendErrorPresenter.getLogger().debug("onResponse --> %s", new Object[]{json});
         boolean result = false;
@@ -63,6 +64,6 @@ public class AttendErrorLoadCallback extends ApiCallback<k.O> {
         }
 
         // getBean is called only when the model was set in this response.
-        callback.onResult(result, result ? presenter.getModel().getBean() : null);
+        callback.onAttenErrorLoaded(result, result ? presenter.getModel().getBean() : null);
     }
 }

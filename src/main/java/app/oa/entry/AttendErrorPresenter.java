@@ -184,7 +184,7 @@ public class AttendErrorPresenter {
     */
    public void loadAttendError(Context context, String formId, String timestamp, EmployeeInfoBean employeeInfo, EntryApplyActivity.AttenErrorCallback callback) {
       if (formId == null) {
-         callback.onResult(false, null);
+         callback.onAttenErrorLoaded(false, null);
          return;
       }
 

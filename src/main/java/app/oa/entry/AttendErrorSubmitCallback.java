@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Response handler for submitting an attendance-error form. Only a "result" of "true" closes the
  * screen; "false" shows the server message, and any other value does nothing.
  */
-public class AttendErrorSubmitCallback extends ApiCallback<k.O> {
+public class AttendErrorSubmitCallback extends ApiCallback<ResponseBody> {
     public final AttendErrorPresenter presenter;
     public final Context context;
 
@@ -36,7 +37,7 @@ public class AttendErrorSubmitCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         String json = response.string();
         AttendErrorPresenter.getLogger().debug("onResponse --> %s", new Object[]{json});
         try {

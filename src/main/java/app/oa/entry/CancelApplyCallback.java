@@ -6,8 +6,7 @@ import android.widget.Toast;
 import app.net.ApiCallback;
 import app.oa.event.FlagResult;
 import app.util2.AppUtils;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,9 +19,9 @@ public class CancelApplyCallback extends ApiCallback<ResponseBody> {
 
   public final Context context;
   public final String applyId;
-  public final EntryDetailPresenter presenter;
+  public final ContractPresenter presenter;
 
-  public CancelApplyCallback(EntryDetailPresenter presenter, Context context, String applyId) {
+  public CancelApplyCallback(ContractPresenter presenter, Context context, String applyId) {
     this.presenter = presenter;
     this.context = context;
     this.applyId = applyId;
@@ -31,13 +30,13 @@ public class CancelApplyCallback extends ApiCallback<ResponseBody> {
   @Override
   public void failure(Throwable e) {
     super.failure(e);
-    EntryDetailPresenter.getLogger().error("onError --> %s", e.toString());
+    ContractPresenter.getLogger().error("onError --> %s", e.toString());
   }
 
   @Override
   public void success(ResponseBody response) throws Exception {
     String rt = response.string();
-    EntryDetailPresenter.getLogger().debug("onResponse --> %s", rt);
+    ContractPresenter.getLogger().debug("onResponse --> %s", rt);
     try {
       JSONObject json = new JSONObject(rt);
       // Success is the string "true" in "result"; any other value, or a missing key, falls to the
@@ -50,18 +49,18 @@ public class CancelApplyCallback extends ApiCallback<ResponseBody> {
         presenter.refreshStateView(context, message, null, null, null);
         // Only types 9, 3, 1 and 2 post a FlagResult; other types get the toast and refresh but no
         // event.
-        if (EntryDetailPresenter.getModel(presenter).getType() == 9
-                || EntryDetailPresenter.getModel(presenter).getType() == 3
-                || EntryDetailPresenter.getModel(presenter).getType() == 1
-                || EntryDetailPresenter.getModel(presenter).getType() == 2) {
+        if (ContractPresenter.getModel(presenter).getType() == 9
+                || ContractPresenter.getModel(presenter).getType() == 3
+                || ContractPresenter.getModel(presenter).getType() == 1
+                || ContractPresenter.getModel(presenter).getType() == 2) {
           // Sticky, so a subscriber registered after this post still receives the last FlagResult.
-          EventBus.getDefault().postSticky(new FlagResult(true, applyId, EntryDetailPresenter.getModel(presenter).getType()));
+          EventBus.getDefault().postSticky(new FlagResult(true, applyId, ContractPresenter.getModel(presenter).getType()));
         }
       } else {
         Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
       }
     } catch (JSONException e) {
-      EntryDetailPresenter.getLogger().logException(e);
+      ContractPresenter.getLogger().logException(e);
     }
   }
 }

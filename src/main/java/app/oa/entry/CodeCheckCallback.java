@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import app.net.ApiCallback;
 import app.net.NetErrorHelper;
 import app.util2.AppUtils;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles an approval submit whose response reports success as numeric code 200.
  */
-public class CodeCheckCallback extends ApiCallback<k.O> {
+public class CodeCheckCallback extends ApiCallback<ResponseBody> {
 
   public final ApprovePresenter owner;
 
@@ -22,7 +23,7 @@ public class CodeCheckCallback extends ApiCallback<k.O> {
     AppUtils.showToast(ApprovePresenter.getContext(owner), NetErrorHelper.getErrorMessage(error));
   }
 
-  @Override public void success(k.O data) throws Exception {
+  @Override public void success(ResponseBody data) throws Exception {
     try {
       String result = data.string();
       JSONObject object = new JSONObject(result);

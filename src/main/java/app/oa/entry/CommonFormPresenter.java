@@ -94,8 +94,8 @@ public class CommonFormPresenter {
 		params.addField("remark", model.getRemark());
 		params.addField("commonName", model.getCmFormType());
 		params.setFiles("files", model.getFiles());
-		params.addList("delFileIds", model.getDelPicId());
-		params.addList("delFileUrls", model.getDelPicUrl());
+		params.addField("delFileIds", model.getDelPicId());
+		params.addField("delFileUrls", model.getDelPicUrl());
         if(tempAttachmentList != null){
             params.addField("tempAttachmentList", tempAttachmentList.toString());
         }

@@ -23,7 +23,7 @@ public class ComposeTracker extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        presenter.getView().updateCurrentItemUi(false, null);
+        ApprovePresenter.getView(presenter).updateCurrentItemUi(false, null);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class ComposeTracker extends ApiCallback<ResponseBody> {
             // With code 200 but a null data field the view gets no update at all.
             if (!jsonObject.isNull("data")) {
                 EntryApplyNodeBean currentApplyNodeBean = new Gson().fromJson(jsonObject.optString("data"), EntryApplyNodeBean.class);
-                presenter.getView().updateCurrentItemUi(true, currentApplyNodeBean);
+                ApprovePresenter.getView(presenter).updateCurrentItemUi(true, currentApplyNodeBean);
             }
         } else {
-            AppUtils.showToast(presenter.getContext(), jsonObject.optString("message"));
-            presenter.getView().updateCurrentItemUi(false, null);
+            AppUtils.showToast(ApprovePresenter.getContext(presenter), jsonObject.optString("message"));
+            ApprovePresenter.getView(presenter).updateCurrentItemUi(false, null);
         }
     }
     

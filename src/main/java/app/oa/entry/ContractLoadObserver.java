@@ -5,8 +5,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.ContractModel;
 
 import app.net.ApiCallback;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
@@ -34,7 +33,7 @@ public class ContractLoadObserver extends ApiCallback<ResponseBody> {
     public void failure() {
         super.failure();
         // Any failure reports false with no bean, so the caller always gets one result.
-        callback.onResult(false, null);
+        callback.onContractLoaded(false, null);
     }
 
     @Override
@@ -70,6 +69,6 @@ public class ContractLoadObserver extends ApiCallback<ResponseBody> {
             e.printStackTrace();
         }
         // The bean is passed only when parsing succeeded, otherwise null.
-        callback.onResult(b, b ? presenter.model.getBean() : null);
+        callback.onContractLoaded(b, b ? presenter.model.getBean() : null);
     }
 }

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Context;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Handles the contract submit response; the context must be an EntryApplyActivity, since a success
  * casts it and finishes it.
  */
-public class ContractSubmitObserver extends ApiCallback<k.ResponseBody> {
+public class ContractSubmitObserver extends ApiCallback<okhttp3.ResponseBody> {
 
     public final ContractPresenter presenter;
     public final Context context;
@@ -36,7 +37,7 @@ public class ContractSubmitObserver extends ApiCallback<k.ResponseBody> {
     }
 
     @Override
-    public void success(k.ResponseBody value) throws Exception {
+    public void success(okhttp3.ResponseBody value) throws Exception {
         String response = value.string();
         ContractPresenter.getLogger().debug("onResponse --> %s", response);
         try {

@@ -18,11 +18,11 @@ import okhttp3.ResponseBody;
 public class CopyEntryCallback
   extends ApiCallback<ResponseBody>
 {
-  public final CopyEntryPresenter presenter;
+  public final EntryListPresenter presenter;
   public final Context context;
   public final Map params;
   
-  public CopyEntryCallback(CopyEntryPresenter presenter, Context context, Map params)
+  public CopyEntryCallback(EntryListPresenter presenter, Context context, Map params)
   {
     this.presenter = presenter;
     this.context = context;
@@ -33,7 +33,7 @@ public class CopyEntryCallback
   public void failure(Throwable throwable)
   {
     super.failure(throwable);
-    CopyEntryPresenter.getLog().error("onError --> %s", throwable.toString());
+    EntryListPresenter.getLog().error("onError --> %s", throwable.toString());
   }
   
   @Override
@@ -41,7 +41,7 @@ public class CopyEntryCallback
     throws Exception
   {
     String body = responseBody.string();
-    CopyEntryPresenter.getLog().debug("onResponse --> %s", new Object[] { body });
+    EntryListPresenter.getLog().debug("onResponse --> %s", new Object[] { body });
     try
     {
       JSONObject jsonObject = new JSONObject(body);
@@ -49,7 +49,7 @@ public class CopyEntryCallback
       {
         // The result of this lookup is discarded, so a missing message has no effect.
         jsonObject.optJSONObject("message");
-        this.presenter.loadEntries(this.context, CopyEntryPresenter.getEmployee(this.presenter), false, false, this.params);
+        this.presenter.loadEntries(this.context, EntryListPresenter.getEmployee(this.presenter), false, false, this.params);
         Toast.makeText(this.context, "抄送成功", 0).show();
         return;
       }
@@ -58,7 +58,7 @@ public class CopyEntryCallback
     catch (JSONException e)
     {
       // A body that is not JSON is only logged, and the user sees no toast.
-      CopyEntryPresenter.getLog().logException(e);
+      EntryListPresenter.getLog().logException(e);
     }
   }
 }

@@ -171,8 +171,8 @@ public class CostApplyPresenter {
         newParams.addField("feeName", model.getFreeType());
         newParams.addField("feeAmount", model.getAmt());
         newParams.setFiles("file", model.getImages());
-        newParams.addList("delFileIds", model.getDelFileIds());
-        newParams.addList("delFileUrls", model.getDelFileUrls());
+        newParams.addField("delFileIds", model.getDelFileIds());
+        newParams.addField("delFileUrls", model.getDelFileUrls());
         newParams.addField("source", "3");
         // 费用归属明细
         newParams.addField("feeDetail", model.getFeeDetailJson());
@@ -206,7 +206,7 @@ public class CostApplyPresenter {
      */
     public void fetchDetail(Context context, String formId, String id, EmployeeInfoBean employee, EntryApplyActivity.CostCallback callback) {
         if (formId == null) {
-            callback.onResult(false, null);
+            callback.onCostLoaded(false, null);
             return;
         }
         HttpClientFactory.getInstance().createOaService(true).getCostDetail(formId, id)

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.CostModel;
@@ -7,7 +8,6 @@ import com.jalverix.quarolor.oa.model.CostModel;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 
-import k.O;
 
 import app.net.ApiCallback;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the cost-detail response: builds a fresh CostModel on the presenter and reports the
  * result through the callback exactly once, on failure or success.
  */
-public class CostDetailObserver extends ApiCallback<O> {
+public class CostDetailObserver extends ApiCallback<ResponseBody> {
 
     public final EntryApplyActivity.CostCallback callback;
 
@@ -38,11 +38,11 @@ public class CostDetailObserver extends ApiCallback<O> {
         super.failure(e);
         // A failed request always reports false with a null bean, so the caller never waits
         // without an answer.
-        callback.onResult(false, null);
+        callback.onCostLoaded(false, null);
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         String result = responseBody.string();
         CostApplyPresenter.getLogger().debug("onResponse --> %s", result);
         boolean succ = false;
@@ -75,6 +75,6 @@ public class CostDetailObserver extends ApiCallback<O> {
         }
         // The bean is read only when succ is true, because the model is replaced only on that
         // path.
-        callback.onResult(succ, succ ? presenter.model.getBean() : null);
+        callback.onCostLoaded(succ, succ ? presenter.model.getBean() : null);
     }
 }

@@ -17,12 +17,12 @@ import app.util2.AppUtils;
  * 确认后删除单据
  */
 public class DeleteEntryListener implements DialogInterface.OnClickListener {
-    public final EntryDetailPresenter owner;
+    public final ContractPresenter owner;
     public final EmployeeInfoBean employee;
     public final String billingId;
     public final Context context;
 
-    public DeleteEntryListener(EntryDetailPresenter owner, EmployeeInfoBean employee, String billingId, Context context) {
+    public DeleteEntryListener(ContractPresenter owner, EmployeeInfoBean employee, String billingId, Context context) {
         this.owner = owner;
         this.employee = employee;
         this.billingId = billingId;
@@ -33,7 +33,7 @@ public class DeleteEntryListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         HttpClientFactory.getInstance()
                 .createOaService(true)
-                .deleteDetailEntry(employee.getEmployeeId(), employee.getCompanyId(), billingId, EntryDetailPresenter.getModel(owner).getMainTimestamp())
+                .deleteDetailEntry(employee.getEmployeeId(), employee.getCompanyId(), billingId, ContractPresenter.getModel(owner).getMainTimestamp())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context,

@@ -1,16 +1,15 @@
 package app.oa.entry;
 
 import app.net.ApiCallback;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 /**
  * Callback that accepts a response and takes no action on it.
  */
 public class EmptyCallback extends ApiCallback<ResponseBody> {
 
-  public final ApproveNodePresenter listener;
+  public final ApprovePresenter listener;
 
-  public EmptyCallback(ApproveNodePresenter listener) {
+  public EmptyCallback(ApprovePresenter listener) {
     this.listener = listener;
   }
 

@@ -74,7 +74,7 @@ public class EntryApplyPresenter {
                             AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                             new OfficeDetailObserver(this, callback, id, employee)));
         } else {
-            callback.onResult(false, null);
+            callback.onOfficeApplyLoaded(false, null);
         }
     }
 

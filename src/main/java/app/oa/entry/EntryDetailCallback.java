@@ -16,11 +16,11 @@ import okhttp3.ResponseBody;
 
 public class EntryDetailCallback extends ApiCallback<ResponseBody> {
 
-    public final EntryDetailPresenter presenter;
+    public final ContractPresenter presenter;
     public final Context context;
     public final EmployeeInfoBean employee;
 
-    public EntryDetailCallback(EntryDetailPresenter presenter2, Context context2, EmployeeInfoBean employeeInfoBean) {
+    public EntryDetailCallback(ContractPresenter presenter2, Context context2, EmployeeInfoBean employeeInfoBean) {
         presenter = presenter2;
         context = context2;
         employee = employeeInfoBean;
@@ -29,7 +29,7 @@ public class EntryDetailCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable throwable) {
         super.failure(throwable);
-        EntryDetailPresenter.getLogger().error("onError --> %s", throwable.toString());
+        ContractPresenter.getLogger().error("onError --> %s", throwable.toString());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class EntryDetailCallback extends ApiCallback<ResponseBody> {
         // A ResponseBody can be read only once, so the text is kept here and reused for both the
         // log and the parse.
         String response = body.string();
-        EntryDetailPresenter.getLogger().debug("onResponse --> %s", response);
+        ContractPresenter.getLogger().debug("onResponse --> %s", response);
         try {
             // An empty body ends without any toast or dialog.
             if (TextUtils.isEmpty(response)) return;
@@ -45,13 +45,13 @@ public class EntryDetailCallback extends ApiCallback<ResponseBody> {
             if (200 == result.optInt("code")) {
                 JSONObject data = result.optJSONObject("data");
                 if (data != null) {
-                    presenter.setModel(new EntryDetailModel(data, true, false));
-                    presenter.setType(presenter.getModel().getType());
-                    presenter.fillViewOf();
+                    ContractPresenter.setModel(presenter, new EntryDetailModel(data, true, false));
+                    ContractPresenter.setType(presenter, ContractPresenter.getModel(presenter).getType());
+                    ContractPresenter.doRefreshView(presenter);
                     // Apply types 14 and 15 also trigger deleteEntry on the loaded form once the
                     // view is filled.
-                    if (presenter.getApplyType() == 14 || presenter.getApplyType() == 15) {
-                        presenter.deleteEntry(context, this.employee, presenter.getModel().getFormId());
+                    if (ContractPresenter.getType(presenter) == 14 || ContractPresenter.getType(presenter) == 15) {
+                        presenter.deleteEntry(context, this.employee, ContractPresenter.getModel(presenter).getFormId());
                     }
                 } else {
                     final SimpleDialog.Builder builder = new SimpleDialog.Builder(context);
@@ -72,7 +72,7 @@ public class EntryDetailCallback extends ApiCallback<ResponseBody> {
                 }
             }
         } catch (JSONException e) {
-            EntryDetailPresenter.getLogger().logException(e);
+            ContractPresenter.getLogger().logException(e);
         }
     }
 }

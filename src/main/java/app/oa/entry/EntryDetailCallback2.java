@@ -48,12 +48,12 @@ public class EntryDetailCallback2 extends ApiCallback<ResponseBody> {
                 if (object != null) {
                     ContractPresenter.setModel(this.presenter, new EntryDetailModel(object));
                     ContractPresenter.setType(this.presenter, ContractPresenter.getModel(this.presenter).getType());
-                    ContractPresenter.fillViewOf(this.presenter);
+                    ContractPresenter.doRefreshView(this.presenter);
                 }
                 else {
                     final SimpleDialog.Builder builder = new SimpleDialog.Builder(this.context);
                     builder.setMessage("抱歉！您无权查看该内容");
-                    builder.setPositiveButton("确定", new FinishActivityClickListener2(this));
+                    builder.setPositiveButton("确定", new FinishDetailClickListener(this));
                     builder.create().show();
                 }
             } else {

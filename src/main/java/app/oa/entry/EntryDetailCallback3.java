@@ -61,16 +61,16 @@ public class EntryDetailCallback3 extends ApiCallback<ResponseBody> {
                     // The detail model is stored on the presenter first because the EntryBean
                     // below reads every field back from it.
                     presenter.setEntryDetailModel(new EntryDetailModel(o));
-                    EntryBean bean = new EntryBean(presenter.getEntryDetailModel().getEmpId(),
-                            presenter.getEntryDetailModel().getFormId(),
-                            presenter.getEntryDetailModel().getMainTimestamp(),
-                            presenter.getEntryDetailModel().getType(),
-                            presenter.getEntryDetailModel().getIreimtype(),
-                            presenter.getEntryDetailModel().getFlowType());
+                    EntryBean bean = new EntryBean(EntryListPresenter.getEntryDetailModel(presenter).getEmpId(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getFormId(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getMainTimestamp(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getType(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getIreimtype(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getFlowType());
 
                     // A false result or a missing applicationInfo object leaves the listener
                     // uncalled.
-                    listener.finish(new ApproveModel(bean, employee, presenter.getEntryDetailModel(), type));
+                    listener.finish(new ApproveModel(bean, employee, EntryListPresenter.getEntryDetailModel(presenter), type));
                 }
             }
         } catch (JSONException e) {

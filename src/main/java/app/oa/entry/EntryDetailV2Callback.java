@@ -62,15 +62,15 @@ public class EntryDetailV2Callback extends ApiCallback<ResponseBody> {
                     // The model is stored on the presenter before the EntryBean is built, because
                     // the bean reads its fields back from the presenter.
                     presenter.setEntryDetailModel(new EntryDetailModel(o, true, false));
-                    EntryBean bean = new EntryBean(presenter.getEntryDetailModel().getEmpId(),
-                            presenter.getEntryDetailModel().getFormId(),
-                            presenter.getEntryDetailModel().getMainTimestamp(),
-                            presenter.getEntryDetailModel().getType(),
-                            presenter.getEntryDetailModel().getIreimtype(),
-                            presenter.getEntryDetailModel().getFlowType());
+                    EntryBean bean = new EntryBean(EntryListPresenter.getEntryDetailModel(presenter).getEmpId(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getFormId(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getMainTimestamp(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getType(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getIreimtype(),
+                            EntryListPresenter.getEntryDetailModel(presenter).getFlowType());
 
                     // A non-200 code or a missing data object skips the listener entirely.
-                    listener.finish(new ApproveModel(bean, employee, presenter.getEntryDetailModel(), type));
+                    listener.finish(new ApproveModel(bean, employee, EntryListPresenter.getEntryDetailModel(presenter), type));
                 }
             }
         } catch (JSONException e) {

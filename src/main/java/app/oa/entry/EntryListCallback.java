@@ -40,12 +40,12 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
     public void failure(Throwable t) {
         super.failure(t);
         // 加载失败
-        EntryListPresenter.getLog().error("onError --> %d %s", presenter.getListType(), t.toString());
+        EntryListPresenter.getLog().error("onError --> %d %s", EntryListPresenter.getListType(presenter), t.toString());
         if (append) {
             // The first argument is true only when the list holds no items.
-            presenter.getListView().setLoadState(presenter.getEntryListModel().getCout() == 0, false);
+            EntryListPresenter.getListView(presenter).setLoadState(EntryListPresenter.getEntryListModel(presenter).getCout() == 0, false);
         } else {
-            presenter.getListView().finishRefresh(finished);
+            EntryListPresenter.getListView(presenter).finishRefresh(finished);
         }
     }
 
@@ -53,10 +53,10 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody responseBody) throws Exception {
         String origin = responseBody.string();
         if (TextUtils.isEmpty(origin)) {
-            presenter.getListView().finishRefresh(finished);
+            EntryListPresenter.getListView(presenter).finishRefresh(finished);
             return;
         }
-        EntryListPresenter.getLog().debug("onResponse -->%d %s", presenter.getListType(), origin);
+        EntryListPresenter.getLog().debug("onResponse -->%d %s", EntryListPresenter.getListType(presenter), origin);
         List<EntryBean> thisTime = new ArrayList<>();
         JSONObject result = new JSONObject(origin);
         JSONObject dataObject = result.optJSONObject("data");
@@ -84,33 +84,33 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
         // The page index moves forward only when this page returned items, so an empty page is
         // asked for again.
         if (!thisTime.isEmpty()) {
-            presenter.nextPageIndex();
+            EntryListPresenter.nextPageIndex(presenter);
         }
 
         if (append) {
-            presenter.getEntryListModel().pushEntry(thisTime);
+            EntryListPresenter.getEntryListModel(presenter).pushEntry(thisTime);
         } else {
-            presenter.getEntryListModel().setEntry(thisTime);
+            EntryListPresenter.getEntryListModel(presenter).setEntry(thisTime);
 
             // 搜索，如果本次搜索返回的数据大于等于total，则不能再加载更多了
             if (!TextUtils.isEmpty(keyword) && array != null && array.length() >= total) {
-                presenter.getListView().setLoadState(false, false);
+                EntryListPresenter.getListView(presenter).setLoadState(false, false);
             }
 
             // 显示内容或空数据提示
             if (thisTime.size() == 0) {
                 if (TextUtils.isEmpty(keyword)) {
-                    presenter.getHeaderView().setText("暂无内容");
+                    EntryListPresenter.getHeaderView(presenter).setText("暂无内容");
                 } else {
-                    presenter.getHeaderView().setText(String.format(context.getResources().getString(R.string.search_theme), keyword));
+                    EntryListPresenter.getHeaderView(presenter).setText(String.format(context.getResources().getString(R.string.search_theme), keyword));
                 }
             }
-            presenter.getListView().finishRefresh(finished);
+            EntryListPresenter.getListView(presenter).finishRefresh(finished);
         }
 
         // Fewer than 10 items means the last page; this call runs after the search check and can
         // set load-more again.
-        presenter.getListView().setLoadState(presenter.getEntryListModel().getCout() == 0, thisTime.size() < 10 ? false : true);
-        presenter.getListView().refresh();
+        EntryListPresenter.getListView(presenter).setLoadState(EntryListPresenter.getEntryListModel(presenter).getCout() == 0, thisTime.size() < 10 ? false : true);
+        EntryListPresenter.getListView(presenter).refresh();
     }
 }

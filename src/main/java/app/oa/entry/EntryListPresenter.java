@@ -221,7 +221,7 @@ public class EntryListPresenter {
                 "NO." + bean.getBillcode() : TextFormatUtils.highlightKeyword("NO." + bean.getBillcode(), search_theme));
         holder.setTextColor2(R.id.applystatus, context.getResources().getColor(bean.getApplystatus_ColorResId()));
         holder.setText4(R.id.applystatus, entryType == 1 ? "" : apply_des);
-        holder.setText4(com.jalverix.util.R.id.time, bean.getFormatApplytime());
+        holder.setText4(com.jalverix.quarolor.R.id.time, bean.getFormatApplytime());
         holder.setText4(R.id.form_type, bean.getApplytypeDec());
         TextView form_type = holder.findView(R.id.form_type);
         TextPaint paint = form_type.getPaint();

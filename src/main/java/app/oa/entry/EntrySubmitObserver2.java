@@ -9,8 +9,7 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import app.net.ApiCallback;
 import app.oa.event.EntryResult;
 import app.util2.AppUtils;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;

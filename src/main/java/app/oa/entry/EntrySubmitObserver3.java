@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 
-import k.O;
 
 import app.net.ApiCallback;
 import app.oa.event.EntryResult;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Handles the advance-invoice submit response; only the text "true" or "false" in result is acted
  * on, and anything else is ignored.
  */
-public class EntrySubmitObserver3 extends ApiCallback<O> {
+public class EntrySubmitObserver3 extends ApiCallback<ResponseBody> {
 	public final Context context;
 	public final AdvanceInvoiceApplyPresenter presenter;
 
@@ -37,7 +37,7 @@ public class EntrySubmitObserver3 extends ApiCallback<O> {
 	}
 
 	@Override
-	public void success(O responseBody) throws Exception {
+	public void success(ResponseBody responseBody) throws Exception {
 		String result = responseBody.string();
 		AdvanceInvoiceApplyPresenter.getLogger().debug("onResponse --> %s", result);
 		try {

@@ -11,14 +11,14 @@ import okhttp3.ResponseBody;
 
 //获取 申请类型
 public class EntryTypeCheckCallback extends ApiCallback<ResponseBody> {
-    public final EntryDetailPresenter presenter;
+    public final ContractPresenter presenter;
     public final Context context;
     public final String targetId;
     public final EmployeeInfoBean employee;
     public final boolean reload;
 
 
-    public EntryTypeCheckCallback(EntryDetailPresenter presenter2, Context context2, String targetId2, EmployeeInfoBean employeeInfoBean, boolean reload2) {
+    public EntryTypeCheckCallback(ContractPresenter presenter2, Context context2, String targetId2, EmployeeInfoBean employeeInfoBean, boolean reload2) {
 
         presenter = presenter2;
         context = context2;
@@ -30,7 +30,7 @@ public class EntryTypeCheckCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable throwable) {
         super.failure(throwable);
-        EntryDetailPresenter.getLogger().error("onError --> %s", throwable.toString());
+        ContractPresenter.getLogger().error("onError --> %s", throwable.toString());
     }
 
     @Override
@@ -48,10 +48,10 @@ public class EntryTypeCheckCallback extends ApiCallback<ResponseBody> {
                         ) {
                     presenter.approveEntry(context, targetId, employee, reload);
                 } else {
-                    EntryDetailPresenter.callLoadEntryDetail(presenter, context, targetId, employee, reload);
+                    ContractPresenter.doLoadEntryDetail(presenter, context, targetId, employee, reload);
                 }
             } else {
-                EntryDetailPresenter.callLoadEntryDetail(presenter, context, targetId, employee, reload);
+                ContractPresenter.doLoadEntryDetail(presenter, context, targetId, employee, reload);
             }
         }
     }

@@ -5,7 +5,7 @@ import app.net.HttpClientFactory;
 /**
  * Registers each subscription's disposable under the presenter so it can be disposed with it.
  */
-public class EventConsumer implements h.a.c.f_2<h.a.a.b_2> {
+public class EventConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
 
     public final EntryListPresenter presenter;
 
@@ -14,7 +14,7 @@ public class EventConsumer implements h.a.c.f_2<h.a.a.b_2> {
     }
 
     @Override
-    public void accept(h.a.a.b_2 disposable) throws Exception {
+    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
         HttpClientFactory.getInstance().addDisposable(presenter, disposable);
     }
     

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 public class FinishDetailClickListener implements DialogInterface.OnClickListener {
-    public final EntryDetailLoadCallback holder;
+    public final EntryDetailCallback2 holder;
 
 
-    public FinishDetailClickListener(EntryDetailLoadCallback entryDetailLoadCallback) {
+    public FinishDetailClickListener(EntryDetailCallback2 entryDetailLoadCallback) {
         holder = entryDetailLoadCallback;
     }
 

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.LeaveModel;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * parsed form and always reports back through callback, on success, parse error or network
  * failure.
  */
-public class LeaveLoadCallback extends ApiCallback<k.O> {
+public class LeaveLoadCallback extends ApiCallback<ResponseBody> {
     public final LeavePresenter presenter;
     public final EntryApplyActivity.LeaveCallback callback;
     public final String formId;
@@ -30,11 +31,11 @@ public class LeaveLoadCallback extends ApiCallback<k.O> {
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        callback.onResult(false, null);
+        callback.onLeaveLoaded(false, null);
     }
 
     @Override
-    public void success(k.O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         String json = response.string();
         boolean result = false;
         try {
@@ -52,6 +53,6 @@ public class LeaveLoadCallback extends ApiCallback<k.O> {
 
         // The bean is read only when result is true, because presenter.model was replaced only
         // then.
-        callback.onResult(result, result ? presenter.model.getBean() : null);
+        callback.onLeaveLoaded(result, result ? presenter.model.getBean() : null);
     }
 }

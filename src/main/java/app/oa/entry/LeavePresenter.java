@@ -15,7 +15,7 @@ import com.jalverix.quarolor.oa.bean.entrydetail.LeaveDetailBean;
 import com.jalverix.quarolor.oa.model.LeaveModel;
 import com.jalverix.quarolor.oa.model.impl.ILeaveModel;
 
-import app.home.popup.TitleDialog;
+import android.app.Dialog;
 import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
@@ -37,13 +37,13 @@ import org.json.JSONArray;
 public class LeavePresenter {
     public ILeaveModel model;
     public LeaveDetailView view;
-    public TitleDialog progress;
+    public Dialog progress;
     public StringBuilder delPicIdBuffer;
     public StringBuilder delPicUrlBuffer;
     public List<String> approvers;
 
     public LeavePresenter(LeaveDetailView view, EmployeeInfoBean employeeInfo,
-                          Context context, TitleDialog progress) {
+                          Context context, Dialog progress) {
         this.view = view;
         this.model = new LeaveModel();
         model.setCompanyId(employeeInfo.getCompanyId());
@@ -227,7 +227,7 @@ public class LeavePresenter {
      */
     public void loadLeave(Context context, String formId, String formIdAlt, EmployeeInfoBean employeeInfo, EntryApplyActivity.LeaveCallback callback) {
         if (formId == null) {
-            callback.onResult(false, null);
+            callback.onLeaveLoaded(false, null);
             return;
         }
         HttpClientFactory.getInstance()

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.LeonModel;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Loads a saved loan form from "message". getJSONObject throws when the key is absent, so that
  * case ends in the catch with result false.
  */
-public class LeonLoadCallback extends ApiCallback<k.O> {
+public class LeonLoadCallback extends ApiCallback<ResponseBody> {
     public final LoanApplyPresenter presenter;
     public final EntryApplyActivity.LeonCallback callback;
     public final String formId;
@@ -31,11 +32,11 @@ public class LeonLoadCallback extends ApiCallback<k.O> {
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        callback.onResult(false, null);
+        callback.onLeonLoaded(false, null);
     }
 
     @Override
-    public void success(k.O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         String json = response.string();
         LoanApplyPresenter.getLogger().debug("onResponse --> %s", new Object[]{json});
         boolean result = false;
@@ -60,6 +61,6 @@ public class LeonLoadCallback extends ApiCallback<k.O> {
         }
 
         // presenter.model is read only when it was replaced during this response.
-        callback.onResult(result, result ? presenter.model.getBean() : null);
+        callback.onLeonLoaded(result, result ? presenter.model.getBean() : null);
     }
 }

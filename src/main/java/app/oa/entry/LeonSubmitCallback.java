@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Context;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Response handler for submitting a loan form. It uses the same true/false string check as the
  * other submit handlers, but the finished activity's result carries no extras.
  */
-public class LeonSubmitCallback extends ApiCallback<k.O> {
+public class LeonSubmitCallback extends ApiCallback<ResponseBody> {
     public final LoanApplyPresenter presenter;
     public final Context context;
 
@@ -34,7 +35,7 @@ public class LeonSubmitCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         String json = response.string();
         LoanApplyPresenter.getLogger().debug("onResponse --> %s", new Object[]{json});
         try {

@@ -207,7 +207,7 @@ public class LoanApplyPresenter {
         // A null formId means there is nothing to load. The callback is told false with no data
         // and no request is made.
         if (formId == null) {
-            callback.onResult(false, null);
+            callback.onLeonLoaded(false, null);
         } else {
             HttpClientFactory.getInstance()
                     .createOaService(true)

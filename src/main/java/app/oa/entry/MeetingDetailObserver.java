@@ -30,8 +30,8 @@ public class MeetingDetailObserver extends ApiCallback<BaseRespone<MeetingDetail
             // On the first load the fragment and buttons are filled from the detail; on a refresh
             // only refreshView runs.
             if (!refreshOnly) {
-                MeetingDetailPresenter.getView(presenter).setMeetingFragment(MeetingDetailPresenter.getMeetingDetail(presenter), false);
-                MeetingDetailPresenter.getView(presenter).setButtons(MeetingDetailPresenter.getMeetingDetail(presenter).getButtons());
+                MeetingDetailPresenter.getView(presenter).setMeetingFragment(presenter.getMeetingDetail(), false);
+                MeetingDetailPresenter.getView(presenter).setButtons(presenter.getMeetingDetail().getButtons());
             }else {
                 MeetingDetailPresenter.refreshView(presenter);
             }

@@ -1,10 +1,10 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.OfficeMOdel;
 
-import k.O;
 
 import app.net.ApiCallback;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the office-detail response; data comes from the "application" object, not "data", and no
  * status code is checked.
  */
-public class OfficeDetailObserver extends ApiCallback<O> {
+public class OfficeDetailObserver extends ApiCallback<ResponseBody> {
 
     public final EntryApplyActivity.OfficeApplyCallback callback;
 
@@ -33,11 +33,11 @@ public class OfficeDetailObserver extends ApiCallback<O> {
     @Override
     public void failure(Throwable e) {
         super.failure(e);
-        callback.onResult(false, null);
+        callback.onOfficeApplyLoaded(false, null);
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         String result = responseBody.string();
         boolean succ = false;
         try {
@@ -55,6 +55,6 @@ public class OfficeDetailObserver extends ApiCallback<O> {
         }
         // The bean is read only when succ is true, because officeModel is replaced only on that
         // path.
-        callback.onResult(succ, succ ? presenter.officeModel.getBean() : null);
+        callback.onOfficeApplyLoaded(succ, succ ? presenter.officeModel.getBean() : null);
     }
 }

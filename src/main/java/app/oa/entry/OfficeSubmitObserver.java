@@ -1,12 +1,12 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Context;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 
-import k.O;
 
 import app.net.ApiCallback;
 import app.oa.event.EntryResult;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the office submit response; on success it shows a message, refreshes the cache,
  * broadcasts, records the event and closes the screen.
  */
-public class OfficeSubmitObserver extends ApiCallback<O> {
+public class OfficeSubmitObserver extends ApiCallback<ResponseBody> {
     public final Context context;
     public final EntryApplyPresenter presenter;
 
@@ -36,7 +36,7 @@ public class OfficeSubmitObserver extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         String result = responseBody.string();
         EntryApplyPresenter.getLogger(presenter).debug("onResponse --> %s", result);
         try {

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public class OperationRecordListToken extends TypeToken<ArrayList<OperationRecordBean>> {
 
-    public final EntryDetailPresenter owner;
+    public final ContractPresenter owner;
 
-    public OperationRecordListToken(EntryDetailPresenter owner) {
+    public OperationRecordListToken(ContractPresenter owner) {
         super();
         this.owner = owner;
     }

@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class OutBusinessCallback extends ApiCallback<ResponseBody> {
     public final OutBusinessPresenter presenter;
-    public final EntryApplyActivity.OutBusinessApplyCallback callback;
+    public final EntryApplyActivity.OutBusinessCallback callback;
     public final String applyId;
     public final EmployeeInfoBean employee;
     public final Context context;
 
-    public OutBusinessCallback(OutBusinessPresenter presenter, EntryApplyActivity.OutBusinessApplyCallback callback, String applyId,
+    public OutBusinessCallback(OutBusinessPresenter presenter, EntryApplyActivity.OutBusinessCallback callback, String applyId,
                                EmployeeInfoBean employee, Context context) {
         this.presenter = presenter;
         this.callback = callback;
@@ -36,7 +36,7 @@ public class OutBusinessCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable error) {
         super.failure(error);
-        callback.onResult(false, null);
+        callback.onOutBusinessLoaded(false, null);
     }
 
     @Override
@@ -63,6 +63,6 @@ public class OutBusinessCallback extends ApiCallback<ResponseBody> {
         }
         // The callback is always called exactly once per reply. The bean is passed only when the
         // model was just built.
-        callback.onResult(ok, ok ? presenter.model.getOutBusinessBean() : null);
+        callback.onOutBusinessLoaded(ok, ok ? presenter.model.getOutBusinessBean() : null);
     }
 }

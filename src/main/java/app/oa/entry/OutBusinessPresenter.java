@@ -270,7 +270,7 @@ public class OutBusinessPresenter {
         params.putAll(extraParams);
 
         // The casts require context to be an Activity.
-        HttpClientFactory.getInstance().createOaService(true).submitOutBusiness(HttpClientFactory.createRequestBody(params, params.getFiles(), ServerUrls.oaServerUrl))
+        HttpClientFactory.getInstance().createOaService(true).submitOutBusiness(HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new SubmitCallback(this, context)));
@@ -283,10 +283,10 @@ public class OutBusinessPresenter {
      * @param formId   组件ID
      * @param employee 登录用户信息
      */
-    public void fetchApproval(final Context context, String formId, String optional, EmployeeInfoBean employee, EntryApplyActivity.OutBusinessListener callback) {
+    public void fetchApproval(final Context context, String formId, String optional, EmployeeInfoBean employee, EntryApplyActivity.OutBusinessCallback callback) {
         // An empty form id reports failure through the callback without making a request.
         if (StringUtils.isEmpty(formId)) {
-            callback.onApprovalResult(false, null);
+            callback.onOutBusinessLoaded(false, null);
             return;
         }
         HttpClientFactory.getInstance().createOaService(true).getOutBusinessApply(formId, optional)

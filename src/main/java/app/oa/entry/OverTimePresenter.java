@@ -222,7 +222,7 @@ public class OverTimePresenter {
 
         HttpClientFactory.getInstance()
                 .createOaService(true)
-                .post(HttpClientFactory.createRequest(params, params.getFiles(), ServerUrls.oaServerUrl))
+                .post(HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(
@@ -239,7 +239,7 @@ public class OverTimePresenter {
         // Without an employee id the callback gets a failure result at once and no request is
         // made.
         if (StringUtils.isEmpty(employeeId)) {
-            callback.onResult(false, null);
+            callback.onOverWorkLoaded(false, null);
             return;
         }
         HttpClientFactory.getInstance().createOaService(true).getNodes(employeeId, carbonId)
@@ -247,6 +247,6 @@ public class OverTimePresenter {
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context,
                         AppUtils.createProgressDialog((Activity) context,R.layout.view_mprogressbar, null),
-                        new ApplyNodeCallback(OverTimePresenter.this, callback, context)));
+                        new OverWorkCallback(OverTimePresenter.this, callback, context)));
     }
 }

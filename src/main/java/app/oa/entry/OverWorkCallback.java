@@ -15,10 +15,10 @@ import okhttp3.ResponseBody;
 //获取加班申请信息
 public class OverWorkCallback extends ApiCallback<ResponseBody> {
     public final OverTimePresenter presenter;
-    public final EntryApplyActivity.OverWorkListener callback;
+    public final EntryApplyActivity.OverWorkCallback callback;
     public final Context context;
 
-    public OverWorkCallback(OverTimePresenter overTimePresenter, EntryApplyActivity.OverWorkListener callback, Context context2) {
+    public OverWorkCallback(OverTimePresenter overTimePresenter, EntryApplyActivity.OverWorkCallback callback, Context context2) {
         this.presenter = overTimePresenter;
         this.callback = callback;
         context = context2;
@@ -28,7 +28,7 @@ public class OverWorkCallback extends ApiCallback<ResponseBody> {
     public void failure(Throwable throwable) {
         super.failure(throwable);
         // Failure is reported to the listener with no bean, so the caller always gets an answer.
-        this.callback.onOverWorkResult(false, null);
+        this.callback.onOverWorkLoaded(false, null);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class OverWorkCallback extends ApiCallback<ResponseBody> {
             e.printStackTrace();
         }
         // The bean is read only on success, when the model was just replaced.
-        callback.onOverWorkResult(result, result ? presenter.model.getOverWorkBean() : null);
+        callback.onOverWorkLoaded(result, result ? presenter.model.getOverWorkBean() : null);
     }
 
 }

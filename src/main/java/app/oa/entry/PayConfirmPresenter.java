@@ -260,8 +260,8 @@ public class PayConfirmPresenter {
         params.addField("remark", payModel.getRemark());
         params.addField("timeStamp", payModel.getTimeStamp());
         params.setFiles("files", payModel.getImages());
-        params.addListField("delFileIds", payModel.getDelFileIds());
-        params.addListField("delFileUrls", payModel.getDelFileUrls());
+        params.addField("delFileIds", payModel.getDelFileIds());
+        params.addField("delFileUrls", payModel.getDelFileUrls());
 
         params.addField("iPaytotal", payModel.getPaytotal());
         params.addField("cPaytype", payModel.getPaytype());
@@ -316,7 +316,7 @@ public class PayConfirmPresenter {
 
             builder.setContentView(view);
             builder.setPositiveButton(R.id.btn_pay_confirm, new SubmitConfirmListener(this, context, imagesUrlMap, applyNode, processIdIds, type));
-            builder.setNegativeButton(com.jalverix.quarolor.email.R.id.iv_close, new EntryApplyDismissListener(this));
+            builder.setNegativeButton(com.jalverix.quarolor.R.id.iv_close, new EntryApplyDismissListener(this));
 
             builder.setCancelable(false);
 
@@ -361,7 +361,7 @@ public class PayConfirmPresenter {
      */
     public void loadPayInfo(Context context, String flowId, String nodeId, EmployeeInfoBean employeeInfoBean, EntryApplyActivity.PayCallback payCallback) {
         if (flowId == null) {
-            payCallback.onResult(false, null);
+            payCallback.onPayLoaded(false, null);
             return;
         }
         HttpClientFactory.getInstance()

@@ -33,7 +33,7 @@ public class PayModelCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure() {
         super.failure();
-        this.callback.onResult(false, null);
+        this.callback.onPayLoaded(false, null);
     }
 
     @Override
@@ -65,6 +65,6 @@ public class PayModelCallback extends ApiCallback<ResponseBody> {
             e.printStackTrace();
         }
         // The bean is only read when parsing succeeded.
-        this.callback.onResult(result, result ? this.presenter.payModel.getBean() : null);
+        this.callback.onPayLoaded(result, result ? this.presenter.payModel.getBean() : null);
     }
 }

@@ -20,7 +20,7 @@ public class ProcessInfoCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        presenter.getView().updateProcessInfoUi(false, false);
+        ApprovePresenter.getView(presenter).updateProcessInfoUi(false, false);
     }
 
     @Override
@@ -31,10 +31,10 @@ public class ProcessInfoCallback extends ApiCallback<ResponseBody> {
             // as JSON text.
             JSONObject jsonDataObject = new JSONObject(jsonObject.optString("data"));
             // Any attention value other than "0", an empty one included, counts as followed.
-            presenter.getView().updateProcessInfoUi(true, !"0".equals(jsonDataObject.optString("attention")));
+            ApprovePresenter.getView(presenter).updateProcessInfoUi(true, !"0".equals(jsonDataObject.optString("attention")));
         } else {
-            presenter.getView().updateProcessInfoUi(false, false);
-            AppUtils.showToast(presenter.getContext(), jsonObject.optString("message"));
+            ApprovePresenter.getView(presenter).updateProcessInfoUi(false, false);
+            AppUtils.showToast(ApprovePresenter.getContext(presenter), jsonObject.optString("message"));
         }
     }
     

@@ -18,11 +18,11 @@ public class ReimburseModelCallback
   extends ApiCallback<ResponseBody>
 {
   public final ReimburseEntryPresenter presenter;
-  public final EntryApplyActivity.ResultCallback listener;
+  public final EntryApplyActivity.ReimburseCallback listener;
   public final String formId;
   public final EmployeeInfoBean employee;
   
-  public ReimburseModelCallback(ReimburseEntryPresenter presenter, EntryApplyActivity.ResultCallback listener, String formId, EmployeeInfoBean employee)
+  public ReimburseModelCallback(ReimburseEntryPresenter presenter, EntryApplyActivity.ReimburseCallback listener, String formId, EmployeeInfoBean employee)
   {
     this.presenter = presenter;
     this.listener = listener;
@@ -34,7 +34,7 @@ public class ReimburseModelCallback
   public void failure()
   {
     super.failure();
-    this.listener.onResult(false, null);
+    this.listener.onReimburseLoaded(false, null);
   }
   
   @Override
@@ -66,6 +66,6 @@ public class ReimburseModelCallback
     {
       e.printStackTrace();
     }
-    this.listener.onResult(ReimburseEntryPresenter.isEditMode(this.presenter), ReimburseEntryPresenter.isEditMode(this.presenter) ? this.presenter.model.getmBean() : null);
+    this.listener.onReimburseLoaded(ReimburseEntryPresenter.isEditMode(this.presenter), ReimburseEntryPresenter.isEditMode(this.presenter) ? this.presenter.model.getmBean() : null);
   }
 }

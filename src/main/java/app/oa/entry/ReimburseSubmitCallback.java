@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Context;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Submit handler used by the business-trip presenter. Unlike the others, it does not override
  * failure, so errors get only the base handling.
  */
-public class ReimburseSubmitCallback extends ApiCallback<k.O> {
+public class ReimburseSubmitCallback extends ApiCallback<ResponseBody> {
     public final BusinessTripApplyPresenter presenter;
     public final Context context;
 
@@ -28,7 +29,7 @@ public class ReimburseSubmitCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         String json = response.string();
         try {
             JSONObject resObj = new JSONObject(json);

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Context;
 
@@ -13,12 +14,11 @@ import org.json.JSONObject;
 import app.net.ApiCallback;
 import app.oa.event.CountedTextResult;
 import app.util2.AppUtils;
-import k.O;
 
 /**
  * 对别人会议发表意见的回调函数
  */
-public class ReplyCallback extends ApiCallback<O> {
+public class ReplyCallback extends ApiCallback<ResponseBody> {
     public final MeetingDetailPresenter presenter;
     public final Context context;
     public final ClearEditText replyInput;
@@ -38,7 +38,7 @@ public class ReplyCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O value) throws Exception {
+    public void success(ResponseBody value) throws Exception {
         String result = value.string();
         JSONObject jsonObjectPlus;
         MeetingDetailPresenter.getLogger().debug("onResponse --> %s", result);
@@ -49,7 +49,7 @@ public class ReplyCallback extends ApiCallback<O> {
             CountedTextResult countedTextResult = new CountedTextResult(jsonObjectPlus.getBoolean("result"), jsonObjectPlus.optString("message"));
             // The result is tagged with the meeting id, so listeners can tell which meeting the
             // count belongs to.
-            countedTextResult.setText(MeetingDetailPresenter.getMeetingDetail(presenter).getcId());
+            countedTextResult.setText(presenter.getMeetingDetail().getcId());
             if (jsonObjectPlus.optBoolean("result")) {
                 JSONObject jsonObject = jsonObjectPlus.getJSONObject("message");
                 // The record count is updated and the event posted only when "message" holds an
@@ -58,10 +58,10 @@ public class ReplyCallback extends ApiCallback<O> {
                     AppUtils.showInfoToast(context, "回复成功");
                     replyInput.setText("");
                     // The new reply is appended at the end of the existing records.
-                    MeetingDetailPresenter.getMeetingDetail(presenter).getReplyRecord().add(MeetingDetailPresenter.getMeetingDetail(presenter).getReplyRecord().size(), new ReplyRecordBean(jsonObject));
-                    MeetingDetailPresenter.getView(presenter).setReplyRecords(MeetingDetailPresenter.getMeetingDetail(presenter).getReplyRecord());
+                    presenter.getMeetingDetail().getReplyRecord().add(presenter.getMeetingDetail().getReplyRecord().size(), new ReplyRecordBean(jsonObject));
+                    MeetingDetailPresenter.getView(presenter).setReplyRecords(presenter.getMeetingDetail().getReplyRecord());
                     // The count is read after the append, so it includes the new reply.
-                    countedTextResult.setCount(MeetingDetailPresenter.getMeetingDetail(presenter).getReplyRecord().size());
+                    countedTextResult.setCount(presenter.getMeetingDetail().getReplyRecord().size());
                     // The event is posted as sticky, so subscribers that register later still
                     // receive the latest count.
                     EventBus.getDefault().postSticky(countedTextResult);

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import app.net.ApiCallback;
 import app.net.NetErrorHelper;
 import app.util2.AppUtils;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Handles an approval submit whose response reports success in a "result" field holding "true" or
  * "false".
  */
-public class ResultFlagCallback extends ApiCallback<k.O> {
+public class ResultFlagCallback extends ApiCallback<ResponseBody> {
 
   public final ApprovePresenter owner;
 
@@ -24,7 +25,7 @@ public class ResultFlagCallback extends ApiCallback<k.O> {
     AppUtils.showToast(ApprovePresenter.getContext(owner), NetErrorHelper.getErrorMessage(error));
   }
 
-  @Override public void success(k.O data) throws Exception {
+  @Override public void success(ResponseBody data) throws Exception {
     try {
       String content = data.string();
       JSONObject object = new JSONObject(content);

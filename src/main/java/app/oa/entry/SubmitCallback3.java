@@ -1,12 +1,12 @@
 package app.oa.entry;
 
+import app.base.core.oa.entry.ReimburseEntryPresenter;
 import android.content.Context;
 import android.text.TextUtils;
 
 import app.oa.event.EntryResult;
 import app.util2.AppUtils;
-import k.ResponseBody;
-
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 

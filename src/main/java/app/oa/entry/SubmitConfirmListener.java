@@ -38,6 +38,6 @@ public class SubmitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        PayConfirmPresenter.submitPayment(this.presenter, this.context, this.fileMap, this.node, this.array, this.index);
+        this.presenter.submitPayment(this.context, this.fileMap, this.node, this.array, this.index);
     }
 }

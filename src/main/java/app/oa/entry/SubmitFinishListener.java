@@ -36,7 +36,7 @@ public class SubmitFinishListener implements FinishCallback<Boolean> {
             // The submit call below runs whether or not the flow nodes were refreshed.
             presenter.queryFlowNodes();
         }
-        presenter.submitApprove(presenter.getSelectedId(), params, flag, nodeBean, list, employee, presenter.getExtraParams(), presenter.getModel().getType());
+        presenter.submitApprove(ApprovePresenter.getSelectedId(presenter), params, flag, nodeBean, list, employee, ApprovePresenter.getExtraParams(presenter), ApprovePresenter.getModel(presenter).getType());
     }
 
 }

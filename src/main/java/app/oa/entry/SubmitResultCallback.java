@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.content.Context;
 
 import com.jalverix.quarolor.R;
@@ -15,7 +16,7 @@ import app.util2.AppUtils;
 /**
  * 提交结果回调
  */
-public class SubmitResultCallback extends ApiCallback<k.O> {
+public class SubmitResultCallback extends ApiCallback<ResponseBody> {
   public final Context context;
   public final AdvInvoicePresenter owner;
 
@@ -32,7 +33,7 @@ public class SubmitResultCallback extends ApiCallback<k.O> {
   }
 
   @Override
-  public void success(k.O value) throws Exception {
+  public void success(ResponseBody value) throws Exception {
     String payload = value.string();
     AdvInvoicePresenter.getLogger().debug("onResponse --> %s", payload);
 

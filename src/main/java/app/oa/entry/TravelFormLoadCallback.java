@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
@@ -21,12 +22,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import k.O;
 
 /**
  * 填写差旅申请页面数据获取采取此网络回调函数
  */
-public class TravelFormLoadCallback extends ApiCallback<O> {
+public class TravelFormLoadCallback extends ApiCallback<ResponseBody> {
     public final BusinessTripApplyPresenter presenter;
     public final PicGridViewFragment picFragment;
     public final AttachFragment attachFragment;
@@ -54,7 +54,7 @@ public class TravelFormLoadCallback extends ApiCallback<O> {
      * screen unchanged.
      */
     @Override
-    public void success(O value) throws Exception {
+    public void success(ResponseBody value) throws Exception {
         String responseContent = value.string();
         JSONObject jsonObjectPlus;
         try{

@@ -1,9 +1,9 @@
 package app.oa.entry;
 
+import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.bean.OWorkAbtBean;
 import com.google.gson.Gson;
 
-import k.O;
 
 import app.net.ApiCallback;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Loads the work list and always refreshes the view, even when the result flag is false or parsing
  * fails.
  */
-public class WorkAbtInfoObserver extends ApiCallback<O> {
+public class WorkAbtInfoObserver extends ApiCallback<ResponseBody> {
 
     public final WorkAbtPresenter presenter;
 
@@ -29,7 +29,7 @@ public class WorkAbtInfoObserver extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O responseBody) throws Exception {
+    public void success(ResponseBody responseBody) throws Exception {
         String ret = responseBody.string();
         try {
             JSONObject jsonObject = new JSONObject(ret);

@@ -27,6 +27,6 @@ public class AdvanceInvoiceDeleteListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         // The activity's selection display is refreshed after the list, so it shows the new
         // selection.
-        LinkedAdvanceInvoiceActivity.refreshSelectionUi(adapter.activity);
+        adapter.activity.refreshSelectionUi();
     }
 }

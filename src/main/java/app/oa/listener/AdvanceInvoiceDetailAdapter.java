@@ -25,11 +25,11 @@ public class AdvanceInvoiceDetailAdapter extends BaseListAdapter<AdvanceInvoiceD
 
     @Override
     public void bindItem(ItemViewHolder holder, AdvanceInvoiceDetailBean invoiceDetailBean, int position) {
-        holder.setText4(R.id.invoice_money, String.format("%s%s", "¥", invoiceDetailBean.getAmout()));
-        holder.setText4(R.id.invoice_code, invoiceDetailBean.getNumber());
+        holder.setText(R.id.invoice_money, String.format("%s%s", "¥", invoiceDetailBean.getAmout()));
+        holder.setText(R.id.invoice_code, invoiceDetailBean.getNumber());
         // Bill types start at 1, so type 1 maps to index 0; a type of 0 throws.
-        holder.setText4(R.id.type, AdInvoiceDetailListActivity.getInvoiceTypes(activity)[invoiceDetailBean.getBullType() - 1]);
-        holder.setText4(R.id.gf_name, invoiceDetailBean.getGfName());
+        holder.setText(R.id.type, AdInvoiceDetailListActivity.getInvoiceTypes(activity)[invoiceDetailBean.getBullType() - 1]);
+        holder.setText(R.id.gf_name, invoiceDetailBean.getGfName());
         holder.findView(R.id.delete).setVisibility(View.GONE);
         holder.findView(R.id.select).setVisibility(View.GONE);
     }

@@ -30,7 +30,7 @@ public class AdvanceInvoiceLoadCallback extends ApiCallback<BaseRespone<List<Adv
                 LinkedAdvanceInvoiceActivity.getCandidateList(activity).clear();
                 LinkedAdvanceInvoiceActivity.getEmptyText(activity).setText("    暂无可选的发票预申请,\n去网页端(oa.example)添加");
                 LinkedAdvanceInvoiceActivity.getCandidateList(activity).addAll(outPut.getData());
-                LinkedAdvanceInvoiceActivity.getRefreshLayout(activity).n();
+                LinkedAdvanceInvoiceActivity.getRefreshLayout(activity).refreshComplete();
                 LinkedAdvanceInvoiceActivity.getLoadMoreContainer(activity).loadMoreFinish(false, true);
                 if (outPut.getData().size() == 0) {
                     LinkedAdvanceInvoiceActivity.getSearchRootLayout(activity).setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class AdvanceInvoiceLoadCallback extends ApiCallback<BaseRespone<List<Adv
             LinkedAdvanceInvoiceActivity.nextPageIndex(activity);
             // Selection marks are reapplied to all candidates after each page, so earlier picks
             // stay checked.
-            LinkedAdvanceInvoiceActivity.markSelected(activity, LinkedAdvanceInvoiceActivity.getCandidateList(activity), LinkedAdvanceInvoiceActivity.getSelectedList(activity));
+            activity.markSelected(LinkedAdvanceInvoiceActivity.getCandidateList(activity), LinkedAdvanceInvoiceActivity.getSelectedList(activity));
             LinkedAdvanceInvoiceActivity.getAdapter(activity).notifyDataSetChanged();
         }
     }

@@ -21,7 +21,7 @@ public class AdvanceInvoiceRetryListener implements MutiStatusView.ClickRefreshL
     public void onClickRefresh(View view) {
         LinkedAdvanceInvoiceActivity.getStatusView(this.activity).setStatus(IMutiStatusView.MutiStatus.LOADDING);
         // The flag passed as true asks loadData for a fresh load.
-        LinkedAdvanceInvoiceActivity.loadData(this.activity, true);
+        this.activity.loadData(true);
     }
 
 }

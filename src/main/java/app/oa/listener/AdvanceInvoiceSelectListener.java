@@ -21,6 +21,6 @@ public class AdvanceInvoiceSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LinkedAdvanceInvoiceActivity.searchInvoices(adapter.activity, bean.getBillid());
+        adapter.activity.searchInvoices(bean.getBillid());
     }
 }

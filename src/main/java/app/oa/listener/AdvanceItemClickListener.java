@@ -38,7 +38,7 @@ public class AdvanceItemClickListener implements AdapterView.OnItemClickListener
                 LinkedAdvanceInvoiceActivity.getSelectedList(activity).add(bean);
             }
             LinkedAdvanceInvoiceActivity.getAdapter(activity).notifyDataSetChanged();
-            LinkedAdvanceInvoiceActivity.refreshSelectionUi(activity);
+            activity.refreshSelectionUi();
         }
     }
 }

@@ -70,8 +70,8 @@ public class AnnouncementListCallback extends ApiCallback<ResponseBody> {
                     AnnouncementAct.getLoadMoreContainer(activity).loadMoreFinish(false, true);
                     AnnouncementAct.getLoadMoreContainer(activity).setVisibility(View.VISIBLE);
                 }
-                if (AnnouncementAct.getRefreshLayout(activity).g()) {
-                    AnnouncementAct.getRefreshLayout(activity).n();
+                if (AnnouncementAct.getRefreshLayout(activity).isRefreshing()) {
+                    AnnouncementAct.getRefreshLayout(activity).refreshComplete();
                 }
             } else {
                 // A failed result only updates the UI when the raw body begins with "false"; any
@@ -91,8 +91,8 @@ public class AnnouncementListCallback extends ApiCallback<ResponseBody> {
         } catch (Exception e) {
             e.printStackTrace();
             AnnouncementAct.getLoadMoreContainer(activity).loadMoreFinish(false, false);
-            if (AnnouncementAct.getRefreshLayout(activity).g()) {
-                AnnouncementAct.getRefreshLayout(activity).n();
+            if (AnnouncementAct.getRefreshLayout(activity).isRefreshing()) {
+                AnnouncementAct.getRefreshLayout(activity).refreshComplete();
             }
         }
     }

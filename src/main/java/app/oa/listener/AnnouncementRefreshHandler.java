@@ -32,7 +32,7 @@ public class AnnouncementRefreshHandler extends PtrDefaultHandler {
             AnnouncementAct.setPageNo(activity, 1);
             AnnouncementAct.triggerLoadNotices(activity);
         } else {
-            AnnouncementAct.getRefreshLayout(activity).finishRefresh();
+            AnnouncementAct.getRefreshLayout(activity).refreshComplete();
         }
     }
 }

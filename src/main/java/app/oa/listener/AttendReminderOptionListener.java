@@ -41,9 +41,9 @@ public class AttendReminderOptionListener implements View.OnClickListener {
         }
         popup.dismiss();
         // Saved before scheduling so the alarm uses the new value.
-        AttendSettingAct.saveReminder(activity);
+        activity.saveReminder();
         if (AttendSettingAct.getReminderCheckBox(activity).isChecked()) {
-            AttendSettingAct.scheduleAlarm(activity);
+            activity.scheduleAlarm();
         }
     }
 }

@@ -23,13 +23,13 @@ public class AttendSwitchListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         AttendSettingAct.getLogger().log(String.valueOf(isChecked), new Object[0]);
         // Saved before scheduling so the alarm is set from the stored reminder values.
-        AttendSettingAct.saveReminder(activity);
+        activity.saveReminder();
         if (!isChecked) {
             AttendSettingAct.getTimeSettingLayout(activity).setVisibility(View.GONE);
             OaAlarmManager.getInstance().cancelAlarm(activity);
         } else {
             AttendSettingAct.getTimeSettingLayout(activity).setVisibility(View.VISIBLE);
-            AttendSettingAct.scheduleAlarm(activity);
+            activity.scheduleAlarm();
         }
     }
 }

@@ -25,7 +25,7 @@ public class AttendanceSiteAdapter extends BaseListAdapter<AttendanceSite> {
     public void bindItem(ItemViewHolder holder, AttendanceSite site, int position) {
         // Rows are numbered from 1, so position 0 shows as "1、" followed by the site text.
         int n = position + 1;
-        holder.setText4(R.id.tv_detail_attend_place,
+        holder.setText(R.id.tv_detail_attend_place,
                 (CharSequence) String.format("%s、%s", n, site.getAttendanceSite()));
         holder.findView(R.id.tv_detail_attend_place_see)
                 .setOnClickListener(new AttendanceSiteClickListener(this, site));

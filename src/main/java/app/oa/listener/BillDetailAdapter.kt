@@ -28,7 +28,7 @@ import org.json.JSONArray
 class BillDetailAdapter(val activity: BillOrFreeListInfoAct, val listener: p_2, context: Context?, list: List<Any>, itemLayoutID: Int) : BaseRecyclerAdapter<Any>(context,list,itemLayoutID) {
 
     override fun bindItem(viewHolder: BaseViewHolder, model: Any, position: Int) {
-        val tvTitle = viewHolder.getView<TextView>(R.id.tv_title)
+        val tvTitle = viewHolder.findView<TextView>(R.id.tv_title)
         val tp = tvTitle.paint
         tp.isFakeBoldText = true
         if (activity.type == BillOrFreeListInfoAct.INVOICE_TYPE) {
@@ -38,96 +38,96 @@ class BillDetailAdapter(val activity: BillOrFreeListInfoAct, val listener: p_2, 
             // All optional rows are hidden first with an empty value, because recycled holders
             // keep the visibility of the previous item; each type branch below re-shows only its
             // own rows.
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_name),"")
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_fuelSurcharge),"")
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_other_tax),"")
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_total_amount),"")
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_fund),"")
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_date),"")
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_price),"")
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_tax),"")
-            activity.setViewVisiblity(viewHolder.getView(R.id.ll_ex_tax),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_name),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_fuelSurcharge),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_other_tax),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_total_amount),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_fund),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_date),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_price),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_tax),"")
+            activity.setViewVisiblity(viewHolder.findView(R.id.ll_ex_tax),"")
             // The price colour is reset on every bind because the air itinerary branch changes it,
             // and a recycled holder would otherwise keep that colour.
-            viewHolder.getView<TextView>(R.id.tv_price).setTextColor(activity.resources.getColor(R.color.color_yellow_8823))
+            viewHolder.findView<TextView>(R.id.tv_price).setTextColor(activity.resources.getColor(R.color.color_yellow_8823))
             // Each invoice type shows only the rows that apply to it
             when (data.type) {
                 "通用机打发票", "二手车销售统一发票" -> {
                     // Each row is shown or hidden by whether its value is empty, and its text is
                     // set only when there is a value, so an empty field leaves a hidden row.
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_date),data.date)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_date),data.date)
                     if (!TextUtils.isEmpty(data.date)) {
                         viewHolder.setText(R.id.tv_date_key, "开票日期：")
                         viewHolder.setText(R.id.tv_date, data.date)
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_price),data.amount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_price),data.amount)
                     if (!TextUtils.isEmpty(data.amount)) {
                         viewHolder.setText(R.id.tv_price_key, "金额：")
                         viewHolder.setText(R.id.tv_price, NumberFormatter.formatThousands(data.amount))
                     }
                 }
                 "出租车发票" -> {
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_date),data.date)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_date),data.date)
                     if (!TextUtils.isEmpty(data.date)) {
                         viewHolder.setText(R.id.tv_date_key, "乘车日期：")
                         viewHolder.setText(R.id.tv_date, data.date)
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_price),data.amount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_price),data.amount)
                     if (!TextUtils.isEmpty(data.amount)) {
                         viewHolder.setText(R.id.tv_price_key, "金额：")
                         viewHolder.setText(R.id.tv_price, NumberFormatter.formatThousands(data.amount))
                     }
                 }
                 "火车票","客运发票" -> {
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_name),data.buyerName)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_name),data.buyerName)
                     if (!TextUtils.isEmpty(data.buyerName)) {
                         viewHolder.setText(R.id.tv_name_key, "乘客姓名：")
                         viewHolder.setText(R.id.tv_name, data.buyerName)
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_date),data.date)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_date),data.date)
                     if (!TextUtils.isEmpty(data.date)) {
                         viewHolder.setText(R.id.tv_date_key, "乘车日期：")
                         viewHolder.setText(R.id.tv_date, data.date)
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_price),data.amount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_price),data.amount)
                     if (!TextUtils.isEmpty(data.amount)) {
                         viewHolder.setText(R.id.tv_price_key, "票价：")
                         viewHolder.setText(R.id.tv_price, NumberFormatter.formatThousands(data.amount))
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_tax),data.totalTax)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_tax),data.totalTax)
                     if (!TextUtils.isEmpty(data.totalTax)) {
                         // Visibility follows the raw totalTax while the shown text uses
                         // formatTotalTax; the same split applies to the other format-prefixed
                         // fields below.
                         viewHolder.setText(R.id.tv_tax, NumberFormatter.formatThousands(data.formatTotalTax))
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_ex_tax),data.taxFreeAmount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_ex_tax),data.taxFreeAmount)
                     if (!TextUtils.isEmpty(data.taxFreeAmount)) {
                         viewHolder.setText(R.id.tv_ex_tax, NumberFormatter.formatThousands(data.formatTaxFreeAmount))
                     }
                 }
                 "增值税专用发票","增值税电子专用发票","增值税普通发票","增值税电子普通发票","增值税普通发票（卷式）","机动车销售统一发票","增值税电子普通发票（通行费）" -> {
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_date),data.date)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_date),data.date)
                     if (!TextUtils.isEmpty(data.date)) {
                         viewHolder.setText(R.id.tv_date_key, "开票日期：")
                         viewHolder.setText(R.id.tv_date, data.date)
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_price),data.amount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_price),data.amount)
                     if (!TextUtils.isEmpty(data.amount)) {
                         viewHolder.setText(R.id.tv_price_key, "价税合计：")
                         viewHolder.setText(R.id.tv_price, NumberFormatter.formatThousands(data.amount))
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_tax),data.totalTax)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_tax),data.totalTax)
                     if (!TextUtils.isEmpty(data.totalTax)) {
                         viewHolder.setText(R.id.tv_tax, NumberFormatter.formatThousands(data.formatTotalTax))
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_ex_tax),data.taxFreeAmount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_ex_tax),data.taxFreeAmount)
                     if (!TextUtils.isEmpty(data.taxFreeAmount)) {
                         viewHolder.setText(R.id.tv_ex_tax, NumberFormatter.formatThousands(data.formatTaxFreeAmount))
                     }
                 }
                 "定额发票" -> {
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_price),data.amount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_price),data.amount)
                     if (!TextUtils.isEmpty(data.amount)) {
                         viewHolder.setText(R.id.tv_price_key, "金额：")
                         viewHolder.setText(R.id.tv_price, NumberFormatter.formatThousands(data.amount))
@@ -136,59 +136,59 @@ class BillDetailAdapter(val activity: BillOrFreeListInfoAct, val listener: p_2, 
                 "航空客运机票行程单" -> {
                     // For air itineraries the emphasis colour moves from the fare to the total
                     // amount row.
-                    viewHolder.getView<TextView>(R.id.tv_price).setTextColor(activity.resources.getColor(R.color.text_color_2C))
-                    viewHolder.getView<TextView>(R.id.tv_total_amount_price).setTextColor(activity.resources.getColor(R.color.color_yellow_8823))
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_name),data.buyerName)
+                    viewHolder.findView<TextView>(R.id.tv_price).setTextColor(activity.resources.getColor(R.color.text_color_2C))
+                    viewHolder.findView<TextView>(R.id.tv_total_amount_price).setTextColor(activity.resources.getColor(R.color.color_yellow_8823))
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_name),data.buyerName)
                     if (!TextUtils.isEmpty(data.buyerName)) {
                         viewHolder.setText(R.id.tv_name_key, "乘客姓名：")
                         viewHolder.setText(R.id.tv_name, data.buyerName)
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_date),data.date)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_date),data.date)
                     if (!TextUtils.isEmpty(data.date)) {
                         viewHolder.setText(R.id.tv_date_key, "乘机日期：")
                         viewHolder.setText(R.id.tv_date, data.date)
                     }
 
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_price),data.ticketAmount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_price),data.ticketAmount)
                     if (!TextUtils.isEmpty(data.ticketAmount)) {
                         viewHolder.setText(R.id.tv_price_key, "票价：")
                         viewHolder.setText(R.id.tv_price, NumberFormatter.formatThousands(data.formatTicketAmount))
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_fuelSurcharge),data.fuelSurcharge)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_fuelSurcharge),data.fuelSurcharge)
                     if (!TextUtils.isEmpty(data.fuelSurcharge)) {
                         viewHolder.setText(R.id.tv_fuelSurcharge, NumberFormatter.formatThousands(data.formatFuelSurcharge))
                     }
 
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_fund),data.fundAmount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_fund),data.fundAmount)
                     if (!TextUtils.isEmpty(data.fundAmount)) {
                         viewHolder.setText(R.id.tv_fund_price, NumberFormatter.formatThousands(data.formatFundAmount))
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_other_tax),data.otherTaxAmount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_other_tax),data.otherTaxAmount)
                     if (!TextUtils.isEmpty(data.otherTaxAmount)) {
                         viewHolder.setText(R.id.tv_other_tax, NumberFormatter.formatThousands(data.formatOtherTaxAmount))
                     }
                     // The total row is shown when taxAmount is non-empty but displays amount, so
                     // the row can show even when amount is empty.
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_total_amount),data.taxAmount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_total_amount),data.taxAmount)
                     if (!TextUtils.isEmpty(data.taxAmount)) {
                         viewHolder.setText(R.id.tv_total_amount_price, NumberFormatter.formatThousands(data.amount))
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_tax),data.totalTax)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_tax),data.totalTax)
                     if (!TextUtils.isEmpty(data.totalTax)) {
                         viewHolder.setText(R.id.tv_tax, NumberFormatter.formatThousands(data.formatTotalTax))
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_ex_tax),data.taxFreeAmount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_ex_tax),data.taxFreeAmount)
                     if (!TextUtils.isEmpty(data.taxFreeAmount)) {
                         viewHolder.setText(R.id.tv_ex_tax, NumberFormatter.formatThousands(data.formatTaxFreeAmount))
                     }
                 }
                 "通行费" -> {
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_date),data.date)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_date),data.date)
                     if (!TextUtils.isEmpty(data.date)) {
                         viewHolder.setText(R.id.tv_date_key, "日期：")
                         viewHolder.setText(R.id.tv_date, data.date)
                     }
-                    activity.setViewVisiblity(viewHolder.getView(R.id.ll_price),data.amount)
+                    activity.setViewVisiblity(viewHolder.findView(R.id.ll_price),data.amount)
                     if (!TextUtils.isEmpty(data.amount)) {
                         viewHolder.setText(R.id.tv_price_key, "金额：")
                         viewHolder.setText(R.id.tv_price, NumberFormatter.formatThousands(data.amount))
@@ -198,8 +198,8 @@ class BillDetailAdapter(val activity: BillOrFreeListInfoAct, val listener: p_2, 
             // The first attachment is shown as an image preview or as a downloadable file
             try {
                 // This id comes from the file module's R class, not the app's R.
-                val iv = viewHolder.getView<ImageView>(com.jalverix.quarolor.file.R.id.iv)
-                val llAttach = viewHolder.getView<View>(R.id.ll_attach)
+                val iv = viewHolder.findView<ImageView>(com.jalverix.quarolor.R.id.iv)
+                val llAttach = viewHolder.findView<View>(R.id.ll_attach)
                 val admin = data.fileList
                 // fileList is read as a JSON array and only its first entry is used; a missing,
                 // malformed or empty list throws or yields null and lands in the catch, leaving

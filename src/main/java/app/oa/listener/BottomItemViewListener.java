@@ -11,7 +11,7 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 
 public class BottomItemViewListener implements BottomCallListView.ItemViewListener {
 
-    private final EntryApplyActivity activity;
+    public final EntryApplyActivity activity;
 
     public BottomItemViewListener(EntryApplyActivity activity) {
         this.activity = activity;

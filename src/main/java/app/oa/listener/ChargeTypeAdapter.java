@@ -25,7 +25,7 @@ public class ChargeTypeAdapter extends BaseListAdapter<ReiburseNameBean> {
 
     @Override
     public void bindItem(BaseListAdapter.ItemViewHolder itemViewHolder, ReiburseNameBean reiburseNameBean, int i) {
-        itemViewHolder.setText4(R.id.name, reiburseNameBean.getCname());
+        itemViewHolder.setText(R.id.name, reiburseNameBean.getCname());
         ImageView imageView = (ImageView) itemViewHolder.findView(R.id.select);
         // The check mark follows the bean's isSelect state on every bind, because recycled views
         // would otherwise keep the mark from an earlier item.

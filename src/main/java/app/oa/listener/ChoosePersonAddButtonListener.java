@@ -18,7 +18,7 @@ public class ChoosePersonAddButtonListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if ("2".equals(activity.type)) {
-            ChoosePersonOrDepartmentAct.openCheckCc(activity);
+            activity.openCheckCc();
         }
     }
 }

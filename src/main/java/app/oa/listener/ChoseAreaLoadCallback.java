@@ -48,10 +48,10 @@ public class ChoseAreaLoadCallback extends ApiCallback<ResponseBody> {
                         jSONObject = (JSONObject) jSONArray2.get(i2);
                         // Cities are appended to the existing list, so a repeat load duplicates
                         // entries unless the list is cleared elsewhere.
-                        ChoseAreaActivity.getCities(this.activity).add(new CityBean(jSONObject.getString("code"), jSONObject.getString("name"), jSONObject2.getString("PY")));
+                        this.activity.getCities().add(new CityBean(jSONObject.getString("code"), jSONObject.getString("name"), jSONObject2.getString("PY")));
                     }
                 }
-                ChoseAreaActivity.setCityAdapter(this.activity, new CityAdapter(this.activity, ChoseAreaActivity.getCities(this.activity)));
+                ChoseAreaActivity.setCityAdapter(this.activity, new CityAdapter(this.activity, this.activity.getCities()));
                 ChoseAreaActivity.getListView(this.activity).setAdapter(ChoseAreaActivity.getCityAdapter(this.activity));
             }
         } catch (JSONException e) {

@@ -20,7 +20,7 @@ public class CompanyListAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void convert(ItemViewHolder item, String companyName, int position) {
+    public void bindItem(ItemViewHolder item, String companyName, int position) {
         //对公司名称进行赋值
         item.setText(R.id.company_name, companyName);
         item.findView(R.id.off_operation).setVisibility(View.GONE);

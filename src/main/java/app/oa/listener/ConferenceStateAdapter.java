@@ -21,7 +21,7 @@ public class ConferenceStateAdapter extends BaseRecyclerAdapter<OrderConferenceH
     }
 
     @Override
-    public void convert(BaseViewHolder holder, OrderConferenceHeadBean item, int position) {
+    public void bindItem(BaseViewHolder holder, OrderConferenceHeadBean item, int position) {
         // Selected items get the deep background and others the light one. Both branches set it
         // because recycled views keep their old color.
         if (item.isSelect()) {

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.oa.bean.ContractApplyBean;
 /**
  * Restores the content fragment and fills the contract data once it loads.
  */
-public class ContractApplyCallback implements EntryApplyActivity.ContractCallback {
+public class ContractApplyCallback implements EntryApplyActivity.ContractApplyCallback {
 
     public final EntryApplyActivity activity;
     public final String tag;

@@ -31,7 +31,7 @@ public class CopyDetailListCallback extends ApiCallback<ResponseBody> {
         // A failed refresh only ends the pull. A failed page load gives the adapter a click
         // listener that retries.
         if (refresh) {
-            MakeCopyDetailActivity.getRefreshLayout(activity).n();
+            MakeCopyDetailActivity.getRefreshLayout(activity).refreshComplete();
         } else {
             activity.adapter.setLoadMoreClickListener(new RetryClickListener(this));
         }
@@ -47,7 +47,7 @@ public class CopyDetailListCallback extends ApiCallback<ResponseBody> {
                 // The index is reset to 1 here and then advanced below, as on every success.
                 MakeCopyDetailActivity.setPageIndex(activity, 1);
                 activity.adapter.setLoadMoreEnabled(true);
-                MakeCopyDetailActivity.getRefreshLayout(activity).n();
+                MakeCopyDetailActivity.getRefreshLayout(activity).refreshComplete();
                 // On a refresh the list is parsed twice. A missing "list" key gives an empty
                 // string, which makes new JSONArray throw.
                 JSONArray array = new JSONArray(dataObject.optString("list"));

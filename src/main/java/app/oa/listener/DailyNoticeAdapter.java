@@ -12,7 +12,7 @@ import com.jalverix.quarolor.oa.activity.DailyNoticeAct;
 import com.jalverix.quarolor.oa.bean.DailyNoticeListBean;
 import com.jalverix.quarolor.view.changeview.ChangeWholeTextView;
 import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 

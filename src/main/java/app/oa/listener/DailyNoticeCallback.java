@@ -28,7 +28,7 @@ public class DailyNoticeCallback extends ApiCallback<BaseRespone<DailyNoticeList
                 DailyNoticeAct.getDailyNoticeList(activity).clear();
                 DailyNoticeAct.setPageIndex(activity, 1);
                 DailyNoticeAct.getAdapter(activity).setLoadMoreEnabled(true);
-                DailyNoticeAct.getRefreshLayout(activity).n();
+                DailyNoticeAct.getRefreshLayout(activity).refreshComplete();
             }
             // The index advances after the reset, so after a refresh the next request uses page 2.
             DailyNoticeAct.nextPageIndex(activity);
@@ -51,7 +51,7 @@ public class DailyNoticeCallback extends ApiCallback<BaseRespone<DailyNoticeList
         // Refresh failure only stops the spinner; load-more failure installs a retry for the same
         // page.
         if (refresh) {
-            DailyNoticeAct.getRefreshLayout(activity).n();
+            DailyNoticeAct.getRefreshLayout(activity).refreshComplete();
         }else{
             DailyNoticeAct.getAdapter(activity).setLoadMoreClickListener(new DailyNoticeRetryListener(DailyNoticeCallback.this));
         }

@@ -19,7 +19,7 @@ public class EntryApplyAttenCallback implements EntryApplyActivity.AttenErrorCal
     }
 
     @Override
-    public void onResult(boolean success, AttenErrorBean attenErrorBean) {
+    public void onAttenErrorLoaded(boolean success, AttenErrorBean attenErrorBean) {
         this.activity.mButton.setText("提交");
         this.activity.mButton.setOnClickListener(this.activity);
         androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();

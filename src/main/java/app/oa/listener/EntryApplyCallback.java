@@ -17,7 +17,7 @@ public class EntryApplyCallback implements EntryApplyActivity.LeaveCallback {
     }
 
     @Override
-    public void onEntryResult(boolean success, LeaveBean bean) {
+    public void onLeaveLoaded(boolean success, LeaveBean bean) {
         // The button and content fragment are restored before the success check, so the screen is
         // reset even on failure.
         activity.mButton.setText("提交");

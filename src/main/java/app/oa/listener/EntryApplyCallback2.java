@@ -6,7 +6,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.AdvanceInvoiceBean;
 
-public class EntryApplyCallback2 implements EntryApplyActivity.EntryFillListener {
+public class EntryApplyCallback2 implements EntryApplyActivity.AdvanceInvoiceCallback {
     public final EntryApplyActivity activity;
     public final String key;
 
@@ -16,7 +16,7 @@ public class EntryApplyCallback2 implements EntryApplyActivity.EntryFillListener
     }
 
     @Override
-    public void onFillResult(boolean result, AdvanceInvoiceBean advanceBean) {
+    public void onAdvanceInvoiceLoaded(boolean result, AdvanceInvoiceBean advanceBean) {
         // The button is switched back to submit and the container fragment is added even when the
         // fill fails.
         activity.mButton.setText("提交");

@@ -17,7 +17,7 @@ public class EntryApplyCallback4 implements EntryApplyActivity.OfficeApplyCallba
     }
 
     @Override
-    public void onResult(boolean success, OfficeApplyBean bean) {
+    public void onOfficeApplyLoaded(boolean success, OfficeApplyBean bean) {
 
         // The button is reset before the success check, so a failed load still leaves it usable.
         activity.mButton.setText("提交");

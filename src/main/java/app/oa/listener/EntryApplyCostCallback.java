@@ -8,8 +8,8 @@ import com.jalverix.quarolor.oa.bean.CostBean;
  * Runs once cost data has loaded, whether the load worked or not.
  */
 public class EntryApplyCostCallback implements EntryApplyActivity.CostCallback {
-    private final EntryApplyActivity activity;
-    private final String text;
+    public final EntryApplyActivity activity;
+    public final String text;
 
     public EntryApplyCostCallback(EntryApplyActivity activity, String text) {
         this.activity = activity;

@@ -18,7 +18,7 @@ public class EntryApplyInitCallback implements EntryApplyActivity.OutBusinessCal
     }
 
     @Override
-    public void onLoad(boolean succeed, OutBusinessBean bean) {
+    public void onOutBusinessLoaded(boolean succeed, OutBusinessBean bean) {
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
         // The fragment is added in both cases so the form is always shown.

@@ -20,7 +20,7 @@ public class EntryApplyListener implements EntryApplyActivity.OverWorkCallback {
     }
 
     @Override
-    public void onResult(boolean canOrNot, OverWorkBean bean) {
+    public void onOverWorkLoaded(boolean canOrNot, OverWorkBean bean) {
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
         // The button and fragment are set up before checking canOrNot, so the form is shown either

@@ -16,7 +16,7 @@ public class EntryApplyLoadListener implements EntryApplyActivity.ReimburseCallb
     }
 
     @Override
-    public void onResult(boolean success, ReimburseBean reimburseBean) {
+    public void onReimburseLoaded(boolean success, ReimburseBean reimburseBean) {
         this.activity.mButton.setText("提交");
         this.activity.mButton.setOnClickListener(this.activity);
         androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();

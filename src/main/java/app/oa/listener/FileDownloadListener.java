@@ -20,8 +20,8 @@ public class FileDownloadListener extends ProgressHolder<File> {
     }
 
     @Override
-    public void setProgress3(int progress) {
-        super.setProgress3(progress);
+    public void setProgress(int progress) {
+        super.setProgress(progress);
         OADownLoadActivity.setFileSize(activity, String.valueOf(progress));
         // Stores the progress value as the file size, then rebuilds the size text from the stored
         // size, so the two calls must stay in this order.

@@ -33,7 +33,7 @@ public class InvoiceListCallback extends ApiCallback<MyNvoiceBean>{
                 MyInvoiceActivity.getInvoiceList(activity).add(0, MyInvoiceActivity.getCurrentInvoice(activity));
             }
             MyInvoiceActivity.getAdapter(activity).setLoadMoreEnabled(true);
-            MyInvoiceActivity.getRefreshLayout(activity).n();
+            MyInvoiceActivity.getRefreshLayout(activity).refreshComplete();
 
             String[] stStatus = new String[] {"未报销", "报销中", "已报销", "全部" };
             int filter;
@@ -79,7 +79,7 @@ public class InvoiceListCallback extends ApiCallback<MyNvoiceBean>{
         // A failed refresh only stops the spinner; a failed load-more turns the footer into a
         // retry button.
         if (refresh) {
-            MyInvoiceActivity.getRefreshLayout(activity).n();
+            MyInvoiceActivity.getRefreshLayout(activity).refreshComplete();
         }else{
             MyInvoiceActivity.getAdapter(activity)
                     .setLoadMoreClickListener(new RefreshClickListener(InvoiceListCallback.this));

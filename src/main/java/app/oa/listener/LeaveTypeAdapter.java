@@ -24,8 +24,8 @@ public class LeaveTypeAdapter extends BaseListAdapter<TLeaveType>{
 
     @Override
     public void bindItem(ItemViewHolder holder, TLeaveType tLeaveType, int position) {
-        holder.setText4(R.id.tv_leave_type_name, String.format("%s：", tLeaveType.getcName()));
+        holder.setText(R.id.tv_leave_type_name, String.format("%s：", tLeaveType.getcName()));
         // Mode 0 shows natural days; any other value shows working days.
-        holder.setText4(R.id.tv_leave_type, tLeaveType.getMode() == 0 ? "自然日": "工作日");
+        holder.setText(R.id.tv_leave_type, tLeaveType.getMode() == 0 ? "自然日": "工作日");
     }
 }

@@ -23,7 +23,7 @@ public class LinkedAdvanceAnimationListener implements Animation.AnimationListen
         LinkedAdvanceInvoiceActivity.getTopBarLayout(activity).setVisibility(View.VISIBLE);
         LinkedAdvanceInvoiceActivity.getInvoiceListView(activity).setVisibility(View.VISIBLE);
         LinkedAdvanceInvoiceActivity.getSearchLayout(activity).setVisibility(View.GONE);
-        LinkedAdvanceInvoiceActivity.getRefreshLayout(activity).a(true);
+        LinkedAdvanceInvoiceActivity.getRefreshLayout(activity).autoRefresh(true);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -23,8 +23,8 @@ public class LinkedAdvanceConfirmListener implements View.OnClickListener {
         // adapter gets the candidate list.
         if (LinkedAdvanceInvoiceActivity.isLinkMode(this.activity)) {
             LinkedAdvanceInvoiceActivity.setLinkMode(this.activity, false);
-            LinkedAdvanceInvoiceActivity.refreshSelectionUi(this.activity);
-            LinkedAdvanceInvoiceActivity.markSelected(this.activity, LinkedAdvanceInvoiceActivity.getCandidateList(this.activity), LinkedAdvanceInvoiceActivity.getSelectedList(this.activity));
+            this.activity.refreshSelectionUi();
+            this.activity.markSelected(LinkedAdvanceInvoiceActivity.getCandidateList(this.activity), LinkedAdvanceInvoiceActivity.getSelectedList(this.activity));
             LinkedAdvanceInvoiceActivity.getAdapter(this.activity).b(LinkedAdvanceInvoiceActivity.getCandidateList(this.activity));
         } else {
             Intent intent = new Intent();

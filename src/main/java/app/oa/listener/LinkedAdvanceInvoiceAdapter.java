@@ -29,12 +29,12 @@ public class LinkedAdvanceInvoiceAdapter extends BaseListAdapter<AdvanceInvoiceD
         DecimalFormat decimalFormat1 = new DecimalFormat(".0#");
         // getAmout must parse as a double, or a NumberFormatException is thrown. Example: 12.5
         // shows as "¥12.50" and 0.5 as "¥.50".
-        holder.setText4(R.id.invoice_money, String.format("%s%s", "¥", new DecimalFormat(".00").format(Double.parseDouble(model.getAmout()))));
-        holder.setText4(R.id.invoice_code, model.getNumber());
+        holder.setText(R.id.invoice_money, String.format("%s%s", "¥", new DecimalFormat(".00").format(Double.parseDouble(model.getAmout()))));
+        holder.setText(R.id.invoice_code, model.getNumber());
         // getBullType is 1-based. Values below 1 or beyond the names array throw
         // ArrayIndexOutOfBoundsException.
-        holder.setText4(R.id.type, LinkedAdvanceInvoiceActivity.getInvoiceTypeNames(activity)[model.getBullType() - 1]);
-        holder.setText4(R.id.gf_name, model.getGfName());
+        holder.setText(R.id.type, LinkedAdvanceInvoiceActivity.getInvoiceTypeNames(activity)[model.getBullType() - 1]);
+        holder.setText(R.id.gf_name, model.getGfName());
         if (LinkedAdvanceInvoiceActivity.isLinkMode(activity)) {
             holder.findView(R.id.delete).setVisibility(View.VISIBLE);
             holder.findView(R.id.select).setVisibility(View.GONE);
@@ -42,8 +42,8 @@ public class LinkedAdvanceInvoiceAdapter extends BaseListAdapter<AdvanceInvoiceD
             holder.findView(R.id.delete).setVisibility(View.GONE);
             holder.findView(R.id.select).setVisibility(View.VISIBLE);
         }
-        holder.setImageResource2(R.id.select, model.isSelect() ? R.mipmap.oa_pitch : R.mipmap.oa_tolerant);
-        holder.setOnClickListener2(R.id.gf_name, new AdvanceInvoiceSelectListener(this, model));
-        holder.setOnClickListener2(R.id.delete, new AdvanceInvoiceDeleteListener(this, model));
+        holder.setImageResource(R.id.select, model.isSelect() ? R.mipmap.oa_pitch : R.mipmap.oa_tolerant);
+        holder.setOnClickListener(R.id.gf_name, new AdvanceInvoiceSelectListener(this, model));
+        holder.setOnClickListener(R.id.delete, new AdvanceInvoiceDeleteListener(this, model));
     }
 }

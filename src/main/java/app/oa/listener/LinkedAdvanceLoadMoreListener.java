@@ -18,6 +18,6 @@ public class LinkedAdvanceLoadMoreListener implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreArgs) {
         // Passing false loads the next page instead of starting again.
-        LinkedAdvanceInvoiceActivity.loadData(activity, false);
+        activity.loadData(false);
     }
 }

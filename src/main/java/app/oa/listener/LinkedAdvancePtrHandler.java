@@ -21,12 +21,12 @@ public class LinkedAdvancePtrHandler extends PtrDefaultHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // The pull check uses the invoice list view in place of the content view passed in.
-        return super.a(ptrFrameLayout, LinkedAdvanceInvoiceActivity.getInvoiceListView(activity), view2);
+        return super.checkCanDoRefresh(ptrFrameLayout, LinkedAdvanceInvoiceActivity.getInvoiceListView(activity), view2);
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // A pull loads again from the start, so true is passed.
-        LinkedAdvanceInvoiceActivity.loadData(activity, true);
+        activity.loadData(true);
     }
 }

@@ -24,8 +24,8 @@ public class LinkedInvoiceAdapter extends BaseListAdapter<LinkedInvoiceBean>{
     @Override
     public void bindItem(ItemViewHolder holder, LinkedInvoiceBean linkedInvoiceBean, int position) {
         // The amount gets a "¥" prefix as is, with no rounding, e.g. "12.5" becomes "¥12.5".
-        holder.setText4(R.id.declare_money, String.format("¥%s", linkedInvoiceBean.getOrderAmount()));
-        holder.setText4(R.id.commercial_name, linkedInvoiceBean.getSaleName());
-        holder.setText4(R.id.declare_date, linkedInvoiceBean.getInvoiceTime());
+        holder.setText(R.id.declare_money, String.format("¥%s", linkedInvoiceBean.getOrderAmount()));
+        holder.setText(R.id.commercial_name, linkedInvoiceBean.getSaleName());
+        holder.setText(R.id.declare_date, linkedInvoiceBean.getInvoiceTime());
     }
 }

@@ -32,14 +32,14 @@ public class LinkedInvoiceAdapter2 extends BaseListAdapter<LinkedInvoiceBean> {
             itemViewHolder.findView(R.id.select).setVisibility(0);
         }
         // The amount is printed as given after a yuan sign, without formatting, e.g. "¥100.5".
-        itemViewHolder.setText4(R.id.price, (CharSequence) String.format("¥%s", new Object[]{linkedInvoiceBean.getOrderAmount()}));
-        itemViewHolder.setText4(R.id.remark, (CharSequence) linkedInvoiceBean.getSaleName());
-        itemViewHolder.setText4(R.id.date, (CharSequence) linkedInvoiceBean.getInvoiceTime());
+        itemViewHolder.setText(R.id.price, (CharSequence) String.format("¥%s", new Object[]{linkedInvoiceBean.getOrderAmount()}));
+        itemViewHolder.setText(R.id.remark, (CharSequence) linkedInvoiceBean.getSaleName());
+        itemViewHolder.setText(R.id.date, (CharSequence) linkedInvoiceBean.getInvoiceTime());
         // The select icon follows the bean's flag, so changing the flag and refreshing updates it.
-        itemViewHolder.setImageResource2(R.id.select, linkedInvoiceBean.isSelect() ? R.mipmap.oa_pitch : R.mipmap.oa_tolerant);
+        itemViewHolder.setImageResource(R.id.select, linkedInvoiceBean.isSelect() ? R.mipmap.oa_pitch : R.mipmap.oa_tolerant);
         // Fresh listeners are created per bind so each click acts on the bean currently bound to
         // the row.
-        itemViewHolder.setOnClickListener2(R.id.remark, new LinkedInvoiceDetailClickListener(this, linkedInvoiceBean));
-        itemViewHolder.setOnClickListener2(R.id.delete, new LinkedInvoiceDeleteClickListener(this, linkedInvoiceBean));
+        itemViewHolder.setOnClickListener(R.id.remark, new LinkedInvoiceDetailClickListener(this, linkedInvoiceBean));
+        itemViewHolder.setOnClickListener(R.id.delete, new LinkedInvoiceDeleteClickListener(this, linkedInvoiceBean));
     }
 }

@@ -28,7 +28,7 @@ public class LinkedInvoiceCallback extends ApiCallback<BaseRespone<List<LinkedIn
             if (refresh) {
                 LinkedInvoiceActivity.getAllList(activity).clear();
                 LinkedInvoiceActivity.getAllList(activity).addAll(listBaseRespone.getData());
-                LinkedInvoiceActivity.getRefreshLayout(activity).finishRefresh();
+                LinkedInvoiceActivity.getRefreshLayout(activity).refreshComplete();
             } else {
                 LinkedInvoiceActivity.getAllList(activity).addAll(listBaseRespone.getData());
             }
@@ -43,8 +43,7 @@ public class LinkedInvoiceCallback extends ApiCallback<BaseRespone<List<LinkedIn
             LinkedInvoiceActivity.nextPageNo(activity);
             // Selection marks are applied again so rows picked earlier stay checked after the
             // reload.
-            LinkedInvoiceActivity.markSelected(activity,
-                    LinkedInvoiceActivity.getAllList(activity),
+            activity.markSelected(LinkedInvoiceActivity.getAllList(activity),
                     LinkedInvoiceActivity.getSelectedList(activity)
             );
             LinkedInvoiceActivity.getAdapter(activity).notifyDataSetChanged();

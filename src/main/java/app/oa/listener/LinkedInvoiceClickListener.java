@@ -20,7 +20,7 @@ public class LinkedInvoiceClickListener implements View.OnClickListener {
         // Further taps while already in link mode do nothing.
         if (!LinkedAdvanceInvoiceActivity.isLinkMode(activity)) {
             LinkedAdvanceInvoiceActivity.setLinkMode(activity, true);
-            LinkedAdvanceInvoiceActivity.refreshSelectionUi(activity);
+            activity.refreshSelectionUi();
             // Gives the adapter the activity's selected list after the UI has switched to
             // selection mode.
             LinkedAdvanceInvoiceActivity.getAdapter(activity)

@@ -26,6 +26,6 @@ public class LinkedInvoiceDeleteClickListener implements View.OnClickListener {
         this.adapter.notifyDataSetChanged();
         // Runs after the adapter refresh so the activity's selection display matches the shortened
         // list.
-        LinkedInvoiceActivity.refreshSelectionUi(this.adapter.activity);
+        this.adapter.activity.refreshSelectionUi();
     }
 }

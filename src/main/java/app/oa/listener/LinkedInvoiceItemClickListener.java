@@ -37,7 +37,7 @@ public class LinkedInvoiceItemClickListener implements AdapterView.OnItemClickLi
         // The list and the selection summary are redrawn only after a real change, never after a
         // refused add.
         LinkedInvoiceActivity.getAdapter(activity).notifyDataSetChanged();
-        LinkedInvoiceActivity.refreshSelectionUi(activity);
+        activity.refreshSelectionUi();
 
     }
 }

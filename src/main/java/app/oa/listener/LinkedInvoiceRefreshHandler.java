@@ -21,7 +21,7 @@ public class LinkedInvoiceRefreshHandler extends PtrDefaultHandler {
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The check is made against the invoice list view, not the content view the frame passes
         // in.
-        return super.a(frame,activity.getInvoiceListView(),header);
+        return super.checkCanDoRefresh(frame,activity.getInvoiceListView(),header);
     }
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {

@@ -17,6 +17,6 @@ public class LinkedInvoiceRefreshListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        LinkedInvoiceActivity.showProcessPopup(activity);
+        activity.showProcessPopup();
     }
 }

@@ -22,6 +22,6 @@ public class LinkedInvoiceRefreshListener2 implements MutiStatusView.ClickRefres
     public void onClickRefresh(View v) {
         LinkedInvoiceActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.LOADDING);
         // The true flag is passed to loadData as in a full refresh.
-        LinkedInvoiceActivity.loadData(activity, true);
+        activity.loadData(true);
     }
 }

@@ -22,7 +22,7 @@ public class LinkedInvoiceSearchListener implements TextView.OnEditorActionListe
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Starts the refresh first, then hides the keyboard.
-            LinkedAdvanceInvoiceActivity.getRefreshLayout(activity).a(true);
+            LinkedAdvanceInvoiceActivity.getRefreshLayout(activity).autoRefresh(true);
             AppUtils.hideKeyboard(activity);
             // Returns true only for the search action, so other IME actions keep their default
             // handling.

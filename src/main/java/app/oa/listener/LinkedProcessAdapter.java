@@ -27,7 +27,7 @@ public class LinkedProcessAdapter extends BaseListAdapter<LinkedProcessBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder item, LinkedProcessBean data, int position) {
+    public void bindItem(ItemViewHolder item, LinkedProcessBean data, int position) {
         ChangeWordTextView iuseDetail = item.findView(R.id.remark);
         iuseDetail.setText(data.getCRemark());
         // Highlights only the first match of the filter text. The span runs from indexOf to

@@ -29,7 +29,7 @@ public class LinkedProcessClickListener2 implements View.OnClickListener {
             LinkedProcessActivity.setLinkMode(activity, false);
             LinkedProcessActivity.triggerUpdateSelectedCount(activity);
             LinkedProcessActivity.triggerMarkSelected(activity, LinkedProcessActivity.getDataList(activity), LinkedProcessActivity.getSelectedList(activity));
-            LinkedProcessActivity.getRefreshLayout(activity).a();
+            LinkedProcessActivity.getRefreshLayout(activity).autoRefresh();
         } else {
             Intent res = new Intent();
             res.putParcelableArrayListExtra("linkedProcess", (ArrayList<? extends Parcelable>) LinkedProcessActivity.getSelectedList(activity));

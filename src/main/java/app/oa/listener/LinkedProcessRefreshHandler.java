@@ -31,7 +31,7 @@ public class LinkedProcessRefreshHandler extends PtrDefaultHandler {
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The activity's list view replaces content, so refresh is allowed only when that list is
         // at its top.
-        return super.a(frame, LinkedProcessActivity.getListView(activity), header);
+        return super.checkCanDoRefresh(frame, LinkedProcessActivity.getListView(activity), header);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LinkedProcessRefreshHandler extends PtrDefaultHandler {
         if (LinkedProcessActivity.getRightText(activity).getVisibility() != View.GONE) {
             LinkedProcessActivity.triggerLoadData(activity, true);
         } else {
-            LinkedProcessActivity.getRefreshLayout(activity).n();
+            LinkedProcessActivity.getRefreshLayout(activity).refreshComplete();
         }
     }
 }

@@ -65,8 +65,8 @@ public class MakeCopyListAdapter extends LoadMoreAdapter<SortItem> {
         } else {
             ((LinearLayout) holder.findView(R.id.department_layout)).setVisibility(View.GONE);
         }
-        ((TextView) holder.findView(com.jalverix.util.R.id.title)).setText(model.getName());
-        ((TextView) holder.findView(com.jalverix.util.R.id.title)).setText(model.getName());
+        ((TextView) holder.findView(com.jalverix.quarolor.R.id.title)).setText(model.getName());
+        ((TextView) holder.findView(com.jalverix.quarolor.R.id.title)).setText(model.getName());
         ((TextView) holder.findView(R.id.des)).setText(model.getPost());
         ((ImageView) holder.findView(R.id.del_icon)).setVisibility(View.GONE);
         RelativeLayout relativeLayout = (RelativeLayout) holder.findView(R.id.makecopy_rl);

@@ -29,12 +29,12 @@ public class MeetingRoomListAdapter extends BaseListAdapter<MeetingRoomListItem2
         // resource id.
         itemViewHolder.findView(R.id.rl_left).setBackgroundResource(MeetingRoomColorType.getByCode(meetingRoomListItem2.getColor()).getDescription());
         // The room name fills both the room and meeting name fields.
-        itemViewHolder.setText4(R.id.tv_room_name, (CharSequence) meetingRoomListItem2.getName());
-        itemViewHolder.setText4(R.id.tv_meet_name, (CharSequence) meetingRoomListItem2.getName());
-        itemViewHolder.setText4(R.id.tv_meet_place, (CharSequence) String.format("位置： %s", new Object[]{meetingRoomListItem2.getAddress()}));
+        itemViewHolder.setText(R.id.tv_room_name, (CharSequence) meetingRoomListItem2.getName());
+        itemViewHolder.setText(R.id.tv_meet_name, (CharSequence) meetingRoomListItem2.getName());
+        itemViewHolder.setText(R.id.tv_meet_place, (CharSequence) String.format("位置： %s", new Object[]{meetingRoomListItem2.getAddress()}));
         // Capacity is shown as a whole number of persons, e.g. size 12 reads "容纳： 12人".
-        itemViewHolder.setText4(R.id.tv_meet_persons, (CharSequence) String.format("容纳： %s人", new Object[]{Integer.valueOf(meetingRoomListItem2.getSize())}));
-        itemViewHolder.setText4(R.id.tv_meet_devices, (CharSequence) String.format("设备： %s", new Object[]{meetingRoomListItem2.getDevice()}));
+        itemViewHolder.setText(R.id.tv_meet_persons, (CharSequence) String.format("容纳： %s人", new Object[]{Integer.valueOf(meetingRoomListItem2.getSize())}));
+        itemViewHolder.setText(R.id.tv_meet_devices, (CharSequence) String.format("设备： %s", new Object[]{meetingRoomListItem2.getDevice()}));
         // 0 == View.VISIBLE, 8 == View.GONE
         if (meetingRoomListItem2.iSelect()) {
             itemViewHolder.findView(R.id.iv_select).setVisibility(0);

@@ -30,7 +30,7 @@ public class MeetingRoomListAdapter2 extends BaseRecyclerAdapter<OrderConference
         }else {
             holder.findView(R.id.parent).setBackgroundColor(activity.getResources().getColor(R.color.conference_order_light));
         }
-        holder.setText3(R.id.date_dec, (CharSequence) value.getDate_dec());
-        holder.setText3(R.id.date, (CharSequence) value.getDate());
+        holder.setText(R.id.date_dec, (CharSequence) value.getDate_dec());
+        holder.setText(R.id.date, (CharSequence) value.getDate());
     }
 }

@@ -32,7 +32,7 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
     }
 
     @Override
-    public void convert(BaseViewHolder holder, MyNvoiceBean.InvoiceInfoBean item, final int position) {
+    public void bindItem(BaseViewHolder holder, MyNvoiceBean.InvoiceInfoBean item, final int position) {
         LinearLayout declare_type_ll = (LinearLayout) holder.findView(R.id.declare_type_ll);//报销状态
         LinearLayout invoice_select_ll = (LinearLayout) holder.findView(R.id.invoice_select_ll);
         LinearLayout no_declare_ll = (LinearLayout) holder.findView(R.id.no_declare_ll);//待报销
@@ -63,9 +63,9 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
             invoice_select_ll.setVisibility(View.GONE);
             delete_invoice_rl.setVisibility(View.VISIBLE);
 
-            holder.setText3(R.id.price, String.format("¥%s", item.getOrderAmount()));
-            holder.setText3(R.id.remark, item.getSaleName());
-            holder.setText3(R.id.date, item.getInvoiceTime());
+            holder.setText(R.id.price, String.format("¥%s", item.getOrderAmount()));
+            holder.setText(R.id.remark, item.getSaleName());
+            holder.setText(R.id.date, item.getInvoiceTime());
 
         } else {
             invoice_select_ll.setVisibility(View.VISIBLE);
@@ -140,10 +140,10 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
             // A list of one entry holds only the header row, so the empty view is shown, the count
             // is hidden and j(activity).a() is called. This runs for every bound row while the
             // size stays 1.
-            if (MyInvoiceActivity.b(activity).size() == 1) {
+            if (MyInvoiceActivity.getInvoiceList(activity).size() == 1) {
                 holder.findView(R.id.empty).setVisibility(View.VISIBLE);
                 holder.findView(R.id.show_nvoice_num).setVisibility(View.GONE);
-                MyInvoiceActivity.j(activity).a();
+                MyInvoiceActivity.getAdapter(activity).showLoading();
             } else {
                 holder.findView(R.id.empty).setVisibility(View.GONE);
             }
@@ -155,7 +155,7 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
         no_declare_ll.setOnClickListener(new MyInvoiceOpenListener(this));
         ing_declare_ll.setOnClickListener(new MyInvoicePendingListener(this));
         end_declare_ll.setOnClickListener(new MyInvoiceApprovedListener(this));
-        delete.setOnClickListener(new MyInvoiceDeleteListener(this, item));
-        declare_status_icon.setOnClickListener(new MyInvoiceStatusListener(this, item, position));
+        delete.setOnClickListener(new InvoiceRemoveClickListener(this, item));
+        declare_status_icon.setOnClickListener(new InvoiceSelectClickListener(this, item, position));
     }
 }

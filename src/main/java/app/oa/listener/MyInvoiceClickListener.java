@@ -29,7 +29,7 @@ public class MyInvoiceClickListener implements View.OnClickListener {
         MyInvoiceActivity.getFilteredSelectedList(activity).addAll(MyInvoiceActivity.getSelectedList(activity));
         MyInvoiceActivity.setSelectMode(activity, false);
         MyInvoiceActivity.applySelection(activity, MyInvoiceActivity.getSelectedList(activity));
-        MyInvoiceActivity.getAdapter(activity).setData(MyInvoiceActivity.getInvoiceList(activity));
+        MyInvoiceActivity.getAdapter(activity).setItems(MyInvoiceActivity.getInvoiceList(activity));
         MyInvoiceActivity.refreshSelectedText(activity);
         MyInvoiceActivity.refreshTitleBar(activity);
     }

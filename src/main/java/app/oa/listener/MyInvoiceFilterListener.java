@@ -27,6 +27,6 @@ public class MyInvoiceFilterListener implements View.OnClickListener{
         MyInvoiceActivity.applySelection(activity, MyInvoiceActivity.getSelectedList(activity));
         MyInvoiceActivity.refreshSelectedText(activity);
         // The adapter is reset to the full invoice list once the selection is applied.
-        MyInvoiceActivity.getAdapter(activity).setData(MyInvoiceActivity.getInvoiceList(activity));
+        MyInvoiceActivity.getAdapter(activity).setItems(MyInvoiceActivity.getInvoiceList(activity));
     }
 }

@@ -16,7 +16,7 @@ public class MyInvoiceLoadMoreListener implements LoadMoreAdapter.LoadMoreListen
     public void onLoadMore() {
         // c() on j(activity) runs before the next page query. query(false) marks the request as a
         // page load, not a refresh.
-        MyInvoiceActivity.j(activity).c();
+        MyInvoiceActivity.getAdapter(activity).showLoadMoreError();
         activity.query(false);
     }
 }

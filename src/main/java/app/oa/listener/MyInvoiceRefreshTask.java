@@ -13,7 +13,7 @@ public class MyInvoiceRefreshTask implements Runnable {
     }
 
     public void run() {
-        MyInvoiceActivity.getRefreshLayout(activity).a(true);
+        MyInvoiceActivity.getRefreshLayout(activity).autoRefresh(true);
         MyInvoiceActivity.setFragmentShown(activity, true);
     }
 }

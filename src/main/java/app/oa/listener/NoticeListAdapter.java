@@ -13,7 +13,7 @@ import com.jalverix.quarolor.oa.activity.OANoticeActV2;
 import com.jalverix.quarolor.view.changeview.ChangeRelativeLayout;
 import com.jalverix.quarolor.view.changeview.ChangeWholeTextView;
 import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 

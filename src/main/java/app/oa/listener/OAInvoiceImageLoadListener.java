@@ -7,15 +7,15 @@ import android.view.Display;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.OAInvoiceDetailActivity;
-import e.d.a.g.e_2;
-import e.d.a.g.a.k_2;
-import e.d.a.c.a_2;
-import e.d.a.c.b.B;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Scales the loaded invoice image to screen width and adds a status watermark.
  */
-public class OAInvoiceImageLoadListener implements e_2<Bitmap> {
+public class OAInvoiceImageLoadListener implements RequestListener<Bitmap> {
 
     public final OAInvoiceDetailActivity activity;
 
@@ -24,7 +24,7 @@ public class OAInvoiceImageLoadListener implements e_2<Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, Object obj, k_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object obj, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Display display = activity.getWindowManager()
                 .getDefaultDisplay();
         Point point = new Point();
@@ -52,7 +52,7 @@ public class OAInvoiceImageLoadListener implements e_2<Bitmap> {
     }
 
     @Override
-    public boolean a(B e, Object o, k_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean isFirstResource) {
         // false leaves failure handling to the default behaviour.
         return false;
     }

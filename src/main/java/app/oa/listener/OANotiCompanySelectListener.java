@@ -22,7 +22,7 @@ public class OANotiCompanySelectListener extends MyDrawerView.OnSelectListener {
         activity.mEmployeeInfo.companyName = company.getCompanyName();
         OANotiAssistAct.getDrawerView(activity).setEmployeeCompany(activity.mEmployeeInfo.companyId);
         activity.initData();
-        OANotiAssistAct.loadNotiStatus(activity);
+        activity.loadNotiStatus();
         activity.getRecvNewCount();
     }
 }

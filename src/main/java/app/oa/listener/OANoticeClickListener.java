@@ -16,6 +16,6 @@ public class OANoticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OANoticeActV2.runShowPopup(activity);
+        OANoticeActV2.callShowPopup(activity);
     }
 }

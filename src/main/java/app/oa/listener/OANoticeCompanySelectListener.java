@@ -25,7 +25,7 @@ public class OANoticeCompanySelectListener extends MyDrawerView.OnSelectListener
         OANoticeActV2.getDrawerView(activity)
                 .setEmployeeCompany(OANoticeActV2.getEmployeeInfo(activity).companyId);
         // 公司切换重新加载
-        OANoticeActV2.runSetupList(activity);
+        OANoticeActV2.callSetupList(activity);
     }
 
 }

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.oa.activity.OANoticeActV2;
  * Hands each new subscription to the HTTP client keyed by the activity, so it can be disposed
  * together with that activity.
  */
-public class OANoticeDisposableConsumer implements h.a.c.f_2<h.a.a.b_2> {
+public class OANoticeDisposableConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
 
     public final OANoticeActV2 activity;
 
@@ -16,7 +16,7 @@ public class OANoticeDisposableConsumer implements h.a.c.f_2<h.a.a.b_2> {
     }
 
     @Override
-    public void accept(h.a.a.b_2 disposable) throws Exception {
+    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
         HttpClientFactory.getInstance().addDisposable(activity, disposable);
     }
 }

@@ -29,7 +29,7 @@ public class OANoticeFilterCallback implements OaFilterDialog.FilterListener {
         OANoticeActV2.setNoticeType(activity,type);
         OANoticeActV2.setPageIndex(activity,1);
         // Starts a refresh so the list reloads with the new filter.
-        OANoticeActV2.getRefreshLayout(activity).a(true);
+        OANoticeActV2.getRefreshLayout(activity).autoRefresh(true);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class OANoticeLoadCallback extends ApiCallback<OANoticeListBean> {
             if (refresh) {
                 OANoticeActV2.getItems(activity).clear();
                 OANoticeActV2.setPageIndex(activity, 1);
-                OANoticeActV2.getAdapter(activity).setLoadMoreEnable(true);
-                OANoticeActV2.getRefreshLayout(activity).finishRefresh();
+                OANoticeActV2.getAdapter(activity).setLoadMoreEnabled(true);
+                OANoticeActV2.getRefreshLayout(activity).refreshComplete();
             }
             // The page index moves on for every successful response, even an empty page.
             OANoticeActV2.nextPageIndex(activity);
@@ -53,22 +53,22 @@ public class OANoticeLoadCallback extends ApiCallback<OANoticeListBean> {
             // The end of loading is judged from the raw page size, so a page whose items are all
             // filtered out does not stop loading more.
             if (body.getList().size() == 0) {
-                OANoticeActV2.getAdapter(activity).loadMoreEnd();
+                OANoticeActV2.getAdapter(activity).setNoMoreData();
             }
         } else {
             AppUtils.showToast(OANoticeActV2.getContext(activity), body.getMessage());
-            OANoticeActV2.getAdapter(activity).loadMoreEnd();
+            OANoticeActV2.getAdapter(activity).setNoMoreData();
         }
     }
 
     @Override
     public void failure() {
         if (refresh) {
-            OANoticeActV2.getRefreshLayout(activity).finishRefresh();
+            OANoticeActV2.getRefreshLayout(activity).refreshComplete();
         } else {
             // A failed next-page load offers a retry click through the adapter.
             OANoticeActV2.getAdapter(activity)
-                    .loadMoreFail(new QueryClickListener(this));
+                    .setLoadMoreClickListener(new QueryClickListener(this));
         }
     }
 }

@@ -19,7 +19,7 @@ public class OrderConferenceDialogListener implements MeetingRemindDialog.Action
      */
     @Override
     public void onConfirm() {
-        OrderConferenceActivity.submitOrder(activity, "0");
+        activity.submitOrder("0");
     }
 
     /**

@@ -23,7 +23,7 @@ public class OtherRecordAdapter extends BaseListAdapter<OtherRbBean> {
     }
 
     @Override
-    public void convert(BaseListAdapter.ItemViewHolder holder, OtherRbBean item, int position) {
+    public void bindItem(BaseListAdapter.ItemViewHolder holder, OtherRbBean item, int position) {
         TextView otherDetailTv = (TextView) holder.findView(R.id.tv_other_detail);
         // Rows are labelled from 1, so position 0 shows the label followed by "1".
         otherDetailTv.setText(String.format("%s%s", activity.getResources().getString(R.string.cost_other_money), position + 1));

@@ -22,7 +22,7 @@ public class OutRecordAdapter extends BaseListAdapter<TTravelAllowance>  {
     }
 
     @Override
-    public void convert(ItemViewHolder item, TTravelAllowance bean, int position) {
+    public void bindItem(ItemViewHolder item, TTravelAllowance bean, int position) {
         TextView outDetailText = item.findView(R.id.tv_out_detail);
         // The label number is one-based, e.g. position 0 shows the label text followed by 1.
         outDetailText.setText(String.format("%s%s", activity.getResources().getString(R.string.cost_out_money), position+1));

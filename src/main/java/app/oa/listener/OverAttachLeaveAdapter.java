@@ -23,10 +23,10 @@ public class OverAttachLeaveAdapter extends BaseListAdapter<OverAttachLeaveBean>
      * formatted as the text "null".
      */
     @Override public void bindItem(BaseListAdapter.ItemViewHolder holder, OverAttachLeaveBean item, int position) {
-        holder.setText4(R.id.billCode, item.getBillCode()); //编号
-        holder.setText4(R.id.cRemark, item.getCRemark()); //备注信息
-        holder.setText4(com.jalverix.util.R.id.time, String.format("%s-%s", item.getDtStartTime(), item.getDtEndTime())); //开始-结束时间
-        holder.setText4(R.id.iDates, String.format("%s小时", item.getiHours())); //有效时长
-        holder.setText4(R.id.iUsedDates, String.format("%s小时", item.getUsedHours())); //已用时长
+        holder.setText(R.id.billCode, item.getBillCode()); //编号
+        holder.setText(R.id.cRemark, item.getCRemark()); //备注信息
+        holder.setText(com.jalverix.quarolor.R.id.time, String.format("%s-%s", item.getDtStartTime(), item.getDtEndTime())); //开始-结束时间
+        holder.setText(R.id.iDates, String.format("%s小时", item.getiHours())); //有效时长
+        holder.setText(R.id.iUsedDates, String.format("%s小时", item.getUsedHours())); //已用时长
     }
 }

@@ -2,7 +2,7 @@ package app.oa.listener;
 
 import com.jalverix.quarolor.oa.activity.AttendanceActivityV2;
 
-import h.a.c.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs once per tick, advancing the activity's clock by one second each call.

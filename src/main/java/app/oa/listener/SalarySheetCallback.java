@@ -27,36 +27,36 @@ public class SalarySheetCallback extends ApiCallback<BaseRespone<List<SalaryShee
     public void success(BaseRespone<List<SalarySheet>> respone) throws Exception {
         //刷新操作
         if (refresh) {
-            SalarySheetActivity.b(activity).clear();
-            SalarySheetActivity.a(activity,1);
-            SalarySheetActivity.d(activity).a(true);
-            SalarySheetActivity.g(activity).n();
+            SalarySheetActivity.getSalarySheets(activity).clear();
+            SalarySheetActivity.setPageIndex(activity,1);
+            SalarySheetActivity.getAdapter(activity).setLoadMoreEnabled(true);
+            SalarySheetActivity.getRefreshLayout(activity).refreshComplete();
             // The empty view is only shown on a refresh with zero total. It is not hidden again
             // here when data arrives.
             if (respone.getTotalcount() == 0) {
-                SalarySheetActivity.h(activity).setVisibility(View.VISIBLE);
+                SalarySheetActivity.getNoSalaryView(activity).setVisibility(View.VISIBLE);
             }
         }
-        SalarySheetActivity.e(activity);
+        SalarySheetActivity.nextPage(activity);
         List<SalarySheet> data = respone.getData();
         for (int i = 0; i < data.size(); i++) {
-            SalarySheetActivity.b(activity).add(data.get(i));
+            SalarySheetActivity.getSalarySheets(activity).add(data.get(i));
         }
-        SalarySheetActivity.d(activity).notifyDataSetChanged();
+        SalarySheetActivity.getAdapter(activity).notifyDataSetChanged();
         // An empty page triggers d(activity).b(), after the rows are added and the adapter
         // notified.
         if (data.size() == 0) {
-            SalarySheetActivity.d(activity).b();
+            SalarySheetActivity.getAdapter(activity).setNoMoreData();
         }
     }
 
     @Override
     public void failure() {
         if (refresh) {
-            SalarySheetActivity.g(activity).n();
+            SalarySheetActivity.getRefreshLayout(activity).refreshComplete();
         } else {
             // A failed load-more registers a retry listener instead of refreshing.
-            SalarySheetActivity.d(activity).a(new SalarySheetLoadMoreListener(this));
+            SalarySheetActivity.getAdapter(activity).setLoadMoreClickListener(new ReloadClickListener(this));
         }
     }
 }

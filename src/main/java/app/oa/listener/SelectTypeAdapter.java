@@ -32,11 +32,11 @@ public class SelectTypeAdapter extends BaseListAdapter<Object>{
         String name = "";
         if (SelectTypeAct.getType(activity) == SelectTypeAct.GENERAL_TYPE) {
             TOAOCRType type = (TOAOCRType) o;
-            holder.setText4(R.id.name, type.getTypeName());
+            holder.setText(R.id.name, type.getTypeName());
             name = type.getTypeName();
         } else {
             ReiburseNameBean nameBean = (ReiburseNameBean) o;
-            holder.setText4(R.id.name, nameBean.getCname());
+            holder.setText(R.id.name, nameBean.getCname());
             name = nameBean.getCname();
         }
 

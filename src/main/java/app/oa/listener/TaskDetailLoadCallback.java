@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Loads task detail and fills every section, hiding those with no content.
  */
 public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
-    private final TaskDetailActivity activity;
+    public final TaskDetailActivity activity;
 
     public TaskDetailLoadCallback(TaskDetailActivity activity) {
         this.activity = activity;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.TaskOperatorActivity;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 

@@ -19,9 +19,9 @@ public class TaskReportSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!"3".equals(TaskReportActivity.getType(activity))) {
-            TaskReportActivity.invokeSubmitWithChecker(activity);
+            TaskReportActivity.doSubmitWithChecker(activity);
         } else {
-            TaskReportActivity.invokeSubmit(activity);
+            TaskReportActivity.doSubmit(activity);
         }
     }
 }

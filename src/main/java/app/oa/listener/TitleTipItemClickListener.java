@@ -18,7 +18,7 @@ public class TitleTipItemClickListener implements AdapterView.OnItemClickListene
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (MyAttendTitleTipView.getSelectListener(titleTipView) != null) {
             // The adapter's items must be Strings, or this cast throws.
-            MyAttendTitleTipView.getSelectListener(titleTipView).onItemSelected(position, (String) MyAttendTitleTipView.getAdapter(titleTipView).getItem(position));
+            MyAttendTitleTipView.getSelectListener(titleTipView).onSelect(position, (String) MyAttendTitleTipView.getAdapter(titleTipView).getItem(position));
             titleTipView.hide();
         }
     }

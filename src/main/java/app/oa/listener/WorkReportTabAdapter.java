@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.jalverix.quarolor.oa.activity.WorkReportMainActivity;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.ui.adapter.BaseListAdapter;
 
@@ -24,7 +24,7 @@ public class WorkReportTabAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, String s, int position) {
+    public void bindItem(ItemViewHolder holder, String s, int position) {
         holder.setText(R.id.title, (CharSequence) s);
         // 0 and 8 are View.VISIBLE and View.GONE.
         holder.findView(com.vivo.push.R.id.image).setVisibility((activity.selectPostion == position) ? 0 : 8);

@@ -14,6 +14,6 @@ public class AdvInvoiceItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AdvInvoiceListFragment.getPresenter(fragment).openDetail(fragment.getContext(), position, AdvInvoiceListFragment.getEmployeeInfo(fragment), view);
+        AdvInvoiceListFragment.presenterOf(fragment).openDetail(fragment.getContext(), position, AdvInvoiceListFragment.employeeInfoOf(fragment), view);
     }
 }

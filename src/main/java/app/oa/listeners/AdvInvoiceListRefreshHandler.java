@@ -19,12 +19,12 @@ public class AdvInvoiceListRefreshHandler extends PtrDefaultHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull is allowed only while the invoice list view can move no further up.
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, AdvInvoiceListFragment.getListView(fragment), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, AdvInvoiceListFragment.listViewOf(fragment), header);
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout in) {
         // Reloads with the saved query params so filters carry over the refresh.
-        AdvInvoiceListFragment.getPresenter(fragment).loadInvoices(fragment.getContext(), AdvInvoiceListFragment.getEmployeeInfo(fragment), false, false, AdvInvoiceListFragment.getQueryParams(fragment));
+        AdvInvoiceListFragment.presenterOf(fragment).loadInvoices(fragment.getContext(), AdvInvoiceListFragment.employeeInfoOf(fragment), false, false, AdvInvoiceListFragment.queryParamsOf(fragment));
     }
 }

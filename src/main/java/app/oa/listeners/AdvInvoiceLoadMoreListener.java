@@ -20,7 +20,7 @@ public class AdvInvoiceLoadMoreListener implements LoadMoreHandler {
         AdvInvoiceListFragment.getLogger().debug("onLoadMore", new Object[0]);
         // The two flags are passed as true then false; the query params decide which invoices come
         // back.
-        AdvInvoiceListFragment.getPresenter(fragment).loadData(fragment.getActivity(),
-                AdvInvoiceListFragment.getEmployeeInfo(fragment), true, false, AdvInvoiceListFragment.getQueryParams(fragment));
+        AdvInvoiceListFragment.presenterOf(fragment).loadData(fragment.getActivity(),
+                AdvInvoiceListFragment.employeeInfoOf(fragment), true, false, AdvInvoiceListFragment.queryParamsOf(fragment));
     }
 }

@@ -13,7 +13,7 @@ public class AdvInvoiceRefreshTask implements Runnable {
     public void run() {
         // The layout starts its refresh animation first, then the fragment's refreshing flag is
         // set to match.
-        AdvInvoiceListFragment.getRefreshLayout(this.fragment).autoRefresh(true);
-        AdvInvoiceListFragment.setRefreshing(this.fragment, true);
+        AdvInvoiceListFragment.refreshLayoutOf(this.fragment).autoRefresh(true);
+        this.fragment.setRefreshing(true);
     }
 }

@@ -13,10 +13,10 @@ public class AdvInvoiceScrollTask implements Runnable {
     public void run() {
         // The list view may not exist yet. The refresh still starts either way, after any scroll
         // to the top.
-        if (AdvInvoiceListFragment.getListView(this.fragment) != null) {
-            AdvInvoiceListFragment.getListView(this.fragment).setSelection(0);
+        if (AdvInvoiceListFragment.listViewOf(this.fragment) != null) {
+            AdvInvoiceListFragment.listViewOf(this.fragment).setSelection(0);
         }
-        AdvInvoiceListFragment.getRefreshLayout(this.fragment).autoRefresh(true);
-        AdvInvoiceListFragment.setRefreshing(this.fragment, true);
+        AdvInvoiceListFragment.refreshLayoutOf(this.fragment).autoRefresh(true);
+        this.fragment.setRefreshing(true);
     }
 }

@@ -15,7 +15,7 @@ public class AdvInvoiceTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returning false lets the view handle the touch as usual.
-        AdvInvoiceListFragment.getPresenter(holder.fragment).handleTouch(v);
+        AdvInvoiceListFragment.presenterOf(holder.fragment).handleTouch(v);
         return false;
     }
 }

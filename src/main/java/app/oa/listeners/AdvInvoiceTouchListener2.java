@@ -14,7 +14,7 @@ public class AdvInvoiceTouchListener2 implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        AdvInvoiceListFragment.getPresenter(this.fragment).handleTouch(view);
+        AdvInvoiceListFragment.presenterOf(this.fragment).handleTouch(view);
         // Returning false leaves the event unconsumed, so the view's own click and scroll handling
         // still runs after the presenter sees it.
         return false;

@@ -40,7 +40,7 @@ public class ApplyNumberWatcher implements TextWatcher {
             // is then stored with the total refreshed.
             editable.clear();
         }else {
-            ((OfficeItemdesBean) OfficeApplyFragment.getOfficeItems(fragment).get(index)).setApplyNumber(editable + "");
+            ((OfficeItemdesBean) fragment.getOfficeItems().get(index)).setApplyNumber(editable + "");
             OfficeApplyFragment.refreshTotal(fragment);
         }
 

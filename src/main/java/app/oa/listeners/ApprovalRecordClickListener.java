@@ -20,8 +20,8 @@ public class ApprovalRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Taps are ignored when no listener is set or once the fragment's loaded flag is true.
-        if (ApprovalRecordFragment.getListener(owner.fragment) != null && !owner.fragment.loaded) {
-            ApprovalRecordFragment.getListener(owner.fragment).onRecordClick(bean);
+        if (ApprovalRecordFragment.listenerOf(owner.fragment) != null && !owner.fragment.loaded) {
+            ApprovalRecordFragment.listenerOf(owner.fragment).onRecordClick(bean);
         }
 
     }

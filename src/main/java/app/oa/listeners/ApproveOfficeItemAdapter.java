@@ -32,7 +32,7 @@ public class ApproveOfficeItemAdapter extends BaseListAdapter<OfficeItemdesBean>
      * row height is then adjusted to fit the name text.
      */
     @Override
-    public void convert(ItemViewHolder holder, final OfficeItemdesBean office, int position) {
+    public void bindItem(ItemViewHolder holder, final OfficeItemdesBean office, int position) {
         holder.setText(R.id.tv_bill_detail_name, (CharSequence) office.getApplyName());
         holder.setText(R.id.tv_bill_detail, (CharSequence) office.getApplyNumber());
         // The listener takes the position so that an edit can be written back to the right item.

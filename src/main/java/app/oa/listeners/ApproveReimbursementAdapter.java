@@ -23,10 +23,10 @@ public class ApproveReimbursementAdapter extends BaseListAdapter<ReimbursemenBea
     }
 
     @Override
-    public void convert(ItemViewHolder item, ReimbursemenBean itemData, int position) {
+    public void bindItem(ItemViewHolder item, ReimbursemenBean itemData, int position) {
         // Falls back to the remark when the name is empty; a null name throws.
-        item.setText4(R.id.tv_bill_detail_name, itemData.getReiname().isEmpty() ? (CharSequence) itemData.getRemark() : (CharSequence) itemData.getReiname());
-        item.setText4(R.id.tv_bill_detail, "" + itemData.getCheckamt());
+        item.setText(R.id.tv_bill_detail_name, itemData.getReiname().isEmpty() ? (CharSequence) itemData.getRemark() : (CharSequence) itemData.getReiname());
+        item.setText(R.id.tv_bill_detail, "" + itemData.getCheckamt());
         // A new listener is set on each bind, so a recycled row never keeps an old row's bean or
         // position.
         item.findView(R.id.detail_TableRow).setOnClickListener(new ReimbursementAmountClickListener(this, itemData, position));

@@ -20,7 +20,7 @@ public class ApproveWorkAdapter extends BaseListAdapter<OWorkDetailItemBean> {
     }
 
     @Override
-    public void bindView(ItemViewHolder itemViewHolder, OWorkDetailItemBean oWorkDetailItemBean, int i) {
+    public void bindItem(ItemViewHolder itemViewHolder, OWorkDetailItemBean oWorkDetailItemBean, int i) {
         // substring(5) drops the first five characters of each time, e.g. "yyyy-MM-dd HH:mm"
         // becomes "MM-dd HH:mm". It throws if a time is shorter than five characters.
         itemViewHolder.setText(R.id.tv_time, (CharSequence) (oWorkDetailItemBean.getStarttime().substring(5) + "至" + oWorkDetailItemBean.getEndtime().substring(5)));

@@ -20,7 +20,7 @@ public class AttachApplyAdapter extends BaseListAdapter<AttachFileBean> {
     }
 
     @Override
-    public void bindView(ItemViewHolder itemViewHolder, AttachFileBean attachFileBean, int i) {
+    public void bindItem(ItemViewHolder itemViewHolder, AttachFileBean attachFileBean, int i) {
         // The divider shows only above the first row (0 is VISIBLE, 8 is GONE). It is set on every
         // bind because rows are recycled.
         itemViewHolder.findView(R.id.divider_begin).setVisibility(i == 0 ? 0 : 8);

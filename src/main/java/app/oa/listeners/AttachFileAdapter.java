@@ -25,7 +25,7 @@ public class AttachFileAdapter extends BaseListAdapter<AttachFileBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder helper, AttachFileBean item, int position) {
+    public void bindItem(ItemViewHolder helper, AttachFileBean item, int position) {
         helper.setText(R.id.name, (CharSequence) String.format("附件：%s", item.getName()));
         // The row position is passed in because the download key is built from the form id plus
         // this position.

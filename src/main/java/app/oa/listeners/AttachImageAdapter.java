@@ -43,13 +43,13 @@ public class AttachImageAdapter extends BaseListAdapter<AttachFileBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, AttachFileBean item, final int position) {
+    public void bindItem(ItemViewHolder holder, AttachFileBean item, final int position) {
         ImageView imageView = (ImageView) holder.findView(R.id.postImage);
         final ProgressBar progress = (ProgressBar) holder.findView(R.id.progress);
         // The spinner is shown before each load; the load listener is handed the progress bar,
         // presumably to hide it when loading ends.
         progress.setVisibility(View.VISIBLE);
-        ImageLoader.load(imageView, item.getFullurl(), R.mipmap.oa_default_loading, R.mipmap.oa_default_loading, new AttachImageLoadListener(this, progress));
+        ImageLoader.load(imageView, item.getFullurl(), R.mipmap.oa_default_loading, R.mipmap.oa_default_loading, new ImageLoadListener(this, progress));
         imageView.setOnClickListener(new AttachImageClickListener(this, imageView, position));
     }
 }

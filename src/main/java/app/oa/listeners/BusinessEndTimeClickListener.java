@@ -20,7 +20,7 @@ public class BusinessEndTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The row position tells the picker which item receives the chosen time.
-        BusinessFragment.getPresenter(adapter.businessFragment).showEndTimePicker(BusinessFragment.getHostActivity(adapter.businessFragment),
+        adapter.businessFragment.getPresenter().showEndTimePicker(BusinessFragment.getHostActivity(adapter.businessFragment),
                 BusinessFragment.getHostFragment(adapter.businessFragment),
                 position,
                 BusinessFragment.getTimeWheelInfos(adapter.businessFragment));

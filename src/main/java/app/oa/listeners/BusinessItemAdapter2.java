@@ -26,7 +26,7 @@ public class BusinessItemAdapter2 extends BaseListAdapter<BusinessItem> {
     }
 
     @Override
-    public void convert(final ItemViewHolder holder, BusinessItem item, final int position) {
+    public void bindItem(final ItemViewHolder holder, BusinessItem item, final int position) {
         TextView delete = holder.findView(R.id.delete);
         TextView leaveFor = holder.findView(R.id.leave_for);
         TextView arrive = holder.findView(R.id.arrive);
@@ -52,7 +52,7 @@ public class BusinessItemAdapter2 extends BaseListAdapter<BusinessItem> {
         if ("选择城市".equals(item.getLeaveForCity().getName()) && position > 0) {
             // Reads from the presenter's list, which must be in the same order as this adapter's
             // rows.
-            BusinessItem preItem = BusinessFragment.getPresenter(businessFragment).getBusinessItems().get(position - 1);
+            BusinessItem preItem = businessFragment.getPresenter().getBusinessItems().get(position - 1);
             // A previous leg whose arrival is still unset passes nothing on.
             if (!"选择城市".equals(preItem.getArriveCity().getName())) {
                 item.setLeaveForCity(preItem.getArriveCity());

@@ -19,6 +19,6 @@ public class BusinessSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BusinessFragment.getPresenter(owner.businessFragment).select(position);
+        owner.businessFragment.getPresenter().select(position);
     }
 }

@@ -20,7 +20,7 @@ public class BusinessStartTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The row position is passed so the picker result lands on the matching item.
-        BusinessFragment.getPresenter(adapter.businessFragment).showStartTimePicker(BusinessFragment.getHostActivity(adapter.businessFragment),
+        adapter.businessFragment.getPresenter().showStartTimePicker(BusinessFragment.getHostActivity(adapter.businessFragment),
                 BusinessFragment.getHostFragment(adapter.businessFragment),
                 position,
                 BusinessFragment.getTimeWheelInfos(adapter.businessFragment));

@@ -20,7 +20,7 @@ public class BusinessSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BusinessFragment.getPresenter(owner.businessFragment).submit(
+        owner.businessFragment.getPresenter().submit(
                 BusinessFragment.getHostActivity(owner.businessFragment),
                 BusinessFragment.getHostFragment(owner.businessFragment), position);
     }

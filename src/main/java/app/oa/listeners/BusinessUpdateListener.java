@@ -20,7 +20,7 @@ public class BusinessUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BusinessFragment.getPresenter(owner.businessFragment).update(
+        owner.businessFragment.getPresenter().update(
                 BusinessFragment.getHostActivity(owner.businessFragment),
                 BusinessFragment.getHostFragment(owner.businessFragment), position);
     }

@@ -23,33 +23,33 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
      * 根据条件将其改成高亮显示即可
      */
 
-    if (i != CalendarFragment.getHighlightIndex(fragment)) {
+    if (i != CalendarFragment.highlightIndexOf(fragment)) {
       CalendarFragment.setHighlightIndex(fragment, i);
     }
     // Redraws the grid on every tap, even when the same cell was tapped again.
-    CalendarFragment.getAdapter(fragment).notifyDataSetChanged();
+    CalendarFragment.adapterOf(fragment).notifyDataSetChanged();
     /**
      * 获取View对应Tag
      */
     int gottenId = (Integer) ((CalendarFragment.CalendarAdapter.ViewHolder) view.getTag()).dayText.getTag();
-    CalendarFragment.setSelectedDay(fragment, ((CalendarFragment.DayItem) CalendarFragment.getDays(fragment).get(i)).getDayNumber());//当前选中日期号
+    CalendarFragment.setSelectedDay(fragment, ((CalendarFragment.DayItem) CalendarFragment.daysOf(fragment).get(i)).getDayNumber());//当前选中日期号
     //查询当天考勤
     AttendanceRepository.queryDayAttendRecord(fragment.getActivity(),
         String.format("%d-%02d-%02d",
-            CalendarFragment.getYear(fragment),
+            CalendarFragment.yearOf(fragment),
             CalendarFragment.getMonth2(fragment),
-            CalendarFragment.getSelectedDay(fragment)),
-        CalendarFragment.getEmployeeInfo(fragment));
+            CalendarFragment.selectedDayOf(fragment)),
+        CalendarFragment.employeeInfoOf(fragment));
 
     // Tags 0 and 1 trigger the month and day queries; any other tag clears the selection to -2.
     if (gottenId == 0 || 1 == gottenId) {
       AttendanceRepository.queryAttendanceRecord(fragment.getActivity(),
-          CalendarFragment.getYear(fragment), CalendarFragment.getMonth2(fragment), false,
-          CalendarFragment.getEmployeeInfo(fragment));
+          CalendarFragment.yearOf(fragment), CalendarFragment.getMonth2(fragment), false,
+          CalendarFragment.employeeInfoOf(fragment));
       AttendanceRepository.queryDayAttendanceRecord(fragment.getActivity(),
-          CalendarFragment.getYear(fragment), CalendarFragment.getMonth2(fragment),
-          CalendarFragment.getSelectedDay(fragment), false,
-          CalendarFragment.getEmployeeInfo(fragment));
+          CalendarFragment.yearOf(fragment), CalendarFragment.getMonth2(fragment),
+          CalendarFragment.selectedDayOf(fragment), false,
+          CalendarFragment.employeeInfoOf(fragment));
     } else {
       //则当前无选中日期
       CalendarFragment.setSelectedDay(fragment, -2);
@@ -57,10 +57,10 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
 
     // The listener always receives the final selected day, which may be -2 when nothing is
     // selected.
-    if (CalendarFragment.getListener(fragment) != null) {
-      CalendarFragment.getListener(fragment)
-          .onDateSelected(CalendarFragment.getYear(fragment), CalendarFragment.getMonth2(fragment),
-              CalendarFragment.getSelectedDay(fragment));
+    if (CalendarFragment.listenerOf(fragment) != null) {
+      CalendarFragment.listenerOf(fragment)
+          .onDateSelected(CalendarFragment.yearOf(fragment), CalendarFragment.getMonth2(fragment),
+              CalendarFragment.selectedDayOf(fragment));
     }
   }
 }

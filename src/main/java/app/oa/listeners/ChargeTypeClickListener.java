@@ -28,7 +28,7 @@ public class ChargeTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The name view's tag must hold a ReiburseNameBean, or the cast throws. The current
         // selections go along so the picker knows what is already chosen.
-        fragment.startActivityForResult(ChargeTypeActivity.createIntent(fragment.getActivity(), ReimburseFragment.getEmployeeInfo(fragment).getEmployeeId(),
-                ReimburseFragment.getEmployeeInfo(fragment).getCompanyId(), (ReiburseNameBean) nameView.getTag(), ReimburseFragment.getSelectedChargeTypes(fragment)), fragment.getRequestCode(container));
+        fragment.startActivityForResult(ChargeTypeActivity.createIntent(fragment.getActivity(), ReimburseFragment.employeeInfoOf(fragment).getEmployeeId(),
+                ReimburseFragment.employeeInfoOf(fragment).getCompanyId(), (ReiburseNameBean) nameView.getTag(), ReimburseFragment.getSelectedChargeTypes(fragment)), fragment.getRequestCode(container));
     }
 }

@@ -27,7 +27,7 @@ public class ChooseMakeCopySearchWatcher implements TextWatcher {
             ChooseMakeCopyFrag.getSortItems(fragment).clear();
             int length = ChooseMakeCopyFrag.getItems(fragment).size();
             for (int i = 0; i < length; i++) {
-                SortItem sb = ChooseMakeCopyFrag.getItems(fragment).get(i);
+                SortItem sb = (SortItem) ChooseMakeCopyFrag.getItems(fragment).get(i);
                 String name = sb.getName();
                 // An item matches if its name contains the query, or if its first-letter key
                 // equals the whole query exactly.

@@ -29,7 +29,7 @@ public class ColleagueListAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserEntity item, int position) {
+    public void bindItem(ItemViewHolder holder, UserEntity item, int position) {
         TextView txt_latter = holder.findView(R.id.latter);
         // A header appears on the first row or when the first letter differs from the previous
         // row; this relies on the adapter's items being sorted by that letter.

@@ -19,24 +19,24 @@ public class ContractDownloadListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String fullUrl = ContractDetailFragment.getContractFile(fragment).getFullurl();
+        String fullUrl = fragment.getContractFile().getFullurl();
         if (TextUtils.isEmpty(fullUrl)) {
             return;
         }
         // Only the first contract bean is read, so the list must not be empty.
-        String formId = ((ContractBean) ContractDetailFragment.getContractBeans(fragment).get(0)).getFormId();
+        String formId = ((ContractBean) fragment.getContractBeans().get(0)).getFormId();
 
         String processengId;
         // The id is the last five characters of the form id plus "0". A form id of 5 characters or
         // fewer gives "0". Example: "AB1234567" gives "345670".
         if (!TextUtils.isEmpty(formId) && formId.length() > 5) {
-            processengId = ((ContractBean) ContractDetailFragment.getContractBeans(fragment).get(0)).getFormId().substring(formId.length() - 5,
+            processengId = ((ContractBean) fragment.getContractBeans().get(0)).getFormId().substring(formId.length() - 5,
                     formId.length()) + "0";
         } else {
             processengId = "0";
         }
         fragment.startActivity(OADownLoadActivity.OnCreateIntent(fragment.getActivity(),
-                ContractDetailFragment.getContractFile(fragment).getName(), fullUrl,
-                processengId, "", "", ContractDetailFragment.getContractFile(fragment).getcSize()));
+                fragment.getContractFile().getName(), fullUrl,
+                processengId, "", "", fragment.getContractFile().getcSize()));
     }
 }

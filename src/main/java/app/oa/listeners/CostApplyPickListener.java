@@ -17,6 +17,6 @@ public class CostApplyPickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The result comes back to the fragment with request code 1001. This differs from the
         // other pick listener only in the true flag.
-        ForwardRouter.startAddDetail(this.fragment, 2, CostApplyFragment.getEmployeeInfo(this.fragment), CostApplyFragment.getCostAttributions(this.fragment), true, 1001);
+        ForwardRouter.startAddDetail(this.fragment, 2, CostApplyFragment.getEmployeeInfo(this.fragment), this.fragment.getCostAttributions(), true, 1001);
     }
 }

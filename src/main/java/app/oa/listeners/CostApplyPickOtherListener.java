@@ -17,6 +17,6 @@ public class CostApplyPickOtherListener implements View.OnClickListener {
     public void onClick(View view) {
         // This is the same request as the other pick listener, with false instead of true. The
         // result returns under request code 1001.
-        ForwardRouter.startAddDetail(this.fragment, 2, CostApplyFragment.getEmployeeInfo(this.fragment), CostApplyFragment.getCostAttributions(this.fragment), false, 1001);
+        ForwardRouter.startAddDetail(this.fragment, 2, CostApplyFragment.getEmployeeInfo(this.fragment), this.fragment.getCostAttributions(), false, 1001);
     }
 }

@@ -19,7 +19,7 @@ public class EntryListRefreshRunnable implements Runnable {
         if (EntryListFragment.getListView(entryListFragment) != null) {
             EntryListFragment.getListView(entryListFragment).setSelection(0);
         }
-        EntryListFragment.getRefreshLayout(entryListFragment).a(true);
+        EntryListFragment.getRefreshLayout(entryListFragment).autoRefresh(true);
     }
 
 }

@@ -18,6 +18,6 @@ public class FeeRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the fee record screen with the fragment's current fee list.
-        fragment.startActivity(FeeRecordActivity.createIntent(fragment.getContext(), CostDetailFragment.getFeeList(fragment)));
+        fragment.startActivity(FeeRecordActivity.createIntent(fragment.getContext(), fragment.getFeeList()));
     }
 }

@@ -87,8 +87,8 @@ public class FragmentLoadCallback extends ApiCallback<ResponseBody> {
                     OANotiAssistFragment.getLoadMoreContainer(fragment).setVisibility(View.VISIBLE);
                 }
                 // Refresh is only stopped when g() reports true.
-                if (OANotiAssistFragment.getRefreshLayout(fragment).g()) {
-                    OANotiAssistFragment.getRefreshLayout(fragment).n();
+                if (OANotiAssistFragment.getRefreshLayout(fragment).isRefreshing()) {
+                    OANotiAssistFragment.getRefreshLayout(fragment).refreshComplete();
                 }
             } else if (!obj.optBoolean("result")) {
                 if (OANotiAssistFragment.getCurrentItems(fragment).size() == 0) {
@@ -96,8 +96,8 @@ public class FragmentLoadCallback extends ApiCallback<ResponseBody> {
                     OANotiAssistFragment.getEmptyText(fragment).setText(R.string.no_record);
                 }
                 AppUtils.showToast(fragment.getActivity(), obj.optString("message"));
-                if (OANotiAssistFragment.getRefreshLayout(fragment).g()) {
-                    OANotiAssistFragment.getRefreshLayout(fragment).n();
+                if (OANotiAssistFragment.getRefreshLayout(fragment).isRefreshing()) {
+                    OANotiAssistFragment.getRefreshLayout(fragment).refreshComplete();
                 }
                 OANotiAssistFragment.getLoadMoreContainer(fragment).loadMoreFinish(false, false);
             }
@@ -105,8 +105,8 @@ public class FragmentLoadCallback extends ApiCallback<ResponseBody> {
         } catch (Exception e) {
             e.printStackTrace();
             OANotiAssistFragment.getLoadMoreContainer(fragment).loadMoreFinish(false, false);
-            if (OANotiAssistFragment.getRefreshLayout(fragment).g()) {
-                OANotiAssistFragment.getRefreshLayout(fragment).n();
+            if (OANotiAssistFragment.getRefreshLayout(fragment).isRefreshing()) {
+                OANotiAssistFragment.getRefreshLayout(fragment).refreshComplete();
             }
         }
     }

@@ -30,7 +30,7 @@ public class LeaveApplicationAdapter extends BaseListAdapter<LeaveApplicationBea
     }
 
     @Override
-    public void convert(ItemViewHolder helper, LeaveApplicationBean item, int position) {
+    public void bindItem(ItemViewHolder helper, LeaveApplicationBean item, int position) {
         ChangeWordTextView leaveCount = (ChangeWordTextView) helper.findView(R.id.oa_leave_count);
         // The heading number starts at 1, so position 0 shows "(1)".
         leaveCount.setText(String.format("请假明细(%s)", (position + 1)));

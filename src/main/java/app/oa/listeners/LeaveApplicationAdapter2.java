@@ -29,11 +29,11 @@ public class LeaveApplicationAdapter2 extends BaseListAdapter<LeaveApplicationBe
     public final ApproveLeaveFragment fragment;
 
     @Override
-    public void convert(ItemViewHolder holder, LeaveApplicationBean item, int position) {
-        holder.setText4(R.id.tv_bill_detail_name, item.getLeavename());
+    public void bindItem(ItemViewHolder holder, LeaveApplicationBean item, int position) {
+        holder.setText(R.id.tv_bill_detail_name, item.getLeavename());
         holder.findView(R.id.iv_go_next_day).setVisibility(View.GONE);
 
-        holder.setText4(R.id.tv_bill_detail, item.getDates()+"天");
+        holder.setText(R.id.tv_bill_detail, item.getDates()+"天");
         TableRow mtb = holder.findView(R.id.detail_TableRow);
         // This runs after the text is set, so the adjustment measures the name that was just
         // bound.

@@ -38,8 +38,8 @@ public class LeaveDetailAdapter extends BaseListAdapter<LeaveDetailBean> {
         }
         EditText mEtTime = (EditText) holder.findView(R.id.et_time);
         TextView tvDelete = (TextView) holder.findView(R.id.delete_item);
-        holder.setText4(R.id.tv_startTime, item.startTime);
-        holder.setText4(R.id.tv_endTime, item.endTime);
+        holder.setText(R.id.tv_startTime, item.startTime);
+        holder.setText(R.id.tv_endTime, item.endTime);
         mEtTime.setText(String.valueOf(item.time));
         ((TextView) holder.findView(R.id.tv_leave_name)).setText(item.leaveProject);
         // Delete is shown only when more than one row exists, so the last row cannot be removed.
@@ -48,11 +48,11 @@ public class LeaveDetailAdapter extends BaseListAdapter<LeaveDetailBean> {
         } else {
             tvDelete.setVisibility(View.GONE);
         }
-        holder.setText4(R.id.tv_leave_count, String.format("请假明细(%s)", position + 1));
-        holder.setOnClickListener2(R.id.delete_item, new LeaveRemoveClickListener(this, position));
-        holder.setOnClickListener2(R.id.ll_leavename, new LeaveTimeClickListener(this, position));
-        holder.setOnClickListener2(R.id.ll_start_time, new LeaveStartTimeClickListener(this, position));
-        holder.setOnClickListener2(R.id.ll_end_time, new LeaveEndTimeClickListener(this, position));
+        holder.setText(R.id.tv_leave_count, String.format("请假明细(%s)", position + 1));
+        holder.setOnClickListener(R.id.delete_item, new LeaveRemoveClickListener(this, position));
+        holder.setOnClickListener(R.id.ll_leavename, new LeaveTimeClickListener(this, position));
+        holder.setOnClickListener(R.id.ll_start_time, new LeaveStartTimeClickListener(this, position));
+        holder.setOnClickListener(R.id.ll_end_time, new LeaveEndTimeClickListener(this, position));
         // A new watcher is added on every bind without removing the old one, so a recycled
         // EditText builds up watchers.
         mEtTime.addTextChangedListener(new LeaveDurationWatcher(this, mEtTime, position));

@@ -39,8 +39,8 @@ public class MeetingListCallback extends ApiCallback<MeetingListBean> {
                     fragment.tempItems.clear();
                     MeetingListFragment.setOffset(fragment, 1);
                 }
-                fragment.adapter.setLoadMoreEnable(true);
-                MeetingListFragment.getRefreshLayout(fragment).n();
+                fragment.adapter.setLoadMoreEnabled(true);
+                MeetingListFragment.getRefreshLayout(fragment).refreshComplete();
             }
             // The cursor always advances on success, also right after a refresh reset.
             if(MeetingListFragment.getKeyword(fragment).isEmpty()) {
@@ -51,7 +51,7 @@ public class MeetingListCallback extends ApiCallback<MeetingListBean> {
             // The end of the list is reached when the server's total page count equals the page
             // this request asked for. Integer.valueOf throws on a non-numeric total.
             if (Integer.valueOf(meetingListBean.getTotalpage()) == lastPage) {
-                fragment.adapter.loadMoreEnd();
+                fragment.adapter.setNoMoreData();
                 if(MeetingListFragment.getKeyword(fragment).isEmpty()) {
                     MeetingListFragment.setSearching(fragment,true);
                 }
@@ -71,7 +71,7 @@ public class MeetingListCallback extends ApiCallback<MeetingListBean> {
             if (!MeetingListFragment.getKeyword(fragment).isEmpty() && fragment.displayItems.isEmpty()) {
                 footer = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.meeting_no_data_search, MeetingListFragment.getRecyclerView(fragment), false);
                 ((TextView) footer.findViewById(R.id.tv_no_search_result)).setText(String.format(fragment.getResources().getString(R.string.search_theme), MeetingListFragment.getKeyword(fragment)));
-                fragment.adapter.setFooterView(footer);
+                fragment.adapter.setEmptyView(footer);
                 MeetingListFragment.getRecyclerView(fragment).setAdapter(fragment.adapter);
             }else {
                 fragment.adapter.notifyDataSetChanged();
@@ -93,9 +93,9 @@ public class MeetingListCallback extends ApiCallback<MeetingListBean> {
         // A failed refresh only stops the pull indicator. A failed load-more shows a retry control
         // wired back to this callback.
         if (refresh) {
-            MeetingListFragment.getRefreshLayout(fragment).n();
+            MeetingListFragment.getRefreshLayout(fragment).refreshComplete();
         } else {
-            fragment.adapter.loadMoreFail(new RefreshOnClickListener(this));
+            fragment.adapter.setLoadMoreClickListener(new RefreshOnClickListener(this));
         }
     }
 }

@@ -27,7 +27,7 @@ public class MeetingRoomListAdapter extends BaseListAdapter<MeetingRoomListItem>
     }
 
     @Override
-    public void convert(ItemViewHolder holder, MeetingRoomListItem item, int position) {// 处理会议室状态
+    public void bindItem(ItemViewHolder holder, MeetingRoomListItem item, int position) {// 处理会议室状态
         RelativeLayout leftView = (RelativeLayout) holder.findView(R.id.rl_left);
         TextView roomName = (TextView) holder.findView(R.id.tv_room_name);
         TextView meetingUpopen = (TextView) holder.findView(R.id.meeting_upopen);

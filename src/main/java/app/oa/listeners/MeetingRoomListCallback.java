@@ -33,8 +33,8 @@ public class MeetingRoomListCallback extends ApiCallback<BaseRespone<List<Meetin
 
             // The refresh spinner is stopped on success, on a non-200 code, and also after an
             // exception, so it never stays spinning here.
-            if (MeetingRoomListFragment.getRefreshLayout(fragment).g()) {
-                MeetingRoomListFragment.getRefreshLayout(fragment).n();
+            if (MeetingRoomListFragment.getRefreshLayout(fragment).isRefreshing()) {
+                MeetingRoomListFragment.getRefreshLayout(fragment).refreshComplete();
             }
             // An empty list shows the empty layout whether it came from the server or was left
             // from before.
@@ -43,8 +43,8 @@ public class MeetingRoomListCallback extends ApiCallback<BaseRespone<List<Meetin
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (MeetingRoomListFragment.getRefreshLayout(fragment).g()) {
-                MeetingRoomListFragment.getRefreshLayout(fragment).n();
+            if (MeetingRoomListFragment.getRefreshLayout(fragment).isRefreshing()) {
+                MeetingRoomListFragment.getRefreshLayout(fragment).refreshComplete();
             }
         }
     }

@@ -20,7 +20,7 @@ public class MeetingRoomLoadCallback extends ApiCallback<ResponseBody> {
     public void failure(Throwable th) {
         super.failure(th);
         if (MeetingRoomListFragment.getRefreshLayout(this.fragment).isRefreshing()) {
-            MeetingRoomListFragment.getRefreshLayout(this.fragment).finishRefresh();
+            MeetingRoomListFragment.getRefreshLayout(this.fragment).refreshComplete();
         }
     }
 
@@ -45,7 +45,7 @@ public class MeetingRoomLoadCallback extends ApiCallback<ResponseBody> {
         }
         // The refresh is ended on both result paths so that the spinner never stays on.
         if (MeetingRoomListFragment.getRefreshLayout(this.fragment).isRefreshing()) {
-            MeetingRoomListFragment.getRefreshLayout(this.fragment).finishRefresh();
+            MeetingRoomListFragment.getRefreshLayout(this.fragment).refreshComplete();
         }
         // The empty view shows whenever no rooms remain, whether the result was false or the data
         // was empty.

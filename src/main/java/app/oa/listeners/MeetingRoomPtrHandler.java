@@ -24,7 +24,7 @@ public class MeetingRoomPtrHandler extends PtrDefaultHandler {
         if (MeetingRoomListFragment.getEmployeeInfo(fragment) != null) {
             MeetingRoomListFragment.reload(fragment);
         } else {
-            MeetingRoomListFragment.getRefreshLayout(fragment).n();
+            MeetingRoomListFragment.getRefreshLayout(fragment).refreshComplete();
         }
     }
 }

@@ -36,6 +36,6 @@ public class NotiRefreshHandler extends PtrDefaultHandler {
             OANotiAssistFragment.loadData(fragment, false);
             return;
         }
-        OANotiAssistFragment.getRefreshLayout(fragment).n();
+        OANotiAssistFragment.getRefreshLayout(fragment).refreshComplete();
     }
 }

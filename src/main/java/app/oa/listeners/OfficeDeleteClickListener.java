@@ -22,7 +22,7 @@ public class OfficeDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is fixed when the listener is made, so it relies on rows being rebound
         // after each removal.
-        OfficeApplyFragment.getOfficeItems(fragment).remove(position);
+        fragment.getOfficeItems().remove(position);
         OfficeApplyFragment.getAdapter(fragment).notifyDataSetChanged();
         AppUtils.fitListViewHeight(OfficeApplyFragment.getOfficeListView(fragment));
     }

@@ -27,7 +27,7 @@ public class OfficeDetailAdapter extends BaseListAdapter<OfficeItemdesBean> {
     public final OfficeDetailFragment fragment;
 
     @Override
-    public void convert(ItemViewHolder holder, OfficeItemdesBean item, int position) {
+    public void bindItem(ItemViewHolder holder, OfficeItemdesBean item, int position) {
         ChangeWordTextView mTv = (ChangeWordTextView) holder.findView(R.id.oa_leave_count);
         mTv.setText(String.format("申领明细%s", position + 1));
         ChangeWordTextView mOfficeName = (ChangeWordTextView) holder.findView(R.id.oa_office_item_name);

@@ -32,7 +32,7 @@ public class OfficeItemAdapter extends BaseListAdapter<OfficeItemdesBean> {
         // The total is recomputed on each row bind, so it follows edits as the list redraws.
         OfficeApplyFragment.refreshTotal(fragment);
         // Rows are labelled from 1, e.g. position 0 shows "申领明细(1)".
-        holder.setText4(R.id.tv_office_count,
+        holder.setText(R.id.tv_office_count,
                 (CharSequence) String.format("申领明细(%s)", position + 1));
         TextView delete = (TextView) holder.findView(R.id.delete_item);
         EditText et_office_remark = (EditText) holder.findView(R.id.et_office_number);
@@ -42,7 +42,7 @@ public class OfficeItemAdapter extends BaseListAdapter<OfficeItemdesBean> {
         // them.
         OfficeApplyFragment.setTextWatcherEnabled(fragment, Boolean.valueOf(true));
 
-        holder.setText4(R.id.tv_office_name, (CharSequence) item.getApplyName());
+        holder.setText(R.id.tv_office_name, (CharSequence) item.getApplyName());
 
         // Binding the row at position 9, the tenth, hides the add button, which caps the list at
         // 10 rows.

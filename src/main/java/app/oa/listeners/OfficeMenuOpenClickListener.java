@@ -18,6 +18,6 @@ public class OfficeMenuOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the host activity's drawer from the right edge.
-        OfficeRightMeunFg.getHostActivity(fragment).getDrawerLayout().a(Gravity.RIGHT);
+        OfficeRightMeunFg.getHostActivity(fragment).getDrawerLayout().openDrawer(Gravity.RIGHT);
     }
 }

@@ -38,6 +38,6 @@ public class OfficeRemarkTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ((OfficeItemdesBean) OfficeApplyFragment.getOfficeItems(this.fragment).get(this.position)).setApplyRemark(String.valueOf(s));
+        ((OfficeItemdesBean) this.fragment.getOfficeItems().get(this.position)).setApplyRemark(String.valueOf(s));
     }
 }

@@ -31,7 +31,7 @@ public class OfficeTypeClickListener implements View.OnClickListener {
                 OfficeApplyFragment.getEmployeeInfo(fragment));
         // The casts assume the fragment's lists are ArrayLists of Parcelable items, or a
         // ClassCastException is thrown.
-        intent.putParcelableArrayListExtra("selectDates", (ArrayList<? extends Parcelable>) OfficeApplyFragment.getOfficeItems(fragment));
+        intent.putParcelableArrayListExtra("selectDates", (ArrayList<? extends Parcelable>) fragment.getOfficeItems());
         intent.putParcelableArrayListExtra("datas",
                 (ArrayList<? extends Parcelable>) OfficeApplyFragment.getTypeList(fragment));
         intent.putParcelableArrayListExtra("childrenBeenList", (ArrayList<? extends Parcelable>) OfficeApplyFragment.getEventItems(fragment));

@@ -36,7 +36,7 @@ public class OperationRecordAdapter extends BaseListAdapter<OperationRecordBean>
     }
 
     @Override
-    public void convert(ItemViewHolder holder, OperationRecordBean item, int position) {
+    public void bindItem(ItemViewHolder holder, OperationRecordBean item, int position) {
         // An empty remark or time counts as missing; if both are missing the whole remark block is
         // hidden.
         boolean hasRemark = !AppUtils.isEmpty(item.getRemark());
@@ -54,7 +54,7 @@ public class OperationRecordAdapter extends BaseListAdapter<OperationRecordBean>
                 notes.setVisibility(View.GONE);
             }
 
-            ChangeWordTextView time = (ChangeWordTextView) holder.findView(com.jalverix.util.R.id.time);
+            ChangeWordTextView time = (ChangeWordTextView) holder.findView(com.jalverix.quarolor.R.id.time);
             time.setText(hasTime ? item.getOperationtime() : "");
             // holder.alpha remembers the scale this row was last drawn with. The resize runs only
             // when the scale has changed since then.
@@ -68,9 +68,9 @@ public class OperationRecordAdapter extends BaseListAdapter<OperationRecordBean>
 
         ChangeRelativeLayout titleInfo = (ChangeRelativeLayout) holder.findView(R.id.title_layout);
         titleInfo.getSize();
-        ChangeWordTextView title = (ChangeWordTextView) holder.findView(com.jalverix.util.R.id.title);
+        ChangeWordTextView title = (ChangeWordTextView) holder.findView(com.jalverix.quarolor.R.id.title);
         title.setText(item.getStatuesAsTxt());
-        holder.setImageResource2(R.id.type_image, item.getStatusResId());
+        holder.setImageResource(R.id.type_image, item.getStatusResId());
         // Once the fragment has loaded, the reply button stays in the layout but is hidden.
         if(fragment.loaded){
             holder.findView(R.id.replay).setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ public class OutBusinessDetailAdapter extends BaseListAdapter<OutBusinessItemBea
     }
 
     @Override
-    public void convert(ItemViewHolder item, OutBusinessItemBean itemdata, int position) {
+    public void bindItem(ItemViewHolder item, OutBusinessItemBean itemdata, int position) {
         ChangeWordTextView numtv;
 
         numtv = (ChangeWordTextView) item.findView(R.id.item_num);

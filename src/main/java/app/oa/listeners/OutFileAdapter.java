@@ -33,7 +33,7 @@ public class OutFileAdapter extends BaseListAdapter<OutFilePath> {
     }
 
     @Override
-    public void convert(ItemViewHolder helper, OutFilePath item, int position) {
+    public void bindItem(ItemViewHolder helper, OutFilePath item, int position) {
         ImageView imageView = (ImageView) helper.findView(R.id.postImage);
         ProgressBar progressBar = (ProgressBar) helper.findView(R.id.progress);
         // The spinner shows until the load listener hides it on success or failure. The same

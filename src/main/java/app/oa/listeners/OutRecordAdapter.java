@@ -25,7 +25,7 @@ public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
     }
 
     @Override
-    public void bindView(ItemViewHolder itemViewHolder, TodayRecordOut todayRecordOut, int i) {
+    public void bindItem(ItemViewHolder itemViewHolder, TodayRecordOut todayRecordOut, int i) {
         itemViewHolder.setText(R.id.tv_today_record_time, (CharSequence) todayRecordOut.getDtAttendanceTime());
         itemViewHolder.setText(R.id.tv_record_place, (CharSequence) todayRecordOut.getcAttendanceSite());
         itemViewHolder.setText(R.id.tv_record_remark, (CharSequence) todayRecordOut.getcRemark());
@@ -40,7 +40,7 @@ public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
         // The image list follows the attachments in order, one URL each. A null attachment list
         // gives an empty image list, but the adapter is still given the attachment list as
         // returned.
-        List<ImageMessage> arrayList = new ArrayList<>();
+        ArrayList<ImageMessage> arrayList = new ArrayList<>();
         if (todayRecordOut.getAttachmentList() != null) {
             for (int i2 = 0; i2 < todayRecordOut.getAttachmentList().size(); i2++) {
                 ImageMessage imageMessage = new ImageMessage();

@@ -21,7 +21,7 @@ public class OverWorkDetailAdapter extends BaseListAdapter<OWorkDetailItemBean> 
     }
 
     @Override
-    public void bindView(ItemViewHolder itemViewHolder, OWorkDetailItemBean oWorkDetailItemBean, int i) {
+    public void bindItem(ItemViewHolder itemViewHolder, OWorkDetailItemBean oWorkDetailItemBean, int i) {
         ChangeWordTextView changeWordTextView = (ChangeWordTextView) itemViewHolder.findView(R.id.item_num);
         // Row numbers shown to the user are 1-based: position 0 is shown as 1.
         changeWordTextView.setText(String.format(this.fragment.getActivity().getResources().getString(R.string.num_overtime_detail), Integer.valueOf(i + 1)));

@@ -17,7 +17,7 @@ public class OverWorkTimeCallback implements OverWorkAdapter.OnTimeChangedListen
     }
 
     @Override // app.oa.adapter.OverWorkAdapter.OnTimeChangedListener
-    public void onTimeSelected(boolean z, String str, int i) {
+    public void onTimeChanged(boolean z, String str, int i) {
         // The wheel data is copied so that replacing the first column leaves the fragment's own
         // data untouched.
         ArrayList arrayList = new ArrayList();

@@ -22,8 +22,8 @@ public class PayAmountWatcher implements TextWatcher {
         String text = s.toString();
         // A lone "." becomes "0.", with the cursor placed after it.
         if (".".equals(s.toString())) {
-            PayApplyFragment.getPayTotalEdit(fragment).setText("0.");
-            PayApplyFragment.getPayTotalEdit(fragment).setSelection(2);
+            PayApplyFragment.accessPayTotalEdit(fragment).setText("0.");
+            PayApplyFragment.accessPayTotalEdit(fragment).setSelection(2);
             text = "0.";
         }
         int dotIndex = text.indexOf(".");
@@ -50,8 +50,8 @@ public class PayAmountWatcher implements TextWatcher {
             s.delete(text.length() - 1, text.length());
         }
         // Debounce: each edit cancels the pending refresh and restarts the 800 ms wait.
-        PayApplyFragment.getHandler(fragment).removeCallbacks(PayApplyFragment.getRefreshTask(fragment));
-        PayApplyFragment.getHandler(fragment).postDelayed(PayApplyFragment.getRefreshTask(fragment),800);
+        PayApplyFragment.accessHandler(fragment).removeCallbacks(PayApplyFragment.accessRefreshTask(fragment));
+        PayApplyFragment.accessHandler(fragment).postDelayed(PayApplyFragment.accessRefreshTask(fragment),800);
     }
 
     @Override

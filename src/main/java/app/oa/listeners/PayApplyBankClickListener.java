@@ -29,11 +29,11 @@ public class PayApplyBankClickListener implements View.OnClickListener {
     public void onClick(View v) {
         layout.setVisibility(View.GONE);
         // Auto-fill is switched off first so the setText calls below don't trigger a fresh lookup.
-        PayApplyFragment.setAllowAutoFill(payApplyFragment, false);
-        PayApplyFragment.getBankEdit(payApplyFragment).setText(object.optString("cbank"));
-        PayApplyFragment.getAccountEdit(payApplyFragment).setText(object.optString("caccount"));
-        PayApplyFragment.getReceivedEdit(payApplyFragment).setText(object.optString("creceived"));
-        Editable etext = PayApplyFragment.getReceivedEdit(payApplyFragment).getText();
+        PayApplyFragment.accessSetAllowAutoFill(payApplyFragment, false);
+        PayApplyFragment.accessBankEdit(payApplyFragment).setText(object.optString("cbank"));
+        PayApplyFragment.accessAccountEdit(payApplyFragment).setText(object.optString("caccount"));
+        PayApplyFragment.accessReceivedEdit(payApplyFragment).setText(object.optString("creceived"));
+        Editable etext = PayApplyFragment.accessReceivedEdit(payApplyFragment).getText();
         // The cursor is placed after the filled receiver name so further typing appends.
         Selection.setSelection(etext, etext.length());
     }

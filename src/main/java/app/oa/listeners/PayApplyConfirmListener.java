@@ -18,6 +18,6 @@ public class PayApplyConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PayApplyFragment.getListener(fragment).onConfirm(PayApplyFragment.getHostContext(fragment), PayApplyFragment.getEmployeeInfo(fragment));
+        PayApplyFragment.accessListener(fragment).onConfirm(PayApplyFragment.accessContext(fragment), PayApplyFragment.accessEmployeeInfo(fragment));
     }
 }

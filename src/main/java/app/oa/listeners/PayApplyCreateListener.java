@@ -19,7 +19,7 @@ public class PayApplyCreateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ForwardRouter.startAddDetail(fragment, 2, PayApplyFragment.getEmployeeInfo(fragment),
-                PayApplyFragment.getCostAttributions(fragment), true, 1002);
+        ForwardRouter.startAddDetail(fragment, 2, PayApplyFragment.accessEmployeeInfo(fragment),
+                fragment.getCostAttributions(), true, 1002);
     }
 }

@@ -18,6 +18,6 @@ public class PayApplyEditListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ForwardRouter.startAddDetail(fragment, 2, PayApplyFragment.getEmployeeInfo(fragment), PayApplyFragment.getCostAttributions(fragment), false, 1002);
+        ForwardRouter.startAddDetail(fragment, 2, PayApplyFragment.accessEmployeeInfo(fragment), fragment.getCostAttributions(), false, 1002);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.fragment.PayApplyFragment;
 
-import static com.jalverix.quarolor.oa.fragment.PayApplyFragment.invokeNotifyPayInfo;
+import static com.jalverix.quarolor.oa.fragment.PayApplyFragment.accessNotifyPayInfo;
 
 /**
  * Reacts to focus changes in a pay field, but only when the host's processingType is "1".
@@ -25,7 +25,7 @@ public class PayApplyFocusListener2 implements View.OnFocusChangeListener {
         if ("1".equals(((EntryApplyActivity) fragment.getActivity()).processingType)) {
             ((EntryApplyActivity) fragment.getActivity()).setFixConditionFocus = b;
             // Pay info is recalculated only when focus leaves the field.
-            if (!b) invokeNotifyPayInfo(fragment);
+            if (!b) accessNotifyPayInfo(fragment);
         }
     }
 }

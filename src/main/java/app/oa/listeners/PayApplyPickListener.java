@@ -23,7 +23,7 @@ public class PayApplyPickListener implements View.OnClickListener {
         ArrayList<TDataWVInfo> payType = new ArrayList<>();
         int lastPayTypeIndex = 0;
         // The wheel always starts at index 0, not at the previous choice.
-        payType.add(new TDataWVInfo(PayApplyFragment.invokeGetPayTypeOptions(fragment), lastPayTypeIndex));
+        payType.add(new TDataWVInfo(PayApplyFragment.accessStringArray(fragment), lastPayTypeIndex));
         // Request code 1003 marks a pay type pick.
         fragment.startActivityForResult(TimeWheelActivityV2.createIntent(fragment.getActivity(), true, payType, false),
                 1003);

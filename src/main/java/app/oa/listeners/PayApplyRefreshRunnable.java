@@ -15,6 +15,6 @@ public class PayApplyRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayApplyFragment.invokeNotifyPayInfo(payApplyFragment);
+        PayApplyFragment.accessNotifyPayInfo(payApplyFragment);
     }
 }

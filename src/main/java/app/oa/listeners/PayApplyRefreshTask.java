@@ -17,6 +17,6 @@ public class PayApplyRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        PayApplyFragment.invokeQueryOppositeCompany(fragment, position);
+        PayApplyFragment.accessQueryOppositeCompany(fragment, position);
     }
 }

@@ -35,14 +35,14 @@ public class PayItemsCallback extends ApiCallback<ResponseBody> {
             JSONArray data = obj.getJSONArray("data");
             // Cleared before adding so repeated responses don't stack rows; an empty array leaves
             // the list empty but its visibility unchanged.
-            PayApplyFragment.getReceiveNameLayout(payApplyFragment).removeAllViews();
+            PayApplyFragment.accessReceiveNameLayout(payApplyFragment).removeAllViews();
             if (data.length() > 0) {
-                PayApplyFragment.getReceiveNameLayout(payApplyFragment).setVisibility(View.VISIBLE);
+                PayApplyFragment.accessReceiveNameLayout(payApplyFragment).setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < data.length(); i++) {
-                PayApplyFragment.getReceiveNameLayout(payApplyFragment).addView(
-                        PayApplyFragment.invokeCreateOppositeCompanyView(payApplyFragment,
-                                data.getJSONObject(i), PayApplyFragment.getReceiveNameLayout(payApplyFragment)));
+                PayApplyFragment.accessReceiveNameLayout(payApplyFragment).addView(
+                        PayApplyFragment.accessCreateOppositeCompanyView(payApplyFragment,
+                                data.getJSONObject(i), PayApplyFragment.accessReceiveNameLayout(payApplyFragment)));
             }
         }
     }

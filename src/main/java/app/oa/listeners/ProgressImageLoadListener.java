@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ProgressBar;
 
-public class ProgressImageLoadListener implements e.d.a.g.e_2<Drawable> {
+public class ProgressImageLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     public final OutFileAdapter adapter;
     public final ProgressBar progressBar;
 
@@ -18,14 +18,14 @@ public class ProgressImageLoadListener implements e.d.a.g.e_2<Drawable> {
      * to set the image or error drawable itself.
      */
     @Override
-    public boolean a(e.d.a.c.b.B e, Object model, e.d.a.g.a.k_2<Drawable> target,
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
                      boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, e.d.a.g.a.k_2<Drawable> target, e.d.a.c.a_2 dataSource,
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource,
                      boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         return false;

@@ -37,7 +37,7 @@ public class PunchRecordClickListener implements View.OnClickListener {
                     PunchRecordFragment.getEmployee(fragment).getEmployeeId(),
                     PunchRecordFragment.getEmployee(fragment).getCompanyId(),
                     PunchRecordFragment.getSelectedDate(fragment)).observeOn(MainThreadScheduler.get())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new PunchRecordRequestAction(this)).subscribe(new BaseObserver(fragment.getActivity(), AppUtils.createProgressDialog(fragment.getActivity(),
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new ShowEventConsumer(this)).subscribe(new BaseObserver(fragment.getActivity(), AppUtils.createProgressDialog(fragment.getActivity(),
                     R.layout.view_mprogressbar, "加载中..."), new PunchRecordCallback(this)));
         }
         else {

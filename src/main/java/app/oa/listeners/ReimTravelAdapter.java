@@ -28,7 +28,7 @@ public class ReimTravelAdapter extends BaseListAdapter<ReimTravelBean> {
     public final ReimburseDetailFragment fragment;
 
     @Override
-    public void convert(ItemViewHolder holder, ReimTravelBean item, int position) {
+    public void bindItem(ItemViewHolder holder, ReimTravelBean item, int position) {
         ChangeWordTextView cateNumTv = holder.findView(R.id.tv_cate_num);
         cateNumTv.setText(String.format("报销明细%s", position + 1));
         ChangeWordTextView mTvRemiBeginPlace = holder.findView(R.id.tv_remi_begin_place);

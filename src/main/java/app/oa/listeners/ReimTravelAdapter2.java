@@ -23,10 +23,10 @@ public class ReimTravelAdapter2 extends BaseListAdapter<ReimTravelBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder item, ReimTravelBean itemData, int position) {
+    public void bindItem(ItemViewHolder item, ReimTravelBean itemData, int position) {
         // The label is built as "from 到 arrive"; null ids print as "null".
-        item.setText4(R.id.tv_bill_detail_name, String.format("%s到%s", itemData.getFromid(), itemData.getArriveid()));
-        item.setText4(R.id.tv_bill_detail, "" + itemData.getCheckamt());
+        item.setText(R.id.tv_bill_detail_name, String.format("%s到%s", itemData.getFromid(), itemData.getArriveid()));
+        item.setText(R.id.tv_bill_detail, "" + itemData.getCheckamt());
         // A new listener is set on each bind, so a recycled row never keeps an old row's bean or
         // position.
         item.findView(R.id.detail_TableRow).setOnClickListener(new ReimTravelAmountClickListener(this, itemData, position));

@@ -28,7 +28,7 @@ public class ReimburseDetailAdapter extends BaseListAdapter<ReimbursemenBean> {
     public final ReimburseDetailFragment fragment;
 
     @Override
-    public void convert(ItemViewHolder holder, ReimbursemenBean item, int position) {
+    public void bindItem(ItemViewHolder holder, ReimbursemenBean item, int position) {
         // The shared layout also contains travel fields, and this adapter never shows them.
         holder.findView(R.id.ll_travel_remi).setVisibility(View.GONE);
         ChangeWordTextView mTv = holder.findView(R.id.tv_cate_num);

@@ -20,28 +20,28 @@ class ReimburseDetailAdapter2(val fragment: NewReimburseDetailFragment,
                               itemRes: Int) : BaseListAdapter<TRbDetail>(context, items, itemRes) {
 
     override fun bindItem(hoder: BaseListAdapter.ItemViewHolder, bean: TRbDetail, pos: Int) {
-        val tv = hoder.getView<TextView>(R.id.tv_detail_name)
+        val tv = hoder.findView<TextView>(R.id.tv_detail_name)
         val paint = tv.paint
         paint.isFakeBoldText = true
         // Labels are 1-based, so position 0 shows as detail 1.
-        hoder.setText2(R.id.tv_detail_name, "费用明细" + (pos + 1))
+        hoder.setText(R.id.tv_detail_name, "费用明细" + (pos + 1))
 
         // Tags show only when the detail has invoices or cost sharings; empty lists hide them.
-        hoder.getView<View>(R.id.tv_invoice_tag).visibility =
+        hoder.findView<View>(R.id.tv_invoice_tag).visibility =
                 if (bean.invoices.isEmpty()) View.GONE else View.VISIBLE
 
-        hoder.getView<View>(R.id.tv_share_tag).visibility =
+        hoder.findView<View>(R.id.tv_share_tag).visibility =
                 if (bean.costSharings.isEmpty()) View.GONE else View.VISIBLE
 
-        hoder.setText2(R.id.tv_expense_type_detail, bean.trbDetailTop.feeType)
+        hoder.setText(R.id.tv_expense_type_detail, bean.trbDetailTop.feeType)
 
         // Strips the midnight time, so "2020-01-05 00:00:00" shows as the date plus a trailing
         // space.
-        hoder.setText2(R.id.tv_date, bean.trbDetailTop.happenDate.replace("00:00:00", ""))
+        hoder.setText(R.id.tv_date, bean.trbDetailTop.happenDate.replace("00:00:00", ""))
 
-        hoder.setText2(R.id.tv_amount, NumberFormatter.formatThousands(bean.trbDetailTop.feeAmount))
+        hoder.setText(R.id.tv_amount, NumberFormatter.formatThousands(bean.trbDetailTop.feeAmount))
 
-        hoder.setText2(R.id.tv_remark, bean.trbDetailTop.remark)
+        hoder.setText(R.id.tv_remark, bean.trbDetailTop.remark)
 
         // Reimbursement type 15 also shows departure, destination and trip dates
         if (this.viewType == 15) {
@@ -52,28 +52,28 @@ class ReimburseDetailAdapter2(val fragment: NewReimburseDetailFragment,
             val startTime = bean.trbDetailTop.startDate
             val endTime = bean.trbDetailTop.endDate
             if (fragment.isEmptyOrNull(departure)) {
-                hoder.getView<View>(R.id.ll_departure).visibility = View.GONE
+                hoder.findView<View>(R.id.ll_departure).visibility = View.GONE
             } else {
-                hoder.getView<View>(R.id.ll_departure).visibility = View.VISIBLE
-                hoder.setText2(R.id.tv_departure, departure)
+                hoder.findView<View>(R.id.ll_departure).visibility = View.VISIBLE
+                hoder.setText(R.id.tv_departure, departure)
             }
             if (fragment.isEmptyOrNull(destination)) {
-                hoder.getView<View>(R.id.ll_destination).visibility = View.GONE
+                hoder.findView<View>(R.id.ll_destination).visibility = View.GONE
             } else {
-                hoder.getView<View>(R.id.ll_destination).visibility = View.VISIBLE
-                hoder.setText2(R.id.tv_destination, destination)
+                hoder.findView<View>(R.id.ll_destination).visibility = View.VISIBLE
+                hoder.setText(R.id.tv_destination, destination)
             }
             if (fragment.isEmptyOrNull(startTime)) {
-                hoder.getView<View>(R.id.ll_start_time).visibility = View.GONE
+                hoder.findView<View>(R.id.ll_start_time).visibility = View.GONE
             } else {
-                hoder.getView<View>(R.id.ll_start_time).visibility = View.VISIBLE
-                hoder.setText2(R.id.tv_start_time, startTime.replace("00:00:00", ""))
+                hoder.findView<View>(R.id.ll_start_time).visibility = View.VISIBLE
+                hoder.setText(R.id.tv_start_time, startTime.replace("00:00:00", ""))
             }
             if (fragment.isEmptyOrNull(endTime)) {
-                hoder.getView<View>(R.id.ll_end_time).visibility = View.GONE
+                hoder.findView<View>(R.id.ll_end_time).visibility = View.GONE
             } else {
-                hoder.getView<View>(R.id.ll_end_time).visibility = View.VISIBLE
-                hoder.setText2(R.id.tv_end_time, endTime.replace("00:00:00", ""))
+                hoder.findView<View>(R.id.ll_end_time).visibility = View.VISIBLE
+                hoder.setText(R.id.tv_end_time, endTime.replace("00:00:00", ""))
             }
         }
         // A new listener is set on every bind, so the recycled row opens the detail it now shows.

@@ -34,10 +34,10 @@ public class ReimburseImageCallback implements PicGridViewFragment.PicSelectList
             anchorView.setTag(new ReimburseFileBean());
         } else {
             ReimburseInvoiceHelper invoiceHelper = ReimburseInvoiceHelper.create(fragment,
-                    ReimburseFragment.getEmployeeInfo(fragment), requestCode == 3 ? 1 : 0);
-            invoiceHelper.setOtherBeans(ReimburseFragment.getOtherRbItems(fragment));
+                    ReimburseFragment.employeeInfoOf(fragment), requestCode == 3 ? 1 : 0);
+            invoiceHelper.setOtherBeans(fragment.getOtherRbItems());
             invoiceHelper.setRootView(anchorView);
-            invoiceHelper.setReimburseNames(ReimburseFragment.getReimburseNames(fragment));
+            invoiceHelper.setReimburseNames(ReimburseFragment.reimburseNamesOf(fragment));
             invoiceHelper.setOcrMode(requestCode);
             invoiceHelper.recognize(paths, new OcrResultCallback(this, paths));
         }

@@ -19,7 +19,7 @@ public class ReimburseItemClickListener implements AdapterView.OnItemClickListen
         // The popup is closed first. The position then picks the items and the request code for
         // the new detail.
         ReimburseFragment.getPopup(fragment).dismiss();
-        ForwardRouter.startAddDetailWithReimburse(fragment, position, ReimburseFragment.getEmployeeInfo(fragment), ReimburseFragment.getReimburseNames(fragment), ReimburseFragment.getItemsByTypeOf(fragment, position), true, ReimburseFragment
+        ForwardRouter.startAddDetailWithReimburse(fragment, position, ReimburseFragment.employeeInfoOf(fragment), ReimburseFragment.reimburseNamesOf(fragment), ReimburseFragment.getItemsByTypeOf(fragment, position), true, ReimburseFragment
                 .getRequestCodeOf(fragment, position));
     }
 }

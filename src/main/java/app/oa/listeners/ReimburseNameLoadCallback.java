@@ -27,7 +27,7 @@ public class ReimburseNameLoadCallback extends ApiCallback<okhttp3.ResponseBody>
             if (result) {
                 JSONArray array = json.getJSONArray("list");
                 for (int i = 0; i < array.length(); i++) {
-                    ReimburseFragment.getReimburseNames(fragment).add(new ReiburseNameBean(array.getJSONObject(i)));
+                    ReimburseFragment.reimburseNamesOf(fragment).add(new ReiburseNameBean(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

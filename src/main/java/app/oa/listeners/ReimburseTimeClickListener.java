@@ -22,6 +22,6 @@ public class ReimburseTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //转入滚动时间选择框
-        fragment.startActivityForResult(TimeWheelActivityV2.createIntent(ReimburseFragment.getAppContext(fragment), true, ReimburseFragment.getTimeWheelData(fragment)), fragment.indexOfDetail(linear_detail));
+        fragment.startActivityForResult(TimeWheelActivityV2.createIntent(ReimburseFragment.getAppContext(fragment), true, ReimburseFragment.timeWheelDataOf(fragment)), fragment.indexOfDetail(linear_detail));
     }
 }

@@ -46,7 +46,7 @@ public class ReimburseTimePickerListener implements View.OnClickListener {
             String lastTimeString = startTime.substring(selectTime.length() + 1, startTime.indexOf(":"));
             list.addAll(fragment.buildTimeSelection(selectTime, lastTimeString));
         } else {
-            list.addAll(ReimburseFragment.getTimeWheelData(fragment));
+            list.addAll(ReimburseFragment.timeWheelDataOf(fragment));
         }
         // Unlike the other wheels, this passes false for its first flag.
         fragment.startActivityForResult(TimeWheelActivityV2.createIntent(ReimburseFragment.getAppContext(fragment), false, list), fragment.indexOfDetail(linear_detail));

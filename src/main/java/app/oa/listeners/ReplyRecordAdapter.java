@@ -34,7 +34,7 @@ public class ReplyRecordAdapter extends BaseListAdapter<ReplyRecordBean> {
     }
 
     @Override
-    public void convert(final ItemViewHolder holder, final ReplyRecordBean item, int position) {
+    public void bindItem(final ItemViewHolder holder, final ReplyRecordBean item, int position) {
         // Only rows after the first show the second divider; the first row hides both, so nothing
         // sits above the top reply.
         if (position > 0) {
@@ -61,7 +61,7 @@ public class ReplyRecordAdapter extends BaseListAdapter<ReplyRecordBean> {
 
         // Built fresh per bind so each image preview gets its own list of full URLs in the same
         // order as the image list.
-        List<ImageMessage> discussImgList = new ArrayList<>();
+        ArrayList<ImageMessage> discussImgList = new ArrayList<>();
         if (item.getmImageList() != null) {
             // 预览图
             for (int j = 0; j < item.getmImageList().size(); j++) {

@@ -1,14 +1,14 @@
 package app.oa.listeners;
 
-import h.a.a.b_2;
-import h.a.c.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import app.net.HttpClientFactory;
 
 /**
  * Ties each new request subscription to the activity so it can be disposed together with it.
  */
-public class ShowEventConsumer implements f_2<b_2> {
+public class ShowEventConsumer implements Consumer<Disposable> {
     public final PunchRecordClickListener holder;
 
     public ShowEventConsumer(PunchRecordClickListener holder) {
@@ -16,7 +16,7 @@ public class ShowEventConsumer implements f_2<b_2> {
     }
 
     @Override
-    public void accept(b_2 disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         // The disposable is registered under the activity, which must still be attached here.
         HttpClientFactory.getInstance().addDisposable(holder.fragment.getActivity(), disposable);
     }

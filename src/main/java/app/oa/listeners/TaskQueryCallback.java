@@ -36,9 +36,9 @@ public class TaskQueryCallback extends ApiCallback<okhttp3.ResponseBody> {
     if (refresh) {
       // On failure a refresh just stops the spinner, while load-more gets a retry listener on the
       // adapter.
-      TaskFragment.getRefreshLayout(fragment).n();
+      TaskFragment.getRefreshLayout(fragment).refreshComplete();
     } else {
-      fragment.adapter.a(new TaskLoadMoreListener(this));
+      fragment.adapter.setLoadMoreClickListener(new PayApplyConfirmClickListener(this));
     }
   }
 
@@ -50,8 +50,8 @@ public class TaskQueryCallback extends ApiCallback<okhttp3.ResponseBody> {
         // Clear and reset to page 1 before parsing, so a refresh never mixes old and new rows.
         fragment.dataList.clear();
         TaskFragment.setPage(fragment, 1);
-        fragment.adapter.a(true);
-        TaskFragment.getRefreshLayout(fragment).n();
+        fragment.adapter.setLoadMoreEnabled(true);
+        TaskFragment.getRefreshLayout(fragment).refreshComplete();
         Type type = new TaskListTypeToken(this).getType();
         JSONObject dataObj = object.optJSONObject("data");
         // The list is replaced by a fresh Gson result, so earlier references to dataList no longer
@@ -77,9 +77,9 @@ public class TaskQueryCallback extends ApiCallback<okhttp3.ResponseBody> {
       if (fragment.dataList.size() == 0
           || (!TextUtils.isEmpty(jsonObject.optString("pageCount"))
           && Integer.parseInt(jsonObject.optString("pageCount")) == page)) {
-        fragment.adapter.b();
+        fragment.adapter.setNoMoreData();
       }
-      fragment.adapter.a(fragment.dataList);
+      fragment.adapter.setItems(fragment.dataList);
     } else {
       Toast.makeText(fragment.getActivity(), object.optString("message"), Toast.LENGTH_LONG).show();
     }

@@ -19,7 +19,7 @@ public class TaskRefreshRunnable implements Runnable {
         if (TaskFragment.getRecyclerView(taskFragment) != null) {
             TaskFragment.getRecyclerView(taskFragment).setScrollY(0);
         }
-        TaskFragment.getRefreshLayout(taskFragment).a(true);
+        TaskFragment.getRefreshLayout(taskFragment).autoRefresh(true);
         TaskFragment.setLoadingMore(taskFragment, true);
     }
 }

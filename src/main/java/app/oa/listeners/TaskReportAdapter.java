@@ -25,7 +25,7 @@ public class TaskReportAdapter extends BaseListAdapter<TaskDetailBean.DataBean.T
     }
 
     @Override
-    public void convert(ItemViewHolder holder, TaskDetailBean.DataBean.TaskReportListBean reportListBean, int position) {
+    public void bindItem(ItemViewHolder holder, TaskDetailBean.DataBean.TaskReportListBean reportListBean, int position) {
 
         // Report type "-1" maps to label index 10. Any other non-numeric type throws
         // NumberFormatException.
@@ -33,17 +33,17 @@ public class TaskReportAdapter extends BaseListAdapter<TaskDetailBean.DataBean.T
         // An index beyond the label array shows the unknown-type label. A negative index other
         // than from "-1" would throw.
         if (reportType< TaskReportFragment.getActionLabels(fragment).length)
-            holder.setText4(R.id.report_type, TaskReportFragment.getActionLabels(fragment)[reportType]);
+            holder.setText(R.id.report_type, TaskReportFragment.getActionLabels(fragment)[reportType]);
         else
-            holder.setText4(R.id.report_type, "未知类型");
+            holder.setText(R.id.report_type, "未知类型");
 
         // The report time is in epoch seconds and is multiplied by 1000 for milliseconds. For
         // example, 1 becomes 1000 ms.
         String timeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Long.parseLong(reportListBean.getReprotTime()) * 1000);
 
-        holder.setText4(R.id.report_time, timeStr);
+        holder.setText(R.id.report_time, timeStr);
 
-        holder.setText4(R.id.report_dec, reportListBean.getRemark());
+        holder.setText(R.id.report_dec, reportListBean.getRemark());
 
         String applyname = "";
         if (reportListBean.getApplyEmployee() != null) {
@@ -52,7 +52,7 @@ public class TaskReportAdapter extends BaseListAdapter<TaskDetailBean.DataBean.T
         // The applicant name is shown only for report types "8" and "9".
         if("8".equals(reportListBean.getReportType())||
                 "9".equals(reportListBean.getReportType())) {
-            holder.setText4(R.id.applyname,applyname);
+            holder.setText(R.id.applyname,applyname);
         }else {
             holder.findView(R.id.applyname).setVisibility(View.GONE);
 
@@ -85,7 +85,7 @@ public class TaskReportAdapter extends BaseListAdapter<TaskDetailBean.DataBean.T
             holder.findView(R.id.report_dec).setVisibility(View.VISIBLE);
         }
 
-        holder.setText4(R.id.name, reportListBean.getEmployeeInfo().getEmployeeName());
+        holder.setText(R.id.name, reportListBean.getEmployeeInfo().getEmployeeName());
 
     }
 }

@@ -30,11 +30,11 @@ public class WorkReportAdapter extends LoadMoreAdapter<ReportListItem> {
     public final WorkReportListFragment fragment;
 
     @Override
-    public void convert(BaseViewHolder holder, ReportListItem item, int position) {
+    public void bindItem(BaseViewHolder holder, ReportListItem item, int position) {
         holder.loadImageSized(R.id.head, item.getEmployeeIcon(), R.mipmap.default_head);
         holder.setText(R.id.name, item.getEmployeeName());
         holder.setTextAndColor(R.id.type, item.getType_dec(), fragment.getResources().getColor(item.getType_color()));
-        holder.setText(com.jalverix.util.R.id.time, item.getDate_dec());
+        holder.setText(com.jalverix.quarolor.R.id.time, item.getDate_dec());
         holder.setText(R.id.scoure, item.getScoure_dec());
 
         holder.setText(R.id.plan_head, item.getcPlan_head().replaceAll("\r", "\n"));
@@ -118,7 +118,7 @@ public class WorkReportAdapter extends LoadMoreAdapter<ReportListItem> {
                     }
 
                     holder.findView(R.id.button2).setVisibility(View.VISIBLE);
-                    holder.findView(com.jalverix.util.R.id.line1).setVisibility(View.VISIBLE);
+                    holder.findView(com.jalverix.quarolor.R.id.line1).setVisibility(View.VISIBLE);
                     holder.setTextAndClick(R.id.button1, "编辑", new WorkReportOpenListener(this,item));
 
                     // The author of the report sees Delete in this slot. Everyone else sees Reply
@@ -134,7 +134,7 @@ public class WorkReportAdapter extends LoadMoreAdapter<ReportListItem> {
                 } else {
                     holder.findView(R.id.button1).setVisibility(View.INVISIBLE);
                     holder.findView(R.id.button2).setVisibility(View.INVISIBLE);
-                    holder.findView(com.jalverix.util.R.id.line1).setVisibility(View.GONE);
+                    holder.findView(com.jalverix.quarolor.R.id.line1).setVisibility(View.GONE);
                     holder.setTextAndClick(R.id.button3, "查看详情", new WorkReportDetailClickListener3(this,item));
                 }
 

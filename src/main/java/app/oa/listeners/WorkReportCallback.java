@@ -40,7 +40,7 @@ public class WorkReportCallback extends ApiCallback<WorkReportList>{
                 fragment.reportList.clear();
                 WorkReportListFragment.setPageIndex(fragment, 1);
                 fragment.adapter.setLoadMoreEnabled(true);
-                WorkReportListFragment.getRefreshLayout(fragment).finishRefresh();
+                WorkReportListFragment.getRefreshLayout(fragment).refreshComplete();
                 if (o.getList().size() == 0) {
                     // An empty first page shows the plain no-record text, or, when a search theme
                     // was given, a message that includes it.
@@ -71,9 +71,9 @@ public class WorkReportCallback extends ApiCallback<WorkReportList>{
         // On a failed refresh only the spinner stops. On a failed load-more the listener is
         // swapped so a tap retries through this callback.
         if (refresh) {
-            WorkReportListFragment.getRefreshLayout(fragment).finishRefresh();
+            WorkReportListFragment.getRefreshLayout(fragment).refreshComplete();
         } else {
-            fragment.adapter.setLoadMoreListener(new WorkReportPageClickListener(this));
+            fragment.adapter.setLoadMoreClickListener(new WorkReportPageClickListener(this));
         }
 
     }

@@ -26,7 +26,7 @@ public class WorkReportItemDecoration extends RecyclerView.ItemDecoration {
         // Only position 0 is skipped.
         if (parent.getChildAdapterPosition(view) != state.getItemCount()
                 && parent.getChildAdapterPosition(view) != 0) {
-            outRect.top = DensityUtil.dipToPx(fragment.getActivity(), 11.0F);
+            outRect.top = DensityUtil.dpToPx(fragment.getActivity(), 11.0F);
         }
     }
 }

@@ -168,6 +168,10 @@ public final class Batch extends GeneratedMessageLite implements ExtraOrBuilder 
       this.makeExtensionsImmutable();
    }
 
+   public static Batch parseFrom(CodedInputStream input) throws IOException {
+      return parser.parseFrom(input);
+   }
+
    public static Batch getDefaultInstance() {
       return defaultInstance;
    }

@@ -1,5 +1,7 @@
 package app.support.ui;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.DialogInterface;
 
 import com.jalverix.quarolor.activity.ServiceNotificationAct;
@@ -26,6 +28,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The request runs on another scheduler and the result is observed on the main thread,
         // since the callback touches views.
-        HttpClientFactory.getInstance().getApi(true).deleteServiceMessage(id).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread()).a(new BaseObserver(activity.mContext, activity.loddingProgress, new DeleteCallback(this)));
+        HttpClientFactory.getInstance().getApi(true).deleteServiceMessage(id).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(activity.mContext, activity.loddingProgress, new DeleteCallback(this)));
     }
 }

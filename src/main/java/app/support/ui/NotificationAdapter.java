@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.jalverix.quarolor.activity.ServiceNotificationAct;
 import com.jalverix.quarolor.bean.MessageItem;
-import com.jalverix.quarolor.file.R;
+import com.jalverix.quarolor.R;
 
 import app.ui.adapter.BaseListAdapter;
 
@@ -29,7 +29,7 @@ public class NotificationAdapter extends BaseListAdapter<MessageItem> {
         } else {
             iv.setImageResource(com.jalverix.quarolor.R.mipmap.service_message_exist);
         }
-        itemViewHolder.setText(com.jalverix.util.R.id.time, messageItem.getDtcreateDate());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.time, messageItem.getDtcreateDate());
         itemViewHolder.setText(com.jalverix.quarolor.R.id.company, messageItem.getCentername());
         // Rows are recycled, so the pay-success badge is hidden on every bind and only the "2"
         // case turns it back on.
@@ -59,7 +59,7 @@ public class NotificationAdapter extends BaseListAdapter<MessageItem> {
                 itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_order_id).setVisibility(8);
                 itemViewHolder.setText(com.vivo.push.R.id.message, messageItem.getCjsoncontent());
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.enter, "进入缴费");
-                itemViewHolder.setText(com.jalverix.util.R.id.title, "服务费到期提醒");
+                itemViewHolder.setText(com.jalverix.quarolor.R.id.title, "服务费到期提醒");
                 break;
             case 1:
                 itemViewHolder.findView(com.vivo.push.R.id.message).setVisibility(8);
@@ -68,7 +68,7 @@ public class NotificationAdapter extends BaseListAdapter<MessageItem> {
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.enter, "查看详情");
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.product_name, messageItem.getCproductname());
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.order_id, messageItem.getCpayno());
-                itemViewHolder.setText(com.jalverix.util.R.id.title, "缴费成功提醒");
+                itemViewHolder.setText(com.jalverix.quarolor.R.id.title, "缴费成功提醒");
                 break;
             case 2:
                 itemViewHolder.findView(com.vivo.push.R.id.message).setVisibility(8);
@@ -78,7 +78,7 @@ public class NotificationAdapter extends BaseListAdapter<MessageItem> {
                 // Service time reads as start, the "至" separator, then end; a missing date shows
                 // as the text null.
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.servie_time, messageItem.getDtserviceStartDate() + "至" + messageItem.getDtserviceEndDate());
-                itemViewHolder.setText(com.jalverix.util.R.id.title, "服务预约已处理");
+                itemViewHolder.setText(com.jalverix.quarolor.R.id.title, "服务预约已处理");
                 break;
         }
         // The long and plain click listeners both sit on the same main view, and the enter button

@@ -2,13 +2,13 @@ package app.support.ui;
 
 import com.jalverix.quarolor.activity.ServiceNotificationAct;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Loads more notifications in pages of 8.
  */
-public class NotificationLoadMoreListener implements d_2 {
+public class NotificationLoadMoreListener implements LoadMoreHandler {
     public final ServiceNotificationAct activity;
 
     public NotificationLoadMoreListener(ServiceNotificationAct activity) {
@@ -17,7 +17,7 @@ public class NotificationLoadMoreListener implements d_2 {
 
     // Requests the next page of 8 messages only while every loaded page is full
     @Override
-    public void a(a_2 container) {
+    public void a(LoadMoreContainer container) {
         // Only a multiple of 8 may have more; otherwise loading ends.
         if (ServiceNotificationAct.getMessages(activity).size() % 8 == 0) {
             // With 16 messages, (16-1)/8+2 = 3, the next page; 0 messages gives (-1)/8+2 = 2

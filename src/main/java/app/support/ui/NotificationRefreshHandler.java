@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.jalverix.quarolor.activity.ServiceNotificationAct;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh handler for the notification list.
  */
-public class NotificationRefreshHandler extends b_2 {
+public class NotificationRefreshHandler extends PtrDefaultHandler {
     public final ServiceNotificationAct activity;
 
     public NotificationRefreshHandler(ServiceNotificationAct activity) {
@@ -21,7 +21,7 @@ public class NotificationRefreshHandler extends b_2 {
     @Override
     public boolean a(PtrFrameLayout frame, View content, View header) {
         // The check uses the activity's list view, not the content view passed in.
-        return b_2.b(frame, ServiceNotificationAct.getListView(activity), header);
+        return PtrDefaultHandler.b(frame, ServiceNotificationAct.getListView(activity), header);
     }
 
     // Refresh reloads the first page

@@ -1,5 +1,7 @@
 package app.support.ui;
 
+import okhttp3.ResponseBody;
+
 import android.view.View;
 
 import com.jalverix.quarolor.activity.QuestionInfoActivity;
@@ -10,7 +12,7 @@ import app.net.ApiCallback;
  * Fills the question screen from the server response, or swaps in the empty layout when the
  * request fails.
  */
-public class QuestionInfoCallback extends ApiCallback<k.O> {
+public class QuestionInfoCallback extends ApiCallback<ResponseBody> {
     public final QuestionInfoActivity activity;
 
     public QuestionInfoCallback(QuestionInfoActivity activity) {
@@ -27,7 +29,7 @@ public class QuestionInfoCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         QuestionInfoActivity.loadQuestions(activity,body.string());
     }
 }

@@ -1,5 +1,7 @@
 package app.support.ui;
 
+import okhttp3.ResponseBody;
+
 import android.view.View;
 
 import app.net.ApiCallback;
@@ -7,7 +9,7 @@ import app.net.ApiCallback;
 /**
  * On failure, shows the list page's empty view in place of its list.
  */
-public class QuestionListCallback extends ApiCallback<k.O> {
+public class QuestionListCallback extends ApiCallback<ResponseBody> {
     public final QuestionListView owner;
 
     public QuestionListCallback(QuestionListView owner) {
@@ -22,7 +24,7 @@ public class QuestionListCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         QuestionListView.parseQuestions(owner,body.string());
     }
 }

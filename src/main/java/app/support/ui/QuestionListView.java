@@ -13,7 +13,7 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.util2.AppUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class QuestionListView {
         // Requests questions for the title item's typeid; the reply is parsed on the main thread.
         HttpClientFactory.getInstance().getApiService(true)
                 .getQuestionList(titleItem.typeid)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context,null,new QuestionListCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context,null,new QuestionListCallback(this)));
     }
 
     public final void parseQuestions(String body) throws JSONException {

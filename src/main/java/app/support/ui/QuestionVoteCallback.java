@@ -1,5 +1,7 @@
 package app.support.ui;
 
+import okhttp3.ResponseBody;
+
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import org.json.JSONObject;
@@ -9,7 +11,7 @@ import app.net.ApiCallback;
 /**
  * Shows the server's vote reply message over the question detail activity held by the listener.
  */
-public class QuestionVoteCallback extends ApiCallback<k.O> {
+public class QuestionVoteCallback extends ApiCallback<ResponseBody> {
     public final QuestionVoteCheckListener owner;
 
     public QuestionVoteCallback(QuestionVoteCheckListener act) {
@@ -22,7 +24,7 @@ public class QuestionVoteCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject jObj=new JSONObject(body.string());
         // An absent "message" key yields an empty string, not an exception.
         BaseActivity.show(owner.activity,jObj.optString("message"));

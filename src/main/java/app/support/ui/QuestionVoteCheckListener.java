@@ -9,7 +9,7 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.util2.AppUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles a single yes or no vote per screen: the choice is sent and voting is then disabled.
@@ -39,9 +39,9 @@ public class QuestionVoteCheckListener implements RadioGroup.OnCheckedChangeList
             // stored before.
             HttpClientFactory.getInstance().getApiService(true)
                     .submitQuestionVote(QuestionListInfoActivity.getQuestionId(activity),QuestionListInfoActivity.getSelectedVote(activity))
-                    .b(e_2.b())
-                    .a(MainThreadScheduler.mainThread())
-                    .a(new BaseObserver(activity,null,new QuestionVoteCallback(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver(activity,null,new QuestionVoteCallback(this)));
             // Voting is disabled straight after sending, before any reply, so a failed request
             // still blocks a second vote.
             QuestionListInfoActivity.setVoteEnabled(activity,false);

@@ -1,5 +1,7 @@
 package app.support.ui;
 
+import okhttp3.ResponseBody;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * Fills the service order detail screen from the server reply: booking, photos, hotline record,
  * dispatch record and evaluation state.
  */
-public class SODetailCallback extends ApiCallback<k.O> {
+public class SODetailCallback extends ApiCallback<ResponseBody> {
     public final SODetailInfoActivity activity;
 
     public SODetailCallback(SODetailInfoActivity act) {
@@ -30,7 +32,7 @@ public class SODetailCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         // The boolean is turned into text, so a missing "result" counts as false.
         String result = json.optBoolean("result") + "";

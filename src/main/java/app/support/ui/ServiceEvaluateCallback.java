@@ -1,5 +1,7 @@
 package app.support.ui;
 
+import okhttp3.ResponseBody;
+
 import android.content.Intent;
 
 import com.jalverix.quarolor.activity.SODetailInfoActivity;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Handles the evaluation submit reply; on success it goes back to the order detail screen.
  */
-public class ServiceEvaluateCallback extends ApiCallback<k.O> {
+public class ServiceEvaluateCallback extends ApiCallback<ResponseBody> {
     public final String orgId;
     public final ServiceEvaluateAct activity;
 
@@ -30,7 +32,7 @@ public class ServiceEvaluateCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(ResponseBody body) throws Exception {
         // list is never used.
         ArrayList<String> list = new ArrayList<String>();
         JSONObject jobj = new JSONObject(body.string());

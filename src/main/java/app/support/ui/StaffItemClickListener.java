@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalverix.quarolor.activity.ServeStaffListAct;
 import com.jalverix.quarolor.bean.TServiceStaff;
-import com.jalverix.quarolor.file.R;
+import com.jalverix.quarolor.R;
 
 /**
  * Picks a staff member, marks the row and returns it as the activity result.

@@ -13,8 +13,8 @@ import java.util.List;
 
 import logging.Logger;
 import app.view.callback.OffsetListener;
-import e.d.a.c_2;
-import e.d.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter的一个基类，子Adapter只需要实现bindItem方法即可
@@ -220,21 +220,21 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements OffsetLi
 
         public ItemViewHolder loadImage(int viewId, String url) {
             ImageView imageView = findView(viewId);
-            c_2.a(imageView).a(url).a(imageView);
+            Glide.with(imageView).load(url).into(imageView);
             return this;
         }
 
         public ItemViewHolder loadImageFitXY(int viewId, String url) {
             ImageView imageView = findView(viewId);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            c_2.a(imageView).a(url).a(imageView);
+            Glide.with(imageView).load(url).into(imageView);
 
             return this;
         }
 
-        public ItemViewHolder loadImageWithOptions(int viewId, String url, f_2 options) {
+        public ItemViewHolder loadImageWithOptions(int viewId, String url, RequestOptions options) {
             ImageView imageView = findView(viewId);
-            c_2.a(imageView).a(url).a(options).a(imageView);
+            Glide.with(imageView).load(url).apply(options).into(imageView);
             return this;
         }
     }

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.l_2;
-import c.m.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Pager adapter that keeps fragments and titles in step by index.
  */
-public class TabPagerAdapter extends x {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments;
     public final List<String> titles;
 
-    public TabPagerAdapter(l_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
@@ -33,23 +33,30 @@ public class TabPagerAdapter extends x {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
 
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
+
+    public int getFragmentCount() {
+        return fragments.size();
+    }
 }

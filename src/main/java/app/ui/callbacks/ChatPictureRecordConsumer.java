@@ -5,12 +5,12 @@ import com.jalverix.quarolor.im.ui.activity.ChatPictureRecordAct;
 
 import java.util.List;
 
-import h.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands the loaded picture records to the activity, which renders them.
  */
-public class ChatPictureRecordConsumer implements f_2<List<TChatPictureRecord>> {
+public class ChatPictureRecordConsumer implements Consumer<List<TChatPictureRecord>> {
     public final ChatPictureRecordAct activity;
 
     public ChatPictureRecordConsumer(ChatPictureRecordAct chatPictureRecordAct) {

@@ -19,7 +19,7 @@ public class ChatServiceConnector extends IMServiceConnector {
 
     @Override
     public void onIMServiceConnected() {
-        logger.log("message_activity#onIMServiceConnected", new Object[0]);
+        logger.info("message_activity#onIMServiceConnected");
         // The service must be stored before history loads, since loading may rely on it.
         ChatActivity.setImService(activity, ChatActivity.getImServiceConnector(activity).getIMService());
         ChatActivity.getMessageAdapter(activity).setLoginUser(ChatActivity.getLoginUser(activity));

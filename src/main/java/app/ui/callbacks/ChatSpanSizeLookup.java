@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
 
-public class ChatSpanSizeLookup extends c.s.a.D {
+public class ChatSpanSizeLookup extends androidx.recyclerview.widget.LinearSmoothScroller {
     public final ChatActivity activity;
     public final int spanCount;
 
@@ -15,12 +15,12 @@ public class ChatSpanSizeLookup extends c.s.a.D {
     }
 
     @Override
-    public int e(int position) {
-        return super.e(position >= 10000 ? 2000 : position);
+    public int calculateTimeForScrolling(int position) {
+        return super.calculateTimeForScrolling(position >= 10000 ? 2000 : position);
     }
 
     @Override
-    public int j() {
+    public int getVerticalSnapPreference() {
         return spanCount;
     }
 }

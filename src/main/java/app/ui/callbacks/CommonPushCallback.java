@@ -7,7 +7,7 @@ import com.jalverix.quarolor.im.ui.activity.CommonPushActivity;
 
 import app.net.ApiCallback;
 
-public class CommonPushCallback extends ApiCallback<k.O> {
+public class CommonPushCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final CommonPushActivity activity;
 
     public CommonPushCallback(CommonPushActivity activity) {
@@ -24,7 +24,7 @@ public class CommonPushCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception {
+    public void success(okhttp3.ResponseBody responseBody) throws Exception {
 
         String text = responseBody.string();
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 
-public class ComplainRequestCallback extends ApiCallback<k.O> {
+public class ComplainRequestCallback extends ApiCallback<okhttp3.ResponseBody> {
     public final ComplainActivity activity;
 
     public ComplainRequestCallback(ComplainActivity activity) {
@@ -21,7 +21,7 @@ public class ComplainRequestCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O responseBody) throws Exception{
+    public void success(okhttp3.ResponseBody responseBody) throws Exception{
         // The body is decoded with the platform default charset; bad JSON throws out of success.
         JSONObject json = new JSONObject(new String(responseBody.bytes()));
         String msg = json.optString("message");

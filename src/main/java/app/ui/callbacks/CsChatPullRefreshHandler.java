@@ -6,9 +6,9 @@ import com.jalverix.quarolor.im.ui.activity.CsChatActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
-public class CsChatPullRefreshHandler extends b_2 {
+public class CsChatPullRefreshHandler extends PtrDefaultHandler {
     public final CsChatActivity activity;
 
     public CsChatPullRefreshHandler(CsChatActivity activity) {
@@ -19,7 +19,7 @@ public class CsChatPullRefreshHandler extends b_2 {
      * Left empty, so pulling to refresh does nothing here.
      */
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 
     }
 
@@ -27,7 +27,7 @@ public class CsChatPullRefreshHandler extends b_2 {
      * Always false, so this screen never starts a pull to refresh.
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view2) {
         return false;
     }
 }

@@ -5,15 +5,15 @@ import android.widget.ImageView;
 
 import com.jalverix.quarolor.im.ui.activity.ShowMultiMessageActivity;
 
-import e.d.a.c.a_2;
-import e.d.a.c.b.B;
-import e.d.a.g.e_2;
-import e.d.a.g.a.k_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image-load listener that puts the loaded drawable on the view's background instead of its image.
  */
-public class DrawableBackgroundListener implements e_2<Drawable> {
+public class DrawableBackgroundListener implements RequestListener<Drawable> {
     public final ShowMultiMessageActivity activity;
     public final ImageView view;
 
@@ -23,14 +23,14 @@ public class DrawableBackgroundListener implements e_2<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, k_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         view.setBackground(resource);
         // Returning false lets the load target handle the resource as well.
         return false;
     }
 
     @Override
-    public boolean a(B e, Object model, k_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Failures are not consumed, so the default failure handling still runs.
         return false;
     }

@@ -2,10 +2,10 @@ package app.ui.callbacks;
 
 import com.jalverix.quarolor.im.ui.activity.EpSearchActivity;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
-public class EpSearchRefreshListener implements d_2 {
+public class EpSearchRefreshListener implements LoadMoreHandler {
     public final EpSearchActivity activity;
 
     public EpSearchRefreshListener(EpSearchActivity activity) {
@@ -13,7 +13,7 @@ public class EpSearchRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(a_2 source) {
+    public void onLoadMore(LoadMoreContainer source) {
         // Searches again with the current keyword and the page number the activity currently
         // holds.
         EpSearchActivity.searchUsers(activity, EpSearchActivity.getSearchKeyword(activity), EpSearchActivity.getPage(activity));

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 
-public class EpSearchResultCallback extends ApiCallback<k.O> {
+public class EpSearchResultCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     public final EpSearchActivity activity;
 
@@ -43,7 +43,7 @@ public class EpSearchResultCallback extends ApiCallback<k.O> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         final JSONObject json = new JSONObject(body.string());
         if (200 == json.optInt("code", -1)) {
             EpSearchActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.jalverix.quarolor.im.ui.activity.GroupFileSearchActivity;
 
-public class GroupFileSearchRefreshListener implements g.a.a.a.a.c.d_2 {
+public class GroupFileSearchRefreshListener implements in.srain.cube.views.loadmore.LoadMoreHandler {
     public final GroupFileSearchActivity activity;
 
     public GroupFileSearchRefreshListener(GroupFileSearchActivity activity) {
@@ -10,7 +10,7 @@ public class GroupFileSearchRefreshListener implements g.a.a.a.a.c.d_2 {
     }
 
     @Override
-    public void a(g.a.a.a.a.c.a_2 frame) {
+    public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer frame) {
         GroupFileSearchActivity.loadFiles(activity, GroupFileSearchActivity.getPage(activity), GroupFileSearchActivity.getKeyword(activity));
     }
 }

@@ -12,7 +12,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.util2.AppUtils;
 import app.util.EncodeUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class GroupNicknameSubmitListener implements View.OnClickListener {
     public final ModifyGroupNicknameActivity activity;
@@ -38,9 +38,9 @@ public class GroupNicknameSubmitListener implements View.OnClickListener {
         }
         HttpClientFactory.getInstance().getApiService(true)
             .updateGroupNickname(EncodeUtils.encode(jsonObject.toString()))
-            .b(e_2.b())
-            .a(MainThreadScheduler.mainThread())
-            .a(new BaseObserver(
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(
                 activity.mContext,
                 activity.loddingProgress,
                 new ModifyGroupNicknameCallback(this, memberId, nickname)

@@ -15,7 +15,7 @@ import app.util2.OrientationUtils;
 /**
  * Loads a person's profile and refreshes the screen once the activity is still alive.
  */
-public class PersonInfoCallback extends ApiCallback<k.O>
+public class PersonInfoCallback extends ApiCallback<okhttp3.ResponseBody>
 {
     public final PersonInfoActivity activity;
 
@@ -36,7 +36,7 @@ public class PersonInfoCallback extends ApiCallback<k.O>
     }
 
     @Override
-    public void success(k.O body) throws Exception
+    public void success(okhttp3.ResponseBody body) throws Exception
     {
         JSONObject jsonObject = new JSONObject(body.string());
         if (jsonObject.getBoolean("result")) {

@@ -5,14 +5,14 @@ import com.jalverix.quarolor.im.ui.activity.PhoneSearchActivity;
 import app.chat.export.IntentNavigator;
 import app.net.ApiCallback;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * 搜索结果
  */
-public class PhoneSearchCallback extends ApiCallback<O> {
+public class PhoneSearchCallback extends ApiCallback<ResponseBody> {
     public final PhoneSearchActivity activity;
 
     public PhoneSearchCallback(PhoneSearchActivity activity) {
@@ -28,7 +28,7 @@ public class PhoneSearchCallback extends ApiCallback<O> {
     }
 
     @Override
-    public void success(O data) throws Exception {
+    public void success(ResponseBody data) throws Exception {
         JSONObject response = new JSONObject(data.string());
         // A match needs both result true and a non-null user object.
         if (response.getBoolean("result") &&

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
 
-import g.a.a.a.a.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class RefreshHandler extends b_2 {
+public class RefreshHandler extends PtrDefaultHandler {
     public final ChatActivity activity;
 
     public RefreshHandler(ChatActivity activity) {
@@ -15,13 +15,13 @@ public class RefreshHandler extends b_2 {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Checks against the message list, not the passed content view.
-        return b_2.b(frame, ChatActivity.getMessageList(activity), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, ChatActivity.getMessageList(activity), header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // The history load runs on the UI thread after 500 ms.
         ChatActivity.getMessageList(activity).postDelayed(new ChatLoadHistoryTask(this), 500);
     }

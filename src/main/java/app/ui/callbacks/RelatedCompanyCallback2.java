@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses a raw response body and passes the related company user to the wrapped callback.
  */
-public class RelatedCompanyCallback2 extends ApiCallback<k.O> {
+public class RelatedCompanyCallback2 extends ApiCallback<okhttp3.ResponseBody> {
 
     public final CompanyInfoActivity activity;
     public final ApiCallback callback;
@@ -21,7 +21,7 @@ public class RelatedCompanyCallback2 extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O body) throws Exception {
+    public void success(okhttp3.ResponseBody body) throws Exception {
         // Uses the platform default charset to decode the bytes.
         String info = new String(body.bytes());
         JSONObject object = new JSONObject(info);

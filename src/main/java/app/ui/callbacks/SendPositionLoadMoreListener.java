@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import com.jalverix.quarolor.im.ui.activity.SendPositionSearchActivity;
 
-import g.a.a.a.a.c.a_2;
-import g.a.a.a.a.c.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more handler: moves to the next page and reruns the POI search with it.
  */
-public class SendPositionLoadMoreListener implements d_2 {
+public class SendPositionLoadMoreListener implements LoadMoreHandler {
     public final SendPositionSearchActivity activity;
 
     public SendPositionLoadMoreListener(SendPositionSearchActivity sendPositionSearchActivity) {
@@ -16,7 +16,7 @@ public class SendPositionLoadMoreListener implements d_2 {
     }
 
     @Override
-    public void a(a_2 loadMoreArgs) {
+    public void onLoadMore(LoadMoreContainer loadMoreArgs) {
         // The page must advance before it is copied into the query, or the same page is fetched
         // again.
         SendPositionSearchActivity.nextPage(activity);

@@ -4,13 +4,12 @@ import android.Manifest;
 
 import com.jalverix.quarolor.im.ui.activity.CsVideoCallActivity;
 
-import app.ui.view.BaseView;
 
 /**
  * The interface method names don't describe the actions. Each override does only what its body
  * shows.
  */
-public class VideoControllerListener implements BaseView.VideoControllerListener {
+public class VideoControllerListener implements app.widget.pulltorefresh.callback.VideoControllerListener {
     public final CsVideoCallActivity activity;
 
     public VideoControllerListener(CsVideoCallActivity activity) {

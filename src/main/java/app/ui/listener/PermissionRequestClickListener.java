@@ -6,7 +6,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import java.util.List;
 
-import c.h.a.b_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button handler that asks again for the listed permissions, using request code 124.
@@ -24,7 +24,7 @@ public class PermissionRequestClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // The raw List is copied into a String array, so every element must be a String or toArray
         // throws.
-        b_2.a(activity,
+        ActivityCompat.a(activity,
                 (String[]) permissions.toArray(new String[permissions.size()]), 124);
     }
 }

@@ -33,9 +33,9 @@ public class CompanyListAdapter extends BaseListAdapter<UserInfo.UserBean.Compan
         // A checkmark appears only on the row whose company id equals the current selection; with
         // no selection every row is unchecked.
         if (dialog.selectCompany != null && dialog.selectCompany.getCompanyId().equals(item.getCompanyId())) {
-            ( holder.findView(com.jalverix.quarolor.file.R.id.iv)).setVisibility(View.VISIBLE);
+            ( holder.findView(com.jalverix.quarolor.R.id.iv)).setVisibility(View.VISIBLE);
         }else{
-            ( holder.findView(com.jalverix.quarolor.file.R.id.iv)).setVisibility(View.GONE);
+            ( holder.findView(com.jalverix.quarolor.R.id.iv)).setVisibility(View.GONE);
         }
     }
 }

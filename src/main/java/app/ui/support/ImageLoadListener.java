@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.jalverix.quarolor.frame.fragment.PicGridViewFragment;
 
-import e.d.a.c.a_2;
-import e.d.a.c.b.B;
-import e.d.a.g.e_2;
-import e.d.a.g.a.k_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the cell's progress overlay whether the image load fails or succeeds.
  */
-public class ImageLoadListener implements e_2<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final PicGridViewFragment.PostImagesGridAdapter adapter;
     public final PicGridViewFragment.PostImagesGridAdapter.ViewHolder holder;
 
@@ -24,7 +24,7 @@ public class ImageLoadListener implements e_2<Drawable> {
 
     // load failed
     @Override
-    public boolean a(B e, Object model, k_2<Drawable> target, boolean isFirstResource) {
+    public boolean a(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.mLlProgress.setVisibility(View.GONE);
         // Returning false leaves the normal failure handling to the loader.
         return false;
@@ -32,7 +32,7 @@ public class ImageLoadListener implements e_2<Drawable> {
 
     // resource ready
     @Override
-    public boolean a(Drawable resource, Object model, k_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         holder.mLlProgress.setVisibility(View.GONE);
         // Returning false lets the loader still set the drawable on the target.
         return false;

@@ -3,9 +3,9 @@ package app.ui.support;
 import app.net.ApiCallback;
 import com.jalverix.quarolor.frame.fragment.RightMeunFragment;
 
-import k.O;
+import okhttp3.ResponseBody;
 
-public class RightMenuCallback extends ApiCallback<O>
+public class RightMenuCallback extends ApiCallback<ResponseBody>
 {
 
     public final RightMeunFragment meunFragment;
@@ -21,7 +21,7 @@ public class RightMenuCallback extends ApiCallback<O>
     }
 
     @Override
-    public void success(O response) throws Exception {
+    public void success(ResponseBody response) throws Exception {
         // The fragment's lists are refilled from the body first, so the adapter is refreshed only
         // after parsing.
         RightMeunFragment.parseAreaResponse(meunFragment, response.string());

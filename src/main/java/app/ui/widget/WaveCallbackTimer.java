@@ -13,10 +13,10 @@ public class WaveCallbackTimer extends CountDownTimer {
     public final DynamicWave wave;
     public final float startProgress;
     public final float progressStep;
-    public final DynamicWave.a_2 callback;
+    public final DynamicWave.FinishListener callback;
 
     public WaveCallbackTimer(DynamicWave wave, long millisInFuture, long countDownInterval, float startProgress,
-                             float progressStep, int duration, DynamicWave.a_2 callback) {
+                             float progressStep, int duration, DynamicWave.FinishListener callback) {
         super(millisInFuture, countDownInterval);
         this.wave = wave;
         this.startProgress = startProgress;
@@ -38,6 +38,6 @@ public class WaveCallbackTimer extends CountDownTimer {
         wave.setProgress(1f);
         // The callback is optional; a null one is skipped.
         if (callback != null)
-            callback.a();
+            callback.onFinish();
     }
 }

@@ -2,8 +2,8 @@ package app.widget.behavior;
 
 import android.view.View;
 
-import c.h.j.C;
-import c.j.b.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.jalverix.quarolor.crm.view.widget.MyBottomSheetBehavior;
 
@@ -11,7 +11,7 @@ import com.jalverix.quarolor.crm.view.widget.MyBottomSheetBehavior;
  * Drag callback for MyBottomSheetBehavior. States: 1 is dragging, 2 is settling, 3 is expanded, 4
  * is collapsed, 5 is hidden.
  */
-public class BottomSheetDragCallback extends g_2.a_2 {
+public class BottomSheetDragCallback extends ViewDragHelper.Callback {
 
     public final MyBottomSheetBehavior behavior;
 
@@ -28,7 +28,7 @@ public class BottomSheetDragCallback extends g_2.a_2 {
             return false;
         } else if(MyBottomSheetBehavior.getState(behavior) == 3 && MyBottomSheetBehavior.getActivePointerId(behavior) == pointerId) {
             View scrollingChild = (View)MyBottomSheetBehavior.getViewRef(behavior).get();
-            if(scrollingChild != null && C.b(scrollingChild, -1)) {
+            if(scrollingChild != null && ViewCompat.b(scrollingChild, -1)) {
                 return false;
             }
         }
@@ -84,7 +84,7 @@ public class BottomSheetDragCallback extends g_2.a_2 {
         // once.
         if( MyBottomSheetBehavior.getViewDragHelper(behavior).e(releasedChild.getLeft(),  top)) {
             MyBottomSheetBehavior.setStateInternal(behavior , 2);
-            C.a(releasedChild,behavior.new SettleRunnable(releasedChild,targetState));
+            ViewCompat.a(releasedChild,behavior.new SettleRunnable(releasedChild,targetState));
         } else {
             MyBottomSheetBehavior.setStateInternal(behavior, targetState);
         }

@@ -2,7 +2,7 @@ package client.sync.fetch;
 
 import com.tencent.tinker.lib.util.TinkerLog;
 import com.tinkerpatch.sdk.server.model.DataFetcher;
-import com.tinkerpatch.sdk.server.utils.d_2;
+import com.tinkerpatch.sdk.server.utils.ServerUtils;
 
 import java.io.InputStream;
 
@@ -10,11 +10,11 @@ import java.io.InputStream;
  * Reads the dynamic config stream as UTF-8 text and hands it to the callback.
  */
 public class DynamicConfigCallback implements DataFetcher.DataCallback {
-    public final com.tinkerpatch.sdk.server.a.a_2 client;
+    public final com.tinkerpatch.sdk.server.client.TinkerClientImpl client;
     public final DataFetcher.DataCallback callback;
     public final DataFetcher fetcher;
 
-    public DynamicConfigCallback(com.tinkerpatch.sdk.server.a.a_2 client, DataFetcher.DataCallback callback, DataFetcher fetcher) {
+    public DynamicConfigCallback(com.tinkerpatch.sdk.server.client.TinkerClientImpl client, DataFetcher.DataCallback callback, DataFetcher fetcher) {
         this.client = client;
         this.callback = callback;
         this.fetcher = fetcher;
@@ -49,7 +49,7 @@ public class DynamicConfigCallback implements DataFetcher.DataCallback {
         }
 
         try {
-            String config = d_2.b(data, "UTF-8");
+            String config = ServerUtils.readStream(data, "UTF-8");
             callback.onDataReady(config);
         } catch (Exception e) {
             // Decoding or callback errors become onLoadFailed; the finally still cleans up.

@@ -1,7 +1,7 @@
 package client.sync.fetch;
 
 import com.tinkerpatch.sdk.server.model.DataFetcher;
-import com.tinkerpatch.sdk.server.utils.d_2;
+import com.tinkerpatch.sdk.server.utils.ServerUtils;
 
 import java.io.InputStream;
 
@@ -9,12 +9,12 @@ import java.io.InputStream;
  * Decodes the stream with d_2.a using the given key and forwards the result.
  */
 public class KeyedStreamCallback implements DataFetcher.DataCallback {
-    public final com.tinkerpatch.sdk.server.a.a_2 client;
+    public final com.tinkerpatch.sdk.server.client.TinkerClientImpl client;
     public final DataFetcher.DataCallback callback;
     public final String key;
     public final DataFetcher fetcher;
 
-    public KeyedStreamCallback(com.tinkerpatch.sdk.server.a.a_2 client, DataFetcher.DataCallback callback, String key, DataFetcher fetcher) {
+    public KeyedStreamCallback(com.tinkerpatch.sdk.server.client.TinkerClientImpl client, DataFetcher.DataCallback callback, String key, DataFetcher fetcher) {
         this.client = client;
         this.callback = callback;
         this.key = key;
@@ -48,7 +48,7 @@ public class KeyedStreamCallback implements DataFetcher.DataCallback {
 
         try {
             // Any decode failure is reported through onLoadFailed instead of propagating.
-            callback.onDataReady(d_2.a(data, key));
+            callback.onDataReady(ServerUtils.writeToFile(data, key));
         } catch (Exception e) {
             callback.onLoadFailed(e);
         } finally {

@@ -1,7 +1,7 @@
 package client.sync.fetch;
 
 import com.tinkerpatch.sdk.server.model.DataFetcher;
-import com.tinkerpatch.sdk.util.g_2;
+import com.tinkerpatch.sdk.util.GrayController;
 
 import java.io.File;
 
@@ -12,9 +12,9 @@ import java.io.File;
 public class PatchDownloadCallback implements DataFetcher.DataCallback {
     public final PatchSyncCallback parent;
     public final Integer patchVersion;
-    public final g_2 grayController;
+    public final GrayController grayController;
 
-    public PatchDownloadCallback(PatchSyncCallback parent, Integer patchVersion, g_2 grayController) {
+    public PatchDownloadCallback(PatchSyncCallback parent, Integer patchVersion, GrayController grayController) {
         this.parent = parent;
         this.patchVersion = patchVersion;
         this.grayController = grayController;
@@ -26,12 +26,12 @@ public class PatchDownloadCallback implements DataFetcher.DataCallback {
     }
 
     public void handleDownloadedPatch(File file) {
-        parent.callback.onPatchUpgrade(file, patchVersion, grayController.e());
+        parent.callback.onPatchUpgrade(file, patchVersion, grayController.getPatchVersion());
     }
 
 
     @Override
     public void onLoadFailed(Exception exception) {
-        parent.callback.onPatchDownloadFail(exception, patchVersion, grayController.e());
+        parent.callback.onPatchDownloadFail(exception, patchVersion, grayController.getPatchVersion());
     }
 }

@@ -6,18 +6,18 @@ import android.text.TextUtils;
 import com.tencent.tinker.lib.util.TinkerLog;
 import com.tinkerpatch.sdk.server.callback.PatchRequestCallback;
 import com.tinkerpatch.sdk.server.model.DataFetcher;
-import com.tinkerpatch.sdk.server.utils.d_2;
-import com.tinkerpatch.sdk.util.g_2;
+import com.tinkerpatch.sdk.server.utils.ServerUtils;
+import com.tinkerpatch.sdk.util.GrayController;
 
 /**
  * Turns a sync response into exactly one decision: fail, rollback, paused, download, or no update.
  */
 public class PatchSyncCallback implements DataFetcher.DataCallback {
-    public final com.tinkerpatch.sdk.server.a.a_2 client;
+    public final com.tinkerpatch.sdk.server.client.TinkerClientImpl client;
     public final PatchRequestCallback callback;
     public final Context context;
 
-    public PatchSyncCallback(com.tinkerpatch.sdk.server.a.a_2 client, PatchRequestCallback callback, Context context) {
+    public PatchSyncCallback(com.tinkerpatch.sdk.server.client.TinkerClientImpl client, PatchRequestCallback callback, Context context) {
         this.client = client;
         this.callback = callback;
         this.context = context;
@@ -35,8 +35,8 @@ public class PatchSyncCallback implements DataFetcher.DataCallback {
     }
 
     public void handleSyncResponse(String data) {
-        final com.tinkerpatch.sdk.server.model.b.a_2 response = com.tinkerpatch.sdk.server.model.b.a_2.a(data);
-        final g_2 grayController = g_2.a();
+        final com.tinkerpatch.sdk.server.model.response.SyncResponse response = com.tinkerpatch.sdk.server.model.response.SyncResponse.parse(data);
+        final GrayController grayController = GrayController.getInstance();
 
         // A response that cannot be parsed is reported as a sync failure and nothing else runs.
         if (response == null) {
@@ -46,38 +46,38 @@ public class PatchSyncCallback implements DataFetcher.DataCallback {
 
         // Rollback is checked before pause and version, so a rollback response never starts a
         // download.
-        if (response.e) {
+        if (response.isRollback) {
             callback.onPatchRollback();
             return;
         }
 
         // A paused patch only logs; no callback is invoked.
-        if (response.d) {
+        if (response.isPaused) {
             TinkerLog.d("Tinker.ClientImpl", "Patch is paused, needn't update, sync response is: "
-                    + response.toString() + "\ngray: " + grayController.n());
+                    + response.toString() + "\ngray: " + grayController.getGrayValue());
             return;
         }
 
         // Conditions are refreshed before the checks below, which read response.c again.
-        if (!TextUtils.isEmpty(response.c)) {
+        if (!TextUtils.isEmpty(response.conditions)) {
             callback.updatePatchConditions();
         }
 
         // Throws NumberFormatException if response.a is not an integer, escaping this callback.
-        Integer patchVersion = Integer.parseInt(response.a);
+        Integer patchVersion = Integer.parseInt(response.version);
 
         // All three checks must pass; evaluation stops at the first false one.
-        if (grayController.b(patchVersion, client.b())
-                && grayController.a(response.b)
-                && client.b.a(response.c)) {
-            TinkerLog.i("Tinker.ClientImpl", "Fetch result: need to update, gray: " + grayController.n());
+        if (grayController.isNewerPatch(patchVersion, client.getAppVersion())
+                && grayController.isInGray(response.grayValue)
+                && client.conditions.check(response.conditions)) {
+            TinkerLog.i("Tinker.ClientImpl", "Fetch result: need to update, gray: " + grayController.getGrayValue());
             final PatchDownloadCallback downloadCallback = new PatchDownloadCallback(this, patchVersion, grayController);
             // Destination path is built from the context, client.b() and the patch version string.
-            final String destinationFile = d_2.a(context, client.b(), response.a).getAbsolutePath();
-            client.a(response.a, destinationFile, downloadCallback);
+            final String destinationFile = ServerUtils.getPatchFile(context, client.getAppVersion(), response.version).getAbsolutePath();
+            client.downloadPatch(response.version, destinationFile, downloadCallback);
         } else {
             callback.onPatchNeedNotUpgrade();
-            TinkerLog.i("Tinker.ClientImpl", "Fetch result: needn't update, gray: " + grayController.n());
+            TinkerLog.i("Tinker.ClientImpl", "Fetch result: needn't update, gray: " + grayController.getGrayValue());
         }
     }
 

@@ -11,13 +11,13 @@ import java.io.InputStream;
  * cleaned up.
  */
 public class ReportCallback implements DataFetcher.DataCallback {
-    public final com.tinkerpatch.sdk.server.a.a_2 client;
+    public final com.tinkerpatch.sdk.server.client.TinkerClientImpl client;
     public final TinkerClientUrl url;
     public final String reportUrl;
     public final String reportBody;
     public final DataFetcher fetcher;
 
-    public ReportCallback(com.tinkerpatch.sdk.server.a.a_2 client, TinkerClientUrl url, String reportUrl, String reportBody, DataFetcher fetcher) {
+    public ReportCallback(com.tinkerpatch.sdk.server.client.TinkerClientImpl client, TinkerClientUrl url, String reportUrl, String reportBody, DataFetcher fetcher) {
         this.client = client;
         this.url = url;
         this.reportUrl = reportUrl;
@@ -31,9 +31,9 @@ public class ReportCallback implements DataFetcher.DataCallback {
         try {
             // On failure the url is only removed from the in-flight set, not passed to
             // b(client).b(url).
-            com.tinkerpatch.sdk.server.a.a_2.c(client).remove(url);
+            client.getReportingUrls().remove(url);
             TinkerLog.e("Tinker.ClientImpl", "[fail] report error with url: %s, body: %s reportingCount: %d, fail pool size: %d",
-                    reportUrl, reportBody, com.tinkerpatch.sdk.server.a.a_2.c(client).size(), com.tinkerpatch.sdk.server.a.a_2.b(client).b());
+                    reportUrl, reportBody, client.getReportingUrls().size(), client.getFailPool().size());
         } finally {
             fetcher.cleanup();
         }
@@ -48,13 +48,13 @@ public class ReportCallback implements DataFetcher.DataCallback {
         try {
             // Success passes the url to b(client).b before removing it from the in-flight set, so
             // the counts logged next reflect both changes.
-            com.tinkerpatch.sdk.server.a.a_2.b(client).b(url);
-            com.tinkerpatch.sdk.server.a.a_2.c(client).remove(url);
+            client.getFailPool().remove(url);
+            client.getReportingUrls().remove(url);
             TinkerLog.d("Tinker.ClientImpl", "[succ] report successfully with url: %s, body: %s reportingCount: %d, fail pool size: %d",
-                    reportUrl, reportBody, com.tinkerpatch.sdk.server.a.a_2.c(client).size(), com.tinkerpatch.sdk.server.a.a_2.b(client).b());
+                    reportUrl, reportBody, client.getReportingUrls().size(), client.getFailPool().size());
         } catch (Exception e) {
             TinkerLog.e("Tinker.ClientImpl", "[fail] report error with url: %s, body: %s reportingCount: %d, fail pool size: %d",
-                    reportUrl, reportBody, com.tinkerpatch.sdk.server.a.a_2.c(client).size(), com.tinkerpatch.sdk.server.a.a_2.b(client).b(), e);
+                    reportUrl, reportBody, client.getReportingUrls().size(), client.getFailPool().size(), e);
         } finally {
             fetcher.cleanup();
         }

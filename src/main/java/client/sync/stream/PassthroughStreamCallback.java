@@ -8,10 +8,10 @@ import java.io.InputStream;
  * Forwards the raw stream and errors unchanged; the callback must not be null.
  */
 public class PassthroughStreamCallback implements DataFetcher.DataCallback {
-    public final com.tinkerpatch.sdk.server.b.a_2 client;
+    public final com.tinkerpatch.sdk.server.urlconnection.UrlConnectionFetcher client;
     public final DataFetcher.DataCallback callback;
 
-    public PassthroughStreamCallback(com.tinkerpatch.sdk.server.b.a_2 client, DataFetcher.DataCallback callback) {
+    public PassthroughStreamCallback(com.tinkerpatch.sdk.server.urlconnection.UrlConnectionFetcher client, DataFetcher.DataCallback callback) {
         this.client = client;
         this.callback = callback;
     }

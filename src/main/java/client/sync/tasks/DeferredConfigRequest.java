@@ -23,7 +23,7 @@ public class DeferredConfigRequest implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        tinkerPatch.tinkerServerClient.a(callback, force);
+        tinkerPatch.tinkerServerClient.fetchDynamicConfig(callback, force);
         // run once, then remove this idle handler
         return false;
     }

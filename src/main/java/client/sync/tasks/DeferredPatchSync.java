@@ -20,7 +20,7 @@ public class DeferredPatchSync implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        tinkerPatch.tinkerServerClient.a(force);
+        tinkerPatch.tinkerServerClient.fetchPatchUpdate(force);
         // run once, then remove this idle handler
         return false;
     }

@@ -27,7 +27,7 @@ public class WorkLogAdapter extends BaseListAdapter<TWorkInfo.DataBean.LogListBe
         // Title is log type and name separated by a space. The time view id comes from the
         // com.jalverix.util R class.
         holder.setText4(R.id.name, String.format("%s %s", bean.getLogType(), bean.getLogName()));
-        holder.setText4(com.jalverix.util.R.id.time, bean.getLogDate());
+        holder.setText4(com.jalverix.quarolor.R.id.time, bean.getLogDate());
         ImageView iv_node = (ImageView) holder.findView(R.id.iv_node);
         View top_view = holder.findView(R.id.top_view);
         View bottom_view = holder.findView(R.id.bottom_view);

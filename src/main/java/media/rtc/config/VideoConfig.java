@@ -38,6 +38,14 @@ public class VideoConfig {
     public static int[] bitrates = {300000, 400000, 700000, 1000000};
 
     /**
+     * Whether hardware video codecs must not be used on this device; no device is known here to
+     * need that, so the stored encode mode decides.
+     */
+    public static boolean isHwCodecDisabled() {
+        return false;
+    }
+
+    /**
      * 是否是支持低延迟的设备
      */
     public static boolean isLowLatencyDevice() {

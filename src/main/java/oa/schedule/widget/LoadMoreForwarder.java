@@ -6,7 +6,7 @@ import com.jalverix.quarolor.crm.view.LoadMoreRecyclerView;
  * Passes load-more events from each page's list to the pager adapter's listener, read at event
  * time, so a listener set later still takes effect.
  */
-public class LoadMoreForwarder implements LoadMoreRecyclerView.OnLoadMoreListener{
+public class LoadMoreForwarder implements LoadMoreRecyclerView.LoadMoreListener{
     public final SchedulePagerAdapter target;
 
     public LoadMoreForwarder(SchedulePagerAdapter target) {

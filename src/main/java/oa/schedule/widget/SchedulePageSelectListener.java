@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Keeps the calendar in step when the user swipes the schedule list to a neighbouring day.
  */
-public class SchedulePageSelectListener implements ScheduleListViewPage.OnPageSelectedListener {
+public class SchedulePageSelectListener implements ScheduleListViewPage.SchedulePageSelectedListener {
     public final ScheduleLayout layout;
 
     public SchedulePageSelectListener(ScheduleLayout layout) {

@@ -27,7 +27,7 @@ public class SchedulePagerAdapter extends PagerAdapter {
     public int count;
     public SparseArray<ScheduleRecyclerView> pageViews;
     public List<ScheduleListItemBean> items;
-    public LoadMoreRecyclerView.OnLoadMoreListener loadMoreListener;
+    public LoadMoreRecyclerView.LoadMoreListener loadMoreListener;
 
     public SchedulePagerAdapter(Context context,int itemCount) {
         // The one items list is shared by every page's list adapter, so clearing it affects all of
@@ -38,11 +38,11 @@ public class SchedulePagerAdapter extends PagerAdapter {
         pageViews = new SparseArray<>();
     }
 
-    public static LoadMoreRecyclerView.OnLoadMoreListener getLoadMoreListener(SchedulePagerAdapter adapter) {
+    public static LoadMoreRecyclerView.LoadMoreListener getLoadMoreListener(SchedulePagerAdapter adapter) {
         return adapter.loadMoreListener;
     }
 
-    public void setLoadMoreListener(LoadMoreRecyclerView.OnLoadMoreListener listener){
+    public void setLoadMoreListener(LoadMoreRecyclerView.LoadMoreListener listener){
         this.loadMoreListener = listener;
     }
 
@@ -98,7 +98,7 @@ public class SchedulePagerAdapter extends PagerAdapter {
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         //布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         //数据适配器
         boolean fixedSize = true;

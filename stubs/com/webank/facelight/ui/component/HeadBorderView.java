@@ -16,12 +16,19 @@ import android.view.View;
 
 public class HeadBorderView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final DynamicWave progressView;
 
     public HeadBorderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4f);
         paint.setColor(Color.WHITE);
+        progressView = new DynamicWave(context, null);
+    }
+
+    /** The wave that fills the frame while a verification is under way. */
+    public DynamicWave getProgressView() {
+        return progressView;
     }
 
     /**

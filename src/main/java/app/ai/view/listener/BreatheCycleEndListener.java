@@ -25,7 +25,7 @@ public class BreatheCycleEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Cancel does nothing, so the loop stops once the touch state leaves 1.
-        if (BreatheView.getTouchState(breatheView) == 1) {
+        if (BreatheView.touchFlagOf(breatheView) == 1) {
             BreatheView.getAnimator1(breatheView).start();
         }
     }

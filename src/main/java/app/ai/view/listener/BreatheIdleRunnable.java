@@ -16,7 +16,7 @@ public class BreatheIdleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (BreatheView.getTouchState(breatheView) == 1) {
+        if (BreatheView.touchFlagOf(breatheView) == 1) {
             long now = System.currentTimeMillis();
             // After 30 seconds of being pressed, simulate the finger being lifted
             if (now - BreatheView.getStartTime(breatheView) >= 30000) {
@@ -26,7 +26,7 @@ public class BreatheIdleRunnable implements Runnable {
                 breatheView.dispatchTouchEvent(ev);
             } else {
                 // Under the limit, the view schedules its next check.
-                BreatheView.triggerTick(breatheView);
+                BreatheView.postTick(breatheView);
             }
         }
     }

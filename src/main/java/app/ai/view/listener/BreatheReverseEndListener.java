@@ -24,7 +24,7 @@ public class BreatheReverseEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        if (BreatheView.getTouchState(breatheView) == 1) {
+        if (BreatheView.touchFlagOf(breatheView) == 1) {
             BreatheView.getAnimator2(breatheView).start();
         }
     }

@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.widget.BubbleImageView;
 /**
  * Shows the progress bar while a bubble image loads and hides it once loading ends.
  */
-public class ImageLoadingListener implements BubbleImageView.BubbleImageStateListener {
+public class ImageLoadingListener implements BubbleImageView.ImageLoadingCallback {
     public final AiImageListView imageListView;
     public final ProgressBar progressBar;
 

@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * Holds one chat row and binds each message kind to its render view; every bind method casts
  * itemView, so the adapter must pair the view type with the matching bind call.
  */
-public class MessageViewHolder extends RecyclerView.u {
+public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     public MessageAdapter2 adapter;
     /**
@@ -122,7 +122,7 @@ public class MessageViewHolder extends RecyclerView.u {
         }
         // Favourite is dropped after reply was placed, so a status-3 message keeps reply even when
         // favourites are disabled.
-        if (FeatureSwitch.isFavoriteDisabled() || msg.getStatus() != 3) {
+        if (FeatureSwitch.isFavoriteHidden() || msg.getStatus() != 3) {
             items.remove("d收藏");
         }
         return items;

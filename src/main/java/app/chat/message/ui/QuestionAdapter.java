@@ -9,9 +9,9 @@ import com.jalverix.quarolor.im.bean.RobotEntity;
 import java.util.List;
 
 public class QuestionAdapter extends BaseListAdapter<RobotEntity.Question> {
-	public final TaskCallback owner;
+	public final ChatDataProvider owner;
 
-	public QuestionAdapter(TaskCallback owner,
+	public QuestionAdapter(ChatDataProvider owner,
 						   Context context,
 						   List questions,
 						   int layout) {

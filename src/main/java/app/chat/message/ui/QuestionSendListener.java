@@ -11,11 +11,11 @@ import app.util.json.JsonUtils;
 import app.util.json.RequestParams;
 
 public class QuestionSendListener implements CenterListDialog.ItemSelectListener<RobotEntity.Question> {
-	public final TaskCallback owner;
+	public final ChatDataProvider owner;
 	public final TextMessage message;
 	public final RobotEntity     robot;
 
-	public QuestionSendListener(TaskCallback owner,
+	public QuestionSendListener(ChatDataProvider owner,
 								TextMessage message,
 								RobotEntity robot) {
 		this.owner = owner;
@@ -29,11 +29,11 @@ public class QuestionSendListener implements CenterListDialog.ItemSelectListener
 		RequestParams projectNode = new RequestParams();
 		projectNode.put("type", 1);
 		projectNode.put("qid", question.getQuestionId());
-		projectNode.put("text", TaskCallback.getMessageText(this.message));
+		projectNode.put("text", ChatDataProvider.getMessageText(this.message));
 		projectNode.put("html", 0);
 		RequestParams content = new RequestParams();
 		content.put("groupid", this.message.getToId());
-		content.put("at_imid", TaskCallback.getAtImId(this.message));
+		content.put("at_imid", ChatDataProvider.getAtImId(this.message));
 		content.put("project_node", JsonUtils.toJson(projectNode));
 		content.put("content", question.getQuestion());
 		content.put("name", IMLoginManager.instance().getLoginInfo().getMainName());

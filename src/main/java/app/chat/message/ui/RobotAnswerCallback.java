@@ -1,15 +1,15 @@
 package app.chat.message.ui;
 
-import app.net.ResultCallback;
+import app.net.ValueCallback2;
 import com.jalverix.quarolor.im.bean.RobotEntity;
 import com.jalverix.quarolor.im.imservice.entity.TextMessage;
 
-public class RobotAnswerCallback extends ResultCallback<String> {
-	public final TaskCallback owner;
+public class RobotAnswerCallback extends ValueCallback2<String> {
+	public final ChatDataProvider owner;
 	public final RobotEntity   robot;
 	public final TextMessage message;
 
-	public RobotAnswerCallback(TaskCallback owner,
+	public RobotAnswerCallback(ChatDataProvider owner,
 							   RobotEntity robot,
 							   TextMessage message) {
 		this.owner = owner;
@@ -19,7 +19,7 @@ public class RobotAnswerCallback extends ResultCallback<String> {
 
 	@Override
 	public void onValue(String value) {
-		// The answer goes to TaskCallback with the robot and message from the request.
-		TaskCallback.onRobotAnswer(this.owner, this.robot, this.message, value);
+		// The answer goes to ChatDataProvider with the robot and message from the request.
+		ChatDataProvider.onRobotAnswer(this.owner, this.robot, this.message, value);
 	}
 }

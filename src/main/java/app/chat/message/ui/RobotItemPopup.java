@@ -11,11 +11,11 @@ import com.jalverix.quarolor.im.imservice.entity.TextMessage;
 import java.util.List;
 
 public class RobotItemPopup extends ListPopupBase {
-    public final TaskCallback  owner;
+    public final ChatDataProvider  owner;
     public final List          robots;
     public final TextMessage message;
 
-    public RobotItemPopup(TaskCallback owner,
+    public RobotItemPopup(ChatDataProvider owner,
                           Activity activity,
                           View rootView,
                           List robots,
@@ -32,7 +32,7 @@ public class RobotItemPopup extends ListPopupBase {
         // Rows past the robot list, such as extra rows, select nothing.
         if (position < this.robots.size()) {
             RobotEntity robot = (RobotEntity) this.robots.get(position);
-            TaskCallback.onRobotSelected(this.owner, robot, this.message);
+            ChatDataProvider.onRobotSelected(this.owner, robot, this.message);
         }
 
     }

@@ -1,19 +1,19 @@
 package app.chat.message.ui;
 
-import app.net.ResultCallback;
+import app.net.ValueCallback2;
 import com.jalverix.quarolor.im.bean.RobotEntity;
 
 import java.util.List;
 
-public class RobotListCallback extends ResultCallback<List<RobotEntity>> {
+public class RobotListCallback extends ValueCallback2<List<RobotEntity>> {
 	/**
 	 * Holds the owner so the shared static handler can reach it.
 	 */
-	public final TaskCallback            owner;
-	public final TaskCallback.RobotListListener listener;
+	public final ChatDataProvider            owner;
+	public final ChatDataProvider.RobotListListener listener;
 
-	public RobotListCallback(TaskCallback owner,
-							 TaskCallback.RobotListListener listener) {
+	public RobotListCallback(ChatDataProvider owner,
+							 ChatDataProvider.RobotListListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}
@@ -21,6 +21,6 @@ public class RobotListCallback extends ResultCallback<List<RobotEntity>> {
 	@Override
 	public void onValue(List<RobotEntity> value) {
 		// The static handler gets owner, listener and list as arguments.
-		TaskCallback.onRobotsLoaded(this.owner, this.listener, value);
+		ChatDataProvider.onRobotsLoaded(this.owner, this.listener, value);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.crm.bean.TCrmGoods;
 import com.jalverix.quarolor.crm.bean.TCusOLSellItem;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusOLSellerFragment;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseListAdapter;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.crm.bean.TCusProduct;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusProductFragment;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.ui.adapter.BaseListAdapter;
 

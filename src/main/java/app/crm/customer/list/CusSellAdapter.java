@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.crm.bean.TCrmProduct;
 import com.jalverix.quarolor.crm.bean.TCusSellItem;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusSellFragment;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseListAdapter;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalverix.quarolor.crm.bean.TCrmQuestion;
 import com.jalverix.quarolor.crm.bean.TCusServiceItem;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusServiceFragment;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.ui.adapter.BaseListAdapter;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.crm.bean.TWOrderItem;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusWOrderFragment;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.ui.adapter.BaseListAdapter;
 

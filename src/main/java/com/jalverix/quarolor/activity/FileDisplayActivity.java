@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.jalverix.quarolor.file.R;
+import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.view.X5WebView;
 import com.tencent.smtt.sdk.TbsReaderView;

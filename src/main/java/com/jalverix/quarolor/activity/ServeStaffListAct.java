@@ -36,7 +36,7 @@ import app.ui.adapter.BaseViewHolder;
 import app.net.HttpClientFactory;
 import app.util2.AppUtils;
 import app.net.rx.MainThreadScheduler;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -210,9 +210,9 @@ public class ServeStaffListAct extends BaseActivity implements View.OnClickListe
       setLoadingState(true);
       HttpClientFactory.getInstance().getApi(true)
             .getServiceStaffList(crmno, keyword)
-            .b(e_2.b())
-            .a(MainThreadScheduler.mainThread())
-            .a(new BaseObserver(mContext, null, new StaffSelectCallback(this)));
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(mContext, null, new StaffSelectCallback(this)));
    }
 
    /**
@@ -275,7 +275,7 @@ public class ServeStaffListAct extends BaseActivity implements View.OnClickListe
 
       @Override
       public void bindItem(BaseViewHolder holder, TServiceStaff.ListBean listBean, final int position) {
-         View ivChooseIcon = holder.findView(com.jalverix.quarolor.file.R.id.iv);
+         View ivChooseIcon = holder.findView(com.jalverix.quarolor.R.id.iv);
          TextView tvStaffName = (TextView) holder.findView(R.id.tv);
 
          // With no keyword, position 0 is the placeholder row and gets the separator view instead

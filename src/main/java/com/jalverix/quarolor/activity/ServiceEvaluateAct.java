@@ -18,7 +18,7 @@ import app.support.ui.ServiceEvaluateCallback;
 import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.util2.AppUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -186,9 +186,9 @@ public class ServiceEvaluateAct extends BaseActivity implements View.OnClickList
         maps.put("orgid",orgid);
         HttpClientFactory.getInstance().getApi(true)
                 .submitServiceEvaluate(maps)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, null, new ServiceEvaluateCallback(this,orgid)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new ServiceEvaluateCallback(this,orgid)));
     }
 
 }

@@ -29,7 +29,7 @@ import app.crm.service.ServerUrls;
 import app.util2.HashUtils;
 import app.prefs.LoginPrefs;
 import app.home.popup.CustomDialog;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
@@ -90,9 +90,9 @@ public class ServiceNotificationAct extends BaseActivity {
 	public final void loadMessages(final String handle) {
 		HttpClientFactory.getInstance().getApi(true)
 			.getServiceMessageList(LoginPrefs.getLoginInfo(this).getCtaxnum(),String.valueOf(page),String.valueOf(8))
-			.b(e_2.b())
-			.a(MainThreadScheduler.mainThread())
-			.a(new BaseObserver(mContext, loddingProgress, new ServiceListCallback(this,handle)));
+			.subscribeOn(Schedulers.io())
+			.observeOn(MainThreadScheduler.get())
+			.subscribe(new BaseObserver(mContext, loddingProgress, new ServiceListCallback(this,handle)));
 	}
 
 
@@ -118,9 +118,9 @@ public class ServiceNotificationAct extends BaseActivity {
 	public final void markMessageRead(String msgId, int position) {
 		HttpClientFactory.getInstance().getApi(true)
 				.readMessage(msgId)
-				.b(e_2.b())
-				.a(MainThreadScheduler.mainThread())
-				.a(new BaseObserver(mContext, null, new MarkReadCallback(this, position)));
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(mContext, null, new MarkReadCallback(this, position)));
 	}
 	/**
 	 * 跳转页面

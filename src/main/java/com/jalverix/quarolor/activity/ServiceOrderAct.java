@@ -37,7 +37,7 @@ import app.util.ImageUtils;
 import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,9 +171,9 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
     public final void loadProductsByCategory(String sortid, String companyId) {
         HttpClient.getInstance().getService(true)
                 .queryProductList(sortid,companyId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, loddingProgress, new ProductListCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, loddingProgress, new ProductListCallback(this)));
     }
 
     /**
@@ -213,17 +213,17 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
         HttpClient.getInstance()
                 .getService(true)
                 .queryAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, null, new AddressCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, null, new AddressCallback(this)));
     }
 
     public final void loadOrderList(String companyId) {
         HttpClient.getInstance().getService(true)
                 .queryCompanyList(companyId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, loddingProgress, new CompanyListCallback(this, companyId)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, loddingProgress, new CompanyListCallback(this, companyId)));
     }
 
     /**
@@ -301,9 +301,9 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
     public final void postOrder(Map<String, String> params) {
         HttpClient.getInstance().getService(true)
                 .submitServiceOrder(params)
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(context, progressDialog, new SubmitCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, progressDialog, new SubmitCallback(this)));
     }
 
     public final void openDefaultPage() {

@@ -15,7 +15,7 @@ public class InvoiceActivity extends BaseEventWebViewActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loadUrl(ServerUrls.INVOICE_URL);
+		loadUrl(ServerUrls.invoiceUrl);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class InvoiceCheckActivity extends BaseEventWebViewActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loadUrl(ServerUrls.INVOICE_INSPECTION_URL);
+		loadUrl(ServerUrls.invoiceInspectionUrl);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import app.prefs.LoginPrefs;
 import app.net.ApiCallback;
 import app.net.rx.MainThreadScheduler;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 国税H5页面
@@ -57,18 +57,18 @@ public class NationalTaxH5Act extends BaseEventWebViewActivity {
             } else {
                 companyNames = LoginPrefs.getCurrentUser(this).getCCompanyName();
             }
-            HttpClient.getInstance().createDownloadService(ServerUrls.FZ_TAX_ADDRESS_URL)
+            HttpClient.getInstance().createDownloadService(ServerUrls.fzTaxAddressUrl)
                     .getNationalTaxUrl(LoginPrefs.getCurrentUser(this).getCUserId(),
                             LoginPrefs.getCurrentUser(this).getCtaxnum(),
                             companyNames,
                             String.valueOf(type))
-                    .b(e_2.b())
-                    .a(MainThreadScheduler.get())
-                    .a(new BaseObserver(this, progerssDialog, new ApiCallback<TNationalTaxH5>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver(this, progerssDialog, new ApiCallback<TNationalTaxH5>() {
                         @Override
                         public void success(TNationalTaxH5 response) throws Exception {
                             if (response.getResult()) {
-                                url = ServerUrls.FZ_TAX_ADDRESS_URL + response.getUrl().substring(1, response.getUrl().length()) + "&versions=" + 2021121301;
+                                url = ServerUrls.fzTaxAddressUrl + response.getUrl().substring(1, response.getUrl().length()) + "&versions=" + 2021121301;
                                 loadUrl(url);
                             } else {
                                 BaseActivity.show(NationalTaxH5Act.this, response.getMessage());
@@ -82,7 +82,7 @@ public class NationalTaxH5Act extends BaseEventWebViewActivity {
                         }
                     }));
         } else {
-            url = ServerUrls.GUOSHUI_SERVICE_URL;
+            url = ServerUrls.guoshuiServiceUrl;
             loadUrl(url);
         }
         setIsModifiable(true);

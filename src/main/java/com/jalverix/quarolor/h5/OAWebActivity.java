@@ -40,7 +40,7 @@ public class OAWebActivity extends BaseEventWebViewActivity {
 
     @JavascriptInterface
     public void guideReturn() {
-        logger.d("OAWebActivity", "finish");
+        logger.debug("OAWebActivity", "finish");
         closeActivity();
     }
 

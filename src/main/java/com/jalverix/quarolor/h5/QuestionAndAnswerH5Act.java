@@ -32,13 +32,13 @@ import app.task.CancelableWork;
 import app.util.ProvinceParser;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -113,11 +113,11 @@ public class QuestionAndAnswerH5Act extends BaseEventWebViewActivity {
     @JavascriptInterface
     public void AlipayAuthorizedLogin() {
         HttpClientFactory.getInstance().getApi(true).getAlipayAuthInfo("YOUR_ALIPAY_APP_ID")
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(mContext, null, new ApiCallback<O>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(mContext, null, new ApiCallback<ResponseBody>() {
                     @Override
-                    public void success(O result) throws Exception {
+                    public void success(ResponseBody result) throws Exception {
                         JSONObject json = new JSONObject(result.string());
                         if (json.optBoolean("result")) {
                             String p = json.optString("param");

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.jalverix.ui.frame.R;
+import com.jalverix.quarolor.R;
 
 import app.util.Validator;
 import app.util.DialogHelper;

@@ -53,7 +53,7 @@ public class MorePreviewImageView extends RelativeLayout implements View.OnClick
     public final void initView(){
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_oa_details_image_browse,this,true);
         titleView = (TextView) view.findViewById(R.id.tv_left_name);
-        previewImage = (ImageView) view.findViewById(com.jalverix.quarolor.file.R.id.iv);
+        previewImage = (ImageView) view.findViewById(com.jalverix.quarolor.R.id.iv);
         fileLayout = view.findViewById(R.id.ll_file);
         fileNameView = (TextView) view.findViewById(R.id.tv_file_name);
         // The title is fixed at inflation. setTextStyle() changes only its colour and size.
@@ -103,7 +103,7 @@ public class MorePreviewImageView extends RelativeLayout implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.jalverix.quarolor.file.R.id.iv:
+            case com.jalverix.quarolor.R.id.iv:
                 showImagePopup(url,v);
                 break;
             case R.id.ll_file:

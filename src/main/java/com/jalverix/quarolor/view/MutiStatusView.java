@@ -179,7 +179,7 @@ public void onFinishInflate() {
     // The image view is looked up once and cached. This needs the no-data layout to be set and to
     // contain R.id.iv.
     if(noDataImage == null){
-      noDataImage = (ImageView) noDataView.findViewById(com.jalverix.quarolor.file.R.id.iv);
+      noDataImage = (ImageView) noDataView.findViewById(com.jalverix.quarolor.R.id.iv);
     }
     noDataImage.setImageResource(resource);
   }

@@ -1,5 +1,7 @@
 package com.jalverix.quarolor.view;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -374,7 +376,7 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
 
     public TaxListView callback;
 
-    public class BannerPagerAdapter extends c.A.a.a_2 {
+    public class BannerPagerAdapter extends PagerAdapter {
 
         /**
          * Page views are rebuilt only when the count changes; otherwise the existing ImageViews

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.util.router.tasks.ExitRunnable;
 

@@ -12,6 +12,25 @@ import javax.mail.MessagingException;
 import javax.mail.Part;
 
 public class MessageUtils {
+    /**
+     * The subject as the server's envelope gave it, before any MIME decoding; null when the
+     * envelope has not been fetched.
+     */
+    public static String getRawSubject(final IMAPMessage m) {
+        return m.envelope == null ? null : m.envelope.subject;
+    }
+
+    /** The IMAP section of a body part ("1.2"), which the part keeps to itself. */
+    public static String getSectionId(final IMAPBodyPart part) {
+        try {
+            java.lang.reflect.Field field = IMAPBodyPart.class.getDeclaredField("sectionId");
+            field.setAccessible(true);
+            return (String) field.get(part);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
 
     public static BODYSTRUCTURE findBodyStructure(final IMAPMessage m, final String bodyPart) throws MessagingException {
         String contentId = m.getContentID();
@@ -71,7 +90,7 @@ public class MessageUtils {
 
     }
 
-    public static IMAPBodyPart restoreIMAPBodyPart(final IMAPMessage m, final String bodyPart, final boolean skipAppend, final Folder.MessageRetrievalListener listener) throws MessagingException {
+    public static IMAPBodyPart restoreIMAPBodyPart(final IMAPMessage m, final String bodyPart, final boolean skipAppend, final MessageRetrievalListener listener) throws MessagingException {
 
         BODYSTRUCTURE bs = findBodyStructure(m, bodyPart);
 
@@ -81,14 +100,53 @@ public class MessageUtils {
         IMAPBodyPart mpart;
 
         synchronized (m.getMessageCacheLock()) {
-            mpart = new IMAPBodyPart(bs, bodyPart, m, skipAppend, listener);
+            mpart = new IMAPBodyPart(bs, bodyPart, m);
         }
 
         return mpart;
     }
 
-    public static InputStream restoreInputStream(final IMAPMessage m, final String bodyPart, final Folder.MessageRetrievalListener listener) throws MessagingException, IOException {
-        return restoreIMAPBodyPart(m, bodyPart, true, listener).getInputStream();
+    public static InputStream restoreInputStream(final IMAPMessage m, final String bodyPart, final MessageRetrievalListener listener) throws MessagingException, IOException {
+        IMAPBodyPart part = restoreIMAPBodyPart(m, bodyPart, true, listener);
+        InputStream in = part.getInputStream();
+        return listener == null ? in : new ProgressInputStream(in, getDecodedSize(part), listener);
+    }
+
+    /** Reports the bytes read to the listener, and stops reading when it answers false. */
+    private static class ProgressInputStream extends java.io.FilterInputStream {
+        private final int total;
+        private final MessageRetrievalListener listener;
+        private int count;
+
+        ProgressInputStream(InputStream in, int total, MessageRetrievalListener listener) {
+            super(in);
+            this.total = Math.max(total, 0);
+            this.listener = listener;
+        }
+
+        private int report(int n) throws IOException {
+            if (n > 0) {
+                count += n;
+                if (!listener.loadAttachmentProgress(count, total)) {
+                    throw new IOException("download cancelled");
+                }
+            }
+            return n;
+        }
+
+        @Override
+        public int read() throws IOException {
+            int b = super.read();
+            if (b >= 0) {
+                report(1);
+            }
+            return b;
+        }
+
+        @Override
+        public int read(byte[] b, int off, int len) throws IOException {
+            return report(super.read(b, off, len));
+        }
     }
 
 }

@@ -17,6 +17,11 @@ import javax.mail.MessagingException;
 import javax.mail.StoreClosedException;
 
 public class StoreUtils {
+    /** Whether the store reads messages without marking them seen ("mail.imap.peek"). */
+    public static boolean getPeek(final IMAPStore st) {
+        return st.getPeek();
+    }
+
 
     public static Map<String, Integer> getUnseen(final IMAPStore st, Collection<String> names) {
         HashMap<String, Integer> rt = new HashMap<>();

@@ -13,9 +13,9 @@ import com.quarolor.data.entity.MessageEntity;
 public class CancelEditAgainListener implements View.OnClickListener {
     public final CancelRenderView view;
     public final CancelMessage message;
-    public final CancelRenderView.EditAgainListener listener;
+    public final CancelRenderView.OnEditAgainListener listener;
 
-    public CancelEditAgainListener(CancelRenderView view, CancelMessage message, CancelRenderView.EditAgainListener listener) {
+    public CancelEditAgainListener(CancelRenderView view, CancelMessage message, CancelRenderView.OnEditAgainListener listener) {
         this.view = view;
         this.message = message;
         this.listener = listener;

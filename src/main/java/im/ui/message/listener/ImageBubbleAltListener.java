@@ -8,7 +8,7 @@ import com.jalverix.quarolor.im.ui.widget.message.ImageRenderView;
 /**
  * Variant that keeps the loading indicator visible after success. Only a failure hides it.
  */
-public class ImageBubbleAltListener implements BubbleImageView.BubbleImageStateListener {
+public class ImageBubbleAltListener implements BubbleImageView.ImageLoadingCallback {
     public final ImageRenderView view;
     public ImageBubbleAltListener(ImageRenderView view){
         this.view=view;

@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.widget.message.ImageRenderView;
  * Loading-indicator states for an image bubble: shown on start, hidden on both success and
  * failure.
  */
-public class ImageBubbleListener implements BubbleImageView.BubbleImageStateListener {
+public class ImageBubbleListener implements BubbleImageView.ImageLoadingCallback {
     public final ImageRenderView view;
     public ImageBubbleListener(ImageRenderView view){
         this.view=view;

@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.widget.message.ImageRenderView;
  * Image load listener that uses the view's own image progress and also reports the result to the
  * load listener.
  */
-public class ImageBubbleProgressListener implements BubbleImageView.BubbleImageStateListener {
+public class ImageBubbleProgressListener implements BubbleImageView.ImageLoadingCallback {
     public final ImageRenderView view;
     public ImageBubbleProgressListener(ImageRenderView view){
         this.view=view;

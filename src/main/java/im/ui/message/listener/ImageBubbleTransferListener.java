@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.widget.message.ImageRenderView;
  * Image listener using the view's image progress. On failure it notifies the load listener, which
  * must be set.
  */
-public class ImageBubbleTransferListener implements BubbleImageView.BubbleImageStateListener {
+public class ImageBubbleTransferListener implements BubbleImageView.ImageLoadingCallback {
 
     public final  ImageRenderView view;
     public ImageBubbleTransferListener(ImageRenderView view){

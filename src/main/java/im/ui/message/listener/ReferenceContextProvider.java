@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.widget.message.ReferenceRenderView;
  * Supplies a context for opening the quoted message, but only while the view still shows the same
  * quoted content.
  */
-public class ReferenceContextProvider implements MessageHelper.MessageContextProvider {
+public class ReferenceContextProvider implements MessageHelper.ContextProvider {
     public final ReferenceClickListener host;
 
     public ReferenceContextProvider(ReferenceClickListener host) {

@@ -20,6 +20,6 @@ public class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AiMessageArticleView.openArticleOn(articleView, article);
+        AiMessageArticleView.accessOpenArticle(articleView, article);
     }
 }

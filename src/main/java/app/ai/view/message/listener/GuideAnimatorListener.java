@@ -17,7 +17,7 @@ public class GuideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        AiMessageGuideView.refreshItemsOf(guideListener.guideView);
+        AiMessageGuideView.accessRefreshItems(guideListener.guideView);
     }
 
     @Override

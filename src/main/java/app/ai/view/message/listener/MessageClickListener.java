@@ -2,7 +2,7 @@ package app.ai.view.message.listener;
 
 import android.view.View;
 
-import app.core.main.ai.bean.AiMessage;
+import ai.bean.Message2;
 
 import app.ai.view.listener.ConfirmDialog;
 
@@ -14,9 +14,9 @@ import com.jalverix.quarolor.ai.v.view.message.BaseAiMessageView;
 public class MessageClickListener implements View.OnClickListener {
     public final BaseAiMessageView messageView;
     public final int position;
-    public final AiMessage item;
+    public final Message2 item;
 
-    public MessageClickListener(BaseAiMessageView messageView, int position, AiMessage item) {
+    public MessageClickListener(BaseAiMessageView messageView, int position, Message2 item) {
         this.messageView = messageView;
         this.position = position;
         this.item = item;

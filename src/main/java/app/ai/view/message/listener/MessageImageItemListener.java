@@ -17,6 +17,6 @@ public class MessageImageItemListener implements AiImageListView.ImageItemClickL
 
     @Override
     public void onItemClick(View view, int idx) {
-        AiMessageImageView.showActionMenuFor(imageView, view, idx);
+        AiMessageImageView.accessShowActionMenu(imageView, view, idx);
     }
 }

@@ -17,6 +17,6 @@ public class RichTextItemListener implements AiImageListView.ImageItemClickListe
 
     @Override
     public void onItemClick(View view, int idx) {
-        AiMessageRichTextView.showActionMenuFor(richTextView, view, idx);
+        AiMessageRichTextView.accessShowActionMenu(richTextView, view, idx);
     }
 }

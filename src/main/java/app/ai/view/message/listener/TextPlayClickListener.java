@@ -3,7 +3,7 @@ package app.ai.view.message.listener;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import app.core.main.ai.bean.AiMessage;
+import ai.bean.Message2;
 
 import com.jalverix.quarolor.ai.v.view.message.AiMessageTextView;
 
@@ -12,9 +12,9 @@ import com.jalverix.quarolor.ai.v.view.message.AiMessageTextView;
  */
 public class TextPlayClickListener implements View.OnClickListener {
     public final AiMessageTextView textView;
-    public final AiMessage messageItem;
+    public final Message2 messageItem;
 
-    public TextPlayClickListener(AiMessageTextView textView, AiMessage messageItem) {
+    public TextPlayClickListener(AiMessageTextView textView, Message2 messageItem) {
         this.textView = textView;
         this.messageItem = messageItem;
     }

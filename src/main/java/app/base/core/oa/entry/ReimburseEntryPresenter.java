@@ -1,5 +1,7 @@
 package app.base.core.oa.entry;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -708,9 +710,9 @@ public class ReimburseEntryPresenter {
                         HttpClientFactory.buildBody(params, params.toMap(), ServerUrls.oaServerUrl))
                 : HttpClientFactory.getInstance().getApi(true).addReimburse(
                         HttpClientFactory.buildBody(params, params.toMap(), ServerUrls.oaServerUrl)))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.instance())
-                .a(new BaseObserver(context
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context
                         , AppUtils.createProgressDialog((Activity) context,
                         R.layout.view_mprogressbar, "提交中...")
                         , new SubmitCallback3(ReimburseEntryPresenter.this, context)));
@@ -725,9 +727,9 @@ public class ReimburseEntryPresenter {
         } else {
             log.debug("报销单 查询:" + id, new Object[0]);
             HttpClientFactory.getInstance().getApi(true).getReimburseDetail(id)
-                    .b(h.a.f.e_2.b())
-                    .a(MainThreadScheduler.instance())
-                    .a(new BaseObserver(context
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver(context
                             , AppUtils.createProgressDialog((Activity) context,
                             R.layout.view_mprogressbar, "加载中...")
                             , new ReimburseModelCallback(ReimburseEntryPresenter.this, callback, id, app)));
@@ -738,9 +740,9 @@ public class ReimburseEntryPresenter {
         HttpClientFactory.getInstance()
                 .getApi(true)
                 .queryTravelList(app.getCompanyId(), app.getEmployeeId(), companyId, employeeId)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.instance())
-                .a(new BaseObserver(context
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context
                         , AppUtils.createProgressDialog((Activity) context,
                         R.layout.view_mprogressbar, "加载中...")
                         , new TravelListCallback(ReimburseEntryPresenter.this, callback)));

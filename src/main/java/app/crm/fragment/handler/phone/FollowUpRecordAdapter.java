@@ -65,7 +65,7 @@ public class FollowUpRecordAdapter extends BaseListAdapter<TBusOpportunityInfo.D
 
         holder.setText(R.id.name, name);
         holder.setText(R.id.content, content);
-        holder.setText(com.jalverix.util.R.id.time, dateStr);
+        holder.setText(com.jalverix.quarolor.R.id.time, dateStr);
 
         // Content is hidden when empty, which for state 0 is always.
         holder.findView(R.id.content).setVisibility(AppUtils.isEmpty(content) ? View.GONE : View.VISIBLE);

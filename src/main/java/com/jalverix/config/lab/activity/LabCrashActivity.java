@@ -101,7 +101,7 @@ public class LabCrashActivity extends BaseActivity implements View.OnClickListen
     public static void uploadFile(File file, boolean isImage, String extra, Consumer<File> RxConsumer, Consumer<Throwable> throwableRxConsumer) {
         Observable.fromCallable(new UploadCallable(isImage, file, extra))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .doOnNext(RxConsumer)
                 .doOnError(throwableRxConsumer)
                 .subscribe();

@@ -249,7 +249,7 @@ public class AllaVikNewActivity extends BaseActivity {
 
         // The loaded send time is kept for the update even when the order was not scheduled and
         // the time label stays empty.
-        sendTime = DateUtils.parseTime(reportDetailInfo.getDt_send_time(), "yyyy-MM-dd HH:mm:ss");
+        sendTime = DateUtils.formatTime(reportDetailInfo.getDt_send_time(), "yyyy-MM-dd HH:mm:ss");
         if (reportDetailInfo.getI_send_type() == 1){//定时诺令
             allavikTime.setText(DateUtils.formatSmartDate(reportDetailInfo.getDt_send_time()));
         }

@@ -180,7 +180,7 @@ public class ChooseByActivity extends BaseActivity implements View.OnClickListen
     /**
      * Static accessors give the listener and adapter classes access to this activity's state.
      */
-    public static ArrayList getUserEntities(ChooseByActivity activity) {
+    public static ArrayList<UserEntity> getUserEntities(ChooseByActivity activity) {
         return activity.userEntities;
     }
 

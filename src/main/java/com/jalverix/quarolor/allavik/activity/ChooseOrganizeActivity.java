@@ -372,4 +372,64 @@ public class ChooseOrganizeActivity extends BaseActivity implements View.OnClick
         recyclerView.post(new ChooseOrganizeScrollRunnable(this,adapterPosition));
     }
 
+    public static ContactAdapter getAdapter(ChooseOrganizeActivity a) {
+        return a.adapter;
+    }
+    public static String getCompanyId(ChooseOrganizeActivity a) {
+        return a.companyId;
+    }
+    public static Department getCurrentOrganize(ChooseOrganizeActivity a) {
+        return a.currentOrganize;
+    }
+    public static OrgStructure getDataManager(ChooseOrganizeActivity a) {
+        return a.dataManager;
+    }
+    public static String getDepartmentId(ChooseOrganizeActivity a) {
+        return a.departmentId;
+    }
+    public static ArrayList<String> getImmutableIds(ChooseOrganizeActivity a) {
+        return a.immutableIds;
+    }
+    public static LinearLayout getOrganizeLayout(ChooseOrganizeActivity a) {
+        return a.organizeLayout;
+    }
+    public static int getPageNo(ChooseOrganizeActivity a) {
+        return a.pageNo;
+    }
+    public static LoadMoreRecyclerView getRecyclerView(ChooseOrganizeActivity a) {
+        return a.recyclerView;
+    }
+    public static int getRowCount(ChooseOrganizeActivity a) {
+        return a.rowCount;
+    }
+    public static TextView getSelectedCountView(ChooseOrganizeActivity a) {
+        return a.selectedCountView;
+    }
+    public static ArrayList<String> getSelectedIds(ChooseOrganizeActivity a) {
+        return a.selectedIds;
+    }
+    public static int nextPageNo(ChooseOrganizeActivity a) {
+        return a.pageNo++;
+    }
+    public static String setDepartmentId(ChooseOrganizeActivity a, String value) {
+        return a.departmentId = value;
+    }
+    public static int setPageNo(ChooseOrganizeActivity a, int value) {
+        return a.pageNo = value;
+    }
+    public static int setRowCount(ChooseOrganizeActivity a, int value) {
+        return a.rowCount = value;
+    }
+
+    public static Department setCurrentNode(ChooseOrganizeActivity a, Department value) {
+        return a.currentOrganize = value;
+    }
+
+    public static Department setCurrentOrganize(ChooseOrganizeActivity a, Department value) {
+        return a.currentOrganize = value;
+    }
+
+    public static void applyCheckStates(ChooseOrganizeActivity a, List<UserEntity> dataSource) {
+        a.setCheckStates(dataSource);
+    }
 }

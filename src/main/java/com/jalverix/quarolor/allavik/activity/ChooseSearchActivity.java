@@ -272,4 +272,38 @@ public class ChooseSearchActivity extends BaseActivity implements View.OnClickLi
             finish();
         }
     }
+
+    public static BaseListAdapter<UserEntity> getAdapter(ChooseSearchActivity a) {
+        return a.adapter;
+    }
+    public static String getColleagueTag(ChooseSearchActivity a) {
+        return a.colleagueTag;
+    }
+    public static ArrayList<UserEntity> getCompanyUsers(ChooseSearchActivity a) {
+        return a.companyUsers;
+    }
+    public static String getFriendTag(ChooseSearchActivity a) {
+        return a.friendTag;
+    }
+    public static ArrayList<String> getImmutableIds(ChooseSearchActivity a) {
+        return a.immutableIds;
+    }
+    public static InputMethodManager getInputMethodManager(ChooseSearchActivity a) {
+        return a.inputMethodManager;
+    }
+    public static String getKeyword(ChooseSearchActivity a) {
+        return a.keyword;
+    }
+    public static ArrayList<UserEntity> getResults(ChooseSearchActivity a) {
+        return a.results;
+    }
+    public static ClearEditText getSearchEdit(ChooseSearchActivity a) {
+        return a.searchEdit;
+    }
+    public static TextView getSelectedCountView(ChooseSearchActivity a) {
+        return a.selectedCountView;
+    }
+    public static ArrayList<String> getSelectedIds(ChooseSearchActivity a) {
+        return a.selectedIds;
+    }
 }

@@ -215,4 +215,29 @@ public class NLChooseActivity extends BaseActivity implements View.OnClickListen
         setResult(Activity.RESULT_OK, data);
         finish();
     }
+
+    public static String getCurrentUserId(NLChooseActivity a) {
+        return a.currentUserId;
+    }
+    public static ArrayList<String> getImmutableIds(NLChooseActivity a) {
+        return a.immutableIds;
+    }
+    public static int[] getQiyeIcons(NLChooseActivity a) {
+        return a.qiyeIcons;
+    }
+    public static BaseListAdapter<NLRecentUser> getRecentAdapter(NLChooseActivity a) {
+        return a.recentAdapter;
+    }
+    public static LinearLayout getRecentTitleLayout(NLChooseActivity a) {
+        return a.recentTitleLayout;
+    }
+    public static ArrayList<NLRecentUser> getRecentUsers(NLChooseActivity a) {
+        return a.recentUsers;
+    }
+    public static ArrayList<String> getSelectedIds(NLChooseActivity a) {
+        return a.selectedIds;
+    }
+    public static TextView getSelectedText(NLChooseActivity a) {
+        return a.selectedText;
+    }
 }

@@ -267,4 +267,15 @@ public class NLTimeWheelActivity extends Activity implements View.OnClickListene
 
     }
 
+    public static WheelView getHourWheel(NLTimeWheelActivity a) {
+        return a.hourWheel;
+    }
+
+    public static WheelView getMinuteWheel(NLTimeWheelActivity a) {
+        return a.minuteWheel;
+    }
+
+    public static WheelView getDayWheel(NLTimeWheelActivity a) {
+        return a.dayWheel;
+    }
 }

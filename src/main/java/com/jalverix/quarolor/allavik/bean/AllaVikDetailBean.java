@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Detail of one read-receipt notice (getClockDetail, parsed by Gson): the notice itself, its
  * receivers, how many have read it and the history of its changes and recalls. Times are
- * "yyyy-MM-dd HH:mm:ss" strings.
+ * epoch milliseconds.
  */
 public class AllaVikDetailBean {
 
@@ -43,8 +43,8 @@ public class AllaVikDetailBean {
         public String c_createuserid;
         public String c_createusername;
         public String c_imid;
-        public String dt_createtime;
-        public String dt_send_time;
+        public long dt_createtime;
+        public long dt_send_time;
         public int i_send_type;
         public int i_receive_type;
 
@@ -67,11 +67,11 @@ public class AllaVikDetailBean {
             return c_imid;
         }
 
-        public String getDt_createtime() {
+        public long getDt_createtime() {
             return dt_createtime;
         }
 
-        public String getDt_send_time() {
+        public long getDt_send_time() {
             return dt_send_time;
         }
 
@@ -88,8 +88,8 @@ public class AllaVikDetailBean {
             c_createuserid = in.readString();
             c_createusername = in.readString();
             c_imid = in.readString();
-            dt_createtime = in.readString();
-            dt_send_time = in.readString();
+            dt_createtime = in.readLong();
+            dt_send_time = in.readLong();
             i_send_type = in.readInt();
             i_receive_type = in.readInt();
         }
@@ -100,8 +100,8 @@ public class AllaVikDetailBean {
             dest.writeString(c_createuserid);
             dest.writeString(c_createusername);
             dest.writeString(c_imid);
-            dest.writeString(dt_createtime);
-            dest.writeString(dt_send_time);
+            dest.writeLong(dt_createtime);
+            dest.writeLong(dt_send_time);
             dest.writeInt(i_send_type);
             dest.writeInt(i_receive_type);
         }
@@ -173,7 +173,7 @@ public class AllaVikDetailBean {
     public static class ModifyHistory {
         public String c_modifyuserid;
         public String c_modifyusername;
-        public String dt_mofidytime;
+        public long dt_mofidytime;
         public int i_operate_type;
 
         public String getC_modifyuserid() {
@@ -184,7 +184,7 @@ public class AllaVikDetailBean {
             return c_modifyusername;
         }
 
-        public String getDt_mofidytime() {
+        public long getDt_mofidytime() {
             return dt_mofidytime;
         }
 

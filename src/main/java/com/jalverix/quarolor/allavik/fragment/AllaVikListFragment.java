@@ -139,4 +139,23 @@ public class AllaVikListFragment extends BaseFragment{
             .observeOn(MainThreadScheduler.get())
             .subscribe(new BaseObserver(getActivity(), null, new AllaVikListCallback(this, isRefresh, page)));
     }
+
+    public static String getMode(AllaVikListFragment a) {
+        return a.mode;
+    }
+    public static int getPage(AllaVikListFragment a) {
+        return a.page;
+    }
+    public static PtrClassicFrameLayout getRefreshLayout(AllaVikListFragment a) {
+        return a.refreshLayout;
+    }
+    public static UserInfo.UserBean getUser(AllaVikListFragment a) {
+        return a.user;
+    }
+    public static int nextPage(AllaVikListFragment a) {
+        return a.page++;
+    }
+    public static int setPage(AllaVikListFragment a, int value) {
+        return a.page = value;
+    }
 }

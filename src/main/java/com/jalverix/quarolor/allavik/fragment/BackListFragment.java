@@ -102,4 +102,33 @@ public class BackListFragment extends BaseFragment {
             .observeOn(MainThreadScheduler.get())
             .subscribe(new BaseObserver(getActivity(), null, new BackListCallback(this)));
     }
+
+    public static BaseListAdapter<BackAllaVikBean.ReportListItem> getAdapter(BackListFragment a) {
+        return a.adapter;
+    }
+    public static List<BackAllaVikBean.ReportListItem> getDoneItems(BackListFragment a) {
+        return a.doneItems;
+    }
+    public static LinearLayout getEmptyView(BackListFragment a) {
+        return a.emptyView;
+    }
+    public static ListView getListView(BackListFragment a) {
+        return a.listView;
+    }
+    public static List<BackAllaVikBean.ReportListItem> getPendingItems(BackListFragment a) {
+        return a.pendingItems;
+    }
+    public static TextView getPersonNumView(BackListFragment a) {
+        return a.personNumView;
+    }
+    public static PtrClassicFrameLayout getRefreshLayout(BackListFragment a) {
+        return a.refreshLayout;
+    }
+    public static int getType(BackListFragment a) {
+        return a.type;
+    }
+
+    public static void requestData(BackListFragment a) {
+        a.loadData();
+    }
 }

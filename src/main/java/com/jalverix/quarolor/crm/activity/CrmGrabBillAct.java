@@ -19,7 +19,7 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import app.api.ApiUrls;
 import app.crm.callback.GrabBillClickListener;
 import app.crm.callback.GrabBillDialogClickListener;
-import app.base.core.crm.callback.GrabBillItemClickListener;
+import app.crm.callback.GrabBillClickListener2;
 import app.crm.callback.GrabBillLoadMoreListener;
 import app.crm.callback.GrabBillRequestCallback;
 import app.crm.callback.GradInfoRequestCallback;
@@ -301,7 +301,7 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
 
             // A new listener per bind carries the bound item, so recycled rows never open a stale
             // bill.
-            holder.findView(R.id.rl_item_root).setOnClickListener(new GrabBillItemClickListener(this, item));
+            holder.findView(R.id.rl_item_root).setOnClickListener(new GrabBillClickListener2(this, item));
         }
     }
 

@@ -22,7 +22,7 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.view.ClearEditText;
 
 import app.api.ApiUrls;
-import app.base.core.crm.callback.CodingItemClickListener;
+import app.crm.callback.PersonnelItemClickListener2;
 import app.crm.callback.CodingNavigationClickListener;
 import app.crm.callback.CodingSearchActionListener;
 import app.crm.callback.PersonnelAdapter;
@@ -110,7 +110,7 @@ public class CrmItemCodingAct extends BaseCrmActivity implements View.OnClickLis
         searchButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         navigationAdapter.setItemClickListener(new CodingNavigationClickListener(this));
-        contentListView.setOnItemClickListener(new CodingItemClickListener(this));
+        contentListView.setOnItemClickListener(new PersonnelItemClickListener2(this));
         searchEdit.setOnEditorActionListener(new CodingSearchActionListener(this));
     }
 

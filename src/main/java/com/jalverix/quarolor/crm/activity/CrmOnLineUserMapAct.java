@@ -28,7 +28,7 @@ import com.jalverix.quarolor.crm.bean.TListEntityByOrgin;
 import com.jalverix.quarolor.crm.fragment.mapfragment.CrmGjListFg;
 import com.jalverix.quarolor.crm.fragment.mapfragment.CrmGjUserInfoFg;
 import com.jalverix.quarolor.crm.view.widget.MyBottomSheetBehavior;
-import com.jalverix.quarolor.email.R;
+import com.jalverix.quarolor.R;
 
 import app.crm.callback.MapFitBoundsRunnable;
 import app.crm.callback.MapMarkerIconRunnable;
@@ -133,7 +133,7 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
         onLineView.setOnClickListener(this);
         orgPopup.setItemListener(this);
         bgView.setOnClickListener(this);
-        bottomSheetBehavior.setStateCallback(new OnLineUserSheetCallback(this));
+        bottomSheetBehavior.setBottomSheetCallback(new OnLineUserSheetCallback(this));
     }
 
 

@@ -129,7 +129,7 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
     }
 
     public final void initView() {
-        backView = findViewById(com.jalverix.quarolor.email.R.id.ll_back);
+        backView = findViewById(com.jalverix.quarolor.R.id.ll_back);
         titleLayout = findViewById(R.id.ll_title);
         nameText = (TextView) findViewById(R.id.tv_name);
         titleArrow = (ImageView) findViewById(R.id.iv_title_right);
@@ -207,7 +207,7 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
             case R.id.btn_sub:
                 super.map.animateCamera(CameraUpdateFactory.zoomOut());
                 break;
-            case com.jalverix.quarolor.email.R.id.ll_back:
+            case com.jalverix.quarolor.R.id.ll_back:
                 onBackPressed();
                 break;
             // Opens the list panel, at 60 when there are no markers and 360 otherwise.

@@ -37,7 +37,7 @@ import app.crm.callback.UpdateBackCallItemListener;
 import app.crm.callback.UpdateBackDialogListener;
 import app.crm.callback.UpdateBackDismissListener;
 import app.crm.callback.UpdateBackResultCallback;
-import app.base.common.crm.callback.UpdateBackSubmitCallback;
+import app.crm.callback.UpdateBackResultCallback2;
 import app.crm.callback.UpdateBackTouchListener;
 import app.event.IntPairResult;
 import app.event.PlainResult;
@@ -630,7 +630,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
             lastLocation = aMapLocation;
             // 定位成功，进行上传
             CrmController.getInstance().submitUpdateBack(mContext, workPhotos, licencePhoto, scanResult, deletedPhotoIds, (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"),
-                    displayText, aMapLocation.getLongitude(), aMapLocation.getLatitude(), String.valueOf(serviceType), buildRequestJson(), (String) CrmSessionStore.getSessionMap(mContext).get("crm_username"), new UpdateBackSubmitCallback(this));
+                    displayText, aMapLocation.getLongitude(), aMapLocation.getLatitude(), String.valueOf(serviceType), buildRequestJson(), (String) CrmSessionStore.getSessionMap(mContext).get("crm_username"), new UpdateBackResultCallback2(this));
             return;
         }
         // Without a fix the progress dialog closes. isFail true shows a retry toast; otherwise a

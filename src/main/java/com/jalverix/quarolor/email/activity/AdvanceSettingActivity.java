@@ -21,8 +21,8 @@ import app.mail.ui.SaveSettingFunction;
 import app.net.rx.MainThreadScheduler;
 import app.util.StatusBarUtil;
 
-import h.a.u;
-import h.a.f.e_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for entering the mail account and the receive and send server settings by hand, then
@@ -123,12 +123,22 @@ public class AdvanceSettingActivity extends BaseActivity {
         MailSettingVerifier callable = new MailSettingVerifier(this, setting);
         // Verification and saving run off the main thread, in that order, and the result is
         // delivered on the main thread. BaseObserver is given the progress dialog.
-        u.a(callable).b(e_2.b())
-                .a(new SaveSettingFunction(this, setting))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this,
+        Single.create(callable).subscribeOn(Schedulers.io())
+                .flatMap(new SaveSettingFunction(this, setting))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this,
                         loddingProgress, new SaveSettingCallback(this, setting)));
     }
 
+    /**
+     * Static accessors for the listeners and callbacks in app.mail.ui.
+     */
+    public static Context getContextOf(AdvanceSettingActivity activity) {
+        return activity.context;
+    }
+
+    public static void invokeBindAccount(AdvanceSettingActivity activity) {
+        activity.bindAccount();
+    }
 }

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import app.permission.PermissionRequester;
 import app.mail.MailSettingStore;
-import app.mail.body.MailCacheUtils;
+import app.mail.body.FolderCache;
 import app.mail.body.MailManager;
 import app.mail.ui.AttachDownloadCallback;
 import app.mail.ui.AttachOpenClickListener;
@@ -28,9 +28,9 @@ import app.net.rx.MainThreadScheduler;
 import app.bridge.FileOpener;
 import app.util2.FileUtils;
 
-import h.a.a_2;
-import h.a.f_2;
-import h.a.f.e_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ public class AttachDownLoadActivity extends BaseActivity {
     public boolean cancelled = false;
     public boolean downloading = false;
     public String fileSizeText;
-    public Folder.MessageRetrievalListener retrievalListener = null;
+    public com.sun.mail.imap.MessageRetrievalListener retrievalListener = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class AttachDownLoadActivity extends BaseActivity {
         String section = getIntent().getStringExtra("section");
         String login_email = MailSettingStore.getSetting(this).getC_mail_address();
         //uid 作唯一标识
-        String hash = MailCacheUtils.getBodyPath(login_email, folder, uid, section);
-        String messageDir = MailCacheUtils.getMessageDir(login_email, hash, fileName, uid);
+        String hash = FolderCache.getBodyPath(login_email, folder, uid, section);
+        String messageDir = FolderCache.getMessageDir(login_email, hash, fileName, uid);
         file = new File(messageDir);
         setTitle(fileName);
         progressBar = findViewById(R.id.progress);
@@ -175,7 +175,7 @@ public class AttachDownLoadActivity extends BaseActivity {
     /**
      * Created lazily once and then reused, so every fetch reports to the same listener.
      */
-    public final Folder.MessageRetrievalListener getRetrievalListener() {
+    public final com.sun.mail.imap.MessageRetrievalListener getRetrievalListener() {
         if (retrievalListener != null) {
             return retrievalListener;
         }
@@ -189,12 +189,66 @@ public class AttachDownLoadActivity extends BaseActivity {
         loddingProgress.hide();
         // LATEST backpressure keeps only the newest progress value, and the 500 ms sampling limits
         // UI updates to two per second. Writing runs off the main thread.
-        f_2.a(new DownloadWriteSubscriber(this, stream), a_2.LATEST)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new DownloadProgressConsumer(this, size), new DownloadErrorConsumer(this));
+        Flowable.create(new DownloadWriteSubscriber(this, stream), BackpressureStrategy.LATEST)
+                .sample(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new DownloadProgressConsumer(this, size), new DownloadErrorConsumer(this));
 
     }
 
+    /**
+     * Static accessors for the download listeners and tasks in app.mail.ui.
+     */
+    public static File getFile(AttachDownLoadActivity activity) {
+        return activity.file;
+    }
+
+    public static long getFileSize(AttachDownLoadActivity activity) {
+        return activity.fileSize;
+    }
+
+    public static String getFileSizeText(AttachDownLoadActivity activity) {
+        return activity.fileSizeText;
+    }
+
+    public static ProgressBar getProgressBar(AttachDownLoadActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static Button getDownloadButton(AttachDownLoadActivity activity) {
+        return activity.downloadButton;
+    }
+
+    public static TextView getSpeedText(AttachDownLoadActivity activity) {
+        return activity.speedText;
+    }
+
+    public static boolean isCancelled(AttachDownLoadActivity activity) {
+        return activity.cancelled;
+    }
+
+    public static void setCancelled(AttachDownLoadActivity activity, boolean cancelled) {
+        activity.cancelled = cancelled;
+    }
+
+    public static boolean isDownloading(AttachDownLoadActivity activity) {
+        return activity.downloading;
+    }
+
+    public static void setDownloading(AttachDownLoadActivity activity, boolean downloading) {
+        activity.downloading = downloading;
+    }
+
+    public static void invokeOpenFile(AttachDownLoadActivity activity) {
+        activity.openFile();
+    }
+
+    public static void invokeStartDownload(AttachDownLoadActivity activity, long uid, String folder, String section) {
+        activity.startDownload(uid, folder, section);
+    }
+
+    public static void invokeDownloadFromStream(AttachDownLoadActivity activity, InputStream stream, int size) {
+        activity.downloadFromStream(stream, size);
+    }
 }

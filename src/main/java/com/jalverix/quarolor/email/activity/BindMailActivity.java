@@ -13,19 +13,19 @@ import com.jalverix.quarolor.view.ClearEditText;
 import app.home.popup.TitleDialog;
 import app.mail.ui.BindMailCallback;
 import app.mail.ui.BindMailClickListener;
-import app.mail.ui.BindMailClickListener2;
+import app.mail.ui.BindSubmitClickListener;
 import app.mail.ui.BindSettingFunction;
 import app.mail.ui.HelpClickListener;
 import app.mail.ui.SettingRequestFunction;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import app.base.plugin.MailBindProvider;
+import app.plugin.MailBindProvider;
 import app.plugin.PluginRegistry;
 import app.util2.AppUtils;
 import app.util.StatusBarUtil;
 import logging.Logger;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Simple mail binding with only an address and password; server settings are looked up by address.
@@ -69,7 +69,7 @@ public class BindMailActivity extends BaseActivity {
         loddingProgress = AppUtils.createProgressDialog(
                 this, R.layout.view_mprogressbar, "绑定中...");
         helpButton.setOnClickListener(new HelpClickListener(this));
-        bindButton.setOnClickListener(new BindMailClickListener2(this));
+        bindButton.setOnClickListener(new BindSubmitClickListener(this));
 
     }
 
@@ -79,10 +79,10 @@ public class BindMailActivity extends BaseActivity {
      */
     public final void requestBind(String name, String password) {
         HttpClientFactory.getInstance().createApiService(true)
-                .queryMailSetting(name).a(new BindSettingFunction(this,name,password))
-                .a(new SettingRequestFunction(this))
-                .b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, loddingProgress, new BindMailCallback(this)));
+                .queryMailSetting(name).flatMap(new BindSettingFunction(this,name,password))
+                .flatMap(new SettingRequestFunction(this))
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, loddingProgress, new BindMailCallback(this)));
     }
 
 
@@ -103,4 +103,30 @@ public class BindMailActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Static accessors for the listeners and callbacks in app.mail.ui.
+     */
+    public static Context getContextOf(BindMailActivity activity) {
+        return activity.context;
+    }
+
+    public static TitleDialog getLoadingProgress(BindMailActivity activity) {
+        return activity.loddingProgress;
+    }
+
+    public static ClearEditText getNameInput(BindMailActivity activity) {
+        return activity.nameInput;
+    }
+
+    public static ClearEditText getPasswordInput(BindMailActivity activity) {
+        return activity.passwordInput;
+    }
+
+    public static void invokeLaunchAddAccount(BindMailActivity activity) {
+        activity.launchAddAccount();
+    }
+
+    public static void invokeRequestBind(BindMailActivity activity, String name, String password) {
+        activity.requestBind(name, password);
+    }
 }

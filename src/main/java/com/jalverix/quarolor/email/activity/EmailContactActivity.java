@@ -13,7 +13,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import app.home.popup.TitleBar2;
 import app.mail.ui.ContactItemClickListener;
 import app.mail.ui.EmailContactAdapter;
-import app.base.plugin.ContactProvider;
+import app.plugin.ContactProvider;
 import app.plugin.PluginRegistry;
 import app.ui.adapter.BaseListAdapter;
 
@@ -117,4 +117,26 @@ public class EmailContactActivity extends BaseActivity implements View.OnClickLi
         startActivityForResult(intent, 1);
     }
 
+    /**
+     * Static accessors for the list adapter and item listener in app.mail.ui.
+     */
+    public static List<EmailContactBean> getContacts(EmailContactActivity activity) {
+        return activity.contacts;
+    }
+
+    public static ArrayList<String> getSelectedEmails(EmailContactActivity activity) {
+        return activity.emails;
+    }
+
+    public static TextView getSelectedText(EmailContactActivity activity) {
+        return activity.emailNum;
+    }
+
+    public static int getMissingCount(EmailContactActivity activity) {
+        return activity.nullCount;
+    }
+
+    public static BaseListAdapter<EmailContactBean> getAdapter(EmailContactActivity activity) {
+        return activity.adapter;
+    }
 }

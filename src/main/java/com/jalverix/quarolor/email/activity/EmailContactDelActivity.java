@@ -12,7 +12,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import app.home.popup.TitleBar2;
 import app.mail.ui.EmailContactDeleteAdapter;
-import app.base.plugin.ContactProvider;
+import app.plugin.ContactProvider;
 import app.plugin.PluginRegistry;
 import app.ui.adapter.BaseListAdapter;
 
@@ -116,4 +116,18 @@ public class EmailContactDelActivity extends BaseActivity implements View.OnClic
 
     }
 
+    /**
+     * Static accessors for the list adapter and delete listener in app.mail.ui.
+     */
+    public static ArrayList<EmailContactBean> getContacts(EmailContactDelActivity activity) {
+        return activity.contacts;
+    }
+
+    public static ArrayList<String> getSelectedEmails(EmailContactDelActivity activity) {
+        return activity.emails;
+    }
+
+    public static void refreshList(EmailContactDelActivity activity) {
+        activity.refresh();
+    }
 }

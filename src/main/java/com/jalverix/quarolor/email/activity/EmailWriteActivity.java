@@ -25,8 +25,8 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import app.mail.ui.AttachmentDeleteListener;
 import app.mail.ui.AttachmentRemoveListener;
 import app.mail.ui.ClearFocusTask;
-import app.base.main.mail.ui.EditClearFocusTask;
-import app.base.main.mail.ui.ForwardClearFocusTask;
+import app.mail.ui.ClearFocusTaskB;
+import app.mail.ui.ClearFocusTaskC;
 import app.mail.ui.ClearFocusThenRequestTask;
 import app.mail.ui.ContactPickListener;
 import app.mail.ui.EmailWriteAttachmentListener;
@@ -36,7 +36,7 @@ import app.mail.ui.FocusChangeListener;
 import app.mail.ui.RecipientSelectListener;
 import app.mail.ui.RequestContentFocusTask;
 import app.mail.ui.SaveDraftOnSubscribe;
-import app.base.main.mail.ui.MailSendCallback;
+import app.mail.ui.SendCallback;
 import app.mail.ui.SubjectCallback;
 import app.mail.ui.TextContentCallable;
 import app.mail.body.MailComposer;
@@ -44,15 +44,15 @@ import app.mail.MailSettingStore;
 import app.permission.PermissionGranted;
 import app.net.rx.MainThreadScheduler;
 import app.home.popup.ActionMenu;
-import app.base.main.widget.DefaultTitleBar;
+import app.home.popup.TitleBar2;
 import app.home.popup.TitleDialog;
-import app.base.plugin.CameraPlugin;
-import app.base.plugin.ContactProvider;
+import app.plugin.CameraPlugin;
+import app.plugin.ContactProvider;
 import app.plugin.PluginRegistry;
 import app.util.DialogHelper;
 
-import h.a.f.e_2;
-import h.a.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;
@@ -174,7 +174,7 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
     @PermissionGranted(requestCode = 1)
     private void onCameraGrant() {
         // If no camera plugin is registered, nothing happens.
-        CameraPlugin iCamera = PluginRegistry.realize.get(CameraPlugin.class);
+        CameraPlugin iCamera = PluginRegistry.INSTANCE.get(CameraPlugin.class);
         if (iCamera != null) {
             Intent intent = iCamera.getCameraIntent(this);
             intent.putExtra("cameraMode", 1);
@@ -183,7 +183,7 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void initData() {
-        ContactProvider iContact = PluginRegistry.realize.get(ContactProvider.class);
+        ContactProvider iContact = PluginRegistry.INSTANCE.get(ContactProvider.class);
         if (iContact == null) {
             contacts = new ArrayList<>();
         }
@@ -210,11 +210,11 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
         sendContinueAction = new EmailWriteOptionListener(EmailWriteActivity.this);
         cancelAction = new EmailWriteMenuListener(EmailWriteActivity.this);
         exitAction = new AttachmentRemoveListener(EmailWriteActivity.this);
-        sendCallback = new MailSendCallback(this);
+        sendCallback = new SendCallback(this);
     }
 
     public final void initView() throws Exception {
-        DefaultTitleBar titleBar = getDefaultTitleBar();
+        TitleBar2 titleBar = getDefaultTitleBar();
         titleBar.setTitle("写邮件");
         titleBar.setRightText(R.string.send, this);
         titleBar.hideLeftIcon();
@@ -225,7 +225,7 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
         ccView = (EmailExpandView) findViewById(R.id.cc);
         msView = (EmailExpandView) findViewById(R.id.ms);
         accessoryView = (AccessoryExpandView) findViewById(R.id.email_accessory);
-        accessoryView.init(EmailWriteActivity.this, attachments, AccessoryExpandView.Direction.send);
+        accessoryView.setAccessories(EmailWriteActivity.this, attachments, AccessoryExpandView.Direction.send);
         accessoryView.setRightListener(new AttachmentDeleteListener(EmailWriteActivity.this));
 
         findViewById(R.id.add_file).setOnClickListener(EmailWriteActivity.this);
@@ -257,7 +257,7 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
                 if (attachments.size() > 0) {
                     accessoryView.setVisibility(View.VISIBLE);
                 }
-                runOnUiThread(new EditClearFocusTask(EmailWriteActivity.this));
+                runOnUiThread(new ClearFocusTaskB(EmailWriteActivity.this));
                 break;
 
             case forword:
@@ -267,7 +267,7 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
                 if (attachments.size() > 0) {
                     accessoryView.setVisibility(View.VISIBLE);
                 }
-                runOnUiThread(new ForwardClearFocusTask(EmailWriteActivity.this));
+                runOnUiThread(new ClearFocusTaskC(EmailWriteActivity.this));
                 break;
 
             case replyAll:
@@ -329,7 +329,7 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
                     List<String> emails = data.getStringArrayListExtra("emails");
                     if (emails != null) {
                         EmailContactBean contactBean;
-                        ContactProvider iContact = PluginRegistry.realize.get(ContactProvider.class);
+                        ContactProvider iContact = PluginRegistry.INSTANCE.get(ContactProvider.class);
                         // An address known to the contact provider keeps its full entry. Any other
                         // address becomes a bare entry with empty name fields.
                         for (String email : emails) {
@@ -533,10 +533,10 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
     public final void send() {
         hideKeyboard();
         loadingDialog.show();
-        u
-                .a(new SaveDraftOnSubscribe(this))
-                .b(e_2.b())
-                .a();
+        Single
+                .create(new SaveDraftOnSubscribe(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -661,11 +661,11 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
      * SubjectCallback.
      */
     public final void sendMessage(MimeMessage message) {
-        u
-                .a(new TextContentCallable(this,message))
-                .b(e_2.b())
-                .a( MainThreadScheduler.get())
-                .a(new BaseObserver(EmailWriteActivity.this, loddingProgress, new SubjectCallback(EmailWriteActivity.this)));
+        Single
+                .fromCallable(new TextContentCallable(this,message))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(EmailWriteActivity.this, loddingProgress, new SubjectCallback(EmailWriteActivity.this)));
     }
 
     /**
@@ -689,5 +689,17 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
         }
 
         return message;
+    }
+
+    /** Shows the "sending" dialog from any thread, unless it is showing already. */
+    public void showLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!loadingDialog.isShowing()) {
+                    loadingDialog.show();
+                }
+            }
+        });
     }
 }

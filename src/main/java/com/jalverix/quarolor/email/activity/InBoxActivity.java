@@ -41,11 +41,11 @@ import app.ui.adapter.BaseListAdapter;
 import app.chat.export.NetworkUtil;
 import app.util.StatusBarUtil;
 import logging.Logger;
-import app.crm.service.ImContactAdapter;
+import app.plugin.ImContactAdapter;
 import app.plugin.PluginRegistry;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,7 +113,7 @@ public class InBoxActivity extends BaseActivity implements FolderListener {
 		
 		// 设置加载更多
 		loadMoreContainer.setAutoLoadMore(true);
-		loadMoreContainer.useDefaultFooter();
+		loadMoreContainer.useDefaultHeader();
 		
 		//设置加载首页的过程中是否显示"加载中..."的footview
 		loadMoreContainer.setShowLoadingForFirstPage(true);
@@ -135,7 +135,7 @@ public class InBoxActivity extends BaseActivity implements FolderListener {
 		// The first refresh is posted so that it runs after the layout is attached.
 		refreshLayout.post(new RefreshInBoxTask(this));
 
-		ImContactAdapter contactDao = PluginRegistry.instance.getService(ImContactAdapter.class);
+		ImContactAdapter contactDao = PluginRegistry.INSTANCE.get(ImContactAdapter.class);
 		if(contactDao!=null){
 			contactDao.report("1_33");
 		}
@@ -442,5 +442,76 @@ public class InBoxActivity extends BaseActivity implements FolderListener {
 			}
 		}
 		return ret.toArray(new MailInfo[0]);
+	}
+
+	/**
+	 * Static accessors for the listeners and tasks in app.mail.ui.
+	 */
+	public static void loadMails(InBoxActivity activity, boolean first, Dialog progress) {
+		activity.loadMails(first, progress);
+	}
+
+	public static void startLoadTimeout(InBoxActivity activity, boolean enable) {
+		activity.startLoadTimeout(enable);
+	}
+
+	public static void startWriteEmail(InBoxActivity activity) {
+		activity.openWriteEmail();
+	}
+
+	public static void switchFolder(InBoxActivity activity, String folder) {
+		activity.switchFolder(folder);
+	}
+
+	public static void updateTitle(InBoxActivity activity, int count) {
+		activity.updateTitleCount(count);
+	}
+
+	public static boolean isActivityForeground(InBoxActivity activity) {
+		return activity.isForeground;
+	}
+
+	public static List<MailInfo> getMails(InBoxActivity activity) {
+		return activity.mails;
+	}
+
+	public static BaseListAdapter<MailInfo> getAdapter(InBoxActivity activity) {
+		return activity.mailAdapter;
+	}
+
+	public static String getCurrentFolder(InBoxActivity activity) {
+		return activity.currentFolder;
+	}
+
+	public static ImageView getArrowIndicator(InBoxActivity activity) {
+		return activity.arrowIndicator;
+	}
+
+	public static ListView getListView(InBoxActivity activity) {
+		return activity.listView;
+	}
+
+	public static PtrClassicFrameLayout getRefreshLayout(InBoxActivity activity) {
+		return activity.refreshLayout;
+	}
+
+	public static LoadMoreListViewContainer getLoadMoreContainer(InBoxActivity activity) {
+		return activity.loadMoreContainer;
+	}
+
+	public static int getLoadedCount(InBoxActivity activity) {
+		return activity.loadedCount;
+	}
+
+	public static int getRequestEnd(InBoxActivity activity) {
+		return activity.requestEnd;
+	}
+
+	public static int getTotalCount(InBoxActivity activity) {
+		return activity.totalCount;
+	}
+
+	public static void setTotalCount(InBoxActivity activity, int totalCount) {
+		activity.totalCount = totalCount;
 	}
 }

@@ -45,7 +45,7 @@ import app.mail.ui.MailDetailListener;
 import app.mail.ui.ToggleViewClickListener;
 import app.mail.ui.PrevPageClickListener;
 import app.mail.ui.NextPageClickListener;
-import app.mail.body.MailCacheUtils;
+import app.mail.body.FolderCache;
 import app.mail.body.MailManager;
 import app.mail.body.MailComposer;
 import app.mail.body.MimeMessageCache;
@@ -60,7 +60,7 @@ import app.ui.adapter.BaseListAdapter;
 import app.util.DateUtils;
 import logging.Logger;
 
-import h.a.c.e_2;
+import io.reactivex.functions.Cancellable;
 
 import java.io.File;
 import java.io.InputStream;
@@ -93,7 +93,7 @@ public class MailDetailActivity extends com.jalverix.quarolor.frame.activity.Bas
     public TextView subjectView;
     public TextView fromView;
 
-    public e_2 pendingRequest;
+    public Cancellable pendingRequest;
     public ActionMenu accountHelper;
 
     public ListView toList;
@@ -131,8 +131,8 @@ public class MailDetailActivity extends com.jalverix.quarolor.frame.activity.Bas
         // 先从缓存的邮件附件中筛选
         List<EmailFile> fileList = new ArrayList<>(); //已缓存的附件列表...
         for (EmailFile emailFile : mailInfo.getFileList()) {
-            File file = new File(MailCacheUtils.getMessageDir(accountAddress,
-                    MailCacheUtils.getBodyPath(accountAddress, folder, mailUid, emailFile.getSectionId()),
+            File file = new File(FolderCache.getMessageDir(accountAddress,
+                    FolderCache.getBodyPath(accountAddress, folder, mailUid, emailFile.getSectionId()),
                     emailFile.getName(), mailUid));
             if (file.exists() && file.length() > 0) {
                 emailFile.setFile(file);
@@ -374,6 +374,8 @@ public class MailDetailActivity extends com.jalverix.quarolor.frame.activity.Bas
     }
 
     public class ContentWidthBridge {
+        public final MailDetailActivity activity = MailDetailActivity.this;
+
         @JavascriptInterface
         public void getContentWidth(String value) {
             int jsContentWidth;

@@ -16,7 +16,7 @@ import app.net.rx.MainThreadScheduler;
 import app.home.popup.ActionMenu;
 import app.util.StatusBarUtil;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class UnBindActivity extends BaseActivity {
     public MailSetting mailSetting;
@@ -43,9 +43,9 @@ public class UnBindActivity extends BaseActivity {
     public final void unbindAccount() {
         HttpClientFactory.getInstance().createService(true)
                 .unbindMail(mailSetting.getC_uid(), mailSetting.getC_mail_address())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this,new UnbindSuccessCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this,new UnbindSuccessCallback(this)));
     }
     public static ActionMenu getAccountHelper(UnBindActivity unBindActivity) {
         return unBindActivity.accountHelper;

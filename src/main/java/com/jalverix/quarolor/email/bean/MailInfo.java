@@ -35,7 +35,7 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimePart;
 
-import m.d.c.j_2;
+import org.jsoup.nodes.Element;
 
 import org.jsoup.Jsoup;
 
@@ -167,13 +167,13 @@ public class MailInfo implements Serializable {
             }
 
             boolean flag = false;
-            j_2 htmlRoot = Jsoup.a(htmlContent);
+            Element htmlRoot = Jsoup.parse(htmlContent);
 
-            ArrayList blockquoteElements = htmlRoot.f("blockquote");
+            ArrayList blockquoteElements = htmlRoot.getElementsByTag("blockquote");
             if (blockquoteElements != null && blockquoteElements.size() > 3) {
                 flag = true;
-                for (j_2 element : (ArrayList<j_2>) blockquoteElements) {
-                    element.a_6("style", "margin-top: 0px; margin-bottom: 0px; margin-left: 0px;" +
+                for (Element element : (ArrayList<Element>) blockquoteElements) {
+                    element.attr("style", "margin-top: 0px; margin-bottom: 0px; margin-left: 0px;" +
                             "margin-right:0px");
                 }
             }
@@ -365,7 +365,7 @@ public class MailInfo implements Serializable {
             if (!flag) {
 
                 // Non-IMAP parts get an empty section id.
-                String sectionId = part instanceof IMAPBodyPart ? ((IMAPBodyPart) part).getSectionId() : "";
+                String sectionId = part instanceof IMAPBodyPart ? com.sun.mail.imap.MessageUtils.getSectionId((IMAPBodyPart) part) : "";
 
                 long size = MessageUtils.getDecodedSize(part);
 
@@ -662,7 +662,7 @@ public class MailInfo implements Serializable {
             } else {
                 String rid = part.getContentID();
                 if (!TextUtils.isEmpty(rid)) {
-                    String sectionId = part instanceof IMAPBodyPart ? ((IMAPBodyPart) part).getSectionId() : null;
+                    String sectionId = part instanceof IMAPBodyPart ? com.sun.mail.imap.MessageUtils.getSectionId((IMAPBodyPart) part) : null;
                     inline.add(new InLineRescoure(rid, part, sectionId));
                 }
             }

@@ -87,6 +87,7 @@ public class AccessoryExpandView extends ExpandableListView {
      */
     public class AccessoryListAdapter implements ExpandableListAdapter {
         
+        public final AccessoryExpandView outer = AccessoryExpandView.this;
         public List<EmailFile> files;
         public Context context;
         public LayoutInflater inflater;
@@ -231,6 +232,10 @@ public class AccessoryExpandView extends ExpandableListView {
         }
     }
     
+    public static OnRightClickListener getRightListener(AccessoryExpandView view) {
+        return view.rightListener;
+    }
+
     public interface OnRightClickListener {
         void onRightClick(int position);
     }

@@ -112,4 +112,8 @@ public class EmailExpandView extends LinearLayout {
         void onChooseUser(ArrayList<String> list,String address_type);
     }
     
+
+    public static String getHeader(EmailExpandView view) {
+        return view.header;
+    }
 }

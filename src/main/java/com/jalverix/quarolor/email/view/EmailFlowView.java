@@ -91,7 +91,7 @@ public class EmailFlowView extends LinearLayout implements View.OnClickListener,
         textPaint = editText.getPaint();
         // sizes
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int padding = DensityUtil.dip2px(context, 61.0F);
+        int padding = DensityUtil.dpToPx(context, 61.0F);
         // Every row is packed against this width, so a chip wider than it still gets a row of its
         // own.
         maxRowWidth = screenWidth - padding;
@@ -614,5 +614,28 @@ public class EmailFlowView extends LinearLayout implements View.OnClickListener,
 
     public interface OnContactAddedListener {
         public void onContactAdded(View v, EmailContactBean contact);
+    }
+
+    /**
+     * Static accessors for the listeners in app.email.listeners.
+     */
+    public static Activity getActivity(EmailFlowView view) {
+        return view.activity;
+    }
+
+    public static EmailContactBean getSelectedContact(EmailFlowView view) {
+        return view.selectedContact;
+    }
+
+    public static void setSelectedContact(EmailFlowView view, EmailContactBean contact) {
+        view.selectedContact = contact;
+    }
+
+    public static List<EmailContactBean> getContacts(EmailFlowView view) {
+        return view.contacts;
+    }
+
+    public static void relayoutView(EmailFlowView view) {
+        view.layoutContacts();
     }
 }

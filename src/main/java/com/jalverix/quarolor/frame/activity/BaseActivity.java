@@ -1,5 +1,9 @@
 package com.jalverix.quarolor.frame.activity;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalverix.ui.frame.R;
+import com.jalverix.quarolor.R;
 
 import app.util.DialogHelper;
 import app.util2.AppContext;
@@ -72,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ChangeVi
 		// ignored, so each listener is notified once per change.
 		for (OffsetListener change : changeView) {
 			if (change == null) {
-				if (AppContext.isDebugMode()) {
+				if (AppContext.isDebug()) {
 					throw new IllegalArgumentException("change == null");
 				}
 			} else {
@@ -94,9 +98,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ChangeVi
 		logger.debug("addPermission %s", permission);
 		// A permission not yet granted is always added to the list; false is returned only when
 		// the second check on it also fails.
-		if (c.h.b.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 			permissionsList.add(permission);
-			if (!(c.h.a.b_2.a(this, permission))) {
+			if (!(ActivityCompat.shouldShowRequestPermissionRationale(this, permission))) {
 				logger.debug("addPermission %s false", permission);
 				return false;
 			}
@@ -302,7 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ChangeVi
 		// permissions is the array last passed to requestPermissionsWrapper; it is null until that
 		// has been called.
 		for (String permission : permissions) {
-			if (c.h.b.a_2.a(this, permission) == res) {
+			if (ContextCompat.checkSelfPermission(this, permission) == res) {
 				results.add(permission);
 			}
 		}

@@ -1,5 +1,7 @@
 package com.jalverix.quarolor.frame.activity;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.a.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.view.FilterListView;
@@ -108,7 +110,7 @@ public abstract class BaseTabSlipActivity extends BaseActivity implements OAMode
         initListeners();
     }
 
-	public class TabPagerAdapter extends x {
+	public class TabPagerAdapter extends FragmentPagerAdapter {
 
 		/**
 		 * fragments and titles are filled together by addFragment, so the same index gives a page
@@ -117,7 +119,7 @@ public abstract class BaseTabSlipActivity extends BaseActivity implements OAMode
 		public final List<Fragment> fragments = new ArrayList<>();
 		public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(c.m.a.l_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment implements ChangeViewHost {
 		// Falls back to the application context so a toast can still be shown after the fragment
 		// is detached.
 		if(context == null){
-			context = AppContext.getAppContext();
+			context = AppContext.getContext();
 		}
 		if(!AppUtils.isEmpty(message)){
 			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements ChangeViewHost {
 
 	public static void show(Context context, int strResId){
 		if(context == null){
-			context = AppContext.getAppContext();
+			context = AppContext.getContext();
 		}
 		// Unlike the String overload, this shows a toast even when the resource text is empty.
 		Toast.makeText(context, context.getString(strResId), Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements ChangeViewHost {
 		Fragment fragment = this;
 		Context context = fragment.getContext();
 		if (context == null) {
-			context = AppContext.getAppContext();
+			context = AppContext.getContext();
 		}
 		Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
 	}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.jalverix.ui.frame.R;
+import com.jalverix.quarolor.R;
 
 import app.ui.dialog.SubmitButtonTextWatcher;
 

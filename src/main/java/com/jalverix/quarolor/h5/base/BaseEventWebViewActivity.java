@@ -49,7 +49,7 @@ public abstract class BaseEventWebViewActivity extends BaseWebViewActivity {
 	public static final int SELECT_ATTACHMENT = 106;
 	public static final int SELECT_GET_FILE = 107;
 
-	public File tempFile = new File(Environment.getExternalStorageDirectory(), AppContext.getInstance().getPackageName() + "/cache/Photo" + System.currentTimeMillis() + "1.png");
+	public File tempFile = new File(Environment.getExternalStorageDirectory(), AppContext.getContext().getPackageName() + "/cache/Photo" + System.currentTimeMillis() + "1.png");
 	public String cutImageCallBack;
 	public String selectFJCallBack;
 	public File tempFile2 = tempFile;

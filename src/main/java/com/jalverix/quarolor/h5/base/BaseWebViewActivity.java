@@ -75,11 +75,11 @@ import app.util2.HashUtils;
 import app.prefs.LoginPrefs;
 import app.net.ApiCallback;
 
-import h.a.f.e_2;
-import h.a.n_2;
-import h.a.o_2;
-import h.a.p_2;
-import h.a.c.f_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -258,10 +258,10 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
         }
 
         HttpClientFactory.getInstance().getApi(true).getAlipayAuthLoginInfo("YOUR_ALIPAY_APP_ID")
-                .b(e_2.b())
-                .a(new BaseObserver(mContext, null, new ApiCallback<O>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(mContext, null, new ApiCallback<ResponseBody>() {
                     @Override
-                    public void success(O result) throws Exception {
+                    public void success(ResponseBody result) throws Exception {
                         JSONObject jsonBack = new JSONObject(result.string());
                         boolean boolResult = jsonBack.optBoolean("result");
                         if (boolResult) {
@@ -285,23 +285,23 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
      * 阿里授权响应
      */
     public void callBackAlipayCode(String param) {
-        n_2.a(new p_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(o_2<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 //获取到authInfo
                 AuthTask authTask = new AuthTask(BaseWebViewActivity.this);
                 Map<String, String> result = authTask.authV2(param, true);
                 AuthResult authResult = new AuthResult(result, true);
                 if (TextUtils.equals(authResult.getResultStatus(), "9000") &&
                         TextUtils.equals(authResult.getResultCode(), "200")) {
-                    emitter.a(authResult.getAuthCode());
+                    emitter.onNext(authResult.getAuthCode());
                 } else {
-                    emitter.a("");
+                    emitter.onNext("");
                 }
             }
-        }).b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .b(new f_2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         if (TextUtils.isEmpty(result)) {
@@ -675,11 +675,11 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
             e.printStackTrace();
         }
         HttpClientFactory.getInstance().getApi(true).withdraw(object.toString())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, null, new ApiCallback<O>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, null, new ApiCallback<ResponseBody>() {
                     @Override
-                    public void success(O result) throws Exception {
+                    public void success(ResponseBody result) throws Exception {
                         activedocking(result.string());
                     }
                 }));
@@ -831,9 +831,9 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
         HttpClientFactory.getInstance().getApiWithContext(true, this).getInvoiceDetail(mEmployeeInfoBean.getCompanyId(),
                 mEmployeeInfoBean.getEmployeeId(),
                 barCode)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new ApiCallback<InvoiceDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new ApiCallback<InvoiceDetailBean>() {
                     @Override
                     public void success(InvoiceDetailBean obj) throws Exception {
                         if ("true".equals(obj.getResult())) {

@@ -152,8 +152,8 @@ public class AllAppAct extends BaseActivity implements View.OnClickListener, Dia
         loddingProgress.show("...");
 
         HttpClient.getInstance().createAppService(true).saveAppOrder(EncodeUtils.encode(params.toString()))
-                .b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, loddingProgress, new AllAppSaveCallback(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, loddingProgress, new AllAppSaveCallback(this)));
 
     }
 
@@ -240,8 +240,8 @@ public class AllAppAct extends BaseActivity implements View.OnClickListener, Dia
             e.printStackTrace();
         }
         HttpClient.getInstance().createAppService(true).loadAppList(EncodeUtils.encode(params.toString()))
-                .b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, null, new AllAppDataCallback(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, null, new AllAppDataCallback(this)));
     }
 
     /**
@@ -275,5 +275,13 @@ public class AllAppAct extends BaseActivity implements View.OnClickListener, Dia
         appAdapter = new EditAppAdapter(this, mContext, recyclerView, apps);
         addChangeView(appAdapter);
         recyclerView.setAdapter(appAdapter);
+    }
+
+    public static void applyDataTo(AllAppAct owner, AllAppData data) {
+        owner.applyData(data);
+    }
+
+    public static void saveSelectedAppsOf(AllAppAct owner) {
+        owner.saveSelectedApps();
     }
 }

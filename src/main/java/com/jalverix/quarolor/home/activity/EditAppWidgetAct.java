@@ -104,8 +104,8 @@ public class EditAppWidgetAct extends BaseActivity {
             e.printStackTrace();
         }
         HttpClient.getInstance().createAppService(true).loadWidgetConfig(EncodeUtils.encode(params.toString()))
-                .b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, loddingProgress, new EditAppLoadCallback(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, loddingProgress, new EditAppLoadCallback(this)));
     }
 
     /**
@@ -172,8 +172,8 @@ public class EditAppWidgetAct extends BaseActivity {
             e.printStackTrace();
         }
         HttpClient.getInstance().createAppService(true).saveWidgetConfig(EncodeUtils.encode(params.toString()))
-                .b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(mContext, loddingProgress, new EditAppSaveCallback(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mContext, loddingProgress, new EditAppSaveCallback(this)));
     }
 
     public final void initRecycler() {
@@ -327,4 +327,7 @@ public class EditAppWidgetAct extends BaseActivity {
 
     }
 
+    public static WidgetAdapter getAdapter(EditAppWidgetAct owner) {
+        return owner.adapter;
+    }
 }

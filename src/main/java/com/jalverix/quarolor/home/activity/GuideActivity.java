@@ -116,7 +116,7 @@ public class GuideActivity extends BaseActivity {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // Adds 5dp on each side of every dot.
-            lp.setMargins(DensityUtil.dp(this, 5.0F), 0, DensityUtil.dp(this, 5.0F), 0);
+            lp.setMargins(DensityUtil.dpToPx(this, 5.0F), 0, DensityUtil.dpToPx(this, 5.0F), 0);
             imageView.setLayoutParams(lp);
             dots[i] = imageView;
             if (i == 0) {

@@ -486,7 +486,7 @@ public class LocalShareAct extends Activity {
         // where the consumer opens the share screen.
         Observable.create(new ShareWebPageFetcher(webPage,uriList))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(shareWebPageConsumer);
     }
 

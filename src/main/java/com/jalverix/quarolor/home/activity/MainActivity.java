@@ -205,7 +205,7 @@ public class MainActivity extends BaseEventLocateActivity {
                 .createUserCenterService(true)
                 .getTeamCount(LoginPrefs.getCurrentUser(this).getCUserId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new UnreadCountCallback(this)));
     }
 

@@ -92,7 +92,7 @@ public class SplashActivityV2 extends BaseActivity {
             MyApplication.initAfterPrivacy(this);
             String userName = LoginPrefs.getUsername(this);
             String password = LoginPrefs.getPassword(this);
-            long companyId = LoginPrefs.getCurrentUser(this).getDefCompanyId();
+            String companyId = LoginPrefs.getCurrentUser(this).getDefCompanyId();
             LoginFlow.loginAuto(this, userName, password, companyId, new LoginResultCallback(this));
         } else {
             // A first run sends the user to the guide screen, and privacy-dependent initialisation
@@ -141,7 +141,7 @@ public class SplashActivityV2 extends BaseActivity {
      */
     public final void proceedAfterSplash(int targetActivity) {
         // Wait for the icon animation to end before leaving the splash screen
-        if (this.splashIconView.animating) {
+        if (this.splashIconView.finished) {
             this.splashIconView.setDoFinishListener(new SplashIconCallback(this, targetActivity));
         } else {
             this.startTarget(targetActivity);

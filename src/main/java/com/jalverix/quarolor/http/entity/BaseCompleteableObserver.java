@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import p.m_2;
+import retrofit2.HttpException;
 
 public class BaseCompleteableObserver implements CompletableObserver {
     public Context mContext;
@@ -30,7 +30,7 @@ public class BaseCompleteableObserver implements CompletableObserver {
     public void onError(Throwable e) {
         if (e instanceof SocketTimeoutException
                 || e instanceof ConnectException
-                || e instanceof m_2) {
+                || e instanceof HttpException) {
             Toast.makeText(mContext, "网络不太好", Toast.LENGTH_SHORT).show();
         }
     }

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import p.m_2;
+import retrofit2.HttpException;
 
 public class WithLoaddingObserver<T> implements SingleObserver<T> {
 
@@ -27,7 +27,7 @@ public class WithLoaddingObserver<T> implements SingleObserver<T> {
             statusView.setStatus(IMutiStatusView.MutiStatus.NETWORKERROR);
         } else if (e instanceof ConnectException) {//网络中断
             statusView.setStatus(IMutiStatusView.MutiStatus.NONETWORK);
-        }else if (e instanceof m_2) {
+        }else if (e instanceof HttpException) {
             statusView.setStatus(IMutiStatusView.MutiStatus.NETWORKERROR);
         }
         callBack.failure(e);

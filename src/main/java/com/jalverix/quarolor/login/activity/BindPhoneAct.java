@@ -37,7 +37,7 @@ import app.util2.AppUtils;
 import app.util.Validator;
 import app.util2.HashUtils;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -213,8 +213,8 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
         HttpClientFactory.getInstance().userApi(true)
                 .modifyMobile(userId, newPhone, registertype,
                         HashUtils.hash(verifyCode))
-                .a(MainThreadScheduler.get()).b(e_2.b())
-                .a(new BaseObserver(this, null,
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, null,
                         new BindPhoneResultCallback(this, newPhone)));
     }
 
@@ -229,8 +229,8 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
         parmas.put("type", bindType);
         // The code is sent only as HashUtils.hash(verifyCode), never as plain text.
         parmas.put("code", HashUtils.hash(verifyCode));
-        HttpClientFactory.getInstance().loginApi(true).bindOutPlatform(parmas).b(e_2.b())
-                .a(MainThreadScheduler.get()).a(new BaseObserver(this, loddingProgress, new BindPhoneLoginCallback(this, parmas)));
+        HttpClientFactory.getInstance().loginApi(true).bindOutPlatform(parmas).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, loddingProgress, new BindPhoneLoginCallback(this, parmas)));
     }
 
     @Override
@@ -318,8 +318,8 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
     public final void sendVerifyCode(String phone) {
         HttpClientFactory.getInstance()
                 .userApi(true).checkMobile(phone)
-                .b(e_2.b()).a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, loddingProgress,
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress,
                         new BindPhoneCheckCallback(this, phone)));
     }
 
@@ -343,5 +343,25 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
         intent.putExtra(KEY_PLAT_INFO, platInfo);
         intent.putExtra(KEY_IS_OUT_PLAT_FORM, isOutPlatForm);
         return intent;
+    }
+
+    public static CheckBox getAgreeCheckBox(BindPhoneAct owner) {
+        return owner.agreeCheckBox;
+    }
+
+    public static HashMap<String, Boolean> getAgreementByPhone(BindPhoneAct owner) {
+        return owner.agreementByPhone;
+    }
+
+    public static int getBindType(BindPhoneAct owner) {
+        return owner.bindType;
+    }
+
+    public static BindPhoneCountDownTimer getCountDownTimer(BindPhoneAct owner) {
+        return owner.countDownTimer;
+    }
+
+    public static LinearLayout getProtocolLayout(BindPhoneAct owner) {
+        return owner.protocolLayout;
     }
 }

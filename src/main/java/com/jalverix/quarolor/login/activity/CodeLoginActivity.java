@@ -164,4 +164,12 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
             loginButton.setText("登录");
         }
     }
+
+    public static LoginCountDownTimer getCountDownTimer(CodeLoginActivity owner) {
+        return owner.countDownTimer;
+    }
+
+    public static ChangeSubmitButton getLoginButton(CodeLoginActivity owner) {
+        return owner.loginButton;
+    }
 }

@@ -272,8 +272,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             int height = rootViewTop - keyboardTop;
             accountPopup = new UserPickerPopup(this, layout.getWidth(), height);
 
-            accountPopup.setDeleteListener(new AccountDeleteListener(this));
-            accountPopup.setSelectListener(new AccountSelectListener(this));
+            accountPopup.setImageCallback(new AccountDeleteListener(this));
+            accountPopup.setTextCallback(new AccountSelectListener(this));
             accountPopup.setOnDismissListener(new PopupDismissListener(this));
         }
         return accountPopup;
@@ -526,5 +526,75 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         isLogining = true;
 
         ShareHelper.getInstance().loginWithPlatform(this, type, true, new LoginCallback(this, type));
+    }
+
+    public static UserPickerPopup getAccountPopup(LoginActivity owner) {
+        return owner.accountPopup;
+    }
+
+    public static ChangeSubmitButton getLoginButton(LoginActivity owner) {
+        return owner.loginButton;
+    }
+
+    public static ChangeClearEditText getPasswordEdit(LoginActivity owner) {
+        return owner.passwordEdit;
+    }
+
+    public static List<SavedUser> getSavedUsers(LoginActivity owner) {
+        return owner.savedUsers;
+    }
+
+    public static ChangeClearEditText getUserNameEdit(LoginActivity owner) {
+        return owner.userNameEdit;
+    }
+
+    // Entry points used by the login listeners
+
+    public static void setLoggingIn(LoginActivity activity, boolean logging) {
+        activity.isLogining = logging;
+    }
+
+    public static boolean isPasswordAutoFilled(LoginActivity activity) {
+        return activity.autoFillPassword != null;
+    }
+
+    public static void setAutoFilledPassword(LoginActivity activity, String password) {
+        activity.autoFillPassword = password;
+    }
+
+    public static void dismissAccountPopup(LoginActivity activity) {
+        activity.dismissPopup();
+    }
+
+    public static Set<String> getAcceptedPrivacyKeys(LoginActivity activity) {
+        return activity.getPreferenceKeys();
+    }
+
+    public static ImageView getSavedUsersIcon(LoginActivity activity) {
+        return activity.ivSavedUsers;
+    }
+
+    public static ImageView getCheckPwdIcon(LoginActivity activity) {
+        return activity.ivCheckPwd;
+    }
+
+    public static boolean isPwdHidden(LoginActivity activity) {
+        return activity.isPwdHide;
+    }
+
+    public static void setPwdHidden(LoginActivity activity, boolean hidden) {
+        activity.isPwdHide = hidden;
+    }
+
+    public static CheckBox getSavePwdCheck(LoginActivity activity) {
+        return activity.cbSavePwd;
+    }
+
+    public static void setLoginResult(LoginActivity activity, boolean success) {
+        activity.finishLoginActivity(success);
+    }
+
+    public static void saveUserInfo(LoginActivity activity, String username, String password) {
+        activity.saveUserInfo(username, password);
     }
 }

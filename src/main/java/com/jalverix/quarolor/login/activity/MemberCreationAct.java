@@ -105,7 +105,7 @@ public class MemberCreationAct extends BaseActivity {
      * 创建团队
      */
     public final void createTeam(String teamName,String realName) {
-        HttpClientFactory.getInstance().createService(true).createTeam(teamName,cUserId,realName).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.create())
+        HttpClientFactory.getInstance().createService(true).createTeam(teamName,cUserId,realName).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress,new MemberCreationCallback(this)));
     }
 
@@ -114,9 +114,16 @@ public class MemberCreationAct extends BaseActivity {
      * 加入团队
      */
     public final void joinCompany(final UserInfo.UserBean.CompanyBean aCompanyBean) {
-        HttpClientFactory.getInstance().createService(false).joinCompany(cUserId,aCompanyBean.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.create())
+        HttpClientFactory.getInstance().createService(false).joinCompany(cUserId,aCompanyBean.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, new MemberCreationCompleteCallback(this,aCompanyBean)));
 
     }
 
+    public static Context getContext(MemberCreationAct owner) {
+        return owner.context;
+    }
+
+    public static int getType(MemberCreationAct owner) {
+        return owner.type;
+    }
 }

@@ -110,6 +110,18 @@ public class MemberJoinAct extends BaseActivity {
     public final void submitJoin(String name) {
         // The request runs on the IO scheduler and its result is delivered on the main thread;
         // loddingProgress comes from BaseActivity and MemberJoinCallback handles the outcome.
-        HttpClientFactory.getInstance().getApi(true).joinCompany(userId, companyId, name).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver(context, loddingProgress, new MemberJoinCallback(this)));
+        HttpClientFactory.getInstance().getApi(true).joinCompany(userId, companyId, name).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loddingProgress, new MemberJoinCallback(this)));
+    }
+
+    public static String getCompanyName(MemberJoinAct owner) {
+        return owner.companyName;
+    }
+
+    public static Context getContext(MemberJoinAct owner) {
+        return owner.context;
+    }
+
+    public static int getType(MemberJoinAct owner) {
+        return owner.type;
     }
 }

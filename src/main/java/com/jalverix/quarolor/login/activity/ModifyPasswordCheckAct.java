@@ -177,7 +177,7 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
         HttpClientFactory.getInstance().getApi(true)
                 .verifySmsCode(phone, HashUtils.hash(phoneCode))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new ModifyPasswordRegisterCallback(this, phoneCode)));
     }
 
@@ -189,7 +189,7 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
 
     public final void loadSecurityInfo() {
         // A tap on the image also re-requests the captcha, replacing the current one.
-        HttpClientFactory.getInstance().getApi(true).getCaptcha(phone, null).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread())
+        HttpClientFactory.getInstance().getApi(true).getCaptcha(phone, null).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new ModifyPasswordCaptchaCallback(this)));
     }
 
@@ -202,7 +202,7 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
 
         // Needs a current user in LoginPrefs; the graphic code typed in is sent with the request.
         HttpClientFactory.getInstance().getApi(true).sendSmsCode(phone, registerType, LoginPrefs.getCurrentUser(mContext).getCUserId(),
-                taxNum, sendFlag, etGraphicCode.getText().toString(), "0").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(
+                taxNum, sendFlag, etGraphicCode.getText().toString(), "0").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(
                 new BaseObserver(this, null, new ModifyPasswordCodeCallback(this)));
     }
 
@@ -231,5 +231,29 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
             // unclickable until onFinish.
             setTvGetMessageCode(false, String.format("%ds", millisUntilFinished / 1000), R.color.text_color_9B);
         }
+    }
+
+    public static CodeCountDownTimer getCountDownTimer(ModifyPasswordCheckAct owner) {
+        return owner.countDownTimer;
+    }
+
+    public static ClearEditText getEtGraphicCode(ModifyPasswordCheckAct owner) {
+        return owner.etGraphicCode;
+    }
+
+    public static ClearEditText getEtMessageCode(ModifyPasswordCheckAct owner) {
+        return owner.etMessageCode;
+    }
+
+    public static ImageView getIvGraphicCode(ModifyPasswordCheckAct owner) {
+        return owner.ivGraphicCode;
+    }
+
+    public static TextView getTvCurrentPhone(ModifyPasswordCheckAct owner) {
+        return owner.tvCurrentPhone;
+    }
+
+    public static TextView getTvGetCode(ModifyPasswordCheckAct owner) {
+        return owner.tvGetCode;
     }
 }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.a.l_2;
-import c.m.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
@@ -97,11 +97,11 @@ public class RegisterAct extends BaseActivity {
      * fragments and titles are parallel lists; addFragment keeps them the same length, so the
      * title at a position always belongs to the fragment there.
      */
-    public class RegisterPagerAdapter extends x {
+    public class RegisterPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public RegisterPagerAdapter(l_2 fm) {
+        public RegisterPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -111,17 +111,17 @@ public class RegisterAct extends BaseActivity {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count follows the fragment list, which stays in step with titles.
             return fragments.size();
         }

@@ -31,7 +31,7 @@ import app.util.StatusBarUtil;
 import app.util2.HashUtils;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sets the password as the last registration step, or during account settings either changes the
@@ -222,10 +222,10 @@ public class RegisterAct2 extends BaseActivity {
 
         HttpClientFactory.getInstance().getApi(true)
                 .register(mobile, identity, secPassword, companyName, companyNum, encode, "1", "" + getString(R.string.sendFlagRegister))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
                 .b(new RegisterSubmitConsumer(RegisterAct2.this))
-                .a(new BaseObserver<>(this, null, new RegisterAccountCallback(RegisterAct2.this, password)));
+                .subscribe(new BaseObserver<>(this, null, new RegisterAccountCallback(RegisterAct2.this, password)));
     }
 
     /**
@@ -245,9 +245,9 @@ public class RegisterAct2 extends BaseActivity {
 
         HttpClientFactory.getInstance().getApi(true)
                 .modifyPassword(userId, password, secVCode)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, loddingProgress, new ModifyPasswordLogoutCallback(RegisterAct2.this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, loddingProgress, new ModifyPasswordLogoutCallback(RegisterAct2.this)));
     }
 
     /**
@@ -262,9 +262,9 @@ public class RegisterAct2 extends BaseActivity {
 
         HttpClientFactory.getInstance().getApi(true)
                 .completeRegister(mobile, identity, secPassword, companyNum, secCode)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, loddingProgress, new ModifyPasswordFinishCallback(RegisterAct2.this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, loddingProgress, new ModifyPasswordFinishCallback(RegisterAct2.this)));
     }
 
     /**
@@ -284,5 +284,13 @@ public class RegisterAct2 extends BaseActivity {
             setResult(Activity.RESULT_OK);
             finish();
         }
+    }
+
+    public static Context getContext(RegisterAct2 owner) {
+        return owner.context;
+    }
+
+    public static String getMobile(RegisterAct2 owner) {
+        return owner.mobile;
     }
 }

@@ -104,4 +104,24 @@ public class ScanLoginSucActivity extends BaseActivity implements View.OnClickLi
     public final void cancelLogin() {
         LoginFlow.confirmScanLogin(this, "3", qrId, userId, null);
     }
+
+    public static TextView getCancelView(ScanLoginSucActivity owner) {
+        return owner.cancelView;
+    }
+
+    public static TextView getConfirmView(ScanLoginSucActivity owner) {
+        return owner.confirmView;
+    }
+
+    public static TextView getDescriptionView(ScanLoginSucActivity owner) {
+        return owner.descriptionView;
+    }
+
+    public static TextView getRetryView(ScanLoginSucActivity owner) {
+        return owner.retryView;
+    }
+
+    public static void doCancelLogin(ScanLoginSucActivity owner) {
+        owner.cancelLogin();
+    }
 }

@@ -26,7 +26,7 @@ import app.prefs.LoginPrefs;
 import app.util2.AppUtils;
 import logging.Logger;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -114,9 +114,9 @@ public class SearchCompanyJoinAct extends BaseActivity implements View.OnClickLi
         HttpClientFactory.getInstance()
                 .getApi(true)
                 .searchCompany(keyword, userId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(this, loddingProgress, new SearchCompanyCallback(SearchCompanyJoinAct.this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, loddingProgress, new SearchCompanyCallback(SearchCompanyJoinAct.this)));
     }
 
     @Override
@@ -136,4 +136,23 @@ public class SearchCompanyJoinAct extends BaseActivity implements View.OnClickLi
         }
     }
 
+    public static String getKeyword(SearchCompanyJoinAct owner) {
+        return owner.keyword;
+    }
+
+    public static ListView getListView(SearchCompanyJoinAct owner) {
+        return owner.listView;
+    }
+
+    public static PtrClassicFrameLayout getRefreshLayout(SearchCompanyJoinAct owner) {
+        return owner.refreshLayout;
+    }
+
+    public static ClearEditText getSearchEdit(SearchCompanyJoinAct owner) {
+        return owner.searchEdit;
+    }
+
+    public static int getType(SearchCompanyJoinAct owner) {
+        return owner.type;
+    }
 }

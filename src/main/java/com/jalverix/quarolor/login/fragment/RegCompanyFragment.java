@@ -48,7 +48,7 @@ import app.home.popup.TitleDialog;
 import app.home.popup.VerifyCodeDialog;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 注册 / 找回密码 企业认证
@@ -216,9 +216,9 @@ public class RegCompanyFragment extends BaseFragment implements View.OnTouchList
         HttpClientFactory.getInstance()
                 .createService(true)
                 .queryTaxNumber(taxNumber)
-                .b(e_2.b())
-                .a(MainThreadScheduler.create())
-                .a(new BaseObserver(getActivity(), loadingDialog, new CompanyCheckCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(getActivity(), loadingDialog, new CompanyCheckCallback(this)));
     }
 
     /**

@@ -172,7 +172,7 @@ public class AddressManageAct extends BaseActivity {
                 .getMineApi(true)
                 .getAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, loddingProgress, new AddressListLoadCallback(this)));
     }
 
@@ -200,7 +200,7 @@ public class AddressManageAct extends BaseActivity {
                 .getMineApi(true)
                 .setDefaultAddress(addrId, LoginPrefs.getCurrentUser(mContext).getCUserId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, loddingProgress, new DefaultCheckCallback(this, checkBox)));
     }
 
@@ -213,9 +213,23 @@ public class AddressManageAct extends BaseActivity {
                 .getMineApi(true)
                 .deleteAddress(addressId, LoginPrefs.getCurrentUser(mContext).getCUserId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( context, null, new AddressDeleteCallback( this)));
     }
 
+    public static List<TAddress> getAddressList(AddressManageAct owner) {
+        return owner.addressList;
+    }
 
+    public static Context getContext(AddressManageAct owner) {
+        return owner.context;
+    }
+
+    public static int getFlag(AddressManageAct owner) {
+        return owner.flag;
+    }
+
+    public static int getServiceOrder(AddressManageAct owner) {
+        return owner.serviceOrder;
+    }
 }

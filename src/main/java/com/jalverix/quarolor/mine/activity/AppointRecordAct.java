@@ -160,7 +160,7 @@ public class AppointRecordAct extends BaseEventActivity {
                 .getMineApi(true)
                 .getAppointRecords(serviceID,userId,String.valueOf(pageIndex), "8")
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( context, null, new AppointRecordListCallback(this)));
     }
 
@@ -172,5 +172,34 @@ public class AppointRecordAct extends BaseEventActivity {
         // The footer loads automatically on scroll; the listener is expected to advance pageIndex.
         loadMore.setAutoLoadMore(true);
         loadMore.setLoadMoreHandler(new AppointRecordLoadMoreListener(this));
+    }
+
+    public static BaseListAdapter<OrderRecordItem> getAdapter(AppointRecordAct owner) {
+        return owner.adapter;
+    }
+
+    public static Context getContext(AppointRecordAct owner) {
+        return owner.context;
+    }
+
+    public static List<OrderRecordItem> getRecordList(AppointRecordAct owner) {
+        return owner.recordList;
+    }
+
+    public static String getServiceId(AppointRecordAct owner) {
+        return owner.serviceId;
+    }
+
+    public static List<ServiceUnitItem> getServiceUnits(AppointRecordAct owner) {
+        return owner.serviceUnits;
+    }
+
+    public static String getUserId(AppointRecordAct owner) {
+        return owner.userId;
+    }
+
+    public static String setServiceId(AppointRecordAct owner, String value) {
+        owner.serviceId = value;
+        return value;
     }
 }

@@ -120,7 +120,7 @@ public class BindAccountActivity extends BaseActivity {
         params.put("outid", bindId);
         HttpClientFactory.getInstance().getUserApi(true, new int[0]).unbindAccount(params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( this,loddingProgress, new BindAccountUnbindCallback( this, type)));
     }
 
@@ -138,7 +138,7 @@ public class BindAccountActivity extends BaseActivity {
         params.put("userid", employeeInfo.userId);
         HttpClientFactory.getInstance().getUserApi(true, new int[0]).getBindAccounts(params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( this, loddingProgress, new BindAccountPlatformsCallback( this)));
     }
 
@@ -170,7 +170,11 @@ public class BindAccountActivity extends BaseActivity {
         params.put("type", type);
         HttpClientFactory.getInstance().getUserApi(true, new int[0]).bindAccount(params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( this, null, new BindAccountSuccessCallback( this, params, type)));
+    }
+
+    public static String[] getBindIds(BindAccountActivity owner) {
+        return owner.bindIds;
     }
 }

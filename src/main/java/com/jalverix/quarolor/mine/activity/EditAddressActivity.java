@@ -28,13 +28,13 @@ import app.crm.service.ServiceApi;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
-import h.a.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,11 +93,11 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 	 * 加载页面
 	 */
 	public final void loadAddress(String addressId) {
-		// The request runs on the e_2.b() scheduler and the result is delivered on the main
+		// The request runs on the Schedulers.io() scheduler and the result is delivered on the main
 		// thread, where EditAddressCallback may touch views.
 		HttpClientFactory.getInstance().getServiceApi(true)
-			.getAddressDetail(addressId).b(e_2.b())
-			.a(MainThreadScheduler.mainThread()).a(new BaseObserver(context,loddingProgress,new EditAddressCallback(this)));
+			.getAddressDetail(addressId).subscribeOn(Schedulers.io())
+			.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context,loddingProgress,new EditAddressCallback(this)));
 	}
 
 	public final void initView() {
@@ -156,7 +156,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 				map.put("userId", LoginPrefs.getCurrentUser(context).getCUserId());
 				map.put("cisexdefault", isDefault? "Y" : "N");
 				ServiceApi api = HttpClientFactory.getInstance().getServiceApi(true);
-				u<O> map1 = null;
+				Single<ResponseBody> map1 = null;
 				// Flags 0 and 3 take the edit path, so the 0 in the next test is never reached and
 				// only 4 adds an address.
 				if(enterFlag == 0 || 3 == enterFlag){
@@ -176,9 +176,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 				/**
 				 * 地址添加和修改接口
 				 */
-				map1.b(e_2.b())
-						.a(MainThreadScheduler.mainThread())
-						.a(new BaseObserver(context, null, new EditAddressSaveCallback(this)));
+				map1.subscribeOn(Schedulers.io())
+						.observeOn(MainThreadScheduler.get())
+						.subscribe(new BaseObserver(context, null, new EditAddressSaveCallback(this)));
 			}
 			break;
 		case R.id.choose_address_lly:

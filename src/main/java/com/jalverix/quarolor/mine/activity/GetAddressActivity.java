@@ -19,7 +19,7 @@ import app.net.rx.MainThreadScheduler;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public class GetAddressActivity extends BaseActivity implements View.OnClickList
 		 */
 		HttpClientFactory.getInstance().getServiceApi(true)
 				.getAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
-				.b(e_2.b()).a(MainThreadScheduler.mainThread())
-				.a(new BaseObserver(context,null, new GetAddressCallback(this)));
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context,null, new GetAddressCallback(this)));
 	}
 
 	@Override

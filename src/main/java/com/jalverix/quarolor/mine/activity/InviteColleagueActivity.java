@@ -191,9 +191,9 @@ public class InviteColleagueActivity extends BaseActivity implements View.OnClic
     public final void loadCompanyInfo(CompanyBean company) {
         HttpClientFactory.getInstance().createService(true)
                 .getInviteInfo(company.getCompanyId(), company.getEmployeeId())
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new InviteColleagueShareCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new InviteColleagueShareCallback(this)));
     }
 
     @Override
@@ -259,5 +259,9 @@ public class InviteColleagueActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCancel(Platform platform, int i) {
 
+    }
+
+    public static RightMeunFragment getRightMenuFragment(InviteColleagueActivity owner) {
+        return owner.rightMenuFragment;
     }
 }

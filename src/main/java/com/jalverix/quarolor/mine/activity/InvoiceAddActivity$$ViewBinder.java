@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.jalverix.quarolor.R;
 
 import app.mine.listener.InvoiceAddClickListener;
-import app.mine.listener.InvoiceSaveClickListener;
+import app.mine.listener.InvoiceAddClickListener2;
 
 /**
  * Binds the views and clicks for InvoiceAddActivity, and routes the two clicks to goOnclick
@@ -29,7 +29,7 @@ public class InvoiceAddActivity$$ViewBinder<T extends InvoiceAddActivity> implem
     target.etBankNumb = finder.castView(finder.findRequiredView(source, R.id.et_bank_numb, "field 'etBankNumb'"), R.id.et_bank_numb, "field 'etBankNumb'");
     view = finder.findRequiredView(source, R.id.btn_save_invoice, "field 'btnSaveInvoice' and method 'goOnclick'");
     target.btnSaveInvoice = finder.castView(view, R.id.btn_save_invoice, "field 'btnSaveInvoice'");
-    view.setOnClickListener(new InvoiceSaveClickListener(this, target));
+    view.setOnClickListener(new InvoiceAddClickListener2(this, target));
     target.sv_scrollview = finder.castView(finder.findRequiredView(source, R.id.sv_scrollview, "field 'sv_scrollview'"), R.id.sv_scrollview, "field 'sv_scrollview'");
   }
 

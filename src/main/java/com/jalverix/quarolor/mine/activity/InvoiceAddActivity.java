@@ -216,18 +216,18 @@ public class InvoiceAddActivity extends BaseActivity {
     public final void submitNewInvoice() {
         HttpClientFactory.getInstance().createJcxxService(true)
                 .addInvoiceTitle(userInfo.getCUserId(), "1", headName, taxNum, address, phone, "", bankName, bankAccount, "0", RequestSignature.timestamp, RequestSignature.signature)
-                .a(MainThreadScheduler.mainThread())
-                .b(Schedulers.b())
-                .a(new BaseObserver(this, this.loddingProgress, new InvoiceAddSaveCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, this.loddingProgress, new InvoiceAddSaveCallback(this)));
     }
 
     // 更新公司抬头
     public final void updateInvoice() {
         HttpClientFactory.getInstance().createJcxxService(true)
                 .updateInvoiceTitle(invoiceId, userInfo.getCUserId(), "1", headName, taxNum, address, phone, "", bankName, bankAccount, "0", RequestSignature.timestamp, RequestSignature.signature)
-                .a(MainThreadScheduler.mainThread())
-                .b(Schedulers.b())
-                .a(new BaseObserver(this, this.loddingProgress, new InvoiceEditSaveCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, this.loddingProgress, new InvoiceEditSaveCallback(this)));
     }
 
     @Override
@@ -244,5 +244,9 @@ public class InvoiceAddActivity extends BaseActivity {
             loddingProgress.dismiss();
         }
         AppUtils.hideKeyboard(this);
+    }
+
+    public static Context getActivityContext(InvoiceAddActivity owner) {
+        return owner.activityContext;
     }
 }

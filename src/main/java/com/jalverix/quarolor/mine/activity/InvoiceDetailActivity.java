@@ -22,7 +22,7 @@ import app.mine.listener.InvoiceDetailLoadCallback;
 import app.mine.listener.InvoiceDetailCallback;
 import app.update.RequestSignature;
 import app.util2.AppUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,9 +85,9 @@ public class InvoiceDetailActivity extends BaseEventActivity {
     public final void queryByTaxNumAndCompanyId(String taxnum, String companyId) {
         HttpClientFactory.getInstance().getTitleService(true)
                 .queryCompanyInfo(taxnum, companyId)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, loddingProgress, new InvoiceDetailLoadCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new InvoiceDetailLoadCallback(this)));
     }
 
     /**
@@ -97,9 +97,9 @@ public class InvoiceDetailActivity extends BaseEventActivity {
         HttpClientFactory.getInstance().getInvoiceService(true)
                 .queryInvoiceDetail(invoiceId, RequestSignature.timestamp,
                         RequestSignature.signature)
-                .a(MainThreadScheduler.mainThread())
-                .b(e_2.b())
-                .a(new BaseObserver(this, loddingProgress, new InvoiceDetailCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, loddingProgress, new InvoiceDetailCallback(this)));
     }
 
     /**
@@ -110,5 +110,9 @@ public class InvoiceDetailActivity extends BaseEventActivity {
         // Removed first, so screens that register later are not finished by the same result.
         EventBus.getDefault().removeStickyEvent(result);
         finish();
+    }
+
+    public static Context getContext(InvoiceDetailActivity owner) {
+        return owner.context;
     }
 }

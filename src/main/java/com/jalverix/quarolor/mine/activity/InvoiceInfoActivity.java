@@ -48,7 +48,7 @@ import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
 import app.util.AesUtils;
 import app.util2.AppUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -329,9 +329,9 @@ public class InvoiceInfoActivity extends BaseEventActivity {
     public final void queryInvoiceCode(String taxNum) {
         HttpClientFactory.getInstance().getCodeService(true)
                 .queryInvoiceCode(taxNum)
-                .a(MainThreadScheduler.mainThread())
-                .b(e_2.b())
-                .a(new BaseObserver(this, loddingProgress, new InvoiceInfoResponseCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, loddingProgress, new InvoiceInfoResponseCallback(this)));
     }
 
     /**
@@ -410,5 +410,13 @@ public class InvoiceInfoActivity extends BaseEventActivity {
     public void onAddEvent(InvoiceResult result) {
         EventBus.getDefault().removeStickyEvent(result);
         finish();
+    }
+
+    public static Dialog getDialog(InvoiceInfoActivity owner) {
+        return owner.dialog;
+    }
+
+    public static InvoiceBean getInvoiceBean(InvoiceInfoActivity owner) {
+        return owner.invoiceBean;
     }
 }

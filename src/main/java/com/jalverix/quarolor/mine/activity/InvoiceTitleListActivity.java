@@ -35,7 +35,7 @@ import app.prefs.LoginPrefs;
 import app.update.RequestSignature;
 import app.auth.InvoiceResult;
 import app.net.rx.MainThreadScheduler;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,9 +183,9 @@ public class InvoiceTitleListActivity extends BaseEventActivity {
         // this activity's state through the static accessors below.
         HttpClientFactory.getInstance().createJcxxService(true)
                 .queryAllInvoiceList(userBean.getCUserId(), RequestSignature.timestamp, RequestSignature.signature)
-                .a(MainThreadScheduler.mainThread())
-                .b(e_2.b())
-                .a(new BaseObserver(this, loddingProgress, new InvoiceTitleListCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, loddingProgress, new InvoiceTitleListCallback(this)));
     }
 
     public final void loadEnterpriseCompanies() {

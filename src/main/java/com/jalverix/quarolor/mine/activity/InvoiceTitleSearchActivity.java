@@ -25,7 +25,7 @@ import app.mine.listener.InvoiceSearchAdapter;
 import app.mine.listener.InvoiceTitleSearchCallback;
 import app.mine.listener.InvoiceResultCallback;
 import app.util.text.StringUtils;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +113,8 @@ public class InvoiceTitleSearchActivity extends BaseActivity implements View.OnC
      * keyword goes to the callback so results can be matched to their query.
      */
     public final void searchByName(final String content) {
-        HttpClientFactory.getInstance().createSearchService(true).searchInvoiceTitle(content).a(MainThreadScheduler.mainThread())
-                .b(e_2.b()).a(new BaseObserver(this, null,
+        HttpClientFactory.getInstance().createSearchService(true).searchInvoiceTitle(content).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).subscribe(new BaseObserver(this, null,
                 new InvoiceTitleSearchCallback(this, content)));
     }
 
@@ -124,8 +124,8 @@ public class InvoiceTitleSearchActivity extends BaseActivity implements View.OnC
      */
     public final void searchByCode(final InvoiceBean invoice) {
         HttpClientFactory.getInstance().createSearchService(true).queryInvoiceTitleByCode(invoice.getCode())
-                .a(MainThreadScheduler.mainThread()).b(e_2.b())
-                .a(new BaseObserver(this, null, new InvoiceResultCallback(this, invoice)));
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, null, new InvoiceResultCallback(this, invoice)));
 
     }
 

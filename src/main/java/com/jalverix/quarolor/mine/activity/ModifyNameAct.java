@@ -21,7 +21,7 @@ import app.mine.listener.NameEditorActionListener;
 import app.mine.listener.ModifyNameSaveCallback;
 import app.util2.AppUtils;
 import app.home.popup.CustomDialog;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,8 +94,8 @@ public class ModifyNameAct extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cUserId", userId);
         params.put("cName", userName);
-        HttpClientFactory.getInstance().createUserService(true).updateUserName(params).b(e_2.b())
-                .a(MainThreadScheduler.mainThread()).a(new BaseObserver(this, null,
+        HttpClientFactory.getInstance().createUserService(true).updateUserName(params).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, null,
                 new ModifyNameSaveCallback(this, userName)));
     }
 

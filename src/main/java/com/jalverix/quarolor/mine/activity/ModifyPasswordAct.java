@@ -28,7 +28,7 @@ import app.util.Validator;
 import app.util2.HashUtils;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for changing the login password: the three fields are checked locally, then old and new
@@ -174,9 +174,9 @@ public class ModifyPasswordAct extends BaseActivity {
         HttpClientFactory.getInstance()
                 .createApi(true, new int[0])
                 .modifyPassword(LoginPrefs.getCurrentUser(activityContext).getCUserId(), HashUtils.hash(oldPasswordText), HashUtils.hash(newPasswordText))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "修改中..."), new ModifyPasswordResponseCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "修改中..."), new ModifyPasswordResponseCallback(this)));
     }
 
     /**
@@ -187,5 +187,9 @@ public class ModifyPasswordAct extends BaseActivity {
         builder.setMessage(msg);
         builder.setPositiveButton("确定", null);
         builder.createSimple().show();
+    }
+
+    public static void callShowErrorDialog(ModifyPasswordAct owner, String msg) {
+        owner.showErrorDialog(msg);
     }
 }

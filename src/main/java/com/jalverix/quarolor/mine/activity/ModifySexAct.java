@@ -24,7 +24,7 @@ import app.net.rx.MainThreadScheduler;
 import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,8 +132,12 @@ public class ModifySexAct extends BaseActivity {
         HttpClientFactory.getInstance()
                 .createApi(true, new int[0])
                 .modifySex(params)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new ModifySexCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new ModifySexCallback(this)));
+    }
+
+    public static void callUpdateSex(ModifySexAct owner, String userId, String sex) {
+        owner.updateSex(userId, sex);
     }
 }

@@ -28,7 +28,7 @@ import app.util.Validator;
 import app.util2.HashUtils;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Two-step phone change: verify a code sent to the current number, then bind a new one. The step
@@ -257,9 +257,9 @@ public class ModifyTelActV2 extends BaseActivity implements View.OnClickListener
         HttpClientFactory.getInstance()
                 .createApi(true, new int[0])
                 .checkMobileCode(oldPhone, HashUtils.hash(verifyCode))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, loddingProgress, new ModifyTelSuccessCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new ModifyTelSuccessCallback(this)));
     }
 
 
@@ -289,9 +289,9 @@ public class ModifyTelActV2 extends BaseActivity implements View.OnClickListener
             HttpClientFactory.getInstance()
                     .createApi(true, new int[0])
                     .modifyMobile(LoginPrefs.getCurrentUser(this).getCUserId(), oldPhone, HashUtils.hash(verifyCode), mPhone, HashUtils.hash(mCode), registerType)
-                    .b(e_2.b())
-                    .a(MainThreadScheduler.mainThread())
-                    .a(new BaseObserver(this, loddingProgress, new ModifyTelNewNumberCallback(this,mPhone)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(new BaseObserver(this, loddingProgress, new ModifyTelNewNumberCallback(this,mPhone)));
         }
     }
 
@@ -315,5 +315,21 @@ public class ModifyTelActV2 extends BaseActivity implements View.OnClickListener
     public final void setHintText(int textRes, int textColor) {
         hintText.setText(textRes);
         hintText.setTextColor(getResources().getColor(textColor));
+    }
+
+    public static void callSetHintText(ModifyTelActV2 owner, int textRes, int textColor) {
+        owner.setHintText(textRes, textColor);
+    }
+
+    public static void callSetPhoneEditable(ModifyTelActV2 owner, boolean editable) {
+        owner.setPhoneEditable(editable);
+    }
+
+    public static void callSetTvGetMessageCode(ModifyTelActV2 owner, boolean enable, String mText, int textRes) {
+        owner.setTvGetMessageCode(enable, mText, textRes);
+    }
+
+    public static void callShowSuccessPage(ModifyTelActV2 owner, String mPhone) {
+        owner.showSuccessPage(mPhone);
     }
 }

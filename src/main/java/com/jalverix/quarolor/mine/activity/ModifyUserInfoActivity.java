@@ -18,7 +18,7 @@ import app.mine.listener.ModifyUserInfoSubmitListener;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,10 +137,16 @@ public class ModifyUserInfoActivity extends BaseActivity {
         param.put(modifyTpe.getSubtitle(), newValue);
         HttpClientFactory.getInstance().getApi(true)
                 .updateEmployeeInfo(param)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new ModifyUserInfoCallback(this, newValue)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new ModifyUserInfoCallback(this, newValue)));
     }
 
+    public static ClearEditText getEditText(ModifyUserInfoActivity owner) {
+        return owner.editText;
+    }
 
+    public static ModifyTpe getModifyTpe(ModifyUserInfoActivity owner) {
+        return owner.modifyTpe;
+    }
 }

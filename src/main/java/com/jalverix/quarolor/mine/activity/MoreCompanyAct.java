@@ -35,7 +35,7 @@ import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseListAdapter;
 import app.util2.AppUtils;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,12 +207,12 @@ public class MoreCompanyAct extends BaseActivity {
         }
         HttpClientFactory.getInstance().getApi(true)
                 .switchCompany(userBean.getCUserId(), c.getCompanyId(), "usercenter", "userauditauth")
-                .a(MainThreadScheduler.mainThread())
-                .b(e_2.b())
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .b(new MoreCompanyJsonMapper(this))
                 .b(new MoreCompanyProgressConsumer(this))
                 .c(new CompanyJsonConsumer(this, c, tag))
-                .a(new BaseObserver(this, new MoreCompanyErrorCallback(this)));
+                .subscribe(new BaseObserver(this, new MoreCompanyErrorCallback(this)));
     }
 
     /**
@@ -222,8 +222,28 @@ public class MoreCompanyAct extends BaseActivity {
     public final void quitCompany() {
         HttpClientFactory.getInstance().getApi(true)
                 .queryCompany(userBean.getCUserId())
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(context, loddingProgress, new MoreCompanyLoadCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(context, loddingProgress, new MoreCompanyLoadCallback(this)));
+    }
+
+    public static BaseListAdapter<UserInfo.UserBean.CompanyBean> getAdapter(MoreCompanyAct owner) {
+        return owner.adapter;
+    }
+
+    public static List<UserInfo.UserBean.CompanyBean> getCompanyList(MoreCompanyAct owner) {
+        return owner.companyList;
+    }
+
+    public static Context getContext(MoreCompanyAct owner) {
+        return owner.context;
+    }
+
+    public static TitleBar2 getTitleBar(MoreCompanyAct owner) {
+        return owner.titleBar;
+    }
+
+    public static UserInfo.UserBean getUserBean(MoreCompanyAct owner) {
+        return owner.userBean;
     }
 }

@@ -145,4 +145,11 @@ public class MoreServiceAct extends BaseActivity {
 
     }
 
+    public static BaseListAdapter<ServiceListItem> getAdapter(MoreServiceAct owner) {
+        return owner.adapter;
+    }
+
+    public static String getServiceId(MoreServiceAct owner) {
+        return owner.serviceId;
+    }
 }

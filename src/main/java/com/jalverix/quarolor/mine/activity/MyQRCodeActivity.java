@@ -298,4 +298,28 @@ public class MyQRCodeActivity extends BaseActivity {
         }
     }
 
+    public static int getGroupId(MyQRCodeActivity owner) {
+        return owner.groupId;
+    }
+
+    public static ImageView getQrCodeImage(MyQRCodeActivity owner) {
+        return owner.qrCodeImage;
+    }
+
+    public static RelativeLayout getQrLayout(MyQRCodeActivity owner) {
+        return owner.qrLayout;
+    }
+
+    public static String getQrUrl(MyQRCodeActivity owner) {
+        return owner.qrUrl;
+    }
+
+    public static UserInfo.UserBean getUserInfo(MyQRCodeActivity owner) {
+        return owner.userInfo;
+    }
+
+    public static File setImageFile(MyQRCodeActivity owner, File value) {
+        owner.imageFile = value;
+        return value;
+    }
 }

@@ -137,4 +137,8 @@ public class PrivacySafeActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
     }
+
+    public static CheckBox getMsgRoamCheckBox(PrivacySafeActivity owner) {
+        return owner.msgRoamCheckBox;
+    }
 }

@@ -55,7 +55,7 @@ import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 import app.net.rx.MainThreadScheduler;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -293,8 +293,8 @@ public class QueryByOrganizeAct extends BaseEventActivity implements View.OnClic
         params.put("page", page);
         params.put("size", "30");
         HttpClientFactory.getInstance().createApi(true, new int[0]).queryEmployees(params)
-                .b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, loddingProgress, new QueryByOrganizeTotalCallback(this, page, departmentId, currentPointDepartment)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new QueryByOrganizeTotalCallback(this, page, departmentId, currentPointDepartment)));
     }
 
     //获取员工id
@@ -332,8 +332,8 @@ public class QueryByOrganizeAct extends BaseEventActivity implements View.OnClic
         params.put("queryBy", "0");
         params.put("searchKeyword", keyword);
         HttpClientFactory.getInstance().createApi(true, new int[0]).queryEmployees(params)
-                .b(e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, loddingProgress, new QueryByOrganizeResultCallback(this, page, keyword)));
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new QueryByOrganizeResultCallback(this, page, keyword)));
     }
 
     public final void hideBottom() {
@@ -571,4 +571,129 @@ public class QueryByOrganizeAct extends BaseEventActivity implements View.OnClic
         adapter.notifyDataSetChanged();
     }
 
+    public static ContactAdapter getAdapter(QueryByOrganizeAct owner) {
+        return owner.adapter;
+    }
+
+    public static TextView getColleagueText(QueryByOrganizeAct owner) {
+        return owner.colleagueText;
+    }
+
+    public static String getCompanyId(QueryByOrganizeAct owner) {
+        return owner.companyId;
+    }
+
+    public static Department getCurrentNode(QueryByOrganizeAct owner) {
+        return owner.currentNode;
+    }
+
+    public static String getDepartmentId(QueryByOrganizeAct owner) {
+        return owner.departmentId;
+    }
+
+    public static InputMethodManager getInputMethodManager(QueryByOrganizeAct owner) {
+        return owner.inputMethodManager;
+    }
+
+    public static int getLoadedCount(QueryByOrganizeAct owner) {
+        return owner.loadedCount;
+    }
+
+    public static List<UserEntity> getLoadedUsers(QueryByOrganizeAct owner) {
+        return owner.loadedUsers;
+    }
+
+    public static int getMaxSelectCount(QueryByOrganizeAct owner) {
+        return owner.maxSelectCount;
+    }
+
+    public static Set<Integer> getNewSelectedIds(QueryByOrganizeAct owner) {
+        return owner.newSelectedIds;
+    }
+
+    public static LinearLayout getNoSearchResultLayout(QueryByOrganizeAct owner) {
+        return owner.noSearchResultLayout;
+    }
+
+    public static TextView getNoSearchResultText(QueryByOrganizeAct owner) {
+        return owner.noSearchResultText;
+    }
+
+    public static LinearLayout getOrganizeLayout(QueryByOrganizeAct owner) {
+        return owner.organizeLayout;
+    }
+
+    public static Set<Integer> getOriginalIds(QueryByOrganizeAct owner) {
+        return owner.originalIds;
+    }
+
+    public static int getPageNumber(QueryByOrganizeAct owner) {
+        return owner.pageNumber;
+    }
+
+    public static int getPageState(QueryByOrganizeAct owner) {
+        return owner.pageState;
+    }
+
+    public static int getQueryType(QueryByOrganizeAct owner) {
+        return owner.queryType;
+    }
+
+    public static LoadMoreRecyclerView getRecyclerView(QueryByOrganizeAct owner) {
+        return owner.recyclerView;
+    }
+
+    public static ClearEditText getSearchEditText(QueryByOrganizeAct owner) {
+        return owner.searchEditText;
+    }
+
+    public static String getSearchKeyword(QueryByOrganizeAct owner) {
+        return owner.searchKeyword;
+    }
+
+    public static LinearLayout getSearchLayout(QueryByOrganizeAct owner) {
+        return owner.searchLayout;
+    }
+
+    public static List<UserEntity> getSearchResults(QueryByOrganizeAct owner) {
+        return owner.searchResults;
+    }
+
+    public static List<UserEntity> setAllUsers(QueryByOrganizeAct owner, List<UserEntity> value) {
+        owner.allUsers = value;
+        return value;
+    }
+
+    public static Department setCurrentNode(QueryByOrganizeAct owner, Department value) {
+        owner.currentNode = value;
+        return value;
+    }
+
+    public static String setDepartmentId(QueryByOrganizeAct owner, String value) {
+        owner.departmentId = value;
+        return value;
+    }
+
+    public static int setLoadedCount(QueryByOrganizeAct owner, int value) {
+        owner.loadedCount = value;
+        return value;
+    }
+
+    public static int setPageNumber(QueryByOrganizeAct owner, int value) {
+        owner.pageNumber = value;
+        return value;
+    }
+
+    public static String setSearchKeyword(QueryByOrganizeAct owner, String value) {
+        owner.searchKeyword = value;
+        return value;
+    }
+
+    public static void loadMoreUsersFor(QueryByOrganizeAct owner) {
+        owner.loadMoreUsers();
+    }
+
+    public static void scrollToPositionFor(QueryByOrganizeAct owner, int position) {
+        owner.scrollToPosition(position);
+    }
 }

@@ -21,7 +21,7 @@ import app.util2.AppUtils;
 import app.util.Validator;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feedback screen: the suggestion text is required and the phone number is optional, but a
@@ -99,9 +99,13 @@ public class SuggestAct extends BaseActivity {
         // screen opens.
         HttpClientFactory.getInstance().getApi(true)
                 .submitSuggestion(mobile,LoginPrefs.getCurrentUser(context).getCUserId(),suggest)
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this,loddingProgress, new SuggestSubmitCallback(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this,loddingProgress, new SuggestSubmitCallback(this))
                 );
+    }
+
+    public static Context getContext(SuggestAct owner) {
+        return owner.context;
     }
 }

@@ -188,4 +188,13 @@ public class TestRotateActivity extends Activity {
             }
         }
     }
+
+    public static int getRotateState(TestRotateActivity owner) {
+        return owner.rotateState;
+    }
+
+    public static int setRotateState(TestRotateActivity owner, int value) {
+        owner.rotateState = value;
+        return value;
+    }
 }

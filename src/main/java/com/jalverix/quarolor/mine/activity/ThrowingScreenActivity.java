@@ -36,7 +36,7 @@ import app.permission.PermissionUtils;
 import app.mine.listener.ConfirmCastListener;
 import app.mine.listener.ThrowingScreenDismissListener;
 import app.authorize.adapter.DeviceAdapter;
-import app.base.core.mine.cast.view.LoadingDialogHolder;
+import app.zenleren.view.ZenlerenSearchView;
 import app.base.core.mine.cast.CastPresenter;
 import app.util2.AppUtils;
 import app.util.StatusBarUtil;
@@ -49,7 +49,7 @@ import java.util.List;
  * Screen-cast device picker. searchState is one of stateIdle, stateSearching or stateNotFound, and
  * it drives updateSearchUi.
  */
-public class ThrowingScreenActivity extends BaseActivity implements LoadingDialogHolder,View.OnClickListener, BaseRecyclerAdapter.ItemClickListener {
+public class ThrowingScreenActivity extends BaseActivity implements ZenlerenSearchView,View.OnClickListener, BaseRecyclerAdapter.ItemClickListener {
 
     public MutiStatusView statusView;
     public TextView stateText;

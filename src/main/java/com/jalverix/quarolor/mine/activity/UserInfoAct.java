@@ -396,9 +396,25 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
         HttpClientFactory.getInstance().getService(true)
                 .uploadUserPhoto(HttpClientFactory.buildParts(params, fileInputs))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, null, new UserInfoIconCallback(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new UserInfoIconCallback(this)));
     }
 
+    public static CircleImageView getHeadView(UserInfoAct owner) {
+        return owner.headView;
+    }
+
+    public static String getPhotoUrl(UserInfoAct owner) {
+        return owner.photoUrl;
+    }
+
+    public static CustomMessageDialog getProgressDialog(UserInfoAct owner) {
+        return owner.progressDialog;
+    }
+
+    public static String setPhotoUrl(UserInfoAct owner, String value) {
+        owner.photoUrl = value;
+        return value;
+    }
 }

@@ -92,9 +92,9 @@ public class HomeScanImpl implements IScanImpl {
         map.put("c_userid", userId);
         HttpClientFactory.getInstance().createApiService(true)
                 .getUserInfo(map)
-                .b(Schedulers.b())
-                .a(MainThreadScheduler.create())
-                .a(new BaseObserver<ResponseBody>(activity, null, new ApiCallback<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<ResponseBody>(activity, null, new ApiCallback<ResponseBody>() {
                     @Override
                     public void success(ResponseBody responseBody) throws Exception {
                         JSONObject resultObject = new JSONObject(responseBody.string());
@@ -301,8 +301,8 @@ public class HomeScanImpl implements IScanImpl {
                                         //继续扫码
                                         h.a.u
                                                 .a(2L, TimeUnit.SECONDS)
-                                                .b(Schedulers.b())
-                                                .a(MainThreadScheduler.create())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(MainThreadScheduler.get())
                                                 .d(new Consumer<Long>() {
                                                     @Override
                                                     public void accept(Long aLong) throws Exception {
@@ -340,7 +340,7 @@ public class HomeScanImpl implements IScanImpl {
     private boolean isMeetingJoin(String input) {
         String code = input.replace(ServerUrls.friendUrl + "mrv/in.do?code=", "");
         if (code.length() != input.length()) {
-            if (LoginPrefs.getCurrentUser(AppContext.get()).getCUserType() == 2) {
+            if (LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserType() == 2) {
                 AppUtils.showShortMessage(activity, "请使用个人账号登录诺言进行参会");
                 onFinish();
                 return true;

@@ -128,8 +128,8 @@ public class AdvInvoiceNewActivity extends BaseEventActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onSortListEvent(SortListResult event) {
         // Results that failed or carry no items are skipped.
-        if (event.success && event.getSortItems().size() > 0) {
-            boolean selectLatest = "最近".equals(event.title);
+        if (event.checked && event.getSortItems().size() > 0) {
+            boolean selectLatest = "最近".equals(event.label);
         }
     }
 }

@@ -36,7 +36,7 @@ import app.util2.AppUtils;
 import app.analytics.CountlyBuilder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -139,7 +139,7 @@ public class AnnouncementAct extends BaseActivity implements View.OnClickListene
         llSearch = (LinearLayout) findViewById(R.id.search);
         llEntry.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
-        loadMoreListViewContainer.useDefaultFooter();
+        loadMoreListViewContainer.useDefaultHeader();
         // With auto load-more on, reaching the end of the list triggers
         // AnnouncementLoadMoreHandler without a tap.
         loadMoreListViewContainer.setAutoLoadMore(true);

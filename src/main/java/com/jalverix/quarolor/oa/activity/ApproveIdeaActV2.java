@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import c.m.a.B;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.SortItem;
@@ -126,9 +126,9 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
         context = this;
         rootView = findViewById(R.id.root);
         assessingOfficer = (ChooseAssessingOfficerFrag)
-                getSupportFragmentManager().a(R.id.choose_assessing_officer);
-        uploadImageFrag = (PicGridViewFragment) getSupportFragmentManager().a(R.id.choose_images);
-        makeCopy = (MakeCopyFragment) getSupportFragmentManager().a(R.id.make_copy);
+                getSupportFragmentManager().findFragmentById(R.id.choose_assessing_officer);
+        uploadImageFrag = (PicGridViewFragment) getSupportFragmentManager().findFragmentById(R.id.choose_images);
+        makeCopy = (MakeCopyFragment) getSupportFragmentManager().findFragmentById(R.id.make_copy);
         etReason = (ChangeWordEditText) findViewById(R.id.et_oa_reason);
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
         readText = (ChangeWordTextView) findViewById(R.id.read_text);
@@ -235,13 +235,13 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
         if (fragment != null) {
             // The fragment is added in one transaction; for type 4 it is then hidden in a second
             // one, so it still exists and its data can be read on submit.
-            B ft = getSupportFragmentManager().a();
-            ft.a(R.id.fragment_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment_container, fragment);
+            ft.commit();
             if (type == 4) {
-                B ftt = getSupportFragmentManager().a();
-                ftt.c(fragment);
-                ftt.a();
+                FragmentTransaction ftt = getSupportFragmentManager().beginTransaction();
+                ftt.hide(fragment);
+                ftt.commit();
             }
         }
 
@@ -357,7 +357,7 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
     public void onSortListEvent(SortListResult event) {
         // Auto-selects the approver only when the "最近" list has exactly one entry and the node
         // list has already arrived; transfer types keep a manual choice.
-        if (event.success && event.getSortItems().size() > 0 && "最近".equals(event.sortType) && event
+        if (event.checked && event.getSortItems().size() > 0 && "最近".equals(event.label) && event
                 .getSortItems().size() == 1 && mEntryApplyNodeList != null) {
             if (type != 3 && type != 5) {
                 assessingOfficer.selectSortItem((SortItem) event.getSortItems().get(0), false);

@@ -213,7 +213,7 @@ public class ApproveReplyAct extends BaseActivity implements View.OnClickListene
         reasonEdit = (ChangeWordEditText) findViewById(R.id.et_oa_reason);
         confirmButton = (ChangeWordButton) findViewById(R.id.confirm);
         scrollView = (ScrollView) findViewById(R.id.sv_gone);
-        picFragment = ((PicGridViewFragment) (getSupportFragmentManager().a(R.id.add_pic)));
+        picFragment = ((PicGridViewFragment) (getSupportFragmentManager().findFragmentById(R.id.add_pic)));
 
         // 增加转变颜色的View
         addChangeView(reasonEdit, confirmButton);

@@ -1,11 +1,11 @@
 package com.jalverix.quarolor.oa.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import c.m.a.FragmentTransaction;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
@@ -71,9 +71,9 @@ public class ApproveStatusActivity extends BaseEventActivity {
             setTitle("报销中");
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.approve_status, entryListFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.approve_status, entryListFragment);
+        transaction.commit();
 
         // 加载数据
         BaseActivity.mHandler.post(new ApproveStatusRefreshTask(this));

@@ -135,7 +135,7 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
     public AttendanceRecordAdapter adapter;
 
     public UserInfo.UserBean         userBean;
-    public h.a.a.b_2                 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public String                    standTime = "";//考勤时间（上班/下班）:HH:mm
     /**
      * A positive value means on duty and a negative value means off duty. initBottom relies on
@@ -234,7 +234,7 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
     public void getAttendanceRule(boolean isShow, String date) {
         this.signDate = date;
         HttpClientFactory.getInstance()
-                .createBoundService(true, AttendanceActivityV2.this)
+                .createOaService(true, AttendanceActivityV2.this)
                 .queryAttendanceRule(userBean.getEmployeeId(), userBean.getDefCompanyId(), date)
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(Schedulers.io())
@@ -539,7 +539,7 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
         typeImg.setVisibility(View.GONE);
         // This ticks every second on the main thread. Only the last subscription is kept in
         // disposable, which onDestroy disposes.
-        disposable = h.a.f_2.a(1L, TimeUnit.SECONDS).d()
+        disposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop()
                 .observeOn(MainThreadScheduler.get()).subscribe(
                         new OvertimeTicker(this, upTime, downTime));
     }
@@ -548,7 +548,7 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
      * 2次打卡初始化
      */
     public final void init2TimeClock(long time) {
-        disposable = h.a.f_2.a(1L, TimeUnit.SECONDS).d()
+        disposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop()
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new AttendanceTimerConsumer(this, time));
     }

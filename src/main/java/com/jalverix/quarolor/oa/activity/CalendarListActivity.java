@@ -16,9 +16,9 @@ import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
 import app.oa.listener.CalendarListConfirmClickListener;
-import e.p.a.a_2;
-import e.p.a.d_2;
-import e.p.a.g_2;
+import com.squareup.timessquare.CalendarCellDecorator;
+import com.squareup.timessquare.DayViewAdapter;
+import com.squareup.timessquare.MonthCellDescriptor;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -87,22 +87,22 @@ public class CalendarListActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(range)) {
 			// The selectable span is fixed by initDateRange, which must run first because
 			// startDate and endDate are read here.
-			CalendarPickerView.e_2 start = calendarView.b(startDate, endDate);
+			CalendarPickerView.FluentInitializer start = calendarView.init(startDate, endDate);
 			// 设置为范围选择模式
-			start.a(CalendarPickerView.j_2.RANGE);
+			start.inMode(CalendarPickerView.SelectionMode.RANGE);
 			// 选中传入的日期范围
-			start.a(parseRange(range));
+			start.withSelectedDates(parseRange(range));
 			// A single selected cell means the start and end are the same day; it is given the
 			// state that shows both descriptions joined with "/".
 			if (calendarView.getSelectedCells().size() == 1) {
-				calendarView.getSelectedCells().get(0).a(g_2.a_2.HJk);
+				calendarView.getSelectedCells().get(0).setRangeState(MonthCellDescriptor.RangeState.FIRST_AND_LAST);
 			}
 		} else {
-			CalendarPickerView.e_2 start = calendarView.b(startDate, endDate);
+			CalendarPickerView.FluentInitializer start = calendarView.init(startDate, endDate);
 			// 设置为范围选择模式
-			start.a(CalendarPickerView.j_2.RANGE);
+			start.inMode(CalendarPickerView.SelectionMode.RANGE);
 			// 选中当天日期
-			start.a(new Date());
+			start.withSelectedDate(new Date());
 		}
 	}
 
@@ -155,43 +155,43 @@ public class CalendarListActivity extends BaseActivity {
 	/**
 	 * 日期装饰器
 	 */
-	private class DayDecorator implements a_2 {
+	private class DayDecorator implements CalendarCellDecorator {
 		@Override
-		public void a(CalendarCellView cellView, Date date) {
-			g_2 state = (g_2) cellView.getTag();
+		public void decorate(CalendarCellView cellView, Date date) {
+			MonthCellDescriptor state = (MonthCellDescriptor) cellView.getTag();
 			TextView textView = cellView.getDayOfMonthTextView();
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			/* 满足条件且不晚于结束日期时显示 */
-			if (state.d() && (state.a().getTime() <= endDate.getTime())) {
+			if (state.isCurrentMonth() && (state.getDate().getTime() <= endDate.getTime())) {
 				cellView.setVisibility(View.VISIBLE);
 			} else {
 				cellView.setVisibility(View.INVISIBLE);
 			}
 			/* 如果是今天，则显示今天两字 */
-			if (state.h()) {
+			if (state.isToday()) {
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				textView.setText("今天");
 			} else {
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-				textView.setText(String.valueOf(state.c()));
+				textView.setText(String.valueOf(state.getValue()));
 			}
 			/* 0为周日 */
 			int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 			// descriptions must hold at least two entries, index 0 for the start label and index 1
 			// for the end label.
 			if (descriptions != null) {
-				if (state.b().equals(g_2.a_2.FIRST)) {
+				if (state.getRangeState().equals(MonthCellDescriptor.RangeState.FIRST)) {
 					cellView.getDescriptionTextView().setText(descriptions[0]);
-				} else if (state.b().equals(g_2.a_2.LAST)) {
+				} else if (state.getRangeState().equals(MonthCellDescriptor.RangeState.LAST)) {
 					cellView.getDescriptionTextView().setText(descriptions[1]);
-				} else if (state.b().equals(g_2.a_2.HJk)) {
+				} else if (state.getRangeState().equals(MonthCellDescriptor.RangeState.FIRST_AND_LAST)) {
 					cellView.getDescriptionTextView()
 							.setText(String.format("%s/%s", descriptions[0], descriptions[1]));
-				} else if (state.b().equals(g_2.a_2.MIDDLE)) {
+				} else if (state.getRangeState().equals(MonthCellDescriptor.RangeState.MIDDLE)) {
 					cellView.getDescriptionTextView().setText("");
-				} else if (state.b().equals(g_2.a_2.NONE)) {
-					if (!state.g()) {
+				} else if (state.getRangeState().equals(MonthCellDescriptor.RangeState.NONE)) {
+					if (!state.isSelected()) {
 						cellView.getDescriptionTextView().setText("");
 					} else {// 与第一个选中的日期相同时，显示第一个描述
 						// Assumes at least one date is selected whenever the flagged state holds;
@@ -216,9 +216,9 @@ public class CalendarListActivity extends BaseActivity {
 	/**
 	 * 渲染器
 	 */
-	private class DayCustomizer implements d_2 {
+	private class DayCustomizer implements DayViewAdapter {
 		@Override
-		public void a(CalendarCellView cellView) {
+		public void makeCellView(CalendarCellView cellView) {
 			View view = LayoutInflater.from(cellView.getContext()).inflate(R.layout.item_calendar_gridview, null);
 			// 在日期格中添加自定义布局
 			cellView.addView(view);
@@ -233,14 +233,14 @@ public class CalendarListActivity extends BaseActivity {
 	 * 检查所选的内容范围是否合法
 	 */
 	private boolean checkSelection() {
-		List<g_2> selectedCells = calendarView.getSelectedCells();
+		List<MonthCellDescriptor> selectedCells = calendarView.getSelectedCells();
 		// No selection means the start date is missing; one cell in the NONE state means the end
 		// date is missing.
 		if (selectedCells.size() == 0) {
 			show(this, String.format("请选择%s时间", descriptions[0]));
 			return false;
 		}
-		if (selectedCells.size() == 1 && selectedCells.get(0).b().equals(g_2.a_2.NONE)) {
+		if (selectedCells.size() == 1 && selectedCells.get(0).getRangeState().equals(MonthCellDescriptor.RangeState.NONE)) {
 			show(this, String.format("请选择%s时间", descriptions[1]));
 			return false;
 		}

@@ -60,7 +60,7 @@ public class ChargeTypeActivity extends BaseListActivity {
 		if (allTypes == null) {
 			muStatusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
 			HttpClientFactory.getInstance().createOaService(true)
-					.queryChargeTypes(employeeId, companyId).a(Schedulers.io()).observeOn(MainThreadScheduler.get())
+					.queryChargeTypes(employeeId, companyId).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
 
 					.subscribe(new WithLoaddingObserver(muStatusView, new ChargeTypeCallback(this)));
 

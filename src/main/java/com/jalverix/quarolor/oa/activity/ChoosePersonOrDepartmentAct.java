@@ -128,7 +128,7 @@ public class ChoosePersonOrDepartmentAct extends BaseEventActivity {
         confirmButton = (Button) findViewById(R.id.comfirm);
         tipText = (TextView) findViewById(R.id.tip);
 
-        viewPager.a(new ChoosePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ChoosePageChangeListener(this));
     }
 
     public final boolean checkData() {

@@ -218,9 +218,9 @@ public class ChoseAreaActivity extends BaseActivity implements
 
 		sideBar.setOnTouchingLetterChangedListener(new SideLatterBar.OnTouchingLetterChangedListener() {
 			@Override
-			public void onTouchingLetterChanged(String s) {
+			public void onTouchingLetterChanged(char s) {
 				// 该字母首次出现的位置
-				int position = getPositionForSection(s.charAt(0));
+				int position = getPositionForSection(s);
 				// -1 means no city starts with that letter, so the list is left where it is.
 				if (position != -1)
 					cityListView.setSelection(position);

@@ -1,5 +1,7 @@
 package com.jalverix.quarolor.oa.activity;
 
+import okhttp3.ResponseBody;
+import androidx.fragment.app.FragmentTransaction;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +22,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.m.a.B;
 
 import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.crm.view.BottomCallListView;
@@ -83,61 +84,61 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenratec.model.TMediaInfo;
 
-import app.account.session.cache.LoginInfoStore;
-import app.common.core.http.HttpManager;
-import app.util.json.RequestParams;
-import app.common.core.http.config.ApiConfig;
+import app.prefs.LoginPrefs;
+import app.net.HttpClient;
+import app.net.HttpClientFactory;
+import app.net.FormParams;
+import app.crm.service.ServerUrls;
 import app.net.rx.RxSchedulers;
-import app.common.core.listener.ResultListener;
-import app.common.core.oa.ApplyRecordUtil;
-import app.common.core.oa.callback.AdvanceInvoiceLoadHandler;
-import com.jalverix.quarolor.oa.fragment.AttachSelectListener;
-import app.common.core.oa.callback.AttenErrorLoadHandler;
-import app.common.core.oa.callback.ContractAttachSelectListener;
-import app.common.core.oa.callback.ContractLoadHandler;
-import app.common.core.oa.callback.CostLoadHandler;
+import app.download.FinishCallback;
+import app.attendance.AttendanceRepository;
+import app.oa.listener.EntryApplyCallback2;
+import app.oa.listener.EntryAttachListener;
+import app.oa.listener.EntryApplyAttenCallback;
+import app.oa.listener.EntryApplyAttachListener;
+import app.oa.listener.EntryApplyCostCallback;
 import app.common.core.oa.callback.EnableItemsListener;
 import app.common.core.oa.callback.FlowNodesListener;
 import app.common.core.oa.callback.FormConfigListener;
-import app.common.core.oa.callback.FormDetailListener;
-import app.common.core.oa.callback.LeaveLoadHandler;
-import app.common.core.oa.callback.LeonLoadHandler;
-import app.common.core.oa.callback.NewReimburseLoadTask;
-import app.common.core.oa.callback.NewReimburseRefreshTask;
-import app.common.core.oa.callback.OfficeApplyLoadHandler;
-import app.common.core.oa.callback.OutBusinessLoadHandler;
-import app.common.core.oa.callback.OverWorkLoadHandler;
-import app.common.core.oa.callback.PayLoadHandler;
-import app.common.core.oa.callback.RecordStateListener;
+import app.oa.listener.EntryApplyDetailCallback;
+import app.oa.listener.EntryApplyCallback;
+import app.oa.listener.EntryApplyCallback5;
+import app.oa.listener.EntryDetailLoader;
+import app.oa.listener.EntryDetailRefresher;
+import app.oa.listener.EntryApplyCallback4;
+import app.oa.listener.EntryApplyInitCallback;
+import app.oa.listener.EntryApplyListener;
+import app.oa.listener.EntryApplySubmitCallback;
+import app.oa.listener.EntryApplyProcessCallback;
 import app.common.core.oa.callback.RecordStateResultListener;
-import app.common.core.oa.callback.ReimburseBillLoadHandler;
+import app.oa.listener.EntryApplyLoadListener;
 import app.common.core.oa.callback.ReimburseLoadHandler;
-import app.common.core.oa.callback.ScrollTouchListener;
-import app.common.core.oa.callback.TempStoreItemClickListener;
-import app.common.core.oa.callback.TempStoreItemViewListener;
-import app.common.core.oa.callback.TitleBackClickListener;
-import app.common.core.oa.event.SortListEvent;
-import app.common.core.oa.presenter.AdvanceInvoicePresenter;
+import app.oa.listener.TouchListener;
+import app.oa.listener.EntryApplyCallListener;
+import app.oa.listener.BottomItemViewListener;
+import app.oa.listener.EntryApplyButtonListener;
+import app.oa.event.SortListResult;
+import app.oa.entry.AdvanceInvoiceApplyPresenter;
 import app.oa.entry.AttendErrorPresenter;
-import app.common.core.oa.presenter.BusinessPresenter;
+import app.oa.entry.BusinessTripApplyPresenter;
 import app.oa.entry.ContractPresenter;
 import app.oa.entry.CostApplyPresenter;
 import app.oa.entry.LeavePresenter;
 import app.oa.entry.LoanApplyPresenter;
-import app.common.core.oa.presenter.NewReimbursePresenter;
-import app.common.core.oa.presenter.OfficeApplyPresenter;
+import app.oa.entry.ReimbursePresenter;
+import app.oa.entry.EntryApplyPresenter;
 import app.oa.entry.OutBusinessPresenter;
 import app.oa.entry.OverTimePresenter;
-import app.common.core.oa.presenter.PayPresenter;
-import app.oa.entry.ReimbursePresenter;
+import app.oa.entry.PayConfirmPresenter;
+import app.base.core.oa.entry.ReimburseEntryPresenter;
 import app.util2.AppUtils;
 import app.util2.FileUtils;
 import app.common.core.util.analytics.EventRecorder;
 import logging.Logger;
 import app.chat.im.ui.dialog.LoadingDialog;
-import app.picker.FilePickerBuilder;
+import app.image.PickerBuilder;
 
-import h.a.u;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -146,7 +147,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.O;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -191,18 +191,18 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     public BottomCallListView bottomCallListView;
     public LoadingDialog titleDialog;
 
-    public OfficeApplyPresenter entryApplyPresenter;
+    public EntryApplyPresenter entryApplyPresenter;
     public CostApplyPresenter costApplyPresenter;
-    public NewReimbursePresenter reimbursePresenter;
-    public ReimbursePresenter reimburseSubmitter;
+    public ReimbursePresenter reimbursePresenter;
+    public ReimburseEntryPresenter reimburseSubmitter;
     public LoanApplyPresenter loanApplyPresenter;
-    public AdvanceInvoicePresenter advanceInvoicePresenter;
+    public AdvanceInvoiceApplyPresenter advanceInvoicePresenter;
     public ContractPresenter contractPresenter;
     public LeavePresenter leavePresenter;
     public OverTimePresenter overTimePresenter;
     public OutBusinessPresenter outBusinessPresenter;
     public AttendErrorPresenter attendErrorPresenter;
-    public PayPresenter payConfirmPresenter;
+    public PayConfirmPresenter payConfirmPresenter;
 
     public RelativeLayout linkProcessRl;
     public RelativeLayout rlEntryApply;
@@ -228,9 +228,9 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     public View formBgView;
     //End_********* Variable Denfine **********
 
-    public RequestParams formParams = new RequestParams();
+    public FormParams formParams = new FormParams();
     public boolean setFixConditionFocus = false;
-    public RequestParams lastFormParams = new RequestParams();
+    public FormParams lastFormParams = new FormParams();
 
     public List<LinkedProcessBean> linkedProcess = new ArrayList<>();
     public long lastClickTime = 0L;
@@ -251,7 +251,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         activity.loadFlowNodes();
     }
 
-    public static RequestParams getFormParams(EntryApplyActivity activity) {
+    public static FormParams getFormParams(EntryApplyActivity activity) {
         return activity.formParams;
     }
 
@@ -307,7 +307,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         return activity.currentFragment;
     }
 
-    public static ReimbursePresenter getReimburseSubmitter(EntryApplyActivity activity) {
+    public static ReimburseEntryPresenter getReimburseSubmitter(EntryApplyActivity activity) {
         return activity.reimburseSubmitter;
     }
 
@@ -323,7 +323,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         return activity.attendErrorPresenter;
     }
 
-    public static OfficeApplyPresenter getEntryApplyPresenter(EntryApplyActivity activity) {
+    public static EntryApplyPresenter getEntryApplyPresenter(EntryApplyActivity activity) {
         return activity.entryApplyPresenter;
     }
 
@@ -331,7 +331,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         return activity.loanApplyPresenter;
     }
 
-    public static PayPresenter getPayConfirmPresenter(EntryApplyActivity activity) {
+    public static PayConfirmPresenter getPayConfirmPresenter(EntryApplyActivity activity) {
         return activity.payConfirmPresenter;
     }
 
@@ -347,7 +347,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         return activity.bottomCallListView;
     }
 
-    public static NewReimbursePresenter getReimbursePresenter(EntryApplyActivity activity) {
+    public static ReimbursePresenter getReimbursePresenter(EntryApplyActivity activity) {
         return activity.reimbursePresenter;
     }
 
@@ -355,7 +355,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         return activity.leavePresenter;
     }
 
-    public static AdvanceInvoicePresenter getAdvanceInvoicePresenter(EntryApplyActivity activity) {
+    public static AdvanceInvoiceApplyPresenter getAdvanceInvoicePresenter(EntryApplyActivity activity) {
         return activity.advanceInvoicePresenter;
     }
 
@@ -405,7 +405,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         return selectedNode;
     }
 
-    public static void callQueryFormParams(EntryApplyActivity activity, RequestParams params) {
+    public static void callQueryFormParams(EntryApplyActivity activity, FormParams params) {
         activity.queryFormParams(params);
     }
 
@@ -474,7 +474,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     public static Intent createIntent(Context ctx, int type, String ai_extra_info) {
         Intent intent = new Intent(ctx, EntryApplyActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra(EXT_EMPLOYEE_INFO, new EmployeeInfoBean(LoginInfoStore.getLoginInfo(ctx)));
+        intent.putExtra(EXT_EMPLOYEE_INFO, new EmployeeInfoBean(LoginPrefs.getCurrentUser(ctx)));
         intent.putExtra("ai_extra_info", ai_extra_info);
         return intent;
     }
@@ -484,7 +484,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-        logger.d("onCreate", new Object[0]);
+        logger.debug("onCreate", new Object[0]);
 
         formType = getIntent().getIntExtra("type", -2);
         employeeInfo = (EmployeeInfoBean) getIntent().getParcelableExtra(EXT_EMPLOYEE_INFO);
@@ -530,14 +530,14 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         applyProgress.setOnClickListener(this);
         if (formType == 12) rlEntryApply.setOnClickListener(this);
         mAttachFragment = (AttachFragment) getSupportFragmentManager()
-                .a(com.jalverix.quarolor.R.id.fragment_attach);
+                .findFragmentById(com.jalverix.quarolor.R.id.fragment_attach);
         mAttachContractFragment = (AttachFragment) getSupportFragmentManager()
-                .a(com.jalverix.quarolor.R.id.fragment_contractattach);
+                .findFragmentById(com.jalverix.quarolor.R.id.fragment_contractattach);
         mAttachContractFragment.setNameVisible(false);
-        mAttachFragment.setOnSelectListener(new AttachSelectListener(this));
-        mAttachContractFragment.setOnSelectListener(new ContractAttachSelectListener(this));
+        mAttachFragment.setOnSelectListener(new EntryAttachListener(this));
+        mAttachContractFragment.setOnSelectListener(new EntryApplyAttachListener(this));
 
-        getDefaultTitleBar().setOnBackClickListener(new TitleBackClickListener(this));
+        getDefaultTitleBar().setOnBackClickListener(new EntryApplyButtonListener(this));
         List<String> items = new ArrayList<String>();
         items.add("");
         items.add("");
@@ -546,19 +546,19 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         bottomCallListView.setTitle("是否暂存已填写内容？");
         bottomCallListView.setCallBackCancel(true);
         bottomCallListView.setTextStyle(com.jalverix.quarolor.R.color.oa_font_normal, 16);
-        bottomCallListView.setOnClickItem(new TempStoreItemClickListener(this));
-        bottomCallListView.setItemViewListener(new TempStoreItemViewListener(this));
+        bottomCallListView.setOnClickItem(new EntryApplyCallListener(this));
+        bottomCallListView.setItemViewListener(new BottomItemViewListener(this));
 
         // 初始化FRAGMENT
         initFragment();
         if (!TextUtils.isEmpty(entry_type) && "0".equals(entry_type)) {
-            ApplyRecordUtil.queryRecordByType(mContext, employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), formId, 0);
+            AttendanceRepository.queryRecordByType(mContext, employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), formId, 0);
             initForm(formId);
             loadFormDetailIfNeeded();
         } else {
             checkRecordState(new RecordStateResultListener(this));
         }
-        sv_entry_apply.setOnTouchListener(new ScrollTouchListener(this));
+        sv_entry_apply.setOnTouchListener(new TouchListener(this));
         if (formType == -1) {
             initLinkedProcess();
         }
@@ -575,7 +575,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
             if (!validateBaseParams() || formType == 9) {
                 finish();
             } else {
-                if (event.getAction() == KeyEvent.ACTION_MOVE) {
+                if (event.getAction() == android.view.MotionEvent.ACTION_MOVE) {
                     AppUtils.hideKeyboard(this);
                 }
                 bottomCallListView.toggle();
@@ -613,10 +613,10 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 break;
             case com.jalverix.quarolor.R.id.rl_attachment_root:
                 if(mAttachContractFragment.getAttachFiles()!=null && mAttachContractFragment.getAttachFiles().size() == 0) {
-                    FilePickerBuilder builder = FilePickerBuilder.with(EntryApplyActivity.this, REQ_IMAGE);
+                    PickerBuilder builder = PickerBuilder.createFromActivity(EntryApplyActivity.this, REQ_IMAGE);
                     builder.setMode(4);
-                    builder.setUserId(IMLoginManager.instance().getLoginInfo() == null ? "" : String.valueOf(IMLoginManager.instance().getLoginInfo().getImId()));
-                    builder.setMimeTypes("application/pdf,application/doc,application/docx");
+                    builder.setPdfImId(IMLoginManager.instance().getLoginInfo() == null ? "" : String.valueOf(IMLoginManager.instance().getLoginInfo().getImId()));
+                    builder.setFileType("application/pdf,application/doc,application/docx");
                     builder.start();
                 }else {
                     Toast.makeText(this,"合同文件只能上传1个pdf或word文件",Toast.LENGTH_SHORT).show();
@@ -624,7 +624,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 break;
             case com.jalverix.quarolor.R.id.rl_entry_apply:
                 if (formType == 12)
-                    contractApplyFragment.refreshContract();
+                    contractApplyFragment.clearCompanyViews();
                 break;
             default:
                 break;
@@ -634,10 +634,10 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
             String uri;
             if (selectedNode != null) {
                 uri = String.format("companyId=%s&flowId=%s", employeeInfo.companyId, selectedNode.getFlowId());
-                startActivity(OAComWebViewActivity.createIntent(mContext, ApiConfig.oaServerUrl+"oaReactStatic/#/oaMain/flowConfig/checkFlow?" + uri));
+                startActivity(OAComWebViewActivity.createIntent(mContext, ServerUrls.oaServerUrl+"oaReactStatic/#/oaMain/flowConfig/checkFlow?" + uri));
             } else {
                 uri = String.format("companyId=%s&flowId=%s", employeeInfo.companyId, flowId);
-                startActivity(OAComWebViewActivity.createIntent(mContext, ApiConfig.oaServerUrl+"oaReactStatic/#/oaMain/flowConfig/checkFlow?" + uri));
+                startActivity(OAComWebViewActivity.createIntent(mContext, ServerUrls.oaServerUrl+"oaReactStatic/#/oaMain/flowConfig/checkFlow?" + uri));
             }
         }
     }
@@ -717,40 +717,40 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         if (formType != 12 && formType != 8) {
             if (setFixConditionFocus && "1".equals(processingType)) {
                 getCurrentFocus().clearFocus();
-                assessingOfficerFragment.clearOfficers();
+                assessingOfficerFragment.clearAssessingOfficer();
             }
         }
-        if ("1".equals(processingType) && assessingOfficerFragment.isOfficerMissing()) {
+        if ("1".equals(processingType) && assessingOfficerFragment.getSelectSortInfo() == null) {
             Toast.makeText(this, getResources().getText(com.jalverix.quarolor.R.string.apply_select_node), Toast.LENGTH_SHORT).show();
             return;
         }
         switch (formType) {
             case -1:
-                if (reimburseSubmitter.fillSubmitData(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectedOfficer(), makeCopyFragment.getSerializedIds(), null, null, timestamp, linkedProcess, etRemark.getText().toString().trim())) {
+                if (reimburseSubmitter.fillSubmitData(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectSortInfo(), makeCopyFragment.getAllSerialized(), null, null, timestamp, linkedProcess, etRemark.getText().toString().trim())) {
                     reimburseSubmitter.submitToServer(this, selectedNode, getRemovedAttachments(), formType);
                 }
                 break;
             case 1:
                 LinkedHashMap<String, File> leaveUploads = picGridFragment.getUploadFiles();
-                String ccIds = makeCopyFragment.getSerializedIds();
+                String ccIds = makeCopyFragment.getAllSerialized();
                 List<String> leavePaths = picGridFragment.getImagePaths();
                 List<String> leaveNewPaths = picGridFragment.getNewPathList();
-                if (leavePresenter.validateLeave(this, leaveUploads, assessingOfficerFragment.getSelectedOfficer(), ccIds, leavePaths, leaveNewPaths, timestamp, etRemark.getText().toString().trim())) {
+                if (leavePresenter.validateLeave(this, leaveUploads, assessingOfficerFragment.getSelectSortInfo(), ccIds, leavePaths, leaveNewPaths, timestamp, etRemark.getText().toString().trim())) {
                     leavePresenter.submitLeave(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                 }
                 break;
             case 2:
                 List<String> imgPath = picGridFragment.getImagePaths();
                 List<String> newImgPath = picGridFragment.getNewPathList();
-                if (reimburseSubmitter.fillSubmitData(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectedOfficer(), makeCopyFragment.getSerializedIds(), imgPath, newImgPath, timestamp, linkedProcess, etRemark.getText().toString().trim())) {
+                if (reimburseSubmitter.fillSubmitData(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectSortInfo(), makeCopyFragment.getAllSerialized(), imgPath, newImgPath, timestamp, linkedProcess, etRemark.getText().toString().trim())) {
                     reimburseSubmitter.submitToServer(this, selectedNode, getRemovedAttachments(), formType);
                 }
                 break;
             case 3:
-                BusinessPresenter bussiPresenter = businessFragment.getPresenter();
+                BusinessTripApplyPresenter bussiPresenter = businessFragment.getPresenter();
                 List<String> businessImgPath = picGridFragment.getImagePaths();
                 List<String> businessNewImgPath = picGridFragment.getNewPathList();
-                if (bussiPresenter.validateSubmit(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectedOfficer(), makeCopyFragment.getSelectedItems(), businessImgPath, businessNewImgPath, timestamp, etRemark.getText().toString().trim())) {
+                if (bussiPresenter.validateSubmit(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectSortInfo(), makeCopyFragment.getSelectedItems(), businessImgPath, businessNewImgPath, timestamp, etRemark.getText().toString().trim())) {
                     bussiPresenter.submitApply(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                 }
                 break;
@@ -758,7 +758,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 List<String> leonImgPath = picGridFragment.getImagePaths();
                 List<String> leonNewImgPath = picGridFragment.getNewPathList();
                 LinkedHashMap<String, File> leonUploadFiles = picGridFragment.getUploadFiles();
-                if (loanApplyPresenter.validateForm(this, leonUploadFiles, leonImgPath, leonNewImgPath, assessingOfficerFragment.getSelectedOfficer(), makeCopyFragment.getSerializedIds(), timestamp, etRemark.getText().toString().trim())) {
+                if (loanApplyPresenter.validateForm(this, leonUploadFiles, leonImgPath, leonNewImgPath, assessingOfficerFragment.getSelectSortInfo(), makeCopyFragment.getAllSerialized(), timestamp, etRemark.getText().toString().trim())) {
                     try {
                         loanApplyPresenter.submitForm(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                     } catch (UnsupportedEncodingException e) {
@@ -768,10 +768,10 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 break;
             case 5:
                 LinkedHashMap<String, File> officeUploadFiles = picGridFragment.getUploadFiles();
-                String selectedOfficer = makeCopyFragment.getSerializedIds();
+                String selectedOfficer = makeCopyFragment.getAllSerialized();
                 List<String> officeImgPath = picGridFragment.getImagePaths();
                 List<String> officeNewImgPath = picGridFragment.getNewPathList();
-                if (entryApplyPresenter.prepareSubmit(this, officeUploadFiles, assessingOfficerFragment.getSelectedOfficer(), selectedOfficer, officeImgPath, officeNewImgPath, timestamp, etRemark.getText().toString().trim())) {
+                if (entryApplyPresenter.prepareSubmit(this, officeUploadFiles, assessingOfficerFragment.getSelectSortInfo(), selectedOfficer, officeImgPath, officeNewImgPath, timestamp, etRemark.getText().toString().trim())) {
                     try {
                         entryApplyPresenter.submitEntry(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                     } catch (UnsupportedEncodingException e) {
@@ -783,7 +783,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 List<String> overTimeImgPath = picGridFragment.getImagePaths();
                 List<String> overTimeNewImgPath = picGridFragment.getNewPathList();
                 LinkedHashMap<String, File> overTimeUploadFiles = picGridFragment.getUploadFiles();
-                if (overTimePresenter.validateAndFill(this, overTimeUploadFiles, overTimeImgPath, overTimeNewImgPath, assessingOfficerFragment.getSelectedOfficer(), makeCopyFragment.getSerializedIds(), timestamp, etRemark.getText().toString().trim())) {
+                if (overTimePresenter.validateAndFill(this, overTimeUploadFiles, overTimeImgPath, overTimeNewImgPath, assessingOfficerFragment.getSelectSortInfo(), makeCopyFragment.getAllSerialized(), timestamp, etRemark.getText().toString().trim())) {
                     try {
                         overTimePresenter.submitApply(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                     } catch (UnsupportedEncodingException e) {
@@ -792,15 +792,15 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 }
                 break;
             case 7:
-                if (cmFormFragment.presenter.validateSubmit(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectedOfficer(),
+                if (cmFormFragment.presenter.validateForm(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectSortInfo(),
                         makeCopyFragment.getSelectedItems(), picGridFragment.getImagePaths(), picGridFragment.getNewPathList(), timestamp, etRemark.getText().toString().trim())) {
-                    cmFormFragment.presenter.submitApply(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
+                    cmFormFragment.presenter.submitForm(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                 }
                 break;
             case 8:
                 List<String> payImgPath = picGridFragment.getImagePaths();
                 List<String> payNewImgPath = picGridFragment.getNewPathList();
-                if (payConfirmPresenter.fillAndValidate(this, picGridFragment.getUploadFiles(), payImgPath, payNewImgPath, assessingOfficerFragment.getSelectedOfficer(), makeCopyFragment.getSerializedIds(), timestamp, etRemark.getText().toString().trim())) {
+                if (payConfirmPresenter.fillAndValidate(this, picGridFragment.getUploadFiles(), payImgPath, payNewImgPath, assessingOfficerFragment.getSelectSortInfo(), makeCopyFragment.getAllSerialized(), timestamp, etRemark.getText().toString().trim())) {
                     try {
                         payConfirmPresenter.showConfirmDialog(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                     } catch (UnsupportedEncodingException e) {
@@ -812,7 +812,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 LinkedHashMap<String, File> attendErrorUploadFiles = picGridFragment.getUploadFiles();
                 List<String> attendErrorImgPath = picGridFragment.getImagePaths();
                 List<String> attendErrorNewImgPath = picGridFragment.getNewPathList();
-                if (attendErrorPresenter.validateAttendError(this, attendErrorUploadFiles, attendErrorImgPath, attendErrorNewImgPath, assessingOfficerFragment.getSelectedOfficer(), makeCopyFragment.getSerializedIds(), timestamp)) {
+                if (attendErrorPresenter.validateAttendError(this, attendErrorUploadFiles, attendErrorImgPath, attendErrorNewImgPath, assessingOfficerFragment.getSelectSortInfo(), makeCopyFragment.getAllSerialized(), timestamp)) {
                     attendErrorPresenter.submitAttendError(this, selectedNode, getRemovedAttachments(), formType);
                 }
                 break;
@@ -820,8 +820,8 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 List<String> adInvoiceImgPath = picGridFragment.getImagePaths();
                 List<String> adInvoiceNewImgPath = picGridFragment.getNewPathList();
                 LinkedHashMap<String, File> adInvoiceUploadFiles = picGridFragment.getUploadFiles();
-                if (advanceInvoicePresenter.validate(this, adInvoiceUploadFiles, adInvoiceImgPath, adInvoiceNewImgPath, assessingOfficerFragment.getSelectedOfficer(),
-                        makeCopyFragment.getSerializedIds(), timestamp)) {
+                if (advanceInvoicePresenter.validate(this, adInvoiceUploadFiles, adInvoiceImgPath, adInvoiceNewImgPath, assessingOfficerFragment.getSelectSortInfo(),
+                        makeCopyFragment.getAllSerialized(), timestamp)) {
                     try {
                         advanceInvoicePresenter.submit(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                     } catch (UnsupportedEncodingException e) {
@@ -833,8 +833,8 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 LinkedHashMap<String, File> outBusinessApplyUploadFiles = picGridFragment.getUploadFiles();
                 List<String> outBusinessImgPath = picGridFragment.getImagePaths();
                 List<String> outBusinessNewImgPath = picGridFragment.getNewPathList();
-                if (outBusinessPresenter.prepareSubmit(this, outBusinessApplyUploadFiles, outBusinessImgPath, outBusinessNewImgPath, assessingOfficerFragment.getSelectedOfficer(),
-                        makeCopyFragment.getSerializedIds(), timestamp, etRemark.getText().toString().trim())) {
+                if (outBusinessPresenter.prepareSubmit(this, outBusinessApplyUploadFiles, outBusinessImgPath, outBusinessNewImgPath, assessingOfficerFragment.getSelectSortInfo(),
+                        makeCopyFragment.getAllSerialized(), timestamp, etRemark.getText().toString().trim())) {
                     try {
                         outBusinessPresenter.submitOutBusiness(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                     } catch (UnsupportedEncodingException e) {
@@ -846,8 +846,8 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 List<String> contractImgPath = picGridFragment.getImagePaths();
                 List<String> contractNewImgPath = picGridFragment.getNewPathList();
                 LinkedHashMap<String, File> contractUploadFiles = picGridFragment.getUploadFiles();
-                if (contractPresenter.validateContract(this, contractUploadFiles, contractImgPath, contractNewImgPath, assessingOfficerFragment.getSelectedOfficer(),
-                        makeCopyFragment.getSerializedIds(), etRemark.getText().toString().trim())) {
+                if (contractPresenter.validateContract(this, contractUploadFiles, contractImgPath, contractNewImgPath, assessingOfficerFragment.getSelectSortInfo(),
+                        makeCopyFragment.getAllSerialized(), etRemark.getText().toString().trim())) {
                     try {
                         if (contractRequiredIcon.getVisibility() == View.VISIBLE && mAttachContractFragment.getAttachFiles()!=null
                                 && (mAttachContractFragment.getAttachFiles().size()==0)) {
@@ -865,8 +865,8 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 List<String> costImagePaths = picGridFragment.getImagePaths();
                 List<String> costNewImagePaths = picGridFragment.getNewPathList();
                 LinkedHashMap<String, File> costApplyUploadFiles = picGridFragment.getUploadFiles();
-                if (costApplyPresenter.validate(this, costApplyUploadFiles, costImagePaths, costNewImagePaths, assessingOfficerFragment.getSelectedOfficer(),
-                        makeCopyFragment.getSerializedIds(), timestamp, etRemark.getText().toString().trim())) {
+                if (costApplyPresenter.validate(this, costApplyUploadFiles, costImagePaths, costNewImagePaths, assessingOfficerFragment.getSelectSortInfo(),
+                        makeCopyFragment.getAllSerialized(), timestamp, etRemark.getText().toString().trim())) {
                     try {
                         costApplyPresenter.submit(this, getLinkedMap(), selectedNode, getRemovedAttachments(), formType);
                     } catch (UnsupportedEncodingException e) {
@@ -878,8 +878,8 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
             case 15: {
                 List<String> NewreimpurseimgPath = picGridFragment.getImagePaths();
                 List<String> NewReimpurseNewImgPath = picGridFragment.getNewPathList();
-                if (reimbursePresenter.collectAndValidate(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectedOfficer(),
-                        makeCopyFragment.getSerializedIds(), NewreimpurseimgPath, NewReimpurseNewImgPath, timestamp, linkedProcess, formType)) {
+                if (reimbursePresenter.collectAndValidate(this, picGridFragment.getUploadFiles(), assessingOfficerFragment.getSelectSortInfo(),
+                        makeCopyFragment.getAllSerialized(), NewreimpurseimgPath, NewReimpurseNewImgPath, timestamp, linkedProcess, formType)) {
 
                     JSONArray removedPaths = getRemovedAttachments();
 
@@ -899,21 +899,21 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     }
 
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
-    public void onSortListEvent(SortListEvent event) {
+    public void onSortListEvent(SortListResult event) {
         Log.e("onSortListEvent3", "onSortListEvent3");
-        if (event.selected && event.getItems().size() > 0 && "".equals(event.tag)) {
-            assessingOfficerFragment.clearSelection();
+        if (event.checked && event.getSortItems().size() > 0 && "".equals(event.label)) {
+            assessingOfficerFragment.resetNodeSelection();
             // 设置默认审批人
-            if (event.getItems().size() > 1 && nodeList != null) return;
+            if (event.getSortItems().size() > 1 && nodeList != null) return;
             //等于当前登录人不默认选择
-            SortItem sortItem = event.getItems().get(0);
+            SortItem sortItem = event.getSortItems().get(0);
             boolean b = (nodeList != null);
-            if (!b && sortItem.getId().equals(LoginInfoStore.getLoginInfo(this).getEmployeeId())) {
+            if (!b && sortItem.getId().equals(LoginPrefs.getCurrentUser(this).getEmployeeId())) {
                 return;
             }
 
-            Log.e("setAssessing1", event.getItems().get(0).getName());
-            assessingOfficerFragment.setOfficer(sortItem, !b);
+            Log.e("setAssessing1", event.getSortItems().get(0).getName());
+            assessingOfficerFragment.setSortInfo(sortItem, !b);
         }
     }
 
@@ -951,14 +951,14 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         }
     }
 
-    public synchronized void findEnableItems(boolean reset, RequestParams formParams) {
+    public synchronized void findEnableItems(boolean reset, FormParams formParams) {
         findEnableItems(reset, formParams, false);
     }
 
     /**
      * 查找可用节点
      */
-    public synchronized void findEnableItems(final boolean reset, final RequestParams formParams, final boolean queryExt) {
+    public synchronized void findEnableItems(final boolean reset, final FormParams formParams, final boolean queryExt) {
         if (!TextUtils.equals("1", processingType)) {
             return;
         }
@@ -968,12 +968,12 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         }
 
         if (reset) {
-            assessingOfficerFragment.clearOfficers();
+            assessingOfficerFragment.clearAssessingOfficer();
         }
 
         if (formParams == null) {
             if (!this.lastFormParams.isEmpty()) {
-                this.lastFormParams = new RequestParams();
+                this.lastFormParams = new FormParams();
                 return;
             }
         } else {
@@ -987,13 +987,13 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         lastFormParams.addField("flowId", "");
         lastFormParams.addField("itemId", "");
         lastFormParams.addField("applyType", "" + formType);
-        HttpManager.getInstance().getService(true).queryEnableNodes(lastFormParams)
+        HttpClient.getInstance().getApi(true).queryEnableNodes(lastFormParams)
                 .subscribeOn(Schedulers.io())  //订阅事件在子线程执行
                 .observeOn(RxSchedulers.mainThread())     // 回调通知在主线程
                 .subscribe(new BaseObserver(this, queryExt ? loddingProgress : null, new EnableItemsListener(this, reset)));
     }
 
-    public final boolean isParamsChanged(RequestParams formParams) {
+    public final boolean isParamsChanged(FormParams formParams) {
         if (formParams == null) {
             return true;
         }
@@ -1039,9 +1039,9 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 setTitle(com.jalverix.quarolor.R.string.title_reimburseBill);
                 etRemark.setHint(getString(com.jalverix.quarolor.R.string.oa_rei_reason_input));
                 reimburseFragment = ReimburseFragment.newInstanceByType(employeeInfo, 2);
-                reimburseSubmitter = new ReimbursePresenter(reimburseFragment, employeeInfo, formId);
+                reimburseSubmitter = new ReimburseEntryPresenter(reimburseFragment, employeeInfo, formId);
                 currentFragment = reimburseFragment;
-                reimburseSubmitter.loadReimburseBill(this, formId, timestamp, employeeInfo, new ReimburseBillLoadHandler(this));
+                reimburseSubmitter.loadReimburseList(this, employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), employeeInfo, new EntryApplyLoadListener(this));
                 break;
             case 1:
                 //请假申请
@@ -1067,7 +1067,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                     reimburseFragment = ReimburseFragment.newInstanceByExtra(employeeInfo, aiExtraInfo);
                 }
 
-                reimburseSubmitter = new ReimbursePresenter(reimburseFragment, employeeInfo, formId);
+                reimburseSubmitter = new ReimburseEntryPresenter(reimburseFragment, employeeInfo, formId);
                 currentFragment = reimburseFragment;
 
                 loadReimburse(formId);
@@ -1082,9 +1082,9 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
 
                 mButton.setText("");
                 mButton.setOnClickListener(this);
-                B transation = getSupportFragmentManager().a();
-                transation.a(com.jalverix.quarolor.R.id.fragment_container, currentFragment);
-                transation.a();
+                FragmentTransaction transation = getSupportFragmentManager().beginTransaction();
+                transation.replace(com.jalverix.quarolor.R.id.fragment_container, currentFragment);
+                transation.commit();
 
                 break;
             case 4:
@@ -1103,7 +1103,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 setTitle(com.jalverix.quarolor.R.string.title_office);
                 etRemark.setHint(getString(com.jalverix.quarolor.R.string.hint_remark_oa_office));
                 officeApplyFragment = OfficeApplyFragment.newInstance(employeeInfo, formId);
-                entryApplyPresenter = new OfficeApplyPresenter(officeApplyFragment, employeeInfo, formId);
+                entryApplyPresenter = new EntryApplyPresenter(officeApplyFragment, employeeInfo, formId);
                 currentFragment = officeApplyFragment;
 
                 loadEntryApply(formId);
@@ -1127,9 +1127,9 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 mButton.setText("");
                 mButton.setOnClickListener(this);
                 cmFormFragment = CmFormFragment.newInstance(employeeInfo, formId, timestamp, aiExtraInfo);
-                B transation6 = getSupportFragmentManager().a();
-                transation6.a(com.jalverix.quarolor.R.id.fragment_container, cmFormFragment);
-                transation6.a();
+                FragmentTransaction transation6 = getSupportFragmentManager().beginTransaction();
+                transation6.replace(com.jalverix.quarolor.R.id.fragment_container, cmFormFragment);
+                transation6.commit();
 
                 break;
             case 8:
@@ -1138,7 +1138,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 remarkIconView.setVisibility(View.VISIBLE);
                 etRemark.setHint("请输入付款事由");
                 payApplyFragment = PayApplyFragment.newInstance(employeeInfo, formId);
-                payConfirmPresenter = new PayPresenter(payApplyFragment, employeeInfo);
+                payConfirmPresenter = new PayConfirmPresenter(payApplyFragment, employeeInfo);
                 payApplyFragment.setListener(payConfirmPresenter);
                 currentFragment = payApplyFragment;
 
@@ -1164,7 +1164,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 applyLayout.setVisibility(View.GONE);
                 formBgView.setVisibility(View.GONE);
                 adInvoiceApplyFragment = AdInvoiceApplyFragment.newInstance(employeeInfo);
-                advanceInvoicePresenter = new AdvanceInvoicePresenter(adInvoiceApplyFragment, employeeInfo, titleDialog);
+                advanceInvoicePresenter = new AdvanceInvoiceApplyPresenter(adInvoiceApplyFragment, employeeInfo, titleDialog);
                 currentFragment = adInvoiceApplyFragment;
 
                 loadAdvanceInvoice(formId);
@@ -1215,7 +1215,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 formBgView.setVisibility(View.GONE);
                 currentFragment = NewReimbursementFragment.Companion.newInstance(employeeInfo, formType);
                 ((NewReimbursementFragment) currentFragment).bindPayeeView(payAccView);
-                reimbursePresenter = new NewReimbursePresenter((NewReimbursementFragment) currentFragment, employeeInfo, formId, formType);
+                reimbursePresenter = new ReimbursePresenter((NewReimbursementFragment) currentFragment, employeeInfo, formId, formType);
                 showFragmentAfterDelayRefresh(formId);
                 break;
             //报销新
@@ -1225,7 +1225,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 formBgView.setVisibility(View.GONE);
                 currentFragment = NewReimbursementFragment.Companion.newInstance(employeeInfo, formType);
                 ((NewReimbursementFragment) currentFragment).bindPayeeView(payAccView);
-                reimbursePresenter = new NewReimbursePresenter((NewReimbursementFragment) currentFragment, employeeInfo, formId, formType);
+                reimbursePresenter = new ReimbursePresenter((NewReimbursementFragment) currentFragment, employeeInfo, formId, formType);
                 showFragmentAfterDelay(formId);
                 break;
             default:
@@ -1239,30 +1239,30 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         overWorkRuleText.setOnClickListener(this);
     }
 
-    public final void queryFormParams(RequestParams object) {
-        u<O> observable = null;
+    public final void queryFormParams(FormParams object) {
+        Observable<ResponseBody> observable = null;
         if (formType != 14 && formType != 15) {
-            observable = HttpManager.getInstance().getService(true).getFormConfig(HttpManager.createBodyWithUrl(object, object.getFileMap(), ApiConfig.oaServerUrl));
+            observable = HttpClient.getInstance().getApi(true).getFormConfig(HttpClientFactory.buildMultipartParts(object, object.getFiles(), ServerUrls.oaServerUrl));
         } else {
             object.addField("configSource", "0");
-            observable = HttpManager.getInstance().getService(true).getNewFormConfig(HttpManager.createBody(object, object.getFileMap()));
+            observable = HttpClient.getInstance().getApi(true).getNewFormConfig(HttpClientFactory.buildFileParts(object, object.getFiles()));
         }
         observable.subscribeOn(Schedulers.io())  //订阅事件在子线程执行
                 .observeOn(RxSchedulers.mainThread())     // 回调通知在主线程
                 .subscribe(new BaseObserver(this, titleDialog, new FormConfigListener(this)));
     }
 
-    public final void checkRecordState(ResultListener<Boolean> listener) {
+    public final void checkRecordState(FinishCallback<Boolean> listener) {
         int formType = this.formType == -1 ? 2 : this.formType;
-        HttpManager.getInstance().getService(true)
+        HttpClient.getInstance().getApi(true)
                 .getRecordState(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "" + formType)
                 .subscribeOn(Schedulers.io())  //订阅事件在子线程执行
                 .observeOn(RxSchedulers.mainThread())     // 回调通知在主线程
-                .subscribe(new BaseObserver(this, loddingProgress, new RecordStateListener(this, listener)));
+                .subscribe(new BaseObserver(this, loddingProgress, new EntryApplyProcessCallback(this, listener)));
     }
 
     public final void loadLeaveDetail(String formId) {
-        leavePresenter.loadLeave(this, formId, timestamp, employeeInfo, new LeaveLoadHandler(this, formId));
+        leavePresenter.loadLeave(this, formId, timestamp, employeeInfo, new EntryApplyCallback(this, formId));
     }
 
     public final void loadReimburse(String formId) {
@@ -1270,47 +1270,47 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     }
 
     public final void loadAttendError(String formId) {
-        attendErrorPresenter.loadAttendError(this, formId, timestamp, employeeInfo, new AttenErrorLoadHandler(this, formId));
+        attendErrorPresenter.loadAttendError(this, formId, timestamp, employeeInfo, new EntryApplyAttenCallback(this, formId));
     }
 
     public final void loadCostDetail(String formId) {
-        costApplyPresenter.loadCost(this, formId, timestamp, employeeInfo, new CostLoadHandler(this, formId));
+        costApplyPresenter.fetchDetail(this, formId, timestamp, employeeInfo, new EntryApplyCostCallback(this, formId));
     }
 
     public final void initFragment() {
-        logger.d("initFragment", new Object[0]);
-        picGridFragment = (PicGridViewFragment) getSupportFragmentManager().a(com.jalverix.quarolor.R.id.choose_images);
-        assessingOfficerFragment = (ChooseAssessingOfficerFrag) getSupportFragmentManager().a(com.jalverix.quarolor.R.id.choose_assessing_officer);
-        makeCopyFragment = (MakeCopyFragment) getSupportFragmentManager().a(com.jalverix.quarolor.R.id.make_copy);
+        logger.debug("initFragment", new Object[0]);
+        picGridFragment = (PicGridViewFragment) getSupportFragmentManager().findFragmentById(com.jalverix.quarolor.R.id.choose_images);
+        assessingOfficerFragment = (ChooseAssessingOfficerFrag) getSupportFragmentManager().findFragmentById(com.jalverix.quarolor.R.id.choose_assessing_officer);
+        makeCopyFragment = (MakeCopyFragment) getSupportFragmentManager().findFragmentById(com.jalverix.quarolor.R.id.make_copy);
         titleDialog = AppUtils.createLoadingDialog(this, com.jalverix.quarolor.R.layout.view_mprogressbar, "");
     }
 
     public final void loadLoan(String formId) {
-        loanApplyPresenter.requestFetch(this, formId, timestamp, employeeInfo, new LeonLoadHandler(this, formId));
+        loanApplyPresenter.requestFetch(this, formId, timestamp, employeeInfo, new EntryApplyCallback5(this, formId));
     }
 
     public final void loadEntryApply(String formId) {
-        entryApplyPresenter.queryEntry(this, formId, timestamp, employeeInfo, new OfficeApplyLoadHandler(this, formId));
+        entryApplyPresenter.queryEntry(this, formId, timestamp, employeeInfo, new EntryApplyCallback4(this, formId));
     }
 
     public final void loadAdvanceInvoice(String formId) {
-        advanceInvoicePresenter.fetchDetail(this, formId, timestamp, employeeInfo, new AdvanceInvoiceLoadHandler(this, formId));
+        advanceInvoicePresenter.fetchDetail(this, formId, timestamp, employeeInfo, new EntryApplyCallback2(this, formId));
     }
 
     public final void loadContract(String formId, String timestamp) {
-        contractPresenter.loadContract(this, formId, timestamp, employeeInfo, new ContractLoadHandler(this, formId));
+        contractPresenter.loadContract(this, formId, timestamp, employeeInfo, new app.oa.listener.ContractApplyCallback(this, formId));
     }
 
     public final void loadPayInfo(String formId, String timestamp) {
-        payConfirmPresenter.loadPayInfo(this, formId, timestamp, employeeInfo, new PayLoadHandler(this, formId));
+        payConfirmPresenter.loadPayInfo(this, formId, timestamp, employeeInfo, new EntryApplySubmitCallback(this, formId));
     }
 
     public final void loadFlowNodes() {
-        u<O> netpost = null;
+        Observable<ResponseBody> netpost = null;
         if (formType != 14 && formType != 15) {
-            netpost = HttpManager.getInstance().getService(true).getFlowNodes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType);
+            netpost = HttpClient.getInstance().getApi(true).getFlowNodes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType);
         } else {
-            netpost = HttpManager.getInstance().getService(true).getNewFlowNodes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType, "0");
+            netpost = HttpClient.getInstance().getApi(true).getNewFlowNodes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType, "0");
         }
         netpost.subscribeOn(Schedulers.io())  //订阅事件在子线程执行
                 .observeOn(RxSchedulers.mainThread())     // 回调通知在主线程
@@ -1319,20 +1319,20 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
 
     public final void loadFormDetail() {
         (formType != 14 && formType != 15
-                ? HttpManager.getInstance().getService(true).getFormDetail(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType)
-                : HttpManager.getInstance().getService(true).getNewFormDetail(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType, "0"))
+                ? HttpClient.getInstance().getApi(true).getFormDetail(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType)
+                : HttpClient.getInstance().getApi(true).getNewFormDetail(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType, "0"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new BaseObserver(this, AppUtils.createLoadingDialog(this, com.jalverix.quarolor.R.layout.view_mprogressbar,
-                        getResources().getString(com.jalverix.quarolor.R.string.oa_apply_loading)), new FormDetailListener(this)));
+                        getResources().getString(com.jalverix.quarolor.R.string.oa_apply_loading)), new EntryApplyDetailCallback(this)));
     }
 
     public final void loadOverTime(String formId) {
-        overTimePresenter.queryApplyNodes(this, formId, timestamp, employeeInfo, new OverWorkLoadHandler(this, formId));
+        overTimePresenter.queryApplyNodes(this, formId, timestamp, employeeInfo, new EntryApplyListener(this, formId));
     }
 
     public final void loadOutBusiness(String formId) {
-        outBusinessPresenter.fetchApproval(this, formId, timestamp, employeeInfo, new OutBusinessLoadHandler(this, formId));
+        outBusinessPresenter.fetchApproval(this, formId, timestamp, employeeInfo, new EntryApplyInitCallback(this, formId));
     }
 
     //备注信息
@@ -1371,7 +1371,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     }
 
     public final boolean validateBaseParams() {
-        formParams = new RequestParams();
+        formParams = new FormParams();
         formParams.addField("companyId", employeeInfo.getCompanyId());
         formParams.addField("employeeId", employeeInfo.getEmployeeId());
         formParams.addField("type", "1");
@@ -1423,7 +1423,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         return !(buildAttachmentArray() == null || buildAttachmentArray().length() <= 0);
     }
 
-    public final boolean fillSubmitContent(RequestParams params) {
+    public final boolean fillSubmitContent(FormParams params) {
         boolean hasContent = false;
         JSONObject jsonObject = new JSONObject();
         JSONArray _array = null;
@@ -1434,7 +1434,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                     jsonObject.put("detailData", leavePresenter.getTempStore());
                     jsonObject.put("dates", leaveApplyFragment.getTotalTime());
                     jsonObject.put("remark", etRemark.getText().toString().trim());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
 
                 case 2://报销
@@ -1459,10 +1459,10 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                             .put("expensebillArr", reimburseFragment.buildInvoiceJson())
                             .put("iReimbursementType", model.getReimbursementType() + "")
                             .put("reimName", model.getReimName());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
                 case 3://出差
-                    BusinessPresenter b = businessFragment.getPresenter();
+                    BusinessTripApplyPresenter b = businessFragment.getPresenter();
                     hasContent = b.hasUnsavedChanges(this, employeeInfo);
                     jsonObject.put("detailData", b.model.getBusinessTempStore());
                     if (!TextUtils.isEmpty(b.model.getBusinessBean().getDtTravelFrom())) {
@@ -1473,25 +1473,25 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                     }
                     jsonObject.put("remark", etRemark.getText().toString().trim());
                     jsonObject.put("", buildCarbonArray(b.model.getTobEmpString()));
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
                 case 5://行政
                     hasContent = entryApplyPresenter.hasItemContent(this);
                     jsonObject.put("detailData", entryApplyPresenter.officeModel.getTempStoreApplyData());
                     jsonObject.put("remark", etRemark.getText().toString().trim());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
                 case 10://开票
                     hasContent = advanceInvoicePresenter.hasContent();
                     jsonObject.put("detailData", advanceInvoicePresenter.model.getTempStorecBillId());
                     jsonObject.put("remark", adInvoiceApplyFragment.getRemark());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
                 case 11://出公差
                     hasContent = outBusinessPresenter.hasInvalidItems();
                     jsonObject.put("detailData", outBusinessPresenter.model.getTempStoreApplyData());
                     jsonObject.put("remark", etRemark.getText().toString().trim());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
                 case 13://费用申请
                     hasContent = costApplyPresenter.hasContent();
@@ -1502,20 +1502,20 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                     array.put(0, json);
                     jsonObject.put("detailData", array);
                     jsonObject.put("remark", etRemark.getText().toString().trim());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     jsonObject.put("feeBelongList", costApplyPresenter.model.getFeeDetailTempJson());
                     break;
                 case 12://合同申请
                     hasContent = contractPresenter.hasAnyField(mAttachContractFragment.getAttachFiles());
                     jsonObject.put("detailData", contractPresenter.model.getTempStoreApplyData());
                     jsonObject.put("remark", etRemark.getText().toString().trim());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
                 case 14:
                 case 15:
                     hasContent = reimbursePresenter.hasContent();
                     jsonObject.put("processAssociationList", buildProcessAssociationArray());
-                    reimbursePresenter.fillSubmitJson(jsonObject, makeCopyFragment.getSerializedIds());
+                    reimbursePresenter.fillSubmitJson(jsonObject, makeCopyFragment.getAllSerialized());
                     break;
                 case 6://加班
                     hasContent = overTimePresenter.hasOverTimeInput();
@@ -1523,7 +1523,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                         jsonObject.put("detailData", overTimePresenter.model.getTempStoreApplyData());
                         jsonObject.put("iOverTime", overWorkFragment.getOverTime());
                         jsonObject.put("remark", etRemark.getText().toString().trim());
-                        jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                        jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                         params.addField("formType", "" + formType);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1537,7 +1537,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                     _array.put(0, json2);
                     jsonObject.put("remark", etRemark.getText().toString().trim());
                     jsonObject.put("detailData", _array);
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
                 case 8://付款
                     hasContent = payConfirmPresenter.hasAnyInput(this);
@@ -1554,7 +1554,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                     _array.put(0, groupObject);
                     jsonObject.put("detailData", _array);
                     jsonObject.put("remark", etRemark.getText().toString().trim());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     jsonObject.put("feeBelongList", payConfirmPresenter.payModel.getFeeDetailTempJson());
                     break;
                 case 4://备用金
@@ -1566,7 +1566,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                     jsonObject.put("detailData", _array);
                     jsonObject.put("remark", etRemark.getText().toString().trim());
                     jsonObject.put("borrower", employeeInfo.getEmployeeName());
-                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getSerializedIds()));
+                    jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));
                     break;
                 default:
                     break;
@@ -1598,7 +1598,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         return hasContent || hasAnyContent();
     }
 
-    public final void putContractAttachments(RequestParams params, JSONObject jsonObject) {
+    public final void putContractAttachments(FormParams params, JSONObject jsonObject) {
         List<AttachFileBean> attachFileBeans = mAttachContractFragment.getAttachFiles();
         if (attachFileBeans != null && attachFileBeans.size() > 0) {
             LinkedHashMap<String, File> mUploadFiles = new LinkedHashMap<String, File>();
@@ -1772,7 +1772,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         if (nodeList != null && nodeList.size() > p) {
             selectedNode = nodeList.get(p);
         }
-        assessingOfficerFragment.refreshNodes();
+        if (selectedNode != null) assessingOfficerFragment.setNodeName(selectedNode.getName(), p);
     }
 
     public List<SortItem> getSortItemList(String storeApplyData) {
@@ -1795,19 +1795,19 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
 
         mButton.setText("");
         mButton.setOnClickListener(this);
-        B transation = getSupportFragmentManager().a();
-        transation.a(com.jalverix.quarolor.R.id.fragment_container, currentFragment);
-        transation.a();
-        mHandler.postDelayed(new NewReimburseLoadTask(this, formId), 100L);
+        FragmentTransaction transation = getSupportFragmentManager().beginTransaction();
+        transation.replace(com.jalverix.quarolor.R.id.fragment_container, currentFragment);
+        transation.commit();
+        mHandler.postDelayed(new EntryDetailLoader(this, formId), 100L);
     }
 
     public final void showFragmentAfterDelayRefresh(final String formId) {
         mButton.setText("");
         mButton.setOnClickListener(this);
-        B transation = getSupportFragmentManager().a();
-        transation.a(com.jalverix.quarolor.R.id.fragment_container, currentFragment);
-        transation.a();
-        mHandler.postDelayed(new NewReimburseRefreshTask(this, formId), 100L);
+        FragmentTransaction transation = getSupportFragmentManager().beginTransaction();
+        transation.replace(com.jalverix.quarolor.R.id.fragment_container, currentFragment);
+        transation.commit();
+        mHandler.postDelayed(new EntryDetailRefresher(this, formId), 100L);
     }
 
     public final void fillCopyData(JSONObject object) {
@@ -1880,7 +1880,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 }
 
                 if (businessItems.size() > 0) {
-                    businessFragment.setItems(businessItems);
+                    businessFragment.setBusinessItems(businessItems);
                 }
                 break;
             }
@@ -2025,7 +2025,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 }
 
                 if (outBusinessItems.size()>0){
-                    outBusinessFragment.setItems(outBusinessItems);
+                    outBusinessFragment.updateItems(outBusinessItems);
                 }
                 break;
             }
@@ -2060,7 +2060,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                     mAttachContractFragment.setDeletable(true);
                     mAttachContractFragment.setCcList(employeeInfo.getEmployeeName());
                 }
-                contractApplyFragment.setContractBean(cBean, true);
+                contractApplyFragment.fillContract(cBean, true);
                 break;
             }
             case 13: {// 费用申请

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.m.a.B;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.ReimTravelBean;
@@ -401,14 +401,14 @@ public class EntryDetailActivity extends BaseActivity implements
 		logger.debug("initFragment");
 		
 		imagesFragment = (PicGridViewFragment) getSupportFragmentManager()
-				.a(R.id.fragment_images);
+				.findFragmentById(R.id.fragment_images);
 		imagesFragment.hidePicRoot();
-		attachFragment = (AttachFragment) getSupportFragmentManager().a(
+		attachFragment = (AttachFragment) getSupportFragmentManager().findFragmentById(
 				R.id.fragment_attach);
 		approvalFragment = (ApprovalRecordFragment) getSupportFragmentManager()
-				.a(R.id.fragment_approval_record);
+				.findFragmentById(R.id.fragment_approval_record);
 		approvalFragment.setListener(new EntryDetailRecordListener(this));
-		discussFragment = (DiscussFragment) getSupportFragmentManager().a(
+		discussFragment = (DiscussFragment) getSupportFragmentManager().findFragmentById(
 				R.id.fragment_discuss);
 		discussFragment.setListener(new EntryDetailReplyListener(this));
 		if(isAdmin) {
@@ -736,9 +736,9 @@ public class EntryDetailActivity extends BaseActivity implements
 	@Override
 	public void setOWorkDetailFragment(float total, List<OWorkDetailItemBean> itemList, String ccNames, String remark) {
 		this.currentFragment = OverWorkDetailFrag.newInstance(total, itemList, remark, ccNames);
-		B transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragment_container, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, currentFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -746,9 +746,9 @@ public class EntryDetailActivity extends BaseActivity implements
 	       String type, String total, int leaveOrNot) {
 		this.currentFragment = LeaveDetailFragment.newInstance(applicationBeen, selectList, endTime, startTime, name, type, total, leaveOrNot, employeeInfo);
 		if (currentFragment != null) {
-			B transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.fragment_container, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, currentFragment);
+			transaction.commit();
 		}
 	}
 
@@ -756,9 +756,9 @@ public class EntryDetailActivity extends BaseActivity implements
 	public void setOfficeFragment(List<OfficeItemdesBean> item, String totalAmt, String ccNames, String remark) {
 		this.currentFragment = OfficeDetailFragment.newInstance(item, totalAmt, ccNames, remark);
 		if (currentFragment != null) {
-			B transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.fragment_container, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, currentFragment);
+			transaction.commit();
 		}
 	}
 
@@ -766,9 +766,9 @@ public class EntryDetailActivity extends BaseActivity implements
 	public void setBusinessFragment(List<BusinessItem> list, String startTime, String endTime,
 									String ccNames, String remark) {
 		this.currentFragment = BusinessDetailFrag.newInstance(list, startTime, endTime, ccNames, remark);
-		B transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragment_container, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, currentFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -781,9 +781,9 @@ public class EntryDetailActivity extends BaseActivity implements
 	public void setInvoceFragment(List<AdvanceInvoiceDetailBean> detailBeen, String ccNames, String remark, String title, String date) {
 		this.currentFragment = AdvanceInvoiceDetailFragment.newInstance(detailBeen, ccNames, remark, title, date);
 		if (currentFragment != null) {
-			B transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.fragment_container, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, currentFragment);
+			transaction.commit();
 		}
 	}
 
@@ -791,17 +791,17 @@ public class EntryDetailActivity extends BaseActivity implements
 	public void setPayFragment(List<PayInfoBean> payInfoBeen, String ccNames, String remark,
 							   List<TCostAttribution> mCostAttribution) {
 		this.currentFragment = PayDetailFragment.newInstance(payInfoBeen, ccNames, remark, mCostAttribution);
-		B transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragment_container, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, currentFragment);
+		transaction.commit();
 	}
 
 	@Override
 	public void setLeonFragment(String name, String total, String ccNames, String remark) {
 		this.currentFragment = LeonDetailFragment.newInstance(name, total, ccNames, remark);
-		B transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragment_container, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, currentFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -822,9 +822,9 @@ public class EntryDetailActivity extends BaseActivity implements
 				travelerNum, subsidy, hotelFee, invoiceList, travelers, totalAmt,
 				mCostAttribution, travelAllowances, otherRbBeenList);
 		if (currentFragment != null) {
-			B transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.fragment_container, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, currentFragment);
+			transaction.commit();
 		}
 	}
 
@@ -834,9 +834,9 @@ public class EntryDetailActivity extends BaseActivity implements
 		this.currentFragment = NewReimburseDetailFragment.Companion.newInstance((ArrayList<TRbDetail>)risList, expenseName, reimBursementId,
 				ccNames, expenseTypeId, expenseTypeName);
 		if (currentFragment != null) {
-			B transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.fragment_container, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, currentFragment);
+			transaction.commit();
 		}
 	}
 
@@ -853,9 +853,9 @@ public class EntryDetailActivity extends BaseActivity implements
 	@Override
 	public void setCostFragment(String name, String total, String ccNames, String remark, List<TCostAttribution> costAttrs) {
 		this.currentFragment = CostDetailFragment.newInstance(name, total, ccNames, remark, costAttrs);
-		B transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragment_container, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, currentFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -865,9 +865,9 @@ public class EntryDetailActivity extends BaseActivity implements
 		// this call.
 		nameText.setText(nameText.getText().toString().trim() + ccNames);
 		this.currentFragment = fragment;
-		B transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragment_container, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, currentFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -875,26 +875,26 @@ public class EntryDetailActivity extends BaseActivity implements
 		List<OutBusinessItemBean> itemList, String ccNames, String remark) {
 		this.currentFragment = OutBusinessDetailFrag.newInstance(reimBursementId,
 				itemList, remark, ccNames);
-		B transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragment_container, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, currentFragment);
+		transaction.commit();
 	}
 
 	@Override
 	public void setAttendErrorFragment(ArrayList<AttenErrorItemBean> itemBean, String startTime, String endTime, String ccNames, String remark) {
 		this.currentFragment = AttendErrorDetailFragment.newInstance(itemBean, startTime, endTime, ccNames, employeeInfo, remark);
-		B transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragment_container, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, currentFragment);
+		transaction.commit();
 	}
 
 	@Override
 	public void setContractFragment(final List<ContractBean> mContract, String startTime, String endTime, ContractFile mContractFile, int isElec) {
 		this.currentFragment = ContractDetailFragment.newInstance(mContract, startTime, endTime, mContractFile);
 		if (currentFragment != null) {
-			B transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.fragment_container, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, currentFragment);
+			transaction.commit();
 		}
 		// Only the first contract decides the electronic-contract status row, and only when it is
 		// flagged "1" and has a status.

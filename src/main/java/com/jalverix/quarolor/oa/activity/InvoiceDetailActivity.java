@@ -296,7 +296,7 @@ public class InvoiceDetailActivity extends BaseEventActivity {
         // URL is refreshed; an empty map throws here.
         uploadFilePath = fileParts.get(0).file.getPath();
         HttpClientFactory.getInstance()
-                .withLoading(true)
+                .createOaService(true)
                 .uploadFiles(HttpClientFactory.buildMultipartParts(params, fileParts, ServerUrls.oaServerUrl))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -357,7 +357,7 @@ public class InvoiceDetailActivity extends BaseEventActivity {
      */
     public final void submitReimbursement() {
         HttpClientFactory.getInstance()
-                .withLoading(true)
+                .createOaService(true)
                 .getReimbursementFlow(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), billId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

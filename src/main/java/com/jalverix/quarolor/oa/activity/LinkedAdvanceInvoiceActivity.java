@@ -48,7 +48,7 @@ import app.oa.listener.AdvanceInvoiceRetryListener;
 import app.util2.AppUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class LinkedAdvanceInvoiceActivity extends BaseActivity implements  View.
 
         // 加载更多配置
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         // The first page is loaded here with isRefresh true, which resets pageIndex to 1 first.
         loadMoreContainer.setLoadMoreHandler(new LinkedAdvanceLoadMoreListener(this));

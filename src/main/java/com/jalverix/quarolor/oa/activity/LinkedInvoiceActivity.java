@@ -40,7 +40,7 @@ import app.invoice.dialog.OaFilterDialog;
 import app.util2.AppUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
                 searchEditText.setFocusableInTouchMode(true);
                 searchEditText.requestFocus();
                 AppUtils.showKeyboard(LinkedInvoiceActivity.this, searchEditText);
-                refreshLayout.a(true);
+                refreshLayout.autoRefresh(true);
                 break;
             case R.id.number:
                 // Tapping the count switches to link mode, which lists only the selected invoices
@@ -283,7 +283,7 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
     public final void setupLoadMore() {
         // 加载更多配置
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setLoadMoreHandler(new LinkedInvoiceRefreshEndListener(this));
     }
@@ -301,7 +301,7 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
         searchEditText.setFocusable(false);
         searchEditText.setText("");
         AppUtils.hideKeyboard(LinkedInvoiceActivity.this);
-        refreshLayout.a(true);
+        refreshLayout.autoRefresh(true);
     }
 
     /**

@@ -47,7 +47,7 @@ import app.timewheel.WheelDataFactory;
 import logging.Logger;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +251,7 @@ public class LinkedProcessActivity extends BaseActivity {
         // The first page also shows the loading footer, because setShowLoadingForFirstPage is
         // true.
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setLoadMoreHandler(new LinkedProcessLoadMoreListener(this));
     }

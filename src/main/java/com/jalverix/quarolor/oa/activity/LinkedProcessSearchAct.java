@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.B;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseEventActivity;
@@ -88,9 +88,9 @@ public class LinkedProcessSearchAct extends BaseEventActivity {
     public final void initData() {
         // The 5 here matches the search type given to searchTask2 and checked in onEvent.
         searchFragment = SearchShowFragment.newInstance(5);
-        B fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fl_content, searchFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_content, searchFragment);
+        fragmentTransaction.commit();
     }
 
     public final void initListener() {

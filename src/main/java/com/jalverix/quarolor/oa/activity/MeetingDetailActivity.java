@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.m.a.B;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.SortItem;
@@ -187,7 +187,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         // opening or closing. Example: 1920 px screen gives a threshold of 640 px.
         keyboardThreshold = screenHeight / 3;
 
-        discussFragment = (DiscussFragment) getSupportFragmentManager().a(R.id.fragment_discuss);
+        discussFragment = (DiscussFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_discuss);
         discussFragment.setListener(new MeetingReplyListener(this));
 
         scrollView.setOnTouchListener(new MeetingTouchListener(this));
@@ -522,9 +522,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             // this bean; the update path needs detailFragment to exist already.
             detailFragment = MeetingDetailFragment.newInstance(meetingDetailBean);
             if (detailFragment != null) {
-                B helper = getSupportFragmentManager().a();
-                helper.a(R.id.fragment_container, detailFragment);
-                helper.a();
+                FragmentTransaction helper = getSupportFragmentManager().beginTransaction();
+                helper.replace(R.id.fragment_container, detailFragment);
+                helper.commit();
             }
         }
     }

@@ -220,7 +220,7 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 
 	public final void getMeetingRoomInfo() {
 		HttpClientFactory.getInstance()
-				.setShowLoading(true)
+				.createOaService(true)
 				.getMeetingRoomInfo(
 						meetingRoom.getMeetingId(),
 						mEmployeeInfo.getCompanyId(),
@@ -249,7 +249,7 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 		meetingRoomBean.setId(meetingRoom.getMeetingId());
 
 		// Size and color go to the server as strings. The close flag is sent as "1" or "0".
-		HttpClientFactory.getInstance().setShowLoading(true)
+		HttpClientFactory.getInstance().createOaService(true)
 				.saveMeetingRoom(meetingRoomBean.getMeetingId(),
 						mEmployeeInfo.getCompanyId(), mEmployeeInfo.getEmployeeId(),
 						meetingRoomBean.getName(), meetingRoomBean.getAddress(),
@@ -262,7 +262,7 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 
 	public final void deleteMeetingRoom(String reason) {
 		HttpClientFactory.getInstance()
-				.setShowLoading(true)
+				.createOaService(true)
 				.deleteMeetingRoom(
 						meetingRoom.getMeetingId(),
 						mEmployeeInfo.getCompanyId(),

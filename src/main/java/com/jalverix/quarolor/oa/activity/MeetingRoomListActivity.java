@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.B;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
@@ -72,10 +72,10 @@ public class MeetingRoomListActivity extends BaseActivity implements
 		if (mMeetingRoomListFragment != null) {
 			// The fragment is added to the container, and the transaction is committed by the last
 			// call.
-			B transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.fragment_container,
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container,
 					mMeetingRoomListFragment);
-			transaction.a();
+			transaction.commit();
 		}
 	}
 

@@ -81,8 +81,8 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
 		meetingTheme = intent.getStringExtra("meetingTheme");
 		carbonId = intent.getStringExtra("carbonId");
 		// Both fragments are declared in the layout, so they exist only after setContentView.
-		makeCopyFragment = (MakeCopyFragment) getSupportFragmentManager().a(R.id.make_copy);
-		picGridFragment = (PicGridViewFragment) getSupportFragmentManager().a(R.id.choose_images);
+		makeCopyFragment = (MakeCopyFragment) getSupportFragmentManager().findFragmentById(R.id.make_copy);
+		picGridFragment = (PicGridViewFragment) getSupportFragmentManager().findFragmentById(R.id.choose_images);
 		summaryEdit = (EditText) findViewById(R.id.et_oa_reason);
 		confirmButton = (Button) findViewById(R.id.confirm);
 		goneScrollView = (ScrollView) findViewById(R.id.sv_gone);
@@ -138,7 +138,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
 			fis.add(new FileInput("files", key, filesMap.get(key)));
 		}
 
-		HttpClientFactory.getInstance().setShowLoading(true)
+		HttpClientFactory.getInstance().createOaService(true)
 				.uploadSummary(HttpClientFactory.buildMultipartParts(parts, fis, ServerUrls.oaServerUrl))
 				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "提交中..."),

@@ -71,7 +71,7 @@ public class OAForwardSelectActivity extends BaseActivity {
 
     public final void initListener() {
         // Registers the page-change listener once the pager and its adapter exist from initView.
-        this.viewPager.a(new OAForwardPageListener(this));
+        this.viewPager.addOnPageChangeListener(new OAForwardPageListener(this));
     }
 
     public final void initView() {

@@ -31,7 +31,7 @@ import app.oa.listener.OAInvoiceImageLoadListener;
 import ui.picbrowse.BigPicBuilder;
 import app.util2.HashUtils;
 
-import e.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class OAInvoiceDetailActivity extends BaseEventActivity implements View.O
         super.onDestroy();
         // This is paired with the activity's lifetime and runs after super.onDestroy on every
         // exit.
-        c_2.a((Context) this).b();
+        Glide.get(this).clearMemory();
     }
 
     public final void loadInvoice(String fpqqlsh) {

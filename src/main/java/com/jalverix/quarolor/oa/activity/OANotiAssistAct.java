@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.a.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseEventActivity;
@@ -217,7 +217,7 @@ public class OANotiAssistAct extends BaseEventActivity implements View.OnClickLi
         }
     }
 
-    public class NotiPagerAdapter extends x {
+    public class NotiPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -233,19 +233,19 @@ public class OANotiAssistAct extends BaseEventActivity implements View.OnClickLi
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Fragments and titles are appended in pairs by addFragment, so a position indexes
             // both lists.
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -27,7 +27,7 @@ class OASelectDepartmentAct : BaseActivity() {
         frgment.arguments = bundle
         // The fragment is told to list departments with a single choice, and its pick comes back
         // through resultFinish.
-        supportFragmentManager.a().a(R.id.fl, frgment).a()
+        supportFragmentManager.beginTransaction().replace(R.id.fl, frgment).commit()
     }
 
     companion object {

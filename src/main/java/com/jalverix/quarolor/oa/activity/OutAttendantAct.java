@@ -423,22 +423,22 @@ public class OutAttendantAct extends BaseEventActivity implements
 	public void onGetOutTimeEvent(final ToggleResult result) {
 		// enabled means the event's text is the clock start time. Otherwise the device clock is
 		// used and any text is shown as a message.
-		if (result.enabled) {
+		if (result.checked) {
 
 			try {
-				long settime = simpleDateFormat2.parse(result.text).getTime();
+				long settime = simpleDateFormat2.parse(result.label).getTime();
 
 				startTimer(settime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			nowTimeView.setText(result.text);
+			nowTimeView.setText(result.label);
 		} else {
 			startTimer(System.currentTimeMillis());
 			nowTimeView.setText(simpleDateFormat1.format(new Date(System
 					.currentTimeMillis())));
-			if (!TextUtils.isEmpty(result.text)) {
-				BaseActivity.show(this, result.text);
+			if (!TextUtils.isEmpty(result.label)) {
+				BaseActivity.show(this, result.label);
 			}
 		}
 
@@ -446,10 +446,10 @@ public class OutAttendantAct extends BaseEventActivity implements
 
 	@Subscribe(threadMode = ThreadMode.POSTING)
 	public void onSignEvent(final ConditionalTextResult result) {
-		if (result.enabled) {
+		if (result.checked) {
 			showSignSuccess(result.getValueIfEnabled());
 		} else {
-			BaseActivity.show(this, result.text);
+			BaseActivity.show(this, result.label);
 		}
 	}
 
@@ -466,7 +466,7 @@ public class OutAttendantAct extends BaseEventActivity implements
 		selectLocationIcon = (ImageView) findViewById(R.id.select_location_sign);
 		parentLayout = (RelativeLayout) findViewById(R.id.parent);
 		picFragment = (PicGridViewFragment) getSupportFragmentManager()
-				.a(R.id.choose_images);
+				.findFragmentById(R.id.choose_images);
 
 		remarkEdit.addTextChangedListener(new OutAttendantDescWatcher(this));
 

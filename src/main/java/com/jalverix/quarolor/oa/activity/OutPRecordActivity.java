@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.a.l_2;
-import c.m.a.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseEventActivity;
@@ -82,11 +82,11 @@ public class OutPRecordActivity extends BaseEventActivity {
 				yearMonth % 100);
 		setTitle(title);
 		outRecordFragment = (OutPRecordFragment) getSupportFragmentManager()
-				.a(R.id.record_out);
+				.findFragmentById(R.id.record_out);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new MonthPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new OutPRecordPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new OutPRecordPageChangeListener(this));
 		viewPager.setCurrentItem(index);
 		outRecordFragment.loadRecords(yearMonth / 100, yearMonth % 100,
 				-1);
@@ -121,19 +121,19 @@ public class OutPRecordActivity extends BaseEventActivity {
 		}
 	}
 
-	class MonthPagerAdapter extends z {
+	class MonthPagerAdapter extends FragmentStatePagerAdapter {
 
-		public MonthPagerAdapter(l_2 fm) {
+		public MonthPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return monthKeys.size();
 		}
 
 		@Override
-		public Fragment c(int position) {
+		public Fragment getItem(int position) {
 			int key = monthKeys.get(position);
 			logger.debug("MyAdapter getItem %d", position);
 			return CalendarOutFragment.newInstance(key / 100, key % 100,

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.a.l_2;
-import c.m.a.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseEventActivity;
@@ -158,7 +158,7 @@ public class PunchRecordActivity extends BaseEventActivity {
 
     //初始化
     public final void initData() {
-        recordFragment = (PunchRecordFragment) getSupportFragmentManager().a(R.id.record);
+        recordFragment = (PunchRecordFragment) getSupportFragmentManager().findFragmentById(R.id.record);
         listView = (CustomListView) findViewById(R.id.lv_oa_attend);
         pageBottom = (LinearLayout) findViewById(R.id.page_bottom);
         footView = getLayoutInflater().inflate(R.layout.view_attend_foot, null);
@@ -185,7 +185,7 @@ public class PunchRecordActivity extends BaseEventActivity {
         //设置pager的适配器
         pager.setAdapter(monthPagerAdapter);
         //设置pager滑动监听器
-        pager.a(new PunchRecordPageListener(this));
+        pager.addOnPageChangeListener(new PunchRecordPageListener(this));
         //设置当前页-考勤月
         pager.setCurrentItem(index);
         //设置考勤记录月,初始化打卡记录状态
@@ -310,20 +310,20 @@ public class PunchRecordActivity extends BaseEventActivity {
         }
     }
 
-    public class MonthPagerAdapter extends z {
-        public MonthPagerAdapter(l_2 fm) {
+    public class MonthPagerAdapter extends FragmentStatePagerAdapter {
+        public MonthPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return PunchRecordActivity.getMonthKeys().size();
         }
 
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             //获取月份
             int monthInt = (int) PunchRecordActivity.getMonthKeys().get(position);
             PunchRecordActivity.getLogger().debug("MyAdapter getItem %d", position);
@@ -332,7 +332,7 @@ public class PunchRecordActivity extends BaseEventActivity {
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // -2 is the pager's POSITION_NONE, forcing every page fragment to be recreated on
             // notifyDataSetChanged.
             return -2;

@@ -189,9 +189,9 @@ public class TaskDetailActivity extends BaseEventActivity implements ButtonBarVi
         presenter = new ButtonsPresenter(this);
 
         setTitle("任务详情");
-        taskReportFragment = (TaskReportFragment) getSupportFragmentManager().a(com.jalverix.quarolor.R.id.fragment_discuss);
-        attachFragment = (AttachFragment) getSupportFragmentManager().a(com.jalverix.quarolor.R.id.fragment_attach);
-        picGridFragment = (PicGridViewFragment) getSupportFragmentManager().a(com.jalverix.quarolor.R.id.fragment_images);
+        taskReportFragment = (TaskReportFragment) getSupportFragmentManager().findFragmentById(com.jalverix.quarolor.R.id.fragment_discuss);
+        attachFragment = (AttachFragment) getSupportFragmentManager().findFragmentById(com.jalverix.quarolor.R.id.fragment_attach);
+        picGridFragment = (PicGridViewFragment) getSupportFragmentManager().findFragmentById(com.jalverix.quarolor.R.id.fragment_images);
         scrollView.smoothScrollTo(0, 20);
     }
 

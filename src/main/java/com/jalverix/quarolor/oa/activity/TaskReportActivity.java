@@ -170,7 +170,7 @@ public class TaskReportActivity extends BaseActivity {
             return;
         }
         HttpClientFactory.getInstance()
-                .createMeetingApi(true)
+                .createOaService(true)
                 .submitMeetingReason(employeeInfo.getCompanyId(),employeeInfo.getEmployeeId(),formId, "0",content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.m.a.B;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.enums.WorkDetailBtnType;
@@ -238,7 +238,7 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
                 }
             }
         });
-        getDefaultTitleBar().a(new TextView.OnClickListener() {
+        getDefaultTitleBar().setOnBackClickListener(new TextView.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -308,13 +308,13 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
         EventBus.getDefault().removeStickyEvent(nullResult);
         // On success the stored id moves to the report just loaded, and both swipe directions are
         // unlocked again.
-        if (nullResult.success){
+        if (nullResult.checked){
             navigationState = 0;
-            cId = nullResult.id;
+            cId = nullResult.label;
         }
         // On failure only the direction that was last requested gets locked. Since pendingNext is
         // checked second, it wins if both flags were ever set.
-        if (!nullResult.success) {
+        if (!nullResult.checked) {
             if (pendingPrevious)
                 navigationState = -1;
             if (pendingNext)
@@ -526,15 +526,15 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
         // The previous detail fragment is removed in its own transaction before the new one is
         // added, so navigating between reports never stacks fragments in the container.
         if (currentFragment != null) {
-            B fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.d(currentFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(currentFragment);
+            fragmentTransaction.commit();
 
         }
         currentFragment = workDetailFragment;
-        B ft = getSupportFragmentManager().a();
-        ft.a(R.id.fragment_container, currentFragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, currentFragment);
+        ft.commit();
     }
 
     public final void initFragments() {
@@ -542,10 +542,10 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
         logger.debug("initFragment");
         // These fragments are declared in the layout, so they must be looked up after
         // setContentView. They are assumed to be present and non-null.
-        picFragment = (PicGridViewFragment) getSupportFragmentManager().a(R.id.fragment_images);
-        attachFragment = (AttachFragment) getSupportFragmentManager().a(R.id.fragment_attach);
+        picFragment = (PicGridViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_images);
+        attachFragment = (AttachFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_attach);
         picFragment.hidePicRoot();
-        discussFragment = (DiscussFragment)getSupportFragmentManager().a(R.id.fragment_discuss);
+        discussFragment = (DiscussFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_discuss);
         discussFragment.setListener(new WorkDetailReplyListener(this));
     }
 

@@ -688,7 +688,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
             params.addField("type", "3");
             params.addField("formType", "" + reportType);
             content.put("attachmentList", buildAttachmentList(picGridFragment.getPhotos()));
-            params.addFiles("files", picGridFragment.getUploadFiles());
+            params.appendFiles("files", picGridFragment.getUploadFiles());
             params.addField("content", content.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -701,7 +701,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
     // 暂存填写内容
     public final void saveDraft(FormParams params) {
         HttpClientFactory.getInstance().createOaService(true).postDraft(
-                HttpClientFactory.buildFormParts(params, params.getFileList(), ServerUrls.oaServerUrl)
+                HttpClientFactory.buildFormParts(params, params.getFiles(), ServerUrls.oaServerUrl)
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

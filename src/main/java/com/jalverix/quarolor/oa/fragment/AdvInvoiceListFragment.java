@@ -30,7 +30,7 @@ import app.ui.adapter.BaseListAdapter;
 import logging.Logger;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class AdvInvoiceListFragment extends BaseFragment implements AdvInvoiceLi
             listView.setEmptyView(emptyView);
         }
 
-        refreshLayout.n();
+        refreshLayout.refreshComplete();
 
     }
 
@@ -180,7 +180,7 @@ public class AdvInvoiceListFragment extends BaseFragment implements AdvInvoiceLi
 
     public final void initLoadMore(View view) {
         this.loadMoreContainer = view.findViewById(R.id.loadmore);
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(new AdvInvoiceLoadMoreListener(this));

@@ -271,4 +271,9 @@ public class BusinessFragment extends BaseFragment implements BusinessListView, 
     public BusinessTripApplyPresenter getPresenter() {
         return presenter;
     }
+
+    /** Shows the trip's time range ("start ~ end") of a saved form. */
+    public void setRangeTime(String rangeTime) {
+        rangeTimeText.setText(rangeTime);
+    }
 }

@@ -84,7 +84,7 @@ public class ChooseAssessingOfficerFrag extends BaseFragment {
         add = (ChangeCircleImageView) root.findViewById(R.id.add);
 
         add.getSize();
-        iv = root.findViewById(com.jalverix.quarolor.file.R.id.iv);
+        iv = root.findViewById(com.jalverix.quarolor.R.id.iv);
         name = root.findViewById(R.id.name);
         addChangeView(title, delWord, add, name);
     }

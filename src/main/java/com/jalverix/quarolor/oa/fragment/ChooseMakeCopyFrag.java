@@ -284,7 +284,7 @@ public class ChooseMakeCopyFrag extends BaseEventFragment implements View.OnClic
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 2)
     public void onSortListEvent(SortListResult sortListResult) {
         // Results typed "部门" are accepted whatever listType is.
-        if (sortListResult.type.equals(listType) || "部门".equals(sortListResult.type)) {
+        if (sortListResult.label.equals(listType) || "部门".equals(sortListResult.label)) {
             items = sortListResult.getSortItems();
             if (isFilterEnabled()) {
                 // Removing at i shifts the next item into slot i, which the loop then skips; two

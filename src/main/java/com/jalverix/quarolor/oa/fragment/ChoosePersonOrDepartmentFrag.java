@@ -418,7 +418,7 @@ public class ChoosePersonOrDepartmentFrag extends BaseEventFragment implements V
      */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 2)
     public void onSortListEvent(SortListResult sortListResult) {
-        if (sortListResult.type.equals(listType)) {
+        if (sortListResult.label.equals(listType)) {
             items = sortListResult.getSortItems();
 
             //移除列表中的自己
@@ -452,7 +452,7 @@ public class ChoosePersonOrDepartmentFrag extends BaseEventFragment implements V
             // For fromType 1 and 2 the logged-in user (from LoginPrefs) is also dropped from any
             // non-department list; break leaves the loop right after the remove.
             if (fromType == 1 || fromType == 2) {
-                if (!"部门".equals(sortListResult.type)) {
+                if (!"部门".equals(sortListResult.label)) {
                     for (SortItem sortItem : items) {
                         if (sortItem.getId().equals(LoginPrefs.getCurrentUser(getActivity()).getEmployeeId())) {
                             items.remove(sortItem);

@@ -149,8 +149,8 @@ public class CmFormFragment extends BaseFragment implements CmFormView {
         // to fetch.
         if (!TextUtils.isEmpty(formId)) {
             presenter.loadFlowNodes(formId, getArguments().getString("timeStamp"),
-                    getActivity(), (MakeCopyFragment) getActivity().getSupportFragmentManager().a(R.id.make_copy),
-                    (PicGridViewFragment) getActivity().getSupportFragmentManager().a(R.id.choose_images),
+                    getActivity(), (MakeCopyFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.make_copy),
+                    (PicGridViewFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.choose_images),
                     ((EntryApplyActivity) getActivity()).mAttachFragment, employeeInfo,
                     ((EntryApplyActivity) getActivity()).fragmentAtachLl);
 

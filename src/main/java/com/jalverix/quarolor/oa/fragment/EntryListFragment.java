@@ -31,7 +31,7 @@ import logging.Logger;
 import app.timewheel.WheelDataFactory;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public class EntryListFragment extends BaseFragment implements EntryListView {
      */
     public void reset() {
         HttpClientFactory.getInstance().disposeAll(presenter);
-        if (refreshLayout != null && refreshLayout.g()) {
-            refreshLayout.n();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
         // Ending load-more with hasMore true keeps the footer able to request later pages after
         // the reset.
@@ -92,7 +92,7 @@ public class EntryListFragment extends BaseFragment implements EntryListView {
         if (refreshLayout != null) {
             // A refresh already in progress is left alone, so repeated calls do not queue a second
             // one.
-            if (refreshLayout.g()) {
+            if (refreshLayout.isRefreshing()) {
                 return;
             }
             refreshLayout.post(new EntryListRefreshRunnable(this));
@@ -209,7 +209,7 @@ public class EntryListFragment extends BaseFragment implements EntryListView {
      */
     public final void initLoadMore(View view) {
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.loadmore);
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(new EntryListLoadMoreListener(this));
@@ -230,7 +230,7 @@ public class EntryListFragment extends BaseFragment implements EntryListView {
             ((ViewGroup)listView.getParent()).addView(emptyView);
             listView.setEmptyView(emptyView);
         }
-        refreshLayout.n();
+        refreshLayout.refreshComplete();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MakeCopyFragment extends BaseFragment {
         colleagueView = (ChangeWordTextView) rootView.findViewById(R.id.colleague);
         departmentView = (ChangeWordTextView) rootView.findViewById(R.id.department);
         descriptionView = (ChangeWordTextView) rootView.findViewById(R.id.description);
-        iconView = (ImageView) rootView.findViewById(com.jalverix.quarolor.file.R.id.iv);
+        iconView = (ImageView) rootView.findViewById(com.jalverix.quarolor.R.id.iv);
         // The intent extras are read on every onCreateView, so a recreated view resets formId and
         // fromType to the intent values.
         employeeInfo = getActivity().getIntent().getParcelableExtra("employeeInfo");

@@ -94,7 +94,7 @@ public class MeetingLatelyFragment extends BaseEventFragment implements View.OnC
      */
     @Subscribe(priority = 2, threadMode = ThreadMode.POSTING)
     public void MeetingLatelyEvent(MeetingListResult result) {
-        if (result.resultType.equals(type)) {
+        if (result.label.equals(type)) {
             meetingLatelys = result.getMeetings();
 
             // For fromType 7 every child starts unchecked before the list is rebuilt.

@@ -27,7 +27,7 @@ import app.home.ApiUrls;
 import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class OANotiAssistFragment extends BaseFragment {
         refreshLayout.setPtrHandler(new NotiRefreshHandler(this)) ;
         // 类型0和类型2的列表支持加载更多
         if (listType == 0 || listType == 2) {
-            loadMoreContainer.useDefaultFooter();
+            loadMoreContainer.useDefaultHeader();
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(new OANotiLoadMoreListener(this));
         }

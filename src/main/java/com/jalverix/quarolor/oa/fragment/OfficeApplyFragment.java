@@ -174,7 +174,7 @@ public class OfficeApplyFragment extends BaseEventFragment implements OfficeDeta
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onOaEvent(OfficeTypeResult event) {
-        if (event.success) {
+        if (event.checked) {
             typeList.clear();
             typeList.addAll(event.officeType.getData());
             // eventItems is only replaced when the result succeeds; a null list becomes an empty

@@ -118,4 +118,13 @@ public class OfficeApplyHistoryFg extends BaseFragment {
     }
 
 
+
+    /** Called once the stored history is deleted. */
+    public void refresh() {
+        clearHistory();
+    }
+
+    public static List<OfficeItemdesBean> getApplyItems(OfficeApplyHistoryFg fragment) {
+        return fragment.applyItems;
+    }
 }

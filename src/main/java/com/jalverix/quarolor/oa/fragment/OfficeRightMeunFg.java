@@ -258,4 +258,13 @@ public class OfficeRightMeunFg extends BaseFragment
         }
 
     }
+
+    /** Opens the sub-kinds of a top-level kind in the drawer. */
+    public void showChildren(OfficeTypeBean.DataBean bean, List<Integer> selectedIds) {
+        updateSelection(bean, selectedIds);
+    }
+
+    public static OfficeTypeBean.DataBean getCurrentDataBean(OfficeRightMeunFg fg) {
+        return fg.selectedBean;
+    }
 }

@@ -563,4 +563,16 @@ public class PayApplyFragment extends BaseFragment implements CostAttributionVie
         fragment.allowAutoFill = allowAutoFill;
         return allowAutoFill;
     }
+
+    /** The invoice state of a saved payment form, sent back unchanged. */
+    public String invoiceState = "";
+
+    /** Shows the expected payment time of a saved form. */
+    public void setHopeTime(String hopeTime) {
+        payTimeView.setText(hopeTime);
+    }
+
+    public void setInvoiceState(String invoiceState) {
+        this.invoiceState = invoiceState;
+    }
 }

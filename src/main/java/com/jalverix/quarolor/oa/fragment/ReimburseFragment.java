@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.fragment;
 
+import androidx.fragment.app.FragmentTransaction;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import c.m.a.B;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.ReimburseItem;
@@ -532,9 +532,9 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
         // The slot gets a per-row id from the row's hashCode, so each row's grid fragment has its
         // own container and tag. Two rows with equal hash codes would collide.
         addImage.setId(detailView.hashCode());
-        B transaction = getFragmentManager().a();
-        transaction.a(addImage.getId(), fragment, String.valueOf(addImage.getId()));
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(addImage.getId(), fragment, String.valueOf(addImage.getId()));
+        transaction.commit();
         fragment.showHint();
         fragment.setSelectListener(new ReimburseImageCallback(this, detailView, type, fragment));
         fragment.setReadyCallback(new ReimburseFileGridCallback(this, detail, detailView, fragment, line2, addImage, previewImageView));
@@ -861,7 +861,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
      */
     public final void loadCompanyData() {
         HttpClientFactory.getInstance()
-                .withLoading(true)
+                .createOaService(true)
                 .getReimburseNames(employeeInfo.getCompanyId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -1078,7 +1078,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
     }
 
     @Override
-    public void disableTypeSelection() {
+    public void resetForm() {
         reimbursesTypeLayout.setClickable(false);
         ((EntryApplyActivity) getActivity()).etRemark.clearFocus();
     }

@@ -176,7 +176,7 @@ public abstract class BaseReadView extends View {
                             if(this instanceof NoAimWidget){
                                 NoAimWidget theNoAimWidget;
                                 theNoAimWidget = (NoAimWidget)this;
-                                theNoAimWidget.turnPage(0);
+                                theNoAimWidget.scrollToEdge(0);
                             }else{
                                 turnPage();
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import c.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.jalverix.quarolor.R;
 
@@ -40,17 +40,17 @@ public class LabelLineView extends View{
 
     public final void init() {
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(a_2.a(getContext(), R.color.white));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
         backgroundPaint.setStrokeWidth(12f);
         backgroundPaint.setAntiAlias(true);
 
         circlePaint = new Paint();
-        circlePaint.setColor(a_2.a(getContext(), R.color.form_grey));
+        circlePaint.setColor(ContextCompat.getColor(getContext(), R.color.form_grey));
         circlePaint.setStrokeWidth(12f);
         circlePaint.setAntiAlias(true);
 
         linePaint = new Paint();
-        linePaint.setColor(a_2.a(getContext(), R.color.part_line_F0));
+        linePaint.setColor(ContextCompat.getColor(getContext(), R.color.part_line_F0));
         linePaint.setStrokeWidth(1f);
         linePaint.setAntiAlias(true);
 

@@ -8,19 +8,19 @@ public class NoAimWidget extends OverlappedWidget {
 
     // Scrolls back to the left edge or on to the right edge, depending on which half the touch started in
     public void scrollToEdge(int duration) {
-        // A touch starting in the right half scrolls by -(screenWidth+offsetX), ending at x 0;
-        // otherwise it runs from offsetX to screenWidth.
+        // A touch starting in the right half scrolls by -(screenWidth+scrollOffset), ending at x 0;
+        // otherwise it runs from scrollOffset to screenWidth.
         if (downX > screenWidth/2){
-            scroller.startScroll((int) (screenWidth+offsetX), (int) touchPoint.y,
-                    (int) -(screenWidth+offsetX), 0,duration);
+            scroller.startScroll((int) (screenWidth+scrollOffset), (int) touchPoint.y,
+                    (int) -(screenWidth+scrollOffset), 0,duration);
         } else {
-            scroller.startScroll((int) offsetX, (int) touchPoint.y,
-                    (int) (screenWidth-offsetX), 0, duration);
+            scroller.startScroll((int) scrollOffset, (int) touchPoint.y,
+                    (int) (screenWidth-scrollOffset), 0, duration);
         }
     }
 
     @Override
-    public void startScrollAnimation() {
+    public void turnPage() {
         scrollToEdge(700);
     }
 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.invoice.dialog.ModelHideListener;
 
@@ -253,7 +253,7 @@ public class OAModelView extends LinearLayout implements View.OnClickListener {
                     leftLayoutTranslationX, leftLayoutTranslationY,
                     rightBottomAlpha, leftLayoutTranslationX1, leftLayoutTranslationY1);
         } else {
-            set.setInterpolator(new b_2());
+            set.setInterpolator(new FastOutSlowInInterpolator());
             set.playTogether(leftX, leftY, centerX, centerY, rightX, rightY,
                     translationX, translationY, translationX1, translationY1,
                     translationX2, translationY2, translationX3, translationY3,

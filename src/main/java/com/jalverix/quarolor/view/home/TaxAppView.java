@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.A.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.struct.AppAplication;
@@ -43,7 +43,7 @@ public class TaxAppView extends LinearLayout {
     public List<AppAplication> apps;
     public LayoutInflater inflater;
     public TaxListView home;
-    public a_2 emptyAdapter;
+    public PagerAdapter emptyAdapter;
     public String type = "";
 
     public TaxAppView(Context context) {
@@ -77,7 +77,7 @@ public class TaxAppView extends LinearLayout {
         return appView.type;
     }
 
-    private a_2 getEmptyAdapter() {
+    private PagerAdapter getEmptyAdapter() {
         if (emptyAdapter == null) {
             emptyAdapter = new EmptyPagerAdapter(this);
         }

@@ -14,7 +14,7 @@ import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.A.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.struct.NyWheel;
@@ -240,7 +240,7 @@ public class TaxBannerView extends RelativeLayout {
         }
     }
 
-    class BannerPagerAdapter extends a_2 {
+    class BannerPagerAdapter extends PagerAdapter {
 
         public List<ImageView> views;
 

@@ -49,12 +49,12 @@ public class AllaVikListAdapter extends LoadMoreAdapter<AllaVikListBean.ReportLi
         // values left over from a recycled row.
         switch (AllaVikListFragment.getMode(fragment)) {
             case "0":
-                holder.setText(com.jalverix.util.R.id.time, item.getDate_dec(item.getDt_createtime()));
+                holder.setText(com.jalverix.quarolor.R.id.time, item.getDate_dec(item.getDt_createtime()));
                 holder.findView(R.id.readstatus).setVisibility(View.GONE);
                 holder.setText(R.id.tv_message_read, String.format("%s已读", item.getReadedcount()));
                 break;
             case "1":
-                holder.setText(com.jalverix.util.R.id.time, item.getDate_dec(item.getDt_send_time()));
+                holder.setText(com.jalverix.quarolor.R.id.time, item.getDate_dec(item.getDt_send_time()));
                 holder.setText(R.id.tv_message_read, "");
                 // Only "Y" counts as read, and any other value shows the unread marker. A null
                 // value throws here.

@@ -44,7 +44,7 @@ import ai.ui.listener.ActivityRefListener;
 import ai.ui.listener.AdapterCallbackImpl;
 import ai.ui.listener.FocusScrollListener;
 import ai.ui.listener.InputTextWatcher;
-import ai.ui.listener.ItemClickListener;
+import ai.ui.listener.SuggestItemClickListener;
 import ai.ui.listener.RefreshHandler;
 import ai.ui.listener.ScrollToBottomAfterLayout;
 import ai.ui.listener.ScrollToBottomOnStart;
@@ -191,7 +191,7 @@ public class NuoAIActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     public final void initListener() {
-        suggestAdapter.setItemClickListener(new ItemClickListener(this));
+        suggestAdapter.setItemClickListener(new SuggestItemClickListener(this));
     }
 
     public final void initSpeechManager() {
@@ -628,5 +628,14 @@ public class NuoAIActivity extends BaseActivity implements View.OnTouchListener,
 
     public static PtrClassicFrameLayout getRefreshLayout(NuoAIActivity activity) {
         return activity.refreshLayout;
+    }
+
+    public static RelativeLayout getInputLayout(NuoAIActivity activity) {
+        return activity.inputLayout;
+    }
+
+    /** True in voice input mode (setInputMode(1)), where the breathe control is shown. */
+    public static boolean isInputMode(NuoAIActivity activity) {
+        return activity.breatheView.getVisibility() == View.VISIBLE;
     }
 }

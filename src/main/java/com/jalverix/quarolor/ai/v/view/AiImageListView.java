@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.ui.widget.BubbleImageView;
 
-import app.ai.view.listener.ImageClickListener;
 import app.ai.view.listener.ImageLoadingListener;
 import app.util.DensityUtil;
 
@@ -207,7 +206,7 @@ public class AiImageListView extends FrameLayout {
         // The progress bar is handed to the loading callback, which is set before the url so the
         // load is observed.
         imageView2.setImageLoadingCallback(new ImageLoadingListener(this, progressBar));
-        imageView2.setOnClickListener(new ImageClickListener(this, index));
+        imageView2.setOnClickListener(new app.ai.view.listener.ImageItemClickListener(this, index));
         imageView2.setImageUrl(url);
     }
 

@@ -13,7 +13,7 @@ import com.jalverix.quarolor.crm.bean.TBusOpportunityInfo;
 import com.jalverix.quarolor.crm.bean.TrackPersonListBean;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 
-import app.common.core.crm.fragment.opportunity.TrackInfoAdapter;
+import app.crm.fragment.handler.phone.FollowUpRecordAdapter;
 import app.ui.adapter.BaseListAdapter;
 import app.util2.AppUtils;
 
@@ -65,7 +65,7 @@ public class FollowUpRecordFragment extends BaseFragment implements View.OnClick
 
 		listView = (ListView) v.findViewById(R.id.lv_crmworkinfo3);
 
-		adapter = new TrackInfoAdapter(this, getActivity(), trackInfos, R.layout.item_crm_workinfo3);
+		adapter = new FollowUpRecordAdapter(this, getActivity(), trackInfos, R.layout.item_crm_workinfo3);
 		listView.setAdapter(adapter);
 	}
 

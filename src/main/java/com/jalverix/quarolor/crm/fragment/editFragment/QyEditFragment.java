@@ -986,7 +986,7 @@ public class QyEditFragment extends BaseEventFragment implements
                     workEditAct.crmProgerssDialog.show();
                     // The last argument interleaves the dispatch id and the customer id as
                     // strings.
-                    CrmController.getInstance().sendAttendance(getActivity(), String.valueOf(dispatchId), codeEdit.getText().toString(),
+                    CrmController.getInstance().submitAttendance(getActivity(), String.valueOf(dispatchId), codeEdit.getText().toString(),
                             CommonUtils.interleaveStrings(String.valueOf(dispatchId), String.valueOf(mainBean.getCustomer_id())));
                 }
             } else {

@@ -24,7 +24,7 @@ import com.jalverix.quarolor.crm.bean.TReturnWorkEdit;
 import com.jalverix.quarolor.frame.fragment.BaseEventFragment;
 import com.google.gson.Gson;
 
-import app.core.main.crm.event.BillCheckResult;
+import app.event.IntPairResult;
 import app.event.ReturnWorkEditResult;
 import app.listener.ReturnDecimalWatcher;
 import app.listener.ReturnQuestionAdapter;
@@ -207,14 +207,14 @@ public class ReturnEditFragment extends BaseEventFragment implements View.OnClic
 
     public void submit(){
         // Only an electronic bill with editable input is checked against the server before saving.
-        // The save then runs from the BillCheckResult handler. If the code field is empty, nothing
+        // The save then runs from the IntPairResult handler. If the code field is empty, nothing
         // happens here: there is no save and no message.
         if (custInfoFragment.tvFpType.getText().toString().equals("电子单")
                 && custInfoFragment.inputEnabled) {
             if (!AppUtils.isEmpty(custInfoFragment.etCode.getText().toString())) {
                 workEditAct.crmProgerssDialog.setMessage(R.string.crm_ck_message);
                 workEditAct.crmProgerssDialog.show();
-                CrmController.getInstance().sendAttendance(getActivity(),
+                CrmController.getInstance().submitAttendance(getActivity(),
                         String.valueOf(dataBean.getMain().getDispatch_id()),
                         custInfoFragment.etCode.getText().toString(),
                         CommonUtils.interleaveStrings(String.valueOf(dataBean.getMain().getDispatch_id()),
@@ -339,7 +339,7 @@ public class ReturnEditFragment extends BaseEventFragment implements View.OnClic
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(BillCheckResult event) {
+    public void onEvent(IntPairResult event) {
         EventBus.getDefault().removeStickyEvent(event);
         if (event.success) {
             workEditAct.crmProgerssDialog.setMessage(R.string.crm_save_text);

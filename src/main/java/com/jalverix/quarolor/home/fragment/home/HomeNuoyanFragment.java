@@ -202,12 +202,12 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
             HttpClientFactory.getInstance().createService(true)
                     .b(currentUser.getCUserId(), currentTaxItem.getServiceid(),
                             "usercenter", "userauditauth")
-                    .b(h.a.f.e_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .b(new JsonParseFunction(this))
-                    .a(MainThreadScheduler.a())
+                    .observeOn(MainThreadScheduler.get())
                     .b(new EmptyConsumer(this))
                     .c(new NuoyanResultConsumer(this))
-                    .a(new BaseObserver(mainActivity, new DismissDialogCallback(this)));
+                    .subscribe(new BaseObserver(mainActivity, new DismissDialogCallback(this)));
         }
     }
 
@@ -798,9 +798,9 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         final String body = EncodeUtils.encodeBody(bodyObj.toString());
         HttpClientFactory.getInstance().createCachedService(true)
                 .b(body)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver(mainActivity, null, new HomePageCallback(this, serviceId)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mainActivity, null, new HomePageCallback(this, serviceId)));
     }
 
     /**
@@ -966,9 +966,9 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         // 获取通知列表
         HttpClientFactory.getInstance().createAuthService(true)
                 .u(bean.getCompanyId(), bean.getEmployeeId())
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver(mainActivity, null, new NoticeListCallback(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(mainActivity, null, new NoticeListCallback(this)));
     }
 
     public void addFunctionView(AppFunction function) {

@@ -42,7 +42,7 @@ import app.analytics.AnalyticsEvents;
 import app.util2.AppUtils;
 import app.prefs.LoginPrefs;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -468,9 +468,9 @@ public class HomeParentFragment extends BaseEventFragment implements TaxListView
 
     public static void fetchAppUrl(Activity activity, String name, String url) {
         HttpClientFactory.getInstance().getApi(true).getAuthTicket()
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver<>(activity, null, new ParentAuthCallback(url, activity, name)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(activity, null, new ParentAuthCallback(url, activity, name)));
     }
 
 

@@ -18,6 +18,11 @@ public class MsgAnalyzeEngine {
     public static final String IMAGE_START = "&$#@~^@[{:";
     public static final String IMAGE_END = ":}]&$~@#@";
 
+    public static boolean isSingleImage(String text) {
+        return text.startsWith(IMAGE_START) && text.endsWith(IMAGE_END)
+                && text.indexOf(IMAGE_START, IMAGE_START.length()) < 0;
+    }
+
     public static MessageEntity analyzeMessage(MessageEntity msg) {
         try {
             int msgType = msg.getMsgType();
@@ -30,14 +35,10 @@ public class MsgAnalyzeEngine {
                 return TextMessage.parseFromNet(msg);
             }
             String trimmed = content.trim();
-            if (trimmed.contains(IMAGE_START)) {
-                if (trimmed.startsWith(IMAGE_START) && trimmed.endsWith(IMAGE_END)
-                        && trimmed.indexOf(IMAGE_START, IMAGE_START.length()) < 0) {
-                    return ImageMessage.parseFromNet(msg);
-                }
-                return MixMessage.parseFromNet(msg);
-            }
             if (!trimmed.startsWith("{")) {
+                if (trimmed.contains(IMAGE_START)) {
+                    return isSingleImage(trimmed) ? ImageMessage.parseFromNet(msg) : MixMessage.parseFromNet(msg);
+                }
                 return TextMessage.parseFromNet(msg);
             }
             JSONObject json = new JSONObject(trimmed);
@@ -80,6 +81,16 @@ public class MsgAnalyzeEngine {
                     return AnnouncementMessage.parseFromNet(msg);
                 }
                 return NotifyMessage.parseFromNet(msg, json.optInt("type") == 99 ? 99 : 11);
+            }
+            String inner = json.optString("content");
+            if (inner.contains(IMAGE_START)) {
+                if (isSingleImage(inner.trim())) {
+                    // An image travels as {"content":"<markers>url<markers>","name":..,"src_id":..,"w_h":..}.
+                    msg.setContent(inner.trim());
+                    msg.setSrc_id(json.optString("src_id"));
+                    return ImageMessage.parseFromNet(msg, json.optString("w_h"));
+                }
+                return MixMessage.parseFromNet(msg);
             }
             return TextMessage.parseFromNet(msg);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.quarolor.data.entity.UserEntity;
 
 import app.crypto.SignedUrl;
 import app.crypto.UrlSource;
-import app.core.im.chat.security.MediaKeys;
+import app.chat.export.AudioFileNamer;
 import app.session.proto.constant.ChatConstants;
 import app.session.proto.SessionKeys;
 import app.session.proto.ChatSession;
@@ -174,7 +174,7 @@ public class MultiMessage extends com.quarolor.data.entity.MessageEntity{
         public String getFirstFrame(boolean signed) {
             if (signed) {
                 if (isEncoded() && !TextUtils.isEmpty(firstFrame)) {
-                    return SignedUrl.wrapRc4(firstFrame, MediaKeys.fromSrcId(src_id));
+                    return SignedUrl.wrapRc4(firstFrame, AudioFileNamer.getKey(src_id));
                 } else if (AppUtils.isKfmsUrl(firstFrame)) {
                     return SignedUrl.wrapKey(firstFrame, "YOUR_URL_SIGN_KEY");
                 }
@@ -186,7 +186,7 @@ public class MultiMessage extends com.quarolor.data.entity.MessageEntity{
         public String getUrl(boolean signed) {
             if (signed) {
                 if (isEncoded()) {
-                    return SignedUrl.wrapRc4(videoUrl, MediaKeys.fromSrcId(src_id));
+                    return SignedUrl.wrapRc4(videoUrl, AudioFileNamer.getKey(src_id));
                 } else if (AppUtils.isKfmsUrl(videoUrl)) {
                     return SignedUrl.wrapKey(videoUrl, "YOUR_URL_SIGN_KEY");
                 }
@@ -232,7 +232,7 @@ public class MultiMessage extends com.quarolor.data.entity.MessageEntity{
         public String getUrl(boolean signed) {
             if (signed) {
                 if (isEncoded()) {
-                    return SignedUrl.wrapRc4(imageUrl, MediaKeys.fromSrcId(src_id));
+                    return SignedUrl.wrapRc4(imageUrl, AudioFileNamer.getKey(src_id));
                 } else if (AppUtils.isKfmsUrl(imageUrl)) {
                     return SignedUrl.wrapKey(imageUrl, "YOUR_URL_SIGN_KEY");
                 }

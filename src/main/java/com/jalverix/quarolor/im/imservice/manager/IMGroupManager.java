@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.imservice.manager;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -248,9 +249,9 @@ public class IMGroupManager extends IMManager
         }
         HttpClientFactory.getInstance().getService(true)
                 .getGroupList(EncodeUtils.encode(json))
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(AppContext.get(), new ApiCallback<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(AppContext.get(), new ApiCallback<ResponseBody>() {
 
                     @Override
                     public void success(ResponseBody data)
@@ -317,9 +318,9 @@ public class IMGroupManager extends IMManager
 
         HttpClientFactory.getInstance().getService(true)
                 .getGroupDetail(EncodeUtils.encode(json))
-                .b(h.a.f.e_2.b())
-                .a(h.a.f.e_2.b())
-                .a(new BaseObserver(AppContext.get(), new ApiCallback<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new BaseObserver(AppContext.get(), new ApiCallback<ResponseBody>() {
 
                     @Override
                     public void success(ResponseBody data)
@@ -1126,9 +1127,9 @@ public class IMGroupManager extends IMManager
 
         HttpClientFactory.getInstance().getService(true)
                 .getGroupRemark(EncodeUtils.encode(stringBody.toString()))
-                .b(h.a.f.e_2.b())
-                .a(h.a.f.e_2.b())
-                .a(new BaseObserver(activity, null, new ApiCallback<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new BaseObserver(activity, null, new ApiCallback<ResponseBody>() {
 
                     @Override
                     public void failure() {

@@ -32,12 +32,12 @@ import app.util.text.StringUtils;
 import app.util2.AppContext;
 import app.prefs.LoginPrefs;
 
-import h.a.c.b_2;
-import h.a.f.e_2;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
-import k.O;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -165,10 +165,10 @@ public class IMLoginManager extends IMManager {
     private void saveImid(int imId,String userId){
         // The result and any error of this call are ignored.
         HttpClientFactory.getInstance().createApiService(true).saveImId(String.valueOf(imId),userId)
-                .a(MainThreadScheduler.instance()).b(e_2.b()).a(new b_2<O,Throwable>(){
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io()).subscribe(new BiConsumer<ResponseBody,Throwable>(){
 
             @Override
-            public void accept(O responseBody, Throwable throwable) throws Exception {
+            public void accept(ResponseBody responseBody, Throwable throwable) throws Exception {
 
             }
         });
@@ -353,7 +353,7 @@ public class IMLoginManager extends IMManager {
 
         HttpClientFactory.getInstance().createApiService(true)
                 .queryImInfo(id)
-                .a(MainThreadScheduler.instance()).b(e_2.b()).a(new SafeBiConsumerObserver<TImInfo>() {
+                .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io()).subscribe(new SafeBiConsumerObserver<TImInfo>() {
             @Override
             public void accept(TImInfo entity) throws Exception {
                 if(StringUtils.isEmpty(entity.getImKey())){

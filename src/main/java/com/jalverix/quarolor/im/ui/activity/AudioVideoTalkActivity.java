@@ -54,7 +54,7 @@ import app.call.ui.CallController.CallResult;
 import app.call.ui.CallController.CallState;
 import app.chat.export.NetworkUtil;
 import app.chat.export.ValueOrderedMap;
-import app.base.common.chat.export.screenReceiver;
+import app.chat.export.TrackWindowMgr;
 import app.contact.db.UserCache;
 import app.net.HttpClient;
 import app.permission.PermissionUtils;
@@ -85,7 +85,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
     public ScrollView trackScrollView;
     public FloatingCallWindow floatWindow;
     public BaseCallFragment controlFragment;
-    public screenReceiver trackManager;
+    public TrackWindowMgr trackManager;
     public HomeBtnReceiver homeBtnReceiver;
     public long startTime;
     public boolean waitingOverlayPermission = false;
@@ -145,7 +145,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         boolean result = callSession.toggleMicrophone();
         // A destroyed session has no tracks worth showing, so the track display is left as it is.
         if (null != trackManager && !callSession.isDestroyed()) { // 主动关闭/打开麦克风时, 需要更新显示
-            trackManager.updateUserTracks(userId, callSession.getLocalAudioTracks());
+            trackManager.updateTracks(userId, callSession.getLocalAudioTracks());
         }
         return result;
     }
@@ -163,9 +163,9 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         boolean result = callSession.toggleCamera();
         if (null != trackManager && !callSession.isDestroyed()) { // 主动关闭/打开视频时, 需要更新显示
             if (isOpen) {
-                trackManager.addUserTracks(userId, callSession.getLocalVideoTracks());
+                trackManager.addTrackInfo(userId, callSession.getLocalVideoTracks());
             } else {
-                trackManager.updateUserTracks(userId, callSession.getLocalVideoTracks());
+                trackManager.updateTracks(userId, callSession.getLocalVideoTracks());
             }
         }
         return result;
@@ -206,7 +206,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         // Track views are not touched once the session is destroyed, because callbacks can still
         // arrive after hangup.
         if (!callSession.isDestroyed()) {
-            trackManager.setUserTracks(infoMap);
+            trackManager.setTrackInfo(infoMap);
         }
     }
 
@@ -360,8 +360,8 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         // so callbacks find them ready.
         callSession.addListener(callListener);
         controlFragment.setUsers(UserCache.getInstance().findUsers(getOrderedUserIds(!callSession.isOutgoing())));
-        trackManager = screenReceiver.create(callType, userId,
-                AppContext.getScreenWidth(), AppContext.getScreenHeight(), AppContext.getScreenDensity(),
+        trackManager = TrackWindowMgr.create(callType, userId,
+                AppContext.getScreenWidth(), (int) (4 * AppContext.getScreenDensity()), (float) AppContext.getScreenHeight() / AppContext.getScreenWidth(),
                 callSession.getEngine(), fullScreenTrack, trackViews, trackScrollView);
         floatWindow = CallManager.getInstance().getRinger();
         homeBtnReceiver = new HomeBtnReceiver();
@@ -379,7 +379,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         }
         // Releasing the track manager is required, otherwise audio cannot play later.
         if (trackManager != null) { // 需要, 否则音频, 无法播放
-            trackManager.release(false);
+            trackManager.clearWindows(false);
         }
         if (homeBtnReceiver != null) {
             unregisterReceiver(homeBtnReceiver);
@@ -391,7 +391,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
     public void onUserInviteResult(String userName, boolean success) {
         if (callSession.isGroupCall() && !callSession.isDestroyed()) {
             if (success) {
-                trackManager.addUser(userName);
+                trackManager.addTrackInfo(userName, new ArrayList<>());
                 pendingInvites.remove(userName);
             }
             // The room info is synced only after every pending invite has been answered; a busy
@@ -466,7 +466,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         // Only an unplanned hide shows the floating window here; minimize, home and the permission
         // flow set their own hideReason and handle the window themselves.
         if ((hideReason == HideReason.hideByUnknown) && !this.isFinishing()) { // 不是手动缩小关闭，且不再退出Activity
-            floatWindow.showWithTrack(false, trackManager.getTrack((String) null));
+            floatWindow.showWithTrack(false, trackManager.getTrackView((String) null));
         }
     }
 
@@ -614,7 +614,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         try {
             // Failures while showing the floating window are only logged, so the task switch below
             // still takes place.
-            floatWindow.showWithTrack(false, trackManager.getTrack((String) null));
+            floatWindow.showWithTrack(false, trackManager.getTrackView((String) null));
         } catch (Exception e) {
             logger.error(e.toString());
         }
@@ -683,7 +683,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
                     waitingOverlayPermission = false;
                     logger.info("HomeBtnReceiver isFinishing=" + isFinishing() + ", isForeground=" + isForeground);
                     hideReason = HideReason.hideByHome;
-                    floatWindow.showWithTrack(true, trackManager.getTrack((String) null));
+                    floatWindow.showWithTrack(true, trackManager.getTrackView((String) null));
                 }
             }
         }

@@ -203,7 +203,7 @@ public class ChatActivity extends BaseEventActivity
         implements
         View.OnClickListener, View.OnTouchListener,
         TextWatcher,
-        BaseRecyclerAdapter.ItemClickListener<TPanelBean>, CancelRenderView.EditAgainListener,
+        BaseRecyclerAdapter.ItemClickListener<TPanelBean>, CancelRenderView.OnEditAgainListener,
         MessageHelper.ModeStateListener, MessageHelper.ReplyListener, MessageHelper.UserRemindListener,
         GroupCallPopup.JoinListener, ToastCallback {
 
@@ -818,8 +818,8 @@ public class ChatActivity extends BaseEventActivity
         refreshSession(false);
         // Refreshes the download state of file messages that are currently on screen, since a
         // download may have finished while the screen was in the background.
-        for (int i = layoutManager.H(); i <= layoutManager.J(); i++) {
-            View v = layoutManager.c(i);
+        for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
+            View v = layoutManager.findViewByPosition(i);
             if (v instanceof FileRenderView) {
                 ((FileRenderView) v).refreshDownloadState(true);
             }
@@ -845,7 +845,7 @@ public class ChatActivity extends BaseEventActivity
     @Override
     public void onPause() {
         // Computed before anything else so onPause captures the scroll state the user left.
-        atBottom = layoutManager.J() == messageAdapter.getItemCount() - 1;
+        atBottom = layoutManager.findLastVisibleItemPosition() == messageAdapter.getItemCount() - 1;
         if (AudioPlayer.getInstance().isPlaying()) {
             AudioPlayer.getInstance().stop();
         }
@@ -1028,7 +1028,7 @@ public class ChatActivity extends BaseEventActivity
         layoutManager = new LinearLayoutManager(this);
         messageList.setLayoutManager(layoutManager);
         // Overridden further down, where all animator durations are set to 0.
-        messageList.getItemAnimator().b(120L);
+        messageList.getItemAnimator().setChangeDuration(120L);
 
         messageList.setOnTouchListener(this);
         messageList.setOnLongClickListener(new MessageLongClickListener(this));
@@ -1041,10 +1041,10 @@ public class ChatActivity extends BaseEventActivity
 
         // Zero-length animations and no change animations stop items from flickering when the list
         // is refreshed often.
-        messageList.getItemAnimator().b(0L);
-        messageList.getItemAnimator().a(0L);
-        messageList.getItemAnimator().c(0L);
-        messageList.getItemAnimator().d(0L);
+        messageList.getItemAnimator().setChangeDuration(0L);
+        messageList.getItemAnimator().setAddDuration(0L);
+        messageList.getItemAnimator().setMoveDuration(0L);
+        messageList.getItemAnimator().setRemoveDuration(0L);
         ((SimpleItemAnimator) messageList.getItemAnimator()).setSupportsChangeAnimations(false);
         messageList.setAdapter(messageAdapter);
         refreshLayout.setPtrHandler(new RefreshHandler(this));
@@ -1094,7 +1094,7 @@ public class ChatActivity extends BaseEventActivity
         defEmoView.setOnEmoGridViewItemClick(defEmoItemListener);
         emoPager = (ViewPager) findViewById(R.id.emo_viewpager);
         emoPager.setAdapter(new ViewGroupPagerAdapter(emoView, defEmoView));
-        emoPager.a(new EmoPageChangeListener(this));
+        emoPager.addOnPageChangeListener(new EmoPageChangeListener(this));
         emoTab0 = (LinearLayout) findViewById(R.id.emo_0);
         emoTab0.setOnClickListener(this);
         emoTab1 = (LinearLayout) findViewById(R.id.emo_1);
@@ -1670,7 +1670,7 @@ public class ChatActivity extends BaseEventActivity
         } else if (beforeSize > 0) {
             int afterSize = messageAdapter.getItemCount();
             int insertedCount = Math.max(afterSize - beforeSize, 0);
-            layoutManager.f(insertedCount, refreshLayout.getHeaderHeight());
+            layoutManager.scrollToPositionWithOffset(insertedCount, refreshLayout.getHeaderHeight());
         } else {
             IMSessionManager.instance().updateSessionByPush(sessionKey,
                     historyMsgs.get(historyMsgs.size() - 1).getMessageDisplay());
@@ -2012,7 +2012,7 @@ public class ChatActivity extends BaseEventActivity
     }
 
     public final void selectEmoTab(int index) {
-        emoPager.a(index, true);
+        emoPager.setCurrentItem(index, true);
         switch (index) {
             case 0:
                 emoTab0.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -2172,10 +2172,10 @@ public class ChatActivity extends BaseEventActivity
                 break;
             case HISTORY_MSG_OBTAIN:
                 if (event.getMsgList() != null && event.getMsgList().size() != 0) {
-                    refreshLayout.d(true);
+                    refreshLayout.refreshComplete(true);
                     pushHistoryList(event.getMsgList());
                 } else {
-                    refreshLayout.d(false);
+                    refreshLayout.refreshComplete(false);
                 }
                 break;
             // Applies recalls fetched by id. A DeleteMessage removes its item; any other entry
@@ -2305,9 +2305,9 @@ public class ChatActivity extends BaseEventActivity
      */
     public final void scrollToPositionWithOffset(int scrollState, int offset) {
         RecyclerView.LayoutManager manager = layoutManager;
-        RecyclerView.q smoothScroller = new ChatSpanSizeLookup(this, this, offset);
-        smoothScroller.c(scrollState);
-        manager.b(smoothScroller);
+        RecyclerView.SmoothScroller smoothScroller = new ChatSpanSizeLookup(this, this, offset);
+        smoothScroller.setTargetPosition(scrollState);
+        manager.startSmoothScroll(smoothScroller);
     }
 
     @Override

@@ -36,8 +36,8 @@ import app.util.ImageSaver;
 import app.util.StatusBarUtil;
 import app.util2.AppContext;
 
-import h.a.f.e_2;
-import h.a.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,11 +163,11 @@ public class ChatPictureRecordAct extends BaseActivity implements View.OnClickLi
 
         // Records load off the main thread and reach showPictures on the main thread through
         // ChatPictureRecordConsumer.
-        u.a(new ChatPictureRecordLoadTask(this, sessionKey))
-                .b(e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .c(new ChatPictureRecordConsumer(this))
-                .a();
+        Single.fromCallable(new ChatPictureRecordLoadTask(this, sessionKey))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .doOnSuccess(new ChatPictureRecordConsumer(this))
+                .subscribe();
 
         slideInAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
         slideOutAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_bottom);

@@ -20,10 +20,10 @@ import app.ui.callbacks.CommonPushRefreshHandler;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,8 +132,8 @@ public class CommonPushActivity extends BaseActivity {
         HttpClientFactory.getInstance().getPushApi(true).getCommonPushList(LoginPrefs.getCurrentUser(this).getCUserId(),
                 LoginPrefs.getCurrentUser(this).getCtaxnum(),String.valueOf(page),
                 String.valueOf(pageSize), Integer.toString(pushType))
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(this,null,new CommonPushCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this,null,new CommonPushCallback(this)));
     }
 }

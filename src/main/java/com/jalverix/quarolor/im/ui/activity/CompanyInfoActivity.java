@@ -31,7 +31,7 @@ import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.home.popup.ActionMenu;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,8 +126,8 @@ public class CompanyInfoActivity extends BaseActivity{
         Map<String,String> params = new HashMap<>();
         params.put("beLookUserId", userId);
 
-        HttpClientFactory.getInstance().getUserApi(true).getUserCompanies(params).b(e_2.b())
-                .a(MainThreadScheduler.get()).a(new BaseObserver(this,loddingProgress,new RelatedCompanyCallback3(this)));
+        HttpClientFactory.getInstance().getUserApi(true).getUserCompanies(params).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this,loddingProgress,new RelatedCompanyCallback3(this)));
     }
 
     /**
@@ -338,8 +338,8 @@ public class CompanyInfoActivity extends BaseActivity{
         params.put("companyId", companyId);
         params.put("userId", userId);
 
-        HttpClientFactory.getInstance().getUserApi(true).getEmployeeInfo(params).b(e_2.b())
-                .a(MainThreadScheduler.get()).a(new BaseObserver(this,loddingProgress,new RelatedCompanyCallback2(this,callback)));
+        HttpClientFactory.getInstance().getUserApi(true).getEmployeeInfo(params).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this,loddingProgress,new RelatedCompanyCallback2(this,callback)));
     }
 
 }

@@ -53,7 +53,7 @@ import app.home.popup.ActionMenu;
 import app.view.callback.OffsetListener;
 import logging.Logger;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -253,9 +253,9 @@ public class ComplainActivity extends BaseActivity {
     public final void loadComplaintTypes(ApiCallback<ComplaintType[]> callback) {
         //加载投诉类型
         HttpClientFactory.getInstance().createImService(true).getGroupComplaintTypes()
-                .b(e_2.b())
-                .a(MainThreadScheduler.instance())
-                .a(new BaseObserver(this, loddingProgress, new ComplainResponseCallback(this, callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, loddingProgress, new ComplainResponseCallback(this, callback)));
     }
 
     /**
@@ -289,9 +289,9 @@ public class ComplainActivity extends BaseActivity {
                 new FileInput("file", picFile.getName(), picFile)
         ));
         HttpClientFactory.getInstance().createService(true).uploadImage(parts)
-                .a(MainThreadScheduler.instance())
-                .b(e_2.b())
-                .a(new BaseObserver(this, null, new ComplainForwardCallback(this, path, callback, cacheKey)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver(this, null, new ComplainForwardCallback(this, path, callback, cacheKey)));
     }
 
     /**
@@ -485,10 +485,10 @@ public class ComplainActivity extends BaseActivity {
         logger.info("doUploadComplaint" + urls);
         Map<String, String> params = buildComplaintParams(urls);
         HttpClientFactory.getInstance().createService(true).reportUser(params)
-                .b(e_2.b())
+                .subscribeOn(Schedulers.io())
                 // 指定subscribe()回调发生在主线程
-                .a(MainThreadScheduler.instance())
-                .a(new BaseObserver(this, null, new ComplainSubmitCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new ComplainSubmitCallback(this)));
     }
 
     public void submitGroupComplaint(List<String> urls) throws JSONException {
@@ -503,10 +503,10 @@ public class ComplainActivity extends BaseActivity {
             return;
         }
         HttpClientFactory.getInstance().createImService(true).reportGroup(json)
-                .b(e_2.b())
+                .subscribeOn(Schedulers.io())
                 // 指定subscribe()回调发生在主线程
-                .a(MainThreadScheduler.instance())
-                .a(new BaseObserver(this, null, new ComplainUploadCallback(this)));
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new ComplainUploadCallback(this)));
     }
 
     public final String buildGroupComplaintJson(List<String> urls) throws JSONException {

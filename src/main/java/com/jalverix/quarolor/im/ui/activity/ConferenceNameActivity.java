@@ -16,7 +16,7 @@ import app.ui.callbacks.ConferenceNameConfirmListener;
 import app.call.ConferenceManager;
 import app.chat.api.ImActionController;
 import app.contact.db.UserCache;
-import app.base.core.widget.TitleBar;
+import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
 
 import java.util.HashSet;
@@ -30,7 +30,7 @@ public class ConferenceNameActivity extends BaseActivity {
 
     public EditText nameEdit;
     public String groupName;
-    public TitleBar titleBar;
+    public TitleBar2 titleBar;
     public int groupId;  //群id
 
 

@@ -36,7 +36,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.a.U;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseEventActivity;
@@ -533,18 +533,18 @@ public class CsChatActivity extends BaseEventActivity implements
 		messageList.setLayoutManager(layoutManager);
 		// The item animator's durations are set to 0 further down, which overrides this 120 ms
 		// value.
-		messageList.getItemAnimator().b(120L);
+		messageList.getItemAnimator().setChangeDuration(120L);
 		messageList.setOnTouchListener(touchListener);
 
 		// 长按菜单
 		messageList.setOnLongClickListener(longClickListener);
 
 		chatAdapter = new MessageAdapter(this);
-		messageList.getItemAnimator().b(0);
-		messageList.getItemAnimator().a(0);
-		messageList.getItemAnimator().c(0);
-		messageList.getItemAnimator().d(0);
-		((U)messageList.getItemAnimator()).a(false);
+		messageList.getItemAnimator().setChangeDuration(0);
+		messageList.getItemAnimator().setAddDuration(0);
+		messageList.getItemAnimator().setMoveDuration(0);
+		messageList.getItemAnimator().setRemoveDuration(0);
+		((SimpleItemAnimator)messageList.getItemAnimator()).setSupportsChangeAnimations(false);
 		messageList.setAdapter(chatAdapter);
 
 		// 下拉刷新控件
@@ -898,7 +898,7 @@ public class CsChatActivity extends BaseEventActivity implements
 
 	}
 
-	public EmoLayout.OnEmoGridViewItemClickListener emoClickListener=new CsChatEmoClick(this);
+	public EmoLayout.EmoItemClickListener emoClickListener=new CsChatEmoClick(this);
 
 	public final void scrollToBottom() {
 		chatAdapter.notifyDataSetChanged();
@@ -1183,8 +1183,8 @@ public class CsChatActivity extends BaseEventActivity implements
 		}
 
 		// 刷新可见文件消息的上传状态
-		for(int i = layoutManager.H();i<=layoutManager.J();i++){
-			View itemView=layoutManager.c(i);
+		for(int i = layoutManager.findFirstVisibleItemPosition();i<=layoutManager.findLastVisibleItemPosition();i++){
+			View itemView=layoutManager.findViewByPosition(i);
 			if(itemView instanceof FileRenderView){
 				FileRenderView renderView=(FileRenderView)itemView;
 				renderView.updateProgressState(true);

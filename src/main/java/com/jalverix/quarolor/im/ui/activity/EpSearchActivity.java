@@ -32,9 +32,9 @@ import app.ui.callbacks.EpSearchResultCallback;
 import app.core.client.im.ui.activity.EpSearchTextWatcher;
 import app.ui.callbacks.EpSearchTouchListener;
 import app.net.HttpClient;
-import app.core.client.net.rx.AppSchedulers;
+import app.net.rx.MainThreadScheduler;
 
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -174,7 +174,7 @@ public class EpSearchActivity extends BaseActivity implements View.OnClickListen
         // Results are requested 100 at a time per page.
         urlParams.put("size", "100");
         HttpClient.getInstance().getApiService(true).searchCompanyUsers(urlParams).subscribeOn(Schedulers.io())
-                .observeOn(AppSchedulers.mainThread()).subscribe(new BaseObserver(this, null,
+                .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, null,
                 new EpSearchResultCallback(this, page, searchKeyword)));
     }
 

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ import app.crypto.SignedUrl;
 import app.util2.HashUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
                 // groupId at 0 so the check below closes the screen.
                 groupId = Integer.parseInt(currentFolder.getGroupid().substring(6));
             } catch (Exception e) {
-                logger.d(e.toString());
+                logger.debug(e.toString());
             }
         }
         // Zero doubles as "invalid", so a missing extra, a failed parse and a real group id of 0
@@ -185,7 +186,7 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
 
     public final void measureNameWidth(TextView name) {
         nameMaxWidth = name.getWidth();
-        logger.d("nameMaxWidth:  " + nameMaxWidth);
+        logger.debug("nameMaxWidth:  " + nameMaxWidth);
         // A width of 0 means the view has not been laid out yet; MATCH_PARENT (-1) is used
         // meanwhile, and a measurement is queued for the next layout pass.
         if (nameMaxWidth == 0) {
@@ -211,7 +212,7 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
                 // only the fallback below uses fileUrl.
                 FileMessage buildfm = FileMessage.buildForDownload(file.getName(), file.getUrl(), file.getSrcid(), file.getSize(), loginingImUser, loginingImUser );
                 if (buildfm != null) {
-                    logger.d(buildfm.getTContent().getFile_unique() + "," + buildfm );
+                    logger.debug(buildfm.getTContent().getFile_unique() + "," + buildfm );
                     IntentNavigator.openFileDownLoad(this, buildfm.getTContent(), buildfm, false);
                     return;
                 }
@@ -240,12 +241,12 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
         else
             params.put("parent", currentFolder.getId());
 
-        logger.d(JsonUtils.toJson(params) + "");
+        logger.debug(JsonUtils.toJson(params) + "");
 
         // The request body is the params JSON run through EncodeUtils; the callback carries query
         // and curPage so the response can be matched to this request.
-        HttpClientFactory.getInstance().getApi(true).queryGroupFiles(EncodeUtils.encode(JsonUtils.toJson(params))).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new GroupFileSearchCallback(this, query, curPage)));
+        HttpClientFactory.getInstance().getApi(true).queryGroupFiles(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new GroupFileSearchCallback(this, query, curPage)));
     }
 
 

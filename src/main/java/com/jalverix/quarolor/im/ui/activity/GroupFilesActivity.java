@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ import app.crypto.SignedUrl;
 import app.util2.HashUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class GroupFilesActivity extends BaseActivity {
                 // non-numeric id is only logged and leaves groupId at 0.
                 groupId = Integer.parseInt(currentFolder.getGroupid().substring(6));
             } catch (Exception e) {
-                logger.d(e.toString());
+                logger.debug(e.toString());
             }
         }
         // 0 covers a missing extra and a failed parse alike, and the screen closes before
@@ -103,7 +104,7 @@ public class GroupFilesActivity extends BaseActivity {
         refreshLayout = (PtrFrameLayout) findViewById(R.id.refresh);
         refreshLayout.setPtrHandler(new GroupFilesRefreshHandler(this)); // 下拉刷新
         // Triggers an initial pull-to-refresh, which loads the first page.
-        refreshLayout.a(true);
+        refreshLayout.autoRefresh(true);
     }
 
     public final void initView() {
@@ -153,7 +154,7 @@ public class GroupFilesActivity extends BaseActivity {
                 // Uses the raw URL, not the wrapped fileUrl.
                 FileMessage buildfm = FileMessage.buildForDownload(file.getName(), file.getUrl(), file.getSrcid(), file.getSize(), loginingImUser, loginingImUser );
                 if (buildfm != null) {
-                    logger.d(buildfm.getTContent().getFile_unique() + "," + buildfm );
+                    logger.debug(buildfm.getTContent().getFile_unique() + "," + buildfm );
                     IntentNavigator.openFileDownLoad(this, buildfm.getTContent(), buildfm, false);
                     return;
                 }
@@ -176,10 +177,10 @@ public class GroupFilesActivity extends BaseActivity {
         params.put("row", 20);
         params.put("parent", currentFolder.getId());
 
-        logger.d(JsonUtils.toJson(params) + "");
+        logger.debug(JsonUtils.toJson(params) + "");
 
-        HttpClientFactory.getInstance().getApi(true).queryGroupFiles(EncodeUtils.encode(JsonUtils.toJson(params))).b(h.a.f.e_2.b()).a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new GroupFilesLoadCallback(this, curPage)));
+        HttpClientFactory.getInstance().getApi(true).queryGroupFiles(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new GroupFilesLoadCallback(this, curPage)));
     }
 
     public final void onFilesLoaded(int curPage, JSONObject resp) throws JSONException {

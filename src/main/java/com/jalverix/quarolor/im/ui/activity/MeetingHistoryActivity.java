@@ -19,7 +19,7 @@ import app.ui.callbacks.MeetingHistoryPtrHandler;
 import app.ui.callbacks.MeetingHistoryRefreshRunnable;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 

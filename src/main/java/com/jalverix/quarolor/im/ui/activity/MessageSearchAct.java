@@ -74,7 +74,7 @@ public class MessageSearchAct extends BaseEventActivity {
         searchInput.setOnEditorActionListener(new MessageSearchEditorListener(this));
         cancelView.setOnClickListener(new MessageSearchClickListener(this));
         // Page changes are listened to so the current tab can react to the keyword.
-        viewPager.a(new MessageSearchPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MessageSearchPageChangeListener(this));
     }
 
     public final void initData() {
@@ -130,7 +130,7 @@ public class MessageSearchAct extends BaseEventActivity {
         Log.d("SearchDebug", "EventBus: 111");
         // Results go only to the tab now shown, and only if the type and keyword still match, so
         // replies for an older keyword or another tab are dropped.
-        SearchShowFragment fra = (SearchShowFragment) pagerAdapter.c(viewPager.getCurrentItem());
+        SearchShowFragment fra = (SearchShowFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
         if (event.searchType == fra.getSearchType()
                 && event.keyWord.equals(keyword)) {
             fra.appendResults((List) event.result, keyword, searchType);
@@ -140,7 +140,7 @@ public class MessageSearchAct extends BaseEventActivity {
     public final void search(String input, boolean refresh) {
         // keyword is stored first because onEvent compares incoming results against it.
         keyword = input;
-        SearchShowFragment fra = (SearchShowFragment) pagerAdapter.c(viewPager.getCurrentItem());
+        SearchShowFragment fra = (SearchShowFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
         fra.search(keyword, refresh);
     }
 

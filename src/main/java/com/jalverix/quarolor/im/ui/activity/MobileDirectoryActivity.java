@@ -39,7 +39,7 @@ import app.ui.callbacks.SearchTextWatcher6;
 import app.util.CallSmsUtils;
 import app.contacts.ContactEntry;
 import app.home.popup.TitleBar2;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -249,9 +249,9 @@ public class MobileDirectoryActivity extends BaseEventActivity implements View.O
         HttpClientFactory.getInstance()
                 .setEnabled(true)
                 .queryUserByMobile(params)
-                .b(e_2.b())
-                .a(MainThreadScheduler.get())
-                .a(new BaseObserver(this, null, new MobileDirectoryCallback(this, contact)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new MobileDirectoryCallback(this, contact)));
     }
 
     public final void shareApp(String uid) {

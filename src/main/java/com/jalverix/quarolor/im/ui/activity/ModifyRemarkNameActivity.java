@@ -16,7 +16,7 @@ import app.net.rx.MainThreadScheduler;
 import app.ui.callbacks.RemarkNameSaveCallback;
 import app.lib.common.im.ui.activity.RemarkTextWatcher;
 import app.prefs.LoginPrefs;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sets a remark name for the user passed in as "remark_user". The remark is saved only when the
@@ -88,9 +88,9 @@ public class ModifyRemarkNameActivity extends BaseActivity implements View.OnCli
         HttpClientFactory.getInstance()
         	.setEnabled(true)
 	        .updateRemark(LoginPrefs.getCurrentUser(this).getCUserId(), user.getUserId(), remark)
-	        .b(e_2.b())
-	        .a(MainThreadScheduler.get())
-	        .a(new BaseObserver(this, null, new RemarkNameSaveCallback(this, remark)));
+	        .subscribeOn(Schedulers.io())
+	        .observeOn(MainThreadScheduler.get())
+	        .subscribe(new BaseObserver(this, null, new RemarkNameSaveCallback(this, remark)));
 	
 	}
 

@@ -26,7 +26,7 @@ import app.ui.callbacks.NewFriendsLoadCallback;
 import logging.Logger;
 import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,9 +133,9 @@ public class NewFriendsActivity extends BaseEventActivity implements View.OnClic
         HttpClientFactory.getInstance()
         	.setEnabled(true)
         	.queryApplyList(LoginPrefs.getCurrentUser(this).getCUserId())
-            .b(e_2.b())
-            .a(MainThreadScheduler.get())
-            .a(new BaseObserver(this, null, new NewFriendsLoadCallback(this)));
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(this, null, new NewFriendsLoadCallback(this)));
     }
 
     /**
@@ -154,9 +154,9 @@ public class NewFriendsActivity extends BaseEventActivity implements View.OnClic
         HttpClientFactory.getInstance()
         	.setEnabled(true)
         	.respondApply(entity.getC_id(), loginInfo.getUserId(), String.valueOf(state))
-        	.b(e_2.b())
-            .a(MainThreadScheduler.get())
-            .a(new BaseObserver(this, null, new ApplyFriendResultCallback(this, state, entity, pos)));
+        	.subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(new BaseObserver(this, null, new ApplyFriendResultCallback(this, state, entity, pos)));
         
     }
 

@@ -56,7 +56,7 @@ import app.util.CallSmsUtils;
 import app.util.text.StringUtils;
 import app.ui.dialog.StringPickerDialog;
 
-import h.a.f.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -629,9 +629,9 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
         HttpClientFactory.getInstance()
                 .api(true)
                 .acceptFriend(userEntity.getC_id(), loginUser.getUserId(), "1")
-                .b(e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver<>(this, null, new AcceptFriendCallback(this, userEntity)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, null, new AcceptFriendCallback(this, userEntity)));
     }
 
     /**
@@ -782,18 +782,18 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
         HttpClientFactory.getInstance()
                 .api(true)
                 .queryUser(map)
-                .b(e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver<>(this, null, new PersonInfoCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, null, new PersonInfoCallback(this)));
     }
 
     public final void fetchUserDetail(UserEntity userEntity) {
         HttpClientFactory.getInstance()
                 .api(true)
                 .relationRequest(userEntity.getC_id())
-                .b(e_2.b())
-                .a(MainThreadScheduler.a())
-                .a(new BaseObserver<>(this, null, new FriendRequestCallback(this, userEntity)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver<>(this, null, new FriendRequestCallback(this, userEntity)));
     }
 
     /**

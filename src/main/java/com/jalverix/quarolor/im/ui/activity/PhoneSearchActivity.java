@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -141,9 +142,9 @@ public class PhoneSearchActivity extends BaseActivity implements View.OnClickLis
         HttpClientFactory.getInstance()
                 .getService(true)
                 .searchByMobile(map)
-                .b(h.a.f.e_2.b())
-                .a(MainThreadScheduler.mainThread())
-                .a(new BaseObserver(this, null, new PhoneSearchCallback(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseObserver(this, null, new PhoneSearchCallback(this)));
     }
 
     /**

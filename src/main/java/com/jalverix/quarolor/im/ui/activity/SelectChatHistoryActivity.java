@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.a.U;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseEventActivity;
@@ -57,7 +58,7 @@ import app.session.proto.SessionKeys;
 import app.session.proto.ChatSession;
 import app.prefs.LoginPrefs;
 import logging.Logger;
-import h.a.u;
+import io.reactivex.Single;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -156,7 +157,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         layoutManager = new LinearLayoutManager(this);
         messageList.setLayoutManager(layoutManager);
         // This duration is immediately overridden by the zero durations set below.
-        messageList.getItemAnimator().b(120);
+        messageList.getItemAnimator().setChangeDuration(120);
         messageList.setOnLongClickListener(new MessageLongClickListener(this));
         messageAdapter = new MessageAdapter2(this);
         // Multi-select is enabled before the mode listener is attached, so the confirm colour
@@ -166,11 +167,11 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         messageAdapter.setModeChangeListener(this);
         // All animator durations are zeroed and change animations disabled, so inserts and cancel
         // replacements redraw without flicker or cross-fade.
-        messageList.getItemAnimator().b(0);
-        messageList.getItemAnimator().a(0);
-        messageList.getItemAnimator().c(0);
-        messageList.getItemAnimator().d(0);
-        ((U)messageList.getItemAnimator()).a(false);
+        messageList.getItemAnimator().setChangeDuration(0);
+        messageList.getItemAnimator().setAddDuration(0);
+        messageList.getItemAnimator().setMoveDuration(0);
+        messageList.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator)messageList.getItemAnimator()).setSupportsChangeAnimations(false);
         messageList.setAdapter(messageAdapter);
         refreshLayout.setPtrHandler(new SelectChatHistoryRefreshHandler(this));
         TextView tvRight = titleBar.getRightText();
@@ -362,7 +363,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         switch (event.event) {
             case MSG_RECEIVED_MESSAGE: {
                 MessageEntity entity = (MessageEntity) event.object;
-                logger.d("MSG_RECEIVED_MESSAGE" + entity, new Object[0]);
+                logger.debug("MSG_RECEIVED_MESSAGE" + entity, new Object[0]);
                 if (sessionKey.equals(entity.getSessionKey())) {
                     pushList(entity);
                 }
@@ -378,8 +379,8 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         super.onResume();
         // On resume, file rows that are visible refresh their progress state, because transfers
         // may have advanced while the screen was paused.
-        for (int i= layoutManager.H();i<= layoutManager.J(); i++) {
-            View view = layoutManager.c(i);
+        for (int i= layoutManager.findFirstVisibleItemPosition();i<= layoutManager.findLastVisibleItemPosition(); i++) {
+            View view = layoutManager.findViewByPosition(i);
             if (view instanceof FileRenderView) {
                 ((FileRenderView)view).updateProgressState(true);
             }
@@ -471,10 +472,10 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         loddingProgress.show();
         // HTML generation runs on the background scheduler, and the observer handles the result
         // and the file on the main thread.
-        u.a(new HistoryExportSource(this,file,messages, users))
-				.b(h.a.f.e_2.b())
-				.a(MainThreadScheduler.mainThread()) // 指定主线程
-				.a(new HistoryExportObserver(this, messages, file)); // 连接观察者； ( 订阅观察者 )
+        Single.fromCallable(new HistoryExportSource(this,file,messages, users))
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get()) // 指定主线程
+				.subscribe(new HistoryExportObserver(this, messages, file)); // 连接观察者； ( 订阅观察者 )
 
     }
 

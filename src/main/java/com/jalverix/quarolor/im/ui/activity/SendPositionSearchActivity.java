@@ -34,7 +34,7 @@ import app.ui.callbacks.PositionListResetTask;
 import app.util2.AppUtils;
 import app.util.StatusBarUtil;
 
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;

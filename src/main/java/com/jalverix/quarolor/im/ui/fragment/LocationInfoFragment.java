@@ -29,7 +29,7 @@ import app.call.ui2.LocationItemClickListener;
 import app.call.ui2.LocationLoadMoreListener;
 import app.call.ui2.LocationPoiSearchListener;
 
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.Collections;

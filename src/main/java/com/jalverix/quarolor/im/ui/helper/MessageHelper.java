@@ -57,7 +57,7 @@ import app.session.proto.ChatSession;
 import app.session.proto.SessionKeys;
 import app.net.ApiCallback;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -646,7 +646,7 @@ public class MessageHelper {
 
     public static void fetchAsync(String sessionKey, String reqId, ApiCallback<String> cb) {
         MessageLoader loader = new MessageLoader(sessionKey, reqId);
-        u.a(loader).a(new MessageObserver(cb));
+        Single.fromCallable(loader).subscribe(new MessageObserver(cb));
     }
 
     public static class MessageTimeComparator implements Comparator<MessageEntity> {

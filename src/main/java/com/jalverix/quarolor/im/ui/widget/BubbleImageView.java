@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import com.jalverix.quarolor.R;
 import com.bumptech.glide.GlideConfig;
 
-import app.chat.core.im.image.ResourceImageLoader;
+
 import app.call.ui3.BubbleLoadListener;
 import app.util.DensityUtil;
 import app.media.picker.ImageLoader;
-import e.d.a.c.c.a.m_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * 气泡显示的图片
@@ -116,11 +116,11 @@ public class BubbleImageView extends ImageView {
                 int[] size = DensityUtil.getViewSize(BubbleImageView.this);
                 ImageLoader.load(BubbleImageView.this, this.imageUrl,
                         R.mipmap.im_image_loading, R.mipmap.im_image_error , new BubbleLoadListener(this, BubbleImageView.this),
-                        GlideConfig.c().a(m_2.d).b(size[0],size[1]));
+                        GlideConfig.requestOptions().downsample(DownsampleStrategy.AT_MOST).override(size[0],size[1]));
             }else{
                 // An empty URL while attached falls back to the loading image instead of keeping a
                 // stale picture.
-                ResourceImageLoader.loadResourceImage(BubbleImageView.this,
+                app.chat.export.ImageLoader.loadResourceImage(BubbleImageView.this,
                         R.mipmap.im_image_loading);
             }
         }else {

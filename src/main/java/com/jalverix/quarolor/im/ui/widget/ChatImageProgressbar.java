@@ -46,4 +46,12 @@ public class ChatImageProgressbar extends LinearLayout {
         hide();
     }
 
+
+    public void showProgress() {
+        show();
+    }
+
+    public void hideProgress() {
+        hide();
+    }
 }

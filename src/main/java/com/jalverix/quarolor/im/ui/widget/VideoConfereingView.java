@@ -148,7 +148,7 @@ public class VideoConfereingView extends RelativeLayout implements View.OnClickL
         videoContent.setOnClickListener(this);
         speakerView.setOnClickListener(this);
 
-        multiplePager.a(new IndicatorPageListener(this));
+        multiplePager.addOnPageChangeListener(new IndicatorPageListener(this));
         pageViews = new ArrayList<>();
         userIdList = new ArrayList<>();
         // The single initial page is required: bindClickListeners, layoutUserPages and removeUser

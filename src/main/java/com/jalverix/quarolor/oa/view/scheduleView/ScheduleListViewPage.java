@@ -127,4 +127,13 @@ public class ScheduleListViewPage extends ViewPager {
 
     void onPageSelected(int position, int oldPosition, ScheduleListAdapter scheduleListAdapter);
   }
+
+  /** Shows the list of the day at time (the schedule layout's calendar picked it). */
+  public void loadSchedule(long time, boolean smoothScroll) {
+    scrollToTime(time, smoothScroll);
+  }
+
+  public ScheduleListAdapter getListAdapterAt(int position) {
+    return getScheduleListAdapterAt(position);
+  }
 }

@@ -1,5 +1,9 @@
 package com.jalverix.quarolor.view.bigpicbrows.activity;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.bumptech.glide.load.DecodeFormat;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -34,14 +38,14 @@ import logging.Logger;
 import app.util2.AppContext;
 import app.media.picker.ImageFileUtil;
 
-import c.m.a.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.view.bigpicbrows.fragment.PicBrowseFrangment;
 import com.zenratec.widget.PinchImageViewPager;
 
-import e.d.a.c.b.s;
-import e.d.a.g.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import e.d.a.l_2;
 
 import java.util.ArrayList;
@@ -54,7 +58,7 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
     public View rootView;
     public PicPagerAdapter adapter;
     public TextView titleView;
-    public f_2 requestBuilder;
+    public RequestOptions requestBuilder;
     public int failImageRes = R.mipmap.oa_default_loading;
 
     public List<PushMessage2> picList = new ArrayList<>();
@@ -135,11 +139,11 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
 
 
     //-----------------------------View Pager Adapter－－－－－－－－
-    public class PicPagerAdapter extends z{
+    public class PicPagerAdapter extends FragmentStatePagerAdapter{
 
         public PicBrowseFrangment currentFragment;
 
-        public PicPagerAdapter(c.m.a.l_2 fm) {
+        public PicPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -387,12 +391,12 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
     public final void buildRequest() {
         if (null == requestBuilder) {
 
-            requestBuilder = (f_2)
+            requestBuilder = (RequestOptions)
                     l_2.a()
-                    .a(s.a)
+                    .a(DiskCacheStrategy.a)
                     .b(AppContext.getScreenWidth() * 2,
                             AppContext.getScreenHeight() * 2
-                    ).a(e.d.a.c.b_2.PREFER_RGB_565)//使用565编码
+                    ).a(DecodeFormat.PREFER_RGB_565)//使用565编码
                     .d(failImageRes)
                     .a(failImageRes);
 

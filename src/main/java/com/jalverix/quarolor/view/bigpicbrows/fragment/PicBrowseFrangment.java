@@ -1,5 +1,7 @@
 package com.jalverix.quarolor.view.bigpicbrows.fragment;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -42,7 +44,7 @@ import app.crypto.SignedUrl;
 import app.media.picker.ImageLoader;
 import app.media.picker.ImageRequestOptions;
 import app.push.message.PushMessage2;
-import h.a.u;
+import io.reactivex.Single;
 import app.net.rx.MainThreadScheduler;
 import app.core.module.ui.picbrowse.fragment.ImageLoadListener;
 import app.core.module.ui.picbrowse.fragment.CloseClickListener;
@@ -226,7 +228,7 @@ public class PicBrowseFrangment extends Fragment {
             Bitmap thumbBitmap = imgVuPic.getThumbBitmap();
             Point point = dragLayout.getLastPoint();
             //后台处理当前图片，结果回到主线程
-            u.a(new QrDecodeTask(this, thumbBitmap, originBitmap, point)).b(h.a.f.e_2.a()).a(MainThreadScheduler.mainThread())
+            Single.a(new QrDecodeTask(this, thumbBitmap, originBitmap, point)).b(Schedulers.a()).observeOn(MainThreadScheduler.get())
                     .c(new QrScanSubscriber(this)).a();
         }
 

@@ -11,7 +11,7 @@ import com.jalverix.quarolor.R;
 
 import ai.bean.Message2;
 import ai.ui.adapter.MessageAdapter;
-import app.ai.view.message.listener.ResendClickListener;
+import app.ai.view.message.listener.MessageClickListener;
 
 /**
  * Common base for AI chat rows that show send state for user-side messages.
@@ -63,7 +63,7 @@ public abstract class BaseAiMessageView extends RelativeLayout {
             } else {
                 stateIcon.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
-                stateIcon.setOnClickListener(new ResendClickListener(this,position,message));
+                stateIcon.setOnClickListener(new MessageClickListener(this,position,message));
             }
         }
     }

@@ -27,7 +27,7 @@ import app.fenvorix.listener2.DispatchClickListener;
 import app.fenvorix.listener2.NewTaxNumberFocusListener;
 import crm.input.InputFilters;
 import app.crm.util.CommonUtils;
-import app.client.feature.crm.util.MaskTransformation;
+import app.core.common.crm.util.TaxCodeTransformation;
 import crm.fenvorix.event.FenvoRixEvent;
 
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class DCNewCreateWorkFragment extends BaseFragment implements SubmitCallb
 
     public final void initView(View view) {
         taxCodeEdit = view.findViewById(R.id.et_tax);
-        taxCodeEdit.setTransformationMethod(new MaskTransformation());
+        taxCodeEdit.setTransformationMethod(new TaxCodeTransformation());
         customerNameEdit = view.findViewById(R.id.et_cust_name);
         registerAddressEdit = view.findViewById(R.id.et_register_address);
         contactsEdit = view.findViewById(R.id.et_contacts);

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 
-import e.b.e.a.b_2;
-import e.h.a.a.a_2;
+import app.util2.AppContext;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 
 /**
  * 华为手机Emui 使用的push
@@ -31,10 +31,10 @@ public class PushEMUI extends PushDummy {
             @Override
             public void run() {
                 try {
-                    Application application =  b_2.a();
+                    Application application =  AppContext.getContext();
                     // Reads the app id from the "client/app_id" key and passes it to
                     // HmsInstanceId.getToken together with the "HCM" scope.
-                    String appId = a_2.a(application).getString("client/app_id");
+                    String appId = AGConnectServicesConfig.fromContext(application).getString("client/app_id");
                     String token = HmsInstanceId.getInstance(application).getToken(appId, "HCM");
                     Log.i(TAG, "get token: " + token);
 

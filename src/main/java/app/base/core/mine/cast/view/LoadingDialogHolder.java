@@ -1,5 +1,0 @@
-package app.base.core.mine.cast.view;
-
-/* SKELETON */
-public interface LoadingDialogHolder {
-}

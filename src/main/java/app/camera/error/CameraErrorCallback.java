@@ -1,0 +1,5 @@
+package app.camera.error;
+
+public interface CameraErrorCallback {
+    void onError(CameraException error);
+}

@@ -1,0 +1,5 @@
+package app.camera.frame;
+
+public interface FrameListener {
+    void onFrame(Frame frame);
+}

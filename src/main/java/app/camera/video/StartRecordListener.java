@@ -1,0 +1,5 @@
+package app.camera.video;
+
+public interface StartRecordListener {
+    void onRecordStarted(RecordResult result);
+}

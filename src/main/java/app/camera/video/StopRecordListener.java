@@ -1,0 +1,5 @@
+package app.camera.video;
+
+public interface StopRecordListener {
+    void onRecordStopped(RecordResult result);
+}

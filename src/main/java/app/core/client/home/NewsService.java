@@ -1,5 +1,0 @@
-package app.core.client.home;
-
-/* SKELETON */
-public class NewsService {
-}

@@ -1,5 +1,0 @@
-package app.mine.listener;
-
-/* SKELETON */
-public class InvoiceSaveClickListener {
-}
