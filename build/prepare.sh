@@ -41,8 +41,8 @@ for aar in "$t"/aar/*.aar; do
   fi
 done
 
-# the SDKs of stubs/ whose R classes the code names get theirs from src/main/res
-packages+=(com.webank.facelight com.vivo.push)
+# the SDKs of stubs/ and the app's own modules whose R classes the code names get theirs from src/main/res
+packages+=(com.webank.facelight com.vivo.push com.jalverix.quarolor.email com.jalverix.quarolor.file com.jalverix.ui.frame com.jalverix.util)
 extra=$(IFS=:; echo "${packages[*]}")
 res=()
 [ -d "$base/src/main/res" ] && res+=(-S "$base/src/main/res")

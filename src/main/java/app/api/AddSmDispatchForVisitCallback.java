@@ -33,7 +33,7 @@ class AddSmDispatchForVisitCallback extends ApiCallback<ResponseBody> {
     @Override
     public void success( final ResponseBody body ) throws Exception {
         String response = body.string();
-        CrmController.getLogger().log( "--addSmDispatchForVisit-onResponse--%s", response );
+        CrmController.getLogger().debug( "--addSmDispatchForVisit-onResponse--%s", response );
         JSONObject result = new JSONObject( response );
         callback.finish( result );
     }

@@ -30,7 +30,7 @@ class CusTelListCallback extends ApiCallback< ResponseBody > {
     public void success( final ResponseBody body ) throws Exception {
         String response = body.string();
         // The response is appended to the format text, so the "%s" has no matching argument.
-        CrmController.getLogger().log( "--queryCustomerTelRecord--%s"+response );
+        CrmController.getLogger().debug( "--queryCustomerTelRecord--%s"+response );
         TCusTelList result   = TCusTelList.getCusTelList( response );
         // A null parse result means the body could not be read as a list.
         if ( result != null ) {

@@ -34,7 +34,7 @@ class CustomerBasicInfoCallback extends ApiCallback<ResponseBody> {
     @Override
     public void success( final ResponseBody body ) throws Exception {
         String response = body.string();
-        CrmController.getLogger().log( "--getCustormerBasicInfo-onResponse--%s", response );
+        CrmController.getLogger().debug( "--getCustormerBasicInfo-onResponse--%s", response );
         JSONObject result = new JSONObject( response );
         // The "result" flag is read as a JSON boolean here; a missing flag counts as false.
         if ( result.optBoolean( "result" ) ) {

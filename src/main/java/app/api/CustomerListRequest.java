@@ -39,7 +39,7 @@ public class CustomerListRequest extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody responseBody) throws Exception {
         String s = responseBody.string();
-        CrmController.getLogger().log("--queryCustomerInfoList-->%s", s);
+        CrmController.getLogger().debug("--queryCustomerInfoList-->%s", s);
         JSONObject json = new JSONObject(s);
         if (json.optString("result").equals("true")) {
             List<TcustList> tcustLists = new ArrayList<>();

@@ -26,13 +26,13 @@ class LocationTimeCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure( final Throwable t ) {
         super.failure( t );
-        CrmController.getLogger().log( "---setProcesserAppUid-->%s", "网络连接失败" );
+        CrmController.getLogger().debug( "---setProcesserAppUid-->%s", "网络连接失败" );
     }
 
     @Override
     public void success( ResponseBody body ) throws Exception {
         String response = body.string();
-        CrmController.getLogger().log( "---setProcesserAppUid-->%s" , response);
+        CrmController.getLogger().debug( "---setProcesserAppUid-->%s" , response);
         Gson gson = new Gson();
         // An empty body gives null from Gson, which is then handed to the callback.
         TLocatinoTime locatinoTime = gson.fromJson( response, TLocatinoTime.class );

@@ -43,7 +43,7 @@ public class PhotoUploadListener implements FileCallback {
     public void onSuccess(File file) {
         // Every input is named by the photo's own name, so the server sees it under that field.
         inputs.add(new FileInput(photo.getName(), file.getName(), file));
-        CrmController.uploadPhotos(presenter, context, photos, inputs, callback);
+        presenter.uploadPhots(context, photos, inputs, callback);
     }
 
     /**
@@ -54,6 +54,6 @@ public class PhotoUploadListener implements FileCallback {
     public void onError(Throwable throwable) {
         File file = ImageUtils.compressImage(photo.getPath());
         inputs.add(new FileInput(photo.getName(), file.getName(), file));
-        CrmController.uploadPhotos(presenter, context, photos, inputs, callback);
+        presenter.uploadPhots(context, photos, inputs, callback);
     }
 }

@@ -35,7 +35,7 @@ public class PhotoUploadRequest extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody responseBody) throws Exception {
         String resutlStr = responseBody.string();
-        CrmController.getLogger().log("abc  uploadCustomerPhotos : %s",resutlStr);
+        CrmController.getLogger().debug("abc  uploadCustomerPhotos : %s",resutlStr);
         JSONObject jsonObject = new JSONObject(resutlStr);
         // optBoolean treats a missing or non-boolean result as false.
         if (jsonObject.optBoolean("result")){

@@ -31,7 +31,7 @@ class SaveCustomerBasicInfoCallback extends ApiCallback<ResponseBody> {
     @Override
     public void success( final ResponseBody body ) throws Exception {
         String response = body.string();
-        CrmController.getLogger().log( "--saveCustormerBasicInfo-onResponse--%s", response );
+        CrmController.getLogger().debug( "--saveCustormerBasicInfo-onResponse--%s", response );
         JSONObject result = new JSONObject( response );
         // A missing or non-boolean "result" flag is treated as a failed save.
         if ( result.optBoolean( "result" ) )

@@ -34,6 +34,6 @@ public class SaveThenUploadCallback extends ApiCallback<Boolean> {
 
     @Override
     public void success(Boolean success) {
-        CrmController.saveWorkOrder(presenter, context, type, params, files, names, remark);
+        presenter.submitWorkForm(context, type, params, files, names, remark);
     }
 }

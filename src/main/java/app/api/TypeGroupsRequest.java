@@ -33,7 +33,7 @@ public class TypeGroupsRequest extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody responseBody) throws Exception {
         String s = responseBody.string();
-        CrmController.getLogger().log("---queryTypeGroups-->%s", s);
+        CrmController.getLogger().debug("---queryTypeGroups-->%s", s);
         JSONObject json = new JSONObject(s);
         // optString yields an empty string when the field is missing, so that counts as failure,
         // not an exception.

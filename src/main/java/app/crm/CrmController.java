@@ -49,7 +49,8 @@ import app.event.CusSellListResult;
 import app.event.CusOLSellListResult;
 import app.event.IntPairResult;
 import app.event.CustBasicInfoResult;
-import app.crm.request.ChatPanelCallback;
+import crm.fenvorix.request.EmptyRequest;
+import app.api.*;
 import crm.fenvorix.request.FilterRequest;
 import crm.fenvorix.request.PlainRequest;
 import crm.fenvorix.request.SingleTurnListRequest;
@@ -125,7 +126,7 @@ public class CrmController implements ChatPanel {
 
 		observable.subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new DispatchFilterCallback(this, conFinishCallback, opState)));
+				.subscribe(new BaseObserver(context, null, new TypeGroupsRequest(this, conFinishCallback, opState)));
 	}
 
 	public void updateCustomerInfo(Context context, String cemp, String customer_id) {
@@ -154,7 +155,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.queryCustomerShopOrder(customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new CustomerShopOrderCallback(this)));
+				.subscribe(new BaseObserver(context, null, new OnlineSellListRequest(this)));
 	}
 
 	public void queryDispatchStatus(Context context, String customer_id) {
@@ -213,7 +214,7 @@ public class CrmController implements ChatPanel {
 		HttpClientFactory.getInstance().createSecondaryService(true)
 				.saveSign(customer_install_id, HashUtils.encode(cemp), HashUtils.encode(sign_img)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new PlainCallbackHolder(this, conInstallRequestFinishCallback)));
+				.subscribe(new BaseObserver(context, null, new BaseResponseCallback(this, conInstallRequestFinishCallback)));
 	}
 
 	public void queryServiceItems(Context context, String dispatchId, final FinishCallback<SingleTurnListRequest> finishCallback) {
@@ -234,7 +235,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.resetDispatch(customer_info_id, action).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new ChatCallback(this)));
+				.subscribe(new BaseObserver(context, null, new WhInfoCallback(this)));
 	}
 
 	public void saveDispatchResult(Context context, String dispatchId, long customerId, int sendtypeid, String submitJsonStr, final FinishCallback<NamedFlag> finishCallback) {
@@ -257,7 +258,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.getCustomerInfoList(params).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new CustomerListCallback(this, conInstallRequestFinishCallback, pageSize)));
+				.subscribe(new BaseObserver(context, null, new app.api.CustomerListRequest(this, conInstallRequestFinishCallback, pageSize)));
 	}
 
     public void queryAttendance(Context context, String customer_id) {
@@ -266,7 +267,7 @@ public class CrmController implements ChatPanel {
 		// of another type there throws ClassCastException.
 		crmApiService.queryCustomerDispatchList(customer_id, (String) CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new CusOLSellListCallback(this)));
+				.subscribe(new BaseObserver(context, null, new CustomerTopCallback(this)));
 	}
 
 	/**
@@ -297,7 +298,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.saveDispatchInfo(id, value).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new UpdateDispatchInfoCallback(this)));
+				.subscribe(new BaseObserver(context, null, new SimpleResultCallback2(this)));
 	}
 
 	public void submitRecord(Context context, String cemp, String saleorderId, String time) {
@@ -311,7 +312,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.updateBackInfo(id, type, value).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new UpdateBackCallback(this, finishCallback)));
+				.subscribe(new BaseObserver(context, null, new BackInfoCallback(this, finishCallback)));
 	}
 
 	public void queryCustomerContacts(Context context, String customerId) {
@@ -328,7 +329,7 @@ public class CrmController implements ChatPanel {
 	 * longitude or latitude is sent as the text "null", because String.valueOf(Object) is used.
 	 * businessWorkJson is not read here.
 	 */
-	public void uploadWorkPhotos(Context context, List<TEditWorkPhoto> photModels, TEditWorkPhoto businessModel, String businessWorkJson, String qr_code, String cemp, String currentNo, Double longitude, Double latitude, String typeId, String currentTime, final String cname, final FinishCallback<ChatPanelCallback> callback) {
+	public void uploadWorkPhotos(Context context, List<TEditWorkPhoto> photModels, TEditWorkPhoto businessModel, String businessWorkJson, String qr_code, String cemp, String currentNo, Double longitude, Double latitude, String typeId, String currentTime, final String cname, final FinishCallback<EmptyRequest> callback) {
 		Map<String, String> params = new HashMap<>();
 		final List<FileInput> fileInputList = new ArrayList<>();
 		params.put("cemp", cemp);
@@ -357,7 +358,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.updateSk(HttpClientFactory.buildImageParts(params, fileInputList)).observeOn(MainThreadScheduler.get())
 				.subscribeOn(Schedulers.io())
-				.subscribe(new BaseObserver(context, null, new SaveThenUploadCallback(this, callback)));
+				.subscribe(new BaseObserver(context, null, new SimpleResultCallback(this, callback)));
 	}
 
 
@@ -455,7 +456,7 @@ public class CrmController implements ChatPanel {
 		// A final copy is needed because workNo is reassigned above, and the callback constructor
 		// captures the value.
 		final String finalWorkNo = workNo;
-		collectUploadPhotos(context, mPhotsServices, editWorkPhotos, businessWorkPhoto, fileInputList, new SaveThenUploadCallbackSimple(this, context, type, params, fileInputList, serviceIds, finalWorkNo));
+		collectUploadPhotos(context, mPhotsServices, editWorkPhotos, businessWorkPhoto, fileInputList, new SaveThenUploadCallback(this, context, type, params, fileInputList, serviceIds, finalWorkNo));
 	}
 
 	/**
@@ -489,7 +490,7 @@ public class CrmController implements ChatPanel {
 		}
 		observable.observeOn(MainThreadScheduler.get())
 				.subscribeOn(Schedulers.io())
-				.subscribe(new BaseObserver(context, null, new WorkSubmitCallback(this, context, type, serviceIds, workNo)));
+				.subscribe(new BaseObserver(context, null, new SaveHistoryCallback(this, context, type, serviceIds, workNo)));
 	}
 
 	/**
@@ -563,7 +564,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.getCustormerBasicInfo(String.valueOf(intExtra)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new CustomerBasicInfoCallbackHolder(this)));
+				.subscribe(new BaseObserver(context, null, new CustomerBasicInfoCallback(this)));
 	}
 
 	public void queryPayment(Context context, String text, String cemp, String customer_id, String typeId, final FinishCallback<JSONObject> finishCallback) {
@@ -721,14 +722,14 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.saveCustormerAddrInfo(params).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new SaveCustomerAddressCallback(this, finishCallback, context)));
+				.subscribe(new BaseObserver(context, null, new OperationResultRequest(this, finishCallback, context)));
 	}
 
 	public void queryCustomerVisible(Context context, String addr_id, String customer_id, final FinishCallback<Boolean> conInstallRequestFinishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.resendMessage(addr_id, customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new QueryVisibleCallback(this, conInstallRequestFinishCallback, context)));
+				.subscribe(new BaseObserver(context, null, new OperationResultRequest(this, conInstallRequestFinishCallback, context)));
 	}
 
 	/**
@@ -741,7 +742,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.uploadCustomerPhotos(HttpClientFactory.buildImageParts(params, photoList)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new UploadCustomerFilesCallback(this, finishCallback, context)));
+				.subscribe(new BaseObserver(context, null, new PhotoUploadRequest(this, finishCallback, context)));
 	}
 
 	/**
@@ -752,14 +753,14 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.cleanAppUid((String) CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, null, new UserIdCallback(this, finishCallback)));
+				.subscribe(new BaseObserver(context, null, new StringResultRequest(this, finishCallback)));
 	}
 
 	public void queryCheckStatus(Context context, String customer_id, final CustomMessageDialog customMessageDialog, final FinishCallback<String> finishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.getOrderInfo(customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, customMessageDialog, new CheckStatusCallback(this, finishCallback, context)));
+				.subscribe(new BaseObserver(context, customMessageDialog, new DataStrRequest(this, finishCallback, context)));
 	}
 
 
@@ -774,7 +775,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.isExistCustomerName((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), customerId, serviceId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, customMessageDialog, new ServiceStatusCallback(this, finishCallback)));
+				.subscribe(new BaseObserver(context, customMessageDialog, new RawStringRequest(this, finishCallback)));
 	}
 
     /**
@@ -784,7 +785,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.getComboxData((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), String.valueOf(customerId)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, customMessageDialog, new ServiceUpdateCallback(this, customerId, addr_id)));
+				.subscribe(new BaseObserver(context, customMessageDialog, new EditSelectListRequest(this, customerId, addr_id)));
 	}
 
 	/**
@@ -795,7 +796,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
 		crmApiService.getTypeTree(typeId, String.valueOf(customerId)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
-				.subscribe(new BaseObserver(context, customMessageDialog, new ProductByCodeCallback(this, viewId)));
+				.subscribe(new BaseObserver(context, customMessageDialog, new TaxAuthorityRequest(this, viewId)));
 	}
 
 	public void saveTrackPersons(Context context, CustomMessageDialog customMessageDialog, String cemp, String bus_opp_id, String bus_state, String deleteStr, List<TrackPersonListBean> lstTrackPersons) {
@@ -867,6 +868,49 @@ public class CrmController implements ChatPanel {
 				.subscribe(new BaseObserver(context, null, new CustomerRemarkCallback(this,callback,context)));
 	}
 
+
+	/**
+	 * Loads a sell-card (installation) order for editing; the reply comes as a sticky
+	 * SkEditInfoResult.
+	 */
+	public void requestSkEditInfo(Context context, String cemp, String dispatchId) {
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		crmApiService.getSkInfo(cemp, dispatchId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new SkInfoCallback(this)));
+	}
+
+	/**
+	 * Saves the risk rating of an order (the grades and the reasons as JSON); the data of the
+	 * reply goes to the callback.
+	 */
+	public void saveRiskRating(Context context, String dataStr, CustomMessageDialog dialog, final ApiCallback<JSONObject> callback) {
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		crmApiService.saveRiskRating(dataStr).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, dialog, new ForwardObjectRequest(this, callback, context)));
+	}
+
+	/**
+	 * Sends the collection data of a sell-card order (address checks, photos, position); the data
+	 * of the reply goes to the callback.
+	 */
+	public void submitCollectInfo(Context context, String dataStr, CustomMessageDialog dialog, final ApiCallback<JSONObject> callback) {
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		crmApiService.saveCollectInfo(dataStr).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, dialog, new ForwardObjectRequest(this, callback, context)));
+	}
+
+	/**
+	 * Loads the work orders of a customer; the reply comes as a sticky WOrderListResult.
+	 */
+	public void queryCustomerRemark(Context context, String customerId) {
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		crmApiService.queryCustomerWorkOrders(customerId).subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new BaseObserver(context, null, new WOrderListCallback(this)));
+	}
 
 	/**
 	 * This method is intentionally left empty, so progress reports are ignored.

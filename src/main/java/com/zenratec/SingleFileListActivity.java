@@ -149,4 +149,13 @@ public class SingleFileListActivity extends FragmentActivity implements LoaderMa
     @Override
     public void onLoaderReset(Loader<ArrayList<TMediaInfo>> loader) {
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static FileListAdapter getAdapter(SingleFileListActivity obj) {
+        return obj.adapter;
+    }
+
+    public static int getMaxSize(SingleFileListActivity activity) {
+        return activity.maxPhotoSize;
+    }
 }

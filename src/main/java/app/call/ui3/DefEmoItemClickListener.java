@@ -23,6 +23,6 @@ public class DefEmoItemClickListener implements AdapterView.OnItemClickListener 
         // For example page 2, cell 3 gives index 19.
         int index = position + (this.page * 8);
         // The layout's click listener is called without a null check.
-        DefEmoLayout.getClickListener(this.layout).onEmoSelected(index, this.page);
+        DefEmoLayout.getClickListener(this.layout).onItemClick(index, this.page);
     }
 }

@@ -22,6 +22,6 @@ public class EmoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // For example page 1, cell 5 gives index 29.
         int index = position + (this.page * 24);
-        EmoLayout.getClickListener(this.layout).onEmoSelected(index, this.page);
+        EmoLayout.getClickListener(this.layout).onItemClick(index, this.page);
     }
 }

@@ -81,7 +81,7 @@ public class ChatPanelAdapter extends BaseRecyclerAdapter<TPanelBean> {
 		}
 		// 20dp is subtracted from the given height, e.g. 400px at density 2 leaves 360px, 180px
 		// per row.
-		this.panelHeight = newHeight - DensityUtil.dip2px(context, 20.0F);
+		this.panelHeight = newHeight - DensityUtil.dpToPx(context, 20.0F);
 		replaceItems(newPanels);
 	}
 
@@ -92,7 +92,7 @@ public class ChatPanelAdapter extends BaseRecyclerAdapter<TPanelBean> {
 	}
 
 	public void setPanelHeight(int newHeight) {
-		this.panelHeight = newHeight - DensityUtil.dip2px(context, 20.0F);
+		this.panelHeight = newHeight - DensityUtil.dpToPx(context, 20.0F);
 		this.notifyDataSetChanged();
 	}
 

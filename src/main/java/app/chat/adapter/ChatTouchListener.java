@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class ChatTouchListener implements View.OnTouchListener {
 
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
 
-    public ChatTouchListener(MessageAdapter.MessageHost owner) {
+    public ChatTouchListener(MessageAdapter.MessageViewHolder owner) {
         this.owner = owner;
     }
 

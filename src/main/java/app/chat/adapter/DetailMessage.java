@@ -25,7 +25,7 @@ public class DetailMessage implements AudioRenderView.AudioPlayListener {
      */
     @Override
     public void onAudioPlayed() {
-        MessageAdapter.getLogger(owner.adapter).log("chat#audio#set audio meessage read status", new Object[0]);
+        MessageAdapter.getLogger(owner.adapter).debug("chat#audio#set audio meessage read status", new Object[0]);
         // 标记为已读并保存
         message.setReadStatus(2);
         DBInterface.instance().insertOrUpdateMessage(message);

@@ -134,7 +134,7 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
         // The tag is what the click listeners read, so it must be set on every bind.
         holder.itemView.setTag(entity);
         MessageHelper.setSpannedText((TextView) holder.findView(R.id.name), FavoriteMessageUtils.buildFavoriteTitle(entity, messageEntity));
-        holder.setText(com.jalverix.util.R.id.time, TextFormatUtils.formatSessionTime((long) entity.getFavTime()));
+        holder.setText(com.jalverix.quarolor.R.id.time, TextFormatUtils.formatSessionTime((long) entity.getFavTime()));
         getItemBinder(getViewTypeFor(messageEntity)).bindViewHolder(holder, entity, messageEntity, position);
     }
 

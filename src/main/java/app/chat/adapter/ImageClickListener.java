@@ -11,11 +11,11 @@ import com.jalverix.quarolor.im.imservice.entity.ImageMessage;
  */
 public class ImageClickListener implements View.OnClickListener {
 
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final ImageMessage messageInfo;
     public final ImageView view;
 
-    public ImageClickListener(MessageAdapter.MessageHost owner, ImageMessage messageInfo, ImageView view) {
+    public ImageClickListener(MessageAdapter.MessageViewHolder owner, ImageMessage messageInfo, ImageView view) {
         this.owner = owner;
         this.messageInfo = messageInfo;
         this.view = view;

@@ -15,11 +15,11 @@ import app.call.ui3.MessageLongPressPopup;
  */
 public class ImageLongClickListener implements View.OnLongClickListener {
 
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final ImageMessage message;
     public final View view;
 
-    public ImageLongClickListener(MessageAdapter.MessageHost owner, ImageMessage messageInfo, View view) {
+    public ImageLongClickListener(MessageAdapter.MessageViewHolder owner, ImageMessage messageInfo, View view) {
         this.owner = owner;
         this.message = messageInfo;
         this.view = view;

@@ -10,11 +10,11 @@ import com.jalverix.quarolor.im.imservice.entity.ImageMessage;
  */
 public class ImagePositionClickListener implements View.OnClickListener {
 
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final ImageMessage messageInfo;
     public final int position;
 
-    public ImagePositionClickListener(MessageAdapter.MessageHost owner, ImageMessage messageInfo, int position) {
+    public ImagePositionClickListener(MessageAdapter.MessageViewHolder owner, ImageMessage messageInfo, int position) {
         this.owner = owner;
         this.messageInfo = messageInfo;
         this.position = position;

@@ -7,10 +7,10 @@ import com.jalverix.quarolor.im.ui.widget.message.ImageRenderView;
  * Image load callback that records the outcome on the message and queues it to be redrawn.
  */
 public class ImageSaveCallback implements ImageRenderView.ImageLoadListener {
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final ImageMessage messageInfo;
 
-    public ImageSaveCallback(MessageAdapter.MessageHost owner,
+    public ImageSaveCallback(MessageAdapter.MessageViewHolder owner,
                       ImageMessage messageInfo) {
         this.owner = owner;
         this.messageInfo = messageInfo;

@@ -91,6 +91,47 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      */
     public boolean active = true;
 
+    /** Accessors for the row listeners, which are handed the holder. */
+    public static Context getContext(MessageAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static ArrayList<Object> getItems(MessageAdapter adapter) {
+        return adapter.items;
+    }
+
+    public static Logger getLogger(MessageAdapter adapter) {
+        return adapter.logger;
+    }
+
+    public static boolean isActive(MessageAdapter adapter) {
+        return adapter.active;
+    }
+
+    public static void setActive(MessageAdapter adapter, boolean active) {
+        adapter.active = active;
+    }
+
+    public static void copyToClipboardFor(MessageAdapter adapter, String message) {
+        adapter.copyToClipboard(message);
+    }
+
+    public static void openImagePreviewFor(MessageAdapter adapter, PushMessage2 message, ImageView view) {
+        adapter.openImagePreview(message, view);
+    }
+
+    public static void recallMessageFor(MessageAdapter adapter, MessageEntity message, int displayType) {
+        adapter.recallMessage(message, displayType);
+    }
+
+    public static void showResendDialogFor(MessageAdapter adapter, int displayType, MessageEntity message, int position) {
+        adapter.showResendDialog(position, message, displayType);
+    }
+
+    public static void toggleSpeakerFor(MessageAdapter adapter) {
+        adapter.toggleSpeaker();
+    }
+
     /**
      * Every entry with the same msgId is replaced, not just the first. No notify call is made, so
      * the caller must refresh the rows.
@@ -110,6 +151,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      */
     class MessageViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
+        public final MessageAdapter adapter = MessageAdapter.this;
 
         public MessageViewHolder(View itemView) {
             super(itemView);

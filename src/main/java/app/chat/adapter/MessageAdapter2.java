@@ -96,10 +96,10 @@ import app.ui.widget.ConfirmDialog;
 public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> implements OnTextSizeChangeListener {
     public ChatController chatController;
     public ChatDataProvider dataProvider;
-    public MessageHelper.OnMessageEventListener messageEventListener;
-    public MessageHelper.OnModeStateChangeListener modeStateListener;
+    public MessageHelper.UserRemindListener messageEventListener;
+    public MessageHelper.ModeStateListener modeStateListener;
     public Toast toast;
-    public MessageHelper.OnReplyListener replyListener;
+    public MessageHelper.ReplyListener replyListener;
     public UserEntity loginUser;
     public boolean multiSelectMode;
     public Logger logger = Logger.getLogger(MessageAdapter2.class);
@@ -324,7 +324,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
     }
 
     public final void notifyModeStateChange() {
-        MessageHelper.OnModeStateChangeListener modeStateListener = this.modeStateListener;
+        MessageHelper.ModeStateListener modeStateListener = this.modeStateListener;
         if (modeStateListener != null) {
             modeStateListener.onModeStateChange(multiSelectMode, selectedMessages.size());
         }
@@ -810,8 +810,8 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
         return items;
     }
 
-    public MessageHelper.OnMessageEventListener getMessageEventListener() {
-        MessageHelper.OnMessageEventListener listener = messageEventListener;
+    public MessageHelper.UserRemindListener getMessageEventListener() {
+        MessageHelper.UserRemindListener listener = messageEventListener;
         if (listener != null) {
             return listener;
         }
@@ -849,7 +849,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
         }
     }
 
-    public MessageHelper.OnReplyListener getReplyListener() {
+    public MessageHelper.ReplyListener getReplyListener() {
         return replyListener;
     }
 
@@ -1009,8 +1009,8 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
                                 return false;
                             }
                             Activity activity = this.activity;
-                            if (activity instanceof MessageHelper.OnReplyListener) {
-                                ((MessageHelper.OnReplyListener) activity).onReplyMessage(entity);
+                            if (activity instanceof MessageHelper.ReplyListener) {
+                                ((MessageHelper.ReplyListener) activity).onReplyMessage(entity);
                             }
                         } else {
                             favoriteMessage(entity);
@@ -1115,7 +1115,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
         notifyDataSetChanged();
     }
 
-    public void setModeStateListener(MessageHelper.OnModeStateChangeListener modeStateListener) {
+    public void setModeStateListener(MessageHelper.ModeStateListener modeStateListener) {
         this.modeStateListener = modeStateListener;
     }
 
@@ -1147,11 +1147,11 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
         return dataProvider;
     }
 
-    public void setReplyListener(MessageHelper.OnReplyListener replyListener) {
+    public void setReplyListener(MessageHelper.ReplyListener replyListener) {
         this.replyListener = replyListener;
     }
 
-    public void setMessageEventListener(MessageHelper.OnMessageEventListener listener) {
+    public void setMessageEventListener(MessageHelper.UserRemindListener listener) {
         messageEventListener = listener;
     }
 }

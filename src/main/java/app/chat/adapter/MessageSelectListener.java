@@ -17,10 +17,10 @@ public class MessageSelectListener implements BaseMsgRenderView.OnCheckedChangeL
     public boolean onCheckedChange(MessageEntity message, boolean isChecked) {
         // Selection size is sampled before and after the toggle; any change refreshes the mode
         // state and makes the callback report true, even when toggleSelection returned false.
-        int num = MessageAdapter2.selectedOf(adapter).size();
+        int num = MessageAdapter2.accessSelectedMessages(adapter).size();
         boolean command = toggleSelection(message, isChecked);
-        if (num != MessageAdapter2.selectedOf(adapter).size()) {
-            MessageAdapter2.refreshModeState(adapter);
+        if (num != MessageAdapter2.accessSelectedMessages(adapter).size()) {
+            MessageAdapter2.accessNotifyModeStateChange(adapter);
             command = true;
         }
 
@@ -37,11 +37,11 @@ public class MessageSelectListener implements BaseMsgRenderView.OnCheckedChangeL
 
             // The cap counts distinct values, so duplicate values in the selection map count once;
             // at exactly 50 distinct entries a new selection is refused.
-            if (new HashSet<>(MessageAdapter2.selectedOf(adapter).values()).size() == 50) {
+            if (new HashSet<>(MessageAdapter2.accessSelectedMessages(adapter).values()).size() == 50) {
                 // The toast is created once and reused, so repeated attempts past the cap do not
                 // stack new toasts.
                 if (adapter.toast == null) {
-                    adapter.toast = DialogHelper.createToast(MessageAdapter2.activityOf(adapter), "已达到最大选择数");
+                    adapter.toast = DialogHelper.createToast(MessageAdapter2.accessActivity(adapter), "已达到最大选择数");
                 }
                 adapter.toast.show();
                 return false;

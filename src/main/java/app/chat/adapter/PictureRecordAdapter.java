@@ -83,7 +83,7 @@ public class PictureRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             ((TextView) holder.findView(R.id.tv_time)).setText(((TChatPictureRecord) this.records.get(position)).getTime());
             return;
         }
-        ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.file.R.id.iv);
+        ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
         ImageView selecttagiv = (ImageView) holder.findView(R.id.iv_select_tag);
         selecttagiv.setVisibility(this.selectMode ? 0 : 8);
         ImageMessage imageMessage = ((TChatPictureRecord) this.records.get(position)).getImageMessage();

@@ -34,32 +34,32 @@ public class ResendClickListener implements DialogInterface.OnClickListener {
             // type goes straight to resending.
             switch (messageType) {
                 case 2: // 图片
-                    MessageAdapter2.loggerOf(adapter).debug("pic#resend");
+                    MessageAdapter2.accessLogger(adapter).debug("pic#resend");
                     ImageMessage imageMessage = (ImageMessage) message;
                     // Resend is refused only when both the local path and the url are empty;
                     // either one is enough.
                     if (TextUtils.isEmpty(imageMessage.getPath())
                             && TextUtils.isEmpty(imageMessage.getUrl(false))) {
-                        Toast.makeText(MessageAdapter2.activityOf(adapter), MessageAdapter2.activityOf(adapter).getString(R.string.image_path_unavaluable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MessageAdapter2.accessActivity(adapter), MessageAdapter2.accessActivity(adapter).getString(R.string.image_path_unavaluable), Toast.LENGTH_LONG).show();
                         return;
                     }
                     break;
                 case 6: // 文件
-                    MessageAdapter2.loggerOf(adapter).debug("file#resend");
+                    MessageAdapter2.accessLogger(adapter).debug("file#resend");
                     FileMessage fileMessage = (FileMessage) message;
                     if (TextUtils.isEmpty(fileMessage.getPath())
                             && TextUtils.isEmpty(fileMessage.getUrl(false))) {
-                        Toast.makeText(MessageAdapter2.activityOf(adapter), MessageAdapter2.activityOf(adapter).getString(R.string.file_path_avaluable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MessageAdapter2.accessActivity(adapter), MessageAdapter2.accessActivity(adapter).getString(R.string.file_path_avaluable), Toast.LENGTH_LONG).show();
                         return;
                     }
                     break;
 
                 case 16: // 视频
-                    MessageAdapter2.loggerOf(adapter).debug("video#resend");
+                    MessageAdapter2.accessLogger(adapter).debug("video#resend");
                     VideoMessage videoMessage = (VideoMessage) message;
                     if (TextUtils.isEmpty(videoMessage.getPath())
                             && TextUtils.isEmpty(videoMessage.getUrl(false))) {
-                        Toast.makeText(MessageAdapter2.activityOf(adapter), MessageAdapter2.activityOf(adapter).getString(R.string.video_path_unavaluable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MessageAdapter2.accessActivity(adapter), MessageAdapter2.accessActivity(adapter).getString(R.string.video_path_unavaluable), Toast.LENGTH_LONG).show();
                         return;
                     }
                     break;
@@ -67,10 +67,10 @@ public class ResendClickListener implements DialogInterface.OnClickListener {
 
             // Status 1 is set and the resend is issued only if the message is still in the list; a
             // message no longer there is neither changed nor resent.
-            int position = MessageAdapter2.itemsOf(adapter).indexOf(message);
+            int position = MessageAdapter2.accessItems(adapter).indexOf(message);
             if (position > -1) {
                 message.setStatus(1);
-                MessageAdapter2.itemsOf(adapter).set(position, message);
+                MessageAdapter2.accessItems(adapter).set(position, message);
                 adapter.notifyItemChanged(position);
                 IMMessageManager.instance().resendMessage(message);
             }
@@ -79,7 +79,7 @@ public class ResendClickListener implements DialogInterface.OnClickListener {
         } catch (Exception e) {
             // Any failure, including a wrong cast for the type, is logged and the dialog click is
             // swallowed.
-            MessageAdapter2.loggerOf(adapter).error("chat#exception:" + e.toString());
+            MessageAdapter2.accessLogger(adapter).error("chat#exception:" + e.toString());
         }
     }
 }

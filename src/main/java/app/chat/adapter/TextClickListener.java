@@ -10,11 +10,11 @@ import com.jalverix.quarolor.im.imservice.entity.TextMessage;
  */
 public class TextClickListener implements View.OnClickListener {
 
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final TextMessage messageInfo;
     public final int position;
 
-    public TextClickListener(MessageAdapter.MessageHost owner, TextMessage messageInfo, int position) {
+    public TextClickListener(MessageAdapter.MessageViewHolder owner, TextMessage messageInfo, int position) {
         this.owner = owner;
         this.messageInfo = messageInfo;
         this.position = position;

@@ -16,11 +16,11 @@ import app.call.ui3.MessageLongPressPopup;
  */
 public class TextLongClickListener implements View.OnLongClickListener {
 
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final TextMessage message;
     public final TextView textView;
 
-    public TextLongClickListener(MessageAdapter.MessageHost owner, TextMessage message, TextView textView) {
+    public TextLongClickListener(MessageAdapter.MessageViewHolder owner, TextMessage message, TextView textView) {
         this.owner = owner;
         this.message = message;
         this.textView = textView;

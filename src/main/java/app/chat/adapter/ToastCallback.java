@@ -21,11 +21,11 @@ public class ToastCallback extends ApiCallback<String> {
     @Override
     public void failure(Throwable throwable) {
         // The throwable's own message is shown; a throwable without one gives an empty toast text.
-        Toast.makeText(MessageAdapter2.activityOf(adapter), throwable.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(MessageAdapter2.accessActivity(adapter), throwable.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void success(String message) throws Exception {
-        Toast.makeText(MessageAdapter2.activityOf(adapter), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(MessageAdapter2.accessActivity(adapter), message, Toast.LENGTH_LONG).show();
     }
 }

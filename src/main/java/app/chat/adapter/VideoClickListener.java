@@ -10,11 +10,11 @@ import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
  */
 public class VideoClickListener implements View.OnClickListener {
 
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final VideoMessage message;
     public final int position;
 
-    public VideoClickListener(MessageAdapter.MessageHost owner, VideoMessage message, int position) {
+    public VideoClickListener(MessageAdapter.MessageViewHolder owner, VideoMessage message, int position) {
         this.owner = owner;
         this.message = message;
         this.position = position;

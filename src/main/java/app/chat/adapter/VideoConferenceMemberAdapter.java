@@ -50,7 +50,7 @@ public class VideoConferenceMemberAdapter extends BaseListAdapter<TVideoConferen
     }
 
     @Override
-    public void convert(ItemViewHolder holder, TVideoConferencingUser item,int i) {
+    public void bindItem(ItemViewHolder holder, TVideoConferencingUser item,int i) {
         // Fills in the user record when no display name is present yet, before the name is read
         // below.
         if (TextUtils.isEmpty(item.getUser().getShowName())) {
@@ -101,7 +101,7 @@ public class VideoConferenceMemberAdapter extends BaseListAdapter<TVideoConferen
         } else {
             holder.findView(R.id.iv_dot).setVisibility(View.GONE);
         }
-        ImageUtils.loadImage(item.getUser().getAvatar(), (ImageView) holder.findView(com.jalverix.quarolor.file.R.id.iv),R.mipmap.default_head);
+        ImageUtils.loadImage(item.getUser().getAvatar(), (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv),R.mipmap.default_head);
     }
 
     /**

@@ -10,11 +10,11 @@ import com.jalverix.quarolor.im.imservice.entity.VideoMessage;
  */
 public class VideoImageClickListener implements View.OnClickListener {
 
-    public final MessageAdapter.MessageHost owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final VideoMessage message;
     public final ImageView img;
 
-    public VideoImageClickListener(MessageAdapter.MessageHost owner, VideoMessage message, ImageView img) {
+    public VideoImageClickListener(MessageAdapter.MessageViewHolder owner, VideoMessage message, ImageView img) {
         this.owner = owner;
         this.message = message;
         this.img = img;

@@ -108,12 +108,12 @@ public class ImActionController implements ImApi {
     @Override
     public void queryEmoTime() {
         final int loginId = IMLoginManager.instance().getIMId();
-        String uuid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
+        String uuid = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
         long emotime = ConfigurationSp.instance(loginId).getEmoQueryTime();
         HttpClientFactory.getInstance().createApiService(true).syncEmoTime(uuid, emotime)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(AppContext.get(), new EmoSyncCallback(this, loginId)));
+                .subscribe(new BaseObserver(AppContext.getContext(), new EmoSyncCallback(this, loginId)));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ImActionController implements ImApi {
     @Override
     public Disposable queryRoomsByDate(String uuid, ApiCallback<JSONObject> callback) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.get()).getCUserId());
+        requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId());
         requestParams.put("date", uuid);
         String json = JsonUtils.toJson(requestParams);
         return HttpClientFactory.getInstance()
@@ -446,7 +446,7 @@ public class ImActionController implements ImApi {
     @Override
     public Disposable queryUserInfo(String uuid, ApiCallback<JSONObject> callback) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.get()).getCUserId());
+        requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId());
         requestParams.put("", uuid);
         String json = JsonUtils.toJson(requestParams);
         return HttpClientFactory.getInstance()
@@ -497,7 +497,7 @@ public class ImActionController implements ImApi {
 
     @Override
     public void syncUserInfo(UserEntity user) {
-        if(LoginPrefs.getCurrentUser(AppContext.get()).getCUserType() == 2) {
+        if(LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserType() == 2) {
             return;
         }
         HttpClientFactory.getInstance()
@@ -670,11 +670,11 @@ public class ImActionController implements ImApi {
 
     public void uploadEmoji(String url) {
         String path = URI.create(url).getPath();
-        String uid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
+        String uid = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
         HttpClientFactory.getInstance().createApiService(true).postEmoji(uid, path, "")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(AppContext.get(), new EmoUploadCallback(this, url)));
+                .subscribe(new BaseObserver(AppContext.getContext(), new EmoUploadCallback(this, url)));
     }
 
     @Override
@@ -686,12 +686,12 @@ public class ImActionController implements ImApi {
             }
             idsString.append(ids.get(i));
         }
-        String uid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
+        String uid = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
         String s = String.format("{\"ids\":\"%s\",\"uid\":\"%s\"}", idsString.toString(), uid);
         HttpClientFactory.getInstance().createApiService(true).delete(EncodeUtils.encode(s))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(AppContext.get(), new EmoDeleteCallback(this, ids)));
+                .subscribe(new BaseObserver(AppContext.getContext(), new EmoDeleteCallback(this, ids)));
     }
 
     @Override
@@ -892,7 +892,7 @@ public class ImActionController implements ImApi {
         String companyId = "";
         if (group.getGroupType() == 1) {
             List<UserInfo.UserBean.CompanyBean> companyList =
-                    LoginPrefs.getCurrentUser(AppContext.get()).getCompanyList();
+                    LoginPrefs.getCurrentUser(AppContext.getContext()).getCompanyList();
             for (UserInfo.UserBean.CompanyBean compInfo : companyList) {
                 if (!TextUtils.isEmpty(compInfo.getCompanyName())
                         && compInfo.getCompanyName().equals(group.getMainName())) {
@@ -953,7 +953,7 @@ public class ImActionController implements ImApi {
                                 String name, String updater, String department, int announcement,
                                 String question, final ApiCallback<String> callback) {
         UserEntity loginInfo = IMLoginManager.instance().getLoginInfo();
-        int userType = LoginPrefs.getCurrentUser(AppContext.get()).getCUserType();
+        int userType = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserType();
         final int role = userType == 2 ? 1 : 0;
         RequestParams params = new RequestParams();
         params.put("groupId", detailGroupBeanEntity.groupId);
@@ -1068,7 +1068,7 @@ public class ImActionController implements ImApi {
     public void createVcRoom(int imId, int groupId, String meetingId, String meetingName, Set<Integer> imids,
                              ApiCallback<String> callback) {
         RequestParams params = new RequestParams();
-        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.get());
+        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.getContext());
         params.put("userid", user.getCUserId());
         params.put("uimid", imId);
         params.put("sessionid", "group_" + groupId);
@@ -1087,7 +1087,7 @@ public class ImActionController implements ImApi {
     @Override
     public void queryVcRoomStatus(int im, int groupId, String meetingId, ApiCallback<JSONObject> callback) {
         RequestParams params = new RequestParams();
-        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.get());
+        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.getContext());
         params.put("userid", user.getCUserId());
         params.put("uimid", im + "-android");
         params.put("sessionid", "group_" + groupId);
@@ -1102,7 +1102,7 @@ public class ImActionController implements ImApi {
     @Override
     public void reportMeetingState(int im, String meetingId, int state, int pageSize, ApiCallback<String> callback) {
         RequestParams params = new RequestParams();
-        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.get());
+        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.getContext());
         params.put("userid", user.getCUserId());
         params.put("uimid", im + "-android");
         params.put("meetingId", meetingId);
@@ -1120,7 +1120,7 @@ public class ImActionController implements ImApi {
     @Override
     public void reportMeetingOnline(int im, String meetingId, int state) {
         RequestParams params = new RequestParams();
-        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.get());
+        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.getContext());
         params.put("userid", user.getCUserId());
         params.put("uimid", im + "-android");
         params.put("meetingId", meetingId);
@@ -1135,7 +1135,7 @@ public class ImActionController implements ImApi {
     @Override
     public void setMeetingOwnerState(String meetingId, int imId) {
         RequestParams params = new RequestParams();
-        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.get());
+        UserInfo.UserBean user = LoginPrefs.getCurrentUser(AppContext.getContext());
         params.put("userid", user.getCUserId());
         params.put("uimid", IMLoginManager.instance().getIMId());
         params.put("meetingId", meetingId);
@@ -1151,7 +1151,7 @@ public class ImActionController implements ImApi {
     @Override
     public Disposable sendSimpleMessage(String uuid, String[] msgList, final ApiCallback<String> callback) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.get()).getCUserId());
+        requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId());
         requestParams.put("simpleMsg", uuid);
         requestParams.putArray("msgList", msgList);
         String json = JsonUtils.toJson(requestParams);
@@ -1166,7 +1166,7 @@ public class ImActionController implements ImApi {
     @Override
     public Disposable queryRoomByKey(String uuid, final ApiCallback<String> callback) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.get()).getCUserId());
+        requestParams.put("uid", LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId());
         requestParams.put("", uuid);
         String json = JsonUtils.toJson(requestParams);
         return HttpClientFactory.getInstance()
@@ -1206,7 +1206,7 @@ public class ImActionController implements ImApi {
     public void queryMeetingHistory(int index, int type,
                                     final ApiCallback<ArrayList<MeetingHistoryBean>> callback) {
         RequestParams params = new RequestParams();
-        String uid = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
+        String uid = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
         params.put("userid", uid);
         params.put("curPage", index);
         params.put("pageSize", type);

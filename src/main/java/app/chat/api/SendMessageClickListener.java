@@ -55,7 +55,7 @@ public class SendMessageClickListener implements DialogInterface.OnClickListener
         // A share message with source 1 opens a chat twice: once by target key, once by the
         // message's own key.
         if (msgEntity instanceof ShareMessage) {
-            IntentNavigator.openChat(activity, SessionKeys.getSessionKey(target.getImId(), target.getType()));
+            IntentNavigator.openChat(activity, SessionKeys.buildSessionKey(target.getImId(), target.getType()));
         }
         if(ChooseSendActivity.sourceId==1){
             Bundle bundle=new Bundle();

@@ -81,7 +81,7 @@ public class ChatHtmlExport implements ConfigMarker {
             "  <meta name=\"keywords\" content=\"\" />\n" +
             "  <meta name=\"description\" content=\"\" />\n" +
             "  <meta name=\"copyright\" content=\"Example Company\" />\n" +
-            "  <title>来自" + AppContext.get().getString(R.string.app_flavor_name) + "：聊天记录</title>\n" +
+            "  <title>来自" + AppContext.getContext().getString(R.string.app_flavor_name) + "：聊天记录</title>\n" +
             "  <style type=\"text/css\">\n" +
             "   *{ padding: 0; margin: 0;}\n" +
             "   html, body{ width: 100%; height: 100%; font-family: \"Helvetica Neue\",Helvetica,\"PingFang SC\",\"Hiragino Sans GB\",\"Microsoft YaHei\",\"微软雅黑\",Arial,sans-serif;}\n" +

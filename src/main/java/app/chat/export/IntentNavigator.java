@@ -782,7 +782,7 @@ public class IntentNavigator {
         // FLAG_ACTIVITY_NEW_TASK, because the application context has no task of its own.
         if (context == null) {
             flag = Intent.FLAG_ACTIVITY_NEW_TASK;
-            context = AppContext.get();
+            context = AppContext.getContext();
         }
         try {
             Intent intent = createAudioVideoTalkIntent(context, flag);

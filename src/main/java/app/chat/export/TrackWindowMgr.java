@@ -101,7 +101,7 @@ public abstract class TrackWindowMgr {
         if (userId.equals(currentUserId)) {
             return;
         }
-        log.d("removeTrackInfo: " + isSucc);
+        log.debug("removeTrackInfo: " + isSucc);
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class TrackWindowMgr {
      */
     public void updateLayoutParams(UserTrackView userTrackView, int width, int height,
                                             int left, int top, int start) {
-        this.log.d("updateLayoutParams: " + userTrackView);
+        this.log.debug("updateLayoutParams: " + userTrackView);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) userTrackView.getLayoutParams();
         params.width = width;
         params.height = height;
@@ -229,7 +229,7 @@ public abstract class TrackWindowMgr {
         @Override
         public void removeTrackWindow(String userId) {
             UserTrackView userTrackView = this.windowMap.get(userId);
-            this.log.d("removeTrackWindow:  skip" + userId + " ,view :" + userTrackView);
+            this.log.debug("removeTrackWindow:  skip" + userId + " ,view :" + userTrackView);
         }
 
         // An empty id means the other user's window
@@ -240,7 +240,7 @@ public abstract class TrackWindowMgr {
 
         @Override
         public void setTrackInfo(ValueOrderedMap<String, List<QNTrackInfo>> infoMap) {
-            this.log.d("setTrackInfo:infoMap: " + infoMap);
+            this.log.debug("setTrackInfo:infoMap: " + infoMap);
 
             // If several ids differ from the current user, the one chosen depends on HashSet
             // order.
@@ -257,15 +257,15 @@ public abstract class TrackWindowMgr {
             }
             // A missing entry for the current user passes null as its track list.
             this.addTrackInfo(this.currentUserId, infoMap.get(this.currentUserId));
-            this.log.d("addTrackInfo:byUser: " + this.userSelected + " ,selfBig :" + this.selfBig);
-            this.log.d("addTrackInfo:mCurrentUserId: " + this.currentUserId + " ,otherUserId :" + this.otherUserId);
+            this.log.debug("addTrackInfo:byUser: " + this.userSelected + " ,selfBig :" + this.selfBig);
+            this.log.debug("addTrackInfo:mCurrentUserId: " + this.currentUserId + " ,otherUserId :" + this.otherUserId);
 
         }
 
         @Override
         public void addTrackInfo(String imid, List<QNTrackInfo> trackInfoList) {
             UserTrackView trackWindow = this.windowMap.get(imid);
-            this.log.d("addTrackInfo:userId: " + imid + " ,userTrackView :" + trackWindow);
+            this.log.debug("addTrackInfo:userId: " + imid + " ,userTrackView :" + trackWindow);
             // Only the first call for an id binds a window. Later calls just replace its tracks.
             if(trackWindow == null){
                 if(!this.currentUserId.equals(imid)){
@@ -305,7 +305,7 @@ public abstract class TrackWindowMgr {
          * records whether the current user is now full screen.
          */
         public void switchToFullScreen(UserTrackView userTrackView) {
-            this.log.d("switchToFullScreenWindow: " + userTrackView);
+            this.log.debug("switchToFullScreenWindow: " + userTrackView);
             if (userTrackView != this.fullWindow && userTrackView != null) {
                 UserTrackView.swapTracks(this.engine, this.fullWindow, userTrackView);
                 this.selfBig = this.currentUserId.equals(this.fullWindow.getUserId());
@@ -363,7 +363,7 @@ public abstract class TrackWindowMgr {
          */
         public boolean silentRemoveTrackWindow(String imid) {
             UserTrackView userTrackView = this.windowMap.remove(imid);
-            this.log.d("silentRemoveTrackWindow: " + userTrackView);
+            this.log.debug("silentRemoveTrackWindow: " + userTrackView);
             if (userTrackView == null) {
                 return false;
             } else {
@@ -384,9 +384,9 @@ public abstract class TrackWindowMgr {
         public void setTrackInfo(ValueOrderedMap<String, List<QNTrackInfo>> infoMap) {
             List<String> userIdList = new ArrayList(infoMap.keySet());
             List<String> oldUserIdList = new ArrayList(this.windowMap.keySet());
-            this.log.d("setTrackInfo: " + infoMap);
-            this.log.d("setTrackInfo: old " + this.windowMap.keySet());
-            this.log.d("setTrackInfo: new " + infoMap.keySet());
+            this.log.debug("setTrackInfo: " + infoMap);
+            this.log.debug("setTrackInfo: old " + this.windowMap.keySet());
+            this.log.debug("setTrackInfo: new " + infoMap.keySet());
             boolean changed = false;
             oldUserIdList.removeAll(userIdList);
             Iterator<String> iterator = oldUserIdList.iterator();
@@ -507,7 +507,7 @@ public abstract class TrackWindowMgr {
             if (this.scrollView != null) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.scrollView.getLayoutParams();
                 // The scroll view height is the screen height minus 286 dp.
-                params.height = AppContext.getScreenHeight() - DensityUtil.dip2px(AppContext.getContext(), 286.0F);
+                params.height = AppContext.getScreenHeight() - DensityUtil.dpToPx(AppContext.getContext(), 286.0F);
                 this.scrollView.setLayoutParams(params);
                 // Restarts the volume loop; removing the callback first keeps repeated layouts
                 // from stacking loops.
@@ -596,12 +596,12 @@ public abstract class TrackWindowMgr {
 
         @Override
         public void addTrackInfo(String userId, List<QNTrackInfo> trackInfoList) {
-            this.log.d("addTrackInfo: " + userId + "," + trackInfoList);
+            this.log.debug("addTrackInfo: " + userId + "," + trackInfoList);
         }
 
         @Override
         public void removeTrackWindow(String userId) {
-            this.log.d("removeTrackWindow: " + userId);
+            this.log.debug("removeTrackWindow: " + userId);
         }
     }
 }

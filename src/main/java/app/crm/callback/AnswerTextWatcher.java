@@ -35,6 +35,6 @@ public class AnswerTextWatcher implements TextWatcher {
         // Fires on every edit; the position is fixed at bind time, so a reused row keeps writing
         // to the index it was bound with.
         UpdateBackAct activity = this.adapter.activity;
-        ((TUpdateBack.DataBean.QuestionListBean) UpdateBackAct.getQuestionList2(activity).get(this.position)).setMaintain_question_answer(this.editText.getText().toString());
+        ((TUpdateBack.DataBean.QuestionListBean) activity.questionList.get(this.position)).setMaintain_question_answer(this.editText.getText().toString());
     }
 }

@@ -25,7 +25,7 @@ public class AreaAdapter extends BaseListAdapter<TEditselectList> {
     public void bindItem(ItemViewHolder helper, TEditselectList item, int position) {
         // The name is read from the activity's area list by position, not from item, so that list
         // must match the adapter's data.
-        helper.setText4(R.id.provice_item,
+        helper.setText(R.id.provice_item,
                 (CharSequence) ((TEditselectList) SelectAreaAct.getAreaList(activity).get(position)).getNAME());
     }
 }

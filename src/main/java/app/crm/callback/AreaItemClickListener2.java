@@ -19,6 +19,6 @@ public class AreaItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SelectAreaAct.AreaAdapter.getItemClickListener(owner).onItemClick(v, position);
+        owner.mItemclickListener.onItemclick(v, position);
     }
 }

@@ -20,7 +20,7 @@ public class AreaNavigationClickListener implements SelectAreaAct.ItemClickListe
     }
 
     @Override
-    public void onItemClick(View itemView, int position) {
+    public void onItemclick(View itemView, int position) {
         // Queries the children of the clicked entry's parentId. The parentId comes from the item
         // the navigation list holds, before trimming.
         CrmController.getInstance().queryCategoryList(

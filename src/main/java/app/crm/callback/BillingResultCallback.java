@@ -30,13 +30,13 @@ public class BillingResultCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody responseBody) throws Exception {
         JSONObject jsonObject = new JSONObject(responseBody.string());
         // Missing fields default to false, an empty message and state 0.
-        CrmOpenBillingProgress.openResultPageOf(progress, jsonObject.optBoolean("result"), jsonObject.optString("msg"), jsonObject.optInt("state"));
+        CrmOpenBillingProgress.showResultPage(progress, jsonObject.optBoolean("result"), jsonObject.optString("msg"), jsonObject.optInt("state"));
     }
 
     @Override
     public void failure(Throwable e) {
         super.failure(e);
         // Failure shows "网络异常" (network error) with state 0.
-        CrmOpenBillingProgress.openResultPageOf(progress, false, "网络异常", 0);
+        CrmOpenBillingProgress.showResultPage(progress, false, "网络异常", 0);
     }
 }

@@ -27,7 +27,7 @@ public class BottomSheetCallback extends MyBottomSheetBehavior.StateCallback {
             case 4:
                 // On collapse the selected marker is set back to its unselected state and the map
                 // offset returns to 50.
-                CrmSeeGjMapAct.setMarkerState(sheetAct, CrmSeeGjMapAct.getSelectedIndex(sheetAct), false);
+                sheetAct.updateMarkerState(CrmSeeGjMapAct.getSelectedIndex(sheetAct), false);
                 sheetAct.moveMap(50);
                 break;
         }

@@ -21,7 +21,7 @@ public class ChargeItemBinder implements BottomCallListView.ItemViewListener {
 
     @Override
     public void onItemChosen(BaseListAdapter.ItemViewHolder holder, String item, int position) {
-        holder.setText4(R.id.tv, (CharSequence) String.format("¥%s", item));
+        holder.setText(R.id.tv, (CharSequence) String.format("¥%s", item));
         ((ImageView) holder.findView(com.jalverix.quarolor.R.id.iv)).setVisibility(ChargeRecordAct.getSelectedIndex(activity) != position ? View.GONE : View.VISIBLE);
         // A fresh listener is set on each bind, so recycled rows report their current position.
         holder.getItemView().setOnClickListener(new ChargeItemClickListener(this, position));

@@ -22,7 +22,7 @@ class CheckBillClickListener implements View.OnClickListener {
             long current = System.currentTimeMillis();
             // ignore clicks that follow the last handled one within 500 ms
             if ( current - CrmCheckBillAct.getBillId( activity ) > 500 ) {
-                CrmCheckBillAct.invokeShareBill( activity );
+                activity.shareBill();
                 CrmCheckBillAct.setBillId( activity, current );
             }
         } catch ( Exception ignored ) {

@@ -34,6 +34,6 @@ public class ContentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Runs on every change, using the row position captured when the watcher was created.
         UpdateBackAct activity = this.adapter.activity;
-        ((TUpdateBack.DataBean.QuestionListBean) UpdateBackAct.getQuestionList2(activity).get(this.position)).setMaintain_question_content(this.editText.getText().toString());
+        ((TUpdateBack.DataBean.QuestionListBean) activity.questionList.get(this.position)).setMaintain_question_content(this.editText.getText().toString());
     }
 }

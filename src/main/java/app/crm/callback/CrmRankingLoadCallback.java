@@ -19,8 +19,8 @@ public class CrmRankingLoadCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable e) {
         super.failure(e);
-        CrmRankingListAct.getRefreshLayout(activity).n();
-        CrmRankingListAct.showEmptyState(activity, true, "网络出现问题了,请尝试下拉刷新");
+        CrmRankingListAct.getRefreshLayout(activity).refreshComplete();
+        activity.showEmptyState(true, "网络出现问题了,请尝试下拉刷新");
     }
 
     /**
@@ -28,7 +28,7 @@ public class CrmRankingLoadCallback extends ApiCallback<ResponseBody> {
      */
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        CrmRankingListAct.getRefreshLayout(activity).n();
+        CrmRankingListAct.getRefreshLayout(activity).refreshComplete();
         activity.analysisData(responseBody.string());
     }
 }

@@ -28,8 +28,8 @@ public class CrmSearchEditorActionListener implements TextView.OnEditorActionLis
         // run.
         CrmSearchAct.setKeyword(activity, CrmSearchAct.getSearchEdit(activity).getText().toString().trim());
         CrmSearchAct.setPage(activity, 1);
-        CrmSearchAct.getListView(activity).setSelection(0);
-        CrmSearchAct.triggerHideResults(activity);
+        CrmSearchAct.getResultList(activity).setSelection(0);
+        CrmSearchAct.invokeHideResults(activity);
         CrmSearchAct.invokeSearch(activity, CrmSearchAct.getKeyword(activity));
         return true;
     }

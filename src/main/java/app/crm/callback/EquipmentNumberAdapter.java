@@ -35,7 +35,7 @@ public class EquipmentNumberAdapter extends BaseListAdapter<TEquipmentNum> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, TEquipmentNum equipmentNum, int position) {
+    public void bindItem(ItemViewHolder holder, TEquipmentNum equipmentNum, int position) {
         // Only the first row shows the divider line.
         holder.findView(R.id.line).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         ((TextView) holder.findView(R.id.content)).setText(TextFormatUtils

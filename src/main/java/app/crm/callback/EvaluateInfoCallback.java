@@ -28,7 +28,7 @@ public class EvaluateInfoCallback extends ApiCallback<ResponseBody> {
             if (json.optBoolean("result")) {
                 JSONObject dataObj = json.optJSONObject("data");
                 TSatisfactionInfo satisfactionInfo = new Gson().fromJson(dataObj.toString(), TSatisfactionInfo.class);
-                CrmMyEvaluateActivity.dispatchInfo(activity, satisfactionInfo);
+                activity.showSatisfaction(satisfactionInfo);
             } else {
                 CommonUtils.showTextToast(activity, json.getString("msg"));
             }

@@ -22,15 +22,15 @@ public class ExpandAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        WorkEditSelectList.getSearchRoot(list).clearAnimation();
+        WorkEditSelectList.getSearchRootView(list).clearAnimation();
         WorkEditSelectList.getTopBar(list).setVisibility(View.VISIBLE);
         WorkEditSelectList.getEmptyView(list).setVisibility(View.GONE);
         WorkEditSelectList.getListView(list).setVisibility(View.VISIBLE);
         // The keyword is cleared before the data is set, so the full list shows without stale
         // highlighting.
-        WorkEditSelectList.getAdapter(list).setKeyword("");
+        WorkEditSelectList.getListAdapter(list).setKeyword("");
         // Every expand reloads the complete data list, which throws away any earlier filter.
-        WorkEditSelectList.getAdapter(list).setData(WorkEditSelectList.getDataList(list));
+        WorkEditSelectList.getListAdapter(list).setData(WorkEditSelectList.getDataList(list));
     }
 
     @Override

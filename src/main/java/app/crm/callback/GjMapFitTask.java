@@ -23,13 +23,13 @@ public class GjMapFitTask implements Runnable {
         if (CrmSeeGjMapAct.getBoundsBuilder(act) != null && act.Markerlist.size() > 0) {
             // The left, right and top margins are fixed at 50dp. The bottom margin uses the
             // padding value, given in dp.
-            CrmSeeGjMapAct.getAMap(act).animateCamera(
+            act.map.animateCamera(
                     CameraUpdateFactory.newLatLngBoundsRect(
                             CrmSeeGjMapAct.getBoundsBuilder(act).build(),
-                            DensityUtil.dp2px(act.mContext, 50.0F),
-                            DensityUtil.dp2px(act.mContext, 50.0F),
-                            DensityUtil.dp2px(act.mContext, 50.0F),
-                            DensityUtil.dp2px(act.mContext, padding)
+                            DensityUtil.dpToPx(act.mContext, 50.0F),
+                            DensityUtil.dpToPx(act.mContext, 50.0F),
+                            DensityUtil.dpToPx(act.mContext, 50.0F),
+                            DensityUtil.dpToPx(act.mContext, padding)
                     )
             );
         }

@@ -32,10 +32,10 @@ public class GjMarkerStateTask implements Runnable {
             // Expanded with this fragment hidden: show it, resize the peek height, and move the
             // map by the panel height.
             if (CrmSeeGjMapAct.getFragments(act)[index].isHidden()) {
-                CrmSeeGjMapAct.showFragmentFor(act, index);
+                act.showFragment(index);
                 // The peek height is set before the state here, while the collapsed branch below
                 // uses the reverse order.
-                CrmSeeGjMapAct.getBottomSheet(act).setPeekHeightAndState(DensityUtil.dp2px(act.mContext, offsetDp), 3);
+                CrmSeeGjMapAct.getBottomSheet(act).setPeekHeightAndState(DensityUtil.dpToPx(act.mContext, offsetDp), 3);
                 act.moveMap(CrmSeeGjMapAct.getPanelHeight(act));
                 // Index 0 re-renders the selected marker's icon. The first point uses the start
                 // icon, the last point the end icon, and any other point an icon chosen by its
@@ -43,16 +43,16 @@ public class GjMarkerStateTask implements Runnable {
                 if (index == 0) {
                     int resId = CrmSeeGjMapAct.getSelectedIndex(act) == 0 ? R.mipmap.crm_gj_start :
                             CrmSeeGjMapAct.getSelectedIndex(act) == act.Markerlist.size() - 1 ? R.mipmap.crm_gj_end :
-                                    CrmSeeGjMapAct.getMarkerIcons(act)[Integer.parseInt(((TGjLocationInfo) CrmSeeGjMapAct.getGjList(act).getPoints().get(CrmSeeGjMapAct.getSelectedIndex(act))).getPosition_nature())];
-                    CrmSeeGjMapAct.updateMarkerIconFor(act, CrmSeeGjMapAct.buildMarkerBitmap(act, CrmSeeGjMapAct.getSelectedIndex(act), resId), CrmSeeGjMapAct.getSelectedIndex(act));
+                                    act.markerIcons[Integer.parseInt(((TGjLocationInfo) CrmSeeGjMapAct.getGjList(act).getPoints().get(CrmSeeGjMapAct.getSelectedIndex(act))).getPosition_nature())];
+                    act.updateMarkerIcon(act.createMarkerBitmap(CrmSeeGjMapAct.getSelectedIndex(act), resId), CrmSeeGjMapAct.getSelectedIndex(act));
                 }
             } else if (collapseOnHide) {
                 CrmSeeGjMapAct.getBottomSheet(act).setState(4);
             }
         } else if (CrmSeeGjMapAct.getBottomSheet(act).getState() == 4) {
             // Collapsed: show the fragment and expand the sheet to the given peek height.
-            CrmSeeGjMapAct.showFragmentFor(act, index);
-            CrmSeeGjMapAct.getBottomSheet(act).setStateAndPeekHeight(3, DensityUtil.dp2px(act.mContext, offsetDp));
+            act.showFragment(index);
+            CrmSeeGjMapAct.getBottomSheet(act).setStateAndPeekHeight(3, DensityUtil.dpToPx(act.mContext, offsetDp));
         }
     }
 }

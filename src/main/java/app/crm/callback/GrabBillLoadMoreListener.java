@@ -6,7 +6,7 @@ import com.jalverix.quarolor.crm.view.LoadMoreRecyclerView;
 /**
  * Loads the next page of grab bills; the page index is kept by the activity, not here.
  */
-public class GrabBillLoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListener {
+public class GrabBillLoadMoreListener implements LoadMoreRecyclerView.LoadMoreListener {
 
     public final CrmGrabBillAct activity;
 

@@ -19,7 +19,7 @@ public class GrabFilterListener implements CrmFilterView.FilterRefreshListener {
     public void onFilterSwitched(int previousIndex, int currentIndex) {
         // currentIndex is used directly as an index into the dispatch list, so the filter entries
         // must follow that list's order. Opening a filter does nothing.
-        TFilter.DataBean dataBean = GrabSingleInfoAct.getDispatchList(activity).get(currentIndex);
+        TFilter.DataBean dataBean = (TFilter.DataBean) GrabSingleInfoAct.getDispatchList(activity).get(currentIndex);
         GrabSingleInfoAct.setDispatchType(activity, dataBean.getTypeId());
     }
 

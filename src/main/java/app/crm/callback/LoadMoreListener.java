@@ -7,7 +7,7 @@ import com.jalverix.quarolor.crm.view.LoadMoreRecyclerView;
  * Loads the next page of POI results when the list scrolls to its end.
  */
 public
-class LoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListener {
+class LoadMoreListener implements LoadMoreRecyclerView.LoadMoreListener {
 
    public final UpdateBakcAddressAct activity;
 

@@ -36,7 +36,7 @@ public class LocationRequestCallback extends ApiCallback<ResponseBody> {
         // A failed dispatch-list request still goes on to the nearby opportunity query when that
         // feature is on. A failed opportunity request is not retried.
         if (CrmDispatchMapAct.isBusOppEnabled(dispatchAct) && !fromCache) {
-            CrmDispatchMapAct.queryNearby(dispatchAct, latitude, longitude, true, false);
+            dispatchAct.queryNearby(latitude, longitude, true, false);
         }
     }
 
@@ -48,13 +48,13 @@ public class LocationRequestCallback extends ApiCallback<ResponseBody> {
         // A true flag means this response holds business opportunities, so the follow-up query is
         // skipped to avoid a loop.
         if (fromCache) {
-            CrmDispatchMapAct.loadBusOpp(dispatchAct, response, showDetail);
+            dispatchAct.loadBusOpp(response, showDetail);
         } else {
-            CrmDispatchMapAct.loadDispatchList(dispatchAct, response, keyword);
+            dispatchAct.loadDispatchList(response, keyword);
             // After the dispatch list loads, nearby opportunities are queried at the same
             // coordinates.
             if (CrmDispatchMapAct.isBusOppEnabled(dispatchAct)) {
-                CrmDispatchMapAct.queryNearby(dispatchAct, latitude, longitude, true, false);
+                dispatchAct.queryNearby(latitude, longitude, true, false);
             }
         }
     }

@@ -17,6 +17,6 @@ public class ModifyPswCallback implements FinishCallback<PlainRequest> {
 
     @Override
     public void finish(PlainRequest request) {
-        CrmModifyPswAct.dispatchResult(this.activity, request);
+        this.activity.onModifyResult(request);
     }
 }

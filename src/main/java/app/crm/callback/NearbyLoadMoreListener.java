@@ -6,7 +6,7 @@ import com.jalverix.quarolor.crm.view.LoadMoreRecyclerView;
 /**
  * RecyclerView上拉加载更多监听器
  */
-public class NearbyLoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListener {
+public class NearbyLoadMoreListener implements LoadMoreRecyclerView.LoadMoreListener {
 
     private final CrmNearbyEnterpriseListAct activity;
 
@@ -18,8 +18,8 @@ public class NearbyLoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreLi
     public void onLoadMore() {
         // The page number is advanced before the presenter loads it, so each load requests the
         // page after the last one.
-        CrmNearbyEnterpriseListAct.nextPage(activity);
+        activity.page++;
         CrmNearbyEnterpriseListAct.getPresenter(activity)
-                .loadPage(CrmNearbyEnterpriseListAct.getPageNum(activity));
+                .loadPage(activity.page);
     }
 }

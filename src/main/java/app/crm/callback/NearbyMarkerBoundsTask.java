@@ -34,7 +34,7 @@ class NearbyMarkerBoundsTask implements Runnable {
          }
          builder.include( CrmNearbyEpMapAct.getCurrentLatLng( activity ) );
          // 40 dp of padding keeps the edge markers from sitting on the map border.
-         CrmNearbyEpMapAct.getAMap( activity ).animateCamera( CameraUpdateFactory.newLatLngBounds( builder.build(),
+         activity.map.animateCamera( CameraUpdateFactory.newLatLngBounds( builder.build(),
                                                                                  DensityUtil.dpToPx( activity.mContext, 40f ) ) );
       }
    }

@@ -19,7 +19,7 @@ public class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         // Pull to refresh resets paging to page 1 before fetching, so the list reloads from the
         // start.
-        CrmNearbyEnterpriseListAct.updatePage(activity, 1);
-        CrmNearbyEnterpriseListAct.triggerFetch(activity);
+        activity.page = 1;
+        activity.fetchData();
     }
 }

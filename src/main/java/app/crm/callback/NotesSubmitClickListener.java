@@ -22,10 +22,10 @@ public class NotesSubmitClickListener implements View.OnClickListener {
         // Goes ahead when the content is non-empty or when isEmpty2 allows empty content.
         // Otherwise the click does nothing.
         if (!TextUtils.isEmpty(OtherNotesAct.getContentEdit(act).getText().toString()) ||
-                OtherNotesAct.isEmpty2(act)) {
+                OtherNotesAct.getIsEmpty(act)) {
             // Type 3 goes to the transfer confirmation and does not finish the activity.
             if (OtherNotesAct.getType(act) == 3) {
-                OtherNotesAct.showTransferConfirmFor(act);
+                OtherNotesAct.openTransferConfirm(act);
             } else {
                 Intent intent = new Intent();
                 // The caller reads the text from the "result" extra.

@@ -37,7 +37,7 @@ public class OnlinePersonnelAdapter extends BaseRecyclerAdapter<TEntitieInfo> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, final TEntitieInfo info, int position) {
+    public void bindItem(BaseViewHolder holder, final TEntitieInfo info, int position) {
 
         TextView view = (TextView) holder.findView(R.id.tv_name);
         ImageView iv_online = (ImageView) holder.findView(R.id.iv_select);

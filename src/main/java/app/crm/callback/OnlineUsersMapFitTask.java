@@ -36,11 +36,11 @@ public class OnlineUsersMapFitTask implements Runnable {
                 }
             }
             // The padding is 50dp, so on a 3x density screen the bounds get 150px of margin.
-            CrmOnLineUserMapAct.getAMapForCamera(mapAct).animateCamera(
+            mapAct.map.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(CrmOnLineUserMapAct.getBoundsBuilder(mapAct).build(),
-                            DensityUtil.dp2px(mapAct.mContext, 50.0F)));
+                            DensityUtil.dpToPx(mapAct.mContext, 50.0F)));
         } else if (CrmOnLineUserMapAct.getLocation(mapAct) != null) {
-            CrmOnLineUserMapAct.getAMap(mapAct).animateCamera(
+            mapAct.map.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(CrmOnLineUserMapAct.getLocation(mapAct), 13));
         }
     }

@@ -29,7 +29,7 @@ public class PersonnelAdapter extends BaseListAdapter<TSelectPersonnel> {
      */
     @Override
     public void bindItem(BaseListAdapter.ItemViewHolder helper, TSelectPersonnel item, int position) {
-        helper.setText4(R.id.provice_item, (CharSequence) item.getNAME());
+        helper.setText(R.id.provice_item, (CharSequence) item.getNAME());
         // PFLAG must be a numeric string. 0 hides the icon and any other number shows it.
         helper.findView(com.jalverix.quarolor.R.id.iv).setVisibility(
                 Integer.parseInt(item.getPFLAG()) == 0 ? View.GONE : View.VISIBLE);

@@ -27,7 +27,7 @@ public class PersonnelSelectAdapter extends BaseListAdapter<TSelectPersonnel> {
 
     @Override
     public void bindItem(ItemViewHolder holder, TSelectPersonnel itemData, int position) {
-        holder.setText4(R.id.provice_item, itemData.getNAME());
+        holder.setText(R.id.provice_item, itemData.getNAME());
         // PFLAG must hold an integer string, or parseInt throws. "0" hides the icon and any other
         // number shows it.
         holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(Integer.parseInt(itemData.getPFLAG()) == 0 ? View.GONE : View.VISIBLE);

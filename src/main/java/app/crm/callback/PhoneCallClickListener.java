@@ -24,10 +24,10 @@ public class PhoneCallClickListener implements View.OnClickListener {
         if (phone != null && phone.length() != 0) {
             // Passes this listener to CallConfirmListener so confirming calls this same phone
             // number.
-            CrmDialogs.showDialog(CrmTeamAdapter.getTeamContext(owner),
+            CrmDialogs.showDialog(CrmTeamAdapter.getContext(owner),
                     owner.activity.getResources().getString(R.string.tips_cancel),
                     phone,
-                    CrmTeamAdapter.getTeamContextAlt(owner).getResources().getString(R.string.crm_call_ok),
+                    CrmTeamAdapter.getCallContext(owner).getResources().getString(R.string.crm_call_ok),
                     new CallConfirmListener(this));
         }
     }

@@ -11,7 +11,7 @@ import app.crm.widget.PhotoAdapter;
  * Handles taps in the photo grid: an add tile asks for camera permission with an op code, an
  * existing photo opens a preview popup.
  */
-public class PhotoSelectCallback implements PhotoAdapter.PhotoClickCallback {
+public class PhotoSelectCallback implements PhotoAdapter.OnPhotoClickListener {
     public final PhotoManageAct activity;
 
     /**
@@ -24,7 +24,7 @@ public class PhotoSelectCallback implements PhotoAdapter.PhotoClickCallback {
     }
 
     @Override
-    public void onPhotoClicked(boolean isPhotoAdd, int position, View view) {
+    public void onPhotoClick(boolean isPhotoAdd, int position, View view) {
 
         // Remembers the tapped position first, so that position is known when the camera result
         // comes back.

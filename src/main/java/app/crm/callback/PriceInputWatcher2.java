@@ -23,8 +23,8 @@ public class PriceInputWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
         if (".".equals(text)) {
-            CrmServiceFeeAct.getPriceEdit(activity).setText("0.");
-            CrmServiceFeeAct.getPriceEdit(activity).setSelection(2);
+            activity.et_price.setText("0.");
+            activity.et_price.setSelection(2);
             text = "0.";
         }
         int dotIndex = text.indexOf(".");

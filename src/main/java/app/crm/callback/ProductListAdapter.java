@@ -33,7 +33,7 @@ public class ProductListAdapter extends BaseListAdapter<TWorkInfo.DataBean.Expir
     }
 
     @Override
-    public void convert(BaseListAdapter.ItemViewHolder holder,
+    public void bindItem(BaseListAdapter.ItemViewHolder holder,
                         TWorkInfo.DataBean.ExpireListBean data, int position) {
 
         TextView name = (TextView) holder.findView(R.id.name);

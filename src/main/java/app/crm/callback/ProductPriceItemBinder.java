@@ -22,7 +22,7 @@ public class ProductPriceItemBinder implements BottomCallListView.ItemViewListen
 
     @Override
     public void onItemChosen(BaseListAdapter.ItemViewHolder holder, String item, int i) {
-        holder.setText4(R.id.tv, String.format("¥%s", item));
+        holder.setText(R.id.tv, String.format("¥%s", item));
 
 
         ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);

@@ -44,7 +44,7 @@ public class ProductPriceRequestCallback implements FinishCallback<String> {
                 // More than 4 prices fix the sheet at 303dp, which scrolls. Four or fewer wrap
                 // their content.
                 if (ProductLIstAct.getSelectedMoneys(activity).size() > 4) {
-                    ProductLIstAct.getBottomCallList(activity).setViewHeight(DensityUtil.dp2px(activity.mContext, 303.0F));
+                    ProductLIstAct.getBottomCallList(activity).setViewHeight(DensityUtil.dpToPx(activity.mContext, 303.0F));
                 } else {
                     ProductLIstAct.getBottomCallList(activity).setViewHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 }

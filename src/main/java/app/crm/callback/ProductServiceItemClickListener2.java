@@ -25,6 +25,6 @@ public class ProductServiceItemClickListener2 implements AdapterView.OnItemClick
         // negative.
         int i2 = position - 1;
         if (i2 < 0) i2 = 0;
-        CrmProductServiceListAct.onServiceItemClickOf(activity, i2);
+        CrmProductServiceListAct.clickServiceItem(activity, i2);
     }
 }

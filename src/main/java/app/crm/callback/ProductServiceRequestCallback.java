@@ -40,6 +40,6 @@ public class ProductServiceRequestCallback extends ApiCallback<JSONObject> {
             CrmProductServiceListAct.getServices(activity).add(gson.fromJson(notHasServiceList.optString(i), TProductService.class));
         }
 
-        CrmProductServiceListAct.refreshListsOf(activity, CrmProductServiceListAct.getHasServices(activity), CrmProductServiceListAct.getServices(activity));
+        CrmProductServiceListAct.displayServiceLists(activity, CrmProductServiceListAct.getHasServices(activity), CrmProductServiceListAct.getServices(activity));
     }
 }

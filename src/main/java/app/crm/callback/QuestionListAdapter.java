@@ -29,9 +29,9 @@ public class QuestionListAdapter extends BaseListAdapter<TUpdateBack.DataBean.Qu
         EditText et_problem_des = (EditText) holder.findView(R.id.et_problem_des);
         // Rows are numbered as "产品1" and so on only when there are two or more; a single item
         // shows just "产品".
-        holder.setText4(R.id.tv, (CharSequence) String.format("产品%s", new Object[]{UpdateBackAct.getQuestionList2(this.activity).size() > 1 ? position + 1 + "" : ""}));
-        holder.setText4(R.id.tv_product_name, (CharSequence) item.getProduct_name());
-        holder.setText4(R.id.tv_problem_num, (CharSequence) CommonUtils.emptyToDefault(item.getMaintain_questionid()));
+        holder.setText(R.id.tv, (CharSequence) String.format("产品%s", new Object[]{this.activity.questionList.size() > 1 ? position + 1 + "" : ""}));
+        holder.setText(R.id.tv_product_name, (CharSequence) item.getProduct_name());
+        holder.setText(R.id.tv_problem_num, (CharSequence) CommonUtils.emptyToDefault(item.getMaintain_questionid()));
         // The text is set before the watchers are added, so filling the fields doesn't write back.
         et_problem_content.setText(item.getMaintain_question_answer());
         et_problem_des.setText(item.getMaintain_question_content());

@@ -19,7 +19,7 @@ public class ResendResultCallback implements FinishCallback<Boolean> {
     public void finish(Boolean request) {
         UpdateBackAct.getProgressDialog(owner.owner.activity).dismiss();
         // The save button's enabled state follows whether the send succeeded.
-        UpdateBackAct.applySaveEnabled(owner.owner.activity, request);
+        owner.owner.activity.setSaveEnabled(request);
         if (request) {
             CommonUtils.showToast(owner.owner.activity, "发送成功");
         }

@@ -28,7 +28,7 @@ public class RiskGradeAdapter extends BaseListAdapter<TSystemGrade> {
 
         // Red text marks a grade matching the activity's check; the tick marks the chosen
         // subjective grade, compared by id, and none shows while it is null.
-        final boolean redColor = CrmRiskRatingAct.isSameGrade(activity, item);
+        final boolean redColor = activity.isSameGrade(item);
         final boolean selected = CrmRiskRatingAct.getSubjectiveGrade(activity) != null && CrmRiskRatingAct.getSubjectiveGrade(activity).getId() == item.getId();
 
         tv_name.setTextColor(activity.getResources().getColor(redColor ? R.color.red_348 : R.color.crm_textbg));

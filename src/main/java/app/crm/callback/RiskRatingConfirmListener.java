@@ -16,6 +16,6 @@ public class RiskRatingConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CrmRiskRatingAct.submitRisk(activity);
+        activity.submitRisk();
     }
 }

@@ -2,8 +2,8 @@ package app.crm.callback;
 
 import com.jalverix.quarolor.crm.activity.CrmSearchAct;
 
-import in.srain.cube.views.ptr.loadmore.LoadMoreContainer;
-import in.srain.cube.views.ptr.loadmore.LoadMoreHandler;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more reuses the current keyword; the page to fetch is kept by the activity.

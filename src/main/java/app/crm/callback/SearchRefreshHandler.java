@@ -19,7 +19,7 @@ public class SearchRefreshHandler extends PtrDefaultHandler {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, CrmSearchAct.getListView(this.activity), view2);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, CrmSearchAct.getResultList(this.activity), view2);
     }
 
     @Override

@@ -27,14 +27,14 @@ class SearchResultAdapter extends BaseListAdapter< TcustList > {
     public void bindItem( final ItemViewHolder vh, final TcustList tcustList, final int position ) {
         switch ( CrmSearchAct.getSearchType( activity ) ) {
             case "cust_bus":
-                CrmSearchAct.invokeBindCustItem( activity, vh, tcustList );
+                CrmSearchAct.invokeBindCustomerItem( activity, vh, tcustList );
                 break;
             case "cust_contract":
-                CrmSearchAct.invokeBindCustTaxItem( activity, vh, tcustList );
+                CrmSearchAct.invokeBindTaxCodeItem( activity, vh, tcustList );
                 break;
             // Any type besides "cust_bus" and "cust_contract" uses the scaled customer layout.
             default:
-                CrmSearchAct.invokeBindScaledCustItem( activity, vh, tcustList );
+                CrmSearchAct.invokeBindScaleItem( activity, vh, tcustList );
                 break;
         }
     }

@@ -19,6 +19,6 @@ public class SelectItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Only the position i is passed on, so it has to line up with the index in the list's own
         // data.
-        WorkEditSelectList.selectItemAt(list, i);
+        WorkEditSelectList.performItemClick(list, i);
     }
 }

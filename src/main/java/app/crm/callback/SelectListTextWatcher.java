@@ -33,7 +33,7 @@ public class SelectListTextWatcher implements TextWatcher {
         // The text is read again from the search field, not taken from the editable that was
         // passed in.
         if (!AppUtils.isEmpty(WorkEditSelectList.getSearchEdit(list).getText().toString())) {
-            WorkEditSelectList.applyFilter(list, WorkEditSelectList.getSearchEdit(list).getText().toString());
+            WorkEditSelectList.performFilter(list, WorkEditSelectList.getSearchEdit(list).getText().toString());
         } else {
             WorkEditSelectList.getEmptyView(list).setVisibility(View.GONE);
             WorkEditSelectList.getListView(list).setVisibility(View.GONE);

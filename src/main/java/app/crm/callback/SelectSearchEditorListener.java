@@ -30,7 +30,7 @@ public class SelectSearchEditorListener implements TextView.OnEditorActionListen
             if (AppUtils.isEmpty(WorkEditSelectList.getSearchEdit(list).getText().toString())) {
                 CommonUtils.showTextToast(list.mContext, "请输入搜索产品");
             } else {
-                WorkEditSelectList.applyFilter(list, WorkEditSelectList.getSearchEdit(list).getText().toString());
+                WorkEditSelectList.performFilter(list, WorkEditSelectList.getSearchEdit(list).getText().toString());
             }
             return true;
         }

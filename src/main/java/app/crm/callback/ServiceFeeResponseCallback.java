@@ -26,9 +26,9 @@ public class ServiceFeeResponseCallback implements FinishCallback<String> {
             JSONArray list = new JSONObject(resultStr).optJSONArray("list");
             if (list.length() > 0) {
                 String price = list.optJSONObject(0).optString("SERVICE_PRICE");
-                CrmServiceFeeAct.getPriceEdit(activity).setText(price);
+                activity.et_price.setText(price);
                 // Puts the cursor at the end of the filled price.
-                CrmServiceFeeAct.getPriceEdit(activity).setSelection(price.length());
+                activity.et_price.setSelection(price.length());
             }
         } catch (Exception e) {
             e.getMessage();

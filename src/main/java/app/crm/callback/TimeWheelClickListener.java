@@ -19,6 +19,6 @@ public class TimeWheelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Picker type 11 and request code 107 must match what WorkEditSelectList checks in
         // onActivityResult.
-        list.startActivityForResult(TimeWheelActivity.createIntent(list.mContext, 11, WorkEditSelectList.getFooterText(list).getText().toString()), 107);
+        list.startActivityForResult(TimeWheelActivity.createIntent(list.mContext, 11, WorkEditSelectList.getFooterTimeText(list).getText().toString()), 107);
     }
 }

@@ -22,9 +22,9 @@ public class UpdateBackTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(this.activity);
-            UpdateBackAct.getUpdateBackLayout(this.activity).setFocusable(true);
-            UpdateBackAct.getUpdateBackLayout(this.activity).setFocusableInTouchMode(true);
-            UpdateBackAct.getUpdateBackLayout(this.activity).requestFocus();
+            this.activity.ll_updateback.setFocusable(true);
+            this.activity.ll_updateback.setFocusableInTouchMode(true);
+            this.activity.ll_updateback.requestFocus();
         }
         // Not consumed, so scrolling goes on.
         return false;

@@ -27,7 +27,7 @@ public class WorkOrderCallListener implements BottomCallListView.ItemClickCallba
                 activity.getResources().getString(R.string.tips_cancel),
                 phone,
                 activity.mContext.getResources().getString(
-                        R.string.crm_call_ok), new WorkOrderCallConfirmListener(this, phone));
+                        R.string.crm_call_ok), new CallPhoneClickListener2(this, phone));
     }
 
     @Override

@@ -12,6 +12,6 @@ public class BoolResultCallback implements FinishCallback<Boolean> {
     @Override
     public void finish(Boolean result) {
         // Starts the save whatever the Boolean result is.
-        ContractSubmitter.startSubmit(owner);
+        owner.submitContract();
     }
 }

@@ -126,7 +126,7 @@ public class ContractSubmitter {
             List<String> titles = new ArrayList<>();
             titles.add("图片/视频");
             titles.add("其他附件");
-            AttachmentPickListener listener = new AttachmentPickListener(this, pickType);
+            AttachmentPickClickListener listener = new AttachmentPickClickListener(this, pickType);
             attachmentPopup = new ActionSheetDialog((Activity) context, ((Activity) context).getWindow().getDecorView(), "请上传合同附件", titles, listener);
         }
         attachmentPopup.show();
@@ -222,5 +222,28 @@ public class ContractSubmitter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, progressDialog, new UploadCallback(this, finishCallback)));
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static ActionSheetDialog getAttachmentPopup(ContractSubmitter obj) {
+        return obj.attachmentPopup;
+    }
+
+    public static Context getContext(ContractSubmitter obj) {
+        return obj.context;
+    }
+
+    public static CustomMessageDialog getProgressDialog(ContractSubmitter obj) {
+        return obj.progressDialog;
+    }
+
+    public static String setDocumentPath(ContractSubmitter obj, String value) {
+        obj.documentPath = value;
+        return value;
+    }
+
+    public static String setImagePath(ContractSubmitter obj, String value) {
+        obj.imagePath = value;
+        return value;
     }
 }

@@ -15,6 +15,6 @@ public class InvoiceCallbackForwarder implements FinishCallback<FilterRequest> {
 
     @Override
     public void finish(FilterRequest request) {
-        WorkOrderListPresenter.handleFilterResult(target, request);
+        WorkOrderListPresenter.handleFilterLoaded(target, request);
     }
 }

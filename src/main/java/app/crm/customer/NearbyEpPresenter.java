@@ -274,7 +274,7 @@ public class NearbyEpPresenter implements GeocodeSearch.OnGeocodeSearchListener 
         @Override
         public void bindItem(BaseViewHolder holder, TNearbyEp tNearby, final int poistion) {
 
-            holder.setText3(R.id.tv_ep_name, tNearby.getTitle());
+            holder.setText(R.id.tv_ep_name, tNearby.getTitle());
 
             int distance = tNearby.getDistance();
             String dis = "";
@@ -288,7 +288,7 @@ public class NearbyEpPresenter implements GeocodeSearch.OnGeocodeSearchListener 
             }
 
             // A distance of -1 means unknown, so only the address is shown.
-            holder.setText3(R.id.tv_ep_address, String.format("%s%s", distance == -1 ? "" : dis, tNearby.getAddress()));
+            holder.setText(R.id.tv_ep_address, String.format("%s%s", distance == -1 ? "" : dis, tNearby.getAddress()));
 
             final ImageView imageView = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
             photos = tNearby.getPhotos();

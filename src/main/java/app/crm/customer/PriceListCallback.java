@@ -29,7 +29,7 @@ public class PriceListCallback implements FinishCallback<String> {
             // Before old prices are cleared, the selected index is reset to 0 so it cannot point
             // past the new list.
             if (ChargeRecordPresenter.getLogList(presenter).size() > 0) {
-                ChargeRecordPresenter.applySelectedIndex(presenter, 0);
+                presenter.setSelectedIndex(0);
                 ChargeRecordPresenter.getLogList(presenter).clear();
             }
 

@@ -35,7 +35,7 @@ public class UploadCallback extends ApiCallback<ResponseBody> {
             // attachment upload, and step 2 saves the image path and completes the callback.
             if (owner.uploadStep == 1) {
                 ContractSubmitter.setDocumentPath(owner, object.optString("filename"));
-                ContractSubmitter.uploadAttachments(owner, callback);
+                owner.uploadNextStep(callback);
             } else if (owner.uploadStep == 2) {
                 ContractSubmitter.setImagePath(owner, object.optString("filename"));
                 callback.finish(true);

@@ -52,10 +52,10 @@ public interface CrmApiService {
     @POST("crmapp/allow/smDispatchCtl/updateArrive.do")
     Single<ResponseBody> updateArrive(@FieldMap Map<String, String> params);
 
-    //返单保存
+    //返单获取
     @FormUrlEncoded
-    @POST("crmapp/allow/smDispatchCtl/saveBackInfo.do")
-    Single<ResponseBody> updateBackInfo(@Field("id") String id, @Field("type") String type, @Field("value") String value);
+    @POST("crmapp/allow/smDispatchCtl/getBackInfo.do")
+    Single<ResponseBody> updateBackInfo(@Field("cemp") String cemp, @Field("dispatchNo") String dispatchNo, @Field("serviceType") String serviceType);
 
     //派单信息保存
     @FormUrlEncoded
@@ -67,10 +67,25 @@ public interface CrmApiService {
     @POST("crmapp/allow/smDispatchCtl/queryRemarkInfo.do")
     Single<ResponseBody> queryRemarkInfo(@Field("id") String id);
 
-    //派单重置
+    //工程签到销单获取 (维护单)
     @FormUrlEncoded
-    @POST("crmapp/allow/smDispatchCtl/resetDispatch.do")
-    Single<ResponseBody> resetDispatch(@Field("customer_info_id") String customerInfoId, @Field("action") String action);
+    @POST("crmapp/allow/smMaintainCtl/getInfo.do")
+    Single<ResponseBody> resetDispatch(@Field("cemp") String cemp, @Field("dispatchId") String dispatchId);
+
+    //安装单获取工单信息
+    @FormUrlEncoded
+    @POST("crmapp/allow/setupBillCtl/getSkInfo.do")
+    Single<ResponseBody> getSkInfo(@Field("cemp") String cemp, @Field("dispatchId") String dispatchId);
+
+    //风险评级保存
+    @FormUrlEncoded
+    @POST("crmapp/allow/setupBillCtl/saveRiskRating.do")
+    Single<ResponseBody> saveRiskRating(@Field("dataStr") String dataStr);
+
+    //采集信息保存
+    @FormUrlEncoded
+    @POST("crmapp/allow/setupBillCtl/saveCollectInfo.do")
+    Single<ResponseBody> saveCollectInfo(@Field("dataStr") String dataStr);
 
     //派单重新派发
     @FormUrlEncoded
@@ -244,10 +259,10 @@ public interface CrmApiService {
     @POST("crmapp/allow/userCtl/queryGroupList.do")
     Single<ResponseBody> queryGroupList(@Field("dispatchId") String dispatchId);
 
-    //系统评分
+    //系统风险评级
     @FormUrlEncoded
-    @POST("crmapp/allow/myselfCtl/getSystemRating.do")
-    Single<ResponseBody> getSystemRating(@Field("org_id") String orgId);
+    @POST("crmapp/allow/setupBillCtl/getSystemRating.do")
+    Single<ResponseBody> getSystemRating(@Field("dataStr") String dataStr);
 
     //满意度
     @FormUrlEncoded
@@ -363,6 +378,11 @@ public interface CrmApiService {
     @FormUrlEncoded
     @POST("crmapp/allow/customerdispatchCtl/queryCustomerDispatchList.do")
     Single<ResponseBody> queryCustomerDispatchList(@Field("customer_id") String customerId, @Field("cemp") String cemp);
+
+    //客户工单列表
+    @FormUrlEncoded
+    @POST("crmapp/allow/customerdispatchCtl/queryCustomerWorkOrders.do")
+    Single<ResponseBody> queryCustomerWorkOrders(@Field("customer_id") String customerId);
 
     //客户整理-客户电话记录列表
     @FormUrlEncoded

@@ -25,19 +25,19 @@ public class BottomCallAdapter extends BaseListAdapter<String>
 	}
 
 	@Override
-	public void convert(ItemViewHolder helper, String item, int position)
+	public void bindItem(ItemViewHolder helper, String item, int position)
 	{
 		if (R.layout.item_crm_callview == this.layoutResId)
 		{
-			helper.setText4(R.id.tv, item);
+			helper.setText(R.id.tv, item);
 			// With the temp-store flag set, the first row gets its own colour and every other row
 			// uses the view's item text colour.
 			if (BottomCallListView.getTempStoreColorApplied(this.view) && position == 0)
-				helper.setTextColor2(R.id.tv, this.view.getResources().getColor(R.color.apply_tempstore_bottom));
+				helper.setTextColor(R.id.tv, this.view.getResources().getColor(R.color.apply_tempstore_bottom));
 			else
-				helper.setTextColor2(R.id.tv, this.view.getResources().getColor(BottomCallListView.getListItemText(this.view)));
+				helper.setTextColor(R.id.tv, this.view.getResources().getColor(BottomCallListView.getListItemText(this.view)));
 		}
 		else
-			BottomCallListView.getItemViewListener(this.view).convert(helper, item, position);
+			BottomCallListView.getItemViewListener(this.view).onItemChosen(helper, item, position);
 	}
 }

@@ -23,9 +23,9 @@ public class CrmFilterAdapter extends BaseListAdapter<TFilter.DataBean>
 	}
 
 	@Override
-	public void convert(ItemViewHolder holder, TFilter.DataBean item, int position)
+	public void bindItem(ItemViewHolder holder, TFilter.DataBean item, int position)
 	{
-		holder.setText4(R.id.tv_name, item.getTypeText());
+		holder.setText(R.id.tv_name, item.getTypeText());
 		TextView tvNum = (TextView)holder.findView(R.id.tv_num);
 		// A count of -1 shows as blank text.
 		tvNum.setText(item.getTypeNum() == -1 ? "" : item.getTypeNum() + "");

@@ -30,7 +30,7 @@ public class CrmFilterAnimationListener implements Animation.AnimationListener
 		CrmFilterView.getMaskView(this.view).setVisibility(View.GONE);
 
 		// Resets the arrow of the tab at the stored position to its closed state.
-		CrmFilterView.applyArrowState(this.view, false, this.position);
+		this.view.setArrowState(false, this.position);
 	}
 
 	@Override

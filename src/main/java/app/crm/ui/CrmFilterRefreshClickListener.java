@@ -20,7 +20,7 @@ public class CrmFilterRefreshClickListener implements View.OnClickListener
 		if (now - CrmFilterView.getTimeValue(this.view) > 500L)
 		{
 			// Reselects the current tab, which also counts against the shared 500 ms tap window.
-			this.view.selectTab(CrmFilterView.getSelectedType(this.view));
+			this.view.selectTab(this.view.getSelectedType());
 			CrmFilterView.setTimeValue(this.view, now);
 		}
 	}

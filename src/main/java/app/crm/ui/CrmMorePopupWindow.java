@@ -31,7 +31,7 @@ public class CrmMorePopupWindow extends PopupWindow implements View.OnClickListe
 
 		// The height is fixed at 140 dp converted to pixels, so the layout has to fit in that
 		// space.
-		setHeight(DensityUtil.dip2px(this.context, 140.0F));
+		setHeight(DensityUtil.dpToPx(this.context, 140.0F));
 
 		initViews(contentView);
 	}

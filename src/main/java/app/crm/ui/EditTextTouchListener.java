@@ -19,7 +19,7 @@ public class EditTextTouchListener implements View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event)
 	{
 		// While the text can scroll, the parent is stopped from taking the touch.
-		if (FixedEditextView.canScrollEditText(this.editText, (EditText) v))
+		if (this.editText.canScroll((EditText) v))
 		{
 			v.getParent().requestDisallowInterceptTouchEvent(true);
 			int action = event.getAction() & MotionEvent.ACTION_MASK;

@@ -20,7 +20,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener
 		// A load starts only when scrolling stops after a downward scroll that enabled loading.
 		if (newState == RecyclerView.SCROLL_STATE_IDLE && LoadMoreRecyclerView.getCanLoadMore(this.view))
 		{
-			int count = LoadMoreRecyclerView.lastVisiblePositionOf(this.view); //最后一个可見的Item位置
+			int count = this.view.getLastVisiblePosition(); //最后一个可見的Item位置
 			// The last visible position plus one equals the count when the final item, such as the
 			// footer, is in view.
 			if (count + 1 == LoadMoreRecyclerView.getWrapperAdapter(this.view).getItemCount()) // 判断是否到达最后一个item
@@ -40,7 +40,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener
 		super.onScrolled(recyclerView, dx, dy);
 		// canLoadMore holds only for downward scrolls with a listener set, auto-load enabled and
 		// no load in progress.
-		if (LoadMoreRecyclerView.getLoadMoreListener(this.view) != null && LoadMoreRecyclerView.getAutoLoadMoreEnabled(this.view) && !LoadMoreRecyclerView.getLoadingMore2(this.view) && dy > 0) //开启了自动加载
+		if (LoadMoreRecyclerView.getLoadMoreListener(this.view) != null && LoadMoreRecyclerView.getAutoLoadMoreEnabled(this.view) && !this.view.getLoadingMore() && dy > 0) //开启了自动加载
 			LoadMoreRecyclerView.setCanLoadMore(this.view, true);
 		else
 			LoadMoreRecyclerView.setCanLoadMore(this.view, false);

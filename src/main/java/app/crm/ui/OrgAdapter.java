@@ -14,16 +14,16 @@ import java.util.List;
 
 public class OrgAdapter extends BaseListAdapter<TGjOrg>
 {
-	public final TaskCallback owner;
+	public final PullDownWindow owner;
 
-	public OrgAdapter(TaskCallback owner, Context context, List<TGjOrg> data, int layoutResId)
+	public OrgAdapter(PullDownWindow owner, Context context, List<TGjOrg> data, int layoutResId)
 	{
 		super(context, data, layoutResId);
 		this.owner = owner;
 	}
 
 	@Override
-	public void convert(ItemViewHolder helper, TGjOrg item, int position)
+	public void bindItem(ItemViewHolder helper, TGjOrg item, int position)
 	{
 		TextView textView = (TextView)helper.findView(R.id.tv_name);
 		ImageView imageView = (ImageView)helper.findView(R.id.iv_select);
@@ -31,9 +31,9 @@ public class OrgAdapter extends BaseListAdapter<TGjOrg>
 
 		// The selected org is matched by id equality, which sets both the colour and the
 		// visibility of the check mark.
-		int color = TaskCallback.getSelectedOrgId(this.owner) == item.getORG_ID() ? R.color.crm_btnText : R.color.crm_tab_unbg;
+		int color = PullDownWindow.getPosition(this.owner) == item.getORG_ID() ? R.color.crm_btnText : R.color.crm_tab_unbg;
 		textView.setTextColor(context.getResources().getColor(color));
 		textView.setText(item.getORG_NAME());
-		imageView.setVisibility(TaskCallback.getSelectedOrgId(this.owner) == item.getORG_ID() ? View.VISIBLE : View.INVISIBLE);
+		imageView.setVisibility(PullDownWindow.getPosition(this.owner) == item.getORG_ID() ? View.VISIBLE : View.INVISIBLE);
 	}
 }

@@ -20,6 +20,6 @@ public final class InstalledListAdapter extends BaseListAdapter<TCheckInstalled>
   @Override
   public void bindItem(ItemViewHolder holder, TCheckInstalled item, int position) {
     // The cast picks the CharSequence overload of setText4.
-    holder.setText4(R.id.tv_content, (CharSequence) item.getARTICLE_NAME());
+    holder.setText(R.id.tv_content, (CharSequence) item.getARTICLE_NAME());
   }
 }

@@ -24,10 +24,10 @@ public class DispatchDetailClickListener implements View.OnClickListener {
         // For a telephone dispatch the item is passed with the adapter context; otherwise only the
         // parsed id is passed with the application context.
         if ("telephone_dispatch".equals(DispatchListAdapter.getType(owner))) {
-            WorkInfoActivity.intentCreate(DispatchListAdapter.getContext(owner), bean, 108);
+            WorkInfoActivity.intentCreate(owner.activity, bean, 108);
         } else {
             // The dispatch id must parse as a long, or Long.valueOf throws.
-            WorkInfoActivity.intentCreate(DispatchListAdapter.getAppContext(owner),
+            WorkInfoActivity.intentCreate(owner.activity,
                     Long.valueOf(bean.getDispatch_id()), 108);
         }
     }

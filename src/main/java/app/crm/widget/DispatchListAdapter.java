@@ -91,10 +91,10 @@ public class DispatchListAdapter extends
 		phone.setText(CommonUtils.highlightKeyword(phoneStr, keyword,
 				Color.rgb(255, 130, 1)));
 
-		holder.setText4(R.id.crm_dis_time, data.getDis_datestr());
-		holder.setText4(R.id.crm_order_time, data.getReservationstr());
-		holder.setText4(R.id.crm_address, data.getOffice_space());
-		holder.setText4(R.id.crm_product, data.getProduct_name());
+		holder.setText(R.id.crm_dis_time, data.getDis_datestr());
+		holder.setText(R.id.crm_order_time, data.getReservationstr());
+		holder.setText(R.id.crm_address, data.getOffice_space());
+		holder.setText(R.id.crm_product, data.getProduct_name());
 		// 分配状态图片
 		ImageView iv = (ImageView) holder.findView(R.id.crm_state);
 		TextView tvA = (TextView) holder.findView(R.id.crm_tv1);
@@ -118,22 +118,22 @@ public class DispatchListAdapter extends
 		// 服务类型对应的状态图片
 		switch (serviceTypeFlag) {
 		case 1:
-			holder.setText4(R.id.crm_tv2,
+			holder.setText(R.id.crm_tv2,
 					context.getResources().getString(R.string.crm_qd));
 			res = R.mipmap.crm_wh;
 			break;
 		case 2:
-			holder.setText4(R.id.crm_tv2,
+			holder.setText(R.id.crm_tv2,
 					context.getResources().getString(R.string.crm_qd));
 			res = R.mipmap.crm_return;
 			break;
 		case 3:
-			holder.setText4(R.id.crm_tv2,
+			holder.setText(R.id.crm_tv2,
 					context.getResources().getString(R.string.crm_edit));
 			res = R.mipmap.crm_sk;
 			break;
 		case 4:
-			holder.setText4(R.id.crm_tv2,
+			holder.setText(R.id.crm_tv2,
 					context.getResources().getString(R.string.crm_edit));
 			res = R.mipmap.crm_qy;
 			break;
@@ -327,4 +327,8 @@ public class DispatchListAdapter extends
 		this.keyword = keyword;
 	}
 
+    // accessors for the listeners and callbacks of this screen
+    public static String getType(DispatchListAdapter obj) {
+        return obj.type;
+    }
 }

@@ -53,8 +53,8 @@ public class MonthAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // 4. The guard only matters when the list is empty, and then no bind happens.
         int realPos = (getItemCount() - 1) < 0 ? 0 : getItemCount() - 1 - position;
         TMonthEntity entity = months.get(realPos);
-        holder.setText3(R.id.tv_title, (CharSequence) entity.getTitle());
-        holder.setText3(R.id.tv_total_distance, (CharSequence) entity.getTotalDistance());
+        holder.setText(R.id.tv_title, (CharSequence) entity.getTitle());
+        holder.setText(R.id.tv_total_distance, (CharSequence) entity.getTotalDistance());
         // Passes the adapter position, not realPos, so month click callbacks report the displayed
         // position.
         bindDays(holder, entity, position);

@@ -29,7 +29,7 @@ public class TrackPersonAdapter extends BaseRecyclerAdapter<TrackPersonListBean>
 
     @Override
     public void bindItem(BaseViewHolder holder, TrackPersonListBean item, int position) {
-        holder.setText3(R.id.content, (CharSequence) item.getNAME());
+        holder.setText(R.id.content, (CharSequence) item.getNAME());
         holder.findView(com.jalverix.quarolor.R.id.vw).setVisibility(View.GONE);
         ImageView img = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
         View line = holder.findView(com.jalverix.quarolor.R.id.line);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 人员选择树的适配器
  */
-public class TreeNodeAdapter extends TreeListAdapter {
+public class TreeNodeAdapter extends TreeNodeAdapter2 {
 
 	public TreeNodeAdapter(ListView listView, Context context,
 			List<TSNode> nodes, int expandLevel) {
@@ -24,7 +24,7 @@ public class TreeNodeAdapter extends TreeListAdapter {
 	}
 
 	@Override
-	public View getConvertView(TSNode node, int position, View convertView,
+	public View createItemView(TSNode node, int position, View convertView,
 			ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {

@@ -27,8 +27,8 @@ public class UserSelectAdapter extends BaseRecyclerAdapter<TDcUser> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, TDcUser user, int position) {
-        holder.setText3(R.id.tv_name, user.getName());
+    public void bindItem(BaseViewHolder holder, TDcUser user, int position) {
+        holder.setText(R.id.tv_name, user.getName());
         holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(
                 selectedName == null || !selectedName.equals(user.getName()) ? View.GONE : View.VISIBLE
         );

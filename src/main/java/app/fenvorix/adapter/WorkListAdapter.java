@@ -50,7 +50,7 @@ public class WorkListAdapter extends BaseRecyclerAdapter<TDcWorkList> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, TDcWorkList workList, int position) {
+    public void bindItem(BaseViewHolder holder, TDcWorkList workList, int position) {
         holder.itemView.setBackground(
                 context.getResources().getDrawable(statusItemBackgrounds[workList.getStatus()])
         );
@@ -58,31 +58,31 @@ public class WorkListAdapter extends BaseRecyclerAdapter<TDcWorkList> {
         // Only the first row gets a 12 dp top margin. It is reset to 0 for the others because
         // recycled views keep their earlier margin.
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        lp.topMargin = position == 0 ? DensityUtil.dip2px(context, 12.0F) : 0;
+        lp.topMargin = position == 0 ? DensityUtil.dpToPx(context, 12.0F) : 0;
 
-        holder.setText3(R.id.tv_time, workList.getAppointment());
+        holder.setText(R.id.tv_time, workList.getAppointment());
         TextView tvFlag = (TextView) holder.findView(R.id.tv_wo_flag);
         tvFlag.setText(statusTexts[workList.getStatus()]);
         tvFlag.setBackground(
                 context.getResources().getDrawable(statusBackgrounds[workList.getStatus()])
         );
-        holder.setText3(R.id.tv_ep_name, workList.getCustName());
+        holder.setText(R.id.tv_ep_name, workList.getCustName());
 
-        holder.setText3(R.id.tv_address_key, mode == 0 ? "服务地址" : "上门人员");
-        holder.setText3(R.id.tv_address, mode == 0 ? workList.getServiceAddress() : workList.getContactPerson());
+        holder.setText(R.id.tv_address_key, mode == 0 ? "服务地址" : "上门人员");
+        holder.setText(R.id.tv_address, mode == 0 ? workList.getServiceAddress() : workList.getContactPerson());
         holder.findView(R.id.ll_contact).setVisibility(
                 mode == 0 ? View.VISIBLE : View.GONE
         );
         // In mode 0, only a pending order (status 1) invites collection; every other case offers
         // details.
-        holder.setText3(R.id.tv_indicator,
+        holder.setText(R.id.tv_indicator,
                 mode == 0
                         ? workList.getStatus() == 1 ? "点击采集信息" : "点击查看详情"
                         : "点击查看详情");
         // The contact fields are only filled in mode 0, where their container is visible.
         if (mode == 0) {
-            holder.setText3(R.id.tv_phone, workList.getContactMobile());
-            holder.setText3(R.id.tv_contacts, workList.getContactPerson());
+            holder.setText(R.id.tv_phone, workList.getContactMobile());
+            holder.setText(R.id.tv_contacts, workList.getContactPerson());
         }
     }
 

@@ -26,7 +26,7 @@ public class RiskGradeAdapter extends BaseListAdapter<TSystemGrade> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, final TSystemGrade grade, int position) {
+    public void bindItem(ItemViewHolder holder, final TSystemGrade grade, int position) {
         TextView textView = (TextView) holder.findView(R.id.tv_name);
         textView.setText(grade.getName());
         // The grade that equals the current one is shown in red.

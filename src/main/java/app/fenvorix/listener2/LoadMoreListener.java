@@ -9,7 +9,7 @@ import app.net.HttpClientFactory;
  * Cancels the activity's pending requests before asking for the next page. The current page index
  * is passed unchanged.
  */
-public class LoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListener {
+public class LoadMoreListener implements LoadMoreRecyclerView.LoadMoreListener {
 
     public final DCWorkOrderListFragment fragment;
 

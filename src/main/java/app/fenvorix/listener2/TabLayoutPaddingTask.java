@@ -27,7 +27,7 @@ public class TabLayoutPaddingTask implements Runnable {
         try {
             Field field;
             LinearLayout tabStrip = (LinearLayout) DCMainFragment.getTabLayout(fragment).getChildAt(0);
-            int dp10 = DensityUtil.dip2px(fragment.getActivity(), 10.0F);
+            int dp10 = DensityUtil.dpToPx(fragment.getActivity(), 10.0F);
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                 View tabView = tabStrip.getChildAt(i);
                 // Size each tab to the width of its private text view

@@ -14,6 +14,6 @@ public class DelayedLoadTask implements Runnable {
 
     @Override
     public void run() {
-        HomeNuoyanFragment.getRefreshScrollView(fragment).j();
+        HomeNuoyanFragment.getRefreshScrollView(fragment).onRefreshComplete();
     }
 }

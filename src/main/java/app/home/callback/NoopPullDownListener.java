@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.widget.pullToRefresh.PullToRefreshBase;
  * Pull-down handler that intentionally does nothing. Refresh work happens in PullRefreshListener
  * on state changes.
  */
-public class NoopPullDownListener implements PullToRefreshBase.f_2<ScrollView> {
+public class NoopPullDownListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     public final HomeNuoyanFragment fragment;
 
     public NoopPullDownListener(HomeNuoyanFragment fragment) {
@@ -17,7 +17,7 @@ public class NoopPullDownListener implements PullToRefreshBase.f_2<ScrollView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 }

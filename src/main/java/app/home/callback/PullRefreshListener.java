@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.ui.widget.pullToRefresh.PullToRefreshBase;
  * Reloads employee data only when the state becomes REFRESHING. Other state changes, such as reset
  * or release, are ignored.
  */
-public class PullRefreshListener implements PullToRefreshBase.d_2<ScrollView> {
+public class PullRefreshListener implements PullToRefreshBase.OnPullEventListener<ScrollView> {
     public final HomeNuoyanFragment fragment;
 
     public PullRefreshListener(HomeNuoyanFragment fragment) {
@@ -17,8 +17,8 @@ public class PullRefreshListener implements PullToRefreshBase.d_2<ScrollView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView, PullToRefreshBase.j_2 state, PullToRefreshBase.b_2 mode) {
-        if (PullToRefreshBase.j_2.REFRESHING.equals(state)) {
+    public void onPullEvent(PullToRefreshBase<ScrollView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode mode) {
+        if (PullToRefreshBase.State.REFRESHING.equals(state)) {
             fragment.loadEmployeeData();
         }
     }

@@ -15,6 +15,6 @@ public class RefreshInBoxTask implements Runnable {
 
     @Override
     public void run() {
-        InBoxActivity.getRefreshLayout(this.activity).setRefreshing(true);
+        InBoxActivity.getRefreshLayout(this.activity).autoRefresh(true);
     }
 }

@@ -26,7 +26,7 @@ public class AddUsersCallback extends ApiCallback<Boolean> {
 
     @Override
     public void success(Boolean response) {
-        activity.logger.d("addUsers " + response);
+        activity.logger.debug("addUsers " + response);
         // A false response counts as failure even though the request itself succeeded.
         if (!response) {
             activity.showToast("加人失败");
@@ -52,7 +52,7 @@ public class AddUsersCallback extends ApiCallback<Boolean> {
     public void failure(Throwable error) {
         // The base failure handling runs first, then the local log and toast.
         super.failure(error);
-        activity.logger.d("addUsers " + error);
+        activity.logger.debug("addUsers " + error);
         activity.showToast("加人失败");
     }
 }

@@ -34,7 +34,7 @@ public class AnnouncementFileAdapter extends BaseListAdapter<TAnnouncementConten
 
     @Override
     public void bindItem(ItemViewHolder holder, TAnnouncementContent.AppendixFile data, int position) {
-        holder.setText4(R.id.tv_file_name, data.name);
+        holder.setText(R.id.tv_file_name, data.name);
         // The first row has no divider line above it.
         if (position == 0) {
             holder.findView(R.id.line).setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
     @Override
     public void onAudioRouteChanged(QNAudioDevice qiniuHS) {
         super.onAudioRouteChanged(qiniuHS);
-        this.activity.logger.d("onAudioRouteChanged :" + qiniuHS.value());
+        this.activity.logger.debug("onAudioRouteChanged :" + qiniuHS.value());
         // Wired headset and earpiece force the speaker off; for any other route the session's own
         // speaker preference is restored, while the button is shown selected.
         if(qiniuHS == QNAudioDevice.WIRED_HEADSET || qiniuHS == QNAudioDevice.EARPIECE) {
@@ -42,7 +42,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        this.activity.logger.d("onError: errorCode= " + errorCode + ", description=" + errorMessage);
+        this.activity.logger.debug("onError: errorCode= " + errorCode + ", description=" + errorMessage);
         // Token-related codes share one message; 20111 shows the same text in its own case.
         // Unknown codes are only logged.
         switch(errorCode) {
@@ -75,7 +75,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
 
     @Override
     public void onKickedOut(String userId) {
-        this.activity.logger.d("onKickedOut:" + userId);
+        this.activity.logger.debug("onKickedOut:" + userId);
         // An empty id is treated as this user being kicked, so the call ends with ERR_KICKED_OUT.
         if(this.activity.userId.equals(userId) || TextUtils.isEmpty(userId)) {
             CallManager.getInstance().quitCall(CallController.CallResult.ERR_KICKED_OUT);
@@ -93,7 +93,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
 
     @Override
     public void onRemotePublished(String userID, List<QNTrackInfo> qiniuTrackInfos) {
-        this.activity.logger.d("onRemotePublished: remoteUserId=" + userID + qiniuTrackInfos);
+        this.activity.logger.debug("onRemotePublished: remoteUserId=" + userID + qiniuTrackInfos);
         // The track manager can be null, so remote events that arrive early are dropped, not
         // queued.
         if(AudioVideoTalkActivity.getTrackManager(this.activity) != null) {
@@ -103,7 +103,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
 
     @Override
     public void onRemoteUnpublished(String userID, List<QNTrackInfo> qiniuTrackInfos) {
-        this.activity.logger.d("onRemoteUnpublished:" + userID);
+        this.activity.logger.debug("onRemoteUnpublished:" + userID);
         if(AudioVideoTalkActivity.getTrackManager(this.activity) != null) {
             AudioVideoTalkActivity.getTrackManager(this.activity).removeTracks(userID, qiniuTrackInfos);
         }
@@ -111,7 +111,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
 
     @Override
     public void onRemoteUserLeft(String userID) {
-        this.activity.logger.d("onRemoteUserLeft: remoteUserId=" + userID);
+        this.activity.logger.debug("onRemoteUserLeft: remoteUserId=" + userID);
         // In a connected call only this user's tracks are removed and the room refreshes. Before
         // connection, the hang-up runs 2000 ms later.
         if(this.activity.callSession.isConnected()) {
@@ -127,7 +127,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
 
     @Override
     public void onRemoteUserMuted(String userID, List<QNTrackInfo> qiniuTrackInfos) {
-        this.activity.logger.d("onRemoteUserMuted:" + userID);
+        this.activity.logger.debug("onRemoteUserMuted:" + userID);
         if(AudioVideoTalkActivity.getTrackManager(this.activity) != null) {
             AudioVideoTalkActivity.getTrackManager(this.activity).setTracksMuted(userID, qiniuTrackInfos);
         }
@@ -135,7 +135,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
 
     @Override
     public void onRoomStateChanged(QNRoomState state) {
-        this.activity.logger.d("onRoomUpdate:" + state.name());
+        this.activity.logger.debug("onRoomUpdate:" + state.name());
         // Only connect and reconnect refresh the call UI; other states are just logged.
         switch(state) {
             case CONNECTED:
@@ -148,7 +148,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
 
     @Override
     public void onSubscribed(String userID, List<QNTrackInfo> qiniuTrackInfos) {
-        this.activity.logger.d("onSubscribed:" + userID);
+        this.activity.logger.debug("onSubscribed:" + userID);
         if(AudioVideoTalkActivity.getTrackManager(this.activity) != null) {
             AudioVideoTalkActivity.getTrackManager(this.activity).addTracks(userID, qiniuTrackInfos);
         }

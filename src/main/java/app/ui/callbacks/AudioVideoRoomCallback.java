@@ -36,13 +36,13 @@ public class AudioVideoRoomCallback extends ApiCallback<SessionRoomBean> {
             if (CallController.CallState.IN_CALL == activity.callSession.getCallState()) {
                 if (activity.callSession.getStartTime() < 10000 + SystemClock.elapsedRealtime()
                         || activity.callSession.shouldIgnoreRoomInfo()) {
-                    activity.logger.d("ignore roomInfo: " + roomBean + activity.callSession);
+                    activity.logger.debug("ignore roomInfo: " + roomBean + activity.callSession);
                     return;
                 }
                 // The toast appears only when an in-call session is not ignored.
                 activity.showToast("聊天已结束");
             } else {
-                activity.logger.d(" roomInfo: " + activity.callSession);
+                activity.logger.debug(" roomInfo: " + activity.callSession);
             }
             AudioVideoTalkActivity.endCallWithReason(activity, CallController.CallError.ERR_IGNORE);
         } else {

@@ -30,7 +30,7 @@ public class ChatMessageRunnable implements Runnable {
         // Checks whether the last item was visible before the insert, since after it the last
         // index moves.
         boolean locatedToLast = lastVisibleItemPosition == lastIndex - 1;
-        ChatActivity.getMessageAdapter(activity).addItem(lastIndex, message);
+        ChatActivity.getMessageAdapter(activity).addMessage(lastIndex, message);
         // Follows to the bottom only if the user was already there or sent the message, so reading
         // older messages is not interrupted.
         if (locatedToLast || ChatActivity.isAtBottom(activity) || message.isSend(IMLoginManager.instance().getIMId())) {

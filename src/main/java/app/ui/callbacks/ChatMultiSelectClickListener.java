@@ -21,7 +21,7 @@ public class ChatMultiSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final MessageEntity[] selectedMsgs = ChatActivity.getMessageAdapter(activity).getSelectedMessages();
+        final MessageEntity[] selectedMsgs = ChatActivity.getMessageAdapter(activity).getSortedSelectedMessages();
         if(selectedMsgs.length == 0)
             return;
         switch (v.getId()){
@@ -50,17 +50,17 @@ public class ChatMultiSelectClickListener implements View.OnClickListener {
                 // Leaving edit mode before acting means the toolbar closes whatever the action
                 // does next.
                 activity.onModeStateChange(false,0);
-                ChatActivity.getMessageAdapter(activity).setEditMode(false);
+                ChatActivity.getMessageAdapter(activity).setMultiSelectMode(false);
                 activity.shareToWeixin(selectedMsgs);
                 break;
             case R.id.iv_multi_favorite:
                 activity.onModeStateChange(false,0);
-                ChatActivity.getMessageAdapter(activity).setEditMode(false);
+                ChatActivity.getMessageAdapter(activity).setMultiSelectMode(false);
                 activity.collectMessages(selectedMsgs);
                 break;
             default:
                 activity.onModeStateChange(false,0);
-                ChatActivity.getMessageAdapter(activity).setEditMode(false);
+                ChatActivity.getMessageAdapter(activity).setMultiSelectMode(false);
                 // The count is read after setEditMode(false), so it reflects whatever the adapter
                 // keeps once edit mode is off.
                 activity.showToast("正在修改，选择了 ：" + ChatActivity.getMessageAdapter(activity).getSelectedCount() + "条消息");

@@ -25,7 +25,7 @@ public class ChatScrollTask implements Runnable {
         // A null entity or mode 3 skips anchor loading and scrolls to the last item with delta 1.
         // Other modes keep delta -1.
         if(this.entity != null && this.mode != 3){
-            MessageEntity topDisMessage = ChatActivity.getMessageAdapter(activity).findMessage(ChatConstants.ANCHOR);
+            MessageEntity topDisMessage = ChatActivity.getMessageAdapter(activity).findFirstMessageAtOrBelow(ChatConstants.MSG_ID_MAX);
             // load the local messages between this message and the anchor message
             if( topDisMessage != null && topDisMessage.getMsgId() > this.entity.getMsgId()){
                 int limitSize = 500;
@@ -33,18 +33,18 @@ public class ChatScrollTask implements Runnable {
                         ChatActivity.getImService(activity).getMessageManager()
                                 .loadLocalHistoryMsg(this.entity.getMsgId(), topDisMessage.getMsgId() - 1, ChatActivity.getSessionEntity(activity).getSessionKey() , limitSize);
                 ChatActivity.getPromotionBanner(activity).update(touristMessageList);
-                ChatActivity.getMessageAdapter(activity).addMessages(touristMessageList);
+                ChatActivity.getMessageAdapter(activity).loadHistoryList(touristMessageList);
             }
             // Modes other than 1 and 2 leave position at -1, so no scroll happens.
             switch ( this.mode  ){
                 case 1:
-                    position = ChatActivity.getMessageAdapter(activity).getPosition(this.entity);
+                    position = ChatActivity.getMessageAdapter(activity).indexOfMessage(this.entity);
                     break;
                 case 2:
-                    position = ChatActivity.getMessageAdapter(activity).getPositionByMsgId(this.entity.getMsgId());
+                    position = ChatActivity.getMessageAdapter(activity).indexOfMsgId(this.entity.getMsgId());
                     // If the id lookup misses, this falls back to matching the entity itself.
                     if (position < 0) {
-                        position = ChatActivity.getMessageAdapter(activity).getPosition(this.entity);
+                        position = ChatActivity.getMessageAdapter(activity).indexOfMessage(this.entity);
                     }
                     break;
             }

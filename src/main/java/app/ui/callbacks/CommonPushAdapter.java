@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalverix.quarolor.im.bean.CommonPushBean;
 import com.jalverix.quarolor.im.ui.activity.CommonPushActivity;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import app.ui.adapter.BaseListAdapter;
 import app.util.text.StringUtils;
@@ -21,9 +21,9 @@ public class CommonPushAdapter extends BaseListAdapter<CommonPushBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder viewHolder, CommonPushBean item, int position) {
-        viewHolder.setText4(R.id.title, item.getTitle());
-        viewHolder.setText4(com.jalverix.quarolor.R.id.remark, item.getMemo());
+    public void bindItem(ItemViewHolder viewHolder, CommonPushBean item, int position) {
+        viewHolder.setText(R.id.title, item.getTitle());
+        viewHolder.setText(com.jalverix.quarolor.R.id.remark, item.getMemo());
 
         String time = "";
         try {
@@ -43,7 +43,7 @@ public class CommonPushAdapter extends BaseListAdapter<CommonPushBean> {
         } finally {
             // Runs in finally so a recycled row never keeps the previous item's time after a parse
             // failure.
-            viewHolder.setText4(R.id.time, time);
+            viewHolder.setText(R.id.time, time);
         }
 
         // Rows without a link are made non-clickable explicitly, because a recycled view may still

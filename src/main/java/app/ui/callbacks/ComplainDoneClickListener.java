@@ -14,7 +14,7 @@ public class ComplainDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the current state and closes the screen; nothing is submitted here.
-        ComplainActivity.logger.d("on done click:" + activity.state);
+        ComplainActivity.logger.debug("on done click:" + activity.state);
         activity.finish();
     }
 }

@@ -31,7 +31,7 @@ public class ComplainUploadCallback extends ApiCallback<List<String>> {
         String type = list.get(0);
         String url = list.get(2);
         imageUrls.add(url);
-        ComplainActivity.logger.d("callback result doUploadImg" + list);
+        ComplainActivity.logger.debug("callback result doUploadImg" + list);
         String nextType;
         String nextPath;
         switch (type) {
@@ -57,7 +57,7 @@ public class ComplainUploadCallback extends ApiCallback<List<String>> {
                 // An unknown type stops the chain with an exception.
                 throw new IllegalStateException(type);
         }
-        ComplainActivity.logger.d("next "+nextType+"  nextPath"+nextPath);
+        ComplainActivity.logger.debug("next "+nextType+"  nextPath"+nextPath);
         // Submits as soon as there is no next picture, so with 0 to 3 pictures only the uploads
         // that exist are made.
         if (TextUtils.isEmpty(nextPath)) {

@@ -16,12 +16,12 @@ public class EditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // One button both enters edit mode and saves; once in edit mode a click saves.
         if (GroupDesActivity.isEditMode(activity)) {
-            GroupDesActivity.invokeSaveDescription(activity);
+            GroupDesActivity.requestSaveDescription(activity);
         } else {
             // DescriptionSaveCallback reverses every view change made here after a successful
             // save, so the two must stay paired.
             GroupDesActivity.setEditMode(activity, true);
-            GroupDesActivity.getTitleBarForDialog(activity).showEditState();
+            GroupDesActivity.getTitleBar(activity).showEditState();
             GroupDesActivity.getDesEditText(activity).setVisibility(View.VISIBLE);
             GroupDesActivity.getDesEditText(activity).setText(GroupDesActivity.getGroup(activity).gdescribe);
             GroupDesActivity.getDesEditText(activity).requestFocus();

@@ -48,7 +48,7 @@ public class FavoriteDetailPopClickListener implements ActionMenu.BottomPopClick
 						MessageEntity forwardEntity = FavoriteMessageUtils.favoriteToMessage(
 								FavoriteMessageUtils.buildForwardFromFavorite(
 										ShowFavoriteDetailActivity.getFavoriteEntity(activity)),
-								SessionKeys.buildKey(0, 1));
+								SessionKeys.buildSessionKey(0, 1));
 						if (forwardEntity != null) {
 							IntentNavigator.openChooseSend(activity.mContext, forwardEntity, activity.getString(R.string.title_change_chat), 1);
 						}

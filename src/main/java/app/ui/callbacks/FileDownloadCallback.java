@@ -31,7 +31,7 @@ public class FileDownloadCallback extends ProgressHolder<File> {
     }
 
     @Override
-    public void onComplete(File model, int statusCode) {
+    public void bindItem(File model, int statusCode) {
         // Success needs both a file and a status code of at least 100. Anything else resets the
         // state to DEFAULT.
         if (model != null && statusCode >= 100) {

@@ -15,10 +15,10 @@ import java.util.Arrays;
  * 转发消息
  */
 public class ForwardToContactListener implements ActionMenu.BottomPopClickListener {
-    public final ChatPanel owner;
+    public final ChatMultiSelectClickListener owner;
     public final MessageEntity[] entities;
 
-    public ForwardToContactListener(ChatPanel owner, MessageEntity[] msgIds) {
+    public ForwardToContactListener(ChatMultiSelectClickListener owner, MessageEntity[] msgIds) {
         this.owner = owner;
         this.entities = msgIds;
     }
@@ -27,7 +27,7 @@ public class ForwardToContactListener implements ActionMenu.BottomPopClickListen
     public void onButtomPopClick(int result) {
         // Multi-select mode is left no matter which option was chosen.
         owner.activity.onModeStateChange(false, 0);
-        ChatActivity.getMessageAdapter(owner.activity).setSelectMode(false);
+        ChatActivity.getMessageAdapter(owner.activity).setMultiSelectMode(false);
         // Option 1 forwards the messages one by one; every other value bundles them into a single
         // merged message tied to this session.
         if (result == 1) {

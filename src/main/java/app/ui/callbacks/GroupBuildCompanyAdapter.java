@@ -30,7 +30,7 @@ public class GroupBuildCompanyAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(BaseListAdapter.ItemViewHolder itemViewHolder, UserEntity model, int index) {
+    public void bindItem(BaseListAdapter.ItemViewHolder itemViewHolder, UserEntity model, int index) {
         TextView textView = (TextView) itemViewHolder.findView(R.id.latter);
         // The letter header appears only on the first row of each group, which means rows sorted
         // by first character; index must match the displayed list.

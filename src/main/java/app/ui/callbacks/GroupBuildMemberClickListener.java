@@ -29,15 +29,15 @@ public class GroupBuildMemberClickListener implements AdapterView.OnItemClickLis
         {
             case 0:
                 // 添加
-                if (GroupBuildCompanyActivity.getNewSet2(activity).size() >= GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet2(activity).size()) {
-                    Toast.makeText(activity, String.format("最多可选%d个人", GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet2(activity).size()), Toast.LENGTH_SHORT).show();
+                if (GroupBuildCompanyActivity.getNewSet(activity).size() >= GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet(activity).size()) {
+                    Toast.makeText(activity, String.format("最多可选%d个人", GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet(activity).size()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position).setCheckState(1);
-                GroupBuildCompanyActivity.getNewSet2(activity).add(userEntity.getImId());
+                GroupBuildCompanyActivity.getNewSet(activity).add(userEntity.getImId());
                 // The counter reads "( selected/remaining cap )", for example "( 3/40 )" with 3
                 // picks out of 40 allowed.
-                GroupBuildCompanyActivity.getCountText(activity).setText(String.format("( %d/%d )", GroupBuildCompanyActivity.getNewSet2(activity).size(), GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet2(activity).size()));
+                GroupBuildCompanyActivity.getCountText(activity).setText(String.format("( %d/%d )", GroupBuildCompanyActivity.getNewSet(activity).size(), GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet(activity).size()));
                 GroupBuildCompanyActivity.getAdapter(activity).notifyDataSetChanged();
                 break;
 
@@ -45,8 +45,8 @@ public class GroupBuildMemberClickListener implements AdapterView.OnItemClickLis
                 // 移除
                 GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position).setCheckState(0);
                 // Unchecking needs no limit check; removal always frees a slot.
-                GroupBuildCompanyActivity.getNewSet2(activity).remove(userEntity.getImId());
-                GroupBuildCompanyActivity.getCountText(activity).setText(String.format("( %d/%d )", GroupBuildCompanyActivity.getNewSet2(activity).size(), GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet2(activity).size()));
+                GroupBuildCompanyActivity.getNewSet(activity).remove(userEntity.getImId());
+                GroupBuildCompanyActivity.getCountText(activity).setText(String.format("( %d/%d )", GroupBuildCompanyActivity.getNewSet(activity).size(), GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet(activity).size()));
                 GroupBuildCompanyActivity.getAdapter(activity).notifyDataSetChanged();
                 break;
         }

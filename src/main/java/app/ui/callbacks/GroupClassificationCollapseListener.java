@@ -20,7 +20,7 @@ public class GroupClassificationCollapseListener implements ExpandableListView.O
 	 */
 	@Override
 	public void onGroupCollapse(int groupPosition) {
-		ImageView ivArrow = GroupClassificationActivity.getExpandableList(activity)
+		ImageView ivArrow = GroupClassificationActivity.getGroupListView(activity)
 				.findViewWithTag(GroupClassificationActivity.getCategoryTitles(activity).get(groupPosition));
 		if (ivArrow != null) {
 			if (GroupClassificationActivity.getArrowUpAnim(activity) == null) {

@@ -21,7 +21,7 @@ public class GroupClassificationExpandListener implements ExpandableListView.OnG
 	 */
 	@Override
 	public void onGroupExpand(int groupPosition) {
-		ImageView ivArrow = GroupClassificationActivity.getExpandableList(activity)
+		ImageView ivArrow = GroupClassificationActivity.getGroupListView(activity)
 				.findViewWithTag(GroupClassificationActivity.getCategoryTitles(activity).get(groupPosition));
 		if (ivArrow != null) {
 			if (GroupClassificationActivity.getArrowDownAnim(activity) == null) {

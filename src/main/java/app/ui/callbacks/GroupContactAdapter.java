@@ -39,7 +39,7 @@ public class GroupContactAdapter extends BaseListAdapter<UserEntity> {
         // The letter index is always hidden in this list.
         View know = holder.findView(R.id.latter);
         know.setVisibility(View.GONE);
-        TextView titleTxt = (TextView) holder.findView(com.jalverix.util.R.id.title);
+        TextView titleTxt = (TextView) holder.findView(com.jalverix.quarolor.R.id.title);
         if (GroupBuildContactActivity.getFriendLabel(this.activity).equals(data.getUserId())) {
             titleTxt.setVisibility(View.VISIBLE);
             titleTxt.setText(GroupBuildContactActivity.getFriendLabel(this.activity));

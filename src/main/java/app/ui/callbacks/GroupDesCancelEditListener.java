@@ -30,6 +30,6 @@ public class GroupDesCancelEditListener implements DialogInterface.OnClickListen
         GroupDesActivity.getEditButton(activity).setText(activity.getString(R.string.home_edit));
         GroupDesActivity.getEditButton(activity).setTextColor(activity.getResources().getColor(R.color.text_color_2C));
         // The title bar is returned to its saved state.
-        GroupDesActivity.getTitleBarView(activity).restoreState();
+        GroupDesActivity.getTitleBar(activity).restoreState();
     }
 }

@@ -47,9 +47,9 @@ public class GroupFileAdapter extends BaseListAdapter<GroupFile> {
         TextView nameText = (TextView) holder.findView(R.id.tv_text);
         // Create time is in seconds; times 1000 gives milliseconds, so 1700000000 becomes
         // 1700000000000.
-        holder.setText4(R.id.tv_time, " " + TextFormatUtils.formatDate(item.getCreatetime() * 1000L));
+        holder.setText(R.id.tv_time, " " + TextFormatUtils.formatDate(item.getCreatetime() * 1000L));
         holder.findView(R.id.iv_right_arrow).setVisibility(item.isFolder() ? View.VISIBLE : View.INVISIBLE);
-        holder.setText4(R.id.tv_info, getFileInfo(item));
+        holder.setText(R.id.tv_info, getFileInfo(item));
         // Relayout needed because the info text length changes between recycled rows.
         holder.findView(R.id.tv_info).requestLayout();
         nameText.setText(item.getName());

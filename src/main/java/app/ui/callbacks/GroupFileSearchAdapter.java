@@ -187,9 +187,9 @@ public class GroupFileSearchAdapter extends BaseListAdapter<GroupFile> {
 
         TextView nameView = (TextView) holder.findView(R.id.tv_text);
         // Creation time is in seconds, so it is multiplied by 1000 to give milliseconds.
-        holder.setText4(R.id.tv_time, (CharSequence) (" " + TextFormatUtils.formatDate(item.getCreatetime() * 1000L)));
+        holder.setText(R.id.tv_time, (CharSequence) (" " + TextFormatUtils.formatDate(item.getCreatetime() * 1000L)));
         holder.findView(R.id.iv_right_arrow).setVisibility(item.isFolder()? View.VISIBLE : View.INVISIBLE);
-        holder.setText4(R.id.tv_info, (CharSequence) formatFileInfo(item));
+        holder.setText(R.id.tv_info, (CharSequence) formatFileInfo(item));
         holder.findView(R.id.tv_info).requestLayout();
 
         String name = item.getName();

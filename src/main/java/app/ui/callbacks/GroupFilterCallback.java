@@ -39,7 +39,7 @@ public class GroupFilterCallback extends ValueCallback2<List<String>> {
         for (GroupEntity group : (Collection<GroupEntity>) GroupClassificationActivity.getAllGroups(activity)) {
             // For a personal account, groups managed by managerId are kept even if absent from the
             // response.
-            if (GroupClassificationActivity.isPersonalAccount(activity) && group.isManager(managerId)) {
+            if (GroupClassificationActivity.isPersonAccount(activity) && group.isManager(managerId)) {
                 groups.add(group);
                 continue;
             }

@@ -31,9 +31,9 @@ public class GroupMemberListCallback implements FinishCallback<List<UserEntity>>
 		for (UserEntity entity : GroupBuildCompanyActivity.getAllUsers(this.activity)) {
 			// The new selection is tested before the original members, so a member in both sets
 			// counts as newly picked.
-			if (GroupBuildCompanyActivity.getNewSet2(this.activity).contains(entity.getImId())) {
+			if (GroupBuildCompanyActivity.getNewSet(this.activity).contains(entity.getImId())) {
 				entity.setCheckState(1);
-			} else if (GroupBuildCompanyActivity.getOriginalSet2(this.activity).contains(entity.getImId())) {
+			} else if (GroupBuildCompanyActivity.getOriginalSet(this.activity).contains(entity.getImId())) {
 				entity.setCheckState(2);
 			} else {
 				entity.setCheckState(0);
@@ -47,12 +47,12 @@ public class GroupMemberListCallback implements FinishCallback<List<UserEntity>>
 		TextView countText = GroupBuildCompanyActivity.getCountText(this.activity);
 		Locale locale = Locale.ENGLISH;
 		Object[] args = new Object[2];
-		args[0] = Integer.valueOf(GroupBuildCompanyActivity.getNewSet2(this.activity)
+		args[0] = Integer.valueOf(GroupBuildCompanyActivity.getNewSet(this.activity)
 				.size());
 		// The denominator leaves out existing members. For example, a total of 50 with 5 original
 		// members and 3 new ones shows "( 3/45 )".
 		args[1] = Integer.valueOf(GroupBuildCompanyActivity.getTotalSize(this.activity)
-				- GroupBuildCompanyActivity.getOriginalSet2(this.activity)
+				- GroupBuildCompanyActivity.getOriginalSet(this.activity)
 				.size());
 		String size = String.format(locale, "( %d/%d )", args);
 		countText.setText(size);

@@ -15,7 +15,7 @@ public class GroupPreDataCallback extends ValueCallback2<GroupPreData> {
     }
 
     @Override
-    public void onSuccess(GroupPreData groupPreData) {
+    public void onValue(GroupPreData groupPreData) {
         // The loaded flag is true only when privateGroup equals 1.
         ChatMemberActivity.setLoaded(activity, groupPreData.getPrivateGroup() == 1);
         // Members and the grid are shown only for non-private groups.

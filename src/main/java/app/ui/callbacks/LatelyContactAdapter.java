@@ -24,7 +24,7 @@ public class LatelyContactAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserEntity item, int position) {
+    public void bindItem(ItemViewHolder holder, UserEntity item, int position) {
         holder.findView(R.id.latter).setVisibility(View.GONE);
         holder.findView(R.id.depart).setVisibility(View.GONE);
         ImageView check = (ImageView) holder.findView(R.id.check);

@@ -22,7 +22,7 @@ public class MeetingCallMemberAdapter extends BaseRecyclerAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, UserEntity entity, int position) {
+    public void bindItem(BaseViewHolder holder, UserEntity entity, int position) {
         CircleImageView avatarView = (CircleImageView) holder.findView(R.id.item_avatar);
         if (entity != null) {
             // An id of -1 marks the overflow item, drawn with the ellipsis dot. A null entity gets

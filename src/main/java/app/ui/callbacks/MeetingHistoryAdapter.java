@@ -21,21 +21,21 @@ public class MeetingHistoryAdapter extends BaseListAdapter<MeetingHistoryBean> {
 
     @Override
     public void bindItem(ItemViewHolder holder, MeetingHistoryBean item, int position) {
-        holder.setText4(com.jalverix.util.R.id.time, item.time);
-        holder.setText4(R.id.tv_title, item.title);
-        holder.setText4(R.id.tv_host, item.hostName);
-        holder.setText4(R.id.tv_inviter, item.inviter);
+        holder.setText(com.jalverix.quarolor.R.id.time, item.time);
+        holder.setText(R.id.tv_title, item.title);
+        holder.setText(R.id.tv_host, item.hostName);
+        holder.setText(R.id.tv_inviter, item.inviter);
         if (item.state == 0) {
             holder.findView(R.id.state_bar).setBackgroundResource(R.drawable.top_orange_fillet);
             holder.findView(R.id.right_join).setVisibility(View.VISIBLE);
-            holder.setText4(R.id.tv_state, "进行中");
+            holder.setText(R.id.tv_state, "进行中");
             holder.findView(R.id.ll_duration).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.state_bar).setBackgroundResource(R.drawable.top_gray_fillet);
             holder.findView(R.id.right_join).setVisibility(View.GONE);
-            holder.setText4(R.id.tv_state, "已结束");
+            holder.setText(R.id.tv_state, "已结束");
             holder.findView(R.id.ll_duration).setVisibility(View.VISIBLE);
-            holder.setText4(R.id.tv_duration, item.duration);
+            holder.setText(R.id.tv_duration, item.duration);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.quarolor.data.entity.MessageEntity;
  * 确认后退出多选模式并处理所选消息
  */
 public class MessageDeleteListener implements DialogInterface.OnClickListener {
-    public final ChatPanel owner;
+    public final ChatMultiSelectClickListener owner;
     public final MessageEntity[] entities;
 
     /**
      * Stores the given array as is; the messages it holds are handed on once the positive button
      * is pressed.
      */
-    public MessageDeleteListener(ChatPanel owner, MessageEntity[] msgIds) {
+    public MessageDeleteListener(ChatMultiSelectClickListener owner, MessageEntity[] msgIds) {
         this.owner = owner;
         this.entities = msgIds;
     }
@@ -28,7 +28,7 @@ public class MessageDeleteListener implements DialogInterface.OnClickListener {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // Multi-select mode is turned off before the messages are handled.
             owner.activity.onModeStateChange(false, 0);
-            ChatActivity.getMessageAdapter(owner.activity).setSelectMode(false);
+            ChatActivity.getMessageAdapter(owner.activity).setMultiSelectMode(false);
             owner.activity.shareMessages(entities);
         }
     }

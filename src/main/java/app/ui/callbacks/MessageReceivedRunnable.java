@@ -21,7 +21,7 @@ public class MessageReceivedRunnable implements Runnable {
     public void run() {
         // The result is only logged; the conference state is refreshed whatever it is.
         CallController.CallResult callResult = activity.callGuard.createListener(this.activity, this.message);
-        ChatActivity.getLogger().log("onMessageReceived: " + callResult + ", " + this.message, new Object[0]);
+        ChatActivity.getLogger().debug("onMessageReceived: " + callResult + ", " + this.message, new Object[0]);
         this.activity.refreshConferenceState();
     }
 }

@@ -11,10 +11,10 @@ import app.contacts.ContactEntry;
 
 /** MobileDirectoryActivity 电话点击事件 */
 public class MobileDirectoryCallClickListener implements View.OnClickListener {
-	public final MobileDirectoryContactAdapter parent;
+	public final MobileDirectoryAdapter2 parent;
 	public final ContactEntry contact;
 
-	public MobileDirectoryCallClickListener(MobileDirectoryContactAdapter parent, ContactEntry contact) {
+	public MobileDirectoryCallClickListener(MobileDirectoryAdapter2 parent, ContactEntry contact) {
 		this.parent = parent;
 		this.contact = contact;
 	}

@@ -8,10 +8,10 @@ import app.contacts.ContactEntry;
 
 /** MobileDirectoryActivity 查看详情 */
 public class MobileDirectoryDetailClickListener implements View.OnClickListener {
-	public final MobileDirectoryContactAdapter parent;
+	public final MobileDirectoryAdapter2 parent;
 	public final ContactEntry contact;
 
-	public MobileDirectoryDetailClickListener(MobileDirectoryContactAdapter parent, ContactEntry contact) {
+	public MobileDirectoryDetailClickListener(MobileDirectoryAdapter2 parent, ContactEntry contact) {
 		this.parent = parent;
 		this.contact = contact;
 	}

@@ -28,9 +28,9 @@ class NoticeAdapter(
         item: TAnnouncementContent,
         position: Int
     ) {
-        holder.setText4(R.id.tv_title, item.notice_content.title)
-        holder.setText4(R.id.tv_content, item.notice_content.content)
-        holder.setText4(
+        holder.setText(R.id.tv_title, item.notice_content.title)
+        holder.setText(R.id.tv_content, item.notice_content.content)
+        holder.setText(
             R.id.tv_name,
             IMGroupManager.instance()
                 .getShowName(
@@ -40,7 +40,7 @@ class NoticeAdapter(
         )
         // createtime is scaled by 1000 before formatting, so it is taken as seconds and passed on
         // as milliseconds.
-        holder.setText4(
+        holder.setText(
             R.id.tv_time,
             String.format(
                 activity.getString(R.string.publish_time),

@@ -25,7 +25,7 @@ public class PersonInfoSelectListener implements StringListCallback {
 
     @Override
     public void onItemsSelected(List<String> list) {
-        String sessionKey = SessionKeys.buildKey(PersonInfoActivity.getUser(activity).getImId(), 1);
+        String sessionKey = SessionKeys.buildSessionKey(PersonInfoActivity.getUser(activity).getImId(), 1);
         // The call with extra data, the user id, is tried first; only if it is declined is a plain
         // call tried, and if that fails too the busy message shows.
         if (CallManager.getInstance().startCallWithExtra(activity, sessionKey, PersonInfoActivity.isAudioOnly(activity), PersonInfoActivity.getUser(activity).getUserId())) {

@@ -24,7 +24,7 @@ public class PhoneSearchAdapter extends BaseListAdapter<ContactEntry> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, ContactEntry contact, int position) {
+    public void bindItem(ItemViewHolder holder, ContactEntry contact, int position) {
         // The first row hides its divider line; every other row shows it, since recycled views may
         // carry either state.
         if (position == 0) {
@@ -34,7 +34,7 @@ public class PhoneSearchAdapter extends BaseListAdapter<ContactEntry> {
         }
 
         holder.setImageResource2(R.id.avatar, R.mipmap.default_head);
-        holder.setText4(R.id.name, contact.getName());
+        holder.setText(R.id.name, contact.getName());
 
         TextView tv = (TextView) holder.findView(R.id.phone);
         String phone = activity.getString(R.string.search_phone_by);

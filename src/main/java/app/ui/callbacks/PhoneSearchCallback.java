@@ -24,7 +24,7 @@ public class PhoneSearchCallback extends ApiCallback<ResponseBody> {
      */
     @Override
     public void failure() {
-        PhoneSearchActivity.triggerNoResult(activity);
+        PhoneSearchActivity.doShowNoResult(activity);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PhoneSearchCallback extends ApiCallback<ResponseBody> {
                 (null != response.optJSONObject("user"))) {
             IntentNavigator.openPersonInfoByPhone(activity, PhoneSearchActivity.getSearchKey(activity), "", "");
         } else {
-            PhoneSearchActivity.triggerNoResult(activity);
+            PhoneSearchActivity.doShowNoResult(activity);
         }
         // The search row becomes clickable again after every reply is handled.
         PhoneSearchActivity.getSearchLayout(activity).setOnClickListener(activity);

@@ -23,7 +23,7 @@ public class PhoneSearchEditorListener implements TextView.OnEditorActionListene
         // handling still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The search request is sent first, then the keyboard is hidden.
-            PhoneSearchActivity.doSearchRequest(activity);
+            PhoneSearchActivity.doRequestSearch(activity);
             PhoneSearchActivity.getInputMethodManager(activity).hideSoftInputFromWindow(PhoneSearchActivity.getSearchEditText(activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return false;

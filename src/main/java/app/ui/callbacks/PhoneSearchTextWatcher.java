@@ -40,7 +40,7 @@ public class PhoneSearchTextWatcher implements TextWatcher {
                         String.format(this.activity.getString(R.string.search_about), PhoneSearchActivity.getSearchKey(this.activity)),
                         PhoneSearchActivity.getSearchKey(this.activity),
                         Color.argb(255, 254, 134, 4)));
-        PhoneSearchActivity.filterContactsOf(this.activity);
+        PhoneSearchActivity.doFilterContacts(this.activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PositionSearchAdapter extends BaseListAdapter<TPositionContent>
     }
 
     @Override
-    public void convert(ItemViewHolder viewHolder, TPositionContent item, int position)
+    public void bindItem(ItemViewHolder viewHolder, TPositionContent item, int position)
     {
         TextView tvAddressTitle = (TextView)viewHolder.findView(R.id.tv_address_title);
         TextView tvAddressInfo = (TextView)viewHolder.findView(R.id.tv_address_info);

@@ -23,12 +23,12 @@ public class RobotListAdapter extends BaseRecyclerAdapter<RobotEntity> {
         this.owner = owner;
     }
     @Override
-    public void convert(BaseViewHolder holder, RobotEntity robot, final int position){
+    public void bindItem(BaseViewHolder holder, RobotEntity robot, final int position){
         CircleImageView avatar = (CircleImageView) holder.findView(R.id.avatar);
         // The app logo mipmap is the placeholder when the avatar is missing or fails to load.
         ImageUtils.loadImage(robot.getAvatar(), avatar, R.mipmap.share_pop_logo);
         holder.setText(R.id.name,(CharSequence) robot.getMainName());
-        holder.setText(com.jalverix.util.R.id.info,(CharSequence) robot.getInformation());
+        holder.setText(com.jalverix.quarolor.R.id.info,(CharSequence) robot.getInformation());
         // Both branches set visibility because holders are recycled and would keep a previous
         // row's state.
         if(position == 0) {

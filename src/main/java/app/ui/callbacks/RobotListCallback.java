@@ -20,7 +20,7 @@ public class RobotListCallback extends ValueCallback2<List<RobotEntity>> {
     }
 
     @Override
-    public void onSuccess(List<RobotEntity> robotList) {
+    public void onValue(List<RobotEntity> robotList) {
         if (robotList == null || robotList.size() == 0) {
             ChatMemberActivity.getRobotItem(activity).setTtiViewContent("未添加");
             ChatMemberActivity.getRobotItem(activity).setTtiViewRightImageVisibility(View.GONE);

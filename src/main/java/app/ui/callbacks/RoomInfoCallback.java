@@ -23,7 +23,7 @@ public class RoomInfoCallback extends ApiCallback<SessionRoomBean> {
 
     @Override
     public void success(SessionRoomBean response) {
-        activity.logger.d("getRoomInfo: " + response);
+        activity.logger.debug("getRoomInfo: " + response);
         // The response can arrive after the screen closes; nothing is updated or opened then.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // Users are synced before the id list is read so the selector sees the server's member

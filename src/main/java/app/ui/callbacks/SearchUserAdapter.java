@@ -27,7 +27,7 @@ public class SearchUserAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserEntity entity, int position) {
+    public void bindItem(ItemViewHolder holder, UserEntity entity, int position) {
         ChangeCircleImageView imageView = (ChangeCircleImageView) holder.findView(R.id.head);
         imageView.getSize();
         ChangeWordTextView textView = (ChangeWordTextView) holder.findView(R.id.name);

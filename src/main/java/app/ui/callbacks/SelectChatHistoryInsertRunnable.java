@@ -19,7 +19,7 @@ public class SelectChatHistoryInsertRunnable implements Runnable {
     public void run() {
         int lastIndex = SelectChatHistoryActivity.getMessageAdapter(activity).getItemCount();
 
-        SelectChatHistoryActivity.getMessageAdapter(activity).addItem(lastIndex, message);
+        SelectChatHistoryActivity.getMessageAdapter(activity).addMessage(lastIndex, message);
         // The visible position is read after the insert, so lastIndex − 1 means the old last item
         // was visible.
         int lastVisibleItemPosition = SelectChatHistoryActivity.getLayoutManager(activity).J();

@@ -33,7 +33,7 @@ public class SelectFromGroupAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserEntity item, int position) {
+    public void bindItem(ItemViewHolder holder, UserEntity item, int position) {
         ((TextView) holder.findView(R.id.latter)).setVisibility(View.GONE);
         holder.showView(R.id.depart);
         ImageView check = (ImageView) holder.findView(R.id.check);

@@ -60,8 +60,8 @@ public class ShowMultiMessageAdapter extends BaseListAdapter<MessageEntity> {
             avatarView.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(avatarView, avatarUrl);
         }
-        itemViewHolder.setText4(R.id.name, (CharSequence) ShowMultiMessageActivity.getContents(activity).get(position));
-        itemViewHolder.setText4(com.jalverix.util.R.id.time,
+        itemViewHolder.setText(R.id.name, (CharSequence) ShowMultiMessageActivity.getContents(activity).get(position));
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.time,
                 (CharSequence) TextFormatUtils.formatSessionTime((long) item.getCreated()));
         // The subclass checks run in this order, and the first match wins. The final else shows
         // the summary for any other type.

@@ -41,7 +41,7 @@ public class SortItemAdapter extends BaseListAdapter<GroupEntity> {
         ImageLoader.loadGroupAvatar(imageView, item);
 
         // Shows the group's member count.
-        itemViewHolder.setText4(R.id.describle,
+        itemViewHolder.setText(R.id.describle,
                 (CharSequence) (IMGroupManager.instance().getGroupMembers(item.getImId()).size() + "人"));
 
         ChangeWordTextView nameView =

@@ -16,7 +16,7 @@ public class VideoConferencingListener implements VideoConfereingView.OnItemClic
     }
 
     @Override
-    public void onItemClick(String vcId) {
+    public void onUserClick(String vcId) {
         // With one visible user, or with the video root showing, a tap only toggles the toolbar
         // instead of opening a menu.
         if (VideoConferenceManager.getInstance().getVisibleUsers().size() == 1) {
@@ -25,12 +25,12 @@ public class VideoConferencingListener implements VideoConfereingView.OnItemClic
             activity.UpdateTbState();
         } else {
             TVideoConferencingUser tVideoConferencingUser = VideoConferenceManager.getInstance().getUserByVcId(vcId);
-            VideoConferencingActivity.getMeetingManager(activity).showMenu(activity, activity.getWindow().getDecorView(), tVideoConferencingUser);
+            VideoConferencingActivity.getFloatWindowManager(activity).showMenu(activity, activity.getWindow().getDecorView(), tVideoConferencingUser);
         }
     }
 
     @Override
-    public void onClick() {
+    public void onContentClick() {
         activity.UpdateTbState();
     }
 }

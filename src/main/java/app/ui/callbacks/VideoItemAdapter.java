@@ -25,8 +25,8 @@ public class VideoItemAdapter extends BaseListAdapter<VideoBean> {
 	public void bindItem(ItemViewHolder holder, VideoBean record, int pos) {
 		// The cover is scaled to fill the image view.
 		holder.loadImageFitXY(R.id.cover_image, record.coverUrl);
-		holder.setText4(com.jalverix.util.R.id.text, (CharSequence) record.getTT());
-		holder.setText4(R.id.tv_title, (CharSequence) record.title);
-		holder.setText4(R.id.tv_date, (CharSequence) record.getDateTime());
+		holder.setText(com.jalverix.quarolor.R.id.text, (CharSequence) record.getTT());
+		holder.setText(R.id.tv_title, (CharSequence) record.title);
+		holder.setText(R.id.tv_date, (CharSequence) record.getDateTime());
 	}
 }

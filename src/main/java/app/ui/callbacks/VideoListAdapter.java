@@ -25,8 +25,8 @@ public class VideoListAdapter extends BaseListAdapter<VideoBean> {
     public void bindItem(ItemViewHolder holder, VideoBean item, int position) {
         holder.loadImageFitXY(R.id.cover_image, item.coverUrl);
         // The text id is taken from the util module's resource class, not the app's.
-        holder.setText4(com.jalverix.util.R.id.text, item.getTT());
-        holder.setText4(R.id.tv_title, item.title);
-        holder.setText4(R.id.tv_date, item.getDateTime());
+        holder.setText(com.jalverix.quarolor.R.id.text, item.getTT());
+        holder.setText(R.id.tv_title, item.title);
+        holder.setText(R.id.tv_date, item.getDateTime());
     }
 }

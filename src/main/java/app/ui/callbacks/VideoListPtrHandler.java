@@ -24,6 +24,6 @@ public class VideoListPtrHandler extends PtrDefaultHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        VideoListActivity.reloadVideos(activity);
+        VideoListActivity.requestVideos(activity);
     }
 }

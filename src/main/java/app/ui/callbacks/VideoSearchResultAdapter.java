@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalverix.quarolor.im.bean.VideoBean;
 import com.jalverix.quarolor.im.ui.activity.VideoSearchActivity;
-import com.jalverix.util.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 
@@ -28,6 +28,6 @@ public class VideoSearchResultAdapter extends BaseListAdapter<VideoBean> {
 		// new highlight.
 		String keyword = VideoSearchActivity.getKeyword(this.activity);
 		CharSequence highlightedSpan = TextFormatUtils.highlightKeyword(item.title, keyword);
-		viewHolder.setText4(R.id.title, highlightedSpan);
+		viewHolder.setText(R.id.title, highlightedSpan);
 	}
 }

@@ -139,4 +139,9 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             }
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static ArrayList<TMediaInfo> getItems(ImageGridFragment obj) {
+        return obj.items;
+    }
 }

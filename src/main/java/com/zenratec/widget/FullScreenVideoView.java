@@ -507,4 +507,24 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
         controlPanel.setLayoutParams(params);
     }
 
+    // the same accessors under the names the player listeners use
+    public static Handler getHandler(FullScreenVideoView view) {
+        return view.handler;
+    }
+
+    public static void hideControlsOf(FullScreenVideoView view) {
+        callHideControls(view);
+    }
+
+    public static void pausePlayerOf(FullScreenVideoView view) {
+        callPause(view);
+    }
+
+    public static void scheduleHideOf(FullScreenVideoView view, long delay) {
+        sendHideMessage(view, delay);
+    }
+
+    public static void setupPlayerOf(FullScreenVideoView view) {
+        callSetupPlayer(view);
+    }
 }

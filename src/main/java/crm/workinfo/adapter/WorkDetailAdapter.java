@@ -25,9 +25,9 @@ public class WorkDetailAdapter extends BaseListAdapter<TWorkInfo.DataBean.Detail
     public void bindItem(ItemViewHolder holder, TWorkInfo.DataBean.DetailListBean item, int position) {
         // Labels are numbered only when there is more than one product; for example "产品2" for the
         // second entry of three, or plain "产品" when there is a single product.
-        holder.setText4(R.id.product, String.format("产品%s", WorkInfoDataFragment.getDetailList(fragment).size() > 1 ? position + 1 : ""));
-        holder.setText4(R.id.product_name, item.getProduct_name());
-        holder.setText4(R.id.problem_des_content, item.getQuestion_content());
-        holder.setText4(R.id.problem_answer_content, item.getQuestion_answer());
+        holder.setText(R.id.product, String.format("产品%s", WorkInfoDataFragment.getDetailList(fragment).size() > 1 ? position + 1 : ""));
+        holder.setText(R.id.product_name, item.getProduct_name());
+        holder.setText(R.id.problem_des_content, item.getQuestion_content());
+        holder.setText(R.id.problem_answer_content, item.getQuestion_answer());
     }
 }

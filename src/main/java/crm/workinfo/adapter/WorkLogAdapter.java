@@ -26,8 +26,8 @@ public class WorkLogAdapter extends BaseListAdapter<TWorkInfo.DataBean.LogListBe
     public void bindItem(ItemViewHolder holder, TWorkInfo.DataBean.LogListBean bean, int position) {
         // Title is log type and name separated by a space. The time view id comes from the
         // com.jalverix.util R class.
-        holder.setText4(R.id.name, String.format("%s %s", bean.getLogType(), bean.getLogName()));
-        holder.setText4(com.jalverix.quarolor.R.id.time, bean.getLogDate());
+        holder.setText(R.id.name, String.format("%s %s", bean.getLogType(), bean.getLogName()));
+        holder.setText(com.jalverix.quarolor.R.id.time, bean.getLogDate());
         ImageView iv_node = (ImageView) holder.findView(R.id.iv_node);
         View top_view = holder.findView(R.id.top_view);
         View bottom_view = holder.findView(R.id.bottom_view);

@@ -31,7 +31,7 @@ public class AnnouncementLongClickListener implements View.OnLongClickListener {
         List<String> items = MessageViewHolder.getMenuItemsOf(owner, message, new String[]{"d收藏", "e多选"});
 
         // Anchored to layout; returning true marks the press as handled.
-        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).toggleSpeaker(), message, layout, items, new AnnouncementMenuListener(this));
+        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).getContext(), message, layout, items, new AnnouncementMenuListener(this));
         return true;
     }
 }

@@ -30,7 +30,7 @@ public class ForwardLongClickListener implements View.OnLongClickListener {
         // this array as given.
         List<String> items = MessageViewHolder.getMenuItemsOf(owner, message,
                 new String[]{"a转发", "g撤回", "j删除", "d收藏", "e多选"});
-        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).toggleSpeaker(), message, layout, items, new ForwardMenuListener(this));
+        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).getContext(), message, layout, items, new ForwardMenuListener(this));
         // Returning true marks the long press as consumed.
         return true;
     }

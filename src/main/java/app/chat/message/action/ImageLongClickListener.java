@@ -30,7 +30,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         List<String> items = MessageViewHolder.getMenuItemsOf(owner, message,
                 new String[]{"f添加表情", "a转发", "g撤回", "d收藏", "e多选", "j删除"});
 
-        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).toggleSpeaker(), message, view, items, new ImageMenuListener(this));
+        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).getContext(), message, view, items, new ImageMenuListener(this));
         // True marks the long press as consumed.
         return true;
     }

@@ -18,7 +18,7 @@ public class ImageMenuListener implements MessageLongPressPopup.ItemSelectListen
                 // Adding an emoji passes both getUrl(true) and the local path; other labels go to
                 // handleMenuAction.
                 String url = host.message.getUrl(true);
-                ImActionController.getInstance().addEmoji(MessageViewHolder.getAdapter(host.owner).toggleSpeaker(), url, host.message.getPath());
+                ImActionController.getInstance().addEmoji(MessageViewHolder.getAdapter(host.owner).getContext(), url, host.message.getPath());
                 break;
             default:
                 MessageViewHolder.getAdapter(host.owner).handleMenuAction(host.message, item);

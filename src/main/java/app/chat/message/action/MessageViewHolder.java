@@ -89,6 +89,23 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
     }
 
+    /** Accessors for the row listeners, which are handed the holder. */
+    public static MessageAdapter2 getAdapter(MessageViewHolder holder) {
+        return holder.adapter;
+    }
+
+    public static List<String> getMenuItems(MessageViewHolder holder, MessageEntity msg, String[] actions) {
+        return holder.getMenuItems(msg, actions);
+    }
+
+    public static List<String> getMenuItemsOf(MessageViewHolder holder, MessageEntity msg, String[] actions) {
+        return holder.getMenuItems(msg, actions);
+    }
+
+    public static void previewImageOf(MessageViewHolder holder, PushMessage2 msg, ImageView iv) {
+        holder.previewImage(msg, iv);
+    }
+
     /**
      * Recall is offered only when the feature switch equals exactly 1 and the message manager
      * allows it for this message.

@@ -32,7 +32,7 @@ public class MultiLongClickListener implements View.OnLongClickListener {
         List<String> items = MessageViewHolder.getMenuItemsOf(owner, message,
                 new String[]{"a转发", "g撤回", "j删除", "d收藏", "e多选"});
 
-        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).toggleSpeaker(), message, layout, items, new MultiMenuListener(this));
+        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).getContext(), message, layout, items, new MultiMenuListener(this));
         // True marks the long press as consumed.
         return true;
     }

@@ -24,11 +24,11 @@ public class MultiMenuListener implements MessageLongPressPopup.ItemSelectListen
                 if (host.message.isValid()) {
                     // The copy is made for the login user, and the cast needs toggleSpeaker() to
                     // return an Activity.
-                    IntentNavigator.openChooseSend((Activity) MessageViewHolder.getAdapter(host.owner).toggleSpeaker(),
+                    IntentNavigator.openChooseSend((Activity) MessageViewHolder.getAdapter(host.owner).getContext(),
                             host.message.copyForForward(MessageViewHolder.getAdapter(host.owner).getLoginUser()),
-                            MessageViewHolder.getAdapter(host.owner).toggleSpeaker().getString(R.string.title_change_chat));
+                            MessageViewHolder.getAdapter(host.owner).getContext().getString(R.string.title_change_chat));
                 } else {
-                    Toast.makeText(MessageViewHolder.getAdapter(host.owner).toggleSpeaker(), "无效的[聊天记录]", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MessageViewHolder.getAdapter(host.owner).getContext(), "无效的[聊天记录]", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -26,7 +26,7 @@ public class MultiMessageStatusClickListener implements View.OnClickListener {
         // Clicks at any status other than 3 do nothing; the cast requires toggleSpeaker() to
         // return an Activity.
         if (message.getStatus() == 3) {
-            IntentNavigator.openShowMultiMessage((Activity) MessageViewHolder.getAdapter(owner).toggleSpeaker(), message);
+            IntentNavigator.openShowMultiMessage((Activity) MessageViewHolder.getAdapter(owner).getContext(), message);
         }
     }
 }

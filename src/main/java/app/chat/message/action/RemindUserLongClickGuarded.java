@@ -20,7 +20,7 @@ public class RemindUserLongClickGuarded implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Does nothing for a null user but still returns true, so the press counts as handled.
         if (user != null) {
-            MessageViewHolder.getAdapter(owner).getRemindHelper().remind(user);
+            MessageViewHolder.getAdapter(owner).getMessageEventListener().remind(user);
         }
         return true;
     }

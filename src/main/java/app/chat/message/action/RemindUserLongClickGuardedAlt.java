@@ -20,7 +20,7 @@ public class RemindUserLongClickGuardedAlt implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // A null user skips remind; true is returned either way, consuming the long press.
         if (user != null) {
-            MessageViewHolder.getAdapter(owner).getRemindHelper().remind(user);
+            MessageViewHolder.getAdapter(owner).getMessageEventListener().remind(user);
         }
         return true;
     }

@@ -20,7 +20,7 @@ public class RemindUserLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // A null user is skipped, yet the press still counts as handled because true is returned.
         if (user != null) {
-            MessageViewHolder.getAdapter(owner).getRemindHelper().remind(user);
+            MessageViewHolder.getAdapter(owner).getMessageEventListener().remind(user);
         }
         return true;
     }

@@ -21,7 +21,7 @@ public class RemindUserLongClickNoCheck implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // user is passed without a null check; returning true marks the long press as handled.
-        MessageViewHolder.getAdapter(owner).getRemindHelper().remind(user);
+        MessageViewHolder.getAdapter(owner).getMessageEventListener().remind(user);
         return true;
     }
 }

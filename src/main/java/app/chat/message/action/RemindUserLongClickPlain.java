@@ -19,7 +19,7 @@ public class RemindUserLongClickPlain implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // user goes to remind as given, null included; the press is always reported as handled.
-        MessageViewHolder.getAdapter(owner).getRemindHelper().remind(user);
+        MessageViewHolder.getAdapter(owner).getMessageEventListener().remind(user);
         return true;
     }
 }

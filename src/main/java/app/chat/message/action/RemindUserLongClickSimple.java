@@ -19,7 +19,7 @@ public class RemindUserLongClickSimple implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // remind gets user even when null; true tells the view the long press was handled.
-        MessageViewHolder.getAdapter(owner).getRemindHelper().remind(user);
+        MessageViewHolder.getAdapter(owner).getMessageEventListener().remind(user);
         return true;
     }
 }

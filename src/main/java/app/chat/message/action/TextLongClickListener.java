@@ -35,7 +35,7 @@ public class TextLongClickListener implements View.OnLongClickListener {
         renderView.suppress();
         List<String> item = MessageViewHolder.getMenuItemsOf(owner, message,
                 new String[]{"a转发", "b复制", "i诺铃", "g撤回", "d收藏", "e多选", "j删除"});
-        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).toggleSpeaker(), message, textView, item, new TextMenuListener(this));
+        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).getContext(), message, textView, item, new TextMenuListener(this));
         // The chat data provider is given the message only after the popup has been shown.
         ChatDataProvider.onMessage(MessageViewHolder.getAdapter(owner).getChatDataProvider(), message);
         // Returns false, so the long press is not reported as consumed, unlike the other

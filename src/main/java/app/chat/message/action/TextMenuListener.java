@@ -22,11 +22,11 @@ public class TextMenuListener implements MessageLongPressPopup.ItemSelectListene
         switch (item) {
             case "i诺铃":
                 // Uses the text shown in textView, not the message body, converted to a String.
-                MessageViewHolder.getAdapter(host.owner).toggleSpeaker().startActivity(AllaVikNewActivity.createIntent(MessageViewHolder.getAdapter(host.owner).toggleSpeaker(), 0, host.textView.getText().toString()));
+                MessageViewHolder.getAdapter(host.owner).getContext().startActivity(AllaVikNewActivity.createIntent(MessageViewHolder.getAdapter(host.owner).getContext(), 0, host.textView.getText().toString()));
                 break;
             case "b复制":
                 // Copies the CharSequence itself rather than a String.
-                MessageHelper.copyToClipboard(MessageViewHolder.getAdapter(host.owner).toggleSpeaker(), host.textView.getText());
+                MessageHelper.copyToClipboard(MessageViewHolder.getAdapter(host.owner).getContext(), host.textView.getText());
                 break;
             case "h群机器人":
                 ChatDataProvider.sendReply(MessageViewHolder.getAdapter(host.owner).getChatDataProvider(), host.textView, host.message);

@@ -27,7 +27,7 @@ public class UserRemindLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        MessageViewHolder.getAdapter(adapter).getPresenter().remind(user);
+        MessageViewHolder.getAdapter(adapter).getMessageEventListener().remind(user);
         return true;
     }
 }

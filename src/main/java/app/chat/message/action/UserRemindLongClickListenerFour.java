@@ -24,7 +24,7 @@ public class UserRemindLongClickListenerFour implements View.OnLongClickListener
      */
     @Override
     public boolean onLongClick(View v) {
-        MessageViewHolder.getAdapter(adapter).getPresenter().remind(user);
+        MessageViewHolder.getAdapter(adapter).getMessageEventListener().remind(user);
         return true;
     }
 }

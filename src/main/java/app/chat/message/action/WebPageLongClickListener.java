@@ -38,7 +38,7 @@ public class WebPageLongClickListener implements View.OnLongClickListener {
                 new String[]{"a转发", "b复制", "g撤回", "j删除", "d收藏", "e多选"});
 
         // The popup is anchored to layout, not to the view that was pressed.
-        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).toggleSpeaker(), message, layout, items, new WebPageMenuListener(this));
+        MessageLongPressPopup.show(MessageViewHolder.getAdapter(owner).getContext(), message, layout, items, new WebPageMenuListener(this));
         return true;
     }
 }

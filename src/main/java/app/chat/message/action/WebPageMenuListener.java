@@ -18,7 +18,7 @@ public class WebPageMenuListener implements MessageLongPressPopup.ItemSelectList
             // Copies the URL read from the render view. Every other label, unmatched ones
             // included, goes to handleMenuAction, so labels must match exactly.
             case "b复制":
-                MessageHelper.copyToClipboard(MessageViewHolder.getAdapter(host.owner).toggleSpeaker(), host.view.getWebPageUrl());
+                MessageHelper.copyToClipboard(MessageViewHolder.getAdapter(host.owner).getContext(), host.view.getWebPageUrl());
                 break;
             default:
                 MessageViewHolder.getAdapter(host.owner).handleMenuAction(host.message, item);

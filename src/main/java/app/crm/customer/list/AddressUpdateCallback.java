@@ -23,7 +23,7 @@ public class AddressUpdateCallback implements FinishCallback<JSONObject> {
     public void finish(JSONObject json) {
         // A null reply is treated as a network failure and only toasts.
         if (json != null) {
-            CusBasicFragment.applyResponse(owner.fragment, json);
+            owner.fragment.handleResponse(json);
         } else {
             CommonUtils.showTextToast(owner.fragment.getActivity(), "网络连接失败");
         }

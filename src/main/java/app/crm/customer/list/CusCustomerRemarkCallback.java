@@ -49,7 +49,7 @@ public class CusCustomerRemarkCallback extends ApiCallback<List<TCustomerRemark>
                 } else {
                     CusCustomerRemarkFg.getAdapter(this.fragment).addItems(list);
                 }
-                CusCustomerRemarkFg.nextPage(this.fragment);
+                this.fragment.page++;
                 // Arguments are passed as (false, true); their meaning is defined by the load-more
                 // container.
                 CusCustomerRemarkFg.getLoadMoreContainer(this.fragment).loadMoreFinish(false, true);

@@ -26,7 +26,7 @@ public class CusOLSellerAdapter extends BaseListAdapter<TCusOLSellItem> {
 
     @Override
     public void bindItem(ItemViewHolder itemViewHolder, TCusOLSellItem item, int index) {
-        itemViewHolder.setText4(R.id.time, item.getDT_ADDDATE());
+        itemViewHolder.setText(R.id.time, item.getDT_ADDDATE());
         if (item.getC_GOODSNAME() != null) {
             // The goods names are joined with single spaces into a builder shared through the
             // fragment, so it must be empty before each row. Null beans and null names are
@@ -38,7 +38,7 @@ public class CusOLSellerAdapter extends BaseListAdapter<TCusOLSellItem> {
                     summary.append(goodsName);
                 }
             }
-            itemViewHolder.setText4(R.id.title, CusOLSellerFragment.getSummaryBuilder(this.fragment).toString());
+            itemViewHolder.setText(R.id.title, CusOLSellerFragment.getSummaryBuilder(this.fragment).toString());
             StringBuilder builder = CusOLSellerFragment.getSummaryBuilder(this.fragment);
             // Clearing the builder after use keeps the next row from inheriting this row's names.
             // When the goods list is null the title is left as set by the previous binding.
@@ -46,10 +46,10 @@ public class CusOLSellerAdapter extends BaseListAdapter<TCusOLSellItem> {
         }
         // The total is formatted to two decimals after "￥" and inserted into the HTML template, so
         // a null total throws.
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.name, item.getC_CONSIGNEE());
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.phone, item.getC_PHONE());
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.tel, item.getC_MOBILE());
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.address, item.getC_ADDRESS());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.name, item.getC_CONSIGNEE());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.phone, item.getC_PHONE());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.tel, item.getC_MOBILE());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.address, item.getC_ADDRESS());
         ((TextView) itemViewHolder.findView(com.jalverix.quarolor.R.id.count_money)).setText(Html.fromHtml(String.format(this.fragment.getString(com.jalverix.quarolor.R.string.crm_sale_count_money), new Object[]{String.format("<font color=\"#333333\">%s</font>", new Object[]{item.getI_GOODSNUM()}), String.format("<font color=\"#333333\">%s</font>", new Object[]{"￥" + CommonUtils.formatTwoDecimals(item.getF_TOTALPAYMONEY().doubleValue())})})));
     }
 }

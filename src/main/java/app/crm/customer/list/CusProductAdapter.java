@@ -25,7 +25,7 @@ public class CusProductAdapter extends BaseListAdapter<TCusProduct> {
 
     @Override
     public void bindItem(ItemViewHolder itemViewHolder, TCusProduct product, int position) {
-        itemViewHolder.setText4(R.id.time, product.getCharge_end_date());
+        itemViewHolder.setText(R.id.time, product.getCharge_end_date());
         TextView time_state = (TextView) itemViewHolder.findView(com.jalverix.quarolor.R.id.time_state);
         time_state.setText(product.getEndDate());
         // A label containing "已到期" is shown in red; any other label, including a null one, uses
@@ -37,8 +37,8 @@ public class CusProductAdapter extends BaseListAdapter<TCusProduct> {
         }
         // An empty address name gives just the product name. Otherwise the form is "Name(Addr)",
         // for example "A(B)".
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.cus_product_name, TextUtils.isEmpty(product.getAddr_name()) ? product.getProduct_name() : String.format("%s(%s)", new Object[]{product.getProduct_name(), product.getAddr_name()}));
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.cus_address, product.getAddr());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.cus_product_name, TextUtils.isEmpty(product.getAddr_name()) ? product.getProduct_name() : String.format("%s(%s)", new Object[]{product.getProduct_name(), product.getAddr_name()}));
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.cus_address, product.getAddr());
         // A new listener is attached on every bind, so a recycled view always opens the product it
         // currently shows.
         itemViewHolder.getItemView().setOnClickListener(new CusProductChargeClickListener(this, product));

@@ -26,7 +26,7 @@ public class CusSellAdapter extends BaseListAdapter<TCusSellItem> {
 
     @Override
     public void bindItem(ItemViewHolder itemViewHolder, TCusSellItem item, int index) {
-        itemViewHolder.setText4(R.id.time, item.getBUSINESS_DATE());
+        itemViewHolder.setText(R.id.time, item.getBUSINESS_DATE());
         if (item.getProducts() != null) {
             // Names are joined with ";" into a builder shared through the fragment. Null beans and
             // null names are skipped.
@@ -37,16 +37,16 @@ public class CusSellAdapter extends BaseListAdapter<TCusSellItem> {
                     buffer.append(equipmentName);
                 }
             }
-            itemViewHolder.setText4(R.id.title, CusSellFragment.getBuffer(this.fragment).toString());
+            itemViewHolder.setText(R.id.title, CusSellFragment.getBuffer(this.fragment).toString());
             StringBuilder builder = CusSellFragment.getBuffer(this.fragment);
             // The builder is emptied after the title is set. When products is null the title is
             // not set and keeps the value from the view's previous use.
             builder.delete(0, CusSellFragment.getBuffer(this.fragment).toString().length());
         }
         // The total is shown with two decimals after "￥", so a null TOTAL_AMOUNT throws.
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.address, item.getADDR());
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.service_person, item.getNAME());
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.state, item.getORDER_STATUS());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.address, item.getADDR());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.service_person, item.getNAME());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.state, item.getORDER_STATUS());
         ((TextView) itemViewHolder.findView(com.jalverix.quarolor.R.id.count_money)).setText(Html.fromHtml(String.format(this.fragment.getString(com.jalverix.quarolor.R.string.crm_sale_count_money), new Object[]{String.format("<font color=\"#333333\">%s</font>", new Object[]{item.getACOUNT()}), String.format("<font color=\"#333333\">%s</font>", new Object[]{"￥" + CommonUtils.formatTwoDecimals(item.getTOTAL_AMOUNT().doubleValue())})})));
     }
 }

@@ -25,8 +25,8 @@ public class CusServiceAdapter extends BaseListAdapter<TCusServiceItem> {
 
     @Override
     public void bindItem(ItemViewHolder itemViewHolder, TCusServiceItem item, int index) {
-        itemViewHolder.setText4(R.id.time, item.getCREATE_DATE());
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.name, item.getCONTACT());
+        itemViewHolder.setText(R.id.time, item.getCREATE_DATE());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.name, item.getCONTACT());
         // Clearing happens before appending so text from a previously bound row never leaks into
         // this one.
         if (CusServiceFragment.getContentBuffer(this.fragment).length() > 0) {
@@ -61,8 +61,8 @@ public class CusServiceAdapter extends BaseListAdapter<TCusServiceItem> {
             }
             // When the question list is null, the product and question texts keep whatever the
             // recycled view held.
-            itemViewHolder.setText4(com.jalverix.quarolor.R.id.product, CusServiceFragment.getContentBuffer(this.fragment).toString());
-            itemViewHolder.setText4(com.jalverix.quarolor.R.id.question, CusServiceFragment.getExtraBuffer(this.fragment).toString());
+            itemViewHolder.setText(com.jalverix.quarolor.R.id.product, CusServiceFragment.getContentBuffer(this.fragment).toString());
+            itemViewHolder.setText(com.jalverix.quarolor.R.id.question, CusServiceFragment.getExtraBuffer(this.fragment).toString());
         }
         // The first row hides the line above its node and uses node1. It returns early, so with a
         // single item that row still shows its bottom line.

@@ -25,9 +25,9 @@ public class CusTelAdapter extends BaseListAdapter<TCusTelItem> {
 
     @Override
     public void bindItem(ItemViewHolder itemViewHolder, TCusTelItem item, int index) {
-        itemViewHolder.setText4(R.id.time, item.getTEL_DATE());
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.name, item.getCONTACT());
-        itemViewHolder.setText4(com.jalverix.quarolor.R.id.tv_phone, item.getPERSON_TEL());
+        itemViewHolder.setText(R.id.time, item.getTEL_DATE());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.name, item.getCONTACT());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.tv_phone, item.getPERSON_TEL());
         // Resetting first keeps product and question text from the previous row out of this one.
         if (CusTelFragment.getContentBuffer(this.fragment).length() > 0) {
             CusTelFragment.getContentBuffer(this.fragment).delete(0, CusTelFragment.getContentBuffer(this.fragment).length());
@@ -60,8 +60,8 @@ public class CusTelAdapter extends BaseListAdapter<TCusTelItem> {
                 }
             }
             // When the question map is null, these texts stay as the recycled view had them.
-            itemViewHolder.setText4(com.jalverix.quarolor.R.id.product, CusTelFragment.getContentBuffer(this.fragment).toString());
-            itemViewHolder.setText4(com.jalverix.quarolor.R.id.question, CusTelFragment.getExtraBuffer(this.fragment).toString());
+            itemViewHolder.setText(com.jalverix.quarolor.R.id.product, CusTelFragment.getContentBuffer(this.fragment).toString());
+            itemViewHolder.setText(com.jalverix.quarolor.R.id.question, CusTelFragment.getExtraBuffer(this.fragment).toString());
         }
         // The first row uses node1 with the top line invisible, so layout space is kept. It
         // returns early, so a lone item keeps its bottom line.

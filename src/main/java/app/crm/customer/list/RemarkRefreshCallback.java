@@ -19,6 +19,6 @@ public class RemarkRefreshCallback implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreArgs) {
         // Paging state is held by the fragment; this only triggers it.
-        CusCustomerRemarkFg.refreshRemarks(fragment);
+        fragment.loadRemarks();
     }
 }

@@ -43,7 +43,7 @@ public class CreatePresenter {
     public void createWorkInfo() {
         // Sends the view's form parameters unchanged; the progress dialog is driven by
         // BaseObserver.
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitWorkInfo(this.view.getFormParams()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new CreateObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).createDispatch(this.view.getFormParams()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new CreateObserver(this)));
     }
 
     /**

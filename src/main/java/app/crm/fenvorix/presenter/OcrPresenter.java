@@ -80,7 +80,7 @@ public class OcrPresenter {
         files.add(fileInput);
 
         HttpClientFactory.getInstance().createDefaultService(new int[0])
-                .uploadOcrPhoto(HttpClientFactory.buildImageParts(params, files))
+                .recognizeBizLicense(HttpClientFactory.buildImageParts(params, files))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .b(new OcrRequestConsumer(this))

@@ -22,7 +22,7 @@ public class PhotoSaveObserver extends ApiCallback<Boolean> {
 
     @Override
     public void success(Boolean t) {
-        WorkInfoPresenter.postWorkInfo(presenter, params, photos);
+        WorkInfoPresenter.callPostWorkInfo(presenter, params, photos);
     }
 
 }

@@ -46,12 +46,12 @@ public class PhotoUploadCallback implements FileCallback {
         // The part name is the photo's own name, so each photo keeps its field in the multipart
         // upload.
         files.add(new FileInput(photo.getName(), file.getName(), file));
-        WorkInfoPresenter.uploadPhotos(presenter, context, photoList, files, observer);
+        WorkInfoPresenter.callUploadNextPhoto(presenter, context, photoList, files, observer);
     }
 
     @Override
     public void onSuccess(File file) {
         files.add(new FileInput(photo.getName(), file.getName(), file));
-        WorkInfoPresenter.uploadPhotos(presenter, context, photoList, files, observer);
+        WorkInfoPresenter.callUploadNextPhoto(presenter, context, photoList, files, observer);
     }
 }

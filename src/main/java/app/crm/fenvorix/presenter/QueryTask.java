@@ -45,7 +45,7 @@ public class QueryTask implements Runnable {
         OcrPresenter.incrementRetryCount(presenter);
         HttpClientFactory.getInstance()
                 .createDefaultService(new int[0])
-                .queryOcrResult(params)
+                .queryRecognizeBizLicense(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .b(new QueryRequestConsumer(this))

@@ -64,6 +64,6 @@ public class SelectPresenter {
     }
 
     public final void loadRemoteData(int i) {
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).getSelectListData().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new SelectDataObserver(this, i)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).getUserList().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new SelectDataObserver(this, i)));
     }
 }

@@ -35,6 +35,6 @@ public class SysRiskPresenter {
 
     public void querySysRisk(Map<String, String> map) {
         // The view supplies the progress dialog, so it decides whether and how loading is shown.
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkSystemRisk(map).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.view.getProgress(), new SysRiskObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).getSystemRiskRating(map).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.view.getProgress(), new SysRiskObserver(this)));
     }
 }

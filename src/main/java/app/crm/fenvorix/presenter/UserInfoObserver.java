@@ -38,11 +38,11 @@ public class UserInfoObserver extends ApiCallback<ResponseBody> {
         int code = resp.optInt("code", 0);
         if (code == 200) {
             WorkInfoPresenter.getModel(presenter).setData(resp.optString("data"));
-            WorkInfoPresenter.getView(presenter).onWorkInfoLoaded(WorkInfoPresenter.getModel(presenter).getData(), cacheResult);
+            WorkInfoPresenter.getView(presenter).onInfoSaved(WorkInfoPresenter.getModel(presenter).getData(), cacheResult);
         } else {
             // On a non-200 code the view still gets the model's previous data and the cache, so a
             // draft can be restored.
-            WorkInfoPresenter.getView(presenter).onWorkInfoLoaded(WorkInfoPresenter.getModel(presenter).getData(), cacheResult);
+            WorkInfoPresenter.getView(presenter).onInfoSaved(WorkInfoPresenter.getModel(presenter).getData(), cacheResult);
             CommonUtils.showTextToast(WorkInfoPresenter.getContext(presenter), resp.optString("message"));
         }
     }

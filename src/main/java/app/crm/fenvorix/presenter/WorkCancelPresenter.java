@@ -54,7 +54,7 @@ public class WorkCancelPresenter {
     public final void cancelWork() {
         HttpClientFactory.getInstance()
                 .createDefaultService(new int[0])
-                .cancelWorkOrder(view.getGuidMap())
+                .cancelCollect(view.getGuidMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, progress, new CancelObserver(this)));
@@ -62,7 +62,7 @@ public class WorkCancelPresenter {
 
     public void fetchWorkInfo() {
         HttpClientFactory.getInstance().createDefaultService(new int[0])
-                .getWorkInfo(view.getGuidMap())
+                .getCollectDetail(view.getGuidMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new InfoObserver(this)));

@@ -107,7 +107,7 @@ public class WorkInfoPresenter {
         // Reads risk fields from the model, so this must run after fetchWorkInfo has filled it.
         hashMap.put("systemRiskDes", getCollectionInfo().getSystemRiskDes());
         hashMap.put("systemRiskId", getCollectionInfo().getSystemRiskId());
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitAuditResult(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new RefuseObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).refuseCollect(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new RefuseObserver(this)));
     }
 
     public TDcCollectionInfo getCollectionInfo() {
@@ -130,7 +130,7 @@ public class WorkInfoPresenter {
     public void fetchWorkInfo() {
         Map hashMap = new HashMap();
         hashMap.put("guid", this.guid);
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).getWorkInfo(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new UserInfoObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).getCollectDetail(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new UserInfoObserver(this)));
     }
 
     /**
@@ -216,7 +216,7 @@ public class WorkInfoPresenter {
         }
         // Passes no dialog to BaseObserver, so RiskCheckObserver is responsible for dismissing the
         // dialog shown above.
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkSystemRisk(map).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new RiskCheckObserver(this, str, aMapLocation, str2)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).getSystemRiskRating(map).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new RiskCheckObserver(this, str, aMapLocation, str2)));
     }
 
     public final Map<String, String> buildBaseParams() {
@@ -295,13 +295,13 @@ public class WorkInfoPresenter {
         // Targets 200 KB per photo.
         compressor.setLevel(4);
         compressor.setMaxSizeKb(200);
-        compressor.setCallback(new PhotoCompressCallback(this, list2, tEditWorkPhoto, context, list, apiCallback));
+        compressor.setCallback(new PhotoUploadCallback(this, list2, tEditWorkPhoto, context, list, apiCallback));
     }
 
     /**
      * Sends the form fields and the compressed files together as one multipart request.
      */
     public final void postWorkInfo(Map<String, String> map, List<FileInput> list) {
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).submitWorkInfo(HttpClientFactory.buildImageParts(map, list)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new CollectCompleteObserver(this)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).saveCollect(HttpClientFactory.buildImageParts(map, list)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new CollectCompleteObserver(this)));
     }
 }

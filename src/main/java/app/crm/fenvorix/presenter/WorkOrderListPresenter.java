@@ -52,7 +52,7 @@ public class WorkOrderListPresenter {
         map.put("pageSize", "10");
         map.put("status", status == -1 ? "" : String.valueOf(status));
         HttpClientFactory.getInstance().createDefaultService(new int[0])
-                .getWorkOrderList(map)
+                .getCollectList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .b(new ContextConsumer(this))

@@ -21,13 +21,13 @@ public class SelectPersonnelCallback extends ApiCallback<List<TSelectPersonnel>>
         // Nodes are appended to the existing list, so a repeat call adds duplicates unless the
         // list was cleared first.
         for (TSelectPersonnel selectPersonnel : selectPersonnels) {
-            TSNode<TSelectPersonnel> node = new TSNode<>();
+            TSNode node = new TSNode();
             node.setBean(selectPersonnel);
-            CrmWorkListRightScreenFg.getNodes(fragment).add(node);
+            CrmWorkListRightScreenFg.getTreeNodes(fragment).add(node);
         }
         // The tree adapter is left untouched when there are no nodes.
-        if (!CrmWorkListRightScreenFg.getNodes(fragment).isEmpty()) {
-            CrmWorkListRightScreenFg.getTreeAdapter(fragment).setNodes(CrmWorkListRightScreenFg.getNodes(fragment));
+        if (!CrmWorkListRightScreenFg.getTreeNodes(fragment).isEmpty()) {
+            CrmWorkListRightScreenFg.getTreeAdapter(fragment).setNodes(CrmWorkListRightScreenFg.getTreeNodes(fragment));
         }
     }
 }

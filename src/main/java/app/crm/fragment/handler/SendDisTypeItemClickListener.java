@@ -17,10 +17,10 @@ public class SendDisTypeItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Toggles membership of the tapped type; position indexes the fragment's type list, which
         // must match the adapter data.
-        if (CrmWorkListRightScreenFg.getScreenResult(fragment).gettSendDisTypes().contains(CrmWorkListRightScreenFg.getDisTypes(fragment).get(position))) {
-            CrmWorkListRightScreenFg.getScreenResult(fragment).gettSendDisTypes().remove(CrmWorkListRightScreenFg.getDisTypes(fragment).get(position));
+        if (CrmWorkListRightScreenFg.getScreenResult(fragment).gettSendDisTypes().contains((TSendDisType) CrmWorkListRightScreenFg.getDisTypes(fragment).get(position))) {
+            CrmWorkListRightScreenFg.getScreenResult(fragment).gettSendDisTypes().remove((TSendDisType) CrmWorkListRightScreenFg.getDisTypes(fragment).get(position));
         } else {
-            CrmWorkListRightScreenFg.getScreenResult(fragment).gettSendDisTypes().add(CrmWorkListRightScreenFg.getDisTypes(fragment).get(position));
+            CrmWorkListRightScreenFg.getScreenResult(fragment).gettSendDisTypes().add((TSendDisType) CrmWorkListRightScreenFg.getDisTypes(fragment).get(position));
         }
         // Redraw so every row's highlight reflects the changed selection.
         CrmWorkListRightScreenFg.getTypeAdapter(fragment).notifyDataSetChanged();

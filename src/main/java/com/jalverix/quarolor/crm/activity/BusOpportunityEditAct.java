@@ -126,7 +126,7 @@ public class BusOpportunityEditAct extends BaseCrmEventActivity implements View.
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_crm_busopportunity_edit);
 

@@ -253,7 +253,7 @@ public class ChargeRecordAct extends BaseCrmEventActivity implements View.OnClic
 
     @Override
     public void setFailView(String message, boolean isNetworkErr) {
-        refreshLayout.n();
+        refreshLayout.refreshComplete();
         // When earlier data exists the failure leaves it on screen; the empty view appears only
         // when there is nothing to show.
         if (dataList.size() > 0) {
@@ -275,7 +275,7 @@ public class ChargeRecordAct extends BaseCrmEventActivity implements View.OnClic
 
     @Override
     public void setRefreshView(TchargeRecord res) {
-        refreshLayout.n();
+        refreshLayout.refreshComplete();
         emptyView.setVisibility(View.GONE);
         refreshView(res);
     }
@@ -284,7 +284,7 @@ public class ChargeRecordAct extends BaseCrmEventActivity implements View.OnClic
     public void showBottomList(List<String> prices) {
         //超过4项时固定高度，否则自适应
         if (prices.size() > 4) {
-            bottomList.setViewHeight(DensityUtil.dp2px(mContext, 303.0F));
+            bottomList.setViewHeight(DensityUtil.dpToPx(mContext, 303.0F));
         } else {
             bottomList.setViewHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -250,4 +250,53 @@ public class CrmAuthenticationAct extends BaseCrmEventActivity {
         items.addAll(result.editSelectList);
         refreshItems();
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static TSkEditInfo.DataBean.MainBean.ContactMapBean getBsContact(CrmAuthenticationAct obj) {
+        return obj.bsContact;
+    }
+
+    public static String getContactName(CrmAuthenticationAct obj) {
+        return obj.contactName;
+    }
+
+    public static TSkEditInfo.DataBean.MainBean.ContactMapBean getCwContact(CrmAuthenticationAct obj) {
+        return obj.cwContact;
+    }
+
+    public static List<TEditselectList> getItems(CrmAuthenticationAct obj) {
+        return obj.items;
+    }
+
+    public static RecyclerView getRecyclerView(CrmAuthenticationAct obj) {
+        return obj.recyclerView;
+    }
+
+    public static int getSelectedIndex(CrmAuthenticationAct obj) {
+        return obj.selectedIndex;
+    }
+
+    public static String setContactName(CrmAuthenticationAct obj, String value) {
+        obj.contactName = value;
+        return value;
+    }
+
+    public static String getContactPhone(CrmAuthenticationAct obj) {
+        return obj.contactPhone;
+    }
+
+    public static String setContactPhone(CrmAuthenticationAct obj, String value) {
+        obj.contactPhone = value;
+        return value;
+    }
+
+    /** The contact id that goes back with the result. */
+    public static String getContactExtra(CrmAuthenticationAct obj) {
+        return obj.contactExtra;
+    }
+
+    public static String setContactId(CrmAuthenticationAct obj, String contactId) {
+        obj.contactExtra = contactId;
+        return contactId;
+    }
 }

@@ -103,4 +103,17 @@ public class CrmCalendarDistanceListAct extends BaseCrmEventActivity {
         adapter = new CalendarAddressAdapter(CrmCalendarDistanceListAct.this, this, addresses, R.layout.item_crm_calendar_address);
         listView.setAdapter(adapter);
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static BaseListAdapter<TCalendarAddress> getAdapter(CrmCalendarDistanceListAct obj) {
+        return obj.adapter;
+    }
+
+    public static List<TCalendarAddress> getAddresses(CrmCalendarDistanceListAct obj) {
+        return obj.addresses;
+    }
+
+    public static String getOrgId(CrmCalendarDistanceListAct obj) {
+        return obj.orgId;
+    }
 }

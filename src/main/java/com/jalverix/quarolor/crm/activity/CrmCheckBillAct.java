@@ -80,4 +80,14 @@ public class CrmCheckBillAct extends BaseCrmActivity
         ProgressBar pb = (ProgressBar) findViewById(R.id.pb_loading);
         CommonUtils.loadImage(this.billUrl, this.billImage, R.mipmap.no_pic, pb);
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static long getBillId(CrmCheckBillAct obj) {
+        return obj.billId;
+    }
+
+    public static long setBillId(CrmCheckBillAct obj, long value) {
+        obj.billId = value;
+        return value;
+    }
 }

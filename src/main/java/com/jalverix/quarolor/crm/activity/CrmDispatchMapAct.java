@@ -652,6 +652,19 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         Drawable icon = getResources().getDrawable(R.mipmap.crm_map_navigation);
         icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
         navButton.setCompoundDrawables(icon, null, null, null);
-        navButton.setPadding(DensityUtil.dipToPx(mContext, 9.0F), 0, 0, 0);
+        navButton.setPadding(DensityUtil.dpToPx(mContext, 9.0F), 0, 0, 0);
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static List<TBusOpporBean> getBusOppList(CrmDispatchMapAct obj) {
+        return obj.busOppList;
+    }
+
+    public static TDispatchList getDispatchList(CrmDispatchMapAct obj) {
+        return obj.dispatchList;
+    }
+
+    public static boolean isBusOppEnabled(CrmDispatchMapAct obj) {
+        return obj.busOppEnabled;
     }
 }

@@ -305,4 +305,41 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
         }
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static void callAnalysisData(CrmGrabBillAct obj, String result) {
+        obj.analysisData(result);
+    }
+
+    public static void callRefreshData(CrmGrabBillAct obj) {
+        obj.refreshData();
+    }
+
+    public static void callStartRefresh(CrmGrabBillAct obj) {
+        obj.startRefresh();
+    }
+
+    public static List<TGrabBill> getBills(CrmGrabBillAct obj) {
+        return obj.bills;
+    }
+
+    public static int getPageIndex(CrmGrabBillAct obj) {
+        return obj.pageIndex;
+    }
+
+    public static LoadMoreRecyclerView getRecyclerView(CrmGrabBillAct obj) {
+        return obj.recyclerView;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(CrmGrabBillAct obj) {
+        return obj.refreshLayout;
+    }
+
+    public static boolean isShowAction(CrmGrabBillAct obj) {
+        return obj.showAction;
+    }
+
+    public static int setPageIndex(CrmGrabBillAct obj, int value) {
+        obj.pageIndex = value;
+        return value;
+    }
 }

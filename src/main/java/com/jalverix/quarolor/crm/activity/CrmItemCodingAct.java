@@ -59,8 +59,8 @@ public class CrmItemCodingAct extends BaseCrmActivity implements View.OnClickLis
 
     private AreaNavigationAdapter navigationAdapter;  //导航栏适配器
     private BaseListAdapter<TSelectPersonnel> contentAdapter; //内容列表适配器
-    private List<TSelectPersonnel> navigationList = new ArrayList<>(); //导航数据
-    private List<TSelectPersonnel> contentList = new ArrayList<>(); //内容数据
+    public List<TSelectPersonnel> navigationList = new ArrayList<>(); //导航数据
+    public List<TSelectPersonnel> contentList = new ArrayList<>(); //内容数据
     private List<TSelectPersonnel> searchList = new ArrayList<>(); //搜索 数据
 
     private CustomMessageDialog progressDialog; //加载显示框
@@ -247,5 +247,34 @@ public class CrmItemCodingAct extends BaseCrmActivity implements View.OnClickLis
         intent.putExtra("code", code);
         intent.putExtra("product_id", productId);
         return intent;
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static void callFinishWithResult(CrmItemCodingAct obj, TSelectPersonnel item) {
+        obj.finishWithResult(item);
+    }
+
+    public static void callRequestList(CrmItemCodingAct obj, TSelectPersonnel item, int type, String key, String orderby) {
+        obj.requestList(item, type, key, orderby);
+    }
+
+    public static BaseListAdapter<TSelectPersonnel> getContentAdapter(CrmItemCodingAct obj) {
+        return obj.contentAdapter;
+    }
+
+    public static ListView getContentListView(CrmItemCodingAct obj) {
+        return obj.contentListView;
+    }
+
+    public static AreaNavigationAdapter getNavigationAdapter(CrmItemCodingAct obj) {
+        return obj.navigationAdapter;
+    }
+
+    public static ClearEditText getSearchEdit(CrmItemCodingAct obj) {
+        return obj.searchEdit;
+    }
+
+    public static List<TSelectPersonnel> getSearchList(CrmItemCodingAct obj) {
+        return obj.searchList;
     }
 }

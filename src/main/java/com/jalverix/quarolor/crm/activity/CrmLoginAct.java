@@ -115,5 +115,20 @@ public class CrmLoginAct extends BaseActivity implements LoginSelectView, View.O
         }
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static Button getLoginButton(CrmLoginAct obj) {
+        return obj.loginButton;
+    }
 
+    public static LoginEditText getPasswordEdit(CrmLoginAct obj) {
+        return obj.passwordEdit;
+    }
+
+    public static ImageView getPrivacyIcon(CrmLoginAct obj) {
+        return obj.privacyIcon;
+    }
+
+    public static boolean isAgreed(CrmLoginAct obj) {
+        return obj.agreed;
+    }
 }

@@ -125,7 +125,7 @@ public class CrmModifyPswAct extends BaseCrmActivity implements View.OnClickList
         } else {
             // The user id comes from the session map under "crm_userid"; note the argument order
             // puts the new password before the old one.
-            CrmController.getInstance().changePassword(this,
+            CrmController.getInstance().submitOrderSign(this,
                     (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"), newPsw, oldPsw, new ModifyPswCallback(this));
         }
     }
@@ -149,5 +149,12 @@ public class CrmModifyPswAct extends BaseCrmActivity implements View.OnClickList
         }
     }
 
+    // accessors for the text watchers of this screen
+    public static LoginEditText getNewPasswordEdit(CrmModifyPswAct obj) {
+        return obj.edNewPsw;
+    }
 
+    public static LoginEditText getConfirmPasswordEdit(CrmModifyPswAct obj) {
+        return obj.edNewPsw2;
+    }
 }

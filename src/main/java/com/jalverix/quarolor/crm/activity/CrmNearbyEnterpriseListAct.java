@@ -144,7 +144,7 @@ public class CrmNearbyEnterpriseListAct extends BaseEventCrmLocationAct
     }
 
     @Override
-    public void onLocation(AMapLocation amapLocation, boolean showLoading) {
+    public void onLocationResult(AMapLocation amapLocation, boolean showLoading) {
         presenter.onLocationResult(amapLocation, showLoading);
     }
 
@@ -185,5 +185,10 @@ public class CrmNearbyEnterpriseListAct extends BaseEventCrmLocationAct
             // location.
             presenter.openMap(!AppUtils.isEmpty(address));
         }
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static NearbyEpPresenter getPresenter(CrmNearbyEnterpriseListAct obj) {
+        return obj.presenter;
     }
 }

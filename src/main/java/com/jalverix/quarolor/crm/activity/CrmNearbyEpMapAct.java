@@ -252,4 +252,8 @@ public class CrmNearbyEpMapAct extends MapActivity implements View.OnClickListen
 
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static LatLng getCurrentLatLng(CrmNearbyEpMapAct obj) {
+        return obj.currentLatLng;
+    }
 }

@@ -439,5 +439,17 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
         return true;
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static LatLngBounds.Builder getBoundsBuilder(CrmOnLineUserMapAct obj) {
+        return obj.boundsBuilder;
+    }
 
+    public static LatLng getLocation(CrmOnLineUserMapAct obj) {
+        return obj.location;
+    }
+
+    public static LatLngBounds.Builder setBoundsBuilder(CrmOnLineUserMapAct obj, LatLngBounds.Builder value) {
+        obj.boundsBuilder = value;
+        return value;
+    }
 }

@@ -133,4 +133,21 @@ public class CrmOnlinePersonnelSearchAct extends BaseCrmActivity implements View
                 break;
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static List<TEntitieInfo> getAllEntities(CrmOnlinePersonnelSearchAct obj) {
+        return obj.allEntities;
+    }
+
+    public static String getKeyword(CrmOnlinePersonnelSearchAct obj) {
+        return obj.keyword;
+    }
+
+    public static ClearEditText getSearchEdit(CrmOnlinePersonnelSearchAct obj) {
+        return obj.searchEdit;
+    }
+
+    public static MutiStatusView getStatusView(CrmOnlinePersonnelSearchAct obj) {
+        return obj.statusView;
+    }
 }

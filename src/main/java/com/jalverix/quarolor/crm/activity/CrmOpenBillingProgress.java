@@ -149,7 +149,7 @@ public class CrmOpenBillingProgress extends BaseCrmActivity implements Animation
         // The 46dp slide distance matches the margin added in advanceProgressStep, so the row
         // stays where the animation left it.
         Animation translateAnimation
-                = new TranslateAnimation(0, 0, 0, DensityUtil.dip2px(mContext, 46.0f));
+                = new TranslateAnimation(0, 0, 0, DensityUtil.dpToPx(mContext, 46.0f));
         translateAnimation.setDuration(800);
         progressLayout1.startAnimation(translateAnimation);
         // The listener is attached after the animation starts; the callback still fires on end
@@ -218,7 +218,7 @@ public class CrmOpenBillingProgress extends BaseCrmActivity implements Animation
         // position.
         progressLayout1.clearAnimation();
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) progressLayout1.getLayoutParams();
-        params1.topMargin += DensityUtil.dip2px(mContext, 46.0f);
+        params1.topMargin += DensityUtil.dpToPx(mContext, 46.0f);
         progressLayout1.setLayoutParams(params1);
         if (stepIndex == 0) {
             progressLayout2.startAnimation(alphaAnimation);
@@ -236,7 +236,7 @@ public class CrmOpenBillingProgress extends BaseCrmActivity implements Animation
         } else if (stepIndex == 1) {
             progressLayout2.clearAnimation();
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) progressLayout2.getLayoutParams();
-            params2.topMargin += DensityUtil.dip2px(mContext, 46.0f);
+            params2.topMargin += DensityUtil.dpToPx(mContext, 46.0f);
             progressLayout2.setLayoutParams(params2);
             progressLayout3.startAnimation(alphaAnimation);
             progressLayout3.setVisibility(View.VISIBLE);

@@ -186,7 +186,7 @@ public class CrmProductServiceListAct extends BaseCrmEventActivity implements Vi
         statusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
         // Results arrive via ProductServiceRequestCallback, which fills the lists through
         // displayServiceLists.
-        CrmController.getInstance().loadProductServices(mContext, customerId, statusView, new ProductServiceRequestCallback(this));
+        CrmController.getInstance().queryProductList(mContext, customerId, statusView, new ProductServiceRequestCallback(this));
     }
 
     public final void initListener() {
@@ -315,7 +315,7 @@ public class CrmProductServiceListAct extends BaseCrmEventActivity implements Vi
         }
         // The product id is sent as text; ProductChargeCallback gets the clicked item to continue
         // the charge.
-        CrmController.getInstance().queryProduct(mContext, String.valueOf(item.getProduct_id()),
+        CrmController.getInstance().queryChargeAttr(mContext, String.valueOf(item.getProduct_id()),
                 progressDialog, new ProductChargeCallback(this, item));
     }
 

@@ -220,4 +220,17 @@ public class CrmRankingListAct extends BaseActivity {
             notDataText.setText(errorMsg);
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static List<TCrmRanking> getDataList(CrmRankingListAct obj) {
+        return obj.dataList;
+    }
+
+    public static PtrClassicFrameLayout getRefreshLayout(CrmRankingListAct obj) {
+        return obj.refreshLayout;
+    }
+
+    public static ScrollView getScrollView(CrmRankingListAct obj) {
+        return obj.scrollView;
+    }
 }

@@ -311,7 +311,7 @@ public class CrmRiskRatingAct extends BaseCrmLocationAct implements View.OnClick
 				object.put("position_address", String.format("%s%s%s",
 						mLocation.getProvince(), mLocation.getCity(), mLocation.getDistrict()));
 			}
-			CrmController.getInstance().requestRiskRating(mContext, object.toString(), mWaitDialog, new RiskRatingCallback(this));
+			CrmController.getInstance().queryOrderDetail(mContext, object.toString(), mWaitDialog, new RiskRatingCallback(this));
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -341,4 +341,39 @@ public class CrmRiskRatingAct extends BaseCrmLocationAct implements View.OnClick
 		// changed.
 		return null != riskGrade && riskGrade.getId() == tSystemGrade.getId();
 	}
+
+    // accessors for the listeners and callbacks of this screen
+    public static BaseListAdapter<TSystemGrade> getGradeAdapter(CrmRiskRatingAct obj) {
+        return obj.gradeAdapter;
+    }
+
+    public static List<TSystemGrade> getGradeData(CrmRiskRatingAct obj) {
+        return obj.gradeData;
+    }
+
+    public static ClearEditText getReasonEdit(CrmRiskRatingAct obj) {
+        return obj.reasonEdit;
+    }
+
+    public static View getReasonLayout(CrmRiskRatingAct obj) {
+        return obj.reasonLayout;
+    }
+
+    public static TSystemGrade getRiskGrade(CrmRiskRatingAct obj) {
+        return obj.riskGrade;
+    }
+
+    public static TSystemGrade getSubjectiveGrade(CrmRiskRatingAct obj) {
+        return obj.subjectiveGrade;
+    }
+
+    public static TSystemGrade setRiskGrade(CrmRiskRatingAct obj, TSystemGrade value) {
+        obj.riskGrade = value;
+        return value;
+    }
+
+    public static TSystemGrade setSubjectiveGrade(CrmRiskRatingAct obj, TSystemGrade value) {
+        obj.subjectiveGrade = value;
+        return value;
+    }
 }

@@ -43,7 +43,7 @@ import app.ui.adapter.BaseListAdapter;
 import app.util2.AppUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +258,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
     }
 
     public final void setupLoadMore() {
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(new SearchLoadListener(CrmSearchAct.this));
@@ -266,8 +266,8 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
 
     public void analyseData(TDispatchList result, int tag) {
 
-        if (refresh.g()) {
-            refresh.n();
+        if (refresh.isRefreshing()) {
+            refresh.refreshComplete();
         }
 
         // The keyword is handed to the adapter before the rows are set so the new rows are drawn
@@ -341,8 +341,8 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
 
         // Only a first-page result ends the pull-to-refresh gesture; later pages come from
         // load-more, which is closed by loadMoreFinish below.
-        if (custs.pageNo == 1 && refresh.g()) {
-            refresh.n();
+        if (custs.pageNo == 1 && refresh.isRefreshing()) {
+            refresh.refreshComplete();
         }
 
         if (custs.success) {
@@ -577,8 +577,8 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
     public final void showError(String message) {
         hideLoading();
         CommonUtils.showTextToast(this, message);
-        if (refresh.g()) {
-            refresh.n();
+        if (refresh.isRefreshing()) {
+            refresh.refreshComplete();
         }
     }
 
@@ -599,7 +599,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
     }
 
     @Override
-    public void onLocated(AMapLocation aMapLocation, boolean isJustLocation) {
+    public void onLocationResult(AMapLocation aMapLocation, boolean isJustLocation) {
         // An error code of 0 means a usable fix: the location is uploaded for the work order held
         // by the adapter. Otherwise a plain location request only shows a toast, and any other
         // request opens the permission dialog.

@@ -76,8 +76,8 @@ public class CrmSeeDistanceAct extends BaseCrmEventActivity {
         setTitle(R.string.crm_cd_distance);
         ImageView addressListIcon = getDefaultTitleBar().getRightImageView();
         addressListIcon.setImageResource(R.mipmap.crm_see_address_list_icon);
-        addressListIcon.getLayoutParams().height = DensityUtil.dip2px(this, 22.0F);
-        addressListIcon.getLayoutParams().width = DensityUtil.dip2px(this, 22.0F);
+        addressListIcon.getLayoutParams().height = DensityUtil.dpToPx(this, 22.0F);
+        addressListIcon.getLayoutParams().width = DensityUtil.dpToPx(this, 22.0F);
         calendarView = (RecyclerView) findViewById(R.id.rv_calendar);
         listContainer = findViewById(R.id.rl_list);
         notAddressLayout = findViewById(R.id.ll_not_address);

@@ -383,9 +383,9 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
         markerIcon = (ImageView) markerLayout.findViewById(com.jalverix.quarolor.R.id.iv);
         markerText = (TextView) markerLayout.findViewById(R.id.tv);
         if (R.mipmap.crm_gj_selected == bg) {
-            markerText.setPadding(0, DensityUtil.dip2px(mContext, 8.0F), 0, 0);
+            markerText.setPadding(0, DensityUtil.dpToPx(mContext, 8.0F), 0, 0);
         } else {
-            markerText.setPadding(0, DensityUtil.dip2px(mContext, 4.0F), 0, 0);
+            markerText.setPadding(0, DensityUtil.dpToPx(mContext, 4.0F), 0, 0);
         }
         markerIcon.setImageResource(bg);
         markerText.setText(String.valueOf(position + 1));
@@ -448,5 +448,30 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
         infoFragment.bindLocation(gjList.getPoints().get(position));
         postPanelScroll(panelHeight, 1, position == selectedIndex);
         selectedIndex = position;
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static MyBottomSheetBehavior getBottomSheet(CrmSeeGjMapAct obj) {
+        return obj.bottomSheet;
+    }
+
+    public static LatLngBounds.Builder getBoundsBuilder(CrmSeeGjMapAct obj) {
+        return obj.boundsBuilder;
+    }
+
+    public static Fragment[] getFragments(CrmSeeGjMapAct obj) {
+        return obj.fragments;
+    }
+
+    public static TCrmGjList getGjList(CrmSeeGjMapAct obj) {
+        return obj.gjList;
+    }
+
+    public static int getPanelHeight(CrmSeeGjMapAct obj) {
+        return obj.panelHeight;
+    }
+
+    public static int getSelectedIndex(CrmSeeGjMapAct obj) {
+        return obj.selectedIndex;
     }
 }

@@ -105,7 +105,7 @@ public class CrmSelectEquipmentNumberAct extends BaseCrmActivity implements Adap
     public final void initData() {
         titleView.setText("设备选择");
         //按产品和客户加载设备列表
-        CrmController.getInstance().queryEquipments(this, productId, customerId, statusView, new EquipmentListCallback(this));
+        CrmController.getInstance().queryEquipmentList(this, customerId, productId, statusView, new EquipmentListCallback(this));
     }
 
     public final void initListener() {

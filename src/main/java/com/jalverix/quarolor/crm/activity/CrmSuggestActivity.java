@@ -174,5 +174,8 @@ public class CrmSuggestActivity extends BaseCrmEventActivity implements View.OnC
 
     }
 
-
+    // accessors for the listeners and callbacks of this screen
+    public static TextView getSubmitView(CrmSuggestActivity obj) {
+        return obj.submitView;
+    }
 }

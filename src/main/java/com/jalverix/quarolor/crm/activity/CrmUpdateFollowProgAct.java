@@ -268,4 +268,21 @@ public class CrmUpdateFollowProgAct extends BaseCrmActivity implements View.OnCl
 		divider2.setVisibility(!isShow ? View.GONE : View.VISIBLE);
 	}
 
+    // accessors for the listeners and callbacks of this screen
+    public static TBusFollowProgressInfo getFollowInfo(CrmUpdateFollowProgAct obj) {
+        return obj.followInfo;
+    }
+
+    public static int getFollowProgress(CrmUpdateFollowProgAct obj) {
+        return obj.followProgress;
+    }
+
+    public static TextView getProgressText(CrmUpdateFollowProgAct obj) {
+        return obj.progressText;
+    }
+
+    public static int setFollowProgress(CrmUpdateFollowProgAct obj, int value) {
+        obj.followProgress = value;
+        return value;
+    }
 }

@@ -158,11 +158,16 @@ public class CrmhistoryLogAct extends BaseCrmActivity {
         @Override
         public void bindItem(final BaseViewHolder holder, final String item, int position) {
             holder.findView(R.id.line).setVisibility(View.GONE);
-            holder.setText3(R.id.content, item);
+            holder.setText(R.id.content, item);
             // The check mark marks the entry that equals the value passed in as "str". A missing
             // extra makes selectedValue null, and the equals call would then fail.
             holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(selectedValue.equals(item) ? View.VISIBLE : View.GONE);
             holder.findView(R.id.ll).setOnClickListener(new HistorySearchClickListener(this, item));
         }
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static ClearEditText getInputEdit(CrmhistoryLogAct obj) {
+        return obj.inputEdit;
     }
 }

@@ -355,7 +355,7 @@ public class CustomerActivity extends BaseCrmEventActivity implements View.OnCli
 				break;
 			case CRM_ADD_CUST_REMARK:
 				//接收到新增客户备注发出的事件后，刷新客户备注的数据
-				((CusCustomerRemarkFg) mFragments[1]).reloadRemarks();
+				((CusCustomerRemarkFg) mFragments[1]).resetAndLoad();
 				break;
 		}
 	}

@@ -169,9 +169,9 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
 
     private void setupTitleBar() {
         setTitle(photoType == PHOTO_C0LLECT ? "新户照片" : "企业照片");
-        rightIconView.getLayoutParams().height = DensityUtil.dp2px(this, 20.0F);
-        rightIconView.getLayoutParams().width = DensityUtil.dp2px(this, 20.0F);
-        rightButtonLayout.getLayoutParams().width = DensityUtil.dp2px(this, 52.0F);
+        rightIconView.getLayoutParams().height = DensityUtil.dpToPx(this, 20.0F);
+        rightIconView.getLayoutParams().width = DensityUtil.dpToPx(this, 20.0F);
+        rightButtonLayout.getLayoutParams().width = DensityUtil.dpToPx(this, 52.0F);
         rightIconView.setVisibility(View.VISIBLE);
         rightButtonLayout.setVisibility(photoType == PHOTO_CUSTOMER ? View.VISIBLE : View.GONE);
         rightIconView.setImageResource(R.mipmap.crm_photo_title_mark);
@@ -472,5 +472,69 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
                 break;
         }
 
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static String getDoorPhotoPath(PhotoManageAct obj) {
+        return obj.doorPhotoPath;
+    }
+
+    public static List<TEditWorkPhoto> getExtraPhotos(PhotoManageAct obj) {
+        return obj.extraPhotos;
+    }
+
+    public static String getOfficePhotoPath(PhotoManageAct obj) {
+        return obj.officePhotoPath;
+    }
+
+    public static PhotoAdapter getPhotoAdapter(PhotoManageAct obj) {
+        return obj.photoAdapter;
+    }
+
+    public static int getPhotoCount(PhotoManageAct obj) {
+        return obj.photoCount;
+    }
+
+    public static int getPhotoType(PhotoManageAct obj) {
+        return obj.photoType;
+    }
+
+    public static CustomMessageDialog getProgressDialog(PhotoManageAct obj) {
+        return obj.progressDialog;
+    }
+
+    public static List<TEditWorkPhoto> getWorkPhotos(PhotoManageAct obj) {
+        return obj.workPhotos;
+    }
+
+    public static int setPendingPosition(PhotoManageAct obj, int value) {
+        obj.pendingPosition = value;
+        return value;
+    }
+
+    public static int setReplacePosition(PhotoManageAct obj, int value) {
+        obj.replacePosition = value;
+        return value;
+    }
+
+    public static String[] getPhotoTypeNames(PhotoManageAct obj) {
+        return obj.photoTypeNames;
+    }
+
+    public static void callRequestCameraPermission(PhotoManageAct obj, int requestCode) {
+        obj.requestCameraPermission(requestCode);
+    }
+
+    public static void callShowResetDialog(PhotoManageAct obj, String photoType, String value) {
+        obj.showResetDialog(photoType, value);
+    }
+
+    public static void callUploadPhoto(PhotoManageAct obj, String photoType, String value) {
+        obj.uploadPhoto(photoType, value);
+    }
+
+    public static void callShowPhotoPopup(PhotoManageAct obj, List<TEditWorkPhoto> photos, TEditWorkPhoto photo, String titleName,
+                                          int type, int requestCode, int position, View itemView) {
+        obj.showPhotoPopup(photos, photo, titleName, type, requestCode, position, itemView);
     }
 }

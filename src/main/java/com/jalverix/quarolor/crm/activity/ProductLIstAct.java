@@ -63,7 +63,7 @@ public class ProductLIstAct extends BaseCrmEventActivity implements View.OnClick
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_crm_productlist);
         // This empty list is replaced at once by the intent extra below, so products can still be
@@ -201,5 +201,60 @@ public class ProductLIstAct extends BaseCrmEventActivity implements View.OnClick
         selectedProduct = i;
         productAdapter.notifyDataSetChanged();
 
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static View getBottomBackground(ProductLIstAct obj) {
+        return obj.bottomBackground;
+    }
+
+    public static BottomCallListView getBottomCallList(ProductLIstAct obj) {
+        return obj.bottomCallList;
+    }
+
+    public static Button getClearingButton(ProductLIstAct obj) {
+        return obj.clearingButton;
+    }
+
+    public static int getClearingMode(ProductLIstAct obj) {
+        return obj.clearingMode;
+    }
+
+    public static TWorkInfo.DataBean.MainInfoBean getMainInfo(ProductLIstAct obj) {
+        return obj.mainInfo;
+    }
+
+    public static int getMoneyRequestCode(ProductLIstAct obj) {
+        return obj.moneyRequestCode;
+    }
+
+    public static int getSelectedMoneyIndex(ProductLIstAct obj) {
+        return obj.selectedMoneyIndex;
+    }
+
+    public static List<String> getSelectedMoneys(ProductLIstAct obj) {
+        return obj.selectedMoneys;
+    }
+
+    public static int getSelectedProduct(ProductLIstAct obj) {
+        return obj.selectedProduct;
+    }
+
+    public static int getTopHintSign(ProductLIstAct obj) {
+        return obj.topHintSign;
+    }
+
+    public static int setClearingMode(ProductLIstAct obj, int value) {
+        obj.clearingMode = value;
+        return value;
+    }
+
+    public static int setSelectedMoneyIndex(ProductLIstAct obj, int value) {
+        obj.selectedMoneyIndex = value;
+        return value;
+    }
+
+    public static int[] getClearingButtonTexts(ProductLIstAct obj) {
+        return obj.clearingButtonTexts;
     }
 }

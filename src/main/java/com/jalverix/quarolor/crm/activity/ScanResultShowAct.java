@@ -51,4 +51,9 @@ public class ScanResultShowAct extends BaseCrmActivity {
         }
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static File setScanFile(ScanResultShowAct obj, File value) {
+        obj.scanFile = value;
+        return value;
+    }
 }

@@ -179,4 +179,20 @@ public class SelectAreaAct extends BaseCrmEventActivity {
         void onItemclick(View view, int position);
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static List<TEditselectList> getAreaList(SelectAreaAct obj) {
+        return obj.areaList;
+    }
+
+    public static String getCustomerId(SelectAreaAct obj) {
+        return obj.customerId;
+    }
+
+    public static AreaAdapter getProvinceAdapter(SelectAreaAct obj) {
+        return obj.provinceAdapter;
+    }
+
+    public static List<TEditselectList> getProvinceList(SelectAreaAct obj) {
+        return obj.provinceList;
+    }
 }

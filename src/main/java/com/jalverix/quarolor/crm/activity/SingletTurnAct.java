@@ -113,4 +113,9 @@ public class SingletTurnAct extends BaseCrmActivity implements AdapterView.OnIte
             CommonUtils.showTextToast(mContext, serverResult.name);
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static CustomMessageDialog getProgressDialog(SingletTurnAct obj) {
+        return obj.progressDialog;
+    }
 }

@@ -105,4 +105,26 @@ public class SwitchBoAddressAct extends BaseCrmActivity implements AdapterView.O
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(mContext, progressDialog, new SwitchAddressCallback(this, address)));
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static String getAddress(SwitchBoAddressAct obj) {
+        return obj.address;
+    }
+
+    public static BaseListAdapter<TCustomerAddress> getAddressAdapter(SwitchBoAddressAct obj) {
+        return obj.addressAdapter;
+    }
+
+    public static List<TCustomerAddress> getAddressList(SwitchBoAddressAct obj) {
+        return obj.addressList;
+    }
+
+    public static MutiStatusView getStatusView(SwitchBoAddressAct obj) {
+        return obj.statusView;
+    }
+
+    public static String setAddress(SwitchBoAddressAct obj, String value) {
+        obj.address = value;
+        return value;
+    }
 }

@@ -127,7 +127,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
 
     public final void initData() {
         progressDialog.show();
-        CrmController.getInstance().loadUpdateBackInfo(
+        CrmController.getInstance().updateBack(
                 mContext, (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"), displayText, String.valueOf(serviceType), new UpdateBackResultCallback(UpdateBackAct.this));
     }
 
@@ -281,7 +281,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
                 progressDialog.show();
                 if (mode == 0) {
                     progressDialog.setMessage(R.string.crm_ck_message);
-                    CrmController.getInstance().checkUpdateBackCode(this, displayText, et_code.getText().toString(), CommonUtils.interleaveStrings(displayText, custId));
+                    CrmController.getInstance().submitAttendance(this, displayText, et_code.getText().toString(), CommonUtils.interleaveStrings(displayText, custId));
                 } else {
                     staetLocate();
                 }
@@ -391,7 +391,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
     public void onEvent(IntPairResult result) {
         EventBus.getDefault().removeStickyEvent(result);
         if (result.success) {
-            updateBack.getData().setSatisfaction(result.satisfaction);
+            updateBack.getData().setSatisfaction(result.second);
             staetLocate();
         } else {
             progressDialog.dismiss();
@@ -621,7 +621,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
     }
 
     @Override
-    public void onLocationChanged(AMapLocation aMapLocation, boolean isFail) {
+    public void onLocationResult(AMapLocation aMapLocation, boolean isFail) {
         // Error code 0 means a usable fix. Only then is the record submitted, with the fix's
         // longitude and latitude. The fix is kept in lastLocation for the progress report in
         // onupdateBack.
@@ -629,7 +629,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
             progressDialog.setMessage(R.string.crm_qt_text);
             lastLocation = aMapLocation;
             // 定位成功，进行上传
-            CrmController.getInstance().submitUpdateBack(mContext, workPhotos, licencePhoto, scanResult, deletedPhotoIds, (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"),
+            CrmController.getInstance().uploadWorkPhotos(mContext, workPhotos, licencePhoto, scanResult, deletedPhotoIds, (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"),
                     displayText, aMapLocation.getLongitude(), aMapLocation.getLatitude(), String.valueOf(serviceType), buildRequestJson(), (String) CrmSessionStore.getSessionMap(mContext).get("crm_username"), new UpdateBackResultCallback2(this));
             return;
         }
@@ -678,4 +678,17 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
         return intent;
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static String getDisplayText(UpdateBackAct obj) {
+        return obj.displayText;
+    }
+
+    public static CustomMessageDialog getProgressDialog(UpdateBackAct obj) {
+        return obj.progressDialog;
+    }
+
+    public static int setQuestionIndex(UpdateBackAct obj, int value) {
+        obj.questionIndex = value;
+        return value;
+    }
 }

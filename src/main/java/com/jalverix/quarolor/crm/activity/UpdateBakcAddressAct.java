@@ -188,4 +188,17 @@ public class UpdateBakcAddressAct extends BaseCrmLocationAct implements PoiSearc
         loadMoreRecyclerView.setLoadMoreListener(new LoadMoreListener(this));
 
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static void callSearchPoi(UpdateBakcAddressAct obj) {
+        obj.searchPoi();
+    }
+
+    public static ArrayList<PoiItem> getPoiItems(UpdateBakcAddressAct obj) {
+        return obj.poiItems;
+    }
+
+    public static int getSelectedPosition(UpdateBakcAddressAct obj) {
+        return obj.selectedPosition;
+    }
 }

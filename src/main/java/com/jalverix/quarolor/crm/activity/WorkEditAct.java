@@ -281,4 +281,9 @@ public class WorkEditAct extends BaseEventCrmLocationAct  {
         intent.putExtras(bundle);
         ((Activity) mContext).startActivityForResult(intent, requestCode);
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static FrameLayout getContentLayout(WorkEditAct obj) {
+        return obj.contentLayout;
+    }
 }

@@ -220,7 +220,7 @@ public class WorkInfoActivity extends BaseEventCrmLocationAct implements View.On
      * 定位回调
      */
     @Override
-    public void onLocated(AMapLocation amapLocation, boolean isSettings) {
+    public void onLocationResult(AMapLocation amapLocation, boolean isSettings) {
         // A null location ends the sign-in attempt. When isSettings is false the user is asked for
         // location permission; otherwise only a retry toast is shown.
         if (null == amapLocation) {//定位失败

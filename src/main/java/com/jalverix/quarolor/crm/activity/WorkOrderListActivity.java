@@ -53,7 +53,7 @@ import app.event.CrmEvent;
 import app.util.DensityUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +205,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 
 	public final void initLoadMore() {
 		//加载更多样式
-		loadMoreContainer.useDefaultFooter();
+		loadMoreContainer.useDefaultHeader();
 		loadMoreContainer.setShowLoadingForFirstPage(true);
 		loadMoreContainer.setAutoLoadMore(true);
 		loadMoreContainer.setLoadMoreHandler(new WorkOrderLoadMoreListener(this));
@@ -329,7 +329,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 	}
 
 	@Override
-	public void updateLocation(AMapLocation location, boolean change) {
+	public void onLocationResult(AMapLocation location, boolean change) {
 		presenter.onLocationResult(location, change);
 	}
 
@@ -384,13 +384,13 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 	 */
 	@Override
 	public void setActSylte(boolean hasNew, String title, int zeroFilterindicatorId, int rightInconId) {
-		rightIcon.getLayoutParams().height = DensityUtil.dp2px(this, 22);
-		rightIcon.getLayoutParams().width = DensityUtil.dp2px(this, 22);
-		rightBtnLayout.getLayoutParams().width = DensityUtil.dp2px(this, 52);
+		rightIcon.getLayoutParams().height = DensityUtil.dpToPx(this, 22);
+		rightIcon.getLayoutParams().width = DensityUtil.dpToPx(this, 22);
+		rightBtnLayout.getLayoutParams().width = DensityUtil.dpToPx(this, 52);
 
-		rightIcon2.getLayoutParams().height = DensityUtil.dp2px(this, 22);
-		rightIcon2.getLayoutParams().width = DensityUtil.dp2px(this, 22);
-		rightBtn2Layout.getLayoutParams().width = DensityUtil.dp2px(this, 22);
+		rightIcon2.getLayoutParams().height = DensityUtil.dpToPx(this, 22);
+		rightIcon2.getLayoutParams().width = DensityUtil.dpToPx(this, 22);
+		rightBtn2Layout.getLayoutParams().width = DensityUtil.dpToPx(this, 22);
 
 		filterView.setVisibility(hasNew ? View.VISIBLE : View.GONE);
 		// With no filter bar, the refresh container is given a fresh MATCH_PARENT layout with a 42
@@ -399,7 +399,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			params.setMargins(0,DensityUtil.dp2px(this, 42),0,0);
+			params.setMargins(0,DensityUtil.dpToPx(this, 42),0,0);
 			refresh.setLayoutParams(params);
 		}
 		rightIcon2.setImageResource(R.mipmap.crm_map);
@@ -425,7 +425,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 			tvRight.setText(title);
 			Drawable nav_up = getResources().getDrawable(R.mipmap.crm_screening_icon);
 			nav_up.setBounds(0, 0, nav_up.getIntrinsicWidth(), nav_up.getIntrinsicHeight());
-			tvRight.setCompoundDrawablePadding(DensityUtil.dp2px(this, 8));
+			tvRight.setCompoundDrawablePadding(DensityUtil.dpToPx(this, 8));
 			tvRight.setCompoundDrawables( nav_up, null, null, null);
 			tvRight.setOnClickListener(this);
 		}

@@ -203,7 +203,7 @@ public abstract class MapActivity extends BaseCrmLocationAct implements   AMap.I
             text.setText(marker.getTitle());
             // Max width in pixels: screen width minus 90dp; for example 1080 px minus 270 px at 3x
             // density gives 810 px.
-            int maxEms = AppContext.getScreenWidth() - DensityUtil.dip2px(mContext,90);
+            int maxEms = AppContext.getScreenWidth() - DensityUtil.dpToPx(mContext,90);
             text.setMaxWidth(maxEms);
             text.setEllipsize(TextUtils.TruncateAt.END);
         }

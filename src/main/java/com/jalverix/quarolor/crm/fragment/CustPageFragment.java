@@ -28,7 +28,7 @@ import app.crm.ui.CrmMorePopupWindow;
 import app.ui.adapter.BaseListAdapter;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class CustPageFragment extends BaseFragment implements CustomerListView {
      * 初始化加载更多
      */
     public final void setupLoadMore() {
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         // Shows the loading footer for the first page as well, and loads the next page
         // automatically when scrolled to the end.
         loadMoreContainer.setShowLoadingForFirstPage(true);
@@ -187,8 +187,8 @@ public class CustPageFragment extends BaseFragment implements CustomerListView {
 
     @Override
     public void hideLoading() {
-        if (refreshLayout.g()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
     }
 

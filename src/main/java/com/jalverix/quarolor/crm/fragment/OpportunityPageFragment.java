@@ -31,7 +31,7 @@ import app.ui.adapter.BaseListAdapter;
 import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class OpportunityPageFragment extends BaseFragment implements AdapterView
 
     //上拉加载
     public final void initLoadMore() {
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(new OpportunityRefreshCallback(this));
@@ -142,8 +142,8 @@ public class OpportunityPageFragment extends BaseFragment implements AdapterView
         // refresh and drops the old rows. A first-page load without an active refresh appends to
         // whatever the list already holds.
         if (reqPage == 1) {
-            if (refreshLayout.g()) {
-                refreshLayout.n();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
                 if (opportunities.size() > 0) {
                     opportunities.clear();
                 }

@@ -242,5 +242,46 @@ public class BottomCallListView extends LinearLayout {
         bottomView.setVisibility(visible ? GONE : VISIBLE);
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static boolean getCallBackCancel(BottomCallListView obj) {
+        return obj.callBackCancel;
+    }
 
+    public static ItemClickCallback getItemClickListener(BottomCallListView obj) {
+        return obj.itemClickListener;
+    }
+
+    public static ItemViewListener getItemViewListener(BottomCallListView obj) {
+        return obj.itemViewListener;
+    }
+
+    public static List<String> getItems(BottomCallListView obj) {
+        return obj.items;
+    }
+
+    public static long getLastTime(BottomCallListView obj) {
+        return obj.lastTime;
+    }
+
+    public static int getLayoutRes(BottomCallListView obj) {
+        return obj.layoutRes;
+    }
+
+    public static int getListItemText(BottomCallListView obj) {
+        return obj.listItemText;
+    }
+
+    public static boolean getTempStoreColorApplied(BottomCallListView obj) {
+        return obj.tempStoreColorApplied;
+    }
+
+    public static boolean setIsOff(BottomCallListView obj, boolean value) {
+        obj.isOff = value;
+        return value;
+    }
+
+    public static long setLastTime(BottomCallListView obj, long value) {
+        obj.lastTime = value;
+        return value;
+    }
 }

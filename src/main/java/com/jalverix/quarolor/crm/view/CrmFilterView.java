@@ -234,4 +234,34 @@ public class CrmFilterView extends LinearLayout {
         }
     }
 
+    // accessors for the listeners and callbacks of this screen
+    public static BaseListAdapter<TFilter.DataBean> getAdapter(CrmFilterView obj) {
+        return obj.adapter;
+    }
+
+    public static boolean getExpanded(CrmFilterView obj) {
+        return obj.expanded;
+    }
+
+    public static ListView getListView(CrmFilterView obj) {
+        return obj.listView;
+    }
+
+    public static View getMaskView(CrmFilterView obj) {
+        return obj.maskView;
+    }
+
+    public static long getTimeValue(CrmFilterView obj) {
+        return obj.timeValue;
+    }
+
+    public static boolean setExpanded(CrmFilterView obj, boolean value) {
+        obj.expanded = value;
+        return value;
+    }
+
+    public static long setTimeValue(CrmFilterView obj, long value) {
+        obj.timeValue = value;
+        return value;
+    }
 }

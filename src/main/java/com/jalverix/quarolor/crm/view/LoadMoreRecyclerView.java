@@ -52,15 +52,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public boolean autoShowLoadMore = false;
     public boolean footerTextReady = false;
 
-    private int getLastVisiblePosition() {
+    public int getLastVisiblePosition() {
         RecyclerView.LayoutManager manager = getLayoutManager();
         // Requires a LinearLayoutManager; any other layout manager throws a ClassCastException
         // here.
-        return ((LinearLayoutManager) manager).J();
+        return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
     }
 
     private void setLoadmoreTextShowSate(String text) {
-        int position = ((LinearLayoutManager) getLayoutManager()).I();
+        int position = ((LinearLayoutManager) getLayoutManager()).findLastCompletelyVisibleItemPosition();
         // When the adapter holds no more items than that position and auto-show is on, the footer
         // text is blanked.
         boolean notOverflow = getAdapter().getItemCount() > position;
@@ -179,5 +179,32 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public interface LoadMoreListener {
         void onLoadMore();
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static boolean getAutoLoadMoreEnabled(LoadMoreRecyclerView obj) {
+        return obj.autoLoadMoreEnabled;
+    }
+
+    public static boolean getCanLoadMore(LoadMoreRecyclerView obj) {
+        return obj.canLoadMore;
+    }
+
+    public static LoadMoreListener getLoadMoreListener(LoadMoreRecyclerView obj) {
+        return obj.loadMoreListener;
+    }
+
+    public static LoadMoreAdapter getWrapperAdapter(LoadMoreRecyclerView obj) {
+        return obj.wrapperAdapter;
+    }
+
+    public static boolean setCanLoadMore(LoadMoreRecyclerView obj, boolean value) {
+        obj.canLoadMore = value;
+        return value;
+    }
+
+    public static int setLastItemCount(LoadMoreRecyclerView obj, int value) {
+        obj.lastItemCount = value;
+        return value;
     }
 }

@@ -70,4 +70,17 @@ public class MyCountDownTimer extends TextView {
             return false;
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static ImageView getIcon(MyCountDownTimer obj) {
+        return obj.icon;
+    }
+
+    public static boolean getRunning(MyCountDownTimer obj) {
+        return obj.running;
+    }
+
+    public static Handler getTimerHandler(MyCountDownTimer obj) {
+        return obj.timerHandler;
+    }
 }

@@ -76,7 +76,7 @@ public class NewsListAct extends BaseEventActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new NewsItemClickListener(this));
         ptrFrame.setPtrHandler(new NewsListPtrHandler(this));
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new NewsListLoadMoreListener(this));
         AppAuthManager.getInstance().queryFinancialInfoLocal(this);
         ptrFrame.postDelayed(new NewsListRefresher(this), 100);

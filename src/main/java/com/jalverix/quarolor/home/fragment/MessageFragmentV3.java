@@ -1,10 +1,13 @@
 package com.jalverix.quarolor.home.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +23,14 @@ import com.jalverix.quarolor.im.imservice.event.SessionEvent;
 import com.jalverix.quarolor.im.imservice.event.SocketEvent;
 import com.jalverix.quarolor.im.imservice.event.UnreadEvent;
 import com.jalverix.quarolor.im.imservice.event.UserInfoEvent;
+import com.jalverix.quarolor.im.imservice.manager.IMBuildManager;
+import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.im.imservice.manager.IMSessionManager;
 import com.jalverix.quarolor.im.imservice.manager.IMUnreadMsgManager;
 
 import app.chat.adapter.RecentListAdapter;
+import app.session.proto.SessionKeys;
 import app.chat.export.IntentNavigator;
 import app.home.listeners.MessageLongClickListener;
 import app.home.listeners.MessageOpenClickListener;
@@ -37,6 +43,8 @@ import app.ui.dialog.StringPickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -123,6 +131,33 @@ public class MessageFragmentV3 extends BaseEventFragment implements View.OnClick
             }
         } else if (id == R.id.rl_root_search) {
             IntentNavigator.openMessageSearch(getActivity(), v, false);
+        }
+    }
+
+    /**
+     * "发起群聊" of the plus menu comes back here (1001): one person picked opens the chat with
+     * them; more make a group with the user.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != IMBuildManager.Group_Build_Request_Code || resultCode != Activity.RESULT_OK
+                || data == null || data.getIntExtra("state", 0) != 1) {
+            return;
+        }
+        Set<Integer> picked = new TreeSet<>(IMBuildManager.getInstance().getNewSet());
+        int myId = IMLoginManager.instance().getIMId();
+        picked.remove(myId);
+        if (picked.size() == 1) {
+            IntentNavigator.openChat(getActivity(), SessionKeys.buildSessionKey(picked.iterator().next(), 1));
+        } else if (picked.size() > 1) {
+            picked.add(myId);
+            if (picked.size() > IMGroupManager.DEFAULT_GROUP_SIZE) {
+                Toast.makeText(getActivity(), String.format(getString(R.string.group_too_large_to_invite),
+                        IMGroupManager.DEFAULT_GROUP_SIZE), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            IMGroupManager.instance().reqCreateTempGroup(IMGroupManager.DEFAULT_GROUP_NAME, picked);
         }
     }
 

@@ -63,7 +63,7 @@ public class CheckApplyActivity extends BaseActivity {
         adapter = new ApplyAdapter(this, model.list, presenter);
         listView.setAdapter(adapter);
         ptrFrame.setPtrHandler(new CheckApplyRefreshHandler(this));
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new CheckApplyPageListener(this));
         presenter.loadApplyList(this, 1, 0);
     }

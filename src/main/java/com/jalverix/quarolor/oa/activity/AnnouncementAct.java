@@ -23,7 +23,6 @@ import com.jalverix.quarolor.view.ClearEditText;
 
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
-import app.oa.adapter.NoticeTabAdapter;
 import app.oa.listener.AnnouncementAdapter;
 import app.oa.listener.AnnouncementListCallback;
 import app.oa.listener.AnnouncementLoadMoreHandler;
@@ -77,7 +76,7 @@ public class AnnouncementAct extends BaseActivity implements View.OnClickListene
     public TextView tvCancel;
     public ClearEditText etKeyWord;
     public RecyclerView recyclerViewTab;
-    public NoticeTabAdapter announcementAdapter;
+    public app.oa.adapter.AnnouncementAdapter announcementAdapter;
 
     /**
      * Starts as an empty array and categoryId as an empty string, so the first request is sent
@@ -250,4 +249,28 @@ public class AnnouncementAct extends BaseActivity implements View.OnClickListene
         loadNotices();
     }
 
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static BaseListAdapter<OANoticeItem> getAdapter(AnnouncementAct a) { return a.adapter; }
+    public static List<OANoticeItem> getNoticeList(AnnouncementAct a) { return a.noticeList; }
+    public static EmployeeInfoBean getEmployeeInfo(AnnouncementAct a) { return a.employeeInfo; }
+    public static LinearLayout getEmptyLayout(AnnouncementAct a) { return a.emptyLayout; }
+    public static TextView getNoDataText(AnnouncementAct a) { return a.noDataTv; }
+    public static ListView getListView(AnnouncementAct a) { return a.listView; }
+    public static LoadMoreListViewContainer getLoadMoreContainer(AnnouncementAct a) { return a.loadMoreListViewContainer; }
+    public static PtrClassicFrameLayout getRefreshLayout(AnnouncementAct a) { return a.pcf; }
+    public static ClearEditText getSearchEditText(AnnouncementAct a) { return a.etKeyWord; }
+    public static RecyclerView getTabRecyclerView(AnnouncementAct a) { return a.recyclerViewTab; }
+    public static app.oa.adapter.AnnouncementAdapter getTabAdapter(AnnouncementAct a) { return a.announcementAdapter; }
+    public static void setTabAdapter(AnnouncementAct a, app.oa.adapter.AnnouncementAdapter tabAdapter) { a.announcementAdapter = tabAdapter; }
+    public static JSONArray getFilterJson(AnnouncementAct a) { return a.filterJson; }
+    public static void setCategoryId(AnnouncementAct a, String categoryId) { a.categoryId = categoryId; }
+    public static String getKeyword(AnnouncementAct a) { return a.keyword; }
+    public static void setKeyword(AnnouncementAct a, String keyword) { a.keyword = keyword; }
+    public static int getPageNo(AnnouncementAct a) { return a.pageNo; }
+    public static void setPageNo(AnnouncementAct a, int pageNo) { a.pageNo = pageNo; }
+    public static void setNoticeId(AnnouncementAct a, String noticeId) { a.noticeId = noticeId; }
+    public static void triggerLoadNotices(AnnouncementAct a) { a.loadNotices(); }
+    /** A category tab was picked: leave search and load that category from page 1. */
+    public static void resetSearch(AnnouncementAct a) { a.clearSearch(); }
 }

@@ -155,7 +155,7 @@ public class ChoseAreaActivity extends BaseActivity implements
 		
 		
 		sideBar.setTextView(letterOverlay);
-		getCities();
+		loadCities();
 		cityAdapter = new CityAdapter(this, cities);
 		searchListView.setAdapter(cityAdapter);
 
@@ -298,7 +298,7 @@ public class ChoseAreaActivity extends BaseActivity implements
 		});
 	}
 
-	public void getCities() {
+	public void loadCities() {
 		HttpClientFactory.getInstance().createOaService(true).getCities()
 				.subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
@@ -428,4 +428,18 @@ public class ChoseAreaActivity extends BaseActivity implements
 			}
 		}
 
+	public List<CityBean> getCities() {
+		return cities;
+	}
+
+	// ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+	public static List<CityBean> getCityList(ChoseAreaActivity a) { return a.cities; }
+	public static List<CityBean> getResultCityList(ChoseAreaActivity a) { return a.searchResults; }
+	public static ListView getListView(ChoseAreaActivity a) { return a.cityListView; }
+	public static ListView getLoadingView(ChoseAreaActivity a) { return a.cityListView; }
+	public static CityAdapter getCityAdapter(ChoseAreaActivity a) { return a.cityAdapter; }
+	public static void setCityAdapter(ChoseAreaActivity a, CityAdapter adapter) { a.cityAdapter = adapter; }
+	public static void setSelectedCity(ChoseAreaActivity a, CityBean city) { a.updateRecentCities(city); }
+	public static void saveHistory(ChoseAreaActivity a) { a.saveRecentCities(); }
 }

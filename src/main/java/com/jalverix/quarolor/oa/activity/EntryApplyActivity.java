@@ -101,6 +101,8 @@ import app.common.core.oa.callback.EnableItemsListener;
 import app.common.core.oa.callback.FlowNodesListener;
 import app.common.core.oa.callback.FormConfigListener;
 import app.oa.listener.EntryApplyDetailCallback;
+import app.oa.listener.EntryClearDraftCallback;
+import app.oa.listener.EntrySaveDraftCallback;
 import app.oa.listener.EntryApplyCallback;
 import app.oa.listener.EntryApplyCallback5;
 import app.oa.listener.EntryDetailLoader;
@@ -2165,4 +2167,120 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         void onLeonLoaded(boolean success, LeonBean result);
     }
 //End_********* Other Function **********
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    /** The fragment that holds the form of the current type. */
+    public static BaseFragment getContentFragment(EntryApplyActivity activity) { return activity.currentFragment; }
+    public static BaseFragment getContainerFragment(EntryApplyActivity activity) { return activity.currentFragment; }
+    public static BaseFragment getApplyFragment(EntryApplyActivity activity) { return activity.currentFragment; }
+    public static BaseFragment getFragment(EntryApplyActivity activity) { return activity.currentFragment; }
+    public static ContractApplyFragment getContractFragment(EntryApplyActivity activity) { return activity.contractApplyFragment; }
+    public static PicGridViewFragment getPicFragment(EntryApplyActivity activity) { return activity.picGridFragment; }
+    /** The view the delayed fill steps are posted on. */
+    public static View getContentView(EntryApplyActivity activity) { return activity.sv_entry_apply; }
+    public static View getRootView(EntryApplyActivity activity) { return activity.sv_entry_apply; }
+    public static Handler getMainHandler(EntryApplyActivity activity) { return activity.mHandler; }
+    public static LoadingDialog getLoadingDialog(EntryApplyActivity activity) { return activity.titleDialog; }
+    public static LoadingDialog getSubmitDialog(EntryApplyActivity activity) { return activity.titleDialog; }
+    public LoadingDialog getLoadingDialog() { return titleDialog; }
+    public static BottomCallListView getBottomCallList(EntryApplyActivity activity) { return activity.bottomCallListView; }
+    /** The employee the attachments of a loaded form are fetched for. */
+    public static EmployeeInfoBean getUserInfo(EntryApplyActivity activity) { return activity.employeeInfo; }
+    public static EmployeeInfoBean getAttachConfig(EntryApplyActivity activity) { return activity.employeeInfo; }
+    public static EmployeeInfoBean getAttachData(EntryApplyActivity activity) { return activity.employeeInfo; }
+    public static EmployeeInfoBean getPicLayout(EntryApplyActivity activity) { return activity.employeeInfo; }
+    public EmployeeInfoBean getEmployeeInfo() { return employeeInfo; }
+    public int getFormType() { return formType; }
+    public static String getQueryType(EntryApplyActivity activity) { return activity.formId; }
+    public static int getStatusCode(EntryApplyActivity activity) { return activity.formType; }
+    /** Whether leaving should first offer to keep the filled-in content as a draft. */
+    public static boolean isOptionsShown(EntryApplyActivity activity) { return activity.validateBaseParams(); }
+
+    /** Fill steps of a form loaded for editing: cc list, reimbursement detail, approver nodes. */
+    public static FormFiller getPresenter(EntryApplyActivity activity) { return new FormFiller(activity); }
+    public static FormFiller getCarbonFragment(EntryApplyActivity activity) { return new FormFiller(activity); }
+    public static FormFiller getCarbonHelper(EntryApplyActivity activity) { return new FormFiller(activity); }
+    public static FormFiller getCarbonCopyFragment(EntryApplyActivity activity) { return new FormFiller(activity); }
+    public static FormFiller getAttachFragment(EntryApplyActivity activity) { return new FormFiller(activity); }
+    public static FormFiller getCcView(EntryApplyActivity activity) { return new FormFiller(activity); }
+    public static FormFiller getApplyHelper(EntryApplyActivity activity) { return new FormFiller(activity); }
+    public static FormFiller getRefreshHelper(EntryApplyActivity activity) { return new FormFiller(activity); }
+    public static FormFiller getFormHelper(EntryApplyActivity activity) { return new FormFiller(activity); }
+
+    /** Record state checked: build the form and load the last filled-in copy. */
+    public static String getInitData(EntryApplyActivity activity) { return activity.formId; }
+    public static void applyInitData(EntryApplyActivity activity, String formId) { activity.initForm(formId); }
+    public static void refreshForm(EntryApplyActivity activity) { activity.loadFormDetailIfNeeded(); }
+
+    /** Draft dialog, first option: drop the stored draft and leave. */
+    public static void openFirstOption(EntryApplyActivity activity) {
+        int type = activity.formType == -1 ? 2 : activity.formType;
+        EmployeeInfoBean e = activity.employeeInfo;
+        (type != 14 && type != 15
+                ? HttpClient.getInstance().getApi(true).delTempData(e.getCompanyId(), e.getEmployeeId(), "1", "" + type)
+                : HttpClient.getInstance().getApi(true).delTempDataNew(e.getCompanyId(), e.getEmployeeId(), "1", "" + type, "0"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new BaseObserver(activity, activity.titleDialog, new EntryClearDraftCallback(activity)));
+    }
+
+    /** The content a draft is saved with. */
+    public static FormParams getSecondOptionValue(EntryApplyActivity activity) {
+        activity.validateBaseParams();
+        return activity.formParams;
+    }
+
+    /** Draft dialog, second option: store the filled-in content as a draft. */
+    public static void applySecondOption(EntryApplyActivity activity, FormParams params) {
+        (activity.formType != 14 && activity.formType != 15
+                ? HttpClient.getInstance().getApi(true).saveTempData(HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl))
+                : HttpClient.getInstance().getApi(true).saveTempDataNew(HttpClientFactory.buildFileParts(params, params.getFiles())))
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new BaseObserver(activity, activity.titleDialog, new EntrySaveDraftCallback(activity)));
+    }
+
+    /**
+     * Puts the parts of a loaded form that live outside the type fragment back in place.
+     */
+    public static class FormFiller {
+        public final EntryApplyActivity activity;
+
+        public FormFiller(EntryApplyActivity activity) {
+            this.activity = activity;
+        }
+
+        /** The cc list comes as "id#name#photo,..." and stays editable. */
+        public void setCarbonId(String ccIds) {
+            if (activity.makeCopyFragment != null) activity.makeCopyFragment.setCheckedItems(ccIds);
+        }
+
+        public void loadCarbon(String ccIds) { setCarbonId(ccIds); }
+
+        public void loadDetail(String ccIds) { setCarbonId(ccIds); }
+
+        public void loadSelection(String ccIds) { setCarbonId(ccIds); }
+
+        public void setRemark(String ccIds) { setCarbonId(ccIds); }
+
+        public void setCcList(String ccIds) { setCarbonId(ccIds); }
+
+        /** Asks again which approval nodes fit the loaded content. */
+        public void refresh() {
+            if (activity.currentFragment != null && activity.validateBaseParams()) {
+                activity.findEnableItems(false, activity.formParams);
+            }
+        }
+
+        public void loadData() { refresh(); }
+
+        public void loadReimburseDetail(Context context, String formId, NewReimburseModel model) {
+            if (activity.reimbursePresenter != null) activity.reimbursePresenter.loadReimburseDetail(context, activity.employeeInfo, model);
+        }
+
+        public void loadFormById(Context context, String formId, String extra) {
+            if (activity.reimbursePresenter != null) activity.reimbursePresenter.loadFormById(context, activity.employeeInfo, formId);
+        }
+    }
 }

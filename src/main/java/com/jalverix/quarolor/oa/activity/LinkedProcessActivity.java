@@ -290,4 +290,76 @@ public class LinkedProcessActivity extends BaseActivity {
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new WithLoaddingObserver(statusView, new LinkedProcessLoadCallback(this, isClean)));
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static BaseListAdapter<LinkedProcessBean> getAdapter(LinkedProcessActivity a) { return a.adapter; }
+    public static List<LinkedProcessBean> getDataList(LinkedProcessActivity a) { return a.dataList; }
+    public static List<LinkedProcessBean> getAllProcesses(LinkedProcessActivity a) { return a.dataList; }
+    public static List<LinkedProcessBean> getProcessList(LinkedProcessActivity a) { return a.dataList; }
+    public static List<LinkedProcessBean> getSelectedList(LinkedProcessActivity a) { return a.selectedList; }
+    public static List<LinkedProcessBean> getCandidateList(LinkedProcessActivity a) { return a.candidateList; }
+    public static List<LinkedProcessBean> getFilteredProcesses(LinkedProcessActivity a) { return a.candidateList; }
+    public static List<LinkedProcessBean> getSearchResults(LinkedProcessActivity a) { return a.candidateList; }
+    public static LoadMoreListViewContainer getLoadMoreContainer(LinkedProcessActivity a) { return a.loadMoreContainer; }
+    public static PtrClassicFrameLayout getRefreshLayout(LinkedProcessActivity a) { return a.refreshLayout; }
+    public static ListView getListView(LinkedProcessActivity a) { return a.listView; }
+    public static MutiStatusView getStatusView(LinkedProcessActivity a) { return a.statusView; }
+    public static LinearLayout getEmptyView(LinkedProcessActivity a) { return a.emptyView; }
+    public static LinearLayout getTopBar(LinkedProcessActivity a) { return a.topbar; }
+    public static LinearLayout getHeaderView(LinkedProcessActivity a) { return a.topbar; }
+    public static TextView getRightText(LinkedProcessActivity a) { return a.rightText; }
+    public static LinearLayout getSearchClickArea(LinkedProcessActivity a) { return a.searchClickArea; }
+    public static LinearLayout getTabView(LinkedProcessActivity a) { return a.searchClickArea; }
+    public static View getSearchViewContainer(LinkedProcessActivity a) { return a.searchViewContainer; }
+    public static ClearEditText getSearchEditText(LinkedProcessActivity a) { return a.searchEditText; }
+    public static ClearEditText getSearchEdit(LinkedProcessActivity a) { return a.searchEditText; }
+    public static LinearLayout getSearchLayout(LinkedProcessActivity a) { return a.searchLayout; }
+    public static LinearLayout getSearchBarView(LinkedProcessActivity a) { return a.searchLayout; }
+    public static RelativeLayout getBottomLayout(LinkedProcessActivity a) { return a.bottomLayout; }
+    public static RelativeLayout getContentView(LinkedProcessActivity a) { return a.bottomLayout; }
+    public static LinearLayout getNoSearchDataLayout(LinkedProcessActivity a) { return a.noSearchDataLayout; }
+    public static LinearLayout getSearchListView(LinkedProcessActivity a) { return a.noSearchDataLayout; }
+    public static TextView getNoSearchResultText(LinkedProcessActivity a) { return a.noSearchResultText; }
+    /** The count line doubles as the filter strip; the confirm bar is its divider. */
+    public static TextView getFilterView(LinkedProcessActivity a) { return a.countText; }
+    public static View getFilterDivider(LinkedProcessActivity a) { return a.searchViewContainer; }
+    public static int getPageSize(LinkedProcessActivity a) { return a.pageSize; }
+    public static boolean getLinkMode(LinkedProcessActivity a) { return a.isLinkMode; }
+    public static void setLinkMode(LinkedProcessActivity a, boolean linkMode) { a.isLinkMode = linkMode; }
+    /** Switched means the screen left link mode and shows the plain list. */
+    public static boolean isSwitched(LinkedProcessActivity a) { return !a.isLinkMode; }
+    public static void setSwitched(LinkedProcessActivity a, boolean switched) { a.isLinkMode = !switched; }
+    public static boolean isFiltered(LinkedProcessActivity a) { return a.isFiltered; }
+    public static boolean isFilterMode(LinkedProcessActivity a) { return a.isFiltered; }
+    public static void setFiltered(LinkedProcessActivity a, boolean filtered) { a.isFiltered = filtered; }
+    public static void setSearchMode(LinkedProcessActivity a, boolean searchMode) {
+        a.isFiltered = searchMode;
+        if (!searchMode) {
+            a.filterCondition = "";
+            a.topbar.setVisibility(View.VISIBLE);
+            a.searchClickArea.setVisibility(View.VISIBLE);
+            a.bottomLayout.setVisibility(View.VISIBLE);
+        }
+    }
+    public static String getFilterCondition(LinkedProcessActivity a) { return a.filterCondition; }
+    public static void setFilterCondition(LinkedProcessActivity a, String condition) { a.filterCondition = condition; }
+    public static void setKeyword(LinkedProcessActivity a, String keyword) { a.keyword = keyword; }
+    public static void setStartDate(LinkedProcessActivity a, String date) { a.startDate = date; }
+    public static void setEndDate(LinkedProcessActivity a, String date) { a.endDate = date; }
+    public static void setStatusFilter(LinkedProcessActivity a, int status) { a.statusFilter = status; }
+    public static void setPageNo(LinkedProcessActivity a, int pageNo) { a.pageNo = pageNo; }
+    public static void setFilterPageNo(LinkedProcessActivity a, int pageNo) { a.filterPageNo = pageNo; }
+    public static void nextPageNo(LinkedProcessActivity a) { a.pageNo++; }
+    public static void nextFilterPageNo(LinkedProcessActivity a) { a.filterPageNo++; }
+    public static void triggerLoadData(LinkedProcessActivity a, boolean isClean) { a.loadData(isClean); }
+    public static void triggerUpdateSelectedCount(LinkedProcessActivity a) { a.updateSelectedCount(); }
+    public static void triggerFilterPopup(LinkedProcessActivity a) { a.showFilterPopup(); }
+    public static void triggerMarkSelected(LinkedProcessActivity a, List<LinkedProcessBean> list, List<LinkedProcessBean> selected) { a.markSelected(list, selected); }
+    /** Marks the selected ones in both lists again after leaving search. */
+    public static void filterProcesses(LinkedProcessActivity a, List<LinkedProcessBean> all, List<LinkedProcessBean> filtered) {
+        a.markSelected(all, a.selectedList);
+        a.markSelected(filtered, a.selectedList);
+    }
+    public static void refreshTabState(LinkedProcessActivity a) { a.updateSelectedCount(); }
 }

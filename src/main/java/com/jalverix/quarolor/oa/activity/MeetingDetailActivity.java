@@ -534,4 +534,18 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         logger.debug("setReplyRecords --> %d", records.size());
         discussFragment.setItems(records);
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static Activity getActivity(MeetingDetailActivity a) { return a.activity != null ? a.activity : a; }
+    public static MeetingDetailPresenter getPresenter(MeetingDetailActivity a) { return a.presenter; }
+    public static String getFormId(MeetingDetailActivity a) { return a.formId; }
+    public static String getCompanyId(MeetingDetailActivity a) { return a.companyId; }
+    public static String getEmployeeId(MeetingDetailActivity a) { return a.employeeId; }
+    public static EmployeeInfoBean getEmployeeInfo(MeetingDetailActivity a) { return a.employeeInfo; }
+    public static int getFromType(MeetingDetailActivity a) { return a.fromType; }
+    public static String getMeetingEmployeeId(MeetingDetailActivity a) { return a.meetingEmployeeId; }
+    public static RelativeLayout getReplyLayout(MeetingDetailActivity a) { return a.replyLayout; }
+    public static LinearLayout getBottomLayout(MeetingDetailActivity a) { return a.bottomLayout; }
+    public static void focusInputFor(MeetingDetailActivity a, Object tag) { a.focusInput(tag); }
 }

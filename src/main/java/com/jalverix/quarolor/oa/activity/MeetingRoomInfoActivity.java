@@ -272,5 +272,21 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 				.subscribe(new BaseObserver(context, loddingProgress, new MeetingRoomDeleteCallback(this)));
 	}
 
+	// ---------------- accessors used by the listeners in app.oa.listener(s) ----------------
 
+	public static Context getContext(MeetingRoomInfoActivity a) { return a.context; }
+	public static int getType(MeetingRoomInfoActivity a) { return a.type; }
+	public static MeetingRoomBean getMeetingRoom(MeetingRoomInfoActivity a) { return a.meetingRoom; }
+	public static void setMeetingRoom(MeetingRoomInfoActivity a, MeetingRoomBean room) { a.meetingRoom = room; }
+	public static EditText getNameEdit(MeetingRoomInfoActivity a) { return a.nameEdit; }
+	public static EditText getAddressEdit(MeetingRoomInfoActivity a) { return a.addressEdit; }
+	public static EditText getPersonsEdit(MeetingRoomInfoActivity a) { return a.personsEdit; }
+	public static EditText getDevicesEdit(MeetingRoomInfoActivity a) { return a.devicesEdit; }
+	public static LinearLayout getContentContainer(MeetingRoomInfoActivity a) { return a.contentContainer; }
+	public static CheckBox getReasonCheckBox(MeetingRoomInfoActivity a) { return a.reasonCheckBox; }
+	public static void invokeDeleteMeeting(MeetingRoomInfoActivity a, String reason) { a.deleteMeetingRoom(reason); }
+	/** A room without booked meetings: confirm and delete. */
+	public static void invokeShowDeleteDialog(MeetingRoomInfoActivity a) { a.showHint(); }
+	/** A room with booked meetings: ask for the reason first. */
+	public static void invokeFetchRoomData(MeetingRoomInfoActivity a) { a.showCloseDialog(); }
 }

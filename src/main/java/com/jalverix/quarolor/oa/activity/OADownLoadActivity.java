@@ -548,4 +548,27 @@ public class OADownLoadActivity extends BaseActivity implements View.OnClickList
         }
         return mark;
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static FileDownloader getDownloadTask(OADownLoadActivity a) { return a.downloadTask; }
+    public static Button getDownloadButton(OADownLoadActivity a) { return a.downloadButton; }
+    public static View getDownloadingProgress(OADownLoadActivity a) { return a.downloadingProgress; }
+    public static ProgressBar getProgressBar(OADownLoadActivity a) { return a.progressBar; }
+    public static TextView getSpeedText(OADownLoadActivity a) { return a.speedText; }
+    public static int getFileIconRes(OADownLoadActivity a) { return a.fileIconRes; }
+    public static String getUrl(OADownLoadActivity a) { return a.url; }
+    public static String getFileName(OADownLoadActivity a) { return a.fileName; }
+    /** The total size in bytes, as text. */
+    public static String getFileSize2(OADownLoadActivity a) { return a.fileSize; }
+    public static void setFileSize(OADownLoadActivity a, String size) { a.fileSize = size; }
+    public static String getSizeText(OADownLoadActivity a) { return a.sizeText; }
+    public static void setSizeText(OADownLoadActivity a, String text) { a.sizeText = text; }
+    public static File getLocalFile(OADownLoadActivity a) { return a.localFile; }
+    public static void setLocalFile(OADownLoadActivity a, File file) { a.localFile = file; }
+    public static boolean isPreview(OADownLoadActivity a) { return a.isPreview; }
+    public static void callOpenFile(OADownLoadActivity a) { a.openFile(); }
+    public static void callOpenFileForResult(OADownLoadActivity a) { a.openFileForResult(); }
+    public static void callShowDownloadReady(OADownLoadActivity a) { a.showDownloadReady(); }
+    public static void callShowOpenState(OADownLoadActivity a) { a.showOpenState(); }
 }

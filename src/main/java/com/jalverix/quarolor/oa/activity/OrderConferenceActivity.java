@@ -315,4 +315,24 @@ public class OrderConferenceActivity extends BaseEventActivity implements View.O
                 picGridFragment.getUploadFiles(), picGridFragment.getOldPathList(), picGridFragment.getNewPathList(),
                 isSaveOrSubmit, checkBox.isChecked());
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static EmployeeInfoBean getEmployeeInfo(OrderConferenceActivity a) { return a.employeeInfo; }
+    public static String getNowDay(OrderConferenceActivity a) { return a.nowDay; }
+    public static String getFormId(OrderConferenceActivity a) { return a.formId; }
+    public static String getEditReason(OrderConferenceActivity a) { return a.editReason; }
+    public static int getFromTypeEdit(OrderConferenceActivity a) { return a.fromTypeEdit; }
+    public static TextView getTimeView(OrderConferenceActivity a) { return a.timeView; }
+    public static ClearEditText getThemeEditText(OrderConferenceActivity a) { return a.themeEditText; }
+    public static ClearEditText getContentEditText(OrderConferenceActivity a) { return a.contentEditText; }
+    public static CheckBox getCheckBox(OrderConferenceActivity a) { return a.checkBox; }
+    /** Attendees. */
+    public static MakeCopyFragment getMakeCopyFragment(OrderConferenceActivity a) { return a.makeCopyFragment; }
+    /** People the booking is copied to. */
+    public static MakeCopyFragment getMakeACopyFragment(OrderConferenceActivity a) { return a.makeACopyFragment; }
+    public static PicGridViewFragment getPicGridFragment(OrderConferenceActivity a) { return a.picGridFragment; }
+    public static MeetingRemindDialog getRemindDialog(OrderConferenceActivity a) { return a.remindDialog; }
+    public static MeetingDetailBean getMeetingDetail(OrderConferenceActivity a) { return a.meetingDetail; }
+    public static void setMeetingDetail(OrderConferenceActivity a, MeetingDetailBean detail) { a.meetingDetail = detail; }
 }

@@ -790,4 +790,39 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         }
         return sb.toString();
     }
+
+    /** The carbon list of a loaded draft as "id#name,..." for the copy picker. */
+    public final String parseCarbonList(JSONArray carbonList) {
+        return joinCarbonIds(carbonList);
+    }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static Context getContext(WorkReportActivity a) { return a.activityContext != null ? a.activityContext : a; }
+    public static int getReportType(WorkReportActivity a) { return a.reportType; }
+    /** 1 when an existing report was edited (the list moves it to the top), 0 for a new one. */
+    public static int getReportPosition() { return editFlag; }
+    public static WorkReportBean.ReportInfo getWorkReport(WorkReportActivity a) { return a.reportInfo; }
+    public static WorkReportBean.ReportInfo getReportBean(WorkReportActivity a) { return a.reportInfo; }
+    public static void setReportData(WorkReportActivity a, WorkReportBean.ReportInfo info) { if (info != null) a.reportInfo = info; }
+    public static void refreshView(WorkReportActivity a) { a.fillFields(); }
+    public static void setSubmitting(WorkReportActivity a, boolean submitting) { a.submitting = submitting; }
+    public static JSONArray getAttachmentList(WorkReportActivity a) { return a.attachJson; }
+    public static void setAttachmentList(WorkReportActivity a, JSONArray list) { a.attachJson = list != null ? list : new JSONArray(); }
+    public static EditTextFocusView getFinishView(WorkReportActivity a) { return a.todayEdit; }
+    public static EditTextFocusView getPlanView(WorkReportActivity a) { return a.tomorrowEdit; }
+    public static EditTextFocusView getSummaryView(WorkReportActivity a) { return a.afterTomorrowEdit; }
+    public static EditText getRemarkView(WorkReportActivity a) { return a.remarkEdit; }
+    public static TextView getDateView(WorkReportActivity a) { return a.workTimeText; }
+    public static AttachFragment getAttachFragment(WorkReportActivity a) { return a.attachFragment; }
+    public static PicGridViewFragment getPicGridFragment(WorkReportActivity a) { return a.picGridFragment; }
+    public static MakeCopyFragment getCarbonCopyView(WorkReportActivity a) { return a.makeCopyFragment; }
+    public static MakeCopyFragment getPresenter(WorkReportActivity a) { return a.makeCopyFragment; }
+    /** Draft dialog: drop the stored draft. */
+    public static void cancelTempStore(WorkReportActivity a) { a.clearReport(); }
+    public static FormParams getTempStoreData(WorkReportActivity a) {
+        a.hasDraftContent();
+        return a.formParams;
+    }
+    public static void saveTempStore(WorkReportActivity a, FormParams params) { a.saveDraft(params); }
 }

@@ -778,4 +778,43 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
     public void hideCompanyName() {
         companyNameLayout.setVisibility(View.GONE);
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    public static EmployeeInfoBean getEmployeeInfo(AdvInvoiceNewFragment f) { return f.employeeInfo; }
+    public static LinearLayout getDetailContainer(AdvInvoiceNewFragment f) { return f.detailContainer; }
+    public static LinearLayout getCompanyNameLayout(AdvInvoiceNewFragment f) { return f.companyNameLayout; }
+    public static TextView getDutyText(AdvInvoiceNewFragment f) { return f.dutyText; }
+    public static TextView getAddressText(AdvInvoiceNewFragment f) { return f.addressText; }
+    public static TextView getCallText(AdvInvoiceNewFragment f) { return f.callText; }
+    public static TextView getBankText(AdvInvoiceNewFragment f) { return f.bankText; }
+    public static TextView getBankAccountText(AdvInvoiceNewFragment f) { return f.bankAccountText; }
+    public static ImageView getRefinedImage(AdvInvoiceNewFragment f) { return f.refinedImage; }
+    public static ImageView getUnrefinedImage(AdvInvoiceNewFragment f) { return f.unrefinedImage; }
+    public static int getDetailIndex(AdvInvoiceNewFragment f) { return f.detailIndex; }
+    public static void setDetailIndex(AdvInvoiceNewFragment f, int index) { f.detailIndex = index; }
+    public static int getRowIndex(AdvInvoiceNewFragment f) { return f.rowIndex; }
+    public static void setRowIndex(AdvInvoiceNewFragment f, int index) { f.rowIndex = index; }
+    public static int getPendingRequest(AdvInvoiceNewFragment f) { return f.pendingRequest; }
+    public static void setPendingRequest(AdvInvoiceNewFragment f, int pending) { f.pendingRequest = pending; }
+    public static void setPendingIndex(AdvInvoiceNewFragment f, int pending) { f.pendingIndex = pending; }
+    public static boolean isDetailEditable(AdvInvoiceNewFragment f) { return f.detailEditable; }
+    public static void setDetailEditable(AdvInvoiceNewFragment f, boolean editable) { f.detailEditable = editable; }
+    public static boolean isRateEditable(AdvInvoiceNewFragment f) { return f.rateEditable; }
+    public static void setRateEditable(AdvInvoiceNewFragment f, boolean editable) { f.rateEditable = editable; }
+    public static ViewGroup addDetailRowFor(AdvInvoiceNewFragment f, AdvInvoiceDetailBean.TaxPaymentsBean bean, boolean focus) { return f.addDetailRow(bean, focus); }
+    public static View createPopupItemFor(AdvInvoiceNewFragment f, JSONObject object) { return f.createPopupItem(object); }
+    public static void fillTaxRowFor(AdvInvoiceNewFragment f, JSONObject object, int index, String name) { f.fillTaxRow(object, index, name); }
+    public static void formatAmountFor(AdvInvoiceNewFragment f, String amount, TextView rateText, int amountResId, TextView totalText, TextView quantityText, TextView priceText) {
+        f.formatAmount(amount, rateText, amountResId, totalText, quantityText, priceText);
+    }
+    public static void limitIntegerDigitsFor(AdvInvoiceNewFragment f, TextView text, int errorResId) { f.limitIntegerDigits(text, errorResId); }
+    public static void loadInvoiceDataFor(AdvInvoiceNewFragment f, int index) { f.loadInvoiceData(index); }
+    public static void refreshDetailIndexesFor(AdvInvoiceNewFragment f) { f.refreshDetailIndexes(); }
+    public static void requestCompanyInfoFor(AdvInvoiceNewFragment f, View name) { f.requestCompanyInfo(name); }
+    public static void requestTaxRateFor(AdvInvoiceNewFragment f, String value, int row, int column) { f.requestTaxRate(value, row, column); }
+    public static void scheduleRowRefreshFor(AdvInvoiceNewFragment f, int index) { f.scheduleRowRefresh(index); }
+    /** A quantity or price typed in a detail row: recompute that row after a short pause. */
+    public static void handleDetailInput(AdvInvoiceNewFragment f, String value, int pending, int detailIndex) { f.scheduleRefresh(value, pending, detailIndex); }
+    public static void submitFormIdFor(AdvInvoiceNewFragment f, String formId) { f.submitFormId(formId); }
 }

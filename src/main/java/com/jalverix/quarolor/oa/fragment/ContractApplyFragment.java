@@ -571,4 +571,61 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
         formParams.addField("contractType", contractApplyBean.getTypeName());
         ((EntryApplyActivity) getActivity()).findEnableItems(true, formParams);
     }
+
+    /** A name field lost focus: the company suggestions close. */
+    public void onInputFocusLost() {
+        clearCompanyViews();
+    }
+
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    /** Contract mode: 0 regular, 1 regular with electronic available, 2 electronic. */
+    public static int getAmountMode(ContractApplyFragment f) { return f.contractMode; }
+    public static int getSearchParty(ContractApplyFragment f) { return f.contractMode; }
+    public static void setContractState(ContractApplyFragment f, int mode) { f.contractMode = mode; }
+    public static void openContract(ContractApplyFragment f) { f.switchToElectronic(); }
+    /** Set while a field is filled by code, so its text change starts no company search. */
+    public static boolean isAmountLocked(ContractApplyFragment f) { return f.suppressLoad; }
+    public static void setSuggestEnabled(ContractApplyFragment f, boolean enabled) { f.suppressLoad = !enabled; }
+    public static boolean isAutoFormat(ContractApplyFragment f) { return f.isResumed(); }
+    /** Each text change gets the next number; only the search of the last change runs. */
+    public static void setChangeCount(ContractApplyFragment f, int count) { f.lastPosition++; }
+    public static void formatAmount(ContractApplyFragment f, int count) { f.delayedLoad(f.lastPosition); }
+    public static void updatePosition(ContractApplyFragment f, int position) { f.verifyStamp(position); }
+    /** A name too short to search closes the suggestion lists. */
+    public static void setAmountChanged(ContractApplyFragment f, boolean changed) {
+        if (changed) f.clearCompanyViews();
+    }
+    public static LinearLayout getFirstClearView(ContractApplyFragment f) { return f.companyElecNameLl; }
+    public static LinearLayout getSecondClearView(ContractApplyFragment f) { return f.companyNameLl; }
+    public static LinearLayout getFirstSuggestLayout(ContractApplyFragment f) { return f.companyNameLl; }
+    public static LinearLayout getSecondSuggestLayout(ContractApplyFragment f) { return f.companyElecNameLl; }
+    public static View createSuggestItem(ContractApplyFragment f, JSONObject item, LinearLayout layout) { return f.buildCompanyView(item, layout); }
+    public static ClearEditText getFirstCompanyEdit(ContractApplyFragment f) { return f.normalDutyNameEt; }
+    public static ClearEditText getSecondCompanyEdit(ContractApplyFragment f) { return f.oppositeCompanyNameEt; }
+    public static EditText getTaxCodeView(ContractApplyFragment f) { return f.oppositeCompanyCodeEt; }
+    public static View.OnFocusChangeListener getPrimaryFocusListener(final ContractApplyFragment f) {
+        return new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) f.suppressLoad = false;
+            }
+        };
+    }
+    public static View.OnFocusChangeListener getSecondaryFocusListener(ContractApplyFragment f) { return getPrimaryFocusListener(f); }
+    public static EditText getAmountEdit(ContractApplyFragment f) { return f.contractAmt; }
+    public static EditText getFirstAmountEdit(ContractApplyFragment f) { return f.contractAmt; }
+    public static EditText getSecondAmountEdit(ContractApplyFragment f) { return f.contractElecAmt; }
+    public static FormParams getConditionParams(ContractApplyFragment f) { return f.formParams; }
+    public static ContractApplyBean getContractDetail(ContractApplyFragment f) { return f.contractApplyBean; }
+    public static TextView getContractTypeView(ContractApplyFragment f) { return f.contractTypeTv; }
+    public static JSONArray getSealAdmins(ContractApplyFragment f) { return f.userArray; }
+    public static void setSealAdmins(ContractApplyFragment f, JSONArray admins) { f.userArray = admins != null ? admins : new JSONArray(); }
+    public static TextView getSealAdminView(ContractApplyFragment f) { return f.sealEmpEt; }
+    /** Rows shown or hidden by whether the company allows electronic contracts. */
+    public static LinearLayout getContractLayout(ContractApplyFragment f) { return f.contractTypeLl; }
+    public static RelativeLayout getContractDetailLayout(ContractApplyFragment f) { return f.electronicContractRl; }
+    public static LinearLayout getInfoLayout(ContractApplyFragment f) { return f.normalInfoLl; }
+    public static LinearLayout getContractTypeLayout(ContractApplyFragment f) { return f.mycompanyUseInfo; }
+    public static LinearLayout getContractFileLayout(ContractApplyFragment f) { return f.electronicInfoRl; }
 }

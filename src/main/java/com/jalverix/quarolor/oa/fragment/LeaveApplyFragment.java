@@ -440,4 +440,16 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveDetailView 
                 .subscribe(loadLeaveTypeObserver);
     }
 
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    public static Context getFragmentContext(LeaveApplyFragment f) { return f.context != null ? f.context : f.getActivity(); }
+    public static BaseListAdapter<LeaveDetailBean> getLeaveAdapter(LeaveApplyFragment f) { return f.adapter; }
+    public static List<LeaveDetailBean> getLeaveList(LeaveApplyFragment f) { return f.leaveList; }
+    public static int getLeaveType(LeaveApplyFragment f) { return f.leaveType; }
+    public static void setLeaveType(LeaveApplyFragment f, int leaveType) { f.leaveType = leaveType; }
+    public static List<String> getProjectNames(LeaveApplyFragment f) { return f.projectNames; }
+    public static ArrayList<String> getProjectNameCopy(LeaveApplyFragment f) { return f.copyProjectNames(); }
+    public static boolean isSkipNext(LeaveApplyFragment f) { return f.skipNext; }
+    public static void setSkipNext(LeaveApplyFragment f, boolean skip) { f.skipNext = skip; }
+    public static void refreshProjectSelection(LeaveApplyFragment f) { f.updateLeaveProjects(); }
 }

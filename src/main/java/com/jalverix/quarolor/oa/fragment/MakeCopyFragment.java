@@ -337,4 +337,23 @@ public class MakeCopyFragment extends BaseFragment {
     public void setDepartmentHint(SpannableString s) {
         departmentView.setHint(s);
     }
+
+    /** The cc list of a loaded form ("id#name#photo,..."); the people stay removable. */
+    public void setCarbonId(String carbonIds) {
+        if (TextUtils.isEmpty(carbonIds)) return;
+        // Entries may come without the photo part ("id#name"); pad them so each has three parts.
+        StringBuilder padded = new StringBuilder();
+        for (String item : carbonIds.split(",")) {
+            if (TextUtils.isEmpty(item)) continue;
+            String[] data = item.split("#", -1);
+            if (padded.length() > 0) padded.append(',');
+            padded.append(data[0]).append('#').append(data.length > 1 ? data[1] : "")
+                    .append('#').append(data.length > 2 && !TextUtils.isEmpty(data[2]) ? data[2] : " ");
+        }
+        setCheckedItems(padded.toString());
+    }
+
+    public void setCarbonList(String carbonIds) {
+        setCarbonId(carbonIds);
+    }
 }

@@ -167,4 +167,20 @@ public class OANotiAssistFragment extends BaseFragment {
 				return allItems ;
 		}
 	}
+
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    public static BaseListAdapter<OAApproveItem> getAdapter(OANotiAssistFragment f) { return f.adapter; }
+    public static List<OAApproveItem> getAllItems(OANotiAssistFragment f) { return f.allItems; }
+    public static List<OAApproveItem> getCurrentItems(OANotiAssistFragment f) { return f.currentItems(); }
+    public static EmployeeInfoBean getEmployeeInfo(OANotiAssistFragment f) { return f.employeeInfo; }
+    public static LinearLayout getEmptyLayout(OANotiAssistFragment f) { return f.emptyLayout; }
+    public static TextView getEmptyText(OANotiAssistFragment f) { return f.emptyText; }
+    public static int getListType(OANotiAssistFragment f) { return f.listType; }
+    public static ListView getListView(OANotiAssistFragment f) { return f.listView; }
+    public static LoadMoreListViewContainer getLoadMoreContainer(OANotiAssistFragment f) { return f.loadMoreContainer; }
+    public static PtrClassicFrameLayout getRefreshLayout(OANotiAssistFragment f) { return f.refreshLayout; }
+    public static int getPageIndex(OANotiAssistFragment f) { return f.pageIndex; }
+    public static void setPageIndex(OANotiAssistFragment f, int pageIndex) { f.pageIndex = pageIndex; }
+    public static void loadData(OANotiAssistFragment f, boolean isInit) { f.requestData(isInit); }
 }

@@ -272,4 +272,21 @@ public class WorkReportListFragment extends  BaseEventFragment {
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(), null, new WorkReportCallback(this, isFresh, parameter, pageIndex)));
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    public static Logger getLogger() { return LOG; }
+    public static EmployeeInfoBean getEmployeeInfo(WorkReportListFragment f) { return f.employeeInfo; }
+    public static String getMode(WorkReportListFragment f) { return f.mode; }
+    public static RecyclerView getRecyclerView(WorkReportListFragment f) { return f.recyclerView; }
+    public static PtrClassicFrameLayout getRefreshLayout(WorkReportListFragment f) { return f.refreshLayout; }
+    public static View getContentLayout(WorkReportListFragment f) { return f.recyclerView; }
+    public static TextView getEmptyView(WorkReportListFragment f) { return f.emptyText; }
+    public static WorkReportMainActivity getMainActivity(WorkReportListFragment f) { return f.mainActivity; }
+    public static int getPageIndex(WorkReportListFragment f) { return f.pageIndex; }
+    public static void setPageIndex(WorkReportListFragment f, int pageIndex) { f.pageIndex = pageIndex; }
+    public static void incrementPageIndex(WorkReportListFragment f) { f.pageIndex++; }
+    public static void setSelectedItem(WorkReportListFragment f, WorkReportList.ReportListItem item) { f.selectedItem = item; }
+    public static void highlightKeyword(WorkReportListFragment f, String text, TextView textView) { f.setHighlightedText(text, textView); }
+    public static void showDeleteDialog(WorkReportListFragment f, String cId, int position) { f.showDeleteConfirm(cId, position); }
 }

@@ -105,6 +105,15 @@ public class FilterListView extends LinearLayout {
 
     public View bgView;
 
+    // Other names the listeners in app.invoice.dialog use for the views above (set in initView).
+    public TextView startTimeView;
+    public TextView endTimeView;
+    public TextView dateText;
+    public View resultLayout;
+    public View secondLayout;
+    public View copyPersonView;
+    public View reportPersonView;
+
     /**
      * Built during field initialisation, which runs before any constructor body, so init() and
      * showMenu() can rely on it being non-null.
@@ -198,6 +207,13 @@ public class FilterListView extends LinearLayout {
         resetText = (TextView) filterView.findViewById(R.id.reset);
         sureText = (TextView) filterView.findViewById(R.id.sure);
         bgView = filterView.findViewById(R.id.bg_view);
+        startTimeView = startDateText;
+        dateText = startDateText;
+        endTimeView = endDateText;
+        resultLayout = nameText;
+        copyPersonView = nameText;
+        secondLayout = partNameText;
+        reportPersonView = partNameText;
 
         initListeners();
     }
@@ -432,6 +448,40 @@ public class FilterListView extends LinearLayout {
                       String startTime, String endTime);
     }
 
+    /**
+     * The form the host screens implement: each overrides the callbacks it cares about, the rest
+     * do nothing.
+     */
+    public interface OnFilterChangedListener extends FilterChangeListener {
+        default void onFilterChanged(int status, int type, SortItem assessingSortItem, String startTime, String endTime) {
+        }
+
+        default void onFilterChanged(int sort, SortItem partmentSortItem, SortItem assessingSortItem, String startTime, String endTime) {
+        }
+
+        default void onTypeFilterChanged(int status, int type, SortItem assessingSortItem, String startTime, String endTime) {
+        }
+
+        default void onSortChanged(int sort, SortItem partmentSortItem, SortItem assessingSortItem, String startTime, String endTime) {
+        }
+
+        default void onSortFilterChanged(int sort, SortItem partmentSortItem, SortItem assessingSortItem, String startTime, String endTime) {
+        }
+
+        @Override
+        default void onFilter(int status, int type, SortItem assessingSortItem, String startTime, String endTime) {
+            onFilterChanged(status, type, assessingSortItem, startTime, endTime);
+            onTypeFilterChanged(status, type, assessingSortItem, startTime, endTime);
+        }
+
+        @Override
+        default void onFilter(int sort, SortItem first, SortItem second, String startTime, String endTime) {
+            onFilterChanged(sort, first, second, startTime, endTime);
+            onSortChanged(sort, first, second, startTime, endTime);
+            onSortFilterChanged(sort, first, second, startTime, endTime);
+        }
+    }
+
     // Applies or clears the selected style on the grid cell at the given position
     public final void highlight(GridView item, int position, boolean isHighlight) {
         // Only cells currently laid out as children can be styled; positions outside that range
@@ -603,4 +653,60 @@ public class FilterListView extends LinearLayout {
         }
     }
 
+    // ---------------- other forms the callers use ----------------
+
+    public void show() { showMenu(); }
+
+    public void hide() { hideMenu(); }
+
+    public void dismiss() { hideMenu(); }
+
+    public void load(Map<String, Object> params, SortItem item) { restoreTaskState(params, item); }
+
+    public void setFilterData(Map<String, Object> params, SortItem assessingItem, SortItem partmentItem) {
+        restoreWorkReportState(params, assessingItem, partmentItem);
+    }
+
+    public void applyFilter(int type, int status, SortItem item, Map<String, Object> params) {
+        restoreState(type, status, item, params);
+    }
+
+    /** Shown when confirm is tapped while no screen listens for the result. */
+    public final void showErrorDialog() {
+        showErrorDialog(R.string.oa_leave_timeSelect, new DialogDismissListener(this));
+    }
+
+    // ---------------- accessors used by the listeners in app.invoice.dialog ----------------
+
+    public static Logger getLogger() { return logger; }
+    public static FilterChangeListener getCallback(FilterListView v) { return v.filterListener; }
+    /** The module the panel serves: 0 OA, 1 work report, 2 advance invoice, 3 task. */
+    public static int getSelectedType(FilterListView v) { return v.moduleType; }
+    public static EmployeeInfoBean getEmployeeInfo(FilterListView v) { return v.employeeInfo; }
+    public static int getTypeIndex(FilterListView v) { return v.typeIndex; }
+    public static int getFirstSelected(FilterListView v) { return v.typeIndex; }
+    public static void setFirstSelected(FilterListView v, int index) { v.typeIndex = index; }
+    public static void setTypePosition(FilterListView v, int index) { v.typeIndex = index; }
+    public static int getSecondSelected(FilterListView v) { return v.statusIndex; }
+    public static void setSecondSelected(FilterListView v, int index) { v.statusIndex = index; }
+    public static void setStatusPosition(FilterListView v, int index) { v.statusIndex = index; }
+    /** The person chosen in the first picker (approver / reporter). */
+    public static SortItem getSortFlag(FilterListView v) { return v.assessingItem; }
+    /** The work report panel passes the department instead of a status. */
+    public static SortItem getDefaultSecond(FilterListView v) { return v.partmentItem; }
+    public static GridView getTypeContainer(FilterListView v) { return v.typeGrid; }
+    public static GridView getTypeListView(FilterListView v) { return v.typeGrid; }
+    public static GridView getSecondContainer(FilterListView v) { return v.statusGrid; }
+    public static GridView getStatusListView(FilterListView v) { return v.statusGrid; }
+    public static void setItemSelected(FilterListView v, GridView grid, int position, boolean selected) {
+        v.highlight(grid, position, selected);
+    }
+    public static CircleImageView getTypeIcon(FilterListView v) { return v.assessingImage; }
+    public static CircleImageView getCopyPersonAddButton(FilterListView v) { return v.assessingImage; }
+    public static CircleImageView getSecondIcon(FilterListView v) { return v.partmentImage; }
+    public static CircleImageView getReportPersonAddButton(FilterListView v) { return v.partmentImage; }
+    public static void setTypeItem(FilterListView v, SortItem item) { v.assessingItem = item; }
+    public static void setCopyPerson(FilterListView v, SortItem item) { v.assessingItem = item; }
+    public static void setSecondItem(FilterListView v, SortItem item) { v.partmentItem = item; }
+    public static void setReportPerson(FilterListView v, SortItem item) { v.partmentItem = item; }
 }

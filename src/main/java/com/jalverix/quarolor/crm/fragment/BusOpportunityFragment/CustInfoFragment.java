@@ -146,6 +146,8 @@ public class CustInfoFragment extends BaseFragment implements View.OnClickListen
 		return v;
 	}
 
-
-
+    // accessors for the listeners and callbacks of this screen
+    public static TextView getPhoneText(CustInfoFragment obj) {
+        return obj.phoneText;
+    }
 }

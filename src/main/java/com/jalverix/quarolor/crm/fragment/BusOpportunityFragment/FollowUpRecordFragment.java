@@ -104,4 +104,9 @@ public class FollowUpRecordFragment extends BaseFragment implements View.OnClick
 		// Resizes the list to fit all rows, so this runs after the new items are set.
 		AppUtils.fitListViewHeight(listView);
 	}
+
+    // accessors for the listeners and callbacks of this screen
+    public static List<TBusOpportunityInfo.DataBean.TrackInfoListBean> getTrackInfos(FollowUpRecordFragment obj) {
+        return obj.trackInfos;
+    }
 }

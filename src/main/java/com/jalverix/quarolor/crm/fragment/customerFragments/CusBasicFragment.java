@@ -227,5 +227,26 @@ public class CusBasicFragment extends BaseEventFragment {
 		}
 	}
 
+    // accessors for the listeners and callbacks of this screen
+    public static int getAddressCursor(CusBasicFragment obj) {
+        return obj.addressCursor;
+    }
 
+    public static List<TCustomerAddress> getAddresses(CusBasicFragment obj) {
+        return obj.addresses;
+    }
+
+    public static String getCustomerId(CusBasicFragment obj) {
+        return obj.customerId;
+    }
+
+    public static int setAddressCursor(CusBasicFragment obj, int value) {
+        obj.addressCursor = value;
+        return value;
+    }
+
+    public static int setSelectedIndex(CusBasicFragment obj, int value) {
+        obj.selectedIndex = value;
+        return value;
+    }
 }

@@ -21,7 +21,7 @@ import app.crm.customer.list.RemarkRefreshCallback;
 import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseListAdapter;
 
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CusCustomerRemarkFg extends BaseFragment {
 		listView = (ListView) v.findViewById(R.id.listview);
 		progressBar = (ProgressBar) v.findViewById(R.id.pb);
 		listView.setFocusable(false);
-		loadMoreContainer.useDefaultFooter();
+		loadMoreContainer.useDefaultHeader();
 		loadMoreContainer.setShowLoadingForFirstPage(true);
 		loadMoreContainer.setAutoLoadMore(true);
 		loadMoreContainer.setLoadMoreHandler(new RemarkRefreshCallback(this));
@@ -96,4 +96,32 @@ public class CusCustomerRemarkFg extends BaseFragment {
 		return v;
 	}
 
+    // accessors for the listeners and callbacks of this screen
+    public static BaseListAdapter<TCustomerRemark> getAdapter(CusCustomerRemarkFg obj) {
+        return obj.adapter;
+    }
+
+    public static String getCustomerId(CusCustomerRemarkFg obj) {
+        return obj.customerId;
+    }
+
+    public static View getHeaderView(CusCustomerRemarkFg obj) {
+        return obj.headerView;
+    }
+
+    public static ListView getListView(CusCustomerRemarkFg obj) {
+        return obj.listView;
+    }
+
+    public static LoadMoreListViewContainer getLoadMoreContainer(CusCustomerRemarkFg obj) {
+        return obj.loadMoreContainer;
+    }
+
+    public static int getPage(CusCustomerRemarkFg obj) {
+        return obj.page;
+    }
+
+    public static ProgressBar getProgressBar(CusCustomerRemarkFg obj) {
+        return obj.progressBar;
+    }
 }

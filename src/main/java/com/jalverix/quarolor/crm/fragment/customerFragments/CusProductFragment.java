@@ -25,7 +25,7 @@ import app.crm.customer.list.CusProductRetryClickListener;
 import app.crm.util.CommonUtils;
 import app.ui.adapter.BaseListAdapter;
 
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class CusProductFragment extends BaseEventFragment{
         hintView = (TextView) rootView.findViewById(R.id.tv_top_hint);
         listView.setFocusable(false);
 
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         //默认自动加载
         loadMoreContainer.setAutoLoadMore(true);
@@ -190,5 +190,18 @@ public class CusProductFragment extends BaseEventFragment{
             hintView.setVisibility(count == 0 ? View.GONE : View.VISIBLE );
         }
         productCount = count;
+    }
+
+    // accessors for the listeners and callbacks of this screen
+    public static String getCustomerId(CusProductFragment obj) {
+        return obj.customerId;
+    }
+
+    public static int getPageIndex(CusProductFragment obj) {
+        return obj.pageIndex;
+    }
+
+    public static int getProductCount(CusProductFragment obj) {
+        return obj.productCount;
     }
 }

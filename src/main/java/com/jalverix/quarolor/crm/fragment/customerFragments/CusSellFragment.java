@@ -92,4 +92,9 @@ public class CusSellFragment extends BaseEventFragment {
             }
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static StringBuilder getBuffer(CusSellFragment obj) {
+        return obj.buffer;
+    }
 }

@@ -94,4 +94,17 @@ public class CusServiceFragment extends BaseEventFragment {
             }
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static BaseListAdapter<TCusServiceItem> getAdapter(CusServiceFragment obj) {
+        return obj.adapter;
+    }
+
+    public static StringBuilder getContentBuffer(CusServiceFragment obj) {
+        return obj.contentBuffer;
+    }
+
+    public static StringBuilder getExtraBuffer(CusServiceFragment obj) {
+        return obj.extraBuffer;
+    }
 }

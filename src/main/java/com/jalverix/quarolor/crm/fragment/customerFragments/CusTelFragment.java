@@ -93,4 +93,17 @@ public class CusTelFragment extends BaseEventFragment {
             }
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static BaseListAdapter<TCusTelItem> getAdapter(CusTelFragment obj) {
+        return obj.adapter;
+    }
+
+    public static StringBuilder getContentBuffer(CusTelFragment obj) {
+        return obj.contentBuffer;
+    }
+
+    public static StringBuilder getExtraBuffer(CusTelFragment obj) {
+        return obj.extraBuffer;
+    }
 }

@@ -383,7 +383,7 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
                 mActivity.crmProgerssDialog.show();
                 // The third argument is built from the dispatch id and the customer id, in that
                 // order.
-                CrmController.getInstance().queryCustomerVisible(getActivity(), String.valueOf(editData.getMain().getDispatch_id()), custInfoFragment.etCode.getText().toString(), CommonUtils.interleaveStrings(String.valueOf(editData.getMain().getDispatch_id()), String.valueOf(editData.getMain().getCustomer_id())));
+                CrmController.getInstance().submitAttendance(getActivity(), String.valueOf(editData.getMain().getDispatch_id()), custInfoFragment.etCode.getText().toString(), CommonUtils.interleaveStrings(String.valueOf(editData.getMain().getDispatch_id()), String.valueOf(editData.getMain().getCustomer_id())));
             }
         } else {
             submitMaintData();
@@ -433,7 +433,7 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
 
         mActivity.crmProgerssDialog.show();
 
-        CrmController.getInstance().uploadWorkOrderPhotos(getActivity(), 1, custInfoFragment.workPhotos, custInfoFragment.workPhoto, custInfoFragment.scanResult, custInfoFragment.delPhotos, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), json, "");
+        CrmController.getInstance().uploadPhotoSet(getActivity(), 1, custInfoFragment.workPhotos, custInfoFragment.workPhoto, custInfoFragment.scanResult, custInfoFragment.delPhotos, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), json, "");
 
     }
 

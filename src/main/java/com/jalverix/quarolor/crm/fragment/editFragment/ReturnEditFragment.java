@@ -267,7 +267,7 @@ public class ReturnEditFragment extends BaseEventFragment implements View.OnClic
 
         workEditAct.crmProgerssDialog.show();
 
-        CrmController.getInstance().submitWorkOrder(getActivity(), 2, custInfoFragment.workPhotos,
+        CrmController.getInstance().uploadPhotoSet(getActivity(), 2, custInfoFragment.workPhotos,
                 custInfoFragment.workPhoto, custInfoFragment.scanResult, custInfoFragment.delPhotos,
                 (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), newContent, "");
     }

@@ -842,7 +842,7 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
                 break;
             case R.id.tv_check_dev:
                 //查看已安装设备软件
-                CrmController.getInstance().checkInstalledSoftware(getActivity(), (String) CrmSessionStore.getSessionMap(hostContext).get("crm_userid"), String.valueOf(mainBean.getCustomer_id()),
+                CrmController.getInstance().submitRecord(getActivity(), (String) CrmSessionStore.getSessionMap(hostContext).get("crm_userid"), String.valueOf(mainBean.getCustomer_id()),
                         billingNoEdit.getText().toString().trim());
                 break;
             case R.id.ll_install_way:
@@ -1208,8 +1208,8 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
             if (!AppUtils.isEmpty(codeEdit.getText().toString())) { //不为空时发送校验请求
                 workEditAct.crmProgerssDialog.setMessage(R.string.crm_ck_message);
                 workEditAct.crmProgerssDialog.show();
-                CrmController.getInstance().checkCode(getActivity(), String.valueOf(dispatchId),
-                        codeEdit.getText().toString(), CommonUtils.buildCheckSign(String.valueOf(dispatchId), String.valueOf(mainBean.getCustomer_id())));
+                CrmController.getInstance().submitAttendance(getActivity(), String.valueOf(dispatchId),
+                        codeEdit.getText().toString(), CommonUtils.interleaveStrings(String.valueOf(dispatchId), String.valueOf(mainBean.getCustomer_id())));
             }
         } else {
             startSave();
@@ -1241,7 +1241,7 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
         workEditAct.crmProgerssDialog.show();
         String mainDataJson = buildSubmitJson(amapLocation);
         // The new-household photo JSON is sent only when antitax_type is 2.
-        CrmController.getInstance().submitWorkOrder(getActivity(), 3, workPhotos,
+        CrmController.getInstance().uploadWorkPhotoData(getActivity(), 3, workPhotos,
                 mainBean.getAntitax_type() == 2 ? photoJson : null,
                 licencePhoto, scanRes, deletedPhotoIds,
                 (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), mainDataJson, "",

@@ -352,7 +352,7 @@ public class TelephoneDispatchEditFragment extends BaseFragment implements View.
             jo.put("dispatch_note",dispatchNoteView.getText().toString());// 派单备注
             jo.put("dispatch_remark", remarksEdit.getText().toString());// 基本信息备注
 
-            CrmController.getInstance().sendDispatch(getActivity(),progressDialog, jo.toString());
+            CrmController.getInstance().distributeDispatch(getActivity(),progressDialog, jo.toString());
 
 
         } catch (Exception e) {

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.PhotoClickCallback {
+public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.OnPhotoClickListener {
     public int photoCount;
     public int photoType;
     public RecyclerView recyclerView;
@@ -360,7 +360,7 @@ public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.P
     }
 
     @Override
-    public void onPhotoClicked(boolean isPlus, final int position, View view) {
+    public void onPhotoClick(boolean isPlus, final int position, View view) {
         // clickPosition is stored before the permission request and the camera launch.
         // onActivityResult reads it later to know which slot to fill.
         clickPosition = position;

@@ -241,4 +241,13 @@ public class DCCollectionWorkEditAct extends BaseCrmLocationAct implements OcrCa
             ((DCCollectionWorkFragment) fragment).reverseGeocodeLocation(location, bOnce);
         }
     }
+
+    // accessors for the listeners and callbacks of this screen
+    public static FrameLayout getContentLayout(DCCollectionWorkEditAct obj) {
+        return obj.contentLayout;
+    }
+
+    public static ActionSheetDialog getPhotoDialog(DCCollectionWorkEditAct obj) {
+        return obj.photoDialog;
+    }
 }

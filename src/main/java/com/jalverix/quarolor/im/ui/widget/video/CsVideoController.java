@@ -93,6 +93,16 @@ public class CsVideoController extends FrameLayout implements View.OnClickListen
         rejectText.setText(R.string.hangup);
     }
 
+    /** The call is connected: the in-call controls. */
+    public void onConnected() {
+        showHangupState();
+    }
+
+    /** Shows the camera switch as on or off (the flag is set by setCameraState). */
+    public void updateCameraView(boolean cameraOn) {
+        updateCameraIcon(cameraOn);
+    }
+
     @Override
     public void onClick(View v) {
         // With no listener, clicks do nothing at all, and mute and speaker keep their state, so
