@@ -55,10 +55,9 @@ link() { # link <R dir> [apk]
     -I /usr/share/android-framework-res/framework-res.apk \
     ${extra:+--extra-packages "$extra"} -J "$1" ${2:+-F "$2"}
 }
-synthetic() { python3 "$base/stubs/kotlinx/android/synthetic/generate.py" "$base/src/main/java" "$base/src/main/res" "$1"; }
-if [ "$whole" = r ]; then link "$3"; synthetic "$3"; exit 0; fi
+synthetic() { python3 "$base/stubs/kotlinx/android/synthetic/generate.py" "$1" "$base/src/main/res" "$2"; }
+if [ "$whole" = r ]; then link "$3"; synthetic "$base/src/main/java" "$3"; exit 0; fi
 link "$t/generated-sources/r" "$t/app-res.apk"
-synthetic "$t/generated-sources/r"
 cp -r "$t/aar-classes/." "$t/classes/"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
@@ -73,4 +72,7 @@ if [ "$whole" != true ]; then
   cp -r "$base/stubs" "$t/src-stubs"
   (cd "$t/src-main" && sed -n 's#^src/main/java/##p' "$base/build/not-yet.txt" | tr '\n' '\0' | xargs -0 rm -f)
   (cd "$t/src-stubs" && sed -n 's#^stubs/##p' "$base/build/not-yet.txt" | tr '\n' '\0' | xargs -0 rm -f)
+  synthetic "$t/src-main" "$t/generated-sources/r"
+else
+  synthetic "$base/src/main/java" "$t/generated-sources/r"
 fi

@@ -66,7 +66,7 @@ class FilePreviewManager : FileOpener {
     }
 
     /** 打开文件：可预览走 X5 内置预览（不支持时回退 FileUtils），否则走 FileUtils。 */
-    override fun openFile(context: Context, file: File, type: String?) {
+    override fun open(context: Context, file: File, type: String?) {
         if (isPreviewable(file.absolutePath)) {
             // Result arrives asynchronously in OpenCallback; this method returns before anything
             // opens.
@@ -77,7 +77,7 @@ class FilePreviewManager : FileOpener {
     }
 
     /** 可预览文件用 FileDisplayActivity；非 Activity 环境不跳转。 */
-    override fun openFileForResult(context: Context, file: File, type: String?, requestCode: Int) {
+    override fun openForResult(context: Context, file: File, type: String?, requestCode: Int) {
         if (isPreviewable(file.absolutePath)) {
             QbSdk.canOpenFile(context, file.absolutePath, PreviewFallbackCallback(this, context, file, requestCode))
         } else {

@@ -24,14 +24,14 @@ public class KnowledgeFetchBatchCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure() {
         super.failure();
-        TaxKnowledgeAdapter.loadNextCategory(owner);
+        TaxKnowledgeAdapter.continueLoading(owner);
     }
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        TaxCategory taxCategory = TaxCategory.create(knowledge, new JSONObject(responseBody.string()));
+        TaxCategory taxCategory = TaxCategory.from(knowledge, new JSONObject(responseBody.string()));
         // Categories are appended in the order their responses arrive.
         TaxKnowledgeAdapter.getDisplayItems(owner).add(taxCategory);
-        TaxKnowledgeAdapter.loadNextCategory(owner);
+        TaxKnowledgeAdapter.continueLoading(owner);
     }
 }

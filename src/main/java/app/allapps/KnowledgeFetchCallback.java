@@ -24,13 +24,13 @@ public class KnowledgeFetchCallback extends ApiCallback<ResponseBody> {
     public void failure() {
         // A failed fetch still advances the chain, so one category error does not stop the rest.
         super.failure();
-        TaxKnowledgeAdapter.loadNextCategory(owner);
+        TaxKnowledgeAdapter.continueLoading(owner);
     }
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        TaxCategory taxCategory = TaxCategory.create(knowledge, new JSONObject(responseBody.string()));
+        TaxCategory taxCategory = TaxCategory.from(knowledge, new JSONObject(responseBody.string()));
         TaxKnowledgeAdapter.getDisplayItems(owner).add(taxCategory);
-        TaxKnowledgeAdapter.loadNextCategory(owner);
+        TaxKnowledgeAdapter.continueLoading(owner);
     }
 }

@@ -24,13 +24,13 @@ public class KnowledgeFetchRetryCallback extends ApiCallback<ResponseBody> {
     public void failure() {
         // Advancing on failure keeps the category chain going past a failed request.
         super.failure();
-        TaxKnowledgeAdapter.loadNextCategory(owner);
+        TaxKnowledgeAdapter.continueLoading(owner);
     }
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        TaxCategory taxCategory = TaxCategory.create(knowledge, new JSONObject(responseBody.string()));
+        TaxCategory taxCategory = TaxCategory.from(knowledge, new JSONObject(responseBody.string()));
         TaxKnowledgeAdapter.getDisplayItems(owner).add(taxCategory);
-        TaxKnowledgeAdapter.loadNextCategory(owner);
+        TaxKnowledgeAdapter.continueLoading(owner);
     }
 }

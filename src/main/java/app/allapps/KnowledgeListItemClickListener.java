@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.allapps.TaxKnowledgeAdapter.TaxCategory;
-import app.allapps.TaxKnowledgeAdapter.TaxCategory.TaxArticle;
+import app.allapps.TaxKnowledgeAdapter.TaxCategory.KnowledgeItem;
 
 /**
  * Opens the tapped article's page, using the list position as an index into the category's
@@ -23,6 +23,6 @@ public class KnowledgeListItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Assumes the list rows match the category's article list one to one, with no header rows
         // shifting positions.
-        TaxKnowledgeAdapter.getPresenter(owner).openPage("", TaxArticle.getUrl((TaxArticle) TaxCategory.getArticles(item).get(position)), 1, false);
+        TaxKnowledgeAdapter.getPresenter(owner).openPage("", KnowledgeItem.getDetailUrl((KnowledgeItem) TaxCategory.getArticles(item).get(position)), 1, false);
     }
 }

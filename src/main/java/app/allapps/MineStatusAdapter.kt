@@ -130,7 +130,7 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
         params.put("uid", LoginPrefs.getCurrentUser(context).cUserId)
         params.put("userState", JSONArray(Gson().toJson(newStatuses)))
         Log.d("jdoe", "addNewStatus: $params")
-        AppAuthManager.getInstance().saveUserState(context, params.toString(), progressDialog, object : ApiCallback<Boolean>() {
+        AppAuthManager.getInstance().queryBooleanInfo(context, params.toString(), progressDialog, object : ApiCallback<Boolean>() {
             override fun success(t: Boolean?) {
                 if (t == true) {
                     dialog.dismiss()
@@ -169,7 +169,7 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
         params.put("uid", LoginPrefs.getCurrentUser(context).cUserId)
         params.put("userState", JSONArray(Gson().toJson(newStatuses)))
         Log.d("jdoe", "delStatus: $params")
-        AppAuthManager.getInstance().saveUserState(context, params.toString(), progressDialog, object : ApiCallback<Boolean>() {
+        AppAuthManager.getInstance().queryBooleanInfo(context, params.toString(), progressDialog, object : ApiCallback<Boolean>() {
             override fun success(t: Boolean?) {
                 if (t == true) {
                     if (selectedPosition == position)
@@ -201,7 +201,7 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
         params.put("uid", currentUser.cUserId)
         params.put("userState", JSONArray(Gson().toJson(newStatuses)))
         Log.d("jdoe", "ok: $params")
-        AppAuthManager.getInstance().saveUserState(context, params.toString(), progressDialog, object : ApiCallback<Boolean>() {
+        AppAuthManager.getInstance().queryBooleanInfo(context, params.toString(), progressDialog, object : ApiCallback<Boolean>() {
             override fun success(t: Boolean?) {
                 if (t == true) {
                     val data = Intent()

@@ -26,7 +26,7 @@ public class TaxGridLayoutManager extends GridLayoutManager {
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (owner.dirty) {
             if (dy < 0) {
-                if (G() == 0) {
+                if (findFirstVisibleItemPosition() == 0) {
                     return 0;
                 }
             } else if (dy > 0 && (findLastVisibleItemPosition() > items.size() + AllAppAdapter.getHeaderCount(this.owner))) {

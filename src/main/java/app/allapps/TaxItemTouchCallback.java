@@ -44,7 +44,7 @@ public class TaxItemTouchCallback extends ItemTouchHelper.SimpleCallback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder item, RecyclerView.ViewHolder target) {
         int pos = item.getAdapterPosition();
         int newPos = target.getAdapterPosition();
-        AllAppAdapter.getLogger().d("onMove " + recyclerView + item + " pos= " + pos + " new=" + newPos);
+        AllAppAdapter.getLogger().debug("onMove " + recyclerView + item + " pos= " + pos + " new=" + newPos);
         if (AllAppAdapter.canDragItem(this.owner, recyclerView, item) && AllAppAdapter.canDragItem(this.owner, recyclerView, target)) {
             // The moved item is read here but not used further.
             AllAppAdapter.AppItem movedItem = (AllAppAdapter.AppItem) AllAppAdapter.getDisplayItems(this.owner).get(pos);
@@ -67,12 +67,12 @@ public class TaxItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        AllAppAdapter.getLogger().d("onSwiped " + AllAppAdapter.getRecyclerView(this.owner) + viewHolder);
+        AllAppAdapter.getLogger().debug("onSwiped " + AllAppAdapter.getRecyclerView(this.owner) + viewHolder);
     }
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        AllAppAdapter.getLogger().d("clearView " + recyclerView + viewHolder + " pos= " + viewHolder.getAdapterPosition());
+        AllAppAdapter.getLogger().debug("clearView " + recyclerView + viewHolder + " pos= " + viewHolder.getAdapterPosition());
         // Clears the drag flag that TaxGridLayoutManager reads to limit scrolling.
         this.owner.dirty = false;
         super.clearView(recyclerView, viewHolder);

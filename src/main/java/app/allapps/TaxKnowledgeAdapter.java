@@ -106,7 +106,7 @@ public class TaxKnowledgeAdapter extends RecyclerView.Adapter {
             // and hides the divider.
             case 0:
                 viewHolder.header.setVisibility(0);
-                viewHolder.header.setOnClickListener(new ClassHeaderClickListener(this, category));
+                viewHolder.header.setOnClickListener(new TaxItemClickListener2(this, category));
                 viewHolder.divider.setVisibility(8);
                 KnowledgeListAdapter adapter = new KnowledgeListAdapter(this, this.context,
                         TaxCategory.getArticles(category), R.layout.item_tax_tab1);

@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.prefs.UserInfoSP
-import app.util2.AppInstance
+import app.util2.AppContext
 import com.jalverix.quarolor.R
 
 /**
@@ -41,7 +41,7 @@ class CountlyBuilder {
 	 * Adds the user id, source "2", and ptype "1" without a company id.
 	 */
 	fun withUserOnlyParams(): CountlyBuilder {
-		val user = UserInfoSP.read(AppInstance.getApp())
+		val user = UserInfoSP.read(AppContext.getContext())
 		putParam("uid", user.cUserId)
 		putParam("source", "2")
 		putParamByResId(R.string.ptype, "1")
@@ -52,9 +52,9 @@ class CountlyBuilder {
 	 * Like withUserOnlyParams but adds the default company id and sets ptype "2".
 	 */
 	fun withUserParams(): CountlyBuilder {
-		val user = UserInfoSP.read(AppInstance.getApp())
+		val user = UserInfoSP.read(AppContext.getContext())
 		putParam("uid", user.cUserId)
-		putParam("cid", UserInfoSP.read(AppInstance.getApp()).defCompanyId)
+		putParam("cid", UserInfoSP.read(AppContext.getContext()).defCompanyId)
 		putParam("source", "2")
 		putParamByResId(R.string.ptype, "2")
 		return this
@@ -103,6 +103,6 @@ class CountlyBuilder {
 		if (resourcesId == -1) {
 			return ""
 		}
-		return AppInstance.getApp().resources.getString(resourcesId)
+		return AppContext.getContext().resources.getString(resourcesId)
 	}
 }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.util2.AppInstance
+import app.util2.AppContext
 import ly.count.android.sdk.Countly
 
 /**
@@ -16,7 +16,7 @@ class CountlyRecorder {
 			}
 		}
 		// Nothing is sent unless the app reports analytics as enabled.
-		if (AppInstance.isEnabled()) {
+		if (AppContext.isCountlyEnabled()) {
 			Countly.sharedInstance().events().recordEvent(eventKey, params)
 		}
 	}

@@ -9,11 +9,11 @@ public class ApiUrls {
      * Null until setBaseUrl is called.
      */
     public static String serverUrl;
-    public static String jfoBaseUrl = "https://order.vendor.example/";
-    public static String payBaseUrl = "https://pay.vendor.example/";
-    public static String crmBaseUrl = "http://203.0.113.10:8082/CRM";
+    public static String jfoBaseUrl = app.crm.service.ServerUrls.jfoUrl;
+    public static String payBaseUrl = app.crm.service.ServerUrls.payUrl;
+    public static String crmBaseUrl = app.crm.service.ServerUrls.crmCenterUrl;
 
-    public static String protocolUrl = "https://help.vendor.example/protocol.html#/631115093622525952";
+    public static String protocolUrl = app.crm.service.ServerUrls.crmProtocolUrl;
 
 
     /**

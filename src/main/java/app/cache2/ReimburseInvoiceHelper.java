@@ -203,14 +203,14 @@ public class ReimburseInvoiceHelper {
         paramMaps.put("employeeId", this.employeeInfo.getEmployeeId());
         // mContext is cast to BaseActivity for its progress view, so this helper must be built on
         // a context that is a BaseActivity (fragment.getActivity() for the fragment constructor).
-        HttpClientFactory.getInstance().getService(true).uploadOcrImage(HttpClientFactory.buildRequestMap(paramMaps, formParams.getFiles(), ServerUrls.BASE_URL)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.mContext, ((BaseActivity) this.mContext).loddingProgress, new OcrUploadCallBack(this, formParams, rootView, reimburseType)));
+        HttpClientFactory.getInstance().createOaService(true).uploadOcrImage(HttpClientFactory.buildMultipartParts(paramMaps, formParams.getFiles(), ServerUrls.oaServerUrl)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.mContext, ((BaseActivity) this.mContext).loddingProgress, new OcrUploadCallBack(this, formParams, rootView, reimburseType)));
     }
 
     public final void queryTaskResult(final View rootView, final String taskId, final int reimburseType) {
         // taskId is placed into the JSON text without escaping, so it must not contain quotes or
         // backslashes.
         String params = "{\"taskId\":\"" + taskId + "\"}";
-        HttpClientFactory.getInstance().getService(true).queryOcrTask(this.employeeInfo.getCompanyId(), this.employeeInfo.getEmployeeId(), params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.mContext, null, new OcrTaskCallBack(this, rootView, reimburseType, taskId)));
+        HttpClientFactory.getInstance().createOaService(true).queryOcrTask(this.employeeInfo.getCompanyId(), this.employeeInfo.getEmployeeId(), params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.mContext, null, new OcrTaskCallBack(this, rootView, reimburseType, taskId)));
     }
 
     /**

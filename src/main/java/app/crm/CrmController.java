@@ -105,7 +105,7 @@ public class CrmController implements ChatPanel {
 	 * dateFlag. A null opState fails with a NullPointerException at the "close" comparison.
 	 */
 	public void operateDispatch(Context context, String opState, String serviceId, String status, final FinishCallback<FilterRequest> conFinishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		Single<ResponseBody> observable;
 		if ("telephone_dispatch".equals(opState)) {
 			Map<String, String> params = new HashMap<>();
@@ -131,7 +131,7 @@ public class CrmController implements ChatPanel {
 
 	public void updateCustomerInfo(Context context, String cemp, String customer_id) {
 
-		CrmApiService customerLocation = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService customerLocation = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 
 		customerLocation.getPvVisitbillInfo(cemp, customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
@@ -140,7 +140,7 @@ public class CrmController implements ChatPanel {
 
 	public void updateDispatchRecord(Context context, String customer_id, String businessWork) {
 
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		// Each literal two-character "%s" in businessWork becomes "%25" before sending. For
 		// example, "a%sb" is sent as "a%25b". A lone "%" is left unchanged.
 		crmApiService.saveCustormerBasicInfo(customer_id, businessWork.replace("%s", "%25"))
@@ -152,7 +152,7 @@ public class CrmController implements ChatPanel {
 
 	public void queryCustomerDetail(Context context, String customer_id) {
 
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryCustomerShopOrder(customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new OnlineSellListRequest(this)));
@@ -160,7 +160,7 @@ public class CrmController implements ChatPanel {
 
 	public void queryDispatchStatus(Context context, String customer_id) {
 
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryCustomerTelRecord(customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CusTelListCallback(this)));
@@ -168,7 +168,7 @@ public class CrmController implements ChatPanel {
 
 	public void queryDispatchDetail(Context context, String customer_id) {
 
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryDepartment(customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new MemberListCallback(this)));
@@ -181,7 +181,7 @@ public class CrmController implements ChatPanel {
 	 */
 	public void queryDispatchItem(Context context, String saleorderid, long sendtypeid, TDispatchList.ResultListBean dataBean, int mWorkType, final FinishCallback<WorkInfoRequest> infoRequestFinishCallback) {
 		Single<ResponseBody> lastCustomerInfo;
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		if (mWorkType == 1) {
 			lastCustomerInfo = crmApiService.getTelDispatchInfo(dataBean.getAddr_id(), dataBean.getProduct_id(), String.valueOf(dataBean.getCustomer_id()), String.valueOf(dataBean.getSend_type_id()));
 		} else {
@@ -194,14 +194,14 @@ public class CrmController implements ChatPanel {
 
 	public void confirmArrival(Context context, String sendtypeid) {
 
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryCustomerOffSiteService(sendtypeid).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CusServiceListCallback(this)));
 	}
 
     public void cancelDispatch(Context context, String sendtypeid) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryCustomerSales(sendtypeid).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new SellListRequest(this)));
@@ -209,37 +209,38 @@ public class CrmController implements ChatPanel {
 
 	public void submitOrderSign(Context context, String customer_install_id, String cemp, String sign_img, final FinishCallback<PlainRequest> conInstallRequestFinishCallback) {
 
-		// This uses the secondary service, not the serverUrl service. cemp and sign_img go through
-		// HashUtils.encode, while customer_install_id is sent as given.
-		HttpClientFactory.getInstance().createSecondaryService(true)
-				.saveSign(customer_install_id, HashUtils.encode(cemp), HashUtils.encode(sign_img)).subscribeOn(Schedulers.io())
+		// The CRM password lives on the login server, not on the customer's CRM server: the user id
+		// (customer_install_id) goes as given, the new (cemp) and old (sign_img) passwords hashed
+		// like the login does.
+		HttpClientFactory.getInstance().createLoginService(true)
+				.modifyCrmPassword(customer_install_id, HashUtils.hash(cemp), HashUtils.hash(sign_img)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new BaseResponseCallback(this, conInstallRequestFinishCallback)));
 	}
 
 	public void queryServiceItems(Context context, String dispatchId, final FinishCallback<SingleTurnListRequest> finishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryGroupList(dispatchId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver<>(context, null, new SingleTurnListCallback(this, finishCallback)));
 	}
 
 	public void queryLocationTime(Context context, String currentNo, String latlong, final FinishCallback<TLocatinoTime> locatinoTimeFinishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.setProcesserAppUid(currentNo,latlong).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new LocationTimeCallback(this, locatinoTimeFinishCallback)));
 	}
 
 	public void recordLocation(Context context, String customer_info_id, String action) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.resetDispatch(customer_info_id, action).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new WhInfoCallback(this)));
 	}
 
 	public void saveDispatchResult(Context context, String dispatchId, long customerId, int sendtypeid, String submitJsonStr, final FinishCallback<NamedFlag> finishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.updateTransform(dispatchId, String.valueOf(customerId), String.valueOf(sendtypeid), submitJsonStr).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver<>(context, null, new GroupListCallback(this, finishCallback)));
@@ -255,14 +256,14 @@ public class CrmController implements ChatPanel {
 		params.put("curPage", pageSize);
 		params.put("costomerInfo", customerNumber);
 		params.put("orderDate", date);
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getCustomerInfoList(params).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new app.api.CustomerListRequest(this, conInstallRequestFinishCallback, pageSize)));
 	}
 
     public void queryAttendance(Context context, String customer_id) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		// The user id is read from the session map under "crm_userid" and cast to String. A value
 		// of another type there throws ClassCastException.
 		crmApiService.queryCustomerDispatchList(customer_id, (String) CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
@@ -280,7 +281,7 @@ public class CrmController implements ChatPanel {
 		params.put("Longitude", log);
 		params.put("Latitude", lat);
 		params.put("cname", currentTime);
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.updateArrive(params).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new UpdateArriveCallback(this, context)));
@@ -288,35 +289,35 @@ public class CrmController implements ChatPanel {
 
 	public void queryRemarks(Context context, String id, CustomMessageDialog customMessageDialog, final ApiCallback<JSONObject> apiCallback) {
 
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryRemarkInfo(id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new ForwardObjectRequest(this,apiCallback,context)));
 	}
 
 	public void updateDispatchInfo(Context context, String id, String value) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.saveDispatchInfo(id, value).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new SimpleResultCallback2(this)));
 	}
 
 	public void submitRecord(Context context, String cemp, String saleorderId, String time) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryInstalled(cemp, saleorderId, time).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CheckInstalledCallback(this)));
 	}
 
 	public void updateBack(Context context, String id, String type, String value, final FinishCallback<UpdateBackRequest> finishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.updateBackInfo(id, type, value).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new BackInfoCallback(this, finishCallback)));
 	}
 
 	public void queryCustomerContacts(Context context, String customerId) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryCustomerContactInfo(customerId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CustomerBasicInfoCallback(this)));
@@ -355,7 +356,7 @@ public class CrmController implements ChatPanel {
 			File fileBox = ImageUtils.compressImage(businessModel.getPath());
 			fileInputList.add(new FileInput("business_licence", fileBox.getName(), fileBox));
 		}
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.updateSk(HttpClientFactory.buildImageParts(params, fileInputList)).observeOn(MainThreadScheduler.get())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new BaseObserver(context, null, new SimpleResultCallback(this, callback)));
@@ -363,13 +364,13 @@ public class CrmController implements ChatPanel {
 
 
 	public void queryStatusText(Context context, final CustomMessageDialog customMessageDialog, String userId, String requestType, final FinishCallback<String> listener) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.listRobdispatch(userId, requestType).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, customMessageDialog, new DataResultRequest(this, listener, context)));
 	}
 
 	public void queryOrderDetail(Context context, String serviceId, final CustomMessageDialog customMessageDialog, final ApiCallback<JSONObject> listener) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getSystemRating(serviceId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, customMessageDialog, new ForwardFailureRequest(this, listener, context)));
 	}
@@ -380,7 +381,7 @@ public class CrmController implements ChatPanel {
 	 * as its decimal text.
 	 */
 	public void queryPersonnel(Context context, String departmentId, int customerId, final ApiCallback<List<TSelectPersonnel>> personnelCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getDepartment((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), departmentId, String.valueOf(customerId)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new PersonnelListRequest(this, personnelCallback, context)));
 	}
@@ -397,7 +398,7 @@ public class CrmController implements ChatPanel {
 		params.put("categoryId", memo);
 		params.put("parentId", op);
 		params.put("org_id", orgId);
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getComboxBaseInfo(params).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<>(context, null, new ComboxListCallback(this, requestType)));
 
@@ -405,7 +406,7 @@ public class CrmController implements ChatPanel {
 
 	public void bindDispatchItem(Context context, String customerId2, String customerId) {
 
-		CrmApiService customerLocation = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService customerLocation = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		customerLocation.getQyInfo(customerId2, customerId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new QyEditInfoCallback(this)));
@@ -464,7 +465,7 @@ public class CrmController implements ChatPanel {
 	 * other value posts a failed PlainResult and sends nothing.
 	 */
 	public final void submitWorkForm(Context context, int type, Map<String, String> params, List<FileInput> fileInputList, String[] serviceIds, String workNo) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		Single<ResponseBody> observable;
 		switch (type) {
 			case 1:
@@ -551,7 +552,7 @@ public class CrmController implements ChatPanel {
 	}
 
 	public void submitAttendance(Context context, String currentNo, String feedback, String sessionId) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.checkDispatchCode(currentNo, feedback, sessionId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CheckCodeCallback(this)));
@@ -561,14 +562,14 @@ public class CrmController implements ChatPanel {
 	 * The long id is sent as its decimal text, for example 42 becomes "42".
 	 */
 	public void queryDispatchCount(Context context, long intExtra) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getCustormerBasicInfo(String.valueOf(intExtra)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CustomerBasicInfoCallback(this)));
 	}
 
 	public void queryPayment(Context context, String text, String cemp, String customer_id, String typeId, final FinishCallback<JSONObject> finishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.addSmDispatchForVisit(text, cemp, customer_id, typeId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new AddSmDispatchForVisitCallback(this, finishCallback)));
@@ -587,7 +588,7 @@ public class CrmController implements ChatPanel {
 	 * curPage to queryListByStatus.
 	 */
 	public void queryFilteredDispatches(Context context, String longitude, String latitude, String opState, String cemp, int curPage, String query, String serviceTypeId, String orderFlag, TScreenSelectResult tScreenSelectResult, final FinishCallback<TDispatchList> listener ) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		Map<String, String> params = new HashMap<>();
 		Single<ResponseBody> lastCustomerInfo;
 		params.put("opState", opState);
@@ -682,21 +683,21 @@ public class CrmController implements ChatPanel {
 	}
 
 	public void reportDispatchStatus(Context context, String cemp, String customer_id, String customer_visible, String currentNo) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.addAdvise(cemp, customer_id, customer_visible, currentNo).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new SimpleResultCallback2(this)));
 	}
 
 	public void queryCustomerBasic(Context context, String customerId) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryCustomerBasicInfo(customerId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CustomerBasicCallback(this)));
 	}
 
 	public void updateDispatchCount(Context context, String customer_id, int con) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryProductByCustomerId(customer_id, String.valueOf(con)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CusProductListCallback(this)));
@@ -719,14 +720,14 @@ public class CrmController implements ChatPanel {
 		params.put("addr", editModel.getADDR());
 		params.put("addr_name", editModel.getADDR_NAME());
 
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.saveCustormerAddrInfo(params).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new OperationResultRequest(this, finishCallback, context)));
 	}
 
 	public void queryCustomerVisible(Context context, String addr_id, String customer_id, final FinishCallback<Boolean> conInstallRequestFinishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.resendMessage(addr_id, customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new OperationResultRequest(this, conInstallRequestFinishCallback, context)));
@@ -739,7 +740,7 @@ public class CrmController implements ChatPanel {
 		final Map<String, String> params = new HashMap<>();
 		params.put("customerId", customer_id);
 		params.put("cemp", (String) CrmSessionStore.getSessionMap(context).get("crm_userid"));
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.uploadCustomerPhotos(HttpClientFactory.buildImageParts(params, photoList)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new PhotoUploadRequest(this, finishCallback, context)));
@@ -750,14 +751,14 @@ public class CrmController implements ChatPanel {
 	 * callback.
 	 */
 	public void queryUserId(Context context, final FinishCallback<String> finishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.cleanAppUid((String) CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new StringResultRequest(this, finishCallback)));
 	}
 
 	public void queryCheckStatus(Context context, String customer_id, final CustomMessageDialog customMessageDialog, final FinishCallback<String> finishCallback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getOrderInfo(customer_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new DataStrRequest(this, finishCallback, context)));
@@ -772,7 +773,7 @@ public class CrmController implements ChatPanel {
 		if (customMessageDialog != null) {
 			customMessageDialog.setMessage(R.string.crm_check_ing);
 		}
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.isExistCustomerName((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), customerId, serviceId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new RawStringRequest(this, finishCallback)));
@@ -782,7 +783,7 @@ public class CrmController implements ChatPanel {
      * Only customerId is sent with the organisation id; addr_id is only passed to the callback.
      */
     public void updateServiceStatus(Context context, CustomMessageDialog customMessageDialog, int addr_id, int customerId) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getComboxData((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), String.valueOf(customerId)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new EditSelectListRequest(this, customerId, addr_id)));
@@ -793,7 +794,7 @@ public class CrmController implements ChatPanel {
 	 */
 	public void queryProductByCode(Context context, CustomMessageDialog customMessageDialog, final int viewId, int customerId, String typeId) {
 
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getTypeTree(typeId, String.valueOf(customerId)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new TaxAuthorityRequest(this, viewId)));
@@ -806,7 +807,7 @@ public class CrmController implements ChatPanel {
 		params.put("bus_state", bus_opp_id);
 		params.put("deleteTrackStr", bus_state);
 		params.put("addTrackStr", deleteStr);
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.saveBusTrackList(params).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new TrackPersonSaveRequest(this, context, lstTrackPersons)));
@@ -816,21 +817,21 @@ public class CrmController implements ChatPanel {
 	 * The callback receives the context, which it needs to act on success.
 	 */
 	public void distributeDispatch(Context context, CustomMessageDialog customMessageDialog, String told_id) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.distributeTelDispatch(told_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new CloseOnSuccessRequest(this, context)));
 	}
 
 	public void queryProductList(Context context, String uid, MutiStatusView mutiStatusView, final ApiCallback<JSONObject> callback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getProductList((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), uid).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new StatusViewRequest(this, mutiStatusView, callback, context)));
 	}
 
 	public void queryChargeAttr(Context context, String list_id, CustomMessageDialog customMessageDialog, final ApiCallback<JSONObject> callback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getChgChargeAttr((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), list_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new NestedSuccessRequest(this, callback, context)));
@@ -842,7 +843,7 @@ public class CrmController implements ChatPanel {
 	 */
 	public void queryEquipmentList(Context context, String customerId, String cid, MutiStatusView mutiStatusView, final ApiCallback<JSONObject> callback) {
 		mutiStatusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getEquipmentList(cid, customerId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new StatusViewNestedRequest(this, mutiStatusView, callback, context)));
@@ -855,14 +856,14 @@ public class CrmController implements ChatPanel {
      */
     public void queryProductDetail(Context context, String customerId, CustomMessageDialog dialog, int identityFlag, String serviceContent, String calueList, String tomorrowListId, String customerName, String list_id, String category, String categoryId, String quan, String percent, String safeCode, String orderDate) {
 		dialog.setMessage("正在获取商品信息..");
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getProductInfo(customerId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver<>(context, dialog, new OrderGenerateRequest(this,dialog,context,customerId,serviceContent,calueList,tomorrowListId,customerName,list_id,category,categoryId,quan,percent,safeCode,orderDate,identityFlag)));
 	}
 
 	public void queryCustomerRemarks(Context context, String customerId, int pageNo, ApiCallback<List<TCustomerRemark>> callback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getCustomerRemarkList(customerId,String.valueOf(pageNo)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CustomerRemarkCallback(this,callback,context)));
@@ -874,7 +875,7 @@ public class CrmController implements ChatPanel {
 	 * SkEditInfoResult.
 	 */
 	public void requestSkEditInfo(Context context, String cemp, String dispatchId) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.getSkInfo(cemp, dispatchId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new SkInfoCallback(this)));
@@ -885,7 +886,7 @@ public class CrmController implements ChatPanel {
 	 * reply goes to the callback.
 	 */
 	public void saveRiskRating(Context context, String dataStr, CustomMessageDialog dialog, final ApiCallback<JSONObject> callback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.saveRiskRating(dataStr).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, dialog, new ForwardObjectRequest(this, callback, context)));
@@ -896,7 +897,7 @@ public class CrmController implements ChatPanel {
 	 * of the reply goes to the callback.
 	 */
 	public void submitCollectInfo(Context context, String dataStr, CustomMessageDialog dialog, final ApiCallback<JSONObject> callback) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.saveCollectInfo(dataStr).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, dialog, new ForwardObjectRequest(this, callback, context)));
@@ -906,7 +907,7 @@ public class CrmController implements ChatPanel {
 	 * Loads the work orders of a customer; the reply comes as a sticky WOrderListResult.
 	 */
 	public void queryCustomerRemark(Context context, String customerId) {
-		CrmApiService crmApiService = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.queryCustomerWorkOrders(customerId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new WOrderListCallback(this)));

@@ -34,7 +34,7 @@ public class AdvertListCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure() {
         // Uses the singleton, not the stored service, to load the saved adverts.
-        AppAuthManager.getInstance().loadLocalAdverts(context);
+        AppAuthManager.getInstance().queryAdvertInfoLocal(context);
         super.failure();
     }
 
@@ -55,7 +55,7 @@ public class AdvertListCallback extends ApiCallback<ResponseBody> {
                 adverts.add(advert);
             }
             FrameDatabase.getInstance(context).saveAdvert(adverts);
-            service.postAdvertResult(new AdvertListResponse(true, "remote", adverts));
+            service.postStickyEvent(new AdvertListResponse(true, "remote", adverts));
         }
     }
 }

@@ -35,7 +35,7 @@ public class FinancialListCallback extends ApiCallback<ResponseBody> {
     public void failure(Throwable throwable) {
         super.failure(throwable);
         // A network failure posts a null list, while a server-side failure posts an empty list.
-        service.postFinancialResult(new FinancialListResponse(false, "", type, null));
+        service.postStickyEvent(new FinancialListResponse(false, "", type, null));
     }
 
     @Override
@@ -51,9 +51,9 @@ public class FinancialListCallback extends ApiCallback<ResponseBody> {
             if (1 == type) {
                 FrameDatabase.getInstance(context).saveFinancial(financials);
             }
-            service.postFinancialResult(new FinancialListResponse(true, "success", type, financials));
+            service.postStickyEvent(new FinancialListResponse(true, "success", type, financials));
         } else {
-            service.postFinancialResult(new FinancialListResponse(false, response.optString("message"), type, financials));
+            service.postStickyEvent(new FinancialListResponse(false, response.optString("message"), type, financials));
         }
     }
 }

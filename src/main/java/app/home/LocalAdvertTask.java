@@ -22,7 +22,7 @@ public class LocalAdvertTask extends CancelableWork {
         ArrayList<AppAdvert> adverts = new ArrayList<>();
         FrameDatabase.getInstance(context).queryAdvert(adverts);
         // Posted as a success even when no adverts are saved.
-        service.postAdvertResult(new AdvertListResponse(true, "local", adverts));
+        service.postStickyEvent(new AdvertListResponse(true, "local", adverts));
     }
 
     public LocalAdvertTask(AppAuthManager service, Context context) {

@@ -23,7 +23,7 @@ public class LocalFinancialTask extends CancelableWork {
         ArrayList<TFinancial> financials = new ArrayList<>();
         FrameDatabase.getInstance(context).queryFinancial(financials);
         // Type 1 is hard-coded because only that type is ever saved.
-        service.postFinancialResult(new FinancialListResponse(true, "local", 1, financials));
+        service.postStickyEvent(new FinancialListResponse(true, "local", 1, financials));
     }
 
     public LocalFinancialTask(AppAuthManager service, Context context) {

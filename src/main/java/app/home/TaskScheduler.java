@@ -132,7 +132,7 @@ public class TaskScheduler implements Application.ActivityLifecycleCallbacks {
             LoadTask previous = currentTask.getAndSet(task);
             // task timeout is 10s
             deadline = SystemClock.uptimeMillis() + 10_000;
-            task.disposable = Single.a(new DisposeAndLoadCallable(this, previous, task)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).a(new CompletionConsumer(this, task));
+            task.disposable = Single.fromCallable(new DisposeAndLoadCallable(this, previous, task)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new CompletionConsumer(this, task));
         }
     }
 
@@ -171,7 +171,7 @@ public class TaskScheduler implements Application.ActivityLifecycleCallbacks {
             return;
         }
 
-        MainThreadScheduler.get().a(new CallbackRunnable<T>(this, callback, value));
+        MainThreadScheduler.get().scheduleDirect(new CallbackRunnable<T>(this, callback, value));
     }
 
     /**

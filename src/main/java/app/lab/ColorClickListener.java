@@ -21,6 +21,6 @@ public class ColorClickListener implements View.OnClickListener {
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 
         LabPreferences prefs = LabPreferences.getInstance();
-        prefs.setColorSaturation(LabColorActivity.getFontScale(activity));
+        prefs.setColorSaturation(activity.fontScale);
     }
 }

@@ -22,7 +22,7 @@ public class CrashListAdapter extends BaseListAdapter<File> {
 
     @Override
     public void bindItem(ItemViewHolder viewHolder, File file, int position) {
-        viewHolder.setText4(R.id.tv_time, DateUtils.formatDateTime(file.lastModified()));
-        viewHolder.setText4(R.id.tv_name, file.getName());
+        viewHolder.setText(R.id.tv_time, DateUtils.formatDateTime(file.lastModified()));
+        viewHolder.setText(R.id.tv_name, file.getName());
     }
 }

@@ -22,7 +22,7 @@ public final class MessageAckListener extends Packetlistener {
     @Override
     public void onSuccess(Object response) {
         try {
-            SessionPacket.EB_OutputMessageACK eb = SessionPacket.EB_OutputMessageACK.parseFrom(((CodedInputStream) response));
+            SessionPacket eb = SessionPacket.parseFrom(((CodedInputStream) response));
             if (eb.getMsgId() <= 0) throw new RuntimeException("Msg ack error,cause by msgId <=0");
 
             message.setStatus(3);

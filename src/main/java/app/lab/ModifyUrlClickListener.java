@@ -18,10 +18,10 @@ public class ModifyUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (LabModifyUrlActivity.getEnvironment(activity) == -1) return;
+        if (activity.environment == -1) return;
 
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setMessage("下次启动诺言使用<" + (LabModifyUrlActivity.getEnvironment(activity) == 0 ? "测试" : "线上") + ">环境");
+        builder.setMessage("下次启动诺言使用<" + (activity.environment == 0 ? "测试" : "线上") + ">环境");
         builder.setPositiveButton(R.string.tip_true, new ModifyUrlConfirmListener(this));
         builder.setNegativeButton(R.string.tips_cancel, null);
         builder.setCancelable(false);

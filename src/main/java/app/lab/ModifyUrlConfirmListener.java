@@ -13,6 +13,6 @@ public class ModifyUrlConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        LabModifyUrlActivity.triggerSaveAndRestart(owner.activity);
+        owner.activity.saveAndRestart();
     }
 }

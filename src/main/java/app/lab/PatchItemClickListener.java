@@ -16,12 +16,12 @@ public class PatchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        final File file = (File) LabPatchActivity.getPatchAdapter(activity).getItem(position);
+        final File file = (File) activity.patchAdapter.getItem(position);
 
         final long lastModified = file.lastModified();
         final String name = file.getName();
 
-        LabPatchActivity.installPatch(activity, file);
-        LabPatchActivity.postDelayedAction(activity, lastModified, name);
+        activity.installPatchFile(file);
+        activity.scheduleAction(lastModified, name);
     }
 }

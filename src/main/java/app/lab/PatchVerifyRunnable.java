@@ -20,7 +20,7 @@ public class PatchVerifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        LabPatchActivity.scanPatchFilesFor(activity);
+        activity.scanPatchFiles();
         // A patch file still listed after rescanning was not applied
         boolean installed = true;
         for (File patch : activity.patchFiles) {
@@ -30,7 +30,7 @@ public class PatchVerifyRunnable implements Runnable {
             }
         }
         if (installed) {
-            LabPatchActivity.getPatchAdapter(activity).notifyDataSetChanged();
+            activity.patchAdapter.notifyDataSetChanged();
             Toast.makeText(activity, "热更新成功,请重启APP", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "请检查补丁文件是否正确", Toast.LENGTH_SHORT).show();

@@ -12,6 +12,6 @@ public class TextSizeChangeListener implements SetTextSizeView.OnTextSizeChangeL
 
     @Override
     public void onTextSizeChanged(int count) {
-        LabColorActivity.applyFontScale(activity, count * 1f / 10);
+        activity.setFontScale(count * 1f / 10);
     }
 }

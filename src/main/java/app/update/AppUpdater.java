@@ -43,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import androidx.core.app.NotificationCompat;
 
 public class AppUpdater {
     public static AppUpdater instance;
@@ -360,16 +361,16 @@ public class AppUpdater {
         if (Build.VERSION.SDK_INT >= 26) {
             return new Notification.Builder(context, context.getPackageName() + "1").setSmallIcon(R.mipmap.ic_launcher).setContentInfo(context.getString(R.string.updata_in_download)).setContentTitle(context.getString(R.string.updata_downloading)).setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), 268435456)).setProgress(100, i, false).setContentText(i + "%").build();
         }
-        c.h.a.m_2.c_2 compatBuilder = new c.h.a.m_2.c_2(context);
-        compatBuilder.b(R.mipmap.ic_launcher);
-        compatBuilder.a(new long[]{0});
-        compatBuilder.a((Uri) null);
-        compatBuilder.b(context.getString(R.string.updata_in_download));
-        compatBuilder.d(context.getString(R.string.updata_downloading));
-        compatBuilder.a(PendingIntent.getActivity(context, 128, new Intent(), 268435456));
-        compatBuilder.a(100, i, false);
-        compatBuilder.c(i + "%");
-        return compatBuilder.a();
+        NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context);
+        compatBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        compatBuilder.setVibrate(new long[]{0});
+        compatBuilder.setSound((Uri) null);
+        compatBuilder.setContentInfo(context.getString(R.string.updata_in_download));
+        compatBuilder.setContentTitle(context.getString(R.string.updata_downloading));
+        compatBuilder.setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), 268435456));
+        compatBuilder.setProgress(100, i, false);
+        compatBuilder.setContentText(i + "%");
+        return compatBuilder.build();
     }
 
     public final void installApk(Context context, File file) {
@@ -401,19 +402,19 @@ public class AppUpdater {
     public File downloadApk(Context context, String str, String str2) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         Notification.Builder contentIntent;
-        c.h.a.m_2.c_2 compatBuilder;
+        NotificationCompat.Builder compatBuilder;
         if (Build.VERSION.SDK_INT >= 26) {
             createNotificationChannel(context, notificationManager);
             contentIntent = new Notification.Builder(context, context.getPackageName() + "1").setSmallIcon(R.mipmap.ic_launcher).setContentInfo(context.getString(R.string.updata_in_download)).setContentTitle(context.getString(R.string.updata_downloading)).setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), 268435456));
             compatBuilder = null;
         } else {
-            compatBuilder = new c.h.a.m_2.c_2(context);
-            compatBuilder.b(R.mipmap.ic_launcher);
-            compatBuilder.a(new long[]{0});
-            compatBuilder.a((Uri) null);
-            compatBuilder.b(context.getString(R.string.updata_in_download));
-            compatBuilder.d(context.getString(R.string.updata_downloading));
-            compatBuilder.a(PendingIntent.getActivity(context, 128, new Intent(), 268435456));
+            compatBuilder = new NotificationCompat.Builder(context);
+            compatBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            compatBuilder.setVibrate(new long[]{0});
+            compatBuilder.setSound((Uri) null);
+            compatBuilder.setContentInfo(context.getString(R.string.updata_in_download));
+            compatBuilder.setContentTitle(context.getString(R.string.updata_downloading));
+            compatBuilder.setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), 268435456));
             contentIntent = null;
         }
         String absolutePath = resolveDownloadDir(context, str2).getAbsolutePath();
@@ -447,9 +448,9 @@ public class AppUpdater {
                         if (Build.VERSION.SDK_INT >= 26) {
                             notificationManager.notify(128, contentIntent.setProgress(100, i4, false).setContentText(i4 + "%").build());
                         } else {
-                            compatBuilder.a(100, i4, false);
-                            compatBuilder.c(i4 + "%");
-                            notificationManager.notify(128, compatBuilder.a());
+                            compatBuilder.setProgress(100, i4, false);
+                            compatBuilder.setContentText(i4 + "%");
+                            notificationManager.notify(128, compatBuilder.build());
                         }
                         i = i4;
                     }

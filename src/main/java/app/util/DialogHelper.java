@@ -1,6 +1,15 @@
 package app.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.Toast;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +21,16 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.ServiceUnitItem;
 
 import app.crm.ui.DialogBuilder;
+import app.home.popup.TitleDialog;
+import app.util2.AppUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import app.download.FinishCallback;
 import app.home.popup.CustomDialog;
 
@@ -92,5 +111,144 @@ public class DialogHelper {
         builder.setNegativeButton(R.string.tip_cancel, new DismissListener()); //点击取消
         builder.setPositiveButton(R.string.dialog_sure_over, new ConfirmCheckListener(callback, confrimCb));
         builder.create().show();
+    }
+
+    /*
+     * 屏幕中间的提示
+     */
+    public static void showMessage(Context context, String message) {
+	showMessage(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showMessage(Context context, String message, int duration) {
+	if (context == null || TextUtils.isEmpty(message)) {
+	    return;
+	}
+	Toast toast = Toast.makeText(context, message, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+	toast.setGravity(Gravity.CENTER, 0, 0);
+	toast.show();
+    }
+
+    public static void makeToast(Context context, String message) {
+	AppUtils.showToast(context, message);
+    }
+
+    public static void createToast(Context context, String message) {
+	AppUtils.showToast(context, message);
+    }
+
+    public static void showToast(Context context, String message) {
+	AppUtils.showToast(context, message);
+    }
+
+    public static void showTip(Context context, String message) {
+	AppUtils.showToast(context, message);
+    }
+
+    /*
+     * 两个按钮的确认弹框
+     */
+    public static AlertDialog showConfirmDialog(Context context, String message, String positiveText, String negativeText,
+	    DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+	return new AlertDialog.Builder(context)
+		.setMessage(message)
+		.setPositiveButton(positiveText, positiveListener)
+		.setNegativeButton(negativeText, negativeListener)
+		.show();
+    }
+
+    public static AlertDialog showConfirm(Context context, String message, String positiveText, String negativeText,
+	    DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+	return showConfirmDialog(context, message, positiveText, negativeText, positiveListener, negativeListener);
+    }
+
+    public static AlertDialog showTwoButtonDialog(Context context, String message, String positiveText, String negativeText,
+	    DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+	return showConfirmDialog(context, message, positiveText, negativeText, positiveListener, negativeListener);
+    }
+
+    /*
+     * 拨号确认，message 为号码
+     */
+    public static AlertDialog showDialog(Context context, String message, String positiveText, String negativeText,
+	    DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+	return showConfirmDialog(context, message, positiveText, negativeText, positiveListener, negativeListener);
+    }
+
+    public static AlertDialog showCallConfirm(Context context, String message, String positiveText, String negativeText,
+	    DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+	return showConfirmDialog(context, message, positiveText, negativeText, positiveListener, negativeListener);
+    }
+
+    /*
+     * 显示整段内容（长按查看消息全文）
+     */
+    public static AlertDialog showContentDialog(Context context, String title, CharSequence content) {
+	return new AlertDialog.Builder(context)
+		.setTitle(title)
+		.setMessage(content)
+		.setPositiveButton("关闭", null)
+		.show();
+    }
+
+    public static AlertDialog showMessageDialog(Context context, String title, CharSequence content) {
+	return showContentDialog(context, title, content);
+    }
+
+    public static TitleDialog createDialog(Activity activity, int layoutId, String text) {
+	return AppUtils.createProgressDialog(activity, layoutId, text);
+    }
+
+    public static TitleDialog createLoadingDialog(Activity activity, int layoutId, String text) {
+	return AppUtils.createProgressDialog(activity, layoutId, text);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+	return DensityUtil.dpToPx(context, dp);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+	return DensityUtil.dpToPx(context, dp);
+    }
+
+    /*
+     * 图片加载
+     */
+    public static RequestOptions getImageOptions(boolean circle, boolean diskCache, int placeholderRes) {
+	return AppUtils.createImageOptions(circle, diskCache, placeholderRes);
+    }
+
+    /** An app icon with rounded corners of radiusPx; defaultRes while loading or on failure. */
+    public static void loadIcon(String url, ImageView imageView, int defaultRes, int radiusPx) {
+	RequestOptions options = new RequestOptions().placeholder(defaultRes).error(defaultRes).fallback(defaultRes);
+	if (radiusPx > 0) {
+	    options = options.transform(new CenterCrop(), new RoundedCorners(radiusPx));
+	}
+	Glide.with(imageView).load(url).apply(options).into(imageView);
+    }
+
+    public static void loadAvatar(String url, ImageView imageView, int defaultRes) {
+	Glide.with(imageView).load(url).apply(AppUtils.createImageOptions(true, true, defaultRes)).into(imageView);
+    }
+
+    /** errorRes 0 shows the placeholder on failure too; cache false skips the disk cache. */
+    public static void loadImage(String url, ImageView imageView, int placeholderRes, int errorRes, boolean cache, Bitmap.Config config) {
+	RequestOptions options = new RequestOptions()
+		.placeholder(placeholderRes)
+		.error(errorRes != 0 ? errorRes : placeholderRes)
+		.format(config == Bitmap.Config.RGB_565 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888)
+		.diskCacheStrategy(cache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
+	Glide.with(imageView).load(url).apply(options).into(imageView);
+    }
+
+    /** memoryCache 0 skips the memory cache. */
+    public static void displayImage(String url, ImageView imageView, int defaultRes, int memoryCache, boolean diskCache,
+	    RequestListener<Drawable> listener) {
+	RequestOptions options = new RequestOptions()
+		.placeholder(defaultRes)
+		.error(defaultRes)
+		.skipMemoryCache(memoryCache == 0)
+		.diskCacheStrategy(diskCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
+	Glide.with(imageView).load(url).apply(options).listener(listener).into(imageView);
     }
 }

@@ -19,7 +19,24 @@ import app.util2.AppContext;
 
 import com.jalverix.quarolor.R;
 
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import app.download.FinishCallback;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -448,6 +465,124 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+
+    /** The text of a file in the app's folder of external storage (dir may be ""); "" when missing. */
+    public static String readTextFile(String dir, String name) {
+        if (TextUtils.isEmpty(name)) {
+            return "";
+        }
+        File file = new File(new File(Environment.getExternalStorageDirectory(), dir), name);
+        if (!file.isFile()) {
+            return "";
+        }
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8").trim();
+        } catch (IOException e) {
+            return "";
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    public static boolean writeTextFile(String dir, String name, String text) {
+        if (TextUtils.isEmpty(name)) {
+            return false;
+        }
+        File folder = new File(Environment.getExternalStorageDirectory(), dir);
+        if (!folder.exists() && !folder.mkdirs()) {
+            return false;
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(folder, name));
+            out.write(text.getBytes("UTF-8"));
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    public static boolean copyFile(File source, File target) {
+        FileInputStream in = null;
+        FileOutputStream out = null;
+        try {
+            in = new FileInputStream(source);
+            out = new FileOutputStream(target);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    /** A new empty file prefix_<time>.extension in the cache folder typeDir. */
+    public static File createTempFile(Context context, String prefix, String typeDir, String extension) {
+        File dir = getCacheDirectory(context, typeDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, String.format("%s_%s.%s", prefix, System.currentTimeMillis(), extension));
+    }
+
+    /** The file path behind a file:// or content:// uri; null when it has none. */
+    public static String resolvePath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return uri.getPath();
+    }
+
+    /**
+     * Uploads a file to the plain (or, with encrypted, the encrypted) file storage; callback gets
+     * the file's address, or null when the upload failed.
+     */
+    public static void uploadFile(File file, boolean encrypted, final FinishCallback<String> callback) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        final String key = String.format("Android/%s/%s_%s", new SimpleDateFormat("yyyyMM", Locale.ENGLISH).format(new Date()),
+                System.currentTimeMillis(), dot >= 0 ? name.substring(dot + 1) : name);
+        final boolean enc = encrypted;
+        new UploadManager().put(file, key, AppUtils.getServiceUrl(encrypted), new UpCompletionHandler() {
+            @Override
+            public void complete(String k, ResponseInfo info, JSONObject response) {
+                callback.finish(info != null && info.isOK() ? AppUtils.buildServiceUrl(key, enc) : null);
+            }
+        }, null);
     }
 
 }

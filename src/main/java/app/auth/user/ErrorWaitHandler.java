@@ -11,7 +11,7 @@ public class ErrorWaitHandler implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        while (task.pending.get() != 0) {
+        while (task.counter.get() != 0) {
             Thread.yield();
         }
     }

@@ -58,7 +58,7 @@ public final class LoginResultFilter implements Predicate<UserInfo> {
 
         manager.saveToken(context, user.getToken());
         String sectoken = user.getSectoken();
-        long sectokenInvalid = user.getSectokenInvalid();
+        String sectokenInvalid = user.getSectokenInvalid();
         manager.configure(sectoken, sectokenInvalid);
         LoginPrefs.saveUserLogin(context, user, account, password);
         //判断账号是否已经关联手机号

@@ -50,8 +50,8 @@ public final class LoginTask implements Consumer<UserInfo.UserBean> {
         // item so the response can be tied to this user.
         HttpClientFactory.getInstance().getService(true).queryUserCompanies(EncodeUtils.encode(obj.toString()))
                 .subscribeOn(Schedulers.io())
-                .c(new ResultWaitHandler(this))
-                .a(new ErrorWaitHandler(this))
+                .doOnSuccess(new ResultWaitHandler(this))
+                .doOnError(new ErrorWaitHandler(this))
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new UserInfoCallback(this, userId, item)));
 

@@ -33,7 +33,7 @@ public class MailSettingCallback extends ApiCallback<BaseRespone<String>> {
         if ("true".equals(response.getResult())) {
             try {
                 String data = EncodeUtils.decode(response.getData());
-                Type type = new MailSettingListType(this).getType();
+                Type type = new MailSettingTypeToken(this).getType();
                 List<MailSetting> list = new GsonBuilder().create().fromJson(data, type);
                 // Every entry is processed, but only the first one is saved, so an empty list
                 // throws and falls into the clearing branch.

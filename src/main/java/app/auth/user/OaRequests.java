@@ -169,9 +169,9 @@ public class OaRequests {
         UserInfo.UserBean user = LoginPrefs.getCurrentUser(context);
         String employeeId = user.getEmployeeId();
         String companyId = user.getDefCompanyId();
-        HttpClientFactory.getInstance().createOaService(true).checkCompany(employeeId, companyId, devCode)
+        HttpClientFactory.getInstance().createOaService(true).getLatestDevice(employeeId, companyId, devCode)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver<Boolean>(context,
+                .subscribe(new BaseObserver<>(context,
                         AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, ""), new DeviceVerifyObserver(callback, context)));
     }
 
@@ -217,7 +217,7 @@ public class OaRequests {
             multipartFiles.add(new FileInput("files", key, file));
         }
         HttpClientFactory.getInstance().createOaService(true)
-                .bookRoom(HttpClientFactory.buildMultipartParts(params, multipartFiles, ServerUrls.oaServerUrl))
+                .addMeeting(HttpClientFactory.buildMultipartParts(params, multipartFiles, ServerUrls.oaServerUrl))
                 .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, ""), new MeetingApplyObserver()));
     }

@@ -12,7 +12,7 @@ public class ResultWaitHandler implements Consumer<ResponseBody> {
 
     @Override
     public void accept(ResponseBody responseBody) throws Exception {
-        while (this.task.pending.get() != 0) {
+        while (this.task.counter.get() != 0) {
             Thread.yield();
         }
     }

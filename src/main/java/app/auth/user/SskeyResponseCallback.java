@@ -29,7 +29,7 @@ public final class SskeyResponseCallback extends ApiCallback<ResponseBody> {
         boolean success = jo.optInt("code") == 200;
         if (success) {
             String data = jo.optString("data");
-            String decryptStr = CipherUtils.Aes.encryptAesHex(data, VersionHeaderInterceptor.appKey);
+            String decryptStr = CipherUtils.AesCipher.encryptAesHex(data, VersionHeaderInterceptor.appKey);
             JSONObject data2 = new JSONObject(decryptStr);
             String sskey = data2.optString("sskey");
             listener.onSuccess(userId, sskey);

@@ -30,7 +30,7 @@ public class UserInfoCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure() {
         super.failure();
-        loginTask.callback.finish(new LoginResult(user, LoginResult.Result.SUCCESS));
+        loginTask.listener.finish(new LoginResult(user, LoginResult.Result.SUCCESS));
     }
 
     @Override
@@ -43,6 +43,6 @@ public class UserInfoCallback extends ApiCallback<ResponseBody> {
             ArrayList<HomeTaxListItem> taxList = gson.fromJson(data, new HomeTaxListTypeToken(this).getType());
             LoginPrefs.setTaxList(loginTask.context, cacheKey, new Gson().toJson(taxList));// 缓存
         }
-        loginTask.callback.finish(new LoginResult(user, LoginResult.Result.SUCCESS));
+        loginTask.listener.finish(new LoginResult(user, LoginResult.Result.SUCCESS));
     }
 }

@@ -29,7 +29,7 @@ public final class UserSyncAction implements Consumer<UserBean> {
             // Incremented before the query starts, so the count is already raised if the callback
             // runs quickly.
             pendingCount.incrementAndGet();
-            ImActionController.getInstance().querySeoArticleList(context,
+            ImActionController.getInstance().getRoamingClose(context,
                     user.getCUserId(),
                     null,
                     new UserSyncCallback(this, user));

@@ -26,7 +26,7 @@ public class ContactAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
     private Context context;
     protected int mode;
     private int typeDepartment = 0;
-    private int typeUser = 1;
+    public int typeUser = 1;
     private float offset;
     private String keyword;
     private OnItemClickListener itemClickListener;

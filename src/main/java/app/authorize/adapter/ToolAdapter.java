@@ -24,7 +24,7 @@ public class ToolAdapter extends BaseRecyclerAdapter<TTool> {
     public void bindItem(BaseViewHolder holder, TTool item, int position) {
         // The icon id comes from the file module's R class, while the text id comes from the main
         // R class.
-        holder.loadImage(R.id.iv, item.getIcon());
+        holder.setImageResource(R.id.iv, item.getIcon());
         holder.setText(com.jalverix.quarolor.R.id.tv, (CharSequence) item.getName());
     }
 }

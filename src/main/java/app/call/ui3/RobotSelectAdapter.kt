@@ -17,7 +17,7 @@ class RobotSelectAdapter(private val popup: RobotSelectPopup, context: Context, 
      * selectedIndex.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
-    override fun convert(holder: ItemViewHolder, item: RobotEntity, position: Int) {
+    override fun bindItem(holder: ItemViewHolder, item: RobotEntity, position: Int) {
         val tv = holder.findView(R.id.tv_name) as TextView
         val ivSelect = holder.findView(R.id.iv_select_tag) as ImageView
         tv.paint.isFakeBoldText = true

@@ -54,7 +54,7 @@ public class ChatPanelAdapter extends BaseRecyclerAdapter<TPanelBean> {
 			helper.itemView.setLayoutParams(param);
 		}
 		helper.setImageResource(R.id.panel_image, item.getmImgId());
-		helper.setText3(R.id.panel_title, (CharSequence) item.getTitle());
+		helper.setText(R.id.panel_title, (CharSequence) item.getTitle());
 	}
 
 	public void updatePanels(boolean configVoice, boolean hideCall, int newHeight) {

@@ -55,7 +55,7 @@ public class DateMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         TSearchDateMessage search = dateList.get(position);
         // Month headers bind only their label and skip the day-cell logic.
         if (getItemViewType(position) == 7) {
-            holder.setText3(R.id.tv_ym, search.getYmStr());
+            holder.setText(R.id.tv_ym, search.getYmStr());
             return;
         }
         int day = search.getDay();

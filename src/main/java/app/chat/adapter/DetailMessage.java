@@ -6,10 +6,10 @@ import com.jalverix.quarolor.im.ui.widget.message.AudioRenderView;
 
 public class DetailMessage implements AudioRenderView.AudioPlayListener {
 
-    public final MessageAdapter.ItemViewHolder owner;
+    public final MessageAdapter.MessageViewHolder owner;
     public final AudioMessage message;
 
-    public DetailMessage(MessageAdapter.ItemViewHolder holder, AudioMessage message1) {
+    public DetailMessage(MessageAdapter.MessageViewHolder holder, AudioMessage message1) {
         this.owner = holder;
         this.message = message1;
     }

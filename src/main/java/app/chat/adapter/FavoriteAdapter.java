@@ -226,7 +226,7 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     public void loadImageUrl(ImageView imageView, String url) {
         imageView.setBackground(null);
-        ImageLoader.display(imageView, url, R.mipmap.im_image_error, R.mipmap.im_image_error);
+        ImageLoader.loadImageWithFallback(imageView, url, R.mipmap.im_image_error, R.mipmap.im_image_error);
     }
 
     public void bindPlainItem(BaseViewHolder holder, String imgUrl, int defaultRes, String text, String moreInfo) {
@@ -259,11 +259,11 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
      */
     public static void loadImage(ImageView imageView, String imageUrl, String defaultUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.display(imageView, imageUrl, R.drawable.load_fail, R.drawable.load_fail);
+            ImageLoader.loadImageWithFallback(imageView, imageUrl, R.drawable.load_fail, R.drawable.load_fail);
         } else if (TextUtils.isEmpty(defaultUrl)) {
-            ImageLoader.display(imageView, R.drawable.load_fail);
+            ImageLoader.loadResourceImage(imageView, R.drawable.load_fail);
         } else {
-            ImageLoader.displayUrl(imageView, defaultUrl, R.drawable.load_fail, R.drawable.load_fail);
+            ImageLoader.loadImageWithPlaceholder(imageView, defaultUrl, R.drawable.load_fail, R.drawable.load_fail);
         }
     }
 

@@ -134,7 +134,7 @@ public class GroupMemberSelectAdapter
         if (entity != null) {
             CharSequence name;
             if (StringUtils.isEmpty(entity.getAvatar()))
-                ImageLoader.loadResourceRounded(viewHolder.avatar, R.mipmap.default_head);
+                ImageLoader.loadResourceImageRounded(viewHolder.avatar, R.mipmap.default_head);
             else ImageLoader.loadImage(viewHolder.avatar, entity.getAvatar());
 
             // Cleared each bind so a reused row keeps no earlier remark.
@@ -148,7 +148,7 @@ public class GroupMemberSelectAdapter
                 if (!TextUtils.isEmpty(remarkName)) {
                     name = TextFormatUtils.highlightChineseMatch(remarkName, entity.getPyRemarkName(), keyword);
                 } else {
-                    remarkName = UserCache.getInstance().findUserInCompanyById(group.getImId(), entity.getImId());
+                    remarkName = UserCache.getInstance().getGroupRemark(group.getImId(), entity.getImId());
                     if (!TextUtils.isEmpty(remarkName)) {
                         name = TextFormatUtils.highlightKeyword(remarkName, keyword);
                     } else {

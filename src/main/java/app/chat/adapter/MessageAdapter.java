@@ -265,7 +265,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 ImageView messageFailed = audioRenderView.getMessageFailed();
                 messageFailed.setOnClickListener(new AudioClickListener(this, messageEntity, position));
                 // The play button toggles playback for this message through AudioPlaybackListener.
-                audioRenderView.setBtnImageListener(new AudioPlaybackListener(this, messageEntity));
+                audioRenderView.setBtnImageListener(new DetailMessage(this, messageEntity));
                 audioRenderView.bind(messageEntity, entity, context);
                 if (!mine) {
                     ImageView portrait = audioRenderView.getPortrait();
@@ -508,7 +508,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             // a mix message is expanded into its sub-messages
             if (displayType == 4) {
                 MixMessage  mixMessage = (MixMessage) mlist;
-                List<PushMessage2> msgs = mixMessage.getMsgList();
+                List<MessageEntity> msgs = mixMessage.getMsgList();
                 // Sub-messages go in directly, in list order. The mix entity itself is never
                 // stored.
                 items.addAll(msgs);
@@ -549,7 +549,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         }
         if (displayType == 4) {
             MixMessage  mixMessage = (MixMessage) chatBean;
-            List<PushMessage2> msgs = mixMessage.getMsgList();
+            List<MessageEntity> msgs = mixMessage.getMsgList();
             items.addAll(msgs);
         } else {
             items.add(chatBean);

@@ -113,7 +113,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
      */
     public int unreadMsgId = -1;
     public TreeMap<Integer, MessageEntity> messageMap = new TreeMap<>();
-    public final BaseMsgRenderView.OnCheckedChangeListener checkedChangeListener = new MessageCheckedChangeListener(this);
+    public final BaseMsgRenderView.OnCheckedChangeListener checkedChangeListener = new MessageSelectListener(this);
     public Activity activity;
 
     public MessageAdapter2(Activity activity) {
@@ -615,116 +615,116 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
             // previous content.
             switch (MessageType.values()[getItemViewType(position)]) {
                 case MESSAGE_TYPE_TIME_TITLE:
-                    holder.bind((Integer) item);
+                    holder.bindTime((Integer) item);
                     break;
                 case MESSAGE_TYPE_MINE_AUDIO:
-                    holder.bind((AudioMessage) item, true);
+                    holder.bindAudio((AudioMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_AUDIO:
-                    holder.bind((AudioMessage) item, false);
+                    holder.bindAudio((AudioMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_IMAGE:
-                    holder.bind((ImageMessage) item, true);
+                    holder.bindImage((ImageMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_IMAGE:
-                    holder.bind((ImageMessage) item, false);
+                    holder.bindImage((ImageMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_TEXT:
                 case MESSAGE_TYPE_MINE_REFERENCE:
-                    holder.bind((TextMessage) item, true);
+                    holder.bindText((TextMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_REFERENCE:
                 case MESSAGE_TYPE_OTHER_TEXT:
-                    holder.bind((TextMessage) item, false);
+                    holder.bindText((TextMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_FILE:
-                    holder.bind((FileMessage) item, true);
+                    holder.bindFile((FileMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_FILE:
-                    holder.bind((FileMessage) item, false);
+                    holder.bindFile((FileMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_CARD:
-                    holder.bind((CardMessage) item, true);
+                    holder.bindCard((CardMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_CARD:
-                    holder.bind((CardMessage) item, false);
+                    holder.bindCard((CardMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_VIDEO:
-                    holder.bind((VideoMessage) item, true);
+                    holder.bindVideo((VideoMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_VIDEO:
-                    holder.bind((VideoMessage) item, false);
+                    holder.bindVideo((VideoMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_POSITION:
-                    holder.bind((PositionMessage) item, true);
+                    holder.bindPosition((PositionMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_POSITION:
-                    holder.bind((PositionMessage) item, false);
+                    holder.bindPosition((PositionMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_OAFORWARD:
-                    holder.bind((OAForwardMessage) item, true);
+                    holder.bindOAForward((OAForwardMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_OAFORWARD:
-                    holder.bind((OAForwardMessage) item, false);
+                    holder.bindOAForward((OAForwardMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_WEBPAGE_URL:
-                    holder.bind((WebPageUrlMessage) item, true);
+                    holder.bindWebPage((WebPageUrlMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_WEBPAGE_URL:
-                    holder.bind((WebPageUrlMessage) item, false);
+                    holder.bindWebPage((WebPageUrlMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_ANNOUNCEMENT:
-                    holder.bind((AnnouncementMessage) item, true);
+                    holder.bindAnnouncement((AnnouncementMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_ANNOUNCEMENT:
-                    holder.bind((AnnouncementMessage) item, false);
+                    holder.bindAnnouncement((AnnouncementMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_CALL:
-                    holder.bind((CallMessage) item, true);
+                    holder.bindCall((CallMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_CALL:
-                    holder.bind((CallMessage) item, false);
+                    holder.bindCall((CallMessage) item, false);
                     break;
                 case MESSAGE_TYPE_GROUP_CALL:
-                    holder.bind((CallMessage) item);
+                    holder.bindCallGroup((CallMessage) item);
                     break;
                 case MESSAGE_TYPE_GROUP_NOTIFY:
                 case MESSAGE_TYPE_SYSTEM:
-                    holder.bind((NotifyMessage) item);
+                    holder.bindNotify((NotifyMessage) item);
                     break;
                 case MESSAGE_TYPE_CANCEL:
-                    holder.bind((CancelMessage) item);
+                    holder.bindCancel((CancelMessage) item);
                     break;
                 case MESSAGE_TYPE_DELETE:
                     // Delete placeholders bind by position, not by entity.
-                    holder.bind(position);
+                    holder.bindPlaceholder(position);
                     break;
                 case MESSAGE_TYPE_RECEIPT:
-                    holder.bind((ReceiptMessage) item);
+                    holder.bindReceipt((ReceiptMessage) item);
                     break;
                 case MESSAGE_TYPE_MINE_MULTI:
-                    holder.bind((MultiMessage) item, true);
+                    holder.bindMulti((MultiMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_MULTI:
-                    holder.bind((MultiMessage) item, false);
+                    holder.bindMulti((MultiMessage) item, false);
                     break;
                 case MESSAGE_TYPE_MINE_CONFERENCE:
-                    holder.bind((ConferenceMessage) item, true);
+                    holder.bindConference((ConferenceMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_CONFERENCE:
-                    holder.bind((ConferenceMessage) item, false);
+                    holder.bindConference((ConferenceMessage) item, false);
                     break;
                 case MESSAGE_TYPE_SYSTEM_CONFERENCE:
-                    holder.bind((ConferenceMessage) item);
+                    holder.bindConferenceText((ConferenceMessage) item);
                     break;
                 case MESSAGE_TYPE_MINE_ALERT:
-                    holder.bind((AlertMessage) item, true);
+                    holder.bindAlert((AlertMessage) item, true);
                     break;
                 case MESSAGE_TYPE_OTHER_ALERT:
-                    holder.bind((AlertMessage) item, false);
+                    holder.bindAlert((AlertMessage) item, false);
                     break;
                 case MESSAGE_TYPE_INDICATION:
-                    holder.bind("\u4ee5\u4e0b\u4e3a\u672a\u8bfb\u6d88\u606f");
+                    holder.bindSystemContent("\u4ee5\u4e0b\u4e3a\u672a\u8bfb\u6d88\u606f");
                     break;
                 default:
                     break;
@@ -1145,6 +1145,11 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
 
     public ChatDataProvider getChatDataProvider() {
         return dataProvider;
+    }
+
+    /** A tap on the content of a message row (displayType is the row's kind): opens the message. */
+    public void onItemClick(int displayType, MessageEntity entity) {
+        MessageHelper.openMessage(entity, activity);
     }
 
     public void setReplyListener(MessageHelper.ReplyListener replyListener) {

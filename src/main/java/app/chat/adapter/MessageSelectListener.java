@@ -49,15 +49,15 @@ public class MessageSelectListener implements BaseMsgRenderView.OnCheckedChangeL
 
             // A negative id is passed as the flag for this message, both when selecting and when
             // deselecting.
-            MessageAdapter2.setSelectedOf(adapter, message, message.getId() < 0);
+            MessageAdapter2.accessSelect(adapter, message, message.getId() < 0);
             return true;
         } else {
-            MessageAdapter2.updateSelectionOf(adapter, message, message.getId() < 0);
+            MessageAdapter2.accessUnselect(adapter, message, message.getId() < 0);
             return false;
         }
     }
 
     public boolean isSelected(MessageEntity message) {
-        return MessageAdapter2.isSelectedOf(adapter, message);
+        return MessageAdapter2.accessIsSelected(adapter, message);
     }
 }

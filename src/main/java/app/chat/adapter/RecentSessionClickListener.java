@@ -86,7 +86,7 @@ public class RecentSessionClickListener implements View.OnClickListener {
             case "1_58":
                 if (!StringUtils.isEmpty(this.info.getappurl())) {
                     Activity activity = (Activity) RecentListAdapter.getContext(this.owner);
-                    String isSsourl = this.info.getIsSsourl();
+                    int isSsourl = this.info.getIsSsourl();
                     String appurl = this.info.getappurl();
                     // A company picker is wanted only when the list is flagged and no company id
                     // is given; then null is passed instead of the id.

@@ -202,7 +202,7 @@ public class SearchResultClickHandler implements View.OnClickListener {
                                     content
                                 );
 
-                                LoginFlow.loginAuto(
+                                LoginFlow.verifyAndLogin(
                                         (Activity) SearchResultAdapter.getContext(host),
                                         info.getIsSsourl(),
                                         info.getappurl(),

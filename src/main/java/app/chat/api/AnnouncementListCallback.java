@@ -23,7 +23,7 @@ public class AnnouncementListCallback extends SafeBiConsumerObserver<ResponseBod
     public final ApiCallback callback;
 
     public AnnouncementListCallback(ImActionController owner,
-                                    ApiCallback<List<TAnnouncementContent>> callback) {
+                                    ApiCallback<? extends List<TAnnouncementContent>> callback) {
         this.owner = owner;
         this.callback = callback;
     }

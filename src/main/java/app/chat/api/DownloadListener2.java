@@ -30,7 +30,7 @@ public class DownloadListener2 implements FileCallback {
     public void onError(Throwable throwable) {
         // The last argument says whether compression returned the original file.
         File compressedFile = ImageUtils.compressImage(file.getAbsolutePath());
-        ImActionController.saveFileAndUpload(owner, context, fileName, compressedFile.getAbsolutePath(),
+        owner.loadImageFile(context, fileName, compressedFile.getAbsolutePath(),
                 file.equals(compressedFile));
     }
 
@@ -43,7 +43,7 @@ public class DownloadListener2 implements FileCallback {
     public void onSuccess(File file) {
         // Compared against the original target, so it is true when the download wrote to the
         // expected file.
-        ImActionController.saveFileAndUpload(owner, context, fileName, file.getAbsolutePath(),
+        owner.loadImageFile(context, fileName, file.getAbsolutePath(),
                 this.file.equals(file));
     }
 }

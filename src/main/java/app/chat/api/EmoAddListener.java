@@ -43,7 +43,7 @@ public class EmoAddListener extends IMListener<String> {
         if (TextUtils.isEmpty(url)) {
             AppUtils.showShortMessage(context, context.getString(R.string.emo_add_failed));
         } else {
-            ImActionController.getInstance().uploadAvatarPath(url);
+            ImActionController.getInstance().uploadEmoji(url);
         }
     }
 }

@@ -38,7 +38,7 @@ public class EmoSizeCheckCallback extends ApiCallback<Integer> {
         if (integer == null || integer >= 2 * 1024 * 1024) {
             AppUtils.showShortMessage(context, context.getString(R.string.emo_size_too_large));
         } else {
-            ImActionController.getInstance().uploadAvatarPath(path);
+            ImActionController.getInstance().uploadEmoji(path);
         }
     }
 
@@ -49,7 +49,7 @@ public class EmoSizeCheckCallback extends ApiCallback<Integer> {
         // Only a missing file behind this url type triggers a fallback download-and-upload. Every
         // other error shows a failure toast.
         if (AppUtils.isSvmsUrl(url) && throwable instanceof FileNotFoundException) {
-            ImActionController.saveFileAndUpload(owner, context, name, extra, false);
+            owner.loadImageFile(context, name, extra, false);
         } else {
             AppUtils.showShortMessage(context, context.getString(R.string.emo_add_failed));
         }

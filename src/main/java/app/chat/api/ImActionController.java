@@ -109,11 +109,11 @@ public class ImActionController implements ImApi {
     public void queryEmoTime() {
         final int loginId = IMLoginManager.instance().getIMId();
         String uuid = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
-        long emotime = ConfigurationSp.instance(loginId).getEmoQueryTime();
+        String emotime = ConfigurationSp.instance(loginId).getEmoQueryTime();
         HttpClientFactory.getInstance().createApiService(true).syncEmoTime(uuid, emotime)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(AppContext.getContext(), new EmoSyncCallback(this, loginId)));
+                .subscribe(new BaseObserver(AppContext.getContext(), new SyncEmoCallback(this, loginId)));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ImActionController implements ImApi {
                 .getMeetingInfo(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, null, new MeetingInfoCallback(this, callback, context)));
+                .subscribe(new BaseObserver(context, null, new JsonToastCallback(this, callback, context)));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createOtherService(true).getRoomByKey(meetingKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, null, new RoomByKeyCallback(this, callback)));
+                .subscribe(new BaseObserver(context, null, new BytesToJsonCallback(this, callback)));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ImActionController implements ImApi {
                 .queryGroupIds(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new GroupIdsCallback(this, callback)));
+                .subscribe(new BaseObserver(context, new GroupIdListCallback(this, callback)));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ImActionController implements ImApi {
                 .queryUserBlockState(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new UserBlockedCallback(this, callback)));
+                .subscribe(new BaseObserver(context, new ResultBooleanCallback(this, callback)));
     }
 
     @Override
@@ -321,7 +321,7 @@ public class ImActionController implements ImApi {
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
-                        new MeetingOwnerCallback(this, callback, ctx)));
+                        new ResultToastCallback(this, callback, ctx)));
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ImActionController implements ImApi {
                 .getMeetingOwner(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(ctx, null, new LeaveMeetingCallback(this, callback, ctx)));
+                .subscribe(new BaseObserver(ctx, null, new ResultToastCallback(this, callback, ctx)));
     }
 
     @Override
@@ -399,7 +399,7 @@ public class ImActionController implements ImApi {
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
-                        new MemberQStateCallback(this, callback, ctx)));
+                        new ResultToastCallback(this, callback, ctx)));
     }
 
     @Override
@@ -454,7 +454,7 @@ public class ImActionController implements ImApi {
                 .postUserInfo(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new UserInfoCallback(this, callback));
+                .subscribe(new JsonResultObserver(this, callback));
     }
 
     @Override
@@ -492,7 +492,7 @@ public class ImActionController implements ImApi {
                 .postCreateMeeting(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(ctx, null, new CreateMeetingCallback(this, callback, ctx)));
+                .subscribe(new BaseObserver(ctx, null, new JsonToastCallback(this, callback, ctx)));
     }
 
     @Override
@@ -568,7 +568,7 @@ public class ImActionController implements ImApi {
                 .postSetting(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(ctx, dialog, new RoamingSetCallback(this, callback)));
+                .subscribe(new BaseObserver(ctx, dialog, new JsonCallback(this, callback)));
     }
 
     @Override
@@ -674,7 +674,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).postEmoji(uid, path, "")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(AppContext.getContext(), new EmoUploadCallback(this, url)));
+                .subscribe(new BaseObserver(AppContext.getContext(), new AddEmoCallback(this, url)));
     }
 
     @Override
@@ -691,7 +691,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).delete(EncodeUtils.encode(s))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(AppContext.getContext(), new EmoDeleteCallback(this, ids)));
+                .subscribe(new BaseObserver(AppContext.getContext(), new DeleteEmoCallback(this, ids)));
     }
 
     @Override
@@ -804,7 +804,7 @@ public class ImActionController implements ImApi {
 
     @Override
     public void loadImageInto(Context context, String url, TextView label) {
-        ValueCallback2<String> cb = new TextViewCallback(this, label);
+        ApiCallback<String> cb = new TextViewCallback(this, label);
         AppAuthManager.getInstance().loadTextView(context, url, true, null, cb);
     }
 
@@ -910,7 +910,7 @@ public class ImActionController implements ImApi {
                 .postGroupCompany(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(ctx, null, new GroupUpdateCallback(this, group)));
+                .subscribe(new BaseObserver(ctx, null, new GroupManagersCallback(this, group)));
     }
 
     @Override
@@ -945,7 +945,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).postAddGroupMembers(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(ctx, new AddGroupMembersCallback(this, callback)));
+                .subscribe(new BaseObserver(ctx, new ResultBooleanCallback(this, callback)));
     }
 
     @Override
@@ -994,7 +994,7 @@ public class ImActionController implements ImApi {
                 .postGroupInfo(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new GroupInfoCallback(this, callback));
+                .subscribe(new ResultStringObserver(this, callback));
     }
 
     @Override
@@ -1012,7 +1012,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).postGroupMember(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new GroupMemberCallback(this, callback));
+                .subscribe(new ResultStringObserver(this, callback));
     }
 
     @Override
@@ -1061,7 +1061,7 @@ public class ImActionController implements ImApi {
         return HttpClientFactory.getInstance().createApiService(true).postFriendStatus(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new FriendStatusCallback(this, callback));
+                .subscribe(new JsonResultObserver(this, callback));
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).postVcRoomStatus(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new MeetingHistoryJsonCallback(this, callback));
+                .subscribe(new JsonResultObserver(this, callback));
     }
 
     @Override
@@ -1114,7 +1114,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).postMeetingReport(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new ReportOnlineCallback(this, callback));
+                .subscribe(new ResultStringObserver(this, callback));
     }
 
     @Override
@@ -1129,7 +1129,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).postOnlineCount(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new ReportOnlineNoopCallback(this));
+                .subscribe(new UserUpdateCallback(this));
     }
 
     @Override
@@ -1145,7 +1145,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).postMeetingOwnerState(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new MeetingQStateCallback(this));
+                .subscribe(new UserUpdateCallback(this));
     }
 
     @Override
@@ -1160,7 +1160,7 @@ public class ImActionController implements ImApi {
                 .postSimpleMessage(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new SimpleMessageCallback(this, callback));
+                .subscribe(new ResultStringObserver(this, callback));
     }
 
     @Override
@@ -1174,7 +1174,7 @@ public class ImActionController implements ImApi {
                 .postRoomByKey(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new MeetingRoomCallback(this, callback));
+                .subscribe(new ResultStringObserver(this, callback));
     }
 
     @Override
@@ -1199,7 +1199,7 @@ public class ImActionController implements ImApi {
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx,
                         AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""),
-                        new SetQStateCallback(this, callback, ctx)));
+                        new ResultToastCallback(this, callback, ctx)));
     }
 
     @Override
@@ -1320,7 +1320,7 @@ public class ImActionController implements ImApi {
         HttpClientFactory.getInstance().createApiService(true).postGroupRobots(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new GroupRobotsCallback(this, callback)));
+                .subscribe(new BaseObserver(context, new RobotQueryCallback(this, callback)));
     }
 
     @Override
@@ -1354,7 +1354,7 @@ public class ImActionController implements ImApi {
                 .postLabelList(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, new LabelItemsCallback(this, callback)));
+                .subscribe(new BaseObserver(context, new LabelListCallback(this, callback)));
     }
 
     @Override
@@ -1397,6 +1397,6 @@ public class ImActionController implements ImApi {
                 .postAuthorize(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(context, dialog, new AuthorizeAppCallback(this, callback, context)));
+                .subscribe(new BaseObserver(context, dialog, new FinishOnResultCallback(this, callback, context)));
     }
 }

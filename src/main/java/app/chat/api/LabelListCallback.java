@@ -23,7 +23,7 @@ public class LabelListCallback extends ApiCallback<ResponseBody> {
 
     public final ValueCallback2 callback;
 
-    public LabelListCallback(ImActionController owner, ValueCallback2<List<LabelItem>> callback) {
+    public LabelListCallback(ImActionController owner, ValueCallback2<? extends List<LabelItem>> callback) {
         this.owner = owner;
         this.callback = callback;
     }

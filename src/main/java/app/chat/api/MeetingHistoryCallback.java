@@ -24,7 +24,7 @@ public class MeetingHistoryCallback extends SafeBiConsumerObserver<ResponseBody>
 
     public final ApiCallback callback;
 
-    public MeetingHistoryCallback(ImActionController owner, ApiCallback<List<MeetingHistoryBean>> callback) {
+    public MeetingHistoryCallback(ImActionController owner, ApiCallback<? extends List<MeetingHistoryBean>> callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -23,19 +23,19 @@ public class ResendMessageTask implements Runnable {
     public void run() {
         // Share messages are resent entry by entry, and each entry posts its own SHARE event so
         // listeners see every part.
-        if (holder.message instanceof ShareMessage) {
-            for (MessageEntity messageEntity : ((ShareMessage) holder.message).getMsgList()) {
+        if (holder.msgEntity instanceof ShareMessage) {
+            for (MessageEntity messageEntity : ((ShareMessage) holder.msgEntity).getMsgList()) {
                 IMMessageManager.instance().resendMessage(messageEntity);
                 EventBus.getDefault().post(new SendNewMessageEvent(SendNewMessageEvent.TYPE.SHARE, messageEntity));
             }
-        } else if (holder.message instanceof MultipleSendMessage) {
+        } else if (holder.msgEntity instanceof MultipleSendMessage) {
             // Multiple-send messages go to sendOneByOne as a whole list, and no event is posted
             // from here.
-            IMMessageManager.instance().sendOneByOne((((MultipleSendMessage) holder.message).getMsgList()));
+            IMMessageManager.instance().sendOneByOne((((MultipleSendMessage) holder.msgEntity).getMsgList()));
         } else {
             // Any other message is resent as a single entry and posted with the FORWAED type.
-            IMMessageManager.instance().resendMessage(holder.message);
-            EventBus.getDefault().post(new SendNewMessageEvent(SendNewMessageEvent.TYPE.FORWAED, holder.message));
+            IMMessageManager.instance().resendMessage(holder.msgEntity);
+            EventBus.getDefault().post(new SendNewMessageEvent(SendNewMessageEvent.TYPE.FORWAED, holder.msgEntity));
         }
     }
 }

@@ -8,11 +8,11 @@ import logging.Logger;
 import okhttp3.ResponseBody;
 
 /**
- * Result of sending the user's profile to the IM server; nothing waits for it, so it is only
- * logged.
+ * Result of a request nothing waits for (the user's profile, meeting online counts and owner
+ * state, the user menu): it is only logged when it fails.
  */
 public class UserUpdateCallback extends SafeBiConsumerObserver<ResponseBody> {
-    public static final Logger logger = Logger.getNamed("userSync");
+    public static final Logger logger = Logger.getNamed("imApi");
     public final ImActionController owner;
 
     public UserUpdateCallback(ImActionController owner) {
@@ -23,12 +23,12 @@ public class UserUpdateCallback extends SafeBiConsumerObserver<ResponseBody> {
     public void accept(ResponseBody body) throws Exception {
         JSONObject json = new JSONObject(body.string());
         if (!json.optBoolean("result")) {
-            logger.warn("sync user failed: %s", json.optString(ImActionController.messageKey));
+            logger.warn("request failed: %s", json.optString(ImActionController.messageKey));
         }
     }
 
     @Override
     public void accept(Throwable t) {
-        logger.warn("sync user failed: %s", t.getMessage());
+        logger.warn("request failed: %s", t.getMessage());
     }
 }

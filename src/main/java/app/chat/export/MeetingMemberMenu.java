@@ -63,7 +63,7 @@ public class MeetingMemberMenu {
         if (menu == null) {
             // The dialog is built once and keeps the same menuItems list, so the list is cleared
             // and refilled in place rather than replaced.
-            menu = new ActionSheetDialog(activity, parent, "", menuItems, new FaceFragmentMenuItemListener(this, activity));
+            menu = new ActionSheetDialog(activity, parent, "", menuItems, new MeetingMenuItemListener(this, activity));
         }
         menuItems.clear();
         // Without a target the menu offers leaving or ending the meeting
@@ -165,7 +165,7 @@ public class MeetingMemberMenu {
     public static MeetingMemberMenu instance;
 
     public final void removeUser(Activity activity) {
-        ImActionController.getInstance().queryMeetingOnline(activity, targetUser.getImid(), new ApproveNodePresenter(this));
+        ImActionController.getInstance().queryMeetingOnline(activity, targetUser.getImid(), new MeetingRefreshCallback(this));
     }
 
     public final void setUserRole(Activity activity, int targetRole) {
@@ -175,7 +175,7 @@ public class MeetingMemberMenu {
             AppUtils.showToast(activity, "嘉宾人数已达上限");
             return;
         }
-        ImActionController.getInstance().queryMeetingQState(activity, targetUser.getImid(), targetRole, new RoleSetCallback(this, targetRole));
+        ImActionController.getInstance().setMeetingQState(activity, targetUser.getImid(), targetRole, new RoleSetCallback(this, targetRole));
     }
 
     /**

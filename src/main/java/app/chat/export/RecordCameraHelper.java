@@ -40,14 +40,14 @@ public class RecordCameraHelper {
         PLShortVideoRecorder recorder = new PLShortVideoRecorder();
         recorder.setRecordStateListener(listener);
         PLMicrophoneSetting microphoneSetting = new PLMicrophoneSetting();
-        microphoneSetting.setChannelConfig(DetailMessage.channels[0] == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);
+        microphoneSetting.setChannelConfig(RecordSettings.channels[0] == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);
         cameraSetting = new PLCameraSetting();
-        videoEncodeSetting.setEncodingBitrate(DetailMessage.bitrates[4]);
+        videoEncodeSetting.setEncodingBitrate(RecordSettings.bitrates[4]);
         videoEncodeSetting.setConstFrameRateEnabled(true);
         videoEncodeSetting.setHWCodecEnabled(true);
         PLAudioEncodeSetting audioEncodeSetting = new PLAudioEncodeSetting();
         audioEncodeSetting.setHWCodecEnabled(true);
-        audioEncodeSetting.setChannels(DetailMessage.channels[0]);
+        audioEncodeSetting.setChannels(RecordSettings.channels[0]);
         PLRecordSetting recordSetting = new PLRecordSetting();
         recordSetting.setDisplayMode(PLDisplayMode.FULL);
         recordSetting.setMaxRecordDuration(10000L);

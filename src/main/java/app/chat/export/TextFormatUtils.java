@@ -102,7 +102,7 @@ public final class TextFormatUtils {
      * name's pinyin ("ZhangSan", one capitalised syllable per character), where the keyword may be
      * the full syllables, their initials or a mix, starting at any character.
      */
-    public static CharSequence highlightChineseMatch(String text, String pinyin, String keyword) {
+    public static SpannableString highlightChineseMatch(String text, String pinyin, String keyword) {
         if (text == null) {
             text = "";
         }

@@ -110,7 +110,7 @@ public class CompanyManager {
 		Map<String,String> map = new HashMap<>();
 		map.put("companyId", companyId);
 		RelatedCompanyCallback callback1 = new RelatedCompanyCallback(callback);
-		HttpClientFactory.getInstance().createCrmService(true).getRelatedCompanies(map)
+		HttpClientFactory.getInstance().createUserCenterService(true).getComRelationCompanyList(map)
 				.subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context,dialog, callback1));
@@ -138,7 +138,7 @@ public class CompanyManager {
 		NuoyanAllowApi buddyService = HttpClientFactory.getInstance().createNuoyanService(true);
 		String userId = currentUser.getCUserId();
 		// Sent as a decimal string, so a stored 1700 becomes "1700".
-		long friend = LoginPrefs.getFriend(context, LoginPrefs.getCurrentUser(context).getCUserId());
+		String friend = LoginPrefs.getFriend(context, LoginPrefs.getCurrentUser(context).getCUserId());
 		buddyService.listBuddies(userId,""+friend,"1")
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
@@ -151,7 +151,7 @@ public class CompanyManager {
 	public void loadRemarks() {
 		NuoyanAllowApi buddyService = HttpClientFactory.getInstance().createNuoyanService(true);
 		String cUserId = LoginPrefs.getCurrentUser(context).getCUserId();
-		long remark = LoginPrefs.getRemark(context, LoginPrefs.getCurrentUser(context).getCUserId());
+		String remark = LoginPrefs.getRemark(context, LoginPrefs.getCurrentUser(context).getCUserId());
 		buddyService.listRemarks(cUserId,remark)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
@@ -199,9 +199,9 @@ public class CompanyManager {
 		try {
 			// Hands the result to FinishSubscriber with MainThreadScheduler. Any exception is only
 			// printed.
-			Observable.a(new FinishSubscriber(this,result))
+			Observable.create(new FinishSubscriber(this,result))
 							.subscribeOn(MainThreadScheduler.get())
-							.f();
+							.subscribe();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,7 +15,7 @@ public abstract class CipherDbHelper extends SQLiteOpenHelper {
     public final String password;
 
     static {
-        SQLiteDatabase.loadLibs(AppContext.get());
+        SQLiteDatabase.loadLibs(AppContext.getContext());
     }
 
     public CipherDbHelper(Context context,
@@ -30,7 +30,7 @@ public abstract class CipherDbHelper extends SQLiteOpenHelper {
             return getReadableDatabase(password);
         } catch (Exception e) {
             try {
-                migrateToEncrypted(AppContext.get(), getDatabaseName(), password);
+                migrateToEncrypted(AppContext.getContext(), getDatabaseName(), password);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -43,7 +43,7 @@ public abstract class CipherDbHelper extends SQLiteOpenHelper {
             return getWritableDatabase(password);
         } catch (Exception e) {
             try {
-                migrateToEncrypted(AppContext.get(), getDatabaseName(), password);
+                migrateToEncrypted(AppContext.getContext(), getDatabaseName(), password);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

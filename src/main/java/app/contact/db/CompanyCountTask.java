@@ -26,6 +26,6 @@ public class CompanyCountTask extends UserCache.CacheTask {
         for (UserInfo.UserBean.CompanyBean company : (List<UserInfo.UserBean.CompanyBean>) companies) {
             company.setCount(dao.countUsers(company.getCompanyId()));
         }
-        MainThreadScheduler.get().post(new NotifyCallbackTask(this));
+        MainThreadScheduler.get().scheduleDirect(new NotifyCallbackTask(this));
     }
 }

@@ -208,7 +208,7 @@ public class ContactDatabase extends CipherDbHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         List<UserInfo.UserBean.CompanyBean> companies =
-                LoginPrefs.getCurrentUser(AppContext.get()).getCompanyList();
+                LoginPrefs.getCurrentUser(AppContext.getContext()).getCompanyList();
         for (UserInfo.UserBean.CompanyBean company : companies) {
             db.execSQL(ColleagueSql.createColleagueTable(company.getCompanyId()));
         }

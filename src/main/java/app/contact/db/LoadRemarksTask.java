@@ -29,6 +29,6 @@ public class LoadRemarksTask extends UserCache.CacheTask {
             entity.setRemarkNameAndPinyin((UserRemark) UserCache.getUserRemarks(cache).get(
                     entity.getUserId()));
         }
-        MainThreadScheduler.get().post(new ContactListTask(this, user));
+        MainThreadScheduler.get().scheduleDirect(new ContactListTask(this, user));
     }
 }

@@ -22,7 +22,7 @@ public class RemarkSyncTask extends UserCache.CacheTask {
     @Override
     public void run() {
         if (dao.saveUserRemarks(remarks)) {
-            LoginPrefs.setRemark(AppContext.get(), userId, remark);
+            LoginPrefs.setRemark(AppContext.getContext(), userId, remark);
         }
     }
 }

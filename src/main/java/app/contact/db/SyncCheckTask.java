@@ -28,7 +28,7 @@ public class SyncCheckTask extends UserCache.CacheTask {
 
         if (success) {
             LoginPrefs.setFriend(
-                    AppContext.get(), UserCache.getUserId(cache), friendId);
+                    AppContext.getContext(), UserCache.getUserId(cache), friendId);
         }
     }
 }

@@ -41,7 +41,7 @@ public class SyncNotifyTask extends UserCache.CacheTask {
 
         if (userSaved && companySaved) {
             // Keyed by title plus the owning cache's user id, so each login keeps its own value.
-            LoginPrefs.setPrefWithSuffix(AppContext.get(), title, UserCache.getUserId(cache), content);
+            LoginPrefs.setPrefWithSuffix(AppContext.getContext(), title, UserCache.getUserId(cache), content);
         }
 
     }

@@ -60,7 +60,7 @@ public class UserCache {
 
     public UserCache(String id) {
         currentUserId = id;
-        dao = ContactDatabase.create(AppContext.get(), id);
+        dao = ContactDatabase.create(AppContext.getContext(), id);
     }
 
     public static void loadAllFor(UserCache cache, String userId) {
@@ -82,11 +82,11 @@ public class UserCache {
      */
     public static UserCache getInstance() {
         UserCache result = instance;
-        String currentUser = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
+        String currentUser = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
         if (result == null || !TextUtils.equals(result.currentUserId, currentUser)) {
             synchronized (UserCache.class) {
                 result = instance;
-                currentUser = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
+                currentUser = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
                 if (result == null || !TextUtils.equals(result.currentUserId, currentUser)) {
                     instance = result = new UserCache(currentUser);
                 }
@@ -199,7 +199,7 @@ public class UserCache {
 
     public final void loadCompanyUsers() {
         List<UserEntity> userList = new ArrayList<>();
-        UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(AppContext.get());
+        UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(AppContext.getContext());
         for (UserInfo.UserBean.CompanyBean companyBean : currentUser.getCompanyList()) {
             userList.addAll(getCompanyUsers(companyBean.getCompanyId()));
         }
@@ -308,7 +308,7 @@ public class UserCache {
     }
 
     public UserInfo.UserBean.CompanyBean findCompany(String companyId) {
-        UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(AppContext.get());
+        UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(AppContext.getContext());
         List<UserInfo.UserBean.CompanyBean> companyBeans = currentUser.getCompanyList();
         if (!TextUtils.isEmpty(companyId) && companyBeans != null && !companyBeans.isEmpty()) {
             for (UserInfo.UserBean.CompanyBean companyBean : companyBeans) {
@@ -370,7 +370,7 @@ public class UserCache {
      */
     public synchronized List<UserEntity> getAllCompanyUsers() {
         List<UserEntity> userList = new ArrayList<>();
-        UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(AppContext.get());
+        UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(AppContext.getContext());
         for (UserInfo.UserBean.CompanyBean companyBean : currentUser.getCompanyList()) {
             userList.addAll(getCompanyUsers(companyBean.getCompanyId()));
         }
@@ -425,7 +425,7 @@ public class UserCache {
     }
 
     public UserEntity findUserByUserId(String userId) {
-        String currentUser = LoginPrefs.getCurrentUser(AppContext.get()).getCUserId();
+        String currentUser = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
         // A null userId does not match the current user and falls through to the map lookup.
         return currentUser.equals(userId) ? IMLoginManager.instance().getLoginInfo() : usersById.get(userId);
     }
@@ -648,7 +648,7 @@ public class UserCache {
     public UserEntity findUserInCompany(int id, String companyId) {
         UserEntity userEntity = companyUsers.get(id);
         if (userEntity != null && !TextUtils.isEmpty(companyId) && !companyId.equals(userEntity.getCompanyId())) {
-            UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(AppContext.get());
+            UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(AppContext.getContext());
             if (currentUser.getCompanyList().size() > 1) {
                 Iterator iterator = getAllCompanyUsers().iterator();
 
@@ -689,6 +689,23 @@ public class UserCache {
         public ContactDatabase dao;
 
         public CacheTask() {
+        }
+    }
+
+    public static ContactDatabase getDbHelper(UserCache cache) {
+        return cache.dao;
+    }
+
+    /** Reads the remarks again and puts them on the company's cached users (all companies for null). */
+    public static void initFor(UserCache cache, String companyId) {
+        cache.loadUserRemarks();
+        for (UserEntity user : cache.companyUsers.values()) {
+            if (companyId == null || TextUtils.equals(companyId, user.getCompanyId())) {
+                cache.applyRemark(user);
+            }
+        }
+        for (UserEntity user : cache.contacts.values()) {
+            cache.applyRemark(user);
         }
     }
 }

@@ -26,6 +26,8 @@ public class OrgStructure {
     private int savedLimit;
     private int limit;
     private boolean noMoreUsers;
+    /** Rows the server has in all (users and departments); -1 until told. */
+    private int serverTotal = -1;
 
     public void parseJson(JSONObject json, String keyWord) throws JSONException {
 
@@ -63,8 +65,37 @@ public class OrgStructure {
         }
     }
 
+    /** Rows in all: as the server told (setTotalCount), else the rows loaded. */
     public int getTotalCount() {
+        return serverTotal >= 0 ? serverTotal : getLoadedCount();
+    }
+
+    public void setTotalCount(int total) {
+        this.serverTotal = total;
+    }
+
+    /** Rows loaded so far (users and departments). */
+    public int getLoadedCount() {
         return users.size() + departments.size();
+    }
+
+    public boolean isEmpty() {
+        return getLoadedCount() == 0;
+    }
+
+    /** Same as parseJson: adds the departments and users of a page. */
+    public void parse(JSONObject json, String keyWord) throws JSONException {
+        parseJson(json, keyWord);
+    }
+
+    public List<UserEntity> getUserList() {
+        return users;
+    }
+
+    /** Drops what was loaded (and the server's total) before a new query. */
+    public void clear() {
+        reset();
+        serverTotal = -1;
     }
 
     public List<Department> getDepartments() {

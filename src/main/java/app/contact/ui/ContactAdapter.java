@@ -32,7 +32,7 @@ public class ContactAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder viewHolder, UserEntity item, int position) {
+    public void bindItem(ItemViewHolder viewHolder, UserEntity item, int position) {
         TextView latter = (TextView) viewHolder.findView(R.id.latter);
         ImageView check = (ImageView) viewHolder.findView(R.id.check);
 
@@ -51,7 +51,7 @@ public class ContactAdapter extends BaseListAdapter<UserEntity> {
         if (!StringUtils.isEmpty(item.getPost())) {
             stringBuffer.append(stringBuffer.length() == 0 ? "" : "-").append(item.getPost());
         }
-        viewHolder.setText4(R.id.describle, stringBuffer.toString());
+        viewHolder.setText(R.id.describle, stringBuffer.toString());
         TextView name = (TextView) viewHolder.findView(R.id.name);
         TextView remark = (TextView) viewHolder.findView(R.id.remark);
         // With an active keyword, the shown name is highlighted, and the main name goes into the

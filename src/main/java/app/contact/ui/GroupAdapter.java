@@ -26,7 +26,7 @@ public class GroupAdapter extends BaseListAdapter<GroupEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder viewHolder, GroupEntity item, int position) {
+    public void bindItem(ItemViewHolder viewHolder, GroupEntity item, int position) {
         View latter = viewHolder.findView(R.id.latter);
         latter.setVisibility(View.GONE);
         View check = viewHolder.findView(R.id.check);

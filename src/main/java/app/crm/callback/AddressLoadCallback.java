@@ -44,7 +44,7 @@ public class AddressLoadCallback extends ApiCallback<ResponseBody> {
             // The adapter is handed the list only when it holds entries, so an empty response
             // leaves the adapter unchanged.
             if (!SwitchBoAddressAct.getAddressList(activity).isEmpty()) {
-                SwitchBoAddressAct.getAddressAdapter(activity).setData(SwitchBoAddressAct.getAddressList(activity));
+                SwitchBoAddressAct.getAddressAdapter(activity).setItems(SwitchBoAddressAct.getAddressList(activity));
             }
         } else {
             CommonUtils.showTextToast(activity, json.getString("msg"));

@@ -24,6 +24,6 @@ public class AreaListAdapter extends BaseListAdapter<TEditselectList> {
 
     @Override
     public void bindItem(ItemViewHolder holder, TEditselectList item, int position) {
-        holder.setText(R.id.tv_name, item.getNAME());
+        holder.setText(R.id.provice_item, item.getNAME());
     }
 }

@@ -34,8 +34,8 @@ class CalendarAddressAdapter extends BaseListAdapter< TCalendarAddress > {
     public void bindItem( final ItemViewHolder holder, final TCalendarAddress item, final int position ) {
 
         // the first entry is the current one, so it runs until today
-        final String timeText    = String.format( "%s至%s", DateUtils.parseTime( item.getSTART_DATE(), "yyyy年M月d日" ),
-                                                   position == 0 ? "今" : DateUtils.parseTime( item.getEND_DATE(),
+        final String timeText    = String.format( "%s至%s", DateUtils.formatTime( item.getSTART_DATE(), "yyyy年M月d日" ),
+                                                   position == 0 ? "今" : DateUtils.formatTime( item.getEND_DATE(),
                                                                                                "yyyy年M月d日" ) );
         // For example, with a start of 1 March 2020 at position 0 this reads "2020年3月1日至今".
         holder.setText( R.id.tv_effective_time, timeText );

@@ -20,7 +20,7 @@ public class ChargeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The index is stored before the presenter reads it back, then the list is closed.
         ChargeRecordAct.setSelectedIndex(owner.activity, position);
-        ChargeRecordAct.getPresenter(owner.activity).selectAmount(ChargeRecordAct.getSelectedIndex(owner.activity));
-        ChargeRecordAct.getBottomList(owner.activity).dismiss();
+        ChargeRecordAct.getPresenter(owner.activity).setSelectedIndex(ChargeRecordAct.getSelectedIndex(owner.activity));
+        ChargeRecordAct.getBottomList(owner.activity).hide();
     }
 }

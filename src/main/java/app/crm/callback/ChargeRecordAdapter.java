@@ -23,6 +23,6 @@ public class ChargeRecordAdapter extends BaseListAdapter<TchargeRecord.DataBean>
      */
     @Override
     public void bindItem(ItemViewHolder holder, TchargeRecord.DataBean item, int position) {
-        ChargeRecordAct.getPresenter(activity).bindRecord(holder, item, position);
+        ChargeRecordAct.getPresenter(activity).bindItem(holder, item, position);
     }
 }

@@ -16,7 +16,7 @@ public class ChargeRecordCallItemListener implements BottomCallListView.ItemClic
 
     @Override
     public void onShow() {
-        ChargeRecordAct.getPresenter(activity).onAmountListShow();
+        ChargeRecordAct.getPresenter(activity).refreshBtnState();
     }
 
     @Override

@@ -28,6 +28,6 @@ public class ChargeRecordPtrHandler extends PtrDefaultHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Refresh work is delegated to the presenter, which must end the refresh state on the
         // frame.
-        ChargeRecordAct.getPresenter(activity).refresh();
+        ChargeRecordAct.getPresenter(activity).loadChargeRecords();
     }
 }

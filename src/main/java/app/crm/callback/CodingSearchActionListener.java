@@ -21,7 +21,7 @@ public class CodingSearchActionListener implements TextView.OnEditorActionListen
         // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes it, while other actions fall
         // through to default handling.
         if (i == 3) {
-            CrmItemCodingAct.callSearch(activity, CrmItemCodingAct.getSearchEdit(activity).getText().toString());
+            activity.search(CrmItemCodingAct.getSearchEdit(activity).getText().toString());
             return true;
         }
         return false;

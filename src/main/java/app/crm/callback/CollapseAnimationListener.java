@@ -26,7 +26,7 @@ public class CollapseAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // clearAnimation stops the finished animation from holding its last frame on the view.
-        WorkEditSelectList.getSearchRoot(list).clearAnimation();
+        WorkEditSelectList.getSearchRootView(list).clearAnimation();
         WorkEditSelectList.getListView(list).setVisibility(View.GONE);
         WorkEditSelectList.getTopBar(list).setVisibility(View.GONE);
         // 收起动画结束后将焦点返还给搜索框并重新弹出键盘

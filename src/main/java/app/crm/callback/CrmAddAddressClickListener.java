@@ -23,7 +23,7 @@ public class CrmAddAddressClickListener implements View.OnClickListener {
         // The trailing 0 is passed as the last argument of the create intent for the new address.
         activity.startActivity(
             CrmAddAddressEditAct.newCreateIntent(mContext, 
-                CrmCalendarDistanceListAct.getUserId(activity), 
-                CrmCalendarDistanceListAct.getOrgId(activity), 0));
+                activity.userId,
+                activity.orgId, 0));
     }
 }

@@ -20,17 +20,17 @@ public class CrmAuthItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TEditselectList item = CrmAuthenticationAct.ContactAdapter.getItems(adapter).get(position);
-        CrmAuthenticationAct.setSelectedId(adapter.activity, item.getID());
+        TEditselectList item = adapter.items.get(position);
+        CrmAuthenticationAct act = adapter.activity;
+        act.selectedId = item.getID();
         // The previous selection index is saved before the new position replaces it. Its name and
         // phone arrays are then refilled from the contact values, index 0 for name and 1 for
         // phone, so edits survive switching rows.
-        CrmAuthenticationAct.setPendingId(adapter.activity, CrmAuthenticationAct.getSelectedIndex(adapter.activity));
-        CrmAuthenticationAct.setSelectedIndex(adapter.activity, position);
-        CrmAuthenticationAct.getNames(adapter.activity)[CrmAuthenticationAct.getPendingId(adapter.activity)] =
-                CrmAuthenticationAct.getContactValues(adapter.activity, CrmAuthenticationAct.getPendingId(adapter.activity))[0];
-        CrmAuthenticationAct.getPhones(adapter.activity)[CrmAuthenticationAct.getPendingId(adapter.activity)] =
-                CrmAuthenticationAct.getContactValues(adapter.activity, CrmAuthenticationAct.getPendingId(adapter.activity))[1];
+        act.pendingId = act.selectedIndex;
+        act.selectedIndex = position;
+        String[] values = act.readItemValues(act.pendingId);
+        act.names[act.pendingId] = values[0];
+        act.phones[act.pendingId] = values[1];
         adapter.notifyDataSetChanged();
     }
 }

@@ -17,6 +17,6 @@ public class CrmHistoryLogSendListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        CrmhistoryLogAct.finishWithResult(activity, CrmhistoryLogAct.getInputEdit(activity).getText().toString());
+        activity.finishWithResult(CrmhistoryLogAct.getInputEdit(activity).getText().toString());
     }
 }

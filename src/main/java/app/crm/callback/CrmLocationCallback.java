@@ -30,7 +30,7 @@ public class CrmLocationCallback implements DispatchListAdapter.DispatchCallback
             activity.starLoc(true); // 开始定位
         } else if (list.size() > 0) {
             // 当list有内容时，显示电话号码列表
-            CrmSearchAct.getCallListView(activity).setPhones(list, CrmSearchAct.getBottomBg(activity));
+            CrmSearchAct.getCallListView(activity).bindItems(list, CrmSearchAct.getBottomBg(activity));
             CrmSearchAct.getCallListView(activity).show();
         } else {
             // 显示提示文本

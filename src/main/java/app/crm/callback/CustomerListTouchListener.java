@@ -24,7 +24,7 @@ public class CustomerListTouchListener implements View.OnTouchListener {
         // While dragging, remember the list's first-child offset on the outer scroll view
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // An empty list has no child 0, so the offset falls back to 0.
-            CustomerActivity.getScrollView(this.activity).firstItemTop = this.listView.getChildAt(0) == null ? 0 : this.listView.getChildAt(0).getTop();
+            CustomerActivity.getScrollView(this.activity).direction = this.listView.getChildAt(0) == null ? 0 : this.listView.getChildAt(0).getTop();
         }
         // Returns false so the list still handles the touch itself.
         return false;

@@ -30,7 +30,7 @@ public class ExpandAnimationListener implements Animation.AnimationListener {
         // highlighting.
         WorkEditSelectList.getListAdapter(list).setKeyword("");
         // Every expand reloads the complete data list, which throws away any earlier filter.
-        WorkEditSelectList.getListAdapter(list).setData(WorkEditSelectList.getDataList(list));
+        WorkEditSelectList.getListAdapter(list).setItems(WorkEditSelectList.getDataList(list));
     }
 
     @Override

@@ -25,12 +25,12 @@ public class GrabBillRequestCallback extends ApiCallback<ResponseBody> {
 
         // Stop the pull-to-refresh spinner before showing any message.
         CrmGrabBillAct.getRefreshLayout(activity).setRefreshing(false);
-        CrmGrabBillAct.getRecyclerView(activity).showNotData(true, "网络出现问题了,请尝试下拉刷新");
+        CrmGrabBillAct.getRecyclerView(activity).finishLoadMore(true, "网络出现问题了,请尝试下拉刷新");
 
         // The full-screen timeout notice appears only when the first page failed and nothing is
         // listed yet.
         if (CrmGrabBillAct.getPageIndex(activity) == 1 && CrmGrabBillAct.getBills(activity).size() == 0) {
-            CrmGrabBillAct.callShowNotData(activity, false, activity.getResources().getString(R.string.crm_ConnectTimeoutException_text));
+            activity.showNotData(false, activity.getResources().getString(R.string.crm_ConnectTimeoutException_text));
         }
         CrmGrabBillAct.getRecyclerView(activity).setLoadingMore(false);
     }

@@ -23,7 +23,7 @@ public class HistoryEditorActionListener implements TextView.OnEditorActionListe
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Blank input is ignored, so the screen only finishes with a non-empty value.
             if (!AppUtils.isEmpty(CrmhistoryLogAct.getInputEdit(activity).getText().toString())) {
-                CrmhistoryLogAct.finishWithResult(activity, CrmhistoryLogAct.getInputEdit(activity).getText().toString());
+                activity.finishWithResult(CrmhistoryLogAct.getInputEdit(activity).getText().toString());
             }
         }
         // Returning false lets the default IME action handling run as well.

@@ -18,6 +18,6 @@ public class HistorySearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CrmhistoryLogAct.finishWithResult(owner.owner, value);
+        owner.owner.finishWithResult(value);
     }
 }

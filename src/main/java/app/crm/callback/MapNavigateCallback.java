@@ -30,14 +30,14 @@ public class MapNavigateCallback implements BottomCallListView.ItemClickCallback
             // Starting navigation can throw, for example when the map app is missing, so the user
             // gets a toast instead of a crash.
             try {
-                CrmDispatchMapAct.startNavigation(mapAct, text);
+                mapAct.startNavigation(text);
             } catch (Exception e) {
                 CommonUtils.showTextToast(mapAct.mContext, "启动地图导航失败");
             }
         } else {
             CrmDialogs.showDialog(mapAct.mContext, mapAct.getResources().getString(R.string.tips_cancel),
                     text, mapAct.mContext.getResources().getString(R.string.crm_call_ok),
-                    new PhoneCallDialogListener(this, text));
+                    new MapCallConfirmListener(mapAct, "tel:" + text));
         }
     }
 }

@@ -20,6 +20,6 @@ public class NearbyLoadMoreListener implements LoadMoreRecyclerView.LoadMoreList
         // page after the last one.
         activity.page++;
         CrmNearbyEnterpriseListAct.getPresenter(activity)
-                .loadPage(activity.page);
+                .searchPage(activity.page);
     }
 }

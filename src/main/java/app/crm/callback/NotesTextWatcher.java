@@ -28,9 +28,9 @@ public class NotesTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The color rule only applies when isEmpty2 is false. Otherwise the button color is left
+        // The color rule only applies when isEmpty is false. Otherwise the button color is left
         // alone.
-        if (!OtherNotesAct.isEmpty2(act)) {
+        if (!OtherNotesAct.getIsEmpty(act)) {
             if (s.length() > 0) {
                 OtherNotesAct.getConfirmButton(act).setTextColor(Color.parseColor("#129FDD"));
             } else {

@@ -24,7 +24,7 @@ public class OpportunityPageChangeListener implements ViewPager.OnPageChangeList
     @Override
     public void onPageSelected(int position) {
         BusOpportunityListAct.setCurrentPage(activity, position);
-        ((OpportunityPageFragment) BusOpportunityListAct.getPagerAdapter(activity).c(position)).autoRefresh();
+        ((OpportunityPageFragment) BusOpportunityListAct.getPagerAdapter(activity).getItem(position)).autoRefresh();
     }
 
     @Override

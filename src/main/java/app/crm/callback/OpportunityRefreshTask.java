@@ -16,6 +16,6 @@ public class OpportunityRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        BusOpportunityListAct.getViewPager(activity).a(1, false);
+        BusOpportunityListAct.getViewPager(activity).setCurrentItem(1, false);
     }
 }

@@ -27,7 +27,7 @@ public class PersonnelSearchEditorListener implements TextView.OnEditorActionLis
             // The check reads the activity's stored keyword, while the value applied comes from
             // the current text of the search field.
             if (!TextUtils.isEmpty(CrmOnlinePersonnelSearchAct.getKeyword(act))) {
-                CrmOnlinePersonnelSearchAct.applyKeyword(act, CrmOnlinePersonnelSearchAct.getSearchEdit(act).getText().toString());
+                act.applyKeyword(CrmOnlinePersonnelSearchAct.getSearchEdit(act).getText().toString());
             } else {
                 CommonUtils.showTextToast(act.mContext, "请输入搜索内容！");
             }

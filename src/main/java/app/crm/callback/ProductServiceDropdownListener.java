@@ -19,7 +19,7 @@ public class ProductServiceDropdownListener implements ProductServiceAdapter.Ser
     @Override
     public void onActionClick() {
         // Refreshes the header with the activity's current services before the arrow icon changes.
-        CrmProductServiceListAct.getHasServiceAdapter(activity).update(CrmProductServiceListAct.getHasServices(activity));
+        CrmProductServiceListAct.getHasServiceAdapter(activity).setItems(CrmProductServiceListAct.getHasServices(activity));
         CrmProductServiceListAct.getHasArrowView(activity).setImageResource(R.mipmap.crm_ps_down_icon);
     }
 }

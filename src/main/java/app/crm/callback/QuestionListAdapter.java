@@ -39,7 +39,7 @@ public class QuestionListAdapter extends BaseListAdapter<TUpdateBack.DataBean.Qu
         // watchers from earlier bindings.
         et_problem_content.addTextChangedListener(new AnswerTextWatcher(this, position, et_problem_content));
         et_problem_des.addTextChangedListener(new ContentTextWatcher(this, position, et_problem_des));
-        holder.setOnClickListener2(R.id.ll_product, new ProductClickListener(this, item, position));
-        holder.setOnClickListener2(R.id.ll_problem_num, new ProblemNumClickListener(this, position));
+        holder.setOnClickListener(R.id.ll_product, new ProductClickListener(this, item, position));
+        holder.setOnClickListener(R.id.ll_problem_num, new ProblemNumClickListener(this, position));
     }
 }

@@ -25,7 +25,7 @@ public class RiskGradeItemClickListener implements AdapterView.OnItemClickListen
         CrmRiskRatingAct.setSubjectiveGrade(activity, (TSystemGrade) CrmRiskRatingAct.getGradeData(activity).get(position));
         // A reason is needed only when the chosen grade differs from the computed one; when they
         // match, the reason field is hidden and its text cleared, so no stale reason is kept.
-        boolean same = CrmRiskRatingAct.isSameGrade(activity, CrmRiskRatingAct.getSubjectiveGrade(activity));
+        boolean same = activity.isSameGrade(CrmRiskRatingAct.getSubjectiveGrade(activity));
         CrmRiskRatingAct.getReasonLayout(activity).setVisibility(same ? View.GONE : View.VISIBLE);
         if (same) {
             CrmRiskRatingAct.getReasonEdit(activity).setText("");

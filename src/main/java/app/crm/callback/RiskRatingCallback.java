@@ -25,12 +25,12 @@ public class RiskRatingCallback extends ApiCallback<JSONObject> {
         CrmRiskRatingAct.setRiskGrade(activity, new TSystemGrade(result));
         if (CrmRiskRatingAct.getSubjectiveGrade(activity) != null) {
             // The reason stays hidden when the grades match or when no reason was saved.
-            CrmRiskRatingAct.getReasonLayout(activity).setVisibility(CrmRiskRatingAct.isSameGrade(activity, CrmRiskRatingAct.getSubjectiveGrade(activity)) || TextUtils.isEmpty(CrmRiskRatingAct.getSubjectiveGrade(activity).getDes()) ? View.GONE : View.VISIBLE);
+            CrmRiskRatingAct.getReasonLayout(activity).setVisibility(activity.isSameGrade(CrmRiskRatingAct.getSubjectiveGrade(activity)) || TextUtils.isEmpty(CrmRiskRatingAct.getSubjectiveGrade(activity).getDes()) ? View.GONE : View.VISIBLE);
             CrmRiskRatingAct.getReasonEdit(activity).setText(CrmRiskRatingAct.getSubjectiveGrade(activity).getDes());
             // Moves the cursor to the end of the restored reason.
             CrmRiskRatingAct.getReasonEdit(activity).setSelection(CrmRiskRatingAct.getSubjectiveGrade(activity).getDes().length());
         }
-        CrmRiskRatingAct.showGradeDetail(activity, CrmRiskRatingAct.getRiskGrade(activity));
+        activity.showGradeDetail(CrmRiskRatingAct.getRiskGrade(activity));
         CrmRiskRatingAct.getGradeAdapter(activity).notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package app.crm.callback;
 
 import com.jalverix.quarolor.R;
+import app.crm.util.CommonUtils;
 import com.jalverix.quarolor.crm.activity.CrmSearchAct;
 import com.jalverix.quarolor.crm.bean.TDispatchList;
 
@@ -27,6 +28,6 @@ public class SearchResultCallback implements FinishCallback<TDispatchList> {
             return;
         }
         CrmSearchAct.getLoadMoreContainer(this.searchActivity).loadMoreFinish(true, false);
-        CrmSearchAct.getLoadMoreContainer(this.searchActivity).setText(this.searchActivity.getResources().getString(R.string.crm_ConnectException_text));
+        CommonUtils.setLoadMoreText(CrmSearchAct.getLoadMoreContainer(this.searchActivity), this.searchActivity.getResources().getString(R.string.crm_ConnectException_text));
     }
 }

@@ -23,7 +23,7 @@ public class WorkOrderCallListener implements BottomCallListView.ItemClickCallba
 
         // Nothing is dialed here. The confirm listener gets the chosen number and acts only if the
         // user confirms.
-        CrmDialogs.showTwoButtonDialog(activity.mContext,
+        CrmDialogs.showDialog(activity.mContext,
                 activity.getResources().getString(R.string.tips_cancel),
                 phone,
                 activity.mContext.getResources().getString(

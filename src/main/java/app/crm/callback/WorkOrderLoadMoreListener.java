@@ -15,6 +15,6 @@ public class WorkOrderLoadMoreListener implements in.srain.cube.views.loadmore.L
 
     @Override
     public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
-        WorkOrderListActivity.getPresenter(activity).loadData(false);
+        WorkOrderListActivity.getPresenter(activity).loadList(false);
     }
 }

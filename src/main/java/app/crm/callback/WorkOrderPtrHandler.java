@@ -27,6 +27,6 @@ public class WorkOrderPtrHandler extends PtrDefaultHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        WorkOrderListActivity.getPresenter(activity).loadData(true);
+        WorkOrderListActivity.getPresenter(activity).loadList(true);
     }
 }

@@ -110,7 +110,7 @@ public class ChargeRecordPresenter {
     }
 
     public void loadChargeRecords() {
-        HttpClientFactory.getInstance().createApi(ApiUrls.crmBaseUrl, new int[0])
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.crmBaseUrl, new int[0])
                 .getChargeRecords(this.chargeModel.getCustInfo().getProduct_id(), this.chargeModel.getCustomerId(), this.chargeModel.getDefaultAddress().getADDR_ID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -121,7 +121,7 @@ public class ChargeRecordPresenter {
     public final void requestCharge() {
         String pro_str = this.chargeModel.getCustInfo().getProduct_id();
         String code = (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid");
-        FinishCallback<Boolean> callback = new PriceListCallback(this);
+        FinishCallback<String> callback = new PriceListCallback(this);
         CrmController.getInstance().queryStatusText(context, dialog, pro_str, code, callback);
     }
 

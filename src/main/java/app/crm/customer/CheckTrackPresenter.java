@@ -55,7 +55,7 @@ public class CheckTrackPresenter {
         // request.
         if (null != dialog) dialog.setMessage(R.string.crm_gj_text);
         //网络请求
-        HttpClientFactory.getInstance().createApi(ApiUrls.crmBaseUrl, new int[0])
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.crmBaseUrl, new int[0])
                 .getTrackList(userId, startTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

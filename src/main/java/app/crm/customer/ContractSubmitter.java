@@ -76,7 +76,7 @@ public class ContractSubmitter {
     public final void submitContract() {
         progressDialog.setMessage(stepMessages[0]);
         HttpClientFactory.getInstance()
-                .createService(ApiUrls.serverUrl)
+                .createCrmService(ApiUrls.serverUrl)
                 .saveContract((String) CrmSessionStore.getSessionMap(context).get("crm_userid"),
                         (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), buildJsonData())
                 .subscribeOn(Schedulers.io())
@@ -217,7 +217,7 @@ public class ContractSubmitter {
         fileInputs.add(new FileInput("file", file.getName(), file));
 
         HttpClientFactory.getInstance()
-                .createService(ApiUrls.crmBaseUrl, 15, 35)
+                .createCrmService(ApiUrls.crmBaseUrl, 15, 35)
                 .uploadFile(HttpClientFactory.buildFileParts(params, fileInputs))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -72,7 +72,7 @@ public class CustomerListPresenter {
         if (request.pageNo == 1) {
             view.hideLoading();
         }
-        if (request.success) {//请求成功
+        if (request.flag) {//请求成功
             // Only an empty first page is reported this way.
             view.setRefreshing(request.pageNo == 1 && request.custList.size() <= 0);
             if (request.pageNo == 1) {//刷新数据
@@ -87,8 +87,8 @@ public class CustomerListPresenter {
             view.setLoadMoreState(request.custList.isEmpty(), request.custList.size() <= 0 ? false : true, "暂无更多数据");
         } else {//异常
             view.setRefreshing(view.getPage() == 0);
-            view.setLoadMoreState(true, false, request.message);
-            CommonUtils.showTextToast(context, request.message);
+            view.setLoadMoreState(true, false, request.name);
+            CommonUtils.showTextToast(context, request.name);
         }
     }
 

@@ -37,7 +37,7 @@ public class GjMapPresenter {
             crmProgressDialog.setMessage(R.string.crm_gj_online_text);
         }
         HttpClientFactory.getInstance()
-                .createService(ApiUrls.serverUrl)
+                .createCrmService(ApiUrls.serverUrl)
                 .queryOrganizeTree((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -48,7 +48,7 @@ public class GjMapPresenter {
 
     public void loadOrgEntities(TGjOrg tGjOrg) {
         HttpClientFactory.getInstance()
-                .createService(ApiUrls.serverUrl)
+                .createCrmService(ApiUrls.serverUrl)
                 .queryOrgEntities(String.valueOf(tGjOrg.getORG_ID()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

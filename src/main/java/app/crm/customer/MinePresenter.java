@@ -153,7 +153,7 @@ public class MinePresenter {
      * dialog is handed to BaseObserver.
      */
     public void fetchUserInfo() {
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .setUserId((String) CrmSessionStore.getSessionMap(context).get("crm_userid"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -265,6 +265,8 @@ public class NearbyEpPresenter implements GeocodeSearch.OnGeocodeSearchListener 
      */
     public class NearbyEpAdapter extends BaseRecyclerAdapter<TNearbyEp> {
 
+        public final NearbyEpPresenter presenter = NearbyEpPresenter.this;
+
         public List<Photo> photos;
 
         public NearbyEpAdapter(Context context, List<TNearbyEp> data, int layoutId) {

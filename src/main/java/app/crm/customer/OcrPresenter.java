@@ -61,7 +61,7 @@ public class OcrPresenter {
         }
 
         progressDialog.setMessage("识别中...");
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .recognizeImage(num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -83,7 +83,7 @@ public class OcrPresenter {
     public void saveUser(TNewUsers user) {
         progressDialog.setMessage("保存中...");
         String userJson = new Gson().toJson(user);
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .saveUserJson(userJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -107,7 +107,7 @@ public class OcrPresenter {
         ArrayList<FileInput> files = new ArrayList<>();
         files.add(new FileInput("photo", file.getName(), file));
 
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .uploadPhotoParts(HttpClientFactory.buildImageParts(params, files))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

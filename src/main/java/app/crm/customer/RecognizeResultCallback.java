@@ -21,7 +21,7 @@ public class RecognizeResultCallback extends ApiCallback<ResponseBody> {
         super.failure();
         // A network failure also reschedules, so polling stops only when scheduleRecognize stops
         // it.
-        OcrPresenter.scheduleRecognize(recognizeTask.presenter, recognizeTask.query);
+        OcrPresenter.scheduleRecognize(recognizeTask.presenter, recognizeTask.num);
     }
 
 
@@ -41,10 +41,10 @@ public class RecognizeResultCallback extends ApiCallback<ResponseBody> {
                 JSONObject jsonObject = new JSONObject(bodyObject.optString("recognizeResult"));
                 OcrPresenter.showOcrResult(recognizeTask.presenter, jsonObject);
             } else {
-                OcrPresenter.scheduleRecognize(recognizeTask.presenter, recognizeTask.query);
+                OcrPresenter.scheduleRecognize(recognizeTask.presenter, recognizeTask.num);
             }
         } else {
-            OcrPresenter.scheduleRecognize(recognizeTask.presenter, recognizeTask.query);
+            OcrPresenter.scheduleRecognize(recognizeTask.presenter, recognizeTask.num);
         }
     }
 }

@@ -43,7 +43,7 @@ public class RecognizeRetryTask implements Runnable {
         // response is still in flight.
         OcrPresenter.incrementRetryCount(presenter);
 
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .queryRecognizeResult(num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -75,7 +75,7 @@ public class TrackPersonSelector {
             personList.clear();
         }
 
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .queryTrackPersons(CrmSessionStore.getSessionMap(context).get("crm_serviceid"), String.valueOf(bean.getCODE() == -1L ? "" : bean.getCODE()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -141,10 +141,10 @@ public class WorkOrderListPresenter {
     public void requestList(String mode, String userID, int pageIndex, String keyword, String statu, String order) {
         // Two requests go out for each load: a dispatch status call that uses the presenter's own
         // mode, user and sortType rather than the parameters, and the list query itself.
-        FinishCallback<Boolean> callback = new InvoiceCallbackForwarder(this);
+        FinishCallback<FilterRequest> callback = new InvoiceCallbackForwarder(this);
         CrmController.getInstance().operateDispatch(context, this.mode, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), this.sortType, callback);
         // 派工单列表请求
-        FinishCallback<String> callback1 = new DispatchListCallback(this, pageIndex);
+        FinishCallback<TDispatchList> callback1 = new DispatchListCallback(this, pageIndex);
         // Longitude and latitude stay 0.0 until a successful location fix sets them, so modes that
         // never locate always send zero coordinates.
         CrmController.getInstance().queryFilteredDispatches(context, String.valueOf(longitude), String.valueOf(latitude), mode, userID, pageIndex, keyword, statu, order, screenResult, callback1);
@@ -152,7 +152,7 @@ public class WorkOrderListPresenter {
 
     //刷新筛选视图
     public final void onFilterLoaded(FilterRequest request) {
-        if (request.success) {
+        if (request.flag) {
             leftFilters = request.filter.getData();
             view.setFilterData(leftFilters, rightFilters);
         }

@@ -43,7 +43,7 @@ public class WorkPagePresenter {
         params.put("cemp", CrmSessionStore.getSessionMap(context).get("crm_userid"));
         params.put("org_id", CrmSessionStore.getSessionMap(context).get("crm_serviceid"));
 
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .queryWorkInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

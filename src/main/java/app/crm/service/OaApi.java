@@ -24,7 +24,7 @@ import com.jalverix.quarolor.oa.bean.workreport.SubmitResponse;
 import com.jalverix.quarolor.oa.bean.workreport.WorkReportBean;
 import com.jalverix.quarolor.oa.bean.workreport.WorkReportList;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -47,11 +47,11 @@ public interface OaApi {
 
     //获取全部城市
     @POST("oa/allow/app/application/getAllCity.do")
-    Observable<ResponseBody> getAllCity();
+    Single<ResponseBody> getAllCity();
 
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/modAttendanceReminder.do")
-    Observable<ResponseBody> modAttendanceReminder(@Field("cId") String cId,
+    Single<ResponseBody> modAttendanceReminder(@Field("cId") String cId,
                                                    @Field("cStartTime") String cStartTime,
                                                    @Field("cEndTime") String cEndTime,
                                                    @Field("cState") String cState);
@@ -65,7 +65,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/forward/getMaxGroupNum.do")
-    Observable<ResponseBody> getMaxGroupNum(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getMaxGroupNum(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -73,7 +73,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getTaxpayerMess.do")
-    Observable<ResponseBody> getTaxpayerMess(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getTaxpayerMess(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("code") String code);
 
@@ -87,7 +87,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/serviceUnit.do")
-    Observable<ResponseBody> getServiceUnit(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getServiceUnit(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -98,7 +98,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/shareWithURL.do")
-    Observable<ResponseBody> shareWithURL(@Field("employeeId") String employeeId,
+    Single<ResponseBody> shareWithURL(@Field("employeeId") String employeeId,
                                           @Field("companyId") String companyId,
                                           @Field("billingId") String billingId);
 
@@ -111,7 +111,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/updateBilling.do")
-    Observable<ResponseBody> updateBilling(@FieldMap Map<String, String> params);
+    Single<ResponseBody> updateBilling(@FieldMap Map<String, String> params);
 
     /**
      * 预开发票 筛选搜索列表
@@ -121,7 +121,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/searchPrebillList.do")
-    Observable<ResponseBody> searchPrebillList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> searchPrebillList(@FieldMap Map<String, String> params);
 
     /**
      * 发票信息查看
@@ -133,7 +133,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBillingMess.do")
-    Observable<ResponseBody> getBillingMess(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getBillingMess(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId,
                                             @Field("billingId") String billingId);
 
@@ -148,7 +148,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/openBill.do")
-    Observable<ResponseBody> openBill(@Field("employeeId") String employeeId,
+    Single<ResponseBody> openBill(@Field("employeeId") String employeeId,
                                       @Field("companyId") String companyId,
                                       @Field("userId") String userId,
                                       @Field("billId") String billId);
@@ -162,7 +162,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBaseService.do")
-    Observable<ResponseBody> getBaseService(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getBaseService(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -174,7 +174,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getTaxRates.do")
-    Observable<ResponseBody> getTaxRates(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getTaxRates(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId);
 
     /**
@@ -187,7 +187,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/hasBillingAuthority.do")
-    Observable<ResponseBody> hasBillingAuthority(@Field("employeeId") String employeeId,
+    Single<ResponseBody> hasBillingAuthority(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId,
                                                  @Field("invoicetype") String invoicetype);
 
@@ -201,7 +201,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getTaxpayerList.do")
-    Observable<ResponseBody> getTaxpayerList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getTaxpayerList(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("gfName") String taxpayname);
 
@@ -216,7 +216,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/taxkindSearch.do")
-    Observable<ResponseBody> taxkindSearch(@Field("employeeId") String employeeId,
+    Single<ResponseBody> taxkindSearch(@Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId,
                                            @Field("name") String key,
                                            @Field("isOil") String taxRate);
@@ -246,7 +246,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/cancel.do")
-    Observable<ResponseBody> cancelTransfer(@Field("formId") String transferId,
+    Single<ResponseBody> cancelTransfer(@Field("formId") String transferId,
                                             @Field("userId") String userId,
                                             @Field("companyId") String companyId,
                                             @Field("source") String source,
@@ -264,7 +264,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/forward/getUnAuthorizedEmployees.do")
-    Observable<ResponseBody> getUnAuthorizedEmployees(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getUnAuthorizedEmployees(@Field("employeeId") String employeeId,
                                                       @Field("companyId") String companyId,
                                                       @Field("formId") String formId,
                                                       @Field("type") String type,
@@ -282,7 +282,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/forward/authorized.do")
-    Observable<ResponseBody> authorized(@Field("employeeId") String employeeId,
+    Single<ResponseBody> authorized(@Field("employeeId") String employeeId,
                                         @Field("companyId") String companyId,
                                         @Field("formId") String formId,
                                         @Field("type") String type,
@@ -301,7 +301,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReportList.do")
-    Observable<WorkReportList> getWorkReportList(@Field("type") String cType,
+    Single<WorkReportList> getWorkReportList(@Field("type") String cType,
                                                  @Field("employeeId") String employeeid,
                                                  @Field("companyId") String companyId,
                                                  @Field("mode") String cFlag,
@@ -330,7 +330,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/searchWorkreportForText.do")
-    Observable<WorkReportList> searchWorkReport(@Field("type") String type,
+    Single<WorkReportList> searchWorkReport(@Field("type") String type,
                                                 @Field("employeeId") String employeeid,
                                                 @Field("companyId") String companyId,
                                                 @Field("mode") String mode,
@@ -349,7 +349,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("/oa_new/allow/app/operation/cancel.do")
-    Observable<ResponseBody> cancelNew(@Field("formId") String formId,
+    Single<ResponseBody> cancelNew(@Field("formId") String formId,
                                        @Field("formEmpId") String formEmpId,
                                        @Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
@@ -372,7 +372,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReportinfor.do")
-    Observable<ResponseBody> getWorkReportinfor(@Field("formId") String formId,
+    Single<ResponseBody> getWorkReportinfor(@Field("formId") String formId,
                                                 @Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("operationId") String operationId,
@@ -387,14 +387,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/disAgreed.do")
-    Observable<ResponseBody> disAgreed(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> disAgreed(@Part List<MultipartBody.Part> parts);
 
     /**
      * Paging uses "current" and "pCount".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getCopyList.do")
-    Observable<ResponseBody> getCopyList(@Field("companyId") String companyId,
+    Single<ResponseBody> getCopyList(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("current") String current,
                                          @Field("pCount") String pCount,
@@ -405,20 +405,20 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/del.do")
-    Observable<BaseRespone> delWorkReport(@Field("cId") String cId);
+    Single<BaseRespone> delWorkReport(@Field("cId") String cId);
 
     /**
      * 获取工作汇报详情
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReport.do")
-    Observable<WorkReportBean> getWorkReport(@Field("cId") String cId);
+    Single<WorkReportBean> getWorkReport(@Field("cId") String cId);
 
 
     //添加或者修改工作汇报
     @Multipart
     @POST("oa/allow/app/workreport/save.do")
-    Observable<SubmitResponse> addWorkReport(@Part List<MultipartBody.Part> parts);
+    Single<SubmitResponse> addWorkReport(@Part List<MultipartBody.Part> parts);
 
     /*--------------------------------------------------------------------------*/
     /*--------------------------------------------------------------------------*/
@@ -435,7 +435,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/findMeeting.do")
-    Observable<ResponseBody> findMeeting(@Field("companyId") String companyId,
+    Single<ResponseBody> findMeeting(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId);
 
     /**
@@ -452,7 +452,7 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getAllMeetingList.do")
-    Observable<MeetingListBean> getAllMeetingList(@Field("employeeId") String employeeId,
+    Single<MeetingListBean> getAllMeetingList(@Field("employeeId") String employeeId,
                                                   @Field("companyId") String companyId,
                                                   @Field("mode") String mode,
                                                   @Field("theme") String theme,
@@ -465,7 +465,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getMeetingListForOrder.do")
-    Observable<BaseRespone<List<ConferenceState>>> getMeetingListForOrder(@Field("companyId") String companyId,
+    Single<BaseRespone<List<ConferenceState>>> getMeetingListForOrder(@Field("companyId") String companyId,
                                                                           @Field("employeeId") String employeeId,
                                                                           @Field("meetingId") String meetingId,
                                                                           @Field("cId") String cId,
@@ -483,7 +483,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getMeetingRecordinfor.do")
-    Observable<BaseRespone<MeetingDetailBean>> getMeetingRecordinfor(@Field("companyId") String companyId,
+    Single<BaseRespone<MeetingDetailBean>> getMeetingRecordinfor(@Field("companyId") String companyId,
                                                                      @Field("employeeId") String employeeId,
                                                                      @Field("formId") String cId,
                                                                      @Field("authflag") String cFlag);
@@ -493,13 +493,13 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/reim/getReimTypeList.do")
-    Observable<ResponseBody> getReimTypeList(@Field("companyId") String companyId,
+    Single<ResponseBody> getReimTypeList(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
     //流转对象获取
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/emp.do")
-    Observable<ResponseBody> initAttendee(@Field("companyId") String companyId,
+    Single<ResponseBody> initAttendee(@Field("companyId") String companyId,
                                           @Field("cId") String cId,
                                           @Field("state") String state);
 
@@ -508,7 +508,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/findMeetingById.do")
-    Observable<ResponseBody> findMeetingById(@Field("id") String id,
+    Single<ResponseBody> findMeetingById(@Field("id") String id,
                                              @Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
@@ -518,7 +518,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getUsedRoomForApp.do")
-    Observable<BaseRespone<List<MeetingRoomListItem>>> getUsedRoom(@Field("companyId") String companyId,
+    Single<BaseRespone<List<MeetingRoomListItem>>> getUsedRoom(@Field("companyId") String companyId,
                                                                    @Field("employeeId") String employeeId,
                                                                    @Field("date") String cDate,
                                                                    @Field("startTime") String startTS,
@@ -533,7 +533,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getEmptyMeeting.do")
-    Observable<BaseRespone<List<MeetingRoomListItem2>>> getEmptyMeeting(@Field("employeeId") String employeeId,
+    Single<BaseRespone<List<MeetingRoomListItem2>>> getEmptyMeeting(@Field("employeeId") String employeeId,
                                                                         @Field("companyId") String companyId,
                                                                         @Field("orderStarttime") String orderStarttime,
                                                                         @Field("orderEndtime") String orderEndtime);
@@ -544,21 +544,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/meeting/addSummary.do")
-    Observable<SubmitResponse> addMeetingSummary(@Part List<MultipartBody.Part> parts);
+    Single<SubmitResponse> addMeetingSummary(@Part List<MultipartBody.Part> parts);
 
     /**
      * The caller's parts form the entire multipart request body.
      */
     @Multipart
     @POST("oa/allow/app/meeting/addRecord.do")
-    Observable<ResponseBody> addMeeting(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addMeeting(@Part List<MultipartBody.Part> parts);
 
     /**
      * This is the same endpoint as copyCookieWithState, but without the "state" field.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/copyCookie.do")
-    Observable<ResponseBody> copyCookie(@Field("companyId") String companyId,
+    Single<ResponseBody> copyCookie(@Field("companyId") String companyId,
                                         @Field("employeeId") String employeeId,
                                         @Field("cId") String cId);
 
@@ -567,14 +567,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/end.do")
-    Observable<BaseRespone> endMeeting(@Field("cId") String cId);
+    Single<BaseRespone> endMeeting(@Field("cId") String cId);
 
     /**
      * The cancel reason is sent with the form. If it is null, the field is left out.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/cancel.do")
-    Observable<BaseRespone> cancelMeeting(@Field("cId") String cId,
+    Single<BaseRespone> cancelMeeting(@Field("cId") String cId,
                                           @Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId,
                                           @Field("cancelReason") String cancelReason);
@@ -584,7 +584,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/updateMeeting.do")
-    Observable<BaseRespone> updateMeeting(@Field("id") String id,
+    Single<BaseRespone> updateMeeting(@Field("id") String id,
                                           @Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId,
                                           @Field("name") String name,
@@ -600,7 +600,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/isJoinMeeting.do")
-    Observable<ResponseBody> isJoinMeeting(@Field("companyId") String companyId,
+    Single<ResponseBody> isJoinMeeting(@Field("companyId") String companyId,
                                            @Field("employeeId") String employeeId,
                                            @Field("meetingId") String meetingId,
                                            @Field("status") String state,
@@ -612,7 +612,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getLasterAttendee.do")
-    Observable<ResponseBody> getLasterAttendee(@Field("companyId") String companyId,
+    Single<ResponseBody> getLasterAttendee(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("mettingId") String mettingId);
 
@@ -623,7 +623,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeage/getMessageNotice.do")
-    Observable<OANoticeListBean> getMeetingNotices(@Field("employeeId") String employeeId,
+    Single<OANoticeListBean> getMeetingNotices(@Field("employeeId") String employeeId,
                                                    @Field("companyId") String companyId,
                                                    @Field("page") String page,
                                                    @Field("pageSize") String pageSize,
@@ -636,7 +636,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/outattendance/getTime.do")
-    Observable<ResponseBody> getOutAttendanceTime(@Field("companyId") String companyId,
+    Single<ResponseBody> getOutAttendanceTime(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId);
 
     /**
@@ -644,7 +644,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/outattendance/getDayRecord.do")
-    Observable<ResponseBody> getOutDayRecord(@Field("companyId") String companyId,
+    Single<ResponseBody> getOutDayRecord(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("cDate") String cDate);
 
@@ -653,7 +653,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/outattendance/getMonthRecord.do")
-    Observable<ResponseBody> getMonthAttendanceRecord(@Field("companyId") String companyId,
+    Single<ResponseBody> getMonthAttendanceRecord(@Field("companyId") String companyId,
                                                       @Field("employeeId") String employeeId,
                                                       @Field("cDate") String cDate);
 
@@ -661,7 +661,7 @@ public interface OaApi {
     //外出考勤打卡
     @Multipart
     @POST("oa/allow/app/outattendance/add.do")
-    Observable<ResponseBody> addOutAttanence(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addOutAttanence(@Part List<MultipartBody.Part> parts);
 
 
     /**
@@ -673,7 +673,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAttendanceRule.do")
-    Observable<ResponseBody> getAttendanceRule(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getAttendanceRule(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId,
                                                @Field("date") String date
     );
@@ -687,7 +687,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAttendanceRecord.do")
-    Observable<ResponseBody> getAttendanceRecord(@Field("companyId") String companyId,
+    Single<ResponseBody> getAttendanceRecord(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId,
                                                  @Field("cDate") String cDate
     );
@@ -701,7 +701,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getDayAttendanceRecord.do")
-    Observable<ResponseBody> getDayAttendanceRecord(@Field("companyId") String companyId,
+    Single<ResponseBody> getDayAttendanceRecord(@Field("companyId") String companyId,
                                                     @Field("employeeId") String employeeId,
                                                     @Field("cDate") String cDate
     );
@@ -714,7 +714,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/message/wap/todoCount.do")
-    Observable<ResponseBody> getWapTodoCount(@Field("companyId") String companyId,
+    Single<ResponseBody> getWapTodoCount(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId
     );
 
@@ -727,7 +727,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/attendance/addAttendance.do")
-    Observable<ResponseBody> addAttendance(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addAttendance(@Part List<MultipartBody.Part> parts);
 
     /**
      * 提醒配置初始化
@@ -738,7 +738,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getReminderTimeRule.do")
-    Observable<ResponseBody> getReminderTimeRule(@Field("companyId") String companyId,
+    Single<ResponseBody> getReminderTimeRule(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId
     );
 
@@ -750,7 +750,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/statistic/getPersonAttendanceStatistics.do")
-    Observable<ResponseBody> getPersonAttendanceStatistics(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getPersonAttendanceStatistics(@Field("employeeId") String employeeId,
                                                            @Field("companyId") String companyId,
                                                            @Field("month") String month,
                                                            @Field("formId") String formId
@@ -765,7 +765,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveDates.do")
-    Observable<ResponseBody> initLeaveDateData(@Field("employeeId") String employeeId,
+    Single<ResponseBody> initLeaveDateData(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId,
                                                @Field("startDate") String beginDate,
                                                @Field("endDate") String endDate,
@@ -782,28 +782,28 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/calendarManage/update.do")
-    Observable<ResponseBody> updateCalendarManage(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> updateCalendarManage(@Part List<MultipartBody.Part> parts);
 
     /**
      * The create counterpart of updateCalendarManage, which shares the calendarManage path.
      */
     @Multipart
     @POST("oa_new/allow/app/calendarManage/create.do")
-    Observable<ResponseBody> addDailySchedule(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addDailySchedule(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches a single calendar entry by "auId".
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/calendarManage/detail.do")
-    Observable<ResponseBody> getCalendarDetail(@Field("auId") String auId);
+    Single<ResponseBody> getCalendarDetail(@Field("auId") String auId);
 
     /**
      * Paging uses "pageSize" and "current".
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/calendarManage/calendarList.do")
-    Observable<ResponseBody> getCalendarList(@Field("date") String date,
+    Single<ResponseBody> getCalendarList(@Field("date") String date,
                                              @Field("pageSize") String pageSize,
                                              @Field("current") String current,
                                              @Field("userId") String userId);
@@ -813,7 +813,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/calendarManage/delete.do")
-    Observable<BaseRespone> deleteCalendar(@Field("auId") String auId);
+    Single<BaseRespone> deleteCalendar(@Field("auId") String auId);
 
 
     /**
@@ -821,7 +821,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/minor/allow/app/tip/getTipSkip.do")
-    Observable<ResponseBody> getSwitchStatus(@Field("companyId") String companyId,
+    Single<ResponseBody> getSwitchStatus(@Field("companyId") String companyId,
                                              @Field("features") String features,
                                              @Field("userId") String userId);
 
@@ -831,7 +831,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/minor/allow/app/tip/updateTip.do")
-    Observable<ResponseBody> updateTip(@Field("companyId") String companyId,
+    Single<ResponseBody> updateTip(@Field("companyId") String companyId,
                                        @Field("features") String features,
                                        @Field("skip") String skip,
                                        @Field("userId") String userId);
@@ -842,7 +842,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("/oa/allow/app/attendance/getLatestDevice.do")
-    Observable<ResponseBody> getLatestDevice(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getLatestDevice(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("id") String id);
 
@@ -851,7 +851,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/formInfo.do")
-    Observable<ResponseBody> getFormInfo(@Field("formId") String formId,
+    Single<ResponseBody> getFormInfo(@Field("formId") String formId,
                                          @Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("source") String source,
@@ -862,7 +862,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getApplicationInfo.do")
-    Observable<ResponseBody> getApplicationInfo(@Field("formId") String formId,
+    Single<ResponseBody> getApplicationInfo(@Field("formId") String formId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("companyId") String companyId,
                                                 @Field("authflag") String authflag);
@@ -873,18 +873,18 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/findList.do")
-    Observable<ResponseBody> findList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> findList(@FieldMap Map<String, String> params);
 
     /**
      * The old-path counterpart of addReplyNew.
      */
     @Multipart
     @POST("oa/allow/app/reply/reply.do")
-    Observable<ResponseBody> addReply(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addReply(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST
-    Observable<ResponseBody> getRepliesByUrl(@Url String url,
+    Single<ResponseBody> getRepliesByUrl(@Url String url,
                                              @Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("page") String page,
@@ -892,13 +892,13 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa_new/allow/app/config/form/group/findList.do")
-    Observable<ResponseBody> getApplicationCategory(@Field("companyId") String companyId,
+    Single<ResponseBody> getApplicationCategory(@Field("companyId") String companyId,
                                                     @Field("employeeId") String employeeId);
 
     //修改补卡申请
     @Multipart
     @POST("oa/allow/app/attendance/modAttendance.do")
-    Observable<ResponseBody> modAttendance(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> modAttendance(@Part List<MultipartBody.Part> parts);
 
     /**
      * 获取异常考勤申诉配置
@@ -909,7 +909,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAbnormalConfig.do")
-    Observable<BaseRespone<AbnormalRuleBean>> getAbnormalConfig(@Field("employeeId") String employeeId,
+    Single<BaseRespone<AbnormalRuleBean>> getAbnormalConfig(@Field("employeeId") String employeeId,
                                                                 @Field("companyId") String companyId);
 
     /**
@@ -920,7 +920,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/findTypeList.do")
-    Observable<ResponseBody> getContractType(@Field("companyId") String companyId,
+    Single<ResponseBody> getContractType(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId
     );
 
@@ -932,7 +932,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/contractOpenStatus.do")
-    Observable<ResponseBody> getContractOpenStatus(@Field("companyId") String companyId,
+    Single<ResponseBody> getContractOpenStatus(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId
     );
 
@@ -941,11 +941,11 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/loadMod.do")
-    Observable<ResponseBody> loadMod(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> loadMod(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/loadMod.do")
-    Observable<ResponseBody> loadReimbursementMod(@Field("formid") String formId);
+    Single<ResponseBody> loadReimbursementMod(@Field("formid") String formId);
 
 
     /**
@@ -953,42 +953,42 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/fee/loadMod.do")
-    Observable<ResponseBody> loadFeeMod(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> loadFeeMod(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * The wire key is "formid" (lowercase), unlike "timeStamp".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/overtime/loadOvertime.do")
-    Observable<ResponseBody> loadOvertimeMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> loadOvertimeMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * The form key is lowercase "formid". A mismatch in key case means the server sees no form id.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/loadMod.do")
-    Observable<ResponseBody> loadAbnormalMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> loadAbnormalMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/tobVehicleForm/getTobVehicleFormData.do")
-    Observable<ResponseBody> getTobVehicleFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getTobVehicleFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Uses "formid" as the key, while the timeStamp key keeps its capital S.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/payment/loadMod.do")
-    Observable<ResponseBody> loadPaymentMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> loadPaymentMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Uses "formid" as the key. Keys are case-sensitive on the wire.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/PrebillSupplies/loadMod.do")
-    Observable<ResponseBody> loadPrebillSuppliesMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> loadPrebillSuppliesMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Here the keys are "formId" and lowercase "timestamp", the reverse casing of most loaders in
@@ -996,28 +996,28 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OutBusiness/getOutBusinessFormData.do")
-    Observable<ResponseBody> getOutBusinessFormData(@Field("formId") String formId, @Field("timestamp") String timeStamp);
+    Single<ResponseBody> getOutBusinessFormData(@Field("formId") String formId, @Field("timestamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/borrowingForm/getBorrowingFormData.do")
-    Observable<ResponseBody> getBorrowingFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getBorrowingFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Uses "formid" as the key, lowercase.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OfficeSupplies/loadMod.do")
-    Observable<ResponseBody> loadOfficeSuppliesMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> loadOfficeSuppliesMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveForm/getLeaveFormData.do")
-    Observable<ResponseBody> getLeaveFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getLeaveFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * The int fields pCount and current are sent in their decimal string form, for example 20
@@ -1025,7 +1025,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/getProcessAssociationList.do")
-    Observable<BaseRespone<List<LinkedProcessBean>>> getProcessList(@Field("companyId") String companyId,
+    Single<BaseRespone<List<LinkedProcessBean>>> getProcessList(@Field("companyId") String companyId,
                                                                     @Field("proposerid") String proposerId,
                                                                     @Field("starttime") String starttime,
                                                                     @Field("endtime") String endtime,
@@ -1038,7 +1038,7 @@ public interface OaApi {
     //变更和转交联动查询
     @FormUrlEncoded
     @POST("oa/allow/app/operation/getCarbonNum.do")
-    Observable<ResponseBody> getCarbonNum(@Field("formId") String formId,
+    Single<ResponseBody> getCarbonNum(@Field("formId") String formId,
                                           @Field("companyId") String companyId);
 
 
@@ -1047,7 +1047,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/config.do")
-    Observable<ResponseBody> getMyReimbursementConfig(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getMyReimbursementConfig(@Field("employeeId") String employeeId,
                                                       @Field("companyId") String companyId);
 
 
@@ -1057,7 +1057,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/getFormBillList.do")
-    Observable<BaseRespone<List<LinkedInvoiceBean>>> getLinkedInvoices(@Field("companyId") String companyId,
+    Single<BaseRespone<List<LinkedInvoiceBean>>> getLinkedInvoices(@Field("companyId") String companyId,
                                                                        @Field("employeeId") String employeeId,
                                                                        @Field("invoiceTimeStartT") String invoiceTimeStartT,
                                                                        @Field("invoiceTimeEndT") String invoiceTimeEndT,
@@ -1071,7 +1071,7 @@ public interface OaApi {
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/getSealerByTaxCode.do")
         //根据主体方信息获取代盖人员
-    Observable<ResponseBody> getSealerByTaxCode(@Field("companyId") String companyId,
+    Single<ResponseBody> getSealerByTaxCode(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId);
 
     /**
@@ -1079,13 +1079,13 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/opertionCookie.do")
-    Observable<ResponseBody> ReimbursementOpertionCookie(@Field("companyId") String companyId,
+    Single<ResponseBody> ReimbursementOpertionCookie(@Field("companyId") String companyId,
                                                          @Field("employeeId") String employeeId,
                                                          @Field("formid") String formId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/dept.do")
-    Observable<ResponseBody> ReimbursementDept(@Field("companyId") String company,
+    Single<ResponseBody> ReimbursementDept(@Field("companyId") String company,
                                                @Field("formid") String form);
 
     /**
@@ -1093,7 +1093,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/emp.do")
-    Observable<ResponseBody> getReimbursementEmp(@Field("companyId") String companyId,
+    Single<ResponseBody> getReimbursementEmp(@Field("companyId") String companyId,
                                                  @Field("formid") String formid);
 
     /**
@@ -1101,20 +1101,20 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/copyCookie.do")
-    Observable<ResponseBody> getReimbursementCopyCookie(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("formid") String formId);
+    Single<ResponseBody> getReimbursementCopyCookie(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("formid") String formId);
 
 
     //获取工作汇报默认配置
     @FormUrlEncoded
     @POST("oa/allow/app/application/getWorkConfig.do")
-    Observable<ResponseBody> getWorkReportConfig(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getWorkReportConfig(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId);
 
     //新请假
     @FormUrlEncoded
         //请假单审批流程字段初始化
     @POST("oa/allow/app/application/leaveDateSummary.do")
-    Observable<ResponseBody> getLeaveDateSummary(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getLeaveDateSummary(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId,
                                                  @Field("formId") String formId,
                                                  @Field("startDate") String cFrom,
@@ -1126,7 +1126,7 @@ public interface OaApi {
     @FormUrlEncoded
         //已请假单数据
     @POST("oa/allow/app/application/usedODSList.do")
-    Observable<ResponseBody> getUsedOdsList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getUsedOdsList(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId,
                                             @Field("formId") String formId,
                                             @Field("leaveName") String leaveName,
@@ -1139,7 +1139,7 @@ public interface OaApi {
     @FormUrlEncoded
         //请假单查看数据
     @POST("oa/allow/app/application/validODSList.do")
-    Observable<ResponseBody> getValidODSList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getValidODSList(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("formId") String formId);
 
@@ -1149,14 +1149,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveForm/getLeaveNameConfig.do")
-    Observable<ResponseBody> getLeaveNameConfig(@Field("companyId") String companyId);
+    Single<ResponseBody> getLeaveNameConfig(@Field("companyId") String companyId);
 
     /**
      * The keys "cFormId" and "cLeaveId" use the c prefix.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getOvertimeOnLeaveList.do")
-    Observable<BaseRespone<List<OverAttachLeaveBean>>> getOvertimeOnLeaveList(@Field("cFormId") String cFormId,
+    Single<BaseRespone<List<OverAttachLeaveBean>>> getOvertimeOnLeaveList(@Field("cFormId") String cFormId,
                                                                               @Field("cLeaveId") String cLeaveId);
 
     /**
@@ -1164,7 +1164,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/queryLeaveRule.do")
-    Observable<ResponseBody> getLeaveRule(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getLeaveRule(@Field("employeeId") String employeeId,
                                           @Field("companyId") String companyId);
 
 
@@ -1179,7 +1179,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/searchNoticeList.do")
-    Observable<ResponseBody> searchNoticeList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> searchNoticeList(@Field("employeeId") String employeeId,
                                               @Field("companyId") String companyId,
                                               @Field("page") String page,
                                               @Field("pageSize") String pageSize,
@@ -1193,20 +1193,20 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/calendarnotice/getCalendarNotices.do")
-    Observable<BaseRespone<DailyNoticeListBean>> getCalendarNotice(@Field("userId") String userId,
+    Single<BaseRespone<DailyNoticeListBean>> getCalendarNotice(@Field("userId") String userId,
                                                                    @Field("current") String current,
                                                                    @Field("pageSize") String pageSize);
 
     @FormUrlEncoded()
     @POST("oa_new/allow/app/calendarManage/calendarSection.do")
-    Observable<ResponseBody> getCalendarSection(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("userId") String userId);
+    Single<ResponseBody> getCalendarSection(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("userId") String userId);
 
 
     //考勤申诉
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/validHint.do")
         //异常考勤初始化
-    Observable<ResponseBody> validHint(@Field("employeeId") String employeeId,
+    Single<ResponseBody> validHint(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("attendanceDate") String attendanceDate);
 
@@ -1216,7 +1216,7 @@ public interface OaApi {
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/admittance.do")
         //处理异常考勤
-    Observable<ResponseBody> getAbnormalAdmittance(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getAbnormalAdmittance(@Field("employeeId") String employeeId,
                                                    @Field("companyId") String companyId,
                                                    @Field("attendanceDate") String attendanceDate);
 
@@ -1226,7 +1226,7 @@ public interface OaApi {
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/ListApplied.do")
         //处理异常考勤
-    Observable<ResponseBody> getApplyied(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getApplyied(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("attendanceDate") String attendanceDate,
                                          @Field("formId") String formId);
@@ -1236,7 +1236,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/form/reim/findReimForm.do")
-    Observable<ResponseBody> getMyReimbursementForm(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getMyReimbursementForm(@Field("employeeId") String employeeId,
                                                     @Field("companyId") String companyId);
 
     /**
@@ -1244,7 +1244,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/application/reimburse/travel/save.do")
-    Observable<ResponseBody> applyForTravelReimbursement(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> applyForTravelReimbursement(@Part List<MultipartBody.Part> parts);
 
 
     /**
@@ -1252,14 +1252,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/application/reimburse/daily/save.do")
-    Observable<ResponseBody> applyForExpenseReimbursement(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> applyForExpenseReimbursement(@Part List<MultipartBody.Part> parts);
 
     /**
      * Queries the task's department by taskId.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/dept.do")
-    Observable<ResponseBody> getTaskDept(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskDept(@Field("companyId") String companyId,
                                          @Field("taskId") String taskId);
 
     /**
@@ -1268,20 +1268,20 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillMessage.do")
-    Observable<InvoiceDetailBean> getInvoiceDetail(@Field("companyId") String companyId,
+    Single<InvoiceDetailBean> getInvoiceDetail(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId,
                                                    @Field("billid") String billid);
 
     @Multipart
     @POST("oa/allow/app/application/PrebillSupplies/save.do")
-    Observable<ResponseBody> savePrebillSupplies(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> savePrebillSupplies(@Part List<MultipartBody.Part> parts);
 
     /**
      * Lists off-duty operations.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/index/getoffOperationList.do")
-    Observable<ResponseBody> getOffOperationList(@Field("companyId") String companyId,
+    Single<ResponseBody> getOffOperationList(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId);
 
     /**
@@ -1289,7 +1289,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/executeCookie.do")
-    Observable<ResponseBody> getTaskExecuteCookie(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskExecuteCookie(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId,
                                                   @Field("taskId") String taskId);
 
@@ -1298,28 +1298,28 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/transact.do")
-    Observable<ResponseBody> transact(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> transact(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path counterpart of agree.
      */
     @Multipart
     @POST("oa_new/allow/app/operation/agree.do")
-    Observable<ResponseBody> agreeNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> agreeNew(@Part List<MultipartBody.Part> parts);
 
     /**
      * Saves a payment form.
      */
     @Multipart
     @POST("oa/allow/app/application/payment/save.do")
-    Observable<ResponseBody> savePayment(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> savePayment(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task's copy list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/copy.do")
-    Observable<ResponseBody> getTaskCopy(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskCopy(@Field("companyId") String companyId,
                                          @Field("taskId") String taskId);
 
     /**
@@ -1327,7 +1327,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/reply/reply.do")
-    Observable<ResponseBody> addReplyNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addReplyNew(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path OCR upload. Its results are read with queryOcrResultNew, which takes only
@@ -1335,14 +1335,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/bill/ocr/detection.do")
-    Observable<ResponseBody> detectBillNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> detectBillNew(@Part List<MultipartBody.Part> parts);
 
     /**
      * Queries account info for the form.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/payment/account/accountInfo.do")
-    Observable<ResponseBody> getAccountInfo(@Field("companyId") String companyId,
+    Single<ResponseBody> getAccountInfo(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("formId") String formId);
 
@@ -1351,7 +1351,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/fee/save.do")
-    Observable<ResponseBody> saveFee(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> saveFee(@Part List<MultipartBody.Part> parts);
 
     /**
      * This posts to the same endpoint as getInvoiceDetail but parses the body into
@@ -1359,7 +1359,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillMessage.do")
-    Observable<MyNvoiceBean.InvoiceInfoBean> getInvoiceInfo(@Field("companyId") String companyId,
+    Single<MyNvoiceBean.InvoiceInfoBean> getInvoiceInfo(@Field("companyId") String companyId,
                                                             @Field("employeeId") String employeeId,
                                                             @Field("billid") String billid);
 
@@ -1368,7 +1368,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillCount.do")
-    Observable<ResponseBody> getBillCount(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getBillCount(@Field("employeeId") String employeeId,
                                           @Field("companyId") String companyId);
 
     /**
@@ -1376,14 +1376,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/taskmanage/updateTask.do")
-    Observable<ResponseBody> updateTask(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> updateTask(@Part List<MultipartBody.Part> parts);
 
     /**
      * Queries a task's checklist.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryCheckList.do")
-    Observable<ResponseBody> queryCheckList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> queryCheckList(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId,
                                             @Field("taskId") String taskId);
 
@@ -1392,7 +1392,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/getNoticeTypeList.do")
-    Observable<ResponseBody> getNoticeTypeList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getNoticeTypeList(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId);
 
     /**
@@ -1400,21 +1400,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/OutBusiness/issueForOutBusiness.do")
-    Observable<ResponseBody> issueForOutBusiness(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> issueForOutBusiness(@Part List<MultipartBody.Part> parts);
 
     /**
      * The form key is "formid" in lowercase.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/commonuse/loadCommonuse.do")
-    Observable<ResponseBody> loadCommonuse(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> loadCommonuse(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Summarizes the year given as "year".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/odsDateSummary.do")
-    Observable<ResponseBody> getOdsDateSummary(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getOdsDateSummary(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId,
                                                @Field("year") String year);
 
@@ -1423,7 +1423,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/changeApproval.do")
-    Observable<ResponseBody> changeApprovalNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> changeApprovalNew(@Part List<MultipartBody.Part> parts);
 
     /**
      * The old-path OCR upload. Its results are read with queryOcrResult, which also takes
@@ -1431,21 +1431,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/billReim/ocr/detection.do")
-    Observable<ResponseBody> detectBill(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> detectBill(@Part List<MultipartBody.Part> parts);
 
     /**
      * The old-path counterpart of changeApprovalNew.
      */
     @Multipart
     @POST("oa/allow/app/operation/changeApproval.do")
-    Observable<ResponseBody> changeApproval(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> changeApproval(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the approval count.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getApprovalCount.do")
-    Observable<ResponseBody> getApprovalCount(@Field("companyId") String companyId,
+    Single<ResponseBody> getApprovalCount(@Field("companyId") String companyId,
                                               @Field("employeeId") String employeeId);
 
     /**
@@ -1453,7 +1453,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/payment/findPaymentTypeList.do")
-    Observable<ResponseBody> findPaymentTypeList(@Field("companyId") String companyId,
+    Single<ResponseBody> findPaymentTypeList(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId);
 
     /**
@@ -1461,7 +1461,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/copyCookie.do")
-    Observable<ResponseBody> getWorkReportCopyCookie(@Field("companyId") String companyId,
+    Single<ResponseBody> getWorkReportCopyCookie(@Field("companyId") String companyId,
                                                      @Field("employeeId") String employeeId,
                                                      @Field("cId") String cId);
 
@@ -1470,7 +1470,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/PrebillSupplies/getPrebillList.do")
-    Observable<BaseRespone<List<AdvanceInvoiceDetailBean>>> getPrebillList(@Field("companyId") String companyId,
+    Single<BaseRespone<List<AdvanceInvoiceDetailBean>>> getPrebillList(@Field("companyId") String companyId,
                                                                            @Field("employeeId") String employeeId,
                                                                            @Field("gfName") String gfName,
                                                                            @Field("pCount") int pCount,
@@ -1481,7 +1481,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/operation/delTempData.do")
-    Observable<ResponseBody> delTempDataNew(@Field("companyId") String companyId,
+    Single<ResponseBody> delTempDataNew(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("type") String type,
                                             @Field("formType") String formType,
@@ -1493,7 +1493,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/copy.do")
-    Observable<ResponseBody> copy(@Field("formId") String formId,
+    Single<ResponseBody> copy(@Field("formId") String formId,
                                   @Field("userId") String userId,
                                   @Field("companyId") String companyId,
                                   @Field("copyId") String copyId,
@@ -1507,7 +1507,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/operation/copy.do")
-    Observable<ResponseBody> copyNew(@Field("formId") String formId,
+    Single<ResponseBody> copyNew(@Field("formId") String formId,
                                      @Field("employeeId") String employeeId,
                                      @Field("companyId") String companyId,
                                      @Field("copyId") String copyId,
@@ -1518,14 +1518,14 @@ public interface OaApi {
                                      @Field("formEmpId") String formEmpId);
 
     @POST("oa_new/allow/app/payment/account/bankArea.do")
-    Observable<ResponseBody> getBankArea();
+    Single<ResponseBody> getBankArea();
 
     /**
      * Checks a bill by "billid".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/checkBill.do")
-    Observable<ResponseBody> checkBill(@Field("employeeId") String employeeId,
+    Single<ResponseBody> checkBill(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("billid") String billid);
 
@@ -1534,7 +1534,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/reLaunch.do")
-    Observable<ResponseBody> reLaunch(@Field("formId") String formId,
+    Single<ResponseBody> reLaunch(@Field("formId") String formId,
                                       @Field("companyId") String companyId,
                                       @Field("source") String source,
                                       @Field("timeStamp") String timeStamp);
@@ -1544,7 +1544,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/checkReport.do")
-    Observable<ResponseBody> checkReport(@Field("employeeId") String employeeId,
+    Single<ResponseBody> checkReport(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("taskId") String taskId,
                                          @Field("reportType") String reportType,
@@ -1556,21 +1556,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/borrowingForm/issueForBorrowing.do")
-    Observable<ResponseBody> issueForBorrowing(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> issueForBorrowing(@Part List<MultipartBody.Part> parts);
 
     /**
      * Lists banks by cityId.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/payment/account/bankList.do")
-    Observable<ResponseBody> getBankList(@Field("cityId") String cityId);
+    Single<ResponseBody> getBankList(@Field("cityId") String cityId);
 
     /**
      * Queries the form type.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/queryFormType.do")
-    Observable<ResponseBody> queryFormType(@Field("formId") String formId,
+    Single<ResponseBody> queryFormType(@Field("formId") String formId,
                                            @Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId);
 
@@ -1579,7 +1579,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/memberEdit.do")
-    Observable<ResponseBody> editMeetingMembers(@Field("companyId") String companyId,
+    Single<ResponseBody> editMeetingMembers(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("meetingId") String meetingId,
                                                 @Field("memberIds") String memberIds);
@@ -1589,7 +1589,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/getExecutors.do")
-    Observable<TaskOperatorBean> getTaskExecutors(@Field("companyId") String companyId,
+    Single<TaskOperatorBean> getTaskExecutors(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId,
                                                   @Field("taskId") String taskId,
                                                   @Field("type") String type,
@@ -1602,7 +1602,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillList.do")
-    Observable<MyNvoiceBean> getBillList(@Field("employeeId") String employeeId,
+    Single<MyNvoiceBean> getBillList(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("reimbursementStatus") String reimbursementStatus,
                                          @Field("saleName") String saleName,
@@ -1616,25 +1616,25 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/saveTempData.do")
-    Observable<ResponseBody> saveTempDataNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> saveTempDataNew(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/searchList.do")
-    Observable<ResponseBody> searchList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> searchList(@FieldMap Map<String, String> params);
 
     /**
      * This is the same endpoint as getMyReimbursementConfig, sending only companyId.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/config.do")
-    Observable<ResponseBody> getReimbursementConfig(@Field("companyId") String companyId);
+    Single<ResponseBody> getReimbursementConfig(@Field("companyId") String companyId);
 
     /**
      * Deletes a pre-billing by billingId.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/deleteBilling.do")
-    Observable<ResponseBody> deleteBilling(@Field("employeeId") String employeeId,
+    Single<ResponseBody> deleteBilling(@Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId,
                                            @Field("billingId") String billingId);
 
@@ -1643,7 +1643,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/delete.do")
-    Observable<BaseRespone> deleteForm(@Field("employeeId") String employeeId,
+    Single<BaseRespone> deleteForm(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("formId") String formId,
                                        @Field("timeStamp") String timeStamp);
@@ -1653,7 +1653,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getCopyList.do")
-    Observable<ResponseBody> getApplicationCopyList(@Field("companyId") String companyId,
+    Single<ResponseBody> getApplicationCopyList(@Field("companyId") String companyId,
                                                     @Field("employeeId") String employeeId,
                                                     @Field("current") String current,
                                                     @Field("pCount") String pCount,
@@ -1664,7 +1664,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/applyFinish.do")
-    Observable<ResponseBody> applyTaskFinish(@Field("companyId") String companyId,
+    Single<ResponseBody> applyTaskFinish(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("taskId") String taskId,
                                              @Field("reportType") String reportType,
@@ -1676,7 +1676,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/findApprovalsByItemId.do")
-    Observable<ResponseBody> findApprovalsByItemId(@Field("companyId") String companyId,
+    Single<ResponseBody> findApprovalsByItemId(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId,
                                                    @Field("formId") String formId,
                                                    @Field("flowId") String flowId,
@@ -1689,22 +1689,22 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/commonuse/save.do")
-    Observable<ResponseBody> saveCommonuse(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> saveCommonuse(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/findEnableItems.do")
-    Observable<ResponseBody> findEnableItems(@FieldMap Map<String, String> params);
+    Single<ResponseBody> findEnableItems(@FieldMap Map<String, String> params);
 
     /**
      * Reads the common name config.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/commonuse/getCommonNameConfig.do")
-    Observable<ResponseBody> getCommonNameConfig(@Field("companyId") String companyId);
+    Single<ResponseBody> getCommonNameConfig(@Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/message/todoCount.do")
-    Observable<ResponseBody> getTodoCount(@Field("companyId") String companyId,
+    Single<ResponseBody> getTodoCount(@Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId);
 
     /**
@@ -1712,7 +1712,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getHistoryAccount.do")
-    Observable<ResponseBody> getHistoryAccount(@Field("companyId") String companyId,
+    Single<ResponseBody> getHistoryAccount(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("received") String received);
 
@@ -1721,7 +1721,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/project/findProjectConfigList.do")
-    Observable<ResponseBody> findProjectConfigList(@Field("companyId") String companyId,
+    Single<ResponseBody> findProjectConfigList(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId,
                                                    @Field("queryDetail") String queryDetail,
                                                    @Field("ranges") String ranges);
@@ -1731,18 +1731,18 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/reimbursement/mod.do")
-    Observable<ResponseBody> modReimbursement(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> modReimbursement(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryTaskList.do")
-    Observable<ResponseBody> queryTaskList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> queryTaskList(@FieldMap Map<String, String> params);
 
     /**
      * Fetches office products.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OfficeSupplies/getOfficeProduct.do")
-    Observable<ResponseBody> getOfficeProduct(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getOfficeProduct(@Field("employeeId") String employeeId,
                                               @Field("companyId") String companyId);
 
     /**
@@ -1750,7 +1750,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/processingType.do")
-    Observable<ResponseBody> getProcessingType(@Field("companyId") String companyId,
+    Single<ResponseBody> getProcessingType(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("applyType") String applyType);
 
@@ -1759,7 +1759,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/findCurrentItem.do")
-    Observable<ResponseBody> findCurrentItem(@Field("companyId") String companyId,
+    Single<ResponseBody> findCurrentItem(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("formId") String formId,
                                              @Field("flowId") String flowId,
@@ -1771,14 +1771,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/billReim/uploadBillVoucher.do")
-    Observable<ResponseBody> uploadBillVoucher(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> uploadBillVoucher(@Part List<MultipartBody.Part> parts);
 
     /**
      * This path has no "allow/app" segment.
      */
     @FormUrlEncoded
     @POST("oa_new/config/reimfee/findClassTypeList.do")
-    Observable<ResponseBody> findClassTypeList(@Field("companyId") String companyId,
+    Single<ResponseBody> findClassTypeList(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId);
 
     /**
@@ -1786,7 +1786,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/getProcessInfo.do")
-    Observable<ResponseBody> getProcessInfo(@Field("formId") String formId,
+    Single<ResponseBody> getProcessInfo(@Field("formId") String formId,
                                             @Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("applyType") String applyType);
@@ -1796,7 +1796,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/reportTask.do")
-    Observable<ResponseBody> reportTask(@Field("companyId") String companyId,
+    Single<ResponseBody> reportTask(@Field("companyId") String companyId,
                                         @Field("employeeId") String employeeId,
                                         @Field("taskId") String taskId,
                                         @Field("reportType") String reportType,
@@ -1807,18 +1807,18 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/transact.do")
-    Observable<ResponseBody> transactNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> transactNew(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBillingList.do")
-    Observable<ResponseBody> getBillingList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> getBillingList(@FieldMap Map<String, String> params);
 
     /**
      * Fetches the task check cookie.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/checkCookie.do")
-    Observable<ResponseBody> getTaskCheckCookie(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskCheckCookie(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("taskId") String taskId);
 
@@ -1827,7 +1827,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getCopyList.do")
-    Observable<ResponseBody> getMeetingCopyList(@Field("companyId") String companyId,
+    Single<ResponseBody> getMeetingCopyList(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("current") String current,
                                                 @Field("pCount") String pCount,
@@ -1838,21 +1838,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/agree.do")
-    Observable<ResponseBody> agree(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> agree(@Part List<MultipartBody.Part> parts);
 
     /**
      * Only "param" is sent. The old counterpart also sends company and employee ids.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/bill/ocr/queryByTaskId.do")
-    Observable<ResponseBody> queryOcrResultNew(@Field("param") String param);
+    Single<ResponseBody> queryOcrResultNew(@Field("param") String param);
 
     /**
      * Fetches a task's executors.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/executor.do")
-    Observable<ResponseBody> getTaskExecutor(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskExecutor(@Field("companyId") String companyId,
                                              @Field("taskId") String taskId);
 
     /**
@@ -1860,7 +1860,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/getNotice.do")
-    Observable<ResponseBody> getNotice(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getNotice(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("page") String page,
                                        @Field("pageSize") String pageSize,
@@ -1871,14 +1871,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/leaveForm/issueForLeave.do")
-    Observable<ResponseBody> issueForLeave(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> issueForLeave(@Part List<MultipartBody.Part> parts);
 
     /**
      * Parsed as MyInvoiceBean.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getInitList.do")
-    Observable<MyInvoiceBean> getInvoiceInitList(@Field("employeeId") String employeeId,
+    Single<MyInvoiceBean> getInvoiceInitList(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId);
 
     /**
@@ -1886,7 +1886,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/addCopy.do")
-    Observable<ResponseBody> addTaskCopy(@Field("companyId") String companyId,
+    Single<ResponseBody> addTaskCopy(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("taskId") String taskId,
                                          @Field("copys") String copys);
@@ -1896,7 +1896,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/getCopyList.do")
-    Observable<ResponseBody> getTaskCopyList(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskCopyList(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("current") String current,
                                              @Field("pCount") String pCount,
@@ -1907,14 +1907,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/changeTransact.do")
-    Observable<ResponseBody> changeTransact(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> changeTransact(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task copy cookie.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/copyCookie.do")
-    Observable<ResponseBody> getTaskCopyCookie(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskCopyCookie(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("taskId") String taskId);
 
@@ -1923,7 +1923,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/approvalSys/get.do")
-    Observable<ResponseBody> getApprovalSys(@Field("companyId") String companyId,
+    Single<ResponseBody> getApprovalSys(@Field("companyId") String companyId,
                                             @Field("sysType") String sysType);
 
     /**
@@ -1931,7 +1931,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/operation/getTempData.do")
-    Observable<ResponseBody> getTempDataNew(@Field("companyId") String companyId,
+    Single<ResponseBody> getTempDataNew(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("type") String type,
                                             @Field("formType") String formType,
@@ -1942,14 +1942,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/overtime/save.do")
-    Observable<ResponseBody> saveOvertime(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> saveOvertime(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task summary.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/querySummary.do")
-    Observable<ResponseBody> queryTaskSummary(@Field("companyId") String companyId,
+    Single<ResponseBody> queryTaskSummary(@Field("companyId") String companyId,
                                               @Field("employeeId") String employeeId);
 
     /**
@@ -1957,7 +1957,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getReimInfo.do")
-    Observable<ResponseBody> getReimInfo(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getReimInfo(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("billid") String billid);
 
@@ -1966,7 +1966,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/salary/getSalaryList.do")
-    Observable<BaseRespone<List<SalarySheet>>> getSalaryList(@Field("companyId") String companyId,
+    Single<BaseRespone<List<SalarySheet>>> getSalaryList(@Field("companyId") String companyId,
                                                              @Field("employeeId") String employeeId,
                                                              @Field("pCount") String pCount,
                                                              @Field("current") String current);
@@ -1976,14 +1976,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/disAgreed.do")
-    Observable<ResponseBody> disAgreedNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> disAgreedNew(@Part List<MultipartBody.Part> parts);
 
     /**
      * Deletes the meeting room config with the given id and records the reason.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/delMeeting.do")
-    Observable<BaseRespone> deleteMeeting(@Field("id") String id,
+    Single<BaseRespone> deleteMeeting(@Field("id") String id,
                                           @Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId,
                                           @Field("reason") String reason);
@@ -1993,7 +1993,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryTaskForModify.do")
-    Observable<TaskUpdateBean> queryTaskForModify(@Field("companyId") String companyId,
+    Single<TaskUpdateBean> queryTaskForModify(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId,
                                                   @Field("taskId") String taskId,
                                                   @Field("authflag") String authflag);
@@ -2003,7 +2003,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/OfficeSupplies/save.do")
-    Observable<ResponseBody> saveOfficeSupplies(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> saveOfficeSupplies(@Part List<MultipartBody.Part> parts);
 
     /**
      * Read results of detectBill through this method. The new-path equivalent is
@@ -2011,7 +2011,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/ocr/queryByTaskId.do")
-    Observable<ResponseBody> queryOcrResult(@Field("companyId") String companyId,
+    Single<ResponseBody> queryOcrResult(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("param") String param);
 
@@ -2020,7 +2020,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/copyCookie.do")
-    Observable<ResponseBody> copyCookieWithState(@Field("companyId") String companyId,
+    Single<ResponseBody> copyCookieWithState(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId,
                                                  @Field("cId") String cId,
                                                  @Field("state") String state);
@@ -2030,7 +2030,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getOaReimCount.do")
-    Observable<ResponseBody> getOaReimCount(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getOaReimCount(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -2038,7 +2038,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getTheDayRecode.do")
-    Observable<ResponseBody> getTheDayRecord(@Field("companyId") String companyId,
+    Single<ResponseBody> getTheDayRecord(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("date") String date);
 
@@ -2047,7 +2047,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryTaskDetail.do")
-    Observable<ResponseBody> queryTaskDetail(@Field("companyId") String companyId,
+    Single<ResponseBody> queryTaskDetail(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("taskId") String taskId,
                                              @Field("authflag") String authflag);
@@ -2057,14 +2057,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/tobVehicleForm/issueForTobVehicle.do")
-    Observable<ResponseBody> issueForTobVehicle(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> issueForTobVehicle(@Part List<MultipartBody.Part> parts);
 
     /**
      * Searches tax codes by name.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/getTaxCodeByName.do")
-    Observable<ResponseBody> getTaxCodeByName(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaxCodeByName(@Field("companyId") String companyId,
                                               @Field("employeeId") String employeeId,
                                               @Field("searchValue") String searchValue);
 
@@ -2073,21 +2073,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/taskmanage/buildTask.do")
-    Observable<ResponseBody> buildTask(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> buildTask(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path counterpart of changeTransact.
      */
     @Multipart
     @POST("oa_new/allow/app/operation/changeTransact.do")
-    Observable<ResponseBody> changeTransactNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> changeTransactNew(@Part List<MultipartBody.Part> parts);
 
     /**
      * The result is parsed as a list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/getNoReadNoticeList.do")
-    Observable<BaseRespone<List<OAUnNoticeItem>>> getNoReadNoticeList(@Field("companyId") String companyId,
+    Single<BaseRespone<List<OAUnNoticeItem>>> getNoReadNoticeList(@Field("companyId") String companyId,
                                                                       @Field("employeeId") String employeeId);
 
     /**
@@ -2095,7 +2095,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/getUnCheckReport.do")
-    Observable<ResponseBody> getUnCheckReport(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getUnCheckReport(@Field("employeeId") String employeeId,
                                               @Field("companyId") String companyId,
                                               @Field("taskId") String taskId);
 
@@ -2104,7 +2104,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/getTempData.do")
-    Observable<ResponseBody> getTempData(@Field("companyId") String companyId,
+    Single<ResponseBody> getTempData(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("type") String type,
                                          @Field("formType") String formType);
@@ -2114,7 +2114,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/reimbursement/add.do")
-    Observable<ResponseBody> addReimbursement(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addReimbursement(@Part List<MultipartBody.Part> parts);
 
     /**
      * The leading slash resolves this path from the host root and ignores any path in the base
@@ -2122,7 +2122,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("/oa/allow/app/operation/toExpensed.do")
-    Observable<ResponseBody> toExpensed(@Field("companyId") String companyId,
+    Single<ResponseBody> toExpensed(@Field("companyId") String companyId,
                                         @Field("employeeId") String employeeId,
                                         @Field("formId") String formId,
                                         @Field("timeStamp") String timeStamp);
@@ -2132,14 +2132,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/abnormal/save.do")
-    Observable<ResponseBody> saveAbnormal(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> saveAbnormal(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the overtime list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getOvertimeList.do")
-    Observable<ResponseBody> getOvertimeList(@Field("companyId") String companyId,
+    Single<ResponseBody> getOvertimeList(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
     /**
@@ -2147,7 +2147,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/dept.do")
-    Observable<ResponseBody> getMeetingDept(@Field("companyId") String companyId,
+    Single<ResponseBody> getMeetingDept(@Field("companyId") String companyId,
                                             @Field("cId") String cId,
                                             @Field("state") String state);
 
@@ -2156,7 +2156,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/addExecutor.do")
-    Observable<ResponseBody> addTaskExecutor(@Field("companyId") String companyId,
+    Single<ResponseBody> addTaskExecutor(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("taskId") String taskId,
                                              @Field("executorId") String executorId);
@@ -2166,14 +2166,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/payment/account/addAccount.do")
-    Observable<ResponseBody> addAccount(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addAccount(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the fee type list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/feetype/findFeeTypeList.do")
-    Observable<ResponseBody> findFeeTypeList(@Field("companyId") String companyId,
+    Single<ResponseBody> findFeeTypeList(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
     /**
@@ -2181,7 +2181,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/delTempData.do")
-    Observable<ResponseBody> delTempData(@Field("companyId") String companyId,
+    Single<ResponseBody> delTempData(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("type") String type,
                                          @Field("formType") String formType);
@@ -2191,14 +2191,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/saveTempData.do")
-    Observable<ResponseBody> saveTempData(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> saveTempData(@Part List<MultipartBody.Part> parts);
 
     /**
      * Lists sub-branch banks.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/payment/account/subBranchBankList.do")
-    Observable<ResponseBody> getSubBranchBankList(@Field("bankId") String bankId,
+    Single<ResponseBody> getSubBranchBankList(@Field("bankId") String bankId,
                                                   @Field("cityId") String cityId);
 
     /**
@@ -2206,5 +2206,5 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/contract/save.do")
-    Observable<ResponseBody> saveContract(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> saveContract(@Part List<MultipartBody.Part> parts);
 }

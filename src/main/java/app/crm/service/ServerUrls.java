@@ -47,6 +47,10 @@ public class ServerUrls {
      * Same host as weixinUrl but without the trailing slash, so paths built on the two differ.
      */
     public static final String fuwuXufeiUrl = LabPreferences.getInstance().getString("FUWUXUFEI", "https://wechat.corp.example/WeiXinServer"); //服务续费
+    public static final String crmCenterUrl = LabPreferences.getInstance().getString("CRM_CENTER", "http://203.0.113.10:8082/CRM"); // CRM 中心（收费、轨迹、合同）
+    public static final String jfoUrl = LabPreferences.getInstance().getString("URL_JFO", "https://order.vendor.example/"); // 订单
+    public static final String payUrl = LabPreferences.getInstance().getString("URL_PAY", "https://pay.vendor.example/"); // 支付
+    public static final String crmProtocolUrl = LabPreferences.getInstance().getString("CRM_PROTOCOL", "https://help.vendor.example/protocol.html#/631115093622525952"); // CRM 用户协议
     public static final String fenvoRixUrl = LabPreferences.getInstance().getString("DOOR_COLLECTION", "https://storefront.platform.example/"); //门头采集
 	public static final String countlyUrl = LabPreferences.getInstance().getString("COUNTLY_URL", "https://metrics.platform.example/statistics/"); //数据统计
 }

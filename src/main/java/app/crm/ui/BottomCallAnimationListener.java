@@ -23,7 +23,7 @@ public class BottomCallAnimationListener implements Animation.AnimationListener
 	{
 		// The root is hidden only after the closing animation ends, and the off flag is cleared at
 		// that point.
-		BottomCallListView.getRootView(this.view).setVisibility(View.GONE);
+		this.view.rootView.setVisibility(View.GONE);
 		BottomCallListView.setIsOff(this.view, false);
 	}
 

@@ -39,14 +39,14 @@ public class CrmFilterAdapter extends BaseListAdapter<TFilter.DataBean>
 			if (this.view.timeData.get(this.view.timeIndex).getTypeId() != item.getTypeId())
 			{
 				holder.findView(R.id.iv_select).setVisibility(View.INVISIBLE);
-				holder.setTextColor2(R.id.tv_name, this.view.getResources().getColor(R.color.crm_unselect_bg));
-				holder.setTextColor2(R.id.tv_num, this.view.getResources().getColor(R.color.crm_unselect_bg));
+				holder.setTextColor(R.id.tv_name, this.view.getResources().getColor(R.color.crm_unselect_bg));
+				holder.setTextColor(R.id.tv_num, this.view.getResources().getColor(R.color.crm_unselect_bg));
 			}
 			else
 			{
 				holder.findView(R.id.iv_select).setVisibility(View.VISIBLE);
-				holder.setTextColor2(R.id.tv_name, this.view.getResources().getColor(R.color.crm_tab_selectbg));
-				holder.setTextColor2(R.id.tv_num, this.view.getResources().getColor(R.color.crm_tab_selectbg));
+				holder.setTextColor(R.id.tv_name, this.view.getResources().getColor(R.color.crm_tab_selectbg));
+				holder.setTextColor(R.id.tv_num, this.view.getResources().getColor(R.color.crm_tab_selectbg));
 			}
 		}
 		else
@@ -55,14 +55,14 @@ public class CrmFilterAdapter extends BaseListAdapter<TFilter.DataBean>
 			if (this.view.typeData.get(this.view.typeIndex).getTypeId() != item.getTypeId())
 			{
 				holder.findView(R.id.iv_select).setVisibility(View.INVISIBLE);
-				holder.setTextColor2(R.id.tv_name, this.view.getResources().getColor(R.color.crm_unselect_bg));
-				holder.setTextColor2(R.id.tv_num, this.view.getResources().getColor(R.color.crm_unselect_bg));
+				holder.setTextColor(R.id.tv_name, this.view.getResources().getColor(R.color.crm_unselect_bg));
+				holder.setTextColor(R.id.tv_num, this.view.getResources().getColor(R.color.crm_unselect_bg));
 			}
 			else
 			{
 				holder.findView(R.id.iv_select).setVisibility(View.VISIBLE);
-				holder.setTextColor2(R.id.tv_name, this.view.getResources().getColor(R.color.crm_tab_selectbg));
-				holder.setTextColor2(R.id.tv_num, this.view.getResources().getColor(R.color.crm_tab_selectbg));
+				holder.setTextColor(R.id.tv_name, this.view.getResources().getColor(R.color.crm_tab_selectbg));
+				holder.setTextColor(R.id.tv_num, this.view.getResources().getColor(R.color.crm_tab_selectbg));
 			}
 		}
 

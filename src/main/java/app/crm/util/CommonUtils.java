@@ -1,5 +1,8 @@
 package app.crm.util;
 
+import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
+import in.srain.cube.views.loadmore.LoadMoreContainerBase;
+import java.lang.reflect.Field;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -273,7 +276,7 @@ public class CommonUtils {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        ImageLoader.load(fromImageView,url,error,error,new ProgressBarListener(progressBar));
+        ImageLoader.loadImageWithListener(fromImageView, url, error, error, new ProgressBarListener(progressBar));
     }
 
     public static void setScreenBrightness(Activity activity, int brightness) {
@@ -300,5 +303,33 @@ public class CommonUtils {
             }
         }
         return str;
+    }
+
+    /**
+     * Puts a text of the caller's into the default footer of a load-more list (the footer of
+     * cube-sdk shows only its own "loaded"/"empty" texts): the footer and its TextView are private
+     * fields of LoadMoreContainerBase and LoadMoreDefaultFooterView, read by reflection. A blank
+     * text hides the footer; with a custom footer or a failed lookup nothing changes.
+     */
+    public static void setLoadMoreText(LoadMoreContainerBase container, CharSequence text) {
+        if (container == null) {
+            return;
+        }
+        try {
+            Field footerField = LoadMoreContainerBase.class.getDeclaredField("mFooterView");
+            footerField.setAccessible(true);
+            Object footer = footerField.get(container);
+            if (!(footer instanceof LoadMoreDefaultFooterView)) {
+                return;
+            }
+            Field textField = LoadMoreDefaultFooterView.class.getDeclaredField("mTextView");
+            textField.setAccessible(true);
+            TextView textView = (TextView) textField.get(footer);
+            boolean blank = text == null || text.toString().trim().length() == 0;
+            ((View) footer).setVisibility(blank ? View.INVISIBLE : View.VISIBLE);
+            textView.setText(blank ? "" : text);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

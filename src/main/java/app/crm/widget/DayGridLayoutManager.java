@@ -20,7 +20,7 @@ public class DayGridLayoutManager extends GridLayoutManager {
      * Always returns false, whatever the superclass would answer.
      */
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 

@@ -25,6 +25,6 @@ public class DispatchCountdownClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The timer was captured when the listener was created, so after a rebind it may belong to
         // an earlier row.
-        owner.onCountdownClicked(timer, bean);
+        owner.onActionClicked(timer, bean);
     }
 }

@@ -19,7 +19,6 @@ import app.ui.adapter.BaseListAdapter;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -202,7 +201,7 @@ public class DispatchListAdapter extends
 			iB.setImageResource(R.mipmap.crm_updateback);// 倒计时的按钮
 			// Counts down from the arrival time, using the server-adjusted "now" so a wrong device
 			// clock does not skew the timer.
-			Date start = CommonUtils.parseDate(data.getArrive_datestr(),
+			long start = CommonUtils.parseDate(data.getArrive_datestr(),
 					"ymdhms");
 			tvB.startCountDown(start,
 					System.currentTimeMillis() + timeDistance, iB);
@@ -238,11 +237,11 @@ public class DispatchListAdapter extends
 		}
 		// Listeners are rebuilt on every bind because rows are recycled and must act on the
 		// current item's data.
-		holder.setOnClickListener2(R.id.ll_btn1, new DispatchTextClickListener(
+		holder.setOnClickListener(R.id.ll_btn1, new DispatchTextClickListener(
 				this, tvA, data));
-		holder.setOnClickListener2(R.id.ll_btn2,
+		holder.setOnClickListener(R.id.ll_btn2,
 				new DispatchCountdownClickListener(this, tvB, data));
-		holder.setOnClickListener2(R.id.ll_btn3,
+		holder.setOnClickListener(R.id.ll_btn3,
 				new DispatchLabelClickListener(this, tvC, data));
 		holder.getItemView().setOnClickListener(
 				new DispatchDetailClickListener(this, data));

@@ -71,7 +71,7 @@ public class MonthAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // A new manager and day adapter are created on every bind, so no state is carried over
         // from a recycled row.
         DayGridLayoutManager manager = new DayGridLayoutManager(this, context, 7);
-        manager.a(true);
+        manager.setAutoMeasureEnabled(true);
         DayAdapter adapter = new DayAdapter(context, item.getDayList());
         adapter.setListener(new DayPositionListener(this, position));
         RecyclerView rvMonthDay = (RecyclerView) holder.findView(R.id.rv_item_day);

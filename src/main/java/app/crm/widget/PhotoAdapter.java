@@ -103,14 +103,21 @@ public class PhotoAdapter extends
 		// A server id takes priority. Next comes a "drawable" path used as is. Anything else is
 		// treated as a local file path.
 		if (!TextUtils.isEmpty(photo.getId())) {
-			imageUrl = FileUrlHelper.get(context).getUrl(photo.getId());
+			imageUrl = FileUrlHelper.getInstance(context).buildDownloadUrl(photo.getId());
 		} else if ("drawable".equals(scheme)) {
 			imageUrl = path;
 		} else {
 			imageUrl = "file://" + path;
 		}
-		CommonUtils.loadImage(imageUrl, holder.image, R.mipmap.no_pic,
-				holder.loading);
+		if ("drawable".equals(scheme) && TextUtils.isEmpty(photo.getId())) {
+			// "drawable://..." marks an empty slot: it shows the add-photo icon, there is nothing
+			// to load.
+			holder.loading.setVisibility(View.GONE);
+			holder.image.setImageResource(R.mipmap.icon_addimage);
+		} else {
+			CommonUtils.loadImage(imageUrl, holder.image, R.mipmap.no_pic,
+					holder.loading);
+		}
 		holder.root.setOnClickListener(new PhotoItemClickListener(this,
 				position));
 	}

@@ -53,6 +53,6 @@ public class FileItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         // Any other file is opened through the platform, with a MIME type guessed from its name.
-        FileOpener.Launcher.open(activity, file, FileUtils.getMimeType(file.getName()));
+        FileOpener.openFile(activity, file, FileUtils.getMimeType(file.getName()));
     }
 }

@@ -17,7 +17,7 @@ public class ConfirmDispatchDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DCNewCreateWorkFragment.getPresenter(owner.fragment).submit();
+        DCNewCreateWorkFragment.getPresenter(owner.fragment).createWorkInfo();
     }
 
 }

@@ -20,7 +20,7 @@ public class LoadMoreListener implements LoadMoreRecyclerView.LoadMoreListener {
     @Override
     public void onLoadMore() {
         HttpClientFactory.getInstance().disposeAll(fragment.getActivity());
-        DCWorkOrderListFragment.getPresenter(fragment).loadWorkOrders(
+        DCWorkOrderListFragment.getPresenter(fragment).loadList(
                 DCWorkOrderListFragment.getFragmentType(fragment),
                 DCWorkOrderListFragment.getListType(fragment),
                 DCWorkOrderListFragment.getPageIndex(fragment)

@@ -15,7 +15,7 @@ public class RefreshWorkOrdersTask implements Runnable {
 
     @Override
     public void run() {
-        DCWorkOrderListFragment.getPresenter(fragment).loadWorkOrders(
+        DCWorkOrderListFragment.getPresenter(fragment).loadList(
                 DCWorkOrderListFragment.getFragmentType(fragment), DCWorkOrderListFragment.getListType(fragment), 1
         );
     }

@@ -16,7 +16,7 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.reloadData();
+        fragment.autoRefresh();
     }
 
 }

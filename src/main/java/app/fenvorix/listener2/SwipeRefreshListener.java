@@ -17,7 +17,7 @@ public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     @Override
     public void onRefresh() {
         DCWorkOrderListFragment.setPageIndex(fragment, 1);
-        DCWorkOrderListFragment.getPresenter(fragment).loadWorkOrders(
+        DCWorkOrderListFragment.getPresenter(fragment).loadList(
                 DCWorkOrderListFragment.getFragmentType(fragment),
                 DCWorkOrderListFragment.getListType(fragment),
                 DCWorkOrderListFragment.getPageIndex(fragment)

@@ -18,7 +18,7 @@ public class AppFunctionWidget extends FunctionHolder
     @Override
     public void bind(AppFunction appFunction)
     {
-        this.setText5(R.id.tv_name, appFunction.getName());
+        this.setText(R.id.tv_name, appFunction.getName());
         this.setImageRes(R.id.iv_icon, AppFunction.getDefaultIcon(appFunction.getSignMark()));
     }
 }

@@ -84,7 +84,7 @@ public class HomeClassroomFragment extends FunctionHolder
     {
         // Same company-menu query as loadVideos; the second argument 0 selects the lives list, 1
         // the videos list.
-        ImActionController.getInstance().queryCompanyMenu(activity, 0, new LivesCallback(this));
+        ImActionController.getInstance().queryHomeMenu(activity, 0, new LivesCallback(this));
     }
 
     public final void loadNuoTax()
@@ -94,7 +94,7 @@ public class HomeClassroomFragment extends FunctionHolder
 
     public final void loadVideos()
     {
-        ImActionController.getInstance().queryCompanyMenu(activity, 1, new VideosCallback(this));
+        ImActionController.getInstance().queryHomeMenu(activity, 1, new VideosCallback(this));
     }
 
     /**

@@ -41,20 +41,20 @@ public class HomePageCallback extends ApiCallback<BaseRespone<PageFirst>> {
             if (!(temp == null || temp.isEmpty())) {
                 HomeNuoyanFragment.getApps(this.fragment).clear();
                 HomeNuoyanFragment.getApps(this.fragment).addAll(temp);
-                HomeNuoyanFragment.getAppAdapter(this.fragment).setAppList(temp, baseData.getRecommend());
+                HomeNuoyanFragment.getAppAdapter(this.fragment).setData(temp, baseData.getRecommend());
                 // The app and function lists are persisted per user id as JSON, so the home page
                 // can be rebuilt before the next response.
-                LoginPrefs.setApplicationListJoin(this.fragment.context, HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserId(), new Gson().toJson(HomeNuoyanFragment.getApps(this.fragment)));
+                LoginPrefs.setApplicationListJoin(this.fragment.mainActivity, HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserId(), new Gson().toJson(HomeNuoyanFragment.getApps(this.fragment)));
                 // Functions are cleared even when funList is null, so an absent list stores "[]".
                 HomeNuoyanFragment.getFunctions(this.fragment).clear();
                 if (baseData.getFunList() != null) {
                     HomeNuoyanFragment.getFunctions(this.fragment).addAll(baseData.getFunList());
                 }
-                LoginPrefs.setHomeFun(this.fragment.context, HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserId(), new Gson().toJson(HomeNuoyanFragment.getFunctions(this.fragment)));
+                LoginPrefs.setHomeFun(this.fragment.mainActivity, HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserId(), new Gson().toJson(HomeNuoyanFragment.getFunctions(this.fragment)));
                 List<AppAdvert> adverts = baseData.getWheelsList();
                 // Adverts are posted as sticky with the "remote" tag, then saved to the database.
                 EventBus.getDefault().postSticky(new AdvertListResponse(true, "remote", adverts));
-                FrameDatabase.getInstance(this.fragment.context).saveAdvert(adverts);
+                FrameDatabase.getInstance(this.fragment.mainActivity).saveAdvert(adverts);
                 HomeNuoyanFragment.forwardCallback(this.fragment, new NuoyanLoginFinishCallback(this));
                 // Only user type 1 triggers the employee check.
                 if (HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserType() == 1) {
@@ -71,7 +71,7 @@ public class HomePageCallback extends ApiCallback<BaseRespone<PageFirst>> {
         if (ActivityUtils.isActivityAlive(this.fragment.getActivity())) {
             // Failure handling is skipped when the activity is gone, since it needs a live
             // context.
-            AppAuthManager.getInstance().handleLoadFailure(this.fragment.context, HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserType(), HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserId(), this.source);
+            AppAuthManager.getInstance().queryFinancialInfo(this.fragment.mainActivity, HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserType(), HomeNuoyanFragment.getCurrentUser(this.fragment).getCUserId(), this.source);
         }
     }
 }

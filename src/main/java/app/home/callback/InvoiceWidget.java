@@ -393,7 +393,7 @@ public class InvoiceWidget extends FunctionHolder implements View.OnClickListene
         public void bindItem(BaseViewHolder holder, int position)
         {
             THomeFunInvoice.AuthorityItem item = items.get(position);
-            holder.setText3(R.id.tv_name, item.firstTitle);
+            holder.setText(R.id.tv_name, item.firstTitle);
             if (mode == 1)
             {
                 // Positions 0 and 1 get different backgrounds; the big grid receives at most two
@@ -406,7 +406,7 @@ public class InvoiceWidget extends FunctionHolder implements View.OnClickListene
                 {
                     holder.findView(R.id.rl_root).setBackgroundResource(R.drawable.home_invoice_big_bg1);
                 }
-                holder.setText3(R.id.tv_sub_name, item.secondaryTitle);
+                holder.setText(R.id.tv_sub_name, item.secondaryTitle);
                 holder.setImageResource(R.id.iv_icon, THomeFunInvoice.getRes(item.module, true));
             }
             else

@@ -31,7 +31,7 @@ public class NoticeListCallback extends ApiCallback<BaseRespone<List<OAUnNoticeI
         // The loading indicator is hidden before the liveness check, so it is cleared even when
         // the activity is already gone.
         fragment.finishLoading(View.INVISIBLE);
-        if (!OrientationUtils.isActivityAlive(fragment.activity)) {
+        if (!OrientationUtils.isActivityAlive(fragment.mainActivity)) {
             return;
         }
         // Only the exact string "true" counts as success. Any other value, including null, shows

@@ -19,16 +19,16 @@ public class NuoyanDataCallback extends ApiCallback<JSONObject> {
     @Override
     public void failure() {
         HomeNuoyanFragment.completeRefresh(fragment);
-        HomeNuoyanFragment.StateHolder.pendingReload = false;
+        HomeNuoyanFragment.RefreshState.pendingReload = false;
         super.failure();
     }
 
     @Override
     public void success(JSONObject json) throws Exception {
         HomeNuoyanFragment.completeRefresh(fragment);
-        HomeNuoyanFragment.StateHolder.pendingReload = false;
+        HomeNuoyanFragment.RefreshState.pendingReload = false;
         // The adapter is updated from the JSON before the redraw, so the list shows the new data.
-        HomeNuoyanFragment.getAppAdapter(fragment).updateFromJson(json);
+        HomeNuoyanFragment.getAppAdapter(fragment).updateUnreadCounts(json);
         HomeNuoyanFragment.getAppAdapter(fragment).notifyDataSetChanged();
     }
 }

@@ -28,7 +28,7 @@ public class NuoyanResultConsumer implements io.reactivex.functions.Consumer<JSO
                     .getServiceInfo(HomeNuoyanFragment.getCurrentUser(fragment).getCUserId(), HomeNuoyanFragment.getCurrentTaxItem(fragment).getServiceid())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
-                    .subscribe(new BaseObserver(fragment.context, new DetailMessage(this, json)));
+                    .subscribe(new BaseObserver(fragment.mainActivity, new UserAuditCallback(this, json)));
         }
     }
 }

@@ -22,6 +22,6 @@ public class TaxBureauCallback extends ApiCallback<ResponseBody> {
             HomeTaxFragment.setTaxBureauMsg(fragment, HomeTaxFragment.getGson(fragment)
                     .fromJson(json.optString("data"), TaxBureauMsg.class));
         }
-        HomeTaxFragment.getMsgView(fragment).showMsg(HomeTaxFragment.getTaxBureauMsg(fragment));
+        HomeTaxFragment.getMsgView(fragment).setData(HomeTaxFragment.getTaxBureauMsg(fragment));
     }
 }

@@ -25,7 +25,7 @@ public class TaxCountCallback extends ApiCallback<Map<String, String>> {
                     application.setReadCount(readcount);
                 }
             }
-            HomeTaxFragment.getAppsPresenter(fragment).updateApps(HomeTaxFragment.getListItem(fragment).getServiceid(), HomeTaxFragment.getTaxBureau(fragment));
+            HomeTaxFragment.getAppView(fragment).setData(HomeTaxFragment.getListItem(fragment).getServiceid(), HomeTaxFragment.getTaxBureau(fragment));
         }
     }
 

@@ -32,7 +32,7 @@ public class TaxListCallback extends ApiCallback<ResponseBody> {
             if (array == null || array.length() == 0) {
                 failure(new Throwable("data empty"));
             } else {
-                HomeTaxFragment.dispatchGroups(this.fragment, array);
+                HomeTaxFragment.applyGroups(this.fragment, array);
             }
         }
     }

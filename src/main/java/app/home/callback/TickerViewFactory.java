@@ -22,7 +22,7 @@ public class TickerViewFactory implements ViewSwitcher.ViewFactory {
 
     @Override
     public View makeView() {
-        TextView tv = new TextView(fragment.context);
+        TextView tv = new TextView(fragment.mainActivity);
         tv.setSingleLine();
         tv.setEllipsize(TextUtils.TruncateAt.END);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -24,7 +24,7 @@ public class TitleAnimationListener implements Animation.AnimationListener {
         if (HomeTaxFragment.getCompanyPopup(fragment).isExpanded()) {
             HomeTaxFragment.getTopTitleLayout(fragment).setBackgroundColor(Color.WHITE);
             HomeTaxFragment.getCompanySwitchLayout(fragment).setBackgroundResource(R.drawable.bg_tax_title2);
-            HomeTaxFragment.getCompanyName(fragment).setTextColor(fragment.context.getResources().getColor(R.color.txt_hint_color));
+            HomeTaxFragment.getCompanyName(fragment).setTextColor(fragment.mainActivity.getResources().getColor(R.color.txt_hint_color));
             HomeTaxFragment.getMoreIcon(fragment).setImageResource(R.mipmap.arrow_up_gray);
             HomeTaxFragment.getQrIcon(fragment).setImageResource(R.mipmap.qr_code_icon3);
         }
@@ -41,7 +41,7 @@ public class TitleAnimationListener implements Animation.AnimationListener {
         if (!HomeTaxFragment.getCompanyPopup(fragment).isExpanded()) {
             HomeTaxFragment.getTopTitleLayout(fragment).setBackgroundColor(Color.TRANSPARENT);
             HomeTaxFragment.getCompanySwitchLayout(fragment).setBackgroundResource(R.drawable.bg_tax_title);
-            HomeTaxFragment.getCompanyName(fragment).setTextColor(fragment.context.getResources().getColor(R.color.white));
+            HomeTaxFragment.getCompanyName(fragment).setTextColor(fragment.mainActivity.getResources().getColor(R.color.white));
             HomeTaxFragment.getMoreIcon(fragment).setImageResource(R.mipmap.arrow_down_white);
             HomeTaxFragment.getQrIcon(fragment).setImageResource(R.mipmap.scan_white);
         }

@@ -49,7 +49,7 @@ public class UserAuditCallback extends ApiCallback<ResponseBody> {
             // unchanged.
             for (int i = 0; i < HomeNuoyanFragment.getCurrentUser(parent.fragment).getCompanyList().size(); i++) {
                 if (HomeNuoyanFragment.getCurrentTaxItem(parent.fragment).getServiceid().equals(HomeNuoyanFragment.getCurrentUser(parent.fragment).getCompanyList().get(i).getCompanyId())) {
-                    LoginPrefs.setCurrentCompany(parent.fragment.activity, HomeNuoyanFragment.getCurrentUser(parent.fragment).getCompanyList().get(i));
+                    LoginPrefs.setCurrentCompany(parent.fragment.mainActivity, HomeNuoyanFragment.getCurrentUser(parent.fragment).getCompanyList().get(i));
                 }
             }
             // Posted as sticky so that subscribers registering later still receive the switch

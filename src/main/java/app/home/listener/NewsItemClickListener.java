@@ -22,7 +22,7 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
             // rethrown.
             activity.openDetail((TFinancial) NewsListAct.getAdapter(this.activity).getItem(position));
         } catch (Exception e) {
-            NewsListAct.getLogger().error(e);
+            NewsListAct.getLogger().error("%s", e);
         }
     }
 }

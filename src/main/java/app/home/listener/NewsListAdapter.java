@@ -25,9 +25,9 @@ public class NewsListAdapter extends BaseListAdapter<TFinancial> {
 
     @Override
     public void bindItem(ItemViewHolder viewHolder, TFinancial news, int position) {
-        viewHolder.setText4(R.id.news_subject, news.getTitle());
+        viewHolder.setText(R.id.news_subject, news.getTitle());
         // The raw news date is shown relative to now rather than as stored.
-        viewHolder.setText4(R.id.date, AppUtils.formatRelativeDate(news.getNewsdate()));
+        viewHolder.setText(R.id.date, AppUtils.formatRelativeDate(news.getNewsdate()));
         viewHolder.loadImageFitXY(R.id.news_pic, news.getImage());
     }
 }

@@ -11,6 +11,6 @@ public class NewsListRefresher implements Runnable {
     @Override
     public void run() {
         // Triggers the pull-to-refresh frame from code, delayed 200 ms.
-        NewsListAct.getPtrFrame(this.activity).a(true, 200);
+        NewsListAct.getPtrFrame(this.activity).autoRefresh(true, 200);
     }
 }

@@ -36,11 +36,11 @@ public final class ShareWebPageFetcher implements ObservableOnSubscribe<Map> {
     public void subscribe(ObservableEmitter<Map> emiter) throws Exception {
         try {
             // 5000 ms timeout for loading the page.
-            Document doc = Jsoup.a(new URL(url), 5000);
-            String title = doc.K().f("title").b();
-            ArrayList images = doc.f("img");
+            Document doc = Jsoup.parse(new URL(url), 5000);
+            String title = doc.head().select("title").text();
+            ArrayList images = doc.select("img");
             // Uses the absolute source of the first image, or "" when there are none.
-            String img = images.size() > 0 ? ((Element)images.get(0)).b("abs:src") : "";
+            String img = images.size() > 0 ? ((Element)images.get(0)).attr("abs:src") : "";
             String content = HtmlUtils.extractMetaContent(doc, "meta[name=description]");
             String contentHtml = AppUtils.isEmpty(content) ? (String)defaults.get(1) : content;
             Map map = new HashMap<String,String>();
@@ -51,12 +51,12 @@ public final class ShareWebPageFetcher implements ObservableOnSubscribe<Map> {
             map.put("contentHtml", contentHtml.replaceAll("\n", "").replace("\t", ""));
             map.put("url", url);
             map.put("img", img);
-            emiter.a(map);
+            emiter.onNext(map);
         } catch (IOException e) {
             Map map = new HashMap<String,String>();
             map.put("code", "0");
             // Only I/O errors become code "0"; other exceptions leave this method.
-            emiter.a(map);
+            emiter.onNext(map);
             e.printStackTrace();
         }
     }

@@ -21,7 +21,7 @@ public class MineStatusCallback extends ApiCallback<String> {
     public void success(String statusName) {
         // Null or empty names fall back to the "添加状态…" placeholder.
         TMineStatus status = new TMineStatus(TextUtils.isEmpty(statusName)?"添加状态…":statusName);
-        this.fragment.statusIcon.setImageResource(status.getIconResId());
-        this.fragment.statusText.setText(status.getName());
+        this.fragment.userStatusIV.setImageResource(status.getIconResId());
+        this.fragment.userStatusTV.setText(status.getName());
     }
 }

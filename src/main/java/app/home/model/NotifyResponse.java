@@ -3,19 +3,22 @@ package app.home.model;
 import app.common.model.CheckableItem;
 
 public class NotifyResponse extends CheckableItem {
-    public final String title;
-    public final String message;
-    public final String linkUrl;
-    public final int count;
+    public final boolean success;
+    public final String cUserId;
+    public final String serviceName;
+    public final String status;
+    public final int serviceCount;
 
     /**
-     * The second argument goes to the base message and content becomes message here.
+     * The current service of the user's service list: its id (read as cUserId), its name, the
+     * "no service" status ("1" hides the row) and how many services there are.
      */
     public NotifyResponse(boolean result, String success, String title, String content, String redirectUrl, int count) {
         super(result, success);
-        this.title = title;
-        this.message = content;
-        this.linkUrl = redirectUrl;
-        this.count = count;
+        this.success = result;
+        this.cUserId = title;
+        this.serviceName = content;
+        this.status = redirectUrl;
+        this.serviceCount = count;
     }
 }

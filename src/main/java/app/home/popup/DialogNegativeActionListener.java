@@ -8,10 +8,10 @@ import android.view.View;
  * DialogNegativeButtonListener.
  */
 public class DialogNegativeActionListener implements View.OnClickListener {
-    public final ChatPanel.ButtonHandler callback;
-    public final ChatPanel dialog;
+    public final CustomDialog.Builder callback;
+    public final CustomDialog dialog;
 
-    public DialogNegativeActionListener(ChatPanel.ButtonHandler callback, ChatPanel dialog) {
+    public DialogNegativeActionListener(CustomDialog.Builder callback, CustomDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
@@ -19,6 +19,6 @@ public class DialogNegativeActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ChatPanel.ButtonHandler.getNegativeListener(callback).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        CustomDialog.Builder.getNegativeListener(callback).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
  * null.
  */
 public class DialogNegativeButtonListener implements View.OnClickListener {
-    public final ChatPanel.ButtonHandler callback;
-    public final ChatPanel dialog;
+    public final CustomDialog.Builder callback;
+    public final CustomDialog dialog;
 
-    public DialogNegativeButtonListener(ChatPanel.ButtonHandler callback, ChatPanel dialog) {
+    public DialogNegativeButtonListener(CustomDialog.Builder callback, CustomDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
@@ -19,6 +19,6 @@ public class DialogNegativeButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ChatPanel.ButtonHandler.getNegativeListener(callback).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        CustomDialog.Builder.getNegativeListener(callback).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

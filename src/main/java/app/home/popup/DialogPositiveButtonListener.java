@@ -8,10 +8,10 @@ import android.view.View;
  * null.
  */
 public class DialogPositiveButtonListener implements View.OnClickListener {
-    public final ChatPanel.ButtonHandler callback;
-    public final ChatPanel dialog;
+    public final CustomDialog.Builder callback;
+    public final CustomDialog dialog;
 
-    public DialogPositiveButtonListener(ChatPanel.ButtonHandler callback, ChatPanel dialog) {
+    public DialogPositiveButtonListener(CustomDialog.Builder callback, CustomDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
@@ -19,6 +19,6 @@ public class DialogPositiveButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ChatPanel.ButtonHandler.getPositiveListener(callback).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        CustomDialog.Builder.getPositiveListener(callback).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

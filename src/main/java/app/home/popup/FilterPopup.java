@@ -146,4 +146,9 @@ public class FilterPopup extends PopupWindow {
     public void setSelectedItem(HomeTaxListItem taxListItem) {
         this.selectedItem = taxListItem;
     }
+
+    /** True while the company list is open. */
+    public boolean isExpanded() {
+        return this.listContainer.getVisibility() == View.VISIBLE;
+    }
 }

@@ -19,7 +19,7 @@ public class MaskAnimationUpdater implements ValueAnimator.AnimatorUpdateListene
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must be built with float values; an int animator would fail this cast with
         // a ClassCastException.
-        MaskGuideView.setAnimFraction(maskView, (float) valueAnimator.getAnimatedValue());
+        maskView.animFraction = (float) valueAnimator.getAnimatedValue();
         maskView.invalidate();
     }
 }

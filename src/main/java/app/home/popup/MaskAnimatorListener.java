@@ -17,22 +17,22 @@ public class MaskAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        MaskGuideView.setAnimFraction(maskView, 0f);
+        maskView.animFraction = 0f;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         // Snapping to the end fraction keeps rounding in the last frame from leaving the mask
         // short of its final state.
-        MaskGuideView.setAnimFraction(maskView, MaskGuideView.getEndFraction(maskView));
+        maskView.animFraction = maskView.endFraction;
         // Only a normal end starts the hide animation; a cancel leaves the mask at its end state
         // without hiding it.
-        MaskGuideView.getHideAnimator(maskView).start();
+        maskView.hideAnimator.start();
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        MaskGuideView.setAnimFraction(maskView, MaskGuideView.getEndFraction(maskView));
+        maskView.animFraction = maskView.endFraction;
     }
 
     @Override

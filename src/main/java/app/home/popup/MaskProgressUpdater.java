@@ -17,7 +17,7 @@ public class MaskProgressUpdater implements ValueAnimator.AnimatorUpdateListener
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        MaskGuideView.setFadeFraction(maskView, (float) valueAnimator.getAnimatedValue());
+        maskView.fadeFraction = (float) valueAnimator.getAnimatedValue();
         maskView.invalidate();
     }
 }

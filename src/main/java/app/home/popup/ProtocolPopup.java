@@ -25,6 +25,7 @@ import app.util2.AppUtils;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.h5.ShowTitleWebviewActivity;
+import androidx.core.widget.PopupWindowCompat;
 
 /**
  * Registration agreement popup whose text links to the service agreement and the privacy policy;
@@ -48,7 +49,7 @@ public class ProtocolPopup extends PopupWindow implements View.OnClickListener {
         this.activity = activity;
         this.listener = listener;
         // Window layout type 1002 for the popup
-        c.h.k.k_2.a(this, 1002);
+        PopupWindowCompat.setWindowLayoutType(this, 1002);
         View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_register_protocol_pop, null);
         setContentView(view);
         setWidth(LinearLayout.LayoutParams.FILL_PARENT);

@@ -17,8 +17,8 @@ public class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (MutiStatusView.getRefreshListener(statusView) != null) {
-            MutiStatusView.getRefreshListener(statusView).onClickRefresh(v);
+        if (statusView.refreshListener != null) {
+            statusView.refreshListener.onClickRefresh(v);
         }
     }
 }

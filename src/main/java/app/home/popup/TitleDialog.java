@@ -26,4 +26,21 @@ public class TitleDialog extends Dialog {
             this.titleView.setText(title);
         }
     }
+
+    /**
+     * Shows the dialog with the given text in its title view.
+     */
+    public void show(CharSequence title) {
+        setTitleText(title);
+        show();
+    }
+
+    /**
+     * Closes the dialog if it is showing.
+     */
+    public void dismissLoading() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
 }

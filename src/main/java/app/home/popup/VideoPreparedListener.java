@@ -20,6 +20,6 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         SingleVideoView.initProgress(videoView);
         SingleVideoView.getVideoView(videoView).start();
         // Schedules the controls to hide 500 ms after playback begins.
-        SingleVideoView.getHandler(videoView).postDelayed(videoView.hideControlsTask, 500L);
+        SingleVideoView.getVideoHandler(videoView).postDelayed(videoView.hideControlsTask, 500L);
     }
 }

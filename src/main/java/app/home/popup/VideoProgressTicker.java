@@ -22,11 +22,11 @@ public class VideoProgressTicker implements Runnable {
             SingleVideoView.getProgressBar(videoView).setProgress(position);
             // The position is in milliseconds; integer division turns 61500 into 61 whole seconds
             // for the formatter.
-            SingleVideoView.getPlaybackTimeText(videoView).setText(DurationFormatter.format(position / 1000));
+            SingleVideoView.getPlaybackTimeText(videoView).setText(DurationFormatter.formatDuration(position / 1000));
             videoView.hidePreparingIfTagChanged(position);
         }
         // Reposting unconditionally keeps the ticker alive until something removes this callback
         // from the handler.
-        SingleVideoView.getHandler(videoView).postDelayed(this, 500L);
+        SingleVideoView.getVideoHandler(videoView).postDelayed(this, 500L);
     }
 }

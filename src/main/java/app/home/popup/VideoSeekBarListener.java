@@ -19,24 +19,24 @@ public class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek here; progress set by the ticker must not loop back into a seek.
         if (fromUser) {
-            SingleVideoView.seekTo(videoView, progress);
+            SingleVideoView.setPlayTime(videoView, progress);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Both pending hides are removed so the controls stay visible while dragging.
-        SingleVideoView.getHandler(videoView).removeMessages(1);
-        SingleVideoView.getHandler(videoView).removeCallbacks(videoView.hideControlsTask);
+        SingleVideoView.getVideoHandler(videoView).removeMessages(1);
+        SingleVideoView.getVideoHandler(videoView).removeCallbacks(videoView.hideControlsTask);
         SingleVideoView.pausePlayback(videoView);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Re-arms the controls toggle 4000 ms later, matching the delay used after they are shown.
-        SingleVideoView.getHandler(videoView).sendEmptyMessageDelayed(1, 4000L);
+        SingleVideoView.getVideoHandler(videoView).sendEmptyMessageDelayed(1, 4000L);
         SingleVideoView.getVideoView(videoView).seekTo(seekBar.getProgress());
         videoView.play();
-        SingleVideoView.getHandler(videoView).postDelayed(videoView.hideControlsTask, 1000L);
+        SingleVideoView.getVideoHandler(videoView).postDelayed(videoView.hideControlsTask, 1000L);
     }
 }

@@ -24,17 +24,17 @@ public class LoginKeyboardListener implements ViewTreeObserver.OnGlobalLayoutLis
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         // The first layout pass has no baseline yet, so it records the visible bottom and measures
         // nothing.
-        if (activity.selectedIndex == Integer.MIN_VALUE) {
-            activity.selectedIndex = r.bottom;
+        if (activity.currentPos == Integer.MIN_VALUE) {
+            activity.currentPos = r.bottom;
             return;
         }
         // 键盘高度变化，默认高无法适用
-        if (r.bottom < activity.selectedIndex) {
+        if (r.bottom < activity.currentPos) {
             // 获取当前输入法
             String defaultMethod = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
             // Stored under the current input method's id, so each keyboard keeps its own height.
             // Example: a baseline of 1920 and a bottom of 1180 store 740.
-            SystemConfigSp.instance().setIntConfig(defaultMethod, activity.selectedIndex - r.bottom);
+            SystemConfigSp.instance().setIntConfig(defaultMethod, activity.currentPos - r.bottom);
         }
     }
 }

@@ -12,12 +12,13 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the create-company response, adding the new company to the user's list and either
  * joining it or opening the success screen.
  */
-public class MemberCreationCallback extends ApiCallback<k.O> {
+public class MemberCreationCallback extends ApiCallback<ResponseBody> {
     public final MemberCreationAct activity;
 
     public MemberCreationCallback(MemberCreationAct activity) {
@@ -25,7 +26,7 @@ public class MemberCreationCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O object) throws Exception {
+    public void success(ResponseBody object) throws Exception {
         JSONObject jsonObject = new JSONObject(object.string());
         if (jsonObject.optBoolean("result")) {
             List<UserInfo.UserBean.CompanyBean> companyList = activity.userBean.getCompanyList();

@@ -9,12 +9,13 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import app.prefs.LoginPrefs;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the join-company response for a company that was just created and always closes the
  * loading dialog first.
  */
-public class MemberCreationCompleteCallback extends ApiCallback<k.O> {
+public class MemberCreationCompleteCallback extends ApiCallback<ResponseBody> {
     public final MemberCreationAct activity;
     public final UserInfo.UserBean.CompanyBean company;
 
@@ -32,7 +33,7 @@ public class MemberCreationCompleteCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O object) throws Exception {
+    public void success(ResponseBody object) throws Exception {
         activity.loddingProgress.dismiss();
         JSONObject jsonObject = new JSONObject(object.string());
         // Compares the result as a string, so this works whether the server sends the boolean true

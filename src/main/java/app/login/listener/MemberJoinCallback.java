@@ -7,12 +7,13 @@ import com.jalverix.quarolor.login.activity.MemberJoinSucAct;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the join request response; on success it opens the success screen with the company name,
  * otherwise it shows the server message.
  */
-public class MemberJoinCallback extends ApiCallback<k.O> {
+public class MemberJoinCallback extends ApiCallback<ResponseBody> {
     public final MemberJoinAct activity;
 
     public MemberJoinCallback(MemberJoinAct activity) {
@@ -20,7 +21,7 @@ public class MemberJoinCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O object) throws Exception {
+    public void success(ResponseBody object) throws Exception {
         JSONObject jsonObject = new JSONObject(object.string());
         // getString throws if result is missing, and success is assumed to throw that error on to
         // the ApiCallback.

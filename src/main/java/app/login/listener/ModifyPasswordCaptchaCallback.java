@@ -10,12 +10,13 @@ import com.jalverix.quarolor.login.activity.ModifyPasswordCheckAct;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Loads a new captcha image from a Base64 response and clears both code fields so old input is not
  * sent with the new image.
  */
-public class ModifyPasswordCaptchaCallback extends ApiCallback<k.O> {
+public class ModifyPasswordCaptchaCallback extends ApiCallback<ResponseBody> {
     public final ModifyPasswordCheckAct activity;
 
     public ModifyPasswordCaptchaCallback(ModifyPasswordCheckAct activity) {
@@ -23,7 +24,7 @@ public class ModifyPasswordCaptchaCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O object) throws Exception {
+    public void success(ResponseBody object) throws Exception {
         JSONObject jsonObject = new JSONObject(object.string());
         if (jsonObject.optBoolean("result", false)) {
             String vcode = jsonObject.optString("vcode");

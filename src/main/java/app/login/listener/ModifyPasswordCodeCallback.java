@@ -7,12 +7,13 @@ import com.jalverix.quarolor.login.activity.ModifyPasswordCheckAct;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Starts the resend countdown only after the server accepts; a failure resets the button and
  * reloads the security info.
  */
-public class ModifyPasswordCodeCallback extends ApiCallback<k.O> {
+public class ModifyPasswordCodeCallback extends ApiCallback<ResponseBody> {
     public final ModifyPasswordCheckAct  activity;
 
     public ModifyPasswordCodeCallback(ModifyPasswordCheckAct  activity) {
@@ -31,7 +32,7 @@ public class ModifyPasswordCodeCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O object) throws Exception {
+    public void success(ResponseBody object) throws Exception {
         JSONObject jsonObject = new JSONObject(object.string());
         if (jsonObject.optBoolean("result", false)) {
             ModifyPasswordCheckAct.getCountDownTimer(activity).start();

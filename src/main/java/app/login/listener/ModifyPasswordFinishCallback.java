@@ -9,8 +9,9 @@ import com.jalverix.quarolor.login.activity.RegisterAct2;
 import app.net.ApiCallback;
 
 import org.json.JSONObject;
+import okhttp3.ResponseBody;
 
-public class ModifyPasswordFinishCallback extends ApiCallback<k.O> {
+public class ModifyPasswordFinishCallback extends ApiCallback<ResponseBody> {
     public final RegisterAct2 activity;
 
     public ModifyPasswordFinishCallback(RegisterAct2 activity) {
@@ -18,7 +19,7 @@ public class ModifyPasswordFinishCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O model) throws Exception {
+    public void success(ResponseBody model) throws Exception {
         JSONObject json = new JSONObject(model.string());
         // optString returns an empty string when "result" is absent, so a missing field counts as
         // failure.

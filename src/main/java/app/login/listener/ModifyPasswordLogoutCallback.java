@@ -8,8 +8,9 @@ import app.auth.user.LoginFlow;
 import app.util2.AppUtils;
 
 import org.json.JSONObject;
+import okhttp3.ResponseBody;
 
-public class ModifyPasswordLogoutCallback extends ApiCallback<k.O> {
+public class ModifyPasswordLogoutCallback extends ApiCallback<ResponseBody> {
     public final RegisterAct2 activity;
 
     public ModifyPasswordLogoutCallback(RegisterAct2 activity) {
@@ -17,7 +18,7 @@ public class ModifyPasswordLogoutCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O model) throws Exception {
+    public void success(ResponseBody model) throws Exception {
         JSONObject json = new JSONObject(model.string());
         // optString returns an empty string when "result" is absent, so a missing field counts as
         // failure.

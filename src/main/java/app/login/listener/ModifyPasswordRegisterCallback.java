@@ -10,12 +10,13 @@ import com.jalverix.quarolor.login.activity.RegisterAct2;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
+import okhttp3.ResponseBody;
 
 /**
  * After verification, opens the password reset screen with the SMS code; request code 112
  * identifies the result.
  */
-public class ModifyPasswordRegisterCallback extends ApiCallback<k.O> {
+public class ModifyPasswordRegisterCallback extends ApiCallback<ResponseBody> {
     public final String mobileCode;
     public final ModifyPasswordCheckAct activity;
 
@@ -25,7 +26,7 @@ public class ModifyPasswordRegisterCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O object) throws Exception {
+    public void success(ResponseBody object) throws Exception {
         JSONObject jsonObject = new JSONObject(object.string());
         if (jsonObject.optBoolean("result", false)) {
             Bundle bundle = new Bundle();

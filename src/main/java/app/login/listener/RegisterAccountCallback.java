@@ -9,8 +9,9 @@ import app.net.ApiCallback;
 import app.auth.user.LoginFlow;
 
 import org.json.JSONObject;
+import okhttp3.ResponseBody;
 
-public class RegisterAccountCallback extends ApiCallback<k.O> {
+public class RegisterAccountCallback extends ApiCallback<ResponseBody> {
     public final RegisterAct2 activity;
     public final String account;
 
@@ -26,7 +27,7 @@ public class RegisterAccountCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O mode) throws Exception {
+    public void success(ResponseBody mode) throws Exception {
         JSONObject json = new JSONObject(mode.string());
         GoRegisterModel registerModel = new GoRegisterModel(json, null);
         if (registerModel.success) {

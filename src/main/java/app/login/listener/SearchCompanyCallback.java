@@ -23,7 +23,7 @@ public class SearchCompanyCallback extends ApiCallback<CompanyListBean> {
             // The old results are cleared before the refresh layout is told to finish, so a null
             // company list leaves an empty list.
             activity.dataSearchList.clear();
-            SearchCompanyJoinAct.getRefreshLayout(activity).n();
+            SearchCompanyJoinAct.getRefreshLayout(activity).refreshComplete();
             if (bean.getCompanyList() != null) {
                 activity.dataSearchList.addAll(bean.getCompanyList());
             }

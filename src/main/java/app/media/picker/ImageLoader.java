@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.crypto.SignedUrl;
 import app.util2.AppContext;
 import com.bumptech.glide.GlideConfig;
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -34,10 +34,10 @@ public class ImageLoader {
 
     public static void loadImageWithFallback(ImageView imageView, String url, int placeholderResId, int errorResId) {
         Glide.with(imageView)
-                .a(SignedUrl.toModel(url))
-                .b(errorResId)
-                .a(errorResId)
-                .d(placeholderResId)
+                .load(SignedUrl.toModel(url))
+                .placeholder(errorResId)
+                .error(errorResId)
+                .fallback(placeholderResId)
                 .into(imageView);
     }
 
@@ -68,13 +68,13 @@ public class ImageLoader {
             builder = builder.apply(option);
         }
         if (listener != null) {
-            builder = builder.b(listener);
+            builder = builder.listener(listener);
         }
 
         builder
-                .b(errorResId)
-                .a(errorResId)
-                .d(placeholderResId);
+                .placeholder(errorResId)
+                .error(errorResId)
+                .fallback(placeholderResId);
 
         builder.into(imageView);
     }
@@ -85,10 +85,10 @@ public class ImageLoader {
     }
 
     public static void loadGif(ImageView imageView, String gifUrl, RequestListener<Drawable> listener) {
-        Glide.with(imageView).c().
+        Glide.with(imageView).asGif().
                 a(SignedUrl.toModel(gifUrl))
-                .b(listener)
-                .K();
+                .listener(listener)
+                .submit();
     }
 
     /**
@@ -104,10 +104,10 @@ public class ImageLoader {
      */
     public static void loadBitmap(ImageView imageView, String imagePath, RequestListener<Bitmap> listener) {
         Glide.with(imageView)
-                .b()
+                .asBitmap()
                 .load(imagePath)
-                .b(listener)
-                .K();
+                .listener(listener)
+                .submit();
     }
 
     public static void loadImageWithTransform(ImageView imageView, String url,
@@ -117,9 +117,9 @@ public class ImageLoader {
             builder = builder.apply(transform);
         }
         if (listener != null) {
-            builder.b(listener).K();
+            builder.listener(listener).submit();
         } else {
-            builder.K();
+            builder.submit();
         }
     }
 
@@ -127,7 +127,7 @@ public class ImageLoader {
      * 获取图片缓存文件
      */
     public static File getCachedFile(String url) {
-        File file = GlideConfig.a(url);
+        File file = GlideConfig.getCacheFile(url);
         if (file != null && file.exists() && file.canRead()) {
             return file;
         } else {
@@ -140,9 +140,9 @@ public class ImageLoader {
      */
     public static void preloadFile(String url, File targetFile) {
 
-        Glide.with(AppContext.get())
-                .d()
+        Glide.with(AppContext.getContext())
+                .downloadOnly()
                 .load(CacheFileLoader.createModel(url, targetFile))
-                .K();
+                .submit();
     }
 }

@@ -25,9 +25,9 @@ public class AppointRecordAdapter extends BaseListAdapter<OrderRecordItem> {
      */
     @Override
     public void bindItem(ItemViewHolder holder, OrderRecordItem item, int position) {
-        holder.setText4(R.id.so_name_txt, item.getProductName());
-        holder.setText4(R.id.so_time_txt, item.getCreatedate());
-        holder.setText4(R.id.so_describe_txt, item.getContent());
+        holder.setText(R.id.so_name_txt, item.getProductName());
+        holder.setText(R.id.so_time_txt, item.getCreatedate());
+        holder.setText(R.id.so_describe_txt, item.getContent());
         TextView statusTxt = (TextView) holder.findView(R.id.so_status_txt);
         if("1".equals(item.getState())){
             statusTxt.setTextColor(0xff4bb352);
@@ -37,6 +37,6 @@ public class AppointRecordAdapter extends BaseListAdapter<OrderRecordItem> {
             statusTxt.setText("未受理");
         }
         //点击跳转至服务详情
-        holder.setOnClickListener2(R.id.ll_order_record, new OrderRecordClickListener(this, item));
+        holder.setOnClickListener(R.id.ll_order_record, new OrderRecordClickListener(this, item));
     }
 }

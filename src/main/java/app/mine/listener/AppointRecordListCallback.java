@@ -32,7 +32,7 @@ public class AppointRecordListCallback extends ApiCallback<ResponseBody> {
         // Only a first-page load uses pull-to-refresh, so only then is the spinner stopped.
         if (activity.pageIndex == 1) {
             if (activity.orderRecordPRV.isRefreshing())
-                activity.orderRecordPRV.stopRefresh();
+                activity.orderRecordPRV.refreshComplete();
         }
     }
 
@@ -41,7 +41,7 @@ public class AppointRecordListCallback extends ApiCallback<ResponseBody> {
         // Stops the spinner before parsing, so it also stops when parsing throws.
         if (activity.pageIndex == 1) {
             if (activity.orderRecordPRV.isRefreshing())
-                activity.orderRecordPRV.stopRefresh();
+                activity.orderRecordPRV.refreshComplete();
         }
         JSONObject responseJson = new JSONObject(json.string());
         if (responseJson.optBoolean("result")) {

@@ -15,6 +15,6 @@ public class AppointRecordRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.orderRecordPRV.setRefreshing(true, 200);
+        activity.orderRecordPRV.autoRefresh(true, 200);
     }
 }

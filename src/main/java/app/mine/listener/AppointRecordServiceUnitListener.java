@@ -23,6 +23,6 @@ public class AppointRecordServiceUnitListener implements FinishCallback<Integer>
         // Scrolls to the top before the refresh starts, so the first-page results show from the
         // beginning.
         outer.activity.lvOrderRecord.setSelection(0);
-        outer.activity.orderRecordPRV.setRefreshing(true, 200);
+        outer.activity.orderRecordPRV.autoRefresh(true, 200);
     }
 }

@@ -18,7 +18,7 @@ public class ClearCacheCallable implements Callable<Object> {
 
     @Override
     public Object call() {
-        Glide.get(((BaseActivity)owner.activity).mContext).clearDisk();
+        Glide.get(((BaseActivity)owner.activity).mContext).clearDiskCache();
         // A value must be returned so that the success consumer fires.
         return Boolean.TRUE;
     }

@@ -19,6 +19,6 @@ public class CompanyItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the contact list directly, so the list must match the adapter's
         // items. The avatar view goes along as a shared element.
-        IntentNavigator.openPersonInfoWithAvatar(activity, CompanyViewActivity.getContacts(activity).get(position).getImId(), view.findViewById(R.id.avatar), CompanyViewActivity.getContacts(activity).get(position).getcType());
+        IntentNavigator.openPersonInfo(activity, CompanyViewActivity.getContacts(activity).get(position).getImId(), view.findViewById(R.id.avatar), CompanyViewActivity.getContacts(activity).get(position).getcType());
     }
 }

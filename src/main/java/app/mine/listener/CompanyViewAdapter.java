@@ -42,7 +42,7 @@ public class CompanyViewAdapter extends BaseListAdapter<UserEntity> {
     //头像展示
     ChangeCircleImageView avatar = (ChangeCircleImageView) holder.findView(R.id.head);
     avatar.getSize();
-    ImageUtils.loadLocalAvatar(item.getAvatar(), avatar, R.mipmap.default_head);
+    ImageUtils.loadImage(item.getAvatar(), avatar, R.mipmap.default_head);
     //名称
     ChangeWordTextView nameView = (ChangeWordTextView) holder.findView(R.id.name);
     //备注名

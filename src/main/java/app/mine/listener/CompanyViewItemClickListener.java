@@ -20,6 +20,6 @@ public class CompanyViewItemClickListener implements AdapterView.OnItemClickList
 
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-    IntentNavigator.openContact(activity, CompanyViewActivity.getContacts(activity).get(position).getImId(), view.findViewById(R.id.avatar), CompanyViewActivity.getContacts(activity).get(position).getcType());
+    IntentNavigator.openPersonInfo(activity, CompanyViewActivity.getContacts(activity).get(position).getImId(), view.findViewById(R.id.avatar), CompanyViewActivity.getContacts(activity).get(position).getcType());
   }
 }

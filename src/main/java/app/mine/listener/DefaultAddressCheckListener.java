@@ -29,7 +29,7 @@ public class DefaultAddressCheckListener implements View.OnClickListener {
         // The click has already toggled the box. Checked means the user picked a new default;
         // unchecked means they tapped the current default, so it is checked again.
         if (checkBoxTag.isChecked()) {
-            AddressManageAct.setDefaultAddress(adapter.activity, address.getAddrid(), checkBox);
+            adapter.activity.setDefaultAddress(address.getAddrid(), checkBox);
         } else {//当前点击的是已设置为默认的地址
             checkBox.setChecked(true);//再次点击默认不变
         }

@@ -35,6 +35,6 @@ public class InviteColleagueDrawerListener extends DrawerLayout.SimpleDrawerList
         }
 
         // Refreshes the menu even when no company is chosen.
-        InviteColleagueActivity.getRightMenuFragment(activity).adapter.notifyDataSetChanged();
+        InviteColleagueActivity.getRightMenuFragment(activity).areaAdapter.notifyDataSetChanged();
     }
 }

@@ -13,11 +13,12 @@ import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import okhttp3.ResponseBody;
 
 /**
  * 保存发票信息回调
  */
-public class InvoiceAddSaveCallback extends ApiCallback<k.O> {
+public class InvoiceAddSaveCallback extends ApiCallback<ResponseBody> {
 
     public final InvoiceAddActivity activity;
 
@@ -26,7 +27,7 @@ public class InvoiceAddSaveCallback extends ApiCallback<k.O> {
     }
 
     @Override
-    public void success(k.O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         JSONObject json = new JSONObject(result.string());
         if (json.getInt("code") == 104) {
             AppUtils.showInfoToast(InvoiceAddActivity.getActivityContext(activity), "保存成功");

@@ -13,11 +13,12 @@ import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import okhttp3.ResponseBody;
 
 /**
  * 编辑发票信息回调
  */
-public class InvoiceEditSaveCallback extends ApiCallback<k.O> {
+public class InvoiceEditSaveCallback extends ApiCallback<ResponseBody> {
 
     public final InvoiceAddActivity activity;
 
@@ -30,7 +31,7 @@ public class InvoiceEditSaveCallback extends ApiCallback<k.O> {
      * tagged 1, so receivers can tell an edit from an add.
      */
     @Override
-    public void success(k.O result) throws Exception {
+    public void success(ResponseBody result) throws Exception {
         JSONObject json = new JSONObject(result.string());
         if (json.getInt("code") == 104) {
             AppUtils.showInfoToast(InvoiceAddActivity.getActivityContext(activity), "编辑成功");

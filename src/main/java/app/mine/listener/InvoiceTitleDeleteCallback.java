@@ -30,7 +30,7 @@ public class InvoiceTitleDeleteCallback extends ApiCallback<ResponseBody> {
     if (result == 104) {
       AppUtils.showInfoToast(InvoiceTitleListActivity.getActivityContext(owner.holder.adapter.activity), "删除成功");
       // The row is removed locally as well, without reloading from the server.
-      InvoiceTitleListActivity.getInvoiceList(owner.holder.adapter.activity).remove(owner.holder.invoice);
+      InvoiceTitleListActivity.getInvoiceList(owner.holder.adapter.activity).remove(owner.holder.bean);
       //如果删除最后一项,本地删除默认抬头信息
       if (InvoiceTitleListActivity.getInvoiceList(owner.holder.adapter.activity).size() == 0) {
         FrameDatabase.getInstance(InvoiceTitleListActivity.getActivityContext(owner.holder.adapter.activity)).deleteInvoiceTitle(InvoiceTitleListActivity.getUserBean(owner.holder.adapter.activity).getCUserId());

@@ -20,7 +20,7 @@ public class ModifyUserInfoSubmitListener implements View.OnClickListener {
         String userInput = ModifyUserInfoActivity.getEditText(activity).getText().toString().trim();
         if (TextUtils.isEmpty(userInput)) {
             BaseActivity.show(this.activity, "输入内容不能为空~");
-        } else if (ModifyUserInfoActivity.ModifyTpe.getSubtitle(ModifyUserInfoActivity.getModifyTpe(activity)).equals("email") && !Validator.isEmail((CharSequence) userInput)) {
+        } else if (ModifyUserInfoActivity.getModifyTpe(activity).getSubtitle().equals("email") && !Validator.isEmail((CharSequence) userInput)) {
             BaseActivity.show(this.activity, "请输入格式正确的电子邮箱");
         } else {
             ModifyUserInfoActivity.updateUserInfo(activity, userInput);

@@ -40,7 +40,7 @@ public class MoreCompanyAdapter extends BaseListAdapter<UserInfo.UserBean.Compan
         cb.setClickable(false);
         // Switch mode applies only when switching is allowed (isSwitch 1) and the title bar's
         // right button reads "确定".
-        if (MoreCompanyAct.getUserBean(activity).getIsSwitch() == 1 && MoreCompanyAct.getTitleBar(activity).getRightButton().getText().toString().equals("确定")) {
+        if (MoreCompanyAct.getUserBean(activity).getIsSwitch() == 1 && MoreCompanyAct.getTitleBar(activity).getRightTextView().getText().toString().equals("确定")) {
             cb.setVisibility(View.VISIBLE);
             activity.btnBlow.setVisibility(View.GONE);
             ivAvatar.setVisibility(View.GONE);

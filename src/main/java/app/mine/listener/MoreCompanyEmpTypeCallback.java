@@ -59,9 +59,9 @@ public class MoreCompanyEmpTypeCallback extends ApiCallback<ResponseBody> {
                 List companyList = MoreCompanyAct.getAdapter(this.holder.activity).getItems();
                 LoginPrefs.getCurrentUser(this.holder.activity).setCompanyList(companyList);
                 // Sticky posts reach screens that register later.
-                EventBus.getDefault().postSticky(new EventMessage(EventMessage.COMPANY_LIST_UPDATED));
+                EventBus.getDefault().postSticky(new EventMessage(EventMessage.SWITCH_QUIT_EVENT));
             } else {
-                EventBus.getDefault().postSticky(new EventMessage(EventMessage.COMPANY_SWITCHED));
+                EventBus.getDefault().postSticky(new EventMessage(EventMessage.SWITCH_COMPANY_EVENT));
             }
 
             // Posted every time, separately from the sticky event above.

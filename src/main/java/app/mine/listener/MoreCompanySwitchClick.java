@@ -19,7 +19,7 @@ public class MoreCompanySwitchClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 列表中切换
-        MoreCompanyAct.switchCompany(activity, (UserInfo.UserBean.CompanyBean) MoreCompanyAct.getCompanyList(activity).get(MoreCompanyAct.getAdapter(activity).getSelectedIndex()),1);
+        MoreCompanyAct.switchCompany(activity, (UserInfo.UserBean.CompanyBean) MoreCompanyAct.getCompanyList(activity).get(MoreCompanyAct.getAdapter(activity).getSelectedPosition()),1);
         // Redraws the list right away; the switch result arrives later through a callback.
         MoreCompanyAct.getAdapter(activity).notifyDataSetChanged();
     }

@@ -20,7 +20,7 @@ public class PrivacySafeDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_NEGATIVE == which) {
-            PrivacySafeActivity.setMsgRoam(activity, true);
+            activity.setMsgRoam(true);
         } else {
             // Restores the checkbox so it matches the setting after a cancel.
             PrivacySafeActivity.getMsgRoamCheckBox(activity).setChecked(RoamManager.isRoamMsgEnabled());

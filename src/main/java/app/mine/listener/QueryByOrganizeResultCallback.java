@@ -28,7 +28,7 @@ public class QueryByOrganizeResultCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable e) {
         super.failure(e);
-        QueryByOrganizeAct.getRecyclerView(activity).setLoadMoreState(true, "网络请求失败");
+        QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(true, "网络请求失败");
     }
 
     @Override
@@ -56,7 +56,7 @@ public class QueryByOrganizeResultCallback extends ApiCallback<ResponseBody> {
             // Load-more stays on while loaded < total; for example 20 loaded of 45 shows loading,
             // and 45 of 45 shows no more data.
             String tip = QueryByOrganizeAct.getNoSearchResultLayout(activity).getLoadedCount() < t ? "正在努力加载中..." : "暂无更多数据";
-            QueryByOrganizeAct.getRecyclerView(activity).setLoadMoreState(QueryByOrganizeAct.getNoSearchResultLayout(activity).getLoadedCount() < t, tip);
+            QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(QueryByOrganizeAct.getNoSearchResultLayout(activity).getLoadedCount() < t, tip);
 
             if (QueryByOrganizeAct.getSearchResults(activity).size() > 0) {
                 QueryByOrganizeAct.getNoSearchResultLayoutOf(activity).setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class QueryByOrganizeTotalCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure() {
         super.failure();
-        QueryByOrganizeAct.getRecyclerView(activity).setLoadMoreState(true, "网络请求失败");
+        QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(true, "网络请求失败");
     }
 
     @Override
@@ -53,12 +53,12 @@ public class QueryByOrganizeTotalCallback extends ApiCallback<ResponseBody> {
             QueryByOrganizeAct.loadOrganizeUsersFor(activity, callback);
             // When the layout reports the end, load-more turns off whatever the counts say.
             if (QueryByOrganizeAct.getNoSearchResultLayout(activity).isEnd()) {
-                QueryByOrganizeAct.getRecyclerView(activity).setLoadMoreState(false, "暂无更多数据");
+                QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(false, "暂无更多数据");
             } else {
                 // Otherwise load-more stays on while current < total; for example 10 of 30 keeps
                 // loading.
                 String tip = QueryByOrganizeAct.getNoSearchResultLayout(activity).getCurrentCount() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getTotal() ? "正在努力加载中..." : "暂无更多数据";
-                QueryByOrganizeAct.getRecyclerView(activity).setLoadMoreState(QueryByOrganizeAct.getNoSearchResultLayout(activity).getCurrentCount() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getTotal(), tip);
+                QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(QueryByOrganizeAct.getNoSearchResultLayout(activity).getCurrentCount() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getTotal(), tip);
             }
         }
     }

@@ -120,4 +120,9 @@ public class AttendRecordAdapter extends BaseAdapter {
         public RelativeLayout rowLayout;
 
     }
+
+    /** How many days of records are listed (1 when collapsed). */
+    public void setVisibleCount(int count) {
+        setMaxCount(count);
+    }
 }

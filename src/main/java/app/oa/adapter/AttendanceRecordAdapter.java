@@ -203,8 +203,8 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
           Spannable spannable = new SpannableString(time2);
           // Spans assume the four-character prefix "打卡时间". Characters 0-3 are drawn at 15dp and
           // character 4 onward at 18dp; index 3 gets no size span.
-          spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(context, 15)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(context, 18)), 4, time2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 15)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 18)), 4, time2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           timeView.setText(spannable);
           String name;
           if (AppUtils.isEmpty(bean.getWifiName())){
@@ -257,7 +257,7 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
           if (bean.getiStatus() == 1 || rule.getcIsWorking().equals("0")) {
             LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, DensityUtil.dp2px(context, 14), 0, 0);
+            params.setMargins(0, DensityUtil.dpToPx(context, 14), 0, 0);
             refreshView.setLayoutParams(params);
           }
           refreshView.setOnClickListener(new AttendanceType4ClickListener(this, position));
@@ -284,13 +284,13 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
       holder.findView(R.id.vertical_line).setVisibility(View.VISIBLE);
       ViewGroup.MarginLayoutParams layoutParams =
           (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-      layoutParams.setMargins(0, DensityUtil.dp2px(context, 28), 0, 0);
+      layoutParams.setMargins(0, DensityUtil.dpToPx(context, 28), 0, 0);
       holder.itemView.setLayoutParams(layoutParams);
     } else if (position == records.size() - 1) {
       holder.findView(R.id.vertical_line).setVisibility(View.GONE);
       ViewGroup.MarginLayoutParams layoutParams =
           (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-      layoutParams.setMargins(0, 0, 0, DensityUtil.dp2px(context, 58));
+      layoutParams.setMargins(0, 0, 0, DensityUtil.dpToPx(context, 58));
       holder.itemView.setLayoutParams(layoutParams);
     } else {
       holder.findView(R.id.vertical_line).setVisibility(View.VISIBLE);

@@ -102,4 +102,9 @@ public class CheckCcAdapter extends RecyclerView.Adapter<CheckCcAdapter.CcViewHo
     public List<SortItem> getItems() {
         return items;
     }
+
+    /** The people still ticked in the list. */
+    public List<SortItem> getCheckedItems() {
+        return items;
+    }
 }

@@ -114,4 +114,8 @@ public class CityAdapter extends BaseAdapter {
         public View departView;
         public ImageView flagView;
     }
+
+    public void updateData(List<CityBean> cities) {
+        setCities(cities);
+    }
 }

@@ -442,4 +442,24 @@ class DetailEditAdapter(
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getHostContext(adapter: DetailEditAdapter): Context = adapter.context
+
+        @JvmStatic
+        fun getIntent(adapter: DetailEditAdapter): Intent = adapter.intent
+
+        @JvmStatic
+        fun getAttributionItem(adapter: DetailEditAdapter): TAttributionItem = adapter.attributionItem
+
+        /** The row the next picker result belongs to. */
+        @JvmStatic
+        fun setPendingPosition(adapter: DetailEditAdapter, position: Int) {
+            adapter.pendingPosition = position
+        }
+
+        /** Keeps an amount field to a valid money value (two decimals). */
+        @JvmStatic
+        fun validateAmount(adapter: DetailEditAdapter, s: Editable?): Boolean = adapter.validateAmountInput(s)
+    }
 }

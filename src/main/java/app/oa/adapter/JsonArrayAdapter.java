@@ -79,11 +79,11 @@ public abstract class JsonArrayAdapter extends BaseAdapter {
     // margin and the first row drops its top margin.
     itemParams = (RelativeLayout.LayoutParams) holder.container.getLayoutParams();
     itemParams.bottomMargin = 0;
-    itemParams.topMargin = DensityUtil.dp2px(context, 10);
+    itemParams.topMargin = DensityUtil.dpToPx(context, 10);
     // setLayoutParams is called only for the first and last rows. Other rows rely on mutating the
     // same params object in place.
     if (position == data.length() - 1) {
-      itemParams.bottomMargin = DensityUtil.dp2px(context, 10);
+      itemParams.bottomMargin = DensityUtil.dpToPx(context, 10);
       holder.container.setLayoutParams(itemParams);
     }
     if (position == 0) {

@@ -319,4 +319,10 @@ public class OverWorkAdapter extends BaseAdapter {
         public EditText durationEdit;
         public LinearLayout addImageContainer;
     }
+
+    public static String getTotalDuration(OverWorkAdapter adapter) { return adapter.totalDuration; }
+    public static String getMode(OverWorkAdapter adapter) { return adapter.mode; }
+    public static Context getContext(OverWorkAdapter adapter) { return adapter.context; }
+    public static void setTotalDuration(OverWorkAdapter adapter, String duration) { adapter.totalDuration = duration; }
+    public static List<OverWorkItemBean> getItemsOf(OverWorkAdapter adapter) { return adapter.items; }
 }

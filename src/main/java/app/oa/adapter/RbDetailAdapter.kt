@@ -171,14 +171,14 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
     val item = items[position]
     if (item is TRbDetailTop) {
       val top = item
-      holder.getView<View>(R.id.ll_cost_type).setOnClickListener(SaveInvoiceClickListener(this))
-      holder.getView<View>(R.id.ll_time).setOnClickListener(SubmitClickListener(this))
+      holder.findView<View>(R.id.ll_cost_type).setOnClickListener(SaveInvoiceClickListener(this))
+      holder.findView<View>(R.id.ll_time).setOnClickListener(SubmitClickListener(this))
       holder.setText(R.id.tv_feeType, top.feeType)
       // This strips a midnight time part, so a date like "2020-01-01 00:00:00" is shown without
       // the time.
       holder.setText(R.id.tv_time, top.happenDate.replace("00:00:00", ""))
-      val amountText = holder.getView<EditText>(R.id.et_share_amount)
-      val remarkText = holder.getView<EditText>(R.id.et_remark)
+      val amountText = holder.findView<EditText>(R.id.et_share_amount)
+      val remarkText = holder.findView<EditText>(R.id.et_remark)
       amountText.setText(top.formatFeeAmount)
       remarkText.setText(top.remark)
       // The cursor is placed at the end of the restored text so typing continues after the
@@ -188,22 +188,22 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
       amountText.addTextChangedListener(AmountTextWatcher(this, amountText))
       amountText.onFocusChangeListener = AmountFocusChangeListener(this)
 
-      val llSelectCity = holder.getView<View>(R.id.ll_select_city)
-      val lineCity = holder.getView<View>(R.id.line_select_city)
+      val llSelectCity = holder.findView<View>(R.id.ll_select_city)
+      val lineCity = holder.findView<View>(R.id.line_select_city)
 
-      val llSelectDate = holder.getView<View>(R.id.ll_select_date)
-      val lineDate = holder.getView<View>(R.id.line_select_date)
+      val llSelectDate = holder.findView<View>(R.id.ll_select_date)
+      val lineDate = holder.findView<View>(R.id.line_select_date)
 
-      val llExpandType = holder.getView<View>(R.id.ll_expand_type)
-      val lineExpandType = holder.getView<View>(R.id.line_expand_type)
+      val llExpandType = holder.findView<View>(R.id.ll_expand_type)
+      val lineExpandType = holder.findView<View>(R.id.line_expand_type)
 
-      val llHeaven = holder.getView<View>(R.id.ll_heaven)
-      val lineHeaven = holder.getView<View>(R.id.line_ll_heaven)
+      val llHeaven = holder.findView<View>(R.id.ll_heaven)
+      val lineHeaven = holder.findView<View>(R.id.line_ll_heaven)
 
-      val llStandard = holder.getView<View>(R.id.ll_standard)
-      val lineStandard = holder.getView<View>(R.id.line_ll_standard)
+      val llStandard = holder.findView<View>(R.id.ll_standard)
+      val lineStandard = holder.findView<View>(R.id.line_ll_standard)
 
-      val llNumberPeople = holder.getView<View>(R.id.ll_number_people)
+      val llNumberPeople = holder.findView<View>(R.id.ll_number_people)
       // Rows are recycled across fee types, so every optional line is hidden first and each branch
       // then shows only the lines it needs.
       llSelectCity.visibility = View.GONE
@@ -227,11 +227,11 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
           lineDate.visibility = View.VISIBLE
           llExpandType.visibility = View.VISIBLE
 
-          val leaveFor = holder.getView<TextView>(R.id.leave_for)
-          val arrive = holder.getView<TextView>(R.id.arrive)
-          val startTime = holder.getView<TextView>(R.id.start_time)
-          val endTime = holder.getView<TextView>(R.id.end_time)
-          val expandKey = holder.getView<TextView>(R.id.tv_expand_key)
+          val leaveFor = holder.findView<TextView>(R.id.leave_for)
+          val arrive = holder.findView<TextView>(R.id.arrive)
+          val startTime = holder.findView<TextView>(R.id.start_time)
+          val endTime = holder.findView<TextView>(R.id.end_time)
+          val expandKey = holder.findView<TextView>(R.id.tv_expand_key)
           // One expand row serves both kinds: train shows the seat type and flight shows the cabin
           // type.
           expandKey.text = if (TextUtils.equals(top.feeType, "火车")) "座位类型" else "舱位类型"
@@ -260,7 +260,7 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
             endTime.text = "选择时间"
           }
 
-          val expandRemark = holder.getView<TextView>(R.id.tv_expand_value)
+          val expandRemark = holder.findView<TextView>(R.id.tv_expand_value)
           expandRemark.text = top.description
           leaveFor.setOnClickListener(LeaveCityClickListener(this))
           arrive.setOnClickListener(ArriveCityClickListener(this))
@@ -275,10 +275,10 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
           lineCity.visibility = View.VISIBLE
           llSelectDate.visibility = View.VISIBLE
           //类型选择：打车、汽车、其他交通都是选择开始结束时间
-          val leaveFor = holder.getView<TextView>(R.id.leave_for)
-          val arrive = holder.getView<TextView>(R.id.arrive)
-          val startTime = holder.getView<TextView>(R.id.start_time)
-          val endTime = holder.getView<TextView>(R.id.end_time)
+          val leaveFor = holder.findView<TextView>(R.id.leave_for)
+          val arrive = holder.findView<TextView>(R.id.arrive)
+          val startTime = holder.findView<TextView>(R.id.start_time)
+          val endTime = holder.findView<TextView>(R.id.end_time)
 
           if (!TextUtils.isEmpty(top.startCity)) {
             leaveFor.text = top.startCity
@@ -314,11 +314,11 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
           llExpandType.visibility = View.VISIBLE
           lineExpandType.visibility = View.VISIBLE
           llNumberPeople.visibility = View.VISIBLE
-          val expandKey = holder.getView<TextView>(R.id.tv_expand_key)
+          val expandKey = holder.findView<TextView>(R.id.tv_expand_key)
           expandKey.text = "消费城市"
-          val expandRemark = holder.getView<TextView>(R.id.tv_expand_value)
+          val expandRemark = holder.findView<TextView>(R.id.tv_expand_value)
           expandRemark.text = top.description
-          val numberPeople = holder.getView<EditText>(R.id.et_number_people)
+          val numberPeople = holder.findView<EditText>(R.id.et_number_people)
           numberPeople.setText(top.numberPeople)
           // The cursor goes to the end of the restored people count.
           numberPeople.setSelection(top.numberPeople.length)
@@ -332,28 +332,28 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
           lineStandard.visibility = View.VISIBLE
           llNumberPeople.visibility = View.VISIBLE
           val standard = top.standardAmount
-          holder.getView<EditText>(R.id.et_heaven).setText(top.heaven)
-          holder.getView<EditText>(R.id.et_standard).setText(standard)
-          holder.getView<EditText>(R.id.et_number_people).setText(top.numberPeople)
-          holder.getView<EditText>(R.id.et_heaven).setSelection(top.heaven.length)
-          holder.getView<EditText>(R.id.et_standard).setSelection(standard.length)
-          holder.getView<EditText>(R.id.et_number_people).setSelection(top.numberPeople.length)
+          holder.findView<EditText>(R.id.et_heaven).setText(top.heaven)
+          holder.findView<EditText>(R.id.et_standard).setText(standard)
+          holder.findView<EditText>(R.id.et_number_people).setText(top.numberPeople)
+          holder.findView<EditText>(R.id.et_heaven).setSelection(top.heaven.length)
+          holder.findView<EditText>(R.id.et_standard).setSelection(standard.length)
+          holder.findView<EditText>(R.id.et_number_people).setSelection(top.numberPeople.length)
 
         }
         // 住宿
         "住宿" -> {
           llExpandType.visibility = View.VISIBLE
-          val expandKey = holder.getView<TextView>(R.id.tv_expand_key)
+          val expandKey = holder.findView<TextView>(R.id.tv_expand_key)
           expandKey.text = "消费城市"
-          val expandRemark = holder.getView<TextView>(R.id.tv_expand_value)
+          val expandRemark = holder.findView<TextView>(R.id.tv_expand_value)
           expandRemark.text = top.description
           llExpandType.setOnClickListener(ExpandClickListener(this))
         }
 
         "过路费" -> {
           llSelectCity.visibility = View.VISIBLE
-          val leaveFor = holder.getView<TextView>(R.id.leave_for)
-          val arrive = holder.getView<TextView>(R.id.arrive)
+          val leaveFor = holder.findView<TextView>(R.id.leave_for)
+          val arrive = holder.findView<TextView>(R.id.arrive)
           if (!TextUtils.isEmpty(top.startCity)) {
             leaveFor.text = top.startCity
           } else {
@@ -389,31 +389,31 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
         holder.setText(R.id.tv_2, "归属项目：" + attribution.getProjectName())
         holder.setText(R.id.tv_3, "分摊金额：" + attribution.getAmount())
       }
-      val clear = holder.getView<ImageView>(R.id.iv_clear)
+      val clear = holder.findView<ImageView>(R.id.iv_clear)
       clear.setOnClickListener(ClearAndRestoreListener(this, item))
       holder.itemView.setOnClickListener(CostItemClickListener(this, item))
     }
 
     if (item == rbDetail.INVOICE_TITLE || item == rbDetail.SHARE_TITLE) {
-      val label = holder.getView<TextView>(R.id.tv_type)
+      val label = holder.findView<TextView>(R.id.tv_type)
       label.paint.setFakeBoldText(true)
-      holder.getView<TextView>(R.id.tv_type).text = rbDetail.getDetailTitleTypeStr(item)
-      holder.getView<TextView>(R.id.tv_des).text = rbDetail.getDetailTitleDes(item)
-      holder.getView<ImageView>(R.id.iv_icon).setImageResource(if (item == rbDetail.INVOICE_TITLE) R.mipmap.add_rb_detail_invoice_icon else R.mipmap.add_rb_detail_share_icon)
+      holder.findView<TextView>(R.id.tv_type).text = rbDetail.getDetailTitleTypeStr(item)
+      holder.findView<TextView>(R.id.tv_des).text = rbDetail.getDetailTitleDes(item)
+      holder.findView<ImageView>(R.id.iv_icon).setImageResource(if (item == rbDetail.INVOICE_TITLE) R.mipmap.add_rb_detail_invoice_icon else R.mipmap.add_rb_detail_share_icon)
     }
 
     if (item == rbDetail.INVOICE_BTN) {
       // With no invoices, the button stands alone and uses the fully rounded background with no
       // divider; otherwise it joins the list above and rounds only its bottom.
       if (rbDetail.invoices.isEmpty()) {
-        var label = holder.getView<View>(R.id.label_lineView)
+        var label = holder.findView<View>(R.id.label_lineView)
         label.visibility = View.GONE
-        label = holder.getView(R.id.ll_oa_btn_root)
+        label = holder.findView(R.id.ll_oa_btn_root)
         label.background = context.getDrawable(R.drawable.oa_radius_6_bg)
       } else {
-        var label = holder.getView<View>(R.id.label_lineView)
+        var label = holder.findView<View>(R.id.label_lineView)
         label.visibility = View.VISIBLE
-        label = holder.getView(R.id.ll_oa_btn_root)
+        label = holder.findView(R.id.ll_oa_btn_root)
         label.background = context.getDrawable(R.drawable.bottom_radius_6_bg)
       }
     }
@@ -421,14 +421,14 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
     if (item == rbDetail.SHARE_BTN) {
       // The same rule applies to the sharing button, driven by costSharings.
       if (rbDetail.costSharings.isEmpty()) {
-        var label = holder.getView<View>(R.id.label_lineView)
+        var label = holder.findView<View>(R.id.label_lineView)
         label.visibility = View.GONE
-        label = holder.getView(R.id.ll_oa_btn_root)
+        label = holder.findView(R.id.ll_oa_btn_root)
         label.background = context.getDrawable(R.drawable.oa_radius_6_bg)
       } else {
-        var label = holder.getView<View>(R.id.label_lineView)
+        var label = holder.findView<View>(R.id.label_lineView)
         label.visibility = View.VISIBLE
-        label = holder.getView(R.id.ll_oa_btn_root)
+        label = holder.findView(R.id.ll_oa_btn_root)
         label.background = context.getDrawable(R.drawable.bottom_radius_6_bg)
       }
     }
@@ -438,9 +438,9 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
       // suppresses WrongConstant. The divider shows only on the invoice button.
       val gone = if (item == rbDetail.INVOICE_BTN) 0 else 8
       val value = if (item == rbDetail.INVOICE_BTN) "录入发票" else "费用分摊"
-      var label = holder.getView<View>(R.id.line)
+      var label = holder.findView<View>(R.id.line)
       label.visibility = gone
-      label = holder.getView(R.id.tv_name)
+      label = holder.findView(R.id.tv_name)
       (label as TextView).text = value
       holder.itemView.setOnClickListener(AddItemClickListener(this, item))
     }
@@ -490,10 +490,10 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
     val numberPeopleWatcher = PeopleCountWatcher(this)
     val heavenWatcher = AmountEditWatcher(this)
     val standardWatcher = StandardInputWatcher(this)
-    holder.getView<EditText>(R.id.et_remark).addTextChangedListener(remarkWatcher)
-    holder.getView<EditText>(R.id.et_number_people).addTextChangedListener(numberPeopleWatcher)
-    holder.getView<EditText>(R.id.et_heaven).addTextChangedListener(heavenWatcher)
-    holder.getView<EditText>(R.id.et_standard).addTextChangedListener(standardWatcher)
+    holder.findView<EditText>(R.id.et_remark).addTextChangedListener(remarkWatcher)
+    holder.findView<EditText>(R.id.et_number_people).addTextChangedListener(numberPeopleWatcher)
+    holder.findView<EditText>(R.id.et_heaven).addTextChangedListener(heavenWatcher)
+    holder.findView<EditText>(R.id.et_standard).addTextChangedListener(standardWatcher)
   }
 
   // Keeps the amount to two decimals and below 100,000,000

@@ -23,17 +23,17 @@ public class RecordClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Records must be DateAttendRecord instances, because of this cast.
-        DateAttendRecord record = (DateAttendRecord) AttendRecordAdapter.getRecords(owner).get(position);
+        DateAttendRecord record = (DateAttendRecord) AttendRecordAdapter.recordsOf(owner).get(position);
         String url = record.getDetailUrl();
         // With no detail url, the native form detail screen opens for the record's form ID.
         // Otherwise the H5 page opens through LoginFlow, and the original url is the fallback on
         // failure.
         if (TextUtils.isEmpty(url)) {
-            AttendRecordAdapter.getContext(owner).startActivity(EntryDetailActivity.createIntent(AttendRecordAdapter.getContext(owner),
-                    record.getFormId(), AttendRecordAdapter.getEmployee(owner), LoginPrefs.isUserTypeTwo(AttendRecordAdapter.getContext(owner)), false));
+            AttendRecordAdapter.contextOf(owner).startActivity(EntryDetailActivity.createIntent(AttendRecordAdapter.contextOf(owner),
+                    record.getFormId(), AttendRecordAdapter.employeeOf(owner), LoginPrefs.isUserTypeTwo(AttendRecordAdapter.contextOf(owner)), false));
         } else {
             //跳转H5
-            LoginFlow.verifyAndLogin((Activity) AttendRecordAdapter.getContext(owner),
+            LoginFlow.verifyAndLogin((Activity) AttendRecordAdapter.contextOf(owner),
                     1,
                     url, null, new WebViewListener(RecordClickListener2.this, url));
         }

@@ -111,4 +111,9 @@ public class TaskCheckAdapter extends BaseAdapter {
         public ImageView headView;
         public View departView;
     }
+
+    /** The list to show (the screen keeps appending pages to the same list). */
+    public void addItems(List<TaskCheckBean> items) {
+        setTasks(items);
+    }
 }

@@ -15,11 +15,11 @@ public class WebViewListener extends IMListener<Object> {
   @Override
   public void onFaild() {
     super.onFaild();
-    AttendRecordAdapter.getContext(owner.owner).startActivity(WebViewActivity.createIntent(AttendRecordAdapter.getContext(owner.owner), url, ""));
+    AttendRecordAdapter.contextOf(owner.owner).startActivity(WebViewActivity.createIntent(AttendRecordAdapter.contextOf(owner.owner), url, ""));
   }
 
   @Override
   public void onSuccess(Object url) {
-    AttendRecordAdapter.getContext(owner.owner).startActivity(WebViewActivity.createIntent(AttendRecordAdapter.getContext(owner.owner), (String) url, ""));
+    AttendRecordAdapter.contextOf(owner.owner).startActivity(WebViewActivity.createIntent(AttendRecordAdapter.contextOf(owner.owner), (String) url, ""));
   }
 }

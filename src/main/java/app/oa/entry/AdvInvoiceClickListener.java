@@ -35,16 +35,16 @@ public class AdvInvoiceClickListener implements View.OnClickListener {
         switch (this.operation) {
             case "预览":
                 // The boolean tells the request whether to preview (true) or share (false).
-                AdvInvoiceDetailPresenter.requestOperationOf(this.presenter, this.context, this.invoiceBean.getBillingId(), true);
+                AdvInvoiceDetailPresenter.callRequestOperation(this.presenter, this.context, this.invoiceBean.getBillingId(), true);
                 break;
             case "分享":
-                AdvInvoiceDetailPresenter.requestOperationOf(this.presenter, this.context, this.invoiceBean.getBillingId(), false);
+                AdvInvoiceDetailPresenter.callRequestOperation(this.presenter, this.context, this.invoiceBean.getBillingId(), false);
                 break;
             case "修改":
                 this.context.startActivity(AdvInvoiceNewActivity.createIntent(this.context, AdvInvoiceDetailPresenter.getEmployee(this.presenter) , this.invoiceBean.getBillingId(), this.invoiceBean.getBullType()));
                 break;
             case "开票":
-                AdvInvoiceDetailPresenter.withdrawEntryOf(this.presenter, this.context, this.invoiceBean.getBullType() + "", this.invoiceBean.getBillingId());
+                AdvInvoiceDetailPresenter.callWithdrawEntry(this.presenter, this.context, this.invoiceBean.getBullType() + "", this.invoiceBean.getBillingId());
 
                 break;
             case "删除":

@@ -195,7 +195,7 @@ public class AdvInvoiceDetailPresenter {
                         context,
                         TextUtils.isEmpty(toSafeString(params.get("search_theme"))) ? null :
                                 AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
-                        new ListLoadCallback(this, isLoadMore, isShowLoading, context, params)));
+                        new InvoiceListCallback(this, isLoadMore, isShowLoading, context, params)));
     }
 
 
@@ -409,7 +409,7 @@ public class AdvInvoiceDetailPresenter {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setMessage(R.string.delete_sure_work);
         builder.setPositiveButton(R.string.tip_true,
-                new SureClickListener(this, context, billingId));
+                new DeleteConfirmListener(this, context, billingId));
         builder.setNegativeButton(R.string.tips_cancel,
                 null);
         builder.setCancelable(false);
@@ -488,4 +488,18 @@ public class AdvInvoiceDetailPresenter {
         }
         rl_title_h.setLayoutParams(paramsH);
     }
+
+    // ---------------- forms the list listeners use ----------------
+
+    /** The search keyword of the list ("search_theme"), or "" without one. */
+    public String getKeyword(Object searchTheme) { return searchTheme == null ? "" : String.valueOf(searchTheme); }
+
+    public void openDetail(Context context, int index, EmployeeInfoBean employee, View view) { onListItemClick(context, index, employee, view); }
+
+    public void loadInvoices(Context context, EmployeeInfoBean employee, boolean isLoadMore, boolean isShowLoading, Map params) { loadList(context, employee, isLoadMore, isShowLoading, params); }
+
+    public void loadData(Context context, EmployeeInfoBean employee, boolean isLoadMore, boolean isShowLoading, Map params) { loadList(context, employee, isLoadMore, isShowLoading, params); }
+
+    /** A touch on a row closes its open "more" menu. */
+    public void handleTouch(View v) { hidePopMore(v); }
 }

@@ -60,7 +60,7 @@ public class AdvInvoicePresenter {
      * invalid row. The model is changed only after every row and the header bean pass.
      */
     public boolean collectAndValidate(Context context, EmployeeInfoBean employeeInfoBean, String formId, String isOil) {
-        view.prepareInputs();
+        view.hideCompanyName();
         List<AdvInvoiceDetailBean.TaxPaymentsBean> taxPaymentsBeanList = new ArrayList<>();
         for (int i = 0; i < view.getContainer().getChildCount(); i++) {
             ViewGroup childView = (ViewGroup) view.getContainer().getChildAt(i);

@@ -42,7 +42,7 @@ public class ApproveNodeCallback
     {
       if (!jsonObject.isNull("data"))
       {
-        Type type = new ApproveNodeListType(this).getType();
+        Type type = new NodeListTypeToken(this).getType();
         ArrayList list = (ArrayList)new Gson().fromJson(jsonObject.optString("data"), type);
         ApprovePresenter.getView(this.presenter).updateEnableItemsUI(true, list);
         return;

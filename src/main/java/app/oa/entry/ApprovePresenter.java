@@ -281,7 +281,7 @@ public class ApprovePresenter {
         }
 
         if (reset) {
-            view.getChooseAssessingOfficer().reset();
+            view.getChooseAssessingOfficer().clearAssessingOfficer();
         }
         FormParams params;
         // A non-null argument is stored as extraParams, and the fields below are then added to

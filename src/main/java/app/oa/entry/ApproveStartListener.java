@@ -31,7 +31,7 @@ public class ApproveStartListener implements FinishCallback<ApproveModel> {
             Context context = presenter.context;
             ((Activity) context).startActivityForResult(
                     ApproveIdeaActV2.createIntent(context, model,
-                            EntryListPresenter.getEmployee(this.presenter.owner), this.presenter.owner.buildApproveParams(), type),
+                            EntryListPresenter.getEmployee(this.presenter.presenter), this.presenter.presenter.buildApproveParams(), type),
                     EntryDetailActivity.ApproveIdea_changed);
         }
     }

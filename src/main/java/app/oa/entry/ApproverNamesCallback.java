@@ -37,7 +37,7 @@ public class ApproverNamesCallback extends ApiCallback<ResponseBody> {
             }
 
             if (!approverNameArray.isEmpty()) {
-                PayConfirmPresenter.getView(owner).showApproverNames(approverNameArray);
+                PayConfirmPresenter.getView(owner).setSelectedItems(approverNameArray);
             }
         }
     }

@@ -89,7 +89,7 @@ public class BusinessTripApplyPresenter {
 	public boolean validateSubmit(Context context, LinkedHashMap<String, File> photos, SortItem approver_item, List<SortItem>cc_stritem, List<String> delPicId, List<String> delPicUrl, String timeStamp, String remark){
 		model.setRemark(remark);
 		model.setTimeStamp(timeStamp);
-		model.setApplyData(view.getAdapter().getData());
+		model.setApplyData(view.getAdapter().getItems());
 		model.setCc(cc_stritem);
 		model.setFiles(photos);
 		model.setTobEmp(view.getSortItems());
@@ -219,7 +219,7 @@ public class BusinessTripApplyPresenter {
 	 * so the rows change even when nothing else is edited.
 	 */
 	public boolean hasUnsavedChanges(Context context, EmployeeInfoBean employee){
-		List<BusinessItem> data = view.getAdapter().getData();
+		List<BusinessItem> data = view.getAdapter().getItems();
 
 		for(int i=0;i<data.size();i++){
 			if("选择城市".equals(data.get(i).getLeaveForCity().getName())){
@@ -461,4 +461,30 @@ public class BusinessTripApplyPresenter {
 						new TravelFormLoadCallback(this, context, copyFragment, picFragment, attachFragment, userCode, employeeInfo, ll_sort)));
 	}
 
+	// ---------------- forms the row listeners of the trip list use ----------------
+	// The request code of each picker is the row position; handleActivityResult writes the result
+	// into that row.
+
+	/** Removes the trip row. */
+	public void select(int position) {
+		removeItem(position);
+	}
+
+	/** Picks the departure city of the row. */
+	public void update(Activity context, Fragment fragment, int position) {
+		openAreaPickerType1(context, fragment, position);
+	}
+
+	/** Picks the arrival city of the row. */
+	public void submit(Activity context, Fragment fragment, int position) {
+		openAreaPickerType2(context, fragment, position);
+	}
+
+	public void showStartTimePicker(Activity context, Fragment fragment, int position, ArrayList<TDataWVInfo> list) {
+		openTimeWheel(context, fragment, position, list);
+	}
+
+	public void showEndTimePicker(Activity context, Fragment fragment, int position, ArrayList<TDataWVInfo> list) {
+		openTimeWheelEnd(context, fragment, position, list);
+	}
 }

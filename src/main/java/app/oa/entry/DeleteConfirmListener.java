@@ -20,6 +20,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AdvInvoiceDetailPresenter.deleteEntryOf(this.presenter, this.context, this.billingId);
+        AdvInvoiceDetailPresenter.callDeleteEntry(this.presenter, this.context, this.billingId);
     }
 }

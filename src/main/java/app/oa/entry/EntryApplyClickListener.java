@@ -30,7 +30,7 @@ public class EntryApplyClickListener implements View.OnClickListener {
     }
     // The chosen opinion goes both to the request and to the start listener, so the two stay in
     // step.
-    presenter.requestApproveModel(context, entry.getFormid(), entry.getApplytype(), EntryListPresenter.getEmployee(presenter),
+    presenter.loadApproveNodes(context, entry.getFormid(), entry.getApplytype(), EntryListPresenter.getEmployee(presenter),
         opinion, new ApproveStartListener(this, opinion));
   }
 }

@@ -30,7 +30,7 @@ public class EntryApproveClickListener implements View.OnClickListener {
     }
     // The same opinion is passed to the request and the callback, so the screen opens in the
     // matching mode.
-    owner.requestApproveModel(context, entry.getFormid(), entry.getApplytype(), EntryListPresenter.getEmployee(owner),
+    owner.loadApproveNodes(context, entry.getFormid(), entry.getApplytype(), EntryListPresenter.getEmployee(owner),
         opinion, new ApproveIntentCallback(this, opinion));
   }
 }

@@ -60,7 +60,7 @@ public class EntryDetailCallback3 extends ApiCallback<ResponseBody> {
                 if (o != null) {
                     // The detail model is stored on the presenter first because the EntryBean
                     // below reads every field back from it.
-                    presenter.setEntryDetailModel(new EntryDetailModel(o));
+                    EntryListPresenter.setEntryDetailModel(presenter, new EntryDetailModel(o));
                     EntryBean bean = new EntryBean(EntryListPresenter.getEntryDetailModel(presenter).getEmpId(),
                             EntryListPresenter.getEntryDetailModel(presenter).getFormId(),
                             EntryListPresenter.getEntryDetailModel(presenter).getMainTimestamp(),

@@ -61,7 +61,7 @@ public class EntryDetailV2Callback extends ApiCallback<ResponseBody> {
                 if (o != null) {
                     // The model is stored on the presenter before the EntryBean is built, because
                     // the bean reads its fields back from the presenter.
-                    presenter.setEntryDetailModel(new EntryDetailModel(o, true, false));
+                    EntryListPresenter.setEntryDetailModel(presenter, new EntryDetailModel(o, true, false));
                     EntryBean bean = new EntryBean(EntryListPresenter.getEntryDetailModel(presenter).getEmpId(),
                             EntryListPresenter.getEntryDetailModel(presenter).getFormId(),
                             EntryListPresenter.getEntryDetailModel(presenter).getMainTimestamp(),

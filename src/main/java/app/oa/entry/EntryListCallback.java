@@ -43,9 +43,9 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
         EntryListPresenter.getLog().error("onError --> %d %s", EntryListPresenter.getListType(presenter), t.toString());
         if (append) {
             // The first argument is true only when the list holds no items.
-            EntryListPresenter.getListView(presenter).setLoadState(EntryListPresenter.getEntryListModel(presenter).getCout() == 0, false);
+            EntryListPresenter.getListView(presenter).setListState(EntryListPresenter.getEntryListModel(presenter).getCout() == 0, false);
         } else {
-            EntryListPresenter.getListView(presenter).finishRefresh(finished);
+            EntryListPresenter.getListView(presenter).setLoading(finished);
         }
     }
 
@@ -53,7 +53,7 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody responseBody) throws Exception {
         String origin = responseBody.string();
         if (TextUtils.isEmpty(origin)) {
-            EntryListPresenter.getListView(presenter).finishRefresh(finished);
+            EntryListPresenter.getListView(presenter).setLoading(finished);
             return;
         }
         EntryListPresenter.getLog().debug("onResponse -->%d %s", EntryListPresenter.getListType(presenter), origin);
@@ -94,7 +94,7 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
 
             // 搜索，如果本次搜索返回的数据大于等于total，则不能再加载更多了
             if (!TextUtils.isEmpty(keyword) && array != null && array.length() >= total) {
-                EntryListPresenter.getListView(presenter).setLoadState(false, false);
+                EntryListPresenter.getListView(presenter).setListState(false, false);
             }
 
             // 显示内容或空数据提示
@@ -105,12 +105,12 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
                     EntryListPresenter.getHeaderView(presenter).setText(String.format(context.getResources().getString(R.string.search_theme), keyword));
                 }
             }
-            EntryListPresenter.getListView(presenter).finishRefresh(finished);
+            EntryListPresenter.getListView(presenter).setLoading(finished);
         }
 
         // Fewer than 10 items means the last page; this call runs after the search check and can
         // set load-more again.
-        EntryListPresenter.getListView(presenter).setLoadState(EntryListPresenter.getEntryListModel(presenter).getCout() == 0, thisTime.size() < 10 ? false : true);
-        EntryListPresenter.getListView(presenter).refresh();
+        EntryListPresenter.getListView(presenter).setListState(EntryListPresenter.getEntryListModel(presenter).getCout() == 0, thisTime.size() < 10 ? false : true);
+        EntryListPresenter.getListView(presenter).refreshList();
     }
 }

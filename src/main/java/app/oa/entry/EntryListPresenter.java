@@ -468,4 +468,12 @@ public class EntryListPresenter {
         }
         return params;
     }
+
+    public void handleItemClick(Context context, int position, EmployeeInfoBean employeeInfoBean, View view) {
+        onItemClick(context, position, employeeInfoBean, view);
+    }
+
+    public void loadList(Context context, EmployeeInfoBean bean, boolean more, boolean top, Map<String, Object> searchParams) {
+        loadEntries(context, bean, more, top, searchParams);
+    }
 }

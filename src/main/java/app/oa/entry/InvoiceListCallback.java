@@ -46,10 +46,10 @@ public class InvoiceListCallback extends ApiCallback<ResponseBody> {
         // When appending, the list shows its empty state only if no entries are held, and is
         // marked as having no more pages.
         if (append) {
-            AdvInvoiceDetailPresenter.getListView(presenter).finishLoad(
+            AdvInvoiceDetailPresenter.getListView(presenter).setEmptyState(
                     AdvInvoiceDetailPresenter.getListModel(presenter).getCout() == 0, false);
         } else {
-            AdvInvoiceDetailPresenter.getListView(presenter).finishLoad(refresh);
+            AdvInvoiceDetailPresenter.getListView(presenter).setRefreshing(refresh);
         }
     }
 
@@ -79,11 +79,11 @@ public class InvoiceListCallback extends ApiCallback<ResponseBody> {
         // The page counter only advances when something came back, so an empty reply asks for the
         // same page again next time.
         if (datas.size() > 0) {
-            AdvInvoiceDetailPresenter.delegateNextPage(presenter);
+            AdvInvoiceDetailPresenter.incrementPageIndex(presenter);
         }
         if (append) {
             AdvInvoiceDetailPresenter.getListModel(presenter).pushEntry(datas);
-            AdvInvoiceDetailPresenter.getListView(presenter).finishLoad(
+            AdvInvoiceDetailPresenter.getListView(presenter).setEmptyState(
                     AdvInvoiceDetailPresenter.getListModel(presenter).getCout() == 0, datas.size() > 0);
         } else {
             AdvInvoiceDetailPresenter.getListModel(presenter).setEntry(datas);
@@ -97,7 +97,7 @@ public class InvoiceListCallback extends ApiCallback<ResponseBody> {
                             getString(R.string.search_theme), presenter.toSafeString(params.get("search_theme"))));
                 }
             }
-            AdvInvoiceDetailPresenter.getListView(presenter).finishLoad(refresh);
+            AdvInvoiceDetailPresenter.getListView(presenter).setRefreshing(refresh);
         }
         // The adapter is refreshed on every path, including the error paths that leave datas
         // empty.

@@ -34,7 +34,7 @@ public class InvoicePermissionCallback extends ApiCallback<ResponseBody> {
             // The "data" field is compared as the string "true", so a JSON boolean true also
             // matches through optString.
             if ("true".equals(json.optString("data"))) {
-                AdvInvoiceDetailPresenter.delegateFetchDetail(presenter, context, text);
+                AdvInvoiceDetailPresenter.callCheckOperation(presenter, context, text);
             } else {
                 AppUtils.showToast(context, "企业暂无开票权限");
             }

@@ -238,4 +238,11 @@ public class LeavePresenter {
                 .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."),
                         new LeaveLoadCallback(this, callback, formId, employeeInfo)));
     }
+
+    public static List<String> getApprovers(LeavePresenter presenter) {
+        if (presenter.approvers == null) presenter.approvers = new java.util.ArrayList<>();
+        return presenter.approvers;
+    }
+
+    public static LeaveDetailView getView(LeavePresenter presenter) { return presenter.view; }
 }

@@ -26,14 +26,14 @@ public class MeetingDetailObserver extends ApiCallback<BaseRespone<MeetingDetail
         // Log.d throws on a null message, so a null result field would fail here before the check.
         Log.d("testgetResult", result.getResult());
         if("true".equals(result.getResult())) {
-            MeetingDetailPresenter.setMeetingDetail(presenter, result.getData());
+            MeetingDetailPresenter.setDetail(presenter, result.getData());
             // On the first load the fragment and buttons are filled from the detail; on a refresh
             // only refreshView runs.
             if (!refreshOnly) {
                 MeetingDetailPresenter.getView(presenter).setMeetingFragment(presenter.getMeetingDetail(), false);
                 MeetingDetailPresenter.getView(presenter).setButtons(presenter.getMeetingDetail().getButtons());
             }else {
-                MeetingDetailPresenter.refreshView(presenter);
+                MeetingDetailPresenter.updateView(presenter);
             }
         } else {
             // The no-permission message gets a dialog that closes the screen when confirmed; any

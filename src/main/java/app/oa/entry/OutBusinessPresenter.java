@@ -257,7 +257,7 @@ public class OutBusinessPresenter {
         params.addField("applyData", model.getApplyDataString());
         params.addField("delFileIds", model.getDelFileIds());
         params.addField("delFileUrls", model.getDelFileUrls());
-        params.addField("files", model.getImages());
+        params.appendFiles("files", model.getImages());
         if (tempList != null) {
             params.addField("tempAttachmentList", tempList.toString());
         }

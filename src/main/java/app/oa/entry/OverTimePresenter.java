@@ -209,7 +209,7 @@ public class OverTimePresenter {
         params.addField("iOverTimeList", model.getApplyDataString());
         params.addField("delFileIds", model.getDelFileIds());
         params.addField("delFileUrls", model.getDelFileUrls());
-        params.addField("files", model.getImages());
+        params.appendFiles("files", model.getImages());
         // Attachment list and flow fields are only sent when present.
         if (array != null) {
             params.addField("tempAttachmentList", array.toString());

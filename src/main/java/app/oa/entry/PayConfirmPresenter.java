@@ -386,4 +386,9 @@ public class PayConfirmPresenter {
     public static CostAttributionView getView(PayConfirmPresenter presenter) {
         return presenter.view;
     }
+
+    /** The pay type row was tapped: load the pay types of the company to pick from. */
+    public void onConfirm(Context context, EmployeeInfoBean employeeInfoBean) {
+        loadPayDetail(context, employeeInfoBean);
+    }
 }

@@ -55,9 +55,9 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
      * for app type "14".
      */
     fun hasContent(): Boolean {
-        if (TextUtils.equals("14", model.appType) && !TextUtils.isEmpty(view.payeeName)) return true
-        if (!TextUtils.isEmpty(this.view.remark)) return true
-        if (this.view.detailList.isNotEmpty()) return true
+        if (TextUtils.equals("14", model.appType) && !TextUtils.isEmpty(view.getPayeeName())) return true
+        if (!TextUtils.isEmpty(this.view.getRemark())) return true
+        if (this.view.getDetailList().isNotEmpty()) return true
         return false
     }
 
@@ -68,21 +68,21 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
      */
     fun collectAndValidate(act: EntryApplyActivity, imageMap: LinkedHashMap<String, File>, sort: SortItem?, cc: String, delPicId: List<String>, delPicUrl: List<String>, timeStamp: String?, relatedProcess: List<LinkedProcessBean>, appType: Int): Boolean {
         model.appType = appType.toString()
-        model.linkedProcess = relatedProcess
-        model.images = imageMap
-        model.delPicId = delPicId
-        model.delPicUrl = delPicUrl
+        model.setLinkedProcess(relatedProcess)
+        model.setImages(imageMap)
+        model.setDelPicId(delPicId)
+        model.setDelPicUrl(delPicUrl)
         model.cc = cc
-        model.remark = view.remark
-        model.rimType = view.payeeName
+        model.remark = view.getRemark()
+        model.rimType = view.getPayeeName()
         timeStamp?.let { model.timeStamp = it }
         if (TextUtils.isEmpty(model.rimType)) { AppUtils.showToast(act, "请选择报销类型"); return false }
         if (TextUtils.isEmpty(model.remark)) { AppUtils.showToast(act, "请填写报销事由"); return false }
-        if (view.detailList.isEmpty()) { AppUtils.showToast(act, "请添加报销明细"); return false }
+        if (view.getDetailList().isEmpty()) { AppUtils.showToast(act, "请添加报销明细"); return false }
         // setRimDetail returns false when the detail rows cannot be turned into the model's detail
         // data, which shows as an incomplete-details toast.
-        if (!model.setRimDetail(act, view.detailList)) { AppUtils.showToast(act, "请完善报销明细"); return false }
-        if (view.payeeInfo == null) { AppUtils.showToast(act, "请添加收款账户"); return false }
+        if (!model.setRimDetail(act, view.getDetailList())) { AppUtils.showToast(act, "请完善报销明细"); return false }
+        if (view.getPayeeInfo() == null) { AppUtils.showToast(act, "请添加收款账户"); return false }
         if (sort == null || TextUtils.isEmpty(sort.id)) { AppUtils.showToast(act, "请选择审批人"); return false }
         model.sortItem = sort
         return true
@@ -101,12 +101,12 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
         formParams.addField("source", "3")
         formParams.addField("remark", model.remark)
         formParams.addField("timestamp", model.timeStamp)
-        formParams.addField("uploadFileParam", model.imageMap)
-        formParams.addField("delFileIds", model.delPicId)
-        formParams.addField("delFileUrls", model.delPicUrl)
+        formParams.appendFiles("uploadFileParam", model.imageMap)
+        formParams.addField("delFileIds", model.getDelPicId())
+        formParams.addField("delFileUrls", model.getDelPicUrl())
         formParams.addField("reimType", model.rimType)
         formParams.addField("reimburseDetailListJson", model.rimDetailJson())
-        formParams.addField("processAssociationJson", model.linkedProcessString)
+        formParams.addField("processAssociationJson", model.getLinkedProcessString())
         // tobId is sent only when non-empty.
         if (!TextUtils.isEmpty(model.tobId)) formParams.addField("tobId", model.tobId)
         val attachParams = JSONArray()
@@ -131,9 +131,9 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
         // App type "14" goes to its own submit endpoint; every other type shares the plain one.
         val flow: io.reactivex.Observable<okhttp3.ResponseBody> =
             if (TextUtils.equals(model.appType, "14")) {
-                HttpClientFactory.getInstance().createOaService(true).submitReimburseType14(HttpClientFactory.buildMultipartParts(formParams, formParams.files))
+                HttpClientFactory.getInstance().createOaService(true).submitReimburseType14(HttpClientFactory.buildMultipartParts(formParams, formParams.files, app.crm.service.ServerUrls.oaServerUrl))
             } else {
-                HttpClientFactory.getInstance().createOaService(true).submitReimburse(HttpClientFactory.buildMultipartParts(formParams, formParams.files))
+                HttpClientFactory.getInstance().createOaService(true).submitReimburse(HttpClientFactory.buildMultipartParts(formParams, formParams.files, app.crm.service.ServerUrls.oaServerUrl))
             }
 
         // Network work runs on the io scheduler and the callback on the main thread, with a
@@ -161,9 +161,9 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
      * it checks nothing.
      */
     fun fillSubmitJson(jsonObject: org.json.JSONObject, cc: String) {
-        model.setRimDetail(view.detailList)
-        model.remark = view.remark
-        model.rimType = view.payeeName
+        model.setRimDetail(view.getDetailList())
+        model.remark = view.getRemark()
+        model.rimType = view.getPayeeName()
         model.cc = cc
         jsonObject.put("remark", model.remark)
         jsonObject.put("carbonList", model.getCCListJson())

@@ -51,7 +51,7 @@ public class SortListObserver extends ApiCallback<ResponseBody> {
                         list.add(item);
                     }
                 }
-                ApprovePresenter.getCopyFragment(presenter).setSortItems(list);
+                ApprovePresenter.getCopyFragment(presenter).setItems(list);
             }
         } catch (JSONException e) {
             ((Activity) ApprovePresenter.getContext(presenter)).finish();

@@ -36,7 +36,7 @@ public class SubmitFinishListener implements FinishCallback<Boolean> {
             // The submit call below runs whether or not the flow nodes were refreshed.
             presenter.queryFlowNodes();
         }
-        presenter.submitApprove(ApprovePresenter.getSelectedId(presenter), params, flag, nodeBean, list, employee, ApprovePresenter.getExtraParams(presenter), ApprovePresenter.getModel(presenter).getType());
+        ApprovePresenter.submitApprove(presenter, ApprovePresenter.getSelectedId(presenter), params, flag, nodeBean, list, employee, ApprovePresenter.getExtraParams(presenter), ApprovePresenter.getModel(presenter).getType());
     }
 
 }

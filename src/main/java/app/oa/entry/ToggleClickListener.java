@@ -19,14 +19,14 @@ public class ToggleClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // 布局未显示时先重置展开状态
         if (!layout.isShown() && AdvInvoiceDetailPresenter.isPopMoreVisible(presenter)) {
-            AdvInvoiceDetailPresenter.delegateSetPopMoreVisible(presenter, false);
+            AdvInvoiceDetailPresenter.setPopMoreVisible(presenter, false);
         }
         if (AdvInvoiceDetailPresenter.isPopMoreVisible(presenter)) {
             layout.setVisibility(View.GONE);
-            AdvInvoiceDetailPresenter.delegateSetPopMoreVisible(presenter, false);
+            AdvInvoiceDetailPresenter.setPopMoreVisible(presenter, false);
         } else {
             layout.setVisibility(View.VISIBLE);
-            AdvInvoiceDetailPresenter.delegateSetPopMoreVisible(presenter, true);
+            AdvInvoiceDetailPresenter.setPopMoreVisible(presenter, true);
         }
     }
 }

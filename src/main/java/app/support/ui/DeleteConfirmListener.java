@@ -28,6 +28,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The request runs on another scheduler and the result is observed on the main thread,
         // since the callback touches views.
-        HttpClientFactory.getInstance().getApi(true).deleteServiceMessage(id).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(activity.mContext, activity.loddingProgress, new DeleteCallback(this)));
+        HttpClientFactory.getInstance().createServiceApi(true).deleteAppMessage(id).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(activity.mContext, activity.loddingProgress, new DeleteCallback(this)));
     }
 }

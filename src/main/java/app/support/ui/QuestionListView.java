@@ -49,8 +49,8 @@ public class QuestionListView {
 
     public void loadData() {
         // Requests questions for the title item's typeid; the reply is parsed on the main thread.
-        HttpClientFactory.getInstance().getApiService(true)
-                .getQuestionList(titleItem.typeid)
+        HttpClientFactory.getInstance().createServiceApi(true)
+                .getQuestionListByTypeId(titleItem.typeid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context,null,new QuestionListCallback(this)));

@@ -37,8 +37,8 @@ public class QuestionVoteCheckListener implements RadioGroup.OnCheckedChangeList
             }
             // Any other checked id skips both branches, so the request carries whatever vote was
             // stored before.
-            HttpClientFactory.getInstance().getApiService(true)
-                    .submitQuestionVote(QuestionListInfoActivity.getQuestionId(activity),QuestionListInfoActivity.getSelectedVote(activity))
+            HttpClientFactory.getInstance().createServiceApi(true)
+                    .feedback(QuestionListInfoActivity.getQuestionId(activity),QuestionListInfoActivity.getSelectedVote(activity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(activity,null,new QuestionVoteCallback(this)));

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.export.ImageLoader;
 import app.chat.export.ImageUtils;
 import app.util.DensityUtil;
-import e.k.d.f_2;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -96,6 +95,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public void setImageResource(int viewId, int imageResId) {
         ImageView imageView = findView(viewId);
-        f_2.a(imageView, imageResId);
+        ImageLoader.loadResourceImage(imageView, imageResId);
     }
 }

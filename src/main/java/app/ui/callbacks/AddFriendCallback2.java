@@ -25,9 +25,9 @@ public class AddFriendCallback2 implements FinishCallback<Boolean> {
 
         // Uses the row position saved when the request was made. If the list has been reloaded
         // since then, this may point at a different row or be out of range.
-        NewFriendsActivity.getApplyList(task.activity).get(task.position).setStateStr("已添加");
+        ((NewFriendsActivity.ApplyEntity) NewFriendsActivity.getApplyList(task.activity).get(task.position)).setStateStr("已添加");
         // Setting state "2" makes the adapter show the label as plain grey with no action.
-        NewFriendsActivity.getApplyList(task.activity).get(task.position).setState("2");
+        ((NewFriendsActivity.ApplyEntity) NewFriendsActivity.getApplyList(task.activity).get(task.position)).setState("2");
         NewFriendsActivity.getFriendAdapter(task.activity).notifyDataSetChanged();
         IntentNavigator.openChat((Context) task.activity, task.applyEntity.getSessionKey());
     }

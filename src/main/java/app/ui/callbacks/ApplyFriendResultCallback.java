@@ -43,8 +43,8 @@ public class ApplyFriendResultCallback extends ApiCallback<BaseRespone> {
         }
         // On a refusal the row is kept but flagged with state "-1" and an account-error label.
         Toast.makeText(activity, result.getMessage(), 0).show();
-        NewFriendsActivity.getApplyList(activity).get(position).setStateStr("账号异常");
-        NewFriendsActivity.getApplyList(activity).get(position).setState("-1");
+        ((NewFriendsActivity.ApplyEntity) NewFriendsActivity.getApplyList(activity).get(position)).setStateStr("账号异常");
+        ((NewFriendsActivity.ApplyEntity) NewFriendsActivity.getApplyList(activity).get(position)).setState("-1");
         NewFriendsActivity.getFriendAdapter(activity).notifyDataSetChanged();
     }
 

@@ -20,7 +20,7 @@ public class ApplyLongPressCallback implements StringPickerDialog.OnStringPicked
         if (position == 0) {
             // The entry is read again from the current list by the saved position, so the list
             // must not have shrunk meanwhile.
-            NewFriendsActivity.handleApply(holder.adapter.activity, holder.position, NewFriendsActivity.getApplyList(holder.adapter.activity).get(holder.position), 2);
+            holder.adapter.activity.handleApply(holder.position, (NewFriendsActivity.ApplyEntity) NewFriendsActivity.getApplyList(holder.adapter.activity).get(holder.position), 2);
         }
     }
 }

@@ -67,7 +67,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
                 break;
             }
             default: {
-                this.activity.logger.b("errorCode:" + errorCode + " description:" + errorMessage, new Object[0]);
+                this.activity.logger.error("errorCode:" + errorCode + " description:" + errorMessage, new Object[0]);
                 break;
             }
         }
@@ -88,7 +88,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
         super.onLocalPublished(list);
 
         // Unlike the remote handlers, this does not check for a null track manager.
-        AudioVideoTalkActivity.getTrackManager(this.activity).addTracks(this.activity.userId, list);
+        AudioVideoTalkActivity.getTrackManager(this.activity).addTrackInfo(this.activity.userId, list);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
         // The track manager can be null, so remote events that arrive early are dropped, not
         // queued.
         if(AudioVideoTalkActivity.getTrackManager(this.activity) != null) {
-            AudioVideoTalkActivity.getTrackManager(this.activity).addTracks(userID, qiniuTrackInfos);
+            AudioVideoTalkActivity.getTrackManager(this.activity).addTrackInfo(userID, qiniuTrackInfos);
         }
     }
 
@@ -105,7 +105,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
     public void onRemoteUnpublished(String userID, List<QNTrackInfo> qiniuTrackInfos) {
         this.activity.logger.debug("onRemoteUnpublished:" + userID);
         if(AudioVideoTalkActivity.getTrackManager(this.activity) != null) {
-            AudioVideoTalkActivity.getTrackManager(this.activity).removeTracks(userID, qiniuTrackInfos);
+            AudioVideoTalkActivity.getTrackManager(this.activity).removeTrackInfo(userID, qiniuTrackInfos);
         }
     }
 
@@ -117,7 +117,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
         if(this.activity.callSession.isConnected()) {
             CallManager.getInstance().resetUserTime(userID);
             // This path calls the track manager without a null check.
-            AudioVideoTalkActivity.getTrackManager(this.activity).removeUserTracks(userID);
+            AudioVideoTalkActivity.getTrackManager(this.activity).removeTrackWindow(userID);
             this.activity.onRoomUpdate(null, false);
         } else {
             BaseActivity.mHandler.postDelayed(new RemoteHangupRunnable(this), 2000);
@@ -129,7 +129,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
     public void onRemoteUserMuted(String userID, List<QNTrackInfo> qiniuTrackInfos) {
         this.activity.logger.debug("onRemoteUserMuted:" + userID);
         if(AudioVideoTalkActivity.getTrackManager(this.activity) != null) {
-            AudioVideoTalkActivity.getTrackManager(this.activity).setTracksMuted(userID, qiniuTrackInfos);
+            AudioVideoTalkActivity.getTrackManager(this.activity).updateTracks(userID, qiniuTrackInfos);
         }
     }
 
@@ -150,7 +150,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
     public void onSubscribed(String userID, List<QNTrackInfo> qiniuTrackInfos) {
         this.activity.logger.debug("onSubscribed:" + userID);
         if(AudioVideoTalkActivity.getTrackManager(this.activity) != null) {
-            AudioVideoTalkActivity.getTrackManager(this.activity).addTracks(userID, qiniuTrackInfos);
+            AudioVideoTalkActivity.getTrackManager(this.activity).addTrackInfo(userID, qiniuTrackInfos);
         }
     }
 }

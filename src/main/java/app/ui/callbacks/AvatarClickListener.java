@@ -26,6 +26,6 @@ public class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The user's cType is passed so the profile opens with the right account type.
-		IntentNavigator.openPersonInfoWithAvatar(this.adapter.activity, this.entity.getImId(), this.avatarView, this.entity.getcType());
+		IntentNavigator.openPersonInfo(this.adapter.activity, this.entity.getImId(), this.avatarView, this.entity.getcType());
 	}
 }

@@ -40,7 +40,7 @@ public class CaptureFrameListener implements PLCaptureFrameListener {
             result = false;
         }
         if (result) {
-            activity.runOnUiThread(new FrameSavedTask(this));
+            activity.runOnUiThread(new ChatCameraPlaybackRunnable(this));
         }
         else {
             ChatCameraActivity.setCapturing(activity, false);

@@ -28,7 +28,7 @@ public class ChatHistoryLoadTask2 implements Runnable {
             return;
         }
         // Looks up the message stored under ChatConstants.LATEST_MSG_KEY.
-        MessageEntity e = SelectChatHistoryActivity.getMessageAdapter(owner.activity).findMessage(ChatConstants.LATEST_MSG_KEY);
+        MessageEntity e = SelectChatHistoryActivity.getMessageAdapter(owner.activity).findFirstMessageAtOrBelow(ChatConstants.MSG_ID_MAX);
         // nothing found: use a placeholder with the highest id to load from the newest
         if (e == null) {
             e = TextMessage.buildForSend("", SelectChatHistoryActivity.getLoginUser(owner.activity), SelectChatHistoryActivity.getSessionEntity(owner.activity));

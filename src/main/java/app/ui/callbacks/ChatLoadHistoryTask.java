@@ -31,7 +31,7 @@ public class ChatLoadHistoryTask implements Runnable {
             ChatActivity.getRefreshLayout(owner.activity).finishRefresh(false);
             return;
         }
-        MessageEntity e = ChatActivity.getMessageAdapter(owner.activity).findMessage(ChatActivity.getLatestMessageId(owner.activity));
+        MessageEntity e = ChatActivity.getMessageAdapter(owner.activity).findFirstMessageAtOrBelow(ChatActivity.getLatestMessageId(owner.activity));
         // nothing found: use a placeholder with the highest id to load from the newest
         if (e == null) {
             e = TextMessage.buildForSend("", ChatActivity.getLoginUser(owner.activity), ChatActivity.getSessionEntity(owner.activity));

@@ -25,7 +25,7 @@ public class ChatMessageRunnable implements Runnable {
     public void run() {
         // lastIndex is the count before insertion, so the new item goes at the end.
         int lastIndex = ChatActivity.getMessageAdapter(activity).getItemCount();
-        int lastVisibleItemPosition = ChatActivity.getLayoutManager(activity).J();
+        int lastVisibleItemPosition = ChatActivity.getLayoutManager(activity).findLastVisibleItemPosition();
 
         // Checks whether the last item was visible before the insert, since after it the last
         // index moves.
@@ -46,11 +46,11 @@ public class ChatMessageRunnable implements Runnable {
             JSONObject msg = new JSONObject(message.getContent());
             String content = msg.optString("content");
             if ("生日快乐".equals(content)) {
-                ChatActivity.getEmoRainView(activity).a(R.mipmap.slice232);
+                ChatActivity.getEmoRainView(activity).startFalling(R.mipmap.slice232);
             }
             // This greeting effect is limited to one session key.
             if (("欢迎".equals(content) || "欢迎欢迎".equals(content)) && "2_6811".equals(ChatActivity.getSessionKey(activity))) {
-                ChatActivity.getBulletChatView(activity).c();
+                ChatActivity.getBulletChatView(activity).begin();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -74,7 +74,7 @@ public class ChatRoomCallback extends ApiCallback<SessionRoomBean>
                 // When none of the other users are cached, the call banner is hidden and the
                 // current room is left unchanged.
                 if(userEntities.isEmpty()) {
-                    ChatActivity.getVoiceCallPopup(activity).hide();
+                    ChatActivity.getVoiceCallPopup(activity).dismiss();
                 } else {
                     ChatActivity.getVoiceCallPopup(activity).show(ChatActivity.getTopBar(activity), userEntities);
                     ChatActivity.setCurrentRoom(activity,roomBean);
@@ -87,7 +87,7 @@ public class ChatRoomCallback extends ApiCallback<SessionRoomBean>
     public void failure()
     {
         // Hides both banners; the conference popup may not have been created yet.
-        ChatActivity.getVoiceCallPopup(activity).hide();
+        ChatActivity.getVoiceCallPopup(activity).dismiss();
         if (ChatActivity.getConferencePopup(activity) != null) {
             ChatActivity.getConferencePopup(activity).dismiss();
         }

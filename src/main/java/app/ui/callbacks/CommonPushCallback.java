@@ -18,8 +18,8 @@ public class CommonPushCallback extends ApiCallback<okhttp3.ResponseBody> {
     public void failure() {
         CommonPushActivity.getLoadMoreContainer(activity).loadMoreFinish(false, false);
         // The refresh spinner is stopped only if it is showing.
-        if (CommonPushActivity.getRefreshLayout(activity).g()) {
-            CommonPushActivity.getRefreshLayout(activity).n();
+        if (CommonPushActivity.getRefreshLayout(activity).isRefreshing()) {
+            CommonPushActivity.getRefreshLayout(activity).refreshComplete();
         }
     }
 
@@ -62,8 +62,8 @@ public class CommonPushCallback extends ApiCallback<okhttp3.ResponseBody> {
                 CommonPushActivity.getLoadMoreContainer(activity).loadMoreFinish(false, false);
             }
 
-            if (CommonPushActivity.getRefreshLayout(activity).g()) {
-                CommonPushActivity.getRefreshLayout(activity).n();
+            if (CommonPushActivity.getRefreshLayout(activity).isRefreshing()) {
+                CommonPushActivity.getRefreshLayout(activity).refreshComplete();
             }
         }
 

@@ -35,7 +35,7 @@ public class CompanyMemberCallback extends ApiCallback<UserEntity> {
         // Mask the phone number unless the user is already known
         if (!TextUtils.isEmpty(userPhone)
                 && CompanyInfoActivity.getInCompanyInfos(holder.activity).isEmpty() &&
-                UserCache.getInstance().findUserByIdText(userEntity.getImId()) == null)
+                UserCache.getInstance().findUserByIdText(String.valueOf(userEntity.getImId())) == null)
             userPhone = userPhone.substring(0, 3) + "********";
         InCompanyInfo replacement = new InCompanyInfo(userEntity.getEmpName(), info.companyName,
                 userEntity.getDepartment(), userEntity.getPost(),

@@ -16,6 +16,6 @@ public class ComplainSubmitClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ComplainActivity.getPopupWindow(activity).submit();
+        ComplainActivity.getPopupWindow(activity).show();
     }
 }

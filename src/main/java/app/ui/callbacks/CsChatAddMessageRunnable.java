@@ -22,7 +22,7 @@ public class CsChatAddMessageRunnable implements Runnable {
         int beforeItemCount = CsChatActivity.getChatAdapter(activity).getItemCount();
         CsChatActivity.getChatAdapter(activity).addMessage(entity);
         // only follow the new message when the list was scrolled to its last item
-        if(CsChatActivity.getLayoutManager(activity).J() == beforeItemCount - 1)
+        if(CsChatActivity.getLayoutManager(activity).findLastVisibleItemPosition() == beforeItemCount - 1)
             CsChatActivity.getMessageList(activity).scrollToPosition(CsChatActivity.getChatAdapter(activity).getItemCount() - 1);
     }
 }

@@ -43,7 +43,7 @@ public class EmoGridAdapter extends BaseRecyclerAdapter<TEmoBean> {
         ImageView icon = (ImageView) holder.findView(R.id.iv_select_tag);
         // The mark stays laid out as INVISIBLE outside edit mode, so cells keep their layout.
         icon.setVisibility(DefEmoSetActivity.isEditing(activity) ? View.VISIBLE : View.INVISIBLE);
-        GifImageView iv = (GifImageView) holder.findView(com.vivo.push.R.id.image);
+        GifImageView iv = (GifImageView) holder.findView(com.jalverix.quarolor.R.id.image);
         // Images are loaded at the cell size with a default photo placeholder.
         ImageUtils.loadImageResized(emo.url, iv, R.drawable.default_photo,
                 itemSize, itemSize);

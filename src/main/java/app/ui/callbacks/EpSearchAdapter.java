@@ -36,7 +36,7 @@ public class EpSearchAdapter extends BaseListAdapter<RelatedCompanyUserEntity> {
         // The avatar view id comes from the file module's R; default_head is passed as the default
         // image.
         ImageUtils.loadImage(item.getAvatar(), (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv), R.mipmap.default_head);
-        holder.setText(R.id.tv_name, EpSearchActivity.buildDisplayName(activity, item, EpSearchActivity.getSearchKeyword(activity)));
+        holder.setText(R.id.tv_name, activity.buildDisplayName(item, EpSearchActivity.getSearchKeyword(activity)));
         holder.setText(R.id.tv_post, item.getCompanyNames());
     }
 }

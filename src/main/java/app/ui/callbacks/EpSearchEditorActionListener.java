@@ -23,11 +23,11 @@ public class EpSearchEditorActionListener implements TextView.OnEditorActionList
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH){
             String keyword = EpSearchActivity.getSearchEdit(activity).getText().toString();
-            if (EpSearchActivity.isKeywordValid(activity, keyword)){
+            if (activity.isKeywordValid(keyword)){
                 EpSearchActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.LOADDING);
                 AppUtils.hideKeyboard(activity);
                 // Starts the search from offset 0, so each new keyword begins a fresh result list.
-                EpSearchActivity.searchUsers(activity, EpSearchActivity.getSearchEdit(activity).getText().toString(), 0);
+                activity.searchUsers(EpSearchActivity.getSearchEdit(activity).getText().toString(), 0);
             }
 
             // Consumes the search action even when the keyword is rejected, so the keyboard does

@@ -16,6 +16,6 @@ public class EpSearchRefreshListener implements LoadMoreHandler {
     public void onLoadMore(LoadMoreContainer source) {
         // Searches again with the current keyword and the page number the activity currently
         // holds.
-        EpSearchActivity.searchUsers(activity, EpSearchActivity.getSearchKeyword(activity), EpSearchActivity.getPage(activity));
+        activity.searchUsers(EpSearchActivity.getSearchKeyword(activity), EpSearchActivity.getPage(activity));
     }
 }

@@ -54,7 +54,7 @@ public class EpSearchResultCallback extends ApiCallback<okhttp3.ResponseBody> {
             }
             if (page == 0) {
                 if (!items.isEmpty()) {
-                    EpSearchActivity.getAdapter(activity).setData(items);
+                    EpSearchActivity.getAdapter(activity).setItems(items);
                 } else {
                     EpSearchActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.NODATA);
                     EpSearchActivity.getStatusView(activity).setNotDataText(
@@ -63,7 +63,7 @@ public class EpSearchResultCallback extends ApiCallback<okhttp3.ResponseBody> {
                 }
             } else {
                 if (!items.isEmpty()) {
-                    EpSearchActivity.getAdapter(activity).addData(items);
+                    EpSearchActivity.getAdapter(activity).addItems(items);
                 }
                 EpSearchActivity.getLoadMoreContainer(activity).loadMoreFinish(items.isEmpty(), !items.isEmpty());
                 if (items.isEmpty()) {
@@ -74,7 +74,7 @@ public class EpSearchResultCallback extends ApiCallback<okhttp3.ResponseBody> {
                 EpSearchActivity.setPage(activity, page + 1);
             }
         } else {
-            EpSearchActivity.getStatusView(activity).showError();
+            EpSearchActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.NETWORKERROR);
             BaseActivity.show(((BaseActivity) activity).mContext, json.optString("message"));
         }
     }

@@ -38,7 +38,7 @@ public class FileDownLoadBottomPopListener implements BottomPopClickListener {
                 IntentNavigator.openChooseSend(activity, msg, activity.getString(R.string.title_change_chat));
             }
         } else if (position == 2) {
-            FileDownLoadActivity.openFileIntent(activity);
+            activity.openFileIntent();
         }
     }
 }

@@ -18,6 +18,6 @@ public class FileSearchRunnable implements Runnable {
 
     @Override
     public void run() {
-        GroupFileSearchActivity.measureNameWidth(this.activity, this.view);
+        this.activity.measureNameWidth(this.view);
     }
 }

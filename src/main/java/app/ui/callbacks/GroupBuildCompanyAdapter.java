@@ -34,7 +34,7 @@ public class GroupBuildCompanyAdapter extends BaseListAdapter<UserEntity> {
         TextView textView = (TextView) itemViewHolder.findView(R.id.latter);
         // The letter header appears only on the first row of each group, which means rows sorted
         // by first character; index must match the displayed list.
-        if (index == 0 || model.getFirstChar() != GroupBuildCompanyActivity.getDisplayedUsers(this.activity).get(index - 1).getFirstChar()) {
+        if (index == 0 || model.getFirstChar() != ((UserEntity) GroupBuildCompanyActivity.getDisplayedUsers(this.activity).get(index - 1)).getFirstChar()) {
             textView.setVisibility(0);
             textView.setText(String.valueOf(model.getFirstChar()));
             itemViewHolder.findView(R.id.depart).setVisibility(8);

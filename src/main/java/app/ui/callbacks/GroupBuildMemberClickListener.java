@@ -23,7 +23,7 @@ public class GroupBuildMemberClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        UserEntity userEntity = GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position);
+        UserEntity userEntity = (UserEntity) GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position);
         // Any other check state falls through with no change.
         switch (userEntity.getCheckState())
         {
@@ -33,7 +33,7 @@ public class GroupBuildMemberClickListener implements AdapterView.OnItemClickLis
                     Toast.makeText(activity, String.format("最多可选%d个人", GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet(activity).size()), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position).setCheckState(1);
+                ((UserEntity) GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position)).setCheckState(1);
                 GroupBuildCompanyActivity.getNewSet(activity).add(userEntity.getImId());
                 // The counter reads "( selected/remaining cap )", for example "( 3/40 )" with 3
                 // picks out of 40 allowed.
@@ -43,7 +43,7 @@ public class GroupBuildMemberClickListener implements AdapterView.OnItemClickLis
 
             case 1:
                 // 移除
-                GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position).setCheckState(0);
+                ((UserEntity) GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position)).setCheckState(0);
                 // Unchecking needs no limit check; removal always frees a slot.
                 GroupBuildCompanyActivity.getNewSet(activity).remove(userEntity.getImId());
                 GroupBuildCompanyActivity.getCountText(activity).setText(String.format("( %d/%d )", GroupBuildCompanyActivity.getNewSet(activity).size(), GroupBuildCompanyActivity.getTotalSize(activity) - GroupBuildCompanyActivity.getOriginalSet(activity).size()));

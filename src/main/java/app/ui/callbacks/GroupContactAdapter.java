@@ -81,7 +81,7 @@ public class GroupContactAdapter extends BaseListAdapter<UserEntity> {
                 if (!TextUtils.isEmpty(remark)) {
                     displayName = TextFormatUtils.highlightChineseMatch(remark, data.getPyRemarkName(), GroupBuildContactActivity.getSearchKeyword(this.activity));
                 } else {
-                    remark = UserCache.getInstance().findUserInCompany(GroupBuildContactActivity.getGroupId2(this.activity), data.getImId());
+                    remark = UserCache.getInstance().getGroupRemark(GroupBuildContactActivity.getGroupId2(this.activity), data.getImId());
                     if (!TextUtils.isEmpty(remark)) {
                         displayName = TextFormatUtils.highlightKeyword(remark, GroupBuildContactActivity.getSearchKeyword(this.activity));
                     } else {

@@ -20,6 +20,6 @@ public class GroupFileItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position must match the adapter's items; a list header would shift it.
         GroupFile file = GroupFileSearchActivity.getAdapter(activity).getItems().get(position);
-        GroupFileSearchActivity.openFile(activity, file);
+        activity.openFile(file);
     }
 }

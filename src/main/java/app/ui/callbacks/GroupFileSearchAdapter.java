@@ -196,7 +196,7 @@ public class GroupFileSearchAdapter extends BaseListAdapter<GroupFile> {
 
         // Measures the name width once, lazily, on the first bind after it is reset to 0.
         if (GroupFileSearchActivity.getNameMaxWidth(activity) == 0) {
-            GroupFileSearchActivity.measureNameWidth(activity, nameView);
+            activity.measureNameWidth(nameView);
         }
         if (!TextUtils.isEmpty(GroupFileSearchActivity.getKeyword(activity))
                 && matchesPattern(name, GroupFileSearchActivity.getKeyword(activity))) {

@@ -32,7 +32,7 @@ public class GroupFileSearchCallback extends ApiCallback<ResponseBody> {
         }
 
         // Ends the refresh indicator before parsing, so it stops even if parsing throws.
-        GroupFileSearchActivity.getRefreshLayout(activity).n();
+        GroupFileSearchActivity.getRefreshLayout(activity).refreshComplete();
         JSONObject resp = new JSONObject(bodyResp.string());
         GroupFileSearchActivity.getLogger().d(resp.toString());
         boolean result = resp.optBoolean("result");
@@ -44,7 +44,7 @@ public class GroupFileSearchCallback extends ApiCallback<ResponseBody> {
                 return;
             }
 
-            GroupFileSearchActivity.onFilesLoaded(activity, searchType, keyword, resp.getJSONObject("data"));
+            activity.onFilesLoaded(searchType, keyword, resp.getJSONObject("data"));
         } else {
             BaseActivity.show(activity.mContext, resp.getString("message"));
             GroupFileSearchActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
@@ -53,7 +53,7 @@ public class GroupFileSearchCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void failure() {
-        GroupFileSearchActivity.getRefreshLayout(activity).n();
+        GroupFileSearchActivity.getRefreshLayout(activity).refreshComplete();
         GroupFileSearchActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.NETWORKERROR);
     }
 }

@@ -26,7 +26,7 @@ public class GroupFileSearchEditorListener implements TextView.OnEditorActionLis
                 // A new search resets the page to 0 and shows loading before the fetch.
                 GroupFileSearchActivity.setPage(activity, 0);
                 GroupFileSearchActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.LOADDING);
-                GroupFileSearchActivity.loadFiles(activity, GroupFileSearchActivity.getPage(activity), GroupFileSearchActivity.getKeyword(activity));
+                activity.loadFiles(GroupFileSearchActivity.getPage(activity), GroupFileSearchActivity.getKeyword(activity));
             }
             // Returning false leaves the action unconsumed in both branches.
             return false;

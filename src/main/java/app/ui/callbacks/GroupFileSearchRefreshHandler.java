@@ -22,7 +22,7 @@ public class GroupFileSearchRefreshHandler extends PtrDefaultHandler {
         // anything.
         if (!TextUtils.isEmpty(GroupFileSearchActivity.getKeyword(activity))) {
             GroupFileSearchActivity.setPage(activity, 0);
-            GroupFileSearchActivity.loadFiles(activity, GroupFileSearchActivity.getPage(activity), GroupFileSearchActivity.getKeyword(activity));
+            activity.loadFiles(GroupFileSearchActivity.getPage(activity), GroupFileSearchActivity.getKeyword(activity));
         } else {
             activity.showNoData();
         }

@@ -11,6 +11,6 @@ public class GroupFileSearchRefreshListener implements in.srain.cube.views.loadm
 
     @Override
     public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer frame) {
-        GroupFileSearchActivity.loadFiles(activity, GroupFileSearchActivity.getPage(activity), GroupFileSearchActivity.getKeyword(activity));
+        activity.loadFiles(GroupFileSearchActivity.getPage(activity), GroupFileSearchActivity.getKeyword(activity));
     }
 }

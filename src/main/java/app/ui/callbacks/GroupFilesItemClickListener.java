@@ -21,6 +21,6 @@ public class GroupFilesItemClickListener implements AdapterView.OnItemClickListe
         // The position is read straight into the adapter's items, so it has to match the adapter's
         // row order, with no header rows in front.
         GroupFile current = GroupFilesActivity.getAdapter(activity).getItems().get(i);
-        GroupFilesActivity.openFile(activity, current);
+        activity.openFile(current);
     }
 }

@@ -24,7 +24,7 @@ public class GroupFilesLoadCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void failure() {
-        GroupFilesActivity.getRefreshLayout(activity).finishRefresh();
+        GroupFilesActivity.getRefreshLayout(activity).refreshComplete();
         GroupFilesActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.NETWORKERROR);
     }
 
@@ -35,14 +35,14 @@ public class GroupFilesLoadCallback extends ApiCallback<ResponseBody> {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        GroupFilesActivity.getRefreshLayout(activity).finishRefresh();
+        GroupFilesActivity.getRefreshLayout(activity).refreshComplete();
         // The body can be read only once, so the parsed JSON is the one copy kept.
         JSONObject resultJson = new JSONObject(result.string());
-        GroupFilesActivity.getLogger().d(resultJson.toString());
+        GroupFilesActivity.getLogger().debug(resultJson.toString());
         // A missing or non-boolean "result" counts as failure, showing the server message and
         // marking the status view complete.
         if (resultJson.optBoolean("result")) {
-            GroupFilesActivity.onFilesLoaded(activity, mode, resultJson.getJSONObject("data"));
+            activity.onFilesLoaded(mode, resultJson.getJSONObject("data"));
             return;
         }
         BaseActivity.show(activity.mContext, resultJson.getString("message"));

@@ -19,6 +19,6 @@ public class GroupFilesLoadMoreListener implements LoadMoreHandler {
     public void onLoadMore(LoadMoreContainer loadMoreArgs) {
         // The current page is read from the activity, which is expected to advance it after a
         // load.
-        GroupFilesActivity.loadFiles(activity, GroupFilesActivity.getPage(activity));
+        activity.loadFiles(GroupFilesActivity.getPage(activity));
     }
 }

@@ -21,7 +21,7 @@ public class GroupFilesRefreshHandler extends PtrDefaultHandler {
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // The page is reset before loading, so the refresh always starts from page 0.
         GroupFilesActivity.setPage(activity, 0);
-        GroupFilesActivity.loadFiles(activity, GroupFilesActivity.getPage(activity));
+        activity.loadFiles(GroupFilesActivity.getPage(activity));
     }
 
     @Override

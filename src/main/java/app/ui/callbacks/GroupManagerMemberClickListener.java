@@ -21,6 +21,6 @@ public class GroupManagerMemberClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        IntentNavigator.openChatMember(activity, GroupManagerMemberActivity.getGroupEntity(activity).getImId(), 2);
+        IntentNavigator.openChatMember(activity, GroupManagerMemberActivity.getGroupEntity(activity).getSessionKey(), 2);
     }
 }

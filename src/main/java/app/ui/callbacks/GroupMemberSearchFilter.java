@@ -23,7 +23,7 @@ public class GroupMemberSearchFilter implements GeneralSearchManage.ItemFilter<U
 
     @Override
     public boolean accept(UserEntity entity, Matcher matcher) {
-        String name = UserCache.getInstance().findUserInCompanyById(
+        String name = UserCache.getInstance().getGroupRemark(
                 GroupAllMemberActivity.getGroupImId(activity), entity.getImId());
         // Members without a cached name never match. reset lets one Matcher be reused for every
         // member.

@@ -36,7 +36,7 @@ public class GroupNicknameSubmitListener implements View.OnClickListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        HttpClientFactory.getInstance().getApiService(true)
+        HttpClientFactory.getInstance().createFriendService(true)
             .updateGroupNickname(EncodeUtils.encode(jsonObject.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())

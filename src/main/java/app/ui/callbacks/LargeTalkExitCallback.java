@@ -21,7 +21,7 @@ public class LargeTalkExitCallback extends ApiCallback<String> {
     @Override
     public void success(String result) throws Exception {
         // Conference data is cleared before the activity finishes.
-        activity.conferenceData.clear();
+        activity.conferenceData.exitConference();
         activity.finish();
         // Only type 0 shows the exit toast.
         if (type == 0)

@@ -22,7 +22,7 @@ public class LargeTalkPermissionListener implements StringListCallback {
     public void onItemsSelected(List<String> permissons) {
         // initialized is cleared after joining so a repeated grant does not join twice.
         if (activity.initialized) {
-            activity.conferenceData.join();
+            activity.conferenceData.enterRoom();
             activity.initialized = false;
         }
     }
@@ -31,7 +31,7 @@ public class LargeTalkPermissionListener implements StringListCallback {
     public void onItemsReset(List<String> permissons) {
         // Refusal leaves the conference and closes the screen.
         BaseActivity.show(((BaseActivity) activity).mContext, "未获取相关权限，将无法参加会议，请设置权限后再次参加！");
-        activity.conferenceData.leave();
+        activity.conferenceData.exitConference();
         activity.initialized = false;
         activity.finish();
     }

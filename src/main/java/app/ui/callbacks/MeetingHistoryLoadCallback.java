@@ -21,10 +21,10 @@ public class MeetingHistoryLoadCallback extends ApiCallback<ArrayList<MeetingHis
     @Override
     public void success(ArrayList<MeetingHistoryBean> result) throws Exception {
         if (MeetingHistoryActivity.getPageIndex(activity) == 1) {
-            MeetingHistoryActivity.getRefreshLayout(activity).finishRefresh();
-            MeetingHistoryActivity.getAdapter(activity).setData(result);
+            MeetingHistoryActivity.getRefreshLayout(activity).refreshComplete();
+            MeetingHistoryActivity.getAdapter(activity).setItems(result);
         } else {
-            MeetingHistoryActivity.getAdapter(activity).addData(result);
+            MeetingHistoryActivity.getAdapter(activity).addItems(result);
         }
         // A full page of 20 rows means more may follow, so load-more stays enabled; a shorter page
         // ends paging.
@@ -40,7 +40,7 @@ public class MeetingHistoryLoadCallback extends ApiCallback<ArrayList<MeetingHis
         // On failure only the first page has a refresh spinner to stop; the page index is left
         // unchanged.
         if (MeetingHistoryActivity.getPageIndex(activity) == 1) {
-            MeetingHistoryActivity.getRefreshLayout(activity).finishRefresh();
+            MeetingHistoryActivity.getRefreshLayout(activity).refreshComplete();
         }
     }
 }

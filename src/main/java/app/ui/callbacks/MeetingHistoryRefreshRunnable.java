@@ -14,6 +14,6 @@ public class MeetingHistoryRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        MeetingHistoryActivity.getRefreshLayout(activity).a(true);
+        MeetingHistoryActivity.getRefreshLayout(activity).autoRefresh(true);
     }
 }

@@ -51,7 +51,7 @@ public class MobileDirectoryAdapter extends BaseListAdapter<ContactEntry> {
 		// Compares with the previous row in the activity's contact list. Position 0 always shows
 		// its header, and this list must line up with the adapter's rows.
 		if (position != 0 && item.getPinyin()
-				.equals(MobileDirectoryActivity.getContacts(activity).get(position - 1).getPinyin())) {
+				.equals(((ContactEntry) MobileDirectoryActivity.getContacts(activity).get(position - 1)).getPinyin())) {
 			pyText.setVisibility(View.GONE);
 			holder.showView(R.id.line);
 		} else {

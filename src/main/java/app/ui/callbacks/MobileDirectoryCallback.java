@@ -27,7 +27,7 @@ public class MobileDirectoryCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure() {
         // A failed request also falls back to sharing the app with the contact's phone.
-        MobileDirectoryActivity.shareApp(activity, params.getPhone());
+        activity.shareApp(params.getPhone());
     }
 
     @Override
@@ -43,11 +43,11 @@ public class MobileDirectoryCallback extends ApiCallback<ResponseBody> {
                 IntentNavigator.openPersonInfoWithUser(activity, person, params.getName());
             }
             else {
-                MobileDirectoryActivity.shareApp(activity, params.getPhone());
+                activity.shareApp(params.getPhone());
             }
         }
         else {
-            MobileDirectoryActivity.shareApp(activity, params.getPhone());
+            activity.shareApp(params.getPhone());
         }
     }
 }

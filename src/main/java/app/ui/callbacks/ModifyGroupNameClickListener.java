@@ -46,7 +46,7 @@ public class ModifyGroupNameClickListener implements View.OnClickListener {
         if (name.length() == 0) {
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(R.string.group_name_too_short);
-            builder.setPositiveButton(R.string.tip_true, new GroupNameTooShortClickListener(this));
+            builder.setPositiveButton(R.string.tip_true, new NoOpDialogClickListener(this));
             builder.setCancelable(false);
             Dialog dialog = builder.createSimple();
             dialog.setCanceledOnTouchOutside(false);
@@ -55,7 +55,7 @@ public class ModifyGroupNameClickListener implements View.OnClickListener {
         } else if (name.length() > 15) {
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(R.string.group_name_too_long);
-            builder.setPositiveButton(R.string.tip_true, new GroupNameTooLongClickListener(this));
+            builder.setPositiveButton(R.string.tip_true, new ClearGroupNameClickListener(this));
             builder.setCancelable(false);
             Dialog dialog = builder.createSimple();
             dialog.setCanceledOnTouchOutside(false);
@@ -69,7 +69,7 @@ public class ModifyGroupNameClickListener implements View.OnClickListener {
             TModifyGroup tModifyGroup = new TModifyGroup("modify", name, "");
             // A group IM id of -1 skips the notify and request, but the screen still closes.
             if (ModifyGroupNameActivity.getGroupImid(activity) != -1) {
-                List<Integer> useIdlist = new ArrayList<>();
+                List<String> useIdlist = new ArrayList<>();
                 TGroupNotify tGroupNotify = new TGroupNotify(2, name, useIdlist);
                 GroupEntity groupEntity = IMGroupManager.instance().findGroup(ModifyGroupNameActivity.getGroupImid(activity));
                 // Non-members are blocked unless the current user type is 2; a group missing from
@@ -87,6 +87,6 @@ public class ModifyGroupNameClickListener implements View.OnClickListener {
         }
         // Finance groups go through the server update, and the callback handles the result.
         activity.loddingProgress.show();
-        ImActionController.getInstance().updateGroupInfo(financeGroup, name, "", "", -1, "", new GroupNameUpdateCallback(this, financeGroup, name));
+        ImActionController.getInstance().updateGroupInfo(financeGroup, name, "", "", -1, "", new GroupNameCallback(this, financeGroup, name));
     }
 }

@@ -23,6 +23,6 @@ public class NewFriendAcceptListener implements View.OnClickListener {
     public void onClick(View v) {
         // Position and entity are captured when the listener is built, so they describe the row as
         // it was then bound.
-        NewFriendsActivity.handleApply(adapter.activity, position, entity, 1);
+        adapter.activity.handleApply(position, entity, 1);
     }
 }

@@ -23,7 +23,7 @@ class NoticeAdapter(
 ) : BaseListAdapter<TAnnouncementContent>(context, infoList, layoutId) {
 
 
-    override fun convert(
+    override fun bindItem(
         holder: ItemViewHolder,
         item: TAnnouncementContent,
         position: Int
@@ -35,7 +35,7 @@ class NoticeAdapter(
             IMGroupManager.instance()
                 .getShowName(
                     activity.groupId!!.toInt(),
-                    UserCache.getInstance().getContact(item.creator_id)
+                    UserCache.getInstance().getContact(item.notice_content.creator.toInt())
                 )
         )
         // createtime is scaled by 1000 before formatting, so it is taken as seconds and passed on
@@ -45,14 +45,14 @@ class NoticeAdapter(
             String.format(
                 activity.getString(R.string.publish_time),
                 DateUtils.formatTime(
-                    item.createtime * 1000L,
+                    item.notice_content.addtime * 1000L,
                     "yyyy-MM-dd HH:mm"
                 )
             )
         )
         // Both branches set the tag, so a reused row view never keeps the tag from an earlier
         // item.
-        if (item.isTop == 1) {
+        if (item.notice_content.isTop == 1) {
             holder.showView(R.id.iv_top_tag)
         } else {
 

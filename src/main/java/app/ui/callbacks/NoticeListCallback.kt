@@ -13,7 +13,7 @@ class NoticeListCallback(private val activity: GroupNoticeListActivity) :
         // load-more is updated.
         if (activity.page == 1) {
             activity.notices.clear()
-            activity.refreshLayout!!.n()
+            activity.refreshLayout!!.refreshComplete()
             if (t.isEmpty()) {
                 activity.emptyView!!.visibility = View.VISIBLE
                 activity.refreshLayout!!.visibility = View.GONE

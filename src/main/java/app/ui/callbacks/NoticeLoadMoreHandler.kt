@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
 import com.jalverix.quarolor.im.ui.activity.GroupNoticeListActivity
-import `in`.srain.cube.views.ptr.loadmore.LoadMoreContainer
-import `in`.srain.cube.views.ptr.loadmore.LoadMoreHandler
+import `in`.srain.cube.views.loadmore.LoadMoreContainer
+import `in`.srain.cube.views.loadmore.LoadMoreHandler
 
 class NoticeLoadMoreHandler(private val activity: GroupNoticeListActivity) :
     LoadMoreHandler {

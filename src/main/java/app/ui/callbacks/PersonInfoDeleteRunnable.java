@@ -27,7 +27,7 @@ public class PersonInfoDeleteRunnable implements Runnable {
 
         // The title warns that chat history is cleared together with the friend.
         new ActionMenu(parent.activity, parent.activity.getWindow().getDecorView(), new PersonInfoDeleteCallback(this))
-                .setTitle("删除好友，同时清除与好友的聊天记录")
+                .setTitle("删除好友，同时清除与好友的聊天记录", parent.activity.getResources().getColor(R.color.text_color_9B))
                 .addItem(parent.activity.getString(R.string.delete), parent.activity.getResources().getColor(R.color.delete_red))
                 .setTextSize(12)
                 .show();

@@ -33,7 +33,7 @@ public class PhoneSearchAdapter extends BaseListAdapter<ContactEntry> {
             holder.showView(R.id.line);
         }
 
-        holder.setImageResource2(R.id.avatar, R.mipmap.default_head);
+        holder.setImageResource(R.id.avatar, R.mipmap.default_head);
         holder.setText(R.id.name, contact.getName());
 
         TextView tv = (TextView) holder.findView(R.id.phone);

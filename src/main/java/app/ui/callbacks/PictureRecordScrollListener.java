@@ -33,10 +33,10 @@ public class PictureRecordScrollListener extends RecyclerView.OnScrollListener
     {
         super.onScrolled(recyclerView, dx, dy);
 
-        int firstPos = ChatPictureRecordAct.getLayoutManager(activity).G();
-        View viewBar = ChatPictureRecordAct.getLayoutManager(activity).c(firstPos);
-        if (viewBar != null && firstPos < ChatPictureRecordAct.getAdapter(activity).getData().size()) {
-            TChatPictureRecord record = ChatPictureRecordAct.getAdapter(activity).getData().get(firstPos);
+        int firstPos = ChatPictureRecordAct.getLayoutManager(activity).findFirstCompletelyVisibleItemPosition();
+        View viewBar = ChatPictureRecordAct.getLayoutManager(activity).findViewByPosition(firstPos);
+        if (viewBar != null && firstPos < ChatPictureRecordAct.getAdapter(activity).getRecordList().size()) {
+            TChatPictureRecord record = ChatPictureRecordAct.getAdapter(activity).getRecordList().get(firstPos);
             // A row with a time and no image is a date header.
             if (!TextUtils.isEmpty(record.getTime()) && record.getImageMessage() == null) {
                 // 时间标题项顶到悬浮 bar 时将其向上推出
@@ -53,9 +53,9 @@ public class PictureRecordScrollListener extends RecyclerView.OnScrollListener
         }
 
         // When the tracked position changes, the time text is refreshed and the bar is reset.
-        if (ChatPictureRecordAct.getPosition(activity) != ChatPictureRecordAct.getLayoutManager(activity).H()) {
+        if (ChatPictureRecordAct.getPosition(activity) != ChatPictureRecordAct.getLayoutManager(activity).findFirstVisibleItemPosition()) {
             // 两次位置不同进行刷新
-            ChatPictureRecordAct.setPosition(activity,ChatPictureRecordAct.getLayoutManager(activity).H());
+            ChatPictureRecordAct.setPosition(activity,ChatPictureRecordAct.getLayoutManager(activity).findFirstVisibleItemPosition());
             ChatPictureRecordAct.refreshTime(activity); // 刷新时间区域
             ChatPictureRecordAct.getSuspensionBar(activity).setY(0);// 复位悬浮 bar
         }

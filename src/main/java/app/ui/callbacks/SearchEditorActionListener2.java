@@ -24,7 +24,7 @@ public class SearchEditorActionListener2 implements TextView.OnEditorActionListe
             activity.searchResults.clear();
             MobileDirectoryActivity.getInputMethodManager(activity).hideSoftInputFromWindow(
                     MobileDirectoryActivity.getSearchEditText(activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            MobileDirectoryActivity.search(activity, MobileDirectoryActivity.getSearchEditText(activity).getText().toString());
+            activity.search(MobileDirectoryActivity.getSearchEditText(activity).getText().toString());
         }
         // Returning false lets the default editor action handling still run.
         return false;

@@ -55,7 +55,7 @@ public class SearchTextWatcher5 implements TextWatcher {
             if (GroupClassificationActivity.getSearchResults(activity).size() > 0) {
                 GroupClassificationActivity.getSearchResultList(activity).setVisibility(View.VISIBLE);
                 GroupClassificationActivity.getNoGroupLayout(activity).setVisibility(View.GONE);
-                GroupClassificationActivity.getSortAdapter(activity).setData(
+                GroupClassificationActivity.getSortAdapter(activity).setItems(
                         GroupClassificationActivity.getSearchResults(activity));
             } else {
                 GroupClassificationActivity.getSearchResultList(activity).setVisibility(View.GONE);

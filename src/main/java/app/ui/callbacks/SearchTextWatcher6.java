@@ -38,6 +38,6 @@ public class SearchTextWatcher6 implements TextWatcher {
             return;
         }
         // Non-empty text starts a search, which is expected to fill searchResults.
-        MobileDirectoryActivity.search(activity, editable.toString());
+        activity.search(editable.toString());
     }
 }

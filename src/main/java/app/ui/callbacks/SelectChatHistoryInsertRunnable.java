@@ -22,7 +22,7 @@ public class SelectChatHistoryInsertRunnable implements Runnable {
         SelectChatHistoryActivity.getMessageAdapter(activity).addMessage(lastIndex, message);
         // The visible position is read after the insert, so lastIndex − 1 means the old last item
         // was visible.
-        int lastVisibleItemPosition = SelectChatHistoryActivity.getLayoutManager(activity).J();
+        int lastVisibleItemPosition = SelectChatHistoryActivity.getLayoutManager(activity).findLastVisibleItemPosition();
         // Scrolls only when the user was at the end of the list, leaving the position alone
         // otherwise.
         if (lastVisibleItemPosition == lastIndex - 1) {

@@ -27,6 +27,6 @@ public class SelectChatHistoryRefreshHandler extends PtrDefaultHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Delays the refresh task by 200 ms so it runs after the pull gesture settles.
-        SelectChatHistoryActivity.getMessageList(activity).postDelayed(new SelectChatHistoryRefreshTask(this), 200L);
+        SelectChatHistoryActivity.getMessageList(activity).postDelayed(new ChatHistoryLoadTask2(this), 200L);
     }
 }

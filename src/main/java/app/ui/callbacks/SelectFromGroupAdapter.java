@@ -65,7 +65,7 @@ public class SelectFromGroupAdapter extends BaseListAdapter<UserEntity> {
                 displayName = TextFormatUtils.highlightChineseMatch(searchName, item.getPyRemarkName(), SelectFromGroupActivity.getSearchKeyword(activity));
                 hasRemark = true;
             } else {
-                String contactRemark = UserCache.getInstance().findUserInCompany(SelectFromGroupActivity.getGroupId(activity), item.getImId());
+                String contactRemark = UserCache.getInstance().getGroupRemark(SelectFromGroupActivity.getGroupId(activity), item.getImId());
                 if (!TextUtils.isEmpty(contactRemark)) {
                     displayName = TextFormatUtils.highlightKeyword(contactRemark, SelectFromGroupActivity.getSearchKeyword(activity));
                     hasRemark = true;

@@ -21,7 +21,7 @@ public class SideLetterSelectListener implements SideLatterBar.OnTouchingLetterC
     {
         int position = 0;
         // A linear scan; the first match wins, so the list is expected to be grouped by letter.
-        while (position < GroupBuildCompanyActivity.getDisplayedUsers(activity).size() && s != GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position).getFirstChar())
+        while (position < GroupBuildCompanyActivity.getDisplayedUsers(activity).size() && s != ((UserEntity) GroupBuildCompanyActivity.getDisplayedUsers(activity).get(position)).getFirstChar())
         {
             position++;
         }

@@ -22,7 +22,7 @@ public class TrackAttachRunnable implements Runnable {
     public void run() {
         // The view is looked up only when visible; otherwise the result is reported at once.
         final UserTrackView trackView = visible
-                ? AudioVideoTalkActivity.getTrackManager(activity).findTrackView(trackKey) : null;
+                ? AudioVideoTalkActivity.getTrackManager(activity).getTrackView(trackKey) : null;
         if (trackView != null) {
             trackView.markPending(trackKey);
             // The key is recorded as pending before the delayed report runs.

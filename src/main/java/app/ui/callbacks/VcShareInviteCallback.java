@@ -65,7 +65,7 @@ public class VcShareInviteCallback extends ApiCallback<JSONObject> {
         VcShareInvitationActivity.getOtherQrCodeView(activity).setImageBitmap(otherQrBitMap);
 
         // Dialogs are created only after both codes and images are set.
-        VcShareInvitationActivity.createQrDialogs(activity);
+        activity.createQrDialogs();
 
         VcShareInvitationActivity.invokeInitListener(activity);
 

@@ -23,7 +23,7 @@ public class VideoListLoadCallback extends ApiCallback<ArrayList<VideoBean>> {
 
     @Override
     public void success(ArrayList<VideoBean> result) throws Exception {
-        VideoListActivity.getRefreshLayout(activity).finishRefresh();
+        VideoListActivity.getRefreshLayout(activity).refreshComplete();
         VideoListActivity.getVideos(activity).clear();
         VideoListActivity.getVideos(activity).addAll(result);
         VideoListActivity.getVideoAdapter(activity).notifyDataSetChanged();
@@ -38,7 +38,7 @@ public class VideoListLoadCallback extends ApiCallback<ArrayList<VideoBean>> {
     @Override
     public void failure() {
         super.failure();
-        VideoListActivity.getRefreshLayout(activity).finishRefresh();
+        VideoListActivity.getRefreshLayout(activity).refreshComplete();
         activity.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
     }
 }

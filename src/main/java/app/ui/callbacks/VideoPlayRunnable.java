@@ -17,6 +17,6 @@ public class VideoPlayRunnable implements Runnable
     @Override
     public void run()
     {
-        VideoPlayActivity.getVideoView(activity).a(VideoPlayActivity.getPlayUrl(activity), VideoPlayActivity.getVideo(activity).title, true);
+        VideoPlayActivity.getVideoView(activity).setVideo(VideoPlayActivity.getPlayUrl(activity), VideoPlayActivity.getVideo(activity).title, true);
     }
 }

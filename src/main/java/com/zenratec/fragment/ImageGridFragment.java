@@ -60,8 +60,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         gridView = (HeaderGridView) rootView.findViewById(R.id.gridGallery);
         //根据屏幕宽度计算列数
         int width = getResources().getDisplayMetrics().widthPixels;
-        int padding = ImageFileUtil.dp2px(6f, getActivity());
-        int Width = ImageFileUtil.dp2px(87f, getActivity());
+        int padding = ImageFileUtil.dpToPx(6f, getActivity());
+        int Width = ImageFileUtil.dpToPx(87f, getActivity());
         // Column count is screen width minus 6dp padding, divided by an 87dp cell. For example, at
         // 1080px and density 3: (1080 - 18) / 261 = 4 columns.
         int numColum = (width - padding) / Width;
@@ -71,7 +71,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         View view = new View(getActivity());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                ImageFileUtil.dp2px(82f, getActivity()));
+                ImageFileUtil.dpToPx(82f, getActivity()));
         view.setLayoutParams(params);
         // The header is not selectable, so it does not fire clicks. Its 82dp height leaves room
         // above the first row.

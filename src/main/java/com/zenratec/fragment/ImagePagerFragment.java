@@ -258,7 +258,7 @@ public class ImagePagerFragment extends Fragment implements PinchImageViewPager.
             } else {
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.videoView.setVisibility(View.GONE);
-                ImageLoader.displayImage(holder.imageView, "file://"+media.getPath(), R.drawable.default_photo, R.drawable.default_photo);
+                ImageLoader.loadImageWithPlaceholder(holder.imageView, "file://"+media.getPath(), R.drawable.default_photo, R.drawable.default_photo);
             }
 
             container.addView(view);

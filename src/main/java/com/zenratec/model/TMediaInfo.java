@@ -51,7 +51,7 @@ public class TMediaInfo implements Comparable<TMediaInfo>, Parcelable {
         this.addTime = addTime;
         this.isOriginalMap = isOriginalMap;
         this.imageType = imageType;
-        this.sizeText = ImageFileUtil.formatSize(size);
+        this.sizeText = ImageFileUtil.formatFileSize(size);
     }
 
     public TMediaInfo(String path, boolean isSeleted, long size, long duration, long addTime, boolean isOriginalMap, String imageType) {
@@ -62,7 +62,7 @@ public class TMediaInfo implements Comparable<TMediaInfo>, Parcelable {
         this.addTime = addTime;
         this.isOriginalMap = isOriginalMap;
         this.imageType = imageType;
-        this.sizeText = ImageFileUtil.formatSize(size);
+        this.sizeText = ImageFileUtil.formatFileSize(size);
     }
 
     public long getAddTime() {

@@ -296,7 +296,7 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
 
     private void setPlayTime(int progress) {
         // Progress is in milliseconds and is cut to whole seconds, so 65400 shows as 65 seconds.
-        playbackTime.setText(DurationFormatter.formatSeconds(progress / 1000));
+        playbackTime.setText(DurationFormatter.formatDuration(progress / 1000));
     }
 
     public void pauseIfReady() {
@@ -315,7 +315,7 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
 
     public void setFirstFrameImage(String url) {
         setProgressVisible(false);
-        ImageLoader.loadFirstFrame(backgroundImage, url, 0, R.drawable.load_fail);
+        ImageLoader.loadImageWithPlaceholder(backgroundImage, url, 0, R.drawable.load_fail);
     }
 
     public void setImageUri(String url) {
@@ -326,7 +326,7 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
         backgroundImage.setAlpha(1f);
         String loaderUrl = url.startsWith("http") || url.startsWith("file") ? url : String.format("file://%s", url);
         if (url.startsWith("http")) {
-            ImageLoader.loadImage(backgroundImage, loaderUrl, 0, R.drawable.load_fail);
+            ImageLoader.loadImageWithPlaceholder(backgroundImage, loaderUrl, 0, R.drawable.load_fail);
         } else {
             backgroundImage.setImageURI(Uri.parse(url));
         }
@@ -361,7 +361,7 @@ public class FullScreenVideoView extends RelativeLayout implements View.OnClickL
     public final void setupPlayer() {
         // Duration is in milliseconds: the label shows seconds while the seek bar maximum keeps
         // milliseconds, so seek positions map directly to player positions.
-        totalTime.setText(DurationFormatter.formatSeconds(videoView.getDuration() / 1000));
+        totalTime.setText(DurationFormatter.formatDuration(videoView.getDuration() / 1000));
         playbackTime.setText("00:00");
         progressBar.setMax((int) videoView.getDuration());
         progressBar.setProgress(0);

@@ -13,6 +13,6 @@ public class AnnouncementMenuListener implements MessageLongPressPopup.ItemSelec
     @Override
     public void onItemSelected(int index, String item) {
         // No label is handled here; every choice goes to the adapter's handleMenuAction.
-        MessageViewHolder.getAdapter(host.owner).handleMenuAction(host.message, item);
+        MessageViewHolder.getAdapter(host.owner).onMenuItemClick(host.message, item);
     }
 }

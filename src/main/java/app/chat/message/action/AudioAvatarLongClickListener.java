@@ -18,7 +18,7 @@ public class AudioAvatarLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         UserEntity entity = user;
-        holder.adapter.getEntityListener().remind(entity);
+        holder.adapter.getMessageEventListener().remind(entity);
         return true;
     }
 }

@@ -19,6 +19,6 @@ public class AudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int audioType = message.getDisplayType();
         MessageEntity audioMessage = message;
-        holder.adapter.resendMessage(audioType, audioMessage);
+        holder.adapter.showResendDialog(audioType, audioMessage);
     }
 }

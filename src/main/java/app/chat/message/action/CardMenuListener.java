@@ -22,6 +22,6 @@ public class CardMenuListener implements MessageLongPressPopup.ItemSelectListene
      */
     @Override
     public void onItemSelected(int which, String tag) {
-        MessageViewHolder.getAdapter(holder.adapter).handleMenuAction(holder.message, tag);
+        MessageViewHolder.getAdapter(holder.adapter).onMenuItemClick(holder.message, tag);
     }
 }

@@ -16,7 +16,7 @@ public class FileAvatarLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View v) {
-        holder.adapter.getEntityListener().remind(user);
+        holder.adapter.getMessageEventListener().remind(user);
         return true;
     }
 }

@@ -19,6 +19,6 @@ public class FileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int displayType = msg.getDisplayType();
         MessageEntity messageEntity = msg;
-        holder.adapter.resendMessage(displayType, messageEntity);
+        holder.adapter.showResendDialog(displayType, messageEntity);
     }
 }

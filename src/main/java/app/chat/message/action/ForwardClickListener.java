@@ -26,6 +26,6 @@ public class ForwardClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        MessageViewHolder.getAdapter(adapter).handleAction(message.getDisplayType(), message);
+        MessageViewHolder.getAdapter(adapter).onItemClick(message.getDisplayType(), message);
     }
 }

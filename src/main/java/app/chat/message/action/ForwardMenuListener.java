@@ -22,6 +22,6 @@ public class ForwardMenuListener implements MessageLongPressPopup.ItemSelectList
      */
     @Override
     public void onItemSelected(int which, String tag) {
-        MessageViewHolder.getAdapter(holder.owner).handleMenuAction(holder.message, tag);
+        MessageViewHolder.getAdapter(holder.owner).onMenuItemClick(holder.message, tag);
     }
 }

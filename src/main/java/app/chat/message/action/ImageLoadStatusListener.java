@@ -17,16 +17,16 @@ public class ImageLoadStatusListener implements ImageRenderView.ImageLoadListene
     }
 
     @Override
-    public void onLoadSuccess(String url) {
+    public void onSaveSuccess(String url) {
         // Status 3 on success and 4 on failure is set before refreshMessage, so the refresh is
         // given the new value.
         message.setLoadStatus(3);
-        MessageViewHolder.getAdapter(owner).refreshMessage(message);
+        MessageViewHolder.getAdapter(owner).postRefresh(message);
     }
 
     @Override
-    public void onLoadFailure() {
+    public void onLoadFailed() {
         message.setLoadStatus(4);
-        MessageViewHolder.getAdapter(owner).refreshMessage(message);
+        MessageViewHolder.getAdapter(owner).postRefresh(message);
     }
 }

@@ -21,7 +21,7 @@ public class ImageMenuListener implements MessageLongPressPopup.ItemSelectListen
                 ImActionController.getInstance().addEmoji(MessageViewHolder.getAdapter(host.owner).getContext(), url, host.message.getPath());
                 break;
             default:
-                MessageViewHolder.getAdapter(host.owner).handleMenuAction(host.message, item);
+                MessageViewHolder.getAdapter(host.owner).onMenuItemClick(host.message, item);
                 break;
         }
     }

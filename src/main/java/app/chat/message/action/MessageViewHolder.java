@@ -229,7 +229,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             JSONObject receiptObj = new JSONObject(receiptMessage.getContent());
             // Content must be JSON; optString gives an empty text when "content" is absent, and
             // the prefix depends on whether the sender is the current user.
-            String text = TextFormatUtils.formatSessionTime(receiptMessage.getUpdated()) + (receiptMessage.getFromId() == adapter.getCurrentUser().getImId() ? " " : " 对方") + receiptObj.optString("content");
+            String text = TextFormatUtils.formatSessionTime(receiptMessage.getUpdated()) + (receiptMessage.getFromId() == adapter.getLoginUser().getImId() ? " " : " 对方") + receiptObj.optString("content");
             bindSystemContent(text);
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,8 +298,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         ImageRenderView mView = (ImageRenderView) itemView;
         UserEntity user = send ? IMLoginManager.instance().getLoginInfo() : UserCache.getInstance().findUserAnywhere(msg.getFromId());
         mView.bind(msg, user, adapter.getContext());
-        mView.findViewById(R.id.user_avatar).setOnLongClickListener(new UserRemindLongClickListenerFourPlaceholder(this, user));
-        mView.setImageLoadListener(new ImageLoadListener(this,msg));
+        mView.findViewById(R.id.user_avatar).setOnLongClickListener(new RemindUserLongClickSimple(this, user));
+        mView.setImageLoadListener(new ImageLoadStatusListener(this,msg));
         View layout = mView.getMessageLayout();
         ImageView photoView = mView.getMessageImage();
         layout.setOnClickListener(new ImageClickListener(this,msg, photoView));

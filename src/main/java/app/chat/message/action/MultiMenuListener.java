@@ -33,7 +33,7 @@ public class MultiMenuListener implements MessageLongPressPopup.ItemSelectListen
                 break;
             default:
                 // Every other label goes to the adapter.
-                MessageViewHolder.getAdapter(host.owner).handleMenuAction(host.message, item);
+                MessageViewHolder.getAdapter(host.owner).onMenuItemClick(host.message, item);
                 break;
         }
     }

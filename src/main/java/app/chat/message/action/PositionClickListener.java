@@ -28,6 +28,6 @@ public class PositionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        MessageViewHolder.getAdapter(adapter).handleAction(message.getDisplayType(), message);
+        MessageViewHolder.getAdapter(adapter).onItemClick(message.getDisplayType(), message);
     }
 }

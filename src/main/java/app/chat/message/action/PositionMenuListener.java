@@ -22,6 +22,6 @@ public class PositionMenuListener implements MessageLongPressPopup.ItemSelectLis
      */
     @Override
     public void onItemSelected(int which, String tag) {
-        MessageViewHolder.getAdapter(holder.adapter).handleMenuAction(holder.message, tag);
+        MessageViewHolder.getAdapter(holder.adapter).onMenuItemClick(holder.message, tag);
     }
 }

@@ -34,7 +34,7 @@ public class TextMenuListener implements MessageLongPressPopup.ItemSelectListene
             default:
                 // Any label not matched above goes to handleMenuAction; cases must equal the
                 // labels exactly, prefix letter included.
-                MessageViewHolder.getAdapter(host.owner).handleMenuAction(host.message, item);
+                MessageViewHolder.getAdapter(host.owner).onMenuItemClick(host.message, item);
                 break;
         }
     }

@@ -34,7 +34,7 @@ public class VideoClickListener implements View.OnClickListener {
                 IMMessageManager.instance().stopUploadMedia(message);
                 break;
             case 2:
-                MessageViewHolder.getAdapter(adapter).handleAction(message.getDisplayType(), message);
+                MessageViewHolder.getAdapter(adapter).onItemClick(message.getDisplayType(), message);
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class WebPageMenuListener implements MessageLongPressPopup.ItemSelectList
                 MessageHelper.copyToClipboard(MessageViewHolder.getAdapter(host.owner).getContext(), host.view.getWebPageUrl());
                 break;
             default:
-                MessageViewHolder.getAdapter(host.owner).handleMenuAction(host.message, item);
+                MessageViewHolder.getAdapter(host.owner).onMenuItemClick(host.message, item);
                 break;
         }
 

@@ -86,7 +86,7 @@ public class ChatDataProvider {
                 names.add(robot.getShowName());
             }
             RobotItemPopup popup = new RobotItemPopup(provider, provider.activity, anchor, provider.robots, textMessage);
-            popup.setAdapter(new ArrayAdapter<>(provider.activity, android.R.layout.simple_list_item_1, names));
+            popup.setAdapter(new ArrayAdapter<String>(provider.activity, android.R.layout.simple_list_item_1, names));
             popup.show();
         }
     }

@@ -39,11 +39,11 @@ public final class UserClickSpan extends ClickableSpan {
                     ChatActivity chatActivity = (ChatActivity) activity;
                     // In a private group chat, member pages are not opened.
                     if (!chatActivity.isPrivateGroup()) {
-                        IntentNavigator.openUser(activity, userId, null, "0");
+                        IntentNavigator.openPersonInfo(activity, userId, null, "0");
                     }
                 }
                 else {
-                    IntentNavigator.openUser(activity, userId, null, "0");
+                    IntentNavigator.openPersonInfo(activity, userId, null, "0");
                 }
             }
         }

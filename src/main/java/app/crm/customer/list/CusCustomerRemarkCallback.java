@@ -1,6 +1,7 @@
 package app.crm.customer.list;
 
 import android.view.View;
+import app.crm.util.CommonUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,19 +74,19 @@ public class CusCustomerRemarkCallback extends ApiCallback<List<TCustomerRemark>
                 // The list is always empty here, so this check always passes and the footer is
                 // blanked.
                 if (list.isEmpty()) {
-                    CusCustomerRemarkFg.getLoadMoreContainer(this.fragment).setText(" ");
+                    CommonUtils.setLoadMoreText(CusCustomerRemarkFg.getLoadMoreContainer(this.fragment), " ");
                     return;
                 }
                 return;
             } else {
                 // An empty later page keeps existing rows and only shows the no-more-data text.
-                CusCustomerRemarkFg.getLoadMoreContainer(this.fragment).setText(this.fragment.getResources().getString(R.string.crm_load_notdate));
+                CommonUtils.setLoadMoreText(CusCustomerRemarkFg.getLoadMoreContainer(this.fragment), this.fragment.getResources().getString(R.string.crm_load_notdate));
                 return;
             }
         }
         // A null result shows the empty holder only when nothing has been loaded yet.
         if (CusCustomerRemarkFg.getAdapter(this.fragment).getItems().isEmpty()) {
-            CusCustomerRemarkFg.getLoadMoreContainer(this.fragment).setText(" ");
+            CommonUtils.setLoadMoreText(CusCustomerRemarkFg.getLoadMoreContainer(this.fragment), " ");
             CusCustomerRemarkFg.getListView(this.fragment).getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
         }
     }

@@ -33,16 +33,16 @@ public class CusOLSellerAdapter extends BaseListAdapter<TCusOLSellItem> {
             // skipped.
             for (TCrmGoods bean : item.getC_GOODSNAME()) {
                 if (!(bean == null || bean.getC_GOODSNAME() == null)) {
-                    StringBuilder summary = CusOLSellerFragment.getSummaryBuilder(this.fragment);
-                    String goodsName = CusOLSellerFragment.getSummaryBuilder(this.fragment).length() == 0 ? bean.getC_GOODSNAME() : " " + bean.getC_GOODSNAME();
+                    StringBuilder summary = this.fragment.getSummaryBuilder();
+                    String goodsName = this.fragment.getSummaryBuilder().length() == 0 ? bean.getC_GOODSNAME() : " " + bean.getC_GOODSNAME();
                     summary.append(goodsName);
                 }
             }
-            itemViewHolder.setText(R.id.title, CusOLSellerFragment.getSummaryBuilder(this.fragment).toString());
-            StringBuilder builder = CusOLSellerFragment.getSummaryBuilder(this.fragment);
+            itemViewHolder.setText(R.id.title, this.fragment.getSummaryBuilder().toString());
+            StringBuilder builder = this.fragment.getSummaryBuilder();
             // Clearing the builder after use keeps the next row from inheriting this row's names.
             // When the goods list is null the title is left as set by the previous binding.
-            builder.delete(0, CusOLSellerFragment.getSummaryBuilder(this.fragment).toString().length());
+            builder.delete(0, this.fragment.getSummaryBuilder().toString().length());
         }
         // The total is formatted to two decimals after "￥" and inserted into the HTML template, so
         // a null total throws.

@@ -15,6 +15,6 @@ public class CusProductRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CusProductFragment.openCreateActivity(this.fragment);
+        this.fragment.openCreateActivity();
     }
 }

@@ -15,6 +15,6 @@ public class CusProductRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CusProductFragment.openCreateActivity(this.fragment);
+        this.fragment.openCreateActivity();
     }
 }

@@ -69,7 +69,7 @@ public class CusServiceAdapter extends BaseListAdapter<TCusServiceItem> {
         if (index == 0) {
             itemViewHolder.findView(com.jalverix.quarolor.R.id.top_view).setVisibility(View.INVISIBLE);
             itemViewHolder.findView(com.jalverix.quarolor.R.id.bottom_view).setVisibility(View.VISIBLE);
-            itemViewHolder.setImageResource2(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node1);
+            itemViewHolder.setImageResource(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node1);
             return;
         }
         // The last row hides the line below its node; middle rows show both lines. The count comes
@@ -77,11 +77,11 @@ public class CusServiceAdapter extends BaseListAdapter<TCusServiceItem> {
         if (index == CusServiceFragment.getAdapter(this.fragment).getCount() - 1) {
             itemViewHolder.findView(com.jalverix.quarolor.R.id.top_view).setVisibility(View.VISIBLE);
             itemViewHolder.findView(com.jalverix.quarolor.R.id.bottom_view).setVisibility(View.GONE);
-            itemViewHolder.setImageResource2(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node2);
+            itemViewHolder.setImageResource(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node2);
         } else {
             itemViewHolder.findView(com.jalverix.quarolor.R.id.top_view).setVisibility(View.VISIBLE);
             itemViewHolder.findView(com.jalverix.quarolor.R.id.bottom_view).setVisibility(View.VISIBLE);
-            itemViewHolder.setImageResource2(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node2);
+            itemViewHolder.setImageResource(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node2);
         }
     }
 }

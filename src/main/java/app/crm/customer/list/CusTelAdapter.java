@@ -68,18 +68,18 @@ public class CusTelAdapter extends BaseListAdapter<TCusTelItem> {
         if (index == 0) {
             itemViewHolder.findView(com.jalverix.quarolor.R.id.top_view).setVisibility(View.INVISIBLE);
             itemViewHolder.findView(com.jalverix.quarolor.R.id.bottom_view).setVisibility(View.VISIBLE);
-            itemViewHolder.setImageResource2(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node1);
+            itemViewHolder.setImageResource(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node1);
             return;
         }
         // The last row drops the bottom line (GONE); all other rows show both lines with node2.
         if (index == CusTelFragment.getAdapter(this.fragment).getCount() - 1) {
             itemViewHolder.findView(com.jalverix.quarolor.R.id.top_view).setVisibility(View.VISIBLE);
             itemViewHolder.findView(com.jalverix.quarolor.R.id.bottom_view).setVisibility(View.GONE);
-            itemViewHolder.setImageResource2(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node2);
+            itemViewHolder.setImageResource(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node2);
         } else {
             itemViewHolder.findView(com.jalverix.quarolor.R.id.top_view).setVisibility(View.VISIBLE);
             itemViewHolder.findView(com.jalverix.quarolor.R.id.bottom_view).setVisibility(View.VISIBLE);
-            itemViewHolder.setImageResource2(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node2);
+            itemViewHolder.setImageResource(com.jalverix.quarolor.R.id.node, com.jalverix.quarolor.R.mipmap.crm_node2);
         }
     }
 }

@@ -83,7 +83,7 @@ public class OcrPresenter {
                 .recognizeBizLicense(HttpClientFactory.buildImageParts(params, files))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .b(new OcrRequestConsumer(this))
+                .doOnSubscribe(new OcrRequestConsumer(this))
                 .subscribe(new BaseObserver(context, null, new TaskSubmitObserver(this)));
     }
 

@@ -48,7 +48,7 @@ public class QueryTask implements Runnable {
                 .queryRecognizeBizLicense(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .b(new QueryRequestConsumer(this))
+                .doOnSubscribe(new QueryRequestConsumer(this))
                 .subscribe(new BaseObserver(OcrPresenter.getContext(presenter), null, new QueryResultObserver(this)));
     }
 

@@ -55,7 +55,7 @@ public class WorkOrderListPresenter {
                 .getCollectList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .b(new ContextConsumer(this))
+                .doOnSubscribe(new ContextConsumer(this))
                 .subscribe(new BaseObserver(context, null, new PageObserver(this, page)));
     }
 

@@ -16,6 +16,6 @@ public class CustLoadMoreListener implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer args) {
         // true asks the presenter to load the next page.
-        CustPageFragment.getPresenter(fragment).loadData(true);
+        CustPageFragment.getPresenter(fragment).loadPage(true);
     }
 }

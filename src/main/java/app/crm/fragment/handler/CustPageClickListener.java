@@ -14,7 +14,7 @@ public class CustPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the click to the loading helper, for example a retry on an error view.
-        CustPageFragment.getLoadingHelper(fragment).onViewClick(v);
+        // The "more" button opens the popup (search, nearby companies, new entry) under itself.
+        CustPageFragment.getLoadingHelper(fragment).showAlignedRight(v);
     }
 }

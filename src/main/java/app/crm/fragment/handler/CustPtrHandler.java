@@ -24,7 +24,7 @@ public class CustPtrHandler extends PtrDefaultHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // false requests a fresh first load rather than the next page.
-        CustPageFragment.getPresenter(fragment).loadData(false);
+        CustPageFragment.getPresenter(fragment).loadPage(false);
 
     }
 }

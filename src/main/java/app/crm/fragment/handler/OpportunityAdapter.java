@@ -71,7 +71,7 @@ public class OpportunityAdapter extends BaseListAdapter<TOpportunity>
         // The switch address link is shown only when is_switch is 1.
         tvSwitchAddress.setVisibility(item.getIs_switch() == 1 ? View.VISIBLE : View.GONE);
 
-        viewHolder.setOnClickListener2(R.id.ll_bt_call, new CallClickListener(this, item));
+        viewHolder.setOnClickListener(R.id.ll_bt_call, new CallClickListener(this, item));
 
         tvSwitchAddress.setOnClickListener(new SwitchAddressClickListener(this, item));
 

@@ -27,8 +27,8 @@ public class OpportunityLoadCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable e) {
         super.failure(e);
-        // Ends the load-more spinner on failure so the list can be pulled again.
-        OpportunityPageFragment.getRefreshLayout(fragment).finishLoadMore();
+        // Ends the pull-to-refresh on failure so the list can be pulled again.
+        OpportunityPageFragment.getRefreshLayout(fragment).refreshComplete();
     }
 
 }

@@ -4,6 +4,7 @@ import com.jalverix.quarolor.crm.bean.TSNode;
 import com.jalverix.quarolor.crm.bean.TSelectPersonnel;
 import com.jalverix.quarolor.crm.fragment.CrmWorkListRightScreenFg;
 
+import app.crm.widget.TreeNodeAdapter2;
 import app.net.ApiCallback;
 
 import java.util.List;
@@ -27,7 +28,8 @@ public class SelectPersonnelCallback extends ApiCallback<List<TSelectPersonnel>>
         }
         // The tree adapter is left untouched when there are no nodes.
         if (!CrmWorkListRightScreenFg.getTreeNodes(fragment).isEmpty()) {
-            CrmWorkListRightScreenFg.getTreeAdapter(fragment).setNodes(CrmWorkListRightScreenFg.getTreeNodes(fragment));
+            CrmWorkListRightScreenFg.getTreeAdapter(fragment).updateVisibleNodes(
+                    TreeNodeAdapter2.filterVisibleNodes(CrmWorkListRightScreenFg.getTreeNodes(fragment)));
         }
     }
 }

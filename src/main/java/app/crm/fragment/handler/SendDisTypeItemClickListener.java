@@ -3,6 +3,7 @@ package app.crm.fragment.handler;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.jalverix.quarolor.crm.bean.TSendDisType;
 import com.jalverix.quarolor.crm.fragment.CrmWorkListRightScreenFg;
 
 public class SendDisTypeItemClickListener implements AdapterView.OnItemClickListener {

@@ -21,4 +21,10 @@ public interface AdvInvoiceDetailView {
     public List<SortItem> getSortItems();
 
     public LinearLayout getContainer();
+
+    /** Closes the company-name suggestions before the form is read. */
+    public void hideCompanyName();
+
+    /** The invoice was submitted: the form screen closes. */
+    public void onSubmitSuccess();
 }

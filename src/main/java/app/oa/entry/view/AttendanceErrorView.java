@@ -25,4 +25,7 @@ public interface AttendanceErrorView {
     public void setRemark(String text);
 
     public String getErrorTime();
+
+    /** The actual clock time shown for the error day. */
+    public String getErrorDate();
 }

@@ -22,4 +22,7 @@ public interface LeaveDetailView {
      * Provides the names of the leave types that can be picked.
      */
     public void setLeaveProject(List<String> leaveProjects);
+
+    /** The leave was submitted: the form screen closes. */
+    public void onSubmitSuccess();
 }

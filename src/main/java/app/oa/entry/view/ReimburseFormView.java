@@ -52,4 +52,7 @@ public interface ReimburseFormView {
         public Double getReimAmount();
 
         public Double getTotalPayment();
+
+    /** The reimbursement was submitted: the form screen closes. */
+    public void onSubmitted();
 }

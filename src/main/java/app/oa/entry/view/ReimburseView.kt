@@ -13,7 +13,7 @@ interface ReimburseView {
     fun showNameList(list: ArrayList<ReiburseNameBean>)
     fun showReimburseModel(model: NewReimburseModel)
     fun getDetailList(): List<TRbDetail>
-    fun getPayeeInfo(): OAPayeeInfoBean
+    fun getPayeeInfo(): OAPayeeInfoBean?
     fun getPayeeName(): String
     fun getRemark(): String
     fun updatePayeeInfo(payeeInfo: OAPayeeInfoBean)

@@ -208,8 +208,8 @@ public class ServeStaffListAct extends BaseActivity implements View.OnClickListe
     */
    public final void getServerStaffList() {
       setLoadingState(true);
-      HttpClientFactory.getInstance().getApi(true)
-            .getServiceStaffList(crmno, keyword)
+      HttpClientFactory.getInstance().createServiceApi(true)
+            .getCustomerList(crmno, keyword)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(new BaseObserver(mContext, null, new StaffSelectCallback(this)));

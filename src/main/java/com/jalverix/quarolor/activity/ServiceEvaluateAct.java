@@ -184,8 +184,8 @@ public class ServiceEvaluateAct extends BaseActivity implements View.OnClickList
         maps.put("timeliness",timeliness);
         maps.put("technology",technology);
         maps.put("orgid",orgid);
-        HttpClientFactory.getInstance().getApi(true)
-                .submitServiceEvaluate(maps)
+        HttpClientFactory.getInstance().createServiceApi(true)
+                .serviceEvaluation(maps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new ServiceEvaluateCallback(this,orgid)));

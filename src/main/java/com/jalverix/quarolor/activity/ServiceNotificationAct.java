@@ -88,8 +88,8 @@ public class ServiceNotificationAct extends BaseActivity {
 	 * account.
 	 */
 	public final void loadMessages(final String handle) {
-		HttpClientFactory.getInstance().getApi(true)
-			.getServiceMessageList(LoginPrefs.getLoginInfo(this).getCtaxnum(),String.valueOf(page),String.valueOf(8))
+		HttpClientFactory.getInstance().createServiceApi(true)
+			.findAppMessageList(LoginPrefs.getLoginInfo(this).getCtaxnum(),String.valueOf(page),String.valueOf(8))
 			.subscribeOn(Schedulers.io())
 			.observeOn(MainThreadScheduler.get())
 			.subscribe(new BaseObserver(mContext, loddingProgress, new ServiceListCallback(this,handle)));
@@ -116,8 +116,8 @@ public class ServiceNotificationAct extends BaseActivity {
 	}
 
 	public final void markMessageRead(String msgId, int position) {
-		HttpClientFactory.getInstance().getApi(true)
-				.readMessage(msgId)
+		HttpClientFactory.getInstance().createServiceApi(true)
+				.updateMessageReadStatus(msgId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(mContext, null, new MarkReadCallback(this, position)));

@@ -169,8 +169,8 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
     }
 
     public final void loadProductsByCategory(String sortid, String companyId) {
-        HttpClient.getInstance().getService(true)
-                .queryProductList(sortid,companyId)
+        HttpClient.getInstance().createServiceApi(true)
+                .getProductList(companyId,sortid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, loddingProgress, new ProductListCallback(this)));
@@ -211,16 +211,16 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
 
     public final void loadCompanyInfo() {
         HttpClient.getInstance()
-                .getService(true)
-                .queryAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
+                .createServiceApi(true)
+                .getUserAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new AddressCallback(this)));
     }
 
     public final void loadOrderList(String companyId) {
-        HttpClient.getInstance().getService(true)
-                .queryCompanyList(companyId)
+        HttpClient.getInstance().createServiceApi(true)
+                .getComServiceId(companyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, loddingProgress, new CompanyListCallback(this, companyId)));
@@ -299,8 +299,8 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
 
 
     public final void postOrder(Map<String, String> params) {
-        HttpClient.getInstance().getService(true)
-                .submitServiceOrder(params)
+        HttpClient.getInstance().createServiceApi(true)
+                .addServiceReserve(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, progressDialog, new SubmitCallback(this)));

@@ -27,7 +27,7 @@ public class CardClickListener implements View.OnClickListener {
         if (entity != null) {
             // view.getContext() must be an Activity, or the cast throws.
             IntentNavigator.openPersonInfo((Activity) view.getContext(),
-                    CardRenderView.getCardContent(view).getCardimid(),
+                    entity.getImId(),
                     CardRenderView.getAvatarView(view),
                     entity.getcType());
         } else {

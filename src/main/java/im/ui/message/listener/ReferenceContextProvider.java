@@ -20,7 +20,7 @@ public class ReferenceContextProvider implements MessageHelper.ContextProvider {
     public Context getContext() {
         // A rebound view gives a null context, so the reference click is not routed through a
         // recycled view.
-        return ReferenceRenderView.matchContent(host.view,host.content)
+        return ReferenceRenderView.matchesTag(host.view,host.content)
                 ? host.view.refInfoLayout.getContext()
                 : null;
     }

@@ -23,7 +23,7 @@ public class ReferenceTextCallback extends ApiCallback<String> {
     public void success(String showtext) throws Exception {
         // Both checks matter: the view may have been rebound, or the activity finished, before the
         // response arrived.
-        if (ReferenceRenderView.matchContent(this.view,this.content) && OrientationUtils.isActivityAlive(this.view.getContext())) {
+        if (ReferenceRenderView.matchesTag(this.view,this.content) && OrientationUtils.isActivityAlive(this.view.getContext())) {
             this.view.replySummaryView.setText(showtext);
         }
     }

@@ -23,7 +23,7 @@ public class TextClickListener implements View.OnClickListener {
         if (TextRenderView.getMessageContentOf(view).getSelectionStart() == -1 && TextRenderView.getMessageContentOf(view)
                 .getSelectionEnd() == -1) {
             if (TextRenderView.isDoubleClickOf(view)) {
-                TextRenderView.showTextDialog(view, context);
+                view.showTextDialog(context);
             }
         }
     }

@@ -31,7 +31,7 @@ public class UserProfileClickListener implements View.OnClickListener {
         if (!ctx.isPrivateGroup()) {
             // view.avatar is passed along, which lets the profile screen start from that avatar
             // view.
-            IntentNavigator.openShowFavorite(ctx, entity.getImId(), view.avatar, entity.getcType());
+            IntentNavigator.openPersonInfo(ctx, entity.getImId(), view.avatar, entity.getcType());
         }
     }
 }

@@ -706,10 +706,10 @@ public class ReimburseEntryPresenter {
         }
         // Edit mode updates the existing form, otherwise a new one is created
         (editMode
-                ? HttpClientFactory.getInstance().getApi(true).updateReimburse(
-                        HttpClientFactory.buildBody(params, params.toMap(), ServerUrls.oaServerUrl))
-                : HttpClientFactory.getInstance().getApi(true).addReimburse(
-                        HttpClientFactory.buildBody(params, params.toMap(), ServerUrls.oaServerUrl)))
+                ? HttpClientFactory.getInstance().createOaService(true).updateReimburse(
+                        HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl))
+                : HttpClientFactory.getInstance().createOaService(true).addReimburse(
+                        HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context
@@ -726,7 +726,7 @@ public class ReimburseEntryPresenter {
             view.setSortItems(model.getmBean().getOutIdList());
         } else {
             log.debug("报销单 查询:" + id, new Object[0]);
-            HttpClientFactory.getInstance().getApi(true).getReimburseDetail(id)
+            HttpClientFactory.getInstance().createOaService(true).getReimburseDetail(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(context
@@ -738,7 +738,7 @@ public class ReimburseEntryPresenter {
 
     public void loadReimburseList(Context context, String companyId, String employeeId, EmployeeInfoBean app, EntryApplyActivity.ResultCallback callback) {
         HttpClientFactory.getInstance()
-                .getApi(true)
+                .createOaService(true)
                 .queryTravelList(app.getCompanyId(), app.getEmployeeId(), companyId, employeeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -272,7 +272,7 @@ public class BusOpportunityEditAct extends BaseCrmEventActivity implements View.
         EventBus.getDefault().removeStickyEvent(result);
         // The first entry is taken as the default budget, and only when the user has not picked
         // one yet; an empty list would throw here.
-        if (result.success&&AppUtils.isEmpty(budgetView.getText().toString())){
+        if (result.checked&&AppUtils.isEmpty(budgetView.getText().toString())){
             TEditselectList tEditselectList = result.editSelectList.get(0);
             budgetView.setText(tEditselectList.getNAME());
             entering.setDemand_budget(tEditselectList.getID());
@@ -467,7 +467,7 @@ public class BusOpportunityEditAct extends BaseCrmEventActivity implements View.
 
         // The request runs on the scheduler from Schedulers.io() and the result is observed on the main
         // thread. The observer manages progressDialog, and the callback handles the result.
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
                 .saveBusOpportunity(
                         (String) CrmSessionStore.getSessionMap(this).get("crm_userid"),
                         (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"), json)

@@ -83,7 +83,7 @@ public class BusOpportunityInfoAct extends BaseCrmEventActivity implements View.
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_crm_busopportunityinfo);
 
@@ -106,13 +106,13 @@ public class BusOpportunityInfoAct extends BaseCrmEventActivity implements View.
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(DefaultResult result) {
         EventBus.getDefault().removeStickyEvent(result);
-        if (result.success) {
+        if (result.checked) {
             refreshData();
         }
     }
 
     private void refreshData(){
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
                 .queryBusOpportunityInfo(bus_opp_id, String.valueOf(state),
                 (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"))
                 .subscribeOn(Schedulers.io())

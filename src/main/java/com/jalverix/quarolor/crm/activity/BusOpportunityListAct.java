@@ -72,7 +72,7 @@ public class BusOpportunityListAct extends BaseCrmEventActivity implements View.
         rightTitleText.setOnClickListener(this);
         // Page changes are expected to update currentPage through setCurrentPage; without it
         // refresh events would always hit tab 0.
-        viewPager.a(new OpportunityPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new OpportunityPageChangeListener(this));
     }
 
 
@@ -103,7 +103,7 @@ public class BusOpportunityListAct extends BaseCrmEventActivity implements View.
             case CRM_BUSOPP_PERSON_REFRESH:
                 // Assumes currentPage is a valid index among the three fragments added in
                 // initData.
-                OpportunityPageFragment frag = (OpportunityPageFragment) pagerAdapter.getFragment(currentPage);
+                OpportunityPageFragment frag = (OpportunityPageFragment) pagerAdapter.getItem(currentPage);
                 frag.autoRefresh();
                 break;
 

@@ -183,7 +183,7 @@ public class CrmAddAddressEditAct extends BaseCrmLocationAct {
     }
 
     public final void postAddress(String addr) {
-        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).addAddress(userId, orgId, addr).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(mContext, progressDialog, new AddressSubmitCallback(this)));
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).addAddress(userId, orgId, addr).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(mContext, progressDialog, new AddressSubmitCallback(this)));
     }
 
     @Override

@@ -162,6 +162,8 @@ public class CrmAuthenticationAct extends BaseCrmEventActivity {
 
     public class ContactAdapter extends RecyclerView.Adapter<BaseViewHolder>
     {
+        public final CrmAuthenticationAct activity = CrmAuthenticationAct.this;
+
         public List<TEditselectList> items;
 
         public ContactAdapter(List<TEditselectList> items) {

@@ -480,7 +480,7 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
      */
     public final void queryNearby(double latitude, double longitude, boolean fromCache, boolean showDetail) {
         String opState = getIntent().getStringExtra("opState");
-        CrmApiService api = HttpClientFactory.getInstance().createService(ApiUrls.serverUrl);
+        CrmApiService api = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
         (fromCache
                 ? api.getBusOpporListForDistance((String) CrmSessionStore.getSessionMap(this).get("crm_userid"), String.valueOf(latitude), String.valueOf(longitude))
                 : api.queryListForDistance(opState, (String) CrmSessionStore.getSessionMap(this).get("crm_userid"), String.valueOf(latitude), String.valueOf(longitude)))

@@ -173,7 +173,7 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
         // null on to the request.
         String serviceId = (String) map.get("crm_serviceid");
 
-        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).requestGrabBillList(String.valueOf(pageIndex), serviceId)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).requestGrabBillList(String.valueOf(pageIndex), serviceId)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new GrabBillRequestCallback(this)));
     }
@@ -182,7 +182,7 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
      * 获取gradBill详情
      */
     public void requestGradInfo(TGrabBill bill) {
-        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).requestGrabBillInfo(String.valueOf(bill.getBill_id()))
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).requestGrabBillInfo(String.valueOf(bill.getBill_id()))
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, progressDialog, new GradInfoRequestCallback(this)));
     }
@@ -257,7 +257,7 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
      * @param show 是否显示状态图和跳转操作
      * @param text 提示文本
      */
-    private void showNotData(boolean show, String text) {
+    public void showNotData(boolean show, String text) {
         showAction = show;
         notDataView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
@@ -288,6 +288,8 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
 
 
     public class GrabBillAdapter extends BaseRecyclerAdapter<TGrabBill> {
+
+        public final CrmGrabBillAct activity = CrmGrabBillAct.this;
 
         public GrabBillAdapter(Context context, List<TGrabBill> list, int layoutId) {
             super(context, list, layoutId);

@@ -160,7 +160,7 @@ public class CrmItemCodingAct extends BaseCrmActivity implements View.OnClickLis
     /**
      * 根据搜索的内容请求数据
      */
-    private void search(String keyword) {
+    public void search(String keyword) {
         // Search sends no parent item, so the code is empty and, as type 3, the breadcrumb is left
         // unchanged; the keyword is sent as both key and orderby.
         requestList(null, 3, keyword, keyword);
@@ -194,7 +194,7 @@ public class CrmItemCodingAct extends BaseCrmActivity implements View.OnClickLis
         Map<?, ?> map = CrmSessionStore.getSessionMap(this);
         String serviceId = (String) map.get("crm_serviceid");
 
-        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[0]).requestItemCodeList(serviceId, productId, code, key, orderby, String.valueOf(type))
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).requestItemCodeList(serviceId, productId, code, key, orderby, String.valueOf(type))
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, progressDialog, new PersonnelLoadCallback(this,type)));
     }

@@ -131,4 +131,9 @@ public class CrmLoginAct extends BaseActivity implements LoginSelectView, View.O
     public static boolean isAgreed(CrmLoginAct obj) {
         return obj.agreed;
     }
+
+    public static boolean setAgreed(CrmLoginAct obj, boolean value) {
+        obj.agreed = value;
+        return value;
+    }
 }

@@ -19,7 +19,6 @@ import app.crm.callback.PswButtonStateWatcher;
 import app.crm.callback.PswEnableWatcher;
 import app.crm.callback.PswSubmitStateWatcher;
 import crm.fenvorix.request.PlainRequest;
-import app.cache.CrmServiceManager;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
 import app.home.popup.CustomDialog;
@@ -59,9 +58,9 @@ public class CrmModifyPswAct extends BaseCrmActivity implements View.OnClickList
         edNewPsw = findViewById(R.id.new_password);
         edNewPsw2 = findViewById(R.id.confirm_password);
 
-        edOldPsw.setPasswordToggleIcons(R.drawable.crm_login_password_image_gone, R.drawable.crm_login_password_image_visible);
-        edNewPsw.setPasswordToggleIcons(R.drawable.crm_login_password_image_gone, R.drawable.crm_login_password_image_visible);
-        edNewPsw2.setPasswordToggleIcons(R.drawable.crm_login_password_image_gone, R.drawable.crm_login_password_image_visible);
+        edOldPsw.setIconResources(R.drawable.crm_login_password_image_gone, R.drawable.crm_login_password_image_visible);
+        edNewPsw.setIconResources(R.drawable.crm_login_password_image_gone, R.drawable.crm_login_password_image_visible);
+        edNewPsw2.setIconResources(R.drawable.crm_login_password_image_gone, R.drawable.crm_login_password_image_visible);
 
         edOldPsw.addTextChangedListener(new PswButtonStateWatcher(this));
         edNewPsw.addTextChangedListener(new PswSubmitStateWatcher(this));
@@ -90,7 +89,7 @@ public class CrmModifyPswAct extends BaseCrmActivity implements View.OnClickList
     public final void showMessageDialog(String message) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setMessage(message);
-        builder.setButtonBackground(R.drawable.dialog_crm_round_but);
+        builder.setPositiveBackground(R.drawable.dialog_crm_round_but);
         builder.setPositiveButton("确定", null);
         builder.createSimple().show();
     }
@@ -135,16 +134,16 @@ public class CrmModifyPswAct extends BaseCrmActivity implements View.OnClickList
      * password.
      */
     public final void onModifyResult(PlainRequest plainRequest) {
-        if (plainRequest.success) {
+        if (plainRequest.flag) {
             CommonUtils.showToast(this, "修改成功");
-            CrmServiceManager.getInstance().logout(new LogoutCallback(this));
+            CrmController.getInstance().queryUserId(this, new LogoutCallback(this));
         } else {
             // A failure with no server message falls back to a generic string resource instead of
             // showing an empty dialog.
-            if (StringUtils.isEmpty(plainRequest.message)) {
+            if (StringUtils.isEmpty(plainRequest.name)) {
                 BaseActivity.show(this, R.string.crm_commie_fail);
             } else {
-                showMessageDialog(plainRequest.message);
+                showMessageDialog(plainRequest.name);
             }
         }
     }

@@ -74,7 +74,7 @@ public class CrmMyEvaluateActivity extends BaseCrmActivity {
     @SuppressLint("CheckResult")
     public final void initData() {
         // request on a background scheduler, deliver the result on the main thread
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .getSatisfaction((String) CrmSessionStore.getSessionMap(this).get("crm_userid"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

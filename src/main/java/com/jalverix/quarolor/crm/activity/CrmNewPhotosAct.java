@@ -332,16 +332,16 @@ public class CrmNewPhotosAct extends BaseCrmActivity implements View.OnClickList
      * 保存并返回
      */
     public final void save() {
-        // DC_TYPE reads getDcPhotos and other types read getRealPhotos. The expected photo names
+        // DC_TYPE reads getNamedPhotos and other types read getRealPhotos. The expected photo names
         // differ to match, as seen in the validation checks.
         List<TEditWorkPhoto> exteriors = this.fragmentType == DC_TYPE
-                ? photoEditFragments[0].getDcPhotos()
+                ? photoEditFragments[0].getNamedPhotos()
                 : photoEditFragments[0].getRealPhotos();
         List<TEditWorkPhoto> works = this.fragmentType == DC_TYPE
-                ? photoEditFragments[1].getDcPhotos()
+                ? photoEditFragments[1].getNamedPhotos()
                 : photoEditFragments[1].getRealPhotos();
         List<TEditWorkPhoto> finances = this.fragmentType == DC_TYPE
-                ? photoEditFragments[2].getDcPhotos()
+                ? photoEditFragments[2].getNamedPhotos()
                 : photoEditFragments[2].getRealPhotos();
 
         // 判断照片是否完成

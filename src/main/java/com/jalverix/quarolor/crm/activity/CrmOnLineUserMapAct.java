@@ -113,7 +113,7 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
         // Both session keys must be present: a missing or non-numeric "crm_serviceid" makes
         // parseInt throw and onCreate fails.
         showOrg(new TGjOrg(CrmSessionStore.getSessionMap(this).get("crm_servicename"), Integer.parseInt(CrmSessionStore.getSessionMap(this).get("crm_serviceid"))));
-        presenter.loadOrgList(progressDialog);
+        presenter.loadOrganize(progressDialog);
     }
 
     public final void showOrg(TGjOrg org) {

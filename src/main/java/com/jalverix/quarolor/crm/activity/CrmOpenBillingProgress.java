@@ -197,7 +197,7 @@ public class CrmOpenBillingProgress extends BaseCrmActivity implements Animation
         }
         // The request runs on the scheduler from e_2 and its result is delivered on the main
         // thread to BillingResultCallback.
-        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl, new int[]{15, 35}).openInvoice(maps)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[]{15, 35}).openInvoice(maps)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new BillingResultCallback(this)));
     }

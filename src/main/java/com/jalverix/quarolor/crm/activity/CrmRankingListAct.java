@@ -124,7 +124,7 @@ public class CrmRankingListAct extends BaseActivity {
     public void refreshData() {
         // The request runs on the IO scheduler and its result is delivered on the main thread,
         // where the views are updated.
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl).getRankingList(CrmSessionStore.getSessionMap(this).get("crm_userid")).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl).getRankingList(CrmSessionStore.getSessionMap(this).get("crm_userid")).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, loadingDialog, new CrmRankingLoadCallback(this)));
     }
 

@@ -199,15 +199,15 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
         act.search(keyword);
     }
 
-    public static void invokeBindCustomerItem(CrmSearchAct act, BaseListAdapter.ViewHolder holder, TcustList item) {
+    public static void invokeBindCustomerItem(CrmSearchAct act, BaseListAdapter.ItemViewHolder holder, TcustList item) {
         act.bindCustomerItem(holder, item);
     }
 
-    public static void invokeBindTaxCodeItem(CrmSearchAct act, BaseListAdapter.ViewHolder holder, TcustList item) {
+    public static void invokeBindTaxCodeItem(CrmSearchAct act, BaseListAdapter.ItemViewHolder holder, TcustList item) {
         act.bindTaxCodeItem(holder, item);
     }
 
-    public static void invokeBindScaleItem(CrmSearchAct act, BaseListAdapter.ViewHolder holder, TcustList item) {
+    public static void invokeBindScaleItem(CrmSearchAct act, BaseListAdapter.ItemViewHolder holder, TcustList item) {
         act.bindScaleItem(holder, item);
     }
 
@@ -293,7 +293,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
         }
         loadMoreContainer.loadMoreFinish(result.getResultList().isEmpty(), result.getResultList().size() > 0);
         if (result.getResultList().size() == 0) {
-            loadMoreContainer.setText(getResources().getString(R.string.crm_load_notdate));
+            CommonUtils.setLoadMoreText(loadMoreContainer, getResources().getString(R.string.crm_load_notdate));
         }
     }
 
@@ -324,7 +324,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
             case 108:
             case 113:
                 resultList.setSelection(0);
-                refresh.a(true, 100);
+                refresh.autoRefresh(true, 100);
                 break;
             default:
                 break;
@@ -345,7 +345,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
             refresh.refreshComplete();
         }
 
-        if (custs.success) {
+        if (custs.flag) {
             // Emptiness is judged only on page 1, so an empty later page keeps the rows already
             // shown and just tells load-more there is nothing further.
             if (custs.pageNo == 1 && custs.custList.size() == 0) {
@@ -372,11 +372,11 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
             // empty page.
             loadMoreContainer.loadMoreFinish(custs.custList.isEmpty(), custs.custList.size() > 0);
             if (custs.custList.size() == 0) {
-                loadMoreContainer.setText(getResources().getString(R.string.crm_load_notdate));
+                CommonUtils.setLoadMoreText(loadMoreContainer, getResources().getString(R.string.crm_load_notdate));
             }
             page++;
         } else {
-            CommonUtils.showTextToast(this, custs.message);
+            CommonUtils.showTextToast(this, custs.name);
         }
     }
 
@@ -469,40 +469,40 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
     /**
      * 绑定带规模信息的客户条目，关键字高亮
      */
-    public final void bindScaleItem(BaseListAdapter.ViewHolder holder, TcustList item) {
+    public final void bindScaleItem(BaseListAdapter.ItemViewHolder holder, TcustList item) {
         // The scale layout hides the divider that bindCustomerItem makes visible, because recycled
         // views keep their previous visibility.
-        holder.getView(R.id.line).setVisibility(View.GONE);
-        TextView nameView = (TextView) holder.getView(R.id.tv_name);
-        TextView addressView = (TextView) holder.getView(R.id.address);
-        ((TextView) holder.getView(R.id.tv_cust_scale)).setText(item.getCust_scale_name());
+        holder.findView(R.id.line).setVisibility(View.GONE);
+        TextView nameView = (TextView) holder.findView(R.id.tv_name);
+        TextView addressView = (TextView) holder.findView(R.id.address);
+        ((TextView) holder.findView(R.id.tv_cust_scale)).setText(item.getCust_scale_name());
         // The matched keyword is drawn in orange within the customer name.
         nameView.setText(CommonUtils.highlightKeyword(item.getCust_name(), keyword, Color.rgb(255, 130, 1)));
         addressView.setText(item.getAddr());
         holder.setText(R.id.crm_cust_time, (CharSequence) item.getDis_date());
-        holder.getConvertView().setOnClickListener(new SearchResultClickListener(this, item));
+        holder.getItemView().setOnClickListener(new SearchResultClickListener(this, item));
     }
 
     /**
      * 绑定客户条目，关键字高亮
      */
-    public final void bindCustomerItem(BaseListAdapter.ViewHolder holder, TcustList item) {
-        holder.getView(R.id.line).setVisibility(View.VISIBLE);
-        TextView nameView = (TextView) holder.getView(R.id.tv_name);
-        TextView addressView = (TextView) holder.getView(R.id.address);
+    public final void bindCustomerItem(BaseListAdapter.ItemViewHolder holder, TcustList item) {
+        holder.findView(R.id.line).setVisibility(View.VISIBLE);
+        TextView nameView = (TextView) holder.findView(R.id.tv_name);
+        TextView addressView = (TextView) holder.findView(R.id.address);
         nameView.setText(CommonUtils.highlightKeyword(item.getCust_name(), keyword, Color.rgb(255, 130, 1)));
         addressView.setText(item.getAddr());
         holder.setText(R.id.crm_cust_time, (CharSequence) item.getDis_date());
-        holder.getConvertView().setOnClickListener(new CustomerDetailClickListener(this, item));
+        holder.getItemView().setOnClickListener(new CustomerDetailClickListener(this, item));
     }
 
     /**
      * 绑定客户名称与税号条目
      */
-    public final void bindTaxCodeItem(BaseListAdapter.ViewHolder holder, TcustList item) {
+    public final void bindTaxCodeItem(BaseListAdapter.ItemViewHolder holder, TcustList item) {
         holder.setText(R.id.tv_name, (CharSequence) item.getCust_name());
         holder.setText(R.id.tv_tax, (CharSequence) String.format("企业税号：%s", item.getCust_tax_code()));
-        holder.getConvertView().setOnClickListener(new CustomerSelectClickListener(this, item));
+        holder.getItemView().setOnClickListener(new CustomerSelectClickListener(this, item));
     }
 
     /**
@@ -610,7 +610,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
             String cid = (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid");
             // workAdapter exists only for work-order search types; on customer search screens it
             // is null here.
-            CrmController.getInstance().uploadLocation(mContext, cid, workAdapter.dispatchIdText, String.valueOf(aMapLocation.getLongitude()),
+            CrmController.getInstance().uploadLocation(mContext, cid, workAdapter.dispatchIdStr, String.valueOf(aMapLocation.getLongitude()),
                     String.valueOf(aMapLocation.getLatitude()), (String) CrmSessionStore.getSessionMap(mContext).get("crm_username"));
         } else {
             progressDialog.dismiss();

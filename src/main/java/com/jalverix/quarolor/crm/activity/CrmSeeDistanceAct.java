@@ -150,7 +150,7 @@ public class CrmSeeDistanceAct extends BaseCrmEventActivity {
         distanceMap.clear();
         startMillis = 0;
         endMillis = 0;
-        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl).getUserDistance(userId, orgId)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl).getUserDistance(userId, orgId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<>(mContext, null, new SeeDistanceDataCallback(this)));
     }

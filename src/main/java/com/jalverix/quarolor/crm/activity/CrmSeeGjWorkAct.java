@@ -74,7 +74,7 @@ public class CrmSeeGjWorkAct extends BaseCrmActivity {
         }
         // The request runs on the Schedulers.io() scheduler and is observed on the main thread, because
         // the callback writes to TextViews.
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
                 .getGjWorkStatistics(String.valueOf(entity.getOrg_id()), String.valueOf(entity.getEntity_name()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

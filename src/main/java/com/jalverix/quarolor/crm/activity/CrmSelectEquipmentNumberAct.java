@@ -149,7 +149,7 @@ public class CrmSelectEquipmentNumberAct extends BaseCrmActivity implements Adap
                 switcher.showPrevious();
                 filteredEquipments.clear();
                 searchEdit.setText("");
-                adapter.replaceItems(equipments);
+                adapter.setItems(equipments);
                 AppUtils.hideKeyboard(CrmSelectEquipmentNumberAct.this);
                 break;
         }
@@ -191,7 +191,7 @@ public class CrmSelectEquipmentNumberAct extends BaseCrmActivity implements Adap
                 statusView.setNotDataText(String.format("未搜到“%s”相关结果", keyword));
             } else {
                 statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
-                adapter.replaceItems(filteredEquipments);
+                adapter.setItems(filteredEquipments);
             }
         }
     }

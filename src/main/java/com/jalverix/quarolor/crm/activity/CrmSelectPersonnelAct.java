@@ -157,7 +157,7 @@ public class CrmSelectPersonnelAct extends BaseCrmActivity {
         if (type < 3) {
             navigationList.add(selectPersonnel);
         }
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
                 .getServicePersonnel((String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"), selectPersonnel.getCODE() == -1 ? "" : String.valueOf(selectPersonnel.getCODE()), String.valueOf(type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

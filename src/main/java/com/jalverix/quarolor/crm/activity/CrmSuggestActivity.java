@@ -120,14 +120,14 @@ public class CrmSuggestActivity extends BaseCrmEventActivity implements View.OnC
         // Removing the sticky event stops a stale result from being delivered again to a later
         // instance of this screen.
         EventBus.getDefault().removeStickyEvent(result);
-        if (result.success) {
-            showMessageAndFinish(result.message);
+        if (result.checked) {
+            showMessageAndFinish(result.label);
         } else {
-            if (StringUtils.isEmpty(result.message)) {
+            if (StringUtils.isEmpty(result.label)) {
                 // A failure with no server message falls back to the generic failure text.
                 showToast(R.string.crm_commie_fail);
             } else {
-                showToastText(result.message);
+                showToastText(result.label);
             }
         }
     }

@@ -103,17 +103,17 @@ public class CrmTeamActivity extends BaseCrmEventActivity implements View.OnClic
     public void onmemberListEvent(MemberListResult result) {
         // The sticky event is removed so a repeated opening does not show the old list first.
         EventBus.getDefault().removeStickyEvent(result);
-        if (result.success) {
+        if (result.checked) {
             updateMembers(result.memberList);
         } else {
-            CommonUtils.showTextToast(mContext, result.message);
+            CommonUtils.showTextToast(mContext, result.label);
         }
     }
 
     public final void updateMembers(TMemberList data) {
         // The field is replaced, not appended to, so each result fully replaces what is shown.
         members = data.getData();
-        memberAdapter.setData(members);
+        memberAdapter.setItems(members);
     }
 
     public static Intent createIntent(Context context) {

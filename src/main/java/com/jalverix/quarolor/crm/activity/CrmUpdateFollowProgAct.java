@@ -199,7 +199,7 @@ public class CrmUpdateFollowProgAct extends BaseCrmActivity implements View.OnCl
 		String param = new Gson().toJson(followInfo);
 		// Results are handled on the main thread. BaseObserver uses progressDialog while the
 		// request is in flight, and FollowProgressCallback handles the response.
-		HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0]).submitFollowProgress
+		HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).submitFollowProgress
 		((String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"), param)
 		.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
 		.subscribe(new BaseObserver(mContext, progressDialog, new FollowProgressCallback(this)));

@@ -151,6 +151,8 @@ public class CrmhistoryLogAct extends BaseCrmActivity {
 
     public class LogAdapter extends BaseRecyclerAdapter<String> {
 
+        public final CrmhistoryLogAct owner = CrmhistoryLogAct.this;
+
         public LogAdapter(Context context, List<String> data, int layoutId) {
             super(context, data, layoutId);
         }

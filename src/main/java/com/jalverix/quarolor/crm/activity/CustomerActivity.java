@@ -218,14 +218,14 @@ public class CustomerActivity extends BaseCrmEventActivity implements View.OnCli
 		// Removing the sticky copy stops the same result from being delivered again when the
 		// activity re-registers.
 		EventBus.getDefault().removeStickyEvent(customerTopResponse);
-		if (customerTopResponse.success && customerTopResponse.customerTop != null) {
+		if (customerTopResponse.checked && customerTopResponse.customerTop != null) {
 			tCustomerTop = customerTopResponse.customerTop;
 			refreshUI();
 			// The first address in the list is treated as the default one.
 			defaultAddress = customerTopResponse.customerAddresses.get(0);
 			((CusBasicFragment) mFragments[0]).updateAddresses(customerTopResponse.customerAddresses);
 		} else {
-			Toast.makeText(this, customerTopResponse.message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, customerTopResponse.label, Toast.LENGTH_SHORT).show();
 		}
 		crmProgerssDialog.dismiss();
 	}

@@ -160,7 +160,7 @@ public class GrabSingleInfoAct extends BaseCrmActivity implements
         // The call dialog dials whatever text this field holds.
         tv_phone.setText(AppUtils.isEmpty(infoBean.getTel()) ? infoBean.getMobile() : infoBean.getTel());
         tv_address.setText(infoBean.getOffice_space());
-        tv_time.setText(DateUtils.formatDate(infoBean.getCreate_date()));
+        tv_time.setText(DateUtils.formatDateTime(infoBean.getCreate_date()));
         tv_product.setText(infoBean.getProduct_name());
         tv_problem.setText(infoBean.getQuestion());
     }
@@ -175,7 +175,7 @@ public class GrabSingleInfoAct extends BaseCrmActivity implements
         grabInfo.getInfoBean().setCemp((String) CrmSessionStore.getSessionMap(this).get("crm_userid"));
         grabInfo.getInfoBean().setDispatch_type(dispatchType);
         String json = new Gson().toJson(grabInfo.getInfoBean());
-        HttpClientFactory.getInstance().createApi(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .grabOrder(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -72,7 +72,7 @@ public class OpBillingResultAct extends BaseCrmActivity implements View.OnClickL
         hintText = (TextView) findViewById(R.id.tv_hint);
         // The title bar's left control shares this listener and is matched by R.id.btLeft in
         // onClick.
-        getDefaultTitleBar().g().setOnClickListener(this);
+        getDefaultTitleBar().getLeftButton().setOnClickListener(this);
         okButton.setOnClickListener(this);
     }
 

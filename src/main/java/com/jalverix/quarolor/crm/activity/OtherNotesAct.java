@@ -194,7 +194,10 @@ public class OtherNotesAct extends BaseCrmActivity {
 
     public final void initView() {
         type = getIntent().getIntExtra("type", OTHER_ANOMALI_DES);
-        confirmButton = getDefaultTitleBar().i();
+        // The confirm button is the title bar's right text, hidden in the bar until shown here.
+        confirmButton = getDefaultTitleBar().getRightText();
+        getDefaultTitleBar().getRightButton().setVisibility(View.VISIBLE);
+        confirmButton.setVisibility(View.VISIBLE);
         contentEdit = (EditText) findViewById(R.id.et);
         hintText = (TextView) findViewById(R.id.tv_hint);
         countText = (TextView) findViewById(R.id.tv_et_count);

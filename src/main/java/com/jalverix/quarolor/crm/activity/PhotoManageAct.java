@@ -125,7 +125,7 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
     private ImageView rightIconView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_photomanage);
         progressDialog = new CustomMessageDialog(this, R.style.ProgressdialogStyle, R.layout.view_crmprogressbar, "上传中...");
@@ -231,7 +231,7 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
         photoAdapter = new PhotoAdapter(this, workPhotos, photoType);
         photoRecyclerView.setAdapter(photoAdapter);
         photoRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        photoAdapter.setClickCallback(new PhotoSelectCallback(this));
+        photoAdapter.setOnPhotoClickListener(new PhotoSelectCallback(this));
         // Must run after the adapter exists, because it ends by notifying it.
         addPlaceholderPhotos();
     }

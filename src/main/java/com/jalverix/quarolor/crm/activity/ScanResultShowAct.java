@@ -20,7 +20,7 @@ public class ScanResultShowAct extends BaseCrmActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_scan_result);
         initView();

@@ -113,7 +113,7 @@ public class SelectAreaAct extends BaseCrmEventActivity {
     public void onEvent(EditSelectResult event) {
         EventBus.getDefault().removeStickyEvent(event);
         // On failure the previous list stays shown while the breadcrumbs have already moved on.
-        if (event.success) {
+        if (event.checked) {
             areaList.clear();
             areaList.addAll(event.editSelectList);
             areaAdapter.notifyDataSetChanged();

@@ -68,13 +68,13 @@ public class SingletTurnAct extends BaseCrmActivity implements AdapterView.OnIte
 
     public void analysisList(SingleTurnListRequest singleTurnListRequest) {
         progressDialog.dismiss();
-        if (singleTurnListRequest.success) {
+        if (singleTurnListRequest.flag) {
             // The adapter gets the server's list object itself, so products and the rows it shows
             // stay the same instance for onItemClick.
             products = singleTurnListRequest.turns;
             productAdapter.setItems(products);
         } else {
-            CommonUtils.showTextToast(mContext, singleTurnListRequest.message);
+            CommonUtils.showTextToast(mContext, singleTurnListRequest.name);
         }
     }
 

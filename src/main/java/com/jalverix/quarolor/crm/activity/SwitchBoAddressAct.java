@@ -78,7 +78,7 @@ public class SwitchBoAddressAct extends BaseCrmActivity implements AdapterView.O
         statusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
         // The request runs on the io scheduler and results come back on the main thread, so
         // AddressLoadCallback can touch views directly.
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .queryCustomerAddress(String.valueOf(customerId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -99,7 +99,7 @@ public class SwitchBoAddressAct extends BaseCrmActivity implements AdapterView.O
     public void updateAddress(final String address) {
         // The chosen address is also passed to SwitchAddressCallback, so the result handler knows
         // which address was applied.
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl)
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
                 .updateBusOppAddress((String) CrmSessionStore.getSessionMap(this).get("crm_userid"), address, String.valueOf(busOppId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -390,12 +390,12 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(IntPairResult result) {
         EventBus.getDefault().removeStickyEvent(result);
-        if (result.success) {
+        if (result.checked) {
             updateBack.getData().setSatisfaction(result.second);
             staetLocate();
         } else {
             progressDialog.dismiss();
-            CommonUtils.showTextToast(mContext, messages[result.messageIndex]);
+            CommonUtils.showTextToast(mContext, messages[result.first]);
         }
     }
 
@@ -412,7 +412,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
 
     //数据绑定
     public final void showUpdateBackInfo(UpdateBackRequest task) {
-        updateBack = task.data;
+        updateBack = task.update;
         sv.setVisibility(View.VISIBLE);
         // 填充电话
         fillCallList(updateBack.getData());
@@ -430,7 +430,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
             et_code.setInputType(InputType.TYPE_CLASS_NUMBER);
             et_code.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
             et_code.setHint(R.string.crm_edt_hint_updateback);
-            et_code.setText(task.data.getData().getChannel());
+            et_code.setText(task.update.getData().getChannel());
 
         } else if (mode == 1) {
             ll_name.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
             et_code.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
             et_code.setHint(R.string.crm_edt_hint_num);
             et_code.setText(updateBack.getData().getPaper_num());
-            et_name.setText(task.data.getData().getChannel());
+            et_name.setText(task.update.getData().getChannel());
         }
         //设置光标在末尾
         et_code.setSelection(et_code.getText().toString().length());
@@ -529,10 +529,10 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
 
     public void updateBackInfo(UpdateBackRequest task) {
         progressDialog.dismiss();
-        if (task.success) {
+        if (task.flag) {
             showUpdateBackInfo(task);
         } else {
-            CommonUtils.showTextToast(mContext, task.message);
+            CommonUtils.showTextToast(mContext, task.name);
         }
     }
 
@@ -544,8 +544,8 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
     public void onEvent(PlainResult result) {
         EventBus.getDefault().removeStickyEvent(result);
         progressDialog.dismiss();
-        if (result.success) {
-            CommonUtils.showToast(mContext, result.message);
+        if (result.checked) {
+            CommonUtils.showToast(mContext, result.label);
             goFinish(RESULT_OK);
         }
     }
@@ -556,7 +556,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
     //更新企业信息完成
     public void onupdateBack(EmptyRequest task) {
         progressDialog.dismiss();
-        if (task.success) {
+        if (task.flag) {
             if (custTax != null && lastLocation != null) {
                 Map<String, String> map = new HashMap<>();
                 map.put("cust_tax_code", custTax);
@@ -564,11 +564,11 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
                 map.put("latitude", String.valueOf(lastLocation.getLatitude()));
                 CrmController.getInstance().onProgress(mContext, 3, map);
             }
-            CommonUtils.showToast(mContext, task.message);
+            CommonUtils.showToast(mContext, task.name);
             startActivity(WorkOrderListActivity.intentCreate(mContext, "complete", "已完成工单"));
             goFinish(200);
         } else {
-            CommonUtils.showTextToast(mContext, task.message);
+            CommonUtils.showTextToast(mContext, task.name);
         }
     }
 

@@ -211,20 +211,20 @@ public class WorkEditAct extends BaseEventCrmLocationAct  {
         // after re-registration.
         EventBus.getDefault().removeStickyEvent(event);
         crmProgerssDialog.dismiss();
-        if (event.success) {
+        if (event.checked) {
             if ("dispatch".equals(opState)) {
                 // Only a completed dispatch opens the completed work-order list before this screen
                 // closes.
                 startActivity(WorkOrderListActivity.intentCreate(mContext, "complete",
                         "已完成工单"));
             }
-            CommonUtils.showToast(this, event.message);
+            CommonUtils.showToast(this, event.label);
             // -1 is Activity.RESULT_OK, so the caller can refresh after a successful save or
             // submit.
             setResult(-1, new Intent());
             this.finish();
         } else {
-            CommonUtils.showTextToast(mContext, event.message);
+            CommonUtils.showTextToast(mContext, event.label);
         }
     }
 

@@ -160,7 +160,7 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
         // Removing the sticky event first keeps it from being delivered again to this or a later
         // instance of the screen after it has been handled.
         EventBus.getDefault().removeStickyEvent(messageResult);
-        if (messageResult.success) {
+        if (messageResult.checked) {
             // For type 21, loadHistory has already put the "历史记录" and "产品列表" header rows and the
             // history entries into dataList, so the fetched products are appended below them
             // instead of replacing the list.
@@ -176,7 +176,7 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
             markSelected(dataList, initialStr);
             listAdapter.setItems(dataList);
         } else {
-            CommonUtils.showTextToast(mContext, messageResult.message);
+            CommonUtils.showTextToast(mContext, messageResult.label);
         }
     }
 

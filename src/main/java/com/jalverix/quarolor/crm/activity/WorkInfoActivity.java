@@ -306,7 +306,7 @@ public class WorkInfoActivity extends BaseEventCrmLocationAct implements View.On
         progressDialog.dismiss();
         // A success response with no workInfo leaves the page and mainInfo as they were, with no
         // message shown.
-        if (responose.success) {
+        if (responose.flag) {
             if (null != responose.workInfo) {
                 mainInfo = responose.workInfo.getData().getMainInfo();
                 // The boolean tells the data fragment whether the page was opened as a dispatch.
@@ -320,7 +320,7 @@ public class WorkInfoActivity extends BaseEventCrmLocationAct implements View.On
                 updateButtons(dispatchId);
             }
         } else {
-            CommonUtils.showTextToast(this, responose.message);
+            CommonUtils.showTextToast(this, responose.name);
         }
     }
 

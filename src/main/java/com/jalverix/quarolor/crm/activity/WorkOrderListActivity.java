@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.crm.activity;
 
 import android.annotation.SuppressLint;
+import app.crm.util.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -107,7 +108,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 	@Override
 	public String getDis_id() {
 		// The dispatch id is held by the adapter, not by this activity.
-		return adapter.dispatchId;
+		return adapter.dispatchIdStr;
 	}
 
 	@Override
@@ -449,7 +450,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 	@Override
 	public void setMyAdapterPara(long serverTime, String lng) {
 		adapter.setServerTime(serverTime);
-		adapter.setLng(lng);
+		adapter.setKeyword(lng);
 	}
 
 	/**
@@ -489,7 +490,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 	@Override
 	public void setloadMoreState(boolean empty, boolean hasMore, String content) {
 		loadMoreContainer.loadMoreFinish(empty, hasMore);
-		loadMoreContainer.setText(content);
+		CommonUtils.setLoadMoreText(loadMoreContainer, content);
 	}
 
 	public final void showNotDataView(boolean b, boolean refreshRror, String content) {

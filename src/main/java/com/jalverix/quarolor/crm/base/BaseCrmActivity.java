@@ -58,10 +58,8 @@ public class BaseCrmActivity extends BaseActivity {
         // already set elsewhere is never replaced here.
         if (ApiUrls.serverUrl == null)
         {
-            Map<String, Object> map = CrmSessionStore.getSessionMap(this);
-            // Cast assumes the session value is a String or null; any other type would throw
-            // ClassCastException.
-            ApiUrls.setBaseUrl((String)map.get("crm_appCrmAddress"));
+            Map<String, String> map = CrmSessionStore.getSessionMap(this);
+            ApiUrls.setBaseUrl(map.get("crm_appCrmAddress"));
         }
     }
 }

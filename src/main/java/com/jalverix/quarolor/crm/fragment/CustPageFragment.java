@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.crm.fragment;
 
 import android.os.Bundle;
+import app.crm.util.CommonUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,8 +146,8 @@ public class CustPageFragment extends BaseFragment implements CustomerListView {
 
     public void closeFilter() {
         // A filter tab is closed only while this fragment is visible and one is open.
-        if (isVisible() && filterView.isOpen()) {
-            filterView.closeTab(filterView.getOpenTab());
+        if (isVisible() && filterView.isShowing()) {
+            filterView.selectTab(filterView.getSelectedType());
         }
     }
 
@@ -195,7 +196,7 @@ public class CustPageFragment extends BaseFragment implements CustomerListView {
     @Override
     public void setLoadMoreState(boolean loadMore, boolean hasMore, String message) {
         loadMoreContainer.loadMoreFinish(loadMore, hasMore);
-        loadMoreContainer.setText(message);
+        CommonUtils.setLoadMoreText(loadMoreContainer, message);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class OpportunityPageFragment extends BaseFragment implements AdapterView
     public void requestOpportunities(String type) {
         // The user id comes from the CRM session map and busState from the arguments. The reply
         // goes to OpportunityLoadCallback together with the request type.
-        HttpClientFactory.getInstance().createService(ApiUrls.serverUrl, new int[0])
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
                 .getOpportunityList(type, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), String.valueOf(busState))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -182,7 +182,7 @@ public class OpportunityPageFragment extends BaseFragment implements AdapterView
             // The response can arrive after the fragment is detached. getResources() would throw
             // then, so the footer text is only set while the fragment is added.
             if (isAdded()) {
-                loadMoreContainer.setText(getResources().getString(R.string.crm_load_bus_notdate));
+                CommonUtils.setLoadMoreText(loadMoreContainer, getResources().getString(R.string.crm_load_bus_notdate));
             }
         }
     }

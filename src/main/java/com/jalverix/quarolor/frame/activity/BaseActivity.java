@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ChangeVi
 				R.style.ProgressdialogStyle);
 		progressDialog.setContentView(R.layout.view_mprogressbar);
 		progressDialog.setCancelable(false);
-		progressDialog.setContentViewId(R.id.content);
+		progressDialog.setTitleResId(R.id.content);
 		WindowManager.LayoutParams localLayoutParams = progressDialog.getWindow().getAttributes();
 		// Dims the screen behind the dialog to 30%.
 		localLayoutParams.dimAmount = 0.3f;

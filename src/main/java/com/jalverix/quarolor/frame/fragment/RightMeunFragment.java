@@ -126,8 +126,8 @@ public class RightMeunFragment extends BaseFragment {
             // Only levels 1 to 3 are requested; once the counter reaches 4 the drawer is closed
             // instead of loading more.
             if (pageIndex < 4) {
-                HttpClient.getInstance().getApi(true).getAreaList(parentAreaId, String.valueOf(pageIndex))
-                        .subscribeOn(Schedulers.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog,
+                HttpClient.getInstance().createServiceApi(true).getAreaData(parentAreaId, String.valueOf(pageIndex))
+                        .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog,
                         new RightMenuCallback(this)));
             } else {
                 // drawerLayout is only set by the one-argument constructor, so this line needs

@@ -112,7 +112,7 @@ public class AllAppAct extends BaseActivity implements View.OnClickListener, Dia
 
         String ids = tmp.toString();
         if (!TextUtils.isEmpty(ids)) {
-            AppAuthManager.getInstance().queryReadCount(this, userBean.getCUserId(), ids, new AllAppReadCountCallback(this));
+            AppAuthManager.getInstance().queryUserAppInfo(this, userBean.getCUserId(), ids, new AllAppReadCountCallback(this));
         }
     }
 
@@ -151,7 +151,7 @@ public class AllAppAct extends BaseActivity implements View.OnClickListener, Dia
         // The same progress dialog goes to the observer, which is expected to close it.
         loddingProgress.show("...");
 
-        HttpClient.getInstance().createAppService(true).saveAppOrder(EncodeUtils.encode(params.toString()))
+        HttpClient.getInstance().createAppService(true).updateApplyNew(EncodeUtils.encode(params.toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mContext, loddingProgress, new AllAppSaveCallback(this)));
 
@@ -239,7 +239,7 @@ public class AllAppAct extends BaseActivity implements View.OnClickListener, Dia
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.getInstance().createAppService(true).loadAppList(EncodeUtils.encode(params.toString()))
+        HttpClient.getInstance().createAppService(true).listAllApps(EncodeUtils.encode(params.toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mContext, null, new AllAppDataCallback(this)));
     }
@@ -283,5 +283,9 @@ public class AllAppAct extends BaseActivity implements View.OnClickListener, Dia
 
     public static void saveSelectedAppsOf(AllAppAct owner) {
         owner.saveSelectedApps();
+    }
+
+    public static AllAppAdapter getAdapter(AllAppAct owner) {
+        return owner.appAdapter;
     }
 }

@@ -103,7 +103,7 @@ public class EditAppWidgetAct extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.getInstance().createAppService(true).loadWidgetConfig(EncodeUtils.encode(params.toString()))
+        HttpClient.getInstance().createAppService(true).listAppFunctions(EncodeUtils.encode(params.toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mContext, loddingProgress, new EditAppLoadCallback(this)));
     }
@@ -171,7 +171,7 @@ public class EditAppWidgetAct extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.getInstance().createAppService(true).saveWidgetConfig(EncodeUtils.encode(params.toString()))
+        HttpClient.getInstance().createAppService(true).updateAppFunction(EncodeUtils.encode(params.toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mContext, loddingProgress, new EditAppSaveCallback(this)));
     }
@@ -278,7 +278,7 @@ public class EditAppWidgetAct extends BaseActivity {
             // Indicator and gap rows need no binding; their layouts are static.
             if (item.type == 2) {
                 holder.itemView.setTag(item);
-                holder.setText3(R.id.tv_name, (CharSequence) item.name);
+                holder.setText(R.id.tv_name, (CharSequence) item.name);
                 holder.setImageResource(R.id.iv_icon, item.getIconRes());
 
                 Switch switchOn = (Switch) holder.findView(R.id.switch_on);
@@ -329,5 +329,9 @@ public class EditAppWidgetAct extends BaseActivity {
 
     public static WidgetAdapter getAdapter(EditAppWidgetAct owner) {
         return owner.adapter;
+    }
+
+    public static boolean isItemDraggableIn(EditAppWidgetAct owner, RecyclerView recyclerView, RecyclerView.ViewHolder vh) {
+        return owner.isItemDraggable(recyclerView, vh);
     }
 }

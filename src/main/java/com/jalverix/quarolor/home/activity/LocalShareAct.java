@@ -100,20 +100,20 @@ public class LocalShareAct extends Activity {
                     ShareMessage sharedMessage = new ShareMessage(messageEntities);
                     // Files use the extended openShareMessage overload, while a single text uses
                     // the plain one.
-                    IntentNavigator.openShareMessage(activity, sharedMessage, activity.getString(R.string.title_send_chat),1,true);
+                    IntentNavigator.openChooseSend(activity, sharedMessage, activity.getString(R.string.title_send_chat),1,true);
                 }
             }else{
                 if(isText){
                     // 分享文本
                     messageEntities.add(toShareMessage(user, uriList.get(0), user));
                     ShareMessage sharedMessage = new ShareMessage(messageEntities);
-                    IntentNavigator.openShareMessage(activity, sharedMessage, activity.getString(R.string.title_send_chat));
+                    IntentNavigator.openChooseSend(activity, sharedMessage, activity.getString(R.string.title_send_chat));
                 }else{
                     messageEntities.add(buildShareMessage(uriList.get(0),user,user));
 
                     // 分享文件
                     ShareMessage sharedMessage = new ShareMessage(messageEntities);
-                    IntentNavigator.openShareMessage(activity, sharedMessage, activity.getString(R.string.title_send_chat),1,true);
+                    IntentNavigator.openChooseSend(activity, sharedMessage, activity.getString(R.string.title_send_chat),1,true);
                 }
             }
         }

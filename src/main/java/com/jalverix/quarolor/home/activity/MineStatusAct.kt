@@ -57,7 +57,7 @@ class MineStatusAct : BaseActivity() {
         // This header entry is placed before the loaded statuses, so it takes the first position
         // in the list.
         datas.add(TMineStatus("添加的状态当天24:00点前有效"))
-        AppAuthManager.getInstance().loadStatusList(this, mProgressDialog, StatusListCallback(this))
+        AppAuthManager.getInstance().queryUserState(this, mProgressDialog, StatusListCallback(this))
     }
 
     fun initView() {

@@ -343,21 +343,21 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVIPEvent(VipMessageResult mVipMessage) {
 
-        if (mVipMessage.success) {
-            if (!AppUtils.isEmpty(mVipMessage.data.getVipName())) {
+        if (mVipMessage.checked) {
+            if (!AppUtils.isEmpty(mVipMessage.message.getVipName())) {
                 vipView.setVisibility(View.VISIBLE);
-                vipView.setText(String.format("会员等级：%s",mVipMessage.data.getVipName()));
+                vipView.setText(String.format("会员等级：%s",mVipMessage.message.getVipName()));
             } else {
                 vipView.setVisibility(View.GONE);
             }
-            qrurl = mVipMessage.data.getQrurl();
+            qrurl = mVipMessage.message.getQrurl();
             // userBean is reloaded from the stored login so that later reads see the current user.
             userBean = LoginPrefs.getCurrentUser(context);
 
             Resources res = getResources();
             Drawable drawable;      //VIP图标
             // Level "0" shows the gray icon; any other level, including null, shows the gold one.
-            if ("0".equals(mVipMessage.data.getLevel()))
+            if ("0".equals(mVipMessage.message.getLevel()))
                 drawable = res.getDrawable(R.mipmap.icon_vip_gray);
             else
                 drawable = res.getDrawable(R.mipmap.icon_vip_gold);
@@ -370,7 +370,7 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVIPEvent(DetailResult mDetailMessage) {
-        if (mDetailMessage.success) {
+        if (mDetailMessage.checked) {
 
             // scoreTextView is assigned only by the inflate* methods, so a score result arriving
             // before a layout is inflated has no view to write to.
@@ -783,6 +783,6 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
         if (user_status_Layout.getVisibility() == View.GONE) {
             return;
         }
-        AppAuthManager.getInstance().loadMineStatus(context, userBean.getCUserId(), false, null, new MineStatusCallback(this));
+        AppAuthManager.getInstance().queryOaInfo(context, userBean.getCUserId(), false, null, new MineStatusCallback(this));
     }
 }

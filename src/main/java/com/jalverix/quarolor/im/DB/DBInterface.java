@@ -95,7 +95,7 @@ public class DBInterface {
         if (openHelper == null) {
             if (UserIMId != 0) {
                 String DB_NAME = "asn_" + UserIMId + ".db";
-                openHelper = new DaoMaster.DevOpenHelper(AppContext.get(), DB_NAME, null);
+                openHelper = new DaoMaster.DevOpenHelper(AppContext.getContext(), DB_NAME, null);
             } else {
                 initDbHelp(IMLoginManager.instance().getIMId());
             }
@@ -130,7 +130,7 @@ public class DBInterface {
             if (UserIMId != UserMID) {
                 SQLiteOpenHelper oldHelper = openHelper;
                 String DB_NAME = "asn_" + UserMID + ".db";
-                openHelper = new DaoMaster.DevOpenHelper(AppContext.get(), DB_NAME, null);
+                openHelper = new DaoMaster.DevOpenHelper(AppContext.getContext(), DB_NAME, null);
                 if (oldHelper != null) {
                     oldHelper.close();
                 }

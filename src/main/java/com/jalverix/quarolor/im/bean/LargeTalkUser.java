@@ -77,7 +77,7 @@ public class LargeTalkUser {
 
     private void getNotNullUser(int imid) {
         this.imid = imid;
-        user = UserCache.newInstance().findUserByIdText(String.valueOf(imid));
+        user = UserCache.getInstance().findUserByIdText(String.valueOf(imid));
         if (user == null) {
             user = new UserEntity();
             user.setImId(imid);

@@ -364,4 +364,17 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
     public static LinearLayout getProtocolLayout(BindPhoneAct owner) {
         return owner.protocolLayout;
     }
+
+    public static void refreshSubmitButton(BindPhoneAct owner) {
+        owner.updateSubmitButton();
+    }
+
+    public static void runBindOutAccount(BindPhoneAct owner) {
+        owner.bindOutAccount();
+    }
+
+    public static boolean setSubmitting(BindPhoneAct owner, boolean submitting) {
+        owner.isSubmitting = submitting;
+        return submitting;
+    }
 }

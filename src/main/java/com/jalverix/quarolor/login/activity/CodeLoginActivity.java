@@ -172,4 +172,8 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
     public static ChangeSubmitButton getLoginButton(CodeLoginActivity owner) {
         return owner.loginButton;
     }
+
+    public static void notifyLoginResult(CodeLoginActivity owner, boolean success) {
+        owner.handleLoginResult(success);
+    }
 }

@@ -597,4 +597,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public static void saveUserInfo(LoginActivity activity, String username, String password) {
         activity.saveUserInfo(username, password);
     }
+
+    public static void fillAccount(LoginActivity owner, String password, boolean isForce) {
+        owner.fillAccount(password, isForce);
+    }
+
+    public static SavedUser findSavedUser(LoginActivity owner, String username) {
+        return owner.findSavedUser(username);
+    }
+
+    public static List<String> getSavedUsernames(LoginActivity owner) {
+        return owner.getSavedUsernames();
+    }
+
+    public static void showWechatInstallDialog(LoginActivity owner) {
+        owner.showWechatInstallDialog();
+    }
+
+    public static void syncPrivacyCheck(LoginActivity owner, String account) {
+        owner.syncPrivacyCheck(account);
+    }
+
+    public static Logger getLogger() {
+        return logger;
+    }
 }

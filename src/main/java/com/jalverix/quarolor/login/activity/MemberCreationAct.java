@@ -126,4 +126,8 @@ public class MemberCreationAct extends BaseActivity {
     public static int getType(MemberCreationAct owner) {
         return owner.type;
     }
+
+    public static void joinCompany(MemberCreationAct owner, UserInfo.UserBean.CompanyBean aCompanyBean) {
+        owner.joinCompany(aCompanyBean);
+    }
 }

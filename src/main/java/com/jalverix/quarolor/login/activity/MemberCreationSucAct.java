@@ -119,4 +119,8 @@ public class MemberCreationSucAct extends BaseActivity {
         // Always finishes this page, so it is never returned to.
         finish();
     }
+
+    public static void handleResult(MemberCreationSucAct owner, boolean success) {
+        owner.finishFlow(success);
+    }
 }

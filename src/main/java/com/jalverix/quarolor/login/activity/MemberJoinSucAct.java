@@ -117,4 +117,8 @@ public class MemberJoinSucAct extends BaseActivity {
         }
         finish();
     }
+
+    public static void handleResult(MemberJoinSucAct owner, boolean success) {
+        owner.finishFlow(success);
+    }
 }

@@ -256,4 +256,8 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
     public static TextView getTvGetCode(ModifyPasswordCheckAct owner) {
         return owner.tvGetCode;
     }
+
+    public static void reloadSecurityInfo(ModifyPasswordCheckAct owner) {
+        owner.loadSecurityInfo();
+    }
 }

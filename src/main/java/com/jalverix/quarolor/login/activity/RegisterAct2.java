@@ -224,7 +224,7 @@ public class RegisterAct2 extends BaseActivity {
                 .register(mobile, identity, secPassword, companyName, companyNum, encode, "1", "" + getString(R.string.sendFlagRegister))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .b(new RegisterSubmitConsumer(RegisterAct2.this))
+                .doOnSubscribe(new RegisterSubmitConsumer(RegisterAct2.this))
                 .subscribe(new BaseObserver<>(this, null, new RegisterAccountCallback(RegisterAct2.this, password)));
     }
 
@@ -292,5 +292,17 @@ public class RegisterAct2 extends BaseActivity {
 
     public static String getMobile(RegisterAct2 owner) {
         return owner.mobile;
+    }
+
+    public static boolean isPerson(RegisterAct2 owner) {
+        return owner.isPerson;
+    }
+
+    public static String getCompanyNum(RegisterAct2 owner) {
+        return owner.companyNum;
+    }
+
+    public static void onRegisterResult(RegisterAct2 owner, boolean isSucceed) {
+        owner.handleRegisterResult(isSucceed);
     }
 }

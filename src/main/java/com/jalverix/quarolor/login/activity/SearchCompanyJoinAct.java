@@ -155,4 +155,21 @@ public class SearchCompanyJoinAct extends BaseActivity implements View.OnClickLi
     public static int getType(SearchCompanyJoinAct owner) {
         return owner.type;
     }
+
+    public static LinearLayout getNoDataLayout(SearchCompanyJoinAct owner) {
+        return owner.noDataLayout;
+    }
+
+    public static TextView getNoResultText(SearchCompanyJoinAct owner) {
+        return owner.noResultText;
+    }
+
+    public static String setKeyword(SearchCompanyJoinAct owner, String keyword) {
+        owner.keyword = keyword;
+        return keyword;
+    }
+
+    public static String getUserId(SearchCompanyJoinAct owner) {
+        return owner.userId;
+    }
 }

@@ -148,7 +148,7 @@ public class RegCompanyFragment extends BaseFragment implements View.OnTouchList
                     etCompanyPhone.setText("");
                     return;
                 }
-                if (!Validator.isAlphanumericCoder(taxNum)) {
+                if (!Validator.isAlphanumericCode(taxNum)) {
                     show(context, R.string.company_taxnum_error);
                     return;
                 }
@@ -161,7 +161,7 @@ public class RegCompanyFragment extends BaseFragment implements View.OnTouchList
                     show(context, R.string.company_name_null);
                     return;
                 }
-                if (!Validator.isAlphanumericCoder(taxNum)) {
+                if (!Validator.isAlphanumericCode(taxNum)) {
                     show(context, R.string.company_taxnum_error);
                     return;
                 }

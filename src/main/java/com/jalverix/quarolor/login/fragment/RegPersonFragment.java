@@ -96,7 +96,7 @@ public class RegPersonFragment extends BaseFragment
 
         // The flag here must match the one used when the code was requested in
         // showPhoneCodeDialog.
-        LoginFlow.loginAuto(getActivity(), phone, personCode,
+        LoginFlow.fetchDataByIds(getActivity(), phone, personCode,
                 registerMode ? getString(R.string.sendFlagRegister) : "findPassword",
                 new PersonRegisterStep(this, phone));
     }

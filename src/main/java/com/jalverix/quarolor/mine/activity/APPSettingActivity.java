@@ -166,7 +166,7 @@ public class APPSettingActivity extends BaseActivity implements View.OnClickList
 		double sumLen = 0d;
 		DecimalFormat df = new DecimalFormat("0.00");
 		//把Glide缓存目录中的文件大小加入
-		File file = new File(GlideConfig.b);
+		File file = new File(GlideConfig.CACHE_DIR);
 		File[] files = file.listFiles();
 		if (files != null) {
 			for (File f : files) {
@@ -186,4 +186,12 @@ public class APPSettingActivity extends BaseActivity implements View.OnClickList
 
 		return String.format("%sM", df.format(sumLen/(1024*1024)));
 	}
+
+    public static ChangeWordTextView cacheSizeTextOf(APPSettingActivity owner) {
+        return owner.cacheSizeText;
+    }
+
+    public static String cacheSizeOf(APPSettingActivity owner) {
+        return owner.calculateCacheSize();
+    }
 }

@@ -232,4 +232,12 @@ public class AddressManageAct extends BaseActivity {
     public static int getServiceOrder(AddressManageAct owner) {
         return owner.serviceOrder;
     }
+
+    public static void openUserInfo(AddressManageAct owner) {
+        owner.openUserInfo();
+    }
+
+    public static void returnSelected(AddressManageAct owner) {
+        owner.returnSelected();
+    }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.jalverix.quarolor.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 public class AppointRecordAct$$ViewBinder<T extends AppointRecordAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

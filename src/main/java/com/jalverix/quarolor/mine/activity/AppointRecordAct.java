@@ -37,7 +37,7 @@ import app.prefs.LoginPrefs;
 import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class AppointRecordAct extends BaseEventActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMineEvent(final ServiceUnitResult event) {
-        logger.d("POST onMineEvent --> ServiceUnitItem %s", event.units);
+        logger.debug("POST onMineEvent --> ServiceUnitItem %s", event.units);
         // Replaces the list reference rather than copying it.
         serviceUnits = event.units;
         // With no units, no records are requested and only the empty state is shown.
@@ -168,7 +168,7 @@ public class AppointRecordAct extends BaseEventActivity {
     public final void initRefreshAndLoadMore() {
         orderRecordPRV.setPtrHandler(new AppointRecordRefreshHandler(this));
 
-        loadMore.useDefaultFooter();
+        loadMore.useDefaultHeader();
         // The footer loads automatically on scroll; the listener is expected to advance pageIndex.
         loadMore.setAutoLoadMore(true);
         loadMore.setLoadMoreHandler(new AppointRecordLoadMoreListener(this));
@@ -201,5 +201,13 @@ public class AppointRecordAct extends BaseEventActivity {
     public static String setServiceId(AppointRecordAct owner, String value) {
         owner.serviceId = value;
         return value;
+    }
+
+    public static void showNoRecord(AppointRecordAct owner) {
+        owner.showNoRecord();
+    }
+
+    public static void loadRecords(AppointRecordAct owner, String userId, String serviceId) {
+        owner.loadRecords(serviceId, userId);
     }
 }

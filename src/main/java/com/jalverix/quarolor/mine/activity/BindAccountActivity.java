@@ -177,4 +177,25 @@ public class BindAccountActivity extends BaseActivity {
     public static String[] getBindIds(BindAccountActivity owner) {
         return owner.bindIds;
     }
+
+    public static void loadBindStatus(BindAccountActivity owner) {
+        owner.loadBindStatus();
+    }
+
+    public static void requestAuth(BindAccountActivity owner, int type, HashMap<String, Object> params) {
+        owner.requestAuth(type, params);
+    }
+
+    public static void showWechatNotInstalled(BindAccountActivity owner) {
+        owner.showWechatNotInstalled();
+    }
+
+    public static void updateBindText(BindAccountActivity owner, String bindId, int index) {
+        owner.updateBindText(bindId, index);
+    }
+
+    /** The confirm button of the unbind dialog: unbinds the platform of that slot. */
+    public static void bindAccount(BindAccountActivity owner, int type, String bindId) {
+        owner.unbindAccount(type, bindId);
+    }
 }

@@ -105,7 +105,7 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
 
     public final void confirmCancel() {
         LoginFlow
-                .checkAccountStatus(this, new CancelAccountCodeCallback(this));
+                .fetchList(this, new CancelAccountCodeCallback(this));
     }
 
     public final void showTipDialog(String msg) {
@@ -117,5 +117,9 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
         Dialog dialog = builder.createSimple();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+    }
+
+    public static void showTipDialog(CancelAccountActivity owner, String msg) {
+        owner.showTipDialog(msg);
     }
 }

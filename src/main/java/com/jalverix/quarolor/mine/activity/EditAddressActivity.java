@@ -96,7 +96,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		// The request runs on the Schedulers.io() scheduler and the result is delivered on the main
 		// thread, where EditAddressCallback may touch views.
 		HttpClientFactory.getInstance().getServiceApi(true)
-			.getAddressDetail(addressId).subscribeOn(Schedulers.io())
+			.loadUserAddress(addressId).subscribeOn(Schedulers.io())
 			.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context,loddingProgress,new EditAddressCallback(this)));
 	}
 
@@ -182,7 +182,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.choose_address_lly:
-			drawerLayout.g(Gravity.RIGHT);
+			drawerLayout.openDrawer(Gravity.RIGHT);
 			break;
 
 		default:

@@ -22,6 +22,7 @@ import app.prefs.LoginPrefs;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  *  地址列表类
@@ -32,9 +33,9 @@ public class GetAddressActivity extends BaseActivity implements View.OnClickList
 	public TextView addButton;
 	public ListView listView;
 	/**
-	 * Filled by the list callback; it is null until the first list reply arrives.
+	 * Filled by the list callback; it is empty until the first list reply arrives.
 	 */
-	public List<TAddress> addresses;
+	public List<TAddress> addresses = new ArrayList<>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -63,7 +64,7 @@ public class GetAddressActivity extends BaseActivity implements View.OnClickList
 		 * 获取地址列表
 		 */
 		HttpClientFactory.getInstance().getServiceApi(true)
-				.getAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
+				.getUserAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
 				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context,null, new GetAddressCallback(this)));
 	}

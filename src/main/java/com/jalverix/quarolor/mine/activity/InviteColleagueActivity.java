@@ -153,10 +153,10 @@ public class InviteColleagueActivity extends BaseActivity implements View.OnClic
             // The cast assumes the list returned by getCompanyList is Serializable.
             bundle.putSerializable("companyList", (Serializable) companyList);
             rightMenuFragment.setArguments(bundle);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.right_meun, rightMenuFragment);
-            transaction.a();
-            drawerLayout.a(new InviteColleagueDrawerListener(this));
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.right_meun, rightMenuFragment);
+            transaction.commit();
+            drawerLayout.addDrawerListener(new InviteColleagueDrawerListener(this));
         } else {
             // LoginPrefs.getCurrentUser is read once for each field; all five values belong to the
             // same logged-in user.
@@ -202,7 +202,7 @@ public class InviteColleagueActivity extends BaseActivity implements View.OnClic
         String shareTitle = getString(R.string.app_flavor_name);
         switch (v.getId()) {
             case R.id.rl_enterprise:
-                drawerLayout.g(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tr_wechat:
                 SharePlatformBuilder.from(this)
@@ -259,6 +259,24 @@ public class InviteColleagueActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCancel(Platform platform, int i) {
 
+    }
+
+    public static void selectCompany(InviteColleagueActivity owner, CompanyBean company) {
+        owner.loadCompanyInfo(company);
+    }
+
+    public static TextView getCompanyTextView(InviteColleagueActivity owner) {
+        return owner.companyText;
+    }
+
+    public static String setShareText2(InviteColleagueActivity owner, String text) {
+        owner.shareText = text;
+        return text;
+    }
+
+    public static String setShareUrl(InviteColleagueActivity owner, String url) {
+        owner.shareUrl = url;
+        return url;
     }
 
     public static RightMeunFragment getRightMenuFragment(InviteColleagueActivity owner) {

@@ -249,4 +249,32 @@ public class InvoiceAddActivity extends BaseActivity {
     public static Context getActivityContext(InvoiceAddActivity owner) {
         return owner.activityContext;
     }
+
+    public static String getHeadName(InvoiceAddActivity owner) {
+        return owner.headName;
+    }
+
+    public static String getTaxNum(InvoiceAddActivity owner) {
+        return owner.taxNum;
+    }
+
+    public static String getAddress(InvoiceAddActivity owner) {
+        return owner.address;
+    }
+
+    public static String getPhone(InvoiceAddActivity owner) {
+        return owner.phone;
+    }
+
+    public static String getBankName(InvoiceAddActivity owner) {
+        return owner.bankName;
+    }
+
+    public static String getBankAccount(InvoiceAddActivity owner) {
+        return owner.bankAccount;
+    }
+
+    public static String getInvoiceId(InvoiceAddActivity owner) {
+        return owner.invoiceId;
+    }
 }

@@ -115,4 +115,13 @@ public class InvoiceDetailActivity extends BaseEventActivity {
     public static Context getContext(InvoiceDetailActivity owner) {
         return owner.context;
     }
+
+    public static InvoiceBean getInvoice(InvoiceDetailActivity owner) {
+        return owner.bean;
+    }
+
+    public static InvoiceBean setInvoice(InvoiceDetailActivity owner, InvoiceBean bean) {
+        owner.bean = bean;
+        return bean;
+    }
 }

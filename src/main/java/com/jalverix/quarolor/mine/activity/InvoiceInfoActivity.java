@@ -44,6 +44,7 @@ import app.mine.listener.InvoiceInfoScrollRunnable;
 import app.mine.listener.Rotate3DAnimation;
 import app.auth.InvoiceResult;
 import app.frame.db.FrameDatabase;
+import app.frame.db.FrameStore;
 import app.home.popup.CustomDialog;
 import app.prefs.LoginPrefs;
 import app.util.AesUtils;
@@ -147,7 +148,7 @@ public class InvoiceInfoActivity extends BaseEventActivity {
                 }
                 break;
             case R.id.tv_online:
-                IntentNavigator.startScan(this, new HomeScanImpl(0));
+                IntentNavigator.openCapture(this, new HomeScanImpl(0));
                 break;
             case R.id.tv_go_next:
                 Intent intent = InvoiceDetailActivity.createIntent(this, invoiceBean);
@@ -205,7 +206,7 @@ public class InvoiceInfoActivity extends BaseEventActivity {
         // A missing extra counts as 0.
         fromType = getIntent().getIntExtra("fromType", 0);
         if (fromType == 0) {
-            FrameDatabase db = FrameDatabase.getInstance(this);
+            FrameStore db = FrameDatabase.getInstance(this);
             invoiceBean = db.getInvoiceTitle(user.getCUserId());
             taxNum = invoiceBean.getTaxNum();
             headName = invoiceBean.getHeadName();
@@ -418,5 +419,38 @@ public class InvoiceInfoActivity extends BaseEventActivity {
 
     public static InvoiceBean getInvoiceBean(InvoiceInfoActivity owner) {
         return owner.invoiceBean;
+    }
+
+    /** The online code: the invoicing link of the company's code. */
+    public static String setQrUrl(InvoiceInfoActivity owner, String url) {
+        owner.onlineCode = url;
+        return url;
+    }
+
+    public static String getQrUrl(InvoiceInfoActivity owner) {
+        return owner.onlineCode;
+    }
+
+    /** The offline code: the encrypted invoice title. */
+    public static String setInvoiceInfo(InvoiceInfoActivity owner, String info) {
+        owner.offlineCode = info;
+        return info;
+    }
+
+    public static String getInvoiceInfo(InvoiceInfoActivity owner) {
+        return owner.offlineCode;
+    }
+
+    /** 1 while the online code is shown, 0 for the offline one. */
+    public static int getShowType(InvoiceInfoActivity owner) {
+        return owner.qrMode;
+    }
+
+    public static void showQrCode(InvoiceInfoActivity owner, String content) {
+        owner.drawQrCode(content);
+    }
+
+    public static void showErrorTip(InvoiceInfoActivity owner, String message) {
+        owner.showDialog(message);
     }
 }

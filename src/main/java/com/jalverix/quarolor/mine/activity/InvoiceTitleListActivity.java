@@ -243,7 +243,7 @@ public class InvoiceTitleListActivity extends BaseEventActivity {
         return activity.userBean;
     }
 
-    public static List getInvoiceList(InvoiceTitleListActivity activity) {
+    public static List<InvoiceBean> getInvoiceList(InvoiceTitleListActivity activity) {
         return activity.invoiceList;
     }
 

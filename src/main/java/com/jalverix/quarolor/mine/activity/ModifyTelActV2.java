@@ -332,4 +332,8 @@ public class ModifyTelActV2 extends BaseActivity implements View.OnClickListener
     public static void callShowSuccessPage(ModifyTelActV2 owner, String mPhone) {
         owner.showSuccessPage(mPhone);
     }
+
+    public static TextView getCodeText(ModifyTelActV2 act) {
+        return act.getCodeText;
+    }
 }

@@ -149,4 +149,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
     public static ModifyTpe getModifyTpe(ModifyUserInfoActivity owner) {
         return owner.modifyTpe;
     }
+
+    public static void updateUserInfo(ModifyUserInfoActivity owner, String newValue) {
+        owner.updateUserInfo(newValue);
+    }
 }

@@ -209,9 +209,9 @@ public class MoreCompanyAct extends BaseActivity {
                 .switchCompany(userBean.getCUserId(), c.getCompanyId(), "usercenter", "userauditauth")
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(Schedulers.io())
-                .b(new MoreCompanyJsonMapper(this))
-                .b(new MoreCompanyProgressConsumer(this))
-                .c(new CompanyJsonConsumer(this, c, tag))
+                .map(new MoreCompanyJsonMapper(this))
+                .doOnSubscribe(new MoreCompanyProgressConsumer(this))
+                .doOnSuccess(new CompanyJsonConsumer(this, c, tag))
                 .subscribe(new BaseObserver(this, new MoreCompanyErrorCallback(this)));
     }
 
@@ -245,5 +245,9 @@ public class MoreCompanyAct extends BaseActivity {
 
     public static UserInfo.UserBean getUserBean(MoreCompanyAct owner) {
         return owner.userBean;
+    }
+
+    public static void switchCompany(MoreCompanyAct owner, UserInfo.UserBean.CompanyBean c, int tag) {
+        owner.switchCompany(c, tag);
     }
 }

@@ -152,4 +152,8 @@ public class MoreServiceAct extends BaseActivity {
     public static String getServiceId(MoreServiceAct owner) {
         return owner.serviceId;
     }
+
+    public static void switchService(MoreServiceAct owner) {
+        owner.switchService();
+    }
 }

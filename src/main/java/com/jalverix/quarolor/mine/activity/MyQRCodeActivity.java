@@ -322,4 +322,24 @@ public class MyQRCodeActivity extends BaseActivity {
         owner.imageFile = value;
         return value;
     }
+
+    public static void openQrPage(MyQRCodeActivity owner, View view) {
+        owner.openQrPage(view);
+    }
+
+    public static void requestStoragePermission(MyQRCodeActivity owner) {
+        owner.requestStoragePermission();
+    }
+
+    public static void shareImageToPackage(MyQRCodeActivity owner, Bitmap target, String packageName) {
+        owner.shareImageToPackage(target, packageName);
+    }
+
+    public static void showSaveDialog(MyQRCodeActivity owner) {
+        owner.showSaveDialog();
+    }
+
+    public static void showShareDialog(MyQRCodeActivity owner) {
+        owner.showShareDialog();
+    }
 }

@@ -611,8 +611,36 @@ public class QueryByOrganizeAct extends BaseEventActivity implements View.OnClic
         return owner.newSelectedIds;
     }
 
-    public static LinearLayout getNoSearchResultLayout(QueryByOrganizeAct owner) {
+    /**
+     * The paged member data of the current level or search (the callbacks' name for dataManager).
+     */
+    public static OrgStructure getNoSearchResultLayout(QueryByOrganizeAct owner) {
+        return owner.dataManager;
+    }
+
+    public static LinearLayout getNoSearchResultLayoutOf(QueryByOrganizeAct owner) {
         return owner.noSearchResultLayout;
+    }
+
+    public static boolean checkEmployeeIdEmpty(QueryByOrganizeAct owner) {
+        return owner.isEmployeeIdEmpty();
+    }
+
+    public static MessageEntity getMessageEntity(QueryByOrganizeAct owner) {
+        return owner.entity;
+    }
+
+    public static void updateCheckStatesFor(QueryByOrganizeAct owner, List<UserEntity> users) {
+        owner.updateCheckStates(users);
+    }
+
+    /** Shows the level just loaded, adding its crumb when a department was opened. */
+    public static void loadOrganizeUsersFor(QueryByOrganizeAct owner, Department node) {
+        owner.refreshDepartment(node);
+    }
+
+    public static int getAndIncrementPageNumber(QueryByOrganizeAct owner) {
+        return owner.pageNumber++;
     }
 
     public static TextView getNoSearchResultText(QueryByOrganizeAct owner) {

@@ -197,4 +197,8 @@ public class TestRotateActivity extends Activity {
         owner.rotateState = value;
         return value;
     }
+
+    public static void rotateFrame(TestRotateActivity owner, int targetIndex, float fromDegrees, float toDegrees) {
+        owner.rotateFrame(targetIndex, fromDegrees, toDegrees);
+    }
 }

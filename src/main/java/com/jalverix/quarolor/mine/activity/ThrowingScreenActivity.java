@@ -211,7 +211,7 @@ public class ThrowingScreenActivity extends BaseActivity implements ZenlerenSear
             cancelButton.setVisibility(View.VISIBLE);
             // The connected device is marked before the items are replaced, so the new list shows
             // the selection.
-            deviceAdapter.setSelected(connDevice);
+            deviceAdapter.select(connDevice);
         }
         deviceAdapter.replaceItems(devices);
     }
@@ -225,14 +225,14 @@ public class ThrowingScreenActivity extends BaseActivity implements ZenlerenSear
     public void startPlay(LelinkServiceInfo info, String message) {
         Log.d("ts_log", "startPlay: ");
         AppUtils.showShortMessage(this, message);
-        deviceAdapter.setPlayingDevice(info);
+        deviceAdapter.select(info);
         cancelButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void stopPlay() {
         Log.d("ts_log", "stopPlay: ");
-        deviceAdapter.setPlayingDevice((LelinkServiceInfo) null);
+        deviceAdapter.select((LelinkServiceInfo) null);
         cancelButton.setVisibility(View.GONE);
         // 切换设备时，上一个投屏结束后再连接新选中的设备
         if (pendingCast && selectedDevice != null) {

@@ -417,4 +417,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         owner.photoUrl = value;
         return value;
     }
+
+    public static void uploadAvatarFile(UserInfoAct owner, File file) {
+        owner.uploadFile(file);
+    }
 }

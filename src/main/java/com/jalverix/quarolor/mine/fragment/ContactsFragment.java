@@ -237,4 +237,7 @@ public class ContactsFragment extends BaseEventFragment implements
 		return -1;
 	}
 
+	public static ListView getListView(ContactsFragment fragment) {
+		return fragment.contactListView;
+	}
 }

@@ -191,4 +191,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 		fragment.searchKeyword = searchKeyword;
 		return searchKeyword;
 	}
+
+	public static List<GroupEntity> getGroupList2(GroupFragment fragment) {
+		return fragment.groupList;
+	}
 }

@@ -73,6 +73,8 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public class HomeScanImpl implements IScanImpl {
     public transient Activity activity;
@@ -236,9 +238,9 @@ public class HomeScanImpl implements IScanImpl {
     @Override
     public void scanResult(final Activity activity, final String scanResult) {
         this.activity = activity;
-        h.a.f_2
-                .a(scanResult)
-                .a(new Predicate<String>() {
+        Flowable
+                .just(scanResult)
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
                         if (isFriendUri(s)) {
@@ -248,19 +250,19 @@ public class HomeScanImpl implements IScanImpl {
                         return true;
                     }
                 })
-                .a(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
                         return !handleGroupId(s);
                     }
                 })
-                .a(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
                         return !isMeetingJoin(s);
                     }
                 })
-                .a(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
                         URL host = new URL(ServerUrls.jskpUrl);
@@ -282,7 +284,7 @@ public class HomeScanImpl implements IScanImpl {
                         return true;
                     }
                 })
-                .a(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(final String s) throws Exception {
                         if (s.startsWith("https://www.scanapp.example/app/index.html?/L/")) {
@@ -299,11 +301,11 @@ public class HomeScanImpl implements IScanImpl {
                                             AppUtils.showToast(activity, scanLoginResultBaseRespone.getMessage());
                                         }
                                         //继续扫码
-                                        h.a.u
-                                                .a(2L, TimeUnit.SECONDS)
+                                        Single
+                                                .timer(2L, TimeUnit.SECONDS)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(MainThreadScheduler.get())
-                                                .d(new Consumer<Long>() {
+                                                .subscribe(new Consumer<Long>() {
                                                     @Override
                                                     public void accept(Long aLong) throws Exception {
                                                         restart();
@@ -317,7 +319,7 @@ public class HomeScanImpl implements IScanImpl {
                         return true;
                     }
                 })
-                .a(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(final String s) throws Exception {
                         if (Validator.isUrl(scanResult) && type == 0) {

@@ -75,4 +75,8 @@ public class AdInvoiceDetailListActivity extends BaseActivity {
         );
     }
 
+    public static String[] getInvoiceTypes(AdInvoiceDetailListActivity a) { return a.invoiceTypes; }
+    public static List<AdvanceInvoiceDetailBean> getSelectedList(AdInvoiceDetailListActivity a) { return a.selectedList; }
+
+    public static void requestDetailsFor(AdInvoiceDetailListActivity a, String formId) { a.requestDetails(formId); }
 }

@@ -132,4 +132,13 @@ public class AdvInvoiceNewActivity extends BaseEventActivity implements View.OnC
             boolean selectLatest = "最近".equals(event.label);
         }
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static BaseFragment getCurrentFragment(AdvInvoiceNewActivity a) { return a.currentFragment; }
+    public static AdvInvoiceNewFragment getFragment(AdvInvoiceNewActivity a) { return a.fragment; }
+    public static AdvInvoicePresenter getPresenter(AdvInvoiceNewActivity a) { return a.presenter; }
+    public static TextView getSubmitButton(AdvInvoiceNewActivity a) { return a.submitButton; }
+    public static String getFormId(AdvInvoiceNewActivity a) { return a.formId; }
+    public static EmployeeInfoBean getEmployeeInfo(AdvInvoiceNewActivity a) { return a.employeeInfo; }
 }

@@ -38,6 +38,9 @@ import app.oa.listener.ShareRunnable;
 import app.prefs.LoginPrefs;
 
 import java.util.ArrayList;
+import com.jalverix.quarolor.oa.view.FilterListView;
+import com.jalverix.quarolor.oa.view.OAModelView;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -285,4 +288,21 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
             }
         }
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static EmployeeInfoBean getEmployeeInfo(AdvanceInvoiceListActivity a) { return a.employeeInfo; }
+    public static Map<String, Object> getQueryParams(AdvanceInvoiceListActivity a) { return a.queryParams; }
+    public static FilterListView getFilterListView(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
+    public static FilterListView getFilterListViewB(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
+    public static FilterListView getFilterListViewToHide(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
+    public static FilterListView getFilterView(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
+    public static FilterListView getFilterViewToClose(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
+    public static FilterListView getFilterViewToHide(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
+    public static FilterListView getFilterViewToOpen(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
+    public static FilterListView getFilterViewToShow(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
+    public static OAModelView getModelView(AdvanceInvoiceListActivity a) { return a.getModelView(); }
+    public static TabPagerAdapter getFragmentAdapter(AdvanceInvoiceListActivity a) { return a.getAdapter(); }
+    public static void bindSingleTab(AdvanceInvoiceListActivity a, TabLayout tabLayout, TabPagerAdapter adapter) { a.initSingleTab(tabLayout, adapter); }
+    public static void bindTwoTabs(AdvanceInvoiceListActivity a, TabLayout tabLayout, TabPagerAdapter adapter) { a.initTwoTabs(tabLayout, adapter); }
 }

@@ -60,4 +60,6 @@ public class AmendMeetingActivity extends BaseActivity {
         }
     }
 
+    public static TextView getCauseView(AmendMeetingActivity a) { return a.causeView; }
+    public static EmployeeInfoBean getEmployeeInfo(AmendMeetingActivity a) { return a.employeeInfo; }
 }

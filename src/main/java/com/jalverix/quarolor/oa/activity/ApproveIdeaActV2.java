@@ -147,7 +147,7 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
 
     public final void initView() {
 //初始化固定部分控件
-        assessingOfficer.initState(false);
+        assessingOfficer.setEditable(false);
         addChangeView(etReason,confirm, readText, entrySystemText);
         //初始化type!=3和辗转，不相同的部分控件
         if (type == 1 || type == 4) {
@@ -167,21 +167,21 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
         if (type == 3 || type == 5) {
             //设置title， 检查当前审批人的member, 给idea赋提示语
             setTitle(type == 5 ? "转交办理" : "转交审批");
-            assessingOfficer.setChooseTitle(type == 5 ? "选择办理人" : "选择审批人");
-            makeCopy.copyIsHight();
+            assessingOfficer.setTitle(type == 5 ? "选择办理人" : "选择审批人");
+            makeCopy.hideRoot();
             line.setVisibility(View.GONE);
             hintRsId = type == 5 ? R.string.oa_transfer_reason : R
                     .string.oa_approve_reason;
             if (TextUtils.equals("1", model.getFlowType())) {
-                assessingOfficer.setMemberType("同事");
+                assessingOfficer.setSelectText("同事");
             }
         } else {
             setTitle(type == 4 ? "办理意见" : getResources().getString(R
                     .string.title_agree_approve));
-            assessingOfficer.setChooseTitle(type == 4 ? "选择下一位办理人" : "选择下一位审批人");
+            assessingOfficer.setTitle(type == 4 ? "选择下一位办理人" : "选择下一位审批人");
             if (type == 2) {
 //                设置下一步选择审批人为灰色，可点
-                assessingOfficer.setGrayState();
+                assessingOfficer.hideChooseNode();
                 hintRsId = R.string.oa_unagree_reason;
                 // The opinion box is prefilled so the user can submit without typing; the cursor
                 // is then moved to the end of this text.
@@ -346,7 +346,7 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
             }
             flowController.setModel(model);
             flowController.submit(context, uploadImageFrag.getUploadFiles(), assessingOfficer
-                    .getSelectedApprovers(), cbApprove.isChecked() ? "1" : "0", mEntryApplyNodeBean, mEntryApplyNodeList, employeeInfo, applyType);
+                    .getSelectSortInfo(), cbApprove.isChecked() ? "1" : "0", mEntryApplyNodeBean, mEntryApplyNodeList, employeeInfo, applyType);
         } else if (id == R.id.task_i_know) {
             rlGuide.setVisibility(View.GONE);
         }
@@ -360,7 +360,7 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
         if (event.checked && event.getSortItems().size() > 0 && "最近".equals(event.label) && event
                 .getSortItems().size() == 1 && mEntryApplyNodeList != null) {
             if (type != 3 && type != 5) {
-                assessingOfficer.selectSortItem((SortItem) event.getSortItems().get(0), false);
+                assessingOfficer.setSortInfo((SortItem) event.getSortItems().get(0), false);
             }
         }
     }
@@ -374,8 +374,8 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
         if (success) {
             if (itemList == null) {
                 noNodeFlag = true;
-                assessingOfficer.setNodeTitle("下一个审批人");
-                assessingOfficer.showNoNode();
+                assessingOfficer.setCurrentText("下一个审批人");
+                assessingOfficer.onNodesLoadFailed();
             } else {
                 if (itemList.size() == 0) {
                     noNodeFlag = true;
@@ -391,14 +391,14 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
                     // and the remind checkbox hidden.
                     if (itemList.size() == 0) {
                         rlCheckBox.setVisibility(View.GONE);
-                        assessingOfficer.setGrayState();
+                        assessingOfficer.hideChooseNode();
                     } else {
                         rlCheckBox.setVisibility(View.VISIBLE);
-                        assessingOfficer.setNormalState();
+                        assessingOfficer.showRoot();
                     }
                 }
-                assessingOfficer.setNodeTitle("下一个审批人");
-                assessingOfficer.showNodes(itemList, noNodeFlag, applyType);
+                assessingOfficer.setCurrentText("下一个审批人");
+                assessingOfficer.setNodes(itemList, noNodeFlag, applyType);
                 // A single choosable node is recorded as an automatic selection ("0"), except for
                 // transfer approval.
                 if (!noNodeFlag && itemList.size() == 1 && type != 3) {
@@ -408,8 +408,8 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
             }
         } else {
             noNodeFlag = true;
-            assessingOfficer.setNodeTitle("下一个审批人");
-            assessingOfficer.showNoNode();
+            assessingOfficer.setCurrentText("下一个审批人");
+            assessingOfficer.onNodesLoadFailed();
         }
         updateInitProgerssDismiss();
     }
@@ -433,16 +433,16 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
             return;
         }
         if (item == null) {
-            assessingOfficer.setGrayState();
+            assessingOfficer.hideChooseNode();
             rlCheckBox.setVisibility(View.GONE);
         } else {
             // The current item becomes a one-element node list so that getNodeBean(0) and submit
             // find it.
             mEntryApplyNodeList = new ArrayList<>();
             mEntryApplyNodeList.add(item);
-            assessingOfficer.showCurrentNode();
-            assessingOfficer.setNodeTitle(type == 5 ? "选择办理人" : "选择审批人");
-            assessingOfficer.showNodeAt(mEntryApplyNodeList, 0, applyType);
+            assessingOfficer.showRoot();
+            assessingOfficer.setCurrentText(type == 5 ? "选择办理人" : "选择审批人");
+            assessingOfficer.setNodes(mEntryApplyNodeList, 0, applyType);
             AttendanceRepository.submitRecordAction(this, employeeInfo.getEmployeeId(),
                     employeeInfo.getCompanyId(), formId, 0, applyType, item.getItemId(),"1");
         }
@@ -454,7 +454,7 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
     }
 
     public void getNodeBean(int selectNode) {
-        assessingOfficer.onNodeChosen();
+        assessingOfficer.resetAssessingOfficer();
         // Out-of-range indexes are ignored, keeping the previous node.
         if (mEntryApplyNodeList != null && mEntryApplyNodeList.size() > selectNode) {
             mEntryApplyNodeBean = mEntryApplyNodeList.get(selectNode);
@@ -472,4 +472,6 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
     public ChooseAssessingOfficerFrag getChooseAssessingOfficer() {
         return assessingOfficer;
     }
+
+    public static Context getContext(ApproveIdeaActV2 a) { return a.context != null ? a.context : a; }
 }

@@ -94,7 +94,7 @@ public class ApproveStatusActivity extends BaseEventActivity {
         if (entryListFragment == null) {
             return;
         }
-        entryListFragment.refreshData();
+        entryListFragment.refreshList();
     }
 
     public static EntryListFragment getEntryListFragment(ApproveStatusActivity activity) {

@@ -194,4 +194,10 @@ public class AttendSettingAct extends BaseEventActivity implements View.OnClickL
         ,reminder.getDtStartTime2(),reminder.getDtEndTime2(),reminder.getType());
         OaAlarmManager.getInstance().setAlarm(this,bean);
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static Logger getLogger() { return logger; }
+    public static CheckBox getReminderCheckBox(AttendSettingAct a) { return a.checkBox; }
+    public static LinearLayout getTimeSettingLayout(AttendSettingAct a) { return a.timeSettingLayout; }
 }

@@ -233,4 +233,8 @@ public class AttendanceTotalActivity extends BaseActivity {
 			}
 		}
 	}
+
+	public static void applyStatistics(AttendanceTotalActivity activity, JSONObject statistics) {
+		activity.showStatistics(statistics);
+	}
 }

@@ -29,7 +29,7 @@ import java.util.List;
  * 根据用户id、公司id查询费用类型
  * 
  */
-public class ChargeTypeActivity extends BaseListActivity {
+public class ChargeTypeActivity extends BaseListActivity<ReiburseNameBean> {
 	private List<ReiburseNameBean> types = new ArrayList<ReiburseNameBean>();
 	private List<ReiburseNameBean> allTypes;// 传入的全部类型，为空时需要请求
 
@@ -46,7 +46,7 @@ public class ChargeTypeActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected BaseListAdapter<ReiburseNameBean> initAdapter() {
+	public BaseListAdapter<ReiburseNameBean> initAdapter() {
 		adapter2 = new ChargeTypeAdapter(this, this, types, R.layout.view_oa_select_type);
 		return adapter2;
 	}
@@ -71,7 +71,7 @@ public class ChargeTypeActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected boolean b(AdapterView<?> parent, View view, int position, long id) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		return false;
 	}
 
@@ -91,7 +91,7 @@ public class ChargeTypeActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void a(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		clearSelection();
 		types.get(position).setSelect(true);
@@ -116,7 +116,7 @@ public class ChargeTypeActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected String a() {
+	public String getTitleText() {
 		return "费用类型";
 	}
 

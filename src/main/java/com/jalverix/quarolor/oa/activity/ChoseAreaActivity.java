@@ -442,4 +442,16 @@ public class ChoseAreaActivity extends BaseActivity implements
 	public static void setCityAdapter(ChoseAreaActivity a, CityAdapter adapter) { a.cityAdapter = adapter; }
 	public static void setSelectedCity(ChoseAreaActivity a, CityBean city) { a.updateRecentCities(city); }
 	public static void saveHistory(ChoseAreaActivity a) { a.saveRecentCities(); }
+
+	public ListView getSearchListView() { return searchListView; }
+
+	public ListView getCityListView() { return cityListView; }
+
+	public List<CityBean> getSearchResults() { return searchResults; }
+
+	public List<CityBean> getAllCities() { return cities; }
+
+	public ClearEditText getSearchEdit() { return searchEdit; }
+
+	public CityAdapter getSearchAdapter() { return searchAdapter; }
 }

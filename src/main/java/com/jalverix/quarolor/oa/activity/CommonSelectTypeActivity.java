@@ -85,7 +85,7 @@ public class CommonSelectTypeActivity extends BaseActivity{
 			setTitle("审批类型");
 			// Requires employeeInfo to be present in the intent; items are added by the callback
 			// once the request completes.
-			HttpClientFactory.getInstance().createOaService(true).getApprovalTypes(employeeInfo.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<String>(this, loddingProgress, new CommonSelectTypeCallback(this)));
+			HttpClientFactory.getInstance().createOaService(true).getApprovalTypes(employeeInfo.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<okhttp3.ResponseBody>(this, loddingProgress, new CommonSelectTypeCallback(this)));
 			
 			break;
 		case 2:
@@ -190,4 +190,6 @@ public class CommonSelectTypeActivity extends BaseActivity{
 	
 	
 
+	public static LinearLayout getTypeContainer(CommonSelectTypeActivity a) { return a.container; }
+	public static View createTypeView(CommonSelectTypeActivity a, String name) { return a.createRankItem(name); }
 }

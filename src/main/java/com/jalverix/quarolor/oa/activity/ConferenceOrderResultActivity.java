@@ -106,4 +106,7 @@ public class ConferenceOrderResultActivity extends BaseActivity {
         }
     }
 
+    /** The fromType the meeting detail is opened with. */
+    public static int getDetailExtra(ConferenceOrderResultActivity a) { return a.fromType; }
+    public static Context getContext(ConferenceOrderResultActivity a) { return a.mContext != null ? a.mContext : a; }
 }

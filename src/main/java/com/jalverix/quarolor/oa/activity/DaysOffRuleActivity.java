@@ -97,4 +97,21 @@ public class DaysOffRuleActivity extends BaseActivity {
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new DaysOffRuleCallback(this)));
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static TextView getValidTimeView(DaysOffRuleActivity a) { return a.validTimeView; }
+    public static TextView getDayTimeView(DaysOffRuleActivity a) { return a.dayTimeView; }
+    public static TextView getWorkTimeView(DaysOffRuleActivity a) { return a.workTimeView; }
+    public static TextView getYearTimeView(DaysOffRuleActivity a) { return a.yearTimeView; }
+    public static View getValidYearLine(DaysOffRuleActivity a) { return a.validYearLine; }
+    public static LinearLayout getValidYearLayout(DaysOffRuleActivity a) { return a.validYearLayout; }
+    public static TextView getLeaveDetailSetView(DaysOffRuleActivity a) { return a.leaveDetailSetView; }
+    public static LinearLayout getLeaveDetailSettingLayout(DaysOffRuleActivity a) { return a.leaveDetailSettingLayout; }
+    public static View getLeaveSettingLine(DaysOffRuleActivity a) { return a.leaveSettingLine; }
+    public static LinearLayout getLeaveTypeSetLayout(DaysOffRuleActivity a) { return a.leaveTypeSetLayout; }
+    public static View getLeaveTypeLine(DaysOffRuleActivity a) { return a.leaveTypeLine; }
+    public static BaseListAdapter<TLeaveType> getLeaveTypeAdapter(DaysOffRuleActivity a) { return a.leaveTypeAdapter; }
+    public static List<TLeaveType> getLeaveTypes(DaysOffRuleActivity a) { return a.leaveTypes; }
+    public static String[] getValidOptions(DaysOffRuleActivity a) { return a.validOptions; }
 }

@@ -138,6 +138,7 @@ import app.util2.FileUtils;
 import app.common.core.util.analytics.EventRecorder;
 import logging.Logger;
 import app.chat.im.ui.dialog.LoadingDialog;
+import app.home.popup.TitleDialog;
 import app.image.PickerBuilder;
 
 import io.reactivex.Observable;
@@ -191,7 +192,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     public MakeCopyFragment makeCopyFragment;
     public PicGridViewFragment picGridFragment;
     public BottomCallListView bottomCallListView;
-    public LoadingDialog titleDialog;
+    public TitleDialog titleDialog;
 
     public EntryApplyPresenter entryApplyPresenter;
     public CostApplyPresenter costApplyPresenter;
@@ -2181,9 +2182,9 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     public static View getContentView(EntryApplyActivity activity) { return activity.sv_entry_apply; }
     public static View getRootView(EntryApplyActivity activity) { return activity.sv_entry_apply; }
     public static Handler getMainHandler(EntryApplyActivity activity) { return activity.mHandler; }
-    public static LoadingDialog getLoadingDialog(EntryApplyActivity activity) { return activity.titleDialog; }
-    public static LoadingDialog getSubmitDialog(EntryApplyActivity activity) { return activity.titleDialog; }
-    public LoadingDialog getLoadingDialog() { return titleDialog; }
+    public static TitleDialog getLoadingDialog(EntryApplyActivity activity) { return activity.titleDialog; }
+    public static TitleDialog getSubmitDialog(EntryApplyActivity activity) { return activity.titleDialog; }
+    public TitleDialog getLoadingDialog() { return titleDialog; }
     public static BottomCallListView getBottomCallList(EntryApplyActivity activity) { return activity.bottomCallListView; }
     /** The employee the attachments of a loaded form are fetched for. */
     public static EmployeeInfoBean getUserInfo(EntryApplyActivity activity) { return activity.employeeInfo; }

@@ -139,6 +139,8 @@ public class EntryDetailActivity extends BaseActivity implements
 	public DiscussFragment discussFragment;
 
 	public boolean isAdmin, isMy;
+	/** Same as isAdmin; the record and reply rows read this name. */
+	public boolean isAdminUser;
 	public int appType;
 	
 	public Handler mHandler = new Handler();
@@ -335,6 +337,7 @@ public class EntryDetailActivity extends BaseActivity implements
 		// A missing isAdmin or isMy extra defaults to true. Admin mode hides the action buttons
 		// and makes the record lists read-only.
 		isAdmin = i.getBooleanExtra("isAdmin", true);
+		isAdminUser = isAdmin;
 		EmployeeInfoBean baseEmployee = new EmployeeInfoBean(
 				LoginPrefs.getCurrentUser(this));
 		isMy = i.getBooleanExtra("isMy", true);
@@ -774,7 +777,7 @@ public class EntryDetailActivity extends BaseActivity implements
 	@Override
 	public void setReplyRecords(List<ReplyRecordBean> rrs) {
 		logger.debug("setReplyRecords --> %d", rrs.size());
-		discussFragment.setRecords(rrs);
+		discussFragment.setItems(rrs);
 	}
 	
 	@Override
@@ -807,7 +810,7 @@ public class EntryDetailActivity extends BaseActivity implements
 	@Override
 	public void setOperationRecords(List<OperationRecordBean> irs) {
 		logger.debug("setOperationRecords --> %d", irs.size());
-		approvalFragment.setRecords(irs);
+		approvalFragment.setItems(irs);
 	}
 
 	@Override
@@ -933,5 +936,13 @@ public class EntryDetailActivity extends BaseActivity implements
 		} else {
 			findViewById(R.id.ll_contract_status).setVisibility(View.GONE);
 		}
+	}
+
+	public ScrollView getScrollView() {
+		return scrollView;
+	}
+
+	public void dispatchTagAction() {
+		dispatchTag();
 	}
 }

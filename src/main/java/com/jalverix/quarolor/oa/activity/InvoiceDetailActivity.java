@@ -197,6 +197,8 @@ public class InvoiceDetailActivity extends BaseEventActivity {
     public InvoiceDetailBean invoiceDetail;
     public String state;
     public boolean submitted = false;
+    /** Form id of the reimbursement the invoice was claimed in, opened from the flow button. */
+    public String empId = "";
 
     /**
      * Sticky, so a FlagResult posted before this screen registered is still delivered; the detail
@@ -485,4 +487,21 @@ public class InvoiceDetailActivity extends BaseEventActivity {
             }
         }
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static Logger getLogger() { return logger; }
+    public static EmployeeInfoBean getEmployeeInfo(InvoiceDetailActivity a) { return a.employeeInfo; }
+    public static String getEmpId(InvoiceDetailActivity a) { return a.empId; }
+    public static void setEmpId(InvoiceDetailActivity a, String id) { a.empId = id; }
+    public static PicOneFragment getPicOneFragment(InvoiceDetailActivity a) { return a.picOneFragment; }
+    public static void setSubmitted(InvoiceDetailActivity a, boolean submitted) { a.submitted = submitted; }
+    public static void setInvoiceDetail(InvoiceDetailActivity a, InvoiceDetailBean detail) { a.invoiceDetail = detail; }
+    /** Fills the screen from the loaded invoice and picks the offered actions. */
+    public static void refreshView(InvoiceDetailActivity a) {
+        a.initView();
+        a.updateButtons();
+    }
+    public static void uploadImagesFor(InvoiceDetailActivity a, ArrayList<String> paths) { a.uploadImages(paths); }
+    public static void uploadFilesFor(InvoiceDetailActivity a, Map<String, File> files) { a.uploadFiles(files); }
 }

@@ -242,4 +242,10 @@ public class InvoiceListActivity extends BaseEventActivity {
                 break;
         }
     }
+
+    /** Counts of the invoice states. */
+    public static void refreshApprovalData(InvoiceListActivity a) { a.initCount(); }
+    public static void refreshInvoiceList(InvoiceListActivity a) { a.getData(); }
+    public static void refreshDeclareList(InvoiceListActivity a) { a.loadDeclareSummary(); }
+    public static void refreshRecyclerView(InvoiceListActivity a) { a.initList(); }
 }

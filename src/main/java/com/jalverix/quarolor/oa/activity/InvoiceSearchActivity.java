@@ -116,5 +116,5 @@ public class InvoiceSearchActivity extends BaseActivity {
         initView();
     }
 
-
+    public static void refreshSearchState(InvoiceSearchActivity a) { a.showSearchResult(); }
 }

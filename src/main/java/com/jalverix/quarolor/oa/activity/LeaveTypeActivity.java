@@ -142,5 +142,5 @@ public class LeaveTypeActivity extends BaseActivity {
         return ite;
     }
 
-
+    public static View createItemView(LeaveTypeActivity a, JSONObject o, int position) { return a.buildItemView(o, position); }
 }

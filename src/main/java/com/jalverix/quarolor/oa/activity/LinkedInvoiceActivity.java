@@ -239,7 +239,7 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
                     linkMode=false;
                     refreshSelectionUi();
                     markSelected(allList,selectedList);
-                    adapter.setData(allList);
+                    adapter.setItems(allList);
                 }else {
                     intent = new Intent();
                     // selectedList is always an ArrayList, either from the Intent or created in
@@ -270,7 +270,7 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
                     searchButtonLayout.setVisibility(View.GONE);
                     linkMode=true;
                     refreshSelectionUi();
-                    adapter.setData(selectedList);
+                    adapter.setItems(selectedList);
                 }
                 break;
             case 2131300002:
@@ -399,4 +399,7 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    public ListView getInvoiceListView() {
+        return invoiceListView;
+    }
 }

@@ -54,11 +54,11 @@ public class LinkedPInFromDetailActivity extends BaseListActivity {
     public void initData(MutiStatusView mMutiStatusView) {
         // The extra key must match the one written in createIntent. The result is null if the
         // extra is absent.
-        linkedProcessBeans = (List<LinkedProcessBean>) getIntent().getParcelableArrayListExtra("linkedProcessBeanList");
+        linkedProcessBeans = (List<LinkedProcessBean>) (List) getIntent().getParcelableArrayListExtra("linkedProcessBeanList");
         getmListView().setDivider(new ColorDrawable(Color.parseColor("#F0F0F0")));
         // The divider height is given in dp and converted so the gap looks the same on every
         // screen density.
-        getmListView().setDividerHeight(DensityUtil.dp2px(this, 12.0F));
+        getmListView().setDividerHeight(DensityUtil.dpToPx(this, 12.0F));
     }
 
     @Override

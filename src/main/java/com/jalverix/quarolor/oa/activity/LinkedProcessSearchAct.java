@@ -149,4 +149,9 @@ public class LinkedProcessSearchAct extends BaseEventActivity {
             }
         }
     }
+
+    public static void triggerBack(LinkedProcessSearchAct a) { a.back(); }
+    public static void triggerSearch(LinkedProcessSearchAct a, String keyword) { a.search(keyword); }
+    public static String getKeyword(LinkedProcessSearchAct a) { return a.keyword; }
+    public static ClearEditText getSearchEditText(LinkedProcessSearchAct a) { return a.searchEditText; }
 }

@@ -205,4 +205,5 @@ public class MakeCopyDetailActivity extends BaseActivity {
         return logger;
     }
 
+    public static int nextPageIndex(MakeCopyDetailActivity activity) { return incrementPageIndex(activity); }
 }

@@ -548,4 +548,14 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
     public static RelativeLayout getReplyLayout(MeetingDetailActivity a) { return a.replyLayout; }
     public static LinearLayout getBottomLayout(MeetingDetailActivity a) { return a.bottomLayout; }
     public static void focusInputFor(MeetingDetailActivity a, Object tag) { a.focusInput(tag); }
+
+    public MeetingDetailPresenter getPresenter() { return presenter; }
+
+    public String getFormId() { return formId; }
+
+    public String getCompanyId() { return companyId; }
+
+    public String getEmployeeId() { return employeeId; }
+
+    public void handleButtonFor(String action) { handleButtonAction(action); }
 }

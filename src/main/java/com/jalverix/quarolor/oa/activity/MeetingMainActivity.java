@@ -56,7 +56,7 @@ public class MeetingMainActivity extends BaseActivity {
         setTitle(R.string.home_office);
 
         getDefaultTitleBar().setRightButton(R.drawable.plus,
-                new MeetingRoomListClickListener(this), 20);
+                new MeetingRoomListClickListener(this));
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
@@ -102,4 +102,8 @@ public class MeetingMainActivity extends BaseActivity {
         intent.putExtra("CIRCLE_CENTER_Y", location[1]+ (view.getHeight() / 2));
         return intent;
     }
+
+    public EmployeeInfoBean getEmployeeInfo() { return employeeInfo; }
+
+    public static EmployeeInfoBean getEmployeeInfo(MeetingMainActivity a) { return a.employeeInfo; }
 }

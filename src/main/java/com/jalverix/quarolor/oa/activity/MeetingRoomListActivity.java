@@ -183,4 +183,7 @@ public class MeetingRoomListActivity extends BaseActivity implements
 			break;
 		}
 	}
+
+	public static BaseRecyclerAdapter<OrderConferenceHeadBean> getDateHeadAdapter(MeetingRoomListActivity a) { return a.dateHeadAdapter; }
+	public static MeetingRoomListFragment getRoomListFragment(MeetingRoomListActivity a) { return a.mMeetingRoomListFragment; }
 }

@@ -144,4 +144,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
 				.subscribe(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "提交中..."),
 						new MeetingSubmitCallback(this)));
 	}
+
+	public static Context getContext(MeetingSummaryActivity a) { return a.context != null ? a.context : a; }
+	public static void setSubmitting(MeetingSummaryActivity a, boolean submitting) { a.submitting = submitting; }
 }

@@ -87,5 +87,13 @@ public class ModifyDetailAmountAct extends BaseActivity {
         AppUtils.hideKeyboard(ModifyDetailAmountAct.this);
     }
 
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
 
+    public static Context getContext(ModifyDetailAmountAct a) { return a.context != null ? a.context : a; }
+    public static ClearEditText getInputEdit(ModifyDetailAmountAct a) { return a.inputEdit; }
+    public static String getTitleName(ModifyDetailAmountAct a) { return a.titleName; }
+    public static String getEditedValue(ModifyDetailAmountAct a) { return a.editedValue; }
+    public static void setEditedValue(ModifyDetailAmountAct a, String value) { a.editedValue = value; }
+    public static int getPosition(ModifyDetailAmountAct a) { return a.position; }
+    public static int getType(ModifyDetailAmountAct a) { return a.type; }
 }

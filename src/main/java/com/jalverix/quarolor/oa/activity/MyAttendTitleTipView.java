@@ -174,4 +174,7 @@ public class MyAttendTitleTipView extends LinearLayout {
         showing = false;
     }
 
+    public void close() {
+        hide();
+    }
 }

@@ -35,7 +35,7 @@ class OAApprovalAppListActivity : BaseActivity(),AppListView {
         val tp: TextPaint = tvTitle.paint
         tp.isFakeBoldText = true
         val layoutManager = LinearLayoutManager(this)
-        layoutManager.b(true)
+        layoutManager.isSmoothScrollbarEnabled = true
         rv.layoutManager = LinearLayoutManager(this)
         oaAppListAdapter = AppGroupAdapter(this, datas)
         rv.adapter = oaAppListAdapter

@@ -293,7 +293,7 @@ public class OAApprovalListActivity extends BaseTabSlipActivity {
         } else {
             getFilterListView();
             if (requestCode == 1) {
-                getFilterListView().clearAssessing();
+                getFilterListView().resetAssessing();
             }
         }
         ((EntryListFragment) getCurrentFragment()).onActivityResult(requestCode, resultCode, data);
@@ -503,4 +503,18 @@ public class OAApprovalListActivity extends BaseTabSlipActivity {
         return intent;
     }
 
+    public FilterListView getSendFilterList() { return getFilterListView(); }
+
+    public FilterListView getCcFilterList() { return getFilterListView(); }
+
+    public FilterListView getPendingFilterList() { return getFilterListView(); }
+
+    public FilterListView getProcessedFilterList() { return getFilterListView(); }
+
+    /** The filter panel: shown state, closing and resetting. */
+    public FilterListView getFilterLayout() { return getFilterListView(); }
+
+    public FilterListView getFilterPopup() { return getFilterListView(); }
+
+    public FilterListView getFilterBar() { return getFilterListView(); }
 }

@@ -242,4 +242,26 @@ class OAEnterInvoiceAcitvity : BaseActivity() {
             AppUtils.showToast(this, "请插入SD卡")
     }
 
+    /** The add-picture entry of a row: pick the invoice picture for the row being edited. */
+    fun selectPic() {
+        openPic()
+    }
+
+    fun removeInvoice(itemView: OAEnerInvoiceView) {
+        deleteItem(itemView)
+    }
+
+    /** Opens the invoice type list for the row. */
+    fun doTypeRequest(itemView: OAEnerInvoiceView) {
+        updateType(itemView)
+    }
+
+    /** Shows a picked local picture full screen. */
+    fun previewPic(path: String) {
+        val builder = ui.picbrowse.BigPicBuilder.with(this)
+        builder.addUrl(if (path.startsWith("/")) "file://" + path else path)
+        builder.setDrag(true)
+        builder.setAutoRotation(true)
+        builder.start()
+    }
 }

@@ -177,4 +177,13 @@ public class OAForwardSelectActivity extends BaseActivity {
         setResult(RESULT_OK, intent);
         finish();
     }
+
+    public static TitleDialog getProgressDialog(OAForwardSelectActivity a) { return a.progressDialog; }
+    public static List<ReloadListener> getFragments(OAForwardSelectActivity a) { return a.fragments; }
+    /** The largest group size the recent and group tabs list (from the server, 30 by default). */
+    public static void setCurrentTab(OAForwardSelectActivity a, int maxGroupNum) { a.currentTab = maxGroupNum; }
+    public static void callRefreshFragments(OAForwardSelectActivity a) { a.refreshFragments(); }
+    public static void callFinishWithResult(OAForwardSelectActivity a, String userIds, String name, int toImid, int messageType) {
+        a.finishWithResult(userIds, name, toImid, messageType);
+    }
 }

@@ -229,5 +229,18 @@ public class OAInvoiceDetailActivity extends BaseEventActivity implements View.O
                 .subscribe(new BaseObserver(this, new InvoiceDetailLogCallback(this)));
     }
 
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
 
+    public static MyNvoiceBean.InvoiceInfoBean getInvoiceInfo2(OAInvoiceDetailActivity a) { return a.invoiceInfo; }
+    public static void setInvoiceInfo(OAInvoiceDetailActivity a, MyNvoiceBean.InvoiceInfoBean info) { a.invoiceInfo = info; }
+    public static void setFileUrl(OAInvoiceDetailActivity a, String url) { a.fileUrl = url; }
+    public static String getInvoiceStatus(OAInvoiceDetailActivity a) { return a.invoiceStatus; }
+    public static void setInvoiceStatus(OAInvoiceDetailActivity a, String status) { a.invoiceStatus = status; }
+    public static void setInvoiceCode(OAInvoiceDetailActivity a, String code) { a.invoiceCode = code; }
+    public static TextView getFlowText(OAInvoiceDetailActivity a) { return a.flowText; }
+    public static void loadEntryFlow(OAInvoiceDetailActivity a, String billCode) { a.queryEntryFlow(billCode); }
+    /** Shows the invoice image once its address is known. */
+    public static void loadData(OAInvoiceDetailActivity a) { a.initData(); }
+    public static void requestDetail(OAInvoiceDetailActivity a) { a.requestFlowStatus(); }
+    public static Bitmap mergeBitmaps(OAInvoiceDetailActivity a, Bitmap image, Bitmap waterMark) { return a.overlayBitmap(image, waterMark); }
 }

@@ -249,4 +249,6 @@ public class OANotiAssistAct extends BaseEventActivity implements View.OnClickLi
             return fragments.size();
         }
     }
+
+    public static MyDrawerView getDrawerView(OANotiAssistAct a) { return a.drawerView; }
 }

@@ -772,4 +772,9 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
         OANoticeActV2.filterTitle = filterTitle;
         return filterTitle;
     }
+
+    public static List<OANoticeItemV2> getItems(OANoticeActV2 a) { return a.mList; }
+    public static int nextPageIndex(OANoticeActV2 a) { return incrementPageIndex(a); }
+    public static void handleItemClick(OANoticeActV2 a, OANoticeItemV2 item) { a.openItemDetail(item); }
+    public static void bindItemViewProxy(OANoticeActV2 a, String year, BaseViewHolder holder, OANoticeItemV2 item, int position) { a.bindItemView(year, holder, item, position); }
 }

@@ -81,13 +81,13 @@ public class OWorkAbtActivity extends BaseActivity implements OverWorkListView, 
         adapter = new OvertimeAdapter(this);
         listView.setAdapter(adapter);
 
-        presenter = new WorkAbtPresenter(this, LoginPrefs.getUser(this).getDefCompanyId(), LoginPrefs.getUser(this).getEmployeeId());
+        presenter = new WorkAbtPresenter(this, LoginPrefs.getCurrentUser(this).getDefCompanyId(), LoginPrefs.getCurrentUser(this).getEmployeeId());
         presenter.load(this);
     }
 
     public final void initListener() {
-        adapter.setOnSelectListener(new OWorkAbtListener(this));
-        adapter.setOnDataChangedListener(new OWorkAbtTimeWheelListener(this));
+        adapter.setOnSelectListener(new OWorkAbtTimeWheelListener(this));
+        adapter.setOnDataChangedListener(new OWorkAbtListener(this));
         selectAllImage.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         checkTimeText.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class OWorkAbtActivity extends BaseActivity implements OverWorkListView, 
                 break;
             case R.id.apply_new_overwork:
                 startActivityForResult(
-                        EntryApplyActivity.createIntent(this, 6, new EmployeeInfoBean(LoginPrefs.getUser(this)), null), requestCode);
+                        EntryApplyActivity.createIntent(this, 6, new EmployeeInfoBean(LoginPrefs.getCurrentUser(this)), null), requestCode);
                 break;
 
         }
@@ -255,4 +255,8 @@ public class OWorkAbtActivity extends BaseActivity implements OverWorkListView, 
     public void showNoOverWork() {
         emptyLayout.setVisibility(View.VISIBLE);
     }
+
+    public static OvertimeAdapter getAdapter(OWorkAbtActivity a) { return a.adapter; }
+
+    public static void setItems(OWorkAbtActivity a, List<OWorkAbtItemBean> list) { a.setItems(list); }
 }

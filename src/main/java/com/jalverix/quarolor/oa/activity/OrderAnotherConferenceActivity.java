@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalverix.quarolor.view.timewheel.TDataWVInfo;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
@@ -201,5 +202,21 @@ public class OrderAnotherConferenceActivity extends BaseActivity {
 
     public static MeetingRoomListAdapter getAdapter(OrderAnotherConferenceActivity activity) {
         return activity.adapter;
+    }
+
+    /** Start and end wheels in half hours, opened on the current time frame ("HH:mm-HH:mm"). */
+    public static ArrayList<TDataWVInfo> getTimeWheelData(OrderAnotherConferenceActivity activity) {
+        List<String> slots = new ArrayList<>();
+        for (int h = 0; h < 24; h++) {
+            slots.add(String.format(java.util.Locale.CHINA, "%02d:00", h));
+            slots.add(String.format(java.util.Locale.CHINA, "%02d:30", h));
+        }
+        String[] frame = activity.timeFrame == null ? new String[0] : activity.timeFrame.split("-");
+        int start = frame.length > 0 ? Math.max(0, slots.indexOf(frame[0].trim())) : 0;
+        int end = frame.length > 1 ? Math.max(0, slots.indexOf(frame[1].trim())) : start;
+        ArrayList<TDataWVInfo> wheels = new ArrayList<>();
+        wheels.add(new TDataWVInfo(new ArrayList<>(slots), start));
+        wheels.add(new TDataWVInfo(new ArrayList<>(slots), end));
+        return wheels;
     }
 }

@@ -286,8 +286,8 @@ public class OrderConferenceActivity extends BaseEventActivity implements View.O
         String participants, copyPeople;
         // When editing, all selected ids are sent. A new booking uses the excluding variants.
         if(!TextUtils.isEmpty(formId)){
-            participants = makeCopyFragment.getSerializedIds();
-            copyPeople = makeACopyFragment.getSerializedIds();
+            participants = makeCopyFragment.getAllSerialized();
+            copyPeople = makeACopyFragment.getAllSerialized();
         }else{
             participants = makeCopyFragment.getExcludingYSerialized();
             copyPeople = makeACopyFragment.getExcludingYSerialized();

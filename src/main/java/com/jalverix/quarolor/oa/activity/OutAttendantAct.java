@@ -75,13 +75,13 @@ public class OutAttendantAct extends BaseEventActivity implements
 	private SignSuccessDialog signSuccessDialog;
 	private GeocodeSearch geocodeSearch;
 	private String cityCode, address, longitude, latitude, aoiName;
-	private TitleDialog dialog;
+	public TitleDialog dialog;
 	private long outTimeMillis;
 	private Timer timer;
 	private boolean signing = false, locationReady = false,
 			locationPermitted, locating;
 
-	enum LocationState {
+	public enum LocationState {
 		ERROR, IN_RANGE, LOCATIONING
 	}
 
@@ -89,12 +89,12 @@ public class OutAttendantAct extends BaseEventActivity implements
 	 * Stays null until the first location callback or click sets it, so updateAddressView must not
 	 * run before one of those.
 	 */
-	private LocationState locationState;
+	public LocationState locationState;
 	/**
 	 * Produces six-digit year-month keys such as "201803", matching the 100 * year + month keys
 	 * used by the record screen.
 	 */
-	SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM",
+	public SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM",
 			Locale.CHINA);
 	private SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(
 			"yyyy年MM月dd日 HH:mm", Locale.CHINA);
@@ -617,5 +617,17 @@ public class OutAttendantAct extends BaseEventActivity implements
 	public static void runPermissionCheck(OutAttendantAct activity,
 			boolean isInit, int step, TitleDialog dialog) {
 		activity.checkPermissions(isInit, step, dialog);
+	}
+
+	/** Permissions granted: check them again and go on with the given step. */
+	public static void requestPermissions(OutAttendantAct activity, boolean isInit, int step, TitleDialog dialog) {
+		activity.checkPermissions(isInit, step, dialog);
+	}
+
+	public static SignSuccessDialog getSignDialog(OutAttendantAct activity) { return activity.signSuccessDialog; }
+	public static TimeTickHandler getTimeHandler(OutAttendantAct activity) { return activity.mHandler; }
+	/** The line under the map that tells where the user is (or that locating failed). */
+	public static void showLocationText(OutAttendantAct activity, String text) {
+		if (activity.locationAddressView != null) activity.locationAddressView.setText(text);
 	}
 }

@@ -88,7 +88,7 @@ public class OutPRecordActivity extends BaseEventActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new OutPRecordPageChangeListener(this));
 		viewPager.setCurrentItem(index);
-		outRecordFragment.loadRecords(yearMonth / 100, yearMonth % 100,
+		outRecordFragment.resetDate(yearMonth / 100, yearMonth % 100,
 				-1);
 	}
 
@@ -113,9 +113,9 @@ public class OutPRecordActivity extends BaseEventActivity {
 					|| selectedYearMonth % 100 != calendar.get(Calendar.MONTH) + 1) {
 				status = 1;
 			}
-			outRecordFragment.loadRecords(selectedYearMonth / 100,
+			outRecordFragment.resetDate(selectedYearMonth / 100,
 					selectedYearMonth % 100, status);
-			CalendarOutFragment.refresh(selectedYearMonth / 100,
+			CalendarOutFragment.refreshMonth(selectedYearMonth / 100,
 					selectedYearMonth % 100, status);
 			break;
 		}
@@ -141,7 +141,7 @@ public class OutPRecordActivity extends BaseEventActivity {
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// 每次刷新都重建页面
 			return -2;
 		}

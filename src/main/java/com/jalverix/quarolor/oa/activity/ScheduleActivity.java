@@ -235,4 +235,8 @@ public class ScheduleActivity extends BaseEventActivity implements ScheduleView,
     public void onLoadMore() {
         presenter.loadSchedule(String.format("%d-%d-%d 00:00:00", scheduleLayout.getCurrentSelectYear(), (scheduleLayout.getCurrentSelectMonth() + 1), scheduleLayout.getCurrentSelectDay()), pageIndex);
     }
+
+    public static RelativeLayout getGuideLayout(ScheduleActivity a) { return a.guideLayout; }
+    public static RelativeLayout getGuideSecondLayout(ScheduleActivity a) { return a.guideSecondLayout; }
+    public static ScheduleLayout getScheduleLayout(ScheduleActivity a) { return a.scheduleLayout; }
 }

@@ -163,4 +163,12 @@ public class SelectTypeAct extends BaseActivity {
                 .subscribe(new BaseObserver(this, null, new SelectTypeLoadCallback(this)));
     }
 
+    // ---------------- accessors used by the listeners in app.oa.listener ----------------
+
+    public static int getType(SelectTypeAct a) { return a.type; }
+    public static String getReimTypeName(SelectTypeAct a) { return a.reimTypeName; }
+    public static void setReimTypeName(SelectTypeAct a, String name) { a.reimTypeName = name; }
+    public static List<Object> getItems(SelectTypeAct a) { return a.items; }
+    public static BaseListAdapter<Object> getAdapter(SelectTypeAct a) { return a.adapter; }
+    public static MutiStatusView getStatusView(SelectTypeAct a) { return a.statusView; }
 }

@@ -69,4 +69,11 @@ public class SystemDetailsAct extends BaseActivity {
         contentText.setVisibility(visibility);
         linesView.setVisibility(visibility);
     }
+
+    public Handler getHandler() { return mHandler; }
+    public static void setVisibilityOf(SystemDetailsAct a, int visibility) { a.setViewsVisibility(visibility); }
+    public static TextView getNameText(SystemDetailsAct a) { return a.nameText; }
+    public static TextView getContentText(SystemDetailsAct a) { return a.contentText; }
+    public static LinearLayout getContentLayout(SystemDetailsAct a) { return a.contentLayout; }
+    public static View getLinesView(SystemDetailsAct a) { return a.linesView; }
 }

@@ -154,8 +154,8 @@ public class TaskNewActivity extends BaseActivity implements View.OnClickListene
         executorFragment = (MakeCopyFragment) (getSupportFragmentManager().findFragmentById(R.id.make_copy));
         examinerFragment = (MakeCopyFragment) (getSupportFragmentManager().findFragmentById(R.id.examiner));
         copyFragment = (MakeCopyFragment) (getSupportFragmentManager().findFragmentById(R.id.make_a_copy));
-        executorFragment.setTitleAndIcon("执行人", R.mipmap.oa_conference_attend);
-        examinerFragment.setTitleAndIcon("检查人", R.mipmap.oa_conference_attend);
+        executorFragment.setDescription("执行人", R.mipmap.oa_conference_attend);
+        examinerFragment.setDescription("检查人", R.mipmap.oa_conference_attend);
         setTitle("新建任务");
         picFragment = (PicGridViewFragment) getSupportFragmentManager().findFragmentById(R.id.choose_images);
 
@@ -165,7 +165,7 @@ public class TaskNewActivity extends BaseActivity implements View.OnClickListene
         copyFragment.setMode(5);
         examinerFragment.setMode(8);
         taskId = getIntent().getStringExtra("taskId");
-        examinerFragment.setTaskId(taskId);
+        examinerFragment.setFormId(taskId);
 
     }
     public final void initListener() {

@@ -515,7 +515,7 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
     @Override
     public void setReplyRecords(List<ReplyRecordBean> resultData) {
         logger.debug("setReplyRecords --> %d", resultData.size());
-        discussFragment.setReplies(resultData);
+        discussFragment.setItems(resultData);
     }
 
     @Override
@@ -660,4 +660,15 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
         }
     }
 
+    // ---------------- accessors used by the listeners in app.oa.listener(s) ----------------
+
+    public static Activity getActivity(WorkDetailActivity a) { return a.activity != null ? a.activity : a; }
+    public static EmployeeInfoBean getEmployeeInfo(WorkDetailActivity a) { return a.employeeInfo; }
+    public static String getHeaderId(WorkDetailActivity a) { return a.headerId; }
+    public static RelativeLayout getReplyLayout(WorkDetailActivity a) { return a.replyLayout; }
+    public static LinearLayout getBottomButtonLayout(WorkDetailActivity a) { return a.bottomButtonLayout; }
+    public static RelativeLayout getGuideLayout(WorkDetailActivity a) { return a.guideLayout; }
+    public static void handleButtonFor(WorkDetailActivity a, String funcId) { a.handleButtonAction(funcId); }
+    public static void loadDataFor(WorkDetailActivity a, String id) { a.loadData(id); }
+    public static void showInputFor(WorkDetailActivity a, Object data) { a.showInput(data); }
 }

@@ -87,6 +87,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
     public MakeCopyFragment makeCopyFragment;
     public JSONArray attachJson = new JSONArray();
     public BottomCallListView bottomCallList;
+    public View maskView;
     public int reportType;
     public EmployeeInfoBean employeeInfo;
     public boolean submitting = false;
@@ -160,6 +161,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         scrollView = findViewById(R.id.sv_work_apply);
         bottomCallList = findViewById(R.id.tempstore_ll);
         View mMaskView = findViewById(R.id.view_bot_bg);
+        maskView = mMaskView;
 
         progressDialog = AppUtils.createProgressDialog(
                 this, R.layout.view_mprogressbar, "提交中...");
@@ -682,7 +684,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
             content.put("cPlan", tomorrowEdit.getEditContent().trim());
             content.put("cSummary", afterTomorrowEdit.getEditContent().trim());
             content.put("cRemark", remarkEdit.getText().toString().trim());
-            content.put("carbonList", parseCarbonList(makeCopyFragment.getSelectedCarbons()));
+            content.put("carbonList", parseCarbonList(makeCopyFragment.getAllSerialized()));
             // "type" 3 with "formType" set to the report type keys the draft, matching loadReport
             // and clearReport.
             params.addField("type", "3");
@@ -825,4 +827,10 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         return a.formParams;
     }
     public static void saveTempStore(WorkReportActivity a, FormParams params) { a.saveDraft(params); }
+
+    public boolean isPopupShowing() { return bottomCallList != null && bottomCallList.isShown(); }
+
+    public BottomCallListView getBottomCallListView() { return bottomCallList; }
+
+    public View getMaskView() { return maskView; }
 }

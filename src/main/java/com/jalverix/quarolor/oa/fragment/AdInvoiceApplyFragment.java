@@ -227,4 +227,6 @@ public class AdInvoiceApplyFragment extends BaseFragment implements AdvanceInvoi
         remarkEdit.addTextChangedListener(new AdInvoiceTextWatcher(this));
         linkLayout.setOnClickListener(new AdvanceInvoiceLinkClickListener(this));
     }
+
+    public static Context getFragmentContext(AdInvoiceApplyFragment fragment) { return fragment.context != null ? fragment.context : fragment.getActivity(); }
 }

@@ -230,7 +230,7 @@ public class AdvInvoiceListFragment extends BaseFragment implements AdvInvoiceLi
             listView.smoothScrollToPosition(0);
         }
         if (presenter != null) {
-            presenter.refresh();
+            presenter.resetPage();
         }
     }
 
@@ -248,9 +248,10 @@ public class AdvInvoiceListFragment extends BaseFragment implements AdvInvoiceLi
         listView.setOnItemClickListener(new AdvInvoiceItemClickListener(this));
         // The adapter shares the presenter's list, so presenter updates show up after the adapter
         // is notified.
-        adapter = new AdvInvoiceAdapter(this,getContext(),presenter.getList(), R.layout.item_oa_advance_invoice);
+        adapter = new AdvInvoiceAdapter(this,getContext(),presenter.getEntries(), R.layout.item_oa_advance_invoice);
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new AdvInvoiceTouchListener2(this));
     }
 
+    public static Logger getLogger() { return logger; }
 }

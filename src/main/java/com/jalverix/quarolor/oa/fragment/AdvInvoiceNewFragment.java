@@ -105,6 +105,8 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
     public Handler handler = new Handler();
     public int detailIndex = 0;
     public int rowIndex = 0;
+    /** The form view the soft keyboard belongs to. */
+    public View inputView;
 
     /**
      * "0" means not selected and "1" means selected. It is sent with each tax category request.
@@ -228,6 +230,7 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
      * and detail editing. Type 2 also marks the buyer bank and address fields as required.
      */
     public final void initView(View view) {
+        inputView = view;
         detailContainer = view.findViewById(R.id.ll_detail_View);
         companyNameLayout = view.findViewById(R.id.company_name_ll);
         totalLayout = view.findViewById(R.id.total_ll);
@@ -817,4 +820,20 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
     /** A quantity or price typed in a detail row: recompute that row after a short pause. */
     public static void handleDetailInput(AdvInvoiceNewFragment f, String value, int pending, int detailIndex) { f.scheduleRefresh(value, pending, detailIndex); }
     public static void submitFormIdFor(AdvInvoiceNewFragment f, String formId) { f.submitFormId(formId); }
+
+    public void requestInputFocus() {
+        if (inputView != null) {
+            inputView.setFocusable(true);
+            inputView.setFocusableInTouchMode(true);
+            inputView.requestFocus();
+        }
+    }
+
+    @Override
+    public void onSubmitSuccess() {
+        if (getActivity() != null) {
+            getActivity().setResult(android.app.Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
 }

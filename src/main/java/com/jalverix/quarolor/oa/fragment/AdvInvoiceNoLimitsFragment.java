@@ -159,4 +159,7 @@ public class AdvInvoiceNoLimitsFragment extends BaseFragment {
         bottomDialog.show();
     }
 
+    public static void invokePopulate(AdvInvoiceNoLimitsFragment fragment, View rootView, JSONArray array) { doPopulateCompanies(fragment, rootView, array); }
+
+    public static void invokeContactDialog(AdvInvoiceNoLimitsFragment fragment, String phone, String qq) { doShowContactDialog(fragment, phone, qq); }
 }

@@ -284,7 +284,8 @@ public class ApproveReimbureFragment extends BaseFragment implements EntryFormMa
         return travelerCount;
     }
 
-
-
-
+    /** Travel days, edited through ModifyDetailAmountAct (request 171). */
+    public static TextView getTravelDaysView(ApproveReimbureFragment f) { return f.fullDayView; }
+    /** Daily allowance, edited through ModifyDetailAmountAct (request 172). */
+    public static TextView getAllowanceStandardView(ApproveReimbureFragment f) { return f.fullDayTotalView; }
 }

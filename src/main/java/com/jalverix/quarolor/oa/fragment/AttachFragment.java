@@ -245,4 +245,7 @@ public class AttachFragment extends BaseFragment implements BaseRecyclerAdapter.
         void onSelect(AttachFileBean currentBean, List<AttachFileBean> allBeans);
     }
 
+    public void setDataList(List<AttachFileBean> files) {
+        setFiles(files);
+    }
 }

@@ -240,4 +240,9 @@ public class AttendErrorFragment extends BaseFragment implements AttendanceError
         initData();
         return rootView;
     }
+
+    @Override
+    public String getErrorDate() {
+        return actualTimeText.getText().toString().trim();
+    }
 }

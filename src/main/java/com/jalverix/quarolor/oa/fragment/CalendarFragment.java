@@ -58,7 +58,7 @@ public class CalendarFragment extends BaseFragment {
     public int year;
     public int month;
     public EmployeeInfoBean employeeInfo;
-    public List<CalendarDay> days = new ArrayList<CalendarDay>();
+    public List<DayItem> days = new ArrayList<DayItem>();
 
     /**
      * gridview的每个item视图
@@ -172,7 +172,7 @@ public class CalendarFragment extends BaseFragment {
                     // for day 1 is highlighted instead.
                     if (r != null && r.getData().getMonth() == null && refreshFlag == 1) { //重置月份后，将日期定在1号
                         for (int index = 0; index < days.size(); index++) {
-                            CalendarDay day = days.get(index);
+                            DayItem day = days.get(index);
                             if (day.getDayNumber() == 1) {
                                 highlightIndex = index;
                             }
@@ -216,11 +216,11 @@ public class CalendarFragment extends BaseFragment {
         for (int position = 0; position < dayCount; position++) {
 
             if (position < fdm || position > lastPosintion) {//本月1号之前 或者 月底号之后
-                CalendarDay dayObj = new CalendarDay(0);
+                DayItem dayObj = new DayItem(0);
                 days.add(dayObj);
             } else {
                 // Blank cells hold dayNumber 0, which the adapter draws as invisible.
-                CalendarDay dayObj = new CalendarDay(position - fdm + 1);
+                DayItem dayObj = new DayItem(position - fdm + 1);
                 days.add(dayObj);
             }
         }
@@ -332,7 +332,7 @@ public class CalendarFragment extends BaseFragment {
                 if(refreshFlag == 1){
                     //如果是选定了回到本月，始终刷新1号
                     for (int index = 0; index < days.size(); index++) {
-                        CalendarDay day = days.get(index);
+                        DayItem day = days.get(index);
                         if (day.getDayNumber() == 1) {
                             highlightIndex = index;
                         }
@@ -377,9 +377,9 @@ public class CalendarFragment extends BaseFragment {
     /**
      * 日期
      */
-    public static class CalendarDay implements Serializable {
+    public static class DayItem implements Serializable {
 
-        public CalendarDay(int day) {
+        public DayItem(int day) {
             dayNumber = day;
         }
 
@@ -431,7 +431,7 @@ public class CalendarFragment extends BaseFragment {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            CalendarDay day = days.get(position);
+            DayItem day = days.get(position);
 
             if (day.getDayNumber() == 0) {
                 // Blank cells use INVISIBLE rather than GONE so the 7-column grid keeps its
@@ -499,4 +499,5 @@ public class CalendarFragment extends BaseFragment {
         }
     }
 
+    public static int getMonth2(CalendarFragment fragment) { return fragment.month; }
 }

@@ -375,4 +375,12 @@ public class CalendarOutFragment extends BaseFragment {
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
+    /** Tells the month calendar of the given month to redraw; result -1 marks the current month. */
+    public static void refreshMonth(int year, int month, int result) {
+        sendEventBus(year, month, result);
+    }
+
+    public static void postCalendarEvent(int year, int month) {
+        sendEventBus(year, month);
+    }
 }

@@ -636,5 +636,14 @@ public class ChoosePersonOrDepartmentFrag extends BaseEventFragment implements V
         }
     }
 
+    public void closeSearch() { cancelSearch(); }
 
+    public static void refreshSelectedText(ChoosePersonOrDepartmentFrag frag, List<SortItem> list) { updateSelectedTextOf(frag, list); }
+
+    /** Ticks a person picked on another tab (recent meetings) in this list too. */
+    public void addItem(SortItem item) {
+        if (selectedItems == null) selectedItems = new ArrayList<>();
+        if (!selectedItems.contains(item)) selectedItems.add(item);
+        updateTitleBar();
+    }
 }

@@ -167,4 +167,11 @@ public class CmFormFragment extends BaseFragment implements CmFormView {
         // The 300 ms delay defers the enable-items work until after the label update.
         formTypeView.postDelayed(new EnableItemsRunnable(this, result), 300);
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listener(s) ----------------
+
+    public static ArrayList<String> getChosenItems(CmFormFragment f) { return f.chosenItems; }
+    public static void setChosenItems(CmFormFragment f, ArrayList<String> items) { f.chosenItems = items; }
+    public static int getSelectedId(CmFormFragment f) { return f.selectedId; }
+    public static void reloadCompanyData(CmFormFragment f) { f.requestCompanyData(); }
 }

@@ -281,7 +281,7 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
             // 如果是电子合同 则 提示
             case R.id.contract_apply_icon:
                 String message = "选择电子合同流程，请与对方提前约定，审批通过之后，附件作为合同会显示在示例电子合同平台，并通知我方印章管理员与对方联系人进行签署，双方签署后合同生效。";
-                AppUtils.showSystemDialog(activityContext, message, new ContractApplyDismissListener(this));
+                AppUtils.showSystemDialog(message, activityContext, new ContractApplyDismissListener(this));
                 break;
             // 选择电子合同
             case R.id.electronic_contract_rl:

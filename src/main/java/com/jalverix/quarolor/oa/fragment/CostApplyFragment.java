@@ -276,4 +276,13 @@ public class CostApplyFragment extends BaseFragment implements CostAmountView {
         requestCostData(true);
     }
 
+    /** The fee type picked from the type list. */
+    public void setCostType(String costType) { setSummary(costType); }
+
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    public static EmployeeInfoBean getEmployeeInfo(CostApplyFragment f) { return f.employeeInfo; }
+    public static EditText getAmountEdit(CostApplyFragment f) { return f.amountEdit; }
+    public static TextView getFormCommonText(CostApplyFragment f) { return f.formCommonText; }
+    public static String getTimeStamp(CostApplyFragment f) { return f.timeStamp; }
 }

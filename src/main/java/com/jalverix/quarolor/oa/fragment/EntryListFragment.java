@@ -332,4 +332,13 @@ public class EntryListFragment extends BaseFragment implements EntryListView {
     public void updateItem(EntryBean bean) {
         presenter.updateEntry(bean);
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    public static Logger getLogger() { return logger; }
+    public static EntryListPresenter getPresenter(EntryListFragment f) { return f.presenter; }
+    public static EmployeeInfoBean getEmployeeInfo(EntryListFragment f) { return f.employeeInfo; }
+    public static ListView getListView(EntryListFragment f) { return f.listView; }
+    public static PtrClassicFrameLayout getRefreshLayout(EntryListFragment f) { return f.refreshLayout; }
+    public static Map<String, Object> getParams(EntryListFragment f) { return f.params; }
 }

@@ -452,4 +452,15 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveDetailView 
     public static boolean isSkipNext(LeaveApplyFragment f) { return f.skipNext; }
     public static void setSkipNext(LeaveApplyFragment f, boolean skip) { f.skipNext = skip; }
     public static void refreshProjectSelection(LeaveApplyFragment f) { f.updateLeaveProjects(); }
+
+    public static ArrayList<TDataWVInfo> getWheelData(LeaveApplyFragment f) { return f.wheelData; }
+    public static void setCurrentPosition(LeaveApplyFragment f, int position) { f.currentPosition = position; }
+
+    @Override
+    public void onSubmitSuccess() {
+        if (getActivity() != null) {
+            getActivity().setResult(android.app.Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
 }

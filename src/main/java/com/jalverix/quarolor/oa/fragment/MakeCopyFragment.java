@@ -356,4 +356,17 @@ public class MakeCopyFragment extends BaseFragment {
     public void setCarbonList(String carbonIds) {
         setCarbonId(carbonIds);
     }
+
+    /** People of a loaded form ("id#name#type,..."). */
+    public void addUrls(String items) {
+        setCarbonId(items);
+    }
+
+    public void loadSelection(String items) {
+        setCarbonId(items);
+    }
+
+    public void refresh() {
+        updateSummary(getSelectedItems());
+    }
 }

@@ -325,8 +325,8 @@ public class MeetingRoomListFragment extends BaseEventFragment {
 	public final List<TDataWVInfo> buildTimeData(long timestamp, long endTimestamp) {
         // Thirty minutes in milliseconds.
         long interval = 30 * 60 * 1000;
-        List<String> startTimes = new ArrayList();
-        List<String> endTimes = new ArrayList();
+        ArrayList<String> startTimes = new ArrayList<>();
+        ArrayList<String> endTimes = new ArrayList<>();
         List<TDataWVInfo> wheelData = new ArrayList();
         // Start times run from timestamp up to, but not including, endTimestamp. End times start
         // one step later and include endTimestamp. For example, a 90-minute span gives starts T,
@@ -343,5 +343,17 @@ public class MeetingRoomListFragment extends BaseEventFragment {
         wheelData.add(new TDataWVInfo(startTimes, 0));
         wheelData.add(new TDataWVInfo(endTimes, 0));
         return wheelData;
+	}
+
+	/** A date in the head strip was picked ("yyyy-MM-dd HH:mm"): show the rooms of that day. */
+	public void refreshByDate(String dateTime) {
+		selectedTime = dateTime;
+		loadRoomsByTime();
+	}
+
+	/** Cuts text to maxLength characters with "..." appended. */
+	public static String truncateText(MeetingRoomListFragment fragment, String text, int maxLength) {
+		if (text == null) return "";
+		return text.length() > maxLength ? text.substring(0, maxLength) + "..." : text;
 	}
 }

@@ -123,7 +123,7 @@ class NewReimbursementFragment : BaseFragment(), ReimburseView {
         return view.text.toString()
     }
 
-    override fun setRemark(loadingStr: String) {
+    override fun setRemark(loadingStr: String?) {
         // These views exist only after bindPayeeView; before that the call does nothing.
         if(bankNameText != null){
             if(TextUtils.isEmpty(loadingStr)){
@@ -230,7 +230,7 @@ class NewReimbursementFragment : BaseFragment(), ReimburseView {
         }
     }
 
-    override fun getPayeeInfoValue(): OAPayeeInfoBean? {
+    override fun getPayeeInfo(): OAPayeeInfoBean? {
         return payeeInfo
     }
 

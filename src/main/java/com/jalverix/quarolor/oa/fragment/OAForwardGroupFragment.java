@@ -231,7 +231,7 @@ public class OAForwardGroupFragment extends BaseFragment implements ReloadListen
         // groups.
         groupList.clear() ;
 
-        List<GroupEntity> sourceGroups =  IMGroupManager.instance().getGroupList();
+        List<GroupEntity> sourceGroups = new ArrayList<>(IMGroupManager.instance().getGroupList());
         for (GroupEntity groupEntity : sourceGroups) {
             List<UserEntity> memberList = IMGroupManager.instance().getGroupMembers(groupEntity.getImId());
             // A group whose member count equals the limit is kept. For example, with maxGroupNum

@@ -246,4 +246,8 @@ public class OAForwardLatelyFragment extends BaseFragment implements ReloadListe
             adapter.notifyDataSetChanged();
         }
     }
+
+    public static BaseListAdapter<ChatSession> getAdapter(OAForwardLatelyFragment f) { return f.adapter; }
+    public static String memberIdsOf(OAForwardLatelyFragment f, ChatSession session) { return f.getMemberIds(session); }
+    public static String displayNameOf(OAForwardLatelyFragment f, ChatSession session) { return f.getDisplayName(session); }
 }

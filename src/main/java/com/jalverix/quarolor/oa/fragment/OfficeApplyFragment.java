@@ -229,4 +229,19 @@ public class OfficeApplyFragment extends BaseEventFragment implements OfficeDeta
         return fragment;
     }
 
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    public static BaseListAdapter getAdapter(OfficeApplyFragment f) { return f.officeAdapter; }
+    public static LinearLayout getAddOfficeDesView(OfficeApplyFragment f) { return f.addOfficeDesView; }
+    public static ListView getOfficeListView(OfficeApplyFragment f) { return f.officeListView; }
+    public static Context getContext(OfficeApplyFragment f) { return f.context != null ? f.context : f.getActivity(); }
+    public static EmployeeInfoBean getEmployeeInfo(OfficeApplyFragment f) { return f.employeeInfo; }
+    public static List<OfficeTypeBean.DataBean> getTypeList(OfficeApplyFragment f) { return f.typeList; }
+    public static List<OfficeItemdesBean> getEventItems(OfficeApplyFragment f) { return f.eventItems; }
+    public static void setCurrentPosition(OfficeApplyFragment f, int position) { f.currentPosition = position; }
+    public static void setTextWatcherEnabled(OfficeApplyFragment f, Boolean enabled) { f.textWatcherEnabled = enabled; }
+    public static void refreshTotal(OfficeApplyFragment f) { f.updateTotal(); }
+    public static void bindRow(OfficeApplyFragment f, BaseListAdapter.ItemViewHolder holder, OfficeItemdesBean item, int position, EditText applyNum, EditText remark) {
+        f.bindRowListeners(holder, item, position, applyNum, remark);
+    }
 }

@@ -174,15 +174,15 @@ public class OfficeRightMeunFg extends BaseFragment
                                  View convertView, ViewGroup parent) {
             // The holder is kept in the view tag so that recycled rows skip the findViewById
             // lookups.
-            final ChildViewHolder holder;
+            final OfficeChildHolder holder;
             if(convertView==null){
                 convertView= View.inflate(getActivity(), R.layout.item_office_level3, null);
                 TextView nameText= (TextView) convertView.findViewById(R.id.tv_name3);
                 ImageView ivImg= (ImageView) convertView.findViewById(R.id.iv_level3);
-                holder=new ChildViewHolder(nameText,ivImg);
+                holder=new OfficeChildHolder(nameText,ivImg);
                 convertView.setTag(holder);
             }else{
-                holder= (ChildViewHolder) convertView.getTag();
+                holder= (OfficeChildHolder) convertView.getTag();
             }
 
             final OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean item= selectedBean.getChildren().get(groupPosition).getChildren().get(childPosition);
@@ -197,7 +197,7 @@ public class OfficeRightMeunFg extends BaseFragment
 
             // A new listener is attached on every bind because recycled rows move between
             // positions. The listener must carry the current group and child.
-            convertView.setOnClickListener(new OfficeTypeChildClickListener(this,holder,groupPosition,childPosition));
+            convertView.setOnClickListener(new OfficeTypeChildClickListener(new OfficeGroupHolder(),holder,groupPosition,childPosition));
             return convertView;
         }
 
@@ -211,15 +211,23 @@ public class OfficeRightMeunFg extends BaseFragment
     /**
      * 三级 的现实holder
      */
-    public class  ChildViewHolder{
+    public class  OfficeChildHolder{
 
         public TextView nameView;
         public ImageView iconView;
-        public ChildViewHolder(TextView nameView, ImageView iconView)
+        /** The tick shown on the picked row (the icon view). */
+        public ImageView selectedMark;
+        public OfficeChildHolder(TextView nameView, ImageView iconView)
         {
             this.nameView=nameView;
             this.iconView=iconView;
+            this.selectedMark=iconView;
         }
+    }
+
+    /** What a child row's click needs of its group: the fragment holding the type tree. */
+    public class OfficeGroupHolder {
+        public final OfficeRightMeunFg fragment = OfficeRightMeunFg.this;
     }
 
 

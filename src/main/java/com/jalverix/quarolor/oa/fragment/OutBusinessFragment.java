@@ -202,7 +202,7 @@ public class OutBusinessFragment extends BaseFragment implements OutBusinessView
     public final void initListener() {
         timeWheelData.addAll(WheelDataFactory.getDateWheel());
         timeWheelData.addAll(WheelDataFactory.getHourWheel());
-        List<String> minuteList = new ArrayList<>();
+        ArrayList<String> minuteList = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
 
             // Pads to two digits: 5 becomes "05" and 42 stays "42".
@@ -301,4 +301,9 @@ public class OutBusinessFragment extends BaseFragment implements OutBusinessView
     public static ArrayList getTimeWheelData(OutBusinessFragment outBusinessFragment) {
         return outBusinessFragment.timeWheelData;
     }
+
+    public static OutBusinessAdapter getAdapter(OutBusinessFragment f) { return f.listAdapter; }
+    public static Context getHostActivity(OutBusinessFragment f) { return f.context != null ? f.context : f.getActivity(); }
+    public static ArrayList<TDataWVInfo> getWheelData(OutBusinessFragment f) { return f.timeWheelData; }
+    public static void onItemsChanged(OutBusinessFragment f) { f.calculateTotalDuration(); }
 }

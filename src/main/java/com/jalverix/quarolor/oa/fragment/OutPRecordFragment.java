@@ -50,6 +50,10 @@ public class OutPRecordFragment extends Fragment implements CalendarOutFragment.
     }
 
     @Override
+    public void onDateChanged(int year, int month, int day) {
+        onCalendarSelected(year, month, day);
+    }
+
     public void onCalendarSelected(int year, int month, int day) {
         LOG.debug("onCalendarSelected %d %d %d", this.year, this.month, this.day);
         // Selections outside the stored month are ignored. resetDate sets the fields first, so its
@@ -128,5 +132,10 @@ public class OutPRecordFragment extends Fragment implements CalendarOutFragment.
             normalText.setText("当日未外勤签到");
             normalIcon.setImageResource(R.mipmap.oa_attendance_no);
         }
+    }
+
+    /** Shows the records of the month; day -1 (current month) keeps today selected. */
+    public void refreshMonth(int year, int month, int day) {
+        resetDate(year, month, day);
     }
 }

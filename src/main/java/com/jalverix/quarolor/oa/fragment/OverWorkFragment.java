@@ -331,4 +331,7 @@ public class OverWorkFragment extends BaseFragment implements OverWorkView{
         adapter.replaceItems(overWorkItemBean.getOvertimeDetail(),type,advanceDays);
         calculateTotal();
     }
+
+    public static void refreshTimeWheel(OverWorkFragment fragment) { rebuildTimeWheel(fragment); }
+    public static Context getHostContext(OverWorkFragment fragment) { return getFragmentContext(fragment); }
 }

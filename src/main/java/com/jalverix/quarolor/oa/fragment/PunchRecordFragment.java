@@ -572,4 +572,21 @@ public class PunchRecordFragment extends BaseEventFragment implements
 			return recordRow.record = record;
 		}
 	}
+
+	// ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+	public static AttendanceRule getAttendanceRule(PunchRecordFragment f) { return f.attendanceRule; }
+	public static EmployeeInfoBean getEmployee(PunchRecordFragment f) { return f.employee; }
+	public static int getYear(PunchRecordFragment f) { return f.year; }
+	public static int getMonth3(PunchRecordFragment f) { return f.month; }
+	public static int getDay(PunchRecordFragment f) { return f.day; }
+	public static String getFirstInTime(PunchRecordFragment f) { return f.firstInTime; }
+	public static String getFirstOutTime(PunchRecordFragment f) { return f.firstOutTime; }
+	public static String getSecondInTime(PunchRecordFragment f) { return f.secondInTime; }
+	public static String getSecondOutTime(PunchRecordFragment f) { return f.secondOutTime; }
+	public static String getSelectedDate(PunchRecordFragment f) { return f.selectedDate; }
+
+	public void refreshMonth(int year, int month, int day, EmployeeInfoBean employee) {
+		reset(year, month, day, employee);
+	}
 }

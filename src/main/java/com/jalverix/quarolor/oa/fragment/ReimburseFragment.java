@@ -1266,4 +1266,19 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
         return fragment.getItemsByType(reimburseType);
     }
 
+    public static Context getAppContext(ReimburseFragment fragment) { return fragment.context != null ? fragment.context : fragment.getActivity(); }
+    public static PopMenuDialog getPopup(ReimburseFragment fragment) { return fragment.popupMenu; }
+    public static List<? extends Parcelable> getItemsByTypeOf(ReimburseFragment fragment, int reimburseType) { return fragment.getItemsByType(reimburseType); }
+    public static int getRequestCodeOf(ReimburseFragment fragment, int reimburseType) { return fragment.getRequestCode(reimburseType); }
+    /** The charge types offered when the type of a detail row is changed. */
+    public static List<ReiburseNameBean> getSelectedChargeTypes(ReimburseFragment fragment) { return fragment.allTypes; }
+    public static void refreshDetails(ReimburseFragment fragment) { fragment.refreshDetailViews(); }
+
+    @Override
+    public void onSubmitted() {
+        if (getActivity() != null) {
+            getActivity().setResult(android.app.Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
 }

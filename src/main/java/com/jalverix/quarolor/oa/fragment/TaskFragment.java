@@ -301,4 +301,19 @@ public class TaskFragment extends BaseFragment {
         fragment.setArguments(args);
         return fragment;
     }
+
+    // ---------------- accessors used by the listeners in app.oa.listeners ----------------
+
+    public static Logger getLogger() { return LOG; }
+    public static Context getContext3(TaskFragment f) { return f.context != null ? f.context : f.getActivity(); }
+    public static EmployeeInfoBean getEmployeeInfo(TaskFragment f) { return f.employeeInfo; }
+    public static String getSearchTheme(TaskFragment f) { return f.searchTheme; }
+    public static TextView getNoDataText(TaskFragment f) { return f.noDataText; }
+    public static RecyclerView getRecyclerView(TaskFragment f) { return f.recyclerView; }
+    public static PtrClassicFrameLayout getRefreshLayout(TaskFragment f) { return f.refreshLayout; }
+    public static int getPage(TaskFragment f) { return f.page; }
+    public static void setPage(TaskFragment f, int page) { f.page = page; }
+    public static void nextPage(TaskFragment f) { f.page++; }
+    public static void setLoadingMore(TaskFragment f, boolean loadingMore) { f.isLoadingMore = loadingMore; }
+    public static void setItemStatus(TaskFragment f, TextView progressText, TaskListBean.DataBeanX.DataBean bean) { f.bindStatus(progressText, bean); }
 }

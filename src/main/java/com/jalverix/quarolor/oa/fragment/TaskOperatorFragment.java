@@ -140,4 +140,8 @@ public class TaskOperatorFragment extends BaseFragment {
 
     }
 
+    public static Logger getLogger() { return LOG; }
+    public static int getPage(TaskOperatorFragment f) { return f.page; }
+    public static void setPage(TaskOperatorFragment f, int page) { f.page = page; }
+    public static RecyclerView getRecyclerView(TaskOperatorFragment f) { return f.recyclerView; }
 }

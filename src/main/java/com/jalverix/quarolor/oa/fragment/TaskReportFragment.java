@@ -11,6 +11,7 @@ import app.ui.adapter.BaseListAdapter;
 import app.oa.listeners.TaskReportAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class TaskReportFragment extends BaseListFragment<TaskDetailBean.DataBean.TaskReportListBean> {
 
@@ -49,4 +50,7 @@ public class TaskReportFragment extends BaseListFragment<TaskDetailBean.DataBean
         void onReportSelected(TaskDetailBean.DataBean.TaskReportListBean report);
     }
 
+    public void setDataList(List<TaskDetailBean.DataBean.TaskReportListBean> reports) { setItems(reports); }
+
+    public static String[] getActionLabels(TaskReportFragment fragment) { return fragment.actionLabels; }
 }

@@ -667,8 +667,16 @@ public class FilterListView extends LinearLayout {
         restoreWorkReportState(params, assessingItem, partmentItem);
     }
 
+    /** Opens the panel with the stored filter of the approval list. */
     public void applyFilter(int type, int status, SortItem item, Map<String, Object> params) {
         restoreState(type, status, item, params);
+        showMenu();
+    }
+
+    /** Clears the grid selections before a stored filter is applied again. */
+    public void reset() {
+        typeIndex = -1;
+        statusIndex = -3;
     }
 
     /** Shown when confirm is tapped while no screen listens for the result. */
@@ -709,4 +717,9 @@ public class FilterListView extends LinearLayout {
     public static void setCopyPerson(FilterListView v, SortItem item) { v.assessingItem = item; }
     public static void setSecondItem(FilterListView v, SortItem item) { v.partmentItem = item; }
     public static void setReportPerson(FilterListView v, SortItem item) { v.partmentItem = item; }
+
+    /** Result of the date wheel (22 start, 23 end). */
+    public void setSelectResult(Intent intent, int requestCode) { onDateSelected(intent, requestCode); }
+
+    public void handleSelectResult(Intent intent, int requestCode) { onDateSelected(intent, requestCode); }
 }

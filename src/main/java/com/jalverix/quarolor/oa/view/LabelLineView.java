@@ -55,7 +55,7 @@ public class LabelLineView extends View{
         linePaint.setAntiAlias(true);
 
         // Gap between each end circle and the line; 2dp is 4px at density 2.
-        offset = DensityUtil.dp2px(getContext(), 2.0F);
+        offset = DensityUtil.dpToPx(getContext(), 2.0F);
     }
 
     @Override

@@ -129,6 +129,14 @@ public class OAModelView extends LinearLayout implements View.OnClickListener {
         backgroundView.setVisibility(GONE);
     }
 
+    /** Hides the entry buttons; with animate they first fold back into the add button. */
+    public void hide(boolean animate) {
+        if (animate && expanded) {
+            animateRestore(true);
+        }
+        hide();
+    }
+
     /**
      * Follows the background view, not this view's own visibility, so hide() makes this false even
      * while the panel itself stays visible.
@@ -286,7 +294,14 @@ public class OAModelView extends LinearLayout implements View.OnClickListener {
      * Receives the clicked view, which may be the background view as well as any tile, so
      * implementations must tell them apart by id.
      */
+    /** The name the tab screens use for the click callback of the entry buttons. */
+    public interface ItemClickListener extends OnModelClickListener {
+    }
+
     public interface OnModelClickListener {
         void onClickModelView(View view);
     }
+
+    /** The dimmed background the entry buttons spread over. */
+    public static View getContentView(OAModelView view) { return view.backgroundView; }
 }

@@ -34,4 +34,9 @@ public class PtrStableFrameLayout extends PtrFrameLayout {
         refreshComplete();
         setDurationToCloseHeader(duration);
     }
+
+    /** Same as refreshComplete(contentChanged). */
+    public void finishRefresh(boolean contentChanged) {
+        refreshComplete(contentChanged);
+    }
 }

@@ -22,7 +22,7 @@ public class RoomSyncCallback extends ApiCallback<SessionRoomBean> {
         if (activity.isFinishing() || activity.isDestroyed() || response == null) {
             return;
         }
-        CallManager.getInstance().syncUsers(response.getOtherids());
+        CallManager.getInstance().syncUsers(java.util.Arrays.asList(response.getOtherids()));
         activity.updateUserIds(CallManager.getInstance().getUserIdList());
         activity.updateUserTracks();
     }

@@ -192,11 +192,11 @@ public class CusBasicFragment extends BaseEventFragment {
 		// The sticky event is removed first so that a later subscriber does not receive this
 		// result again.
 		EventBus.getDefault().removeStickyEvent(result);
-		if (result.success && result.customerBasic != null) {
+		if (result.checked && result.customerBasic != null) {
 			customer = result.customerBasic;
 			bindCustomerInfo();
 		} else {
-			CommonUtils.showTextToast(getActivity(), result.message);
+			CommonUtils.showTextToast(getActivity(), result.label);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class CusOLSellerFragment extends BaseEventFragment {
 		// The sticky event is removed first so the same result is not delivered again.
 		EventBus.getDefault().removeStickyEvent(result);
 		progressBar.setVisibility(View.GONE);
-		if (result.success && result.cusOLSellList != null) {
+		if (result.checked && result.cusOLSellList != null) {
 			if (result.cusOLSellList.getData() != null && result.cusOLSellList.getData().size() > 0) {
 				// getChildAt counts visible rows only, so this relies on the header being on
 				// screen at position 0.

@@ -128,7 +128,7 @@ public class CusProductFragment extends BaseEventFragment{
         // delivered again on the next registration.
         EventBus.getDefault().removeStickyEvent(result);
         progressBar.setVisibility(View.GONE);
-        if (result.success && result.cusProductList != null){
+        if (result.checked && result.cusProductList != null){
             headView.setVisibility(View.VISIBLE);
             if (result.cusProductList.getResultList() != null && result.cusProductList.getResultList().size() > 0){
                 // Page 1 replaces the rows and hides the empty header. Later pages are added to
@@ -165,11 +165,11 @@ public class CusProductFragment extends BaseEventFragment{
                     btn.setOnClickListener(new CusProductRetryClickListener(this));
                     adapter.setItems(result.cusProductList.getResultList());
                     if (result.cusProductList.getResultList().size() == 0){
-                        loadMoreContainer.setText(" ");
+                        CommonUtils.setLoadMoreText(loadMoreContainer, " ");
                     }
                 } else {
                     if (result.cusProductList.getResultList().size() == 0){
-                        loadMoreContainer.setText(getResources().getString(R.string.crm_load_notdate));
+                        CommonUtils.setLoadMoreText(loadMoreContainer, getResources().getString(R.string.crm_load_notdate));
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class CusProductFragment extends BaseEventFragment{
             // A failed request shows the empty header only when nothing is loaded yet. Rows
             // already on screen are kept.
             if (adapter.getItems().size() == 0){
-                loadMoreContainer.setText(" ");
+                CommonUtils.setLoadMoreText(loadMoreContainer, " ");
                 listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         }

@@ -74,7 +74,7 @@ public class CusSellFragment extends BaseEventFragment {
     public void onEvent(CusSellListResult result) {
         EventBus.getDefault().removeStickyEvent(result);
         progressBar.setVisibility(View.GONE);
-        if (result.success && result.cusSellList != null){
+        if (result.checked && result.cusSellList != null){
             if (result.cusSellList.getData() != null && result.cusSellList.getData().size() > 0){
                 // On data, the placeholder is hidden and the child-0 header is taken off the list.
                 // A later result then treats the first row view as child 0.

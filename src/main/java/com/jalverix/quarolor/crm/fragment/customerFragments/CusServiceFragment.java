@@ -76,7 +76,7 @@ public class CusServiceFragment extends BaseEventFragment {
         // again.
         EventBus.getDefault().removeStickyEvent(result);
         progressBar.setVisibility(View.GONE);
-        if (result.success && result.cusServiceList != null){
+        if (result.checked && result.cusServiceList != null){
             if (result.cusServiceList.getData() != null && result.cusServiceList.getData().size() > 0){
                 listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.GONE);
                 // After the first non-empty result the header is removed. From then on

@@ -76,7 +76,7 @@ public class CusTelFragment extends BaseEventFragment {
     public void onEvent(CusTelListResult result) {
         EventBus.getDefault().removeStickyEvent(result);
         progressBar.setVisibility(View.GONE);
-        if (result.success && result.cusTelList != null){
+        if (result.checked && result.cusTelList != null){
             if (result.cusTelList.getData() != null && result.cusTelList.getData().size() > 0){
                 listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.GONE);
                 // Once data arrives the placeholder header is removed, so later lookups through

@@ -82,7 +82,7 @@ public class CusWOrderFragment extends BaseEventFragment {
     public void onEvent(WOrderListResult result) {
         EventBus.getDefault().removeStickyEvent(result);
         progressBar.setVisibility(View.GONE);
-        if (result.success && result.wOrderList != null){
+        if (result.checked && result.wOrderList != null){
             if (result.wOrderList.getData() != null && result.wOrderList.getData().size() > 0){
                 listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.GONE);
                 // After data arrives the placeholder header is removed, and child 0 then points at

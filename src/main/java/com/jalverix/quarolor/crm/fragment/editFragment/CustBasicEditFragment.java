@@ -441,7 +441,7 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
         // Remove the sticky event first so it is not delivered again the next time a subscriber
         // registers, which would overwrite the form.
         EventBus.getDefault().removeStickyEvent(custBasicInfoResult);
-        if (custBasicInfoResult.success) {
+        if (custBasicInfoResult.checked) {
             bindCustomer(custBasicInfoResult);
         }
         // The dialog is dismissed whether or not the query succeeded. On failure, customerInfo

@@ -210,14 +210,14 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
     public void onEvent(WhEditInfoResult event) {
         mActivity.crmProgerssDialog.dismiss();
         EventBus.getDefault().removeStickyEvent(event);
-        if (event.success) {
+        if (event.checked) {
             editData = event.whEditInfo.getData();
             // The field is replaced with the server's list. problemAdapter only sees it after
             // setItems in fillData.
             qlistItems = editData.getQlist();
             fillData(editData);
         } else {
-            CommonUtils.showTextToast(getActivity(), event.message);
+            CommonUtils.showTextToast(getActivity(), event.label);
         }
     }
 
@@ -444,7 +444,7 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(IntPairResult event) {
         EventBus.getDefault().removeStickyEvent(event);
-        if (event.success) {
+        if (event.checked) {
             // The dialog shown in checkSignAndSave stays open and only its message changes, so one
             // dialog covers both the check and the upload.
             mActivity.crmProgerssDialog.setMessage(R.string.crm_save_text);

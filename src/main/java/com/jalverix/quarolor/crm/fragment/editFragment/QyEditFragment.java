@@ -568,10 +568,10 @@ public class QyEditFragment extends BaseEventFragment implements
         // The sticky event is removed so that recreating the fragment doesn't rebind stale data.
         EventBus.getDefault().removeStickyEvent(event);
 
-        if (event.success) {
+        if (event.checked) {
             bindData(event.qyEditInfo.getData());
         } else {
-            CommonUtils.showTextToast(getActivity(), event.message);
+            CommonUtils.showTextToast(getActivity(), event.label);
         }
 
     }
@@ -982,7 +982,7 @@ public class QyEditFragment extends BaseEventFragment implements
         if (fpTypeText.getText().toString().equals("电子单")) {
             if (editable) {
                 if (!AppUtils.isEmpty(codeEdit.getText().toString())) {
-                    workEditAct.crmProgerssDialog.setMessageText(R.string.crm_ck_message);
+                    workEditAct.crmProgerssDialog.setMessage(R.string.crm_ck_message);
                     workEditAct.crmProgerssDialog.show();
                     // The last argument interleaves the dispatch id and the customer id as
                     // strings.
@@ -1055,8 +1055,8 @@ public class QyEditFragment extends BaseEventFragment implements
         // Sticky events are removed once handled, so they aren't delivered again when the fragment
         // is re-registered.
         EventBus.getDefault().removeStickyEvent(event);
-        if (event.success) {
-            workEditAct.crmProgerssDialog.setMessageText(R.string.crm_save_text);
+        if (event.checked) {
+            workEditAct.crmProgerssDialog.setMessage(R.string.crm_save_text);
             mainBean.setSatisfaction(event.second);
             submitInstallInfo();
         } else {

@@ -329,19 +329,19 @@ public class ReturnEditFragment extends BaseEventFragment implements View.OnClic
         // recreated fragment would receive it again and refill the form or submit a second time.
         EventBus.getDefault().removeStickyEvent(event);
         workEditAct.crmProgerssDialog.dismiss();
-        if (event.success) {
+        if (event.checked) {
             dataBean = event.returnWorkEdit.getData();
             detailList = dataBean.getDetailList();
             fillData(dataBean);
         } else {
-            CommonUtils.showTextToast(getActivity(), event.message);
+            CommonUtils.showTextToast(getActivity(), event.label);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(IntPairResult event) {
         EventBus.getDefault().removeStickyEvent(event);
-        if (event.success) {
+        if (event.checked) {
             workEditAct.crmProgerssDialog.setMessage(R.string.crm_save_text);
             // The bill check passed, so the save goes ahead. The progress dialog stays open and
             // only its text changes, and submitData shows it again.

@@ -967,7 +967,7 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
         // Sticky events are removed once handled, so a later registration does not process the
         // same result again.
         EventBus.getDefault().removeStickyEvent(r);
-        if (r.success) {
+        if (r.checked) {
             TSkEditInfo.DataBean data = r.skEditInfo.getData();
             detailList = r.skEditInfo.getData().getDetailList();
             // Items are added without clearing first, so each delivery adds onto the current
@@ -979,14 +979,14 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
             }
             bindData(data);
         } else {
-            CommonUtils.showTextToast(getActivity(), r.message);
+            CommonUtils.showTextToast(getActivity(), r.label);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(IntPairResult result) {
         EventBus.getDefault().removeStickyEvent(result);
-        if (result.success) {
+        if (result.checked) {
             workEditAct.crmProgerssDialog.setMessage(R.string.crm_save_text);
             mainBean.setSatisfaction(result.second);
             startSave();
@@ -1004,14 +1004,14 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(CheckInstalledResult result) {
         EventBus.getDefault().removeStickyEvent(result);
-        if (result.success) {
+        if (result.checked) {
             if (!result.checkInstalledList.isEmpty()) {
                 CrmDialogs.showInstalledListDialog(hostContext, result.checkInstalledList);
             } else {
                 CommonUtils.showTextToast(hostContext, "没有已安装的设备软件");
             }
         } else {
-            CommonUtils.showTextToast(hostContext, result.message);
+            CommonUtils.showTextToast(hostContext, result.label);
         }
     }
 

@@ -257,7 +257,7 @@ public class TelephoneDispatchEditFragment extends BaseFragment implements View.
      * 获取派单内容
      */
     public final void fillWorkInfo(WorkInfoRequest mWorkInfoRequest) {
-        if (mWorkInfoRequest.success) {
+        if (mWorkInfoRequest.flag) {
             final TWorkInfo workInfo = mWorkInfoRequest.workInfo;
             if (workInfo != null) {
 
@@ -298,7 +298,7 @@ public class TelephoneDispatchEditFragment extends BaseFragment implements View.
 
             }
         } else {
-            CommonUtils.showTextToast(this.getActivity(), mWorkInfoRequest.message);
+            CommonUtils.showTextToast(this.getActivity(), mWorkInfoRequest.name);
         }
 
     }

@@ -291,7 +291,7 @@ public class DistanceWorkListFg extends BaseEventFragment implements View.OnClic
             return;
         }
         ((CrmDispatchMapAct)getActivity()).bl_list.setListItemText(R.color.crm_btnText);
-        ((CrmDispatchMapAct)getActivity()).bl_list.setItems(callNumbers, ((CrmDispatchMapAct)getActivity()).viewbg);
+        ((CrmDispatchMapAct)getActivity()).bl_list.bindItems(callNumbers, ((CrmDispatchMapAct)getActivity()).viewbg);
         ((CrmDispatchMapAct)getActivity()).bl_list.show();
     }
 

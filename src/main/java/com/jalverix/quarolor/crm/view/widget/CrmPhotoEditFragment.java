@@ -259,7 +259,7 @@ public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.O
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);
-        adapter.setClickCallback(this);
+        adapter.setOnPhotoClickListener(this);
     }
 
 
@@ -293,7 +293,7 @@ public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.O
                     }
                 }
 
-                adapter.updatePhoto(photos, clickPosition);
+                adapter.onPhotoChanged(photos, clickPosition);
 
                 break;
             case 1002:
@@ -307,7 +307,7 @@ public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.O
                         photo = photos.get(clickPosition);
                         photo.setId("");
                         photo.setPath("drawable://2131230895");
-                        adapter.updatePhoto(photos, clickPosition);
+                        adapter.onPhotoChanged(photos, clickPosition);
                     } else {
                         // If the list was full, which means the placeholder had been dropped, a
                         // new placeholder is appended before the removal so an "add" cell
@@ -316,7 +316,7 @@ public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.O
                             photos.add(new TEditWorkPhoto("", "drawable://2131230895", photoKeys[photoType]));
                         }
                         photo = photos.remove(clickPosition);
-                        adapter.removePhoto(photos, clickPosition);
+                        adapter.onPhotoRemoved(photos, clickPosition);
 
                         photoCount = photos.size() - 1;
 

@@ -200,13 +200,13 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
             prepareLayout();
         } else {
             HttpClientFactory.getInstance().createService(true)
-                    .b(currentUser.getCUserId(), currentTaxItem.getServiceid(),
+                    .checkUserAuth(currentUser.getCUserId(), currentTaxItem.getServiceid(),
                             "usercenter", "userauditauth")
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .b(new JsonParseFunction(this))
+                    .map(new JsonParseFunction(this))
                     .observeOn(MainThreadScheduler.get())
-                    .b(new EmptyConsumer(this))
-                    .c(new NuoyanResultConsumer(this))
+                    .doOnSubscribe(new EmptyConsumer(this))
+                    .doOnSuccess(new NuoyanResultConsumer(this))
                     .subscribe(new BaseObserver(mainActivity, new DismissDialogCallback(this)));
         }
     }
@@ -356,6 +356,11 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         for (AppFunction function : functions) {
             addFunctionView(function);
         }
+    }
+
+    /** The confirm button of the service-point phone dialog: asks for the call permission, then dials. */
+    public void handleDialogConfirm() {
+        requestCallPermission();
     }
 
     public void showPhoneDialog() {
@@ -591,7 +596,7 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
     @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.MAIN)
     public void onHomeEvent(AdvertListResponse response) {
         EventBus.getDefault().removeStickyEvent(response);
-        if (!response.success) {
+        if (!response.checked) {
             return;
         }
         final List<AppAdvert> adverts = response.adverts;
@@ -797,7 +802,7 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         // The body is encoded before sending rather than sent as plain JSON.
         final String body = EncodeUtils.encodeBody(bodyObj.toString());
         HttpClientFactory.getInstance().createCachedService(true)
-                .b(body)
+                .queryHomePage(body)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mainActivity, null, new HomePageCallback(this, serviceId)));
@@ -956,7 +961,7 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         // With no qualifying apps, no request is made and the callback gets -1 right away.
         if (!TextUtils.isEmpty(readAppIds)) {
             // 获取已读标记应用的数据
-            AppAuthManager.getInstance().fetchAppAuth(getActivity(), currentUser.getCUserId(), readAppIds, new ReadCountCallback(this, callback));
+            AppAuthManager.getInstance().queryUserAppInfo(getActivity(), currentUser.getCUserId(), readAppIds, new ReadCountCallback(this, callback));
         } else {
             callback.finish(-1);
         }
@@ -965,7 +970,7 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
     public final void loadEmployeeInfo(EmployeeInfoBean bean) {
         // 获取通知列表
         HttpClientFactory.getInstance().createAuthService(true)
-                .u(bean.getCompanyId(), bean.getEmployeeId())
+                .queryNoticeList(bean.getCompanyId(), bean.getEmployeeId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mainActivity, null, new NoticeListCallback(this)));
@@ -977,7 +982,7 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         FunctionHolder holder = getWidget(function.getSignMark());
         if (holder != null) {
             View view = refreshScrollView.findViewById(R.id.ll_new_widget);
-            holder.inflate15(contentContainer);
+            holder.inflate(contentContainer);
 
             // Inserts each function view just before the new-widget entry, so that entry stays
             // below them. If it is absent, the index -1 appends to the end.
@@ -989,5 +994,19 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
 
 
     public final void prepareLayout() {
+    }
+
+    public static void completeRefresh(HomeNuoyanFragment fragment) {
+        if (fragment.refreshScrollView != null) {
+            fragment.refreshScrollView.onRefreshComplete();
+        }
+    }
+
+    public static TaxListView getHomeParent(HomeNuoyanFragment fragment) {
+        return fragment.parentFragment;
+    }
+
+    public static void refreshNoticeText(HomeNuoyanFragment fragment) {
+        fragment.showNextNotice();
     }
 }

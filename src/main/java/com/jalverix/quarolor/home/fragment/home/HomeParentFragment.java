@@ -239,7 +239,7 @@ public class HomeParentFragment extends BaseEventFragment implements TaxListView
     public void removeItem(HomeTaxListItem listItem) {
         ///切换公司记录
         if (HomeParentFragment.selectedItem != null) {
-            AnalyticsEvents.logSwitchCompany(R.string.cid, listItem.getServiceid());
+            AnalyticsEvents.logAppSwitchCompany(R.string.cid, listItem.getServiceid());
         }
 
         selectedItem = listItem;
@@ -253,9 +253,9 @@ public class HomeParentFragment extends BaseEventFragment implements TaxListView
         // The transaction runs only when the shown page actually changes, which avoids replacing
         // the same fragment again.
         if (currentFragment != nuoyanFragment) {
-            FragmentTransaction transaction = childFragmentManager.a();
-            transaction.b(childLayout.getId(), nuoyanFragment);
-            transaction.b();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(childLayout.getId(), nuoyanFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = nuoyanFragment;
         }
     }
@@ -493,7 +493,7 @@ public class HomeParentFragment extends BaseEventFragment implements TaxListView
     public void addItem(HomeTaxListItem listItem) {
         ///切换公司记录
         if (HomeParentFragment.selectedItem != null) {
-            AnalyticsEvents.logSwitchCompany(R.string.tid, listItem.getServiceid());
+            AnalyticsEvents.logAppSwitchCompany(R.string.tid, listItem.getServiceid());
         }
 
         selectedItem = listItem;
@@ -505,9 +505,9 @@ public class HomeParentFragment extends BaseEventFragment implements TaxListView
                 taxFragment.setListItem(listItem);
         }
         if (currentFragment != taxFragment) {
-            FragmentTransaction transaction = childFragmentManager.a();
-            transaction.b(childLayout.getId(), taxFragment);
-            transaction.b();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(childLayout.getId(), taxFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = taxFragment;
         }
 

@@ -76,7 +76,7 @@ public class HomeTaxFragment extends HomeChildFragment implements View.OnClickLi
         return fragment.companyPopup;
     }
 
-    public static List getTaxList(HomeTaxFragment fragment) {
+    public static List<HomeTaxListItem> getTaxList(HomeTaxFragment fragment) {
         return fragment.taxList;
     }
 
@@ -156,7 +156,7 @@ public class HomeTaxFragment extends HomeChildFragment implements View.OnClickLi
         companyName.setText(listItem.getServicename());
         companyName.requestLayout();
 
-        ImActionController.getInstance().queryLabelItems(mainActivity, listItem.getServiceid(),
+        ImActionController.getInstance().queryMenuList(mainActivity, listItem.getServiceid(),
                 new TaxListCallback(this));
     }
 
@@ -177,7 +177,7 @@ public class HomeTaxFragment extends HomeChildFragment implements View.OnClickLi
             }
             // An empty builder means no flagged app, so the request is skipped.
             if (!TextUtils.isEmpty(b)) {
-                AppAuthManager.getInstance().markRead(getActivity(), userBean.getCUserId(), b.toString(), new TaxCountCallback(this));
+                AppAuthManager.getInstance().queryUserAppInfo(getActivity(), userBean.getCUserId(), b.toString(), new TaxCountCallback(this));
             }
         }
     }
@@ -187,7 +187,7 @@ public class HomeTaxFragment extends HomeChildFragment implements View.OnClickLi
      * The reply arrives through TaxBureauCallback, which stores it with setTaxBureauMsg.
      */
     public final void queryTaxBureauMsg() {
-        ImActionController.getInstance().setPhoneHidden(mainActivity, listItem.getTaxnum(), 2,
+        ImActionController.getInstance().queryNewMessageList(mainActivity, listItem.getTaxnum(), 2,
                 new TaxBureauCallback(this));
     }
     public static TaxBureauMsg setTaxBureauMsg(HomeTaxFragment fragment, TaxBureauMsg taxBureauMsg) {

@@ -83,7 +83,7 @@ public class CancelMessage
             if (isSend(IMLoginManager.instance().getIMId())) {
                 return "你撤回了一条消息";
             }
-            UserEntity localUserEntity = UserCache.getInstance().findUserByUserId(getFromId());
+            UserEntity localUserEntity = UserCache.getInstance().findUserAnywhere(getFromId());
             if (null == localUserEntity) {
                 return "对方撤回了一条消息";
             }

@@ -280,7 +280,7 @@ public class ImageMessage extends MessageEntity implements Serializable,PushMess
 		}
 
         BitmapFactory.Options sizeOption = ImageFileUtil
-                .decodeBounds(imagePath);
+                .decodeImageBounds(imagePath);
 
         int actualWidth = sizeOption.outWidth;
         int actualHeight = sizeOption.outHeight;

@@ -213,6 +213,15 @@ public class TFileContent implements Serializable {
         return file_progress;
     }
 
+    /** The transfer progress in percent (0 when not known). */
+    public int getIntProgress() {
+        try {
+            return TextUtils.isEmpty(file_progress) ? 0 : (int) Float.parseFloat(file_progress.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void setFile_progress(String file_progress) {
         this.file_progress = file_progress;
     }

@@ -23,7 +23,12 @@ public class TModifyGroup {
         return name;
     }
 
-    public String getOwnerId() {
-        return ownerId;
+    /** The new owner's IM id; 0 when none is given (the id travels as text, "" for none). */
+    public int getOwnerId() {
+        try {
+            return ownerId == null || ownerId.isEmpty() ? 0 : Integer.parseInt(ownerId.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

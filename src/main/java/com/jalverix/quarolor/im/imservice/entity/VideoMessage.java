@@ -108,7 +108,7 @@ public class VideoMessage extends MessageEntity implements Serializable, PushMes
             @Override
             public void progress(double p) {
                 progress=p;
-                Logger.debug(null, p+"progressView: "+progressView);
+                Logger.getNamed("VideoMessage").debug(p + "progressView: " + progressView);
                 if(progressView != null)
                     progressView.setProgress(p);
                 if(progress >=1 && stateView != null){

@@ -46,4 +46,9 @@ public class CsVideoMessageEvent {
     public boolean isB() {
         return b;
     }
+
+    /** The agent's video is on. */
+    public boolean isEnabled() {
+        return b;
+    }
 }

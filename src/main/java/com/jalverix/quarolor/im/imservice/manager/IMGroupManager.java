@@ -32,6 +32,7 @@ import app.session.proto.SessionInfo2;
 
 import app.session.proto.MessageEntry;
 import app.session.proto.GroupModifyRequest;
+import app.session.proto.GroupModifyRequest2;
 import app.session.proto.GroupModifyType;
 import app.session.proto.GroupModifyRequest3;
 import app.session.proto.GroupType;
@@ -247,11 +248,11 @@ public class IMGroupManager extends IMManager
             params.put("memberId", IMLoginManager.instance().getUserId());
             json = JsonUtils.toJson(params);
         }
-        HttpClientFactory.getInstance().getService(true)
+        HttpClientFactory.getInstance().createApiService(true)
                 .getGroupList(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(AppContext.get(), new ApiCallback<ResponseBody>() {
+                .subscribe(new BaseObserver(AppContext.getContext(), new ApiCallback<ResponseBody>() {
 
                     @Override
                     public void success(ResponseBody data)
@@ -316,11 +317,11 @@ public class IMGroupManager extends IMManager
         }
 
 
-        HttpClientFactory.getInstance().getService(true)
+        HttpClientFactory.getInstance().createApiService(true)
                 .getGroupDetail(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new BaseObserver(AppContext.get(), new ApiCallback<ResponseBody>() {
+                .subscribe(new BaseObserver(AppContext.getContext(), new ApiCallback<ResponseBody>() {
 
                     @Override
                     public void success(ResponseBody data)
@@ -578,7 +579,7 @@ public class IMGroupManager extends IMManager
         if(list.size()>0){
             list();
         }
-        List<Integer> imids = new ArrayList<Integer>();
+        ArrayList<Integer> imids = new ArrayList<Integer>();
         List<Integer> b;
         int count = list.size();
         int count2;
@@ -966,7 +967,7 @@ public class IMGroupManager extends IMManager
         set.add(imLoginManager.getIMId());
         // Adds only the current user to the given group. As in reqChangeGroupMember, the login IM
         // id goes in groupId and the target group id in limit.
-        GroupModifyRequest request = GroupModifyRequest.newBuilder().setGroupId(imLoginManager.getIMId()).setType(GroupModifyType.GROUP_MODIFY_TYPE_ADD).addAllIds(set).setLimit(entity.getImId()).build();
+        GroupModifyRequest2 request = GroupModifyRequest2.newBuilder().setGroupId(imLoginManager.getIMId()).setType(GroupModifyType.GROUP_MODIFY_TYPE_ADD).addAllIds(set).setLimit(entity.getImId()).build();
         imSocketManager.sendRequest(request, 4, 1031,callback);
     }
 
@@ -984,8 +985,8 @@ public class IMGroupManager extends IMManager
         int loginId = imLoginManager.getIMId();
         // groupId carries the login IM id and limit carries the group id. The reply is handled by
         // onReqChangeGroupMember.
-        GroupModifyRequest request =
-                GroupModifyRequest.newBuilder().setGroupId(loginId).setType(modityType).addAllIds(ids).setLimit(id).build();
+        GroupModifyRequest2 request =
+                GroupModifyRequest2.newBuilder().setGroupId(loginId).setType(modityType).addAllIds(ids).setLimit(id).build();
         imSocketManager.sendRequest(request, 4, 1031,new Packetlistener() {
             @Override
             public void onSuccess(Object response)
@@ -1018,8 +1019,8 @@ public class IMGroupManager extends IMManager
     public void reqChangeGroupMember(int id, GroupModifyType modityType, final String attachData)
     {
         int loginId = imLoginManager.getIMId();
-        GroupModifyRequest request =
-                GroupModifyRequest.newBuilder().setGroupId(loginId).setType(modityType).setAttachData(ByteString.copyFrom(attachData.getBytes())).setLimit(id).build();
+        GroupModifyRequest2 request =
+                GroupModifyRequest2.newBuilder().setGroupId(loginId).setType(modityType).setPayload(ByteString.copyFrom(attachData.getBytes())).setLimit(id).build();
         imSocketManager.sendRequest(request, 4, 1031, new Packetlistener() {
             @Override
             public void onSuccess(Object response)
@@ -1125,7 +1126,7 @@ public class IMGroupManager extends IMManager
         final SoftReference<Context> reference = new SoftReference<Context>(activity);
         final String id = LoginPrefs.getCurrentUser(activity).getCUserId();
 
-        HttpClientFactory.getInstance().getService(true)
+        HttpClientFactory.getInstance().createApiService(true)
                 .getGroupRemark(EncodeUtils.encode(stringBody.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -159,7 +159,7 @@ public class IMLoginManager extends IMManager {
         triggerEvent(LoginEvent.LOGIN_OK);
         PushManager.onImLogin();
 
-        ImActionController.getInstance().queryUserMenu(AppContext.getInstance());
+        ImActionController.getInstance().queryUserMenu(AppContext.getContext());
     }
 
     private void saveImid(int imId,String userId){

@@ -13,7 +13,7 @@ public abstract class IMManager {
     public final Context ctx;
 
     public IMManager() {
-        this.ctx = AppContext.getInstance().getApplicationContext();
+        this.ctx = AppContext.getContext();
     }
 
     public void setContext(Context ctx) {

@@ -356,7 +356,7 @@ public class IMSearchManage {
         searchPool.execute(searchTask);
         // join blocks this pool thread until the search task finishes, so the result is handed
         // back in one piece.
-        List<TSearchResult> results = searchTask.join();
+        List<TSearchResult> results = (List<TSearchResult>) searchTask.join();
         //是否需要合并聊天记录
         if (type == IMSearchManage.SEARCH_CHAT) {
             results = chatDataMerge(results);

@@ -141,7 +141,7 @@ public class IMSessionManager extends IMManager {
             }
 
             // 消息漫游过滤
-            if (filter != null && filter.matches(sessionEntity)) {
+            if (filter != null && filter.accept(sessionEntity)) {
                 continue;
             }
 
@@ -285,7 +285,7 @@ public class IMSessionManager extends IMManager {
         Map<String, UnreadEntity> unreadMap = IMUnreadMsgManager.instance().getUnreadMsgMap();
         final Map<String, UnreadEntity> unreadList = unreadMap;
 
-        final Resources res = AppContext.getInstance().getResources();
+        final Resources res = AppContext.getContext().getResources();
 
         RoamManager.LoadTimeFilter timeFilter = RoamManager.getNoTimeFilter();
 
@@ -299,7 +299,7 @@ public class IMSessionManager extends IMManager {
 
             // An unread record on a session older than the roaming time limit is discarded, both
             // locally and in the shared unread map.
-            if (unreadEntity != null && timeFilter != null && timeFilter.isExpired(entity.getUpdated())) {
+            if (unreadEntity != null && timeFilter != null && timeFilter.accept(entity.getUpdated())) {
                 unreadEntity = null;
                 unreadMap.remove(sessionKey);
             }
@@ -905,8 +905,8 @@ public class IMSessionManager extends IMManager {
             @Override
             public int compare(SessionEntity lhs, SessionEntity rhs) {
                 // Sorts by updated time, newest first.
-                Long lhsTime = lhs.getUpdated();
-                Long rhsResult = rhs.getUpdated();
+                Long lhsTime = (long) lhs.getUpdated();
+                Long rhsResult = (long) rhs.getUpdated();
                 return rhsResult.compareTo(lhsTime);
             }
         });

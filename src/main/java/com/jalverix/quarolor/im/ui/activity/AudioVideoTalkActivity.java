@@ -688,4 +688,31 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
             }
         }
     }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static BaseCallFragment getControlFragment(AudioVideoTalkActivity activity) {
+        return activity.controlFragment;
+    }
+
+    public static FloatingCallWindow getFloatWindow(AudioVideoTalkActivity activity) {
+        return activity.floatWindow;
+    }
+
+    public static TrackWindowMgr getTrackManager(AudioVideoTalkActivity activity) {
+        return activity.trackManager;
+    }
+
+    /** Time (elapsedRealtime) the call was connected. */
+    public static long getCallTime(AudioVideoTalkActivity activity) {
+        return activity.startTime;
+    }
+
+    public static void setCallTime(AudioVideoTalkActivity activity, long time) {
+        activity.startTime = time;
+    }
+
+    public static String[] getUserIdArray(AudioVideoTalkActivity activity) {
+        return activity.getUserIds();
+    }
 }

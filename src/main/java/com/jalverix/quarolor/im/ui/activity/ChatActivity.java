@@ -821,7 +821,7 @@ public class ChatActivity extends BaseEventActivity
         for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
             View v = layoutManager.findViewByPosition(i);
             if (v instanceof FileRenderView) {
-                ((FileRenderView) v).refreshDownloadState(true);
+                ((FileRenderView) v).updateProgressState(true);
             }
         }
         refreshConferenceState();
@@ -2247,7 +2247,7 @@ public class ChatActivity extends BaseEventActivity
      * the screen.
      */
     public final boolean checkGroupBanned(boolean finishOnBan) {
-        if (MessageHelper.isGroupBanned(getSessionKey())) {
+        if (MessageHelper.isGroupBlocked(getSessionKey())) {
             showToast("本群被用户举报，经核实后已被查封");
             if (finishOnBan) {
                 finish();
@@ -2689,9 +2689,9 @@ public class ChatActivity extends BaseEventActivity
     public void showImagePastePopup(int delay) {
         if (!PermissionUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) return;
         dismissClipboardPopup();
-        ImageFileUtil.ScanResult result = ImageFileUtil.findRecentImage(this, Math.max(lastPhotoScanTime, System.currentTimeMillis() - 30000L));
+        ImageFileUtil.LatestImage result = ImageFileUtil.findLatestImage(this, Math.max(lastPhotoScanTime, System.currentTimeMillis() - 30000L));
         if (result == null) return;
-        lastPhotoScanTime = result.time;
+        lastPhotoScanTime = result.dateTaken;
         RecentPopup popup = new RecentPopup(this, true);
         String imagePath = result.path;
         popup.setImage(imagePath);
@@ -2707,4 +2707,8 @@ public class ChatActivity extends BaseEventActivity
         }
     }
 
+    /** Scrolls the message list so that {@code position} shows {@code offset} pixels from the top. */
+    public static void scrollToPosition(ChatActivity activity, int position, int offset) {
+        activity.scrollToPositionWithOffset(position, offset);
+    }
 }

@@ -115,6 +115,15 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 	public boolean allowRotation = false;
 	public OrientationUtils.OrientationWatcher presenter;
 	public boolean busy = false;
+	/** A slide of the buttons is running. */
+	public boolean animating = false;
+	/** The result was handed back; nothing more is recorded. */
+	public boolean finished = false;
+	/** Where the last captured frame was saved. */
+	public String photoPath;
+	/** The confirm row and the preview shown after a capture (the OK button and the preview view). */
+	public View confirmLayout;
+	public View previewLayout;
 
 	/**
 	 * Registered only in mode 4. It closes the screen once the display turns off, unless the
@@ -175,6 +184,8 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 		// TextUtils.isEmpty rather than comparing with "".
 		presetPath = getIntent().getStringExtra("path");
 		previewView = (FullScreenVideoView) this.findViewById(R.id.fv_preview_image_video);
+		confirmLayout = okButton;
+		previewLayout = previewView;
 		backButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
 		cancelText.setOnClickListener(this);
@@ -215,11 +226,11 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 			case 3:
 				previewView.setVisibility(View.GONE);
 				imageCanvas.setVisibility(View.VISIBLE);
-				params.bottomMargin= DpConverter.toPx(25);
+				params.bottomMargin= DpConverter.dpToPx(25);
 				touchLayout.setLayoutParams(params);
 				break;
 			default:
-				params.bottomMargin= DpConverter.toPx(80);
+				params.bottomMargin= DpConverter.dpToPx(80);
 				touchLayout.setLayoutParams(params);
 				break;
 		}
@@ -847,4 +858,98 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 		return rotation;
 	}
 
+    // ---- accessors used by the listener and callback classes
+
+    public static RecordView getRecordView(ChatCameraActivity activity) {
+        return activity.recordView;
+    }
+
+    public static PLShortVideoRecorder getRecorder(ChatCameraActivity activity) {
+        return activity.recorder;
+    }
+
+    /** The capture is done: shows it ({@code preview}) or goes back to the camera. */
+    public void resetCapture(boolean preview) {
+        busy = false;
+        setPreviewMode(preview);
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public static View getConfirmView(ChatCameraActivity activity) {
+        return activity.okButton;
+    }
+
+    /** "Again": drops the capture. */
+    public static View getCancelView(ChatCameraActivity activity) {
+        return activity.backButton;
+    }
+
+    public static View getEditView(ChatCameraActivity activity) {
+        return activity.settingButton;
+    }
+
+    public static View getSwitchView(ChatCameraActivity activity) {
+        return activity.cameraSwitchButton;
+    }
+
+    /** Closes the camera. */
+    public static View getCloseView(ChatCameraActivity activity) {
+        return activity.cancelText;
+    }
+
+    public static View getCaptureView(ChatCameraActivity activity) {
+        return activity.recordView;
+    }
+
+    public static View getCaptureLayout(ChatCameraActivity activity) {
+        return activity.touchLayout;
+    }
+
+    public static int getMode(ChatCameraActivity activity) {
+        return activity.cameraMode;
+    }
+
+    public static FullScreenVideoView getVideoView(ChatCameraActivity activity) {
+        return activity.previewView;
+    }
+
+    public static ReimRecognitView getPhotoView(ChatCameraActivity activity) {
+        return activity.imageCanvas;
+    }
+
+    /** The view whose rotation follows the device (the capture reads it back). */
+    public static View getRotatingView(ChatCameraActivity activity) {
+        return activity.cancelText;
+    }
+
+    /** Rotation of the views for a device rotation (90 and 270 swapped, as the view turns the other way). */
+    public static int getRotationDegrees(ChatCameraActivity activity, int rotation) {
+        return activity.flipRotation(rotation);
+    }
+
+    public static void releaseCamera(ChatCameraActivity activity) {
+        if (activity.recorder != null) {
+            activity.recorder.pause();
+        }
+    }
+
+    public static void setAnimating(ChatCameraActivity activity, boolean animating) {
+        activity.animating = animating;
+    }
+
+    public static void setCapturing(ChatCameraActivity activity, boolean capturing) {
+        activity.busy = capturing;
+    }
+
+    /** Shows the buttons of a finished capture. */
+    public static void updateViews(ChatCameraActivity activity) {
+        activity.showButtonsAnimated();
+    }
+
+    public static Bitmap rotateBitmap(ChatCameraActivity activity, int angle, Bitmap bitmap) {
+        return activity.rotateBitmap(angle, bitmap);
+    }
 }

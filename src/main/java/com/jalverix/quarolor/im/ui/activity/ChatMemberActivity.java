@@ -566,7 +566,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
             e.printStackTrace();
         }
         String cookieEnc = EncodeUtils.encode(cookie.toString());
-        HttpClient.getInstance().setEncrypted(true).setCookie(cookieEnc).setScheduler(Schedulers.get()).execute();
+        HttpClient.getInstance().setEncrypted(true).setCookie(cookieEnc).setScheduler(Schedulers.io()).execute();
     }
 
     /**
@@ -744,4 +744,45 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
         }
     }
 
+    // ---- accessors used by the listener and callback classes
+
+    public static ConfigurationSp getConfigurationSp(ChatMemberActivity activity) {
+        return activity.configurationSp;
+    }
+
+    public static TTIView getGroupTypeItem(ChatMemberActivity activity) {
+        return activity.groupTypeItem;
+    }
+
+    public static MyGridView getMemberGrid(ChatMemberActivity activity) {
+        return activity.memberGrid;
+    }
+
+    public static TTIView getMemberItem(ChatMemberActivity activity) {
+        return activity.memberItem;
+    }
+
+    public static int getMyImId(ChatMemberActivity activity) {
+        return activity.myImId;
+    }
+
+    public static TTIView getRobotItem(ChatMemberActivity activity) {
+        return activity.robotItem;
+    }
+
+    public static ChatSession getSessionEntity(ChatMemberActivity activity) {
+        return activity.sessionEntity;
+    }
+
+    public static String getSessionKey(ChatMemberActivity activity) {
+        return activity.sessionKey;
+    }
+
+    public static boolean isLoaded(ChatMemberActivity activity) {
+        return activity.loaded;
+    }
+
+    public static void setLoaded(ChatMemberActivity activity, boolean arg0) {
+        activity.loaded = arg0;
+    }
 }

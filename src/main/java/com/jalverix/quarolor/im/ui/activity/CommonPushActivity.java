@@ -61,9 +61,9 @@ public class CommonPushActivity extends BaseActivity {
      * SimpleDateFormat is not thread-safe; these instances are only fit for use on the main
      * thread.
      */
-    public SimpleDateFormat fullDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    public SimpleDateFormat monthDayFormat=new SimpleDateFormat("MM月dd日 HH:mm");
-    public SimpleDateFormat yearDateFormat=new SimpleDateFormat("yyyy年MM月dd日");
+    public SimpleDateFormat dateTimeFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public SimpleDateFormat shortDateFormat=new SimpleDateFormat("MM月dd日 HH:mm");
+    public SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy年MM月dd日");
     /**
      * Captured once at construction, so a screen left open across New Year keeps the old year.
      */
@@ -88,7 +88,7 @@ public class CommonPushActivity extends BaseActivity {
         refreshLayout=findViewById(R.id.refresh);
         loadMoreContainer=findViewById(R.id.load_more);
         emptyView=findViewById(R.id.nodate_lly);
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setAutoLoadMore(true);
         refreshLayout.setPtrHandler(new CommonPushRefreshHandler(this));
         loadMoreContainer.setLoadMoreHandler(new CommonPushLoadMoreListener(this));
@@ -135,5 +135,47 @@ public class CommonPushActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this,null,new CommonPushCallback(this)));
+    }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static BaseListAdapter<CommonPushBean> getAdapter(CommonPushActivity activity) {
+        return activity.adapter;
+    }
+
+    public static LinearLayout getEmptyView(CommonPushActivity activity) {
+        return activity.emptyView;
+    }
+
+    public static ListView getListView(CommonPushActivity activity) {
+        return activity.listView;
+    }
+
+    public static LoadMoreListViewContainer getLoadMoreContainer(CommonPushActivity activity) {
+        return activity.loadMoreContainer;
+    }
+
+    public static int getPage(CommonPushActivity activity) {
+        return activity.page;
+    }
+
+    public static PtrClassicFrameLayout getRefreshLayout(CommonPushActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static void setPage(CommonPushActivity activity, int arg0) {
+        activity.page = arg0;
+    }
+
+    public static int getYear(CommonPushActivity activity) {
+        return activity.currentYear;
+    }
+
+    public static void nextPage(CommonPushActivity activity) {
+        activity.page++;
+    }
+
+    public static void triggerRequest(CommonPushActivity activity) {
+        activity.loadData();
     }
 }

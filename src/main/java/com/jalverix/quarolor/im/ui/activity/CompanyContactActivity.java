@@ -309,4 +309,57 @@ public class CompanyContactActivity extends BaseEventActivity implements View.On
         return !relatedCompanies.isEmpty();
     }
 
+    // ---- accessors used by the listener and callback classes
+
+    public static BaseListAdapter<UserEntity> getAdapter(CompanyContactActivity activity) {
+        return activity.adapter;
+    }
+
+    public static String getCompanyId(CompanyContactActivity activity) {
+        return activity.companyId;
+    }
+
+    public static String getCompanyName(CompanyContactActivity activity) {
+        return activity.companyName;
+    }
+
+    public static InputMethodManager getInputMethodManager(CompanyContactActivity activity) {
+        return activity.inputMethodManager;
+    }
+
+    public static String getKeyword(CompanyContactActivity activity) {
+        return activity.keyword;
+    }
+
+    public static ListView getListView(CompanyContactActivity activity) {
+        return activity.listView;
+    }
+
+    public static MessageEntity getMessageEntity(CompanyContactActivity activity) {
+        return activity.messageEntity;
+    }
+
+    public static Map<String, RelatedCompanyInfo> getRelatedCompanies(CompanyContactActivity activity) {
+        return activity.relatedCompanies;
+    }
+
+    public static BaseListAdapter<UserEntity> getSearchAdapter(CompanyContactActivity activity) {
+        return activity.searchAdapter;
+    }
+
+    public static ClearEditText getSearchEditText(CompanyContactActivity activity) {
+        return activity.searchEditText;
+    }
+
+    public static List<UserEntity> getSearchResults(CompanyContactActivity activity) {
+        return activity.searchResults;
+    }
+
+    public static int getType(CompanyContactActivity activity) {
+        return activity.type;
+    }
+
+    public static List<UserEntity> getUserList(CompanyContactActivity activity) {
+        return activity.userList;
+    }
 }

@@ -342,4 +342,25 @@ public class CompanyInfoActivity extends BaseActivity{
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this,loddingProgress,new RelatedCompanyCallback2(this,callback)));
     }
 
+    // ---- accessors used by the listener and callback classes
+
+    public static ExpandableListView getListView(CompanyInfoActivity activity) {
+        return activity.listView;
+    }
+
+    public static RelatedCompanyInfo getRelatedCompany(CompanyInfoActivity activity) {
+        return activity.relatedCompany;
+    }
+
+    public static Set<RelatedCompanyInfo> getRelatedCompanySet(CompanyInfoActivity activity) {
+        return activity.relatedCompanySet;
+    }
+
+    public static String getSelectedId(CompanyInfoActivity activity) {
+        return activity.selectedId;
+    }
+
+    public static void refreshItems(CompanyInfoActivity activity) {
+        activity.rebuildItems();
+    }
 }

@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import okhttp3.MultipartBody;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -285,7 +286,7 @@ public class ComplainActivity extends BaseActivity {
         HashMap<String, String> params = new FormParams();
         params.put("cUserId", IMLoginManager.instance().getUserId());
         File picFile = new File(path);
-        List<k.E.c_2> parts = HttpClientFactory.buildImageParts(params, Collections.singletonList(
+        List<MultipartBody.Part> parts = HttpClientFactory.buildImageParts(params, Collections.singletonList(
                 new FileInput("file", picFile.getName(), picFile)
         ));
         HttpClientFactory.getInstance().createService(true).uploadImage(parts)
@@ -552,4 +553,13 @@ public class ComplainActivity extends BaseActivity {
         return params;
     }
 
+    // ---- accessors used by the listener and callback classes
+
+    public static ActionMenu getPopupWindow(ComplainActivity activity) {
+        return activity.popupWindow;
+    }
+
+    public static String parseUploadResultFor(ComplainActivity activity, JSONObject arg0) {
+        return activity.parseUploadResult(arg0);
+    }
 }

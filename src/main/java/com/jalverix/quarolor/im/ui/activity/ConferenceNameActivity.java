@@ -132,4 +132,26 @@ public class ConferenceNameActivity extends BaseActivity {
             finish();
         }
     }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static int getGroupId(ConferenceNameActivity activity) {
+        return activity.groupId;
+    }
+
+    public static String getGroupName(ConferenceNameActivity activity) {
+        return activity.groupName;
+    }
+
+    public static int getMaxNameLength(ConferenceNameActivity activity) {
+        return activity.maxNameLength;
+    }
+
+    public static EditText getNameEdit(ConferenceNameActivity activity) {
+        return activity.nameEdit;
+    }
+
+    public static void setGroupName(ConferenceNameActivity activity, String arg0) {
+        activity.groupName = arg0;
+    }
 }

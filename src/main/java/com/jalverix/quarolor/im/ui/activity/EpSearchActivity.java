@@ -141,7 +141,7 @@ public class EpSearchActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void initLoadMore() {
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(new EpSearchLoadMoreHandler(this));
@@ -285,5 +285,39 @@ public class EpSearchActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         adapter.notifyDataSetChanged();
         updateSelectedCount();
+    }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static BaseListAdapter<RelatedCompanyUserEntity> getAdapter(EpSearchActivity activity) {
+        return activity.adapter;
+    }
+
+    public static LoadMoreListViewContainer getLoadMoreContainer(EpSearchActivity activity) {
+        return activity.loadMoreContainer;
+    }
+
+    public static int getPage(EpSearchActivity activity) {
+        return activity.page;
+    }
+
+    public static ClearEditText getSearchEdit(EpSearchActivity activity) {
+        return activity.searchEdit;
+    }
+
+    public static String getSearchKeyword(EpSearchActivity activity) {
+        return activity.searchKeyword;
+    }
+
+    public static MutiStatusView getStatusView(EpSearchActivity activity) {
+        return activity.statusView;
+    }
+
+    public static int getType(EpSearchActivity activity) {
+        return activity.type;
+    }
+
+    public static void setPage(EpSearchActivity activity, int arg0) {
+        activity.page = arg0;
     }
 }

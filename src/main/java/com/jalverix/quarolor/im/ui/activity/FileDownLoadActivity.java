@@ -473,4 +473,46 @@ public class FileDownLoadActivity extends BaseActivity implements View.OnClickLi
         openButton.setVisibility(View.GONE);
     }
 
+    // ---- accessors used by the listener and callback classes
+
+    public static String getDownloadKey(FileDownLoadActivity activity) {
+        return activity.downloadKey;
+    }
+
+    public static TFileContent getFileContent(FileDownLoadActivity activity) {
+        return activity.fileContent;
+    }
+
+    public static FileMessage getFileMessage(FileDownLoadActivity activity) {
+        return activity.fileMessage;
+    }
+
+    public static File getLocalFile(FileDownLoadActivity activity) {
+        return activity.localFile;
+    }
+
+    public static UserEntity getLoginUser(FileDownLoadActivity activity) {
+        return activity.loginUser;
+    }
+
+    public static ProgressBar getProgressBar(FileDownLoadActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static TextView getSpeedText(FileDownLoadActivity activity) {
+        return activity.speedText;
+    }
+
+    public static boolean isUpdateStatus(FileDownLoadActivity activity) {
+        return activity.updateStatus;
+    }
+
+    public static void setLocalFile(FileDownLoadActivity activity, File arg0) {
+        activity.localFile = arg0;
+    }
+
+    /** Sends the read receipt of the downloaded file (one-to-one files from others); null when none is due. */
+    public static ReceiptMessage buildReadReceipt(FileDownLoadActivity activity) {
+        return activity.sendReadReceipt();
+    }
 }

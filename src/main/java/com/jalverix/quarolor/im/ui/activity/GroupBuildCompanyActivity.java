@@ -399,4 +399,8 @@ public class GroupBuildCompanyActivity extends BaseActivity implements View.OnCl
         finish();
     }
     
+
+    public static void applySearch(GroupBuildCompanyActivity activity, String keyword) {
+        activity.performSearch(keyword);
+    }
 }

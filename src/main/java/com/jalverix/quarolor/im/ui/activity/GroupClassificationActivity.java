@@ -685,4 +685,13 @@ public class GroupClassificationActivity extends BaseEventActivity implements Vi
 		}
 
 	}
+
+	public static void invokeGroupClick(GroupClassificationActivity activity, GroupEntity groupEntity) {
+		activity.handleGroupClick(groupEntity);
+	}
+
+	public static void invokeRefreshGroups(GroupClassificationActivity activity, List<List<GroupEntity>> newData,
+										   List<String> newTitle, long time) {
+		activity.refreshGroups(newData, newTitle, time);
+	}
 }

@@ -111,7 +111,7 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
         titleBar.show();
 
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setLoadMoreHandler(new GroupFileSearchRefreshListener(this)); // 加载更多
 
@@ -301,5 +301,51 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
         }
         // Also fires when page 1 came back empty, so the cleared list is redrawn.
         if (refresh) adapter.notifyDataSetChanged();
+    }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static BaseListAdapter<GroupFile> getAdapter(GroupFileSearchActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getGroupId(GroupFileSearchActivity activity) {
+        return activity.groupId;
+    }
+
+    public static String getKeyword(GroupFileSearchActivity activity) {
+        return activity.keyword;
+    }
+
+    public static ListView getListView(GroupFileSearchActivity activity) {
+        return activity.listView;
+    }
+
+    public static int getNameMaxWidth(GroupFileSearchActivity activity) {
+        return activity.nameMaxWidth;
+    }
+
+    public static int getPage(GroupFileSearchActivity activity) {
+        return activity.page;
+    }
+
+    public static PtrFrameLayout getRefreshLayout(GroupFileSearchActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static MutiStatusView getStatusView(GroupFileSearchActivity activity) {
+        return activity.statusView;
+    }
+
+    public static void setKeyword(GroupFileSearchActivity activity, String arg0) {
+        activity.keyword = arg0;
+    }
+
+    public static void setNameMaxWidth(GroupFileSearchActivity activity, int arg0) {
+        activity.nameMaxWidth = arg0;
+    }
+
+    public static void setPage(GroupFileSearchActivity activity, int arg0) {
+        activity.page = arg0;
     }
 }

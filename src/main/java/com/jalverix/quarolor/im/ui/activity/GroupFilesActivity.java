@@ -95,7 +95,7 @@ public class GroupFilesActivity extends BaseActivity {
         titleBar.show();
 
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setLoadMoreHandler(new GroupFilesLoadMoreListener(this)); // 加载更多
 
@@ -226,5 +226,35 @@ public class GroupFilesActivity extends BaseActivity {
             refresh = true;
         }
         if (refresh) adapter.notifyDataSetChanged();
+    }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static BaseListAdapter<GroupFile> getAdapter(GroupFilesActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getGroupId(GroupFilesActivity activity) {
+        return activity.groupId;
+    }
+
+    public static ListView getListView(GroupFilesActivity activity) {
+        return activity.listView;
+    }
+
+    public static int getPage(GroupFilesActivity activity) {
+        return activity.page;
+    }
+
+    public static PtrFrameLayout getRefreshLayout(GroupFilesActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static MutiStatusView getStatusView(GroupFilesActivity activity) {
+        return activity.statusView;
+    }
+
+    public static void setPage(GroupFilesActivity activity, int arg0) {
+        activity.page = arg0;
     }
 }

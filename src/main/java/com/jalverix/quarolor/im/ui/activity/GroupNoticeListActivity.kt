@@ -20,7 +20,7 @@ import app.chat.export.IntentNavigator
 import app.chat.api.ImActionController
 
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
-import `in`.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer
+import `in`.srain.cube.views.loadmore.LoadMoreListViewContainer
 
 class GroupNoticeListActivity : BaseActivity(), AdapterView.OnItemClickListener {
     var groupId: String?=null
@@ -31,7 +31,7 @@ class GroupNoticeListActivity : BaseActivity(), AdapterView.OnItemClickListener 
     val notices: MutableList<TAnnouncementContent> = ArrayList()
     lateinit var adapter: BaseListAdapter<TAnnouncementContent>
 
-    private var emptyView: View?=null
+    var emptyView: View?=null
     /**
      * groupId stays null when the launching intent carries no "groupId" extra, and that null is
      * passed on to the query.
@@ -53,8 +53,8 @@ class GroupNoticeListActivity : BaseActivity(), AdapterView.OnItemClickListener 
         listView!!.setAdapter(adapter)
         listView!!.setOnItemClickListener(this)
         refreshLayout!!.setPtrHandler(NoticeRefreshHandler(this))
-        refreshLayout!!.a(true)
-        loadMoreContainer!!.useDefaultFooter()
+        refreshLayout!!.autoRefresh(true)
+        loadMoreContainer!!.useDefaultHeader()
         loadMoreContainer!!.setAutoLoadMore(true)
         loadMoreContainer!!.setLoadMoreHandler(NoticeLoadMoreHandler(this))
         emptyView = findViewById(R.id.ll_empty)

@@ -251,4 +251,30 @@ public class LatelyContactActivity extends BaseActivity implements View.OnClickL
             }
         }
     }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static BaseListAdapter<UserEntity> getAdapter(LatelyContactActivity activity) {
+        return activity.adapter;
+    }
+
+    public static TextView getCountView(LatelyContactActivity activity) {
+        return activity.countView;
+    }
+
+    public static ArrayList<UserEntity> getShownUsers(LatelyContactActivity activity) {
+        return activity.shownUsers;
+    }
+
+    public static Set<Integer> getNewSet4(LatelyContactActivity activity) {
+        return activity.newSet;
+    }
+
+    public static Set<Integer> getOriginalSet4(LatelyContactActivity activity) {
+        return activity.originalSet;
+    }
+
+    public static int getTotal2(LatelyContactActivity activity) {
+        return activity.total;
+    }
 }

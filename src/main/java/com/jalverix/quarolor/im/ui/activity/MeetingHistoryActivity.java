@@ -66,7 +66,7 @@ public class MeetingHistoryActivity extends BaseActivity implements ConferenceVi
         listView.postDelayed(new MeetingHistoryRefreshRunnable(this), 150);
         refreshLayout.setPtrHandler(new MeetingHistoryPtrHandler(this));
 
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setAutoLoadMore(true);
 
         loadMoreContainer.setLoadMoreHandler(new MeetingHistoryLoadMoreListener(this));
@@ -80,5 +80,39 @@ public class MeetingHistoryActivity extends BaseActivity implements ConferenceVi
 
     public final void joinMeeting(MeetingHistoryBean bean) {
         callManager.joinCall(bean.meetingId, 0);
+    }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static BaseListAdapter<MeetingHistoryBean> getAdapter(MeetingHistoryActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ListView getListView(MeetingHistoryActivity activity) {
+        return activity.listView;
+    }
+
+    public static LoadMoreListViewContainer getLoadMoreContainer(MeetingHistoryActivity activity) {
+        return activity.loadMoreContainer;
+    }
+
+    public static int getPageIndex(MeetingHistoryActivity activity) {
+        return activity.pageIndex;
+    }
+
+    public static PtrClassicFrameLayout getRefreshLayout(MeetingHistoryActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static void setPageIndex(MeetingHistoryActivity activity, int arg0) {
+        activity.pageIndex = arg0;
+    }
+
+    public static void incrementPageIndex(MeetingHistoryActivity activity) {
+        activity.pageIndex++;
+    }
+
+    public static void onItemJoin(MeetingHistoryActivity activity, MeetingHistoryBean bean) {
+        activity.joinMeeting(bean);
     }
 }

@@ -144,4 +144,21 @@ public class MessageSearchAct extends BaseEventActivity {
         fra.search(keyword, refresh);
     }
 
+    // ---- accessors used by the listener and callback classes
+
+    public static String getKeyword(MessageSearchAct activity) {
+        return activity.keyword;
+    }
+
+    public static ClearEditText getSearchInput(MessageSearchAct activity) {
+        return activity.searchInput;
+    }
+
+    public static void goBack(MessageSearchAct activity) {
+        activity.back();
+    }
+
+    public static void searchFor(MessageSearchAct activity, String input, boolean refresh) {
+        activity.search(input, refresh);
+    }
 }

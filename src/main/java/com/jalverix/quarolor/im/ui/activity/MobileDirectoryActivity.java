@@ -38,6 +38,7 @@ import app.ui.callbacks.SearchEditorActionListener2;
 import app.ui.callbacks.SearchTextWatcher6;
 import app.util.CallSmsUtils;
 import app.contacts.ContactEntry;
+import app.chat.export.IntentNavigator;
 import app.home.popup.TitleBar2;
 import io.reactivex.schedulers.Schedulers;
 
@@ -343,5 +344,15 @@ public class MobileDirectoryActivity extends BaseEventActivity implements View.O
                 }
             }
         }
+    }
+
+    /** "添加" on a phone contact: looks the number up (a user opens, anyone else gets an SMS invite). */
+    public static void inviteContact(MobileDirectoryActivity activity, ContactEntry contact) {
+        activity.queryUserByPhone(contact);
+    }
+
+    /** A tap on a phone contact opens the profile of the user with that number. */
+    public static void showContactDetail(MobileDirectoryActivity activity, ContactEntry contact) {
+        IntentNavigator.openPersonInfoByPhone(activity, contact.getPhone(), contact.getName(), "");
     }
 }

@@ -218,7 +218,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
             sexView.setVisibility(View.GONE);
         }
 
-        UserEntity dbUser = UserCache.getInstance().getFriend(userEntity.getImId());
+        UserEntity dbUser = UserCache.getInstance().getContact(userEntity.getImId());
         if (dbUser != null) {
             userEntity.setC_id(dbUser.getC_id());
         }
@@ -318,7 +318,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
         if (userEntity == null) {
             return;
         }
-        UserEntity dbUser = UserCache.getInstance().getFriend(userEntity.getImId());
+        UserEntity dbUser = UserCache.getInstance().getContact(userEntity.getImId());
         if (dbUser != null) {
             // 设为备注\分享名片\投诉\删除
             moreMenu.setFirstItem(
@@ -501,7 +501,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
             bindPhoneView(phoneView, userEntity);
 
             boolean isFriend = false;
-            UserEntity dbUser = UserCache.getInstance().getFriend(userEntity.getImId());
+            UserEntity dbUser = UserCache.getInstance().getContact(userEntity.getImId());
             // The cached friend only replaces userEntity when the user id matches too, so an imId
             // that has been reused does not swap in another person.
             if (dbUser != null && userEntity.getUserId().equals(dbUser.getUserId())) {
@@ -575,7 +575,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
         emailView.setText(currentCompanyInfo.getEmail());
 
         boolean isFriend = false;
-        UserEntity dbUser = UserCache.getInstance().getFriend(userEntity.getImId());
+        UserEntity dbUser = UserCache.getInstance().getContact(userEntity.getImId());
         // Any cached friend counts, without the user id check done in bindCurrentUserView. Its id
         // and state are copied onto userEntity so menu actions work with the friend record.
         if (dbUser != null) {
@@ -672,17 +672,17 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
                 // The lookup order is a company user in the viewer's default company, then a
                 // friend, then any known user, then the viewer's own login. The first one found
                 // decides the layout.
-                userEntity = UserCache.getInstance().getCompanyUser(imId, currentCompanyId);
+                userEntity = UserCache.getInstance().findUserInCompany(imId, currentCompanyId);
                 if (userEntity != null) {
                     bindFriendView();
                     return;
                 }
-                userEntity = UserCache.getInstance().getFriend(imId);
+                userEntity = UserCache.getInstance().getContact(imId);
                 if (userEntity != null) {
                     bindCurrentUserView();
                     return;
                 }
-                userEntity = UserCache.getInstance().findUser(imId);
+                userEntity = UserCache.getInstance().findUserAnywhere(imId);
                 if (userEntity != null) {
                     bindCurrentUserView();
                     return;
@@ -746,7 +746,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
 
                 // A user with a company record in any company gets the friend layout, and everyone
                 // else gets the related-company layout.
-                if (null != UserCache.getInstance().getCompanyUser(userEntity.getImId(), null)) {
+                if (null != UserCache.getInstance().findUserInCompany(userEntity.getImId(), null)) {
                     bindFriendView();
                 } else {
                     bindCompanyView();
@@ -868,7 +868,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
             return "";
         }
 
-        UserInfo.UserBean.CompanyBean companyBean = UserCache.getInstance().getCompany(companyId);
+        UserInfo.UserBean.CompanyBean companyBean = UserCache.getInstance().findCompany(companyId);
         if (companyBean != null) {
             if (!TextUtils.isEmpty(companyBean.getCompanyName())) {
                 return companyBean.getCompanyName();
@@ -917,12 +917,12 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
             }
 
             //查询此人是否为IM好友（用于判断隐藏/显示手机号）
-            UserEntity dbUser = UserCache.getInstance().getFriend(userEntity.getImId());
+            UserEntity dbUser = UserCache.getInstance().getContact(userEntity.getImId());
 
             // A user with a company record is treated as a friend here, so the full number is
             // shown and tapping it opens the phone menu. Being only in the friend cache still gets
             // the masked number plus a remote lookup.
-            boolean isFriend = null != UserCache.getInstance().getCompanyUser(userEntity.getImId(), null);
+            boolean isFriend = null != UserCache.getInstance().findUserInCompany(userEntity.getImId(), null);
             //好友不需要进行判断
             if (isFriend) {
                 tv.setOnClickListener(this);
@@ -1007,5 +1007,74 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
             default:
                 break;
         }
+    }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static String getContactName(PersonInfoActivity activity) {
+        return activity.contactName;
+    }
+
+    public static CheckBox getEyeCheckBox(PersonInfoActivity activity) {
+        return activity.eyeCheckBox;
+    }
+
+    public static UserEntity getLoginUser(PersonInfoActivity activity) {
+        return activity.loginUser;
+    }
+
+    public static String getPhoneNumber(PersonInfoActivity activity) {
+        return activity.phoneNumber;
+    }
+
+    public static ChangeWordButton getPrimaryButton(PersonInfoActivity activity) {
+        return activity.primaryButton;
+    }
+
+    public static boolean isAudioOnly(PersonInfoActivity activity) {
+        return activity.audioOnly;
+    }
+
+    public static void setAudioOnly(PersonInfoActivity activity, boolean arg0) {
+        activity.audioOnly = arg0;
+    }
+
+    public static UserEntity getUser(PersonInfoActivity activity) {
+        return activity.userEntity;
+    }
+
+    public static void setUser(PersonInfoActivity activity, UserEntity user) {
+        activity.userEntity = user;
+    }
+
+    /**
+     * Shows the user looked up on the server: a colleague in the company layout, anyone else
+     * in the layout with the add-friend button; nobody found closes the screen.
+     */
+    public static void refreshUserView(PersonInfoActivity activity) {
+        UserEntity user = activity.userEntity;
+        if (user == null) {
+            show(activity, "用户不存在");
+            activity.finish();
+            return;
+        }
+        if (UserCache.getInstance().findUserInCompany(user.getImId(), null) != null
+                || user.getImId() == IMLoginManager.instance().getIMId()) {
+            activity.bindFriendView();
+        } else {
+            activity.bindCurrentUserView();
+        }
+    }
+
+    public static void updateTertiaryButton(PersonInfoActivity activity, int visibility) {
+        activity.setTertiaryVisibility(visibility);
+    }
+
+    public static void callRequestPermission(PersonInfoActivity activity) {
+        activity.requestRecordPermission();
+    }
+
+    public static void sendFriendRequestFor(PersonInfoActivity activity, UserEntity user) {
+        activity.sendFriendRequest(user);
     }
 }

@@ -300,7 +300,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         switch (event1) {
             case HISTORY_MSG_OBTAIN:
                 // Ends the pull-to-refresh indicator before the new page is added.
-                refreshLayout.n();
+                refreshLayout.refreshComplete();
 
                 List<MessageEntity> msgList = event.getMsgList();
                 pushHistoryList(msgList);

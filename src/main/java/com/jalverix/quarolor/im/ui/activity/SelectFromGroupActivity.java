@@ -379,4 +379,8 @@ public class SelectFromGroupActivity extends BaseActivity implements View.OnClic
             adapter.notifyDataSetChanged();
         }
     }
+
+    public static void runSearch(SelectFromGroupActivity activity, String keyword) {
+        activity.searchMembers(keyword);
+    }
 }

@@ -141,7 +141,7 @@ public class SendPositionSearchActivity extends AppCompatActivity implements Poi
             // An empty page after the first only ends load-more. An empty first page switches to
             // the no-data view.
             if(page>1){
-                loadMoreContainer.setText("暂无更多");
+                loadMoreContainer.loadMoreFinish(false, false);
             }else{
                 statusView.setStatus(IMutiStatusView.MutiStatus.NODATA);
                 statusView.setNotDataText(String.format("未搜到“%s”相关结果", keyword));
@@ -158,7 +158,7 @@ public class SendPositionSearchActivity extends AppCompatActivity implements Poi
 
     public final void initLoadMore() {
 
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(new SendPositionLoadMoreListener(this));
@@ -250,4 +250,42 @@ public class SendPositionSearchActivity extends AppCompatActivity implements Poi
 
     }
 
+    // ---- accessors used by the listener and callback classes
+
+    public static String getKeyword(SendPositionSearchActivity activity) {
+        return activity.keyword;
+    }
+
+    public static ListView getListView(SendPositionSearchActivity activity) {
+        return activity.listView;
+    }
+
+    public static int getPage(SendPositionSearchActivity activity) {
+        return activity.page;
+    }
+
+    public static PoiSearch getPoiSearch(SendPositionSearchActivity activity) {
+        return activity.poiSearch;
+    }
+
+    public static List<TPositionContent> getPositions(SendPositionSearchActivity activity) {
+        return activity.positions;
+    }
+
+    public static PoiSearch.Query getQuery(SendPositionSearchActivity activity) {
+        return activity.query;
+    }
+
+    public static ClearEditText getSearchEdit(SendPositionSearchActivity activity) {
+        return activity.searchEdit;
+    }
+
+    public static void nextPage(SendPositionSearchActivity activity) {
+        activity.page++;
+    }
+
+    public static void doSearch(SendPositionSearchActivity activity, String keyword) {
+        activity.page = 1;
+        activity.execGo(keyword);
+    }
 }

@@ -71,7 +71,6 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
         String mobile = mobileEdit.getText().toString().trim();
         HttpClientFactory.getInstance().createServiceApi(true)
                 .addSuggest(mobile, LoginPrefs.getCurrentUser(this).getCUserId(), suggest)
-                .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<ResponseBody>(this, loddingProgress, new ApiCallback<ResponseBody>() {

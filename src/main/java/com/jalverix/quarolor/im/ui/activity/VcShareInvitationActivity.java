@@ -247,4 +247,66 @@ public class VcShareInvitationActivity extends BaseActivity implements View.OnCl
         AppUtils.scanMediaFile(image.getAbsolutePath(), getApplicationContext());
         AppUtils.showInfoToast(this, "已保存到相册");
     }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static TextView getConferenceNumberText(VcShareInvitationActivity activity) {
+        return activity.conferenceNumberText;
+    }
+
+    public static TextView getOtherConferenceNumberText(VcShareInvitationActivity activity) {
+        return activity.otherConferenceNumberText;
+    }
+
+    public static ImageView getOtherQrCodeView(VcShareInvitationActivity activity) {
+        return activity.otherQrCodeView;
+    }
+
+    public static RelativeLayout getOtherQrPreviewLayout(VcShareInvitationActivity activity) {
+        return activity.otherQrPreviewLayout;
+    }
+
+    public static String getOtherShareCode(VcShareInvitationActivity activity) {
+        return activity.otherShareCode;
+    }
+
+    public static String getOtherShareLink(VcShareInvitationActivity activity) {
+        return activity.otherShareLink;
+    }
+
+    public static ImageView getQrCodeView(VcShareInvitationActivity activity) {
+        return activity.qrCodeView;
+    }
+
+    public static RelativeLayout getQrPreviewLayout(VcShareInvitationActivity activity) {
+        return activity.qrPreviewLayout;
+    }
+
+    public static String getShareCode(VcShareInvitationActivity activity) {
+        return activity.shareCode;
+    }
+
+    public static String getShareLink(VcShareInvitationActivity activity) {
+        return activity.shareLink;
+    }
+
+    public static void setOtherShareCode(VcShareInvitationActivity activity, String arg0) {
+        activity.otherShareCode = arg0;
+    }
+
+    public static void setOtherShareLink(VcShareInvitationActivity activity, String arg0) {
+        activity.otherShareLink = arg0;
+    }
+
+    public static void setShareCode(VcShareInvitationActivity activity, String arg0) {
+        activity.shareCode = arg0;
+    }
+
+    public static void setShareLink(VcShareInvitationActivity activity, String arg0) {
+        activity.shareLink = arg0;
+    }
+
+    public static void invokeInitListener(VcShareInvitationActivity activity) {
+        activity.initListener();
+    }
 }

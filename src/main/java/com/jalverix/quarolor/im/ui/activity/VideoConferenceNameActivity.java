@@ -157,4 +157,21 @@ public class VideoConferenceNameActivity extends BaseActivity implements Confere
         conferenceHelper.joinCall(name, 1);
     }
 
+    // ---- accessors used by the listener and callback classes
+
+    public static EditText getNameInput(VideoConferenceNameActivity activity) {
+        return activity.nameInput;
+    }
+
+    public static int getType(VideoConferenceNameActivity activity) {
+        return activity.type;
+    }
+
+    public static void invokeBeginConference(VideoConferenceNameActivity activity) {
+        activity.beginConference();
+    }
+
+    public static void invokeSubmitName(VideoConferenceNameActivity activity) {
+        activity.submitName();
+    }
 }

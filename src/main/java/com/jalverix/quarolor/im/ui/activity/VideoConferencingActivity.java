@@ -441,7 +441,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
 
     @Override
     public void onSpeakerVideoUpdate(boolean hasVideo) {
-        conferenceView.updateSpeakerVideo(hasVideo);
+        conferenceView.setSpeakerMode(hasVideo);
     }
 
     @Override

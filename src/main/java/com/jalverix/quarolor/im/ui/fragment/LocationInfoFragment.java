@@ -144,7 +144,7 @@ public class LocationInfoFragment extends BaseFragment implements GeocodeSearch.
     }
 
     public final void initLoadMore() {
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(new LocationLoadMoreListener(this));
@@ -261,5 +261,10 @@ public class LocationInfoFragment extends BaseFragment implements GeocodeSearch.
 
     public static ArrayList setPoiItems(LocationInfoFragment locationInfoFragment, ArrayList poiItems) {
        return locationInfoFragment.poiItems = poiItems;
+    }
+
+    /** The place picked to be sent. */
+    public TPositionContent getPositionContent() {
+        return getSelectedPosition();
     }
 }

@@ -194,7 +194,7 @@ public class MessageHelper {
             openFavoriteDetail(msg, activity);
         } else if (msg instanceof TextMessage) {
             float size = activity.getResources().getDimension(R.dimen.quarolor_font_h);
-            TextContent textContent = TextContent.parseContent(msg.getContent(), true);
+            String textContent = TextContent.parseContent(msg.getContent(), true);
             DialogHelper.showContentDialog(activity, null, SmileyParser.getInstance(activity).insertEmojiScaled(textContent, size));
         } else if (msg instanceof PositionMessage) {
             PositionMessage pm = (PositionMessage) msg;

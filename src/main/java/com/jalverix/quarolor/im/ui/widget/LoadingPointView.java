@@ -123,4 +123,31 @@ public class LoadingPointView extends View {
     public int dpToPx(Context context, float dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
     }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static int getCenterDotX(LoadingPointView activity) {
+        return activity.centerDotX;
+    }
+
+    public static int getLeftDotX(LoadingPointView activity) {
+        return activity.leftDotX;
+    }
+
+    public static int getRightDotX(LoadingPointView activity) {
+        return activity.rightDotX;
+    }
+
+    public static boolean isRunning(LoadingPointView activity) {
+        return activity.running;
+    }
+
+    public static void setRunning(LoadingPointView activity, boolean arg0) {
+        activity.running = arg0;
+    }
+
+    public static void setHighlightX(LoadingPointView view, int x) {
+        view.highlightX = x;
+        view.invalidate();
+    }
 }

@@ -240,4 +240,10 @@ public class MultipleItemVcView extends RelativeLayout {
     public void setOnVcClickListener(VideoConfereingView.OnItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static VideoConfereingView.OnItemClickListener getClickListener(MultipleItemVcView activity) {
+        return activity.clickListener;
+    }
 }

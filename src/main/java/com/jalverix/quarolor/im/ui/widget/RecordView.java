@@ -266,4 +266,23 @@ public class RecordView extends View implements
         // handling.
         return false;
     }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static void setProgress(RecordView activity, float arg0) {
+        activity.progress = arg0;
+    }
+
+    public static void setScale(RecordView activity, float arg0) {
+        activity.scale = arg0;
+    }
+
+    public static RecordListener listenerOf(RecordView view) {
+        return view.listener;
+    }
+
+    /** The ring ran full: the recording ends as if released after {@code duration} ms. */
+    public static void finishRecordOf(RecordView view, long duration) {
+        view.handleRelease(duration);
+    }
 }

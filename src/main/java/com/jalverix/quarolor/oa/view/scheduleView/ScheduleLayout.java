@@ -397,4 +397,20 @@ public class ScheduleLayout extends LinearLayout {
             pager.refresh();
         }
     }
+
+    /** Finger travel since the last fold or unfold, in pixels (positive is upwards). */
+    public float slideOffset;
+
+    /** A drag of the list: far enough up folds the month to its week, far enough down unfolds it. */
+    public void slideBy(float dy) {
+        slideOffset += dy;
+        int threshold = dp(40);
+        if (slideOffset > threshold && monthExpanded) {
+            slideOffset = 0;
+            onAnimationFinished(this, false);
+        } else if (slideOffset < -threshold && !monthExpanded) {
+            slideOffset = 0;
+            onAnimationFinished(this, true);
+        }
+    }
 }

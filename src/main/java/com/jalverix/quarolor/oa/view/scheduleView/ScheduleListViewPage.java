@@ -136,4 +136,9 @@ public class ScheduleListViewPage extends ViewPager {
   public ScheduleListAdapter getListAdapterAt(int position) {
     return getScheduleListAdapterAt(position);
   }
+
+  public static SchedulePageSelectedListener getPageSelectedListener(ScheduleListViewPage page) { return page.pageSelectedListener; }
+  public static int getCurrentPage(ScheduleListViewPage page) { return page.currentPage; }
+  public static void setCurrentPage(ScheduleListViewPage page, int position) { page.currentPage = position; }
+  public static SchedulePagerAdapter getPagerAdapter(ScheduleListViewPage page) { return page.pagerAdapter; }
 }

@@ -124,7 +124,7 @@ public class DCMainFragment extends BaseFragment implements View.OnClickListener
     public void refreshCurrentFragment() {
         // currentIndex is only updated by the page change listener, so it is 0 until the user
         // swipes.
-        DCWorkOrderListFragment fragment = (DCWorkOrderListFragment) pagerAdapter.getFragment(currentIndex);
+        DCWorkOrderListFragment fragment = (DCWorkOrderListFragment) pagerAdapter.getItem(currentIndex);
         if (fragment != null) {
             fragment.autoRefresh();
         }

@@ -251,7 +251,7 @@ public class DCCollectionWorkInfoAct extends BaseCrmActivity implements GuidMapC
     public void onSuccessInfo(TDcCollectionInfo info) {
         // A null result is treated as empty data instead of as a failure.
         if (null == info) {
-            statusView.showNoData();
+            statusView.setStatus(IMutiStatusView.MutiStatus.NODATA);
             return;
         }
         // Saved for the new-photo detail screen opened from onClick.

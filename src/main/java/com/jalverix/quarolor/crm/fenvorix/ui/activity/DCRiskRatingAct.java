@@ -219,7 +219,7 @@ public class DCRiskRatingAct extends BaseCrmLocationAct implements RiskCallback 
         return progressDialog;
     }
 
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         return params;
     }
 }

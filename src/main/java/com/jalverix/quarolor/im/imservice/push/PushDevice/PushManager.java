@@ -163,11 +163,11 @@ public class PushManager {
             logger.info("getOsType: " + e);
         }
 
-        if (OppoPushClient.isSupported(AppContext.get())) {
+        if (OppoPushClient.isSupported(AppContext.getContext())) {
             return OsType.OsOppo;
         }
 
-        if (PushClient.getInstance(AppContext.get()).isSupport()) {
+        if (PushClient.getInstance(AppContext.getContext()).isSupport()) {
             return OsType.OsVivo;
         }
 
@@ -382,7 +382,7 @@ public class PushManager {
     public static void check(Activity activity) {
         // When app notifications are disabled, the generic guide is shown and the per-channel
         // checks are skipped.
-        if(!NotificationManagerCompat.from(activity).isEnabled()) {
+        if(!NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
             /* 指引用户开启通知 **/
             new NotificationGuidePopup(activity, "").showAt(activity.getWindow().getDecorView());
             return;

@@ -32,7 +32,7 @@ public class PushOPPO extends PushDummy{
         // prepare() runs before register on every login, so registering again after a logout
         // starts from a prepared client.
         OppoPushClient.getInstance().prepare();
-        OppoPushClient.getInstance().register(AppContext.get(), "YOUR_OPPO_APP_KEY",  "YOUR_OPPO_APP_SECRET", new OppoPushListener() {
+        OppoPushClient.getInstance().register(AppContext.getContext(), "YOUR_OPPO_APP_KEY",  "YOUR_OPPO_APP_SECRET", new OppoPushListener() {
             @Override
             public void onRegister(int i, String s) {
                 // A result code of 0 means success. Any other code is ignored, so no token is

@@ -26,13 +26,13 @@ public class PushVIVO extends PushDummy {
     public void onImLogin() {
         // turnOnPush runs on every login. The reg id is read only when the state is 0, and any
         // other state leaves the token unchanged.
-        PushClient.getInstance(AppContext.get()).turnOnPush(new IPushActionListener() {
+        PushClient.getInstance(AppContext.getContext()).turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int i) {
                 Log.d("vivo123","state:"+i);
                 if(i==0){
                     // 通知到服务器
-                    registerID = PushClient.getInstance(AppContext.get()).getRegId();
+                    registerID = PushClient.getInstance(AppContext.getContext()).getRegId();
                     Log.d("vivo123","registerID:"+registerID);
                     PushManager.setDeviceToken(registerID);
                 }
@@ -50,7 +50,7 @@ public class PushVIVO extends PushDummy {
         // Only disabling is acted on. Enabling is a no-op, because onImLogin already turns push
         // on.
         if(!enable) {
-            PushClient.getInstance(AppContext.get()).turnOffPush(new IPushActionListener() {
+            PushClient.getInstance(AppContext.getContext()).turnOffPush(new IPushActionListener() {
                 @Override
                 public void onStateChanged(int i) {
                   Log.d("vivo123","state:"+i);

@@ -230,4 +230,9 @@ public abstract class BaseMsgRenderView extends RelativeLayout implements View.O
     public interface OnCheckedChangeListener {
         boolean onCheckedChange(MessageEntity message, boolean isChecked);
     }
+
+    /** Multi-select mode on or off, with this message's tick. */
+    public void setCheckMode(boolean selectable, boolean checked) {
+        setSelectable(selectable, checked);
+    }
 }

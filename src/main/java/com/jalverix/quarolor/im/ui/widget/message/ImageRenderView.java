@@ -31,6 +31,10 @@ public class ImageRenderView extends BaseMsgSelectableRenderView {
 
         void onLoadFailed();
 
+        /** The picture is shown. */
+        default void onLoadSuccess() {
+        }
+
         default void onLoadFailed(String url) {
             onLoadFailed();
         }

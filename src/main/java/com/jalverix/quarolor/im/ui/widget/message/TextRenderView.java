@@ -73,7 +73,7 @@ public class TextRenderView extends BaseMsgSelectableRenderView {
         super(context, attrs);
     }
 
-    public static TextRenderView inflate(Context context, ViewGroup parent, boolean isMine) {
+    public static TextRenderView create(Context context, ViewGroup parent, boolean isMine) {
         int layoutId = isMine ? R.layout.item_im_mine_text_message : R.layout.item_im_other_text_message;
         TextRenderView item = (TextRenderView) LayoutInflater.from(context).inflate(layoutId, parent, false);
         item.setMine(isMine);
@@ -288,5 +288,27 @@ public class TextRenderView extends BaseMsgSelectableRenderView {
             replyView.setVisibility(onClickListener == null ? GONE : VISIBLE);
             replyView.setOnClickListener(onClickListener);
         }
+    }
+
+    // ---- accessors used by the listener and callback classes
+
+    public static TextView getMessageContentOf(TextRenderView activity) {
+        return activity.getMessageContent();
+    }
+
+    public static boolean isDoubleClickOf(TextRenderView activity) {
+        return activity.isDoubleClick();
+    }
+
+    public static boolean isClickSuppressed(TextRenderView view) {
+        return view.suppressed;
+    }
+
+    public static void setClickSuppressed(TextRenderView view, boolean suppressed) {
+        view.suppressed = suppressed;
+    }
+
+    public static void setPendingAction(TextRenderView view, Runnable action) {
+        view.pendingAction = action;
     }
 }

@@ -25,7 +25,7 @@ public class TimeRenderView extends LinearLayout {
         super(context, attrs);
     }
 
-    public static TimeRenderView inflate(Context context, ViewGroup parent) {
+    public static TimeRenderView create(Context context, ViewGroup parent) {
         TimeRenderView item = (TimeRenderView) LayoutInflater.from(context)
                 .inflate(R.layout.im_message_title_time, parent, false);
         return item;

@@ -43,7 +43,7 @@ public class VideoRenderView extends BaseMsgSelectableRenderView {
         super(context, attrs);
     }
 
-    public static VideoRenderView inflate(Context context, ViewGroup parent, boolean isMine) {
+    public static VideoRenderView create(Context context, ViewGroup parent, boolean isMine) {
         int layoutId = isMine ? R.layout.item_im_mine_video_message : R.layout.item_im_other_video_message;
         VideoRenderView item = (VideoRenderView) LayoutInflater.from(context).inflate(layoutId, parent, false);
         item.setMine(isMine);

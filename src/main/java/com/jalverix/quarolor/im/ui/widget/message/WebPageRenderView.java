@@ -37,7 +37,7 @@ public class WebPageRenderView extends BaseMsgSelectableRenderView {
         super(context, attrs);
     }
 
-    public static WebPageRenderView inflate(Context context, ViewGroup parent, boolean isMine) {
+    public static WebPageRenderView create(Context context, ViewGroup parent, boolean isMine) {
         int layoutId = isMine ? R.layout.item_im_mine_web_page : R.layout.item_im_other_web_page;
         WebPageRenderView item = (WebPageRenderView) LayoutInflater.from(context).inflate(layoutId, parent, false);
         item.setMine(isMine);

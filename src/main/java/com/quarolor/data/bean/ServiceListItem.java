@@ -1,0 +1,34 @@
+package com.quarolor.data.bean;
+
+import java.io.Serializable;
+
+/** One service unit the user belongs to, as the server lists them (JSON "serviceid", "servicename"). */
+public class ServiceListItem implements Serializable {
+
+    public String serviceid;
+    public String servicename;
+
+    public ServiceListItem() {
+    }
+
+    public ServiceListItem(String serviceid, String servicename) {
+        this.serviceid = serviceid;
+        this.servicename = servicename;
+    }
+
+    public String getServiceid() {
+        return serviceid;
+    }
+
+    public void setServiceid(String serviceid) {
+        this.serviceid = serviceid;
+    }
+
+    public String getServicename() {
+        return servicename;
+    }
+
+    public void setServicename(String servicename) {
+        this.servicename = servicename;
+    }
+}
