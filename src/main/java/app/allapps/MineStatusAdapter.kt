@@ -40,7 +40,7 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
         // The context must be an Activity, or this cast throws. addStatus also needs it to be a
         // MineStatusAct.
         dialog = AddStatusPopup(context as Activity)
-        dialog.setCallback { status -> addStatus(status) }
+        dialog.onCallback = { status -> addStatus(status) }
     }
 
     val selectedName: String
@@ -83,8 +83,8 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
         if (position == 0) {
             (holder.itemView as TextView).text = data.name
         } else {
-            holder.setText3(R.id.tv_name, data.name)
-            holder.findView<ImageView>(com.jalverix.quarolor.file.R.id.iv).setImageResource(data.iconResId)
+            holder.setText(R.id.tv_name, data.name)
+            holder.findView<ImageView>(com.jalverix.quarolor.file.R.id.iv).setImageResource(data.getIconResId())
             holder.itemView.background = context.getDrawable(data.getItemBg(position == selectedPosition))
             val llDel = holder.findView<View>(R.id.ll_del)
             llDel.visibility = data.delVisibility(position == selectedPosition)
@@ -95,7 +95,7 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
                     // The count leaves out the header and the add row. With maxCount 5 and 7 rows,
                     // 5 statuses exist, so the popup is refused.
                     if (itemCount - 2 < maxCount) {
-                        dialog.show()
+                        dialog.invoke()
                     } else {
                         AppUtils.showToast(context, "最多可添加" + maxCount + "个状态！")
                     }
@@ -144,7 +144,7 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
                     // starts at the old row so its highlight is cleared too.
                     if (oldPos == 0)
                         oldPos = selectedPosition
-                    status.setSelect(1)
+                    status.select = 1
                     statuses.add(itemCount - 1, status)
                     val rv = (context as MineStatusAct).rvView
                     rv.post { rv.scrollToPosition(itemCount - 1) }
@@ -193,7 +193,7 @@ class MineStatusAdapter(val context: Context, ds: ArrayList<TMineStatus>, privat
         // Only the trailing add row is skipped here. The header gets a flag but is removed below,
         // and a selectedPosition of -1 clears every flag.
         for (i in 0 until newStatuses.size - 1)
-            newStatuses[i].setSelect(if (selectedPosition == i) 1 else 0)
+            newStatuses[i].select = if (selectedPosition == i) 1 else 0
         newStatuses.removeAt(0)
         newStatuses.removeAt(newStatuses.size - 1)
         val params = JSONObject()

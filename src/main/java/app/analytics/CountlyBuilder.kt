@@ -13,7 +13,7 @@ class CountlyBuilder {
 	 * Single shared instance: each getInstance call wipes parameters left from a previous
 	 * unfinished build, so only one event may be built at a time.
 	 */
-	companion object Holder {
+	companion object {
 		private var instance: CountlyBuilder? = null
 
 		fun getInstance(): CountlyBuilder {

@@ -30,24 +30,24 @@ public class OcrPollCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody response) throws Exception {
         JSONObject obj = new JSONObject(response.string());
         if ("fail".equals(obj.optString("result"))) {
-            if (controller.getOcrCallback() != null) controller.getOcrCallback().onEndOCR();
+            if (ReimburseInvoiceHelper.getOcrCallback(controller) != null) ReimburseInvoiceHelper.getOcrCallback(controller).onEndOCR();
             return;
         }
         // The string "null" counts as no data, so an empty result keeps polling.
         if ("操作成功".equals(obj.optString("message")) && !TextUtils.isEmpty(obj.optString("data")) && !"null".equals(obj.optString("data"))) {
             JSONObject data = new JSONObject(obj.optString("data"));
-            if (controller.getOcrCallback() != null) controller.getOcrCallback().onEndOCR();
+            if (ReimburseInvoiceHelper.getOcrCallback(controller) != null) ReimburseInvoiceHelper.getOcrCallback(controller).onEndOCR();
             // Stored as the pending task before posting, so the controller holds a reference to
             // the same runnable.
-            controller.setPendingTask(new ParseResultTask(this, obj, data));
+            ReimburseInvoiceHelper.setPendingTask(controller, new ParseResultTask(this, obj, data));
 
             // 使用 Handler 执行 runnable
-            controller.getHandler().post(controller.getPendingTask());
+            ReimburseInvoiceHelper.getHandler(controller).post(ReimburseInvoiceHelper.getPendingTask(controller));
         } else {
-            if(controller.getRetryCount()>0) {
-                controller.getHandler().postDelayed(new RetryTask(this), 2000);
+            if(ReimburseInvoiceHelper.getRetryCount(controller)>0) {
+                ReimburseInvoiceHelper.getHandler(controller).postDelayed(new RetryTask(this), 2000);
             }else{
-                if (controller.getOcrCallback() != null) controller.getOcrCallback().onEndOCR();
+                if (ReimburseInvoiceHelper.getOcrCallback(controller) != null) ReimburseInvoiceHelper.getOcrCallback(controller).onEndOCR();
             }
         }
     }

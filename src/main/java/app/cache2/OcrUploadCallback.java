@@ -40,9 +40,9 @@ public class OcrUploadCallback extends ApiCallback<ResponseBody> {
                 fileBean.setcPath(((FileInput) params.getFiles().get(0)).file.getPath());
             }
             view.setTag(fileBean);
-            if (controller.getOcrCallback() != null) {
-                controller.getOcrCallback().onImageUploadComplete(fileBean);
-                controller.getOcrCallback().onStartOCR();
+            if (ReimburseInvoiceHelper.getOcrCallback(controller) != null) {
+                ReimburseInvoiceHelper.getOcrCallback(controller).onImageUploadComplete(fileBean);
+                ReimburseInvoiceHelper.getOcrCallback(controller).onStartOCR();
             }
             // The "data" field must hold a JSON object string; otherwise this throws before
             // queryTask runs.
@@ -52,15 +52,15 @@ public class OcrUploadCallback extends ApiCallback<ResponseBody> {
             ReimburseFileBean fileBean = new ReimburseFileBean(obj.optString("error"), obj.optString("cName"), obj.optString("cSize"), obj.optString("cUrl"), obj.optString("cFullUrl"));
             // On failure the view is tagged only when the reimburse type is 0, so the other type
             // keeps its previous tag.
-            if (controller.getReimburseType() == 0) {
+            if (ReimburseInvoiceHelper.getReimburseType(controller) == 0) {
                 view.setTag(fileBean);
             }
             if (params.getFiles() != null && params.getFiles().size() == 1) {
                 fileBean.setcPath(((FileInput) params.getFiles().get(0)).file.getPath());
             }
-            if (controller.getOcrCallback() != null) {
-                controller.getOcrCallback().onImageUploadComplete(fileBean);
-                controller.getOcrCallback().onEndOCR();
+            if (ReimburseInvoiceHelper.getOcrCallback(controller) != null) {
+                ReimburseInvoiceHelper.getOcrCallback(controller).onImageUploadComplete(fileBean);
+                ReimburseInvoiceHelper.getOcrCallback(controller).onEndOCR();
             }
         }
     }

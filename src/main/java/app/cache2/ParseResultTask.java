@@ -19,7 +19,7 @@ public class ParseResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (task.controller.getReimburseType() == 1) {
+        if (ReimburseInvoiceHelper.getReimburseType(task.controller) == 1) {
             task.controller.handleInvoice(rootJson, dataJson, task.view);
         } else {
             // The argument order differs from handleInvoice: dataJson comes before rootJson.

@@ -11,7 +11,7 @@ public class RetryTask implements Runnable {
     public void run() {
         // The retry count is decremented only after the next query has been issued.
         task.controller.queryTask(task.view, task.taskId, task.index);
-        task.controller.decrementRetryCount();
+        ReimburseInvoiceHelper.decrementRetryCount(task.controller);
     }
 
 }

@@ -543,10 +543,10 @@ public class CrmController implements ChatPanel {
 		// Removing the head before compressing means each listener invocation sees a shorter list,
 		// which is what ends the chain.
 		final TEditWorkPhoto hsModeltmp = mPhoto.remove(0);
-		ImageCompressor imageCompressor = ImageCompressor.from(context);
+		ImageCompressor imageCompressor = ImageCompressor.with(context);
 		File file = new File(hsModeltmp.getPath());
-		imageCompressor.setSourceFile(file);
-		imageCompressor.setCompressLevel(4);
+		imageCompressor.setFile(file);
+		imageCompressor.setLevel(4);
 		imageCompressor.setMaxSize(200);
 		imageCompressor.compress(new PhotoUploadListener(this, photoList, hsModeltmp, context, mPhoto, callback));
 	}

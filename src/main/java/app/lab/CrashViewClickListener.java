@@ -16,6 +16,6 @@ public class CrashViewClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FileOpener.Companion.open(owner.activity, owner.activity.crashFiles.get(position), FileUtils.getMimeType(owner.activity.crashFiles.get(position).getName()));
+        FileOpener.openFile(owner.activity, owner.activity.crashFiles.get(position), FileUtils.getMimeType(owner.activity.crashFiles.get(position).getName()));
     }
 }

@@ -23,13 +23,13 @@ import com.jalverix.quarolor.mine.struct.TAuthRule
  * Bottom-anchored authorization sheet for one TAuthRule. Clicks go to separate listener classes
  * that read state back through getRule, getActivity and getAuthCallback.
  */
-class AuthAppPopup2(private val activity: Activity) : PopupWindow() {
-    private var rule: TAuthRule? = null
+class AuthAppPopup2(val activity: Activity) : PopupWindow() {
+    var rule: TAuthRule? = null
     /**
      * Must be set through setAuthCallback before a refuse or agree click reads it, or the lateinit
      * read throws.
      */
-    private lateinit var authCallback: (TAuthRule, Boolean) -> Unit
+    lateinit var authCallback: (TAuthRule, Boolean) -> Unit
     lateinit var progressDialog: CustomMessageDialog
     private lateinit var appIconView:ImageView
     private lateinit var appNameView: TextView

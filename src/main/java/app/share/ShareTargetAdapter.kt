@@ -15,23 +15,23 @@ class ShareTargetAdapter(val popup: SharePopup, context: Context, dataList: Muta
         when (t) {
             SharePopup.SharePopupBuilder.ShareTarget.WX -> {
                 holder.setImageResource(R.id.share_icon, R.mipmap.share_pop_wx)
-                holder.setText3(R.id.share_appname, "微信")
+                holder.setText(R.id.share_appname, "微信")
             }
             SharePopup.SharePopupBuilder.ShareTarget.WXC -> {
                 holder.setImageResource(R.id.share_icon, R.mipmap.share_pop_wxc)
-                holder.setText3(R.id.share_appname, "朋友圈")
+                holder.setText(R.id.share_appname, "朋友圈")
             }
             SharePopup.SharePopupBuilder.ShareTarget.QQ -> {
                 holder.setImageResource(R.id.share_icon, R.mipmap.share_pop_qq)
-                holder.setText3(R.id.share_appname, "QQ")
+                holder.setText(R.id.share_appname, "QQ")
             }
             SharePopup.SharePopupBuilder.ShareTarget.SMS -> {
                 holder.setImageResource(R.id.share_icon, R.mipmap.share_pop_sms)
-                holder.setText3(R.id.share_appname, "短信")
+                holder.setText(R.id.share_appname, "短信")
             }
             SharePopup.SharePopupBuilder.ShareTarget.NY -> {
                 holder.setImageResource(R.id.share_icon, R.mipmap.share_pop_logo)
-                holder.setText3(R.id.share_appname, popup.activity.getString(R.string.app_flavor_name))
+                holder.setText(R.id.share_appname, popup.activity.getString(R.string.app_flavor_name))
             }
         }
         // A new listener is set on every bind, so a recycled view always reports the target it

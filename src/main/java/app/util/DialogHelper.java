@@ -103,7 +103,7 @@ public class DialogHelper {
         final View cbContent = View.inflate(context, R.layout.view_sys_dialog, null);
         // The checkbox id comes from the push library's R class, so the layout must contain that
         // id.
-        final CheckBox confrimCb = (CheckBox) cbContent.findViewById(com.vivo.push.R.id.checkbox);
+        final CheckBox confrimCb = (CheckBox) cbContent.findViewById(R.id.checkbox);
         
         final CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setCustomView(cbContent);

@@ -96,13 +96,13 @@ public class HtmlUtils {
         if (html == null) {
             return "";
         }
-        Element doc = Jsoup.a(html);
+        Element doc = Jsoup.parse(html);
         HtmlUtils utils = new HtmlUtils();
         if (cssQuery == null) {
             return utils.toPlainText(doc);
         } else {
             StringBuilder text = new StringBuilder();
-            for (Element node : doc.i(cssQuery)) {
+            for (Element node : doc.select(cssQuery)) {
                 text.append(utils.toPlainText(node));
             }
             return text.toString();
@@ -118,8 +118,8 @@ public class HtmlUtils {
             return utils.toPlainText(doc);
         } else {
             StringBuilder text = new StringBuilder();
-            for (Element node : doc.i(cssQuery)) {
-                text.append(node.b("content"));
+            for (Element node : doc.select(cssQuery)) {
+                text.append(node.attr("content"));
             }
             return text.toString();
         }
@@ -196,29 +196,29 @@ public class HtmlUtils {
         }
 
         @Override
-        public void a(Node node, int depth) {
-            String name = node.j();
+        public void head(Node node, int depth) {
+            String name = node.nodeName();
             // Block tags start a new line on entry; links emit their href here, before their text.
-            if (StringUtil.a(name, "br", "dd", "dt", "p", "h1", "h2", "h3", "h4", "h5")) {
+            if (StringUtil.in(name, "br", "dd", "dt", "p", "h1", "h2", "h3", "h4", "h5")) {
                 appendText("\n");
             } else if (name.equals("a")) {
-                String href = node.a("href");
+                String href = node.attr("href");
                 appendText(String.format(" <%s>", href));
             }
         }
 
         @Override
-        public void b(Node node, int depth) {
-            String name = node.j();
+        public void tail(Node node, int depth) {
+            String name = node.nodeName();
             // Text nodes are emitted when leaving them; list items, definition terms and block
             // ends add their own prefixes.
             if (node instanceof TextNode) {
-                appendText(((TextNode) node).x());
+                appendText(((TextNode) node).text());
             } else if (name.equals("li")) {
                 appendText("\n * ");
             } else if (name.equals("dt")) {
                 appendText("  ");
-            } else if (StringUtil.a(name, "p", "h1", "h2", "h3", "h4", "h5", "tr")) {
+            } else if (StringUtil.in(name, "p", "h1", "h2", "h3", "h4", "h5", "tr")) {
                 appendText("\n");
             }
         }
@@ -238,7 +238,7 @@ public class HtmlUtils {
                 if (buffer.length() == 0) {
                     return;
                 }
-                if (StringUtil.a(buffer.substring(buffer.length() - 1), " ", "\n")) {
+                if (StringUtil.in(buffer.substring(buffer.length() - 1), " ", "\n")) {
                     return;
                 }
             }
@@ -270,7 +270,7 @@ public class HtmlUtils {
 
     public final String toPlainText(Element element) {
         HtmlUtils.HtmlTextVisitor formatter = new HtmlUtils.HtmlTextVisitor();
-        NodeTraversor.a(formatter, element);
+        NodeTraversor.traverse(formatter, element);
         return formatter.toString();
     }
 }

@@ -155,9 +155,9 @@ public class OaRequests {
 
     public static void compressImage(Context context, String capturePhoto, final FinishCallback<File> callback1) {
         if (!TextUtils.isEmpty(capturePhoto)) {
-            final ImageCompressor compressor = ImageCompressor.create(context);
-            compressor.setSourceFile(new File(capturePhoto));
-            compressor.setScale(4);
+            final ImageCompressor compressor = ImageCompressor.with(context);
+            compressor.setFile(new File(capturePhoto));
+            compressor.setLevel(4);
             compressor.setQuality(50);
             compressor.compress(new FileLoadCallback(callback1, capturePhoto));
         } else {

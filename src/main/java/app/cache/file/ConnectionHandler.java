@@ -19,12 +19,12 @@ public class ConnectionHandler implements Runnable {
     try {
       final InputStream is = client.getInputStream();
       final OutputStream os = client.getOutputStream();
-      LocalProxyServer.handleRequestFor(server, is, os);
+      LocalProxyServer.handleRequest(server, is, os);
     } catch (Throwable e) {
       // Any error, including non-exceptions, is only logged so the finally block still runs.
       LocalProxyServer.getLogger().log("e " + e, new Object[0]);
     } finally {
-      LocalProxyServer.closeSocketFor(server, client);
+      LocalProxyServer.closeSocket(server, client);
       // Clears the active socket only if it is still this client, leaving a newer connection in
       // place.
       LocalProxyServer.getActiveSocket().compareAndSet(client, null);

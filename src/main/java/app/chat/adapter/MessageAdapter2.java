@@ -85,15 +85,15 @@ import app.util.ForwardHelper;
 import app.util.TimeHelper;
 import app.contact.db.UserCache;
 import logging.Logger;
-import com.jalverix.quarolor.view.SetTextSizeView.OnTextSizeChangeListener;
-import app.ui.widget.ConfirmDialog;
+import app.view.callback.OffsetListener;
+import app.home.popup.CustomDialog;
 
 /**
  * Adapter for one chat screen. The items list mixes three kinds of entries: MessageEntity rows,
  * Integer time titles (the created value of the message after them) and UnreadIndicator.Item
  * markers. Every view type, bind and index lookup below branches on that runtime class.
  */
-public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> implements OnTextSizeChangeListener {
+public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> implements OffsetListener {
     public ChatController chatController;
     public ChatDataProvider dataProvider;
     public MessageHelper.UserRemindListener messageEventListener;
@@ -311,7 +311,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
     public MessageEntity[] getSortedSelectedMessages() {
         MessageEntity[] entitys = selectedMessages.keySet().toArray(new MessageEntity[0]);
         // Sorts a copy, so selectedMessages keeps its insertion order.
-        Arrays.sort(entitys, new MessageHelper.MessageComparator());
+        Arrays.sort(entitys, new MessageHelper.MessageTimeComparator());
         return entitys;
     }
 
@@ -738,7 +738,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
     public void loadHistoryList(List<MessageEntity> list, int position) {
         logger.debug("#messageAdapter#loadHistoryList", new Object[0]);
         // This sorts the caller's list in place.
-        Collections.sort(list, new MessageHelper.MessageComparator());
+        Collections.sort(list, new MessageHelper.MessageTimeComparator());
         ArrayList<Object> newItems = new ArrayList<>();
         int lastCreated = 0;
         for (MessageEntity entity : list) {
@@ -876,7 +876,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
                     0).show();
             return;
         }
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setMessage(activity.getResources().getString(R.string.resend_this_message));
         builder.setPositiveButton(R.string.tip_true, new ResendClickListener(this, position, entity));
         builder.setNegativeButton(R.string.tips_cancel, null);
@@ -1028,7 +1028,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
                 }
                 // The loading state is shown before the recall call, which is handed the live
                 // items list.
-                MessageHelper.recallMessage(this.activity, entity, entity.getDisplayType(), items);
+                MessageHelper.withdrawMessage(this.activity, entity, entity.getDisplayType(), items);
             }
         } else {
             // A copy of the entity is forwarded, not the displayed instance.
@@ -1111,7 +1111,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
     }
 
     @Override
-    public void onTextSizeChanged(int count) {
+    public void onOffset(float f, float f1) {
         notifyDataSetChanged();
     }
 

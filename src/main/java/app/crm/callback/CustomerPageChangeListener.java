@@ -36,7 +36,7 @@ public class CustomerPageChangeListener implements ViewPager.OnPageChangeListene
         // must match these cases; otherwise a ClassCastException follows.
         switch (pos) {
             case 0:
-                ((CusBasicFragment) CustomerActivity.getFragments(activity)[0]).refresh();
+                ((CusBasicFragment) CustomerActivity.getFragments(activity)[0]).loadAddresses();
                 break;
             case 1:
                 ((CusCustomerRemarkFg) CustomerActivity.getFragments(activity)[1]).loadRemarks();

@@ -73,10 +73,10 @@ public class OcrPresenter {
         progressDialog.show();
         progressDialog.setMessage("上传中...");
 
-        ImageCompressor compressor = ImageCompressor.create(context);
-        compressor.setSourceFile(new File(uri));
-        compressor.setMode(4);
-        compressor.setLimit(1000);
+        ImageCompressor compressor = ImageCompressor.with(context);
+        compressor.setFile(new File(uri));
+        compressor.setLevel(4);
+        compressor.setMaxSize(1000);
         compressor.compress(new FileDownloadCallback(this, uri));
     }
 

@@ -27,22 +27,22 @@ public interface BasicDataInvoiceApi {
      */
     @FormUrlEncoded
     @POST("basicData/getMyInvoice")
-    Single<TInvoiceTitleBean> getMyInvoice(@Field("buyerId") String buyerId, @Field("t") String t, @Field("token") String token);
+    Single<TInvoiceTitleBean> queryAllInvoiceList(@Field("buyerId") String buyerId, @Field("t") String t, @Field("token") String token);
 
     /**
      * Deletes the entry identified by "id".
      */
     @FormUrlEncoded
     @POST("basicData/deleteMyInvoice")
-    Single<ResponseBody> deleteMyInvoice(@Field("id") String id, @Field("t") String t, @Field("token") String token);
+    Single<ResponseBody> deleteInvoiceTitle(@Field("id") String id, @Field("t") String t, @Field("token") String token);
 
     /**
-     * This method takes the same fields as insertMyInvoice, plus a leading invoiceId that selects
+     * This method takes the same fields as addInvoiceTitle, plus a leading invoiceId that selects
      * the entry. The telPhone argument is sent under "phone".
      */
     @FormUrlEncoded
     @POST("basicData/updateMyInvoice")
-    Single<ResponseBody> updateMyInvoice(@Field("invoiceId") String invoiceId,
+    Single<ResponseBody> updateInvoiceTitle(@Field("invoiceId") String invoiceId,
                                         @Field("buyerId") String buyerId,
                                         @Field("invoiceType") String invoiceType,
                                         @Field("headName") String headName,
@@ -56,12 +56,12 @@ public interface BasicDataInvoiceApi {
                                         @Field("t") String t, @Field("token") String token);
 
     /**
-     * This method has no invoiceId, unlike updateMyInvoice. Its fields are in the same order, and
+     * This method has no invoiceId, unlike updateInvoiceTitle. Its fields are in the same order, and
      * telPhone is sent under "phone".
      */
     @FormUrlEncoded
     @POST("basicData/insertMyInvoice")
-    Single<ResponseBody> insertMyInvoice(@Field("buyerId") String buyerId,
+    Single<ResponseBody> addInvoiceTitle(@Field("buyerId") String buyerId,
                                              @Field("invoiceType") String invoiceType,
                                              @Field("headName") String headName,
                                              @Field("taxNum") String taxNum,

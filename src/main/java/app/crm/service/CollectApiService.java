@@ -17,7 +17,7 @@ public interface CollectApiService {
 
     // 检查登录
     @POST("collect/app/api/collect/app/loginCtl/checkLogin.action")
-    Single<ResponseBody> checkLogin();
+    Single<ResponseBody> fetchAccountStatus();
 
     // 保存采集信息
     @Multipart

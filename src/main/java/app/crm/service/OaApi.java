@@ -1,5 +1,7 @@
 package app.crm.service;
 
+import com.jalverix.quarolor.allavik.bean.AllaVikListBean;
+import com.jalverix.quarolor.allavik.bean.BackAllaVikBean;
 import com.jalverix.quarolor.bean.OAUnNoticeItem;
 import com.jalverix.quarolor.http.entity.BaseRespone;
 import com.jalverix.quarolor.oa.bean.AbnormalRuleBean;
@@ -47,7 +49,7 @@ public interface OaApi {
 
     //获取全部城市
     @POST("oa/allow/app/application/getAllCity.do")
-    Single<ResponseBody> getAllCity();
+    Single<ResponseBody> getCities();
 
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/modAttendanceReminder.do")
@@ -87,7 +89,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/serviceUnit.do")
-    Single<ResponseBody> getServiceUnit(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getServiceCompanies(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -111,7 +113,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/updateBilling.do")
-    Single<ResponseBody> updateBilling(@FieldMap Map<String, String> params);
+    Single<ResponseBody> submitAdvInvoice(@FieldMap Map<String, String> params);
 
     /**
      * 预开发票 筛选搜索列表
@@ -121,7 +123,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/searchPrebillList.do")
-    Single<ResponseBody> searchPrebillList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> searchInvoiceList(@FieldMap Map<String, String> params);
 
     /**
      * 发票信息查看
@@ -133,7 +135,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBillingMess.do")
-    Single<ResponseBody> getBillingMess(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getAdvInvoiceDetail(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId,
                                             @Field("billingId") String billingId);
 
@@ -148,7 +150,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/openBill.do")
-    Single<ResponseBody> openBill(@Field("employeeId") String employeeId,
+    Single<ResponseBody> queryOperation(@Field("employeeId") String employeeId,
                                       @Field("companyId") String companyId,
                                       @Field("userId") String userId,
                                       @Field("billId") String billId);
@@ -162,7 +164,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBaseService.do")
-    Single<ResponseBody> getBaseService(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getCompanyInfo(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -216,7 +218,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/taxkindSearch.do")
-    Single<ResponseBody> taxkindSearch(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getTaxCategory(@Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId,
                                            @Field("name") String key,
                                            @Field("isOil") String taxRate);
@@ -246,7 +248,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/cancel.do")
-    Single<ResponseBody> cancelTransfer(@Field("formId") String transferId,
+    Single<ResponseBody> cancelEntry(@Field("formId") String transferId,
                                             @Field("userId") String userId,
                                             @Field("companyId") String companyId,
                                             @Field("source") String source,
@@ -264,7 +266,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/forward/getUnAuthorizedEmployees.do")
-    Single<ResponseBody> getUnAuthorizedEmployees(@Field("employeeId") String employeeId,
+    Single<ResponseBody> queryForwardCount(@Field("employeeId") String employeeId,
                                                       @Field("companyId") String companyId,
                                                       @Field("formId") String formId,
                                                       @Field("type") String type,
@@ -282,7 +284,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/forward/authorized.do")
-    Single<ResponseBody> authorized(@Field("employeeId") String employeeId,
+    Single<ResponseBody> sendForward(@Field("employeeId") String employeeId,
                                         @Field("companyId") String companyId,
                                         @Field("formId") String formId,
                                         @Field("type") String type,
@@ -301,7 +303,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReportList.do")
-    Single<WorkReportList> getWorkReportList(@Field("type") String cType,
+    Single<WorkReportList> getReportList(@Field("type") String cType,
                                                  @Field("employeeId") String employeeid,
                                                  @Field("companyId") String companyId,
                                                  @Field("mode") String cFlag,
@@ -330,7 +332,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/searchWorkreportForText.do")
-    Single<WorkReportList> searchWorkReport(@Field("type") String type,
+    Single<WorkReportList> searchReportList(@Field("type") String type,
                                                 @Field("employeeId") String employeeid,
                                                 @Field("companyId") String companyId,
                                                 @Field("mode") String mode,
@@ -349,7 +351,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("/oa_new/allow/app/operation/cancel.do")
-    Single<ResponseBody> cancelNew(@Field("formId") String formId,
+    Single<ResponseBody> cancelNewReimburse(@Field("formId") String formId,
                                        @Field("formEmpId") String formEmpId,
                                        @Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
@@ -387,14 +389,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/disAgreed.do")
-    Single<ResponseBody> disAgreed(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitOnlyFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Paging uses "current" and "pCount".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getCopyList.do")
-    Single<ResponseBody> getCopyList(@Field("companyId") String companyId,
+    Single<ResponseBody> getCopyScopeForType3(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("current") String current,
                                          @Field("pCount") String pCount,
@@ -405,7 +407,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/del.do")
-    Single<BaseRespone> delWorkReport(@Field("cId") String cId);
+    Single<BaseRespone> delWorkDetail(@Field("cId") String cId);
 
     /**
      * 获取工作汇报详情
@@ -418,7 +420,7 @@ public interface OaApi {
     //添加或者修改工作汇报
     @Multipart
     @POST("oa/allow/app/workreport/save.do")
-    Single<SubmitResponse> addWorkReport(@Part List<MultipartBody.Part> parts);
+    Single<SubmitResponse> postReport(@Part List<MultipartBody.Part> parts);
 
     /*--------------------------------------------------------------------------*/
     /*--------------------------------------------------------------------------*/
@@ -435,7 +437,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/findMeeting.do")
-    Single<ResponseBody> findMeeting(@Field("companyId") String companyId,
+    Single<ResponseBody> getMeetingRoomList(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId);
 
     /**
@@ -452,7 +454,7 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getAllMeetingList.do")
-    Single<MeetingListBean> getAllMeetingList(@Field("employeeId") String employeeId,
+    Single<MeetingListBean> getMeetingList(@Field("employeeId") String employeeId,
                                                   @Field("companyId") String companyId,
                                                   @Field("mode") String mode,
                                                   @Field("theme") String theme,
@@ -483,17 +485,17 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getMeetingRecordinfor.do")
-    Single<BaseRespone<MeetingDetailBean>> getMeetingRecordinfor(@Field("companyId") String companyId,
-                                                                     @Field("employeeId") String employeeId,
-                                                                     @Field("formId") String cId,
-                                                                     @Field("authflag") String cFlag);
+    Single<BaseRespone<MeetingDetailBean>> queryMeetingDetail(@Field("employeeId") String employeeId,
+            @Field("companyId") String companyId,
+            @Field("formId") String cId,
+            @Field("authflag") String cFlag);
 
     /**
      * Fetches the reimbursement type list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/reim/getReimTypeList.do")
-    Single<ResponseBody> getReimTypeList(@Field("companyId") String companyId,
+    Single<ResponseBody> getReimburseTypes(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
     //流转对象获取
@@ -508,7 +510,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/findMeetingById.do")
-    Single<ResponseBody> findMeetingById(@Field("id") String id,
+    Single<ResponseBody> getMeetingRoomInfo(@Field("id") String id,
                                              @Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
@@ -518,7 +520,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getUsedRoomForApp.do")
-    Single<BaseRespone<List<MeetingRoomListItem>>> getUsedRoom(@Field("companyId") String companyId,
+    Single<BaseRespone<List<MeetingRoomListItem>>> getMeetingRoomsByTime(@Field("companyId") String companyId,
                                                                    @Field("employeeId") String employeeId,
                                                                    @Field("date") String cDate,
                                                                    @Field("startTime") String startTS,
@@ -544,7 +546,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/meeting/addSummary.do")
-    Single<SubmitResponse> addMeetingSummary(@Part List<MultipartBody.Part> parts);
+    Single<SubmitResponse> uploadSummary(@Part List<MultipartBody.Part> parts);
 
     /**
      * The caller's parts form the entire multipart request body.
@@ -584,7 +586,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/updateMeeting.do")
-    Single<BaseRespone> updateMeeting(@Field("id") String id,
+    Single<BaseRespone> saveMeetingRoom(@Field("id") String id,
                                           @Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId,
                                           @Field("name") String name,
@@ -600,7 +602,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/isJoinMeeting.do")
-    Single<ResponseBody> isJoinMeeting(@Field("companyId") String companyId,
+    Single<ResponseBody> joinMeeting(@Field("companyId") String companyId,
                                            @Field("employeeId") String employeeId,
                                            @Field("meetingId") String meetingId,
                                            @Field("status") String state,
@@ -612,9 +614,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getLasterAttendee.do")
-    Single<ResponseBody> getLasterAttendee(@Field("companyId") String companyId,
-                                               @Field("employeeId") String employeeId,
-                                               @Field("mettingId") String mettingId);
+    Single<ResponseBody> queryLastAttendee(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("mettingId") String mettingId);
 
 
     /**
@@ -623,7 +623,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeage/getMessageNotice.do")
-    Single<OANoticeListBean> getMeetingNotices(@Field("employeeId") String employeeId,
+    Single<OANoticeListBean> getNoticeList(@Field("employeeId") String employeeId,
                                                    @Field("companyId") String companyId,
                                                    @Field("page") String page,
                                                    @Field("pageSize") String pageSize,
@@ -687,10 +687,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAttendanceRecord.do")
-    Single<ResponseBody> getAttendanceRecord(@Field("companyId") String companyId,
-                                                 @Field("employeeId") String employeeId,
-                                                 @Field("cDate") String cDate
-    );
+    Single<ResponseBody> GetCheckAttendance(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("cDate") String cDate);
 
     /**
      * 获取打卡历史
@@ -701,10 +698,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getDayAttendanceRecord.do")
-    Single<ResponseBody> getDayAttendanceRecord(@Field("companyId") String companyId,
-                                                    @Field("employeeId") String employeeId,
-                                                    @Field("cDate") String cDate
-    );
+    Single<ResponseBody> queryAttendance(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("cDate") String cDate);
 
 
     /**
@@ -750,7 +744,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/statistic/getPersonAttendanceStatistics.do")
-    Single<ResponseBody> getPersonAttendanceStatistics(@Field("employeeId") String employeeId,
+    Single<ResponseBody> queryAttendanceTotal(@Field("employeeId") String employeeId,
                                                            @Field("companyId") String companyId,
                                                            @Field("month") String month,
                                                            @Field("formId") String formId
@@ -765,7 +759,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveDates.do")
-    Single<ResponseBody> initLeaveDateData(@Field("employeeId") String employeeId,
+    Single<ResponseBody> countLeaveTime(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId,
                                                @Field("startDate") String beginDate,
                                                @Field("endDate") String endDate,
@@ -803,7 +797,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/calendarManage/calendarList.do")
-    Single<ResponseBody> getCalendarList(@Field("date") String date,
+    Single<ResponseBody> queryScheduleList(@Field("date") String date,
                                              @Field("pageSize") String pageSize,
                                              @Field("current") String current,
                                              @Field("userId") String userId);
@@ -851,7 +845,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/formInfo.do")
-    Single<ResponseBody> getFormInfo(@Field("formId") String formId,
+    Single<ResponseBody> getNewReimburseDetail(@Field("formId") String formId,
                                          @Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("source") String source,
@@ -873,14 +867,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/findList.do")
-    Single<ResponseBody> findList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> queryEntries(@FieldMap Map<String, String> params);
 
     /**
      * The old-path counterpart of addReplyNew.
      */
     @Multipart
     @POST("oa/allow/app/reply/reply.do")
-    Single<ResponseBody> addReply(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> replyMeeting(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST
@@ -909,7 +903,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAbnormalConfig.do")
-    Single<BaseRespone<AbnormalRuleBean>> getAbnormalConfig(@Field("employeeId") String employeeId,
+    Single<BaseRespone<AbnormalRuleBean>> queryAttendRule(@Field("employeeId") String employeeId,
                                                                 @Field("companyId") String companyId);
 
     /**
@@ -932,7 +926,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/contractOpenStatus.do")
-    Single<ResponseBody> getContractOpenStatus(@Field("companyId") String companyId,
+    Single<ResponseBody> getContractStatus(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId
     );
 
@@ -941,11 +935,11 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/loadMod.do")
-    Single<ResponseBody> loadMod(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> queryContract(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/loadMod.do")
-    Single<ResponseBody> loadReimbursementMod(@Field("formid") String formId);
+    Single<ResponseBody> getReimburseDetail(@Field("formid") String formId);
 
 
     /**
@@ -953,7 +947,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/fee/loadMod.do")
-    Single<ResponseBody> loadFeeMod(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getCostDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * The wire key is "formid" (lowercase), unlike "timeStamp".
@@ -967,7 +961,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/loadMod.do")
-    Single<ResponseBody> loadAbnormalMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getAttendErrorDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
@@ -981,14 +975,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/payment/loadMod.do")
-    Single<ResponseBody> loadPaymentMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getPayInfo(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Uses "formid" as the key. Keys are case-sensitive on the wire.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/PrebillSupplies/loadMod.do")
-    Single<ResponseBody> loadPrebillSuppliesMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getAdvanceInvoiceApplyDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Here the keys are "formId" and lowercase "timestamp", the reverse casing of most loaders in
@@ -996,28 +990,28 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OutBusiness/getOutBusinessFormData.do")
-    Single<ResponseBody> getOutBusinessFormData(@Field("formId") String formId, @Field("timestamp") String timeStamp);
+    Single<ResponseBody> getOutBusinessApply(@Field("formId") String formId, @Field("timestamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/borrowingForm/getBorrowingFormData.do")
-    Single<ResponseBody> getBorrowingFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getLoanApply(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Uses "formid" as the key, lowercase.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OfficeSupplies/loadMod.do")
-    Single<ResponseBody> loadOfficeSuppliesMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getEntryDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveForm/getLeaveFormData.do")
-    Single<ResponseBody> getLeaveFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> getLeaveDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * The int fields pCount and current are sent in their decimal string form, for example 20
@@ -1114,7 +1108,7 @@ public interface OaApi {
     @FormUrlEncoded
         //请假单审批流程字段初始化
     @POST("oa/allow/app/application/leaveDateSummary.do")
-    Single<ResponseBody> getLeaveDateSummary(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getVacationCase(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId,
                                                  @Field("formId") String formId,
                                                  @Field("startDate") String cFrom,
@@ -1126,7 +1120,7 @@ public interface OaApi {
     @FormUrlEncoded
         //已请假单数据
     @POST("oa/allow/app/application/usedODSList.do")
-    Single<ResponseBody> getUsedOdsList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getLeaveRecords(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId,
                                             @Field("formId") String formId,
                                             @Field("leaveName") String leaveName,
@@ -1139,7 +1133,7 @@ public interface OaApi {
     @FormUrlEncoded
         //请假单查看数据
     @POST("oa/allow/app/application/validODSList.do")
-    Single<ResponseBody> getValidODSList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getOvertimeRecords(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("formId") String formId);
 
@@ -1149,14 +1143,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveForm/getLeaveNameConfig.do")
-    Single<ResponseBody> getLeaveNameConfig(@Field("companyId") String companyId);
+    Single<ResponseBody> getLeaveProjects(@Field("companyId") String companyId);
 
     /**
      * The keys "cFormId" and "cLeaveId" use the c prefix.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getOvertimeOnLeaveList.do")
-    Single<BaseRespone<List<OverAttachLeaveBean>>> getOvertimeOnLeaveList(@Field("cFormId") String cFormId,
+    Single<BaseRespone<List<OverAttachLeaveBean>>> queryOverTimeAttachLeave(@Field("cFormId") String cFormId,
                                                                               @Field("cLeaveId") String cLeaveId);
 
     /**
@@ -1164,7 +1158,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/queryLeaveRule.do")
-    Single<ResponseBody> getLeaveRule(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getDaysOffRule(@Field("employeeId") String employeeId,
                                           @Field("companyId") String companyId);
 
 
@@ -1199,7 +1193,7 @@ public interface OaApi {
 
     @FormUrlEncoded()
     @POST("oa_new/allow/app/calendarManage/calendarSection.do")
-    Single<ResponseBody> getCalendarSection(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("userId") String userId);
+    Single<ResponseBody> queryCalendar(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("userId") String userId);
 
 
     //考勤申诉
@@ -1274,7 +1268,7 @@ public interface OaApi {
 
     @Multipart
     @POST("oa/allow/app/application/PrebillSupplies/save.do")
-    Single<ResponseBody> savePrebillSupplies(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitAdvanceInvoiceApply(@Part List<MultipartBody.Part> parts);
 
     /**
      * Lists off-duty operations.
@@ -1298,21 +1292,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/transact.do")
-    Single<ResponseBody> transact(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitOperationFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path counterpart of agree.
      */
     @Multipart
     @POST("oa_new/allow/app/operation/agree.do")
-    Single<ResponseBody> agreeNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitWithImages(@Part List<MultipartBody.Part> parts);
 
     /**
      * Saves a payment form.
      */
     @Multipart
     @POST("oa/allow/app/application/payment/save.do")
-    Single<ResponseBody> savePayment(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitPayApply(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task's copy list.
@@ -1327,7 +1321,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/reply/reply.do")
-    Single<ResponseBody> addReplyNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> oaReplyWithFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path OCR upload. Its results are read with queryOcrResultNew, which takes only
@@ -1351,7 +1345,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/fee/save.do")
-    Single<ResponseBody> saveFee(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitCost(@Part List<MultipartBody.Part> parts);
 
     /**
      * This posts to the same endpoint as getInvoiceDetail but parses the body into
@@ -1368,7 +1362,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillCount.do")
-    Single<ResponseBody> getBillCount(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getInvoiceCount(@Field("employeeId") String employeeId,
                                           @Field("companyId") String companyId);
 
     /**
@@ -1392,7 +1386,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/getNoticeTypeList.do")
-    Single<ResponseBody> getNoticeTypeList(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getNoticeTypes(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId);
 
     /**
@@ -1400,14 +1394,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/OutBusiness/issueForOutBusiness.do")
-    Single<ResponseBody> issueForOutBusiness(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitOutBusiness(@Part List<MultipartBody.Part> parts);
 
     /**
      * The form key is "formid" in lowercase.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/commonuse/loadCommonuse.do")
-    Single<ResponseBody> loadCommonuse(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Single<ResponseBody> queryCommonForm(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Summarizes the year given as "year".
@@ -1423,7 +1417,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/changeApproval.do")
-    Single<ResponseBody> changeApprovalNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitImages(@Part List<MultipartBody.Part> parts);
 
     /**
      * The old-path OCR upload. Its results are read with queryOcrResult, which also takes
@@ -1431,14 +1425,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/billReim/ocr/detection.do")
-    Single<ResponseBody> detectBill(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> uploadOcrImage(@Part List<MultipartBody.Part> parts);
 
     /**
      * The old-path counterpart of changeApprovalNew.
      */
     @Multipart
     @POST("oa/allow/app/operation/changeApproval.do")
-    Single<ResponseBody> changeApproval(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitFlowWithFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the approval count.
@@ -1507,7 +1501,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/operation/copy.do")
-    Single<ResponseBody> copyNew(@Field("formId") String formId,
+    Single<ResponseBody> copyNewReimburse(@Field("formId") String formId,
                                      @Field("employeeId") String employeeId,
                                      @Field("companyId") String companyId,
                                      @Field("copyId") String copyId,
@@ -1525,7 +1519,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/checkBill.do")
-    Single<ResponseBody> checkBill(@Field("employeeId") String employeeId,
+    Single<ResponseBody> queryInvoiceFlowStatus(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("billid") String billid);
 
@@ -1556,7 +1550,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/borrowingForm/issueForBorrowing.do")
-    Single<ResponseBody> issueForBorrowing(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitLoanApply(@Part List<MultipartBody.Part> parts);
 
     /**
      * Lists banks by cityId.
@@ -1570,7 +1564,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/queryFormType.do")
-    Single<ResponseBody> queryFormType(@Field("formId") String formId,
+    Single<ResponseBody> checkEntry(@Field("formId") String formId,
                                            @Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId);
 
@@ -1579,7 +1573,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/memberEdit.do")
-    Single<ResponseBody> editMeetingMembers(@Field("companyId") String companyId,
+    Single<ResponseBody> submitComment(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("meetingId") String meetingId,
                                                 @Field("memberIds") String memberIds);
@@ -1589,7 +1583,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/getExecutors.do")
-    Single<TaskOperatorBean> getTaskExecutors(@Field("companyId") String companyId,
+    Single<TaskOperatorBean> queryTaskOperators(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId,
                                                   @Field("taskId") String taskId,
                                                   @Field("type") String type,
@@ -1620,21 +1614,21 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/searchList.do")
-    Single<ResponseBody> searchList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> searchEntries(@FieldMap Map<String, String> params);
 
     /**
      * This is the same endpoint as getMyReimbursementConfig, sending only companyId.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/config.do")
-    Single<ResponseBody> getReimbursementConfig(@Field("companyId") String companyId);
+    Single<ResponseBody> getReimburseNames(@Field("companyId") String companyId);
 
     /**
      * Deletes a pre-billing by billingId.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/deleteBilling.do")
-    Single<ResponseBody> deleteBilling(@Field("employeeId") String employeeId,
+    Single<ResponseBody> deleteInvoice(@Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId,
                                            @Field("billingId") String billingId);
 
@@ -1643,7 +1637,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/delete.do")
-    Single<BaseRespone> deleteForm(@Field("employeeId") String employeeId,
+    Single<BaseRespone> deleteDetailEntry(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("formId") String formId,
                                        @Field("timeStamp") String timeStamp);
@@ -1653,7 +1647,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getCopyList.do")
-    Single<ResponseBody> getApplicationCopyList(@Field("companyId") String companyId,
+    Single<ResponseBody> getCopyScopeForType0(@Field("companyId") String companyId,
                                                     @Field("employeeId") String employeeId,
                                                     @Field("current") String current,
                                                     @Field("pCount") String pCount,
@@ -1689,7 +1683,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/commonuse/save.do")
-    Single<ResponseBody> saveCommonuse(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitCommonForm(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/findEnableItems.do")
@@ -1700,11 +1694,11 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/commonuse/getCommonNameConfig.do")
-    Single<ResponseBody> getCommonNameConfig(@Field("companyId") String companyId);
+    Single<ResponseBody> getCompanyData(@Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/message/todoCount.do")
-    Single<ResponseBody> getTodoCount(@Field("companyId") String companyId,
+    Single<ResponseBody> getReceiveNewCount(@Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId);
 
     /**
@@ -1712,7 +1706,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getHistoryAccount.do")
-    Single<ResponseBody> getHistoryAccount(@Field("companyId") String companyId,
+    Single<ResponseBody> queryReceivedCompanies(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("received") String received);
 
@@ -1731,7 +1725,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/reimbursement/mod.do")
-    Single<ResponseBody> modReimbursement(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> updateReimburse(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryTaskList.do")
@@ -1742,7 +1736,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OfficeSupplies/getOfficeProduct.do")
-    Single<ResponseBody> getOfficeProduct(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getOfficeTypes(@Field("employeeId") String employeeId,
                                               @Field("companyId") String companyId);
 
     /**
@@ -1750,7 +1744,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/processingType.do")
-    Single<ResponseBody> getProcessingType(@Field("companyId") String companyId,
+    Single<ResponseBody> getRecordState(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("applyType") String applyType);
 
@@ -1759,7 +1753,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/findCurrentItem.do")
-    Single<ResponseBody> findCurrentItem(@Field("companyId") String companyId,
+    Single<ResponseBody> queryNextNodes(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("formId") String formId,
                                              @Field("flowId") String flowId,
@@ -1771,22 +1765,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/billReim/uploadBillVoucher.do")
-    Single<ResponseBody> uploadBillVoucher(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> uploadFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * This path has no "allow/app" segment.
      */
     @FormUrlEncoded
     @POST("oa_new/config/reimfee/findClassTypeList.do")
-    Single<ResponseBody> findClassTypeList(@Field("companyId") String companyId,
-                                               @Field("employeeId") String employeeId);
+    Single<ResponseBody> queryChargeTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     /**
      * Fetches process info.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/getProcessInfo.do")
-    Single<ResponseBody> getProcessInfo(@Field("formId") String formId,
+    Single<ResponseBody> queryApplyStatus(@Field("formId") String formId,
                                             @Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("applyType") String applyType);
@@ -1807,11 +1800,11 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/transact.do")
-    Single<ResponseBody> transactNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitOperationImages(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBillingList.do")
-    Single<ResponseBody> getBillingList(@FieldMap Map<String, String> params);
+    Single<ResponseBody> queryInvoiceList(@FieldMap Map<String, String> params);
 
     /**
      * Fetches the task check cookie.
@@ -1827,7 +1820,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getCopyList.do")
-    Single<ResponseBody> getMeetingCopyList(@Field("companyId") String companyId,
+    Single<ResponseBody> getCopyScopeForType1(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("current") String current,
                                                 @Field("pCount") String pCount,
@@ -1838,7 +1831,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/agree.do")
-    Single<ResponseBody> agree(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitFlowFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Only "param" is sent. The old counterpart also sends company and employee ids.
@@ -1871,14 +1864,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/leaveForm/issueForLeave.do")
-    Single<ResponseBody> issueForLeave(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitLeave(@Part List<MultipartBody.Part> parts);
 
     /**
      * Parsed as MyInvoiceBean.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getInitList.do")
-    Single<MyInvoiceBean> getInvoiceInitList(@Field("employeeId") String employeeId,
+    Single<MyInvoiceBean> getMyInvoice(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId);
 
     /**
@@ -1886,7 +1879,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/addCopy.do")
-    Single<ResponseBody> addTaskCopy(@Field("companyId") String companyId,
+    Single<ResponseBody> mobileCopyTask(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("taskId") String taskId,
                                          @Field("copys") String copys);
@@ -1896,7 +1889,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/getCopyList.do")
-    Single<ResponseBody> getTaskCopyList(@Field("companyId") String companyId,
+    Single<ResponseBody> getCopyScopeForType2(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("current") String current,
                                              @Field("pCount") String pCount,
@@ -1907,7 +1900,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/changeTransact.do")
-    Single<ResponseBody> changeTransact(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitOperationWithFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task copy cookie.
@@ -1923,7 +1916,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/approvalSys/get.do")
-    Single<ResponseBody> getApprovalSys(@Field("companyId") String companyId,
+    Single<ResponseBody> getSystemDetails(@Field("companyId") String companyId,
                                             @Field("sysType") String sysType);
 
     /**
@@ -1931,7 +1924,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/operation/getTempData.do")
-    Single<ResponseBody> getTempDataNew(@Field("companyId") String companyId,
+    Single<ResponseBody> getNewFormDetail(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("type") String type,
                                             @Field("formType") String formType,
@@ -1942,14 +1935,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/overtime/save.do")
-    Single<ResponseBody> saveOvertime(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> post(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task summary.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/querySummary.do")
-    Single<ResponseBody> queryTaskSummary(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskCount(@Field("companyId") String companyId,
                                               @Field("employeeId") String employeeId);
 
     /**
@@ -1957,7 +1950,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getReimInfo.do")
-    Single<ResponseBody> getReimInfo(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getReimbursementFlow(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("billid") String billid);
 
@@ -1966,7 +1959,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/salary/getSalaryList.do")
-    Single<BaseRespone<List<SalarySheet>>> getSalaryList(@Field("companyId") String companyId,
+    Single<BaseRespone<List<SalarySheet>>> querySalarySheets(@Field("companyId") String companyId,
                                                              @Field("employeeId") String employeeId,
                                                              @Field("pCount") String pCount,
                                                              @Field("current") String current);
@@ -1976,14 +1969,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/disAgreed.do")
-    Single<ResponseBody> disAgreedNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Deletes the meeting room config with the given id and records the reason.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/delMeeting.do")
-    Single<BaseRespone> deleteMeeting(@Field("id") String id,
+    Single<BaseRespone> deleteMeetingRoom(@Field("id") String id,
                                           @Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId,
                                           @Field("reason") String reason);
@@ -2003,7 +1996,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/OfficeSupplies/save.do")
-    Single<ResponseBody> saveOfficeSupplies(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> uploadEntry(@Part List<MultipartBody.Part> parts);
 
     /**
      * Read results of detectBill through this method. The new-path equivalent is
@@ -2011,7 +2004,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/ocr/queryByTaskId.do")
-    Single<ResponseBody> queryOcrResult(@Field("companyId") String companyId,
+    Single<ResponseBody> queryOcrTask(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("param") String param);
 
@@ -2030,7 +2023,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getOaReimCount.do")
-    Single<ResponseBody> getOaReimCount(@Field("employeeId") String employeeId,
+    Single<ResponseBody> getDeclareSummary(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -2038,16 +2031,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getTheDayRecode.do")
-    Single<ResponseBody> getTheDayRecord(@Field("companyId") String companyId,
-                                             @Field("employeeId") String employeeId,
-                                             @Field("date") String date);
+    Single<ResponseBody> getAttendErrorInfo(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("date") String date);
 
     /**
      * Fetches task details.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryTaskDetail.do")
-    Single<ResponseBody> queryTaskDetail(@Field("companyId") String companyId,
+    Single<ResponseBody> getTaskDetail(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("taskId") String taskId,
                                              @Field("authflag") String authflag);
@@ -2064,9 +2055,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/getTaxCodeByName.do")
-    Single<ResponseBody> getTaxCodeByName(@Field("companyId") String companyId,
-                                              @Field("employeeId") String employeeId,
-                                              @Field("searchValue") String searchValue);
+    Single<ResponseBody> searchCompany(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("searchValue") String searchValue);
 
     /**
      * Creates a task.
@@ -2080,7 +2069,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/changeTransact.do")
-    Single<ResponseBody> changeTransactNew(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitOperationWithImages(@Part List<MultipartBody.Part> parts);
 
     /**
      * The result is parsed as a list.
@@ -2104,7 +2093,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/getTempData.do")
-    Single<ResponseBody> getTempData(@Field("companyId") String companyId,
+    Single<ResponseBody> getFormDetail(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("type") String type,
                                          @Field("formType") String formType);
@@ -2114,7 +2103,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/reimbursement/add.do")
-    Single<ResponseBody> addReimbursement(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> addReimburse(@Part List<MultipartBody.Part> parts);
 
     /**
      * The leading slash resolves this path from the host root and ignores any path in the base
@@ -2132,15 +2121,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/abnormal/save.do")
-    Single<ResponseBody> saveAbnormal(@Part List<MultipartBody.Part> parts);
+    Single<ResponseBody> submitAttendError(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the overtime list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getOvertimeList.do")
-    Single<ResponseBody> getOvertimeList(@Field("companyId") String companyId,
-                                             @Field("employeeId") String employeeId);
+    Single<ResponseBody> getOverWork(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     /**
      * Fetches meeting departments.
@@ -2156,7 +2144,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/addExecutor.do")
-    Single<ResponseBody> addTaskExecutor(@Field("companyId") String companyId,
+    Single<ResponseBody> executorAddEmp(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("taskId") String taskId,
                                              @Field("executorId") String executorId);
@@ -2173,7 +2161,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/feetype/findFeeTypeList.do")
-    Single<ResponseBody> findFeeTypeList(@Field("companyId") String companyId,
+    Single<ResponseBody> getCostAttributions(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
     /**
@@ -2207,4 +2195,417 @@ public interface OaApi {
     @Multipart
     @POST("oa/allow/app/application/contract/save.do")
     Single<ResponseBody> saveContract(@Part List<MultipartBody.Part> parts);
+
+
+    // ---- Calls of the screens that had no method here; the endpoints below follow the names of the
+    // ---- calls (the lab server serves them), the "same endpoint as" ones reuse an existing path.
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeZeroBill.do")
+    Single<ResponseBody> queryTypeZeroBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeOneBill.do")
+    Single<ResponseBody> queryTypeOneBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeTwoBill.do")
+    Single<ResponseBody> queryTypeTwoBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeThreeBill.do")
+    Single<ResponseBody> queryTypeThreeBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeFourBill.do")
+    Single<ResponseBody> queryTypeFourBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeFiveBill.do")
+    Single<ResponseBody> queryTypeFiveBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeSixBill.do")
+    Single<ResponseBody> queryTypeSixBill(@Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("cBillid") String cBillid,
+            @Field("flag") String flag);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeEightBill.do")
+    Single<ResponseBody> queryTypeEightBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/submitCheckResult.do")
+    Single<ResponseBody> submitCheckResult(@Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("cShopid") String cShopid,
+            @Field("cBillid") String cBillid,
+            @Field("remark") String remark,
+            @Field("checkResult") String checkResult,
+            @Field("cCheckPerson") String cCheckPerson);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeTwoCount.do")
+    Single<ResponseBody> queryTypeTwoCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeFourCount.do")
+    Single<ResponseBody> queryTypeFourCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeFiveCount.do")
+    Single<ResponseBody> queryTypeFiveCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryDefaultCount.do")
+    Single<ResponseBody> queryDefaultCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeTwoStatus.do")
+    Single<ResponseBody> queryTypeTwoStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryTypeFourStatus.do")
+    Single<ResponseBody> queryTypeFourStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/check/queryDefaultStatus.do")
+    Single<ResponseBody> queryDefaultStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa_new/allow/app/application/flow/enableNodes.do")
+    Single<ResponseBody> queryEnableNodes(@FieldMap Map<String, String> params);
+
+    @Multipart
+    @POST("oa/allow/app/application/getFormConfig.do")
+    Single<ResponseBody> getFormConfig(@Part List<MultipartBody.Part> parts);
+
+    @Multipart
+    @POST("oa_new/allow/app/application/getFormConfig.do")
+    Single<ResponseBody> getNewFormConfig(@Part List<MultipartBody.Part> parts);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/flow/getFlowNodes.do")
+    Single<ResponseBody> getFlowNodes(@Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("type") String type,
+            @Field("formType") String formType);
+
+    @FormUrlEncoded
+    @POST("oa_new/allow/app/application/flow/getFlowNodes.do")
+    Single<ResponseBody> getNewFlowNodes(@Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("type") String type,
+            @Field("formType") String formType,
+            @Field("configSource") String configSource);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/leaveTypes.do")
+    Single<ResponseBody> getLeaveTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    // same endpoint as getContractType
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/contract/findTypeList.do")
+    Single<ResponseBody> getContractTypes(@Field("companyId") String companyId,
+                                             @Field("employeeId") String employeeId
+    );
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/contract/sealEmployees.do")
+    Single<ResponseBody> getSealEmployees(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/reimbursement/travelList.do")
+    Single<ResponseBody> queryTravelList(@Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("applyCompanyId") String applyCompanyId,
+            @Field("applyEmployeeId") String applyEmployeeId);
+
+    @Multipart
+    @POST("oa/allow/app/application/contract/save.do")
+    Single<ResponseBody> submitContractForm(@Part List<MultipartBody.Part> parts);
+
+    // same endpoint as copy
+    @FormUrlEncoded
+    @POST("oa/allow/app/operation/copy.do")
+    Single<ResponseBody> copyEntry(@Field("formId") String formId,
+                                  @Field("userId") String userId,
+                                  @Field("companyId") String companyId,
+                                  @Field("copyId") String copyId,
+                                  @Field("source") String source,
+                                  @Field("applyType") int applyType,
+                                  @Field("remark") String remark);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/operation/copyWithTimeStamp.do")
+    Single<ResponseBody> copyEntryWithTimestamp(@Field("formId") String formId,
+            @Field("companyId") String companyId,
+            @Field("source") String source,
+            @Field("timeStamp") String timeStamp);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/operation/deleteEntry.do")
+    Single<ResponseBody> deleteEntry(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("formId") String formId);
+
+    // same endpoint as getContractType
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/contract/findTypeList.do")
+    Single<ResponseBody> getEntryTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/overtime/getNodes.do")
+    Single<ResponseBody> getNodes(@Field("employeeId") String employeeId, @Field("carbonId") String carbonId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/payment/approvers.do")
+    Single<ResponseBody> getPayDetail(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+
+    @Multipart
+    @POST("oa/allow/app/application/travel/save.do")
+    Single<ResponseBody> submitTravelApply(@Part List<MultipartBody.Part> parts);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/travel/loadMod.do")
+    Single<ResponseBody> getApplyDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+
+    // same endpoint as getProcessList
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/reimbursement/getProcessAssociationList.do")
+    Single<BaseRespone<List<LinkedProcessBean>>> getLinkedProcessList(@Field("companyId") String companyId,
+            @Field("proposerid") String proposerId,
+            @Field("endtime") String endtime,
+            @Field("starttime") String starttime,
+            @Field("searchValue") String searchValue,
+            @Field("type") String type,
+            @Field("mod") String mod,
+            @Field("pCount") int pCount,
+            @Field("current") int current);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/prebilling/submit.do")
+    Single<ResponseBody> submitForm(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/billReim/getInvoiceSummary.do")
+    Single<ResponseBody> getInvoiceSummary(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/billReim/getInvoiceTotal.do")
+    Single<ResponseBody> getInvoiceTotal(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/taskmanage/updateStatus.do")
+    Single<ResponseBody> addTask(@Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("taskId") String taskId,
+            @Field("status") String status,
+            @Field("remark") String remark);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/workreport/deleteDraft.do")
+    Single<ResponseBody> deleteDraft(@Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("type") String type,
+            @Field("reportType") String reportType);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/workreport/getDraft.do")
+    Single<ResponseBody> getDraft(@Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("type") String type,
+            @Field("reportType") String reportType);
+
+    // same endpoint as getWorkReport
+    @FormUrlEncoded
+    @POST("oa/allow/app/workreport/getWorkReport.do")
+    Single<WorkReportBean> getReportDetail(@Field("cId") String cId);
+
+    // same endpoint as getAttendanceRule
+    @FormUrlEncoded
+    @POST("oa/allow/app/attendance/getAttendanceRule.do")
+    Single<ResponseBody> queryAttendanceRule(@Field("employeeId") String employeeId,
+                                               @Field("companyId") String companyId,
+                                               @Field("date") String date
+    );
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/attendance/getUnAttendanceCount.do")
+    Single<ResponseBody> queryUnAttendanceCount(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+
+    // same endpoint as isJoinMeeting
+    @FormUrlEncoded
+    @POST("oa/allow/app/meeting/isJoinMeeting.do")
+    Single<ResponseBody> submitMeetingReason(@Field("companyId") String companyId,
+                                           @Field("employeeId") String employeeId,
+                                           @Field("meetingId") String meetingId,
+                                           @Field("status") String state,
+                                           @Field("reason") String reason);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/PrebillSupplies/queryPrebillList.do")
+    Single<ResponseBody> queryAdvanceInvoices(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("gfName") String gfName);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/forward/getEmployees.do")
+    Single<ResponseBody> queryStaff(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/notice/openAdInfo.do")
+    Single<ResponseBody> openAdinfo(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("informationId") String informationId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/queryOverworkRule.do")
+    Single<ResponseBody> queryOverworkRule(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/prebilling/hasAuthority.do")
+    Single<ResponseBody> queryAdvanceInvoiceAuthority(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    // same endpoint as getWorkReportinfor
+    @FormUrlEncoded
+    @POST("oa/allow/app/workreport/getWorkReportinfor.do")
+    Single<ResponseBody> queryWorkDetail(@Field("formId") String formId,
+                                                @Field("companyId") String companyId,
+                                                @Field("employeeId") String employeeId,
+                                                @Field("operationId") String operationId,
+                                                @Field("type") String type,
+                                                @Field("version") String version,
+                                                @Field("createTime") String createTime,
+                                                @Field("index") String index);
+
+    // same endpoint as addReply
+    @Multipart
+    @POST("oa/allow/app/reply/reply.do")
+    Single<ResponseBody> postReply(@Part List<MultipartBody.Part> parts);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/flow/defaultFlow.do")
+    Single<ResponseBody> queryDefaultFlow(@Field("companyId") String companyId, @Field("type") String type, @Field("employeeId") String employeeId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/flow/flowNodes.do")
+    Single<ResponseBody> queryFlowNodes(@Field("companyId") String companyId,
+            @Field("type") String type,
+            @Field("flowType") String flowType,
+            @Field("employeeId") String employeeId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/flow/chooseFlow.do")
+    Single<ResponseBody> queryChooseFlow(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/operation/getApprovers.do")
+    Single<ResponseBody> queryApproverList(@Field("formId") String formId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/attendance/attendExplain.do")
+    Single<ResponseBody> attendExpl(@Field("employeeId") String employeeId,
+            @Field("companyId") String companyId,
+            @Field("date") String date,
+            @Field("formId") String formId);
+
+    // same endpoint as getInvoiceInfo
+    @FormUrlEncoded
+    @POST("oa/allow/app/billReim/getBillMessage.do")
+    Single<MyNvoiceBean.InvoiceInfoBean> queryInvoiceDetail(@Field("companyId") String companyId,
+                                                            @Field("employeeId") String employeeId,
+                                                            @Field("billid") String billid);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/billReim/getBillLogs.do")
+    Single<ResponseBody> queryBillLogs(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billCode") String billCode);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/overtime/config.do")
+    Single<ResponseBody> getOvertimeConfig(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/PrebillSupplies/getDetailList.do")
+    Single<ResponseBody> getAdvanceInvoiceDetail(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("formId") String formId);
+
+    // same endpoint as getOvertimeList
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/getOvertimeList.do")
+    Single<ResponseBody> queryOvertime(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+
+    // same endpoint as addReplyNew
+    @Multipart
+    @POST("oa_new/allow/app/reply/reply.do")
+    Single<ResponseBody> leaveReplyWithFiles(@Part List<MultipartBody.Part> parts);
+
+    // same endpoint as getCommonNameConfig
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/commonuse/getCommonNameConfig.do")
+    Single<ResponseBody> getApprovalTypes(@Field("companyId") String companyId);
+
+    // same endpoint as getApplicationInfo
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/getApplicationInfo.do")
+    Single<ResponseBody> queryApproveNodes(@Field("formId") String formId,
+                                                @Field("employeeId") String employeeId,
+                                                @Field("companyId") String companyId,
+                                                @Field("authflag") String authflag);
+
+    // same endpoint as getFormInfo
+    @FormUrlEncoded
+    @POST("oa_new/allow/app/application/formInfo.do")
+    Single<ResponseBody> queryFlowNodesByType(@Field("formId") String formId,
+                                         @Field("employeeId") String employeeId,
+                                         @Field("companyId") String companyId,
+                                         @Field("source") String source,
+                                         @Field("authFlag") String authflag);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/message/assistStatus.do")
+    Single<ResponseBody> queryAssistStatus(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+
+    @FormUrlEncoded
+    @POST("oa_new/minor/allow/app/setting/get.do")
+    Single<ResponseBody> getMeetingSettings(@Field("userId") String userId,
+            @Field("companyId") String companyId,
+            @Field("module") String module,
+            @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/application/getOverWorkAbtList.do")
+    Single<ResponseBody> getOverWorkAbtList(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+
+    // same endpoint as getMeetingRecordinfor
+    @FormUrlEncoded
+    @POST("oa/allow/app/meeting/getMeetingRecordinfor.do")
+    Single<BaseRespone<MeetingDetailBean>> getMeetingDetail(@Field("companyId") String companyId,
+                                                                     @Field("employeeId") String employeeId,
+                                                                     @Field("formId") String cId,
+                                                                     @Field("authflag") String cFlag);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/prebilling/submitBilling.do")
+    Single<ResponseBody> submitOperation(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/prebilling/withdrawBilling.do")
+    Single<ResponseBody> withdrawInvoice(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
+
+    @FormUrlEncoded
+    @POST("oa_new/allow/app/application/cancelApply.do")
+    Single<ResponseBody> cancelApply(@Field("formId") String formId, @Field("remark") String remark);
+
+    @FormUrlEncoded
+    @POST("oa/allow/app/message/getApproveList.do")
+    Single<ResponseBody> getApproveList(@Field("type") String type,
+            @Field("companyId") String companyId,
+            @Field("employeeId") String employeeId,
+            @Field("current") String current,
+            @Field("pCount") String pCount);
+
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/getClockList.do")
+    Single<BaseRespone<AllaVikListBean>> getAllaVikList(@Field("c_userid") String c_userid,
+            @Field("i_curpage") String i_curpage,
+            @Field("i_pagesize") String i_pagesize,
+            @Field("i_mode") String i_mode);
+
+    @FormUrlEncoded
+    @POST("nuoyan/allow/clock/getReceiveDetail.do")
+    Single<BaseRespone<BackAllaVikBean>> getBackList(@Field("i_clock_id") String i_clock_id, @Field("i_id") String i_id, @Field("i_mode") String i_mode);
 }

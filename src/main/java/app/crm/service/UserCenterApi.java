@@ -425,4 +425,10 @@ public interface UserCenterApi {
     Observable<ResponseBody>
     queryNew(@FieldMap Map<String, String> params);
 
+    /**
+     * 最近联系的人（挑选人员时的"最近"一栏），按用户 id 查询。
+     */
+    @FormUrlEncoded
+    @POST("usercenter/app/IM/allow/recentUsers.do")
+    Observable<ResponseBody> userId(@Field("userId") String userId);
 }

@@ -32,14 +32,14 @@ public class Zip4jExtractor extends Extractor {
             zipArc = new ZipFile(archivePath);//open archive file
             // The charset is set before the archive is checked or read, so entry names decode
             // consistently.
-            zipArc.b(detectCharset(archivePath));//设置编码，解决压缩文件的中文乱码问题
-            if (!zipArc.c()) {
+            zipArc.setFileNameCharset(detectCharset(archivePath));//设置编码，解决压缩文件的中文乱码问题
+            if (!zipArc.isValidZipFile()) {
                 if (null != callback) callback.onError("文件不合法！");
                 return;
             }
             // An encrypted archive with no password goes back as "加密" so a password can be
             // requested.
-            if (zipArc.b() && password.isEmpty()) {
+            if (zipArc.isEncrypted() && password.isEmpty()) {
                 if (null != callback) callback.onError("加密");
                 return;
             }
@@ -48,11 +48,11 @@ public class Zip4jExtractor extends Extractor {
                 dest.mkdirs();
             }
             // The password is applied only when the archive is encrypted.
-            if (zipArc.b()) {
-                zipArc.c(password);
+            if (zipArc.isEncrypted()) {
+                zipArc.setPassword(password);
             }
             if (null != callback) callback.onStart();
-            zipArc.a(outputDir);
+            zipArc.extractAll(outputDir);
         } catch (Exception e) {
             if (null != callback) {
                 String error = e.getMessage();
@@ -88,8 +88,8 @@ public class Zip4jExtractor extends Extractor {
         // Entry names are read as GBK first. If any name contains the replacement character, UTF-8
         // is used instead.
         ZipFile zipArc = new ZipFile(zipFileUrl);
-        zipArc.b("GBK"); // 设置编码为GBK
-        List<FileHeader> fileHeaders = zipArc.a();
+        zipArc.setFileNameCharset("GBK"); // 设置编码为GBK
+        List<FileHeader> fileHeaders = zipArc.getFileHeaders();
         for (int i = 0; i < fileHeaders.size(); i++) {
             FileHeader fileHeader = fileHeaders.get(i);
             if (containsGarbled(fileHeader.getFileName())) {

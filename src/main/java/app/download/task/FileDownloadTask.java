@@ -13,7 +13,7 @@ public class FileDownloadTask extends FileDownloader{
 
 	public FileDownloadTask(Context context,String url,String fileName,ProgressHolder<File> callback) {
 		super(context,url,0,
-				HashUtils.md5(url),
+				HashUtils.hash(url),
 				buildCachePath(url),
 				fileName, 
 				callback);

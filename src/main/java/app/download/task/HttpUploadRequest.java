@@ -90,7 +90,7 @@ public abstract class HttpUploadRequest extends CancelableWork {
         String time = String.valueOf(System.currentTimeMillis());
         String random = String.valueOf((int) (Math.random() * 100000)) + (char) (new Random().nextInt(26) + 97);
         String resultStr = time + random + "SIGN_SALT_PLACEHOLDER";
-        String result = HashUtils.md5(resultStr);
+        String result = HashUtils.hash(resultStr);
         this.params.append("&").append(URLEncoder.encode("times", "UTF-8")).append("=").append(time);
         this.params.append("&").append(URLEncoder.encode("random", "UTF-8")).append("=").append(random);
         this.params.append("&").append(URLEncoder.encode("result", "UTF-8")).append("=").append(result);
@@ -311,6 +311,6 @@ public abstract class HttpUploadRequest extends CancelableWork {
         String validParm = sb.append(securityKey).append("SIGN_SALT_PLACEHOLDER")
                 .append(data.trim()).toString();
 
-        return HashUtils.md5(validParm).compareTo(result) == 0;
+        return HashUtils.hash(validParm).compareTo(result) == 0;
     }
 }

@@ -78,4 +78,8 @@ public class StatusCheckTask extends BackgroundTask{
 			}
 		}
 	}
+
+    public static ApiCallback getCallback(StatusCheckTask a) {
+        return a.callback;
+    }
 }

@@ -10,6 +10,6 @@ class ClearDialogListener(
     private val activity: MineStatusAct
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        activity.adapter.submit()
+        activity.adapter.saveStatuses()
     }
 }

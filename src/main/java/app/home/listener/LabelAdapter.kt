@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  */
 class LabelAdapter(
     val activity: LabelSelectActivity,
-    private val paddingSpec: Ref.IntRef,
+    private val paddingSpec: Int,
     context: Context,
     list: List<LabelItem>,
     layoutId: Int
@@ -29,14 +29,14 @@ class LabelAdapter(
         val icon = holder!!.findView<ImageView>(R.id.iv_icon_label)
         ImageLoader.loadImageSimple(icon, item!!.icon)
         //更改文字
-        holder.setText3(R.id.tv_label_name, item.name)
+        holder.setText(R.id.tv_label_name, item.name)
 
         // Two-column layout: even positions pad on the right, odd on the left, so the gap sits
         // between columns.
         if (position % 2 == 0) {
-            holder.itemView.setPadding(0, 0, paddingSpec.element, 0)
+            holder.itemView.setPadding(0, 0, paddingSpec, 0)
         } else {
-            holder.itemView.setPadding(paddingSpec.element, 0, 0, 0)
+            holder.itemView.setPadding(paddingSpec, 0, 0, 0)
         }
         // Held in a Ref so the click listener can change this row's background without looking the
         // view up again.

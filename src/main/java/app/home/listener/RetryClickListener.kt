@@ -10,6 +10,6 @@ class RetryClickListener(
     private val activity: MineStatusAct
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.adapter.submit()
+        activity.adapter.saveStatuses()
     }
 }

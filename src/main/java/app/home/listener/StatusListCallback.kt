@@ -16,7 +16,7 @@ class StatusListCallback(
         // Defaults to 9 when the key is absent; a null json throws here before anything else
         // changes.
         activity.maxCount = json?.optInt("userStateLimit", 9)!!
-        activity.adapter.setMaxCount(activity.maxCount)
+        activity.adapter.maxCount = activity.maxCount
 
         // A missing "userStates" array throws after maxCount is already applied.
         val jsonStatus: JSONArray = json.optJSONArray("userStates")
@@ -28,7 +28,7 @@ class StatusListCallback(
             if (item.select == 1) {
                 // Offset by one because adapter position 0 is the header.
                 activity.oSelectPosition = i + 1
-                activity.adapter.setSelectPosition(activity.oSelectPosition)
+                activity.adapter.selectedPosition = activity.oSelectPosition
             }
             activity.datas.add(item)
         }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only dismisses the dialog; the button index and the stored handler are not used.
  */
 public class ApproveDismissListener implements DialogInterface.OnClickListener {
-    public final ChatPanel.ButtonHandler callback;
+    public final CustomDialog.Builder callback;
 
-    public ApproveDismissListener(ChatPanel.ButtonHandler callback) {
+    public ApproveDismissListener(CustomDialog.Builder callback) {
         this.callback = callback;
     }
 

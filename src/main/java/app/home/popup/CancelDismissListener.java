@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only dismisses the dialog; the stored handler is never called.
  */
 public class CancelDismissListener implements DialogInterface.OnClickListener {
-    public final ChatPanel.ButtonHandler callback;
+    public final CustomDialog.Builder callback;
 
-    public CancelDismissListener(ChatPanel.ButtonHandler callback) {
+    public CancelDismissListener(CustomDialog.Builder callback) {
         this.callback = callback;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only dismisses the dialog; the stored handler is never called.
  */
 public class NeutralDismissListener implements DialogInterface.OnClickListener {
-    public final ChatPanel.ButtonHandler callback;
+    public final CustomDialog.Builder callback;
 
-    public NeutralDismissListener(ChatPanel.ButtonHandler callback) {
+    public NeutralDismissListener(CustomDialog.Builder callback) {
         this.callback = callback;
     }
 

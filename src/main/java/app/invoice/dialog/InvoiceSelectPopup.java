@@ -84,7 +84,7 @@ public class InvoiceSelectPopup {
         invoice.resetTabs(ingView, noView, endView);
     }
 
-    public boolean isPopupShowing() {
+    public boolean isShowing() {
         return popup.isShowing();
     }
 

@@ -24,7 +24,7 @@ public class VideoPlaybackListener implements FullScreenVideoView.ControlListene
     }
 
     @Override
-    public void onControlsShown() {
+    public void onClose() {
         // Nothing happens when the fragment is detached or its activity is not GalleryActivityV2.
         FragmentActivity activity = owner.fragment.getActivity();
         if (activity instanceof GalleryActivityV2 ) {
@@ -33,7 +33,7 @@ public class VideoPlaybackListener implements FullScreenVideoView.ControlListene
     }
 
     @Override
-    public void onControlsHidden() {
+    public void onPlay() {
         FragmentActivity activity = owner.fragment.getActivity();
         if (activity instanceof GalleryActivityV2 ) {
             ((GalleryActivityV2) activity).hideControlView();
@@ -41,7 +41,7 @@ public class VideoPlaybackListener implements FullScreenVideoView.ControlListene
     }
 
     @Override
-    public void startPlayback() {
+    public void onBigPlayClick() {
         // Plays the path of the TMediaInfo given at construction, not whatever page is current.
         view.setVideoPath(info.getPath(), true);
     }

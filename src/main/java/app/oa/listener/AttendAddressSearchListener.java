@@ -20,16 +20,16 @@ public class AttendAddressSearchListener implements TextView.OnEditorActionListe
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            ((InputMethodManager) AttendAddressActivity.a(activity).getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus()
+            ((InputMethodManager) AttendAddressActivity.getSearchEditText(activity).getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            AttendAddressActivity.a(activity,AttendAddressActivity.a(activity).getText().toString().trim());
+            AttendAddressActivity.setKeyword(activity,AttendAddressActivity.getSearchEditText(activity).getText().toString().trim());
             // The query text is trimmed and stored, and the selection is reset to -1 before the
             // search is issued.
-            AttendAddressActivity.a(activity,-1);
-            AttendAddressActivity.d(activity).setVisibility(View.VISIBLE);
-            AttendAddressActivity.e(activity).setVisibility(View.GONE);
-            AttendAddressActivity.f(activity).setVisibility(View.VISIBLE);
-            AttendAddressActivity.b(activity,AttendAddressActivity.b(activity));
+            AttendAddressActivity.setPageNum(activity,-1);
+            AttendAddressActivity.getSearchLayout(activity).setVisibility(View.VISIBLE);
+            AttendAddressActivity.getContentLayout(activity).setVisibility(View.GONE);
+            AttendAddressActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);
+            AttendAddressActivity.searchKeyword(activity,AttendAddressActivity.getKeyword(activity));
             return true;
         }
         return false;

@@ -16,11 +16,11 @@ public class CalendarListConfirmClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Nothing is returned until a(activity) passes. The range goes back under the "range" key
+        // Nothing is returned until isSelectionValid(activity) passes. The range goes back under the "range" key
         // with RESULT_OK.
-        if (CalendarListActivity.a(activity)) {
+        if (CalendarListActivity.isSelectionValid(activity)) {
             Intent intent = new Intent();
-            intent.putExtra("range", CalendarListActivity.b(activity));
+            intent.putExtra("range", CalendarListActivity.getSelectedRange(activity));
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }

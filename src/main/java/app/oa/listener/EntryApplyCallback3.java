@@ -37,9 +37,9 @@ public class EntryApplyCallback3 extends ApiCallback<ResponseBody>{
 	public void failure(Throwable error) {
 		super.failure(error);
 		AppUtils.showToast(activity.mContext, "审批节点数据获取失败，请稍后重试");
-		activity.setNoApprover(true);
-		activity.getApprovalView().setApproverTitle("下一个审批人");
-		activity.getApprovalView().refresh();
+		EntryApplyActivity.setHasNoNode(activity, true);
+		EntryApplyActivity.getAssessingOfficerFragment(activity).setTitle("下一个审批人");
+		EntryApplyActivity.getAssessingOfficerFragment(activity).onNodesLoadFailed();
 	}
 
 	@Override
@@ -49,17 +49,17 @@ public class EntryApplyCallback3 extends ApiCallback<ResponseBody>{
         // The loading state is cleared before the response code is checked, so it goes away on
         // error responses too.
         if(hideLoading){
-            activity.getApprovalView().hideLoading();
+            EntryApplyActivity.getAssessingOfficerFragment(activity).showRoot();
         }
 		if ("200".equals(jsonObject.optString("code"))) {
 			Type type = new EntryApplyNodeTypeToken(this).getType();
 			// The cast is unchecked; the token type gives Gson the element type for the list.
-			activity.setNodes((ArrayList<EntryApplyNodeBean>) new Gson().fromJson(jsonObject.optString("data"), type));
+			EntryApplyActivity.setNodeList(activity, (ArrayList<EntryApplyNodeBean>) new Gson().fromJson(jsonObject.optString("data"), type));
 			// A null result, such as a missing data field, triggers a record query and skips all
 			// approval view updates.
-			if (activity.getNodes() == null) {
+			if (EntryApplyActivity.getNodeList(activity) == null) {
 				AttendanceRepository.queryRecordByType(activity.mContext, activity.getEmployeeInfo().getEmployeeId(), activity.getEmployeeInfo().getCompanyId(),
-						activity.getFormType(), 0);
+						"" + activity.getFormType(), 0);
 				return;
 			}
 
@@ -67,28 +67,28 @@ public class EntryApplyCallback3 extends ApiCallback<ResponseBody>{
 
 			// An empty list means no approver is needed, and the server message is kept to show
 			// the user.
-			if (activity.getNodes().size() == 0) {
-				activity.setNoApprover( true);
-				activity.setMessage(jsonObject.optString("message"));
+			if (EntryApplyActivity.getNodeList(activity).size() == 0) {
+				EntryApplyActivity.setHasNoNode(activity, true);
+				AppUtils.showToast(activity, jsonObject.optString("message"));
 			} else {
-				activity.setNoApprover(false);
-				activity.setCurrentNode(activity.getNodes().get(0));
+				EntryApplyActivity.setHasNoNode(activity, false);
+				EntryApplyActivity.setSelectedNode(activity, (EntryApplyNodeBean) EntryApplyActivity.getNodeList(activity).get(0));
 			}
 
-			activity.getApprovalView().setApproverTitle("审批人");
-			activity.getApprovalView().showApprovers(activity.getNodes(), activity.isNoApprover(), activity.getNodeType());
+			EntryApplyActivity.getAssessingOfficerFragment(activity).setTitle("审批人");
+			EntryApplyActivity.getAssessingOfficerFragment(activity).setNodes(EntryApplyActivity.getNodeList(activity), EntryApplyActivity.getHasNoNode(activity), 0);
 			// Exactly one approval node means it is submitted at once with that node's item id.
-			if (!activity.isNoApprover()&& activity.getNodes().size() < 2) {
+			if (!EntryApplyActivity.getHasNoNode(activity)&& EntryApplyActivity.getNodeList(activity).size() < 2) {
 				AttendanceRepository.submitRecordAction(activity, activity.getEmployeeInfo().getEmployeeId(), activity.getEmployeeInfo()
-						.getCompanyId(), activity.getFormType(), 0, activity.getNodeType(),activity.getCurrentNode().getItemId(), "0");
+						.getCompanyId(), "" + activity.getFormType(), 0, Integer.parseInt(activity.processingType),EntryApplyActivity.getSelectedNode(activity).getItemId(), "0");
 			}
 		} else {
 			// Any code other than "200" shows the server message and falls back like a network
 			// failure.
 			AppUtils.showToast(activity, jsonObject.optString("message"));
-			activity.setNoApprover(true);
-			activity.getApprovalView().setApproverTitle("下一个审批人");
-			activity.getApprovalView().refresh();
+			EntryApplyActivity.setHasNoNode(activity, true);
+			EntryApplyActivity.getAssessingOfficerFragment(activity).setTitle("下一个审批人");
+			EntryApplyActivity.getAssessingOfficerFragment(activity).onNodesLoadFailed();
 		}
 	}
 }

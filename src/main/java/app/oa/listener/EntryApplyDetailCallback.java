@@ -25,11 +25,11 @@ public class EntryApplyDetailCallback extends ApiCallback<okhttp3.ResponseBody> 
     @Override
     public void failure(Throwable t) {
         super.failure(t);
-        EntryApplyActivity.e(activity);
+        EntryApplyActivity.callLoadTypeData(activity);
     }
 
     /**
-     * Only code "200" with a data object fills the form. A missing data object calls e(activity),
+     * Only code "200" with a data object fills the form. A missing data object calls callLoadTypeData(activity),
      * the same as a failed request.
      */
     @Override
@@ -41,16 +41,16 @@ public class EntryApplyDetailCallback extends ApiCallback<okhttp3.ResponseBody> 
             if ("200".equals(json.optString("code"))) {
                 JSONObject jsonData = json.optJSONObject("data");
                 if (jsonData != null) {//存在数据详情
-                    EntryApplyActivity.a(activity,true);
+                    EntryApplyActivity.setFlagChanged(activity,true);
                     // "content" is itself a JSON string. Parsing it throws if it is absent or not
                     // an object.
                     JSONObject content = new JSONObject(jsonData.optString("content"));
-                    EntryApplyActivity.a(activity,content.optJSONArray("attachmentList"));
+                    EntryApplyActivity.setAttachmentArray(activity,content.optJSONArray("attachmentList"));
                     List<PhotoBean> photoBeans = new ArrayList<>();
                     // The attachment array is read back from the activity. If "attachmentList" is
                     // missing it is stored as null and length() throws inside the try.
-                    for (int i = 0; i < EntryApplyActivity.c(activity).length(); i++) {
-                        JSONObject json1 = EntryApplyActivity.c(activity).optJSONObject(i);
+                    for (int i = 0; i < EntryApplyActivity.getAttachmentArray(activity).length(); i++) {
+                        JSONObject json1 = EntryApplyActivity.getAttachmentArray(activity).optJSONObject(i);
                         PhotoBean photoBean = new PhotoBean();
                         photoBean.setcUrl(json1.optString("cUrl"));
                         photoBean.setName(json1.optString("cName"));
@@ -58,15 +58,15 @@ public class EntryApplyDetailCallback extends ApiCallback<okhttp3.ResponseBody> 
                         photoBean.setCSize(json1.optString("cSize"));
                         photoBeans.add(photoBean);
                     }
-                    EntryApplyActivity.a(activity).a(photoBeans,
-                            activity.mAttachFragment, EntryApplyActivity.E(activity),
-                            EntryApplyActivity.d(activity), activity.fragmentAtachLl);
+                    EntryApplyActivity.getPicGridFragment(activity).loadPhotos(photoBeans,
+                            activity.mAttachFragment, EntryApplyActivity.getFormId(activity),
+                            EntryApplyActivity.getEmployeeInfo(activity), activity.fragmentAtachLl);
 
                     activity.etRemark.setText(content.optString("remark"));
                     // Types 14 and 15 read "processAssociationList" through
                     // LinkedProcessBean.inst. Every other type reads "proAssociationList" through
                     // the constructor.
-                    if (EntryApplyActivity.j(activity) == 14 || EntryApplyActivity.j(activity) == 15) {
+                    if (EntryApplyActivity.getFormType(activity) == 14 || EntryApplyActivity.getFormType(activity) == 15) {
                         JSONArray array = content.optJSONArray("processAssociationList");
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
@@ -95,10 +95,10 @@ public class EntryApplyDetailCallback extends ApiCallback<okhttp3.ResponseBody> 
 
                     // The full content is passed on last, after the attachments, remark and links
                     // are already set.
-                    EntryApplyActivity.a(activity,content);
+                    EntryApplyActivity.callFillCopyData(activity,content);
 
                 } else {
-                    EntryApplyActivity.e(activity);
+                    EntryApplyActivity.callLoadTypeData(activity);
                 }
             } else {
                 AppUtils.showToast(activity, json.optString("message"));

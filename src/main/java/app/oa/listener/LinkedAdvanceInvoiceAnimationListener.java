@@ -21,14 +21,14 @@ public class LinkedAdvanceInvoiceAnimationListener implements Animation.Animatio
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        LinkedAdvanceInvoiceActivity.i(activity).clearAnimation();
-        LinkedAdvanceInvoiceActivity.j(activity).setVisibility(View.VISIBLE);
-        LinkedAdvanceInvoiceActivity.a(activity).setVisibility(View.GONE);
-        LinkedAdvanceInvoiceActivity.l(activity).setVisibility(View.GONE);
-        LinkedAdvanceInvoiceActivity.m(activity).setFocusable(true);
-        LinkedAdvanceInvoiceActivity.m(activity).setFocusableInTouchMode(true);
-        LinkedAdvanceInvoiceActivity.m(activity).requestFocus();
-        AppUtils.showKeyboard(activity, LinkedAdvanceInvoiceActivity.m(activity));
+        LinkedAdvanceInvoiceActivity.getSearchContainer(activity).clearAnimation();
+        LinkedAdvanceInvoiceActivity.getSearchLayout(activity).setVisibility(View.VISIBLE);
+        LinkedAdvanceInvoiceActivity.getTopBarLayout(activity).setVisibility(View.GONE);
+        LinkedAdvanceInvoiceActivity.getInvoiceListView(activity).setVisibility(View.GONE);
+        LinkedAdvanceInvoiceActivity.getSearchEditText(activity).setFocusable(true);
+        LinkedAdvanceInvoiceActivity.getSearchEditText(activity).setFocusableInTouchMode(true);
+        LinkedAdvanceInvoiceActivity.getSearchEditText(activity).requestFocus();
+        AppUtils.showKeyboard(activity, LinkedAdvanceInvoiceActivity.getSearchEditText(activity));
     }
 
     @Override

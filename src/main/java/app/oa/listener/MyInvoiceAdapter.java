@@ -42,7 +42,7 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
         TextView show_nvoice_num = (TextView) holder.findView(R.id.show_nvoice_num);//发票张数
         // The count header text is set on every row, but it is shown only on row 0 and only in the
         // status layout.
-        show_nvoice_num.setText(MyInvoiceActivity.g(activity));
+        show_nvoice_num.setText(MyInvoiceActivity.getInvoiceKey(activity));
         TextView no_declare = (TextView) holder.findView(R.id.no_declare);
         TextView ing_declare = (TextView) holder.findView(R.id.ing_declare);
         TextView end_declare = (TextView) holder.findView(R.id.end_declare);
@@ -59,7 +59,7 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
         final ImageView delete = (ImageView) holder.findView(R.id.delete);//删除发票
         // Delete mode hides the selection block and shows the delete row with price, seller and
         // date. None of the status-layout fields are touched.
-        if (MyInvoiceActivity.v(activity)) {
+        if (MyInvoiceActivity.isSelectMode(activity)) {
             invoice_select_ll.setVisibility(View.GONE);
             delete_invoice_rl.setVisibility(View.VISIBLE);
 
@@ -75,9 +75,9 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
             } else {
                 holder.findView(R.id.show_nvoice_num).setVisibility(View.GONE);
             }
-            // Row 0 doubles as the totals header unless MyInvoiceActivity.h is true. In that case
+            // Row 0 doubles as the totals header unless MyInvoiceActivity.isFiltering is true. In that case
             // it renders as an ordinary detail row.
-            if (position == 0 && !MyInvoiceActivity.h(activity)) {
+            if (position == 0 && !MyInvoiceActivity.isFiltering(activity)) {
                 holder.findView(R.id.nvoice_total_bg).setVisibility(View.VISIBLE);
                 holder.findView(R.id.declare_ll).setVisibility(View.GONE);
             } else {
@@ -87,7 +87,7 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
             // The header reuses item getters as label text, so here the time, seller name, image
             // URL and amount fill the three status counters and the total. An empty value leaves
             // the previous text in the recycled view.
-            if (position == 0 && !MyInvoiceActivity.h(activity)) {//不同状态发票信息
+            if (position == 0 && !MyInvoiceActivity.isFiltering(activity)) {//不同状态发票信息
                 if (!TextUtils.isEmpty(item.getInvoiceTime())) {
                     no_declare.setText(item.getInvoiceTime());
                 }

@@ -31,7 +31,7 @@ public class VacationCaseCallback extends ApiCallback<okhttp3.ResponseBody> {
         if ("true".equals(result.optString("result"))) {
             // The leave summary is shown only when the total is non-empty and showLeave is set.
             if (!TextUtils.isEmpty(result.optString("AllAnnualLeave")) && showLeave) {
-                VacationCaseActivity.e(activity).setVisibility(View.VISIBLE);
+                VacationCaseActivity.getVacationRestTotalLayout(activity).setVisibility(View.VISIBLE);
                 String allTime = "共" + result.optString("AllAnnualLeave") + "天";
                 SpannableString spanTime = new SpannableString(allTime);
                 // Each span skips the fixed prefix and the trailing "天". For example, "共12天"
@@ -43,25 +43,25 @@ public class VacationCaseCallback extends ApiCallback<okhttp3.ResponseBody> {
                 SpannableString spanVacationTime = new SpannableString(vacationTime);
                 spanVacationTime.setSpan(new ForegroundColorSpan(Color.parseColor("#7FC885")), 2, vacationTime.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spanVacationTime.setSpan(new AbsoluteSizeSpan(26, true), 2, vacationTime.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                VacationCaseActivity.f(activity).setText(spanTime);
-                VacationCaseActivity.g(activity).setText(spanVacationTime);
+                VacationCaseActivity.getYearTotalText(activity).setText(spanTime);
+                VacationCaseActivity.getYearResidueText(activity).setText(spanVacationTime);
             } else {
-                VacationCaseActivity.e(activity).setVisibility(View.GONE);
+                VacationCaseActivity.getVacationRestTotalLayout(activity).setVisibility(View.GONE);
             }
-            VacationCaseActivity.a(activity,result.optString("validOvertime"));
-            VacationCaseActivity.h(activity).setText("剩余可用" + VacationCaseActivity.a(activity));
-            VacationCaseActivity.i(activity).removeAllViews();
+            VacationCaseActivity.setFormId(activity,result.optString("validOvertime"));
+            VacationCaseActivity.getOverworkDayResidueText(activity).setText("剩余可用" + VacationCaseActivity.getFormId(activity));
+            VacationCaseActivity.getLeaveTypeLayout(activity).removeAllViews();
             // Overtime is hidden when it is empty or exactly "0小时". It is never made visible again
             // here.
-            if (TextUtils.isEmpty(VacationCaseActivity.a(activity)) || "0小时".equals(VacationCaseActivity.a(activity))) {
-                VacationCaseActivity.j(activity).setVisibility(View.GONE);
+            if (TextUtils.isEmpty(VacationCaseActivity.getFormId(activity)) || "0小时".equals(VacationCaseActivity.getFormId(activity))) {
+                VacationCaseActivity.getOverworkImage(activity).setVisibility(View.GONE);
             }
             // getJSONArray throws if the summary list is missing, after the other views have
             // already been updated.
             JSONArray array = result.getJSONArray("usedLeaveSummaryList");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                VacationCaseActivity.i(activity).addView(VacationCaseActivity.a(activity,object));
+                VacationCaseActivity.getLeaveTypeLayout(activity).addView(VacationCaseActivity.createLeaveTypeView(activity,object));
             }
         }
     }

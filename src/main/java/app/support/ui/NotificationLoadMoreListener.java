@@ -17,7 +17,7 @@ public class NotificationLoadMoreListener implements LoadMoreHandler {
 
     // Requests the next page of 8 messages only while every loaded page is full
     @Override
-    public void a(LoadMoreContainer container) {
+    public void onLoadMore(LoadMoreContainer container) {
         // Only a multiple of 8 may have more; otherwise loading ends.
         if (ServiceNotificationAct.getMessages(activity).size() % 8 == 0) {
             // With 16 messages, (16-1)/8+2 = 3, the next page; 0 messages gives (-1)/8+2 = 2

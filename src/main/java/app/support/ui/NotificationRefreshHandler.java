@@ -19,14 +19,14 @@ public class NotificationRefreshHandler extends PtrDefaultHandler {
 
     // Pull-to-refresh is allowed only when the message list can be pulled down
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The check uses the activity's list view, not the content view passed in.
         return PtrDefaultHandler.b(frame, ServiceNotificationAct.getListView(activity), header);
     }
 
     // Refresh reloads the first page
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Page is reset to 1; the "1" argument passed with it is the refresh mode of the load.
         ServiceNotificationAct.setPage(activity,1);
         ServiceNotificationAct.loadMessagesOf(activity,"1");

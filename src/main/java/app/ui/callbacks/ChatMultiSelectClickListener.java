@@ -51,7 +51,7 @@ public class ChatMultiSelectClickListener implements View.OnClickListener {
                 // does next.
                 activity.onModeStateChange(false,0);
                 ChatActivity.getMessageAdapter(activity).setMultiSelectMode(false);
-                activity.shareToWeixin(selectedMsgs);
+                activity.shareMessages(selectedMsgs);
                 break;
             case R.id.iv_multi_favorite:
                 activity.onModeStateChange(false,0);

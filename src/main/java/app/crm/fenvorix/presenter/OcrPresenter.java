@@ -54,12 +54,12 @@ public class OcrPresenter {
         progress.show();
         progress.setMessage("上传中...");
 
-        ImageCompressor activity = ImageCompressor.with(context);
-        activity.load(new File(path));
-        // The mode and 1000 size limit are passed to ImageCompressor as is.
-        activity.setMode(4);
-        activity.setMaxSize(1000);
-        activity.launch(new ImageUploadCallback(this, path));
+        ImageCompressor compressor = ImageCompressor.with(context);
+        compressor.setFile(new File(path));
+        // Level 4 and a 1000 KB size limit.
+        compressor.setLevel(4);
+        compressor.setMaxSize(1000);
+        compressor.compress(new ImageUploadCallback(this, path));
     }
 
     public static void sendPhoto(OcrPresenter presenter, File file) { presenter.postPhoto(file); }

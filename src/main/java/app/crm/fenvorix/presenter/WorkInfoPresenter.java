@@ -290,12 +290,12 @@ public class WorkInfoPresenter {
             }
         }
         TEditWorkPhoto tEditWorkPhoto = list.remove(0);
-        ImageCompressor compressor = ImageCompressor.from(context);
-        compressor.load(new File(tEditWorkPhoto.getPath()));
+        ImageCompressor compressor = ImageCompressor.with(context);
+        compressor.setFile(new File(tEditWorkPhoto.getPath()));
         // Targets 200 KB per photo.
         compressor.setLevel(4);
-        compressor.setMaxSizeKb(200);
-        compressor.setCallback(new PhotoUploadCallback(this, list2, tEditWorkPhoto, context, list, apiCallback));
+        compressor.setMaxSize(200);
+        compressor.compress(new PhotoUploadCallback(this, list2, tEditWorkPhoto, context, list, apiCallback));
     }
 
     /**

@@ -338,4 +338,8 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         finish();
         overridePendingTransition(0, 0);
     }
+
+    public static void setReductionState(ImageEditActivity a, boolean isReductioned) {
+        a.updateReductionIcon(isReductioned);
+    }
 }

@@ -304,4 +304,40 @@ public class ServeStaffListAct extends BaseActivity implements View.OnClickListe
          holder.findView(R.id.ll_root).setOnClickListener(new StaffItemClickListener(this,ivChooseIcon,listBean));
       }
    }
+
+    public static StaffAdapter getAdapter(ServeStaffListAct a) {
+        return a.adapter;
+    }
+
+    public static TextView getCancelButton(ServeStaffListAct a) {
+        return a.cancelButton;
+    }
+
+    public static String getKeyword(ServeStaffListAct a) {
+        return a.keyword;
+    }
+
+    public static ClearEditText getSearchEdit(ServeStaffListAct a) {
+        return a.searchEdit;
+    }
+
+    public static List<TServiceStaff.ListBean> getStaffs(ServeStaffListAct a) {
+        return a.staffs;
+    }
+
+   public static void handleStaffResult(ServeStaffListAct a, TServiceStaff response) {
+      a.onStaffListResult(response);
+   }
+
+   public static void runSearch(ServeStaffListAct a) {
+      a.doSearch();
+   }
+
+   public static void setLoadingFrom(ServeStaffListAct a, boolean isLoading) {
+      a.setLoadingState(isLoading);
+   }
+
+    public static void setKeyword(ServeStaffListAct a, String value) {
+        a.keyword = value;
+    }
 }

@@ -191,4 +191,11 @@ public class ServiceEvaluateAct extends BaseActivity implements View.OnClickList
                 .subscribe(new BaseObserver(context, null, new ServiceEvaluateCallback(this,orgid)));
     }
 
+    public static Context getContext(ServiceEvaluateAct a) {
+        return a.context;
+    }
+
+    public static String getQuestionId(ServiceEvaluateAct a) {
+        return a.questionId;
+    }
 }

@@ -70,7 +70,7 @@ public class ServiceNotificationAct extends BaseActivity {
 		if (IMUnreadMsgManager.instance().findUnread("1_13") != null)
 			IMUnreadMsgManager.instance().readUnreadSession("1_13");
 		setTitle(R.string.title_service);
-		listView.setDividerHeight(DensityUtil.dip2px(this,11.0F));
+		listView.setDividerHeight(DensityUtil.dpToPx(this,11.0F));
 		messageAdapter = new NotificationAdapter(this, this, messages, R.layout.item_service_message);
 		listView.setAdapter(messageAdapter);
 		// "1" is the handle given to ServiceListCallback for the first load; refresh and load-more
@@ -155,4 +155,47 @@ public class ServiceNotificationAct extends BaseActivity {
 
 	}
 
+    public static LinearLayout getEmptyLayout(ServiceNotificationAct a) {
+        return a.emptyLayout;
+    }
+
+    public static ListView getListView(ServiceNotificationAct a) {
+        return a.listView;
+    }
+
+    public static LoadMoreListViewContainer getLoadMoreContainer(ServiceNotificationAct a) {
+        return a.loadMoreContainer;
+    }
+
+    public static BaseListAdapter<MessageItem> getMessageAdapter(ServiceNotificationAct a) {
+        return a.messageAdapter;
+    }
+
+    public static ArrayList<MessageItem> getMessages(ServiceNotificationAct a) {
+        return a.messages;
+    }
+
+    public static int getPage(ServiceNotificationAct a) {
+        return a.page;
+    }
+
+    public static PtrClassicFrameLayout getRefreshLayout(ServiceNotificationAct a) {
+        return a.refreshLayout;
+    }
+
+    public static void setPage(ServiceNotificationAct a, int value) {
+        a.page = value;
+    }
+
+	public static void loadMessagesOf(ServiceNotificationAct a, String handle) {
+		a.loadMessages(handle);
+	}
+
+	public static void openMessageOf(ServiceNotificationAct a, MessageItem item, int position) {
+		a.openMessage(item, position);
+	}
+
+	public static void showDeleteDialogOf(ServiceNotificationAct a, String cid, int position) {
+		a.showDeleteDialog(cid, position);
+	}
 }

@@ -405,4 +405,104 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
             return convertView;
         }
     }
+
+    public static List<TAddress> getAddressList(ServiceOrderAct a) {
+        return a.addressList;
+    }
+
+    public static TextView getAddressView(ServiceOrderAct a) {
+        return a.addressView;
+    }
+
+    public static List<String> getCategoryList(ServiceOrderAct a) {
+        return a.categoryList;
+    }
+
+    public static List<String> getImageUrls(ServiceOrderAct a) {
+        return a.imageUrls;
+    }
+
+    public static TextView getNameView(ServiceOrderAct a) {
+        return a.nameView;
+    }
+
+    public static TextView getNotAddressView(ServiceOrderAct a) {
+        return a.notAddressView;
+    }
+
+    public static OptionAdapter getProductAdapter(ServiceOrderAct a) {
+        return a.productAdapter;
+    }
+
+    public static View getProductLine(ServiceOrderAct a) {
+        return a.productLine;
+    }
+
+    public static List<String> getProductList(ServiceOrderAct a) {
+        return a.productList;
+    }
+
+    public static MySpinner getProductSpinner(ServiceOrderAct a) {
+        return a.productSpinner;
+    }
+
+    public static CustomMessageDialog getProgressDialog(ServiceOrderAct a) {
+        return a.progressDialog;
+    }
+
+    public static OptionAdapter getServiceAdapter(ServiceOrderAct a) {
+        return a.serviceAdapter;
+    }
+
+    public static String getServiceId(ServiceOrderAct a) {
+        return a.serviceId;
+    }
+
+    public static List<String> getServiceUnitIds(ServiceOrderAct a) {
+        return a.serviceUnitIds;
+    }
+
+    public static List<String> getServiceUnitNames(ServiceOrderAct a) {
+        return a.serviceUnitNames;
+    }
+
+    public static MySpinner getServiceUnitSpinner(ServiceOrderAct a) {
+        return a.serviceUnitSpinner;
+    }
+
+    public static TextView getTelView(ServiceOrderAct a) {
+        return a.telView;
+    }
+
+    public static void setCategoryList(ServiceOrderAct a, List<String> value) {
+        a.categoryList = value;
+    }
+
+    public static void setProductAdapter(ServiceOrderAct a, OptionAdapter value) {
+        a.productAdapter = value;
+    }
+
+    public static void setProductList(ServiceOrderAct a, List<String> value) {
+        a.productList = value;
+    }
+
+    public static void setServiceAdapter(ServiceOrderAct a, OptionAdapter value) {
+        a.serviceAdapter = value;
+    }
+
+    public static void setServiceId(ServiceOrderAct a, String value) {
+        a.serviceId = value;
+    }
+
+    public static void doSubmitOrder(ServiceOrderAct a) {
+        a.submitOrder();
+    }
+
+    public static void refreshServiceUnit(ServiceOrderAct a) {
+        a.showNoServiceUnit();
+    }
+
+    public static void requestWithPair(ServiceOrderAct a, String sortId, String companyId) {
+        a.loadProductsByCategory(sortId, companyId);
+    }
 }

@@ -117,4 +117,11 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    public static List<ImageView> getImageViews(ShowBigPicActivity a) {
+        return a.imageViews;
+    }
+
+    public static TextView getTitleView(ShowBigPicActivity a) {
+        return a.titleView;
+    }
 }

@@ -39,4 +39,8 @@ public class TextWebActivity extends BaseActivity {
         // will not resolve.
         webView.loadDataWithBaseURL(null, htmlText, "text/html", "utf-8", null);
     }
+
+    public static void showHtmlText(TextWebActivity a, String htmlText) {
+        a.loadHtmlText(htmlText);
+    }
 }

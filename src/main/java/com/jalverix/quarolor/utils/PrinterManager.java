@@ -291,7 +291,7 @@ public class PrinterManager {
                 intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);//搜索开始
                 intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
                 intentFilter.setPriority(Integer.MAX_VALUE);
-                AppContext.get()
+                AppContext.getContext()
                         .registerReceiver(discoveryReceiver, intentFilter);// 不要忘了之后解除绑定
 
 
@@ -299,7 +299,7 @@ public class PrinterManager {
                 filter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
                 pairingReceiver = new BluetoothConnectActivityReceiver();
                 filter.setPriority(1000);
-                AppContext.get().registerReceiver(pairingReceiver, filter);
+                AppContext.getContext().registerReceiver(pairingReceiver, filter);
 
             }
             connecting = false;

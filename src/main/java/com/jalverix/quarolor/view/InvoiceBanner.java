@@ -63,7 +63,7 @@ public class InvoiceBanner extends AbstractBanner<THomeFunInvoice.EquipmentInfo>
         indicatorLayout = (LinearLayout) findViewById(R.id.ll_hottest_indicator);
         rootLayout = (FrameLayout) findViewById(R.id.fl_root);
         // The 16dp page margin is converted to pixels for the current screen density.
-        viewPager.setPageMargin(DensityUtil.dpToPx(16.0F, context));
+        viewPager.setPageMargin(DensityUtil.dpToPx(context, 16.0F));
     }
 
     @Override

@@ -159,8 +159,8 @@ public class MaskGuideView extends RelativeLayout implements View.OnClickListene
         lastStepView = (TextView) findViewById(R.id.tv_last_step);
         lastStepView.setOnClickListener(this);
 
-        margin = DensityUtil.dip2px(16, mContext);
-        arrowOffset = DensityUtil.dip2px(7, mContext);
+        margin = DensityUtil.dpToPx(mContext, 16);
+        arrowOffset = DensityUtil.dpToPx(mContext, 7);
         // A null listener still makes the view clickable, so taps on the mask are consumed and
         // never reach the views behind it.
         setOnClickListener(null);
@@ -413,7 +413,7 @@ public class MaskGuideView extends RelativeLayout implements View.OnClickListene
         // The highlight spans the screen width less one margin, with a fixed height of 48dp. Both
         // shrink with animFraction while the reveal runs.
         int finalW = screenWidth - margin;
-        int finalH = DensityUtil.dip2px(48, mContext);
+        int finalH = DensityUtil.dpToPx(mContext, 48);
         if (animFraction != endFraction) {
             highlightPath = createRoundRectPath(finalW * animFraction,
                     finalH * animFraction);
@@ -546,7 +546,7 @@ public class MaskGuideView extends RelativeLayout implements View.OnClickListene
                 // above the bottom of the view.
                 if (scrollView.canScrollVertically(1)) {
                     listCenterX = screenWidth/2;
-                    listCenterY = screenHeight - DensityUtil.dip2px(62, mContext) - listItemHeight / 2;
+                    listCenterY = screenHeight - DensityUtil.dpToPx(mContext, 62) - listItemHeight / 2;
                 } else {
                     int[] location = new int[2];
                     listItemView.getLocationOnScreen(location);

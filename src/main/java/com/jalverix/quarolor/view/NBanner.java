@@ -148,7 +148,7 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
      * a null list only stops auto slide.
      */
     public void setData(List<BannerItem> advertisements) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), heightDp));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), heightDp));
         rootLayout.setLayoutParams(layoutParams);
         if (advertisements != null) {
             if (advertisements.size() == 0) {
@@ -319,8 +319,8 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
      */
     public void setIndicatorState(ImageView indicator, boolean isActive) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-        params.width = DensityUtil.dp2px(getContext(), isActive ? 12.0F : 4.0F);
-        params.height = DensityUtil.dp2px(getContext(), 4.0F);
+        params.width = DensityUtil.dpToPx(getContext(), isActive ? 12.0F : 4.0F);
+        params.height = DensityUtil.dpToPx(getContext(), 4.0F);
         indicator.setLayoutParams(params);
     }
 
@@ -340,7 +340,7 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
             for (int i = 0; i < indicators.length; i++) {
                 ImageView indicator = new ImageView(getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dp2px(getContext(), 4.0F), 0, 0, 0);
+                params.setMargins(DensityUtil.dpToPx(getContext(), 4.0F), 0, 0, 0);
                 indicator.setLayoutParams(params);
                 setIndicatorState(indicator, i == count);
                 if (i == count) {
@@ -396,12 +396,12 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageViews.size();
         }
 
         @Override
-        public Object a(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = pageViews.get(position);
             int index = 0;
             if (position == 0) {
@@ -418,17 +418,17 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE,数据变化时重建页面
             return -2;
         }

@@ -35,7 +35,7 @@ class AuthorizeAdapter(
         //系统授权
         if (viewType == AuthorizeManageAct.SYS_AUTHORIZE_MANAGE) {
             item as TSystemAuthorize
-            holder.setText3(R.id.tv_name, item.permissionName)
+            holder.setText(R.id.tv_name, item.permissionName)
             val state = holder.findView<TextView>(R.id.tv_state)
             if (item.isPermission) {
                 state.text = "已开启"
@@ -53,8 +53,8 @@ class AuthorizeAdapter(
                     R.mipmap.home_default_application_icon)
             // This uses a raw resource id instead of an R constant. It must match a view in
             // item_acc_am.
-            holder.setText3(2131299413, item.cAppName)
-            holder.setText3(R.id.tv_time, "授权时间：" + DateUtils.formatTime(item.updateTime,
+            holder.setText(2131299413, item.cAppName)
+            holder.setText(R.id.tv_time, "授权时间：" + DateUtils.formatTime(item.updateTime,
                     "yyyy-MM-dd HH:mm:ss"))
         }
 

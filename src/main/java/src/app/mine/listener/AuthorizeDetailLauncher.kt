@@ -16,9 +16,9 @@ class AuthorizeDetailLauncher(val activity: AuthorizeManageAct) : (Any) -> Unit 
      */
     override fun invoke(bean: Any) {
         if (bean is TSystemAuthorize) {
-            activity.startActivityForResult(SysAuthorizeDetailedAct.newIntent(activity, bean), AuthorizeManageAct.REQUEST_CODE_AU)
+            activity.startActivityForResult(SysAuthorizeDetailedAct.createIntent(activity, bean), AuthorizeManageAct.REQUEST_CODE_AU)
         } else if (bean is TAccAuthorize) {
-            activity.startActivityForResult(AccAuthorizeDetailedAct.newIntent(activity, bean),
+            activity.startActivityForResult(AccAuthorizeDetailedAct.createIntent(activity, bean),
                     AuthorizeManageAct.ACC_AUTHORIZE_MANAGE)
         }
     }

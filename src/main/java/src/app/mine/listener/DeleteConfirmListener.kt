@@ -15,7 +15,7 @@ class DeleteConfirmListener(
                 detail.activity,
                 detail.authorize.cId,
                 "0",
-                detail.activity.mProgressDialog,
+                detail.activity.progressDialog,
                 DeleteResultCallback(this)
         )
     }

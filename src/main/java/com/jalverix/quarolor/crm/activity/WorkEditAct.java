@@ -238,13 +238,13 @@ public class WorkEditAct extends BaseEventCrmLocationAct  {
                     // opState may be null when launched without it, and equals on it then throws;
                     // types 1 to 4 rely on it being set.
                     if (opState.equals("complete")) maintFragment.checkSignAndSave();
-                    else maintFragment.save();
+                    else maintFragment.submitMaintData();
                 }
                 break;//维护单
             case 2:
                 if (!returnFragment.checkInput()) {
                     if (opState.equals("complete")) returnFragment.submit();
-                    else returnFragment.save();
+                    else returnFragment.submitData();
                 }
                 break;//存根联
             case 3:
@@ -257,7 +257,7 @@ public class WorkEditAct extends BaseEventCrmLocationAct  {
                 break;//售卡单
             case 4:
                 if(!qyFragment.checkInputValid()) {
-                    if (opState.equals("complete")||opState.equals("dispatch")) qyFragment.completeInstallInfo();
+                    if (opState.equals("complete")||opState.equals("dispatch")) qyFragment.saveOrSubmit();
                     else qyFragment.submitInstallInfo();
                 }
                 break;//签约安装

@@ -129,17 +129,17 @@ public abstract class BaseTabSlipActivity extends BaseActivity implements OAMode
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -147,7 +147,7 @@ public abstract class BaseTabSlipActivity extends BaseActivity implements OAMode
 		 * Pages are never destroyed when they leave the screen, so each fragment keeps its state.
 		 */
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
             // 有意不调用父类实现
         }
     }

@@ -100,7 +100,7 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
     private String hint = "图片";
 
     private int textColor = R.color.oa_status_cancel;
-    private View emptyView = null;
+    public View emptyView = null;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.oa_add_pic,container,false);
@@ -184,9 +184,9 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
 
     public void setLeftLayout(int left, int drawablePadding) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(leftText.getLayoutParams());
-        layoutParams.setMargins(DensityUtil.dip2px(getActivity(),left),layoutParams.topMargin,layoutParams.rightMargin,layoutParams.bottomMargin);
+        layoutParams.setMargins(DensityUtil.dpToPx(getActivity(),left),layoutParams.topMargin,layoutParams.rightMargin,layoutParams.bottomMargin);
         leftText.setLayoutParams(layoutParams);
-        leftText.setCompoundDrawablePadding(DensityUtil.dip2px(getActivity(), drawablePadding));
+        leftText.setCompoundDrawablePadding(DensityUtil.dpToPx(getActivity(), drawablePadding));
         leftText.setGravity(Gravity.CENTER);
     }
 
@@ -809,4 +809,39 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
         void onReady();
     }
 
+    public static ArrayList<String> getPathListOf(PicGridViewFragment f) {
+        return f.pathList;
+    }
+
+    public static ArrayList<String> getAttachUrlsOf(PicGridViewFragment f) {
+        return f.attachUrls;
+    }
+
+    public static List<String> getNewPathsOf(PicGridViewFragment f) {
+        return f.newPaths;
+    }
+
+    public static List<String> getUrlsOf(PicGridViewFragment f) {
+        return f.urls;
+    }
+
+    public static List<PhotoBean> getPhotosOf(PicGridViewFragment f) {
+        return f.photos;
+    }
+
+    public static PhotoPickerPopup getPopupOf(PicGridViewFragment f) {
+        return f.popup;
+    }
+
+    public static void launchPicker(PicGridViewFragment f) {
+        f.openImagePicker();
+    }
+
+    public static void requestPermission(PicGridViewFragment f) {
+        f.requestCameraPermission();
+    }
+
+    public static void setMaxCountOf(PicGridViewFragment f, int maxCount) {
+        f.setMaxCount(maxCount);
+    }
 }

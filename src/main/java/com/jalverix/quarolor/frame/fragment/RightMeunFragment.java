@@ -175,4 +175,36 @@ public class RightMeunFragment extends BaseFragment {
             show(context,message);
         }
     }
+
+    public static List<String> getAreaIds(RightMeunFragment a) {
+        return a.areaIds;
+    }
+
+    public static List<String> getAreaNames(RightMeunFragment a) {
+        return a.areaNames;
+    }
+
+    public static List<UserInfo.UserBean.CompanyBean> getCompanyList(RightMeunFragment a) {
+        return a.companyList;
+    }
+
+    public static DrawerLayout getDrawerLayout(RightMeunFragment a) {
+        return a.drawerLayout;
+    }
+
+    public static StringBuilder getAreaBuilder(RightMeunFragment f) {
+        return f.areaPath;
+    }
+
+    public static void parseAreaResponse(RightMeunFragment f, String response) throws JSONException {
+        f.parseAreas(response);
+    }
+
+    public static void setParentAreaId(RightMeunFragment a, String value) {
+        a.parentAreaId = value;
+    }
+
+    public static void setSelectedCompany(RightMeunFragment a, UserInfo.UserBean.CompanyBean value) {
+        a.selectedCompany = value;
+    }
 }

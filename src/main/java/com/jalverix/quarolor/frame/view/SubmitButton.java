@@ -63,4 +63,15 @@ public class SubmitButton extends AppCompatButton {
         return allFilled;
     }
 
+    public static int getSatisfyColor(SubmitButton a) {
+        return a.satisfyColor;
+    }
+
+    public static int getUnsatisfyColor(SubmitButton a) {
+        return a.unsatisfyColor;
+    }
+
+    public static boolean checkAllFilled(SubmitButton button, EditText[] edes) {
+        return button.isAllFilled(edes);
+    }
 }

@@ -14,7 +14,7 @@ import com.jalverix.quarolor.frame.activity.BaseActivity
 import app.home.listener.LabelAdapter
 import app.home.listener.ConfirmClickListener
 import app.home.listener.SubmitClickListener
-import app.core.feature.chat.export.IntentUtil
+import app.chat.export.IntentNavigator
 import app.analytics.AnalyticsEvents
 import app.util.DialogHelper
 import app.prefs.UserInfoSP
@@ -25,10 +25,12 @@ import java.util.HashSet
 class LabelSelectActivity : BaseActivity() {
     private var rvLabel: RecyclerView? = null
     private var tvOverStep: TextView? = null
-    private lateinit var tvConfirm: TextView
+    lateinit var tvConfirm: TextView
     private var labels: ArrayList<LabelItem>? = null
     //已选中的标签id
     private var labelsSet = HashSet<Int>()
+    val selectedLabels: HashSet<Int>
+        get() = labelsSet
 
     /**
      * Labels arrive as a parcelable list under KEY_LABELS and may be null when the extra is
@@ -49,7 +51,7 @@ class LabelSelectActivity : BaseActivity() {
         val spacing = DialogHelper.dpToPx(this, 12f)
 
         rvLabel!!.layoutManager = GridLayoutManager(this, 2)
-        rvLabel!!.adapter = LabelAdapter(this, spacing, this, labels, R.layout.item_label)
+        rvLabel!!.adapter = LabelAdapter(this, spacing, this, labels ?: ArrayList(), R.layout.item_label)
         tvOverStep!!.setOnClickListener(ConfirmClickListener(this))
 
         tvConfirm.setOnClickListener(SubmitClickListener(this))
@@ -72,7 +74,7 @@ class LabelSelectActivity : BaseActivity() {
         user = UserInfoSP.read(this)
         UserInfoSP.setLabelIds(this, user.cUserId, labels)
         // Navigation happens only after both preference writes.
-        IntentUtil.openWithAuthCheck(this)
+        IntentNavigator.openWithAuthCheck(this)
     }
 
     fun logLabelEvent(eventId: Int, label: String?) {
@@ -82,7 +84,7 @@ class LabelSelectActivity : BaseActivity() {
         if (TextUtils.isEmpty(label)) {
             val tracker = AnalyticsEvents.getTracker()
             tracker.putParamByResId(
-                R.string.sid, IntentUtil.getServiceId(
+                R.string.sid, IntentNavigator.resolveServiceId(
                     this, user
                 )
             )
@@ -91,7 +93,7 @@ class LabelSelectActivity : BaseActivity() {
         } else {
             val tracker = AnalyticsEvents.getTracker()
             tracker.putParamByResId(
-                R.string.sid, IntentUtil.getServiceId(
+                R.string.sid, IntentNavigator.resolveServiceId(
                     this, user
                 )
             )

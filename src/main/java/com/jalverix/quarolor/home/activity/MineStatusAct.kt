@@ -21,14 +21,14 @@ import app.home.listener.ExitDialogListener
 import app.home.listener.HeaderSpanSizeLookup
 import app.home.listener.RetryClickListener
 import app.home.listener.StatusListCallback
-import app.core.feature.home.allapps.InvoiceFunctionHolder
+import app.allapps.MineStatusAdapter
 import app.util.StatusBarUtil
 
 import java.util.ArrayList
 
 class MineStatusAct : BaseActivity() {
 
-    lateinit var adapter: InvoiceFunctionHolder
+    lateinit var adapter: MineStatusAdapter
     lateinit var mProgressDialog: CustomMessageDialog
     var datas = ArrayList<TMineStatus>()
 
@@ -71,7 +71,7 @@ class MineStatusAct : BaseActivity() {
         manager.spanSizeLookup = HeaderSpanSizeLookup()
         rvView.layoutManager = manager
         // The adapter holds the same datas list, so later additions show after a notify call.
-        adapter = InvoiceFunctionHolder(this, datas, mProgressDialog, maxCount)
+        adapter = MineStatusAdapter(this, datas, mProgressDialog, maxCount)
         rvView.adapter = adapter
     }
 
@@ -83,7 +83,7 @@ class MineStatusAct : BaseActivity() {
     override fun onBackPressed() {
         // A selection different from the starting oSelectPosition asks whether to save before
         // leaving; otherwise back proceeds normally.
-        if (oSelectPosition != adapter.getSelectedPosition()) {
+        if (oSelectPosition != adapter.selectedPosition) {
             CrmDialogs.showTwoButtonDialogWithRes(this, "取消", "是否保存当前状态？", "保存", ClearDialogListener(this),R.drawable.dialog_round_bottomright, ExitDialogListener(this))
         } else {
             super.onBackPressed()

@@ -404,7 +404,7 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
         // dialog is shown, and the result goes to VipInfoCallback.
         HttpClientFactory.getInstance().createApi(true)
                 .getVipInfo(userId, false, true, "5")
-                .subscribeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(),
                         null,
@@ -443,7 +443,7 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
         }
         HttpClientFactory.getInstance().createApi(true)
                 .getUserDetail(EncodeUtils.encode(jsonHelp.toString()))
-                .subscribeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(),
                         null,
@@ -687,7 +687,7 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
     public final void requestWithProgress(final String url) {
         // This auth query shows a "加载中..." progress dialog while it runs. MineAuthLookCallback
         // receives the passed url.
-        HttpClientFactory.getInstance().createAuthApi(true).queryAuth().subscribeOn(Schedulers.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(), AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, "加载中..."), new MineAuthLookCallback(MineFragment.this, url)));
+        HttpClientFactory.getInstance().createAuthApi(true).queryAuth().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(), AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, "加载中..."), new MineAuthLookCallback(MineFragment.this, url)));
     }
 
     @Override

@@ -36,16 +36,16 @@ class AccAuthorizeDetailedAct: BaseActivity() {
                 R.layout.view_mprogressbar,
                 "解除中..."
             )
-            ImageLoader.displayImage(
+            ImageLoader.loadImageWithFallback(
                 findViewById<View>(R.id.iv_app_icon) as ImageView, authorize.getPreferLogo(
                     AppContext.getPreferLogoSize().toInt()), 0, R.mipmap.home_default_application_icon)
             val tvAppName = findViewById<View>(R.id.tv_app_name) as TextView
             val pt = tvAppName.paint
             pt.isFakeBoldText = true
-            (findViewById<View>(R.id.tv_app_name) as TextView).text = authorize.getCAppName()
+            (findViewById<View>(R.id.tv_app_name) as TextView).text = authorize.cAppName
             (findViewById<View>(R.id.tv_auth_time) as TextView).text =
                 "授权时间：" + DateUtils.formatTime(
-                    authorize.getUpdateTime(),
+                    authorize.updateTime,
                     "yyyy-MM-dd HH:mm:ss"
                 )
             (findViewById<View>(R.id.tv_valid_until) as TextView).text =
@@ -77,5 +77,5 @@ class AccAuthorizeDetailedAct: BaseActivity() {
         }
     }
 
-    private lateinit var progressDialog: CustomMessageDialog
+    lateinit var progressDialog: CustomMessageDialog
 }

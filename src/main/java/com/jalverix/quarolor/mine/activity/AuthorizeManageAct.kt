@@ -101,7 +101,7 @@ class AuthorizeManageAct: BaseActivity() {
         }
         // The click listener is attached after the view is initialised; AuthorizeDetailLauncher
         // starts the detail screens whose results arrive in onActivityResult.
-        adapter!!.setOnItemClickListener(AuthorizeDetailLauncher(this))
+        adapter!!.onItemClickItemListener = AuthorizeDetailLauncher(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -141,7 +141,7 @@ class AuthorizeManageAct: BaseActivity() {
             // Only the first matching row is removed; the loop stops right away, which keeps the
             // list safe from changing while it is being walked.
             for (item in datas!!) {
-                if (TextUtils.equals(appId, (item as TAccAuthorize).getCId())) {
+                if (TextUtils.equals(appId, (item as TAccAuthorize).cId)) {
                     (datas as ArrayList<Any>?)!!.remove(item)
                     break
                 }

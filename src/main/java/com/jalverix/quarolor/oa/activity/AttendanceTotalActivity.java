@@ -71,7 +71,7 @@ public class AttendanceTotalActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_attendance_total);
 		flipContainer = (FrameLayout) this.findViewById(R.id.flip_page);

@@ -65,7 +65,7 @@ public class CalendarListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_calendar_list);
 		calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);

@@ -43,7 +43,7 @@ public class ChangeOverTimeActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_change_overtime);
 		titleBar = getDefaultTitleBar();

@@ -131,7 +131,7 @@ public class OutAttendantAct extends BaseEventActivity implements
 	private Map<String, String> locationInfo = new HashMap<String, String>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_attendance_out);
 		// Records a page-visit analytics event before the screen is built.
@@ -293,12 +293,12 @@ public class OutAttendantAct extends BaseEventActivity implements
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Location updates are stopped and the geocode listener is detached so that no callback

@@ -67,7 +67,7 @@ public class OutPRecordActivity extends BaseEventActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int index = getIntent().getIntExtra("index", -1);
 		logger.debug("onCreate %d", index);
@@ -93,7 +93,7 @@ public class OutPRecordActivity extends BaseEventActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// The day and month record caches are cleared when this screen closes, so the next visit
 		// loads fresh data.

@@ -350,4 +350,7 @@ public class DecompressionActivity extends BaseActivity implements View.OnClickL
         Collections.sort(fileList, new FileSortComparator(this));
     }
 
+    public static void writeChecksum(DecompressionActivity a, File currentDir) throws IOException {
+        a.writeChecksumFile(currentDir);
+    }
 }

@@ -264,30 +264,30 @@ public class TaxBannerView extends RelativeLayout {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return views.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ImageView img = views.get(position);
             container.removeView(img);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ImageView img = views.get(position);
             container.addView(img);
             return img;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Always reporting no fixed position makes the pager re-create every page when the
             // adapter changes.
             return -2;

@@ -6,7 +6,7 @@ import com.zenratec.widget.DragRelativeLayout;
 /**
  * 拖动关闭状态监听
  */
-public class DragStateListener implements DragRelativeLayout.OnDragStateChangedListener {
+public class DragStateListener implements DragRelativeLayout.OnTransformListener {
     public final PicBrowseFrangment fragment;
 
     public DragStateListener(PicBrowseFrangment fragment) {

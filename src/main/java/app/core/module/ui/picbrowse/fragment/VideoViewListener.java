@@ -15,17 +15,17 @@ public class VideoViewListener implements FullScreenVideoView.ControlListener {
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onClose() {
         // 关闭视频播放
         this.fragment.postExitAnimation();
     }
 
     @Override
-    public void onVideoRequested() {
+    public void onBigPlayClick() {
         // Caching uses the URL stored on the fragment when this callback fires.
         PicBrowseFrangment.cacheVideoFor(this.fragment, this.fragment.currentVideoUrl);
     }
 
     @Override
-    public void onPlayCompleted() {}
+    public void onPlay() {}
 }

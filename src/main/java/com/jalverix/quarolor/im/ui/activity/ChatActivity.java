@@ -1035,9 +1035,9 @@ public class ChatActivity extends BaseEventActivity
 
         messageAdapter = new MessageAdapter2(this);
         addChangeView(messageAdapter);
-        messageAdapter.setEntityListener(this);
+        messageAdapter.setMessageEventListener(this);
         messageAdapter.setReplyListener(this);
-        messageAdapter.setModeChangeListener(this);
+        messageAdapter.setModeStateListener(this);
 
         // Zero-length animations and no change animations stop items from flickering when the list
         // is refreshed often.
@@ -1652,12 +1652,12 @@ public class ChatActivity extends BaseEventActivity
             return;
         promotionBanner.onMessages(historyMsgs);
         int beforeSize = messageAdapter.getItemCount();
-        messageAdapter.loadMessages(historyMsgs);
+        messageAdapter.loadHistoryList(historyMsgs);
         int searchIndex;
         if (targetMsg == null) {
             searchIndex = -1;
         } else {
-            searchIndex = messageAdapter.indexOfEntity(targetMsg);
+            searchIndex = messageAdapter.indexOfMessage(targetMsg);
         }
         // An intent position takes priority over the found index, but only when the adapter has an
         // item there.
@@ -1695,16 +1695,16 @@ public class ChatActivity extends BaseEventActivity
         if (historyMsgs.size() >= 50) {
             messageAdapter.clear();
         }
-        MessageEntity lastLocalMessage = messageAdapter.findLastMessageUpTo(ChatConstants.MSG_ID_MAX);
+        MessageEntity lastLocalMessage = messageAdapter.findLastMessageAtOrBelow(ChatConstants.MSG_ID_MAX);
         if (lastLocalMessage != null && firstMessage.getMsgId() != lastLocalMessage.getMsgId() + 1) {
-            MessageEntity previousMessage = messageAdapter.findLastMessageUpTo(firstMessage.getMsgId());
+            MessageEntity previousMessage = messageAdapter.findLastMessageAtOrBelow(firstMessage.getMsgId());
             if (previousMessage != null && firstMessage.getMsgId() == previousMessage.getMsgId() + 1) {
-                messageAdapter.insertMessages(historyMsgs, messageAdapter.indexOfItem(previousMessage));
+                messageAdapter.loadHistoryList(historyMsgs, messageAdapter.indexOf(previousMessage));
             } else {
                 logger.info("merge wrong");
             }
         } else {
-            messageAdapter.insertMessages(historyMsgs, messageAdapter.getItemCount());
+            messageAdapter.loadHistoryList(historyMsgs, messageAdapter.getItemCount());
             MessageEntity lastMessage = historyMsgs.get(historyMsgs.size() - 1);
             UnreadReminderManager.onMessageArrived(messageCardHelper, lastMessage, true);
             IMUnreadMsgManager.instance().readUnreadSession(lastMessage.getSessionKey());
@@ -1809,7 +1809,7 @@ public class ChatActivity extends BaseEventActivity
                         show(mContext, "最多9人同时语音通话");
                         return;
                     }
-                    ConfirmDialog.show(mContext, "正在语音通话，是否加入", "是", "否", new ChatJoinDialogListener(this), null);
+                    DialogHelper.showConfirmDialog(mContext, "正在语音通话，是否加入", "是", "否", new ChatJoinDialogListener(this), null);
                 } else {
                     // Picks the call members; the result comes back as code 1007.
                     IntentNavigator.openGroupMemberSelectForResult(this, session.getImId(), 1, 1007);
@@ -2052,7 +2052,7 @@ public class ChatActivity extends BaseEventActivity
         }
         stopped = false;
         SessionEntity sessionEntity = IMSessionManager.instance().findSession(getSessionKey());
-        MessageEntity lastLocalMessage = messageAdapter.findLastMessageUpTo(ChatConstants.MSG_ID_MAX);
+        MessageEntity lastLocalMessage = messageAdapter.findLastMessageAtOrBelow(ChatConstants.MSG_ID_MAX);
         if (sessionEntity != null && lastLocalMessage != null) {
             requestMissingMessages(sessionEntity, lastLocalMessage);
         }
@@ -2133,23 +2133,23 @@ public class ChatActivity extends BaseEventActivity
         logger.debug("chat onMessageEvent " + event, new Object[0]);
         switch (event.getEvent()) {
             case ACK_SEND_MESSAGE_OK:
-                messageAdapter.deferSelect(event.getMessageEntity());
+                messageAdapter.postRefresh(event.getMessageEntity());
                 pushCallOrConferenceMessage(event.getMessageEntity());
                 break;
             case ACK_SEND_MESSAGE_TIME_OUT:
             case HANDLER_MEDIA_UPLOAD_FAILD:
-                messageAdapter.deferSelect(event.getMessageEntity());
+                messageAdapter.postRefresh(event.getMessageEntity());
                 break;
             case ACK_SEND_CANNOT:
                 showToast(R.string.message_not_friend);
-                messageAdapter.deferSelect(event.getMessageEntity());
+                messageAdapter.postRefresh(event.getMessageEntity());
                 break;
             case ACK_SEND_MESSAGE_FAILURE:
                 showToast(R.string.message_send_failed);
-                messageAdapter.deferSelect(event.getMessageEntity());
+                messageAdapter.postRefresh(event.getMessageEntity());
                 break;
             case HANDLER_MEDIA_UPLOAD_SUCCESS:
-                messageAdapter.deferSelect(event.getMessageEntity());
+                messageAdapter.postRefresh(event.getMessageEntity());
                 break;
             case GROUP_NOTIFY:
                 pushList(event.getMessageEntity());
@@ -2162,7 +2162,7 @@ public class ChatActivity extends BaseEventActivity
             case DOWNLOAD_FILE_FINISH:
                 MessageEntity msg = event.getMessageEntity();
                 if (msg != null && imService != null) {
-                    messageAdapter.deferSelect(msg);
+                    messageAdapter.postRefresh(msg);
                     // The second entry in the message list of a finished download, when there is
                     // one, is shown as a new message.
                     if (event.getMsgList().size() > 1) {
@@ -2186,7 +2186,7 @@ public class ChatActivity extends BaseEventActivity
                     if (entity instanceof DeleteMessage) {
                         MessageEntity deleted = DBInterface.instance().getMessageByMsgId(session
                                 .getSessionKey(), entity.getMsgId());
-                        messageAdapter.recallMessage(entity.getMsgId());
+                        messageAdapter.markMessageDeleted(entity.getMsgId());
                         UnreadReminderManager.notifyReminderOf(messageCardHelper, deleted);
                         continue;
                     }
@@ -2297,7 +2297,7 @@ public class ChatActivity extends BaseEventActivity
     }
 
     public void setNewMsgId(int id) {
-        messageAdapter.insertUnreadMarker(id);
+        messageAdapter.setUnreadMsgId(id);
     }
 
     /**
@@ -2326,7 +2326,7 @@ public class ChatActivity extends BaseEventActivity
      * unavailable.
      */
     public void shareMessages(MessageEntity[] messages) {
-        SparseArray userMap = messageAdapter.buildUserMap(messages);
+        SparseArray userMap = messageAdapter.getSenders(messages);
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showToast(R.string.no_network_toast);
         } else {
@@ -2336,7 +2336,7 @@ public class ChatActivity extends BaseEventActivity
                 String summary = ChatHtmlExport.buildSummaryText(messages, userMap);
                 this.loddingProgress = AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "处理中...");
                 loddingProgress.show();
-                Observable.create(new SaveMessagesTask(this, tempFile, messages, userMap))
+                Observable.fromCallable(new SaveMessagesTask(this, tempFile, messages, userMap))
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadScheduler.get())
                         .subscribe(new ChatShareObserver(this, tempFile, wechat, summary));
@@ -2549,7 +2549,7 @@ public class ChatActivity extends BaseEventActivity
                 }
                 if (event.msg_id != 0) {
                     UnreadReminderManager.postRemoveMessage(messageCardHelper, event.sessionKey, event.msg_id);
-                    messageAdapter.recallMessage(event.msg_id);
+                    messageAdapter.markMessageDeleted(event.msg_id);
                 }
                 break;
             case 4:
@@ -2568,7 +2568,7 @@ public class ChatActivity extends BaseEventActivity
                         .sessionKey, event.msg_id, event.replace_msg);
                 if (isSameSession(cancel)) {
                     UnreadReminderManager.notifyReminderOf(messageCardHelper, cancel);
-                    messageAdapter.deferSelect(cancel);
+                    messageAdapter.postRefresh(cancel);
                 }
                 break;
         }

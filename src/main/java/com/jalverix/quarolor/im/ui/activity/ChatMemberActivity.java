@@ -299,27 +299,27 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
                 break;
             }
             case R.id.group_manager_name:
-                IntentNavigator.openGroupName(this, sessionEntity.getMainName(), sessionEntity.getImId());
+                IntentNavigator.openModifyGroupName(this, sessionEntity.getMainName(), sessionEntity.getImId());
                 break;
             case R.id.group_introduce:
-                IntentNavigator.openGroupIntroduce(this, sessionEntity.getImId());
+                IntentNavigator.openGroupDes(this, sessionEntity.getImId());
                 break;
             case R.id.group_qrcode:
-                IntentNavigator.openGroupQrCode(this, sessionEntity.getMainName(), sessionEntity.getImId());
+                IntentNavigator.openMyQrCode(this, sessionEntity.getMainName(), sessionEntity.getImId());
                 break;
             case R.id.rl_group_file:
                 IntentNavigator.openGroupFiles(this, sessionEntity.getImId());
                 break;
             case R.id.rl_group_notice:
-                IntentNavigator.openGroupNotice(this, String.valueOf(sessionEntity.getImId()));
+                IntentNavigator.openGroupNoticeList(this, String.valueOf(sessionEntity.getImId()));
                 break;
             case R.id.group_my_nick_name:
-                IntentNavigator.openGroupNickName(this, getGroupNickName(false), sessionEntity.getImId());
+                IntentNavigator.openModifyGroupNickname(this, getGroupNickName(false), sessionEntity.getImId());
                 break;
             case R.id.group_member:
                 // The member list opens only for groups; a single chat does nothing here.
                 if (sessionEntity.getType() == 2) {
-                    IntentNavigator.openGroupMembers(this, sessionEntity.getImId());
+                    IntentNavigator.openGroupAllMember(this, sessionEntity.getImId());
                 }
                 break;
             case R.id.group_manager:
@@ -328,7 +328,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
                 }
                 break;
             case R.id.search_chat_history: {
-                IntentNavigator.openSearchHistory(this, sessionKey);
+                IntentNavigator.openMessageSessionSearch(this, sessionKey);
                 break;
             }
             case R.id.clear_chat_history: {
@@ -343,7 +343,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
                 break;
             }
             case R.id.group_accusation:
-                IntentNavigator.openAccusation(this, sessionEntity.getSessionKey());
+                IntentNavigator.openComplain(this, sessionEntity.getSessionKey());
                 break;
             case R.id.group_robot:
                 if (sessionEntity.isGroupSession()) {

@@ -69,7 +69,7 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_scan_add:
                 // HomeScanImpl gets 0 as its argument for this entry point.
-                IntentNavigator.openScanner(this, new HomeScanImpl(0));
+                IntentNavigator.openCapture(this, new HomeScanImpl(0));
                 break;
             case R.id.rl_phone_add:
                 IntentNavigator.openMobileDirectory(this);

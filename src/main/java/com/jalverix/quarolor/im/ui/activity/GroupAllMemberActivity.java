@@ -304,7 +304,7 @@ public class GroupAllMemberActivity extends BaseEventActivity implements View.On
 					}
 				} else if (groupEntity.gettGroupType().getType()
 						!= 1) {
-					IntentNavigator.openGroupInvite(this, listGroupMemberIds, groupEntity.getImId(),maxMembers);
+					IntentNavigator.openGroupBuildContactForResult(this, listGroupMemberIds, groupEntity.getImId(),maxMembers);
 				}
 				break;
 			default:

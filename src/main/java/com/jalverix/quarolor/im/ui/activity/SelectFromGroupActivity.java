@@ -206,7 +206,7 @@ public class SelectFromGroupActivity extends BaseActivity implements View.OnClic
                 finishWithState(v.getId() == R.id.comfirm ? 1 : 0);
                 break;
             case R.id.colleague:
-                IntentNavigator.openSelectedMembers(this);
+                IntentNavigator.openCheckGroupDel(this);
                 break;
             case R.id.et_search:
                 searchLayout.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import com.jalverix.quarolor.im.DB.entity.GroupEntity;
 import com.jalverix.quarolor.im.DB.sp.ConfigurationSp;
 import com.jalverix.quarolor.im.bean.RobotEntity;
 import com.jalverix.quarolor.im.imservice.entity.FileMessage;
+import com.jalverix.quarolor.im.imservice.event.MsgExtendEvent;
 import com.jalverix.quarolor.im.imservice.entity.ImageMessage;
 import com.jalverix.quarolor.im.imservice.entity.MixMessage;
 import com.jalverix.quarolor.im.imservice.entity.MultiMessage;
@@ -299,6 +300,30 @@ public class MessageHelper {
         }
     }
 
+
+    /**
+     * Deletes a message for this account: the server is told by a delete extension message
+     * (keyed by msg_id), and the open chat replaces the row with a "deleted" placeholder through
+     * the same event a delete from another device brings.
+     */
+    public static void deleteMessage(MessageEntity msg) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("msg_id", msg.getMsgId());
+            json.put("delete", 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String sessionKey = msg.getSessionKey();
+        IMMessageManager.instance().sendExtentMessage(SessionKeys.getPeerId(sessionKey),
+                !SessionKeys.isGroupSessionKey(sessionKey), IMMessageManager.EXT_TYPE_DELETE, json.toString());
+        MsgExtendEvent event = new MsgExtendEvent();
+        event.type = IMMessageManager.EXT_TYPE_CHECK_CANCEL;
+        event.sessionKey = sessionKey;
+        event.msg_id = msg.getMsgId();
+        event.delete = 1;
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+    }
 
     /**
      * This reads and clears the pending reference in one step: it hides the view and detaches the

@@ -148,12 +148,12 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return picList==null?0:picList.size();
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             currentFragment = (PicBrowseFrangment) object;
             pager.setMainPinchImageView(currentFragment.getPinchImage());
             super.b(container, position, object);
@@ -165,7 +165,7 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
          * per-index entry in rects, when present, overrides both.
          */
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             Rect startBounds;
             if (i == position) {
                 startBounds = sourceRect;
@@ -186,7 +186,7 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             super.a(container,position,object);
         }
 
@@ -381,7 +381,7 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
      * Non-fullscreen sources reserve 42dp at the bottom.
      */
     public final int computeBottomInset() {
-        return isFullScreenMode() ? 0 : DensityUtil.dip2px(this, 42);
+        return isFullScreenMode() ? 0 : DensityUtil.dpToPx(this, 42);
     }
 
     /**
@@ -433,5 +433,41 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
         alphaBits = Math.min(255, Math.max(0, alphaBits));
         colorValue = colorValue & 0xFFFFFF;
         return (alphaBits << 24) | colorValue;
+    }
+
+    public static PicPagerAdapter getAdapter(BigPicBrowseAct a) {
+        return a.adapter;
+    }
+
+    public static PinchImageViewPager getPager(BigPicBrowseAct a) {
+        return a.pager;
+    }
+
+    public static List<PushMessage2> getPicList(BigPicBrowseAct a) {
+        return a.picList;
+    }
+
+    public static int getPosition(BigPicBrowseAct a) {
+        return a.position;
+    }
+
+    public static View getRootView(BigPicBrowseAct a) {
+        return a.rootView;
+    }
+
+    public static int getSource(BigPicBrowseAct a) {
+        return a.source;
+    }
+
+    public static TextView getTitleView(BigPicBrowseAct a) {
+        return a.titleView;
+    }
+
+    public static boolean isAnimationEnabled(BigPicBrowseAct a) {
+        return a.animationEnabled;
+    }
+
+    public static void setPosition(BigPicBrowseAct a, int value) {
+        a.position = value;
     }
 }

@@ -480,4 +480,64 @@ public class PicBrowseFrangment extends Fragment {
     public void setLoadListener(ImageRequestOptions loadListener) {
         this.loadListener = loadListener;
     }
+
+    public static StringPickerDialog getActionSheet(PicBrowseFrangment a) {
+        return a.actionSheet;
+    }
+
+    public static DragRelativeLayout getDragLayout(PicBrowseFrangment a) {
+        return a.dragLayout;
+    }
+
+    public static ProgressBar getProgressBar(PicBrowseFrangment a) {
+        return a.progressBar;
+    }
+
+    public static Rect getSourceRect(PicBrowseFrangment a) {
+        return a.sourceRect;
+    }
+
+    public static String getThumbPath(PicBrowseFrangment a) {
+        return a.thumbPath;
+    }
+
+    public static FullScreenVideoView getVideoView(PicBrowseFrangment a) {
+        return a.videoView;
+    }
+
+    public static void setThumbPath(PicBrowseFrangment a, String value) {
+        a.thumbPath = value;
+    }
+
+    public static PushMessage2 getMedia(PicBrowseFrangment f) {
+        return f.msgImgEntity;
+    }
+
+    public static ArrayList<String> getProjectList(PicBrowseFrangment f) {
+        return f.promptArray;
+    }
+
+    public static int getStatusBarHeight(PicBrowseFrangment f) {
+        return f.statebarHeight;
+    }
+
+    public static int getTitleHeight(PicBrowseFrangment f) {
+        return f.titleBarHeight;
+    }
+
+    public static FileDownloadTask getVideoLoader(PicBrowseFrangment f) {
+        return f.loader;
+    }
+
+    public static boolean isAnimated(PicBrowseFrangment f) {
+        return f.isAnimation;
+    }
+
+    public static void triggerShowActionSheet(PicBrowseFrangment f) {
+        f.showActionSheet();
+    }
+
+    public static boolean tryForwardMessage(PicBrowseFrangment f) {
+        return f.forwardToChat();
+    }
 }
