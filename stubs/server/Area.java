@@ -46,7 +46,11 @@ public enum Area {
     /** ServerUrls.fuwuXufeiUrl (no trailing slash in the app's default). */
     FUWU_XUFEI("FUWUXUFEI", "fuwuxufei"),
     /** ServerUrls.countlyUrl. */
-    COUNTLY("COUNTLY_URL", "countly");
+    COUNTLY("COUNTLY_URL", "countly"),
+    /** ServerUrls.crmCenterUrl (ApiUrls.crmBaseUrl; no trailing slash: createCrmService adds it). */
+    CRM_CENTER("CRM_CENTER", "crmcenter"),
+    /** ServerUrls.payUrl (ApiUrls.payBaseUrl): the payment page. */
+    PAY("URL_PAY", "pay");
 
     /** The LabPreferences key ServerUrls reads this server's address from; null for CRM. */
     public final String labKey;
@@ -64,7 +68,7 @@ public enum Area {
      */
     public String labUrl(String root) {
         String url = root + prefix + "/";
-        return (this == MALL || this == FUWU_XUFEI) ? url.substring(0, url.length() - 1) : url;
+        return (this == MALL || this == FUWU_XUFEI || this == CRM_CENTER) ? url.substring(0, url.length() - 1) : url;
     }
 
     /** The server whose prefix is the given first path segment, or null. */

@@ -5,9 +5,10 @@
  * had here; this one program serves, on one port with a path prefix per server (Area), the paths the
  * app's code calls, keeping what the app sends and answering from what it keeps.
  *
- * Start: stubs/server/start.sh [--port N] [--store FILE] [--seed FILE] [--files DIR] [--quiet]
- * (or java -cp <classes>:<gson jar> standin.server.Main with the same arguments). The same settings
- * may come as system properties standin.port, standin.store, standin.seed, standin.files.
+ * Start: stubs/server/start.sh [--port N] [--store FILE] [--seed FILE] [--files DIR] [--im-port N] [--quiet]
+ * (or java -cp <classes>:<gson jar>:<protobuf jar> standin.server.Main with the same arguments). The
+ * same settings may come as system properties standin.port, standin.store, standin.seed,
+ * standin.files, standin.im.port. The IM server (standin.server.im) listens on the IM port.
  */
 package standin.server;
 
@@ -23,6 +24,7 @@ public final class Main {
         c.storeFile = StandinServer.path(System.getProperty("standin.store", "target/standin/store.json"));
         c.seedFile = StandinServer.path(System.getProperty("standin.seed", "stubs/server/seed.json"));
         c.filesDir = StandinServer.path(System.getProperty("standin.files", "target/standin/files"));
+        c.imPort = Integer.parseInt(System.getProperty("standin.im.port", "8766"));
         for (int i = 0; i < args.length; i++) {
             String a = args[i];
             switch (a) {
@@ -41,6 +43,9 @@ public final class Main {
                 case "--files":
                     c.filesDir = StandinServer.path(args[++i]);
                     break;
+                case "--im-port":
+                    c.imPort = Integer.parseInt(args[++i]);
+                    break;
                 case "--bind":
                     c.bind = args[++i];
                     break;
@@ -49,7 +54,7 @@ public final class Main {
                     break;
                 default:
                     System.err.println("unknown argument " + a
-                            + "; use --port N --store FILE|--no-store --seed FILE --files DIR --bind ADDR --quiet");
+                            + "; use --port N --store FILE|--no-store --seed FILE --files DIR --im-port N --bind ADDR --quiet");
                     System.exit(2);
             }
         }

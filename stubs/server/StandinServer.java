@@ -56,6 +56,8 @@ public final class StandinServer {
         public Path filesDir;
         /** No request log. */
         public boolean quiet;
+        /** The IM server's port (standin.server.im); 0 picks a free one, -1 starts none. */
+        public int imPort = 8766;
     }
 
     private final Config config;
@@ -65,6 +67,7 @@ public final class StandinServer {
     private final Uploads uploads;
     private final List<Routes> modules = new ArrayList<>();
     private final Map<Class<?>, Object> services = new LinkedHashMap<>();
+    private final Map<String, String> labExtras = new LinkedHashMap<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -93,6 +96,10 @@ public final class StandinServer {
 
     public Store store() {
         return store;
+    }
+
+    public Config config() {
+        return config;
     }
 
     public Router router() {
@@ -129,7 +136,13 @@ public final class StandinServer {
                 m.put(a.labKey, a.labUrl(root()));
             }
         }
+        m.putAll(labExtras);
         return m;
+    }
+
+    /** A LabPreferences entry of a server that is not an HTTP area (e.g. "IM", the IM server's host:port). */
+    public synchronized void putLabPreference(String key, String value) {
+        labExtras.put(key, value);
     }
 
     /**
@@ -156,6 +169,14 @@ public final class StandinServer {
         }
         if (executor != null) {
             executor.shutdownNow();
+        }
+        for (Object o : services.values()) {
+            if (o instanceof AutoCloseable) {
+                try {
+                    ((AutoCloseable) o).close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         save();
     }

@@ -73,6 +73,13 @@ public class Logger {
 	}
 
 	/**
+	 * A debug-level entry; several callers log their steps through this name.
+	 */
+	public void log(final String format, final Object... args) {
+		debug(format, args);
+	}
+
+	/**
 	 * With a null pattern the arguments are ignored and a fixed text is returned, so a log call
 	 * never fails on a null format.
 	 */

@@ -108,7 +108,7 @@ public class AttendanceRepository {
         // give "2024-03". The context must be an Activity, because it is cast to build the
         // progress dialog.
         getLog().debug("queryAttendanceRecord %d %d", year, month);
-        HttpClientFactory.getInstance().createOaApi(true).queryMonthRecord(bean.getCompanyId(),
+        HttpClientFactory.getInstance().createOaService(true).queryMonthRecord(bean.getCompanyId(),
                 bean.getEmployeeId(), String.format("%d-%02d", year, month))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -121,7 +121,7 @@ public class AttendanceRepository {
     public static void queryDayAttendanceRecord(Context context, int year, int month, int day, boolean refreshCalendar, EmployeeInfoBean bean) {
         // Same as the monthly query but for one day, e.g. 2024, 3 and 5 give "2024-03-05".
         getLog().debug("queryDayAttendanceRecord %d %d %d", year, month, day);
-        HttpClientFactory.getInstance().createOaApi(true).queryDayRecord(bean.getCompanyId(),
+        HttpClientFactory.getInstance().createOaService(true).queryDayRecord(bean.getCompanyId(),
                 bean.getEmployeeId(), String.format("%d-%02d-%02d", year, month, day))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -131,8 +131,8 @@ public class AttendanceRepository {
     public static void queryDayAttendRecord(Context context, String date, EmployeeInfoBean bean) {
         // The date is a String, so logging it with %d does not match its type.
         getLog().debug("queryDayAttendRecord %d", date);
-        HttpClientFactory.getInstance().createOaApiWithContext(true, context).queryDayAttendRecord(bean.getCompanyId(),
-                bean.getEmployeeId(), date)
+        HttpClientFactory.getInstance().createOaService(true, context).queryAttendance(bean.getEmployeeId(),
+                bean.getCompanyId(), date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new AttendDayCallback(date)));
@@ -144,7 +144,7 @@ public class AttendanceRepository {
         // Uses the logged-in user's default company instead of a passed-in EmployeeInfoBean, and
         // reads LoginPrefs twice.
         getLog().debug("queryAttendanceRecord %d %d", year, month);
-        HttpClientFactory.getInstance().createOaApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 //传递当前默认登录人的companyId
                 .queryOwnMonthRecord(LoginPrefs.getCurrentUser(context).getDefCompanyId(),
                         LoginPrefs.getCurrentUser(context).getEmployeeId(),
@@ -162,7 +162,7 @@ public class AttendanceRepository {
     public static void queryDayAttendanceRecordForCurrentUser(final Context context, int year,
             int month, int day, boolean refreshCalendar) {
         getLog().debug("queryDayAttendanceRecord %d %d %d", year, month, day);
-        HttpClientFactory.getInstance().createOaApi(true)
+        HttpClientFactory.getInstance().createOaService(true)
                 .queryOwnDayRecord(LoginPrefs.getCurrentUser(context).getDefCompanyId(),
                         LoginPrefs.getCurrentUser(context).getEmployeeId(),
                         String.format("%d-%02d-%02d", year, month, day))
@@ -207,7 +207,7 @@ public class AttendanceRepository {
         }
 
         // The caller's dialog is passed to the observer, so it stays tied to this request.
-        HttpClientFactory.getInstance().createOaApi(true).submitAttendance(HttpClientFactory
+        HttpClientFactory.getInstance().createOaService(true).submitAttendance(HttpClientFactory
                 .buildMultipartParts(params, array, ServerUrls.oaServerUrl))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -218,7 +218,7 @@ public class AttendanceRepository {
      * No progress dialog is passed, so this query runs silently.
      */
     public static void queryCompanyInfo(Context context) {
-        HttpClientFactory.getInstance().createOaApi(true).queryCompanyInfo(
+        HttpClientFactory.getInstance().createOaService(true).getOutAttendanceTime(
                 LoginPrefs.getCurrentUser(context).getDefCompanyId(),
                 LoginPrefs.getCurrentUser(context).getEmployeeId())
                 .subscribeOn(Schedulers.io())
@@ -235,14 +235,14 @@ public class AttendanceRepository {
             progressDialog = AppUtils
                     .createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中...");
         }
-        HttpClientFactory.getInstance().createOaApi(true).queryApprovalState(companyId, employeeId).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createOaService(true).getReminderTimeRule(companyId, employeeId).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, progressDialog, new AttendReminderCallback(isChecked, context)));
     }
 
     public static void saveAttendanceSite(Context context, String employeeId, String companyId,
             String typeId, String typeName) {
-        HttpClientFactory.getInstance().createOaApi(true).saveAttendanceSite(employeeId, companyId, typeId, typeName)
+        HttpClientFactory.getInstance().createOaService(true).saveAttendanceSite(employeeId, companyId, typeId, typeName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, AppUtils
@@ -263,7 +263,7 @@ public class AttendanceRepository {
      * cBillid and send "", and any other value throws IllegalArgumentException.
      */
     public static void queryRecordByType(Context context, String employeeId, String companyId, String cBillid, int type) {
-        OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
+        OaApi oaApi = HttpClientFactory.getInstance().createOaService(false);
         Single<ResponseBody> observable;
         switch (type){
             case 0:
@@ -306,7 +306,7 @@ public class AttendanceRepository {
     }
 
     public static void submitRecordAction(Context context, String employeeId, String companyId, String cShopid, int type, int checkRelust, String remark,String cCheckPerson) {
-        OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
+        OaApi oaApi = HttpClientFactory.getInstance().createOaService(false);
         // The result code is sent as a decimal string, and the fourth argument is always empty.
         oaApi.submitCheckResult(companyId, employeeId, cShopid, "", remark, "" + checkRelust,cCheckPerson).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -314,7 +314,7 @@ public class AttendanceRepository {
     }
 
     public static void queryLastAttendee(Context context, String employeeId, String companyId, String cShopid, boolean isActionApprove, int type) {
-        OaApi oaApi = HttpClientFactory.getInstance().createOaApi(true);
+        OaApi oaApi = HttpClientFactory.getInstance().createOaService(true);
         oaApi.queryLastAttendee(employeeId, companyId, cShopid).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, null, new MeetingLatelyCallback()));
@@ -325,7 +325,7 @@ public class AttendanceRepository {
      * throwing. Types 2, 6 and 7 share one endpoint.
      */
     public static void queryRecordCount(Context context, String employeeId, String companyId, boolean isActionApprove, int type) {
-        OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
+        OaApi oaApi = HttpClientFactory.getInstance().createOaService(false);
         Single<ResponseBody> observable;
         switch (type) {
             case 2:
@@ -359,7 +359,7 @@ public class AttendanceRepository {
      * uses the default.
      */
     public static void queryRecordStatus(Context context, String employeeId, String companyId, int type) {
-        OaApi oaApi = HttpClientFactory.getInstance().createOaApi(false);
+        OaApi oaApi = HttpClientFactory.getInstance().createOaService(false);
         Single<ResponseBody> observable;
         switch (type) {
             case 2:

@@ -3,6 +3,7 @@ package app.audio;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalverix.quarolor.im.imservice.event.AudioEvent;
@@ -23,6 +24,8 @@ public class AudioPlayer {
     public Thread playThread;
     public PlayListener listener;   // 播放监听
     public String path; // 当前播放路径
+    public AudioStopCallback stopCallback;
+    public int streamType = AudioManager.STREAM_MUSIC;
     public static AudioPlayer instance;
     public static AudioPlayer getInstance() {
         // The null check sits outside the lock and is not repeated inside, so two threads racing
@@ -59,6 +62,49 @@ public class AudioPlayer {
         if (null != listener) {
             listener.onStop();
         }
+        if (null != stopCallback) {
+            stopCallback.onStop();
+        }
+    }
+
+    /** True while a clip is being played. */
+    public boolean isPlaying() {
+        return path != null && playThread != null && playThread.isAlive();
+    }
+
+    /** Stops playback and forgets the listeners, as a screen that played clips goes away. */
+    public void release() {
+        stop();
+        listener = null;
+        stopCallback = null;
+    }
+
+    /** Told when playback stops, whether stopped or played to its end. */
+    public void setStopCallback(AudioStopCallback stopCallback) {
+        this.stopCallback = stopCallback;
+    }
+
+    /**
+     * The stream clips are played on: STREAM_VOICE_CALL plays them at the earpiece (in call mode),
+     * STREAM_MUSIC on the loudspeaker. The route changes at once; the stream is used from the next
+     * clip on.
+     */
+    public void setAudioStream(int streamType, Context context) {
+        this.streamType = streamType;
+        setAudioRoute(streamType == AudioManager.STREAM_VOICE_CALL
+                ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL, context);
+    }
+
+    /** The audio mode: AudioManager.MODE_NORMAL (loudspeaker) or MODE_IN_COMMUNICATION (earpiece). */
+    public int getAudioRoute(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getMode();
+    }
+
+    public void setAudioRoute(int mode, Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(mode);
+        audioManager.setSpeakerphoneOn(mode == AudioManager.MODE_NORMAL);
     }
 
     class PlayThread extends Thread {
@@ -67,7 +113,7 @@ public class AudioPlayer {
             // Raw PCM is assumed: 16 kHz, mono, 16-bit, so 32000 bytes make one second of audio;
             // the file is streamed without parsing any header.
             int bufferSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
+            AudioTrack audioTrack = new AudioTrack(streamType, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
                     bufferSize, AudioTrack.MODE_STREAM);
             byte[] buffer = new byte[bufferSize];
             InputStream inputStream = null;
@@ -113,12 +159,19 @@ public class AudioPlayer {
                 if (null != listener) {
                     listener.onStop();
                 }
+                if (null != stopCallback) {
+                    stopCallback.onStop();
+                }
                 break;
         }
     }
     public interface PlayListener {
         void onStart();
 
+        void onStop();
+    }
+
+    public interface AudioStopCallback {
         void onStop();
     }
 

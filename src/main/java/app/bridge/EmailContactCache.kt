@@ -3,7 +3,7 @@ package app.bridge
 import com.jalverix.quarolor.email.bean.EmailContactBean
 
 import app.bridge.api.ContactCache
-import app.bridge.common.contact.cache.memory.MemoryContactManager
+import app.contact.db.UserCache
 import app.util.text.StringUtils
 
 import java.util.ArrayList
@@ -41,18 +41,18 @@ class EmailContactCache :ContactCache{
             // Contacts whose email does not match this pattern are skipped.
             val p1 = Pattern.compile("^\\w+((-\\w+)|(\\.\\w+))*\\@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+\$")
             //获取企业联系人数据
-            MemoryContactManager.instance().allCompanyUsers.filter {
+            UserCache.getInstance().allCompanyUsers.filter {
                 StringUtils.isEmpty(it.email).not() && p1.matcher(it.email).matches()
             }.forEach {
                 // Keyed by email, so a personal contact with the same address replaces the company
                 // entry.
-                map.set(it.email, EmailContactBean(it.avatar, it.mainName, it.email, it.pyRealName))
+                map.set(it.email, EmailContactBean(it.mainName, it.email, it.avatar))
             }
             //获取个人联系人数据
-            MemoryContactManager.instance().contacts.filter {
+            UserCache.getInstance().getContacts().filter {
                 StringUtils.isEmpty(it.email).not() && p1.matcher(it.email).matches()
             }.forEach {
-                map.set(it.email, EmailContactBean(it.avatar, it.mainName, it.email, it.pyRealName))
+                map.set(it.email, EmailContactBean(it.mainName, it.email, it.avatar))
             }
         }
 

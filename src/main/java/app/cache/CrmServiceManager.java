@@ -69,7 +69,7 @@ public class CrmServiceManager {
 
 
     public void fetchInvoice() {
-        HttpClientFactory.getInstance().createDefaultService(ApiUrls.serverUrl).getInvoice(
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl).getInvoice(
                 CrmSessionStore.getSessionMap(context).get("crm_serviceid"),
                 CrmSessionStore.getSessionMap(context).get("crm_userid")
         )

@@ -13,7 +13,7 @@ public class FileUrlHelper {
 
     private Context context;
 
-    private static String SCHEME = "crm://";
+    public static String SCHEME = "crm://";
     
     private FileUrlHelper(Context context) {
         this.context = context;

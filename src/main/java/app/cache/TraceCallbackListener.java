@@ -4,7 +4,7 @@ import com.jalverix.quarolor.crm.manage.LocationServiceManage;
 import com.baidu.trace.model.OnTraceListener;
 import com.baidu.trace.model.PushMessage;
 
-final class TraceCallbackListener implements OnTraceListener {
+public final class TraceCallbackListener implements OnTraceListener {
 
     @Override
     public void onBindServiceCallback(int status, String message) {

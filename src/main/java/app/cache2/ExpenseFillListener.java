@@ -56,7 +56,7 @@ public class ExpenseFillListener implements DialogInterface.OnClickListener {
             if (TextUtils.isEmpty(transportType))
                 ((TextView) rootView.findViewById(R.id.transport_type)).setText("其他");
             else
-                ((TextView) rootView.findViewById(R.id.transport_type)).setText(controller.getCategoryNameOf(transportType));
+                ((TextView) rootView.findViewById(R.id.transport_type)).setText(controller.getCategoryName(transportType));
             if (!TextUtils.isEmpty(dateText)) {
                 // The date is applied only if it exactly matches "yyyy-MM-dd HH:mm", so partial
                 // dates leave the field untouched.

@@ -47,7 +47,7 @@ public class OcrUploadCallback extends ApiCallback<ResponseBody> {
             // The "data" field must hold a JSON object string; otherwise this throws before
             // queryTask runs.
             JSONObject data = new JSONObject(obj.optString("data"));
-            controller.queryTask(view, data.optString("taskId"), index);
+            controller.queryTaskResult(view, data.optString("taskId"), index);
         } else {
             ReimburseFileBean fileBean = new ReimburseFileBean(obj.optString("error"), obj.optString("cName"), obj.optString("cSize"), obj.optString("cUrl"), obj.optString("cFullUrl"));
             // On failure the view is tagged only when the reimburse type is 0, so the other type

@@ -20,10 +20,10 @@ public class ParseResultTask implements Runnable {
     @Override
     public void run() {
         if (ReimburseInvoiceHelper.getReimburseType(task.controller) == 1) {
-            task.controller.handleInvoice(rootJson, dataJson, task.view);
+            task.controller.handleInvoiceFromCategory(rootJson, dataJson, task.view);
         } else {
             // The argument order differs from handleInvoice: dataJson comes before rootJson.
-            task.controller.handleInvoiceAt(dataJson, rootJson, task.view, task.index);
+            task.controller.fillRecognized(dataJson, rootJson, task.view, task.index);
         }
     }
 

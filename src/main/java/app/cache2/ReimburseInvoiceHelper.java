@@ -187,10 +187,10 @@ public class ReimburseInvoiceHelper {
         // Only the last path in the list is compressed and sent; earlier entries are ignored.
         final File outFile = new File(photos.get(photos.size() - 1));
         ImageCompressor imageCompressor = ImageCompressor.with(this.mContext);
-        imageCompressor.load(outFile);
+        imageCompressor.setFile(outFile);
         imageCompressor.setLevel(4);
         imageCompressor.setMaxSize(1000);
-        imageCompressor.start(new OcrCompressListener(this, key, formParams, rootView, reimburseType, outFile));
+        imageCompressor.compress(new ImageFileCallback(this, key, formParams, rootView, reimburseType, outFile));
     }
 
     public void requestOcr(final View rootView, FormParams formParams, final int reimburseType) {
@@ -203,14 +203,14 @@ public class ReimburseInvoiceHelper {
         paramMaps.put("employeeId", this.employeeInfo.getEmployeeId());
         // mContext is cast to BaseActivity for its progress view, so this helper must be built on
         // a context that is a BaseActivity (fragment.getActivity() for the fragment constructor).
-        HttpClientFactory.getInstance().createOaService(true).uploadOcrImage(HttpClientFactory.buildMultipartParts(paramMaps, formParams.getFiles(), ServerUrls.oaServerUrl)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.mContext, ((BaseActivity) this.mContext).loddingProgress, new OcrUploadCallBack(this, formParams, rootView, reimburseType)));
+        HttpClientFactory.getInstance().createOaService(true).uploadOcrImage(HttpClientFactory.buildMultipartParts(paramMaps, formParams.getFiles(), ServerUrls.oaServerUrl)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.mContext, ((BaseActivity) this.mContext).loddingProgress, new OcrUploadCallback(this, formParams, rootView, reimburseType)));
     }
 
     public final void queryTaskResult(final View rootView, final String taskId, final int reimburseType) {
         // taskId is placed into the JSON text without escaping, so it must not contain quotes or
         // backslashes.
         String params = "{\"taskId\":\"" + taskId + "\"}";
-        HttpClientFactory.getInstance().createOaService(true).queryOcrTask(this.employeeInfo.getCompanyId(), this.employeeInfo.getEmployeeId(), params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.mContext, null, new OcrTaskCallBack(this, rootView, reimburseType, taskId)));
+        HttpClientFactory.getInstance().createOaService(true).queryOcrTask(this.employeeInfo.getCompanyId(), this.employeeInfo.getEmployeeId(), params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.mContext, null, new OcrPollCallback(this, rootView, reimburseType, taskId)));
     }
 
     /**
@@ -277,7 +277,7 @@ public class ReimburseInvoiceHelper {
         final TextView tvDate = reimburseType == 1 ? (TextView) rootView.findViewById(R.id.date) : (TextView) rootView.findViewById(R.id.start_time);
         CustomDialog.Builder builder2 = new CustomDialog.Builder(this.mContext);
         builder2.setMessage(R.string.reim_hint);
-        builder2.setPositiveButton(R.string.tip_true, new InvoiceFillListener(this, tvMoney, money, tvNum, reimburseType, tvDate, startDate, rootView, vatInvoiceGoods, transportType, vatInvoiceGoods2));
+        builder2.setPositiveButton(R.string.tip_true, new ExpenseFillListener(this, tvMoney, money, tvNum, reimburseType, tvDate, startDate, rootView, vatInvoiceGoods, transportType, vatInvoiceGoods2));
         builder2.setNegativeButton(R.string.tips_cancel, null);
         builder2.setCancelable(false);
         Dialog dialog = builder2.createSimple();

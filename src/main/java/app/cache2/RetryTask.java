@@ -10,7 +10,7 @@ public class RetryTask implements Runnable {
     @Override
     public void run() {
         // The retry count is decremented only after the next query has been issued.
-        task.controller.queryTask(task.view, task.taskId, task.index);
+        task.controller.queryTaskResult(task.view, task.taskId, task.index);
         ReimburseInvoiceHelper.decrementRetryCount(task.controller);
     }
 

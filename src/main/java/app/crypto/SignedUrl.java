@@ -89,6 +89,17 @@ public class SignedUrl {
         return url;
     }
 
+    /**
+     * The Glide model for a URL: a wrapped one (rc4/key/crm/video) as a Uri, which the app's
+     * Uri loaders decrypt or sign; a plain one as it is.
+     */
+    public static Object toModel(String url) {
+        if (url != null && url.contains("\0")) {
+            return android.net.Uri.parse(url);
+        }
+        return url;
+    }
+
     public static SignedUrl parse(String uri) {
         return new SignedUrl(uri);
     }

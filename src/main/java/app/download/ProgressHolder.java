@@ -5,6 +5,8 @@ package app.download;
  */
 public abstract class ProgressHolder<T> {
     public int progress;
+    /** The file's size in bytes once the download knows it; -1 for sizes past int range. */
+    public int totalSize;
 
     public abstract void bindItem(T t, int i);
 
@@ -14,6 +16,14 @@ public abstract class ProgressHolder<T> {
 
     public void setProgress(int i) {
         this.progress = i;
+    }
+
+    public int getTotalSize() {
+        return this.totalSize;
+    }
+
+    public void setTotalSize(int totalSize) {
+        this.totalSize = totalSize;
     }
 
     /**

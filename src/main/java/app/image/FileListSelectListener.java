@@ -21,7 +21,7 @@ public class FileListSelectListener implements FiltrateAdapter.FiltrateSelectLis
         FileListActivity.setSelectedPosition(activity,position);
         // With no folder chosen yet the position is still stored, but no item is marked.
         if (FileListActivity.getSelectedFolder(activity) != null) {
-            FileListActivity.getAdapter(activity).selectItem(FileListActivity.getSelectedFolder(activity), FileListActivity.getFileList(activity).get(position));
+            FileListActivity.getAdapter(activity).filterByImageType(FileListActivity.getSelectedFolder(activity), FileListActivity.getFileList(activity).get(position));
         }
     }
 }

@@ -30,7 +30,7 @@ public class GalleryConfirmListener implements View.OnClickListener {
         for (int index : GalleryActivityV2.getSelectedIndexes(activity)) {
             GalleryActivityV2.getSelectedPaths(activity).add(GalleryActivityV2.getMediaList(activity).get(index).getPath());
         }
-        DurationFormatter.format(GalleryActivityV2.getMediaItems(activity));
+        DurationFormatter.setVideoList(GalleryActivityV2.getMediaItems(activity));
         Intent intent = new Intent();
         // The extra key matches the one the file-list pickers use, so callers read one key for
         // every mode.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zenratec.FileListActivity;
 import com.zenratec.GalleryActivityV2;
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 import com.zenratec.SingleFileListActivity;
 
 /**

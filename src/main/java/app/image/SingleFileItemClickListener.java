@@ -26,7 +26,7 @@ public class SingleFileItemClickListener implements AdapterView.OnItemClickListe
         // A max size of 0 or less means no limit.
         if(SingleFileListActivity.getMaxSize(activity) > 0 && SingleFileListActivity.getAdapter(activity).getItem(position).getSize() > SingleFileListActivity.getMaxSize(activity)){
             // The limit is shown in a readable unit and the picker stays open.
-            Toast.makeText(activity,String.format("不能发送大于%s的文件", ImageFileUtil.formatSize(SingleFileListActivity.getMaxSize(activity))),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity,String.format("不能发送大于%s的文件", ImageFileUtil.formatFileSize(SingleFileListActivity.getMaxSize(activity))),Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();

@@ -26,7 +26,7 @@ public class VideoCacheManager {
     }
 
     public VideoCacheManager(Context context) {
-        cacheDir = new File(ImageFileUtil.getCacheDir(context, "cache/video"));
+        cacheDir = new File(ImageFileUtil.getCacheDirectory(context, "cache/video"));
     }
 
     public long getCacheSize() {

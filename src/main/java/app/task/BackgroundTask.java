@@ -24,6 +24,10 @@ public abstract class BackgroundTask implements Runnable{
         return cancelled;
     }
 
+    public boolean isFinished() {
+        return finished;
+    }
+
     @Override
     public void run() {
         try {

@@ -41,6 +41,8 @@ public class TimeWheelPicker {
     public int extraCount;
     public int currentYear;
     public int currentMonth;
+    /** The screen height, set by the screens that show the picker before initWheels. */
+    public int spareInt;
 
     public TimeWheelPicker(Context context, View view, int i, float f) {
         this.rootView = view;
@@ -602,7 +604,7 @@ public class TimeWheelPicker {
         return timeWheelPicker.currentYear = n;
     }
 
-    public static List getYearList(TimeWheelPicker timeWheelPicker) {
+    public static List<String> getYearList(TimeWheelPicker timeWheelPicker) {
         return timeWheelPicker.yearList;
     }
 
@@ -614,7 +616,7 @@ public class TimeWheelPicker {
         return timeWheelPicker.dayWheel;
     }
 
-    public static List getDayList(TimeWheelPicker timeWheelPicker) {
+    public static List<String> getDayList(TimeWheelPicker timeWheelPicker) {
         return timeWheelPicker.dayList;
     }
 
@@ -622,7 +624,7 @@ public class TimeWheelPicker {
         return timeWheelPicker.selectedDay;
     }
 
-    public static List getMonthList(TimeWheelPicker timeWheelPicker) {
+    public static List<String> getMonthList(TimeWheelPicker timeWheelPicker) {
         return timeWheelPicker.monthList;
     }
 

@@ -17,6 +17,6 @@ public final class CompanyListAdapter extends BaseListAdapter<ServiceUnitItem> {
 
     @Override
     public void bindItem(BaseListAdapter.ItemViewHolder helper, ServiceUnitItem item, int position) {
-        helper.setText4(R.id.tv_DialogListview_Item, item.getCompanyname());
+        helper.setText(R.id.tv_DialogListview_Item, item.getCompanyname());
     }
 }

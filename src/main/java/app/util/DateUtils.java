@@ -93,6 +93,19 @@ public class DateUtils {
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date(time));
     }
 
+    /**
+     * Whole days from start to end, both "yyyy-MM-dd" (a time after the date is ignored);
+     * -1 when either cannot be read.
+     */
+    public static long daysBetween(String start, String end) {
+        long startTime = parseTime(start.length() > 10 ? start.substring(0, 10) : start, "yyyy-MM-dd");
+        long endTime = parseTime(end.length() > 10 ? end.substring(0, 10) : end, "yyyy-MM-dd");
+        if (startTime == -1 || endTime == -1) {
+            return -1;
+        }
+        return Math.round((endTime - startTime) / (24 * 60 * 60 * 1000.0));
+    }
+
     public static long parseTime(String str, String format) {
         try {
             DateFormat formatter = new SimpleDateFormat(format, Locale.getDefault());

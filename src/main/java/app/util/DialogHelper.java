@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.ServiceUnitItem;
 
-import app.crm.ui.DialogBuilder;
+import app.crm.ui.AppDialog.DialogBuilder;
 import app.home.popup.TitleDialog;
 import app.util2.AppUtils;
 
@@ -129,12 +129,9 @@ public class DialogHelper {
 	toast.show();
     }
 
-    public static void makeToast(Context context, String message) {
-	AppUtils.showToast(context, message);
-    }
-
-    public static void createToast(Context context, String message) {
-	AppUtils.showToast(context, message);
+    /** A short toast with the message, not yet shown (the caller shows it and may reuse it). */
+    public static Toast makeToast(Context context, String message) {
+	return Toast.makeText(context, message, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(Context context, String message) {

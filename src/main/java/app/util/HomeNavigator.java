@@ -243,7 +243,7 @@ public class HomeNavigator {
         // Records a visit event with user parameters before opening the notice screen.
         CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
         countlyBuilder.withUserParams();
-        countlyBuilder.recordEvent(R.string.oa_visit_oa);
+        countlyBuilder.recordEventByResId(R.string.oa_visit_oa);
         context.startActivity(DailyNoticeAct.createIntent(context));
     }
 
@@ -280,14 +280,14 @@ public class HomeNavigator {
         // With mail configured it opens the settings, otherwise setup; both do nothing when no
         // plugin is registered.
         if (MailSettingStore.isConfigured(context)) {
-            PluginEntry pluginEntry = PluginRegistry.INSTANCE.getPlugin(PluginEntry.class);
+            PluginEntry pluginEntry = PluginRegistry.INSTANCE.get(PluginEntry.class);
             if (pluginEntry != null) {
-                pluginEntry.openMailSetting(context);
+                pluginEntry.openInbox(context);
             }
         } else {
-            PluginEntry pluginEntry = PluginRegistry.INSTANCE.getPlugin(PluginEntry.class);
+            PluginEntry pluginEntry = PluginRegistry.INSTANCE.get(PluginEntry.class);
             if (pluginEntry != null) {
-                pluginEntry.openMailSetup(context);
+                pluginEntry.openWelcome(context);
             }
         }
     }

@@ -69,9 +69,9 @@ public class ImageSaver {
             return ;
         }
 
-        Single.a(new SaveImagesTask(files, context))
-                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).c(new SaveResultConsumer(callback, context))
-                .a();
+        Single.fromCallable(new SaveImagesTask(files, context))
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).doOnSuccess(new SaveResultConsumer(callback, context))
+                .subscribe();
     }
 
     public static void copyFile(File sourceFile, File targetFile) {

@@ -122,7 +122,7 @@ public class AppUtils {
      */
     public static HttpUrl parseUrl(String url) throws IOException {
         if (url != null) {
-            HttpUrl httpUrl = HttpUrl.b(url);
+            HttpUrl httpUrl = HttpUrl.parse(url);
             if (httpUrl == null) {
                 throw new IOException("invalid url:" + url);
             } else {

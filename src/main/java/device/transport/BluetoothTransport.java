@@ -11,7 +11,7 @@ import java.util.UUID;
 
 public class BluetoothTransport extends Transport2 {
 
-	public static final UUID sppUuid = UUID.fromString("");
+	public static final UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	public static BluetoothAdapter adapter = null;
 	public BluetoothSocket socket;
 	public BluetoothDevice remoteDevice;

@@ -9,7 +9,7 @@ import device.transport.BluetoothTransport;
 import device.transport.SocketTransport;
 import device.transport.Transport2;
 import device.transport.UsbTransport;
-import app.printer.model.TrackMode;
+import app.util.TransferMode;
 import app.printer.dither.RasterPrinter;
 import app.printer.template.BarcodeTemplate;
 import device.protocol.BufferedTransfer;
@@ -471,7 +471,7 @@ public class PrinterDevice {
 		return 1;
 	}
 
-	public int flushCommands(TrackMode trackMode) {
+	public int flushCommands(TransferMode trackMode) {
 		int result = 0;
 
 		if (commands == null) {

@@ -35,6 +35,7 @@ public final class HeartbeatManager extends Thread {
     public static int reconnectStart;
     public static boolean fastRetry;
     public static int timeoutMs;
+    public static int sendIntervalMillis;
     public static Deque<ConfigLimits.QueuedPacket> pendingQueue;
     public Context context;
     public WeakReference<LBSTraceService> serviceRef;
@@ -61,6 +62,7 @@ public final class HeartbeatManager extends Thread {
         reconnecting = false;
         fastRetry = false;
         timeoutMs = 30000;
+        sendIntervalMillis = ConfigLimits.intervalMs;
     }
 
     public HeartbeatManager(LBSTraceService service) {
@@ -81,8 +83,8 @@ public final class HeartbeatManager extends Thread {
         this.serviceRef = new WeakReference<>(service);
         // Dereferences the weak reference directly, so the service must be alive while
         // constructing.
-        this.mainHandler = ((LBSTraceService)this.serviceRef.get()).k();
-        this.context = ((LBSTraceService)this.serviceRef.get()).j();
+        this.mainHandler = ((LBSTraceService)this.serviceRef.get()).getHandler();
+        this.context = ((LBSTraceService)this.serviceRef.get()).getServiceContext();
         this.sendTimer = new ConfigLimits(this.serviceRef, this.mainHandler);
         this.heartbeatTask = new HeartbeatTask((byte)0);
         startTimes = new LinkedHashMap<>();
@@ -205,7 +207,7 @@ public final class HeartbeatManager extends Thread {
     }
 
     public static void sendHeartbeatPacket(HeartbeatManager manager) {
-        byte[] packet = TraceJniInterface.a().buildHeartbeatData();
+        byte[] packet = TraceJniInterface.getInstance().buildHeartbeatData();
         if (packet != null) {
             SocketSender.send(packet, manager.mainHandler);
         }
@@ -274,6 +276,14 @@ public final class HeartbeatManager extends Thread {
         }
 
         timeoutMs = ConfigLimits.intervalMs * ratio;
+    }
+
+    /**
+     * Takes a new send interval from a pushed config as the pack interval and re-derives the tick.
+     */
+    public static void reschedule() {
+        ConfigLimits.intervalMs = sendIntervalMillis;
+        adjustInterval();
     }
 
     public static int pendingCount() {

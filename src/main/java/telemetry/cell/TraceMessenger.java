@@ -58,7 +58,7 @@ public final class TraceMessenger {
         DeviceIdProvider.lastActiveTime = DeviceIdProvider.nowSeconds();
         if (this.handler != null) {
             Message message;
-            if (1 == result.code) {
+            if (1 == result.result) {
                 message = this.handler.obtainMessage(28);
                 message.sendToTarget();
             } else {

@@ -22,7 +22,7 @@ public class ConnectionHandler implements Runnable {
       LocalProxyServer.handleRequest(server, is, os);
     } catch (Throwable e) {
       // Any error, including non-exceptions, is only logged so the finally block still runs.
-      LocalProxyServer.getLogger().log("e " + e, new Object[0]);
+      LocalProxyServer.getLogger().debug("e " + e, new Object[0]);
     } finally {
       LocalProxyServer.closeSocket(server, client);
       // Clears the active socket only if it is still this client, leaving a newer connection in

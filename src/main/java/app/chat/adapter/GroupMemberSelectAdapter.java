@@ -200,6 +200,15 @@ public class GroupMemberSelectAdapter
         this.members = userList;
     }
 
+    /** Adds the members chosen elsewhere (the call picker) to the selection; the caller redraws. */
+    public void addItems(List<UserEntity> users) {
+        for (UserEntity user : users) {
+            if (!selected.contains(user)) {
+                selected.add(user);
+            }
+        }
+    }
+
     public final CharSequence getDisplayName(UserEntity entity) {
         return IMGroupManager.instance().getShowName(groupId, entity);
     }

@@ -642,12 +642,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      */
     public final void toggleSpeaker() {
         AudioPlayer audioPlayer = AudioPlayer.getInstance();
-        int route = audioPlayer.getRoute(context);
+        int route = audioPlayer.getAudioRoute(context);
         if (route == 0) {
-            audioPlayer.setRoute(3, context);
+            audioPlayer.setAudioRoute(3, context);
             TopTipToast.show(context, context.getText(R.string.audio_in_call), Toast.LENGTH_SHORT);
         } else {
-            audioPlayer.setRoute(0, context);
+            audioPlayer.setAudioRoute(0, context);
             TopTipToast.show(context, context.getText(R.string.audio_in_speeker), Toast.LENGTH_SHORT);
         }
     }

@@ -72,7 +72,7 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.FavoriteManager;
+import com.jalverix.quarolor.im.imservice.manager.IMFavoriteManager;
 import app.chat.message.action.MessageViewHolder;
 import app.chat.helper.ChatController;
 import app.chat.message.ui.ChatDataProvider;
@@ -81,7 +81,7 @@ import im.ui.message.listener.MessageType;
 import im.ui.message.listener.RenderTypeProvider;
 import app.data.store.MessageIdStore;
 import app.util.FavoriteHelper;
-import app.util.ForwardHelper;
+import app.chat.export.IntentNavigator;
 import app.util.TimeHelper;
 import app.contact.db.UserCache;
 import logging.Logger;
@@ -359,7 +359,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
                 ? ((BaseActivity) activity).getDefaultTitleBar().getTitleView().getText().toString()
                 : FavoriteHelper.getSessionTitle(entity);
         try {
-            FavoriteManager.getInstance().addFavorite(FavoriteHelper.buildFavorite(entity, title, false), (String[]) null,
+            IMFavoriteManager.instance().addFavorite(FavoriteHelper.buildFavorite(entity, title, false), (String[]) null,
                     new FavoriteResultCallback(this));
         } catch (Exception e1) {
             // The literal 1 is Toast.LENGTH_LONG.
@@ -1032,7 +1032,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
             }
         } else {
             // A copy of the entity is forwarded, not the displayed instance.
-            ForwardHelper.forward(this.activity, entity.copyForForward(this.loginUser),
+            IntentNavigator.openChooseSend(this.activity, entity.copyForForward(this.loginUser),
                     this.activity.getString(R.string.title_change_chat));
         }
         return true;

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.R;
 import com.quarolor.data.entity.MessageEntity;
@@ -23,9 +24,10 @@ import app.contact.db.UserCache;
 /**
  * The messages of one chat found by a search (texts, files): sender avatar and name, time and the
  * message summary with the keyword highlighted; with showHeader the first message of each day
- * has the day above it. Each row carries its message as tag; a tap goes to onClick.
+ * has the day above it (a RecyclerView adapter). Each row carries its message as tag; a tap goes to onClick.
  */
-public abstract class MessageSearchAdapter<T extends MessageEntity> extends BaseAdapter implements View.OnClickListener {
+public abstract class MessageSearchAdapter<T extends MessageEntity> extends RecyclerView.Adapter<MessageSearchAdapter.Holder>
+        implements View.OnClickListener {
     public final Context context;
     public final List<T> items = new ArrayList<>();
     public final boolean showHeader;
@@ -56,25 +58,22 @@ public abstract class MessageSearchAdapter<T extends MessageEntity> extends Base
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return items.size();
     }
 
-    @Override
     public T getItem(int position) {
         return items.get(position);
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.im_item_message_search, parent, false));
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.im_item_message_search, parent, false);
-        }
+    public void onBindViewHolder(Holder holder, int position) {
+        View convertView = holder.itemView;
         T msg = items.get(position);
         TextView header = convertView.findViewById(R.id.tv_header);
         String day = TextFormatUtils.formatDate(msg.getCreated() * 1000L);
@@ -96,6 +95,11 @@ public abstract class MessageSearchAdapter<T extends MessageEntity> extends Base
         View content = convertView.findViewById(R.id.ll_content);
         content.setTag(msg);
         content.setOnClickListener(this);
-        return convertView;
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        public Holder(View itemView) {
+            super(itemView);
+        }
     }
 }

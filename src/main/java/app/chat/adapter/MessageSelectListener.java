@@ -41,7 +41,7 @@ public class MessageSelectListener implements BaseMsgRenderView.OnCheckedChangeL
                 // The toast is created once and reused, so repeated attempts past the cap do not
                 // stack new toasts.
                 if (adapter.toast == null) {
-                    adapter.toast = DialogHelper.createToast(MessageAdapter2.accessActivity(adapter), "已达到最大选择数");
+                    adapter.toast = DialogHelper.makeToast(MessageAdapter2.accessActivity(adapter), "已达到最大选择数");
                 }
                 adapter.toast.show();
                 return false;

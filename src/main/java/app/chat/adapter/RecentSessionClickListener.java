@@ -121,5 +121,6 @@ public class RecentSessionClickListener implements View.OnClickListener {
         }
         // Every branch except the chat one marks the session read, even when nothing was opened.
         IMUnreadMsgManager.instance().readUnreadSession(this.info.getSessionKey());
+        this.owner.callback.onRecentChanged(this.info);
     }
 }

@@ -33,7 +33,7 @@ public class EmoAddListener extends IMListener<String> {
     @Override
     public void onSuccess(String url) {
         // Saved before the empty-url check, so an empty url still reaches saveToFile.
-        ImageLoader.saveToFile(url, file);
+        ImageLoader.preloadFile(url, file);
         if (deleteAfter) {
             // Deletion happens after saving, which matters if file is both the source and the
             // target.

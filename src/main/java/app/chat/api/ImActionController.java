@@ -110,7 +110,7 @@ public class ImActionController implements ImApi {
         final int loginId = IMLoginManager.instance().getIMId();
         String uuid = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
         String emotime = ConfigurationSp.instance(loginId).getEmoQueryTime();
-        HttpClientFactory.getInstance().createApiService(true).syncEmoTime(uuid, emotime)
+        HttpClientFactory.getInstance().createFriendService(true).listEmoticons(uuid, emotime)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(AppContext.getContext(), new SyncEmoCallback(this, loginId)));
@@ -125,8 +125,8 @@ public class ImActionController implements ImApi {
         params.put("uimid", uimid);
         params.put("meetingId", meetingId);
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true)
-                .getMeetingInfo(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .getMrVideoRoomInfo(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new JsonToastCallback(this, callback, context)));
@@ -139,7 +139,7 @@ public class ImActionController implements ImApi {
 
     @Override
     public void queryRoomByKey(Context context, String meetingKey, ApiCallback<JSONObject> callback) {
-        HttpClientFactory.getInstance().createOtherService(true).getRoomByKey(meetingKey)
+        HttpClientFactory.getInstance().createFriendService(true).getMrVideoRoomByKey(meetingKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new BytesToJsonCallback(this, callback)));
@@ -209,8 +209,8 @@ public class ImActionController implements ImApi {
         requestParams.put("imid", IMLoginManager.instance().getIMId());
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .queryGroupIds(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .listGroupInfo(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new GroupIdListCallback(this, callback)));
@@ -228,8 +228,8 @@ public class ImActionController implements ImApi {
         requestParams.put("uid", uuid);
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .queryUserBlockState(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getUserState(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new ResultBooleanCallback(this, callback)));
@@ -243,8 +243,8 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(requestParams);
         Logger.getNamed("vaTalk").info("getRoomInfo,roomSession:" + roomSession);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .getRoomDetail(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .getVideoRoomInfo(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new SessionRoomObserver(this, callback));
@@ -257,8 +257,8 @@ public class ImActionController implements ImApi {
         requestParams.put("date", uuid);
         String json = JsonUtils.toJson(requestParams);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .fetchRoomsByDate(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .listMrVideoRooms(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new RoomDateMapper(this))
@@ -269,7 +269,7 @@ public class ImActionController implements ImApi {
     @Override
     public void downloadFile(final Context context, final String from, String url, final ApiCallback<ResponseBody> callback) {
         final StringBuilder errorMsg = new StringBuilder();
-        HttpClientFactory.getInstance().createApiServiceWith(true)
+        HttpClientFactory.getInstance().createFriendService(true)
                 .downloadFile(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -294,8 +294,8 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(requestParams);
         Logger.getNamed("vaTalk").info("updateRoomUsers:" + body);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postRoomUsers(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .updateVideoRoom(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultBooleanObserver(this, callback));
@@ -315,8 +315,8 @@ public class ImActionController implements ImApi {
         params.put("oimid", sponsor);
         String body = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .setMeetingOwner(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .getMrVideoUserState(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx,
@@ -340,8 +340,8 @@ public class ImActionController implements ImApi {
         params.put("isDelRoom", pageSize);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .getMeetingOwner(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getMrVideoRoomOwner(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, null, new ResultToastCallback(this, callback, ctx)));
@@ -353,8 +353,8 @@ public class ImActionController implements ImApi {
         requestParams.put("groupId", "group_" + sessionId);
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .queryGroupPreData(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getGroupInfoPre(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new GroupPreDataCallback(this, callback)));
@@ -369,7 +369,7 @@ public class ImActionController implements ImApi {
                 String url = ((ImageMessage)message.getMsgList().get(0)).getPath();
                 File file = new File(url);
                 Uri uri = Uri.fromFile(file);
-                builder.setImageUri(uri);
+                builder.setImage(uri);
                 String description = String.format("", "", target);
                 builder.setDescription(description);
             }
@@ -393,8 +393,8 @@ public class ImActionController implements ImApi {
         params.put("qstate", state);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postMeetingQState(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .setMrVideoUserSpeaker(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx,
@@ -450,8 +450,8 @@ public class ImActionController implements ImApi {
         requestParams.put("", uuid);
         String json = JsonUtils.toJson(requestParams);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postUserInfo(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getUserInfo(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new JsonResultObserver(this, callback));
@@ -468,8 +468,8 @@ public class ImActionController implements ImApi {
         requestParams.put("", imid);
         String json = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postServiceRequest(EncodeUtils.encode(json))
+                .createAppService(true)
+                .requestService(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, callback));
@@ -488,8 +488,8 @@ public class ImActionController implements ImApi {
         params.put("guests", content);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postCreateMeeting(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getMrVideoRoomToken(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, null, new JsonToastCallback(this, callback, ctx)));
@@ -501,8 +501,8 @@ public class ImActionController implements ImApi {
             return;
         }
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postUserProfile(user.getUserId(), user.getMainName(), String.valueOf(user.getImId()), user.getSex(),
+                .createFriendService(true)
+                .updateUser(user.getUserId(), user.getMainName(), String.valueOf(user.getImId()), user.getSex(),
                         user.getUserTel(), user.getEmail(), user.getAvatar())
                 .subscribe(new UserUpdateCallback(this));
     }
@@ -516,8 +516,8 @@ public class ImActionController implements ImApi {
         params.put("type", className);
         String body = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .getVcRoomInfo(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .getMrVideoRoomInfo(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, null, new VcRoomInfoCallback(this, callback, ctx)));
@@ -530,8 +530,8 @@ public class ImActionController implements ImApi {
         params.put("phone_hidden", type);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postSetting(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .updateUserExtend(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, new PhoneHiddenCallback(this, callback)));
@@ -550,8 +550,8 @@ public class ImActionController implements ImApi {
         TVideoConferencingUser selfVideoUser = VideoConferenceManager.getInstance().getSelfVideoUser();
         requestParams.put("uimid", selfVideoUser.getUserVcId());
         String json = JsonUtils.toJson(requestParams);
-        HttpClientFactory.getInstance().createApiService(true)
-                .postQuitMeeting(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .quitMrVideoRoom(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, null, new QuitMeetingCallback(this, ctx)));
@@ -564,8 +564,8 @@ public class ImActionController implements ImApi {
         params.put("roaming_close", isClose ? 1 : 0);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postSetting(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .updateUserExtend(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, dialog, new JsonCallback(this, callback)));
@@ -578,8 +578,8 @@ public class ImActionController implements ImApi {
         params.put("field", "roaming_close");
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postRoamingGet(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getUserExtend(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, dialog, new DataObjectCallback(this, callback)));
@@ -594,8 +594,8 @@ public class ImActionController implements ImApi {
         }
         FeatureSwitch.loadFromJson(null);
         String json = JsonUtils.toJson(requestParams);
-        HttpClientFactory.getInstance().createApiService(true)
-                .postUserCompany(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createAppService(true)
+                .getAppUserExtend(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new CurrentUserCallback(this, userId)));
@@ -604,8 +604,8 @@ public class ImActionController implements ImApi {
     @Override
     public void logoutWithView(final Activity activity, View view) {
         view.setClickable(false);
-        HttpClientFactory.getInstance().createOtherService(true)
-                .postUserPair(IMLoginManager.instance().getUserId(), LoginPrefs.getServiceId(activity))
+        HttpClientFactory.getInstance().createAppService(true)
+                .initService(IMLoginManager.instance().getUserId(), LoginPrefs.getServiceId(activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(activity, null, new OpenUrlCallback(this, view, activity)));
@@ -614,8 +614,8 @@ public class ImActionController implements ImApi {
     @Override
     public void addEmoji(final Context ctx, String uuid) {
         loadImageFile(ctx, true);
-        HttpClientFactory.getInstance().createOtherService(true)
-                .postUserFlag(uuid, "3")
+        HttpClientFactory.getInstance().createAppService(true)
+                .getSettingOption(uuid, "3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, null, new VersionCheckCallback(this, ctx)));
@@ -630,8 +630,8 @@ public class ImActionController implements ImApi {
         params.put("supportTag", "");
         String body = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postCommon(EncodeUtils.encode(body))
+                .createAppService(true)
+                .postApp(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, callback));
@@ -661,8 +661,8 @@ public class ImActionController implements ImApi {
 
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postCommon(EncodeUtils.encode(json))
+                .createAppService(true)
+                .postApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, callback));
@@ -671,7 +671,7 @@ public class ImActionController implements ImApi {
     public void uploadEmoji(String url) {
         String path = URI.create(url).getPath();
         String uid = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
-        HttpClientFactory.getInstance().createApiService(true).postEmoji(uid, path, "")
+        HttpClientFactory.getInstance().createFriendService(true).addEmoticon(uid, path, "")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(AppContext.getContext(), new AddEmoCallback(this, url)));
@@ -688,7 +688,7 @@ public class ImActionController implements ImApi {
         }
         String uid = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
         String s = String.format("{\"ids\":\"%s\",\"uid\":\"%s\"}", idsString.toString(), uid);
-        HttpClientFactory.getInstance().createApiService(true).delete(EncodeUtils.encode(s))
+        HttpClientFactory.getInstance().createFriendService(true).delete(EncodeUtils.encode(s))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(AppContext.getContext(), new DeleteEmoCallback(this, ids)));
@@ -702,8 +702,8 @@ public class ImActionController implements ImApi {
         params.put("supportTag", "");
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postCommon(EncodeUtils.encode(json))
+                .createAppService(true)
+                .postApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, callback));
@@ -722,10 +722,10 @@ public class ImActionController implements ImApi {
                     file = new File(gifUrl);
                 }
                 // Non-GIF local files go through the compressor before upload
-                if (file != null && !ImageFileUtil.isGif(file)) {
+                if (file != null && !ImageFileUtil.isGifFile(file)) {
                     ImageCompressor compressor = ImageCompressor.with(context);
-                    compressor.setSource(file);
-                    compressor.setCallback(new DownloadListener2(this, context, from, file));
+                    compressor.setFile(file);
+                    compressor.compress(new DownloadListener2(this, context, from, file));
                     return;
                 }
             }
@@ -747,7 +747,7 @@ public class ImActionController implements ImApi {
             path = path.substring(1);
         }
 
-        boolean gif = ImageFileUtil.isGif(file);
+        boolean gif = ImageFileUtil.isGifFile(file);
         IMMessageManager.instance().commonUploadImageToLocation(file, path, gif, null,
                 new EmoAddListener(this, file, isSvms, context));
     }
@@ -760,8 +760,8 @@ public class ImActionController implements ImApi {
         params.put("appFlag", "2");
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postAuthorizeList(EncodeUtils.encode(json))
+                .createAppService(true)
+                .getAuthApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, new AuthorizeListCallback(this, ctx, callback)));
@@ -821,8 +821,8 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(requestParams);
         Logger.getNamed("vaTalk").info("getRoomName:" + body);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postRoomName(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .getVideoRoomName(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new StringDataObserver(this, callback));
@@ -841,8 +841,8 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(requestParams);
         Logger.getNamed("vaTalk").info("getRoomToken:" + body);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postRoomToken(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .getVideoRoomToken(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultStringObserver(this, callback));
@@ -859,8 +859,8 @@ public class ImActionController implements ImApi {
         String body = JsonUtils.toJson(requestParams);
         Logger.getNamed("vaTalk").info("quitRoom :" + body);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postQuitRoom(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .quitVideoRoom(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new DataStringObserver(this, callback));
@@ -877,8 +877,8 @@ public class ImActionController implements ImApi {
         params.put("updater", update);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postGroupAdmins(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .updateGroupAdmin(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new GroupManagersObserver(this, groupEntity, less, context, callback));
@@ -906,8 +906,8 @@ public class ImActionController implements ImApi {
         params.put("companyId", companyId);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postGroupCompany(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getGroupAdmin(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, null, new GroupManagersCallback(this, group)));
@@ -920,8 +920,8 @@ public class ImActionController implements ImApi {
         requestParams.put("", content.notice_id);
         String body = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postGroupNotice(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .getGroupNotice(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new GroupNoticeCallback(this, callback));
@@ -942,7 +942,7 @@ public class ImActionController implements ImApi {
         params.put("flist", members);
         String body = JsonUtils.toJson(params);
         Log.d("http", "data----" + body);
-        HttpClientFactory.getInstance().createApiService(true).postAddGroupMembers(EncodeUtils.encode(body))
+        HttpClientFactory.getInstance().createFriendService(true).addGroupMembers(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, new ResultBooleanCallback(this, callback)));
@@ -990,8 +990,8 @@ public class ImActionController implements ImApi {
             params.put("auditQuestion", detailGroupBeanEntity.getGauditQuestion());
         }
         String body = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true)
-                .postGroupInfo(EncodeUtils.encode(body))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .updateGroupInfoV2(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultStringObserver(this, callback));
@@ -1009,7 +1009,7 @@ public class ImActionController implements ImApi {
             params.put("updater", sponsor);
         }
         final String body = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true).postGroupMember(EncodeUtils.encode(body))
+        HttpClientFactory.getInstance().createFriendService(true).updateGroupMember(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultStringObserver(this, callback));
@@ -1024,7 +1024,7 @@ public class ImActionController implements ImApi {
         params.put("curPage", 1);
         params.put("pageSize", 100);
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true).postGroupVideos(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true).listGroupVideos(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new VideoListCallback(this, callback));
@@ -1038,7 +1038,7 @@ public class ImActionController implements ImApi {
         params.put("", custId);
 
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true).postVideoDetail(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true).getGroupVideoDetail(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new VideoDetailCallback(this, callback));
@@ -1046,7 +1046,7 @@ public class ImActionController implements ImApi {
 
     @Override
     public void queryMessageInfo(final ApiCallback<SensitiveBean> callback) {
-        HttpClientFactory.getInstance().createApiService(true).postSensitiveWords()
+        HttpClientFactory.getInstance().createFriendService(true).getSensitiveInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new SensitiveWordsCallback(this, callback));
@@ -1058,7 +1058,7 @@ public class ImActionController implements ImApi {
         params.put("c_uid", uid);
         params.put("c_fuid", userId);
         String body = JsonUtils.toJson(params);
-        return HttpClientFactory.getInstance().createApiService(true).postFriendStatus(EncodeUtils.encode(body))
+        return HttpClientFactory.getInstance().createFriendService(true).isContact(uid, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new JsonResultObserver(this, callback));
@@ -1077,8 +1077,8 @@ public class ImActionController implements ImApi {
         params.put("otherids", CallUtils.joinIntegers(imids));
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postCreateVcRoom(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getMultiVideoRoomToken(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new CreateVcRoomCallback(this, meetingId, callback));
@@ -1093,7 +1093,7 @@ public class ImActionController implements ImApi {
         params.put("sessionid", "group_" + groupId);
         params.put("meetingId", meetingId);
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true).postVcRoomStatus(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true).getMultiVideoRoomState(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new JsonResultObserver(this, callback));
@@ -1111,7 +1111,7 @@ public class ImActionController implements ImApi {
             params.put("isDelRoom", 1);
         }
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true).postMeetingReport(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true).updateMrVideoRoom(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultStringObserver(this, callback));
@@ -1126,7 +1126,7 @@ public class ImActionController implements ImApi {
         params.put("meetingId", meetingId);
         params.put("onlineNum", state);
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true).postOnlineCount(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true).updateMrVideoRoom(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new UserUpdateCallback(this));
@@ -1142,7 +1142,7 @@ public class ImActionController implements ImApi {
         params.put("oimid", imId);
         params.put("qstate", 0);
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true).postMeetingOwnerState(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true).setMrVideoUserRole(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new UserUpdateCallback(this));
@@ -1156,8 +1156,8 @@ public class ImActionController implements ImApi {
         requestParams.putArray("msgList", msgList);
         String json = JsonUtils.toJson(requestParams);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postSimpleMessage(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .addCollect(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultStringObserver(this, callback));
@@ -1170,8 +1170,8 @@ public class ImActionController implements ImApi {
         requestParams.put("", uuid);
         String json = JsonUtils.toJson(requestParams);
         return HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postRoomByKey(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .queryMrVideoRoomByKey(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultStringObserver(this, callback));
@@ -1193,8 +1193,8 @@ public class ImActionController implements ImApi {
         params.put("qstate", state);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postSetQState(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .setMrVideoUserSpeaker(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx,
@@ -1212,8 +1212,8 @@ public class ImActionController implements ImApi {
         params.put("pageSize", type);
         String body = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .getMeetingHistory(EncodeUtils.encode(body))
+                .createFriendService(true)
+                .listMrVideoHistory(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new MeetingHistoryCallback(this, callback));
@@ -1230,8 +1230,8 @@ public class ImActionController implements ImApi {
         params.put("curpage", count);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postGroupAnnouncements(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .queryGroupNoticesByPage(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new AnnouncementListCallback(this, callback));
@@ -1246,8 +1246,8 @@ public class ImActionController implements ImApi {
         params.put("supportTag", "sqhd_app_menuList");
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postCommon(EncodeUtils.encode(json))
+                .createAppService(true)
+                .postApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, callback));
@@ -1265,8 +1265,8 @@ public class ImActionController implements ImApi {
         params.put("supportTag", "sqhd_app_newMsgList");
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postCommon(EncodeUtils.encode(json))
+                .createAppService(true)
+                .postApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, callback));
@@ -1283,8 +1283,8 @@ public class ImActionController implements ImApi {
         params.put("supportTag", "sqhd_seoArticle_list");
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postCommon(EncodeUtils.encode(json))
+                .createAppService(true)
+                .postApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(ctx, callback));
@@ -1297,8 +1297,8 @@ public class ImActionController implements ImApi {
         params.put("supportTag", "sqhd_seoArticle_detail");
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postCommon(EncodeUtils.encode(json))
+                .createAppService(true)
+                .postApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, callback));
@@ -1306,7 +1306,7 @@ public class ImActionController implements ImApi {
 
     @Override
     public void queryRobotList(Context context, final ValueCallback2<List<RobotEntity>> callback) {
-        HttpClientFactory.getInstance().createApiService(true).postRobotList()
+        HttpClientFactory.getInstance().createFriendService(true).listServiceAccounts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new RobotListCallback(this, callback)));
@@ -1317,7 +1317,7 @@ public class ImActionController implements ImApi {
         RequestParams params = new RequestParams();
         params.put("groupId", "group_" + groupId);
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createApiService(true).postGroupRobots(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true).listGroupServiceAccounts(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new RobotQueryCallback(this, callback)));
@@ -1331,8 +1331,8 @@ public class ImActionController implements ImApi {
         params.put("question", content);
         String json = JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .createApiService(true)
-                .postRobotAnswer(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getServiceAccountQuestion(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new RobotAnswerCallback(this, entity, callback)));
@@ -1350,8 +1350,8 @@ public class ImActionController implements ImApi {
         requestParams.put("appFlag", 2);
         String body = JsonUtils.toJson(requestParams);
         HttpClientFactory.getInstance()
-                .createOtherService(true)
-                .postLabelList(EncodeUtils.encode(body))
+                .createAppService(true)
+                .getLabels(EncodeUtils.encode(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new LabelListCallback(this, callback)));
@@ -1365,8 +1365,8 @@ public class ImActionController implements ImApi {
         params.put("userId", uid);
         String json = JsonUtils.toJson(params);
         Logger.getNamed("OkHttp").info(json);
-        HttpClientFactory.getInstance().createOtherService(true)
-                .postCommon(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createAppService(true)
+                .postApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, callback));
@@ -1378,8 +1378,8 @@ public class ImActionController implements ImApi {
         String uid = LoginPrefs.getCurrentUser(context).getCUserId();
         requestParams.put("userId", uid);
         String json = JsonUtils.toJson(requestParams);
-        HttpClientFactory.getInstance().createOtherService(true)
-                .postUserMenu(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createAppService(true)
+                .listAppFunctions(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new UserMenuCallback(this)));
@@ -1393,8 +1393,8 @@ public class ImActionController implements ImApi {
         params.put("uid", LoginPrefs.getCurrentUser(context).getCUserId());
         params.put("auth", name);
         String json = JsonUtils.toJson(params);
-        HttpClientFactory.getInstance().createOtherService(true)
-                .postAuthorize(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createAppService(true)
+                .authApp(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, dialog, new FinishOnResultCallback(this, callback, context)));

@@ -35,7 +35,7 @@ public class SendMessageObserver extends SafeBiConsumerObserver<ResponseBody> {
     @Override
     public void accept(ResponseBody responseBody) throws Exception {
         // the response itself is not used, only the collected content is sent
-        HttpClientFactory.getInstance().getApi(true).post(id, content
+        HttpClientFactory.getInstance().createFriendService(true).postScanUser(id, content
                 .toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -52,6 +52,6 @@ public class VersionCheckCallback extends ApiCallback<ResponseBody> {
             }
         }
         // Runs on every path, whether or not the dialog is shown.
-        owner.syncConfiguration(context, false);
+        owner.loadImageFile(context, false);
     }
 }

@@ -291,7 +291,7 @@ public class ChatHtmlExport implements ConfigMarker {
      * Plain stored text comes back unchanged. JSON content is unwrapped to its text field.
      */
     public static String extractText(String content) {
-        if (!MessageContentUtil.isJsonContent(content)) return content;
+        if (!AudioFileNamer.isJsonObject(content)) return content;
         // The regex "\r[\n]" matches only CRLF pairs and turns each into a single "\n". A lone
         // "\r" stays as it is.
         return new Gson().fromJson(content, TextContent.class).getContent().replaceAll("\r[\n]", "\n");
@@ -363,7 +363,7 @@ public class ChatHtmlExport implements ConfigMarker {
             stream.write(escapeHtml(url).getBytes());
             return;
         }
-        File file = ImageLoader.getFile(url);
+        File file = ImageLoader.getCachedFile(url);
         // Falls back to the message's local path when the loader has no cached file. With no path
         // either, nothing is written and the src attribute stays empty.
         if (file == null || !file.exists()) {
@@ -374,7 +374,7 @@ public class ChatHtmlExport implements ConfigMarker {
         InputStream fileInputStream;
         // GIFs are copied byte for byte so their animation survives. Every other image goes
         // through ImageCompressor and is labelled JPEG.
-        if (ImageFileUtil.isGif(file)) {
+        if (ImageFileUtil.isGifFile(file)) {
             stream.write("data:image/gif;base64,\n".getBytes());
             fileInputStream = new FileInputStream(file);
         } else {

@@ -68,7 +68,7 @@ public class ContactAdapter extends BaseListAdapter<UserEntity> {
         }
 
         // 以名字的首字母进行分类
-        int positionForSection = fragment.getPositionForLetter(item.getFirstChar(), getItems());
+        int positionForSection = fragment.getPositionForSection(item.getFirstChar(), getItems());
         if (position == positionForSection) {
             latter.setVisibility(View.VISIBLE);
             CharSequence s = String.valueOf(item.getFirstChar());

@@ -14,7 +14,7 @@ public class ContactLetterListener implements SideLatterBar.OnTouchingLetterChan
     @Override
     public void onTouchingLetterChanged(char s) {
         // A position of -1 means no contact starts with that letter, so the list is not scrolled.
-        int position = fragment.getPositionForLetter(s, ContactsFragment.getUserList(fragment));
+        int position = fragment.getPositionForSection(s, ContactsFragment.getUserList(fragment));
         if (position != -1) {
             ContactsFragment.getListView(fragment).setSelection(position);
         }

@@ -30,7 +30,7 @@ public class ContactSearchWatcher implements TextWatcher {
             // Results are rebuilt from scratch on every keystroke.
             ContactsFragment.getSearchResults(fragment).clear();
             for (int i = 0; i < ContactsFragment.getUserList(fragment).size(); i++) {
-                UserEntity userEntity = ContactsFragment.getUserList(fragment).get(i);
+                UserEntity userEntity = (UserEntity) ContactsFragment.getUserList(fragment).get(i);
                 if (userEntity.getMainName().contains(s) || userEntity.getPyInitials().contains(
                         s.toString().toUpperCase()) || (userEntity.getRemarkName()
                         != null && userEntity.getRemarkName().contains(s))) {

@@ -188,4 +188,11 @@ public interface AppApi {
     @FormUrlEncoded
     @POST("nuoyan/allow/app/services.do")
     Single<ResponseBody> listServices(@Field("c_data") String c_data);
+
+    /**
+     * 申请服务
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/app/service/request.do")
+    Single<BaseRespone> requestService(@Field("c_data") String c_data);
 }

@@ -16,6 +16,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Each method maps to one server path, mostly under nuoyan/allow/. Only the string in each p.a.c_2
@@ -596,4 +598,72 @@ public interface NuoyanAllowApi {
     @POST("nuoyan/allow/multivideo/room/rem.do")
     Single<ResponseBody> removeMultiVideoRoomMember(@Field("c_data") String c_data);
 
+    /**
+     * 查询mrvideo房间信息
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/info.do")
+    Single<ResponseBody> getMrVideoRoomInfo(@Field("c_data") String c_data);
+
+    /**
+     * 查询mrvideo房间主持人
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/owner.do")
+    Single<ResponseBody> getMrVideoRoomOwner(@Field("c_data") String c_data);
+
+    /**
+     * 按会议口令查询mrvideo房间
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/key.do")
+    Single<ResponseBody> getMrVideoRoomByKey(@Field("meetingKey") String meetingKey);
+
+    /**
+     * 按会议口令查询mrvideo房间(加密参数)
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/queryByKey.do")
+    Single<ResponseBody> queryMrVideoRoomByKey(@Field("c_data") String c_data);
+
+    /**
+     * 按日期查询mrvideo房间列表
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/list.do")
+    Single<ResponseBody> listMrVideoRooms(@Field("c_data") String c_data);
+
+    /**
+     * 查询mrvideo会议历史
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/mrvideo/room/history.do")
+    Single<ResponseBody> listMrVideoHistory(@Field("c_data") String c_data);
+
+    /**
+     * 查询用户信息
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/user/info.do")
+    Single<ResponseBody> getUserInfo(@Field("c_data") String c_data);
+
+    /**
+     * 添加群成员
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/group/mem/add.do")
+    Single<ResponseBody> addGroupMembers(@Field("c_data") String c_data);
+
+    /**
+     * 下载扫码得到的地址的内容(完整地址)
+     */
+    @GET
+    Single<ResponseBody> downloadFile(@Url String url);
+
+    /**
+     * 提交扫码识别出的用户
+     */
+    @FormUrlEncoded
+    @POST("nuoyan/allow/open/scanUser.do")
+    Single<ResponseBody> postScanUser(@Field("id") String id, @Field("uid") String uid);
 }

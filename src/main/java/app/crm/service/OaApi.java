@@ -26,7 +26,7 @@ import com.jalverix.quarolor.oa.bean.workreport.SubmitResponse;
 import com.jalverix.quarolor.oa.bean.workreport.WorkReportBean;
 import com.jalverix.quarolor.oa.bean.workreport.WorkReportList;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -49,11 +49,11 @@ public interface OaApi {
 
     //获取全部城市
     @POST("oa/allow/app/application/getAllCity.do")
-    Single<ResponseBody> getCities();
+    Observable<ResponseBody> getCities();
 
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/modAttendanceReminder.do")
-    Single<ResponseBody> modAttendanceReminder(@Field("cId") String cId,
+    Observable<ResponseBody> modAttendanceReminder(@Field("cId") String cId,
                                                    @Field("cStartTime") String cStartTime,
                                                    @Field("cEndTime") String cEndTime,
                                                    @Field("cState") String cState);
@@ -67,7 +67,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/forward/getMaxGroupNum.do")
-    Single<ResponseBody> getMaxGroupNum(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getMaxGroupNum(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -75,7 +75,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getTaxpayerMess.do")
-    Single<ResponseBody> getTaxpayerMess(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getTaxpayerMess(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("code") String code);
 
@@ -89,7 +89,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/serviceUnit.do")
-    Single<ResponseBody> getServiceCompanies(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getServiceCompanies(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -100,7 +100,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/shareWithURL.do")
-    Single<ResponseBody> shareWithURL(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> shareWithURL(@Field("employeeId") String employeeId,
                                           @Field("companyId") String companyId,
                                           @Field("billingId") String billingId);
 
@@ -113,7 +113,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/updateBilling.do")
-    Single<ResponseBody> submitAdvInvoice(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> submitAdvInvoice(@FieldMap Map<String, String> params);
 
     /**
      * 预开发票 筛选搜索列表
@@ -123,7 +123,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/searchPrebillList.do")
-    Single<ResponseBody> searchInvoiceList(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> searchInvoiceList(@FieldMap Map<String, String> params);
 
     /**
      * 发票信息查看
@@ -135,7 +135,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBillingMess.do")
-    Single<ResponseBody> getAdvInvoiceDetail(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getAdvInvoiceDetail(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId,
                                             @Field("billingId") String billingId);
 
@@ -150,7 +150,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/openBill.do")
-    Single<ResponseBody> queryOperation(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> queryOperation(@Field("employeeId") String employeeId,
                                       @Field("companyId") String companyId,
                                       @Field("userId") String userId,
                                       @Field("billId") String billId);
@@ -164,7 +164,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBaseService.do")
-    Single<ResponseBody> getCompanyInfo(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getCompanyInfo(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -176,7 +176,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getTaxRates.do")
-    Single<ResponseBody> getTaxRates(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getTaxRates(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId);
 
     /**
@@ -189,7 +189,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/hasBillingAuthority.do")
-    Single<ResponseBody> hasBillingAuthority(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> hasBillingAuthority(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId,
                                                  @Field("invoicetype") String invoicetype);
 
@@ -203,7 +203,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getTaxpayerList.do")
-    Single<ResponseBody> getTaxpayerList(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getTaxpayerList(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("gfName") String taxpayname);
 
@@ -218,7 +218,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/taxkindSearch.do")
-    Single<ResponseBody> getTaxCategory(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getTaxCategory(@Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId,
                                            @Field("name") String key,
                                            @Field("isOil") String taxRate);
@@ -248,7 +248,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/cancel.do")
-    Single<ResponseBody> cancelEntry(@Field("formId") String transferId,
+    Observable<ResponseBody> cancelEntry(@Field("formId") String transferId,
                                             @Field("userId") String userId,
                                             @Field("companyId") String companyId,
                                             @Field("source") String source,
@@ -266,7 +266,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/forward/getUnAuthorizedEmployees.do")
-    Single<ResponseBody> queryForwardCount(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> queryForwardCount(@Field("employeeId") String employeeId,
                                                       @Field("companyId") String companyId,
                                                       @Field("formId") String formId,
                                                       @Field("type") String type,
@@ -284,7 +284,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/forward/authorized.do")
-    Single<ResponseBody> sendForward(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> sendForward(@Field("employeeId") String employeeId,
                                         @Field("companyId") String companyId,
                                         @Field("formId") String formId,
                                         @Field("type") String type,
@@ -303,7 +303,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReportList.do")
-    Single<WorkReportList> getReportList(@Field("type") String cType,
+    Observable<WorkReportList> getReportList(@Field("type") String cType,
                                                  @Field("employeeId") String employeeid,
                                                  @Field("companyId") String companyId,
                                                  @Field("mode") String cFlag,
@@ -332,7 +332,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/searchWorkreportForText.do")
-    Single<WorkReportList> searchReportList(@Field("type") String type,
+    Observable<WorkReportList> searchReportList(@Field("type") String type,
                                                 @Field("employeeId") String employeeid,
                                                 @Field("companyId") String companyId,
                                                 @Field("mode") String mode,
@@ -351,7 +351,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("/oa_new/allow/app/operation/cancel.do")
-    Single<ResponseBody> cancelNewReimburse(@Field("formId") String formId,
+    Observable<ResponseBody> cancelNewReimburse(@Field("formId") String formId,
                                        @Field("formEmpId") String formEmpId,
                                        @Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
@@ -374,7 +374,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReportinfor.do")
-    Single<ResponseBody> getWorkReportinfor(@Field("formId") String formId,
+    Observable<ResponseBody> getWorkReportinfor(@Field("formId") String formId,
                                                 @Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("operationId") String operationId,
@@ -389,14 +389,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/disAgreed.do")
-    Single<ResponseBody> submitOnlyFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitOnlyFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Paging uses "current" and "pCount".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getCopyList.do")
-    Single<ResponseBody> getCopyScopeForType3(@Field("companyId") String companyId,
+    Observable<ResponseBody> getCopyScopeForType3(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("current") String current,
                                          @Field("pCount") String pCount,
@@ -407,20 +407,20 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/del.do")
-    Single<BaseRespone> delWorkDetail(@Field("cId") String cId);
+    Observable<BaseRespone> delWorkDetail(@Field("cId") String cId);
 
     /**
      * 获取工作汇报详情
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReport.do")
-    Single<WorkReportBean> getWorkReport(@Field("cId") String cId);
+    Observable<WorkReportBean> getWorkReport(@Field("cId") String cId);
 
 
     //添加或者修改工作汇报
     @Multipart
     @POST("oa/allow/app/workreport/save.do")
-    Single<SubmitResponse> postReport(@Part List<MultipartBody.Part> parts);
+    Observable<SubmitResponse> postReport(@Part List<MultipartBody.Part> parts);
 
     /*--------------------------------------------------------------------------*/
     /*--------------------------------------------------------------------------*/
@@ -437,7 +437,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/findMeeting.do")
-    Single<ResponseBody> getMeetingRoomList(@Field("companyId") String companyId,
+    Observable<ResponseBody> getMeetingRoomList(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId);
 
     /**
@@ -454,7 +454,7 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getAllMeetingList.do")
-    Single<MeetingListBean> getMeetingList(@Field("employeeId") String employeeId,
+    Observable<MeetingListBean> getMeetingList(@Field("employeeId") String employeeId,
                                                   @Field("companyId") String companyId,
                                                   @Field("mode") String mode,
                                                   @Field("theme") String theme,
@@ -467,7 +467,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getMeetingListForOrder.do")
-    Single<BaseRespone<List<ConferenceState>>> getMeetingListForOrder(@Field("companyId") String companyId,
+    Observable<BaseRespone<List<ConferenceState>>> getMeetingListForOrder(@Field("companyId") String companyId,
                                                                           @Field("employeeId") String employeeId,
                                                                           @Field("meetingId") String meetingId,
                                                                           @Field("cId") String cId,
@@ -485,7 +485,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getMeetingRecordinfor.do")
-    Single<BaseRespone<MeetingDetailBean>> queryMeetingDetail(@Field("employeeId") String employeeId,
+    Observable<BaseRespone<MeetingDetailBean>> queryMeetingDetail(@Field("employeeId") String employeeId,
             @Field("companyId") String companyId,
             @Field("formId") String cId,
             @Field("authflag") String cFlag);
@@ -495,13 +495,13 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/reim/getReimTypeList.do")
-    Single<ResponseBody> getReimburseTypes(@Field("companyId") String companyId,
+    Observable<ResponseBody> getReimburseTypes(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
     //流转对象获取
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/emp.do")
-    Single<ResponseBody> initAttendee(@Field("companyId") String companyId,
+    Observable<ResponseBody> initAttendee(@Field("companyId") String companyId,
                                           @Field("cId") String cId,
                                           @Field("state") String state);
 
@@ -510,7 +510,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/findMeetingById.do")
-    Single<ResponseBody> getMeetingRoomInfo(@Field("id") String id,
+    Observable<ResponseBody> getMeetingRoomInfo(@Field("id") String id,
                                              @Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
@@ -520,7 +520,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getUsedRoomForApp.do")
-    Single<BaseRespone<List<MeetingRoomListItem>>> getMeetingRoomsByTime(@Field("companyId") String companyId,
+    Observable<BaseRespone<List<MeetingRoomListItem>>> getMeetingRoomsByTime(@Field("companyId") String companyId,
                                                                    @Field("employeeId") String employeeId,
                                                                    @Field("date") String cDate,
                                                                    @Field("startTime") String startTS,
@@ -535,7 +535,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getEmptyMeeting.do")
-    Single<BaseRespone<List<MeetingRoomListItem2>>> getEmptyMeeting(@Field("employeeId") String employeeId,
+    Observable<BaseRespone<List<MeetingRoomListItem2>>> getEmptyMeeting(@Field("employeeId") String employeeId,
                                                                         @Field("companyId") String companyId,
                                                                         @Field("orderStarttime") String orderStarttime,
                                                                         @Field("orderEndtime") String orderEndtime);
@@ -546,21 +546,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/meeting/addSummary.do")
-    Single<SubmitResponse> uploadSummary(@Part List<MultipartBody.Part> parts);
+    Observable<SubmitResponse> uploadSummary(@Part List<MultipartBody.Part> parts);
 
     /**
      * The caller's parts form the entire multipart request body.
      */
     @Multipart
     @POST("oa/allow/app/meeting/addRecord.do")
-    Single<ResponseBody> addMeeting(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> addMeeting(@Part List<MultipartBody.Part> parts);
 
     /**
      * This is the same endpoint as copyCookieWithState, but without the "state" field.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/copyCookie.do")
-    Single<ResponseBody> copyCookie(@Field("companyId") String companyId,
+    Observable<ResponseBody> copyCookie(@Field("companyId") String companyId,
                                         @Field("employeeId") String employeeId,
                                         @Field("cId") String cId);
 
@@ -569,14 +569,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/end.do")
-    Single<BaseRespone> endMeeting(@Field("cId") String cId);
+    Observable<BaseRespone> endMeeting(@Field("cId") String cId);
 
     /**
      * The cancel reason is sent with the form. If it is null, the field is left out.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/cancel.do")
-    Single<BaseRespone> cancelMeeting(@Field("cId") String cId,
+    Observable<BaseRespone> cancelMeeting(@Field("cId") String cId,
                                           @Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId,
                                           @Field("cancelReason") String cancelReason);
@@ -586,7 +586,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/updateMeeting.do")
-    Single<BaseRespone> saveMeetingRoom(@Field("id") String id,
+    Observable<BaseRespone> saveMeetingRoom(@Field("id") String id,
                                           @Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId,
                                           @Field("name") String name,
@@ -602,7 +602,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/isJoinMeeting.do")
-    Single<ResponseBody> joinMeeting(@Field("companyId") String companyId,
+    Observable<ResponseBody> joinMeeting(@Field("companyId") String companyId,
                                            @Field("employeeId") String employeeId,
                                            @Field("meetingId") String meetingId,
                                            @Field("status") String state,
@@ -614,7 +614,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getLasterAttendee.do")
-    Single<ResponseBody> queryLastAttendee(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("mettingId") String mettingId);
+    Observable<ResponseBody> queryLastAttendee(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("mettingId") String mettingId);
 
 
     /**
@@ -623,7 +623,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeage/getMessageNotice.do")
-    Single<OANoticeListBean> getNoticeList(@Field("employeeId") String employeeId,
+    Observable<OANoticeListBean> getNoticeList(@Field("employeeId") String employeeId,
                                                    @Field("companyId") String companyId,
                                                    @Field("page") String page,
                                                    @Field("pageSize") String pageSize,
@@ -636,7 +636,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/outattendance/getTime.do")
-    Single<ResponseBody> getOutAttendanceTime(@Field("companyId") String companyId,
+    Observable<ResponseBody> getOutAttendanceTime(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId);
 
     /**
@@ -644,7 +644,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/outattendance/getDayRecord.do")
-    Single<ResponseBody> getOutDayRecord(@Field("companyId") String companyId,
+    Observable<ResponseBody> getOutDayRecord(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("cDate") String cDate);
 
@@ -653,7 +653,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/outattendance/getMonthRecord.do")
-    Single<ResponseBody> getMonthAttendanceRecord(@Field("companyId") String companyId,
+    Observable<ResponseBody> getMonthAttendanceRecord(@Field("companyId") String companyId,
                                                       @Field("employeeId") String employeeId,
                                                       @Field("cDate") String cDate);
 
@@ -661,7 +661,7 @@ public interface OaApi {
     //外出考勤打卡
     @Multipart
     @POST("oa/allow/app/outattendance/add.do")
-    Single<ResponseBody> addOutAttanence(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> addOutAttanence(@Part List<MultipartBody.Part> parts);
 
 
     /**
@@ -673,7 +673,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAttendanceRule.do")
-    Single<ResponseBody> getAttendanceRule(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getAttendanceRule(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId,
                                                @Field("date") String date
     );
@@ -687,7 +687,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAttendanceRecord.do")
-    Single<ResponseBody> GetCheckAttendance(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("cDate") String cDate);
+    Observable<ResponseBody> GetCheckAttendance(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("cDate") String cDate);
 
     /**
      * 获取打卡历史
@@ -698,7 +698,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getDayAttendanceRecord.do")
-    Single<ResponseBody> queryAttendance(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("cDate") String cDate);
+    Observable<ResponseBody> queryAttendance(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("cDate") String cDate);
 
 
     /**
@@ -708,7 +708,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/message/wap/todoCount.do")
-    Single<ResponseBody> getWapTodoCount(@Field("companyId") String companyId,
+    Observable<ResponseBody> getWapTodoCount(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId
     );
 
@@ -721,7 +721,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/attendance/addAttendance.do")
-    Single<ResponseBody> addAttendance(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> addAttendance(@Part List<MultipartBody.Part> parts);
 
     /**
      * 提醒配置初始化
@@ -732,7 +732,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getReminderTimeRule.do")
-    Single<ResponseBody> getReminderTimeRule(@Field("companyId") String companyId,
+    Observable<ResponseBody> getReminderTimeRule(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId
     );
 
@@ -744,7 +744,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/statistic/getPersonAttendanceStatistics.do")
-    Single<ResponseBody> queryAttendanceTotal(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> queryAttendanceTotal(@Field("employeeId") String employeeId,
                                                            @Field("companyId") String companyId,
                                                            @Field("month") String month,
                                                            @Field("formId") String formId
@@ -759,7 +759,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveDates.do")
-    Single<ResponseBody> countLeaveTime(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> countLeaveTime(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId,
                                                @Field("startDate") String beginDate,
                                                @Field("endDate") String endDate,
@@ -776,28 +776,28 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/calendarManage/update.do")
-    Single<ResponseBody> updateCalendarManage(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> updateCalendarManage(@Part List<MultipartBody.Part> parts);
 
     /**
      * The create counterpart of updateCalendarManage, which shares the calendarManage path.
      */
     @Multipart
     @POST("oa_new/allow/app/calendarManage/create.do")
-    Single<ResponseBody> addDailySchedule(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> addDailySchedule(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches a single calendar entry by "auId".
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/calendarManage/detail.do")
-    Single<ResponseBody> getCalendarDetail(@Field("auId") String auId);
+    Observable<ResponseBody> getCalendarDetail(@Field("auId") String auId);
 
     /**
      * Paging uses "pageSize" and "current".
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/calendarManage/calendarList.do")
-    Single<ResponseBody> queryScheduleList(@Field("date") String date,
+    Observable<ResponseBody> queryScheduleList(@Field("date") String date,
                                              @Field("pageSize") String pageSize,
                                              @Field("current") String current,
                                              @Field("userId") String userId);
@@ -807,7 +807,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/calendarManage/delete.do")
-    Single<BaseRespone> deleteCalendar(@Field("auId") String auId);
+    Observable<BaseRespone> deleteCalendar(@Field("auId") String auId);
 
 
     /**
@@ -815,7 +815,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/minor/allow/app/tip/getTipSkip.do")
-    Single<ResponseBody> getSwitchStatus(@Field("companyId") String companyId,
+    Observable<ResponseBody> getSwitchStatus(@Field("companyId") String companyId,
                                              @Field("features") String features,
                                              @Field("userId") String userId);
 
@@ -825,7 +825,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/minor/allow/app/tip/updateTip.do")
-    Single<ResponseBody> updateTip(@Field("companyId") String companyId,
+    Observable<ResponseBody> updateTip(@Field("companyId") String companyId,
                                        @Field("features") String features,
                                        @Field("skip") String skip,
                                        @Field("userId") String userId);
@@ -836,7 +836,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("/oa/allow/app/attendance/getLatestDevice.do")
-    Single<ResponseBody> getLatestDevice(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getLatestDevice(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("id") String id);
 
@@ -845,7 +845,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/formInfo.do")
-    Single<ResponseBody> getNewReimburseDetail(@Field("formId") String formId,
+    Observable<ResponseBody> getNewReimburseDetail(@Field("formId") String formId,
                                          @Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("source") String source,
@@ -856,7 +856,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getApplicationInfo.do")
-    Single<ResponseBody> getApplicationInfo(@Field("formId") String formId,
+    Observable<ResponseBody> getApplicationInfo(@Field("formId") String formId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("companyId") String companyId,
                                                 @Field("authflag") String authflag);
@@ -867,18 +867,18 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/findList.do")
-    Single<ResponseBody> queryEntries(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> queryEntries(@FieldMap Map<String, String> params);
 
     /**
      * The old-path counterpart of addReplyNew.
      */
     @Multipart
     @POST("oa/allow/app/reply/reply.do")
-    Single<ResponseBody> replyMeeting(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> replyMeeting(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST
-    Single<ResponseBody> getRepliesByUrl(@Url String url,
+    Observable<ResponseBody> getRepliesByUrl(@Url String url,
                                              @Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("page") String page,
@@ -886,13 +886,13 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa_new/allow/app/config/form/group/findList.do")
-    Single<ResponseBody> getApplicationCategory(@Field("companyId") String companyId,
+    Observable<ResponseBody> getApplicationCategory(@Field("companyId") String companyId,
                                                     @Field("employeeId") String employeeId);
 
     //修改补卡申请
     @Multipart
     @POST("oa/allow/app/attendance/modAttendance.do")
-    Single<ResponseBody> modAttendance(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> modAttendance(@Part List<MultipartBody.Part> parts);
 
     /**
      * 获取异常考勤申诉配置
@@ -903,7 +903,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAbnormalConfig.do")
-    Single<BaseRespone<AbnormalRuleBean>> queryAttendRule(@Field("employeeId") String employeeId,
+    Observable<BaseRespone<AbnormalRuleBean>> queryAttendRule(@Field("employeeId") String employeeId,
                                                                 @Field("companyId") String companyId);
 
     /**
@@ -914,7 +914,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/findTypeList.do")
-    Single<ResponseBody> getContractType(@Field("companyId") String companyId,
+    Observable<ResponseBody> getContractType(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId
     );
 
@@ -926,7 +926,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/contractOpenStatus.do")
-    Single<ResponseBody> getContractStatus(@Field("companyId") String companyId,
+    Observable<ResponseBody> getContractStatus(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId
     );
 
@@ -935,11 +935,11 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/loadMod.do")
-    Single<ResponseBody> queryContract(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> queryContract(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/loadMod.do")
-    Single<ResponseBody> getReimburseDetail(@Field("formid") String formId);
+    Observable<ResponseBody> getReimburseDetail(@Field("formid") String formId);
 
 
     /**
@@ -947,42 +947,42 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/fee/loadMod.do")
-    Single<ResponseBody> getCostDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getCostDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * The wire key is "formid" (lowercase), unlike "timeStamp".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/overtime/loadOvertime.do")
-    Single<ResponseBody> loadOvertimeMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> loadOvertimeMod(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * The form key is lowercase "formid". A mismatch in key case means the server sees no form id.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/loadMod.do")
-    Single<ResponseBody> getAttendErrorDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getAttendErrorDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/tobVehicleForm/getTobVehicleFormData.do")
-    Single<ResponseBody> getTobVehicleFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getTobVehicleFormData(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Uses "formid" as the key, while the timeStamp key keeps its capital S.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/payment/loadMod.do")
-    Single<ResponseBody> getPayInfo(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getPayInfo(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Uses "formid" as the key. Keys are case-sensitive on the wire.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/PrebillSupplies/loadMod.do")
-    Single<ResponseBody> getAdvanceInvoiceApplyDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getAdvanceInvoiceApplyDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Here the keys are "formId" and lowercase "timestamp", the reverse casing of most loaders in
@@ -990,28 +990,28 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OutBusiness/getOutBusinessFormData.do")
-    Single<ResponseBody> getOutBusinessApply(@Field("formId") String formId, @Field("timestamp") String timeStamp);
+    Observable<ResponseBody> getOutBusinessApply(@Field("formId") String formId, @Field("timestamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/borrowingForm/getBorrowingFormData.do")
-    Single<ResponseBody> getLoanApply(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getLoanApply(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Uses "formid" as the key, lowercase.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OfficeSupplies/loadMod.do")
-    Single<ResponseBody> getEntryDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getEntryDetail(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Both formId and timeStamp are sent.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveForm/getLeaveFormData.do")
-    Single<ResponseBody> getLeaveDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getLeaveDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * The int fields pCount and current are sent in their decimal string form, for example 20
@@ -1019,7 +1019,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/getProcessAssociationList.do")
-    Single<BaseRespone<List<LinkedProcessBean>>> getProcessList(@Field("companyId") String companyId,
+    Observable<BaseRespone<List<LinkedProcessBean>>> getProcessList(@Field("companyId") String companyId,
                                                                     @Field("proposerid") String proposerId,
                                                                     @Field("starttime") String starttime,
                                                                     @Field("endtime") String endtime,
@@ -1032,7 +1032,7 @@ public interface OaApi {
     //变更和转交联动查询
     @FormUrlEncoded
     @POST("oa/allow/app/operation/getCarbonNum.do")
-    Single<ResponseBody> getCarbonNum(@Field("formId") String formId,
+    Observable<ResponseBody> getCarbonNum(@Field("formId") String formId,
                                           @Field("companyId") String companyId);
 
 
@@ -1041,7 +1041,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/config.do")
-    Single<ResponseBody> getMyReimbursementConfig(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getMyReimbursementConfig(@Field("employeeId") String employeeId,
                                                       @Field("companyId") String companyId);
 
 
@@ -1051,7 +1051,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/getFormBillList.do")
-    Single<BaseRespone<List<LinkedInvoiceBean>>> getLinkedInvoices(@Field("companyId") String companyId,
+    Observable<BaseRespone<List<LinkedInvoiceBean>>> getLinkedInvoices(@Field("companyId") String companyId,
                                                                        @Field("employeeId") String employeeId,
                                                                        @Field("invoiceTimeStartT") String invoiceTimeStartT,
                                                                        @Field("invoiceTimeEndT") String invoiceTimeEndT,
@@ -1065,7 +1065,7 @@ public interface OaApi {
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/getSealerByTaxCode.do")
         //根据主体方信息获取代盖人员
-    Single<ResponseBody> getSealerByTaxCode(@Field("companyId") String companyId,
+    Observable<ResponseBody> getSealerByTaxCode(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId);
 
     /**
@@ -1073,13 +1073,13 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/opertionCookie.do")
-    Single<ResponseBody> ReimbursementOpertionCookie(@Field("companyId") String companyId,
+    Observable<ResponseBody> ReimbursementOpertionCookie(@Field("companyId") String companyId,
                                                          @Field("employeeId") String employeeId,
                                                          @Field("formid") String formId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/dept.do")
-    Single<ResponseBody> ReimbursementDept(@Field("companyId") String company,
+    Observable<ResponseBody> ReimbursementDept(@Field("companyId") String company,
                                                @Field("formid") String form);
 
     /**
@@ -1087,7 +1087,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/emp.do")
-    Single<ResponseBody> getReimbursementEmp(@Field("companyId") String companyId,
+    Observable<ResponseBody> getReimbursementEmp(@Field("companyId") String companyId,
                                                  @Field("formid") String formid);
 
     /**
@@ -1095,20 +1095,20 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/copyCookie.do")
-    Single<ResponseBody> getReimbursementCopyCookie(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("formid") String formId);
+    Observable<ResponseBody> getReimbursementCopyCookie(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("formid") String formId);
 
 
     //获取工作汇报默认配置
     @FormUrlEncoded
     @POST("oa/allow/app/application/getWorkConfig.do")
-    Single<ResponseBody> getWorkReportConfig(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getWorkReportConfig(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId);
 
     //新请假
     @FormUrlEncoded
         //请假单审批流程字段初始化
     @POST("oa/allow/app/application/leaveDateSummary.do")
-    Single<ResponseBody> getVacationCase(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getVacationCase(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId,
                                                  @Field("formId") String formId,
                                                  @Field("startDate") String cFrom,
@@ -1120,7 +1120,7 @@ public interface OaApi {
     @FormUrlEncoded
         //已请假单数据
     @POST("oa/allow/app/application/usedODSList.do")
-    Single<ResponseBody> getLeaveRecords(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getLeaveRecords(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId,
                                             @Field("formId") String formId,
                                             @Field("leaveName") String leaveName,
@@ -1133,7 +1133,7 @@ public interface OaApi {
     @FormUrlEncoded
         //请假单查看数据
     @POST("oa/allow/app/application/validODSList.do")
-    Single<ResponseBody> getOvertimeRecords(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getOvertimeRecords(@Field("employeeId") String employeeId,
                                              @Field("companyId") String companyId,
                                              @Field("formId") String formId);
 
@@ -1143,14 +1143,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveForm/getLeaveNameConfig.do")
-    Single<ResponseBody> getLeaveProjects(@Field("companyId") String companyId);
+    Observable<ResponseBody> getLeaveProjects(@Field("companyId") String companyId);
 
     /**
      * The keys "cFormId" and "cLeaveId" use the c prefix.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getOvertimeOnLeaveList.do")
-    Single<BaseRespone<List<OverAttachLeaveBean>>> queryOverTimeAttachLeave(@Field("cFormId") String cFormId,
+    Observable<BaseRespone<List<OverAttachLeaveBean>>> queryOverTimeAttachLeave(@Field("cFormId") String cFormId,
                                                                               @Field("cLeaveId") String cLeaveId);
 
     /**
@@ -1158,7 +1158,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/queryLeaveRule.do")
-    Single<ResponseBody> getDaysOffRule(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getDaysOffRule(@Field("employeeId") String employeeId,
                                           @Field("companyId") String companyId);
 
 
@@ -1173,7 +1173,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/searchNoticeList.do")
-    Single<ResponseBody> searchNoticeList(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> searchNoticeList(@Field("employeeId") String employeeId,
                                               @Field("companyId") String companyId,
                                               @Field("page") String page,
                                               @Field("pageSize") String pageSize,
@@ -1187,20 +1187,20 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/calendarnotice/getCalendarNotices.do")
-    Single<BaseRespone<DailyNoticeListBean>> getCalendarNotice(@Field("userId") String userId,
+    Observable<BaseRespone<DailyNoticeListBean>> getCalendarNotice(@Field("userId") String userId,
                                                                    @Field("current") String current,
                                                                    @Field("pageSize") String pageSize);
 
     @FormUrlEncoded()
     @POST("oa_new/allow/app/calendarManage/calendarSection.do")
-    Single<ResponseBody> queryCalendar(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("userId") String userId);
+    Observable<ResponseBody> queryCalendar(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("userId") String userId);
 
 
     //考勤申诉
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/validHint.do")
         //异常考勤初始化
-    Single<ResponseBody> validHint(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> validHint(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("attendanceDate") String attendanceDate);
 
@@ -1210,7 +1210,7 @@ public interface OaApi {
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/admittance.do")
         //处理异常考勤
-    Single<ResponseBody> getAbnormalAdmittance(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getAbnormalAdmittance(@Field("employeeId") String employeeId,
                                                    @Field("companyId") String companyId,
                                                    @Field("attendanceDate") String attendanceDate);
 
@@ -1220,7 +1220,7 @@ public interface OaApi {
     @FormUrlEncoded
     @POST("oa/allow/app/application/abnormal/ListApplied.do")
         //处理异常考勤
-    Single<ResponseBody> getApplyied(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getApplyied(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("attendanceDate") String attendanceDate,
                                          @Field("formId") String formId);
@@ -1230,7 +1230,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/form/reim/findReimForm.do")
-    Single<ResponseBody> getMyReimbursementForm(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getMyReimbursementForm(@Field("employeeId") String employeeId,
                                                     @Field("companyId") String companyId);
 
     /**
@@ -1238,7 +1238,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/application/reimburse/travel/save.do")
-    Single<ResponseBody> applyForTravelReimbursement(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> applyForTravelReimbursement(@Part List<MultipartBody.Part> parts);
 
 
     /**
@@ -1246,14 +1246,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/application/reimburse/daily/save.do")
-    Single<ResponseBody> applyForExpenseReimbursement(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> applyForExpenseReimbursement(@Part List<MultipartBody.Part> parts);
 
     /**
      * Queries the task's department by taskId.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/dept.do")
-    Single<ResponseBody> getTaskDept(@Field("companyId") String companyId,
+    Observable<ResponseBody> getTaskDept(@Field("companyId") String companyId,
                                          @Field("taskId") String taskId);
 
     /**
@@ -1262,20 +1262,20 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillMessage.do")
-    Single<InvoiceDetailBean> getInvoiceDetail(@Field("companyId") String companyId,
+    Observable<InvoiceDetailBean> getInvoiceDetail(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId,
                                                    @Field("billid") String billid);
 
     @Multipart
     @POST("oa/allow/app/application/PrebillSupplies/save.do")
-    Single<ResponseBody> submitAdvanceInvoiceApply(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitAdvanceInvoiceApply(@Part List<MultipartBody.Part> parts);
 
     /**
      * Lists off-duty operations.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/index/getoffOperationList.do")
-    Single<ResponseBody> getOffOperationList(@Field("companyId") String companyId,
+    Observable<ResponseBody> getOffOperationList(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId);
 
     /**
@@ -1283,7 +1283,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/executeCookie.do")
-    Single<ResponseBody> getTaskExecuteCookie(@Field("companyId") String companyId,
+    Observable<ResponseBody> getTaskExecuteCookie(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId,
                                                   @Field("taskId") String taskId);
 
@@ -1292,28 +1292,28 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/transact.do")
-    Single<ResponseBody> submitOperationFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitOperationFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path counterpart of agree.
      */
     @Multipart
     @POST("oa_new/allow/app/operation/agree.do")
-    Single<ResponseBody> submitWithImages(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitWithImages(@Part List<MultipartBody.Part> parts);
 
     /**
      * Saves a payment form.
      */
     @Multipart
     @POST("oa/allow/app/application/payment/save.do")
-    Single<ResponseBody> submitPayApply(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitPayApply(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task's copy list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/copy.do")
-    Single<ResponseBody> getTaskCopy(@Field("companyId") String companyId,
+    Observable<ResponseBody> getTaskCopy(@Field("companyId") String companyId,
                                          @Field("taskId") String taskId);
 
     /**
@@ -1321,7 +1321,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/reply/reply.do")
-    Single<ResponseBody> oaReplyWithFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> oaReplyWithFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path OCR upload. Its results are read with queryOcrResultNew, which takes only
@@ -1329,14 +1329,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/bill/ocr/detection.do")
-    Single<ResponseBody> detectBillNew(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> detectBillNew(@Part List<MultipartBody.Part> parts);
 
     /**
      * Queries account info for the form.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/payment/account/accountInfo.do")
-    Single<ResponseBody> getAccountInfo(@Field("companyId") String companyId,
+    Observable<ResponseBody> getAccountInfo(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("formId") String formId);
 
@@ -1345,7 +1345,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/fee/save.do")
-    Single<ResponseBody> submitCost(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitCost(@Part List<MultipartBody.Part> parts);
 
     /**
      * This posts to the same endpoint as getInvoiceDetail but parses the body into
@@ -1353,7 +1353,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillMessage.do")
-    Single<MyNvoiceBean.InvoiceInfoBean> getInvoiceInfo(@Field("companyId") String companyId,
+    Observable<MyNvoiceBean.InvoiceInfoBean> getInvoiceInfo(@Field("companyId") String companyId,
                                                             @Field("employeeId") String employeeId,
                                                             @Field("billid") String billid);
 
@@ -1362,7 +1362,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillCount.do")
-    Single<ResponseBody> getInvoiceCount(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getInvoiceCount(@Field("employeeId") String employeeId,
                                           @Field("companyId") String companyId);
 
     /**
@@ -1370,14 +1370,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/taskmanage/updateTask.do")
-    Single<ResponseBody> updateTask(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> updateTask(@Part List<MultipartBody.Part> parts);
 
     /**
      * Queries a task's checklist.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryCheckList.do")
-    Single<ResponseBody> queryCheckList(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> queryCheckList(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId,
                                             @Field("taskId") String taskId);
 
@@ -1386,7 +1386,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/getNoticeTypeList.do")
-    Single<ResponseBody> getNoticeTypes(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getNoticeTypes(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId);
 
     /**
@@ -1394,21 +1394,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/OutBusiness/issueForOutBusiness.do")
-    Single<ResponseBody> submitOutBusiness(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitOutBusiness(@Part List<MultipartBody.Part> parts);
 
     /**
      * The form key is "formid" in lowercase.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/commonuse/loadCommonuse.do")
-    Single<ResponseBody> queryCommonForm(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> queryCommonForm(@Field("formid") String formId, @Field("timeStamp") String timeStamp);
 
     /**
      * Summarizes the year given as "year".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/odsDateSummary.do")
-    Single<ResponseBody> getOdsDateSummary(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getOdsDateSummary(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId,
                                                @Field("year") String year);
 
@@ -1417,7 +1417,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/changeApproval.do")
-    Single<ResponseBody> submitImages(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitImages(@Part List<MultipartBody.Part> parts);
 
     /**
      * The old-path OCR upload. Its results are read with queryOcrResult, which also takes
@@ -1425,21 +1425,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/billReim/ocr/detection.do")
-    Single<ResponseBody> uploadOcrImage(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> uploadOcrImage(@Part List<MultipartBody.Part> parts);
 
     /**
      * The old-path counterpart of changeApprovalNew.
      */
     @Multipart
     @POST("oa/allow/app/operation/changeApproval.do")
-    Single<ResponseBody> submitFlowWithFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitFlowWithFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the approval count.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getApprovalCount.do")
-    Single<ResponseBody> getApprovalCount(@Field("companyId") String companyId,
+    Observable<ResponseBody> getApprovalCount(@Field("companyId") String companyId,
                                               @Field("employeeId") String employeeId);
 
     /**
@@ -1447,7 +1447,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/payment/findPaymentTypeList.do")
-    Single<ResponseBody> findPaymentTypeList(@Field("companyId") String companyId,
+    Observable<ResponseBody> findPaymentTypeList(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId);
 
     /**
@@ -1455,7 +1455,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/copyCookie.do")
-    Single<ResponseBody> getWorkReportCopyCookie(@Field("companyId") String companyId,
+    Observable<ResponseBody> getWorkReportCopyCookie(@Field("companyId") String companyId,
                                                      @Field("employeeId") String employeeId,
                                                      @Field("cId") String cId);
 
@@ -1464,7 +1464,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/PrebillSupplies/getPrebillList.do")
-    Single<BaseRespone<List<AdvanceInvoiceDetailBean>>> getPrebillList(@Field("companyId") String companyId,
+    Observable<BaseRespone<List<AdvanceInvoiceDetailBean>>> getPrebillList(@Field("companyId") String companyId,
                                                                            @Field("employeeId") String employeeId,
                                                                            @Field("gfName") String gfName,
                                                                            @Field("pCount") int pCount,
@@ -1475,7 +1475,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/operation/delTempData.do")
-    Single<ResponseBody> delTempDataNew(@Field("companyId") String companyId,
+    Observable<ResponseBody> delTempDataNew(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("type") String type,
                                             @Field("formType") String formType,
@@ -1487,7 +1487,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/copy.do")
-    Single<ResponseBody> copy(@Field("formId") String formId,
+    Observable<ResponseBody> copy(@Field("formId") String formId,
                                   @Field("userId") String userId,
                                   @Field("companyId") String companyId,
                                   @Field("copyId") String copyId,
@@ -1501,7 +1501,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/operation/copy.do")
-    Single<ResponseBody> copyNewReimburse(@Field("formId") String formId,
+    Observable<ResponseBody> copyNewReimburse(@Field("formId") String formId,
                                      @Field("employeeId") String employeeId,
                                      @Field("companyId") String companyId,
                                      @Field("copyId") String copyId,
@@ -1512,14 +1512,14 @@ public interface OaApi {
                                      @Field("formEmpId") String formEmpId);
 
     @POST("oa_new/allow/app/payment/account/bankArea.do")
-    Single<ResponseBody> getBankArea();
+    Observable<ResponseBody> getBankArea();
 
     /**
      * Checks a bill by "billid".
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/checkBill.do")
-    Single<ResponseBody> queryInvoiceFlowStatus(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> queryInvoiceFlowStatus(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("billid") String billid);
 
@@ -1528,7 +1528,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/reLaunch.do")
-    Single<ResponseBody> reLaunch(@Field("formId") String formId,
+    Observable<ResponseBody> reLaunch(@Field("formId") String formId,
                                       @Field("companyId") String companyId,
                                       @Field("source") String source,
                                       @Field("timeStamp") String timeStamp);
@@ -1538,7 +1538,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/checkReport.do")
-    Single<ResponseBody> checkReport(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> checkReport(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("taskId") String taskId,
                                          @Field("reportType") String reportType,
@@ -1550,21 +1550,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/borrowingForm/issueForBorrowing.do")
-    Single<ResponseBody> submitLoanApply(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitLoanApply(@Part List<MultipartBody.Part> parts);
 
     /**
      * Lists banks by cityId.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/payment/account/bankList.do")
-    Single<ResponseBody> getBankList(@Field("cityId") String cityId);
+    Observable<ResponseBody> getBankList(@Field("cityId") String cityId);
 
     /**
      * Queries the form type.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/queryFormType.do")
-    Single<ResponseBody> checkEntry(@Field("formId") String formId,
+    Observable<ResponseBody> checkEntry(@Field("formId") String formId,
                                            @Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId);
 
@@ -1573,7 +1573,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/memberEdit.do")
-    Single<ResponseBody> submitComment(@Field("companyId") String companyId,
+    Observable<ResponseBody> submitComment(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("meetingId") String meetingId,
                                                 @Field("memberIds") String memberIds);
@@ -1583,7 +1583,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/getExecutors.do")
-    Single<TaskOperatorBean> queryTaskOperators(@Field("companyId") String companyId,
+    Observable<TaskOperatorBean> queryTaskOperators(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId,
                                                   @Field("taskId") String taskId,
                                                   @Field("type") String type,
@@ -1596,7 +1596,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillList.do")
-    Single<MyNvoiceBean> getBillList(@Field("employeeId") String employeeId,
+    Observable<MyNvoiceBean> getBillList(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("reimbursementStatus") String reimbursementStatus,
                                          @Field("saleName") String saleName,
@@ -1610,25 +1610,25 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/saveTempData.do")
-    Single<ResponseBody> saveTempDataNew(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> saveTempDataNew(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/searchList.do")
-    Single<ResponseBody> searchEntries(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> searchEntries(@FieldMap Map<String, String> params);
 
     /**
      * This is the same endpoint as getMyReimbursementConfig, sending only companyId.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/config.do")
-    Single<ResponseBody> getReimburseNames(@Field("companyId") String companyId);
+    Observable<ResponseBody> getReimburseNames(@Field("companyId") String companyId);
 
     /**
      * Deletes a pre-billing by billingId.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/deleteBilling.do")
-    Single<ResponseBody> deleteInvoice(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> deleteInvoice(@Field("employeeId") String employeeId,
                                            @Field("companyId") String companyId,
                                            @Field("billingId") String billingId);
 
@@ -1637,7 +1637,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/delete.do")
-    Single<BaseRespone> deleteDetailEntry(@Field("employeeId") String employeeId,
+    Observable<BaseRespone> deleteDetailEntry(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("formId") String formId,
                                        @Field("timeStamp") String timeStamp);
@@ -1647,7 +1647,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getCopyList.do")
-    Single<ResponseBody> getCopyScopeForType0(@Field("companyId") String companyId,
+    Observable<ResponseBody> getCopyScopeForType0(@Field("companyId") String companyId,
                                                     @Field("employeeId") String employeeId,
                                                     @Field("current") String current,
                                                     @Field("pCount") String pCount,
@@ -1658,7 +1658,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/applyFinish.do")
-    Single<ResponseBody> applyTaskFinish(@Field("companyId") String companyId,
+    Observable<ResponseBody> applyTaskFinish(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("taskId") String taskId,
                                              @Field("reportType") String reportType,
@@ -1670,7 +1670,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/findApprovalsByItemId.do")
-    Single<ResponseBody> findApprovalsByItemId(@Field("companyId") String companyId,
+    Observable<ResponseBody> findApprovalsByItemId(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId,
                                                    @Field("formId") String formId,
                                                    @Field("flowId") String flowId,
@@ -1683,22 +1683,22 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/commonuse/save.do")
-    Single<ResponseBody> submitCommonForm(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitCommonForm(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/findEnableItems.do")
-    Single<ResponseBody> findEnableItems(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> findEnableItems(@FieldMap Map<String, String> params);
 
     /**
      * Reads the common name config.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/commonuse/getCommonNameConfig.do")
-    Single<ResponseBody> getCompanyData(@Field("companyId") String companyId);
+    Observable<ResponseBody> getCompanyData(@Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/message/todoCount.do")
-    Single<ResponseBody> getReceiveNewCount(@Field("companyId") String companyId,
+    Observable<ResponseBody> getReceiveNewCount(@Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId);
 
     /**
@@ -1706,7 +1706,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getHistoryAccount.do")
-    Single<ResponseBody> queryReceivedCompanies(@Field("companyId") String companyId,
+    Observable<ResponseBody> queryReceivedCompanies(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("received") String received);
 
@@ -1715,7 +1715,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/project/findProjectConfigList.do")
-    Single<ResponseBody> findProjectConfigList(@Field("companyId") String companyId,
+    Observable<ResponseBody> findProjectConfigList(@Field("companyId") String companyId,
                                                    @Field("employeeId") String employeeId,
                                                    @Field("queryDetail") String queryDetail,
                                                    @Field("ranges") String ranges);
@@ -1725,18 +1725,18 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/reimbursement/mod.do")
-    Single<ResponseBody> updateReimburse(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> updateReimburse(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryTaskList.do")
-    Single<ResponseBody> queryTaskList(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> queryTaskList(@FieldMap Map<String, String> params);
 
     /**
      * Fetches office products.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/OfficeSupplies/getOfficeProduct.do")
-    Single<ResponseBody> getOfficeTypes(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getOfficeTypes(@Field("employeeId") String employeeId,
                                               @Field("companyId") String companyId);
 
     /**
@@ -1744,7 +1744,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/processingType.do")
-    Single<ResponseBody> getRecordState(@Field("companyId") String companyId,
+    Observable<ResponseBody> getRecordState(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("applyType") String applyType);
 
@@ -1753,7 +1753,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/findCurrentItem.do")
-    Single<ResponseBody> queryNextNodes(@Field("companyId") String companyId,
+    Observable<ResponseBody> queryNextNodes(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("formId") String formId,
                                              @Field("flowId") String flowId,
@@ -1765,21 +1765,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/billReim/uploadBillVoucher.do")
-    Single<ResponseBody> uploadFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> uploadFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * This path has no "allow/app" segment.
      */
     @FormUrlEncoded
     @POST("oa_new/config/reimfee/findClassTypeList.do")
-    Single<ResponseBody> queryChargeTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryChargeTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     /**
      * Fetches process info.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/getProcessInfo.do")
-    Single<ResponseBody> queryApplyStatus(@Field("formId") String formId,
+    Observable<ResponseBody> queryApplyStatus(@Field("formId") String formId,
                                             @Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("applyType") String applyType);
@@ -1789,7 +1789,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/reportTask.do")
-    Single<ResponseBody> reportTask(@Field("companyId") String companyId,
+    Observable<ResponseBody> reportTask(@Field("companyId") String companyId,
                                         @Field("employeeId") String employeeId,
                                         @Field("taskId") String taskId,
                                         @Field("reportType") String reportType,
@@ -1800,18 +1800,18 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/transact.do")
-    Single<ResponseBody> submitOperationImages(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitOperationImages(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBillingList.do")
-    Single<ResponseBody> queryInvoiceList(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> queryInvoiceList(@FieldMap Map<String, String> params);
 
     /**
      * Fetches the task check cookie.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/checkCookie.do")
-    Single<ResponseBody> getTaskCheckCookie(@Field("companyId") String companyId,
+    Observable<ResponseBody> getTaskCheckCookie(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("taskId") String taskId);
 
@@ -1820,7 +1820,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getCopyList.do")
-    Single<ResponseBody> getCopyScopeForType1(@Field("companyId") String companyId,
+    Observable<ResponseBody> getCopyScopeForType1(@Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("current") String current,
                                                 @Field("pCount") String pCount,
@@ -1831,21 +1831,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/agree.do")
-    Single<ResponseBody> submitFlowFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitFlowFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Only "param" is sent. The old counterpart also sends company and employee ids.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/bill/ocr/queryByTaskId.do")
-    Single<ResponseBody> queryOcrResultNew(@Field("param") String param);
+    Observable<ResponseBody> queryOcrResultNew(@Field("param") String param);
 
     /**
      * Fetches a task's executors.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/executor.do")
-    Single<ResponseBody> getTaskExecutor(@Field("companyId") String companyId,
+    Observable<ResponseBody> getTaskExecutor(@Field("companyId") String companyId,
                                              @Field("taskId") String taskId);
 
     /**
@@ -1853,7 +1853,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/getNotice.do")
-    Single<ResponseBody> getNotice(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getNotice(@Field("employeeId") String employeeId,
                                        @Field("companyId") String companyId,
                                        @Field("page") String page,
                                        @Field("pageSize") String pageSize,
@@ -1864,14 +1864,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/leaveForm/issueForLeave.do")
-    Single<ResponseBody> submitLeave(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitLeave(@Part List<MultipartBody.Part> parts);
 
     /**
      * Parsed as MyInvoiceBean.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getInitList.do")
-    Single<MyInvoiceBean> getMyInvoice(@Field("employeeId") String employeeId,
+    Observable<MyInvoiceBean> getMyInvoice(@Field("employeeId") String employeeId,
                                                  @Field("companyId") String companyId);
 
     /**
@@ -1879,7 +1879,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/addCopy.do")
-    Single<ResponseBody> mobileCopyTask(@Field("companyId") String companyId,
+    Observable<ResponseBody> mobileCopyTask(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("taskId") String taskId,
                                          @Field("copys") String copys);
@@ -1889,7 +1889,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/getCopyList.do")
-    Single<ResponseBody> getCopyScopeForType2(@Field("companyId") String companyId,
+    Observable<ResponseBody> getCopyScopeForType2(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("current") String current,
                                              @Field("pCount") String pCount,
@@ -1900,14 +1900,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/changeTransact.do")
-    Single<ResponseBody> submitOperationWithFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitOperationWithFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task copy cookie.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/copyCookie.do")
-    Single<ResponseBody> getTaskCopyCookie(@Field("companyId") String companyId,
+    Observable<ResponseBody> getTaskCopyCookie(@Field("companyId") String companyId,
                                                @Field("employeeId") String employeeId,
                                                @Field("taskId") String taskId);
 
@@ -1916,7 +1916,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/approvalSys/get.do")
-    Single<ResponseBody> getSystemDetails(@Field("companyId") String companyId,
+    Observable<ResponseBody> getSystemDetails(@Field("companyId") String companyId,
                                             @Field("sysType") String sysType);
 
     /**
@@ -1924,7 +1924,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/operation/getTempData.do")
-    Single<ResponseBody> getNewFormDetail(@Field("companyId") String companyId,
+    Observable<ResponseBody> getNewFormDetail(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("type") String type,
                                             @Field("formType") String formType,
@@ -1935,14 +1935,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/overtime/save.do")
-    Single<ResponseBody> post(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> post(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the task summary.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/querySummary.do")
-    Single<ResponseBody> getTaskCount(@Field("companyId") String companyId,
+    Observable<ResponseBody> getTaskCount(@Field("companyId") String companyId,
                                               @Field("employeeId") String employeeId);
 
     /**
@@ -1950,7 +1950,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getReimInfo.do")
-    Single<ResponseBody> getReimbursementFlow(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getReimbursementFlow(@Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("billid") String billid);
 
@@ -1959,7 +1959,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/salary/getSalaryList.do")
-    Single<BaseRespone<List<SalarySheet>>> querySalarySheets(@Field("companyId") String companyId,
+    Observable<BaseRespone<List<SalarySheet>>> querySalarySheets(@Field("companyId") String companyId,
                                                              @Field("employeeId") String employeeId,
                                                              @Field("pCount") String pCount,
                                                              @Field("current") String current);
@@ -1969,14 +1969,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/disAgreed.do")
-    Single<ResponseBody> submitFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Deletes the meeting room config with the given id and records the reason.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/config/delMeeting.do")
-    Single<BaseRespone> deleteMeetingRoom(@Field("id") String id,
+    Observable<BaseRespone> deleteMeetingRoom(@Field("id") String id,
                                           @Field("companyId") String companyId,
                                           @Field("employeeId") String employeeId,
                                           @Field("reason") String reason);
@@ -1986,7 +1986,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryTaskForModify.do")
-    Single<TaskUpdateBean> queryTaskForModify(@Field("companyId") String companyId,
+    Observable<TaskUpdateBean> queryTaskForModify(@Field("companyId") String companyId,
                                                   @Field("employeeId") String employeeId,
                                                   @Field("taskId") String taskId,
                                                   @Field("authflag") String authflag);
@@ -1996,7 +1996,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/OfficeSupplies/save.do")
-    Single<ResponseBody> uploadEntry(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> uploadEntry(@Part List<MultipartBody.Part> parts);
 
     /**
      * Read results of detectBill through this method. The new-path equivalent is
@@ -2004,7 +2004,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/ocr/queryByTaskId.do")
-    Single<ResponseBody> queryOcrTask(@Field("companyId") String companyId,
+    Observable<ResponseBody> queryOcrTask(@Field("companyId") String companyId,
                                             @Field("employeeId") String employeeId,
                                             @Field("param") String param);
 
@@ -2013,7 +2013,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/copyCookie.do")
-    Single<ResponseBody> copyCookieWithState(@Field("companyId") String companyId,
+    Observable<ResponseBody> copyCookieWithState(@Field("companyId") String companyId,
                                                  @Field("employeeId") String employeeId,
                                                  @Field("cId") String cId,
                                                  @Field("state") String state);
@@ -2023,7 +2023,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getOaReimCount.do")
-    Single<ResponseBody> getDeclareSummary(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getDeclareSummary(@Field("employeeId") String employeeId,
                                             @Field("companyId") String companyId);
 
     /**
@@ -2031,14 +2031,14 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getTheDayRecode.do")
-    Single<ResponseBody> getAttendErrorInfo(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("date") String date);
+    Observable<ResponseBody> getAttendErrorInfo(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("date") String date);
 
     /**
      * Fetches task details.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/queryTaskDetail.do")
-    Single<ResponseBody> getTaskDetail(@Field("companyId") String companyId,
+    Observable<ResponseBody> getTaskDetail(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("taskId") String taskId,
                                              @Field("authflag") String authflag);
@@ -2048,35 +2048,35 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/tobVehicleForm/issueForTobVehicle.do")
-    Single<ResponseBody> issueForTobVehicle(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> issueForTobVehicle(@Part List<MultipartBody.Part> parts);
 
     /**
      * Searches tax codes by name.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/getTaxCodeByName.do")
-    Single<ResponseBody> searchCompany(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("searchValue") String searchValue);
+    Observable<ResponseBody> searchCompany(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("searchValue") String searchValue);
 
     /**
      * Creates a task.
      */
     @Multipart
     @POST("oa/allow/app/taskmanage/buildTask.do")
-    Single<ResponseBody> buildTask(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> buildTask(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path counterpart of changeTransact.
      */
     @Multipart
     @POST("oa_new/allow/app/operation/changeTransact.do")
-    Single<ResponseBody> submitOperationWithImages(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitOperationWithImages(@Part List<MultipartBody.Part> parts);
 
     /**
      * The result is parsed as a list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/notice/getNoReadNoticeList.do")
-    Single<BaseRespone<List<OAUnNoticeItem>>> getNoReadNoticeList(@Field("companyId") String companyId,
+    Observable<BaseRespone<List<OAUnNoticeItem>>> getNoReadNoticeList(@Field("companyId") String companyId,
                                                                       @Field("employeeId") String employeeId);
 
     /**
@@ -2084,7 +2084,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/getUnCheckReport.do")
-    Single<ResponseBody> getUnCheckReport(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> getUnCheckReport(@Field("employeeId") String employeeId,
                                               @Field("companyId") String companyId,
                                               @Field("taskId") String taskId);
 
@@ -2093,7 +2093,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/getTempData.do")
-    Single<ResponseBody> getFormDetail(@Field("companyId") String companyId,
+    Observable<ResponseBody> getFormDetail(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("type") String type,
                                          @Field("formType") String formType);
@@ -2103,7 +2103,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/reimbursement/add.do")
-    Single<ResponseBody> addReimburse(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> addReimburse(@Part List<MultipartBody.Part> parts);
 
     /**
      * The leading slash resolves this path from the host root and ignores any path in the base
@@ -2111,7 +2111,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("/oa/allow/app/operation/toExpensed.do")
-    Single<ResponseBody> toExpensed(@Field("companyId") String companyId,
+    Observable<ResponseBody> toExpensed(@Field("companyId") String companyId,
                                         @Field("employeeId") String employeeId,
                                         @Field("formId") String formId,
                                         @Field("timeStamp") String timeStamp);
@@ -2121,21 +2121,21 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/abnormal/save.do")
-    Single<ResponseBody> submitAttendError(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitAttendError(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the overtime list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/application/getOvertimeList.do")
-    Single<ResponseBody> getOverWork(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> getOverWork(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     /**
      * Fetches meeting departments.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/dept.do")
-    Single<ResponseBody> getMeetingDept(@Field("companyId") String companyId,
+    Observable<ResponseBody> getMeetingDept(@Field("companyId") String companyId,
                                             @Field("cId") String cId,
                                             @Field("state") String state);
 
@@ -2144,7 +2144,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/addExecutor.do")
-    Single<ResponseBody> executorAddEmp(@Field("companyId") String companyId,
+    Observable<ResponseBody> executorAddEmp(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId,
                                              @Field("taskId") String taskId,
                                              @Field("executorId") String executorId);
@@ -2154,14 +2154,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/payment/account/addAccount.do")
-    Single<ResponseBody> addAccount(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> addAccount(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the fee type list.
      */
     @FormUrlEncoded
     @POST("oa/allow/app/config/feetype/findFeeTypeList.do")
-    Single<ResponseBody> getCostAttributions(@Field("companyId") String companyId,
+    Observable<ResponseBody> getCostAttributions(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId);
 
     /**
@@ -2169,7 +2169,7 @@ public interface OaApi {
      */
     @FormUrlEncoded
     @POST("oa/allow/app/operation/delTempData.do")
-    Single<ResponseBody> delTempData(@Field("companyId") String companyId,
+    Observable<ResponseBody> delTempData(@Field("companyId") String companyId,
                                          @Field("employeeId") String employeeId,
                                          @Field("type") String type,
                                          @Field("formType") String formType);
@@ -2179,14 +2179,14 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/saveTempData.do")
-    Single<ResponseBody> saveTempData(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> saveTempData(@Part List<MultipartBody.Part> parts);
 
     /**
      * Lists sub-branch banks.
      */
     @FormUrlEncoded
     @POST("oa_new/allow/app/payment/account/subBranchBankList.do")
-    Single<ResponseBody> getSubBranchBankList(@Field("bankId") String bankId,
+    Observable<ResponseBody> getSubBranchBankList(@Field("bankId") String bankId,
                                                   @Field("cityId") String cityId);
 
     /**
@@ -2194,49 +2194,49 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/application/contract/save.do")
-    Single<ResponseBody> saveContract(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> saveContract(@Part List<MultipartBody.Part> parts);
 
 
     // ---- Calls of the screens that had no method here; the endpoints below follow the names of the
     // ---- calls (the lab server serves them), the "same endpoint as" ones reuse an existing path.
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeZeroBill.do")
-    Single<ResponseBody> queryTypeZeroBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+    Observable<ResponseBody> queryTypeZeroBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeOneBill.do")
-    Single<ResponseBody> queryTypeOneBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+    Observable<ResponseBody> queryTypeOneBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeTwoBill.do")
-    Single<ResponseBody> queryTypeTwoBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+    Observable<ResponseBody> queryTypeTwoBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeThreeBill.do")
-    Single<ResponseBody> queryTypeThreeBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+    Observable<ResponseBody> queryTypeThreeBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeFourBill.do")
-    Single<ResponseBody> queryTypeFourBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+    Observable<ResponseBody> queryTypeFourBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeFiveBill.do")
-    Single<ResponseBody> queryTypeFiveBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+    Observable<ResponseBody> queryTypeFiveBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeSixBill.do")
-    Single<ResponseBody> queryTypeSixBill(@Field("companyId") String companyId,
+    Observable<ResponseBody> queryTypeSixBill(@Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("cBillid") String cBillid,
             @Field("flag") String flag);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeEightBill.do")
-    Single<ResponseBody> queryTypeEightBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
+    Observable<ResponseBody> queryTypeEightBill(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("cBillid") String cBillid);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/submitCheckResult.do")
-    Single<ResponseBody> submitCheckResult(@Field("companyId") String companyId,
+    Observable<ResponseBody> submitCheckResult(@Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("cShopid") String cShopid,
             @Field("cBillid") String cBillid,
@@ -2246,54 +2246,54 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeTwoCount.do")
-    Single<ResponseBody> queryTypeTwoCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("type") String type);
+    Observable<ResponseBody> queryTypeTwoCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeFourCount.do")
-    Single<ResponseBody> queryTypeFourCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryTypeFourCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeFiveCount.do")
-    Single<ResponseBody> queryTypeFiveCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryTypeFiveCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryDefaultCount.do")
-    Single<ResponseBody> queryDefaultCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryDefaultCount(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeTwoStatus.do")
-    Single<ResponseBody> queryTypeTwoStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("type") String type);
+    Observable<ResponseBody> queryTypeTwoStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryTypeFourStatus.do")
-    Single<ResponseBody> queryTypeFourStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryTypeFourStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/check/queryDefaultStatus.do")
-    Single<ResponseBody> queryDefaultStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryDefaultStatus(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/flow/enableNodes.do")
-    Single<ResponseBody> queryEnableNodes(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> queryEnableNodes(@FieldMap Map<String, String> params);
 
     @Multipart
     @POST("oa/allow/app/application/getFormConfig.do")
-    Single<ResponseBody> getFormConfig(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> getFormConfig(@Part List<MultipartBody.Part> parts);
 
     @Multipart
     @POST("oa_new/allow/app/application/getFormConfig.do")
-    Single<ResponseBody> getNewFormConfig(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> getNewFormConfig(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/getFlowNodes.do")
-    Single<ResponseBody> getFlowNodes(@Field("companyId") String companyId,
+    Observable<ResponseBody> getFlowNodes(@Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("type") String type,
             @Field("formType") String formType);
 
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/flow/getFlowNodes.do")
-    Single<ResponseBody> getNewFlowNodes(@Field("companyId") String companyId,
+    Observable<ResponseBody> getNewFlowNodes(@Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("type") String type,
             @Field("formType") String formType,
@@ -2301,34 +2301,34 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/leaveTypes.do")
-    Single<ResponseBody> getLeaveTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> getLeaveTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     // same endpoint as getContractType
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/findTypeList.do")
-    Single<ResponseBody> getContractTypes(@Field("companyId") String companyId,
+    Observable<ResponseBody> getContractTypes(@Field("companyId") String companyId,
                                              @Field("employeeId") String employeeId
     );
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/sealEmployees.do")
-    Single<ResponseBody> getSealEmployees(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+    Observable<ResponseBody> getSealEmployees(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/travelList.do")
-    Single<ResponseBody> queryTravelList(@Field("companyId") String companyId,
+    Observable<ResponseBody> queryTravelList(@Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("applyCompanyId") String applyCompanyId,
             @Field("applyEmployeeId") String applyEmployeeId);
 
     @Multipart
     @POST("oa/allow/app/application/contract/save.do")
-    Single<ResponseBody> submitContractForm(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitContractForm(@Part List<MultipartBody.Part> parts);
 
     // same endpoint as copy
     @FormUrlEncoded
     @POST("oa/allow/app/operation/copy.do")
-    Single<ResponseBody> copyEntry(@Field("formId") String formId,
+    Observable<ResponseBody> copyEntry(@Field("formId") String formId,
                                   @Field("userId") String userId,
                                   @Field("companyId") String companyId,
                                   @Field("copyId") String copyId,
@@ -2338,40 +2338,40 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/operation/copyWithTimeStamp.do")
-    Single<ResponseBody> copyEntryWithTimestamp(@Field("formId") String formId,
+    Observable<ResponseBody> copyEntryWithTimestamp(@Field("formId") String formId,
             @Field("companyId") String companyId,
             @Field("source") String source,
             @Field("timeStamp") String timeStamp);
 
     @FormUrlEncoded
     @POST("oa/allow/app/operation/deleteEntry.do")
-    Single<ResponseBody> deleteEntry(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("formId") String formId);
+    Observable<ResponseBody> deleteEntry(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("formId") String formId);
 
     // same endpoint as getContractType
     @FormUrlEncoded
     @POST("oa/allow/app/application/contract/findTypeList.do")
-    Single<ResponseBody> getEntryTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> getEntryTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/overtime/getNodes.do")
-    Single<ResponseBody> getNodes(@Field("employeeId") String employeeId, @Field("carbonId") String carbonId);
+    Observable<ResponseBody> getNodes(@Field("employeeId") String employeeId, @Field("carbonId") String carbonId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/payment/approvers.do")
-    Single<ResponseBody> getPayDetail(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+    Observable<ResponseBody> getPayDetail(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
 
     @Multipart
     @POST("oa/allow/app/application/travel/save.do")
-    Single<ResponseBody> submitTravelApply(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitTravelApply(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/travel/loadMod.do")
-    Single<ResponseBody> getApplyDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
+    Observable<ResponseBody> getApplyDetail(@Field("formId") String formId, @Field("timeStamp") String timeStamp);
 
     // same endpoint as getProcessList
     @FormUrlEncoded
     @POST("oa/allow/app/application/reimbursement/getProcessAssociationList.do")
-    Single<BaseRespone<List<LinkedProcessBean>>> getLinkedProcessList(@Field("companyId") String companyId,
+    Observable<BaseRespone<List<LinkedProcessBean>>> getLinkedProcessList(@Field("companyId") String companyId,
             @Field("proposerid") String proposerId,
             @Field("endtime") String endtime,
             @Field("starttime") String starttime,
@@ -2383,19 +2383,19 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/submit.do")
-    Single<ResponseBody> submitForm(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
+    Observable<ResponseBody> submitForm(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getInvoiceSummary.do")
-    Single<ResponseBody> getInvoiceSummary(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> getInvoiceSummary(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getInvoiceTotal.do")
-    Single<ResponseBody> getInvoiceTotal(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> getInvoiceTotal(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/taskmanage/updateStatus.do")
-    Single<ResponseBody> addTask(@Field("companyId") String companyId,
+    Observable<ResponseBody> addTask(@Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("taskId") String taskId,
             @Field("status") String status,
@@ -2403,14 +2403,14 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/deleteDraft.do")
-    Single<ResponseBody> deleteDraft(@Field("companyId") String companyId,
+    Observable<ResponseBody> deleteDraft(@Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("type") String type,
             @Field("reportType") String reportType);
 
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getDraft.do")
-    Single<ResponseBody> getDraft(@Field("companyId") String companyId,
+    Observable<ResponseBody> getDraft(@Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("type") String type,
             @Field("reportType") String reportType);
@@ -2418,24 +2418,24 @@ public interface OaApi {
     // same endpoint as getWorkReport
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReport.do")
-    Single<WorkReportBean> getReportDetail(@Field("cId") String cId);
+    Observable<WorkReportBean> getReportDetail(@Field("cId") String cId);
 
     // same endpoint as getAttendanceRule
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getAttendanceRule.do")
-    Single<ResponseBody> queryAttendanceRule(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> queryAttendanceRule(@Field("employeeId") String employeeId,
                                                @Field("companyId") String companyId,
                                                @Field("date") String date
     );
 
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/getUnAttendanceCount.do")
-    Single<ResponseBody> queryUnAttendanceCount(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+    Observable<ResponseBody> queryUnAttendanceCount(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
 
     // same endpoint as isJoinMeeting
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/isJoinMeeting.do")
-    Single<ResponseBody> submitMeetingReason(@Field("companyId") String companyId,
+    Observable<ResponseBody> submitMeetingReason(@Field("companyId") String companyId,
                                            @Field("employeeId") String employeeId,
                                            @Field("meetingId") String meetingId,
                                            @Field("status") String state,
@@ -2443,28 +2443,28 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/PrebillSupplies/queryPrebillList.do")
-    Single<ResponseBody> queryAdvanceInvoices(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("gfName") String gfName);
+    Observable<ResponseBody> queryAdvanceInvoices(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("gfName") String gfName);
 
     @FormUrlEncoded
     @POST("oa/allow/app/forward/getEmployees.do")
-    Single<ResponseBody> queryStaff(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryStaff(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/notice/openAdInfo.do")
-    Single<ResponseBody> openAdinfo(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("informationId") String informationId);
+    Observable<ResponseBody> openAdinfo(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("informationId") String informationId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/queryOverworkRule.do")
-    Single<ResponseBody> queryOverworkRule(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryOverworkRule(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/hasAuthority.do")
-    Single<ResponseBody> queryAdvanceInvoiceAuthority(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryAdvanceInvoiceAuthority(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     // same endpoint as getWorkReportinfor
     @FormUrlEncoded
     @POST("oa/allow/app/workreport/getWorkReportinfor.do")
-    Single<ResponseBody> queryWorkDetail(@Field("formId") String formId,
+    Observable<ResponseBody> queryWorkDetail(@Field("formId") String formId,
                                                 @Field("companyId") String companyId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("operationId") String operationId,
@@ -2476,30 +2476,30 @@ public interface OaApi {
     // same endpoint as addReply
     @Multipart
     @POST("oa/allow/app/reply/reply.do")
-    Single<ResponseBody> postReply(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> postReply(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/defaultFlow.do")
-    Single<ResponseBody> queryDefaultFlow(@Field("companyId") String companyId, @Field("type") String type, @Field("employeeId") String employeeId);
+    Observable<ResponseBody> queryDefaultFlow(@Field("companyId") String companyId, @Field("type") String type, @Field("employeeId") String employeeId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/flowNodes.do")
-    Single<ResponseBody> queryFlowNodes(@Field("companyId") String companyId,
+    Observable<ResponseBody> queryFlowNodes(@Field("companyId") String companyId,
             @Field("type") String type,
             @Field("flowType") String flowType,
             @Field("employeeId") String employeeId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/flow/chooseFlow.do")
-    Single<ResponseBody> queryChooseFlow(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> queryChooseFlow(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("oa/allow/app/operation/getApprovers.do")
-    Single<ResponseBody> queryApproverList(@Field("formId") String formId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryApproverList(@Field("formId") String formId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/attendance/attendExplain.do")
-    Single<ResponseBody> attendExpl(@Field("employeeId") String employeeId,
+    Observable<ResponseBody> attendExpl(@Field("employeeId") String employeeId,
             @Field("companyId") String companyId,
             @Field("date") String date,
             @Field("formId") String formId);
@@ -2507,41 +2507,41 @@ public interface OaApi {
     // same endpoint as getInvoiceInfo
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillMessage.do")
-    Single<MyNvoiceBean.InvoiceInfoBean> queryInvoiceDetail(@Field("companyId") String companyId,
+    Observable<MyNvoiceBean.InvoiceInfoBean> queryInvoiceDetail(@Field("companyId") String companyId,
                                                             @Field("employeeId") String employeeId,
                                                             @Field("billid") String billid);
 
     @FormUrlEncoded
     @POST("oa/allow/app/billReim/getBillLogs.do")
-    Single<ResponseBody> queryBillLogs(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billCode") String billCode);
+    Observable<ResponseBody> queryBillLogs(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billCode") String billCode);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/overtime/config.do")
-    Single<ResponseBody> getOvertimeConfig(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> getOvertimeConfig(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/PrebillSupplies/getDetailList.do")
-    Single<ResponseBody> getAdvanceInvoiceDetail(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("formId") String formId);
+    Observable<ResponseBody> getAdvanceInvoiceDetail(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("formId") String formId);
 
     // same endpoint as getOvertimeList
     @FormUrlEncoded
     @POST("oa/allow/app/application/getOvertimeList.do")
-    Single<ResponseBody> queryOvertime(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
+    Observable<ResponseBody> queryOvertime(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
 
     // same endpoint as addReplyNew
     @Multipart
     @POST("oa_new/allow/app/reply/reply.do")
-    Single<ResponseBody> leaveReplyWithFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> leaveReplyWithFiles(@Part List<MultipartBody.Part> parts);
 
     // same endpoint as getCommonNameConfig
     @FormUrlEncoded
     @POST("oa/allow/app/application/commonuse/getCommonNameConfig.do")
-    Single<ResponseBody> getApprovalTypes(@Field("companyId") String companyId);
+    Observable<ResponseBody> getApprovalTypes(@Field("companyId") String companyId);
 
     // same endpoint as getApplicationInfo
     @FormUrlEncoded
     @POST("oa/allow/app/application/getApplicationInfo.do")
-    Single<ResponseBody> queryApproveNodes(@Field("formId") String formId,
+    Observable<ResponseBody> queryApproveNodes(@Field("formId") String formId,
                                                 @Field("employeeId") String employeeId,
                                                 @Field("companyId") String companyId,
                                                 @Field("authflag") String authflag);
@@ -2549,7 +2549,7 @@ public interface OaApi {
     // same endpoint as getFormInfo
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/formInfo.do")
-    Single<ResponseBody> queryFlowNodesByType(@Field("formId") String formId,
+    Observable<ResponseBody> queryFlowNodesByType(@Field("formId") String formId,
                                          @Field("employeeId") String employeeId,
                                          @Field("companyId") String companyId,
                                          @Field("source") String source,
@@ -2557,42 +2557,42 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("oa/allow/app/message/assistStatus.do")
-    Single<ResponseBody> queryAssistStatus(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+    Observable<ResponseBody> queryAssistStatus(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
 
     @FormUrlEncoded
     @POST("oa_new/minor/allow/app/setting/get.do")
-    Single<ResponseBody> getMeetingSettings(@Field("userId") String userId,
+    Observable<ResponseBody> getMeetingSettings(@Field("userId") String userId,
             @Field("companyId") String companyId,
             @Field("module") String module,
             @Field("key") String key);
 
     @FormUrlEncoded
     @POST("oa/allow/app/application/getOverWorkAbtList.do")
-    Single<ResponseBody> getOverWorkAbtList(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
+    Observable<ResponseBody> getOverWorkAbtList(@Field("companyId") String companyId, @Field("employeeId") String employeeId);
 
     // same endpoint as getMeetingRecordinfor
     @FormUrlEncoded
     @POST("oa/allow/app/meeting/getMeetingRecordinfor.do")
-    Single<BaseRespone<MeetingDetailBean>> getMeetingDetail(@Field("companyId") String companyId,
+    Observable<BaseRespone<MeetingDetailBean>> getMeetingDetail(@Field("companyId") String companyId,
                                                                      @Field("employeeId") String employeeId,
                                                                      @Field("formId") String cId,
                                                                      @Field("authflag") String cFlag);
 
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/submitBilling.do")
-    Single<ResponseBody> submitOperation(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
+    Observable<ResponseBody> submitOperation(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
 
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/withdrawBilling.do")
-    Single<ResponseBody> withdrawInvoice(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
+    Observable<ResponseBody> withdrawInvoice(@Field("employeeId") String employeeId, @Field("companyId") String companyId, @Field("billingId") String billingId);
 
     @FormUrlEncoded
     @POST("oa_new/allow/app/application/cancelApply.do")
-    Single<ResponseBody> cancelApply(@Field("formId") String formId, @Field("remark") String remark);
+    Observable<ResponseBody> cancelApply(@Field("formId") String formId, @Field("remark") String remark);
 
     @FormUrlEncoded
     @POST("oa/allow/app/message/getApproveList.do")
-    Single<ResponseBody> getApproveList(@Field("type") String type,
+    Observable<ResponseBody> getApproveList(@Field("type") String type,
             @Field("companyId") String companyId,
             @Field("employeeId") String employeeId,
             @Field("current") String current,
@@ -2600,12 +2600,12 @@ public interface OaApi {
 
     @FormUrlEncoded
     @POST("nuoyan/allow/clock/getClockList.do")
-    Single<BaseRespone<AllaVikListBean>> getAllaVikList(@Field("c_userid") String c_userid,
+    Observable<BaseRespone<AllaVikListBean>> getAllaVikList(@Field("c_userid") String c_userid,
             @Field("i_curpage") String i_curpage,
             @Field("i_pagesize") String i_pagesize,
             @Field("i_mode") String i_mode);
 
     @FormUrlEncoded
     @POST("nuoyan/allow/clock/getReceiveDetail.do")
-    Single<BaseRespone<BackAllaVikBean>> getBackList(@Field("i_clock_id") String i_clock_id, @Field("i_id") String i_id, @Field("i_mode") String i_mode);
+    Observable<BaseRespone<BackAllaVikBean>> getBackList(@Field("i_clock_id") String i_clock_id, @Field("i_id") String i_id, @Field("i_mode") String i_mode);
 }

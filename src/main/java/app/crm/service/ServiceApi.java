@@ -2,7 +2,7 @@ package app.crm.service;
 
 import com.jalverix.quarolor.bean.TServiceStaff;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,23 +23,23 @@ public interface ServiceApi {
     //获取公司所属服务
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/user/getComServceid.action")
-    Single<ResponseBody> getComServiceId(@Field("uid") String uid);
+    Observable<ResponseBody> getComServiceId(@Field("uid") String uid);
 
     //提交建议
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/suggest/addSuggest.action")
-    Single<ResponseBody> addSuggest(@Field("mobile") String mobile, @Field("userid") String userId,
+    Observable<ResponseBody> addSuggest(@Field("mobile") String mobile, @Field("userid") String userId,
                                         @Field("suggest") String suggest);
 
     //获取公司服务下的产品列表
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/reservation/getProductList.action")
-    Single<ResponseBody> getProductList(@Field("enterId") String enterId, @Field("serviceid") String serviceId);
+    Observable<ResponseBody> getProductList(@Field("enterId") String enterId, @Field("serviceid") String serviceId);
 
     //提交预约
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/reservation/addServiceReserve.action")
-    Single<ResponseBody> addServiceReserve(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> addServiceReserve(@FieldMap Map<String, String> params);
 
     /**
      * Paging values go as strings, so the caller formats the numbers, for example curPage "1" and
@@ -48,21 +48,21 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/reservation/getServiceReserveList.action")
-    Single<ResponseBody> getServiceReserveList(@Field("enterid") String enterId,
+    Observable<ResponseBody> getServiceReserveList(@Field("enterid") String enterId,
                                                    @Field("serviceid") String serviceId,
                                             @Field("curPage") String curPage,
                                             @Field("countPerPage") String countPerPage);
 
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/news/getNewsList.action")
-    Single<ResponseBody> getNewsList(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> getNewsList(@FieldMap Map<String, String> params);
 
     /**
      * The type id comes from the list returned by getQuestionTypeList.
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/invioqus/getQuestionListByTypeId.action")
-    Single<ResponseBody> getQuestionListByTypeId(@Field("typeid") String typeId);
+    Observable<ResponseBody> getQuestionListByTypeId(@Field("typeid") String typeId);
 
     /**
      * This path sits under "portal/allow" rather than "api/fuwu", and the body is converted
@@ -70,14 +70,14 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("portal/allow/index/getCustomerList.action")
-    Single<TServiceStaff> getCustomerList(@Field("crmno") String crmno, @Field("name") String name);
+    Observable<TServiceStaff> getCustomerList(@Field("crmno") String crmno, @Field("name") String name);
 
     /**
      * 获取应用授权参数
      */
     @FormUrlEncoded
     @POST("api/fuwu/web/h5/answer/getAppAuthorizeParam.action")
-    Single<ResponseBody> getAppAuthorizeParam(@Field("appid") String appid);
+    Observable<ResponseBody> getAppAuthorizeParam(@Field("appid") String appid);
 
 
     /**
@@ -86,7 +86,7 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/message/findAppMessageList.action")
-    Single<ResponseBody> findAppMessageList(@Field("taxNum") String taxNum, @Field("current") String current,
+    Observable<ResponseBody> findAppMessageList(@Field("taxNum") String taxNum, @Field("current") String current,
                                          @Field("pCount") String pCount);
 
     /**
@@ -94,57 +94,57 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/message/deleteAppMessage.action")
-    Single<ResponseBody> deleteAppMessage(@Field("cid") String cid);
+    Observable<ResponseBody> deleteAppMessage(@Field("cid") String cid);
 
     /**
      * 消息已读
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/message/updateMessageReadStatus.action")
-    Single<ResponseBody> updateMessageReadStatus(@Field("cid") String cid);
+    Observable<ResponseBody> updateMessageReadStatus(@Field("cid") String cid);
 
     //获取地址列表
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/address/getUserAddressList.action")
-    Single<ResponseBody> getUserAddressList(@Field("userId") String userId);
+    Observable<ResponseBody> getUserAddressList(@Field("userId") String userId);
 
     //添加地址
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/address/addAddress.action")
-    Single<ResponseBody> addAddress(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> addAddress(@FieldMap Map<String, String> params);
 
     //设置默认地址
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/address/modAddrDefault.action")
-    Single<ResponseBody> modAddrDefault(@Field("addrid") String addrid,@Field("userId") String userId);
+    Observable<ResponseBody> modAddrDefault(@Field("addrid") String addrid,@Field("userId") String userId);
 
     //删除地址
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/address/delAddress.action")
-    Single<ResponseBody> delAddress(@Field("addrid") String addrid,@Field("userId") String userId);
+    Observable<ResponseBody> delAddress(@Field("addrid") String addrid,@Field("userId") String userId);
 
     /**
      * Loads one address by id, for example to fill an edit form before modAddress.
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/address/loadUserAddress.action")
-    Single<ResponseBody> loadUserAddress(@Field("addrid") String addrId);
+    Observable<ResponseBody> loadUserAddress(@Field("addrid") String addrId);
 
 	@FormUrlEncoded
     @POST("api/fuwu/wan/app/address/modAddress.action")
-    Single<ResponseBody> modAddress(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> modAddress(@FieldMap Map<String, String> params);
 
 	// 服务评价
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/reservation/serviceEvaluation.action")
-    Single<ResponseBody> serviceEvaluation(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> serviceEvaluation(@FieldMap Map<String, String> params);
 
     /**
      * Only the user id is sent. The returned type ids feed getQuestionListByTypeId.
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/invioqus/getQuestionTypeList.action")
-    Single<ResponseBody> getQuestionTypeList(@Field("userId") String userId);
+    Observable<ResponseBody> getQuestionTypeList(@Field("userId") String userId);
 
     /**
      * The tax number is sent under the key "texnum". The server reads that exact key, whatever the
@@ -152,21 +152,21 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/kp/getKPInfo.action")
-    Single<ResponseBody> getKPInfo(@Field("texnum") String taxnum, @Field("enterId") String enterId);
+    Observable<ResponseBody> getKPInfo(@Field("texnum") String taxnum, @Field("enterId") String enterId);
 
     /**
      * Both ids are sent as strings under "questionid" and "itype".
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/invioqus/feedback.action")
-    Single<ResponseBody> feedback(@Field("questionid") String questionId, @Field("itype") String itype);
+    Observable<ResponseBody> feedback(@Field("questionid") String questionId, @Field("itype") String itype);
 
     /**
      * The parameter is sent under "questionId" and the organisation under lowercase "orgid".
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/reservation/getServiceReserveDetail.action")
-    Single<ResponseBody> getServiceReserveDetail(@Field("questionId") String questionId, @Field("orgid") String orgId);
+    Observable<ResponseBody> getServiceReserveDetail(@Field("questionId") String questionId, @Field("orgid") String orgId);
 
 
     /**
@@ -174,6 +174,6 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("api/fuwu/wan/app/cityarea/getAreaData.action")
-    Single<ResponseBody> getAreaData(@Field("areaId") String areaId,@Field("type") String type);
+    Observable<ResponseBody> getAreaData(@Field("areaId") String areaId,@Field("type") String type);
 
 }

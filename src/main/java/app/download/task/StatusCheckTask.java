@@ -72,9 +72,13 @@ public class StatusCheckTask extends BackgroundTask{
 		@Override
 		public void run() {
 			if(this.error==null){
-				callback.onSuccess(result);
+				try {
+					callback.success(result);
+				} catch (Exception e) {
+					callback.failure(e);
+				}
 			}else{
-				callback.onError(result,error);
+				callback.failure(error);
 			}
 		}
 	}

@@ -414,6 +414,50 @@ public class TitleBar2 {
         return rightIcon;
     }
 
+    // ---- chat screens (ChatActivity, GroupDesActivity)
+
+    /** Title, back and right buttons all send their clicks to listener (it tells them by view id). */
+    public void setOnButtonClickListener(View.OnClickListener listener) {
+        leftLayout.setOnClickListener(listener);
+        rightLayout.setOnClickListener(listener);
+        rightLayout2.setOnClickListener(listener);
+    }
+
+    /**
+     * Which buttons the bar shows beside the back button: bit 2 the right button, bit 4 the second
+     * right button (6: both, as a chat screen's bar).
+     */
+    public void setTitleMode(int mode) {
+        leftLayout.setVisibility(View.VISIBLE);
+        rightLayout.setVisibility((mode & 2) != 0 ? View.VISIBLE : View.GONE);
+        rightLayout2.setVisibility((mode & 4) != 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Multi-select: the bar keeps only its title. */
+    public void showSelectModeTitle() {
+        leftIcon.setVisibility(View.GONE);
+        rightLayout2.setVisibility(View.GONE);
+    }
+
+    public void hideRightButton2() {
+        rightLayout2.setVisibility(View.GONE);
+    }
+
+    public void removeRightButton2() {
+        rightLayout2.setOnClickListener(null);
+        rightLayout2.setVisibility(View.GONE);
+    }
+
+    /** Edit state: the back icon gives way to the left text (cancel) the screen shows. */
+    public void showEditState() {
+        leftIcon.setVisibility(View.GONE);
+    }
+
+    /** Leaves the edit state: the back icon shows again. */
+    public void restoreState() {
+        leftIcon.setVisibility(View.VISIBLE);
+    }
+
     // ---- whole bar
 
     public void hideBottomLine() {

@@ -30,7 +30,7 @@ public class FilterTypeAdapter
     @Override
     public void bindItem(final ItemViewHolder holder, final String item, final int position)
     {
-        FilterListView.getLogger().log("convert --> %s %d %d", holder.toString(),
+        FilterListView.getLogger().debug("convert --> %s %d %d", holder.toString(),
                 FilterListView.getTypeIndex(filterView), position);
         holder.setText(R.id.title, (CharSequence) item);
         // The image id comes from a different R class than the title id, so both must exist in the

@@ -2,7 +2,7 @@ package app.invoice.dialog
 
 import app.download2.FileCallback
 import app.net.FormParams
-import app.util.BitmapDecodeTools
+import app.util.ImageUtils
 import com.jalverix.quarolor.oa.view.OAEnerInvoiceView
 import java.io.File
 
@@ -27,7 +27,7 @@ class ImageCompressCallback(
      * The compressed file goes under fieldName inside the "imgFile" file group.
      */
     override fun onSuccess(file: File) {
-        val files = mutableMapOf<String, File>()
+        val files = linkedMapOf<String, File>()
         files[fieldName] = file
         request.setFiles("imgFile", files)
         view.submitOcr(request)
@@ -38,8 +38,8 @@ class ImageCompressCallback(
      * either way.
      */
     override fun onError(e: Throwable) {
-        val files = mutableMapOf<String, File>()
-        val path = BitmapDecodeTools.scal(file.path)
+        val files = linkedMapOf<String, File>()
+        val path = ImageUtils.compressImage(file.path)
         files[fieldName] = path
         request.setFiles("imgFile", files)
         view.submitOcr(request)

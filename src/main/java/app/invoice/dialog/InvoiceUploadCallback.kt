@@ -16,7 +16,7 @@ class InvoiceUploadCallback(private val view: OAEnerInvoiceView) : ApiCallback<R
      */
     override fun failure() {
         super.failure()
-        view.showMessage("")
+        view.applyOcrResult("")
     }
 
     override fun success(value: ResponseBody?) {
@@ -27,7 +27,7 @@ class InvoiceUploadCallback(private val view: OAEnerInvoiceView) : ApiCallback<R
         val json = JSONObject(value.string())
         // Anything other than code 200, including a missing code read as 0, is treated as failure.
         if (json.optInt("code") !== 200) {
-            view.showMessage("")
+            view.applyOcrResult("")
             return
         }
         val joBddd = json.optJSONObject("data")
@@ -36,13 +36,13 @@ class InvoiceUploadCallback(private val view: OAEnerInvoiceView) : ApiCallback<R
         // fileMessage is wrapped in a one-element JSON array before it is stored on the view.
         ja.put(joBddd.optJSONObject("fileMessage"))
         val fileMessage = ja.toString()
-        view.setFileMessage(fileMessage)
+        view.fileMessage = fileMessage
         // The OCR task is polled only when the inner status is also 200.
         if (200 == joResponses.optInt("status")) {
             val taskId = joResponses.optJSONObject("data").optString("taskId")
             view.pollOcr(taskId)
         } else {
-            view.showMessage("")
+            view.applyOcrResult("")
         }
     }
 }

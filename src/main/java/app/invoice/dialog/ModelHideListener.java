@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.jalverix.quarolor.oa.view.OAModelView;
 
-class ModelHideListener extends AnimatorListenerAdapter {
+public class ModelHideListener extends AnimatorListenerAdapter {
     private final OAModelView modelView;
 
-    ModelHideListener(OAModelView modelView){
+    public ModelHideListener(OAModelView modelView){
         this.modelView=modelView;
     }
 

@@ -28,15 +28,15 @@ class OcrRequestCallback(
 			val ans = data.optInt("status")
 			if (200 == ans) {
 				// Once recognition reports status 200, the count is set to -1.
-				invoiceView.setCount(-1)
+				invoiceView.count = -1
 				val ansData = data.optString("data")
 				val errMsg = JSONObject(ansData).optString("error_msg")
 				// The "recognition failed" message clears the OCR data instead of filling fields.
 				if (TextUtils.equals("识别失败", errMsg)) {
-					invoiceView.setOcrData("")
+					invoiceView.applyOcrResult("")
 				} else {
 					val ansData = data.optString("data")
-					invoiceView.setOcrData(ansData)
+					invoiceView.applyOcrResult(ansData)
 				}
 			}
 		}

@@ -7,11 +7,11 @@ import com.jalverix.quarolor.oa.view.PinnedSectionListView;
 /**
  * 数据变化观察器
  */
-class PinnedDataObserver extends DataSetObserver {
+public class PinnedDataObserver extends DataSetObserver {
 
     private final PinnedSectionListView listView;
 
-    PinnedDataObserver(PinnedSectionListView listView) {
+    public PinnedDataObserver(PinnedSectionListView listView) {
         this.listView = listView;
     }
 

@@ -5,11 +5,11 @@ import com.jalverix.quarolor.oa.view.PinnedSectionListView;
 /**
  * 刷新吸顶头部任务
  */
-class PinnedRefreshTask implements Runnable {
+public class PinnedRefreshTask implements Runnable {
 
     private final PinnedSectionListView listView;
 
-    PinnedRefreshTask(PinnedSectionListView listView) {
+    public PinnedRefreshTask(PinnedSectionListView listView) {
         this.listView = listView;
     }
 

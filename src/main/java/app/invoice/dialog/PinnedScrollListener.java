@@ -9,11 +9,11 @@ import com.jalverix.quarolor.oa.view.PinnedSectionListView;
  * 吸顶滚动监听器
  * 处理列表滚动事件
  */
-class PinnedScrollListener implements AbsListView.OnScrollListener {
+public class PinnedScrollListener implements AbsListView.OnScrollListener {
 
     private final PinnedSectionListView listView;
 
-    PinnedScrollListener(PinnedSectionListView listView) {
+    public PinnedScrollListener(PinnedSectionListView listView) {
         this.listView = listView;
     }
 

@@ -18,7 +18,7 @@ class TaxWatcher(
 	private val taxField: EditText
 ) : DetailEditAdapter.SimpleTextWatcher() {
 	override fun afterTextChanged(s: android.text.Editable?) {
-		OAEnerInvoiceView.validateEditable(invoiceView, s)
+		invoiceView.validateEditable(s)
 		val df = invoiceView.decimalFormat
 		totalField.setText(
 			df.format(

@@ -84,11 +84,21 @@ public class ImageLoader {
         loadImageWithFallback(imageView, imageUrl, loadFail, loadFail);
     }
 
-    public static void loadGif(ImageView imageView, String gifUrl, RequestListener<Drawable> listener) {
+    public static void loadGif(ImageView imageView, String gifUrl, RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable> listener) {
         Glide.with(imageView).asGif().
-                a(SignedUrl.toModel(gifUrl))
+                load(SignedUrl.toModel(gifUrl))
                 .listener(listener)
                 .submit();
+    }
+
+    /**
+     * 加载视频缩略图（第一帧）
+     */
+    public static void loadVideoThumbnail(ImageView imageView, String videoUrl) {
+        Glide.with(imageView)
+                .load(videoUrl)
+                .apply(RequestOptions.frameOf(0))
+                .into(imageView);
     }
 
     /**

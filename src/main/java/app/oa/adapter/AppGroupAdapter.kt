@@ -33,7 +33,7 @@ class AppGroupAdapter(
         tvName.getPaint().setFakeBoldText(true)
         tvName.setText(group.name)
         // The count is shown as "(n)", e.g. num 5 gives "(5)".
-        holder.setText3(R.id.tv_group_num, "(" + group.num + ")")
+        holder.setText(R.id.tv_group_num, "(" + group.num + ")")
 
         val rv = holder.findView<RecyclerView>(R.id.rv_app_list)
         // A recycled row keeps its nested adapter, so the grid is only set up once per view
@@ -73,7 +73,7 @@ class AppGroupAdapter(
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val app = apps[position]
-            holder.setText3(R.id.tv_name, app.name)
+            holder.setText(R.id.tv_name, app.name)
             // The icon is loaded from app.icon with an empty first string argument.
             holder.loadImageSized(R.id.iv_icon, "", app.icon)
             holder.itemView.setOnClickListener(AppItemClickListener(this, app))

@@ -217,7 +217,7 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
             lv.setVisibility(View.GONE);
           } else {
             lv.setVisibility(View.VISIBLE);
-            holder.setText3(R.id.location, name);
+            holder.setText(R.id.location, name);
           }
         }
         // The error line is hidden only for a normal punch (status 1) with no form. Otherwise it
@@ -269,10 +269,10 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
         //1：上班
         //0：下班
         if (rule.getcIsWorking().equals("1")) {
-          holder.setText3(com.jalverix.quarolor.R.id.time,
+          holder.setText(com.jalverix.quarolor.R.id.time,
               String.format("%s %s", bean.getDutyTypeDec(), bean.getDtTime()));
         } else {
-          holder.setText3(com.jalverix.quarolor.R.id.time, "您今天休息");
+          holder.setText(com.jalverix.quarolor.R.id.time, "您今天休息");
         }
         break;
     }

@@ -19,7 +19,7 @@ class CityAdapter2(private val context: Context, var cities: MutableList<Collect
     override fun getItemCount() = cities.size
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.setText3(R.id.tv, cities[position].name)
+        holder.setText(R.id.tv, cities[position].name)
 
         // A new listener on each bind ties the click to the position currently shown.
         holder.itemView.setOnClickListener(

@@ -81,7 +81,7 @@ public class ConferenceStateAdapter extends RecyclerView.Adapter<BaseViewHolder>
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ConferenceState state = states.get(position);
-        holder.setText3(R.id.start_time, state.getStarttime());
+        holder.setText(R.id.start_time, state.getStarttime());
         switch (getItemViewType(position)) {
             case 0:
                 holder.findView(R.id.state).setVisibility(View.GONE);
@@ -90,9 +90,9 @@ public class ConferenceStateAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 holder.findView(R.id.state).setVisibility(View.VISIBLE);
                 break;
             case 2:
-                holder.setText3(R.id.theme, state.getMeetingTheme());
-                holder.setText3(R.id.during, String.format("时间:%s-%s", DateUtils.formatTime(state.getDtOrderStarttime(), "HH:mm"), DateUtils.formatTime(state.getDtOrderEndtime(), "HH:mm")));
-                holder.setText3(R.id.apply_person, String.format("发起人:%s", state.getEmployeeName()));
+                holder.setText(R.id.theme, state.getMeetingTheme());
+                holder.setText(R.id.during, String.format("时间:%s-%s", DateUtils.formatTime(state.getDtOrderStarttime(), "HH:mm"), DateUtils.formatTime(state.getDtOrderEndtime(), "HH:mm")));
+                holder.setText(R.id.apply_person, String.format("发起人:%s", state.getEmployeeName()));
                 break;
 
         }

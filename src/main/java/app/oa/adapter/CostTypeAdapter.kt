@@ -63,7 +63,7 @@ class CostTypeAdapter(
                 context.getResources().getColor(if (position == this.selectedPosition) R.color.angle_color else R.color.textcolour2c)
             )
         }
-        holder.setText3(R.id.tv, items[position].typeName)
+        holder.setText(R.id.tv, items[position].typeName)
     }
 
     /**

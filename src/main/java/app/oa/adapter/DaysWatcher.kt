@@ -4,13 +4,12 @@ import android.text.Editable
 import android.widget.TextView
 import com.jalverix.quarolor.bean.TTravelAllowance
 import app.util2.AppUtils
-import kotlin.jvm.internal.Ref
 
 /**
  * Keeps the trip-days field to multiples of 0.5 with at most three integer digits, then stores the
  * value and refreshes the amount text.
  */
-class DaysWatcher(private val presenter: DetailEditAdapter, private val allowance: TTravelAllowance, private val viewHolder: Ref.ObjectRef<TextView>) : DetailEditAdapter.SimpleTextWatcher() {
+class DaysWatcher(private val presenter: DetailEditAdapter, private val allowance: TTravelAllowance, private val viewHolder: TextView) : DetailEditAdapter.SimpleTextWatcher() {
     override fun afterTextChanged(s: Editable?) {
         s?.let {
             // Deleting from `it` below re-enters this method. The check ends that loop once days
@@ -41,7 +40,7 @@ class DaysWatcher(private val presenter: DetailEditAdapter, private val allowanc
                             if ("0" != last && "5" != last) {
                                 it.delete(input.length - 1, input.length)
                                 AppUtils.showShortMessage(
-                                    presenter.hostContext,
+                                    DetailEditAdapter.getHostContext(presenter),
                                     "出差天数只能是0.5的倍数"
                                 )
                             }
@@ -61,7 +60,7 @@ class DaysWatcher(private val presenter: DetailEditAdapter, private val allowanc
                     it.delete(input.length - 1, input.length)
                 }
                 allowance.days = it.toString()
-                viewHolder.element.text =
+                viewHolder.text =
                     presenter.formatAmount(allowance, true)
             }
         }

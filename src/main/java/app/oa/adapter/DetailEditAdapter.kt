@@ -83,7 +83,7 @@ class DetailEditAdapter(
      */
     fun joinDescriptions(): String {
         var description = ""
-        dataList.forEach {
+        items.forEach {
             description = when (itemType) {
                 AddDetailEditActivityKt.ADD_DETAIL_OTHER_TYPE -> {
                     checkCostAttribution(it)
@@ -99,7 +99,7 @@ class DetailEditAdapter(
             if (!TextUtils.isEmpty(description)) {
                 // indexOf finds the first equal element, so duplicate items report the earlier
                 // row's number.
-                return description.replace("，", "明细${displayIndex(dataList.indexOf(it))}的")
+                return description.replace("，", "明细${displayIndex(items.indexOf(it))}的")
             }
         }
         return description
@@ -112,7 +112,7 @@ class DetailEditAdapter(
     private fun checkOtherBean(any: Any): String = (any as OtherRbBean).checkData()
 
     fun addNewItem() {
-        dataList.add(createNewItem())
+        items.add(createNewItem())
         this.notifyDataSetChanged()
     }
 
@@ -120,7 +120,7 @@ class DetailEditAdapter(
         return when (itemType) {
             AddDetailEditActivityKt.ADD_DETAIL_OTHER_TYPE -> TCostAttribution()
             AddDetailEditActivityKt.ADD_DETAIL_SUBSIDY_TYPE -> OtherRbBean()
-            AddDetailEditActivityKt.ADD_DETAIL_COST_TYPE -> TTravelAllowance()
+            AddDetailEditActivityKt.ADD_DETAIL_COST_TYPE -> TTravelAllowance("", "", "")
             else -> OtherRbBean()
         }
     }
@@ -128,7 +128,7 @@ class DetailEditAdapter(
     /**
      * The delete listener is rebound on every bind so it carries the current position.
      */
-    override fun bindView(holder: ItemViewHolder?, item: Any?, position: Int) {
+    override fun bindItem(holder: ItemViewHolder?, item: Any?, position: Int) {
         if (holder != null) {
             holder.findView<View>(R.id.tv_del)?.setOnClickListener(ItemClickListener(this, holder, position))
         }
@@ -173,7 +173,7 @@ class DetailEditAdapter(
         val amountOtherTextWatcher = OtherAmountTextWatcher(this, item)
         amountOtherEdit.addTextChangedListener(amountOtherTextWatcher)
         amountOtherEdit.tag = amountOtherTextWatcher
-        holder.setOnClickListener2(R.id.reimburse, SelectTypeClickListener(this, item, position))
+        holder.setOnClickListener(R.id.reimburse, SelectTypeClickListener(this, item, position))
 
     }
 
@@ -359,7 +359,7 @@ class DetailEditAdapter(
      * 添加一项数据并展示在页面上
      */
     fun appendItem(it: Any) {
-        dataList.add(it)
+        items.add(it)
         this.notifyDataSetChanged()
     }
 
@@ -432,7 +432,7 @@ class DetailEditAdapter(
      */
     private fun displayIndex(position: Int) = position + 1 + if (hasHeader) headerCount else 0
 
-    private fun formatAmount(item: TTravelAllowance, refresh: Boolean): String {
+    fun formatAmount(item: TTravelAllowance, refresh: Boolean): String {
         return if (TextUtils.isEmpty(item.days) && TextUtils.isEmpty(item.standard) && TextUtils.isEmpty(item.pplNum)) {
             ""
         } else {

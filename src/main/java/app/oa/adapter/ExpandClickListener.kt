@@ -6,14 +6,14 @@ import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
 import com.jalverix.quarolor.oa.activity.ChoseAreaActivity
 
 /**
- * Opens the area picker with type "1", but the result returns under REQ_LEAVE_CITY_ALT. The
+ * Opens the area picker with type "1", but the result returns under REQ_EDIT_DETAIL. The
  * context must be an Activity.
  */
 class ExpandClickListener(private val owner: RbDetailAdapter) : View.OnClickListener {
     override fun onClick(it: View) {
         (owner.context as Activity).startActivityForResult(
             ChoseAreaActivity.createIntent(owner.context as Activity, "1"),
-            AddRbDetailedActivity.REQ_LEAVE_CITY_ALT
+            AddRbDetailedActivity.REQ_EDIT_DETAIL
         )
     }
 }

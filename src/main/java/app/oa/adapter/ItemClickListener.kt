@@ -12,6 +12,6 @@ class ItemClickListener(
      * Clicking the row collapses this holder's view at the position captured at bind time.
      */
     override fun onClick(view: View) {
-        listener.collapseItemView(holder.convertView, position)
+        listener.collapseItemView(holder.itemView, position)
     }
 }

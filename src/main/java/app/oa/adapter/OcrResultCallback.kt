@@ -21,21 +21,21 @@ class OcrResultCallback(
         // Replaces the whole file list with the single uploaded file, so earlier attachments on
         // this bean are dropped.
         outer.reimburseBean?.filesList = ids
-        (outer.presenter.a as PicGridViewFragment).addPaths(paths)
+        outer.presenter.addPaths(paths)
     }
     override fun onEndOCR() {
-        (outer.presenter.a as PicGridViewFragment).postGridChange(false, 0)
+        outer.presenter.postGridChange(false, 0)
     }
     override fun onStartOCR() {
-        (outer.presenter.a as PicGridViewFragment).postGridChange(true, 0)
+        outer.presenter.postGridChange(true, 0)
     }
     /**
      * Clears the grid's paths before the shared list, then re-adds the now empty list so the grid
      * redraws with no thumbnails.
      */
     override fun onSwitchForm(json: String) {
-        (outer.presenter.a as PicGridViewFragment).getImagePaths().clear()
+        outer.presenter.getImagePaths().clear()
         paths.clear()
-        (outer.presenter.a as PicGridViewFragment).addPaths(paths)
+        outer.presenter.addPaths(paths)
     }
 }

@@ -34,8 +34,8 @@ class OcrUploadCallback(
             EmployeeInfoBean(LoginPrefs.getCurrentUser(DetailEditAdapter.getHostContext(host))),
             if (position == 3) 1 else 0,
         )
-        singleton.setValues(host.items as MutableList<Any>)
-        singleton.setItemView(targetView)
+        singleton.setOtherBeans(host.items as MutableList<OtherRbBean>)
+        singleton.setRootView(targetView)
         singleton.setReimburseNames(null)
         singleton.setOcrMode(position)
         // Recognition goes last, after values, view, names and OCR mode are set on the helper.

@@ -19,6 +19,6 @@ public class OutBusinessDateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This reports the item's current date and row to the owner's selectListener, which must
         // be set before any click.
-        owner.selectListener.onDateSelected(item.getOutBusinessTime_date(), position);
+        owner.selectListener.onTypeSelected(item.getOutBusinessTime_date(), position);
     }
 }

@@ -20,6 +20,6 @@ public class OverWorkEndTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.timeListener.onTimeSelected(true, bean.getOvertime_end_time(), position);
+        adapter.timeListener.onTimeChanged(true, bean.getOvertime_end_time(), position);
     }
 }

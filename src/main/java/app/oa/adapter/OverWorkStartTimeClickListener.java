@@ -20,6 +20,6 @@ public class OverWorkStartTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.timeListener.onTimeSelected(false, bean.getOvertime_start_time(), position);
+        adapter.timeListener.onTimeChanged(false, bean.getOvertime_start_time(), position);
     }
 }

@@ -179,7 +179,7 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
       holder.setText(R.id.tv_time, top.happenDate.replace("00:00:00", ""))
       val amountText = holder.findView<EditText>(R.id.et_share_amount)
       val remarkText = holder.findView<EditText>(R.id.et_remark)
-      amountText.setText(top.formatFeeAmount)
+      amountText.setText(top.getFormatFeeAmount())
       remarkText.setText(top.remark)
       // The cursor is placed at the end of the restored text so typing continues after the
       // existing value.
@@ -264,7 +264,7 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
           expandRemark.text = top.description
           leaveFor.setOnClickListener(LeaveCityClickListener(this))
           arrive.setOnClickListener(ArriveCityClickListener(this))
-          startTime.setOnClickListener(StartTimeClickListener(this))
+          startTime.setOnClickListener(TimeWheelClickListener(this))
           endTime.setOnClickListener(TimeRangeClickListener(this, startTime, endTime))
           // 展开开关(火车-座位类型, 机票-舱位类型)
           llExpandType.setOnClickListener(FlightTimeClickListener(this, item))
@@ -331,7 +331,7 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
           llStandard.visibility = View.VISIBLE
           lineStandard.visibility = View.VISIBLE
           llNumberPeople.visibility = View.VISIBLE
-          val standard = top.standardAmount
+          val standard = top.getStandardAmount()
           holder.findView<EditText>(R.id.et_heaven).setText(top.heaven)
           holder.findView<EditText>(R.id.et_standard).setText(standard)
           holder.findView<EditText>(R.id.et_number_people).setText(top.numberPeople)
@@ -365,8 +365,8 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
           } else {
             arrive.text = "到达城市"
           }
-          leaveFor.setOnClickListener(TollLeaveCityClickListener(this))
-          arrive.setOnClickListener(TollArriveCityClickListener(this))
+          leaveFor.setOnClickListener(LeaveCityClickListener(this))
+          arrive.setOnClickListener(ArriveCityClickListener(this))
 
         }
         else -> {}
@@ -385,9 +385,9 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
       }
       if (item is TCostAttribution) {
         val attribution = item
-        holder.setText(R.id.tv_1, "归属部门：" + attribution.getDeptName())
-        holder.setText(R.id.tv_2, "归属项目：" + attribution.getProjectName())
-        holder.setText(R.id.tv_3, "分摊金额：" + attribution.getAmount())
+        holder.setText(R.id.tv_1, "归属部门：" + attribution.deptName)
+        holder.setText(R.id.tv_2, "归属项目：" + attribution.projectName)
+        holder.setText(R.id.tv_3, "分摊金额：" + attribution.amount)
       }
       val clear = holder.findView<ImageView>(R.id.iv_clear)
       clear.setOnClickListener(ClearAndRestoreListener(this, item))
@@ -467,9 +467,9 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
   fun selectYear(year: String): ArrayList<TDataWVInfo> {
     // This takes presenter.tDataList[0] and moves its selected index to the matching year. If no
     // entry matches, the previous index stays.
-    val yearInfo = presenter.tDataList[0]
-    for (i in yearInfo.list.indices) {
-      if (yearInfo.list[i] == year) {
+    val yearInfo = presenter.ymdData[0]
+    for (i in yearInfo.items.indices) {
+      if (yearInfo.items[i] == year) {
         yearInfo.index = i
         break
       }
@@ -538,7 +538,7 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
     this.presenter = presenter
     // items is the flattened form of rbDetail, the same transformList result that setRbDetail and
     // updateDetail rebuild.
-    items = rbDetail.transformList()
+    items = rbDetail.transformList().toMutableList<Any?>()
     // The option wheels start with the first entry selected, index 0.
     trainSeatOptions.add(TDataWVInfo(arrayListOf<String>("硬座", "软座", "硬卧", "软卧", "一等座", "二等座", "商务座", "高级软卧"), 0))
     flightCabinOptions.add(TDataWVInfo(arrayListOf<String>("经济舱", "公务舱", "头等舱"), 0))

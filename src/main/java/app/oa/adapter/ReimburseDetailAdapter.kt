@@ -25,7 +25,7 @@ class ReimburseDetailAdapter(
     lateinit var onItemDeleteListener: (position: Int) -> Unit
     lateinit var onItemClickListener: (position: Int) -> Unit
 
-    override fun bindView(holder: ItemViewHolder, item: TRbDetail, position: Int) {
+    override fun bindItem(holder: ItemViewHolder, item: TRbDetail, position: Int) {
         (holder.itemView as SwipeMenuLayout).closeMenu()
         holder.setText(R.id.tv_travel_details, "费用明细" + "(${position + 1})")
         holder.setText(R.id.tv_total_cost_title, item.trbDetailTop.feeType)
@@ -57,13 +57,6 @@ class ReimburseDetailAdapter(
     }
 }
 
-
-class PickerItemClickListener(val outerClass: ReimburseDetailAdapter, val position: Int) :
-    View.OnClickListener {
-    override fun onClick(v: View?) {
-        outerClass.onItemDeleteListener.invoke(position)
-    }
-}
 
 class ItemEditClickListener(val outerClass: ReimburseDetailAdapter, val position: Int) :
     View.OnClickListener {

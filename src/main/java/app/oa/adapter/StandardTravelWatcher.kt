@@ -3,9 +3,8 @@ package app.oa.adapter
 import android.text.Editable
 import android.widget.TextView
 import com.jalverix.quarolor.bean.TTravelAllowance
-import kotlin.jvm.internal.Ref
 
-class StandardTravelWatcher(private val presenter: DetailEditAdapter, private val allowance: TTravelAllowance, private val viewHolder: Ref.ObjectRef<TextView>) : DetailEditAdapter.SimpleTextWatcher() {
+class StandardTravelWatcher(private val presenter: DetailEditAdapter, private val allowance: TTravelAllowance, private val viewHolder: TextView) : DetailEditAdapter.SimpleTextWatcher() {
     override fun afterTextChanged(s: Editable?) {
         s?.let {
             // Unchanged text skips validation, which stops the loop when validateAmount edits the
@@ -13,9 +12,9 @@ class StandardTravelWatcher(private val presenter: DetailEditAdapter, private va
             if (allowance.standard != it.toString()) {
                 // validateAmount receives the Editable itself, so standard is read only after it
                 // runs.
-                presenter.validateAmount(it)
+                DetailEditAdapter.validateAmount(presenter, it)
                 allowance.standard = it.toString()
-                viewHolder.element.text =
+                viewHolder.text =
                     presenter.formatAmount(allowance, true)
             }
         }

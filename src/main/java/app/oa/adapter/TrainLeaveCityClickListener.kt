@@ -10,6 +10,6 @@ import com.jalverix.quarolor.oa.activity.ChoseAreaActivity
  */
 class TrainLeaveCityClickListener(private val owner: RbDetailAdapter) : View.OnClickListener {
     override fun onClick(it: View) {
-        (owner.context as Activity).startActivityForResult(ChoseAreaActivity.createIntent(owner.context as Activity, "1"), AddRbDetailedActivity.REQ_END_TIME)
+        (owner.context as Activity).startActivityForResult(ChoseAreaActivity.createIntent(owner.context as Activity, "1"), AddRbDetailedActivity.REQ_DEPART_CITY)
     }
 }

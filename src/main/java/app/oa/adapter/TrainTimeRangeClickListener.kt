@@ -24,11 +24,11 @@ class TrainTimeRangeClickListener(private val owner: RbDetailAdapter, private va
                 }
             }
         } else {
-            opsList.addAll(owner.presenter.getTimeOptions())
+            opsList.addAll(owner.presenter.ymdData)
         }
         (owner.context as Activity).startActivityForResult(
             TimeWheelActivityV2.createIntent(owner.context, false, opsList),
-            AddRbDetailedActivity.REQ_ARRIVE_CITY
+            AddRbDetailedActivity.REQ_END_TIME
         )
     }
 }

@@ -31,7 +31,7 @@ import app.util2.AppUtils
 import app.util.DateUtils
 import app.image.PickerBuilder
 import app.permission.PermissionRequester
-import app.core.client.widget.timewheel.UtilTimeWheelData
+import app.timewheel.WheelDataFactory
 import app.net.ApiCallback
 import app.net.HttpClientFactory
 import app.call.CallManager
@@ -48,6 +48,8 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
      */
     private val context = iView as Context
     var editable = true
+    /** True until the amount field first takes focus. */
+    var firstFocus = true
 
     val view: CostTypeView = iView
     val model: IOAAddRbDetailedModel
@@ -67,11 +69,11 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
         this.model = OAAddRbDetailedModel(rbDetail ?: TRbDetail())
         this.costTypeDialog = CostTypePopup(context, this)
         this.progressDialog = PhotoPickPopup(context as Activity)
-        this.progressDialog.setItemClickListener(PhotoPickClickListener(this))
+        this.progressDialog.onItemClickListener = PhotoPickClickListener(this)
         // The adapter is built from the same bean the model holds; later updates pass
         // model.getBean() back in so both stay in step.
         this.detailAdapter = RbDetailAdapter(context, model.getBean(), employeeInfo, this)
-        this.ymdData = UtilTimeWheelData.getYMDData()
+        this.ymdData = WheelDataFactory.getDateWheel()
     }
 
     fun showConfirmDialog() {
@@ -103,7 +105,7 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
         val map = linkedMapOf<TCostType, List<TCostType>>()
         HttpClientFactory.getInstance()
             .createOaService(true)
-            .findClassTypeList(employeeInfo.companyId, employeeInfo.employeeId)
+            .queryChargeTypes(employeeInfo.employeeId, employeeInfo.companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(BaseObserver(context, null, object : ApiCallback<ResponseBody>() {
@@ -111,10 +113,10 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
                     // Parses the raw body as a JSON array of TCostType.
                     val costTypeList: List<TCostType> = Gson().fromJson(responseBody.string(), object : TypeToken<List<TCostType>>() {}.type)
                     //一级费用类型
-                    val parentList = costTypeList.filter { it.parentid == 0 }
+                    val parentList = costTypeList.filter { it.classId == 0 }
                     parentList.forEach { type ->
                         //一级费用类型对应的二级费用类型
-                        val childList = costTypeList.filter { type.id == it.parentid }
+                        val childList = costTypeList.filter { type.id == it.classId }
                         map.put(type, childList)
                     }
                     showCostTypes(map)
@@ -141,8 +143,8 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
 
     fun openTimeWheel() {
         // Builds fresh year-month-day data instead of reusing ymdData.
-        val intent = TimeWheelActivityV2.createIntent(context, UtilTimeWheelData.getYMDData())
-        (context as Activity).startActivityForResult(intent, AddRbDetailedActivity.REQ_BILL_LIST)
+        val intent = TimeWheelActivityV2.createIntent(context, WheelDataFactory.getDateWheel())
+        (context as Activity).startActivityForResult(intent, AddRbDetailedActivity.REQ_FULL_TIME)
     }
 
     fun openCamera() {
@@ -215,11 +217,11 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
     }
 
     fun updateCity(cityBean: CityBean, requestCode: Int) {
-        // REQ_END_TIME fills startCity and REQ_DEPART_CITY fills endCity; any other code writes
+        // REQ_DEPART_CITY fills startCity and REQ_ARRIVE_CITY fills endCity; any other code writes
         // the city into description.
-        if (requestCode == AddRbDetailedActivity.REQ_END_TIME) {
+        if (requestCode == AddRbDetailedActivity.REQ_DEPART_CITY) {
             model.getBean().trbDetailTop.startCity = cityBean.name
-        } else if (requestCode == AddRbDetailedActivity.REQ_DEPART_CITY) {
+        } else if (requestCode == AddRbDetailedActivity.REQ_ARRIVE_CITY) {
             model.getBean().trbDetailTop.endCity = cityBean.name
         } else {
             model.getBean().trbDetailTop.description = cityBean.name
@@ -231,8 +233,8 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
         // An empty time leaves both dates unchanged.
         if (TextUtils.isEmpty(time)) return
 
-        // REQ_EDIT_DETAIL sets the start date; any other code sets the end date.
-        if (requestCode == AddRbDetailedActivity.REQ_EDIT_DETAIL) {
+        // REQ_START_TIME sets the start date; any other code sets the end date.
+        if (requestCode == AddRbDetailedActivity.REQ_START_TIME) {
             if (!TextUtils.isEmpty(model.getBean().trbDetailTop.endDate)) {
                 // Rejects a start after the stored end; e.g. end 2-01 with start 2-03 gives a
                 // negative difference. Equal dates pass.
@@ -267,20 +269,5 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
             model.getBean().trbDetailTop.feeAmount = amount
         }
         detailAdapter.updateDetail(model.getBean())
-    }
-
-    /**
-     * Holds the presenter through RefWeakClickListener so the popup listener does not keep it
-     * alive.
-     */
-    private class PhotoPickClickListener(host: AddRbDetailedPresenter) : RefWeakClickListener<AddRbDetailedPresenter>(host) {
-        override fun onClickRef(presenter: AddRbDetailedPresenter, id: Int) {
-            // Any item other than take-photo opens the gallery picker.
-            if (id == PhotoPickPopup.ID_TAKE_PHOTO) {
-                presenter.requestCameraPermission()
-            } else {
-                presenter.showConfirmDialog()
-            }
-        }
     }
 }

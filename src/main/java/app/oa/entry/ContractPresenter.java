@@ -467,7 +467,7 @@ public class ContractPresenter {
     if (refresh) {
       str = "1";
     }
-    HttpClientFactory.getInstance().createOaService(true, context).getEntryDetail(entryId, employee.getEmployeeId(), employee.getCompanyId(), str).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryDetailCallback2(this, context)));
+    HttpClientFactory.getInstance().createOaService(true, context).getApplicationInfo(entryId, employee.getEmployeeId(), employee.getCompanyId(), str).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryDetailCallback2(this, context)));
   }
   
   /**

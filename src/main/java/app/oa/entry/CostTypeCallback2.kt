@@ -27,6 +27,6 @@ class CostTypeCallback2(val presenter: AddRbDetailedPresenter, val costTypeMap: 
         }
         // The view is updated only when at least one group arrived; an empty "data" leaves it
         // untouched.
-        if (!costTypeMap.isEmpty()) presenter.view.updateCostTypeData(costTypeMap)
+        if (!costTypeMap.isEmpty()) presenter.view.updateCostTypeData(LinkedHashMap<TCostType, List<TCostType>>(costTypeMap))
     }
 }

@@ -182,7 +182,7 @@ public class EntryListPresenter {
                 : HttpClientFactory.getInstance().createOaService(true, context).queryEntries(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .b(new EventConsumer(this))
+                .doOnSubscribe(new EventConsumer(this))
                 .subscribe(new BaseObserver(context, needShowProgressDialog ? progressDialog : null,
                         new EntryListCallback(this, append, top, context, search_theme)));
     }
@@ -214,15 +214,15 @@ public class EntryListPresenter {
             apply_des = "已取消";
         }
         holder.loadImageWithOptions(R.id.head, bean.getEmpicon(), AppUtils.createImageOptions(false, true, R.mipmap.default_head));
-        holder.setText4(R.id.name, TextUtils.isEmpty(search_theme) ?
+        holder.setText(R.id.name, TextUtils.isEmpty(search_theme) ?
                 bean.getEmpname() : TextFormatUtils.highlightKeyword(bean.getEmpname(), search_theme));
-        holder.setText4(R.id.scoure, bean.getSource_des());
-        holder.setText4(R.id.id_num, TextUtils.isEmpty(search_theme) ?
+        holder.setText(R.id.scoure, bean.getSource_des());
+        holder.setText(R.id.id_num, TextUtils.isEmpty(search_theme) ?
                 "NO." + bean.getBillcode() : TextFormatUtils.highlightKeyword("NO." + bean.getBillcode(), search_theme));
-        holder.setTextColor2(R.id.applystatus, context.getResources().getColor(bean.getApplystatus_ColorResId()));
-        holder.setText4(R.id.applystatus, entryType == 1 ? "" : apply_des);
-        holder.setText4(com.jalverix.quarolor.R.id.time, bean.getFormatApplytime());
-        holder.setText4(R.id.form_type, bean.getApplytypeDec());
+        holder.setTextColor(R.id.applystatus, context.getResources().getColor(bean.getApplystatus_ColorResId()));
+        holder.setText(R.id.applystatus, entryType == 1 ? "" : apply_des);
+        holder.setText(com.jalverix.quarolor.R.id.time, bean.getFormatApplytime());
+        holder.setText(R.id.form_type, bean.getApplytypeDec());
         TextView form_type = holder.findView(R.id.form_type);
         TextPaint paint = form_type.getPaint();
         paint.setFakeBoldText(true);
@@ -263,10 +263,10 @@ public class EntryListPresenter {
             final int processChildType = bean.getProcessChildType();
             String btnAgreeText = processChildType == 1 ? "办理" : "同意";
             String btnDisagreeText = processChildType == 1 ? "转办理人" : "不同意";
-            holder.setText4(R.id.tv_btn_agree, btnAgreeText);
-            holder.setText4(R.id.tv_btn_disagree, btnDisagreeText);
-            holder.setOnClickListener2(R.id.tv_btn_agree, new EntryApplyClickListener(this, processChildType, context, bean));
-            holder.setOnClickListener2(R.id.tv_btn_disagree, new EntryApproveClickListener(this, processChildType, context, bean));
+            holder.setText(R.id.tv_btn_agree, btnAgreeText);
+            holder.setText(R.id.tv_btn_disagree, btnDisagreeText);
+            holder.setOnClickListener(R.id.tv_btn_agree, new EntryApplyClickListener(this, processChildType, context, bean));
+            holder.setOnClickListener(R.id.tv_btn_disagree, new EntryApproveClickListener(this, processChildType, context, bean));
         } else {
             approveStatus.setVisibility(View.VISIBLE);
             llBottomBtn.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class OAAppListPresenter(iView: AppListView) {
         val user = EmployeeInfoBean(LoginPrefs.getCurrentUser(context))
         HttpClientFactory.getInstance()
                 .createOaService(true)
-                .findFormGroupList(user.companyId, user.employeeId)
+                .getApplicationCategory(user.companyId, user.employeeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(BaseObserver(context, null, AppListObserver(this)))

@@ -311,7 +311,7 @@ public class PayConfirmPresenter {
         log.debug("onResponse submit --> %s", payModel.getRemark());
         if (dialog == null) {
             int themeResId = R.style.dialogStyle_radius8dp;
-            AppDialog.Builder builder = new AppDialog.Builder(context, themeResId);
+            AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(context, themeResId);
             View view = View.inflate(context, R.layout.dialog_oa_pay_confirm, null);
 
             builder.setContentView(view);

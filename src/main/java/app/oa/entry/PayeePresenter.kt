@@ -66,7 +66,7 @@ class PayeePresenter(var view: CityListView) {
 
 
             HttpClientFactory.getInstance().createOaService(true)
-                    .addPaymentAccount(HttpClientFactory.buildImageParts(paramsMap, null))
+                    .addAccount(HttpClientFactory.buildImageParts(paramsMap, null))
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(BaseObserver(context, progressDialog, PayeeSubmitCallback(this, payeeInfo)))
@@ -93,7 +93,7 @@ class PayeePresenter(var view: CityListView) {
             return "请输入银行卡号"
         } else {
             // Only the minimum length of 9 is checked; the 35 in the message is not enforced here.
-            if (payeeInfo.getBankCard().length < 9) {
+            if (payeeInfo.bankCard.length < 9) {
                 return "请输入9-35位银行卡号"
             }
         }

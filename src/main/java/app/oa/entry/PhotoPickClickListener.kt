@@ -13,6 +13,6 @@ class PhotoPickClickListener(val presenter: AddRbDetailedPresenter) : Function1<
      */
     fun event(id: Int) {
         if (id == R.id.btn_pick_photo) presenter.showConfirmDialog()
-        else if (id == R.id.btn_take_photo) presenter.requestCamera()
+        else if (id == R.id.btn_take_photo) presenter.requestCameraPermission()
     }
 }

@@ -1,5 +1,6 @@
 package app.oa.entry;
 
+import app.base.core.oa.entry.ReimburseEntryPresenter;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.model.ReimburseModel;

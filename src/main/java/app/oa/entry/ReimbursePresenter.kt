@@ -1,5 +1,7 @@
 package app.oa.entry
 
+import com.jalverix.quarolor.oa.bean.TCostType
+import com.jalverix.quarolor.oa.bean.ReiburseNameBean
 import android.content.Context
 import android.text.TextUtils
 import com.jalverix.quarolor.R
@@ -131,9 +133,9 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
         // App type "14" goes to its own submit endpoint; every other type shares the plain one.
         val flow: io.reactivex.Observable<okhttp3.ResponseBody> =
             if (TextUtils.equals(model.appType, "14")) {
-                HttpClientFactory.getInstance().createOaService(true).submitReimburseType14(HttpClientFactory.buildMultipartParts(formParams, formParams.files, app.crm.service.ServerUrls.oaServerUrl))
+                HttpClientFactory.getInstance().createOaService(true).applyForExpenseReimbursement(HttpClientFactory.buildMultipartParts(formParams, formParams.files, app.crm.service.ServerUrls.oaServerUrl))
             } else {
-                HttpClientFactory.getInstance().createOaService(true).submitReimburse(HttpClientFactory.buildMultipartParts(formParams, formParams.files, app.crm.service.ServerUrls.oaServerUrl))
+                HttpClientFactory.getInstance().createOaService(true).applyForTravelReimbursement(HttpClientFactory.buildMultipartParts(formParams, formParams.files, app.crm.service.ServerUrls.oaServerUrl))
             }
 
         // Network work runs on the io scheduler and the callback on the main thread, with a
@@ -147,8 +149,8 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
     }
 
     fun loadCostTypes(context: Context, employeeInfo: EmployeeInfoBean) {
-        val names = ArrayList<String>()
-        HttpClientFactory.getInstance().createOaService(true).getReimburseTypeList(employeeInfo.companyId, employeeInfo.employeeId)
+        val names = ArrayList<ReiburseNameBean>()
+        HttpClientFactory.getInstance().createOaService(true).getReimburseTypes(employeeInfo.companyId, employeeInfo.employeeId)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(
@@ -193,9 +195,9 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
     }
 
     fun loadReimburseDetail(context: Context, e: EmployeeInfoBean, detailModel: NewReimburseModel) {
-        val typeMap = LinkedHashMap<String, Any>()
+        val typeMap = LinkedHashMap<TCostType, ArrayList<TCostType>>()
         val allType = ArrayList<String>()
-        HttpClientFactory.getInstance().createOaService(true).getCostTypeList(e.companyId, e.employeeId)
+        HttpClientFactory.getInstance().createOaService(true).queryChargeTypes(e.employeeId, e.companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(
@@ -204,12 +206,11 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
     }
 
     fun loadFormById(context: Context, e: EmployeeInfoBean, formid: String) {
-        view.showLoading("加载中...")
-        HttpClientFactory.getInstance().createOaService(true).getReimburseForm(e.companyId, e.employeeId, formid)
+        HttpClientFactory.getInstance().createOaService(true).getAccountInfo(e.companyId, e.employeeId, formid)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(
-                BaseObserver(context, null, PayeeInfoCallback(this, context))
+                BaseObserver(context, AppUtils.createProgressDialog(context as android.app.Activity, R.layout.view_mprogressbar, "加载中..."), PayeeInfoCallback(this, context))
             )
     }
 }

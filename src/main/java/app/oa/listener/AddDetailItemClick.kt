@@ -12,12 +12,12 @@ class AddDetailItemClick(internal val activity: AddDetailEditActivityKt) : View.
 
         // Adds rows only below maxSize; at the limit a message gives the cap and item name.
         if (activity.addAdapter.count < activity.maxSize) {
-            activity.addAdapter.addItem()
+            activity.addAdapter.addNewItem()
             // Posted so the scroll runs after the list lays out the new row.
             activity.findViewById<ListView>(R.id.lv).post(ScrollToBottomRunnable(this))
 
         } else {
-            AppUtils.showShortMessage(activity.mContext, "最多可添加" + activity.maxSize + "条" + activity.hintText)
+            AppUtils.showShortMessage(activity.mContext, "最多可添加" + activity.maxSize + "条" + activity.title)
         }
     }
 }

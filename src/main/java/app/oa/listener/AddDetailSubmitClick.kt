@@ -12,7 +12,7 @@ class AddDetailSubmitClick(private val activity: AddDetailEditActivityKt) : View
     override fun onClick(v: View) {
 
         // Any non-empty error hint blocks submission and is shown instead.
-        val hint = activity.addAdapter.getErrorHint()
+        val hint = activity.addAdapter.joinDescriptions()
         if (hint.isNotEmpty()) { AppUtils.showShortMessage(activity.mContext, hint)
             return
         }
@@ -23,10 +23,10 @@ class AddDetailSubmitClick(private val activity: AddDetailEditActivityKt) : View
         // In add mode the new items are appended after the existing ones; in edit mode the adapter
         // items replace them.
         if (activity.isAdd) {
-            list.addAll(activity.rawDatas)
-            list.addAll(activity.addAdapter.getItems())
+            list.addAll(activity.rawDatas as List<Parcelable>)
+            list.addAll(activity.addAdapter.getItems() as List<Parcelable>)
         } else {
-            list.addAll(activity.addAdapter.getItems())
+            list.addAll(activity.addAdapter.getItems() as List<Parcelable>)
         }
 
         AppUtils.hideKeyboard(activity)

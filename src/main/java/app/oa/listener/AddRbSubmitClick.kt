@@ -9,6 +9,6 @@ import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
 class AddRbSubmitClick(private val activity: AddRbDetailedActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        activity.presenter.submit()
+        activity.presenter.submitResult()
     }
 }

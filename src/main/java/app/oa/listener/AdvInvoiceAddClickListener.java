@@ -23,9 +23,9 @@ public class AdvInvoiceAddClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The filter list is only hidden when visible, so a closed list is left alone.
         if (AdvanceInvoiceListActivity.getFilterListView(activity).isShown()) {
-            AdvanceInvoiceListActivity.getFilterListViewToHide(activity).b();
+            AdvanceInvoiceListActivity.getFilterListView(activity).hideMenu();
         }
-        AdvanceInvoiceListActivity.getModelView(activity).a();
+        AdvanceInvoiceListActivity.getModelView(activity).hide();
 
         AdvanceInvoiceListActivity context = activity;
         // An empty string and 0 are passed for a form with no existing record.

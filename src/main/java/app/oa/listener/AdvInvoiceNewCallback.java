@@ -21,7 +21,7 @@ public class AdvInvoiceNewCallback implements AdvInvoiceNewActivity.DetailCallba
 
     /**
      * The button and fragment are set up whether or not the request succeeded. Only on success is
-     * InitJob scheduled, 300 ms later, so the fragment has time to attach first.
+     * AdvInvoiceRefreshRunnable scheduled, 300 ms later, so the fragment has time to attach first.
      */
     @Override
     public void onResult(boolean suc, AdvInvoiceDetailBean viewT) {
@@ -37,7 +37,7 @@ public class AdvInvoiceNewCallback implements AdvInvoiceNewActivity.DetailCallba
         AdvInvoiceNewActivity.getSubmitButton(this.activity).setVisibility(View.VISIBLE);
         // On failure the form stays empty but can still be used.
         if (suc) {
-            BaseActivity.mHandler.postDelayed(new InitJob(this), 300L);
+            BaseActivity.mHandler.postDelayed(new AdvInvoiceRefreshRunnable(this), 300L);
         }
     }
 }

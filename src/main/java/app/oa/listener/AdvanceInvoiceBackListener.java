@@ -24,7 +24,7 @@ public class AdvanceInvoiceBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AdvanceInvoiceListActivity.getFilterListView(activity).isShown()) {
-            AdvanceInvoiceListActivity.getFilterListViewB(activity).hide();
+            AdvanceInvoiceListActivity.getFilterListView(activity).hideMenu();
         } else {
             activity.finish();
         }

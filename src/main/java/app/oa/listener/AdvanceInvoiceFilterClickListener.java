@@ -19,13 +19,13 @@ public class AdvanceInvoiceFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AdvanceInvoiceListActivity.getFilterView(activity).isShown()) {
-            AdvanceInvoiceListActivity.getFilterViewToHide(activity).b();
+        if (AdvanceInvoiceListActivity.getFilterListView(activity).isShown()) {
+            AdvanceInvoiceListActivity.getFilterListView(activity).hideMenu();
         } else {
             // 当前将要展示未展示，点击事件执行
-            AdvanceInvoiceListActivity.getFilterViewToOpen(activity).i();
+            AdvanceInvoiceListActivity.getFilterListView(activity).showMenu();
             // Current parameters are passed so the panel shows the active filter.
-            AdvanceInvoiceListActivity.getFilterViewToShow(activity).a(AdvanceInvoiceListActivity.getQueryParams(activity), activity.sortItem);
+            AdvanceInvoiceListActivity.getFilterListView(activity).restoreOaState(AdvanceInvoiceListActivity.getQueryParams(activity), activity.sortItem);
         }
     }
 }

@@ -39,12 +39,12 @@ public class AdvanceInvoiceFilterListener implements FilterListView.OnFilterChan
         // Stored so reopening the panel shows this choice.
         activity.sortItem = sortItem;
 
-        AdvanceInvoiceListActivity.getFilterViewToClose(activity).b();
+        AdvanceInvoiceListActivity.getFilterListView(activity).hideMenu();
         // Pager count bounds the loop while pages come from the fragment adapter, so both must
         // hold the same number.
-        int count = AdvanceInvoiceListActivity.getPagerAdapter(activity).a();
+        int count = AdvanceInvoiceListActivity.getFragmentAdapter(activity).getCount();
         for (int i = 0; i < count; i++) {
-            ((AdvInvoiceListFragment) AdvanceInvoiceListActivity.getFragmentAdapter(activity).c(i)).loadWithParams(AdvanceInvoiceListActivity.getQueryParams(activity));
+            ((AdvInvoiceListFragment) AdvanceInvoiceListActivity.getFragmentAdapter(activity).getItem(i)).loadWithParams(AdvanceInvoiceListActivity.getQueryParams(activity));
         }
     }
 }

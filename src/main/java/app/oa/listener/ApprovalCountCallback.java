@@ -19,7 +19,7 @@ public class ApprovalCountCallback extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable throwable) {
         super.failure(throwable);
-        OANotiAssistAct.getLogger().b("onError --> %s", throwable.toString());
+        OANotiAssistAct.getLogger().error("onError --> %s", throwable.toString());
     }
 
     /**
@@ -28,14 +28,14 @@ public class ApprovalCountCallback extends ApiCallback<ResponseBody> {
      */
     @Override public void success(ResponseBody response) throws Exception {
         String resultStr = response.string();
-        OANotiAssistAct.getLogger().a("onResponse --> %s", resultStr);
+        OANotiAssistAct.getLogger().debug("onResponse --> %s", resultStr);
         try {
             JSONObject jsonObject = new JSONObject(resultStr);
             if ("true".equals(jsonObject.optString("result"))) {
                 activity.setCount(jsonObject.optString("approvalCount"));
             }
         } catch (JSONException e) {
-            OANotiAssistAct.getLogger().a(e);
+            OANotiAssistAct.getLogger().logException(e);
         }
     }
 }

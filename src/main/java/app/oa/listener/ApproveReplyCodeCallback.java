@@ -23,7 +23,7 @@ public class ApproveReplyCodeCallback extends ApiCallback<ResponseBody> {
         // The submitting flag is cleared after the base handling, so the user can submit again.
         super.failure(e);
         ApproveReplyAct.setSubmitting(activity, false);
-        ApproveReplyAct.getLogger().b("onError --> %s", e.toString());
+        ApproveReplyAct.getLogger().error("onError --> %s", e.toString());
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ApproveReplyCodeCallback extends ApiCallback<ResponseBody> {
         try {
             // The body is read once and the string reused for logging and parsing.
             String result = data.string();
-            ApproveReplyAct.getLogger().a("onResponse --> %s", result);
+            ApproveReplyAct.getLogger().debug("onResponse --> %s", result);
             JSONObject object = new JSONObject(result);
             // Success is keyed on code 200, but failure is keyed on result "false". Any other mix
             // shows no message.
@@ -44,7 +44,7 @@ public class ApproveReplyCodeCallback extends ApiCallback<ResponseBody> {
             }
             ApproveReplyAct.setSubmitting(activity, false);
         } catch (JSONException e) {
-            ApproveReplyAct.getLogger().a(e);
+            ApproveReplyAct.getLogger().logException(e);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ApproveReplyResponseCallback extends ApiCallback<ResponseBody> {
         // The submitting flag is cleared after the base handling, so the user can submit again.
         super.failure(e);
         ApproveReplyAct.setSubmitting(activity, false);
-        ApproveReplyAct.getLogger().b("onError --> %s", e.toString());
+        ApproveReplyAct.getLogger().error("onError --> %s", e.toString());
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ApproveReplyResponseCallback extends ApiCallback<ResponseBody> {
             // The OkHttp body can be read only once, so it is kept as a string for both logging
             // and parsing.
             String result = data.string();
-            ApproveReplyAct.getLogger().a("onResponse --> %s", result);
+            ApproveReplyAct.getLogger().debug("onResponse --> %s", result);
             JSONObject object = new JSONObject(result);
             if ("true".equals(object.optString("result"))) {
                 AppUtils.showInfoToast(ApproveReplyAct.getContext(activity), "回复成功");
@@ -43,7 +43,7 @@ public class ApproveReplyResponseCallback extends ApiCallback<ResponseBody> {
             }
             ApproveReplyAct.setSubmitting(activity, false);
         } catch (JSONException e) {
-            ApproveReplyAct.getLogger().a(e);
+            ApproveReplyAct.getLogger().logException(e);
         }
     }
 }

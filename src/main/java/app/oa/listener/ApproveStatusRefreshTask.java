@@ -14,6 +14,6 @@ public class ApproveStatusRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ApproveStatusActivity.a(activity).R();
+        ApproveStatusActivity.getEntryListFragment(activity).startRefresh();
     }
 }

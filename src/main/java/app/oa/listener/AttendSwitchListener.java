@@ -21,7 +21,7 @@ public class AttendSwitchListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AttendSettingAct.getLogger().log(String.valueOf(isChecked), new Object[0]);
+        AttendSettingAct.getLogger().debug(String.valueOf(isChecked), new Object[0]);
         // Saved before scheduling so the alarm is set from the stored reminder values.
         activity.saveReminder();
         if (!isChecked) {

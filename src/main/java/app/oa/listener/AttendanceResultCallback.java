@@ -21,19 +21,19 @@ public class AttendanceResultCallback implements FinishCallback<ImageUploadResul
     public void finish(ImageUploadResult event) {
         // Only a successful upload changes the record. The list is redrawn and the message is
         // shown either way.
-        if (event.success) {
-            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setDtAttendanceTime(event.getLocation());
-            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setAttendanceDateTime(event.getTitle());
+        if (event.checked) {
+            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setDtAttendanceTime(event.getLocation());
+            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setAttendanceDateTime(event.getTitle());
 
-            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setiStatus(Integer.parseInt(event.getRemark()));
-            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setRefresh("1".equals(event.getAddress()));
-            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setcAttendanceSite(activity.nowLocation.getAttendanceSite());
-            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setWifiName(activity.nowLocation.getWifiName());
-            ((AttendantRecordBean) activity.records.get(activity.adapter.i)).setImageFiles(event.getImages());
+            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setiStatus(Integer.parseInt(event.getRemark()));
+            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setRefresh("1".equals(event.getAddress()));
+            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setcAttendanceSite(activity.nowLocation.getAttendanceSite());
+            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setWifiName(activity.nowLocation.getWifiName());
+            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setImageFiles(event.getImages());
 
         }
         // Runs on failure too, so the toast below always reports the outcome.
         activity.adapter.notifyDataSetChanged();
-        AppUtils.showToast(((BaseActivity)activity).mContext, event.message);
+        AppUtils.showToast(((BaseActivity)activity).mContext, event.label);
     }
 }

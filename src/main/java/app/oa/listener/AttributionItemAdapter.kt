@@ -21,7 +21,7 @@ class AttributionItemAdapter(private val activity: AttributionItemActivity, cont
 
         // Compared by id, not by reference, so a freshly loaded copy of the selected item still
         // shows as selected.
-        holder.findView<ImageView>(R.id.iv_select).setVisibility(if (activity.selectData.getId() == t.getId()) View.VISIBLE else View.GONE)
-        holder.setText(R.id.tv_name, t.getName())
+        holder.findView<ImageView>(R.id.iv_select).setVisibility(if (activity.selectData.id == t.id) View.VISIBLE else View.GONE)
+        holder.setText(R.id.tv_name, t.name)
     }
 }

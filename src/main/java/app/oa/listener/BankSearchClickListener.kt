@@ -14,8 +14,8 @@ class BankSearchClickListener(private val activity: SelectDepositBankAct) : View
         // The current bank list goes to the search screen; its pick returns under
         // getSearchRequestCode.
         activity.startActivityForResult(
-                OASearchBankListAct.createIntent(activity, activity.adapter.getBankList()),
-                SelectDepositBankAct.getSearchRequestCode(),
+                OASearchBankListAct.createIntent(activity, activity.adapter.banks),
+                SelectDepositBankAct.selectSearchBankType,
                 options.toBundle())
     }
 }

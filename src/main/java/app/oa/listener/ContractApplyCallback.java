@@ -24,7 +24,7 @@ public class ContractApplyCallback implements EntryApplyActivity.ContractApplyCa
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
         // The commit runs before the 300 ms fill, so the runnable finds the fragment attached.
         transaction.commit();
 

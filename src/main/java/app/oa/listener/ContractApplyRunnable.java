@@ -22,10 +22,10 @@ public class ContractApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        EntryApplyActivity.getContractFragment(parent.activity).a(bean, false);
+        EntryApplyActivity.getContractApplyFragment(parent.activity).fillContract(bean, false);
 
 
-        parent.activity.mAttachContractFragment.l(parent.tag);
+        parent.activity.mAttachContractFragment.setFormId(parent.tag);
 
         parent.activity.linkedProcess = bean.getLinkedProcessBeans();
         // Null and empty linked lists both clear the label.
@@ -38,19 +38,19 @@ public class ContractApplyRunnable implements Runnable {
 
         // getAttachLists must not be null here, or this throws.
         if (bean.getAttachLists().size() > 0) {
-            parent.activity.mAttachContractFragment.g(true);
+            parent.activity.mAttachContractFragment.setDeletable(true);
             // The required icon is only ever shown, never hidden, so it stays visible from an
             // earlier bean.
             if ("1".equals(bean.getIsElec())) {
                 parent.activity.contractRequiredIcon.setVisibility(View.VISIBLE);
             }
-            parent.activity.mAttachContractFragment.h(bean.getAttachLists());
+            parent.activity.mAttachContractFragment.setFiles(bean.getAttachLists());
             parent.activity.fragmentContractattachLl.setVisibility(View.VISIBLE);
         }
 
         // Photos always load, with or without contract attachments.
-        EntryApplyActivity.getPicGridFragment(parent.activity).loadPhotos(bean.getPhotoList(), parent.activity.mAttachFragment, parent.tag, EntryApplyActivity.getAttachData(parent.activity),
+        EntryApplyActivity.getPicGridFragment(parent.activity).loadPhotos(bean.getPhotoList(), parent.activity.mAttachFragment, parent.tag, EntryApplyActivity.getEmployeeInfo(parent.activity),
                 parent.activity.fragmentAtachLl);
-        EntryApplyActivity.getCarbonFragment(parent.activity).n(bean.getCarbonId());
+        EntryApplyActivity.getMakeCopyFragment(parent.activity).setCarbonId(bean.getCarbonId());
     }
 }

@@ -85,7 +85,7 @@ public class DailyDetailLoadCallback extends ApiCallback<ResponseBody> {
                     }
                     // Images are always passed on, even an empty list, so earlier images are
                     // replaced.
-                    DailyDetailActivity.getImagesFragment(activity).setImages(images);
+                    DailyDetailActivity.getImagesFragment(activity).setAttachFiles(images);
                 }
             } else {
                 DailyDetailActivity.getContentLayout(activity).setVisibility(View.GONE);

@@ -20,6 +20,6 @@ public class DailyNoticeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Request code 101 identifies the detail screen's result in the notice activity.
         adapter.activity.startActivityForResult(DailyDetailActivity.createIntent(
-                DailyNoticeAct.a(adapter.activity), item.getFormId()), 101);
+                DailyNoticeAct.getContext(adapter.activity), item.getFormId()), 101);
     }
 }

@@ -23,7 +23,7 @@ public class EntryApplyAttenCallback implements EntryApplyActivity.AttenErrorCal
         this.activity.mButton.setText("提交");
         this.activity.mButton.setOnClickListener(this.activity);
         androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(this.activity));
         transaction.commit();
         // On failure no photos load and the loading dialog is not closed here.
         if (success) {

@@ -14,8 +14,8 @@ public class EntryApplyButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Status 9 never opens the options list, so the button then just closes the screen.
-        if (EntryApplyActivity.isOptionsShown(activity) && EntryApplyActivity.getStatusCode(activity) != 9) {
-            EntryApplyActivity.getBottomCallList(activity).toggle();
+        if (EntryApplyActivity.callValidateBaseParams(activity) && EntryApplyActivity.getFormType(activity) != 9) {
+            EntryApplyActivity.getBottomCallListView(activity).toggle();
             // The main button is hidden while the list is open; the "取消" item shows it again.
             activity.mButton.setVisibility(View.GONE);
         } else {

@@ -23,7 +23,7 @@ public class EntryApplyCallback implements EntryApplyActivity.LeaveCallback {
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        fragmentTransaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
         fragmentTransaction.commit();
         if (!success) {
             return;

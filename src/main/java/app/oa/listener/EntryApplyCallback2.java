@@ -22,7 +22,7 @@ public class EntryApplyCallback2 implements EntryApplyActivity.AdvanceInvoiceCal
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, EntryApplyActivity.getContainerFragment(activity));
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
         transaction.commit();
         if (!result) {
             return;

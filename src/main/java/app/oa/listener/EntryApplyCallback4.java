@@ -25,7 +25,7 @@ public class EntryApplyCallback4 implements EntryApplyActivity.OfficeApplyCallba
 
         // put the content fragment into the container
         androidx.fragment.app.FragmentTransaction transaction2 = activity.getSupportFragmentManager().beginTransaction();
-        transaction2.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        transaction2.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
         transaction2.commit();
 
         if (!success) {
@@ -33,6 +33,6 @@ public class EntryApplyCallback4 implements EntryApplyActivity.OfficeApplyCallba
         }
 
         // Filling waits 300 ms so the committed fragment has time to attach.
-        EntryApplyActivity.getRootView(activity).postDelayed(new EntryApplyFillRunnable(this, bean), 300);
+        EntryApplyActivity.getContentView(activity).postDelayed(new EntryApplyFillRunnable(this, bean), 300);
     }
 }

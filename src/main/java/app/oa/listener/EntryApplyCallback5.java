@@ -34,10 +34,10 @@ public class EntryApplyCallback5 implements EntryApplyActivity.LeonCallback {
 
         // begin a fragment transaction, add the fragment and commit
         FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
+        ft.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(this.activity));
         ft.commit();
         if (suc) {
-            EntryApplyActivity.getRootView(this.activity).postDelayed(new EntryApplyLoadTask(this, bean), 300L);
+            EntryApplyActivity.getContentView(this.activity).postDelayed(new EntryApplyLoadTask(this, bean), 300L);
         }
     }
 }

@@ -24,13 +24,13 @@ public class EntryApplyCostCallback implements EntryApplyActivity.CostCallback {
         activity.mButton.setOnClickListener(activity);
         androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_container,
-                EntryApplyActivity.getApplyFragment(activity));
+                EntryApplyActivity.getCurrentFragment(activity));
         ft.commit();
         if (!ok) {
             return;
         }
 
         // The delay gives the fragment time to attach before the loaded data is filled in.
-        EntryApplyActivity.getMainHandler(activity).postDelayed(new EntryApplyFillRunnable2(this, bean), 300L);
+        EntryApplyActivity.getHandler(activity).postDelayed(new EntryApplyFillRunnable2(this, bean), 300L);
     }
 }

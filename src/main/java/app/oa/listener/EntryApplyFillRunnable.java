@@ -24,10 +24,10 @@ public class EntryApplyFillRunnable implements Runnable {
                 bean.getPhotoList(),
                 outer.activity.mAttachFragment, outer.tag,
                 EntryApplyActivity.getEmployeeInfo(outer.activity), outer.activity.fragmentAtachLl);
-        EntryApplyActivity.getAttachFragment(outer.activity).setRemark(bean.getCc());
+        EntryApplyActivity.getMakeCopyFragment(outer.activity).setCarbonId(bean.getCc());
 
         // The refresh runs before the linked-process field is replaced.
-        EntryApplyActivity.getRefreshHelper(outer.activity).refresh();
+        EntryApplyActivity.refreshEnableItems(outer.activity);
         outer.activity.linkedProcess = bean.getLinkedProcessBeans();
         // A null or empty linked list clears the label rather than showing a count of zero.
         if (outer.activity.linkedProcess != null && outer.activity.linkedProcess.size() > 0) {

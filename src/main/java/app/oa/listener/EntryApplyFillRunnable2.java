@@ -38,7 +38,7 @@ public class EntryApplyFillRunnable2 implements Runnable {
                 EntryApplyActivity.getEmployeeInfo(holder.activity),
                 holder.activity.fragmentAtachLl
         );
-        EntryApplyActivity.getAttachFragment(holder.activity).setRemark(cost.getCc());
+        EntryApplyActivity.getMakeCopyFragment(holder.activity).setCarbonId(cost.getCc());
         holder.activity.etRemark.setText(cost.getRemark());
     }
 }

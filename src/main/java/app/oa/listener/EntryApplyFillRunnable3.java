@@ -26,10 +26,10 @@ public class EntryApplyFillRunnable3 implements Runnable {
             outer.activity.link_process.setText("");
         }
         EntryApplyActivity.getPicGridFragment(outer.activity).loadPhotos(bean.getPhotoList(), outer.activity.mAttachFragment, outer.tag, EntryApplyActivity.getEmployeeInfo(outer.activity), outer.activity.fragmentAtachLl);
-        EntryApplyActivity.getCarbonFragment(outer.activity).setCarbonId(bean.getCarbonId());
+        EntryApplyActivity.getMakeCopyFragment(outer.activity).setCarbonId(bean.getCarbonId());
         // Presenter data is loaded only after the photos and carbon id have been set on their
         // fragments.
-        EntryApplyActivity.getPresenter(outer.activity).loadData();
+        EntryApplyActivity.refreshEnableItems(outer.activity);
         outer.activity.etRemark.setText(bean.getRemark());
     }
 }

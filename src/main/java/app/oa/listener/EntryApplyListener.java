@@ -26,7 +26,7 @@ public class EntryApplyListener implements EntryApplyActivity.OverWorkCallback {
         // The button and fragment are set up before checking canOrNot, so the form is shown either
         // way.
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
         transaction.commit();
         if (!canOrNot) {
             return;

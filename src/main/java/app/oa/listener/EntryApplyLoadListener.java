@@ -20,7 +20,7 @@ public class EntryApplyLoadListener implements EntryApplyActivity.ReimburseCallb
         this.activity.mButton.setText("提交");
         this.activity.mButton.setOnClickListener(this.activity);
         androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, EntryApplyActivity.getFragment(this.activity));
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(this.activity));
         // Commits the fragment transaction before the delayed task runs against the new content.
         transaction.commit();
         // The 300 ms delay gives the committed fragment time to attach before

@@ -25,7 +25,7 @@ public class EntryApplyLoadListener2 implements EntryApplyActivity.ReimburseCall
         activity.mButton.setText("提交");
         activity.mButton.setOnClickListener(activity);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, EntryApplyActivity.getFragment(activity));
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
         transaction.commit();
         EntryApplyActivity.getLoadingDialog(activity).dismissLoading();
         if (success) {

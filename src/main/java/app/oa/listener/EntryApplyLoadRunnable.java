@@ -20,7 +20,7 @@ public class EntryApplyLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        EntryApplyActivity.getFormHelper(owner.activity).refresh();
+        EntryApplyActivity.refreshEnableItems(owner.activity);
 
         /*关联的流程*/
         owner.activity.linkedProcess = bean.getProcesslist();
@@ -32,9 +32,9 @@ public class EntryApplyLoadRunnable implements Runnable {
         }
         owner.activity.etRemark.setText(bean.getRemark());
 
-        PicGridViewFragment fragment = EntryApplyActivity.getPicFragment(owner.activity);
+        PicGridViewFragment fragment = EntryApplyActivity.getPicGridFragment(owner.activity);
         // Photos are placed into the attachment area, using the listener's tag.
-        fragment.loadPhotos(bean.getAttachmentList(), owner.activity.mAttachFragment, owner.tag, EntryApplyActivity.getPicLayout(owner.activity), owner.activity.fragmentAtachLl);
-        EntryApplyActivity.getCarbonCopyFragment(owner.activity).loadSelection(bean.getCarbonId());
+        fragment.loadPhotos(bean.getAttachmentList(), owner.activity.mAttachFragment, owner.tag, EntryApplyActivity.getEmployeeInfo(owner.activity), owner.activity.fragmentAtachLl);
+        EntryApplyActivity.getMakeCopyFragment(owner.activity).setCarbonId(bean.getCarbonId());
     }
 }

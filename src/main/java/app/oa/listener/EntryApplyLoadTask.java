@@ -55,7 +55,7 @@ public class EntryApplyLoadTask implements Runnable {
         );
         // This bean supplies the carbon id through getCc(). PayLoadTask uses getCarbonId()
         // instead.
-        EntryApplyActivity.getPresenter(holder.activity).setCarbonId(bean.getCc());
+        EntryApplyActivity.getMakeCopyFragment(holder.activity).setCarbonId(bean.getCc());
         holder.activity.etRemark.setText(bean.getRemark());
     }
 }

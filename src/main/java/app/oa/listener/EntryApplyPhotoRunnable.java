@@ -19,7 +19,7 @@ public class EntryApplyPhotoRunnable implements Runnable {
     @Override
     public void run() {
         EntryApplyActivity.getPicGridFragment(this.callback.activity).loadPhotos(this.bean.getPhotoList(), this.callback.activity.mAttachFragment, this.callback.string, EntryApplyActivity.getEmployeeInfo(this.callback.activity), this.callback.activity.fragmentAtachLl);
-        EntryApplyActivity.getPresenter(this.callback.activity).loadDetail(this.bean.getCarbonId());
+        EntryApplyActivity.getMakeCopyFragment(this.callback.activity).setCarbonId(this.bean.getCarbonId());
         // The loading dialog is closed last, after both loads have been started.
         EntryApplyActivity.getLoadingDialog(this.callback.activity).dismiss();
     }

@@ -44,7 +44,7 @@ public class EntryApplyProcessCallback extends ApiCallback<okhttp3.ResponseBody>
             if ("1".equals(activity.processingType)) {
                 activity.findEnableItems(false, null, true);
             } else {
-                AttendanceRepository.queryRecordByType(activity.mContext, EntryApplyActivity.getUserInfo(activity).getEmployeeId(), EntryApplyActivity.getUserInfo(activity).getCompanyId(), EntryApplyActivity.getQueryType(activity), 0);
+                AttendanceRepository.queryRecordByType(activity.mContext, EntryApplyActivity.getEmployeeInfo(activity).getEmployeeId(), EntryApplyActivity.getEmployeeInfo(activity).getCompanyId(), EntryApplyActivity.getFormId(activity), 0);
             }
         }
         resultHandler.finish(true);

@@ -36,6 +36,6 @@ public class EntryApplyRefreshTask implements Runnable {
             // Photos are loaded into the shared picture grid using the entry id held by the owner
             // callback.
             picFragment.loadPhotos(bean.getAttachmentList(), owner.activity.mAttachFragment, owner.entryId, EntryApplyActivity.getEmployeeInfo(owner.activity), owner.activity.fragmentAtachLl);
-            EntryApplyActivity.getPresenter(owner.activity).loadCarbon(bean.getCarbonId());
+            EntryApplyActivity.getMakeCopyFragment(owner.activity).setCarbonId(bean.getCarbonId());
     }
 }

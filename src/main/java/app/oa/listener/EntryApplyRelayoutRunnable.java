@@ -34,7 +34,7 @@ public class EntryApplyRelayoutRunnable implements Runnable {
                 EntryApplyActivity.getEmployeeInfo(holder.activity),
                 holder.activity.fragmentAtachLl
         );
-        EntryApplyActivity.getAttachFragment(holder.activity).setRemark(bean.getCc());
+        EntryApplyActivity.getMakeCopyFragment(holder.activity).setCarbonId(bean.getCc());
         holder.activity.etRemark.setText(bean.getRemark());
     }
 }

@@ -25,7 +25,7 @@ public class EntryApplySubmitCallback implements EntryApplyActivity.PayCallback 
         activity.mButton.setOnClickListener(activity);
         // The fragment is replaced even on failure, so the form is shown either way.
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, EntryApplyActivity.getContentFragment(activity));
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
         transaction.commit();
 
         if (success) {

@@ -19,7 +19,7 @@ public class EntryDeleteListener implements DialogInterface.OnClickListener {
         EntryDetailActivity.getPresenter(owner.activity)
                 .deleteEntry(
                     EntryDetailActivity.getHostActivity(owner.activity),
-                    EntryDetailActivity.getFormId(owner.activity),
-                    EntryDetailActivity.getEmployeeInfo(owner.activity));
+                    EntryDetailActivity.getEmployeeInfo(owner.activity),
+                    EntryDetailActivity.getFormId(owner.activity));
     }
 }

@@ -23,6 +23,6 @@ public class EntryDetailCheckFlowListener implements View.OnClickListener{
         // The query string carries the company and form id, e.g. "companyId=5&formId=9".
         String params = String.format("companyId=%s&formId=%s", EntryDetailActivity.getEmployeeInfo(activity).companyId,
                 EntryDetailActivity.getFormId(activity));
-        activity.startActivity(OAComWebViewActivity.createIntent(activity.mContext, ServerUrls.baseUrl + "oaReactStatic/#/oaMain/flowConfig/checkFlow?" + params));
+        activity.startActivity(OAComWebViewActivity.createIntent(activity.mContext, ServerUrls.oaServerUrl + "oaReactStatic/#/oaMain/flowConfig/checkFlow?" + params));
     }
 }

@@ -27,7 +27,7 @@ public class EntryDetailForwardListener implements DialogInterface.OnClickListen
         Gson gson = new Gson();
         String msg = gson.toJson(EntryDetailActivity.getForwardContent(activity));
         // Nothing is reloaded after forwarding, unlike the meeting forward.
-        ForwardManager.getInstance().forward(activity, 1,
+        ForwardManager.getInstance().requestForwardCount(activity, 1,
                 EntryDetailActivity.getBottomButtonsLayout(activity), intent, EntryDetailActivity.getEmployeeInfo(activity), EntryDetailActivity.getFormId(activity), msg, new NoopForwardCallback(this));
     }
 }

@@ -23,8 +23,8 @@ public class EntryDetailLoader implements Runnable {
         if(model!=null){
             // The form is loaded in both branches; with a model the reimbursement detail is loaded
             // first, with the same form id.
-            EntryApplyActivity.getPresenter(activity).loadReimburseDetail(activity.mContext, EntryApplyActivity.getFormId(activity), model);
-            EntryApplyActivity.getPresenter(activity).loadFormById(activity.mContext, EntryApplyActivity.getFormId(activity), "");
+            EntryApplyActivity.getReimbursePresenter(activity).loadReimburseDetail(activity.mContext, EntryApplyActivity.getEmployeeInfo(activity), model);
+            EntryApplyActivity.getReimbursePresenter(activity).loadFormById(activity.mContext, EntryApplyActivity.getEmployeeInfo(activity), EntryApplyActivity.getFormId(activity));
             // Clearing before addAll keeps the list from gaining duplicates when this runs more
             // than once.
             activity.linkedProcess.clear();
@@ -35,13 +35,13 @@ public class EntryDetailLoader implements Runnable {
             }else{
                 activity.link_process.setText("");
             }
-            EntryApplyActivity.getPicGridFragment(activity).loadPhotos(model.getPhotoList(), activity.mAttachFragment, mode, EntryApplyActivity.getFormId(activity), activity.fragmentAtachLl);
-            EntryApplyActivity.getCcView(activity).setCcList(model.getCc());
+            EntryApplyActivity.getPicGridFragment(activity).loadPhotos(model.getPhotoList(), activity.mAttachFragment, mode, EntryApplyActivity.getEmployeeInfo(activity), activity.fragmentAtachLl);
+            EntryApplyActivity.getMakeCopyFragment(activity).setCarbonId(model.getCc());
 
 
             activity.etRemark.setText(model.getRemark());
         } else {
-            EntryApplyActivity.getPresenter(activity).loadFormById(activity.mContext, EntryApplyActivity.getFormId(activity), "");
+            EntryApplyActivity.getReimbursePresenter(activity).loadFormById(activity.mContext, EntryApplyActivity.getEmployeeInfo(activity), EntryApplyActivity.getFormId(activity));
         }
     }
 }

@@ -21,8 +21,8 @@ public class EntryDetailRefresher implements Runnable {
     public void run() {
         NewReimburseModel model = activity.getIntent().getParcelableExtra("detailModel");
         if(model!=null){
-            EntryApplyActivity.getPresenter(activity).loadReimburseDetail(activity.mContext, EntryApplyActivity.getFormId(activity), model);
-            EntryApplyActivity.getPresenter(activity).loadFormById(activity.mContext, EntryApplyActivity.getFormId(activity), "");
+            EntryApplyActivity.getReimbursePresenter(activity).loadReimburseDetail(activity.mContext, EntryApplyActivity.getEmployeeInfo(activity), model);
+            EntryApplyActivity.getReimbursePresenter(activity).loadFormById(activity.mContext, EntryApplyActivity.getEmployeeInfo(activity), EntryApplyActivity.getFormId(activity));
             // Cleared first so a second run does not duplicate the linked processes.
             activity.linkedProcess.clear();
             activity.linkedProcess.addAll(model.getLinkedProcess());
@@ -32,14 +32,14 @@ public class EntryDetailRefresher implements Runnable {
             }else{
                 activity.link_process.setText("");
             }
-            EntryApplyActivity.getPicGridFragment(activity).loadPhotos(model.getPhotoList(), activity.mAttachFragment, mode, EntryApplyActivity.getFormId(activity), activity.fragmentAtachLl);
-            EntryApplyActivity.getCcView(activity).setCcList(model.getCc());
+            EntryApplyActivity.getPicGridFragment(activity).loadPhotos(model.getPhotoList(), activity.mAttachFragment, mode, EntryApplyActivity.getEmployeeInfo(activity), activity.fragmentAtachLl);
+            EntryApplyActivity.getMakeCopyFragment(activity).setCarbonId(model.getCc());
 
 
             // The remark is set last, after the photos and cc list are loaded.
             activity.etRemark.setText(model.getRemark());
         } else {
-            EntryApplyActivity.getPresenter(activity).loadFormById(activity.mContext, EntryApplyActivity.getFormId(activity), "");
+            EntryApplyActivity.getReimbursePresenter(activity).loadFormById(activity.mContext, EntryApplyActivity.getEmployeeInfo(activity), EntryApplyActivity.getFormId(activity));
         }
     }
 }

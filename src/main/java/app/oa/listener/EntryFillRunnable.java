@@ -23,8 +23,8 @@ public class EntryFillRunnable implements Runnable {
     }
 
     @Override public void run() {
-        EntryApplyActivity.getPicGridFragment(callback.activity).loadPhotos(advanceBean.getPhotoList(), callback.activity.mAttachFragment, callback.key, EntryApplyActivity.getAttachConfig(callback.activity), callback.activity.fragmentAtachLl);
-        EntryApplyActivity.getApplyHelper(callback.activity).refresh();
+        EntryApplyActivity.getPicGridFragment(callback.activity).loadPhotos(advanceBean.getPhotoList(), callback.activity.mAttachFragment, callback.key, EntryApplyActivity.getEmployeeInfo(callback.activity), callback.activity.fragmentAtachLl);
+        EntryApplyActivity.refreshEnableItems(callback.activity);
         callback.activity.linkedProcess = advanceBean.getLinkedProcessBeans();
         // A null or empty linked-process list clears the label, so a stale count from an earlier
         // fill never stays on screen.
@@ -33,6 +33,6 @@ public class EntryFillRunnable implements Runnable {
         } else {
             callback.activity.link_process.setText("");
         }
-        EntryApplyActivity.getCarbonHelper(callback.activity).setCarbonId(advanceBean.getCarbonId());
+        EntryApplyActivity.getMakeCopyFragment(callback.activity).setCarbonId(advanceBean.getCarbonId());
     }
 }

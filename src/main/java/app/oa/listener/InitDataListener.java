@@ -15,7 +15,7 @@ public class InitDataListener implements FinishCallback<Boolean> {
     public void finish(Boolean result) {
         // The Boolean result is ignored. Stored init data is applied and the form redrawn in every
         // case.
-        EntryApplyActivity.applyInitData(activity, EntryApplyActivity.getInitData(activity));
-        EntryApplyActivity.refreshForm(activity);
+        EntryApplyActivity.callInitForm(activity, EntryApplyActivity.getFormId(activity));
+        EntryApplyActivity.callLoadFormDetailIfNeeded(activity);
     }
 }

@@ -1,6 +1,7 @@
 package app.oa.listener;
 
 import com.jalverix.quarolor.oa.activity.InvoiceDetailActivity;
+import com.jalverix.quarolor.oa.fragment.PicOneFragment;
 
 import app.net.ApiCallback;
 import app.util2.AppUtils;
@@ -39,13 +40,13 @@ public class InvoiceUploadCallback extends ApiCallback<okhttp3.ResponseBody> {
             } else if ("false".equals(object.optString("result"))) {
 
                 // Clears the picked pictures so a failed upload must be retaken.
-                InvoiceDetailActivity.getPicOneFragment(activity).requestCameraPermission().clear();
+                PicOneFragment.getSelectedPaths(InvoiceDetailActivity.getPicOneFragment(activity)).clear();
                 // getString throws JSONException when "message" is absent; it is caught and logged
                 // below.
                 AppUtils.showToast(activity, object.getString("message"));
             }
         } catch (JSONException e) {
-            InvoiceDetailActivity.getLogger().a(e);
+            InvoiceDetailActivity.getLogger().logException(e);
         }
     }
 }

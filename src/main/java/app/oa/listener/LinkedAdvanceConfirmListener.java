@@ -25,7 +25,7 @@ public class LinkedAdvanceConfirmListener implements View.OnClickListener {
             LinkedAdvanceInvoiceActivity.setLinkMode(this.activity, false);
             this.activity.refreshSelectionUi();
             this.activity.markSelected(LinkedAdvanceInvoiceActivity.getCandidateList(this.activity), LinkedAdvanceInvoiceActivity.getSelectedList(this.activity));
-            LinkedAdvanceInvoiceActivity.getAdapter(this.activity).b(LinkedAdvanceInvoiceActivity.getCandidateList(this.activity));
+            LinkedAdvanceInvoiceActivity.getAdapter(this.activity).setItems(LinkedAdvanceInvoiceActivity.getCandidateList(this.activity));
         } else {
             Intent intent = new Intent();
             // The selected list is cast to ArrayList for putParcelableArrayListExtra, so it must

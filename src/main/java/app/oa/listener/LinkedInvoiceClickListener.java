@@ -24,7 +24,7 @@ public class LinkedInvoiceClickListener implements View.OnClickListener {
             // Gives the adapter the activity's selected list after the UI has switched to
             // selection mode.
             LinkedAdvanceInvoiceActivity.getAdapter(activity)
-                    .setSelectedItems(LinkedAdvanceInvoiceActivity.getSelectedList(activity));
+                    .setItems(LinkedAdvanceInvoiceActivity.getSelectedList(activity));
         }
     }
 }

@@ -23,7 +23,7 @@ public class LinkedProcessDeleteListener implements View.OnClickListener {
         // The flag is cleared before removal so the bean reads as unselected if it is shown again.
         bean.setSelect(false);
         LinkedProcessActivity.getSelectedList(adapter.activity).remove(bean);
-        adapter.updateList(LinkedProcessActivity.getSelectedList(adapter.activity));
+        adapter.setItems(LinkedProcessActivity.getSelectedList(adapter.activity));
         LinkedProcessActivity.triggerUpdateSelectedCount(adapter.activity);
     }
 }

@@ -32,7 +32,7 @@ public class LinkedProcessRefreshListener implements View.OnClickListener {
 
         AppUtils.showKeyboard(activity, LinkedProcessActivity.getSearchEditText(activity));
         // The list switches to the candidates while searching.
-        LinkedProcessActivity.getAdapter(activity).setList(LinkedProcessActivity.getCandidateList(activity));
+        LinkedProcessActivity.getAdapter(activity).setItems(LinkedProcessActivity.getCandidateList(activity));
         // A null empty view means no empty-state view is shown while searching.
         LinkedProcessActivity.getListView(activity).setEmptyView(null);
 

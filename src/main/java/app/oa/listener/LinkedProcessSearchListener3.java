@@ -23,7 +23,7 @@ public class LinkedProcessSearchListener3 implements View.OnClickListener {
             LinkedProcessActivity.setSwitched(activity,true);
             LinkedProcessActivity.refreshTabState(activity);
             // The adapter is given the full process list only after the tab state is refreshed.
-            LinkedProcessActivity.getAdapter(activity).setList(LinkedProcessActivity.getProcessList(activity));
+            LinkedProcessActivity.getAdapter(activity).setItems(LinkedProcessActivity.getProcessList(activity));
         }
     }
 }

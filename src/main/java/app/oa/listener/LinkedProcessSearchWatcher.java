@@ -39,7 +39,7 @@ public class LinkedProcessSearchWatcher implements TextWatcher {
             LinkedProcessActivity.getNoSearchDataLayout(activity).setVisibility(View.GONE);
             LinkedProcessActivity.getListView(activity).setEmptyView(null);
             LinkedProcessActivity.getLoadMoreContainer(activity).loadMoreFinish(false, true);
-            LinkedProcessActivity.getAdapter(activity).setDataList(LinkedProcessActivity.getCandidateList(activity));
+            LinkedProcessActivity.getAdapter(activity).setItems(LinkedProcessActivity.getCandidateList(activity));
         }
     }
 }

@@ -17,7 +17,7 @@ public class MakeCopyLoadMoreListener implements LoadMoreAdapter.LoadMoreListene
     @Override
     public void onLoadMore() {
         activity.adapter.showLoadMoreError();
-        MakeCopyDetailActivity.getLogger().log("" + MakeCopyDetailActivity.getPageIndex(activity), new Object[0]);
+        MakeCopyDetailActivity.getLogger().debug("" + MakeCopyDetailActivity.getPageIndex(activity), new Object[0]);
         // false means a page is appended rather than the list reset; refresh passes true.
         activity.query(false);
     }

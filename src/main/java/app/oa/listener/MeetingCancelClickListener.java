@@ -14,10 +14,10 @@ public class MeetingCancelClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // c(activity) runs only while b(activity) is false, which keeps repeated taps from
+        // performSubmit(activity) runs only while isSubmitting(activity) is false, which keeps repeated taps from
         // repeating it.
-        if (!MeetingCancelActivity.b(activity)){
-            MeetingCancelActivity.c(activity);
+        if (!MeetingCancelActivity.isSubmitting(activity)){
+            MeetingCancelActivity.performSubmit(activity);
         }
     }
 }

@@ -23,8 +23,8 @@ public class MeetingConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The request runs on the scheduler from b() and the result is delivered on the main
         // thread, so the callback can touch views.
-        HttpClientFactory.getInstance().createService(true)
-                .exitMeeting(requestId)
+        HttpClientFactory.getInstance().createOaService(true)
+                .endMeeting(requestId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(MeetingDetailActivity.getActivity(activity), activity.loddingProgress, new MeetingExitCallback(this)));

@@ -46,7 +46,7 @@ public class MeetingForwardDialogListener implements DialogInterface.OnClickList
         Gson gson = new Gson();
         String msg = gson.toJson(mForwardContent);
         // The completion callback reloads the meeting detail.
-        ForwardManager.getInstance().forward(activity, 2,
+        ForwardManager.getInstance().requestForwardCount(activity, 2,
                 MeetingDetailActivity.getBottomLayout(activity), intent,
                 MeetingDetailActivity.getEmployeeInfo(activity),
                 MeetingDetailActivity.getFormId(activity), msg, new MeetingForwardCallback(this));

@@ -22,9 +22,9 @@ public class OANoticeOpenAdCallback extends ApiCallback<okhttp3.ResponseBody> {
         String result = json.getString("result");
         if ("true".equals(result)) {
             String message = json.getString("message");
-            OANoticeActV2.e(activity).startActivity(AdInvoiceActivity.createIntent(OANoticeActV2.e(activity),message,true));
+            OANoticeActV2.getContext(activity).startActivity(AdInvoiceActivity.createIntent(OANoticeActV2.getContext(activity),message,true));
         } else {
-            AppUtils.showToast(OANoticeActV2.e(activity), json.getString("message"));
+            AppUtils.showToast(OANoticeActV2.getContext(activity), json.getString("message"));
         }
     }
 }

@@ -33,7 +33,7 @@ public class OrderConferenceClickListener implements View.OnClickListener{
                     String.format("%s %s",activity.getNowDay(),times[1]),
                     activity.getFormId(),
                     activity.getEditReason(),
-                    activity.getTheme(),
+                    activity.getMeetingTheme(),
                     activity.getContent(),
                     activity.getCc(),
                     activity.getCs(),

@@ -22,8 +22,8 @@ public class OrderConferenceConfirmListener implements DialogInterface.OnClickLi
         activity.startActivity(OrderAnotherConferenceActivity.createIntent(activity, OrderConferenceActivity.getEmployeeInfo(activity), OrderConferenceActivity.getNowDay(activity),
                 OrderConferenceActivity.getTimeView(activity).getText().toString().trim(), OrderConferenceActivity.getFormId(activity), OrderConferenceActivity.getFromTypeEdit(activity),
                 OrderConferenceActivity.getEditReason(activity), OrderConferenceActivity.getThemeEditText(activity).getText().toString().trim(),
-                OrderConferenceActivity.getContentEditText(activity).getText().toString().trim(), OrderConferenceActivity.getMakeCopyFragment(activity).V(), OrderConferenceActivity.getMakeACopyFragment(activity).V(),
-                OrderConferenceActivity.getMakeCopyFragment(activity).R(), OrderConferenceActivity.getPicGridFragment(activity).getUploadFiles(),
-                OrderConferenceActivity.getPicGridFragment(activity).R(), OrderConferenceActivity.getPicGridFragment(activity).getNewPathList()));
+                OrderConferenceActivity.getContentEditText(activity).getText().toString().trim(), OrderConferenceActivity.getMakeCopyFragment(activity).getAllSerialized(), OrderConferenceActivity.getMakeACopyFragment(activity).getAllSerialized(),
+                OrderConferenceActivity.getMakeCopyFragment(activity).getSelectedNames(), OrderConferenceActivity.getPicGridFragment(activity).getUploadFiles(),
+                OrderConferenceActivity.getPicGridFragment(activity).getDeletedIds(), OrderConferenceActivity.getPicGridFragment(activity).getNewPathList()));
     }
 }

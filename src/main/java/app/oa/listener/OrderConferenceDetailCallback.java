@@ -64,8 +64,8 @@ public class OrderConferenceDetailCallback extends ApiCallback<BaseRespone<Meeti
 
             }
             // The copy lists are filled even when there are no attachments.
-            OrderConferenceActivity.getMakeACopyFragment(activity).addUrls(OrderConferenceActivity.getMeetingDetail(activity).getConferenceMokeCopy());
-            OrderConferenceActivity.getMakeCopyFragment(activity).addUrls(OrderConferenceActivity.getMeetingDetail(activity).getJoinCopyList(this.flag));
+            OrderConferenceActivity.getMakeACopyFragment(activity).setCarbonId(OrderConferenceActivity.getMeetingDetail(activity).getConferenceMokeCopy());
+            OrderConferenceActivity.getMakeCopyFragment(activity).setCarbonId(OrderConferenceActivity.getMeetingDetail(activity).getJoinCopyList(this.flag));
 
             //是否开启提醒
             if (Integer.parseInt(OrderConferenceActivity.getMeetingDetail(activity).getRemiderStatus()) == 1) {

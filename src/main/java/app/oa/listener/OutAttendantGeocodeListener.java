@@ -43,7 +43,7 @@ public class OutAttendantGeocodeListener implements GeocodeSearch.OnGeocodeSearc
             // here.
             activity.locationState = OutAttendantAct.LocationState.IN_RANGE;
             OutAttendantAct.showLocationText(activity, String.format("当前位置: %s", OutAttendantAct.getAoiName(activity)));
-            OutAttendantAct.getLogger().log("%f,%f,%s", OutAttendantAct.getLatitude(activity), OutAttendantAct.getLongitude(activity), OutAttendantAct.getAddress(activity));
+            OutAttendantAct.getLogger().debug("%f,%f,%s", OutAttendantAct.getLatitude(activity), OutAttendantAct.getLongitude(activity), OutAttendantAct.getAddress(activity));
         } else {
             activity.locationState = OutAttendantAct.LocationState.ERROR;
             OutAttendantAct.showLocationText(activity, "获取位置失败");

@@ -32,7 +32,7 @@ public class PayLoadTask implements Runnable {
     @Override
     public void run() {
         //加载刷新页面
-        EntryApplyActivity.getSubmitDialog(holder.activity).dismiss();
+        EntryApplyActivity.getLoadingDialog(holder.activity).dismiss();
         // * 填充数据
         holder.activity.linkedProcess = bean.getLinkedProcessBeans();
         // A count of zero is treated the same as null. The label is cleared and not formatted with
@@ -50,6 +50,6 @@ public class PayLoadTask implements Runnable {
                 holder.activity.fragmentAtachLl
         );
         // This bean supplies the carbon id through getCarbonId(), not getCc().
-        EntryApplyActivity.getPresenter(holder.activity).setCarbonId(bean.getCarbonId());
+        EntryApplyActivity.getMakeCopyFragment(holder.activity).setCarbonId(bean.getCarbonId());
     }
 }

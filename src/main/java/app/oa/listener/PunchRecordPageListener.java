@@ -67,7 +67,7 @@ public class PunchRecordPageListener implements ViewPager.OnPageChangeListener {
                 String day = isCurrentMonth ? today : String.format("%d-%02d-%02d",PunchRecordActivity.getSelectedMonth(activity) / 100,
                         PunchRecordActivity.getSelectedMonth(activity) % 100, 1);
                 // The selection is stored before the broadcast so that receivers read the new day.
-                AttendanceRepository.selectionCache.put("yyyymmdd", day);
+                AttendanceRepository.stringCache.put("yyyymmdd", day);
                 EventBus.getDefault().post(new ConfirmResult("quarolor.oa.attend.record.broadcast"));
             }
         }

@@ -20,9 +20,9 @@ public class ScheduleDateClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Opens the daily view for the chosen date if one is set, otherwise for the current time.
         long curTime = System.currentTimeMillis();
-        if (!TextUtils.isEmpty(ScheduleActivity.a(activity))){
+        if (!TextUtils.isEmpty(ScheduleActivity.getSelectedDate(activity))){
             // The stored date must match the "yyyy年MM月dd日" pattern.
-            curTime = DateUtils.parseTime(ScheduleActivity.a(activity), "yyyy年MM月dd日");
+            curTime = DateUtils.parseTime(ScheduleActivity.getSelectedDate(activity), "yyyy年MM月dd日");
         }
         ForwardRouter.openDailyNew(activity, curTime);
     }

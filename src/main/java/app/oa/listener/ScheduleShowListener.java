@@ -15,6 +15,6 @@ public class ScheduleShowListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ScheduleActivity.getScheduleLayout(activity).d();
+        ScheduleActivity.getScheduleLayout(activity).scrollToToday();
     }
 }

@@ -11,7 +11,7 @@ class SideBarLetterListener(private val activity: SelectDepositBankAct) : SideLa
     override fun onTouchingLetterChanged(s: Char) {
 
         // A negative index means no bank starts with that letter, so the list stays put.
-        val i = activity.adapter.getPositionForLetter(s)
+        val i = activity.adapter.findPositionByInitial(s)
         if (i >= 0) {
             //滚动到这个位置
             activity.findViewById<RecyclerView>(R.id.rv).scrollToPosition(i)

@@ -43,7 +43,7 @@ public class TaskApplyLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
                 Type type = new TaskApplyTypeToken(this).getType();
 
                 TaskApplyRecordActivity.setRecords(activity, (List) new Gson().fromJson(object.optString("data"), type));
-                TaskApplyRecordActivity.getRecordAdapter(activity).b(TaskApplyRecordActivity.getRecords(activity));
+                TaskApplyRecordActivity.getRecordAdapter(activity).setItems(TaskApplyRecordActivity.getRecords(activity));
             } else if (bodyString.startsWith("false")) {
 
                 if (TaskApplyRecordActivity.getRecords(activity).size() == 0) {

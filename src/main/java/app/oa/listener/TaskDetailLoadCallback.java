@@ -235,7 +235,7 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
                     TaskDetailActivity.getImagesLine(activity).setVisibility(View.GONE);
                 }
                 // 图片附件列表
-                TaskDetailActivity.getPicGridFragment(activity).setImageList(attachImage);
+                TaskDetailActivity.getPicGridFragment(activity).setAttachFiles(attachImage);
                 TaskDetailActivity.setRelatedId(activity, taskInfo.getFormId());
 
                 TaskDetailActivity.setTaskTypeCode(activity, taskInfo.getFormType());

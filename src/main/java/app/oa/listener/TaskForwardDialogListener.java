@@ -39,7 +39,7 @@ public class TaskForwardDialogListener implements DialogInterface.OnClickListene
         }
         bean.setTitle(employeeName + "发起的任务");
         String forwardStr = new Gson().toJson(bean);
-        ForwardManager.getInstance().forward(activity, 3,
+        ForwardManager.getInstance().requestForwardCount(activity, 3,
             TaskDetailActivity.getBottomLayout(activity), intent, TaskDetailActivity.getEmployeeInfo(activity),
             TaskDetailActivity.getTaskId(activity), forwardStr, new TaskDetailCallback(this));
     }

@@ -108,7 +108,7 @@ public class TaskNewLoadCallback extends ApiCallback<TaskUpdateBean> {
             // refresh.
             TaskNewActivity.getExecutorFragment(activity).setItems(executorUserList);
             TaskNewActivity.getCopyFragment(activity).refresh();
-            TaskNewActivity.getCopyFragment(activity).loadSelection(TaskNewActivity.getTaskUpdateBean(activity).getData().getBreifName());
+            TaskNewActivity.getCopyFragment(activity).setCarbonId(TaskNewActivity.getTaskUpdateBean(activity).getData().getBreifName());
             TaskNewActivity.getExecutorFragment(activity).refresh();
         }
     }

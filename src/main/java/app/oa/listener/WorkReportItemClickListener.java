@@ -23,8 +23,8 @@ public class WorkReportItemClickListener implements AdapterView.OnItemClickListe
         // Reselecting the current item only closes the popup.
         if (activity.selectPostion != position) {
             activity.selectPostion = position;
-            for (int i = 0; i < WorkReportMainActivity.getPagerAdapter(activity).a(); i++) {
-                WorkReportListFragment item = (WorkReportListFragment) WorkReportMainActivity.getPagerAdapter(activity).c(i);
+            for (int i = 0; i < WorkReportMainActivity.getPagerAdapter(activity).getCount(); i++) {
+                WorkReportListFragment item = (WorkReportListFragment) WorkReportMainActivity.getPagerAdapter(activity).getItem(i);
                 // Both branches make the same call.
                 if (position != 0) {
                     item.loadReports(true, 1, activity.parameterMap);

@@ -84,7 +84,7 @@ public class WorkReportLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
                     activity.setAttachFiles(mList, mListPhotoAdapter);
 
-                    WorkReportActivity.getCarbonCopyView(activity).setCarbonList(activity.parseCarbonList(content.optJSONArray("carbonList")));
+                    WorkReportActivity.getCarbonCopyView(activity).setCarbonId(activity.parseCarbonList(content.optJSONArray("carbonList")));
 
                 }
             } else {

@@ -12,9 +12,9 @@ class AddDetailClickListener(private val fragment: NewReimbursementFragment) : V
         if (fragment.details.size < 10) {
             val activity = fragment.activity!!
             fragment.startActivityForResult(
-                AddRbDetailedActivity.newIntent(
-                    activity, 15, fragment.employee, fragment.details.size + 1
-                ), fragment.addDetailRequestCode
+                AddRbDetailedActivity.createIntent(
+                    activity, 15, fragment.emp, fragment.details.size + 1
+                ), fragment.reqAddDetail
             )
         } else {
             AppUtils.showToast(fragment.activity, "最多可添加10条明细")

@@ -18,6 +18,6 @@ public class AdvanceInvoiceLinkClickListener implements View.OnClickListener {
         // Request code 1 marks a linked invoice result; the current list and query params go
         // along.
         fragment.startActivityForResult(LinkedAdvanceInvoiceActivity.cerateIntent(fragment.getActivity(),
-                AdInvoiceApplyFragment.getLinkedInvoiceList(fragment), AdInvoiceApplyFragment.getLinkedInvoiceParams(fragment)), 1);
+                AdInvoiceApplyFragment.employeeInfoOf(fragment), AdInvoiceApplyFragment.invoicesOf(fragment)), 1);
     }
 }

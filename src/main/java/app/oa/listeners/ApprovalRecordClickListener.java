@@ -21,7 +21,7 @@ public class ApprovalRecordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps are ignored when no listener is set or once the fragment's loaded flag is true.
         if (ApprovalRecordFragment.listenerOf(owner.fragment) != null && !owner.fragment.loaded) {
-            ApprovalRecordFragment.listenerOf(owner.fragment).onRecordClick(bean);
+            ApprovalRecordFragment.listenerOf(owner.fragment).onRecordSelected(bean);
         }
 
     }

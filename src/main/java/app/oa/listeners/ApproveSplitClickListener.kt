@@ -14,7 +14,7 @@ class ApproveSplitClickListener(private val fragment: ApproveReimbureFragmentV2)
         val activity = fragment.activity!!
         // Throws on a null approve model, so the click must only be reachable once the model is
         // loaded.
-        val approveModel = fragment.fetchApproveModel()!!
+        val approveModel = fragment.getModel()!!
         fragment.startActivityForResult(
             OaModifyApprovedAmountAct.newIntent(
                 activity, approveModel, OaModifyApprovedAmountAct.modifyTypeCost, "费用归属", "审定分摊金额"

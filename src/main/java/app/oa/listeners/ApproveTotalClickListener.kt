@@ -12,9 +12,9 @@ class ApproveTotalClickListener(private val fragment: ApproveReimbureFragmentV2)
     View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Throws if the fragment is detached, and also if fetchApproveModel returns null.
+        // Throws if the fragment is detached, and also if getModel returns null.
         val activity = fragment.activity!!
-        val approveModel = fragment.fetchApproveModel()!!
+        val approveModel = fragment.getModel()!!
         fragment.startActivityForResult(
             OaModifyApprovedAmountAct.newIntent(
                 activity, approveModel, OaModifyApprovedAmountAct.modifyTypeDetail, "报销总额", "审定金额"

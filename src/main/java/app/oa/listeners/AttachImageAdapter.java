@@ -49,7 +49,7 @@ public class AttachImageAdapter extends BaseListAdapter<AttachFileBean> {
         // The spinner is shown before each load; the load listener is handed the progress bar,
         // presumably to hide it when loading ends.
         progress.setVisibility(View.VISIBLE);
-        ImageLoader.load(imageView, item.getFullurl(), R.mipmap.oa_default_loading, R.mipmap.oa_default_loading, new ImageLoadListener(this, progress));
+        ImageLoader.loadImageWithListener(imageView, item.getFullurl(), R.mipmap.oa_default_loading, R.mipmap.oa_default_loading, new ImageLoadListener(this, progress));
         imageView.setOnClickListener(new AttachImageClickListener(this, imageView, position));
     }
 }

@@ -27,8 +27,8 @@ public class AttachRemoveClickListener implements View.OnClickListener {
         AttachFragment.allFilesOf(this.adapter.attachFragment).add(this.file);
         // The listener is optional. When it is set, it gets the file and the updated attached
         // list.
-        if (AttachFragment.attachListenerOf(this.adapter.attachFragment) != null) {
-            AttachFragment.attachListenerOf(this.adapter.attachFragment).onSelect(this.file, AttachFragment.attachFilesOf(this.adapter.attachFragment));
+        if (AttachFragment.selectListenerOf(this.adapter.attachFragment) != null) {
+            AttachFragment.selectListenerOf(this.adapter.attachFragment).onSelect(this.file, AttachFragment.attachFilesOf(this.adapter.attachFragment));
         }
         // The list is refreshed last so that it reflects both collection changes.
         this.adapter.attachFragment.refreshList();

@@ -10,11 +10,11 @@ import app.ui.adapter.BaseListAdapter;
 import java.util.List;
 
 public class AttachmentAdapter extends BaseListAdapter<AttachFileBean> {
-    public final AttachmentHostFragment host;
+    public final ReplyRecordAdapter host;
     public final String formId;
     public final String formType;
 
-    public AttachmentAdapter(AttachmentHostFragment host, Context context, List list, int layoutId, String formId, String formType) {
+    public AttachmentAdapter(ReplyRecordAdapter host, Context context, List list, int layoutId, String formId, String formType) {
         super(context, list, layoutId);
         this.host = host;
         this.formId = formId;

@@ -12,8 +12,8 @@ class CollectionAccountClickListener(private val fragment: NewReimbursementFragm
 
     override fun onClick(v: View) {
         fragment.startActivityForResult(
-            fragment.activity?.let { CollectionAccountEditAct.createIntent3(it, fragment.payee) },
-            fragment.payeeRequestCode
+            fragment.activity?.let { CollectionAccountEditAct.createIntent(it, fragment.payeeInfo) },
+            fragment.reqPayee
         )
     }
 }

@@ -32,8 +32,8 @@ public class DeleteWorkReportConfirmListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //删除工作汇报，后台线程请求，主线程回调
-        HttpClientFactory.getInstance().getApiService(true).
-                deleteWorkReport(reportId).
+        HttpClientFactory.getInstance().createOaService(true).
+                delWorkDetail(reportId).
                 subscribeOn(Schedulers.io()).
                 observeOn(MainThreadScheduler.get()).
                 subscribe(new BaseObserver<BaseRespone>(fragment.getActivity(), null, new DeleteResponseCallback(this))

@@ -19,11 +19,11 @@ class EditDetailAction(private val fragment: NewReimbursementFragment) : (Int) -
         val activity = fragment.activity!!
         // Passes index + 1 as the 1-based detail number; the index must be within details.
         fragment.startActivityForResult(
-            AddRbDetailedActivity.newIntent(
-                activity, 15, fragment.employee,
+            AddRbDetailedActivity.createIntent(
+                activity, 15, fragment.emp,
                 index + 1, fragment.details[index]
             ),
-            fragment.editDetailRequestCode
+            fragment.reqEditDetail
         )
     }
 }

@@ -15,7 +15,7 @@ public class EntryListLoadMoreListener implements in.srain.cube.views.loadmore.L
 
     @Override
     public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer args) {
-        EntryListFragment.getLogger().a("onLoadMore", new Object[0]);
+        EntryListFragment.getLogger().debug("onLoadMore", new Object[0]);
 
         // The true flag makes this an append, unlike the pull refresh.
         EntryListFragment.getPresenter(entryListFragment).loadList(entryListFragment.getActivity(), EntryListFragment.getEmployeeInfo(entryListFragment), true, false, EntryListFragment.getParams(entryListFragment));

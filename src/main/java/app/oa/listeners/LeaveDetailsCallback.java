@@ -60,7 +60,7 @@ public class LeaveDetailsCallback extends ApiCallback<ResponseBody> {
 
             // With several rows but one allowed, only the first is kept and a tip is shown.
             if (list.size() > 1 && fragment.submitting) {
-                LeaveApplyFragment.getLeaveList(fragment).add(list.get(0));
+                LeaveApplyFragment.getLeaveList(fragment).add((com.jalverix.quarolor.oa.bean.entrydetail.LeaveDetailBean) list.get(0));
                 BaseFragment.show(LeaveApplyFragment.getFragmentContext(fragment), R.string.leave_type_tip);
             } else {
                 LeaveApplyFragment.getLeaveList(fragment).addAll(list);

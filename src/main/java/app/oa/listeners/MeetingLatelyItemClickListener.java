@@ -19,7 +19,7 @@ public class MeetingLatelyItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The item comes from the adapter of the clicked list, which may be a wrapping adapter.
         SortItem mItem = (SortItem) parent.getAdapter().getItem(position);
-        fragment.adapter.setChecked(true, mItem.getId());
+        fragment.adapter.refresh(true, mItem.getId());
         boolean falg = false;
         // The loop does not break early, so every entry is scanned even after a match.
         for (int j = 0; j < fragment.meetingLatelys.size(); j++) {

@@ -18,7 +18,7 @@ public class MeetingLoadMoreListener implements LoadMoreAdapter.LoadMoreListener
     public void onLoadMore() {
             // Sets the footer to its error state before the next page is requested.
             fragment.adapter.showLoadMoreError();
-            MeetingListFragment.getLogger().log(MeetingListFragment.getPage(fragment) + "", new Object[0]);
+            MeetingListFragment.getLogger().debug(MeetingListFragment.getPage(fragment) + "", new Object[0]);
             // With no keyword, paging goes by page number; with a keyword, it goes by offset.
             fragment.loadMeetings(false, TextUtils.isEmpty(MeetingListFragment.getKeyword(fragment)) ? MeetingListFragment.getPage(fragment) : MeetingListFragment.getOffset(fragment));
     }

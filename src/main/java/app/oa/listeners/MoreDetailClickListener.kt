@@ -16,7 +16,7 @@ class MoreDetailClickListener(
         val fragment = adapter.fragment
         // If the fragment is detached the intent is null, and startActivity would fail on it.
         fragment.startActivity(
-            fragment.activity?.let { OAReimbursementMoreDetailAct.createIntent4(it, detail, position) }
+            fragment.activity?.let { OAReimbursementMoreDetailAct.createIntent(it, detail, position) }
         )
     }
 }

@@ -18,13 +18,13 @@ public class OcrResultCallback implements IOcrResultCallBack {
     @Override
     public void onEndOCR() {
         // Clears the loading state when OCR ends, whatever the outcome.
-        owner.picFragment.setLoading(false, 0);
+        owner.picFragment.postGridChange(false, 0);
     }
 
     @Override
     public void onImageUploadComplete(ReimburseFileBean beans) {
         // Refreshes using the shared image list given at build time, not the uploaded bean.
-        owner.picFragment.updateImages(images);
+        owner.picFragment.addPaths(images);
     }
 
     @Override
@@ -34,15 +34,15 @@ public class OcrResultCallback implements IOcrResultCallBack {
 
     @Override
     public void onStartOCR() {
-        owner.picFragment.setLoading(true, 0);
+        owner.picFragment.postGridChange(true, 0);
     }
 
     @Override
     public void onSwitchForm(String flag) {
         // Switching forms empties both the fragment's file list and the shared list, then redraws
         // with nothing.
-        owner.picFragment.getImageFiles().clear();
+        owner.picFragment.getImagePaths().clear();
         images.clear();
-        owner.picFragment.updateImages(images);
+        owner.picFragment.addPaths(images);
     }
 }

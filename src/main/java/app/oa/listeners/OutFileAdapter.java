@@ -39,7 +39,7 @@ public class OutFileAdapter extends BaseListAdapter<OutFilePath> {
         // The spinner shows until the load listener hides it on success or failure. The same
         // placeholder is used while loading and on error.
         progressBar.setVisibility(View.VISIBLE);
-        e.k.d.f_2.a(imageView, item.getCfilePath(), R.mipmap.oa_default_loading,
+        app.media.picker.ImageLoader.loadImageWithListener(imageView, item.getCfilePath(), R.mipmap.oa_default_loading,
                 R.mipmap.oa_default_loading,
                 new ProgressImageLoadListener(this, progressBar));
         imageView.setOnClickListener(new ImagePopupClickListener(this, imageView, position));

@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class PhotoAdapter extends BaseListAdapter<AttachFileBean> {
 
-    public final AttachmentHostFragment replyAdapter;
+    public final ReplyRecordAdapter replyAdapter;
     public final ArrayList attachList;
     public final CustomGridView gridView;
 
-    public PhotoAdapter(AttachmentHostFragment replyAdapter, Context context, List<AttachFileBean> dataList, int layoutId, ArrayList attachList,CustomGridView gridView) {
+    public PhotoAdapter(ReplyRecordAdapter replyAdapter, Context context, List<AttachFileBean> dataList, int layoutId, ArrayList attachList,CustomGridView gridView) {
         super(context, dataList, layoutId);
         this.replyAdapter = replyAdapter;
         this.attachList = attachList;
@@ -47,7 +47,7 @@ public class PhotoAdapter extends BaseListAdapter<AttachFileBean> {
         // the load listener receives it to update it.
         progressBar.setVisibility(View.VISIBLE);
 
-        ImageLoader.load(pic, item.getFullurl(), R.mipmap.oa_default_loading, R.mipmap.oa_default_loading, new ImageLoadListener2(this, progressBar));
+        ImageLoader.loadImageWithListener(pic, item.getFullurl(), R.mipmap.oa_default_loading, R.mipmap.oa_default_loading, new ImageLoadListener2(this, progressBar));
 
         // A new click listener is bound each time so it carries this cell's current position.
         pic.setOnClickListener(new ImagePreviewClickListener(this, pic, position));

@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ApiCallback;
-import app.download2.FileCallback;
+import app.download2.RefreshJob;
 
 /**
  * Renames picked image files to unique upload keys and hands the resulting map to the upload
  * callback.
  */
-public class PicUploadCallback implements FileCallback {
+public class PicUploadCallback implements RefreshJob {
     public final PicOneFragment fragment;
     public final Map files;
     public final ApiCallback callback;

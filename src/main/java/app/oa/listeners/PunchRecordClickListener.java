@@ -33,7 +33,7 @@ public class PunchRecordClickListener implements View.OnClickListener {
         // An empty or null form id means the day has no known form yet.
         if (TextUtils.isEmpty(record.getcFormId())) {
             // No form yet for this day: query it from the server
-            HttpClientFactory.getInstance().createApi(true, fragment.getActivity()).queryDateRecord(
+            HttpClientFactory.getInstance().createOaService(true, fragment.getActivity()).getAttendErrorInfo(
                     PunchRecordFragment.getEmployee(fragment).getEmployeeId(),
                     PunchRecordFragment.getEmployee(fragment).getCompanyId(),
                     PunchRecordFragment.getSelectedDate(fragment)).observeOn(MainThreadScheduler.get())

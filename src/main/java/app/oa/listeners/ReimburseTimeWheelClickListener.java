@@ -28,7 +28,7 @@ public class ReimburseTimeWheelClickListener implements View.OnClickListener {
                 break;
             }
         }
-        ReimburseFragment.getLogger().b(index + "", new Object[0]);
+        ReimburseFragment.getLogger().error(index + "", new Object[0]);
         // The request code is the detail's index, so the result is routed back to that row.
         fragment.startActivityForResult(TimeWheelActivityV2.createIntent(fragment.getActivity(), WheelDataFactory.getDateWheel()), fragment.indexOfDetail(group));
     }

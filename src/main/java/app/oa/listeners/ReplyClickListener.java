@@ -10,18 +10,18 @@ import com.jalverix.quarolor.oa.fragment.DiscussFragment;
  */
 public class ReplyClickListener implements View.OnClickListener {
 
-    public final AttachmentHostFragment owner;
+    public final ReplyRecordAdapter owner;
     public final ReplyRecordBean reply;
 
-    public ReplyClickListener(AttachmentHostFragment owner, ReplyRecordBean reply) {
+    public ReplyClickListener(ReplyRecordAdapter owner, ReplyRecordBean reply) {
         this.owner = owner;
         this.reply = reply;
     }
 
     @Override
     public void onClick(View v) {
-        if (null != DiscussFragment.getListener(owner.discussFragment) && !owner.discussFragment.itemClickDisabled) {// click event settled but not disabled
-            DiscussFragment.getListener(owner.discussFragment).onReplyClick(reply);
+        if (null != owner.discussFragment.listener && !owner.discussFragment.itemClickDisabled) {// click event settled but not disabled
+            owner.discussFragment.listener.onItemSelected(reply);
         }
     }
 }

@@ -16,10 +16,10 @@ public class ReplyPersonClickListener implements View.OnClickListener {
     /**
      * Intent extras "empId", "type" 6 and "cmpId" are read by the person-info screen.
      */
-    public final AttachmentHostFragment owner;
+    public final ReplyRecordAdapter owner;
     public final ReplyRecordBean reply;
 
-    public ReplyPersonClickListener(AttachmentHostFragment owner, ReplyRecordBean reply) {
+    public ReplyPersonClickListener(ReplyRecordAdapter owner, ReplyRecordBean reply) {
         this.owner = owner;
         this.reply = reply;
     }

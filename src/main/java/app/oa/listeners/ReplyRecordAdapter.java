@@ -69,7 +69,7 @@ public class ReplyRecordAdapter extends BaseListAdapter<ReplyRecordBean> {
                 img.setUrl(item.getmImageList().get(j).getFullurl());
                 discussImgList.add(img);
             }
-            gv_pic.setAdapter(new AttachFileAdapter2(this, discussFragment.getContext(), item.getmImageList(),
+            gv_pic.setAdapter(new PhotoAdapter(this, discussFragment.getContext(), item.getmImageList(),
                     R.layout.item_image_oa_discuss, discussImgList, gv_pic));
 
         }

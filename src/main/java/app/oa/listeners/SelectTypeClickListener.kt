@@ -15,17 +15,17 @@ class SelectTypeClickListener(private val fragment: NewReimbursementFragment) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (fragment.reimburseTypes.isEmpty()) {
+        if (fragment.rimTypes.isEmpty()) {
             AppUtils.showToast(fragment.activity, "没有可选报销类型，请联系管理员！")
         } else {
             fragment.startActivityForResult(
                 SelectTypeAct.createIntent(
                     fragment.activity,
-                    fragment.reimburseTypes,
-                    (fragment.getViewCached(R.id.tv_type_name) as TextView).text.toString(),
-                    SelectTypeAct.REIM_NEW_TYPE, fragment.employee
+                    fragment.rimTypes,
+                    fragment.requireView().findViewById<TextView>(R.id.tv_type_name).text.toString(),
+                    SelectTypeAct.REIM_NEW_TYPE, fragment.emp
                 ),
-                fragment.typeRequestCode
+                fragment.reqTypeName
             )
         }
     }

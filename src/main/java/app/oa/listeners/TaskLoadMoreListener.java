@@ -17,7 +17,7 @@ public class TaskLoadMoreListener implements LoadMoreAdapter.LoadMoreListener {
     public void onLoadMore() {
         fragment.adapter.showLoadMoreError();
         // Logs the page number being requested.
-        TaskOperatorFragment.getLogger().log("" + TaskOperatorFragment.getPage(fragment), new Object[0]);
+        TaskOperatorFragment.getLogger().debug("" + TaskOperatorFragment.getPage(fragment), new Object[0]);
         fragment.loadOperators(false, TaskOperatorFragment.getPage(fragment));
     }
 }

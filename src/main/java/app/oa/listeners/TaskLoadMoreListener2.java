@@ -17,7 +17,7 @@ public class TaskLoadMoreListener2 implements LoadMoreAdapter.LoadMoreListener {
     @Override
     public void onLoadMore() {
         fragment.adapter.showLoadMoreError();
-        TaskFragment.getLogger().log("" + TaskFragment.getPage(fragment), new Object[0]);
+        TaskFragment.getLogger().debug("" + TaskFragment.getPage(fragment), new Object[0]);
 
         // false marks this as a load-more, not a refresh.
         fragment.loadTasks(fragment.type, false, TaskFragment.getPage(fragment));

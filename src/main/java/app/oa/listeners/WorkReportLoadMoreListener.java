@@ -21,7 +21,7 @@ public class WorkReportLoadMoreListener implements LoadMoreAdapter.LoadMoreListe
     public void onLoadMore() {
         // The footer state is changed before the request starts.
         fragment.adapter.showLoadMoreError();
-        WorkReportListFragment.getLogger().a("" + WorkReportListFragment.getPageIndex(fragment), new Object[0]);
+        WorkReportListFragment.getLogger().debug("" + WorkReportListFragment.getPageIndex(fragment), new Object[0]);
         // The first argument is false. Paging is driven by the page index the fragment holds.
         fragment.loadReports(false, WorkReportListFragment.getPageIndex(fragment), WorkReportListFragment.getMainActivity(fragment).parameterMap);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 import com.zenratec.model.TMediaInfo;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 
 import java.util.List;
 

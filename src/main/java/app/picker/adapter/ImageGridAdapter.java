@@ -13,7 +13,7 @@ import app.media.picker.DurationFormatter;
 import app.media.picker.ImageLoader;
 import app.media.picker.SelectionCallback;
 
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 import com.zenratec.model.TMediaInfo;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ImageGridAdapter extends BaseAdapter {
                     holder.videoLayout.setVisibility(View.VISIBLE);
                     // Duration is stored in milliseconds and passed on in whole seconds, e.g.
                     // 65400 gives 65.
-                    String formatDuration = DurationFormatter.format(mediaList.get(position).getDuration() / 1000L);
+                    String formatDuration = DurationFormatter.formatDuration(mediaList.get(position).getDuration() / 1000L);
                     holder.durationText.setText(formatDuration);
                     break;
                 default:

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenratec.R;
+import com.jalverix.quarolor.R;
 import com.zenratec.model.TMediaInfo;
 
 import java.util.ArrayList;
@@ -122,6 +122,17 @@ public class MediaAdapter extends BaseAdapter {
 
     public ArrayList<TMediaInfo> getSelectedList() {
         return selectedList;
+    }
+
+    /** The paths of the chosen files, in the order they were chosen. */
+    public ArrayList<String> getSelectedPaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        if (selectedList != null) {
+            for (TMediaInfo info : selectedList) {
+                paths.add(info.getPath());
+            }
+        }
+        return paths;
     }
 
     public ArrayList<TMediaInfo> getFilteredList() {

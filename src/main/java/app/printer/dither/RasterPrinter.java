@@ -678,14 +678,14 @@ public class RasterPrinter {
             if (this.pdfPath != null) {
                 final PdfContext context = new PdfContext();
                 final PdfDocument doc = (PdfDocument)context.openDocument(this.pdfPath);
-                final PdfPage page = (PdfPage)doc.a(this.pageIndex);
-                final float h = page.a() * (rect.bottom - rect.top);
-                final float w = page.c() * (rect.right - rect.left);
+                final PdfPage page = (PdfPage)doc.getPage(this.pageIndex);
+                final float h = page.getHeight() * (rect.bottom - rect.top);
+                final float w = page.getWidth() * (rect.right - rect.left);
                 final float ratio = this.renderWidth / w;
-                this.pageBitmap = page.a((int)(w * ratio), (int)(h * ratio), rect);
+                this.pageBitmap = page.renderBitmap((int)(w * ratio), (int)(h * ratio), rect);
                 if (this.pageBitmap != null) {
-                    page.d();
-                    doc.a();
+                    page.recycle();
+                    doc.recycle();
                     context.recycle();
                 }
             }

@@ -67,7 +67,7 @@ public class CompanyListCallback extends ApiCallback<ResponseBody> {
             // background.
             ServiceOrderAct.getServiceUnitSpinner(activity).setClickable(ServiceOrderAct.getServiceUnitNames(activity).size() > 1);
             ServiceOrderAct.getServiceUnitSpinner(activity).setBackgroundResource(ServiceOrderAct.getServiceUnitNames(activity).size() > 1 ? R.drawable.spinner_raow_selector : R.color.white);
-            ServiceOrderAct.getServiceUnitSpinner(activity).setItems(ServiceOrderAct.getServiceUnitNames(activity), "服务单位");
+            ServiceOrderAct.getServiceUnitSpinner(activity).setData(ServiceOrderAct.getServiceUnitNames(activity), "服务单位");
             ServiceOrderAct.getServiceUnitSpinner(activity).setOnItemSelectedListener(new CompanySelectListener(this));
             return;
         }

@@ -21,7 +21,7 @@ public class NotificationRefreshHandler extends PtrDefaultHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The check uses the activity's list view, not the content view passed in.
-        return PtrDefaultHandler.b(frame, ServiceNotificationAct.getListView(activity), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, ServiceNotificationAct.getListView(activity), header);
     }
 
     // Refresh reloads the first page

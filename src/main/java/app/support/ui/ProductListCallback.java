@@ -32,7 +32,7 @@ public class ProductListCallback extends ApiCallback<ResponseBody> {
         ServiceOrderAct.setProductAdapter(activity, new ServiceOrderAct.OptionAdapter(activity.context, ServiceOrderAct.getCategoryList(activity), ServiceOrderAct.getProductList(activity)));
         ServiceOrderAct.getProductSpinner(activity).setAdapter(ServiceOrderAct.getProductAdapter(activity));
         ServiceOrderAct.getProductSpinner(activity).setClickable(false);
-        ServiceOrderAct.getProductSpinner(activity).setItems(ServiceOrderAct.getCategoryList(activity), "我的产品");
+        ServiceOrderAct.getProductSpinner(activity).setData(ServiceOrderAct.getCategoryList(activity), "我的产品");
     }
 
     @Override // app.net.ApiCallback
@@ -63,7 +63,7 @@ public class ProductListCallback extends ApiCallback<ResponseBody> {
             }
             ServiceOrderAct.getProductSpinner(activity).setClickable(z);
             ServiceOrderAct.getProductSpinner(activity).setBackgroundResource(ServiceOrderAct.getCategoryList(activity).size() > 1 ? R.drawable.spinner_raow_selector : R.color.white);
-            ServiceOrderAct.getProductSpinner(activity).setItems(ServiceOrderAct.getCategoryList(activity), "我的产品");
+            ServiceOrderAct.getProductSpinner(activity).setData(ServiceOrderAct.getCategoryList(activity), "我的产品");
             return;
         }
         // A failed result shows the placeholder and locks the spinner so it cannot be picked.
@@ -72,6 +72,6 @@ public class ProductListCallback extends ApiCallback<ResponseBody> {
         ServiceOrderAct.setProductAdapter(activity, new ServiceOrderAct.OptionAdapter(activity.context, ServiceOrderAct.getCategoryList(activity), ServiceOrderAct.getProductList(activity)));
         ServiceOrderAct.getProductSpinner(activity).setAdapter(ServiceOrderAct.getProductAdapter(activity));
         ServiceOrderAct.getProductSpinner(activity).setClickable(false);
-        ServiceOrderAct.getProductSpinner(activity).setItems(ServiceOrderAct.getCategoryList(activity), "我的产品");
+        ServiceOrderAct.getProductSpinner(activity).setData(ServiceOrderAct.getCategoryList(activity), "我的产品");
     }
 }

@@ -15,6 +15,6 @@ public class RotateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        activity.onModeClick(IMGView.EditMode.ROTATE);
+        activity.onModeClick(IMGView.Mode.ROTATE);
     }
 }

@@ -33,14 +33,14 @@ public class ServiceListCallback extends ApiCallback<ResponseBody> {
         // Only the first page is driven by pull-to-refresh, so only then is the refresh indicator
         // stopped.
         if (ServiceNotificationAct.getPage(activity) == 1) {
-            ServiceNotificationAct.getRefreshLayout(activity).n();
+            ServiceNotificationAct.getRefreshLayout(activity).refreshComplete();
         }
     }
 
     @Override // app.net.ApiCallback
     public void success(ResponseBody body) throws Exception {
         if (ServiceNotificationAct.getPage(activity) == 1) {
-            ServiceNotificationAct.getRefreshLayout(activity).n();
+            ServiceNotificationAct.getRefreshLayout(activity).refreshComplete();
         }
         JSONObject jSONObject = new JSONObject(body.string());
         if (jSONObject.optBoolean("result")) {

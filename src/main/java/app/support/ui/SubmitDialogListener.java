@@ -16,7 +16,7 @@ public class SubmitDialogListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        ServiceOrderAct.openDefaultPage(owner.activity);
+        owner.activity.openDefaultPage();
         dialogInterface.dismiss();
     }
 }

@@ -37,11 +37,11 @@ public class AddUsersCallback extends ApiCallback<Boolean> {
             activity.updateUserIds(CallManager.getInstance().getUserIdList());
             activity.onRoomUpdate(null, false);
             UserEntity loginUser = IMLoginManager.instance().getLoginInfo();
-            ChatSession session = IMSessionManager.instance().findPeerEntity(activity.callSession.getPeerId());
+            ChatSession session = IMSessionManager.instance().findPeerEntity(activity.callSession.sessionKey);
             // Call message of kind 1 carries the room, call type and joined users; the invited
             // users and display text are added before sending.
-            CallMessage cm = CallMessage.buildForSend(1, activity.callSession.getRoomId(),
-                    activity.callSession.callType, CallManager.getInstance().getJoinedUserIds(), loginUser, session);
+            CallMessage cm = CallMessage.buildForSend(1, activity.callSession.getRoomName(),
+                    activity.callSession.audioOnly, CallManager.getInstance().getJoinedUserIds(), loginUser, session);
             cm.setInvUsers(invUsers);
             cm.setDisplayContent(loginUser.getMainName() + "邀请了新成员加入语音通话");
             IMMessageManager.instance().sendCall(cm);

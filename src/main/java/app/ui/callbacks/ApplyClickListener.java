@@ -23,7 +23,7 @@ public class ApplyClickListener implements View.OnClickListener {
         // State "3" opens the contact-send screen with mode 4; "-1" uses the overload that takes a
         // trailing -1.
         if (entity.getState().equals("3")) {
-            IntentNavigator.openContactSend(adapter.activity, entity, 4);
+            IntentNavigator.openPersonInfoWithUser(adapter.activity, entity, 4);
         } else if (entity.getState().equals("-1")) {
             IntentNavigator.openPersonInfoByPhone(adapter.activity, entity.getUserTel(), entity.getShowName(), entity.getUserId(), -1);
         } else {

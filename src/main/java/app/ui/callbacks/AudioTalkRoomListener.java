@@ -114,7 +114,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
         this.activity.logger.debug("onRemoteUserLeft: remoteUserId=" + userID);
         // In a connected call only this user's tracks are removed and the room refreshes. Before
         // connection, the hang-up runs 2000 ms later.
-        if(this.activity.callSession.isConnected()) {
+        if(this.activity.callSession.isStateFlag()) {
             CallManager.getInstance().resetUserTime(userID);
             // This path calls the track manager without a null check.
             AudioVideoTalkActivity.getTrackManager(this.activity).removeTrackWindow(userID);

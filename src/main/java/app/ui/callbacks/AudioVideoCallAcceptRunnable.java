@@ -14,7 +14,7 @@ public class AudioVideoCallAcceptRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.callSession.setRinging(false);
+        activity.callSession.stopRinging();
         // Runs after ringing is already false.
         activity.onCallAccept();
     }

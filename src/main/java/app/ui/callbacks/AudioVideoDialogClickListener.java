@@ -24,7 +24,7 @@ public class AudioVideoDialogClickListener implements DialogInterface.OnClickLis
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			if (activity.callSession.getState() == CallController.State.PREPARE) {
+			if (activity.callSession.getCallState() == CallController.CallState.PREPARE) {
 				CallManager.getInstance().dialPendingCall();
 			} else if (activity.callSession.isAcceptPending()) {
 				BaseActivity.mHandler.postDelayed(new CallAcceptTask(this), 100);

@@ -28,7 +28,7 @@ public class AudioVideoPermissionListener implements StringListCallback {
 	public void onItemsSelected(List<String> items) {
 		activity.callSession.setPermissionGranted(true);
 		if (activity.callSession.isWaitingPermission()
-				|| activity.callSession.getState() == CallController.State.IN_CALL) {
+				|| activity.callSession.getCallState() == CallController.CallState.IN_CALL) {
 			// Video is switched on only for SINGLE_VIDEO calls, and only when the session is
 			// waiting for permission or already in a call.
 			activity.callSession.setVideoEnabled(callType == CallUtils.CallType.SINGLE_VIDEO, true);

@@ -26,7 +26,7 @@ public class AudioVideoRoomCallback extends ApiCallback<SessionRoomBean> {
     public void success(SessionRoomBean roomBean) {
         // A response that arrives after the activity or session has gone is dropped.
         if (activity.isFinishing() || activity.isDestroyed()
-                || activity.callSession.isReleased()) {
+                || activity.callSession.isDestroyed()) {
             return;
         }
         CallManager.getInstance().addUsers(roomBean.getOtherids());
@@ -44,7 +44,7 @@ public class AudioVideoRoomCallback extends ApiCallback<SessionRoomBean> {
             } else {
                 activity.logger.debug(" roomInfo: " + activity.callSession);
             }
-            AudioVideoTalkActivity.endCallWithReason(activity, CallController.CallError.ERR_IGNORE);
+            activity.exitCall(CallController.CallResult.ERR_IGNORE);
         } else {
             // An empty or null member list leaves time, users and state untouched.
             if (roomBean.getOtherids() != null && roomBean.getOtherids().length > 0) {
@@ -61,7 +61,7 @@ public class AudioVideoRoomCallback extends ApiCallback<SessionRoomBean> {
         // A null or empty message, or one without the literal, keeps the call and reapplies its
         // current state.
         if (!TextUtils.isEmpty(message) && message.contains("已结束")) {
-            AudioVideoTalkActivity.endCallWithReason(activity, CallController.CallError.ERR_IGNORE);
+            activity.exitCall(CallController.CallResult.ERR_IGNORE);
         } else {
             activity.setCallState(activity.callSession.getCallState());
         }

@@ -29,7 +29,7 @@ public class AudioVideoTalkStarter implements Runnable {
         activity.handleCallEvent(localTrack, remoteTrack, session);
         // The float window is updated only while it is showing; a hidden window is left untouched.
         if (AudioVideoTalkActivity.getFloatWindow(activity).isShowing()) {
-            AudioVideoTalkActivity.getFloatWindow(activity).update(localTrack, session);
+            AudioVideoTalkActivity.getFloatWindow(activity).onCallError(localTrack, session);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.content.Context;
 
-import app.util2.OrientationWatcher;
+import app.util2.OrientationUtils.OrientationWatcher;
 import com.jalverix.quarolor.im.ui.activity.ChatCameraActivity;
 
 /**

@@ -39,7 +39,7 @@ public class ChatMessageRunnable implements Runnable {
             UnreadReminderManager.hideDownIconSafely(ChatActivity.getMessageCardHelper(activity));
         }
 
-        ChatActivity.getPromotionBanner(activity).onMessageReceived(message);
+        ChatActivity.getPromotionBanner(activity).onMessage(message);
         try {
             // Content that is not JSON is logged and skips the effects; the scroll above has
             // already happened.

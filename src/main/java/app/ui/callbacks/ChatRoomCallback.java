@@ -76,7 +76,7 @@ public class ChatRoomCallback extends ApiCallback<SessionRoomBean>
                 if(userEntities.isEmpty()) {
                     ChatActivity.getVoiceCallPopup(activity).dismiss();
                 } else {
-                    ChatActivity.getVoiceCallPopup(activity).show(ChatActivity.getTopBar(activity), userEntities);
+                    ChatActivity.getVoiceCallPopup(activity).showMembersAt(ChatActivity.getTopBar(activity), userEntities);
                     ChatActivity.setCurrentRoom(activity,roomBean);
                 }
             }

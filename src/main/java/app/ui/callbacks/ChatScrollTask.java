@@ -32,7 +32,7 @@ public class ChatScrollTask implements Runnable {
                 List<MessageEntity> touristMessageList =
                         ChatActivity.getImService(activity).getMessageManager()
                                 .loadLocalHistoryMsg(this.entity.getMsgId(), topDisMessage.getMsgId() - 1, ChatActivity.getSessionEntity(activity).getSessionKey() , limitSize);
-                ChatActivity.getPromotionBanner(activity).update(touristMessageList);
+                ChatActivity.getPromotionBanner(activity).onMessages(touristMessageList);
                 ChatActivity.getMessageAdapter(activity).loadHistoryList(touristMessageList);
             }
             // Modes other than 1 and 2 leave position at -1, so no scroll happens.

@@ -52,7 +52,7 @@ public class CommonPushAdapter extends BaseListAdapter<CommonPushBean> {
             viewHolder.findView(com.jalverix.quarolor.R.id.layout).setClickable(false);
         } else {
             viewHolder.findView(com.jalverix.quarolor.R.id.layout).setClickable(true);
-            viewHolder.setOnClickListener2(com.jalverix.quarolor.R.id.layout, new CommonPushLinkClickListener(this, item));
+            viewHolder.setOnClickListener(com.jalverix.quarolor.R.id.layout, new CommonPushLinkClickListener(this, item));
         }
     }
 }

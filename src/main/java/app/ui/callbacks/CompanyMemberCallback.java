@@ -44,6 +44,6 @@ public class CompanyMemberCallback extends ApiCallback<UserEntity> {
         CompanyInfoActivity.getItems(holder.activity).set(position, replacement);
         // Only rebind if the view still shows this company
         if (info == view.getTag())
-            CompanyInfoActivity.CompanyInfoAdapter.bindChildInfo(holder, view, replacement);
+            holder.fillChildInfo(view, replacement);
     }
 }

@@ -20,7 +20,7 @@ public class CsChatAddMessageRunnable implements Runnable {
         // The count must be read before adding, since "at bottom" means the last visible item was
         // the old last one.
         int beforeItemCount = CsChatActivity.getChatAdapter(activity).getItemCount();
-        CsChatActivity.getChatAdapter(activity).addMessage(entity);
+        CsChatActivity.getChatAdapter(activity).addItem(entity);
         // only follow the new message when the list was scrolled to its last item
         if(CsChatActivity.getLayoutManager(activity).findLastVisibleItemPosition() == beforeItemCount - 1)
             CsChatActivity.getMessageList(activity).scrollToPosition(CsChatActivity.getChatAdapter(activity).getItemCount() - 1);

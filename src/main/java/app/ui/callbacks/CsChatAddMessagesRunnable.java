@@ -20,7 +20,7 @@ public class CsChatAddMessagesRunnable implements Runnable {
     @Override
     public void run() {
         int beforeCount = CsChatActivity.getChatAdapter(this.activity).getItemCount();
-        CsChatActivity.getChatAdapter(this.activity).addMessages(this.messages);
+        CsChatActivity.getChatAdapter(this.activity).addItems(this.messages);
         if(beforeCount > 0) {
             int itemCount = CsChatActivity.getChatAdapter(this.activity).getItemCount();
             RecyclerView messageList = CsChatActivity.getMessageList(this.activity);

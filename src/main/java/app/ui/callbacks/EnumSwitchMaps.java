@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.call.CallConfig;
+import app.call.CallUtils;
 import app.call.ui.CallController;
 import com.qiniu.droid.rtc.QNRoomState;
 
@@ -84,17 +84,17 @@ public class EnumSwitchMaps {
             $SwitchMap$app$call$ui$CallController$CallState[CallController.CallState.CALL_END.ordinal()] = 5;
         } catch (NoSuchFieldError unused) {
         }
-        $SwitchMap$app$call$CallConfig$CallType = new int[CallConfig.CallType.values().length];
+        $SwitchMap$app$call$CallConfig$CallType = new int[CallUtils.CallType.values().length];
         try {
-            $SwitchMap$app$call$CallConfig$CallType[CallConfig.CallType.GROUP_VIDEO.ordinal()] = 1;
+            $SwitchMap$app$call$CallConfig$CallType[CallUtils.CallType.GROUP_VIDEO.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$call$CallConfig$CallType[CallConfig.CallType.SINGLE_VIDEO.ordinal()] = 2;
+            $SwitchMap$app$call$CallConfig$CallType[CallUtils.CallType.SINGLE_VIDEO.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$call$CallConfig$CallType[CallConfig.CallType.SINGLE_AUDIO.ordinal()] = 3;
+            $SwitchMap$app$call$CallConfig$CallType[CallUtils.CallType.SINGLE_AUDIO.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
         // Only CONNECTED and RECONNECTED get a label; every other room state maps to 0, which no

@@ -66,9 +66,8 @@ public class EpSearchResultCallback extends ApiCallback<okhttp3.ResponseBody> {
                     EpSearchActivity.getAdapter(activity).addItems(items);
                 }
                 EpSearchActivity.getLoadMoreContainer(activity).loadMoreFinish(items.isEmpty(), !items.isEmpty());
-                if (items.isEmpty()) {
-                    EpSearchActivity.getLoadMoreContainer(activity).setText(activity.getResources().getString(R.string.crm_load_notdate));
-                }
+                // An empty page: cube-sdk's default footer shows its own "no more data" text on
+                // loadMoreFinish(true, false) (the library's container has no setText).
             }
             if (!items.isEmpty()) {
                 EpSearchActivity.setPage(activity, page + 1);

@@ -15,6 +15,6 @@ public class FavoriteShowTask implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showShortMessage(activity, ShowFavoriteActivity.getSearchEditText(activity));
+        AppUtils.showKeyboard(activity, ShowFavoriteActivity.getSearchEditText(activity));
     }
 }

@@ -34,7 +34,7 @@ public class GroupFileSearchCallback extends ApiCallback<ResponseBody> {
         // Ends the refresh indicator before parsing, so it stops even if parsing throws.
         GroupFileSearchActivity.getRefreshLayout(activity).refreshComplete();
         JSONObject resp = new JSONObject(bodyResp.string());
-        GroupFileSearchActivity.getLogger().d(resp.toString());
+        GroupFileSearchActivity.getLogger().debug(resp.toString());
         boolean result = resp.optBoolean("result");
 
         if (result) {

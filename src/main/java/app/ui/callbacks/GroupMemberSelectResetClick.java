@@ -25,8 +25,8 @@ public class GroupMemberSelectResetClick implements android.view.View.OnClickLis
         GroupMemberSelectActivity.getMemberListView(activity).setVisibility(View.VISIBLE);
         // The empty filter runs before the full member list is put back, so the adapter shows
         // every group member again.
-        GroupMemberSelectActivity.getMemberAdapter(activity).filter("");
-        GroupMemberSelectActivity.getMemberAdapter(activity).setItems(GroupMemberSelectActivity.getGroupMembers2(activity));
+        GroupMemberSelectActivity.getMemberAdapter(activity).setKeyword("");
+        GroupMemberSelectActivity.getMemberAdapter(activity).setMembers(GroupMemberSelectActivity.getGroupMembers2(activity));
         // Redraws the list after both the filter and the items have changed.
         GroupMemberSelectActivity.getMemberAdapter(activity).notifyDataSetChanged();
     }

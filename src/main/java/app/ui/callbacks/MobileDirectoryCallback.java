@@ -40,7 +40,7 @@ public class MobileDirectoryCallback extends ApiCallback<ResponseBody> {
                 // The user is cached before navigation so the profile screen can find it.
                 UserEntity person = new UserEntity(object.optJSONObject("user"));
                 UserCache.getInstance().cacheUser(person);
-                IntentNavigator.openPersonInfoWithUser(activity, person, params.getName());
+                IntentNavigator.openPersonInfoWithUser(activity, person, 3);
             }
             else {
                 activity.shareApp(params.getPhone());

@@ -19,7 +19,7 @@ public class PersonInfoDeleteRunnable implements Runnable {
     @Override
     public void run() {
         // Only a one-to-one call that includes this user blocks deletion; group calls do not.
-        if (CallManager.getInstance().isBusy() && !CallManager.getInstance().getCallSession().isGroup()
+        if (CallManager.getInstance().isBusy() && !CallManager.getInstance().getCallSession().isGroupCall()
                 && CallManager.getInstance().getUserIdList().contains(PersonInfoActivity.getUser(parent.activity).getUserId())) {
             BaseActivity.show(parent.activity, "您与他有音视频通话，请先结束");
             return;

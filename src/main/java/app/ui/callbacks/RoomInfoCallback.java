@@ -10,6 +10,8 @@ import app.net.ApiCallback;
 
 import java.util.Arrays;
 
+import app.session.proto.SessionKeys;
+
 /**
  * Loads room members, then opens group member selection with the current call participants.
  */
@@ -28,10 +30,10 @@ public class RoomInfoCallback extends ApiCallback<SessionRoomBean> {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // Users are synced before the id list is read so the selector sees the server's member
         // list.
-        CallManager.getInstance().syncUsers(response.getOtherids());
+        CallManager.getInstance().syncUsers(Arrays.asList(response.getOtherids()));
         activity.updateUserIds(CallManager.getInstance().getUserIdList());
         IntentNavigator.openGroupMemberSelectWithUsers(activity,
-                activity.callSession.getSessionKey(), Arrays.asList(UserCache.getInstance().findUsers(AudioVideoTalkActivity.getUserIdArray(activity))), 1001);
+                SessionKeys.getPeerId(activity.callSession.sessionKey), Arrays.asList(UserCache.getInstance().findUsers(AudioVideoTalkActivity.getUserIdArray(activity))), 1001);
     }
 
     @Override

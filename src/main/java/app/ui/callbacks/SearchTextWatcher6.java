@@ -34,7 +34,7 @@ public class SearchTextWatcher6 implements TextWatcher {
         // matches.
         activity.searchResults.clear();
         if (StringUtils.isEmpty(editable.toString())) {
-            MobileDirectoryActivity.getSearchAdapter(activity).updateData(activity.searchResults);
+            MobileDirectoryActivity.getSearchAdapter(activity).setItems(activity.searchResults);
             return;
         }
         // Non-empty text starts a search, which is expected to fill searchResults.

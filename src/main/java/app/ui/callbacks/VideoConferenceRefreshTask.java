@@ -11,6 +11,6 @@ public class VideoConferenceRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        VideoConferencingActivity.getMenuDialog(activity).showAt(VideoConferencingActivity.getTitleRightView(activity));
+        VideoConferencingActivity.getMenuDialog(activity).showBelow(VideoConferencingActivity.getTitleRightView(activity));
     }
 }

@@ -19,7 +19,7 @@ public class VideoMeetingMemberSearchTouchListener implements View.OnTouchListen
         // Action 2 is a move event: scrolling the list hides the keyboard and moves focus off the
         // search box.
         if (motionEvent.getAction() == 2) {
-            AppUtils.hideKeyboard(activity, VideoMeetingMemberSearchAct.getSearchInput(activity));
+            AppUtils.hideKeyboard(activity);
             VideoMeetingMemberSearchAct.getMemberListView(activity).setFocusable(true);
             VideoMeetingMemberSearchAct.getMemberListView(activity).setFocusableInTouchMode(true);
             VideoMeetingMemberSearchAct.getMemberListView(activity).requestFocus();

@@ -18,6 +18,6 @@ public class VideoTitleRunnable implements Runnable
     public void run()
     {
         // Needs the play URL and video to be set before the task runs.
-        VideoPlayActivity.getVideoView(activity).a(VideoPlayActivity.getPlayUrl(activity), VideoPlayActivity.getVideo(activity).title, true);
+        VideoPlayActivity.getVideoView(activity).setVideo(VideoPlayActivity.getPlayUrl(activity), VideoPlayActivity.getVideo(activity).title, true);
     }
 }

@@ -17,6 +17,6 @@ public class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseTabSlipActivity.getFilterListView(activity).setVisibility(View.GONE);
+        activity.getFilterListView().setVisibility(View.GONE);
     }
 }

@@ -21,6 +21,6 @@ public class PermissionCancelClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.mInterPermissions.openSettings(permissions);
+        activity.mInterPermissions.onItemsReset(permissions);
     }
 }

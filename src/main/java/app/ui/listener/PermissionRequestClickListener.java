@@ -24,7 +24,7 @@ public class PermissionRequestClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // The raw List is copied into a String array, so every element must be a String or toArray
         // throws.
-        ActivityCompat.a(activity,
+        ActivityCompat.requestPermissions(activity,
                 (String[]) permissions.toArray(new String[permissions.size()]), 124);
     }
 }

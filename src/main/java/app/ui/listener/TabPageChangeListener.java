@@ -30,6 +30,6 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         // Search is cancelled before switching fragments so the new page does not start in search
         // mode.
         activity.cancelSearch(false);
-        activity.onFragmentSelected(BaseTabSlipActivity.getPagerAdapter(activity).c(position));
+        activity.onFragmentSelected(BaseTabSlipActivity.getPagerAdapter(activity).getItem(position));
     }
 }

@@ -20,6 +20,6 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
         // A trailing space separates the names along the area path.
         RightMeunFragment.getAreaBuilder(rightMeunFragment).append(RightMeunFragment.getAreaNames(rightMeunFragment).get(position)).append(" ");
         RightMeunFragment.setParentAreaId(rightMeunFragment, RightMeunFragment.getAreaIds(rightMeunFragment).get(position));
-        RightMeunFragment.reloadData(rightMeunFragment);
+        rightMeunFragment.initData();
     }
 }

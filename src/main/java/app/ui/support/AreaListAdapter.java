@@ -22,6 +22,6 @@ public class AreaListAdapter extends BaseListAdapter<String> {
     public void bindItem(ItemViewHolder holder, String item, int position) {
         // Labels come from the fragment's name list by position, not from the bound item, so both
         // lists must stay aligned.
-        holder.setText4(R.id.area_item, RightMeunFragment.getAreaNames(rightMeunFragment).get(position));
+        holder.setText(R.id.area_item, RightMeunFragment.getAreaNames(rightMeunFragment).get(position));
     }
 }

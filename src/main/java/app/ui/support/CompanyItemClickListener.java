@@ -19,6 +19,6 @@ public class CompanyItemClickListener implements AdapterView.OnItemClickListener
         // adapter.
         RightMeunFragment.setSelectedCompany(rightMeunFragment,  RightMeunFragment.getCompanyList(rightMeunFragment).get(position));
         // acts on the right-hand drawer
-        RightMeunFragment.getDrawerLayout(rightMeunFragment).a(Gravity.RIGHT);
+        RightMeunFragment.getDrawerLayout(rightMeunFragment).closeDrawer(Gravity.RIGHT);
     }
 }

@@ -29,7 +29,7 @@ public class CompanyListAdapter extends BaseListAdapter<UserInfo.UserBean.Compan
         // This cast throws ClassCastException unless the adapter is hosted by an
         // InviteColleagueActivity.
         InviteColleagueActivity dialog = (InviteColleagueActivity) activity;
-        holder.setText4(R.id.area_item, RightMeunFragment.getCompanyList(rightMeunFragment).get(position).getCompanyName());
+        holder.setText(R.id.area_item, RightMeunFragment.getCompanyList(rightMeunFragment).get(position).getCompanyName());
         // A checkmark appears only on the row whose company id equals the current selection; with
         // no selection every row is unchecked.
         if (dialog.selectCompany != null && dialog.selectCompany.getCompanyId().equals(item.getCompanyId())) {

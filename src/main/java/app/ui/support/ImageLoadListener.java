@@ -24,7 +24,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     // load failed
     @Override
-    public boolean a(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.mLlProgress.setVisibility(View.GONE);
         // Returning false leaves the normal failure handling to the loader.
         return false;
@@ -32,7 +32,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     // resource ready
     @Override
-    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         holder.mLlProgress.setVisibility(View.GONE);
         // Returning false lets the loader still set the drawable on the target.
         return false;

@@ -28,7 +28,7 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
             return false;
         } else if(MyBottomSheetBehavior.getState(behavior) == 3 && MyBottomSheetBehavior.getActivePointerId(behavior) == pointerId) {
             View scrollingChild = (View)MyBottomSheetBehavior.getViewRef(behavior).get();
-            if(scrollingChild != null && ViewCompat.b(scrollingChild, -1)) {
+            if(scrollingChild != null && ViewCompat.canScrollVertically(scrollingChild, -1)) {
                 return false;
             }
         }
@@ -82,9 +82,9 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
         // If the helper starts settling, the state becomes settling and a SettleRunnable finishes
         // the move later. Otherwise the view is already in place and the target state is set at
         // once.
-        if( MyBottomSheetBehavior.getViewDragHelper(behavior).e(releasedChild.getLeft(),  top)) {
+        if( MyBottomSheetBehavior.getViewDragHelper(behavior).settleCapturedViewAt(releasedChild.getLeft(),  top)) {
             MyBottomSheetBehavior.setStateInternal(behavior , 2);
-            ViewCompat.a(releasedChild,behavior.new SettleRunnable(releasedChild,targetState));
+            ViewCompat.postOnAnimation(releasedChild,behavior.new SettleRunnable(releasedChild,targetState));
         } else {
             MyBottomSheetBehavior.setStateInternal(behavior, targetState);
         }

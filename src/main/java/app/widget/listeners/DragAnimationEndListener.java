@@ -27,7 +27,7 @@ public class DragAnimationEndListener extends AnimatorListenerAdapter {
             DragRelativeLayout.setState(target, DragRelativeLayout.DragState.STATE_NORMAL);
         }
         if (DragRelativeLayout.getOnTransformListener(target) != null) {
-            DragRelativeLayout.getOnTransformListener(target).onTransform(DragRelativeLayout.getState(target));
+            DragRelativeLayout.getOnTransformListener(target).onStateChanged(DragRelativeLayout.getState(target));
         }
     }
 }

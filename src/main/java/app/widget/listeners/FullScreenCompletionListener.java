@@ -20,7 +20,7 @@ public class FullScreenCompletionListener implements PLOnCompletionListener {
         } else {
             target.stop();
             if (FullScreenVideoView.getPlayingListener(target) != null) {
-                FullScreenVideoView.getPlayingListener(target).onComplete();
+                FullScreenVideoView.getPlayingListener(target).onPlaying();
             }
         }
     }

@@ -32,7 +32,7 @@ public class FileMenuListener implements MessageLongPressPopup.ItemSelectListene
                 Activity activity = (Activity) owner.holder.adapter.getContext();
                 // The forwarded file is a copy built for the current user, so the original message
                 // stays untouched.
-                FileMessage newFile = owner.msg.copyForForward(owner.holder.adapter.getLoginUser());
+                FileMessage newFile = (FileMessage) owner.msg.copyForForward(owner.holder.adapter.getLoginUser());
                 String title = owner.holder.adapter.getContext().getString(R.string.title_change_chat);
                 IntentNavigator.openChooseSend(activity, newFile, title);
                 break;

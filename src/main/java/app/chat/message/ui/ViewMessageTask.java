@@ -24,7 +24,7 @@ public class ViewMessageTask implements Runnable {
     @Override
     public void run() {
         // The task runs later on the UI thread, so the activity may be finishing by then.
-        if (!OrientationUtils.isActivityValid(activity)) {
+        if (!OrientationUtils.isActivityAlive(activity)) {
             return;
         }
         // An empty or null result is shown as no permission to view the message.

@@ -268,6 +268,7 @@ public class ServeStaffListAct extends BaseActivity implements View.OnClickListe
    }
 
    public class StaffAdapter extends BaseRecyclerAdapter<TServiceStaff.ListBean> {
+      public final ServeStaffListAct activity = ServeStaffListAct.this;
 
       public StaffAdapter(Context context, List<TServiceStaff.ListBean> data, int layoutId) {
          super(context, data, layoutId);
@@ -304,6 +305,14 @@ public class ServeStaffListAct extends BaseActivity implements View.OnClickListe
          holder.findView(R.id.ll_root).setOnClickListener(new StaffItemClickListener(this,ivChooseIcon,listBean));
       }
    }
+
+    public static RecyclerView getStaffList(ServeStaffListAct a) {
+        return a.staffList;
+    }
+
+    public static int getSelectedIndex(ServeStaffListAct a) {
+        return a.selectedIndex;
+    }
 
     public static StaffAdapter getAdapter(ServeStaffListAct a) {
         return a.adapter;

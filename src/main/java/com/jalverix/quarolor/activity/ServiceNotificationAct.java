@@ -32,7 +32,7 @@ import app.home.popup.CustomDialog;
 import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class ServiceNotificationAct extends BaseActivity {
 	 */
 	public final void loadMessages(final String handle) {
 		HttpClientFactory.getInstance().createServiceApi(true)
-			.findAppMessageList(LoginPrefs.getLoginInfo(this).getCtaxnum(),String.valueOf(page),String.valueOf(8))
+			.findAppMessageList(LoginPrefs.getCurrentUser(this).getCtaxnum(),String.valueOf(page),String.valueOf(8))
 			.subscribeOn(Schedulers.io())
 			.observeOn(MainThreadScheduler.get())
 			.subscribe(new BaseObserver(mContext, loddingProgress, new ServiceListCallback(this,handle)));
@@ -131,7 +131,7 @@ public class ServiceNotificationAct extends BaseActivity {
 		markMessageRead(messageItem.getCid(),position);
 		switch (messageItem.getCtype()){
 			case "1"://通知界面
-				HomeNavigator.openNotificationPage(mContext);
+				HomeNavigator.openAnnouncement(mContext, "", 0, null);
 				break;
 			case "2"://缴费订单详情页面
 				// The order-detail URL carries the pay number and comServiceId, which is a hash of

@@ -200,7 +200,7 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
             // The key is built from the current millisecond time, so two uploads in the same
             // millisecond get the same key.
             String key = String.format("%s%s%s", "AndroidApp/Service/", System.currentTimeMillis(), ".png");
-            byte[] data = ImageUtils.compressImage(imagePath);
+            java.io.File data = ImageUtils.compressImage(imagePath);
             uploadManager.put(data, key, bucket,
                     new UploadCompletionHandler(this, imagePaths),
                     new UploadOptions(null, null, false, new UploadProgressHandler(this), null));

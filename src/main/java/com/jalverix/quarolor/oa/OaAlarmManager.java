@@ -128,7 +128,7 @@ public class OaAlarmManager {
                     // From Android O on, the channel-based path in showNotification is used
                     // instead.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        onAlarmIntent(AppContext.get(), data);
+                        onAlarmIntent(AppContext.getContext(), data);
                         return;
                     }
                     // Pre-O path; setDefaults(-1) turns on all default sound, vibration and

@@ -103,36 +103,36 @@ public class InvoiceBanner extends AbstractBanner<THomeFunInvoice.EquipmentInfo>
         Context ctx = getContext();
         BaseViewHolder holder = new BaseViewHolder(item);
 
-        holder.setText3(R.id.tv_machine_index,
+        holder.setText(R.id.tv_machine_index,
                 ctx.getString(R.string.home_invoice_machine_index, TextUtils.isEmpty(p.extensionNum) ? "-" : p.extensionNum));
-        holder.setText3(R.id.tv_machine_code, ctx.getString(R.string.home_invoice_machine_code, p.getShowMachineCode()));
+        holder.setText(R.id.tv_machine_code, ctx.getString(R.string.home_invoice_machine_code, p.getShowMachineCode()));
         if (TextUtils.isEmpty(p.terminalNum)) {
-            holder.setText3(R.id.tv_terminal_num, "");
+            holder.setText(R.id.tv_terminal_num, "");
         } else {
             // Terminal numbers longer than 5 chars are cut to their first 5; shorter ones are
             // shown unchanged.
             String tmNumIn5 = p.terminalNum.length() > 5 ? p.terminalNum.substring(0, 5) : p.terminalNum;
-            holder.setText3(R.id.tv_terminal_num, ctx.getString(R.string.home_invoice_terminal_num, tmNumIn5));
+            holder.setText(R.id.tv_terminal_num, ctx.getString(R.string.home_invoice_terminal_num, tmNumIn5));
         }
-        holder.setText3(R.id.tv_invoice_stock, p.invoiceStock);
+        holder.setText(R.id.tv_invoice_stock, p.invoiceStock);
 
         String lockDate = p.lockDate;
         // Only null hides the deadline text; an empty string still goes through the format.
         if (null == lockDate) {
-            holder.setText3(R.id.tv_invoice_lock_date, "");
+            holder.setText(R.id.tv_invoice_lock_date, "");
         } else {
-            holder.setText3(R.id.tv_invoice_lock_date, ctx.getString(R.string.home_invoice_stoke_deadline, lockDate));
+            holder.setText(R.id.tv_invoice_lock_date, ctx.getString(R.string.home_invoice_stoke_deadline, lockDate));
         }
 
         // With no online status, the icon is made INVISIBLE rather than GONE, so the layout does
         // not shift.
         if (p.getShowOnlineStatus().isEmpty()) {
             holder.findView(R.id.iv_online_state).setVisibility(View.INVISIBLE);
-            holder.setText3(R.id.tv_online, "");
+            holder.setText(R.id.tv_online, "");
         } else {
             holder.findView(R.id.iv_online_state).setVisibility(View.VISIBLE);
             holder.findView(R.id.iv_online_state).setBackgroundResource(p.getOnlineDrawableResId());
-            holder.setText3(R.id.tv_online, p.getShowOnlineStatus());
+            holder.setText(R.id.tv_online, p.getShowOnlineStatus());
         }
 
         holder.setTextAndColor(R.id.tv_report_status, p.getShowReportStatus(), ContextCompat.getColor(ctx, p.getReportColorResId()));

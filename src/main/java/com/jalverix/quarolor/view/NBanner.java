@@ -229,7 +229,7 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
         // When the state is idle, jump without animation to currentPosition, so landing on an end
         // copy lands on its real twin.
         if (state == 0) {
-            viewPager.a(currentPosition, false);
+            viewPager.setCurrentItem(currentPosition, false);
         }
         if (null != slideListener) {
             // Reports false only while dragging (state 1), true when idle or settling.
@@ -271,14 +271,14 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
         viewPager = (ViewPager) view.findViewById(R.id.vp_hottest);
         indicatorLayout = (LinearLayout) view.findViewById(R.id.ll_hottest_indicator);
         rootLayout = (FrameLayout) view.findViewById(R.id.fl_root);
-        viewPager.a((ViewPager.OnPageChangeListener) this);
+        viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         bannerAdapter = new BannerPagerAdapter();
 
         // 通过反射替换ViewPager的Scroller以控制切换时长
         try {
             // The field name is the pager's private Scroller field in this build of the library;
             // if it is not found, the exception is printed and the default scroller stays.
-            Field field = ViewPager.class.getDeclaredField("n");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             scroller = new BannerScroller(context, new AccelerateInterpolator());
             field.set(viewPager, scroller);

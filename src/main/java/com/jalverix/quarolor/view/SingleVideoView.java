@@ -305,7 +305,7 @@ public class SingleVideoView extends RelativeLayout implements View.OnClickListe
     }
 
     private void setPlayTime(int position) {
-        playbackTimeText.setText(DurationFormatter.formatSeconds(position / 1000));
+        playbackTimeText.setText(DurationFormatter.formatDuration(position / 1000));
         // Position 0 only resets the time label; no seek is made.
         if (position > 0) {
             videoView.seekTo(position);
@@ -314,7 +314,7 @@ public class SingleVideoView extends RelativeLayout implements View.OnClickListe
 
     @SuppressLint("SetTextI18n")
     public final void initProgress() {
-        totalTimeText.setText(DurationFormatter.formatSeconds(videoView.getDuration() / 1000));
+        totalTimeText.setText(DurationFormatter.formatDuration(videoView.getDuration() / 1000));
         playbackTimeText.setText("00:00");
         progressBar.setMax(videoView.getDuration());
         progressBar.setProgress(0);

@@ -2,11 +2,15 @@ package com.quarolor.data.bean;
 
 import java.io.Serializable;
 
-/** One service unit the user belongs to, as the server lists them (JSON "serviceid", "servicename"). */
+/**
+ * One service unit the user belongs to, as the server lists them (JSON "serviceid", "servicename",
+ * and "noservice", the text shown when the unit offers no service).
+ */
 public class ServiceListItem implements Serializable {
 
     public String serviceid;
     public String servicename;
+    public String noservice;
 
     public ServiceListItem() {
     }
@@ -30,5 +34,13 @@ public class ServiceListItem implements Serializable {
 
     public void setServicename(String servicename) {
         this.servicename = servicename;
+    }
+
+    public String getNoservice() {
+        return noservice;
+    }
+
+    public void setNoservice(String noservice) {
+        this.noservice = noservice;
     }
 }

@@ -62,7 +62,7 @@ public class AudioClickListener implements View.OnClickListener {
         }
 
         // a second click on the clip that is playing only stops it
-        String playingPath = AudioPlayer.getInstance().getPlayingPath();
+        String playingPath = AudioPlayer.getInstance().getPath();
         // Any clip that is playing is stopped first. Playback restarts only when the tap was on a
         // different path.
         if (playingPath != null && AudioPlayer.getInstance().isPlaying()) {

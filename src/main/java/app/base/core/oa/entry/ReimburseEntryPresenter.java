@@ -32,6 +32,8 @@ import app.net.FormParams;
 import app.net.HttpClientFactory;
 import app.crm.service.ServerUrls;
 import app.net.rx.MainThreadScheduler;
+import app.oa.entry.ReimburseModelCallback;
+import app.oa.entry.SubmitCallback3;
 import app.oa.entry.view.ReimburseFormView;
 import app.util.DateUtils;
 import logging.Logger;
@@ -675,7 +677,7 @@ public class ReimburseEntryPresenter {
         params.addField("source", "3");
         params.addField("remark", model.getRemark());
         params.addField("timeStamp", model.getTimeStamp());
-        params.addField("files", model.getImages());
+        params.setFiles("files", model.getImages());
         params.addField("iReimbursementType", model.getReimbursementType() + "");
         params.addField("reimName", model.getReimName());
 
@@ -718,11 +720,11 @@ public class ReimburseEntryPresenter {
                         , new SubmitCallback3(ReimburseEntryPresenter.this, context)));
     }
 
-    public void queryReimburse(Context context, String id, EmployeeInfoBean app, EntryApplyActivity.ResultCallback callback) {
+    public void queryReimburse(Context context, String id, EmployeeInfoBean app, EntryApplyActivity.ReimburseCallback callback) {
         // An empty id means a new form: no request is made, and the default traveler list from the
         // model is shown.
         if (TextUtils.isEmpty(id)) {
-            callback.onResult(false, null);
+            callback.onReimburseLoaded(false, null);
             view.setSortItems(model.getmBean().getOutIdList());
         } else {
             log.debug("报销单 查询:" + id, new Object[0]);
@@ -736,7 +738,7 @@ public class ReimburseEntryPresenter {
         }
     }
 
-    public void loadReimburseList(Context context, String companyId, String employeeId, EmployeeInfoBean app, EntryApplyActivity.ResultCallback callback) {
+    public void loadReimburseList(Context context, String companyId, String employeeId, EmployeeInfoBean app, EntryApplyActivity.ReimburseCallback callback) {
         HttpClientFactory.getInstance()
                 .createOaService(true)
                 .queryTravelList(app.getCompanyId(), app.getEmployeeId(), companyId, employeeId)

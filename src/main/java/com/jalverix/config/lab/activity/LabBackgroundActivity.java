@@ -53,7 +53,7 @@ public class LabBackgroundActivity extends BaseActivity implements View.OnClickL
         backgroundView.setImageURI(Uri.fromFile(file));
 
         ImageView avatar = (ImageView) findViewById(R.id.avatar_chat_background);
-        ImageLoader.load(avatar, IMLoginManager.instance().getLoginInfo().getAvatar());
+        ImageLoader.loadImage(avatar, IMLoginManager.instance().getLoginInfo().getAvatar());
     }
 
     @Override

@@ -131,15 +131,15 @@ public class LabCrashActivity extends BaseActivity implements View.OnClickListen
         MessageType type = MessageTypeConverter.convertMsgType(message.getMsgType());
         byte[] buffer = message.getSendContent();
         ChatMessage.Builder chatMessage = ChatMessage.newBuilder();
-        chatMessage.setFromId(message.getFromId());
-        chatMessage.setToId(message.getToId());
+        chatMessage.setTimestamp(message.getFromId());
+        chatMessage.setSessionId(message.getToId());
         chatMessage.setMsgId(0);
-        chatMessage.setCreated(message.getCreated());
-        chatMessage.setMsgType(type);
-        chatMessage.setMsgData(ByteString.copyFrom(buffer));
+        chatMessage.setPriority((int) message.getCreated());
+        chatMessage.setType(type);
+        chatMessage.setContent(ByteString.copyFrom(buffer));
         buffer = message.getAttachData();
         if ((buffer != null) && (buffer.length > 0)) {
-            chatMessage.setAttachData(ByteString.copyFrom(buffer));
+            chatMessage.setExtra(ByteString.copyFrom(buffer));
         }
         ChatMessage msg = chatMessage.build();
         IMSocketManager.instance().sendRequest(msg, 3, 769, new MessageAckListener(5 * 6000,message));

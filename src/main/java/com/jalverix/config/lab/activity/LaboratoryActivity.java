@@ -33,7 +33,7 @@ public class LaboratoryActivity extends BaseActivity implements View.OnClickList
     public final void init() {
         titleBar = getDefaultTitleBar();
         titleBar.setTitle("诺诺实验室");
-        titleBar.setTextButton(R.string.file_close, new LaboratoryBackClickListener(this));
+        titleBar.setRightText(R.string.file_close, new LaboratoryBackClickListener(this));
 
         RelativeLayout hotFix = (RelativeLayout) findViewById(R.id.hot_fix);
         hotFix.setOnClickListener(this);

@@ -115,12 +115,12 @@ public class ChooseOrganizeActivity extends BaseActivity implements View.OnClick
         selectedCountView.setText(String.format("( %d/%d )",selectedIds.size(),maxCount - immutableIds.size()));
         companyId = getIntent().getStringExtra("companyId");
         if(companyId == null){
-            companyId = LoginPrefs.getLoginUser(this).getDefCompanyId();
+            companyId = LoginPrefs.getCurrentUser(this).getDefCompanyId();
         }
 
         // If the company id matches no company of the login user, employeeId stays null and is
         // sent as null in the query.
-        for(UserInfo.UserBean.CompanyBean b : LoginPrefs.getLoginUser(this).getCompanyList()){
+        for(UserInfo.UserBean.CompanyBean b : LoginPrefs.getCurrentUser(this).getCompanyList()){
             if(b.getCompanyId().equals(companyId)){
                 employeeId = b.getEmployeeId();
             }
@@ -249,7 +249,7 @@ public class ChooseOrganizeActivity extends BaseActivity implements View.OnClick
         // The page size of 30 is fixed here, and the load-more listener advances page.
         parameters.put("size", "30");
 
-        HttpClientFactory.getInstance().createApi(true).queryListByOrganize(parameters)
+        HttpClientFactory.getInstance().createOaService(true).queryListByOrganize(parameters)
 
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, loddingProgress, new ChooseOrganizeQueryCallback(this,page, key, organize)));

@@ -75,6 +75,22 @@ public class AllaVikListBean {
             return modifyCount;
         }
 
+        public void setC_content(String c_content) {
+            this.c_content = c_content;
+        }
+
+        public void setC_isreaded(String c_isreaded) {
+            this.c_isreaded = c_isreaded;
+        }
+
+        public void setReadedcount(String readedcount) {
+            this.readedcount = readedcount;
+        }
+
+        public void setModifyCount(int modifyCount) {
+            this.modifyCount = String.valueOf(modifyCount);
+        }
+
         public long getDt_createtime() {
             return dt_createtime;
         }

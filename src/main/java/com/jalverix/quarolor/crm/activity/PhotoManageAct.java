@@ -120,7 +120,7 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
     private int pendingRequestCode;
 
 
-    private RelativeLayout leftButtonLayout;
+    private View leftButtonLayout;
     private RelativeLayout rightButtonLayout;
     private ImageView rightIconView;
 
@@ -225,7 +225,7 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
         rightButtonLayout = (RelativeLayout) findViewById(R.id.btRight2);
         rightIconView = (ImageView) findViewById(R.id.ivRight2);
         photoRecyclerView = (RecyclerView) findViewById(R.id.rv_photo);
-        leftButtonLayout = (RelativeLayout) findViewById(R.id.btLeft);
+        leftButtonLayout = findViewById(R.id.btLeft);
 
         photoRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         photoAdapter = new PhotoAdapter(this, workPhotos, photoType);

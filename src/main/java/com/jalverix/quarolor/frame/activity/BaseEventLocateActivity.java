@@ -122,8 +122,8 @@ public abstract class BaseEventLocateActivity extends BaseEventActivity implemen
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onHomeEvent(StationResponse response) {
         onStationLocated(response.station);
-		if(!response.success)
-			show(mContext, response.messageRes);
+		if(!response.checked)
+			show(mContext, response.label);
 		EventBus.getDefault().removeStickyEvent(response);
     }
 

@@ -245,7 +245,7 @@ public abstract class BaseTabSlipActivity extends BaseActivity implements OAMode
     }
 
     public Fragment getCurrentFragment() {
-		return pagerAdapter.c(viewPager.getCurrentItem());
+		return pagerAdapter.getItem(viewPager.getCurrentItem());
 	}
 
 	public abstract void onFragmentSelected(Fragment fragment);
@@ -278,7 +278,7 @@ public abstract class BaseTabSlipActivity extends BaseActivity implements OAMode
 
     public final void initListeners() {
         // Runs after initView, because these fields are assigned there.
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         taskKnowTv.setOnClickListener(new HideViewClickListener(this));
         contentLayout.setOnClickListener(new ShowSearchClickListener(this));
         guideKnowTv.setOnClickListener(new CancelSearchClickListener(this));

@@ -52,7 +52,6 @@ import app.util.DensityUtil;
 import app.util.ImageUtils;
 import app.home.popup.PhotoPickerPopup;
 import app.image.PickerBuilder;
-import app.image.display.ImageDisplayer;
 import logging.Logger;
 
 import java.io.File;
@@ -71,7 +70,7 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
     private PhotoPickerPopup popup;
     private Context context;
     private int maxCount = 5;
-    private GridView gridView;
+    public GridView gridView;
     private boolean cameraGranted = false;
     private ArrayList<String> pathList = new ArrayList<String>();      //默认展示的图片路径列表
     private ArrayList<String> attachUrls = new ArrayList<String>();    //默认展示的图片网络路径列表
@@ -85,9 +84,9 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
      * Static, so a value read from one inflated fragment's attributes applies to every instance
      * and to the adapter's placeholder choice.
      */
-    private static int mode = 2;  //展现模式,默认2
+    public static int mode = 2;  //展现模式,默认2
     private ReadyListener readyListener;
-    private PicSelectListener selectListener;
+    public PicSelectListener selectListener;
     private int flag = 0;
     private Activity activity;
 
@@ -238,6 +237,35 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
             this.listener = listener;
         }
 
+        public static List<String> getItems(PostImagesGridAdapter adapter) {
+            return adapter.items;
+        }
+
+        public static int getUploadCount(PostImagesGridAdapter adapter) {
+            return adapter.uploadCount;
+        }
+
+        public static void setUploadCount(PostImagesGridAdapter adapter, int uploadCount) {
+            adapter.uploadCount = uploadCount;
+        }
+
+        public static int getMaxItems(PostImagesGridAdapter adapter) {
+            return adapter.maxItems;
+        }
+
+        /** The display mode of the picture grids (PicGridViewFragment.mode). */
+        public static int getMode(PostImagesGridAdapter adapter) {
+            return PicGridViewFragment.mode;
+        }
+
+        public static ItemActionListener getListener(PostImagesGridAdapter adapter) {
+            return adapter.listener;
+        }
+
+        public static void addPlaceholderTo(PostImagesGridAdapter adapter, int mode) {
+            adapter.addPlaceholder(mode);
+        }
+
 
         private void initPlaceholder() {
             if (items == null) {
@@ -312,7 +340,7 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
             if (state == 1) {
                 vh.rightIv.setVisibility(View.GONE);
                 vh.mLlProgress.setVisibility(View.VISIBLE);
-                ImageDisplayer.displayImage(vh.postImage, items.get(position), 0, 0, new ImageLoadListener(this,vh));
+                app.media.picker.ImageLoader.loadImageWithListener(vh.postImage, items.get(position), 0, 0, new ImageLoadListener(this,vh));
             } else {
 
                 // The last cell is treated as the placeholder only while the limit is not reached;
@@ -345,15 +373,15 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
             void onDelete(int position);
         }
 
-        static class ViewHolder {
+        public static class ViewHolder {
             @Bind(R.id.postImage)
-            ImageView postImage;
+            public ImageView postImage;
             @Bind(R.id.rightIv)
-            ImageView rightIv;
+            public ImageView rightIv;
             @Bind(R.id.progress)
-            ProgressBar progress;
+            public ProgressBar progress;
             @Bind(R.id.ll_progress)
-            View mLlProgress;
+            public View mLlProgress;
 
             public ViewHolder( View view ) {
                 ButterKnife.bind( this, view );
@@ -483,6 +511,23 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
 
     public void addUrl(String url) {
         urls.add(url);
+    }
+
+    /** Shows exactly the given local image paths (in place of those shown so far). */
+    public void updateImages(List<String> paths) {
+        List<String> newPathList = new ArrayList<>(paths);
+        pathList.clear();
+        pathList.addAll(newPathList);
+        List<String> items = PostImagesGridAdapter.getItems(adapter);
+        items.clear();
+        PostImagesGridAdapter.setUploadCount(adapter, 0);
+        adapter.addPlaceholder(mode);
+        if (newPathList.isEmpty()) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.addItems(newPathList);
+        }
+        gridView.setVisibility(pathList.isEmpty() && mode < 3 ? View.GONE : View.VISIBLE);
     }
 
     public void addNewPath(String path) {

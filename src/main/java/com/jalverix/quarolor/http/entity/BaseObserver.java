@@ -7,10 +7,15 @@ import android.content.Context;
 import app.net.ApiCallback;
 import app.util2.OrientationUtils;
 
+import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-public class BaseObserver<T> implements SingleObserver<T> {
+/**
+ * Observes one API response, from a Single or an Observable: shows the dialog while the request
+ * runs and hands the result (or the error) to the callback.
+ */
+public class BaseObserver<T> implements SingleObserver<T>, Observer<T> {
     public ApiCallback<T> mCallBack;
     public Dialog mDialog;
     public Context mContext;
@@ -66,5 +71,18 @@ public class BaseObserver<T> implements SingleObserver<T> {
             onError(e);
         }
 
+    }
+
+    /** An Observable's response is handled as a Single's. */
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    @Override
+    public void onComplete() {
+        if (canShow() && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 }

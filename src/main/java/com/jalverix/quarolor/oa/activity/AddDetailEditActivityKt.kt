@@ -28,12 +28,12 @@ class AddDetailEditActivityKt : BaseActivity() {
     // 0, 1 and 2 index typeTitles, so type must stay in that range when no title is passed.
     var type: Int = ADD_DETAIL_COST_TYPE //明细类型
     private val typeTitles = arrayOf("其他费用", "出差补贴", "费用归属")
-    private lateinit var addAdapter: DetailEditAdapter //添加名称适配器
+    lateinit var addAdapter: DetailEditAdapter //添加名称适配器
     private lateinit var footerView: View //添加明细Item foot新建的View
     // Remaining slots. It is recomputed from the existing items when rawData is passed, and
     // otherwise stays 20.
-    private var maxSize = 20 //最多添加Item
-    private var isAdd = true //是否是添加
+    var maxSize = 20 //最多添加Item
+    var isAdd = true //是否是添加
 
     /**
      * 添加进来的合法数据源
@@ -43,7 +43,7 @@ class AddDetailEditActivityKt : BaseActivity() {
     /**
      * 基础源数据集合,可以被初始化
      **/
-    private var rawDatas: MutableList<Any> = ArrayList()
+    var rawDatas: MutableList<Any> = ArrayList()
 
     companion object {
         var ADD_DETAIL_OTHER_TYPE = 0 //其他费用

@@ -18,6 +18,7 @@ import app.permission.PermissionGranted
 import app.oa.listener.AddRbTouchListener
 import app.oa.listener.AddRbSubmitClick
 import app.oa.entry.AddRbDetailedPresenter
+import com.jalverix.quarolor.oa.bean.TCostAttribution
 import app.oa.entry.view.CostTypeView
 import kotlinx.android.synthetic.main.act_oa_rb_add_detailed.*
 
@@ -88,7 +89,7 @@ class AddRbDetailedActivity : BaseActivity(), CostTypeView {
         rv.adapter = presenter.detailAdapter
         // Pool size 0 for the detail item view type means those rows are never recycled; each one
         // that scrolls back is built afresh, so its views never carry over another row's state.
-        rv.recycledViewPool.setMaxRecycledViews(presenter.detailAdapter.detailItemViewType, 0)
+        rv.recycledViewPool.setMaxRecycledViews(presenter.detailAdapter.topViewType, 0)
         presenter.loadCostTypes()
     }
 
@@ -97,7 +98,7 @@ class AddRbDetailedActivity : BaseActivity(), CostTypeView {
         rv.setOnTouchListener(AddRbTouchListener(this))
     }
 
-    override fun getRv(): RecyclerView = rv
+    fun getRv(): RecyclerView = rv
 
     override fun updateCostTypeData(costTypeMap: LinkedHashMap<TCostType, List<TCostType>>) {
         presenter.showCostTypes(costTypeMap)
@@ -111,31 +112,31 @@ class AddRbDetailedActivity : BaseActivity(), CostTypeView {
             return
         }
         if (requestCode == REQ_LEAVE_CITY_ALT) {
-            val selectedInfoBeans = data.getParcelableArrayListExtra<TResultDataWVInfo>(AddDetailEditActivityKt.resultListKey)
+            val selectedInfoBeans = data.getParcelableArrayListExtra<TCostAttribution>(AddDetailEditActivityKt.ADD_RESULT_KEY)
                     ?: return
             presenter.updateAttributions(selectedInfoBeans)
         } else if (requestCode == REQ_CAMERA_PERMISSION) {
             val paths = data.getStringArrayListExtra("com.ns.zenratec.extra.PHOTO_PATHS")
             // Only the first chosen photo path is used. An empty list, or no PHOTO_PATHS extra,
             // fails here on paths[0].
-            startActivityForResult(OAEnterInvoiceAcitvity.createIntent(mContext, paths[0], presenter.model.bean.invoices as ArrayList<TOCRBill>, true), REQ_BILL_LIST)
+            startActivityForResult(OAEnterInvoiceAcitvity.createIntent(mContext, paths[0], presenter.model.getBean().invoices as ArrayList<TOCRBill>, true), REQ_BILL_LIST)
         } else if (requestCode == 14) {
             val path = data.getStringExtra("path")
-            startActivityForResult(OAEnterInvoiceAcitvity.createIntent(mContext, path, presenter.model.bean.invoices as ArrayList<TOCRBill>, true), REQ_BILL_LIST)
+            startActivityForResult(OAEnterInvoiceAcitvity.createIntent(mContext, path, presenter.model.getBean().invoices as ArrayList<TOCRBill>, true), REQ_BILL_LIST)
         } else if (requestCode == REQ_FULL_TIME) {
             val infoBeans = data.getParcelableArrayListExtra<TResultDataWVInfo>("FullTime")
             // Unlike REQ_CHOOSE_TIME, this branch does no null or empty check on "FullTime", so an
             // empty result fails on index 0. The same holds for the start and end time branches.
-            val dateStr = infoBeans[0].chooseString
-            presenter.setHappenDate2(dateStr)
+            val dateStr = infoBeans[0].value
+            presenter.updateHappenDate(dateStr)
         } else if (requestCode == REQ_BILL_LIST) {
             val billList = data.getSerializableExtra("detailBillList") as ArrayList<TOCRBill>
             presenter.updateBills(billList)
             // The amount is refreshed only when at least one invoice remains. It takes the first
             // invoice's date and the bill total as a string, so an emptied list leaves the
             // previous amount as it was.
-            if (!presenter.model.bean.invoices.isEmpty()) {
-                presenter.updateAmount(presenter.model.bean.invoices[0].date, presenter.model.bean.billTotalSum.toString())
+            if (!presenter.model.getBean().invoices.isEmpty()) {
+                presenter.updateAmount(presenter.model.getBean().invoices[0].date, presenter.model.getBean().getBillTotalSum().toString())
             }
         } else if (requestCode == REQ_DEPART_CITY) {
             val bean = data.getParcelableExtra<CityBean>("leaveForCity")
@@ -147,17 +148,17 @@ class AddRbDetailedActivity : BaseActivity(), CostTypeView {
             presenter.updateCity(bean, REQ_ARRIVE_CITY)
         } else if (requestCode == REQ_START_TIME) {
             val startDateArray = data.getParcelableArrayListExtra<TResultDataWVInfo>("FullTime")
-            val startDateStr = startDateArray[0].chooseString
+            val startDateStr = startDateArray[0].value
             presenter.updateDate(startDateStr, REQ_START_TIME)
         } else if (requestCode == REQ_END_TIME) {
             val endDateArray = data.getParcelableArrayListExtra<TResultDataWVInfo>("FullTime")
-            val endDateStr = endDateArray[0].chooseString
+            val endDateStr = endDateArray[0].value
             presenter.updateDate(endDateStr, REQ_END_TIME)
         } else if (requestCode == REQ_CHOOSE_TIME) {
             val infoBeans = data.getParcelableArrayListExtra<TResultDataWVInfo>("FullTime")
             if (infoBeans != null && infoBeans.isNotEmpty()) {
-                val dateStr = infoBeans[0].chooseString
-                presenter.setDescription2(dateStr)
+                val dateStr = infoBeans[0].value
+                presenter.updateDescription(dateStr)
             }
         } else if (requestCode == REQ_EDIT_DETAIL) {
             // The edit-detail reply reads the same "leaveForCity" key as the departure branch, but

@@ -154,7 +154,7 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
         currentTabIndex = tabIndex;
         // Assumes the tab at tabIndex is an AdvInvoiceListFragment; with the single-tab layout it
         // is an AdvInvoiceNoLimitsFragment and the cast fails.
-        AdvInvoiceListFragment firstFragment = (AdvInvoiceListFragment) getAdapter().getFragment(tabIndex);
+        AdvInvoiceListFragment firstFragment = (AdvInvoiceListFragment) getAdapter().getItem(tabIndex);
         queryParams.put("search_theme", keySearch);
         firstFragment.loadWithParams(queryParams);
     }
@@ -166,7 +166,7 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
         setViewGone();
         tabLayout.setVisibility(View.GONE);
         adapter.addFragment(AdvInvoiceNoLimitsFragment.newInstance(0, employeeInfo), getResources().getString(R.string.adv_invoice_send));
-        adapter.notifyFragmentsChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -176,7 +176,7 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
     public final void initTwoTabs(final TabLayout tabLayout, TabPagerAdapter adapter) {
         adapter.addFragment(AdvInvoiceListFragment.newInstance(0, employeeInfo), getResources().getString(R.string.adv_invoice_send));
         adapter.addFragment(AdvInvoiceListFragment.newInstance(1, employeeInfo), getResources().getString(R.string.adv_invoice_recv));
-        adapter.notifyFragmentsChanged();
+        adapter.notifyDataSetChanged();
 
         tabAdapter = adapter;
 
@@ -219,7 +219,7 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
             // Reload clears the current tab's list and reloads it with the shared queryParams.
             case "quarolor.oa.entry_reload.broadcast":
                 // tabAdapter is only set in initTwoTabs, so this path needs the two-tab layout.
-                AdvInvoiceListFragment fragment = (AdvInvoiceListFragment) tabAdapter.getFragment(currentTabIndex);
+                AdvInvoiceListFragment fragment = (AdvInvoiceListFragment) tabAdapter.getItem(currentTabIndex);
                 fragment.resetList();
                 fragment.loadWithParams(queryParams);
                 fragment.refreshWithDelay();
@@ -294,13 +294,6 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
     public static EmployeeInfoBean getEmployeeInfo(AdvanceInvoiceListActivity a) { return a.employeeInfo; }
     public static Map<String, Object> getQueryParams(AdvanceInvoiceListActivity a) { return a.queryParams; }
     public static FilterListView getFilterListView(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
-    public static FilterListView getFilterListViewB(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
-    public static FilterListView getFilterListViewToHide(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
-    public static FilterListView getFilterView(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
-    public static FilterListView getFilterViewToClose(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
-    public static FilterListView getFilterViewToHide(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
-    public static FilterListView getFilterViewToOpen(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
-    public static FilterListView getFilterViewToShow(AdvanceInvoiceListActivity a) { return a.getFilterListView(); }
     public static OAModelView getModelView(AdvanceInvoiceListActivity a) { return a.getModelView(); }
     public static TabPagerAdapter getFragmentAdapter(AdvanceInvoiceListActivity a) { return a.getAdapter(); }
     public static void bindSingleTab(AdvanceInvoiceListActivity a, TabLayout tabLayout, TabPagerAdapter adapter) { a.initSingleTab(tabLayout, adapter); }

@@ -186,7 +186,7 @@ public class AnnouncementAct extends BaseActivity implements View.OnClickListene
      */
     public final void loadNotices() {
         (TextUtils.isEmpty(keyword)
-                ? HttpClientFactory.getInstance().createOaService(true).getNoticeList(employeeInfo.getEmployeeId(),
+                ? HttpClientFactory.getInstance().createOaService(true).getNotice(employeeInfo.getEmployeeId(),
                         employeeInfo.getCompanyId(),
                         String.valueOf(pageNo), String.valueOf(pageSize), categoryId)
                 : HttpClientFactory.getInstance().createOaService(true).searchNoticeList(employeeInfo.getEmployeeId(),

@@ -210,7 +210,7 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
             reimbureFragment = ApproveReimbureFragment.newInstance(model.getReimbursemenList(), model
                     .getReimTravelList(), reimtype, model.getTravelers(), model.getiSubsidy(),
                     model.getAccommodation());
-            reimburseFragmentV2 = ApproveReimbureFragmentV2.Companion.fetchApproveModel(model);
+            reimburseFragmentV2 = ApproveReimbureFragmentV2.Companion.newInstance(model);
             fragment = reimburseFragmentV2;
         } else if (applyType == 5 && (type == 1 || type == 4))//申领办公用品
         {
@@ -222,11 +222,11 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
             fragment = workFragment;
         } else if (applyType == 14 && (type == 1 || type == 4)) { // 费用申请
 
-            reimburseFragmentV2 = ApproveReimbureFragmentV2.Companion.fetchApproveModel(model);
+            reimburseFragmentV2 = ApproveReimbureFragmentV2.Companion.newInstance(model);
             fragment = reimburseFragmentV2;
         } else if (applyType == 15 && (type == 1 || type == 4)) { // 费用申请
 
-            reimburseFragmentV2 = ApproveReimbureFragmentV2.Companion.fetchApproveModel(model);
+            reimburseFragmentV2 = ApproveReimbureFragmentV2.Companion.newInstance(model);
             fragment = reimburseFragmentV2;
         } else {
             // Any other applyType, and types 2, 3 and 5, show no detail fragment.

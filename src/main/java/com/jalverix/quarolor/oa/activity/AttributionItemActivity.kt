@@ -56,7 +56,7 @@ class AttributionItemActivity : BaseActivity() {
 
 
 
-        HttpClientFactory.getInstance().createOaService(true).getRresultData(user.companyId,user.employeeId,"1","FEE")
+        HttpClientFactory.getInstance().createOaService(true).findProjectConfigList(user.companyId,user.employeeId,"1","FEE")
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get()).safeSubscribe(BaseObserver(this,dialog,AttributionLoadCallback(this)))
     }

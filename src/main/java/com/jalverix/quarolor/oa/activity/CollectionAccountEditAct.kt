@@ -64,7 +64,7 @@ class CollectionAccountEditAct : BaseActivity(),CityListView{
             et_bank_card_no.setText(payeeInfo!!.bankCard)
             // An existing payeeInfo is expected to carry both city and bankBean; either being null
             // throws here.
-            tv_back_city.text = payeeInfo!!.city!!.cityDes
+            tv_back_city.text = payeeInfo!!.city!!.getCityDes()
             tv_open_bank.text = payeeInfo!!.bankBean!!.bankName
             tv_bank_sub.text = payeeInfo!!.branchBank
             et_bank_number.setText(payeeInfo!!.cnapsCode)

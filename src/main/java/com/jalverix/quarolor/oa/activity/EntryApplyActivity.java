@@ -141,7 +141,7 @@ import app.chat.im.ui.dialog.LoadingDialog;
 import app.home.popup.TitleDialog;
 import app.image.PickerBuilder;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -1243,7 +1243,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     }
 
     public final void queryFormParams(FormParams object) {
-        Observable<ResponseBody> observable = null;
+        Single<ResponseBody> observable = null;
         if (formType != 14 && formType != 15) {
             observable = HttpClient.getInstance().getApi(true).getFormConfig(HttpClientFactory.buildMultipartParts(object, object.getFiles(), ServerUrls.oaServerUrl));
         } else {
@@ -1309,7 +1309,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     }
 
     public final void loadFlowNodes() {
-        Observable<ResponseBody> netpost = null;
+        Single<ResponseBody> netpost = null;
         if (formType != 14 && formType != 15) {
             netpost = HttpClient.getInstance().getApi(true).getFlowNodes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType);
         } else {
@@ -2171,48 +2171,19 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
 
     // ---------------- accessors used by the listeners in app.oa.listener ----------------
 
-    /** The fragment that holds the form of the current type. */
-    public static BaseFragment getContentFragment(EntryApplyActivity activity) { return activity.currentFragment; }
-    public static BaseFragment getContainerFragment(EntryApplyActivity activity) { return activity.currentFragment; }
-    public static BaseFragment getApplyFragment(EntryApplyActivity activity) { return activity.currentFragment; }
-    public static BaseFragment getFragment(EntryApplyActivity activity) { return activity.currentFragment; }
-    public static ContractApplyFragment getContractFragment(EntryApplyActivity activity) { return activity.contractApplyFragment; }
-    public static PicGridViewFragment getPicFragment(EntryApplyActivity activity) { return activity.picGridFragment; }
     /** The view the delayed fill steps are posted on. */
     public static View getContentView(EntryApplyActivity activity) { return activity.sv_entry_apply; }
-    public static View getRootView(EntryApplyActivity activity) { return activity.sv_entry_apply; }
-    public static Handler getMainHandler(EntryApplyActivity activity) { return activity.mHandler; }
     public static TitleDialog getLoadingDialog(EntryApplyActivity activity) { return activity.titleDialog; }
-    public static TitleDialog getSubmitDialog(EntryApplyActivity activity) { return activity.titleDialog; }
     public TitleDialog getLoadingDialog() { return titleDialog; }
-    public static BottomCallListView getBottomCallList(EntryApplyActivity activity) { return activity.bottomCallListView; }
-    /** The employee the attachments of a loaded form are fetched for. */
-    public static EmployeeInfoBean getUserInfo(EntryApplyActivity activity) { return activity.employeeInfo; }
-    public static EmployeeInfoBean getAttachConfig(EntryApplyActivity activity) { return activity.employeeInfo; }
-    public static EmployeeInfoBean getAttachData(EntryApplyActivity activity) { return activity.employeeInfo; }
-    public static EmployeeInfoBean getPicLayout(EntryApplyActivity activity) { return activity.employeeInfo; }
     public EmployeeInfoBean getEmployeeInfo() { return employeeInfo; }
     public int getFormType() { return formType; }
-    public static String getQueryType(EntryApplyActivity activity) { return activity.formId; }
-    public static int getStatusCode(EntryApplyActivity activity) { return activity.formType; }
-    /** Whether leaving should first offer to keep the filled-in content as a draft. */
-    public static boolean isOptionsShown(EntryApplyActivity activity) { return activity.validateBaseParams(); }
 
-    /** Fill steps of a form loaded for editing: cc list, reimbursement detail, approver nodes. */
-    public static FormFiller getPresenter(EntryApplyActivity activity) { return new FormFiller(activity); }
-    public static FormFiller getCarbonFragment(EntryApplyActivity activity) { return new FormFiller(activity); }
-    public static FormFiller getCarbonHelper(EntryApplyActivity activity) { return new FormFiller(activity); }
-    public static FormFiller getCarbonCopyFragment(EntryApplyActivity activity) { return new FormFiller(activity); }
-    public static FormFiller getAttachFragment(EntryApplyActivity activity) { return new FormFiller(activity); }
-    public static FormFiller getCcView(EntryApplyActivity activity) { return new FormFiller(activity); }
-    public static FormFiller getApplyHelper(EntryApplyActivity activity) { return new FormFiller(activity); }
-    public static FormFiller getRefreshHelper(EntryApplyActivity activity) { return new FormFiller(activity); }
-    public static FormFiller getFormHelper(EntryApplyActivity activity) { return new FormFiller(activity); }
-
-    /** Record state checked: build the form and load the last filled-in copy. */
-    public static String getInitData(EntryApplyActivity activity) { return activity.formId; }
-    public static void applyInitData(EntryApplyActivity activity, String formId) { activity.initForm(formId); }
-    public static void refreshForm(EntryApplyActivity activity) { activity.loadFormDetailIfNeeded(); }
+    /** A loaded form was filled in: asks again which approval nodes fit its content. */
+    public static void refreshEnableItems(EntryApplyActivity activity) {
+        if (activity.currentFragment != null && activity.validateBaseParams()) {
+            activity.findEnableItems(false, activity.formParams);
+        }
+    }
 
     /** Draft dialog, first option: drop the stored draft and leave. */
     public static void openFirstOption(EntryApplyActivity activity) {
@@ -2240,48 +2211,5 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new BaseObserver(activity, activity.titleDialog, new EntrySaveDraftCallback(activity)));
-    }
-
-    /**
-     * Puts the parts of a loaded form that live outside the type fragment back in place.
-     */
-    public static class FormFiller {
-        public final EntryApplyActivity activity;
-
-        public FormFiller(EntryApplyActivity activity) {
-            this.activity = activity;
-        }
-
-        /** The cc list comes as "id#name#photo,..." and stays editable. */
-        public void setCarbonId(String ccIds) {
-            if (activity.makeCopyFragment != null) activity.makeCopyFragment.setCheckedItems(ccIds);
-        }
-
-        public void loadCarbon(String ccIds) { setCarbonId(ccIds); }
-
-        public void loadDetail(String ccIds) { setCarbonId(ccIds); }
-
-        public void loadSelection(String ccIds) { setCarbonId(ccIds); }
-
-        public void setRemark(String ccIds) { setCarbonId(ccIds); }
-
-        public void setCcList(String ccIds) { setCarbonId(ccIds); }
-
-        /** Asks again which approval nodes fit the loaded content. */
-        public void refresh() {
-            if (activity.currentFragment != null && activity.validateBaseParams()) {
-                activity.findEnableItems(false, activity.formParams);
-            }
-        }
-
-        public void loadData() { refresh(); }
-
-        public void loadReimburseDetail(Context context, String formId, NewReimburseModel model) {
-            if (activity.reimbursePresenter != null) activity.reimbursePresenter.loadReimburseDetail(context, activity.employeeInfo, model);
-        }
-
-        public void loadFormById(Context context, String formId, String extra) {
-            if (activity.reimbursePresenter != null) activity.reimbursePresenter.loadFormById(context, activity.employeeInfo, formId);
-        }
     }
 }

@@ -331,7 +331,7 @@ public class InvoiceDetailActivity extends BaseEventActivity {
                 // after the last "/", e.g. ".../a/b.jpg" gives "b.jpg".
                 if ("下载".equals(download.getText().toString().trim()) && !TextUtils.isEmpty(imageUrl)) {
                     startActivity(OADownLoadActivity.OnCreateIntent(InvoiceDetailActivity.this,
-                            imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length()), imageUrl, HashUtils.encode(imageUrl), "", ""));
+                            imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length()), imageUrl, HashUtils.hash(imageUrl), "", ""));
                 }
                 break;
             case R.id.to_reim_ll:

@@ -159,15 +159,15 @@ public class LinkedAdvanceInvoiceActivity extends BaseActivity implements  View.
         activity.refreshSelectionUi();
     }
 
-    public static List getCandidateList(LinkedAdvanceInvoiceActivity activity) {
+    public static List<AdvanceInvoiceDetailBean> getCandidateList(LinkedAdvanceInvoiceActivity activity) {
         return activity.candidateList;
     }
 
-    public static List getSelectedList(LinkedAdvanceInvoiceActivity activity) {
+    public static List<AdvanceInvoiceDetailBean> getSelectedList(LinkedAdvanceInvoiceActivity activity) {
         return activity.selectedList;
     }
 
-    public static BaseListAdapter getAdapter(LinkedAdvanceInvoiceActivity activity) {
+    public static BaseListAdapter<AdvanceInvoiceDetailBean> getAdapter(LinkedAdvanceInvoiceActivity activity) {
         return activity.adapter;
     }
 
@@ -415,7 +415,7 @@ public class LinkedAdvanceInvoiceActivity extends BaseActivity implements  View.
         final String keyword = searchEditText.getText().toString().trim();
         HttpClientFactory
                 .getInstance()
-                .getApiService(true)
+                .createOaService(true)
                 .getAdvanceInvoiceList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), keyword,  10, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

@@ -390,7 +390,7 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
         final String keyword = searchEditText.getText().toString().trim();
         HttpClientFactory
                 .getInstance()
-                .getApiService(true)
+                .createOaService(true)
                 .getLinkedInvoiceList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), sellerName,invoiceCode,keyword, 10, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

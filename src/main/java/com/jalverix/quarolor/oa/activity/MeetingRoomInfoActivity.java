@@ -232,7 +232,7 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 	// 保存会议室
 	public final void saveMeetingRoom() {
         // This drops repeated taps, so one quick double press sends only one save.
-        if (FastClickGuard.isOnDoubleClick()) {
+        if (FastClickGuard.isDoubleClick()) {
             return;
         }
 

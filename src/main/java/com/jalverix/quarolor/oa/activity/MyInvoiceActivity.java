@@ -584,8 +584,8 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
         this.searchKeyword=searchEdit.getText().toString().trim();
         HttpClientFactory
                 .getInstance()
-                .createService(true)
-                .getInvoiceList(employeeInfo.getEmployeeId(),
+                .createOaService(true)
+                .getBillList(employeeInfo.getEmployeeId(),
                         employeeInfo.getCompanyId(), filterCode,
                         searchKeyword, filterDateStart, filterDateEnd,
                         String.valueOf(pageSize), String.valueOf(pageNo))
@@ -737,7 +737,7 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
     /**
      * 获取发票列表
      */
-    public static ArrayList getInvoiceList(MyInvoiceActivity myInvoiceActivity) {
+    public static ArrayList<MyNvoiceBean.InvoiceInfoBean> getInvoiceList(MyInvoiceActivity myInvoiceActivity) {
         return myInvoiceActivity.invoiceList;
     }
 

@@ -44,7 +44,7 @@ class OAApprovalAppListActivity : BaseActivity(),AppListView {
 
     }
 
-    override fun updateUi(oaAppList: MutableList<TAppListType>) {
+    override fun updateUi(oaAppList: List<TAppListType>) {
         ms_root.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE)
         datas.clear()
         datas.addAll(oaAppList)
@@ -54,6 +54,6 @@ class OAApprovalAppListActivity : BaseActivity(),AppListView {
 
     fun initListener() {
         iv_close.setOnClickListener(FinishClickListener(this))
-        oaAppListAdapter.setOnAppClick(ApprovalListItemCallback(this))
+        oaAppListAdapter.onAppClick = ApprovalListItemCallback(this)
     }
 }

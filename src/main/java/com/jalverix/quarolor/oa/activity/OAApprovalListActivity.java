@@ -232,13 +232,13 @@ public class OAApprovalListActivity extends BaseTabSlipActivity {
 
     @Override
     public void onTabChanged(int position) {
-        EntryListFragment entryListFragment = (EntryListFragment) getAdapter().getFragment(position);
+        EntryListFragment entryListFragment = (EntryListFragment) getAdapter().getItem(position);
         entryListFragment.reset();
     }
 
     @Override
     public void onSearch(String text, int position) {
-        EntryListFragment entryListFragment = (EntryListFragment) getAdapter().getFragment(position);
+        EntryListFragment entryListFragment = (EntryListFragment) getAdapter().getItem(position);
         // A search clears the date range and every filter, then keeps only the search text. The
         // last argument is true only for a non-empty query.
         resetWithListType(position);
@@ -311,7 +311,7 @@ public class OAApprovalListActivity extends BaseTabSlipActivity {
         if(super.viewPager == null)
             return;
 
-        EntryListFragment fragment = (EntryListFragment)getAdapter().getFragment(super.viewPager.getCurrentItem());
+        EntryListFragment fragment = (EntryListFragment)getAdapter().getItem(super.viewPager.getCurrentItem());
         switch (event.getMessage()) {
             case "quarolor.oa.entry_submit.broadcast":
                 // After a submit the list shows tab 0. If the pager is already there, the list

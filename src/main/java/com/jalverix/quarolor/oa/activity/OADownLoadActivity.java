@@ -91,7 +91,7 @@ public class OADownLoadActivity extends BaseActivity implements View.OnClickList
         Intent dIntent = new Intent(context, OADownLoadActivity.class);
         dIntent.putExtra("fileName", fileName);//文件名称
         dIntent.putExtra("url", fileUrl);//下载地址
-        dIntent.putExtra("taskKey", HashUtils.hashOf(fileName));
+        dIntent.putExtra("taskKey", HashUtils.hash(fileName));
         dIntent.putExtra("previewFile", 1);
         return dIntent;
     }
@@ -190,7 +190,7 @@ public class OADownLoadActivity extends BaseActivity implements View.OnClickList
                 this.downloadDir = getCacheDir();
                 // Preview files are renamed to hash plus original extension, e.g. "a.pdf" becomes
                 // "<hash>.pdf", and "readme" with no dot keeps no suffix.
-                String prefix = HashUtils.hashOf(this.fileName);
+                String prefix = HashUtils.hash(this.fileName);
                 // 没有扩展名时不加后缀
                 int dotIndex = this.fileName.lastIndexOf(".");
                 String suffix = dotIndex >= 0 ? this.fileName.substring(dotIndex) : "";
@@ -416,7 +416,7 @@ public class OADownLoadActivity extends BaseActivity implements View.OnClickList
     public final void openFile() {
         if (localFile != null && this.localFile.exists()) {
             //打开意图
-            FileOpener.Companion.openFile(this, localFile, mimeType);
+            FileOpener.openFile(this, localFile, mimeType);
         } else {
             showFileNotFoundDialog();
         }
@@ -425,7 +425,7 @@ public class OADownLoadActivity extends BaseActivity implements View.OnClickList
     public final void openFileForResult() {
         if (localFile != null && this.localFile.exists()) {
             //打开意图
-            FileOpener.Companion.openFileForResult(this, localFile, mimeType, requestCodeOpen);
+            FileOpener.openFileForResult(this, localFile, mimeType, requestCodeOpen);
         } else {
             showFileNotFoundDialog();
         }

@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.act_oa_enter_invoice.*
 
 class OAEnterInvoiceAcitvity : BaseActivity() {
     val REQ_CAMERA_PERMISSION = 1
-    private lateinit var selectPicPop: PhotoPickPopup
+    lateinit var selectPicPop: PhotoPickPopup
     var itemView: OAEnerInvoiceView? = null
     lateinit var datas: ArrayList<TOCRBill>
     var num = 0
@@ -127,7 +127,7 @@ class OAEnterInvoiceAcitvity : BaseActivity() {
     @SuppressLint("ClickableViewAccessibility")
     fun initListener() {
         getDefaultTitleBar().setRightText(R.string.save, InvoiceConfirmClick(this))
-        selectPicPop.setChoiceHandler(PhotoChoiceHandler(this))
+        selectPicPop.onItemClickListener = PhotoChoiceHandler(this)
         ll_add.setOnClickListener(AddInvoiceClickListener(this))
         sv.setOnTouchListener(HideKeyboardTouchListener(this))
     }
@@ -172,7 +172,7 @@ class OAEnterInvoiceAcitvity : BaseActivity() {
                     sv.post(ScrollToBottomTask(this))
                 }
             }
-        } else if (requestCode == AddRbDetailedActivity.REQUEST_CODE_DATE) { //选择时间
+        } else if (requestCode == AddRbDetailedActivity.REQ_FULL_TIME) { //选择时间
             var timeResult = data.getParcelableArrayListExtra<TResultDataWVInfo>("FullTime")
             if (timeResult == null || timeResult.isEmpty()) {
                 return
@@ -196,7 +196,7 @@ class OAEnterInvoiceAcitvity : BaseActivity() {
      */
     fun updateDate(itemView: OAEnerInvoiceView) {
         this.itemView = itemView
-        startActivityForResult(TimeWheelActivityV2.createIntent(this, WheelDataFactory.getDateWheel()), AddRbDetailedActivity.REQUEST_CODE_DATE)
+        startActivityForResult(TimeWheelActivityV2.createIntent(this, WheelDataFactory.getDateWheel()), AddRbDetailedActivity.REQ_FULL_TIME)
     }
 
 

@@ -110,7 +110,7 @@ public class OAInvoiceDetailActivity extends BaseEventActivity implements View.O
 
         String fpqqlsh = getIntent().getStringExtra("fpqqlsh");
         invoiceInfo = (MyNvoiceBean.InvoiceInfoBean) new MyNvoiceBean().getInvoiceInfo();
-        employeeInfo = new EmployeeInfoBean(LoginPrefs.getUser(this));
+        employeeInfo = new EmployeeInfoBean(LoginPrefs.getCurrentUser(this));
 
         flowText.setOnClickListener(this);
         downText.setOnClickListener(this);
@@ -145,7 +145,7 @@ public class OAInvoiceDetailActivity extends BaseEventActivity implements View.O
 
 
     public final void initData() {
-        ImageLoader.load(invoiceImage, fileUrl, new OAInvoiceImageLoadListener(OAInvoiceDetailActivity.this));
+        ImageLoader.loadBitmap(invoiceImage, fileUrl, new OAInvoiceImageLoadListener(OAInvoiceDetailActivity.this));
     }
 
     /**

@@ -81,7 +81,7 @@ public class OANotiAssistAct extends BaseEventActivity implements View.OnClickLi
         // the extra is absent.
         mEmployeeInfo = getIntent().getParcelableExtra("employeeInfo");
         if (mEmployeeInfo == null) {
-            mEmployeeInfo = new EmployeeInfoBean(LoginPrefs.getUser(this));
+            mEmployeeInfo = new EmployeeInfoBean(LoginPrefs.getCurrentUser(this));
         }
         // The order matters. initView may replace the company and employee ids from the drawer
         // selection before loadNotiStatus, initData and getRecvNewCount send them to the server or
@@ -169,7 +169,7 @@ public class OANotiAssistAct extends BaseEventActivity implements View.OnClickLi
 
         // The company name and switch arrow appear only when the user belongs to more than one
         // company.
-        if (LoginPrefs.getUser(OANotiAssistAct.this).getCompanyList().size() == 1) {
+        if (LoginPrefs.getCurrentUser(OANotiAssistAct.this).getCompanyList().size() == 1) {
             companyNameText.setVisibility(View.GONE);
             typeImage.setVisibility(View.GONE);
         } else {

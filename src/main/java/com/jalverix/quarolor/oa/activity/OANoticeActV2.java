@@ -40,15 +40,15 @@ import app.invoice.dialog.OaFilterDialog;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.oa.event.KeyResult;
-import app.oa.listener.OANoticeAttendanceCallback;
+import app.oa.listener.PunchRecordCallback;
 import app.oa.listener.OANoticeCompanySelectListener;
 import app.oa.listener.OANoticeClickListener;
-import app.oa.listener.OANoticeEventConsumer;
+import app.oa.listener.OANoticeDisposableConsumer;
 import app.oa.listener.OANoticeFilterCallback;
 import app.oa.listener.OANoticeLoadCallback;
 import app.oa.listener.OANoticeLoadMoreListener;
 import app.oa.listener.OANoticeOpenAdCallback;
-import app.oa.listener.OANoticeRefreshHandler;
+import app.oa.listener.NoticeListRefreshHandler;
 import app.prefs.LoginPrefs;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.LoadMoreAdapter;
@@ -242,7 +242,7 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
         recyclerView.setAdapter(adapter);
 
 
-        refreshLayout.setPtrHandler(new OANoticeRefreshHandler(this));
+        refreshLayout.setPtrHandler(new NoticeListRefreshHandler(this));
         // The first load always asks for page 1 and clears the list.
         query(true, 1);
     }
@@ -647,7 +647,7 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
     }
 
     /**
-     * Checks attendance for the current employee and company before OANoticeAttendanceCallback
+     * Checks attendance for the current employee and company before PunchRecordCallback
      * handles the item.
      */
     public final void loadDetail(final OANoticeItemV2 item) {
@@ -655,8 +655,8 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
                 .GetCheckAttendance(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), null)
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(new OANoticeEventConsumer(this))
-                .subscribe(new BaseObserver(OANoticeActV2.this, loddingProgress, new OANoticeAttendanceCallback(this, item)));
+                .doOnSubscribe(new OANoticeDisposableConsumer(this))
+                .subscribe(new BaseObserver(OANoticeActV2.this, loddingProgress, new PunchRecordCallback(this, item)));
     }
 
 

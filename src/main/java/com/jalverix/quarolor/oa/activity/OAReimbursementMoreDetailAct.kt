@@ -22,7 +22,7 @@ import com.jalverix.quarolor.oa.bean.reimbursement.TRbDetailTop
 import app.oa.listener.ShowMoreClickListener
 import app.oa.listener.DetailClickListener
 import app.oa.listener.OpenBillListClick
-import app.base.main.oa.util.DecimalFormatUtils
+import app.cache2.NumberFormatter
 
 class OAReimbursementMoreDetailAct : BaseActivity() {
 
@@ -50,9 +50,9 @@ class OAReimbursementMoreDetailAct : BaseActivity() {
         val date = tRbDetailTop.happenDate.replace("00:00:00", "", false)
         findViewById<TextView>(R.id.tv_basis_date).text = date
 
-        findViewById<TextView>(R.id.tv_basis_amount).text = DecimalFormatUtils.formatPrice(tRbDetailTop.formatFeeAmount)
+        findViewById<TextView>(R.id.tv_basis_amount).text = NumberFormatter.formatPrice(tRbDetailTop.getFormatFeeAmount())
         findViewById<TextView>(R.id.tv_basis_heaven).text = tRbDetailTop.heaven
-        findViewById<TextView>(R.id.tv_basis_standard).text = DecimalFormatUtils.formatPrice(tRbDetailTop.standardAmount)
+        findViewById<TextView>(R.id.tv_basis_standard).text = NumberFormatter.formatPrice(tRbDetailTop.getStandardAmount())
         findViewById<TextView>(R.id.tv_basis_ppnum).text = tRbDetailTop.numberPeople
         findViewById<TextView>(R.id.tv_basis_departure).text = tRbDetailTop.startCity
         findViewById<TextView>(R.id.tv_basis_destination).text = tRbDetailTop.endCity
@@ -92,7 +92,7 @@ class OAReimbursementMoreDetailAct : BaseActivity() {
 
                 view.findViewById<View>(R.id.iv_del).visibility = View.GONE
 
-                var text = DecimalFormatUtils.formatPrice(bean.amount)
+                var text = NumberFormatter.formatPrice(bean.amount)
 
                 // An empty invoice date is shown as "-" so the row never reads as a bare label.
                 setText(view.findViewById(R.id.tv_1), "日期：", if (TextUtils.isEmpty(bean.date)) "-" else bean.date)
@@ -127,7 +127,7 @@ class OAReimbursementMoreDetailAct : BaseActivity() {
 
                 view.findViewById<View>(R.id.iv_del).visibility = View.GONE
 
-                var text = DecimalFormatUtils.formatPrice(bean.amount)
+                var text = NumberFormatter.formatPrice(bean.amount)
 
                 setText(view.findViewById(R.id.tv_1), "归属部门：", bean.deptName);
                 setText(view.findViewById(R.id.tv_2), "归属项目：", bean.projectName);

@@ -35,7 +35,7 @@ class OASearchBankListAct : BaseActivity() {
 
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
 
-        adapter.setOnBankSelectListener(BankSelectCallback(this))
+        adapter.onItemClickListener = BankSelectCallback(this)
 
         findViewById<TextView>(R.id.tv_search_cancel).setOnClickListener(BackClickListener2(this))
 
@@ -48,7 +48,7 @@ class OASearchBankListAct : BaseActivity() {
 
     fun initAdapter(): BankListAdapter {
         val list: ArrayList<BankBean> = ArrayList()
-        return BankListAdapter(this, list, BankListAdapter.listType())
+        return BankListAdapter(this, list, BankListAdapter.displayMode)
     }
 
     override fun onBackPressed() {
@@ -94,7 +94,7 @@ class OASearchBankListAct : BaseActivity() {
             }
         }
 
-        adapter.setData(filteredBanks, searchKey)
+        adapter.filterBanks(filteredBanks, searchKey)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ class OASelectDepartmentAct : BaseActivity() {
         }
     }
 
-    override fun resultFinish(sortItem: SortItem) {
+    fun resultFinish(sortItem: SortItem) {
         val intent = Intent()
         intent.putExtra("sortItem", sortItem)
         // The chosen SortItem goes back to the caller under the "sortItem" key with RESULT_OK.

@@ -58,21 +58,23 @@ public class OrderAnotherConferenceActivity extends BaseActivity {
     public ArrayList<String> urls;
 
     public static Intent createIntent(Context context, EmployeeInfoBean employeeInfo, String nowDay, String timeFrame,
-                                      String formId, String editReason, String theme, String content, String cc, String cs,
-                                      HashMap<String, File> files, ArrayList<String> ids, ArrayList<String> urls) {
+                                      String formId, int fromType, String editReason, String theme, String content, String cc, String cs,
+                                      String ccNames, HashMap<String, File> files, List<String> ids, List<String> urls) {
         Intent intent = new Intent(context, OrderAnotherConferenceActivity.class);
         intent.putExtra("employeeInfo", employeeInfo);
         intent.putExtra("nowDay", nowDay);
         intent.putExtra("timeFrame", timeFrame);
         intent.putExtra("formId", formId);
+        intent.putExtra("fromType", fromType);
+        intent.putExtra("ccNames", ccNames);
         intent.putExtra("editReason", editReason);
         intent.putExtra("theme", theme);
         intent.putExtra("content", content);
         intent.putExtra("cc", cc);
         intent.putExtra("cs", cs);
         intent.putExtra("files", files);
-        intent.putStringArrayListExtra("ids", ids);
-        intent.putStringArrayListExtra("urls", urls);
+        intent.putStringArrayListExtra("ids", ids == null ? null : new ArrayList<>(ids));
+        intent.putStringArrayListExtra("urls", urls == null ? null : new ArrayList<>(urls));
         return intent;
     }
 

@@ -308,11 +308,11 @@ public class OrderConferenceActivity extends BaseEventActivity implements View.O
         // throw.
         String[] strings = timeFrame.split("-");
 
-        OaRequests.orderConference(this, conferenceItem, employeeInfo, nowDay,
+        OaRequests.bookMeetingRoom(this, conferenceItem, employeeInfo, nowDay,
                 String.format("%s %s", nowDay, strings[0]),
                 String.format("%s %s", nowDay, strings[1]),
                 formId, editReason, theme, content, participants, copyPeople,
-                picGridFragment.getUploadFiles(), picGridFragment.getOldPathList(), picGridFragment.getNewPathList(),
+                picGridFragment.getUploadFiles(), picGridFragment.getDeletedIds(), picGridFragment.getNewPathList(),
                 isSaveOrSubmit, checkBox.isChecked());
     }
 

@@ -353,7 +353,7 @@ public class PunchRecordActivity extends BaseEventActivity {
         return punchRecordActivity.monthIndex;
     }
 
-    public static List getMonthKeys() {
+    public static List<Integer> getMonthKeys() {
         return monthKeys;
     }
 }

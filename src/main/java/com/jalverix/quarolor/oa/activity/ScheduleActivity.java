@@ -239,4 +239,5 @@ public class ScheduleActivity extends BaseEventActivity implements ScheduleView,
     public static RelativeLayout getGuideLayout(ScheduleActivity a) { return a.guideLayout; }
     public static RelativeLayout getGuideSecondLayout(ScheduleActivity a) { return a.guideSecondLayout; }
     public static ScheduleLayout getScheduleLayout(ScheduleActivity a) { return a.scheduleLayout; }
+    public static String getSelectedDate(ScheduleActivity a) { return a.selectedDate; }
 }

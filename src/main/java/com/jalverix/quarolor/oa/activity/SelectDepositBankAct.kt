@@ -49,7 +49,7 @@ class SelectDepositBankAct : BaseActivity(), BankListView {
     fun initView() {
         rv.setLayoutManager(LinearLayoutManager(this))
         rv.setAdapter(adapter)
-        adapter.setCallback(  SelectDepositBankCallback(this))
+        adapter.onItemClickListener = SelectDepositBankCallback(this)
         ll_search.setOnClickListener(BankSearchClickListener(this))
         rv.setOnTouchListener(SelectBankTouchListener(this))
         sideLatterBar.setOnTouchingLetterChangedListener(SideBarLetterListener(this))
@@ -57,8 +57,8 @@ class SelectDepositBankAct : BaseActivity(), BankListView {
         sideLatterBar.setTextView(lattar)
     }
 
-    override fun updateListUi(bankList: ArrayList<BankBean?>) {
-        adapter.updateData(bankList)
+    override fun updateListUi(bankList: ArrayList<BankBean>) {
+        adapter.updateBanks(bankList)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -122,8 +122,8 @@ class SelectDepositBankAct : BaseActivity(), BankListView {
     }
 
     fun initAdapter(): BankListAdapter {
-        val bankBeans: ArrayList<BankBean?> = ArrayList()
-        val mAdapter = BankListAdapter(this, bankBeans, BankListAdapter.bankListType)
+        val bankBeans: ArrayList<BankBean> = ArrayList()
+        val mAdapter = BankListAdapter(this, bankBeans, BankListAdapter.cachedCount)
         return mAdapter
     }
 }

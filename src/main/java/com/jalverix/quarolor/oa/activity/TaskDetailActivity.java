@@ -32,7 +32,6 @@ import app.oa.listener.TaskDetailTextCallback;
 import app.oa.listener.TaskDetailDialogListener;
 import app.oa.listener.TaskAddCallback;
 import app.oa.listener.TaskDetailCallback2;
-import app.oa.listener.TaskDetailObserver;
 import app.oa.listener.TaskDetailCancelListener;
 import app.oa.event.NotifyResult;
 import app.oa.entry.ButtonsPresenter;
@@ -322,7 +321,7 @@ public class TaskDetailActivity extends BaseEventActivity implements ButtonBarVi
         if (buttonMenu == null) {
             buttonMenu = new OperatePopupWindow();
         }
-        buttonMenu.setupButtons(this, btns, bottomLayout, 3, new TaskDetailTextCallback(this));
+        buttonMenu.bindButtons(this, btns, bottomLayout, 3, new TaskDetailTextCallback(this));
     }
 
     public final void showActionDialog(final int type) {
@@ -405,7 +404,7 @@ public class TaskDetailActivity extends BaseEventActivity implements ButtonBarVi
 
     public final void submitCopy(String copyIds) {
         HttpClientFactory.getInstance().createOaService(true).mobileCopyTask(employeeInfo.getCompanyId(),
-                employeeInfo.getEmployeeId(), taskId, copyIds).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(mContext, new TaskDetailObserver(this)));
+                employeeInfo.getEmployeeId(), taskId, copyIds).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(mContext, new TaskDetailCallback2(this)));
     }
 
     public final void submitExecutors(String executorIds) {

@@ -19,7 +19,7 @@ import com.jalverix.quarolor.oa.bean.TaskCheckBean;
 import app.crm.service.OaApi;
 import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
-import app.oa.listener.TaskReportMeetingCallback;
+import app.oa.listener.TaskReportResponseCallback;
 import app.oa.listener.TaskReportCallback;
 import app.oa.listener.TaskReportCheckListListener;
 import app.oa.listener.TaskReportSubmitListener;
@@ -174,6 +174,6 @@ public class TaskReportActivity extends BaseActivity {
                 .submitMeetingReason(employeeInfo.getCompanyId(),employeeInfo.getEmployeeId(),formId, "0",content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(mContext, new TaskReportMeetingCallback(this)));
+                .subscribe(new BaseObserver(mContext, new TaskReportResponseCallback(this)));
     }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.im.ui.activity.PersonInfoActivity;
 import com.jalverix.quarolor.bean.enums.WorkDetailBtnType;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.frame.activity.BaseEventActivity;
@@ -231,9 +232,9 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
                 // setHeader has provided an id.
                 if (headerId != null && AppUtils.isNotRapidClick()) {
                     if(headerId.equals(employeeId))
-                        intent = SelfDetailActivity.createIntent(activity, employeeInfo);
+                        intent = new Intent(activity, PersonInfoActivity.class).putExtra("empId", headerId).putExtra("type", 6).putExtra("cmpId", employeeInfo.getCompanyId());
                     else
-                        intent = FriendDetailActivity.createIntent(activity, headerId);
+                        intent = new Intent(activity, PersonInfoActivity.class).putExtra("empId", headerId).putExtra("type", 6).putExtra("cmpId", employeeInfo.getCompanyId());
                     startActivity(intent);
                 }
             }
@@ -246,7 +247,7 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
             }
         });
         rootView.addOnLayoutChangeListener(this);
-        screenHeight = AppContext.e();
+        screenHeight = AppContext.getScreenHeight();
         // One third of the screen height is the keyboard threshold used in onLayoutChange. For
         // example, a 2400 px screen gives a threshold of 800.
         keyboardThreshold = screenHeight / 3;//表示 （旧底部）- (新底部) > keyboardThreshold则表示键盘弹出

@@ -689,7 +689,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
             // and clearReport.
             params.addField("type", "3");
             params.addField("formType", "" + reportType);
-            content.put("attachmentList", buildAttachmentList(picGridFragment.getPhotos()));
+            content.put("attachmentList", buildAttachmentList(picGridFragment.getPhotoBeans()));
             params.appendFiles("files", picGridFragment.getUploadFiles());
             params.addField("content", content.toString());
         } catch (JSONException e) {
@@ -703,7 +703,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
     // 暂存填写内容
     public final void saveDraft(FormParams params) {
         HttpClientFactory.getInstance().createOaService(true).postDraft(
-                HttpClientFactory.buildFormParts(params, params.getFiles(), ServerUrls.oaServerUrl)
+                HttpClientFactory.buildMultipartParts(params, params.getFiles(), ServerUrls.oaServerUrl)
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

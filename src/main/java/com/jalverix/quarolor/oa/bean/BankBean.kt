@@ -3,7 +3,7 @@ package com.jalverix.quarolor.oa.bean
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.base.common.util.UtilTools
+import app.util2.AppUtils
 import org.json.JSONObject
 
 /**
@@ -21,7 +21,7 @@ class BankBean : Parcelable {
         this.bankId = bankId
         this.bankName = bankName
         if (!TextUtils.isEmpty(bankName)) {
-            bankFirstPy = UtilTools.getFirstLetter(bankName)
+            bankFirstPy = AppUtils.getFirstLetter(bankName)
         }
     }
 
@@ -37,7 +37,7 @@ class BankBean : Parcelable {
             bankName = json.optString("subbranchName")
         }
         if (!TextUtils.isEmpty(bankName)) {
-            bankFirstPy = UtilTools.getFirstLetter(bankName)
+            bankFirstPy = AppUtils.getFirstLetter(bankName)
         }
     }
 

@@ -44,7 +44,7 @@ class ApproveReimbureFragmentV2 : BaseFragment() {
      */
     val requestCode = 1
 
-    companion object Factory {
+    companion object {
         fun newInstance(approveModel: ApproveModel): ApproveReimbureFragmentV2 {
             var bundle = Bundle()
             bundle.putParcelable("approveModel", approveModel)
@@ -52,13 +52,9 @@ class ApproveReimbureFragmentV2 : BaseFragment() {
             fragment.arguments = bundle
             return fragment
         }
-
-        fun fetchApproveModel(fragment: ApproveReimbureFragmentV2): ApproveModel? {
-            return fragment.approveModel
-        }
     }
 
-    override fun getModel(): ApproveModel? {
+    fun getModel(): ApproveModel? {
         return approveModel
     }
 

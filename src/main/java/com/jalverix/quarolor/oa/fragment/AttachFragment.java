@@ -213,6 +213,8 @@ public class AttachFragment extends BaseFragment implements BaseRecyclerAdapter.
     }
 
     public class AttachAdapter extends BaseRecyclerAdapter<AttachFileBean> {
+        public final AttachFragment attachFragment = AttachFragment.this;
+
         public AttachAdapter(Context context, List<AttachFileBean> items, int layoutId) {
             super(context, items, layoutId);
         }
@@ -223,7 +225,7 @@ public class AttachFragment extends BaseFragment implements BaseRecyclerAdapter.
             holder.findView(R.id.divider_begin).setVisibility(attachFiles.size()-1 == position ? View.GONE : View.VISIBLE);
             // When the "name" label is hidden, each row carries its own "附件：" prefix instead.
             String title = nameVisible ? item.getName() : String.format("附件：%s", item.getName());
-            holder.setText3(R.id.name, title);
+            holder.setText(R.id.name, title);
             if (deletable) {
                 holder.findView(R.id.delete_attend).setVisibility(View.VISIBLE);
                 ((TextView) holder.findView(R.id.name)).setRight(42);

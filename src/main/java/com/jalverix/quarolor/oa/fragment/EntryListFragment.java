@@ -283,7 +283,7 @@ public class EntryListFragment extends BaseFragment implements EntryListView {
         this.params.put("applyType",applyType);
         this.params.put("applyStatus",applyStatus);
         if (loadMoreContainer!=null){
-            loadMoreContainer.setText("");
+            loadMoreContainer.loadMoreFinish(false, true);
         }
         // exch true scrolls to the top and loads directly; false goes through the pull-to-refresh
         // path, which is skipped if a refresh is running.

@@ -353,19 +353,6 @@ public class MakeCopyFragment extends BaseFragment {
         setCheckedItems(padded.toString());
     }
 
-    public void setCarbonList(String carbonIds) {
-        setCarbonId(carbonIds);
-    }
-
-    /** People of a loaded form ("id#name#type,..."). */
-    public void addUrls(String items) {
-        setCarbonId(items);
-    }
-
-    public void loadSelection(String items) {
-        setCarbonId(items);
-    }
-
     public void refresh() {
         updateSummary(getSelectedItems());
     }

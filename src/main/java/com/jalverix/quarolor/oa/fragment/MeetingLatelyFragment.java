@@ -64,7 +64,7 @@ public class MeetingLatelyFragment extends BaseEventFragment implements View.OnC
         type = getArguments().getString("type","");
         fromType = getActivity().getIntent().getIntExtra("fromType", 0);
         makeCopyList = new ArrayList<>();
-        AttendanceRepository.queryRecordDetail(getActivity(), employeeInfoBean.getCompanyId(), employeeInfoBean.employeeId, formId, true, fromType);
+        AttendanceRepository.queryLastAttendee(getActivity(), employeeInfoBean.employeeId, employeeInfoBean.getCompanyId(), formId, true, fromType);
     }
 
     @Override
@@ -344,9 +344,9 @@ public class MeetingLatelyFragment extends BaseEventFragment implements View.OnC
             }
 
             if (sortItem.getType() != null && "1".equals(sortItem.getType())) {
-                ImageLoader.loadImageSized(holder.headView, sortItem.getPhoto(), R.mipmap.default_head);
+                ImageLoader.loadImage(holder.headView, sortItem.getPhoto(), R.mipmap.default_head);
             } else if (sortItem.getType() != null && "0".equals(sortItem.getType())) {
-                ImageLoader.loadImageSized(holder.headView, sortItem.getPhoto(), R.mipmap.oa_department);
+                ImageLoader.loadImage(holder.headView, sortItem.getPhoto(), R.mipmap.oa_department);
             }
 
             if (TextUtils.isEmpty(sortItem.getPost())) {

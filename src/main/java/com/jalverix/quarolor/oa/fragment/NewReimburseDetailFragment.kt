@@ -94,7 +94,7 @@ class NewReimburseDetailFragment : BaseFragment() {
 
         val lvReimburseDetail = requireView().findViewById<MyListViewNoClick>(R.id.lv_reimburse_detail)
         // details is passed twice, once for each of two separate adapter parameters.
-        val adapter = ReimburseDetailAdapter2(this, appType, details, activity, details, R.layout.item_oa_new_rb_detail)
+        val adapter = ReimburseDetailAdapter2(this, appType, details, requireActivity(), details, R.layout.item_oa_new_rb_detail)
         lvReimburseDetail.adapter = adapter
 
     }
@@ -121,7 +121,7 @@ class NewReimburseDetailFragment : BaseFragment() {
         tvBankName.text = oaPayeeInfoBean.bankBean!!.bankName
 
         val tvBankCity = requireView().findViewById<TextView>(R.id.tv_bank_city)
-        tvBankCity.text = oaPayeeInfoBean.city!!.cityDes
+        tvBankCity.text = oaPayeeInfoBean.city!!.getCityDes()
 
         val tvBranchBank = requireView().findViewById<TextView>(R.id.tv_branch_bank)
         tvBranchBank.text = oaPayeeInfoBean.branchBank

@@ -51,7 +51,7 @@ class NewReimbursementFragment : BaseFragment(), ReimburseView {
     val reqEditDetail = 0X03
     val reqPayee = 0X04
 
-    private var editIndex = -1
+    var editIndex = -1
     val details = ArrayList<TRbDetail>()
     var rimTypes = ArrayList<ReiburseNameBean>()
         private set
@@ -79,7 +79,7 @@ class NewReimbursementFragment : BaseFragment(), ReimburseView {
      * Every change to the type or the detail list must call this so the activity can recompute
      * enabled items from the current total and type name.
      */
-    private fun refreshEnableItems(){
+    fun refreshEnableItems(){
         val formParams = FormParams()
         formParams.addField("reimAmount",getTotalAmount().toString())
         formParams.addField("reimName",requireView().findViewById<TextView>(R.id.tv_type_name).text.toString())
@@ -102,8 +102,8 @@ class NewReimbursementFragment : BaseFragment(), ReimburseView {
     }
 
     private fun initListener(){
-        adapter.setOnItemClickListener(EditDetailAction(this))
-        adapter.setOnItemDeleteListener(DeleteDetailAction(this))
+        adapter.onItemClickListener = EditDetailAction(this)
+        adapter.onItemDeleteListener = DeleteDetailAction(this)
         requireView().findViewById<LinearLayout>(R.id.ll_add).setOnClickListener(
             AddDetailClickListener(this))
 
@@ -225,8 +225,8 @@ class NewReimbursementFragment : BaseFragment(), ReimburseView {
         // text views stay untouched until bindPayeeView has supplied them.
         if(payeeInfo != null){
             payAccountText?.text = payeeInfo?.bankAccount
-            bankNameText?.text = payeeInfo?.bankName
-            bankNumText?.text = payeeInfo?.payBankLastNum
+            bankNameText?.text = payeeInfo?.getBankName()
+            bankNumText?.text = payeeInfo?.getPayBankLastNum()
         }
     }
 

@@ -64,7 +64,7 @@ public class OAForwardColleagueFragment extends BaseFragment implements ReloadLi
         keyword = "";
 	}
 
-	public static BaseListAdapter getAdapter(OAForwardColleagueFragment oAForwardColleagueFragment) {
+	public static BaseListAdapter<UserEntity> getAdapter(OAForwardColleagueFragment oAForwardColleagueFragment) {
 		return oAForwardColleagueFragment.adapter;
 	}
 

@@ -133,7 +133,7 @@ public class OANotiAssistFragment extends BaseFragment {
     public final void requestData(boolean isInit) {
 		HttpClientFactory.getInstance().createOaService(true, getActivity())
 				.getApproveList(currentType(), employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), String.valueOf(pageIndex), String.valueOf(pageSize))
-				.subscribeOn(Schedulers.background())
+				.subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(getActivity(), null, new FragmentLoadCallback(this, isInit))) ;
 	}

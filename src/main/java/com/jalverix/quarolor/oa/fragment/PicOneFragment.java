@@ -302,9 +302,9 @@ public class PicOneFragment extends BaseFragment implements View.OnClickListener
             }
         }
         ImageCompressor compressor = ImageCompressor.with(getActivity());
-        compressor.setMode(4);
-        compressor.setType(type);
+        compressor.setLevel(4);
+        compressor.setMaxSize(type);
         compressor.setFiles(fileList);
-        compressor.start(new PicUploadCallback(this, files, callback));
+        compressor.compress(new PicUploadCallback(this, files, callback));
     }
 }

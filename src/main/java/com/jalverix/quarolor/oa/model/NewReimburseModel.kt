@@ -194,10 +194,10 @@ class NewReimburseModel() : Parcelable {
         for (info in rimDetail) {
             val obj = JSONObject()
             val top = info.trbDetailTop
-            obj.put("feeType", top.getFeeType())
+            obj.put("feeType", top.feeType)
             // Only happenDate is reformatted here; start and end dates are sent as stored.
-            obj.put("happenDate", DateUtils.formatTime(top.happenDate, "yyyy-MM-dd"))  //需要处理
-            obj.put("feeAmount", top.getFeeAmount())
+            obj.put("happenDate", DateUtils.formatTime(DateUtils.parseTime(top.happenDate, "yyyy-MM-dd"), "yyyy-MM-dd"))  //需要处理
+            obj.put("feeAmount", top.feeAmount)
             obj.put("remark", top.remark)
             // The fee type name selects which extra fields are sent; an unlisted type sends just
             // the common fields and the bill and cost lists.
@@ -234,10 +234,10 @@ class NewReimburseModel() : Parcelable {
                 else -> {
                 }
             }
-            // The sharing list is sent as info.costJson here, whereas rimDetailTempJson rebuilds
+            // The sharing list is sent as info.getCostJson() here, whereas rimDetailTempJson rebuilds
             // it through getCostTempJson.
-            obj.put("detailBillList", info.billJson)
-            obj.put("feeDetailList", info.costJson)
+            obj.put("detailBillList", info.getBillJson())
+            obj.put("feeDetailList", info.getCostJson())
             reimJsonOBJ.put(obj)
         }
         Log.d("reimb","rimDetailJson: $reimJsonOBJ")
@@ -252,10 +252,10 @@ class NewReimburseModel() : Parcelable {
         for (info in rimDetail) {
             val obj = JSONObject()
             val top = info.trbDetailTop
-            obj.put("feeType", top.getFeeType())
+            obj.put("feeType", top.feeType)
             // Unlike rimDetailJson, happenDate is put unformatted.
             obj.put("happenDate", top.happenDate)  //需要处理
-            obj.put("feeAmount", top.getFeeAmount())
+            obj.put("feeAmount", top.feeAmount)
             obj.put("remark", top.remark)
             when (top.feeType) {
                 "会务", "餐饮", "团建费", "招待费" -> {
@@ -290,7 +290,7 @@ class NewReimburseModel() : Parcelable {
                 else -> {
                 }
             }
-            obj.put("detailBillList", info.billJson)
+            obj.put("detailBillList", info.getBillJson())
             obj.put("feeDetailList", getCostTempJson(info.costSharings))
             reimJsonOBJ.put(obj)
         }

@@ -391,7 +391,7 @@ public class FilterListView extends LinearLayout {
             assessingImage.setTag(1);
             nameText.setVisibility(VISIBLE);
             nameText.setText(item.getName());
-            ImageLoader.load(assessingImage, item.getPhoto(), 0, R.mipmap.default_head);
+            ImageLoader.loadImageWithPlaceholder(assessingImage, item.getPhoto(), 0, R.mipmap.default_head);
         } else {
             resetAssessing();
         }
@@ -417,7 +417,7 @@ public class FilterListView extends LinearLayout {
     public void resetAssessing() {
         assessingImage.setTag(0);
         assessingImage.setImageResource(R.mipmap.oa_add_assessing_officer);
-        ImageLoader.load(assessingImage, "", R.mipmap.oa_add_assessing_officer,
+        ImageLoader.loadImageWithPlaceholder(assessingImage, "", R.mipmap.oa_add_assessing_officer,
                 R.mipmap.oa_add_assessing_officer);
         nameText.setVisibility(GONE);
     }

@@ -20,17 +20,16 @@ import app.net.FormParams
 import app.net.HttpClientFactory
 import app.net.rx.MainThreadScheduler
 import app.util2.AppUtils
-import app.util.compress.IImageCompress
+import app.download2.FileCallback
 import app.download2.ImageCompressor
+import app.net.ApiCallback
 import com.jalverix.quarolor.R
 import com.jalverix.quarolor.http.entity.BaseObserver
-import com.jalverix.quarolor.http.entity.JsonResponse
-import com.jalverix.quarolor.http.entity.RequestCallback
 import com.jalverix.quarolor.oa.activity.OAEnterInvoiceAcitvity
 import com.jalverix.quarolor.oa.bean.TOAOCRType
 import com.jalverix.quarolor.oa.bean.TOCRBill
-import com.jalverix.quarolor.oa.bean.TOCRIdCardBean
 import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
 import java.io.File
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -140,16 +139,19 @@ class OAEnerInvoiceView : LinearLayout {
         compressor.setFile(file)
         compressor.setQuality(4)
         compressor.setMaxSize(1000)
-        compressor.compress(object : IImageCompress.ICompressCallback2<File>() {
+        compressor.compress(object : FileCallback {
+
+            override fun onStart() {
+            }
 
             override fun onSuccess(compressed: File) {
-                params.addFile(fileName, compressed)
+                params.appendFiles("imgFile", linkedMapOf(fileName to compressed))
                 submitOcr(params)
             }
 
             // If compression fails, the original file is uploaded, so OCR still runs.
             override fun onError(throwable: Throwable) {
-                params.addFile(fileName, file)
+                params.appendFiles("imgFile", linkedMapOf(fileName to file))
                 submitOcr(params)
             }
         })
@@ -170,18 +172,18 @@ class OAEnerInvoiceView : LinearLayout {
         count--
         val jsonStr = "{\"taskId\":\"" + taskId + "\"}"
         HttpClientFactory.getInstance()
-                .withLogging(true)
-                .setJsonBody(jsonStr)
+                .createOaService(true)
+                .queryOcrResultNew(jsonStr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(BaseObserver<JsonResponse<TOCRIdCardBean>>(context, null, object : RequestCallback<JsonResponse<TOCRIdCardBean>> {
-                    override fun success(response: JsonResponse<TOCRIdCardBean>?) {
-                        val data = response?.data
+                .subscribe(BaseObserver<ResponseBody>(context, null, object : ApiCallback<ResponseBody>() {
+                    override fun success(response: ResponseBody) {
+                        val data = JSONObject(response.string()).optJSONObject("data")
                         // Status 0 means recognition is finished, and jsonString carries the
                         // result.
-                        if (data != null && 0 == data.status) {
-                            applyOcrResult(data.jsonString)
-                        } else if (data != null && -1 == data.status) {
+                        if (data != null && 0 == data.optInt("status", -2)) {
+                            applyOcrResult(data.optString("jsonString"))
+                        } else if (data != null && -1 == data.optInt("status", -2)) {
                             pollOcr(taskId)
                         } else {
                             // Any other status, or a missing body, counts as failure.
@@ -190,14 +192,8 @@ class OAEnerInvoiceView : LinearLayout {
                     }
 
                     // A network or server error ends polling as a failure instead of retrying.
-                    override fun fail(errorCode: String?, errorMsg: String?) {
+                    override fun failure(throwable: Throwable) {
                         applyOcrResult("")
-                    }
-
-                    override fun onBefore() {
-                    }
-
-                    override fun onAfter() {
                     }
                 }))
     }
@@ -983,13 +979,13 @@ class OAEnerInvoiceView : LinearLayout {
         paramsMap.put("serviceType", "0")
         paramsMap.put("source", "0")
         HttpClientFactory.getInstance()
-                .withLogging(true)
-                .uploadImages(HttpClientFactory.buildImageParts(paramsMap, builder.getFiles()))
+                .createOaService(true)
+                .detectBillNew(HttpClientFactory.buildImageParts(paramsMap, builder.getFiles()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(BaseObserver<JsonResponse<String>>(context, null, object : RequestCallback<JsonResponse<String>> {
-                    override fun success(response: JsonResponse<String>?) {
-                        val taskId = response?.data
+                .subscribe(BaseObserver<ResponseBody>(context, null, object : ApiCallback<ResponseBody>() {
+                    override fun success(response: ResponseBody) {
+                        val taskId = JSONObject(response.string()).optString("data")
                         // Without a task id there is nothing to poll, so this is reported as a
                         // failed recognition.
                         if (taskId == null || TextUtils.isEmpty(taskId)) {
@@ -999,16 +995,8 @@ class OAEnerInvoiceView : LinearLayout {
                         }
                     }
 
-                    override fun fail(errorCode: String?, errorMsg: String?) {
+                    override fun failure(throwable: Throwable) {
                         applyOcrResult("")
-                    }
-
-                    override fun onBefore() {
-
-                    }
-
-                    override fun onAfter() {
-
                     }
                 }))
     }

@@ -80,7 +80,7 @@ public class DecompressionActivity extends BaseActivity implements View.OnClickL
         return activity.okButton;
     }
 
-    public static List getFileList(DecompressionActivity activity) {
+    public static List<File> getFileList(DecompressionActivity activity) {
         return activity.fileList;
     }
 
@@ -294,7 +294,7 @@ public class DecompressionActivity extends BaseActivity implements View.OnClickL
         // The folder is keyed by the File's hashCode, which comes from its path, so the same path
         // always reuses the same folder. For example, a hash of 12345 gives
         // ".../cache/quarolor_etx/12345-" followed by extFolderName.
-        extractDir = String.format("%s/%s-%s", ImageFileUtil.getAppDiskCacheDir(this, "cache/quarolor_etx"), archiveFile.hashCode(), ExtractManager.extFolderName);
+        extractDir = String.format("%s/%s-%s", ImageFileUtil.getCacheDirectory(this, "cache/quarolor_etx"), archiveFile.hashCode(), ExtractManager.extFolderName);
     }
 
     /**

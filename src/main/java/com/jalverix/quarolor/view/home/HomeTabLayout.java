@@ -103,13 +103,13 @@ public class HomeTabLayout extends TabLayout {
         scrollView.scrollBy(0, tabLayoutTop);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItem = layoutManager.H();
-        int lastVisibleItem = layoutManager.J();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // A visible target is reached by scrolling its current top offset; smoothScrollBy with
         // that top lines it up with the list's top edge.
         if (position >= firstVisibleItem && position <= lastVisibleItem) {
-            int top = layoutManager.c(position).getTop();
+            int top = layoutManager.findViewByPosition(position).getTop();
             recyclerView.smoothScrollBy(0, top);
             return;
         }

@@ -108,7 +108,7 @@ public class TaxAppView extends LinearLayout {
         addView(pager);
         addView(indicator);
 
-        pager.a(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     public void setData(String type, TaxBureau bureau) {

@@ -122,14 +122,14 @@ public class TaxBannerView extends RelativeLayout {
         addView(pager);
         addView(indicator);
 
-        pager.a(new BannerPageListener(this));
+        pager.addOnPageChangeListener(new BannerPageListener(this));
     }
 
     public final void initScroller() {
 
         try {
             // 通过反射替换ViewPager的Scroller，固定翻页时长
-            Field mField = ViewPager.class.getDeclaredField("n");
+            Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
 
             scroller = new FixedScroller(context, new AccelerateInterpolator());

@@ -30,7 +30,7 @@ public class AllaVikListCallback extends ApiCallback<BaseRespone<AllaVikListBean
                 // holds 2.
                 AllaVikListFragment.setPage(fragment, 1);
                 fragment.adapter.setLoadMoreEnabled(true);
-                AllaVikListFragment.getRefreshLayout(fragment).n();
+                AllaVikListFragment.getRefreshLayout(fragment).refreshComplete();
             }
             AllaVikListFragment.nextPage(fragment);
             // Load-more ends when the page that was loaded equals totalPage. If the data is null,

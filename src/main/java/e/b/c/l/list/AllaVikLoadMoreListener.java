@@ -17,7 +17,7 @@ public class AllaVikLoadMoreListener implements LoadMoreAdapter.LoadMoreListener
     @Override
     public void onLoadMore() {
         fragment.adapter.showLoadMoreError();
-        AllaVikListFragment.getLog().a(AllaVikListFragment.getPage(fragment) + "", new Object[0]);
+        AllaVikListFragment.LOG.debug(AllaVikListFragment.getPage(fragment) + "", new Object[0]);
         fragment.loadList(false, AllaVikListFragment.getPage(fragment));
     }
 }

@@ -46,6 +46,6 @@ public class BackListCallback extends ApiCallback<BaseRespone<BackAllaVikBean>> 
         }
         // The refresh spinner is finished whether the request succeeds or fails, but not when
         // failure() is called.
-        BackListFragment.getRefreshLayout(fragment).n();
+        BackListFragment.getRefreshLayout(fragment).refreshComplete();
     }
 }

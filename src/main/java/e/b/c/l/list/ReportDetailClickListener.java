@@ -24,7 +24,7 @@ public class ReportDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The id is stored before the activity starts, so onActivityResult with request code 1 can
         // find it.
-        AllaVikListFragment.setReadItemId(adapter.fragment, item.getI_id());
+        adapter.fragment.readItemId = item.getI_id();
         adapter.fragment.startActivityForResult(
                 AllaVikDetailActivity.createIntent(
                         adapter.fragment.getContext(),

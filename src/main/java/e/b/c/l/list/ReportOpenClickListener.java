@@ -23,7 +23,7 @@ public class ReportOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The read id is stored first, so the result for request code 1 can update this row.
-        AllaVikListFragment.setReadItemId(adapter.fragment, item.getI_id());
+        adapter.fragment.readItemId = item.getI_id();
         adapter.fragment.startActivityForResult(
                 AllaVikDetailActivity.createIntent(
                         adapter.fragment.getContext(),

@@ -33,7 +33,7 @@ public class FileDownloadCallback extends ProgressHolder<File> {
             File file = result;
 
             // Playback starts automatically only if loading was not cancelled meanwhile.
-            PicBrowseFrangment.getVideoView(this.fragment).setVideoPath(file.getPath(), !PicBrowseFrangment.getVideoLoader(this.fragment).isCanceled());
+            PicBrowseFrangment.getVideoView(this.fragment).setVideoPath(file.getPath(), !PicBrowseFrangment.getVideoLoader(this.fragment).isCancelled());
         }
         else {
             PicBrowseFrangment.getVideoView(this.fragment).setBigPlayVisible(true);

@@ -50,7 +50,7 @@ public class PopupMenuItemListener implements StringPickerDialog.OnStringPickedL
             return;
         }
         else if (BigPicBuilder.getListener() != null) {
-            BigPicBuilder.getListener().onItemClick(item, PicBrowseFrangment.getMedia(this.fragment));
+            BigPicBuilder.getListener().onMessage(item, PicBrowseFrangment.getMedia(this.fragment));
         }
     }
 }

@@ -23,7 +23,7 @@ public class VideoViewListener implements FullScreenVideoView.ControlListener {
     @Override
     public void onBigPlayClick() {
         // Caching uses the URL stored on the fragment when this callback fires.
-        PicBrowseFrangment.cacheVideoFor(this.fragment, this.fragment.currentVideoUrl);
+        PicBrowseFrangment.cacheVideoFor(this.fragment, PicBrowseFrangment.getCurrentPlayUrl(this.fragment));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class WaitForDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!PicBrowseFrangment.getVideoLoader(this.fragment).isCanceled() && !DownloadManager2.getInstance().enqueueLast(PicBrowseFrangment.getVideoLoader(this.fragment))) {
+        if (!PicBrowseFrangment.getVideoLoader(this.fragment).isCancelled() && !DownloadManager2.getInstance().enqueueLast(PicBrowseFrangment.getVideoLoader(this.fragment))) {
             // Re-posts itself only while queueing fails; cancellation ends the loop.
             PicBrowseFrangment.getVideoView(this.fragment).postDelayed(this, 1000L);
         }

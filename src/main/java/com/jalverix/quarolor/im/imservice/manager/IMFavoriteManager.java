@@ -67,10 +67,9 @@ public class IMFavoriteManager {
         RequestParams params = new RequestParams();
         params.put("uid", uid(context));
         params.put("timestamp", timestamp == null ? "" : timestamp);
-        HttpClientFactory.getInstance().createApiService(true)
-                .postFavoriteList(EncodeUtils.encode(JsonUtils.toJson(params)))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .listCollectDiffs(EncodeUtils.encode(JsonUtils.toJson(params)))
                 .map(new JsonBodyMapper())
-                .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<JSONObject>(context, callback));
@@ -81,10 +80,9 @@ public class IMFavoriteManager {
         RequestParams params = new RequestParams();
         params.put("uid", uid(context));
         params.put("id", favId);
-        HttpClientFactory.getInstance().createApiService(true)
-                .postFavoriteDetail(EncodeUtils.encode(JsonUtils.toJson(params)))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .getCollectDetail(EncodeUtils.encode(JsonUtils.toJson(params)))
                 .map(new JsonBodyMapper())
-                .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<JSONObject>(context, callback));
@@ -95,10 +93,9 @@ public class IMFavoriteManager {
         RequestParams params = new RequestParams();
         params.put("uid", uid(context));
         params.put("ids", favId);
-        HttpClientFactory.getInstance().createApiService(true)
-                .postDeleteFavorite(EncodeUtils.encode(JsonUtils.toJson(params)))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .deleteCollect(EncodeUtils.encode(JsonUtils.toJson(params)))
                 .map(new StringBodyMapper())
-                .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<String>(context, new ApiCallback<String>() {
@@ -120,6 +117,11 @@ public class IMFavoriteManager {
         String payload = FavoriteMessageUtils.encryptMessage(message, category, records != null && records.length > 0);
         String[] list = records == null ? null : FavoriteMessageUtils.encryptMessages(records, category);
         ImActionController.getInstance().sendSimpleMessage(payload, list, callback);
+    }
+
+    /** Sends an encrypted favorite payload (and the records of a combined one, or null) to the favorites. */
+    public void addFavorite(String payload, String[] records, ApiCallback<String> callback) {
+        ImActionController.getInstance().sendSimpleMessage(payload, records, callback);
     }
 
     /** Ids of a JSON array as texts. */

@@ -248,8 +248,8 @@ public class IMGroupManager extends IMManager
             params.put("memberId", IMLoginManager.instance().getUserId());
             json = JsonUtils.toJson(params);
         }
-        HttpClientFactory.getInstance().createApiService(true)
-                .getGroupList(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .listGroupInfo(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(AppContext.getContext(), new ApiCallback<ResponseBody>() {
@@ -317,8 +317,8 @@ public class IMGroupManager extends IMManager
         }
 
 
-        HttpClientFactory.getInstance().createApiService(true)
-                .getGroupDetail(EncodeUtils.encode(json))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .getGroupInfoDetail(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver(AppContext.getContext(), new ApiCallback<ResponseBody>() {
@@ -1126,8 +1126,8 @@ public class IMGroupManager extends IMManager
         final SoftReference<Context> reference = new SoftReference<Context>(activity);
         final String id = LoginPrefs.getCurrentUser(activity).getCUserId();
 
-        HttpClientFactory.getInstance().createApiService(true)
-                .getGroupRemark(EncodeUtils.encode(stringBody.toString()))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .listGroupNicknames(EncodeUtils.encode(stringBody.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver(activity, null, new ApiCallback<ResponseBody>() {

@@ -164,7 +164,7 @@ public class IMLoginManager extends IMManager {
 
     private void saveImid(int imId,String userId){
         // The result and any error of this call are ignored.
-        HttpClientFactory.getInstance().createApiService(true).saveImId(String.valueOf(imId),userId)
+        HttpClientFactory.getInstance().createUserCenterService(true).saveImId(String.valueOf(imId),userId).singleOrError()
                 .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io()).subscribe(new BiConsumer<ResponseBody,Throwable>(){
 
             @Override
@@ -351,8 +351,8 @@ public class IMLoginManager extends IMManager {
             this.userId = "";
         } else this.userId = id;
 
-        HttpClientFactory.getInstance().createApiService(true)
-                .queryImInfo(id)
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .loginIM(id).singleOrError()
                 .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io()).subscribe(new SafeBiConsumerObserver<TImInfo>() {
             @Override
             public void accept(TImInfo entity) throws Exception {

@@ -679,8 +679,8 @@ public class IMSessionManager extends IMManager {
 
         SessionEntity entity = new SessionEntity();
         entity.setLatestMsgType(17);
-        entity.setUpdated(groupEntity.getUpdated());
-        entity.setCreated(groupEntity.getCreated());
+        entity.setUpdated((int) groupEntity.getUpdated());
+        entity.setCreated((int) groupEntity.getCreated());
         entity.setLatestMsgData("[你创建的新群喔]");
         entity.setTalkId(groupEntity.getCreatorId());
         entity.setLatestMsgId(0);

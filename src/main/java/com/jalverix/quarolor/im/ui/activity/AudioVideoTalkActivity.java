@@ -31,11 +31,11 @@ import app.ui.callbacks.AudioTalkRoomListener;
 import app.ui.callbacks.AudioVideoDialogClickListener;
 import app.ui.callbacks.AudioVideoPermissionListener;
 import app.ui.callbacks.AudioVideoTalkCancelListener;
-import app.base.common.chat.call.callbacks.CallStateChangedRunnable;
-import app.base.common.chat.call.callbacks.DelayedCallRunnable;
+import app.ui.callbacks.AudioVideoTalkStarter;
+import app.ui.callbacks.AudioVideoCallAcceptRunnable;
 import app.base.common.chat.call.callbacks.OverlaySettingsListener;
 import app.ui.callbacks.RoomInfoCallback;
-import app.base.common.chat.call.callbacks.RoomSyncCallback;
+import app.ui.callbacks.AudioVideoRoomCallback;
 import app.base.common.chat.call.callbacks.RoomUpdateRunnable;
 import app.ui.callbacks.TalkTimeoutRunnable;
 import app.call.ui3.FloatingCallWindow;
@@ -110,7 +110,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
 
     @Override
     public void onCallStateChanged(CallState oldState, CallState newState, CallResult event) {
-        mHandler.post(new CallStateChangedRunnable(this, oldState, newState, event));
+        mHandler.post(new AudioVideoTalkStarter(this, oldState, newState, event));
     }
 
     @Override
@@ -400,7 +400,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
                 return;
             }
             // 请求服务端, 完成信息同步，确定最终结果
-            HttpClient.getInstance().addDisposable(this, ImActionController.getInstance().getRoomInfo(callSession.sessionKey, new RoomSyncCallback(this)));
+            HttpClient.getInstance().addDisposable(this, ImActionController.getInstance().getRoomInfo(callSession.sessionKey, new AudioVideoRoomCallback(this)));
         }
     }
 
@@ -647,7 +647,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         } else if (callSession.getCallState() == CallState.PREPARE) {
             CallManager.getInstance().dialPendingCall();
         } else if (callSession.isIncomingCall()) {
-            mHandler.postDelayed(new DelayedCallRunnable(this), 100L);
+            mHandler.postDelayed(new AudioVideoCallAcceptRunnable(this), 100L);
         }
     }
 

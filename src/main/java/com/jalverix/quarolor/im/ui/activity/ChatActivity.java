@@ -113,7 +113,7 @@ import app.call.CallSession;
 import app.call.CallUtils;
 import app.call.ConferenceManager;
 import app.call.SensitiveContentAlert;
-import app.base.core.im.ui.callbacks.CallMessageTask;
+import app.ui.callbacks.MessageReceivedRunnable;
 import app.ui.callbacks.ChatActivityRunnable;
 import app.ui.callbacks.ChatCallCallback;
 import app.ui.callbacks.ChatFocusChangeListener;
@@ -146,7 +146,7 @@ import app.ui.callbacks.MeetingInviteCallback;
 import app.ui.callbacks.MessageLongClickListener;
 import app.ui.callbacks.RefreshHandler;
 import app.ui.callbacks.SaveMessagesTask;
-import app.base.core.im.ui.callbacks.ScrollToMessageTask;
+import app.ui.callbacks.ChatScrollTask;
 import app.ui.callbacks.SendMediaClickListener;
 import app.ui.callbacks.SendRoomCallback;
 import app.audio.AudioPlayer;
@@ -637,7 +637,7 @@ public class ChatActivity extends BaseEventActivity
                         if (imagePath.endsWith(".mp4")) {
                             msg = VideoMessage.buildForSend(imagePath, loginUser, session);
                         } else {
-                            if (ImageFileUtil.shouldSendAsImage(imagePath, isOriginal)) {
+                            if (ImageFileUtil.isValidImage(imagePath, isOriginal)) {
                                 msg = ImageMessage.buildForSend(imagePath, loginUser, session);
                                 ((ImageMessage) msg).setUseOrigin(isOriginal);
                             } else {
@@ -874,7 +874,7 @@ public class ChatActivity extends BaseEventActivity
 
     @Override
     public void onStop() {
-        AudioPlayer.getInstance().reset();
+        AudioPlayer.getInstance().release();
         dismissClipboardPopup();
         stopped = true;
         super.onStop();
@@ -945,13 +945,13 @@ public class ChatActivity extends BaseEventActivity
                 if (groupEntity.getGroupType() == 2) {
                     if (IMGroupManager.instance().findFinanceGroup(groupEntity.getImId()) != null) {
                         if (groupEntity.gettGroupType().getType() == 2) {
-                            titleBar.setRightButton2(R.mipmap.im_right_btn_movie, this);
+                            titleBar.setSecondRightButton(R.mipmap.im_right_btn_movie, this);
                         } else {
                             titleBar.removeRightButton2();
                         }
                     } else {
                         if (FeatureSwitch.isConferenceEnabled()) {
-                            titleBar.setRightButton2(R.mipmap.im_right_btn_conference, this);
+                            titleBar.setSecondRightButton(R.mipmap.im_right_btn_conference, this);
                         } else {
                             titleBar.removeRightButton2();
                         }
@@ -981,7 +981,7 @@ public class ChatActivity extends BaseEventActivity
             if (TextUtils.isEmpty(phone)) {
                 titleBar.hideRightButton2();
             } else {
-                titleBar.setRightButton2(R.mipmap.chat_call, this);
+                titleBar.setSecondRightButton(R.mipmap.chat_call, this);
             }
             titleBar.setRightButton(R.mipmap.im_right_btn_user, this);
             // A cType of "1" marks a customer-service peer. The flag is only ever set here, never
@@ -1367,7 +1367,7 @@ public class ChatActivity extends BaseEventActivity
             // emoji panel is already showing, the keyboard is brought back and the panel is hidden
             // after 500 ms. Pages are rebuilt only when the panel height has changed.
             case R.id.show_emo_btn:
-                ImActionController.getInstance().prepareEmos();
+                ImActionController.getInstance().queryEmoTime();
                 recordVoiceBtn.setVisibility(View.GONE);
                 keyboardBtn.setVisibility(View.GONE);
                 messageInput.setVisibility(View.VISIBLE);
@@ -1712,7 +1712,7 @@ public class ChatActivity extends BaseEventActivity
     }
 
     public void scrollToMessage(MessageEntity entity, int position) {
-        messageList.postDelayed(new ScrollToMessageTask(this, entity, position), 200L);
+        messageList.postDelayed(new ChatScrollTask(this, entity, position), 200L);
     }
 
     /**
@@ -1992,7 +1992,7 @@ public class ChatActivity extends BaseEventActivity
             editable = messageInput.getText();
         }
         if (!TextUtils.isEmpty(editable)) {
-            CharSequence displayText = SmileyParser.getInstance(this).parse(editable, messageInput);
+            CharSequence displayText = SmileyParser.getInstance(this).insertEmojiInView(editable, messageInput);
             if (CallUtils.isGroupSession(getSessionKey())) {
                 int groupId = SessionKeys.getPeerId(getSessionKey());
                 atMentions.putAll(MessageHelper.buildAtMap(groupId, draft.getAt_imid()));
@@ -2214,7 +2214,7 @@ public class ChatActivity extends BaseEventActivity
                 return false;
             }
             CallMessage callMessage = (CallMessage) entity;
-            mHandler.postDelayed(new CallMessageTask(this, callMessage), 500L);
+            mHandler.postDelayed(new MessageReceivedRunnable(this, callMessage), 500L);
             return true;
         }
         return false;
@@ -2283,14 +2283,14 @@ public class ChatActivity extends BaseEventActivity
         }
         atMentions.put(memberId, atText);
         CharSequence decorated = MessageHelper.colorizeName(memberId,
-                SmileyParser.getInstance(this).parse(atText, messageInput), messageInput.getCurrentTextColor());
+                SmileyParser.getInstance(this).insertEmojiInView(atText, messageInput), messageInput.getCurrentTextColor());
         messageInput.append(decorated);
         messageInput.setSelection(messageInput.length());
     }
 
     public final void appendText(String text) {
         if (!TextUtils.isEmpty(text)) {
-            CharSequence displayText = SmileyParser.getInstance(this).parse(text, messageInput);
+            CharSequence displayText = SmileyParser.getInstance(this).insertEmojiInView(text, messageInput);
             messageInput.append(displayText);
             messageInput.setSelection(messageInput.length());
         }
@@ -2687,7 +2687,7 @@ public class ChatActivity extends BaseEventActivity
      * read-storage permission.
      */
     public void showImagePastePopup(int delay) {
-        if (!PermissionUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) return;
+        if (!PermissionUtils.isAllGrantedFor(this, "android.permission.READ_EXTERNAL_STORAGE")) return;
         dismissClipboardPopup();
         ImageFileUtil.LatestImage result = ImageFileUtil.findLatestImage(this, Math.max(lastPhotoScanTime, System.currentTimeMillis() - 30000L));
         if (result == null) return;

@@ -51,8 +51,8 @@ import app.ui.callbacks.ChatCameraSlideInterpolator;
 import app.ui.callbacks.ButtonsInAnimationListener;
 import app.ui.callbacks.CameraOrientationListener;
 import app.ui.callbacks.CaptureFrameListener;
-import app.main.core.chat.ui.callbacks.MaxDurationReachedRunnable;
-import app.main.core.chat.ui.callbacks.OkSlideInInterpolator;
+import app.ui.callbacks.ChatCameraFinishTask;
+import app.ui.callbacks.SlideInInterpolator2;
 import app.ui.callbacks.ShowVideoSavedRunnable;
 import app.ui.callbacks.SlideInInterpolator;
 import app.chat.export.AudioFileNamer;
@@ -326,7 +326,7 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 			if (filePath.endsWith(".mp4")){
 				// recordedDuration is in milliseconds; dividing by 1000 stores whole seconds. For
 				// example, 15300 ms is saved as 15.
-				DurationFormatter.saveDuration(filePath,recordedDuration.get() / 1000);
+				DurationFormatter.setSingleVideo(filePath,recordedDuration.get() / 1000);
 			}
 
 			setResult(RESULT_OK,new Intent().putExtra("path",filePath));
@@ -367,7 +367,7 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 
 		RecordCameraHelper.configureCamera(this, RecordCameraHelper.getCurrentCameraId(), RecordCameraHelper.getCameraSetting(), encodeSetting);
 
-		recorder.switchCamera(RecordCameraHelper.getCameraFacing());
+		recorder.switchCamera(RecordCameraHelper.getCameraId());
 		// In mode 4 the top bar, which holds the flash button, is shown only for the back camera.
 		updateFlashControls();
 	}
@@ -538,7 +538,7 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 		// The max-duration runnable fires once the current section is within 100 ms of the stored
 		// duration. For example, a limit of 15000 triggers at a reported 14900.
 		if ((l1 - 100) >= recordedDuration.get()) {
-			runOnUiThread(new MaxDurationReachedRunnable(this));
+			runOnUiThread(new ChatCameraFinishTask(this));
 		}
 	}
 
@@ -588,7 +588,7 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 		Animation animation1 = new TranslateAnimation(recordViewMidX - backBtnMidX, 0, 0, 0);
 		animation1.setInterpolator(new SlideInInterpolator(this));
 		Animation animation2 = new TranslateAnimation(recordViewMidX - okButtonMidX, 0, 0, 0);
-		animation2.setInterpolator(new OkSlideInInterpolator(this));
+		animation2.setInterpolator(new SlideInInterpolator2(this));
 
 		// The buttons fade in from 0.3 alpha rather than 0, so they are never fully invisible
 		// during the slide.
@@ -635,7 +635,7 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 
 	public final void updateFlashControls() {
 		if(cameraMode == 4){
-			topBar.setVisibility(RecordCameraHelper.getCameraFacing() == PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK
+			topBar.setVisibility(RecordCameraHelper.getCameraId() == PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK
 					?View.VISIBLE:View.GONE);
 			flashlightButton.setImageResource(R.mipmap.icon_flash_off);
 		}

@@ -53,6 +53,7 @@ import app.ui.callbacks.SessionTopClickListener;
 import app.ui.callbacks.ShieldGroupClickListener;
 import app.contact.db.UserCache;
 import app.net.HttpClient;
+import com.jalverix.quarolor.http.entity.BaseObserver;
 import app.util.EncodeUtils;
 import app.home.popup.CustomDialog;
 
@@ -133,7 +134,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
         // down.
         scrollView.smoothScrollTo(0, 0);
 
-        ImActionController.getInstance().queryMenuList(this, sessionEntity.getImId(), new RobotListCallback(this));
+        ImActionController.getInstance().queryGroupRobots(this, sessionEntity.getImId(), new RobotListCallback(this));
 
         // Reporting is offered only for group sessions, and never to company accounts.
         accusationItem.setVisibility(!sessionEntity.isGroupSession() || LoginPrefs.getCurrentUser(this).isCompanyAccount() ? View.GONE : View.VISIBLE);
@@ -549,7 +550,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
                 getResources().getString(R.string.group_chat_all_member),
                 IMGroupManager.instance().getGroupMembers(sessionEntity.getImId()).size()));
 
-        memberAdapter.setGroupEntity(groupEntity);
+        memberAdapter.loadGroup(groupEntity);
         memberAdapter.notifyDataSetChanged();
     }
 
@@ -566,7 +567,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
             e.printStackTrace();
         }
         String cookieEnc = EncodeUtils.encode(cookie.toString());
-        HttpClient.getInstance().setEncrypted(true).setCookie(cookieEnc).setScheduler(Schedulers.io()).execute();
+        HttpClient.getInstance().createFriendService(true).quitGroupNickname(cookieEnc).subscribeOn(Schedulers.io()).subscribe(new BaseObserver(this, null));
     }
 
     /**

@@ -129,7 +129,7 @@ public class CommonPushActivity extends BaseActivity {
      */
     public final void loadData() {
         //加载推送列表
-        HttpClientFactory.getInstance().getPushApi(true).getCommonPushList(LoginPrefs.getCurrentUser(this).getCUserId(),
+        HttpClientFactory.getInstance().createAppService(true).queryMessages(LoginPrefs.getCurrentUser(this).getCUserId(),
                 LoginPrefs.getCurrentUser(this).getCtaxnum(),String.valueOf(page),
                 String.valueOf(pageSize), Integer.toString(pushType))
                 .subscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ import app.ui.callbacks.CompanyContactLetterListener;
 import app.main.core.im.ui.activity.CompanyContactTextWatcher;
 import app.ui.callbacks.CompanyContactTouchListener;
 import app.ui.callbacks.CompanyListCallback;
-import app.main.core.im.ui.activity.InvoiceDeleteCallbackHolder;
+import app.ui.callbacks.CompanyContactLoadCallback;
 import app.mine.UserServiceManager;
 import app.mine.flag.FlagRepository;
 import app.util2.AppUtils;
@@ -231,7 +231,7 @@ public class CompanyContactActivity extends BaseEventActivity implements View.On
         loddingProgress.show();
         // Cleared before reloading so a repeated call does not append duplicate contacts.
         userList.clear();
-        UserServiceManager.getInstance().loadUsers(this,companyId,new InvoiceDeleteCallbackHolder(this));
+        UserServiceManager.getInstance().loadUsers(this,companyId,new CompanyContactLoadCallback(this));
 
         if (isPersonalMode()) {//个人模式增加选择企业跳转按钮
             //添加企业跳转按钮

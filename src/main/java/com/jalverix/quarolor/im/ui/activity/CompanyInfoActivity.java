@@ -126,7 +126,7 @@ public class CompanyInfoActivity extends BaseActivity{
         Map<String,String> params = new HashMap<>();
         params.put("beLookUserId", userId);
 
-        HttpClientFactory.getInstance().getUserApi(true).getUserCompanies(params).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createUserCenterService(true).getRelationCompanyList(params).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this,loddingProgress,new RelatedCompanyCallback3(this)));
     }
 
@@ -158,6 +158,9 @@ public class CompanyInfoActivity extends BaseActivity{
 
 
     public class CompanyInfoAdapter extends BaseExpandableListAdapter {
+        /** The screen whose items this adapter shows (read by its row callbacks). */
+        public final CompanyInfoActivity activity = CompanyInfoActivity.this;
+
         @Override
         public int getGroupCount() {
             return items.size();
@@ -338,7 +341,7 @@ public class CompanyInfoActivity extends BaseActivity{
         params.put("companyId", companyId);
         params.put("userId", userId);
 
-        HttpClientFactory.getInstance().getUserApi(true).getEmployeeInfo(params).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createUserCenterService(true).getEmployeeByUser(params).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this,loddingProgress,new RelatedCompanyCallback2(this,callback)));
     }
 
@@ -362,5 +365,21 @@ public class CompanyInfoActivity extends BaseActivity{
 
     public static void refreshItems(CompanyInfoActivity activity) {
         activity.rebuildItems();
+    }
+
+    public static List<InCompanyInfo> getInCompanyInfos(CompanyInfoActivity activity) {
+        return activity.inCompanyInfos;
+    }
+
+    public static List<Object> getItems(CompanyInfoActivity activity) {
+        return activity.items;
+    }
+
+    public static void setSelectedId(CompanyInfoActivity activity, String selectedId) {
+        activity.selectedId = selectedId;
+    }
+
+    public static ActionMenu getPopupMenu(CompanyInfoActivity activity) {
+        return activity.popupMenu;
     }
 }

@@ -40,15 +40,15 @@ import app.ui.callbacks.ComplainItemClickListener;
 import app.ui.callbacks.ComplainSubmitClickListener;
 import app.ui.callbacks.ComplainSessionClickListener;
 import app.ui.callbacks.ComplainPopClickListener;
-import app.base.core.im.ui.callbacks.ComplainAddPicClickListener;
+import app.ui.callbacks.ComplainSubmitClickListener2;
 import app.base.core.im.ui.callbacks.ComplainTextWatcher;
 import app.ui.callbacks.ComplainImageRemoveListener;
-import app.base.core.im.ui.callbacks.ComplainPicClickListener;
+import app.ui.callbacks.ComplainOptionClickListener;
 import app.ui.callbacks.ComplainDoneClickListener;
-import app.base.core.im.ui.callbacks.ComplainUploadCallback;
+import app.ui.callbacks.ComplainRequestCallback;
 import app.ui.callbacks.ComplainResultRunnable;
 import app.ui.callbacks.ComplainSubmitCallback;
-import app.base.core.im.ui.callbacks.ComplainCachedUploadTask;
+import app.ui.callbacks.ComplainSubmitTask2;
 import app.ui.callbacks.ComplainLinkCallback;
 import app.home.popup.ActionMenu;
 import app.view.callback.OffsetListener;
@@ -204,7 +204,7 @@ public class ComplainActivity extends BaseActivity {
                 getResources().getColor(R.color.oa_black)
         );
         popupWindow.setOnItemClickListener(popupListener);
-        button.setOnClickListener(new ComplainAddPicClickListener(this));
+        button.setOnClickListener(new ComplainSubmitClickListener2(this));
         contentEdit.addTextChangedListener(new ComplainTextWatcher(this));
         initPicViews();
     }
@@ -215,7 +215,7 @@ public class ComplainActivity extends BaseActivity {
         for (int i = 0; i < ids.length; i++) {
             View view = findViewById(ids[i]);
             ((ImageView) view.findViewWithTag("del")).setOnClickListener(new ComplainImageRemoveListener(this, i));
-            view.setOnClickListener(new ComplainPicClickListener(this, i));
+            view.setOnClickListener(new ComplainOptionClickListener(this, i));
         }
         // Called with null only to refresh the slots and the counter so the empty state is drawn.
         addPics(null);
@@ -253,7 +253,7 @@ public class ComplainActivity extends BaseActivity {
 
     public final void loadComplaintTypes(ApiCallback<ComplaintType[]> callback) {
         //加载投诉类型
-        HttpClientFactory.getInstance().createImService(true).getGroupComplaintTypes()
+        HttpClientFactory.getInstance().createFriendService(true).getGroupReportTypes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new ComplainResponseCallback(this, callback)));
@@ -289,7 +289,7 @@ public class ComplainActivity extends BaseActivity {
         List<MultipartBody.Part> parts = HttpClientFactory.buildImageParts(params, Collections.singletonList(
                 new FileInput("file", picFile.getName(), picFile)
         ));
-        HttpClientFactory.getInstance().createService(true).uploadImage(parts)
+        HttpClientFactory.getInstance().createUserCenterService(true).uploadComplaintImg(parts)
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver(this, null, new ComplainForwardCallback(this, path, callback, cacheKey)));
@@ -304,7 +304,7 @@ public class ComplainActivity extends BaseActivity {
         final String url = uploadedUrls.get(path);
         if (!TextUtils.isEmpty(url)) {
             //已经上传过了
-            mHandler.post(new ComplainCachedUploadTask(this, callback, cacheKey, path, url));
+            mHandler.post(new ComplainSubmitTask2(this, callback, cacheKey, path, url));
             return;
         }
         final boolean group = session.isGroupSession();
@@ -473,7 +473,7 @@ public class ComplainActivity extends BaseActivity {
         if (TextUtils.isEmpty(path)) {
             view.setVisibility(View.GONE);
         } else {
-            ImageLoader.display((ImageView) view.findViewWithTag("img"), "file://" + path);
+            ImageLoader.loadImage((ImageView) view.findViewWithTag("img"), "file://" + path);
             view.setVisibility(View.VISIBLE);
         }
     }
@@ -485,7 +485,7 @@ public class ComplainActivity extends BaseActivity {
         }
         logger.info("doUploadComplaint" + urls);
         Map<String, String> params = buildComplaintParams(urls);
-        HttpClientFactory.getInstance().createService(true).reportUser(params)
+        HttpClientFactory.getInstance().createUserCenterService(true).addComplaint(params)
                 .subscribeOn(Schedulers.io())
                 // 指定subscribe()回调发生在主线程
                 .observeOn(MainThreadScheduler.get())
@@ -503,11 +503,11 @@ public class ComplainActivity extends BaseActivity {
             onRequestResult(false, "提交错误");
             return;
         }
-        HttpClientFactory.getInstance().createImService(true).reportGroup(json)
+        HttpClientFactory.getInstance().createFriendService(true).reportGroup(json)
                 .subscribeOn(Schedulers.io())
                 // 指定subscribe()回调发生在主线程
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver(this, null, new ComplainUploadCallback(this)));
+                .subscribe(new BaseObserver(this, null, new ComplainRequestCallback(this)));
     }
 
     public final String buildGroupComplaintJson(List<String> urls) throws JSONException {

@@ -43,7 +43,7 @@ public class ConferenceNameActivity extends BaseActivity {
         titleBar = getDefaultTitleBar();
         titleBar.setTitleText(getResources().getString(R.string.conference_name));
         nameEdit = (EditText) findViewById(R.id.et_name);
-        String defaultName = UserCache.getInstance().findUserInCompany(groupId, IMLoginManager.instance().getIMId());
+        String defaultName = UserCache.getInstance().getGroupRemark(groupId, IMLoginManager.instance().getIMId());
         if (TextUtils.isEmpty(defaultName)) {
             defaultName = LoginPrefs.getCurrentUser(this).getcRealName();
             if (TextUtils.isEmpty(defaultName)) {

@@ -166,6 +166,8 @@ public class CsChatActivity extends BaseEventActivity implements
 
 	// 客服超时倒计时线程
 	public class OvertimeThread extends Thread {
+		/** The screen this countdown belongs to (read by CsChatOvertimeTask). */
+		public final CsChatActivity outer = CsChatActivity.this;
 		public volatile boolean stoped;
 		public long deadline=0;
 
@@ -685,7 +687,7 @@ public class CsChatActivity extends BaseEventActivity implements
 	}
 
 	public final void showServicePopup(){
-		servicePopup.show();
+		servicePopup.showDimmed();
 	}
 
 	@Override
@@ -991,7 +993,7 @@ public class CsChatActivity extends BaseEventActivity implements
 							mealMessage = VideoMessage.buildForSend(item,loginUser,csPeer);
 						}
 						else {
-							if (ImageFileUtil.isImageFile(item,isOriginMap)) {
+							if (ImageFileUtil.isValidImage(item,isOriginMap)) {
 								mealMessage = ImageMessage.buildForSend(item,loginUser,csPeer);
 								((ImageMessage) mealMessage).setUseOrigin(isOriginMap);
 							}
@@ -1093,7 +1095,7 @@ public class CsChatActivity extends BaseEventActivity implements
 			}
 			if(event.getAction()==MotionEvent.ACTION_DOWN){
 				if(AudioPlayer.getInstance().isPlaying()){
-					AudioPlayer.getInstance().stopPlaying();
+					AudioPlayer.getInstance().stop();
 				}
 				touchStartY=event.getY();
 				recordVoiceButton.setBackgroundResource(R.drawable.tt_pannel_btn_voiceforward_pressed);
@@ -1285,19 +1287,19 @@ public class CsChatActivity extends BaseEventActivity implements
 		switch (type) {
 
 			case ACK_SEND_MESSAGE_OK:
-				chatAdapter.updateItem(messageEntity);
+				chatAdapter.addItemLater(messageEntity);
 				break;
 			case ACK_SEND_MESSAGE_FAILURE:
 				// Falls through to the timeout case so that the item is refreshed as well.
 				showToast(R.string.message_send_failed);
 			case ACK_SEND_MESSAGE_TIME_OUT:
-				chatAdapter.updateItem(messageEntity);
+				chatAdapter.addItemLater(messageEntity);
 				break;
 			case HANDLER_MEDIA_UPLOAD_FAILD:
-				chatAdapter.updateItem(messageEntity);
+				chatAdapter.addItemLater(messageEntity);
 				break;
 			case DOWNLOAD_FILE_FINISH:
-				chatAdapter.updateItem(messageEntity);
+				chatAdapter.addItemLater(messageEntity);
 
 				FileMessage msg = (FileMessage)event.getMessageEntity();
 				long now=IMMessageManager.instance().getNowTime();
@@ -1309,7 +1311,7 @@ public class CsChatActivity extends BaseEventActivity implements
 				}
 				break;
 			case HANDLER_MEDIA_UPLOAD_SUCCESS:
-				chatAdapter.updateItem(messageEntity);
+				chatAdapter.addItemLater(messageEntity);
 				break;
 			case HISTORY_MSG_OBTAIN:
 				// 只保留本次客服服务的消息
@@ -1443,7 +1445,7 @@ public class CsChatActivity extends BaseEventActivity implements
 				}
 				MessageEntity messageEntity = updateCancelMessage(event.sessionKey, event.msg_id,event.type);
 				if(messageEntity!=null){
-					chatAdapter.updateItem(messageEntity);
+					chatAdapter.addItemLater(messageEntity);
 				}
 				break;
 			case 4:
@@ -1464,7 +1466,7 @@ public class CsChatActivity extends BaseEventActivity implements
 						entity.setContent(json.toString());
 						entity.setDisplayType(10);
 						DBInterface.instance().insertOrUpdateMessage(entity);
-						chatAdapter.updateItemSilently(entity);
+						chatAdapter.replaceItem(entity);
 					}
 					chatAdapter.notifyDataSetChanged();
 				}

@@ -27,7 +27,7 @@ import app.chat.export.TextFormatUtils;
 import app.ui.callbacks.EpSearchAdapter;
 import app.ui.callbacks.EpSearchEditorActionListener;
 import app.ui.callbacks.EpSearchKeyboardRunnable;
-import app.core.client.im.ui.activity.EpSearchLoadMoreHandler;
+import app.ui.callbacks.EpSearchRefreshListener;
 import app.ui.callbacks.EpSearchResultCallback;
 import app.core.client.im.ui.activity.EpSearchTextWatcher;
 import app.ui.callbacks.EpSearchTouchListener;
@@ -144,7 +144,7 @@ public class EpSearchActivity extends BaseActivity implements View.OnClickListen
         loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setShowLoadingForFirstPage(true);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.setLoadMoreHandler(new EpSearchLoadMoreHandler(this));
+        loadMoreContainer.setLoadMoreHandler(new EpSearchRefreshListener(this));
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -173,7 +173,7 @@ public class EpSearchActivity extends BaseActivity implements View.OnClickListen
         urlParams.put("searchKeyword", searchKeyword);
         // Results are requested 100 at a time per page.
         urlParams.put("size", "100");
-        HttpClient.getInstance().getApiService(true).searchCompanyUsers(urlParams).subscribeOn(Schedulers.io())
+        HttpClient.getInstance().createUserCenterService(true).queryNew(urlParams).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, null,
                 new EpSearchResultCallback(this, page, searchKeyword)));
     }

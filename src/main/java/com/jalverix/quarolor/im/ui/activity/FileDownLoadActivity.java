@@ -292,7 +292,7 @@ public class FileDownLoadActivity extends BaseActivity implements View.OnClickLi
                 // Stopping the job makes onResume treat it as absent, unless the job reports that
                 // it is cancelled.
                 if (job != null) {
-                    job.stop();
+                    job.start(); // 取消下载
                 }
                 state = DownloadState.DEFAULT;
                 refreshView();
@@ -316,7 +316,7 @@ public class FileDownLoadActivity extends BaseActivity implements View.OnClickLi
         if (localFile == null || !localFile.exists()) {
             showFileNotFoundDialog();
         } else {
-            FileOpener.INSTANCE.open(this, localFile, fileContent.mimeType);
+            FileOpener.openFile(this, localFile, fileContent.mimeType);
         }
     }
 

@@ -122,8 +122,8 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
         params.put("type", userEntity.getcType());
         String json= JsonUtils.toJson(params);
         HttpClientFactory.getInstance()
-                .getService(true)
-                .getFileFunction(EncodeUtils.encode(json))
+                .createFriendService(true)
+                .getOpenInfo(EncodeUtils.encode(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this,null,new FileInfoIntroCallback(this)));
@@ -154,9 +154,9 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.avatar: {
                 BigPicBuilder builder = BigPicBuilder.with(mContext, v);
-                builder.setUrl(userEntity.getAvatar());
-                builder.setPlaceholder(R.drawable.ic_file_function);
-                builder.show();
+                builder.addUrl(userEntity.getAvatar());
+                builder.setDefFailImage(R.drawable.ic_file_function);
+                builder.start();
                 break;
             }
             case R.id.button_work:

@@ -164,7 +164,7 @@ public class FriendCheckActivity extends BaseActivity implements View.OnClickLis
      */
     public final void sendRequest() {
         HttpClientFactory.getInstance()
-                .getService(true)
+                .createFriendService(true)
                 .addBuddyApply(LoginPrefs.getCurrentUser(this).getCUserId(),stranger.getUserId(),remarkNameEdit == null ? "" : remarkNameEdit.getText().toString(),remarkEdit.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

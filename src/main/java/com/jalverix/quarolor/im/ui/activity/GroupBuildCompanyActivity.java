@@ -94,7 +94,7 @@ public class GroupBuildCompanyActivity extends BaseActivity implements View.OnCl
         return activity.inputMethodManager;
     }
 
-    public static List getAllUsers(GroupBuildCompanyActivity activity) {
+    public static List<UserEntity> getAllUsers(GroupBuildCompanyActivity activity) {
         return activity.allUsers;
     }
 

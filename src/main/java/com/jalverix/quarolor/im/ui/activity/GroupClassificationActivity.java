@@ -507,7 +507,7 @@ public class GroupClassificationActivity extends BaseEventActivity implements Vi
 	public final void handleGroupClick(GroupEntity groupEntity) {
 		// In forwarding mode a tap sends the message and skips navigation entirely.
 		if (groupType == 3) {//转发消息
-			ImActionController.getInstance().sendToGroup(this, groupEntity, message);
+			ImActionController.getInstance().forwardMessage(this, groupEntity, message);
 			return;
 		}
 		if (isPerson) {//如果是个人的就进入该群聊天

@@ -118,7 +118,7 @@ public class GroupDesActivity extends BaseActivity implements TextWatcher {
             return;
         }
         getDefaultTitleBar();
-        titleBar.setTitleResource(R.string.group_introduce);
+        titleBar.setTitle(R.string.group_introduce);
         cancelButton = titleBar.getLeftTextView();
         cancelButton.setText(getString(R.string.cancel));
         editButton = titleBar.getRightTextView();

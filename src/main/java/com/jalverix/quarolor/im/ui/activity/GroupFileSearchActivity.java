@@ -28,13 +28,13 @@ import app.ui.adapter.BaseListAdapter;
 import app.net.rx.MainThreadScheduler;
 import app.net.HttpClientFactory;
 import app.ui.callbacks.GroupFileSearchAdapter;
-import app.common.main.im.ui.callbacks.NameWidthRemeasureTask;
+import app.ui.callbacks.SearchBarWidthTask;
 import app.ui.callbacks.GroupFileSearchRefreshHandler;
 import app.ui.callbacks.GroupFileSearchEditorListener;
 import app.common.main.im.ui.callbacks.GroupFileSearchTextWatcher;
 import app.ui.callbacks.FileSearchRunnable;
 import app.ui.callbacks.GroupFileSearchCallback;
-import app.common.main.im.ui.callbacks.GroupFileSearchItemClickListener;
+import app.ui.callbacks.GroupFileItemClickListener;
 import app.ui.callbacks.GroupFileSearchRefreshListener;
 import app.ui.callbacks.GroupFileSearchDeferredTask;
 import app.chat.export.IntentNavigator;
@@ -105,7 +105,7 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
         adapter = new GroupFileSearchAdapter(this, this, files, R.layout.item_group_file);
         addChangeView(adapter);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new GroupFileSearchItemClickListener(this));
+        listView.setOnItemClickListener(new GroupFileItemClickListener(this));
 
         titleBar.setTitle(currentFolder.getName());
         titleBar.show();
@@ -191,7 +191,7 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
         // meanwhile, and a measurement is queued for the next layout pass.
         if (nameMaxWidth == 0) {
             nameMaxWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-            name.post(new NameWidthRemeasureTask(this, name));
+            name.post(new SearchBarWidthTask(this, name));
         }
     }
 
@@ -219,7 +219,7 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
             }
 
             // 无法构造文件消息时，使用 OA 下载页面
-            startActivity(OADownLoadActivity.OnCreateIntent(this, file.getName(), fileUrl, HashUtils.md5_str(file.getName() + file.getUrl()), "", ""));
+            startActivity(OADownLoadActivity.OnCreateIntent(this, file.getName(), fileUrl, HashUtils.hash(file.getName() + file.getUrl()), "", ""));
         }
     }
 
@@ -245,7 +245,7 @@ public class GroupFileSearchActivity extends BaseActivity implements View.OnClic
 
         // The request body is the params JSON run through EncodeUtils; the callback carries query
         // and curPage so the response can be matched to this request.
-        HttpClientFactory.getInstance().getApi(true).queryGroupFiles(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+        HttpClientFactory.getInstance().createFriendService(true).queryGroupFiles(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new GroupFileSearchCallback(this, query, curPage)));
     }
 

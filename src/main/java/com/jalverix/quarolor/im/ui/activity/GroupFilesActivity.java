@@ -160,7 +160,7 @@ public class GroupFilesActivity extends BaseActivity {
                 }
             }
             // 无法构造文件消息时，使用 OA 下载页面
-            startActivity(OADownLoadActivity.OnCreateIntent(this, file.getName(), fileUrl, HashUtils.md5_str(file.getName() + file.getUrl()), "", ""));
+            startActivity(OADownLoadActivity.OnCreateIntent(this, file.getName(), fileUrl, HashUtils.hash(file.getName() + file.getUrl()), "", ""));
         }
     }
 
@@ -179,7 +179,7 @@ public class GroupFilesActivity extends BaseActivity {
 
         logger.debug(JsonUtils.toJson(params) + "");
 
-        HttpClientFactory.getInstance().getApi(true).queryGroupFiles(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+        HttpClientFactory.getInstance().createFriendService(true).queryGroupFiles(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new GroupFilesLoadCallback(this, curPage)));
     }
 

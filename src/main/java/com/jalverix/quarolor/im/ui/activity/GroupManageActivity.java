@@ -93,8 +93,8 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.put("groupId", "group_" + groupImId);
         params.put(key, enabled ? 1 : 0);
-        HttpClientFactory.getInstance().createApiService(true)
-                .postSetting(EncodeUtils.encode(JsonUtils.toJson(params)))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .updateGroupInfoField(EncodeUtils.encode(JsonUtils.toJson(params)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<ResponseBody>(this, loddingProgress, new ApiCallback<ResponseBody>() {

@@ -248,7 +248,7 @@ public class MobileDirectoryActivity extends BaseEventActivity implements View.O
         Map<String, String> params = new HashMap<>();
         params.put("c_mobile", contact.getPhone());
         HttpClientFactory.getInstance()
-                .setEnabled(true)
+                .createFriendService(true)
                 .queryUserByMobile(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())

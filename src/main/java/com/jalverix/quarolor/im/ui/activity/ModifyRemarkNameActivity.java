@@ -86,7 +86,7 @@ public class ModifyRemarkNameActivity extends BaseActivity implements View.OnCli
     
     public final void saveRemark(String remark) {
         HttpClientFactory.getInstance()
-        	.setEnabled(true)
+        	.createFriendService(true)
 	        .updateRemark(LoginPrefs.getCurrentUser(this).getCUserId(), user.getUserId(), remark)
 	        .subscribeOn(Schedulers.io())
 	        .observeOn(MainThreadScheduler.get())

@@ -131,8 +131,8 @@ public class NewFriendsActivity extends BaseEventActivity implements View.OnClic
      */
     public final void loadApplyList() {
         HttpClientFactory.getInstance()
-        	.setEnabled(true)
-        	.queryApplyList(LoginPrefs.getCurrentUser(this).getCUserId())
+        	.createFriendService(true)
+        	.listBuddyApplies(LoginPrefs.getCurrentUser(this).getCUserId())
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(new BaseObserver(this, null, new NewFriendsLoadCallback(this)));
@@ -152,8 +152,8 @@ public class NewFriendsActivity extends BaseEventActivity implements View.OnClic
         }
         
         HttpClientFactory.getInstance()
-        	.setEnabled(true)
-        	.respondApply(entity.getC_id(), loginInfo.getUserId(), String.valueOf(state))
+        	.createFriendService(true)
+        	.updateBuddyApply(entity.getC_id(), loginInfo.getUserId(), String.valueOf(state))
         	.subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(new BaseObserver(this, null, new ApplyFriendResultCallback(this, state, entity, pos)));

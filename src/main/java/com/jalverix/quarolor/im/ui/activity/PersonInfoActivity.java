@@ -304,7 +304,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
                 CallSmsUtils.sendSms(this, phoneNumber, "");
             } else {
                 if (userEntity != null) {
-                    IntentNavigator.resolveServiceId(this, SessionKeys.buildSessionKey(userEntity.getImId(), 1));
+                    IntentNavigator.openChat(this, SessionKeys.buildSessionKey(userEntity.getImId(), 1));
                 }
             }
         } else if (getString(R.string.accept_friend).equals(primaryButton.getText().toString())) {
@@ -471,7 +471,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
         addMessageLayout.setVisibility(View.GONE);
 
         if (userEntity == null) {
-            ImageLoader.loadResourceRounded(avatarView, R.mipmap.default_head);
+            ImageLoader.loadResourceImageRounded(avatarView, R.mipmap.default_head);
 
             nameView.setText(contactName);
             bindPhoneView(phoneView, userEntity);
@@ -627,8 +627,8 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
 
     public final void sendFriendRequest(UserEntity userEntity) {
         HttpClientFactory.getInstance()
-                .api(true)
-                .acceptFriend(userEntity.getC_id(), loginUser.getUserId(), "1")
+                .createFriendService(true)
+                .updateBuddyApply(userEntity.getC_id(), loginUser.getUserId(), "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, null, new AcceptFriendCallback(this, userEntity)));
@@ -780,8 +780,8 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
         }
 
         HttpClientFactory.getInstance()
-                .api(true)
-                .queryUser(map)
+                .createFriendService(true)
+                .queryUserByMobile(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, null, new PersonInfoCallback(this)));
@@ -789,8 +789,8 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
 
     public final void fetchUserDetail(UserEntity userEntity) {
         HttpClientFactory.getInstance()
-                .api(true)
-                .relationRequest(userEntity.getC_id())
+                .createFriendService(true)
+                .deleteBuddy(userEntity.getC_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, null, new FriendRequestCallback(this, userEntity)));

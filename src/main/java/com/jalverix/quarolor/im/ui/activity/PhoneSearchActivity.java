@@ -140,8 +140,8 @@ public class PhoneSearchActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         map.put("c_mobile", searchKey);
         HttpClientFactory.getInstance()
-                .getService(true)
-                .searchByMobile(map)
+                .createFriendService(true)
+                .queryUserByMobile(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new PhoneSearchCallback(this)));

@@ -19,7 +19,7 @@ import app.ui.callbacks.SearchSendTouchListener;
 import app.ui.callbacks.SearchSendTextWatcher;
 import app.ui.callbacks.SearchSendAdapter;
 import app.ui.callbacks.SearchSendItemClickListener;
-import app.base.core.im.ui.callbacks.SearchUserTextWatcher;
+import app.ui.callbacks.SearchSendTextWatcher2;
 import app.ui.callbacks.SearchUserAdapter;
 import app.ui.callbacks.UserItemClickListener;
 import app.session.proto.ChatSession;
@@ -94,7 +94,7 @@ public class SearchSendActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void setupUserSearch() {
-        searchEditText.addTextChangedListener(new SearchUserTextWatcher(this));
+        searchEditText.addTextChangedListener(new SearchSendTextWatcher2(this));
         userAdapter = new SearchUserAdapter(this, this, userList, R.layout.view_forward_item);
         // Registered through addChangeView in both setup methods, so the adapter is tracked by the
         // base activity like other changeable views.

@@ -41,11 +41,11 @@ import app.net.rx.MainThreadScheduler;
 import app.ui.callbacks.ChatServiceConnector2;
 import app.ui.callbacks.DeleteHistoryConfirmListener;
 import app.ui.callbacks.HistoryExportObserver;
-import app.base.core.im.ui.callbacks.HistoryExportSource;
+import app.ui.callbacks.SaveChatHistoryTask;
 import app.ui.callbacks.SelectChatHistoryRefreshHandler;
 import app.ui.callbacks.SelectChatHistoryLoadRunnable;
 import app.ui.callbacks.SelectChatHistoryInsertRunnable;
-import app.base.core.im.ui.callbacks.MessageLongClickListener;
+import app.ui.callbacks.ChatHistoryLongClickListener;
 import app.chat.adapter.MessageAdapter2;
 import app.util2.FileUtils;
 import app.chat.export.ChatHtmlExport;
@@ -118,8 +118,8 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
 
     public final void updateTitleBar() {
         titleBar.reset();
-        titleBar.getRightImage().setVisibility(View.GONE);
-        titleBar.getLeftImage().setVisibility(View.GONE);
+        titleBar.getRightIcon().setVisibility(View.GONE);
+        titleBar.getLeftIcon().setVisibility(View.GONE);
         titleBar.setLeftText("取消");
 
         // Type 2 is treated as a group and type 1 as a single user, cast to UserEntity; any other
@@ -158,13 +158,13 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         messageList.setLayoutManager(layoutManager);
         // This duration is immediately overridden by the zero durations set below.
         messageList.getItemAnimator().setChangeDuration(120);
-        messageList.setOnLongClickListener(new MessageLongClickListener(this));
+        messageList.setOnLongClickListener(new ChatHistoryLongClickListener(this));
         messageAdapter = new MessageAdapter2(this);
         // Multi-select is enabled before the mode listener is attached, so the confirm colour
         // tracks selection from the start.
         messageAdapter.setMultiSelectMode(true);
         addChangeView(messageAdapter);
-        messageAdapter.setModeChangeListener(this);
+        messageAdapter.setModeStateListener(this);
         // All animator durations are zeroed and change animations disabled, so inserts and cancel
         // replacements redraw without flicker or cross-fade.
         messageList.getItemAnimator().setChangeDuration(0);
@@ -181,7 +181,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
     }
 
     public final void initData(){
-        messageAdapter.clearMessages();
+        messageAdapter.clear();
         // 移除列表的notify提醒
         ConfigurationSp.instance(IMLoginManager.instance().getIMId()).setRemind(sessionKey,0);
         loginUser = IMLoginManager.instance().getLoginInfo();
@@ -235,7 +235,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
 
         updateTitleBar();
 
-        messageAdapter.setCurrentUser(loginUser);
+        messageAdapter.setLoginUser(loginUser);
 
     }
 
@@ -281,7 +281,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
     @Override
     public void onDestroy() {
         serviceConnector.disconnect(this);
-        messageAdapter.clearMessages();
+        messageAdapter.clear();
         super.onDestroy();
     }
 
@@ -324,7 +324,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
                 pushList(messageEntity);
                 break;
             case MSG_HISTORY_CLEAR:
-                messageAdapter.clearMessages();
+                messageAdapter.clear();
                 break;
             default:
                 return;
@@ -343,7 +343,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
             }
             CancelMessage cancelMessage = IMMessageManager.instance().updateCancelMessage(event.sessionKey, event.msg_id, event.replace_msg);
             if (cancelMessage != null) {
-                messageAdapter.updateWithCancel(cancelMessage);
+                messageAdapter.replaceWithCancel(cancelMessage, cancelMessage);
             }
         } else if (type == 4 && event.msg_list.length > 0) {
             List<Integer> msgIds = new ArrayList<>();
@@ -403,7 +403,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         // after gives positionStart 15, and the list scrolls to row 14 to keep the reading
         // position.
         int startNumber = messageAdapter.getItemCount();
-        messageAdapter.loadMessages(messageEntityList);
+        messageAdapter.loadHistoryList(messageEntityList);
         if (startNumber>0) {
             int selectPosition = messageAdapter.getItemCount();
             int positionStart = selectPosition - startNumber;
@@ -438,7 +438,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
     }
 
     public void confirmSelection(){
-        MessageEntity[] messages = messageAdapter.getSelectedMessages();
+        MessageEntity[] messages = messageAdapter.getSortedSelectedMessages();
         if (messages.length == 0) {
             return;
         }
@@ -459,7 +459,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
 
         // The user map is built on the main thread from the adapter before the background export,
         // so the worker does not read adapter state.
-        SparseArray users = messageAdapter.buildUserMap(messages);
+        SparseArray users = messageAdapter.getSenders(messages);
         File file = FileUtils.createTempFile(this, "share", "temp", "html");
         // A null file means the temp file could not be created, usually storage trouble, so the
         // export stops before the progress dialog is shown.
@@ -472,7 +472,7 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
         loddingProgress.show();
         // HTML generation runs on the background scheduler, and the observer handles the result
         // and the file on the main thread.
-        Single.fromCallable(new HistoryExportSource(this,file,messages, users))
+        Single.fromCallable(new SaveChatHistoryTask(this,file,messages, users))
 				.subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get()) // 指定主线程
 				.subscribe(new HistoryExportObserver(this, messages, file)); // 连接观察者； ( 订阅观察者 )

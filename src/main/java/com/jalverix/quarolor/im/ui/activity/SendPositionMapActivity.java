@@ -351,7 +351,7 @@ public class SendPositionMapActivity extends BaseActivity implements AMap.OnMapL
             Point point =  aMap.getProjection().toScreenLocation(latLng);
             // The marker moves 125 dp up on screen, and the interpolator brings it back, which
             // makes it bounce.
-            point.y -= DensityUtil.dp2px(this, 125);
+            point.y -= DensityUtil.dpToPx(this, 125);
             LatLng target = aMap.getProjection().fromScreenLocation(point);
             //使用TranslateAnimation,填写一个需要移动的目标点
             Animation animation = new TranslateAnimation(target);

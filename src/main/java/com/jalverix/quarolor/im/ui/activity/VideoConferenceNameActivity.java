@@ -15,7 +15,7 @@ import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 
 import app.permission.PermissionGranted;
 import app.permission.PermissionRequester;
-import app.base.core.im.ui.callback.VideoConferenceBeginListener;
+import app.ui.callbacks.VideoConferenceToggleListener;
 import app.ui.callbacks.VideoConferenceNameRunnable;
 import app.call.CallLauncher;
 import app.conference.view.ConferenceViewHook;
@@ -67,7 +67,7 @@ public class VideoConferenceNameActivity extends BaseActivity implements Confere
     public final void initView() {
         nameInput = (EditText) findViewById(R.id.et_name);
         beginButton = (TextView) findViewById(R.id.begin_button);
-        beginButton.setOnClickListener(new VideoConferenceBeginListener(this));
+        beginButton.setOnClickListener(new VideoConferenceToggleListener(this));
     }
 
     public final void initData() {
@@ -76,9 +76,9 @@ public class VideoConferenceNameActivity extends BaseActivity implements Confere
         beginButton.setText(type == 0 ? "开始会议" : "进入会议");
 
         if (type == 0) {
-            String userName = LoginPrefs.getInstance(this).getcRealName();
+            String userName = LoginPrefs.getCurrentUser(this).getcRealName();
             if (TextUtils.isEmpty(userName))
-                userName = LoginPrefs.getInstance(this).getCUserName();
+                userName = LoginPrefs.getCurrentUser(this).getCUserName();
 
             // Names longer than 13 characters keep their first 10 plus "...", e.g. 15 characters
             // become 13.
@@ -89,11 +89,11 @@ public class VideoConferenceNameActivity extends BaseActivity implements Confere
 
             String hint = String.format(getString(R.string.default_conference_name), userName);
             nameInput.setHint(hint);
-            nameInput.setMinWidth(DensityUtil.dp2px(this, 200f));
+            nameInput.setMinWidth(DensityUtil.dpToPx(this, 200f));
         } else {
             nameInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             nameInput.setHint("请输入会议号");
-            nameInput.setMinWidth(DensityUtil.dp2px(this, 156f));
+            nameInput.setMinWidth(DensityUtil.dpToPx(this, 156f));
         }
 
         // Delayed by 300 ms to give the layout time to settle before the runnable acts on the

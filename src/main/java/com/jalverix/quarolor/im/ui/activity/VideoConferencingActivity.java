@@ -251,7 +251,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
                 // Role 0 ends the meeting outright; any other role gets the member menu to choose
                 // an action.
                 if (VideoConferenceManager.getInstance().role == 0) {
-                    conferenceController.finishMeeting(-1);
+                    conferenceController.exitMeeting(-1);
                 } else {
                     floatWindowManager.showMenu(this, getWindow().getDecorView(), null);
                 }
@@ -310,7 +310,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
         // Member count is refreshed on every resume because it can change while another screen is
         // on top.
         conferenceController.resumeMeeting();
-        memberCountText.setText(String.format("成员管理(%d)",conferenceController.getMemberCount()));
+        memberCountText.setText(String.format("成员管理(%d)",conferenceController.getState()));
     }
 
     @Override
@@ -410,9 +410,9 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
         muteView.setVisibility(self ? View.GONE : View.VISIBLE);
         cameraView.setVisibility(self ? View.GONE : View.VISIBLE);
 
-        memberCountText.setText(String.format("成员管理(%d)", conferenceController.getMemberCount()));
+        memberCountText.setText(String.format("成员管理(%d)", conferenceController.getState()));
         if (self) {
-            conferenceController.setLocalVideoView(conferenceView.getTxVideo());
+            conferenceController.startPlayback(conferenceView.getTxVideo());
         } else {
             conferenceView.getTxVideo().onDestroy();
             conferenceView.addUser(current.getUserVcId());
@@ -436,7 +436,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
     @Override
     public void onRemoteUserLeaveRoom(String userVcId) {
         conferenceView.removeUser(userVcId);
-        memberCountText.setText(String.format("成员管理(%d)", conferenceController.getMemberCount()));
+        memberCountText.setText(String.format("成员管理(%d)", conferenceController.getState()));
     }
 
     @Override
@@ -518,7 +518,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
             }
         }
 
-        conferenceController.handleShare(shared, promotedUserVcId, conferenceView.getTxVideo());
+        conferenceController.updateUserView(shared, promotedUserVcId, conferenceView.getTxVideo());
     }
 
     public void hideControlView() {
@@ -569,8 +569,8 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
         if (videoMeetingExtendMessage == null){
             return;
         }
-        conferenceController.handleExtendMessage(videoMeetingExtendMessage);
-        memberCountText.setText(String.format("成员管理(%d)", conferenceController.getMemberCount()));
+        conferenceController.onMeetingEvent(videoMeetingExtendMessage);
+        memberCountText.setText(String.format("成员管理(%d)", conferenceController.getState()));
         return;
     }
 
@@ -579,10 +579,10 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
         switch (videoMeetingRefreshEvent){
             // End passes -1, as the host hangup does; a plain exit passes 0.
             case VC_MEETING_END:
-                conferenceController.finishMeeting(-1);
+                conferenceController.exitMeeting(-1);
                 break;
             case VC_MEETING_EXIT:
-                conferenceController.finishMeeting(0);
+                conferenceController.exitMeeting(0);
                 break;
 
             case VC_BOTTOM_POP_CALLBACK:

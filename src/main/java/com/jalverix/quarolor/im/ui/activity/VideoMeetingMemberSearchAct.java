@@ -135,7 +135,7 @@ public class VideoMeetingMemberSearchAct extends BaseEventActivity implements Ad
 
     @Override
     public void onBackPressed() {
-        AppUtils.hideKeyboard(this, searchInput);
+        AppUtils.hideKeyboard(this);
         // finishAfterTransition, from API 21, plays the shared-element exit transition.
         if (Build.VERSION.SDK_INT >= 21) {
             finishAfterTransition();

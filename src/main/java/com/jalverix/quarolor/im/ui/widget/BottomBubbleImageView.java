@@ -78,7 +78,7 @@ public class BottomBubbleImageView  extends GifImageView {
         // onAttachedToWindow. An empty URL while attached leaves the current image unchanged.
         if(attached) {
             if (!TextUtils.isEmpty(this.imageUrl)) {
-                ImageLoader.load(BottomBubbleImageView.this, this.imageUrl,
+                ImageLoader.loadImageWithPlaceholder(BottomBubbleImageView.this, this.imageUrl,
                         R.mipmap.default_position,R.mipmap.default_position);
             }
         }else {

@@ -114,7 +114,7 @@ public class BubbleImageView extends ImageView {
                 // The request is sized to the view's current width and height (size[0], size[1]),
                 // so a view not yet laid out may request a zero size.
                 int[] size = DensityUtil.getViewSize(BubbleImageView.this);
-                ImageLoader.load(BubbleImageView.this, this.imageUrl,
+                ImageLoader.loadImageWithOptions(BubbleImageView.this, this.imageUrl,
                         R.mipmap.im_image_loading, R.mipmap.im_image_error , new BubbleLoadListener(this, BubbleImageView.this),
                         GlideConfig.requestOptions().downsample(DownsampleStrategy.AT_MOST).override(size[0],size[1]));
             }else{

@@ -145,7 +145,7 @@ public class DefEmoLayout extends LinearLayout {
     public void setEmoHeight(int emoHeight) {
         // Subtracts 80dp from the given height before passing it to the adapters; set this before
         // pages are built.
-        this.emoHeight = emoHeight - DensityUtil.dp2px(getContext(), 80);
+        this.emoHeight = emoHeight - DensityUtil.dpToPx(getContext(), 80);
     }
 
     public ViewPager viewPager;
@@ -160,8 +160,8 @@ public class DefEmoLayout extends LinearLayout {
                 R.layout.view_emo_gridview, null);
         gridView.setNumColumns(4);
 
-        gridView.setHorizontalSpacing(DensityUtil.dp2px(context, 12));
-        gridView.setVerticalSpacing(DensityUtil.dp2px(context, 12));
+        gridView.setHorizontalSpacing(DensityUtil.dpToPx(context, 12));
+        gridView.setVerticalSpacing(DensityUtil.dpToPx(context, 12));
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setHorizontalScrollBarEnabled(false);
         android.widget.ListAdapter listAdapter = new EmoticonAdapter(context, getPageBeans(page), emoHeight);
@@ -227,7 +227,7 @@ public class DefEmoLayout extends LinearLayout {
 
                     android.widget.LinearLayout.LayoutParams linearLayoutParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     if (i > 0)
-                        linearLayoutParams.setMargins(DensityUtil.dp2px(context, 20), 0, 0, 0);
+                        linearLayoutParams.setMargins(DensityUtil.dpToPx(context, 20), 0, 0, 0);
                     else
                         linearLayoutParams.setMargins(0, 0, 0, 0);
                     linearLayoutParams.setLayoutDirection(Gravity.CENTER);

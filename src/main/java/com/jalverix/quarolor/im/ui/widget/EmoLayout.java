@@ -99,7 +99,7 @@ public class EmoLayout extends LinearLayout {
     }
 
     public void setEmoHeight(int emoHeight) {
-        this.emoHeight = emoHeight - DensityUtil.dp2px(getContext(), 80);
+        this.emoHeight = emoHeight - DensityUtil.dpToPx(getContext(), 80);
     }
 
     public ViewPager viewPager;
@@ -171,7 +171,7 @@ public class EmoLayout extends LinearLayout {
 
                     android.widget.LinearLayout.LayoutParams linearLayoutParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     if (i > 0)
-                        linearLayoutParams.setMargins(DensityUtil.dp2px(context, 20), 0, 0, 0);
+                        linearLayoutParams.setMargins(DensityUtil.dpToPx(context, 20), 0, 0, 0);
                     else
                         linearLayoutParams.setMargins(0, 0, 0, 0);
                     linearLayoutParams.setLayoutDirection(Gravity.CENTER);

@@ -90,6 +90,11 @@ public class TTIView extends LinearLayout {
         contentView.setText(content);
     }
 
+    /** The text shown in the content column (what setTtiViewContent set). */
+    public String getContent() {
+        return contentView.getText().toString();
+    }
+
     public void setTtiViewRightImageVisibility(int visibility) {
         rightImage.setVisibility(visibility);
     }

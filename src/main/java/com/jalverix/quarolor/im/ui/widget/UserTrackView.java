@@ -15,7 +15,7 @@ import com.qiniu.droid.rtc.QNRTCEngine;
 import com.qiniu.droid.rtc.QNTrackInfo;
 
 import app.contact.db.UserCache;
-import app.util2.ImageUtils;
+import app.chat.export.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

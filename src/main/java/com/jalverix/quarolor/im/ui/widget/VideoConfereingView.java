@@ -298,7 +298,7 @@ public class VideoConfereingView extends RelativeLayout implements View.OnClickL
     public void applyContentHeight(boolean desktop) {
         desktopShare = desktop;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoContent.getLayoutParams();
-        params.height = desktop ? DensityUtil.dp2px(getContext(), 210) : AppContext.getContentHeight();
+        params.height = desktop ? DensityUtil.dpToPx(getContext(), 210) : AppContext.getContentHeight();
         videoContent.setLayoutParams(params);
         normalHeight = params.height;
     }
@@ -457,7 +457,7 @@ public class VideoConfereingView extends RelativeLayout implements View.OnClickL
         if (indicatorView.getVisibility() == VISIBLE) {
             int layoutHeight = AppContext.getContentHeight();
             int whiteBodyHeight = AppContext.getItemHeight() + AppContext.getItemHeight() / 4;
-            int dotBottomMargin = layoutHeight - DensityUtil.dp2px(getContext(), 16) - whiteBodyHeight;
+            int dotBottomMargin = layoutHeight - DensityUtil.dpToPx(getContext(), 16) - whiteBodyHeight;
             RelativeLayout.LayoutParams params = (LayoutParams) indicatorView.getLayoutParams();
             params.bottomMargin = dotBottomMargin;
             indicatorView.setLayoutParams(params);

@@ -121,7 +121,7 @@ class TRbDetail() : Parcelable {
 
     fun getBillJson(): JSONArray {
         val billArray = JSONArray()
-        for (b in invoices) billArray.put(b.getJson())
+        for (b in invoices) billArray.put(b.json)
         return billArray
     }
 

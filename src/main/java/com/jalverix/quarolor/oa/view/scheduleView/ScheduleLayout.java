@@ -118,6 +118,12 @@ public class ScheduleLayout extends LinearLayout {
         ScheduleListAdapterHolder.set(listViewPage, new ArrayList<ScheduleListItemBean>(), selectTime);
     }
 
+    /** Back to today: picked as if tapped in the month calendar, which turns to its page. */
+    public void scrollToToday() {
+        Calendar today = Calendar.getInstance();
+        monthDateListener.onClickDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+    }
+
     public int getCurrentSelectYear() {
         return selectedYear;
     }

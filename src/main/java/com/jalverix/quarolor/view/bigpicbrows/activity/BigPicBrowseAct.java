@@ -37,6 +37,7 @@ import app.util.StatusBarUtil;
 import logging.Logger;
 import app.util2.AppContext;
 import app.media.picker.ImageFileUtil;
+import app.media.picker.ImageRequestOptions;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -46,7 +47,6 @@ import com.zenratec.widget.PinchImageViewPager;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import e.d.a.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
     public View rootView;
     public PicPagerAdapter adapter;
     public TextView titleView;
-    public RequestOptions requestBuilder;
+    public ImageRequestOptions requestBuilder;
     public int failImageRes = R.mipmap.oa_default_loading;
 
     public List<PushMessage2> picList = new ArrayList<>();
@@ -69,6 +69,10 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
 
 
     public static Logger logger = Logger.getLogger(BigPicBrowseAct.class);
+
+    public static Logger getLogger() {
+        return logger;
+    }
 
     public boolean dragEnabled;//是否拖动图片退出
 
@@ -155,8 +159,8 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             currentFragment = (PicBrowseFrangment) object;
-            pager.setMainPinchImageView(currentFragment.getPinchImage());
-            super.b(container, position, object);
+            pager.setMainPinchImageView(currentFragment.getImgVuPic());
+            super.setPrimaryItem(container, position, object);
         }
 
         /**
@@ -187,7 +191,7 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            super.a(container,position,object);
+            super.destroyItem(container,position,object);
         }
 
         public PicBrowseFrangment getCurrentFragment() {
@@ -391,14 +395,14 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
     public final void buildRequest() {
         if (null == requestBuilder) {
 
-            requestBuilder = (RequestOptions)
-                    l_2.a()
-                    .a(DiskCacheStrategy.a)
-                    .b(AppContext.getScreenWidth() * 2,
+            requestBuilder = (ImageRequestOptions)
+                    new ImageRequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(AppContext.getScreenWidth() * 2,
                             AppContext.getScreenHeight() * 2
-                    ).a(DecodeFormat.PREFER_RGB_565)//使用565编码
-                    .d(failImageRes)
-                    .a(failImageRes);
+                    ).format(DecodeFormat.PREFER_RGB_565)//使用565编码
+                    .fallback(failImageRes)
+                    .error(failImageRes);
 
         }
     }

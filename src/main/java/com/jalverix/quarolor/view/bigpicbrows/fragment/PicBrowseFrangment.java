@@ -203,7 +203,7 @@ public class PicBrowseFrangment extends Fragment {
     @PermissionGranted(requestCode = MY_REQUEST_CODE)
     public void onWriteSDGrant() {
         if (sourceType == 6) {
-            ImageSaver.saveImage(getActivity(), msgImgEntity, null);
+            ImageSaver.saveImageWithCallback(getActivity(), msgImgEntity, null);
         } else {
             // The wrapped URL is passed to cacheImage; unwrap is used only for the http check.
             String url = msgImgEntity.getUrl(true);
@@ -228,8 +228,8 @@ public class PicBrowseFrangment extends Fragment {
             Bitmap thumbBitmap = imgVuPic.getThumbBitmap();
             Point point = dragLayout.getLastPoint();
             //后台处理当前图片，结果回到主线程
-            Single.a(new QrDecodeTask(this, thumbBitmap, originBitmap, point)).b(Schedulers.a()).observeOn(MainThreadScheduler.get())
-                    .c(new QrScanSubscriber(this)).a();
+            Single.fromCallable(new QrDecodeTask(this, thumbBitmap, originBitmap, point)).subscribeOn(Schedulers.computation()).observeOn(MainThreadScheduler.get())
+                    .doOnSuccess(new QrScanSubscriber(this)).subscribe();
         }
 
         actionSheet.show();
@@ -299,7 +299,7 @@ public class PicBrowseFrangment extends Fragment {
             // loadListener must be set (via newInstance/setLoadListener) before the view is
             // created, because its placeholder is read here. It is not stored in the arguments, so
             // it is not restored with them.
-            ImageLoader.loadImage(imgVuPic, loadUrl, 0, loadListener.getPlaceholder(), new ImageLoadListener(this), loadListener);
+            ImageLoader.loadImageWithOptions(imgVuPic, loadUrl, 0, loadListener.getPlaceholder(), new ImageLoadListener(this), loadListener);
 
         }
         // The image view stays hidden while a transition is pending, even on the video branch,
@@ -479,6 +479,14 @@ public class PicBrowseFrangment extends Fragment {
 
     public void setLoadListener(ImageRequestOptions loadListener) {
         this.loadListener = loadListener;
+    }
+
+    public static String getCurrentPlayUrl(PicBrowseFrangment a) {
+        return a.currentPlayUrl;
+    }
+
+    public static void cacheVideoFor(PicBrowseFrangment a, String videoUrl) {
+        a.cacheVideo(videoUrl);
     }
 
     public static StringPickerDialog getActionSheet(PicBrowseFrangment a) {

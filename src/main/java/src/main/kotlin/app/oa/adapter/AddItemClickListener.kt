@@ -12,7 +12,7 @@ class AddItemClickListener(private val holder: RbDetailAdapter,
         if (item == holder.rbDetail.INVOICE_BTN) {
             //添加发票
             if (holder.rbDetail.invoices.size < 5) {
-                holder.presenter.addInvoice(true)
+                holder.presenter.setLoading(true)
             } else {
                 AppUtils.showToast(holder.context, "最多可添加5张发票")
             }
@@ -22,7 +22,7 @@ class AddItemClickListener(private val holder: RbDetailAdapter,
                 //费用分摊跳转界面
                 ForwardRouter.startAddDetailWithTitle(holder.context,
                         2, holder.employeeInfo, holder.rbDetail.costSharings, true,
-                        AddRbDetailedActivity.REQ_FULL_TIME, "费用分摊")
+                        AddRbDetailedActivity.REQ_LEAVE_CITY_ALT, "费用分摊")
             } else {
                 AppUtils.showToast(holder.context, "最多可添加20分摊明细")
             }

@@ -6,7 +6,7 @@ class AmountEditWatcher(private val holder: RbDetailAdapter): DetailEditAdapter.
     /**
      * Passes every edit to onHeavenChanged.
      */
-    override fun afterTextChanged(editable: Editable) {
+    override fun afterTextChanged(editable: Editable?) {
         holder.onHeavenChanged(editable)
     }
 

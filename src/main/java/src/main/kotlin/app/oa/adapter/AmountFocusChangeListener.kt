@@ -5,8 +5,8 @@ import android.view.View
 class AmountFocusChangeListener(private val holder: RbDetailAdapter) : View.OnFocusChangeListener{
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Clears the first-focus flag the first time the field gains focus.
-        if (holder.presenter.isFirstFocus() && hasFocus){
-            holder.presenter.setFirstFocus(false)
+        if (holder.presenter.firstFocus && hasFocus){
+            holder.presenter.firstFocus = false
         }
     }
 }

@@ -6,14 +6,14 @@ import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
 import com.jalverix.quarolor.oa.activity.ChoseAreaActivity
 
 /**
- * Type "1" area pick. The result arrives under REQ_LEAVE_CITY_ALT.
+ * Type "1" area pick. The result arrives under REQ_EDIT_DETAIL.
  */
 class ChoseAreaClickListener(private val holder: RbDetailAdapter) : View.OnClickListener {
     override fun onClick(v: View) {
         // The context must be an Activity or the cast throws.
         holder.context.let {
             (it as Activity).startActivityForResult(
-                    ChoseAreaActivity.createIntent(it, "1"), AddRbDetailedActivity.REQ_LEAVE_CITY_ALT)
+                    ChoseAreaActivity.createIntent(it, "1"), AddRbDetailedActivity.REQ_EDIT_DETAIL)
         }
 
     }

@@ -6,13 +6,13 @@ import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity
 import com.jalverix.quarolor.oa.activity.ChoseAreaActivity
 
 /**
- * Type "1" area pick. The result arrives under REQ_END_TIME.
+ * Type "1" area pick. The result arrives under REQ_DEPART_CITY.
  */
 class ChoseAreaTypeOneListener(private val holder: RbDetailAdapter) : View.OnClickListener {
     override fun onClick(v: View) {
         holder.context.let {
             (it as Activity).startActivityForResult(
-                    ChoseAreaActivity.createIntent(it, "1"), AddRbDetailedActivity.REQ_END_TIME)
+                    ChoseAreaActivity.createIntent(it, "1"), AddRbDetailedActivity.REQ_DEPART_CITY)
         }
     }
 }

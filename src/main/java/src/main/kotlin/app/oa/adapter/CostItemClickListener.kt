@@ -17,15 +17,15 @@ class CostItemClickListener(private val holder: RbDetailAdapter,
         if (item is TCostAttribution) {
             //费用分摊跳转界面
             ForwardRouter.startAddDetail(holder.context,
-                    2, holder.employeeInfo, holder.rbDetail.costSharings, false, AddRbDetailedActivity.REQ_FULL_TIME)
+                    2, holder.employeeInfo, holder.rbDetail.costSharings, false, AddRbDetailedActivity.REQ_LEAVE_CITY_ALT)
         } else {
             //添加发票
             val activity = holder.context as Activity
             // The cast fails unless invoices is an ArrayList of TOCRBill.
-            val invoiceList = holder.presenter.currentDetail().bean.invoices as ArrayList<TOCRBill>
-            // The result is read under REQ_START_TIME, not a request code named for invoices.
+            val invoiceList = holder.presenter.model.getBean().invoices as ArrayList<TOCRBill>
+            // The result is read under REQ_BILL_LIST, as the bill list.
             activity.startActivityForResult(
-                    OAEnterInvoiceAcitvity.createIntent(activity, "", invoiceList, false), AddRbDetailedActivity.REQ_START_TIME)
+                    OAEnterInvoiceAcitvity.createIntent(activity, "", invoiceList, false), AddRbDetailedActivity.REQ_BILL_LIST)
         }
     }
 }

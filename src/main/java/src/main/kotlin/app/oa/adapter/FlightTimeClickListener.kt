@@ -20,6 +20,6 @@ class FlightTimeClickListener(private val holder: RbDetailAdapter,
                         if (TextUtils.equals("机票", (item as TRbDetailTop).feeType))
                             holder.flightCabinOptions
                         else
-                            holder.trainSeatOptions, false), AddRbDetailedActivity.REQ_FLIGHT_TIME)
+                            holder.trainSeatOptions, false), AddRbDetailedActivity.REQ_CHOOSE_TIME)
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class PickerItemClickListener(private val owner: ReimburseDetailAdapter, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        owner.onItemDeleteListener.onItemDelete(position)
+        owner.onItemDeleteListener.invoke(position)
     }
 }

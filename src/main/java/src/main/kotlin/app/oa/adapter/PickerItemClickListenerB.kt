@@ -7,6 +7,6 @@ import android.view.View
  */
 class PickerItemClickListenerB(private val owner: ReimburseDetailAdapter, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        owner.onItemClickListener.onItemClick(position)
+        owner.onItemClickListener.invoke(position)
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class SaveInvoiceClickListener(private val holder: RbDetailAdapter) : View.OnClickListener  {
     override fun onClick(v: View?) {
-        holder.presenter.save(true)
+        holder.presenter.setCostTypeDialogVisible(true)
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class SubmitClickListener(private val holder: RbDetailAdapter) : View.OnClickListener  {
     override fun onClick(v: View?) {
-        holder.presenter.submit()
+        holder.presenter.openTimeWheel()
     }
 }

@@ -23,10 +23,10 @@ class TimeRangeClickListener(private val holder: RbDetailAdapter,
         if ("选择时间" != startText) {
             holder.selectYear(startText)?.let { options.addAll(it) }
         } else {
-            options.addAll(holder.presenter.defaultTimeOptions())
+            options.addAll(holder.presenter.ymdData)
         }
         (holder.context as Activity).startActivityForResult(
                 TimeWheelActivityV2.createIntent(holder.context, false, options),
-                AddRbDetailedActivity.REQ_ARRIVE_CITY)
+                AddRbDetailedActivity.REQ_END_TIME)
     }
 }

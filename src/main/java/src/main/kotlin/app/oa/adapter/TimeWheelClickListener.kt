@@ -7,12 +7,12 @@ import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2
 
 /**
  * Opens the time wheel in mode true with the presenter's default options. The result arrives under
- * REQ_EDIT_DETAIL.
+ * REQ_START_TIME.
  */
 class TimeWheelClickListener(private val holder: RbDetailAdapter) : View.OnClickListener{
     override fun onClick(v: View?) {
         (holder.context as Activity).startActivityForResult(
-                TimeWheelActivityV2.createIntent(holder.context, true, holder.presenter.defaultTimeOptions()),
-                AddRbDetailedActivity.REQ_EDIT_DETAIL)
+                TimeWheelActivityV2.createIntent(holder.context, true, holder.presenter.ymdData),
+                AddRbDetailedActivity.REQ_START_TIME)
     }
 }

@@ -13,7 +13,7 @@ class AddInvoiceClickListener(private val activity: OAEnterInvoiceAcitvity) : Vi
         if (activity.dataSize < 5) {
             // Cleared so the picker result is treated as a new item.
             activity.itemView = null
-            activity.selectPicPop.show()
+            activity.selectPicPop.showWithDim()
         } else {
             AppUtils.showToast(activity, "最多可添加5张发票")
         }

@@ -15,7 +15,7 @@ class BankPickListener(private val activity: CollectionAccountEditAct) : View.On
             return
         }
         // Only the bank is checked above; the city is asserted non-null and would throw if absent.
-        val intent = SelectDepositBankAct.newSubBankIntent(
+        val intent = SelectDepositBankAct.newIntent(
                 activity,
                 activity.payeeInfo?.city!!.id,
                 activity.payeeInfo?.bankBean!!.bankId,

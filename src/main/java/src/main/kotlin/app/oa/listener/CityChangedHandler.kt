@@ -19,7 +19,7 @@ class CityChangedHandler(private val activity: CollectionAccountEditAct) : (Coll
             // Bank and branch belong to a city, so a new city clears both in the data and on
             // screen.
             activity.payeeInfo?.city = selectedCity
-            activity.findViewById<TextView>(R.id.tv_back_city).setText(selectedCity.cityDes)
+            activity.findViewById<TextView>(R.id.tv_back_city).setText(selectedCity.getCityDes())
             activity.payeeInfo?.bankBean = null
             activity.findViewById<TextView>(R.id.tv_open_bank).text = ""
             activity.payeeInfo?.branchBank = ""

@@ -121,15 +121,15 @@ public class VideoRenderView extends BaseMsgSelectableRenderView {
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             String frame = videoMessage.getFrame(true);
             if (!TextUtils.isEmpty(frame)) {
-                ImageLoader.loadFrame(thumbnail, frame, R.drawable.load_fail, R.drawable.load_fail);
+                ImageLoader.loadImageWithFallback(thumbnail, frame, R.drawable.load_fail, R.drawable.load_fail);
             } else if (!videoMessage.isEncoded() && !TextUtils.isEmpty(videoMessage.getUrl(false))) {
-                ImageLoader.loadImage(thumbnail, videoMessage.getUrl(true), R.drawable.load_fail, R.drawable.load_fail);
+                ImageLoader.loadImageWithFallback(thumbnail, videoMessage.getUrl(true), R.drawable.load_fail, R.drawable.load_fail);
             }
         } else {
-            ImageLoader.loadImage(thumbnail, "file://" + path, R.drawable.load_fail, R.drawable.load_fail);
+            ImageLoader.loadImageWithFallback(thumbnail, "file://" + path, R.drawable.load_fail, R.drawable.load_fail);
         }
 
-        timeView.setText(DurationFormatter.format(videoMessage.getTimelen()));
+        timeView.setText(DurationFormatter.formatDuration(videoMessage.getTimelen()));
 
         if(isMine()) {
             // Status 1 is sending, 2 failed, 3 done. Any other status leaves the status views
