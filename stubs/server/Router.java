@@ -83,9 +83,18 @@ public final class Router {
         return e == null ? DEFAULT_ERROR : e;
     }
 
-    /** The route for a request path, or null. */
+    /** The route for a request path, or null. A path ending in "*" serves every path it begins. */
     public Route match(String path) {
-        return routes.get(path);
+        Route r = routes.get(path);
+        if (r == null) {
+            for (Map.Entry<String, Route> e : routes.entrySet()) {
+                String k = e.getKey();
+                if (k.endsWith("*") && path.startsWith(k.substring(0, k.length() - 1))) {
+                    return e.getValue();
+                }
+            }
+        }
+        return r;
     }
 
     public List<Route> routes() {

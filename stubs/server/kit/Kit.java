@@ -96,6 +96,23 @@ public final class Kit {
         return new SimpleDateFormat(pattern).format(new Date(millis));
     }
 
+    /** The number in text, or def when it is none. */
+    public static int intOf(String text, int def) {
+        try {
+            return text == null || text.trim().isEmpty() ? def : (int) Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static long longOf(String text, long def) {
+        try {
+            return text == null || text.trim().isEmpty() ? def : (long) Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
     /** "a,b,,c" -> [a, b, c] (trimmed, empties dropped). */
     public static List<String> split(String text) {
         List<String> out = new ArrayList<>();

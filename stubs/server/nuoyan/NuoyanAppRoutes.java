@@ -53,6 +53,12 @@ public class NuoyanAppRoutes implements Routes {
     public static final String AUTH_APPS = "nyAuthApps";
     public static final String CS_SESSIONS = "nyServiceSessions";
     public static final String INVOICE_ACCOUNTS = "nyInvoiceAccounts";
+    public static final String NEW_READS = "nyNewReads";
+    public static final String SERVICE_REQUESTS = "nyServiceRequests";
+    /** The OA stand-in's tables the unread counts are read from (standin.server.oa). */
+    public static final String OA_NOTICES = "oaNotices";
+    public static final String OA_TASKS = "oaTasks";
+    public static final String OA_FORMS = "oaForms";
 
     /** Tiles whose unread count the app asks for (AppAplication.UNREAD_KEYS). */
     private static final Set<String> READ_FLAG_APPS = new LinkedHashSet<>(java.util.Arrays.asList("ny0001", "ny0009", "ny0023"));
@@ -82,6 +88,12 @@ public class NuoyanAppRoutes implements Routes {
         r.post(a, "nuoyan/allow/app/authApp.do", this::authApp);
         r.post(a, "nuoyan/allow/app/getAuthApp.do", this::getAuthApp);
         r.post(a, "nuoyan/allow/app/post.do", this::post);
+        r.post(a, "nuoyan/allow/app/apply/wheelList.do", this::appWheels);
+        r.post(a, "nuoyan/allow/tax/queryWheelList.do", this::taxWheels);
+        r.post(a, "nuoyan/allow/tax/queryApplicationCount.do", this::applicationCount);
+        r.post(a, "nuoyan/allow/app/apply/readNew.do", this::readNew);
+        r.post(a, "nuoyan/allow/tax/queryTaxBureauMap.do", this::taxBureauMap);
+        r.post(a, "nuoyan/allow/app/service/request.do", this::requestService);
     }
 
     // --- the catalogue and a user's tiles ---
@@ -93,17 +105,19 @@ public class NuoyanAppRoutes implements Routes {
                 "cAppUrl", Json.str(app, "cAppUrl"), "cAppLogo2X", Json.str(app, "cAppLogo2X"),
                 "cAppLogo3X", Json.str(app, "cAppLogo3X"), "isSsourl", Json.num(app, "isSsourl", 0),
                 "category", Json.str(app, "category"), "labels", app.has("labels") ? app.get("labels") : new JsonArray(),
-                "order", store.all(APPS).size(), "auth", Json.str(app, "auth"), "agreement", Json.str(app, "agreement"));
+                "order", store.all(APPS).size(), "auth", Json.str(app, "auth"), "agreement", Json.str(app, "agreement"),
+                "isNew", Json.bool(app, "isNew"));
         return store.insert(APPS, row);
     }
 
-    /** The tile as the app reads it (AppAplication). */
-    private JsonObject tile(JsonObject app) {
+    /** The tile as the app reads it (AppAplication); new apps stay marked until the user opened them. */
+    private JsonObject tile(JsonObject app, String userId) {
         String id = Json.str(app, "cId");
+        boolean unseen = Json.bool(app, "isNew") && store.get(NEW_READS, userId + "_" + id) == null;
         return Json.obj("cId", id, "cAppName", Json.str(app, "cAppName"), "cAppUrl", Json.str(app, "cAppUrl"),
                 "cAppLogo2X", Json.str(app, "cAppLogo2X"), "cAppLogo3X", Json.str(app, "cAppLogo3X"),
                 "isSsourl", Json.num(app, "isSsourl", 0), "isNnkf", "ny0024".equals(id),
-                "readFlag", READ_FLAG_APPS.contains(id) ? 1 : 0, "iNewShow", 0,
+                "readFlag", READ_FLAG_APPS.contains(id) ? 1 : 0, "iNewShow", unseen ? 1 : 0,
                 "auth", Json.str(app, "auth"), "agreement", Json.str(app, "agreement"));
     }
 
@@ -155,7 +169,7 @@ public class NuoyanAppRoutes implements Routes {
     }
 
     /** Catalogue apps carrying one of the labels, not already among the user's tiles (at most four). */
-    private JsonArray recommended(List<String> mine, List<String> labelIds) {
+    private JsonArray recommended(String userId, List<String> mine, List<String> labelIds) {
         JsonArray out = new JsonArray();
         if (labelIds.isEmpty()) {
             return out;
@@ -166,7 +180,7 @@ public class NuoyanAppRoutes implements Routes {
             }
             for (String l : Kit.texts(Json.array(app, "labels"))) {
                 if (labelIds.contains(l)) {
-                    out.add(tile(app));
+                    out.add(tile(app, userId));
                     break;
                 }
             }
@@ -201,7 +215,7 @@ public class NuoyanAppRoutes implements Routes {
             JsonArray list = new JsonArray();
             for (JsonObject app : catalogue()) {
                 if (Json.str(app, "category").equals(name)) {
-                    list.add(tile(app));
+                    list.add(tile(app, Json.str(user, "id")));
                 }
             }
             if (list.size() > 0) {
@@ -209,15 +223,15 @@ public class NuoyanAppRoutes implements Routes {
             }
         }
         List<String> mine = myAppIds(user);
-        return Kit.ok(Json.obj("recommend", Json.obj("recommendList", recommended(mine, labelIds(user, q))), "list", cats));
+        return Kit.ok(Json.obj("recommend", Json.obj("recommendList", recommended(Json.str(user, "id"), mine, labelIds(user, q))), "list", cats));
     }
 
-    private JsonArray myTiles(List<String> ids) {
+    private JsonArray myTiles(String userId, List<String> ids) {
         JsonArray out = new JsonArray();
         for (String id : ids) {
             JsonObject app = store.get(APPS, id);
             if (app != null) {
-                out.add(tile(app));
+                out.add(tile(app, userId));
             }
         }
         return out;
@@ -228,7 +242,7 @@ public class NuoyanAppRoutes implements Routes {
         JsonObject q = req.data();
         JsonObject user = requireUserOf(q);
         List<String> mine = myAppIds(user);
-        JsonArray tiles = myTiles(mine);
+        JsonArray tiles = myTiles(Json.str(user, "id"), mine);
         tiles.add(Json.obj("cId", ALL_APPS_TILE, "cAppName", "全部应用", "cAppUrl", "", "cAppLogo2X", "",
                 "cAppLogo3X", "", "isSsourl", 0, "isNnkf", false, "readFlag", 0, "iNewShow", 0, "auth", "", "agreement", ""));
         int type = userType(user, q);
@@ -243,7 +257,7 @@ public class NuoyanAppRoutes implements Routes {
             user.add("labelIds", Json.arr(labels));
         }
         return Kit.ok(Json.obj("appList", tiles, "funList", myFunctions(user),
-                "recommend", Json.obj("recommendList", recommended(mine, labels)), "wheelsList", wheels));
+                "recommend", Json.obj("recommendList", recommended(Json.str(user, "id"), mine, labels)), "wheelsList", wheels));
     }
 
     private static boolean fitsType(JsonObject row, int type) {
@@ -365,7 +379,9 @@ public class NuoyanAppRoutes implements Routes {
                 "taxnums", unit.has("companies") ? unit.get("companies") : new JsonArray(),
                 "apps", unit.has("apps") ? unit.get("apps") : new JsonArray(),
                 "wheels", unit.has("wheels") ? unit.get("wheels") : new JsonArray(),
-                "knowledge", unit.has("knowledge") ? unit.get("knowledge") : new JsonArray(), "createdAt", Kit.now());
+                "knowledge", unit.has("knowledge") ? unit.get("knowledge") : new JsonArray(),
+                "halls", unit.has("halls") ? unit.get("halls") : new JsonArray(),
+                "staff", unit.has("staff") ? unit.get("staff") : new JsonArray(), "createdAt", Kit.now());
         return store.insert(UNITS, row);
     }
 
@@ -442,6 +458,21 @@ public class NuoyanAppRoutes implements Routes {
                 "nuoyan/allow/cs/index.html?sessionId=" + Json.str(s, "id")));
     }
 
+    /** A user asks a service unit for service (kept; one open request per user and unit). */
+    private Resp requestService(Req req) throws ApiError {
+        JsonObject q = req.data();
+        JsonObject user = requireUserOf(q);
+        JsonObject unit = requireUnit(Kit.need(q, "serviceid"));
+        String uid = Json.str(user, "id");
+        if (store.findOne(SERVICE_REQUESTS, x -> Json.str(x, "userId").equals(uid)
+                && Json.str(x, "serviceId").equals(Json.str(unit, "id")) && "0".equals(Json.str(x, "status"))) != null) {
+            throw new ApiError("366", "您已提交过服务申请，请等待服务单位联系");
+        }
+        store.insert(SERVICE_REQUESTS, Json.obj("userId", uid, "serviceId", Json.str(unit, "id"),
+                "companyId", Json.str(q, "companyId"), "imId", Json.str(q, ""), "status", "0", "createdAt", Kit.now()));
+        return Kit.ok(null, "申请已提交");
+    }
+
     // --- pushed messages ---
 
     public JsonObject addMessage(JsonObject m) throws ApiError {
@@ -468,8 +499,8 @@ public class NuoyanAppRoutes implements Routes {
                 && (Json.str(m, "taxnum").equals(taxno) && !taxno.isEmpty() || Json.str(m, "userId").equals(Json.str(user, "id")))
                 && (type.isEmpty() || "0".equals(type) || Json.str(m, "pushType").equals(type)));
         java.util.Collections.reverse(rows);
-        int page = Math.max(1, Json.num(Json.obj("p", req.param("curPage")), "p", 1));
-        int size = Math.max(1, Json.num(Json.obj("p", req.param("pageSize")), "p", 10));
+        int page = Math.max(1, Kit.intOf(req.param("curPage"), 1));
+        int size = Math.max(1, Kit.intOf(req.param("pageSize"), 10));
         JsonArray out = new JsonArray();
         for (JsonObject m : Kit.page(rows, page, size)) {
             out.add(Json.obj("createtime", Json.str(m, "createtime"), "link", Json.str(m, "link"), "memo", Json.str(m, "memo"),
@@ -559,10 +590,10 @@ public class NuoyanAppRoutes implements Routes {
     /** A tax bureau's workbench: its apps, banners, knowledge tabs and the message group. */
     private Resp taxMenu(JsonObject q) throws ApiError {
         JsonObject unit = requireUnit(Json.str(q, ""));
-        requireUserOf(q);
+        JsonObject user = requireUserOf(q);
         JsonArray groups = new JsonArray();
         groups.add(Json.obj("groupId", "taxBureau", "groupName", Json.str(unit, "name"),
-                "list", myTiles(Kit.texts(Json.array(unit, "apps")))));
+                "list", myTiles(Json.str(user, "id"), Kit.texts(Json.array(unit, "apps")))));
         JsonArray banners = new JsonArray();
         for (JsonElement e : Json.array(unit, "wheels")) {
             JsonObject w = e.getAsJsonObject();
@@ -670,6 +701,106 @@ public class NuoyanAppRoutes implements Routes {
         return Kit.ok(out);
     }
 
+    // --- banners, badges, new marks, maps ---
+
+    /** Banners of the workbench for a user type (AdvertListCallback: data of {iconurl, url, isSsourl, wheelId}). */
+    private Resp appWheels(Req req) throws ApiError {
+        JsonObject q = req.data();
+        int type = Json.num(q, "userType", 0);
+        JsonArray out = new JsonArray();
+        for (JsonObject w : store.all(WHEELS)) {
+            if (fitsType(w, type)) {
+                out.add(advert(w));
+            }
+        }
+        return Kit.ok(out);
+    }
+
+    /** A tax bureau's banners. */
+    private Resp taxWheels(Req req) throws ApiError {
+        JsonObject unit = requireUnit(Kit.need(req.data(), "taxBureauId"));
+        JsonArray out = new JsonArray();
+        int i = 0;
+        for (JsonElement e : Json.array(unit, "wheels")) {
+            JsonObject w = e.getAsJsonObject();
+            out.add(Json.obj("iconurl", Json.str(w, "iconurl"), "url", Json.str(w, "url"), "browser", "",
+                    "isSsourl", 0, "wheelId", Json.str(unit, "id") + "_" + i++, "title", Json.str(w, "title")));
+        }
+        return Kit.ok(out);
+    }
+
+    /**
+     * The unread counts of the asked tiles, from the OA stand-in's records of the user's default
+     * company: approvals waiting for the user (ny0001), notices the user has not read (ny0009),
+     * running tasks the user executes (ny0023). Other tiles count 0.
+     */
+    private Resp applicationCount(Req req) throws ApiError {
+        JsonObject q = req.data();
+        JsonObject user = requireUserOf(q);
+        JsonObject emp = uc.employeeOf(Json.str(user, "id"), Json.str(user, "defCompanyId"));
+        String empId = emp == null ? "" : Json.str(emp, "id");
+        String cid = emp == null ? "" : Json.str(emp, "companyId");
+        JsonArray out = new JsonArray();
+        for (String app : Kit.split(Json.str(q, "applicationId"))) {
+            int n = 0;
+            if (!empId.isEmpty()) {
+                switch (app) {
+                    case "ny0001":
+                        n = store.find(OA_FORMS, f -> Json.str(f, "approver").equals(empId) && "0".equals(Json.str(f, "status"))).size();
+                        break;
+                    case "ny0009":
+                        n = store.find(OA_NOTICES, x -> Json.str(x, "companyId").equals(cid)
+                                && !Kit.texts(Json.array(Json.copy(x), "readBy")).contains(empId)).size();
+                        break;
+                    case "ny0023":
+                        n = store.find(OA_TASKS, t -> "0".equals(Json.str(t, "status")) && executes(t, empId)).size();
+                        break;
+                    default:
+                        break;
+                }
+            }
+            out.add(Json.obj("applicationId", app, "count", String.valueOf(n)));
+        }
+        return Kit.ok(out);
+    }
+
+    private static boolean executes(JsonObject task, String empId) {
+        for (JsonElement e : Json.array(Json.copy(task), "executors")) {
+            if (e.isJsonObject() && Json.str(e.getAsJsonObject(), "employeeId").equals(empId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Resp readNew(Req req) throws ApiError {
+        JsonObject q = req.data();
+        JsonObject user = requireUserOf(q);
+        for (String id : Kit.split(Kit.need(q, "ids"))) {
+            store.require(APPS, id, "应用");
+            store.insert(NEW_READS, Json.obj("id", Json.str(user, "id") + "_" + id, "readAt", Kit.now()));
+        }
+        return Kit.ok();
+    }
+
+    /** The bureau's service halls near an address (those whose address shares its city or district). */
+    private Resp taxBureauMap(Req req) throws ApiError {
+        JsonObject unit = store.get(UNITS, req.required("taxBureauId"));
+        if (unit == null) {
+            return Resp.json(Json.obj("result", "fail", "msg", "服务单位不存在"));
+        }
+        String address = req.param("address");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Json.array(unit, "halls")) {
+            JsonObject h = e.getAsJsonObject();
+            String city = Json.str(h, "city");
+            if (address.isEmpty() || !city.isEmpty() && address.contains(city)) {
+                list.add(h.deepCopy());
+            }
+        }
+        return Resp.json(Json.obj("result", "success", "msg", "", "list", list));
+    }
+
     // --- first run ---
 
     @Override
@@ -684,8 +815,7 @@ public class NuoyanAppRoutes implements Routes {
             return;
         }
         store.insert(SETTINGS, Json.obj("id", "categories", "names", Json.array(d, "categories")));
-        store.insert(SETTINGS, Json.obj("id", "defaultApps").deepCopy());
-        JsonObject defaults = store.get(SETTINGS, "defaultApps");
+        JsonObject defaults = store.insert(SETTINGS, Json.obj("id", "defaultApps"));
         JsonObject given = d.has("defaultApps") ? d.getAsJsonObject("defaultApps") : new JsonObject();
         for (java.util.Map.Entry<String, JsonElement> e : given.entrySet()) {
             defaults.add(e.getKey(), e.getValue());

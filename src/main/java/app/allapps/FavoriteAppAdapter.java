@@ -220,7 +220,7 @@ public class FavoriteAppAdapter extends BaseAdapter implements OffsetListener {
             e.printStackTrace();
         }
         LOG.info("updateNewIcon: para" + params.toString());
-        HttpClientFactory.getInstance().createApiService(true).postBody(EncodeUtils.encode(params.toString()))
+        HttpClientFactory.getInstance().createAppService(true).readNewApply(EncodeUtils.encode(params.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(new BaseObserver(this.context, null, new NewIconReadCallback(this, app, ivNew)));

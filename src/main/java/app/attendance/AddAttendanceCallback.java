@@ -42,7 +42,7 @@ public final class AddAttendanceCallback extends ApiCallback<ResponseBody> {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.optBoolean("result")) {
                 // The analytics event is recorded only on success.
-                CountlyBuilder countlyBuilder = CountlyBuilder.Builder.getInstance();
+                CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
                 countlyBuilder.withUserParams();
                 countlyBuilder.recordEventByResId(R.string.outAttendance_add);
                 // On success both "message" and "flag" are required. If either is missing, the

@@ -26,7 +26,7 @@ import app.util.DeviceIdUtils;
 import logging.Logger;
 import app.prefs.LoginPrefs;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import java.io.File;
@@ -108,8 +108,8 @@ public class AttendanceRepository {
         // give "2024-03". The context must be an Activity, because it is cast to build the
         // progress dialog.
         getLog().debug("queryAttendanceRecord %d %d", year, month);
-        HttpClientFactory.getInstance().createOaService(true).queryMonthRecord(bean.getCompanyId(),
-                bean.getEmployeeId(), String.format("%d-%02d", year, month))
+        HttpClientFactory.getInstance().createOaService(true).GetCheckAttendance(bean.getEmployeeId(),
+                bean.getCompanyId(), String.format("%d-%02d", year, month))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new AttendRecordMonthCallback(year, month, refreshCalendar, context, bean)));
@@ -121,8 +121,8 @@ public class AttendanceRepository {
     public static void queryDayAttendanceRecord(Context context, int year, int month, int day, boolean refreshCalendar, EmployeeInfoBean bean) {
         // Same as the monthly query but for one day, e.g. 2024, 3 and 5 give "2024-03-05".
         getLog().debug("queryDayAttendanceRecord %d %d %d", year, month, day);
-        HttpClientFactory.getInstance().createOaService(true).queryDayRecord(bean.getCompanyId(),
-                bean.getEmployeeId(), String.format("%d-%02d-%02d", year, month, day))
+        HttpClientFactory.getInstance().createOaService(true).queryAttendance(bean.getEmployeeId(),
+                bean.getCompanyId(), String.format("%d-%02d-%02d", year, month, day))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new RecordDayCallback(year, month, day, refreshCalendar)));
@@ -146,7 +146,7 @@ public class AttendanceRepository {
         getLog().debug("queryAttendanceRecord %d %d", year, month);
         HttpClientFactory.getInstance().createOaService(true)
                 //传递当前默认登录人的companyId
-                .queryOwnMonthRecord(LoginPrefs.getCurrentUser(context).getDefCompanyId(),
+                .getMonthAttendanceRecord(LoginPrefs.getCurrentUser(context).getDefCompanyId(),
                         LoginPrefs.getCurrentUser(context).getEmployeeId(),
                         String.format("%d-%02d", year, month))
                 .subscribeOn(Schedulers.io())
@@ -163,7 +163,7 @@ public class AttendanceRepository {
             int month, int day, boolean refreshCalendar) {
         getLog().debug("queryDayAttendanceRecord %d %d %d", year, month, day);
         HttpClientFactory.getInstance().createOaService(true)
-                .queryOwnDayRecord(LoginPrefs.getCurrentUser(context).getDefCompanyId(),
+                .getOutDayRecord(LoginPrefs.getCurrentUser(context).getDefCompanyId(),
                         LoginPrefs.getCurrentUser(context).getEmployeeId(),
                         String.format("%d-%02d-%02d", year, month, day))
                 .subscribeOn(Schedulers.io())
@@ -207,7 +207,7 @@ public class AttendanceRepository {
         }
 
         // The caller's dialog is passed to the observer, so it stays tied to this request.
-        HttpClientFactory.getInstance().createOaService(true).submitAttendance(HttpClientFactory
+        HttpClientFactory.getInstance().createOaService(true).addOutAttanence(HttpClientFactory
                 .buildMultipartParts(params, array, ServerUrls.oaServerUrl))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -264,7 +264,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordByType(Context context, String employeeId, String companyId, String cBillid, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaService(false);
-        Single<ResponseBody> observable;
+        Observable<ResponseBody> observable;
         switch (type){
             case 0:
                 observable = oaApi.queryTypeZeroBill(companyId, employeeId, cBillid);
@@ -310,7 +310,7 @@ public class AttendanceRepository {
         // The result code is sent as a decimal string, and the fourth argument is always empty.
         oaApi.submitCheckResult(companyId, employeeId, cShopid, "", remark, "" + checkRelust,cCheckPerson).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(new BaseObserver<>(context, null, new InitJob(type)));
+                .subscribe(new BaseObserver<>(context, null, new RefreshJob(type)));
     }
 
     public static void queryLastAttendee(Context context, String employeeId, String companyId, String cShopid, boolean isActionApprove, int type) {
@@ -326,7 +326,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordCount(Context context, String employeeId, String companyId, boolean isActionApprove, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaService(false);
-        Single<ResponseBody> observable;
+        Observable<ResponseBody> observable;
         switch (type) {
             case 2:
             case 7:
@@ -360,7 +360,7 @@ public class AttendanceRepository {
      */
     public static void queryRecordStatus(Context context, String employeeId, String companyId, int type) {
         OaApi oaApi = HttpClientFactory.getInstance().createOaService(false);
-        Single<ResponseBody> observable;
+        Observable<ResponseBody> observable;
         switch (type) {
             case 2:
             case 7:

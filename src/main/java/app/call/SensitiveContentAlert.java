@@ -308,8 +308,8 @@ public class SensitiveContentAlert implements View.OnClickListener {
 
     public void requestComplaintStatus(String id) {
         HttpClientFactory.getInstance()
-                .getApi(true)
-                .getComplaintStatus(id)
+                .createUserCenterService(true)
+                .userComplaintedInfo(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(activity, null,

@@ -109,8 +109,8 @@ public class AppAuthManager implements InfoSource{
         }
 
         (TextUtils.isEmpty(fid)
-                ? HttpClientFactory.getInstance().infoService(true).queryByUserType(EncodeUtils.encode(params.toString()))
-                : HttpClientFactory.getInstance().infoService(true).queryByTaxBureau(EncodeUtils.encode(params.toString())))
+                ? HttpClientFactory.getInstance().createAppService(true).listAppWheels(EncodeUtils.encode(params.toString()))
+                : HttpClientFactory.getInstance().createAppService(true).listTaxWheels(EncodeUtils.encode(params.toString())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new AdvertListCallback(this, context)));
@@ -135,8 +135,8 @@ public class AppAuthManager implements InfoSource{
         params.put("curPage", Integer.toString(page));
         params.put("pageSize", Integer.toString(10));
 
-        HttpClientFactory.getInstance().financeService(true)
-                .queryPage(params)
+        HttpClientFactory.getInstance().createServiceApi(true)
+                .getNewsList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new FinancialListCallback(this, page, context)));
@@ -147,8 +147,8 @@ public class AppAuthManager implements InfoSource{
      * Context. A progress dialog with "加载中..." is tied to the request.
      */
     public void queryMapInfo(Context context, String taxBurId, String address, FinishCallback<Map> callback) {
-        HttpClientFactory.getInstance().mapService(true)
-                .queryMap(taxBurId, address)
+        HttpClientFactory.getInstance().createAppService(true)
+                .queryTaxBureauMap(taxBurId, address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new ListCheckCallback(this, callback)));
@@ -168,7 +168,7 @@ public class AppAuthManager implements InfoSource{
         }
 
         HttpClientFactory
-                .getInstance().infoService(true).queryUserApplication(EncodeUtils.encode(json.toString()))
+                .getInstance().createAppService(true).getApplicationCount(EncodeUtils.encode(json.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new BadgeCountCallback(this, callback)));
@@ -183,14 +183,14 @@ public class AppAuthManager implements InfoSource{
         params.put("uid", LoginPrefs.getCurrentUser(context).getCUserId());
         params.put("field", "user_state");
 
-        HttpClientFactory.getInstance().userService(true).queryUserField(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new ToastErrorCallback(this, callback, context)));
+        HttpClientFactory.getInstance().createFriendService(true).getUserExtend(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new ToastErrorCallback(this, callback, context)));
     }
 
     /**
      * params must already be serialised; this method only encodes it.
      */
     public void queryBooleanInfo(Context context, String params, Dialog dialog, ApiCallback<Boolean> callback) {
-        HttpClientFactory.getInstance().userService(true).queryBooleanInfo(EncodeUtils.encode(params)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new BooleanResultCallback(this, callback, context)));
+        HttpClientFactory.getInstance().createFriendService(true).updateUserExtend(EncodeUtils.encode(params)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new BooleanResultCallback(this, callback, context)));
     }
 
     /**
@@ -202,7 +202,7 @@ public class AppAuthManager implements InfoSource{
         params.put("oid", oid);
         params.put("oa", isOa ? "1" : "0");
 
-        HttpClientFactory.getInstance().userService(true).updateOa(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new EmptyStringCallback(this, callback)));
+        HttpClientFactory.getInstance().createFriendService(true).getUserState(EncodeUtils.encode(JsonUtils.toJson(params))).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, dialog, new EmptyStringCallback(this, callback)));
     }
 
     /**

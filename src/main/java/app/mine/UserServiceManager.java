@@ -40,8 +40,8 @@ public class UserServiceManager implements DataSource {
     public void loadServiceUnits(Context context, String companyId) {
         // The result is not returned; it arrives as a sticky ServiceUnitResult event through
         // ServiceUnitCallback.
-        HttpClientFactory.getInstance().setCacheEnabled(true)
-                .baseUrl(companyId)
+        HttpClientFactory.getInstance().createServiceApi(true)
+                .getComServiceId(companyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new ServiceUnitCallback(this)));

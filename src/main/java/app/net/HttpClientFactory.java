@@ -176,8 +176,9 @@ public class HttpClientFactory {
     public BasicDataInvoiceApi createJcxxService(boolean isAsync) {
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ApiRequestInterceptor());
-        OkHttpClient client = getOrCreateDefaultClient(interceptors, true);
-        return createRetrofit("https://basicdata.example/", client, isAsync)
+        OkHttpClient client = getOrCreateDefaultClient(interceptors,
+                ServerUrls.basicDataUrl.contains("https://"));
+        return createRetrofit(ServerUrls.basicDataUrl, client, isAsync)
                 .create(BasicDataInvoiceApi.class);
     }
 

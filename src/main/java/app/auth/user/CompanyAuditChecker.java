@@ -18,8 +18,8 @@ public final class CompanyAuditChecker implements Consumer<UserBean> {
             // The request result is delivered on the main thread so the callback can update the
             // user and post the event.
             HttpClientFactory.getInstance()
-                    .createUserCenterApi(true, new int[0])
-                    .isHashAuthority(user.getCUserId(), user.getDefCompanyId(), "usercenter", "userauditauth")
+                    .createUserCenterService(true, new int[0])
+                    .isHashAuthority(user.getCUserId(), user.getDefCompanyId(), "usercenter", "userauditauth").singleOrError()
                     .observeOn(MainThreadScheduler.get())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new AuditStatusCallback(this, user));

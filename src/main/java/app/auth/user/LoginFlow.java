@@ -64,7 +64,7 @@ public class LoginFlow {
         String openid = LoginPrefs.getOutId(context);
         int outType = LoginPrefs.getOutType(context);
         // On the splash screen the client is built with option 5; elsewhere with no options.
-        UserCenterApi userCenterService = HttpClientFactory.getInstance().createUserCenterApi(true, context instanceof SplashActivityV2?new int[]{5}:new int[0]);
+        UserCenterApi userCenterService = HttpClientFactory.getInstance().createUserCenterService(true, context instanceof SplashActivityV2?new int[]{5}:new int[0]);
         Observable<UserInfo> observable;
         // Choice order: a saved token with a user id, then a stored outside id, then username and
         // hashed password.
@@ -75,7 +75,7 @@ public class LoginFlow {
                     .getToken());
         } else if (!TextUtils.isEmpty(openid)) {
             // The outside-id branch uses the retrying client, unlike the other two branches.
-            UserCenterApi retryApi = HttpClientFactory.getInstance().createUserCenterApiRetry(true, context instanceof SplashActivityV2?new int[]{5}:new int[0]);
+            UserCenterApi retryApi = HttpClientFactory.getInstance().createTokenUserCenterService(true, context instanceof SplashActivityV2?new int[]{5}:new int[0]);
             Map<String, Object> map = new HashMap<>();
             map.put("type", outType);
             map.put("outid", openid);
@@ -89,7 +89,7 @@ public class LoginFlow {
     }
 
     public static void loginByCode(Context context, String phone, String code, String inviterCode, int codeType, String qrScene, FinishCallback<LoginResult> finishCallback) {
-        UserCenterApi userCenterService = HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]);
+        UserCenterApi userCenterService = HttpClientFactory.getInstance().createUserCenterService(true, new int[0]);
         Observable<UserInfo> observable = userCenterService.mobileLogin(phone, code, inviterCode, codeType, qrScene);
         // Code login passes empty credentials and outside id, so the filter step gets no password
         // to store.
@@ -97,7 +97,7 @@ public class LoginFlow {
     }
 
     public static void loginByOutId(Context context, FinishCallback<LoginResult> finishCallback, String openid, int outType) {
-        UserCenterApi retryApi = HttpClientFactory.getInstance().createUserCenterApiRetry(true, new int[0]);
+        UserCenterApi retryApi = HttpClientFactory.getInstance().createTokenUserCenterService(true, new int[0]);
         Map<String, Object> map = new HashMap<>();
         map.put("type", outType);
         map.put("outid", openid);
@@ -111,7 +111,7 @@ public class LoginFlow {
         map.put("status", status);
         map.put("qrid", qrId);
         map.put("userid", userId);
-        UserCenterApi centerApi = HttpClientFactory.getInstance().createUserCenterApiRetry(true, new int[0]);
+        UserCenterApi centerApi = HttpClientFactory.getInstance().createTokenUserCenterService(true, new int[0]);
         Observable<BaseRespone<ScanLoginResult>> good = centerApi.qrLogin(map);
         // The reply reaches the caller through ScanLoginCallback with no progress dialog.
         good.subscribeOn(Schedulers.io())
@@ -220,7 +220,7 @@ public class LoginFlow {
             map.put("source", "7");
             // The version string sent is fixed, not read from the package.
             map.put("ver", String.format("Android_%s", "4.1.0"));
-            UserCenterApi userCenterService = HttpClientFactory.getInstance().createUserCenterApiRetry(true, new int[0]);
+            UserCenterApi userCenterService = HttpClientFactory.getInstance().createTokenUserCenterService(true, new int[0]);
             userCenterService.slogin(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
@@ -237,7 +237,7 @@ public class LoginFlow {
     public static void switchEmployee(Activity context, EmployeeInfoBean data, ApiCallback<JSONObject> listener) {
         // Uses the secure client because the reply is a security token for the chosen company and
         // employee.
-        UserCenterApi userCenterApi = HttpClientFactory.getInstance().createUserCenterApiSecure(true);
+        UserCenterApi userCenterApi = HttpClientFactory.getInstance().createTokenUserCenterService(true);
         userCenterApi.getSecToken(data.getCompanyId(), data.getEmployeeId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
@@ -255,7 +255,7 @@ public class LoginFlow {
     }
 
     public static void fetchCompanyInfo(Context context, String creditCode, ApiCallback<ResponseBody> callback) {
-        UserCenterApi tcenterApi = HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]);
+        UserCenterApi tcenterApi = HttpClientFactory.getInstance().createUserCenterService(true, new int[0]);
         // The second argument is fixed at "0".
         Observable<ResponseBody> observable =
                 tcenterApi.getSimpleCompanyInfoByTaxnum(creditCode, "0");
@@ -265,7 +265,7 @@ public class LoginFlow {
     }
 
     public static void fetchAvatarBitmap(Activity context, String companyId, String employeeId, ValueCallback2<Bitmap> callback) {
-        HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]).createVCode(companyId, employeeId)
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).createVCode(companyId, employeeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new CaptchaCallback(callback)));
@@ -273,20 +273,20 @@ public class LoginFlow {
 
     public static void submitForm(Context context, String smsCode, String companyId, String phone, String province, String city, String district, ValueCallback2<String> callback) {
         // The current user's id is read at call time and sent along with the form.
-        HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]).sendCodeNew(smsCode, phone,
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).sendCodeNew(smsCode, phone,
                 LoginPrefs.getCurrentUser(context).getCUserId(), companyId, province, city, district).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new CodeResultCallback(callback)));
     }
 
     public static void fetchDataByIds(Context context, String companyId,String entryType,String employeeId, ValueCallback2<String> callback) {
-        HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]).checkVerifyCode(companyId,entryType,employeeId).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).checkVerifyCode(companyId,entryType,employeeId).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new CodeVerifyCallback(callback)));
     }
 
     public static void checkFlag(Context context, String flag, ValueCallback2<Boolean> callback) {
-        HttpClientFactory.getInstance().createUserCenterApi(true, new int[0]).isShowOutButton(flag).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).isShowOutButton(flag).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new BooleanDataCallback(callback)));
     }
@@ -295,7 +295,7 @@ public class LoginFlow {
         Map<String, String> map = new HashMap<>();
         map.put("companyId", companyId);
         map.put("smsCode", smsCode);
-        HttpClientFactory.getInstance().createUserCenterApiRetry(true, new int[0]).outCompany(map).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createTokenUserCenterService(true, new int[0]).outCompany(map).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new CodeResultAlertCallback(callback)));
     }
@@ -303,7 +303,7 @@ public class LoginFlow {
     public static void fetchList(Context context, ValueCallback2<String> callback) {
         // The map is unused; the request takes no arguments.
         Map<String, Object> map = new HashMap<>();
-        HttpClientFactory.getInstance().createUserCenterApiRetry(true, new int[0]).checkLogout().subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createTokenUserCenterService(true, new int[0]).checkLogout().subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new VerificationCodeCallback(callback)));
     }

@@ -75,8 +75,8 @@ public final class LoginResultFilter implements Predicate<UserInfo> {
             UserInfo.UserBean.CompanyBean companyBean = new UserInfo.UserBean.CompanyBean(user.getCUserId(), user.getCCompanyName(), user.getCCompanyName(), "-1", user.getCompanyregistype());
             user.getCompanyList().add(companyBean);
         }
-        HttpClientFactory.getInstance().createUserService(true, new int[0]).verifyDevice(user.getCUserId(),
-                user.getToken(), "7").a(new NoopResultConsumer(this), new NoopErrorConsumer(this));
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).refreshToken(user.getCUserId(),
+                user.getToken(), "7").subscribe(new NoopResultConsumer(this), new NoopErrorConsumer(this));
         if (user.getIsUpdatePwd()) {
             callback.finish(new LoginResult(user, LoginResult.Result.UPGRADE_PWD));
             return false;

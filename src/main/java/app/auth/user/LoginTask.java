@@ -48,7 +48,7 @@ public final class LoginTask implements Consumer<UserInfo.UserBean> {
         }
         // The JSON is run through EncodeUtils before sending. The callback gets userId and the
         // item so the response can be tied to this user.
-        HttpClientFactory.getInstance().getService(true).queryUserCompanies(EncodeUtils.encode(obj.toString()))
+        HttpClientFactory.getInstance().createAppService(true).listTaxBureaus(EncodeUtils.encode(obj.toString()))
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(new ResultWaitHandler(this))
                 .doOnError(new ErrorWaitHandler(this))

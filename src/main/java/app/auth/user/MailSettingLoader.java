@@ -2,7 +2,7 @@ package app.auth.user;
 
 import android.content.Context;
 
-import app.crm.service.UserCenterApi;
+import app.crm.service.NuoyanAllowApi;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import com.jalverix.quarolor.http.entity.BaseObserver;
@@ -23,10 +23,10 @@ public final class MailSettingLoader implements Consumer<UserBean> {
 
     @Override
     public void accept(final UserBean user) throws Exception {
-        UserCenterApi api = HttpClientFactory.getInstance().createUserCenterApi(true);
+        NuoyanAllowApi api = HttpClientFactory.getInstance().createFriendService(true);
         // The request is fire-and-forget; its outcome does not hold up the rest of the login
         // chain.
-        api.getUserInfoByImids(user.getCUserId())
+        api.findMail(user.getCUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, new MailSettingCallback(this)));

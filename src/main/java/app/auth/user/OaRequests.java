@@ -247,10 +247,10 @@ public class OaRequests {
             formParams.setFiles("files", fileMap);
         }
         (TextUtils.isEmpty(imageIds)
-                ? HttpClientFactory.getInstance().createService(true, ctx)
-                        .uploadScheduleMultipart(HttpClientFactory.buildImageParts(formParams, multipartFiles))
-                : HttpClientFactory.getInstance().createService(true, ctx)
-                        .uploadScheduleForm(HttpClientFactory.buildImageParts(formParams, formParams.getFiles())))
+                ? HttpClientFactory.getInstance().createOaService(true, ctx)
+                        .addDailySchedule(HttpClientFactory.buildImageParts(formParams, multipartFiles))
+                : HttpClientFactory.getInstance().createOaService(true, ctx)
+                        .updateCalendarManage(HttpClientFactory.buildImageParts(formParams, formParams.getFiles())))
                 .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<>(ctx, AppUtils.createProgressDialog((Activity) ctx, R.layout.view_mprogressbar, ""), new DailyAddObserver(ctx)));
     }
@@ -292,10 +292,10 @@ public class OaRequests {
             fps.setFiles("multipartFiles", fileMap);
         }
         (TextUtils.isEmpty(imageIds)
-                ? HttpClientFactory.getInstance().createService(true, context)
-                        .uploadMultipart(HttpClientFactory.buildFormParts(fps, multipartFiles, ServerUrls.oaServerUrl))
-                : HttpClientFactory.getInstance().createService(true, context)
-                        .uploadForm(HttpClientFactory.buildFormParts(fps, fps.getFiles(), ServerUrls.oaServerUrl)))
+                ? HttpClientFactory.getInstance().createOaService(true, context)
+                        .buildTask(HttpClientFactory.buildMultipartParts(fps, multipartFiles, ServerUrls.oaServerUrl))
+                : HttpClientFactory.getInstance().createOaService(true, context)
+                        .updateTask(HttpClientFactory.buildMultipartParts(fps, fps.getFiles(), ServerUrls.oaServerUrl)))
                 .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<>(context, AppUtils.createProgressDialog(
                         (Activity) context, R.layout.view_mprogressbar, ""), new TaskApplyObserver(context, dtGoingOutReason)));

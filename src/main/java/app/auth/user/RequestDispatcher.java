@@ -31,7 +31,7 @@ public final class RequestDispatcher implements Consumer<Object> {
         // messages; any other non-Map type is cast to List.
         if (params instanceof Map) {
             HttpClientFactory.getInstance()
-                    .createSomeService(true)
+                    .createUserCenterService(true)
                     .slogin((Map<String, String>) params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
@@ -39,7 +39,7 @@ public final class RequestDispatcher implements Consumer<Object> {
         } else {
             // A non-List value fails at the cast or in the request.
             HttpClientFactory.getInstance()
-                    .createSomeService(true)
+                    .createUserCenterService(true)
                     .uploadPhoto((List) params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())

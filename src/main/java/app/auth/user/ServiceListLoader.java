@@ -40,7 +40,7 @@ public final class ServiceListLoader implements Consumer<UserInfo.UserBean> {
                 e.printStackTrace();
             }
             // The callback gets this loader, for its context, and the user to store the list on.
-            HttpClientFactory.getInstance().getService(true).queryServiceList(EncodeUtils.encode(obj.toString()))
+            HttpClientFactory.getInstance().createAppService(true).listServices(EncodeUtils.encode(obj.toString()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(context, null, new ServiceListCallback(this, user)));

@@ -19,7 +19,7 @@ public class SskeyLoader {
         final String userId = LoginPrefs.getCurrentUser(context).getCUserId();
         String p = LoginPrefs.getCurrentUser(context).getCUserId();
         String encodeUserId = CipherUtils.encodeXorBase64(p, VersionHeaderInterceptor.appKey);
-        HttpClientFactory.getInstance().createAuthService(true).getSskey(encodeUserId)
+        HttpClientFactory.getInstance().createSecretSwapService(true).swapSecret(encodeUserId)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, new SskeyResponseCallback(listener, userId)));
     }

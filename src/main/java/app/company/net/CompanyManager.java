@@ -123,7 +123,7 @@ public class CompanyManager {
 		UserInfo.UserBean currentUser = LoginPrefs.getCurrentUser(context);
 		// The stored value is keyed by both the company id and the current user id.
 		String prefWithSuffix = LoginPrefs.getPrefWithSuffix(context, bean.getCompanyId(), currentUser.getCUserId());
-		HttpClientFactory.getInstance().createCompanyService(true).getCompanyUsers(bean.getEmployeeId(), bean.getCompanyId(),prefWithSuffix)
+		HttpClientFactory.getInstance().createUserCenterService(true).checkoutNew(bean.getEmployeeId(), bean.getCompanyId(),prefWithSuffix)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
 				.subscribe(new BaseObserver(context,null,new CompanyUserCallback(this)));
@@ -135,7 +135,7 @@ public class CompanyManager {
 	}
 
 	public final void loadBuddies(final UserInfo.UserBean currentUser){
-		NuoyanAllowApi buddyService = HttpClientFactory.getInstance().createNuoyanService(true);
+		NuoyanAllowApi buddyService = HttpClientFactory.getInstance().createFriendService(true);
 		String userId = currentUser.getCUserId();
 		// Sent as a decimal string, so a stored 1700 becomes "1700".
 		String friend = LoginPrefs.getFriend(context, LoginPrefs.getCurrentUser(context).getCUserId());
@@ -149,7 +149,7 @@ public class CompanyManager {
 	 * Its callback advances the company queue on both success and failure.
 	 */
 	public void loadRemarks() {
-		NuoyanAllowApi buddyService = HttpClientFactory.getInstance().createNuoyanService(true);
+		NuoyanAllowApi buddyService = HttpClientFactory.getInstance().createFriendService(true);
 		String cUserId = LoginPrefs.getCurrentUser(context).getCUserId();
 		String remark = LoginPrefs.getRemark(context, LoginPrefs.getCurrentUser(context).getCUserId());
 		buddyService.listRemarks(cUserId,remark)
@@ -189,7 +189,7 @@ public class CompanyManager {
 				builder.append(i);
 			}
 		}
-		HttpClientFactory.getInstance().createCompanyService(true).getUsersByIds(builder.toString())
+		HttpClientFactory.getInstance().createUserCenterService(true).getUserInfoByImids(builder.toString())
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
 				.subscribe(new BaseObserver(context,null,new UserListCallback(CompanyManager.this)));

@@ -526,4 +526,9 @@ public interface CrmApiService {
     @POST("api/fzTax/getNationalTaxUrl.action")
     Single<TNationalTaxH5> getNationalTaxUrl(@Field("userId") String userId, @Field("taxNum") String taxNum,
                                             @Field("companyName") String companyName, @Field("type") String type);
+
+    //动态配置（data.invoice 为开票开关）；同 ImContactAdapter.getDynamicConfig 的地址
+    @FormUrlEncoded
+    @POST("crmapp/allow/trackCtl/getDynamicConfig.do")
+    Single<ResponseBody> getDynamicConfig(@Field("org_id") String orgId, @Field("user_id") String userId);
 }

@@ -2608,4 +2608,11 @@ public interface OaApi {
     @FormUrlEncoded
     @POST("nuoyan/allow/clock/getReceiveDetail.do")
     Observable<BaseRespone<BackAllaVikBean>> getBackList(@Field("i_clock_id") String i_clock_id, @Field("i_id") String i_id, @Field("i_mode") String i_mode);
+
+    /**
+     * 暂存工作汇报（type 3 与 formType 标识草稿，同 getDraft、deleteDraft）
+     */
+    @Multipart
+    @POST("oa/allow/app/workreport/saveDraft.do")
+    Observable<ResponseBody> postDraft(@Part List<MultipartBody.Part> parts);
 }

@@ -51,6 +51,7 @@ public class ServerUrls {
     public static final String jfoUrl = LabPreferences.getInstance().getString("URL_JFO", "https://order.vendor.example/"); // 订单
     public static final String payUrl = LabPreferences.getInstance().getString("URL_PAY", "https://pay.vendor.example/"); // 支付
     public static final String crmProtocolUrl = LabPreferences.getInstance().getString("CRM_PROTOCOL", "https://help.vendor.example/protocol.html#/631115093622525952"); // CRM 用户协议
+    public static final String basicDataUrl = LabPreferences.getInstance().getString("URL_BASICDATA", "https://basicdata.example/"); // 基础数据（发票抬头）
     public static final String fenvoRixUrl = LabPreferences.getInstance().getString("DOOR_COLLECTION", "https://storefront.platform.example/"); //门头采集
 	public static final String countlyUrl = LabPreferences.getInstance().getString("COUNTLY_URL", "https://metrics.platform.example/statistics/"); //数据统计
 }

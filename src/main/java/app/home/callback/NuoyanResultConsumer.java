@@ -24,8 +24,8 @@ public class NuoyanResultConsumer implements io.reactivex.functions.Consumer<JSO
         if ("true".equals(json.optString("result"))) {
             // The request is subscribed on the e_2 scheduler and observed on the main thread, so
             // DetailMessage may touch views.
-            HttpClientFactory.getInstance().createService(false, new int[0])
-                    .getServiceInfo(HomeNuoyanFragment.getCurrentUser(fragment).getCUserId(), HomeNuoyanFragment.getCurrentTaxItem(fragment).getServiceid())
+            HttpClientFactory.getInstance().createUserCenterService(false, new int[0])
+                    .setDefaultCompanyId(HomeNuoyanFragment.getCurrentUser(fragment).getCUserId(), HomeNuoyanFragment.getCurrentTaxItem(fragment).getServiceid())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(fragment.mainActivity, new UserAuditCallback(this, json)));

@@ -32,7 +32,7 @@ public class AddButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //"新增"按钮
-        if (FilterListView.getCopyPersonAddButton(view).getTag().equals(0)) {
+        if (FilterListView.getTypeIcon(view).getTag().equals(0)) {
             String shortName;
             // The short class name goes into the request so the picker knows which screen launched
             // it. A context that is neither of the first two activities is cast to
@@ -65,8 +65,8 @@ public class AddButtonClickListener implements View.OnClickListener {
             }
         } else {//清除已选人员
             // Setting the tag back to 0 makes the next tap open the picker again.
-            FilterListView.getCopyPersonAddButton(view).setTag(0);
-            FilterListView.getCopyPersonAddButton(view).setImageResource(R.mipmap.oa_add_assessing_officer);
+            FilterListView.getTypeIcon(view).setTag(0);
+            FilterListView.getTypeIcon(view).setImageResource(R.mipmap.oa_add_assessing_officer);
             view.copyPersonView.setVisibility(View.GONE);
 
             // An empty SortItem, rather than null, stands for "no copy person".

@@ -33,20 +33,20 @@ public class FilterCategoryClickListener implements AdapterView.OnItemClickListe
         FilterListView.setTypePosition(filterListView, position);
 
         // Every attached row of the type list is reset before the clicked one is highlighted.
-        for (int i = 0; i < FilterListView.getTypeListView(filterListView).getChildCount(); i++) {
+        for (int i = 0; i < FilterListView.getTypeContainer(filterListView).getChildCount(); i++) {
             //初始化全部的背景色
-            TextView selectType = FilterListView.getTypeListView(filterListView).getChildAt(i).findViewById(R.id.select_type);
+            TextView selectType = FilterListView.getTypeContainer(filterListView).getChildAt(i).findViewById(R.id.select_type);
             selectType.setTextColor(Color.parseColor("#4A4A4A"));
-            LinearLayout selectTypeLl = FilterListView.getTypeListView(filterListView).getChildAt(i).findViewById(R.id.select_type_ll);
+            LinearLayout selectTypeLl = FilterListView.getTypeContainer(filterListView).getChildAt(i).findViewById(R.id.select_type_ll);
             selectTypeLl.setBackgroundResource(R.drawable.btn_bg_white);
         }
 
         // The position is used as a child index; the clicked row gets orange text and the selected
         // background.
-        TextView selectType = FilterListView.getTypeListView(filterListView).getChildAt(position).findViewById(R.id.select_type);
+        TextView selectType = FilterListView.getTypeContainer(filterListView).getChildAt(position).findViewById(R.id.select_type);
         selectType.setTextColor(Color.parseColor("#FE8604"));
 
-        LinearLayout selectTypeLl = FilterListView.getTypeListView(filterListView).getChildAt(position).findViewById(R.id.select_type_ll);
+        LinearLayout selectTypeLl = FilterListView.getTypeContainer(filterListView).getChildAt(position).findViewById(R.id.select_type_ll);
         selectTypeLl.setBackgroundResource(R.drawable.item_nvoice_select_bg);
     }
 }

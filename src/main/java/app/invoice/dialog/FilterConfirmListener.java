@@ -24,7 +24,7 @@ public class FilterConfirmListener
             // Types 0 and 2 pass the first selection plus one. Type 3 and the others pass it
             // unchanged, so an unselected -1 becomes 0 for types 0 and 2.
             if (FilterListView.getSelectedType(filterView) == 0) {
-                FilterListView.getCallback(filterView).onFilter(FilterListView.getFirstSelected(filterView) + 1,
+                FilterListView.getCallback(filterView).onFilter(FilterListView.getTypeIndex(filterView) + 1,
                         FilterListView.getSecondSelected(filterView), FilterListView
                                 .getSortFlag(filterView), filterView.startTimeView.getText()
                                 .toString()
@@ -33,7 +33,7 @@ public class FilterConfirmListener
                                 .toString()
                                 .trim());
             } else if (FilterListView.getSelectedType(filterView) == 2) {
-                FilterListView.getCallback(filterView).onFilter(FilterListView.getFirstSelected(filterView) + 1,
+                FilterListView.getCallback(filterView).onFilter(FilterListView.getTypeIndex(filterView) + 1,
                         FilterListView.getSecondSelected(filterView),
                         FilterListView.getSortFlag(filterView), filterView.startTimeView.getText().toString().trim(), filterView.endTimeView.getText()
                                 .toString()
@@ -41,7 +41,7 @@ public class FilterConfirmListener
             } else if (FilterListView
                     .getSelectedType(filterView) == 3) {
                 FilterListView.getCallback(filterView)
-                        .onFilter(FilterListView.getFirstSelected(filterView),
+                        .onFilter(FilterListView.getTypeIndex(filterView),
                                 FilterListView
                                 .getSecondSelected(filterView),
                                 FilterListView.getSortFlag(filterView),
@@ -58,7 +58,7 @@ public class FilterConfirmListener
                 // Other types pass the default second value instead of the user's second
                 // selection.
                 FilterListView.getCallback(filterView)
-                        .onFilter(FilterListView.getFirstSelected(filterView),
+                        .onFilter(FilterListView.getTypeIndex(filterView),
                                 FilterListView
                                         .getDefaultSecond(filterView),
                                 FilterListView.getSortFlag(filterView),

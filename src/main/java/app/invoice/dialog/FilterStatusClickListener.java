@@ -35,20 +35,20 @@ public class FilterStatusClickListener implements AdapterView.OnItemClickListene
 
         // Every attached row is first set to grey text on a white background before the clicked
         // row is recoloured.
-        for (int k = 0; k < FilterListView.getStatusListView(filterListView).getChildCount(); k++) {
+        for (int k = 0; k < FilterListView.getSecondContainer(filterListView).getChildCount(); k++) {
             //初始化全部的背景色
-            TextView selectType = FilterListView.getStatusListView(filterListView).getChildAt(k).findViewById(R.id.select_type);
+            TextView selectType = FilterListView.getSecondContainer(filterListView).getChildAt(k).findViewById(R.id.select_type);
             selectType.setTextColor(Color.parseColor("#4A4A4A"));
-            LinearLayout selectTypeLl = FilterListView.getStatusListView(filterListView).getChildAt(k).findViewById(R.id.select_type_ll);
+            LinearLayout selectTypeLl = FilterListView.getSecondContainer(filterListView).getChildAt(k).findViewById(R.id.select_type_ll);
             selectTypeLl.setBackgroundResource(R.drawable.btn_bg_white);
         }
 
         // The position is used as a child index; the clicked row gets orange text and the selected
         // background.
-        TextView selectType = FilterListView.getStatusListView(filterListView).getChildAt(i).findViewById(R.id.select_type);
+        TextView selectType = FilterListView.getSecondContainer(filterListView).getChildAt(i).findViewById(R.id.select_type);
         selectType.setTextColor(Color.parseColor("#FE8604"));
 
-        LinearLayout selectTypeLl = FilterListView.getStatusListView(filterListView).getChildAt(i).findViewById(R.id.select_type_ll);
+        LinearLayout selectTypeLl = FilterListView.getSecondContainer(filterListView).getChildAt(i).findViewById(R.id.select_type_ll);
         selectTypeLl.setBackgroundResource(R.drawable.item_nvoice_select_bg);
     }
 }

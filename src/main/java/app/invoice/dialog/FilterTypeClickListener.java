@@ -35,20 +35,20 @@ public class FilterTypeClickListener implements AdapterView.OnItemClickListener 
 
         // Only children currently attached to the list are visited; the count is read again on
         // each pass.
-        for (int i = 0; i < FilterListView.getTypeListView(filterListView).getChildCount(); i++) {
+        for (int i = 0; i < FilterListView.getTypeContainer(filterListView).getChildCount(); i++) {
             //初始化全部的背景色
-            TextView selectType = FilterListView.getTypeListView(filterListView).getChildAt(i).findViewById(R.id.select_type);
+            TextView selectType = FilterListView.getTypeContainer(filterListView).getChildAt(i).findViewById(R.id.select_type);
             selectType.setTextColor(Color.parseColor("#4A4A4A"));
-            LinearLayout selectTypeLl = FilterListView.getTypeListView(filterListView).getChildAt(i).findViewById(R.id.select_type_ll);
+            LinearLayout selectTypeLl = FilterListView.getTypeContainer(filterListView).getChildAt(i).findViewById(R.id.select_type_ll);
             selectTypeLl.setBackgroundResource(R.drawable.btn_bg_white);
         }
 
         // The position is used directly as a child index, so the highlight assumes that index
         // matches the clicked row.
-        TextView selectType = FilterListView.getTypeListView(filterListView).getChildAt(position).findViewById(R.id.select_type);
+        TextView selectType = FilterListView.getTypeContainer(filterListView).getChildAt(position).findViewById(R.id.select_type);
         selectType.setTextColor(Color.parseColor("#FE8604"));
 
-        LinearLayout selectTypeLl = FilterListView.getTypeListView(filterListView).getChildAt(position).findViewById(R.id.select_type_ll);
+        LinearLayout selectTypeLl = FilterListView.getTypeContainer(filterListView).getChildAt(position).findViewById(R.id.select_type_ll);
         selectTypeLl.setBackgroundResource(R.drawable.item_nvoice_select_bg);
     }
 }

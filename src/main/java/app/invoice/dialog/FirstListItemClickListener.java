@@ -21,7 +21,7 @@ public class FirstListItemClickListener
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
     {
-        if (FilterListView.getFirstSelected(filterView) == position)//取消选择
+        if (FilterListView.getTypeIndex(filterView) == position)//取消选择
         {
             FilterListView.setFirstSelected(filterView, -1);
             FilterListView.setItemSelected(filterView, FilterListView.getTypeContainer(filterView), position, false);
@@ -30,11 +30,11 @@ public class FirstListItemClickListener
             // setItemSelected.
             FilterListView.setItemSelected(filterView,
                     FilterListView.getTypeContainer(filterView),
-                    FilterListView.getFirstSelected(filterView), false);
+                    FilterListView.getTypeIndex(filterView), false);
             FilterListView.setFirstSelected(filterView, position);
             FilterListView.setItemSelected(filterView,
                     FilterListView.getTypeContainer(filterView),
-                    FilterListView.getFirstSelected(filterView), true);
+                    FilterListView.getTypeIndex(filterView), true);
         }
     }
 }

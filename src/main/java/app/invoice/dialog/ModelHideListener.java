@@ -15,6 +15,6 @@ public class ModelHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        OAModelView.getContentView(modelView).setVisibility(View.GONE);
+        OAModelView.getBackgroundView(modelView).setVisibility(View.GONE);
     }
 }

@@ -29,7 +29,7 @@ public class WorkReportAddClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (FilterListView.getReportPersonAddButton(view).getTag().equals(0)) {
+        if (FilterListView.getSecondIcon(view).getTag().equals(0)) {
             Intent intent = new Intent(view.getContext(), MakeCopyActivity.class);
             // Type 3 asks the picker for report persons; the result comes back with request code
             // 2.
@@ -43,8 +43,8 @@ public class WorkReportAddClickListener implements View.OnClickListener {
         } else {
             // Setting the tag back to 0 resets the toggle, and the person is replaced by an empty
             // SortItem.
-            FilterListView.getReportPersonAddButton(view).setTag(0);
-            FilterListView.getReportPersonAddButton(view).setImageResource(R.mipmap.oa_add_assessing_officer);
+            FilterListView.getSecondIcon(view).setTag(0);
+            FilterListView.getSecondIcon(view).setImageResource(R.mipmap.oa_add_assessing_officer);
             view.reportPersonView.setVisibility(View.GONE);
 
             FilterListView.setReportPerson(view, new SortItem());

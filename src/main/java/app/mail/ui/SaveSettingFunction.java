@@ -35,7 +35,7 @@ public class SaveSettingFunction implements io.reactivex.functions.Function<Bool
             HttpClientFactory factory = HttpClientFactory.getInstance();
 
             // The setting is sent as encoded JSON; all of its serialisable fields are included.
-            return factory.getApi(true).bindMail(EncodeUtils.encode(json));
+            return factory.createFriendService(true).updateMail(EncodeUtils.encode(json));
         }
         return null;
     }

@@ -24,7 +24,7 @@ public class SettingRequestFunction implements io.reactivex.functions.Function<M
 
 	@Override
 	public io.reactivex.SingleSource<BaseRespone> apply(MailSetting s) throws Exception {
-		return HttpClientFactory.getInstance().createService(true).saveMailSetting(EncodeUtils.encode(new GsonBuilder().create().toJson(s)));
+		return HttpClientFactory.getInstance().createFriendService(true).updateMail(EncodeUtils.encode(new GsonBuilder().create().toJson(s)));
 	}
 
 }

@@ -34,7 +34,7 @@ public class CompanyJsonConsumer implements Consumer<JSONObject> {
         if(result.equals("true")){
             // The request runs on the IO scheduler and the result is handled on the main thread,
             // so the callback can touch views.
-            HttpClientFactory.getInstance().createService(false, new int[0]).switchCompany(MoreCompanyAct.getUserBean(activity).getCUserId(), company.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(activity, new MoreCompanyEmpTypeCallback(this, json)));
+            HttpClientFactory.getInstance().createUserCenterService(false, new int[0]).setDefaultCompanyId(MoreCompanyAct.getUserBean(activity).getCUserId(), company.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(activity, new MoreCompanyEmpTypeCallback(this, json)));
         }
     }
 }

@@ -9,7 +9,8 @@ import com.jalverix.quarolor.mine.activity.InvoiceTitleSearchActivity;
 
 import app.net.ApiCallback;
 
-import okhttp3.ResponseBody;
+import app.util.AesUtils;
+import com.jalverix.quarolor.bean.InvoiceBaseRespone;
 
 import org.json.JSONObject;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * edited (its id stays), which goes back to the caller with onlyHeadName=false so the whole form
  * is filled.
  */
-public class InvoiceResultCallback extends ApiCallback<ResponseBody> {
+public class InvoiceResultCallback extends ApiCallback<InvoiceBaseRespone> {
     public final InvoiceTitleSearchActivity activity;
     public final InvoiceBean invoice;
 
@@ -28,11 +29,12 @@ public class InvoiceResultCallback extends ApiCallback<ResponseBody> {
     }
 
     @Override
-    public void success(ResponseBody body) throws Exception {
-        JSONObject json = new JSONObject(body.string());
-        JSONObject data = json.optJSONObject("data");
-        if (!json.optBoolean("result") || data == null) {
-            BaseActivity.show(activity, json.optString("message"));
+    public void success(InvoiceBaseRespone response) throws Exception {
+        // Code S0000 carries the details as AES-encrypted JSON in result.
+        JSONObject data = "S0000".equals(response.getCode())
+                ? new JSONObject(AesUtils.decrypt("REPLACE_WITH_KEY", response.getResult())) : null;
+        if (data == null) {
+            BaseActivity.show(activity, response.getMessage());
             return;
         }
         InvoiceBean found = new InvoiceBean(data);

@@ -7,7 +7,8 @@ import com.jalverix.quarolor.mine.activity.InvoiceTitleSearchActivity;
 
 import app.net.ApiCallback;
 
-import okhttp3.ResponseBody;
+import app.util.AesUtils;
+import com.jalverix.quarolor.bean.InvoiceBaseRespone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ import java.util.List;
  * Results of the title search by name. An answer for a keyword the user has since changed is
  * dropped; otherwise the list shows the matching names, or the "no result" hint.
  */
-public class InvoiceTitleSearchCallback extends ApiCallback<ResponseBody> {
+public class InvoiceTitleSearchCallback extends ApiCallback<InvoiceBaseRespone> {
     public final InvoiceTitleSearchActivity activity;
     public final String content;
 
@@ -28,14 +29,15 @@ public class InvoiceTitleSearchCallback extends ApiCallback<ResponseBody> {
     }
 
     @Override
-    public void success(ResponseBody body) throws Exception {
+    public void success(InvoiceBaseRespone response) throws Exception {
         if (!content.equals(InvoiceTitleSearchActivity.getKeyword(activity))) {
             return;
         }
         List<InvoiceBean> results = InvoiceTitleSearchActivity.getSearchResults(activity);
         results.clear();
-        JSONObject json = new JSONObject(body.string());
-        JSONArray list = json.optBoolean("result") ? json.optJSONArray("data") : null;
+        // Code S0000 carries the list as AES-encrypted JSON in result, as the other invoice queries.
+        JSONArray list = "S0000".equals(response.getCode())
+                ? new JSONArray(AesUtils.decrypt("REPLACE_WITH_KEY", response.getResult())) : null;
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject item = list.getJSONObject(i);
             results.add(new InvoiceBean().setHeadName(item.optString("name")).setCode(item.optString("code")));

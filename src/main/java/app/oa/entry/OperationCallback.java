@@ -29,7 +29,7 @@ public class OperationCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody responseBody) throws Exception {
         final JSONObject json = new JSONObject(responseBody.string());
         if ("true".equals(json.optString("result"))) {
-            final CountlyBuilder builder = CountlyBuilder.Builder.getInstance();
+            final CountlyBuilder builder = CountlyBuilder.Companion.getInstance();
             builder.withUserParams();
             builder.recordEventByResId(R.string.billing_apply);
             AppUtils.showToast(context, "操作成功");

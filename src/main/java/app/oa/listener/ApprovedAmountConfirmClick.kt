@@ -17,7 +17,7 @@ class ApprovedAmountConfirmClick(private val activity: OaModifyApprovedAmountAct
 
     override fun onClick(v: View) {
 
-        if (activity.modifyType == OaModifyApprovedAmountAct.getReimbursementModifyType()) {//费用报销修改
+        if (activity.modifyType == OaModifyApprovedAmountAct.modifyTypeDetail) {//费用报销修改
 
             // ireimtype 2 selects travel, which has three view groups; other values use the single
             // daily group.

@@ -26,10 +26,10 @@ public class AttendanceSignCallback implements FinishCallback<Boolean> {
             } else {
                 activity.showSignSucess("签退成功", R.mipmap.sign_quit_bg);
             }
-            CountlyBuilder countly = CountlyBuilder.holder.getInstance();
-            // init runs before record on each call.
-            countly.init();
-            countly.record(R.string.attendance_add);
+            CountlyBuilder countly = CountlyBuilder.Companion.getInstance();
+            // withUserParams runs before recordEventByResId on each call.
+            countly.withUserParams();
+            countly.recordEventByResId(R.string.attendance_add);
             activity.getAttendanceRule(false, null);
         }
     }

@@ -16,7 +16,6 @@ import app.media.picker.ImageLoader
 import app.ui.adapter.BaseRecyclerAdapter
 import app.ui.adapter.BaseViewHolder
 import app.util2.AppUtils
-import i.e.b.p_2
 
 import org.json.JSONArray
 
@@ -25,13 +24,13 @@ import org.json.JSONArray
  * holds TOCRBill items for INVOICE_TYPE and TCostAttribution items otherwise, and a mismatch fails
  * at the cast.
  */
-class BillDetailAdapter(val activity: BillOrFreeListInfoAct, val listener: p_2, context: Context?, list: List<Any>, itemLayoutID: Int) : BaseRecyclerAdapter<Any>(context,list,itemLayoutID) {
+class BillDetailAdapter(val activity: BillOrFreeListInfoAct, val listener: Any, context: Context?, list: List<Any>, itemLayoutID: Int) : BaseRecyclerAdapter<Any>(context,list,itemLayoutID) {
 
     override fun bindItem(viewHolder: BaseViewHolder, model: Any, position: Int) {
         val tvTitle = viewHolder.findView<TextView>(R.id.tv_title)
         val tp = tvTitle.paint
         tp.isFakeBoldText = true
-        if (activity.type == BillOrFreeListInfoAct.INVOICE_TYPE) {
+        if (activity.type == BillOrFreeListInfoAct.TYPE_INVOICE) {
             viewHolder.setText(R.id.tv_title, "发票明细${position + 1}")
             val data = model as TOCRBill
             viewHolder.setText(R.id.tv_invoiceType, data.type)

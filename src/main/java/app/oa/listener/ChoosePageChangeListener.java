@@ -34,7 +34,7 @@ public class ChoosePageChangeListener implements ViewPager.OnPageChangeListener 
         }
         // Whatever the department fragment's state, it is the colleague fragment's search that
         // gets closed here.
-        if (!ChoosePersonOrDepartmentAct.isFiltered(activity) && ChoosePersonOrDepartmentAct.getDepartmentFragment(activity)!=null
+        if (!ChoosePersonOrDepartmentAct.callIsExcludedType(activity) && ChoosePersonOrDepartmentAct.getDepartmentFragment(activity)!=null
                 && ChoosePersonOrDepartmentAct.getDepartmentFragment(activity).searchLayout.isShown()) {
             activity.colleague.closeSearch();
         }

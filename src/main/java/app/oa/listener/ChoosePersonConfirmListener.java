@@ -35,7 +35,7 @@ public class ChoosePersonConfirmListener implements View.OnClickListener{
             return;
         }
         // Invalid selection ends the click with no result and the screen stays open.
-        if (!ChoosePersonOrDepartmentAct.isDataValid(activity)) {
+        if (!ChoosePersonOrDepartmentAct.callCheckData(activity)) {
             return;
         }
         Intent intent = new Intent();

@@ -28,7 +28,7 @@ public class ChoseAreaLoadCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody responseBody) throws Exception {
         try {
             // The loading view is made visible here and is not hidden in this method.
-            ChoseAreaActivity.getLoadingView(this.activity).setVisibility(View.VISIBLE);
+            ChoseAreaActivity.getListView(this.activity).setVisibility(View.VISIBLE);
             // The body can be read only once.
             String string = responseBody.string();
             JSONObject jSONObject = new JSONObject(string);

@@ -11,6 +11,6 @@ import com.jalverix.quarolor.oa.bean.reimbursement.TRbDetail
  */
 class DetailClickListener(val activity: OAReimbursementMoreDetailAct, val detail: TRbDetail) : View.OnClickListener{
     override fun onClick(v: View?) {
-        activity.startActivity(BillOrFreeListInfoAct.createIntent2(activity,detail,BillOrFreeListInfoAct.INVOICE_TYPE))
+        activity.startActivity(BillOrFreeListInfoAct.createIntent(activity,detail,BillOrFreeListInfoAct.TYPE_INVOICE))
     }
 }

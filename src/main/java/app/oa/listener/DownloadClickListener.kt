@@ -7,7 +7,7 @@ class DownloadClickListener(private val owner: BillDetailAdapter, private val ur
 
     override fun onClick(v: View?) {
         // Starts the download screen, passing empty strings for the two middle arguments.
-        owner.contextOf().startActivity(OADownLoadActivity.OnCreateIntent(owner.contextOf(), url, fileName, fileType, "", "", savePath))
+        owner.context.startActivity(OADownLoadActivity.OnCreateIntent(owner.context, url, fileName, fileType, "", "", savePath))
     }
 
 }

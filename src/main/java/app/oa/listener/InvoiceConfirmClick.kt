@@ -29,7 +29,7 @@ class InvoiceConfirmClick(private val activity: OAEnterInvoiceAcitvity) : View.O
         val count = llContent2.childCount
         for (i in 0 until count) {
             val view = (activity.findViewById<View>(R.id.ll_content) as LinearLayout).getChildAt(i) as OAEnerInvoiceView
-            val tocrBill = view.tOCRBillBean
+            val tocrBill = view.getTOCRBillBean()
             //判断发票信息的填写的有效性
             if (!TextUtils.isEmpty(tocrBill.dataCheck)) {
                 AppUtils.showToast(activity, "发票" + (i + 1) + "," + tocrBill.dataCheck)

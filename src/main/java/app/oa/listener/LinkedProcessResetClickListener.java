@@ -18,22 +18,22 @@ public class LinkedProcessResetClickListener implements View.OnClickListener{
         // Leaves search mode and restores the normal header, tabs and content while hiding the
         // search bar and result list.
         LinkedProcessActivity.setSearchMode(activity,false);
-        LinkedProcessActivity.getHeaderView(activity).setVisibility(View.VISIBLE);
-        LinkedProcessActivity.getTabView(activity).setVisibility(View.VISIBLE);
-        LinkedProcessActivity.getSearchBarView(activity).setVisibility(View.GONE);
-        LinkedProcessActivity.getSearchListView(activity).setVisibility(View.GONE);
-        LinkedProcessActivity.getContentView(activity).setVisibility(View.VISIBLE);
+        LinkedProcessActivity.getTopBar(activity).setVisibility(View.VISIBLE);
+        LinkedProcessActivity.getSearchClickArea(activity).setVisibility(View.VISIBLE);
+        LinkedProcessActivity.getSearchLayout(activity).setVisibility(View.GONE);
+        LinkedProcessActivity.getNoSearchDataLayout(activity).setVisibility(View.GONE);
+        LinkedProcessActivity.getBottomLayout(activity).setVisibility(View.VISIBLE);
 
         // The results, search text and keyword are all cleared, so reopening search starts empty.
-        LinkedProcessActivity.getSearchResults(activity).clear();
-        LinkedProcessActivity.getSearchEdit(activity).setText("");
+        LinkedProcessActivity.getCandidateList(activity).clear();
+        LinkedProcessActivity.getSearchEditText(activity).setText("");
         LinkedProcessActivity.setKeyword(activity,"");
 
         AppUtils.hideKeyboard(activity);
 
         // rebuild the lists and show the one matching the current filter state
-        LinkedProcessActivity.filterProcesses(activity,LinkedProcessActivity.getAllProcesses(activity),LinkedProcessActivity.getFilteredProcesses(activity));
-        LinkedProcessActivity.getAdapter(activity).setItems(LinkedProcessActivity.isFilterMode(activity) ? LinkedProcessActivity.getFilteredProcesses(activity) : LinkedProcessActivity.getAllProcesses(activity));
+        LinkedProcessActivity.filterProcesses(activity,LinkedProcessActivity.getDataList(activity),LinkedProcessActivity.getCandidateList(activity));
+        LinkedProcessActivity.getAdapter(activity).setItems(LinkedProcessActivity.isFiltered(activity) ? LinkedProcessActivity.getCandidateList(activity) : LinkedProcessActivity.getDataList(activity));
         // The empty view is set again after the item change so that an empty list shows it.
         LinkedProcessActivity.getListView(activity).setEmptyView(LinkedProcessActivity.getEmptyView(activity));
     }

@@ -19,11 +19,11 @@ public class LinkedProcessSearchListener3 implements View.OnClickListener {
         // Runs only when not yet switched, so repeated taps do not rebuild the list.
         if (!LinkedProcessActivity.isSwitched(activity)) {
             LinkedProcessActivity.getFilterView(activity).setVisibility(View.GONE);
-            LinkedProcessActivity.getFilterDivider(activity).setVisibility(View.GONE);
+            LinkedProcessActivity.getSearchViewContainer(activity).setVisibility(View.GONE);
             LinkedProcessActivity.setSwitched(activity,true);
             LinkedProcessActivity.refreshTabState(activity);
             // The adapter is given the full process list only after the tab state is refreshed.
-            LinkedProcessActivity.getAdapter(activity).setItems(LinkedProcessActivity.getProcessList(activity));
+            LinkedProcessActivity.getAdapter(activity).setItems(LinkedProcessActivity.getDataList(activity));
         }
     }
 }

@@ -25,8 +25,8 @@ public class OAApprovalAppsClickListener
         }
         // Visibility is checked on the processed filter list, but the cc filter list is the one
         // dismissed.
-        if(activity.getProcessedFilterList().isShown()){
-            activity.getCcFilterList().dismiss();
+        if(activity.getFilterListView().isShown()){
+            activity.getFilterListView().dismiss();
         }
         Intent intent=new Intent(activity.mContext,OAApprovalAppListActivity.class);
         activity.startActivity(intent);

@@ -20,8 +20,8 @@ public class OAApprovalBackListener
     public void onClick(View v) {
         // Visibility is checked on the send filter list, but the pending filter list is the one
         // dismissed.
-        if(activity.getSendFilterList().isShown()){
-            activity.getPendingFilterList().dismiss();
+        if(activity.getFilterListView().isShown()){
+            activity.getFilterListView().dismiss();
         }else{
             activity.onBackPressed();
         }

@@ -22,15 +22,15 @@ public class OAApprovalFilterClickListener
         if (activity.mRreshToast != null) {
             activity.mRreshToast.cancel();
         }
-        if (activity.getFilterLayout().isShown()) {
-            activity.getFilterPopup().dismiss();
+        if (activity.getFilterListView().isShown()) {
+            activity.getFilterListView().dismiss();
         } else {
             // applyListType defaults to 0 when it is absent, so the filter always has this key.
             if (activity.parameterMap.get("applyListType") == null) {
                 activity.parameterMap.put("applyListType", 0);
             }
             // The bar is reset before the filter is applied again with the stored values.
-            activity.getFilterBar().reset();
+            activity.getFilterListView().reset();
             activity.getFilterListView().applyFilter(activity.applyType, activity.applyStatus,
                     activity.sortItem, activity.parameterMap);
         }

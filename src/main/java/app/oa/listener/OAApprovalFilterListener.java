@@ -38,7 +38,7 @@ public class OAApprovalFilterListener implements FilterListView.OnFilterChangedL
         // applyListType must already be in parameterMap as an Integer, otherwise unboxing throws.
         int intValue = ((Integer) this.activity.parameterMap.get("applyListType")).intValue();
         this.activity.sortItem = sortItem;
-        OAApprovalListActivity.getFilterListSix(this.activity).hide();
+        this.activity.getFilterListView().hide();
         // The range label is cleared unless both dates are given; dashes become dots, e.g.
         // 2020-01-05 is shown as 2020.01.05.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {

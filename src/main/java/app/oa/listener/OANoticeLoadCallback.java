@@ -28,7 +28,7 @@ public class OANoticeLoadCallback extends ApiCallback<OANoticeListBean> {
     public void success(OANoticeListBean body) throws Exception {
         if ("true".equals(body.getResult())) {
             if (refresh) {
-                OANoticeActV2.getItems(activity).clear();
+                OANoticeActV2.getList(activity).clear();
                 OANoticeActV2.setPageIndex(activity, 1);
                 OANoticeActV2.getAdapter(activity).setLoadMoreEnabled(true);
                 OANoticeActV2.getRefreshLayout(activity).refreshComplete();
@@ -45,7 +45,7 @@ public class OANoticeLoadCallback extends ApiCallback<OANoticeListBean> {
                         || info.getType() == 3 || info.getType() == 4 || info.getType() == 5
                         || info.getType() == 6 || info.getType() == 7 || info.getType() == 8
                         || info.getType() == 9) {
-                    OANoticeActV2.getItems(activity).add(beans.get(i));
+                    OANoticeActV2.getList(activity).add(beans.get(i));
                 }
             }
 

@@ -12,6 +12,6 @@ import com.jalverix.quarolor.oa.bean.reimbursement.TRbDetail
 class OpenBillListClick(private val activity: OAReimbursementMoreDetailAct, private val detail: TRbDetail) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        activity.startActivity(BillOrFreeListInfoAct.createIntent2(activity, detail, BillOrFreeListInfoAct.getCostSharingType()))
+        activity.startActivity(BillOrFreeListInfoAct.createIntent(activity, detail, BillOrFreeListInfoAct.TYPE_COST_SHARING))
     }
 }

@@ -18,6 +18,6 @@ public class OutAttendantClickListener implements View.OnClickListener {
         // that format must yield digits only or parseInt throws.
         activity.startActivity(OutPRecordActivity.createIntent(activity, Integer.parseInt(activity.simpleDateFormat.format(System.currentTimeMillis()))));
         // The sign dialog is dismissed after the record screen is started.
-        OutAttendantAct.getSignDialog(activity).dismiss();
+        OutAttendantAct.getSignSuccessDialog(activity).dismiss();
     }
 }

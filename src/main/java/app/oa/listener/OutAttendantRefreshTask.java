@@ -22,6 +22,6 @@ public class OutAttendantRefreshTask extends TimerTask {
         // own thread.
         Message msg = new Message();
         msg.what = 1;
-        OutAttendantAct.getTimeHandler(activity).sendMessage(msg);
+        OutAttendantAct.getHandler(activity).sendMessage(msg);
     }
 }

@@ -29,7 +29,7 @@ public class TaskAddCallback extends ApiCallback<okhttp3.ResponseBody> {
             EventBus.getDefault().postSticky(new NotifyResult("quarolor.oa.task.add.broadcast"));
         } else {
             // On failure the server's message is shown; if it is absent the toast text is empty.
-            AppUtils.showToast(TaskDetailActivity.getContext(activity), rootObj.optString("message"));
+            AppUtils.showToast(TaskDetailActivity.getActivityContext(activity), rootObj.optString("message"));
         }
     }
 }

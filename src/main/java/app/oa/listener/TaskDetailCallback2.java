@@ -23,7 +23,7 @@ public class TaskDetailCallback2 extends ApiCallback<okhttp3.ResponseBody> {
             TaskDetailActivity.reloadData(activity);
         } else {
             // Failure shows the server's message and leaves the screen unchanged.
-            AppUtils.showToast(TaskDetailActivity.getContext(activity), rootObj.optString("message"));
+            AppUtils.showToast(TaskDetailActivity.getActivityContext(activity), rootObj.optString("message"));
         }
     }
 }

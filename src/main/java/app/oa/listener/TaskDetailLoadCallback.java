@@ -116,9 +116,9 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
                         || TextUtils.equals("null", taskDetail.getData().getAplyNum())) {
                     TaskDetailActivity.getCheckEmpTv(activity).setText("检查人");
                     TaskDetailActivity.getCheckText(activity).setText(taskDetail.getData().getCheckName());
-                    TaskDetailActivity.getTaskCheckText(activity).setText(String.format("等%s人", taskDetail.getData().getCheckNum()));
+                    TaskDetailActivity.getTaskCheckTv(activity).setText(String.format("等%s人", taskDetail.getData().getCheckNum()));
                     TaskDetailActivity.getCheckNum(activity).setVisibility(View.GONE);
-                    TaskDetailActivity.getCheckSuffixView(activity).setVisibility(View.VISIBLE);
+                    TaskDetailActivity.getTaskCheckTv(activity).setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(taskDetail.getData().getCheckName())) {
                         TaskDetailActivity.getTaskCheckLayout(activity).setVisibility(View.GONE);
                         TaskDetailActivity.getCheckLine(activity).setVisibility(View.GONE);
@@ -131,9 +131,9 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
                     if (TextUtils.equals("-1", taskInfo.getStatus())) {
                         TaskDetailActivity.getCheckEmpTv(activity).setText("检查人");
                         TaskDetailActivity.getCheckText(activity).setText(taskDetail.getData().getCheckName());
-                        TaskDetailActivity.getTaskCheckText(activity).setText(String.format("等%s人", taskDetail.getData().getCheckNum()));
+                        TaskDetailActivity.getTaskCheckTv(activity).setText(String.format("等%s人", taskDetail.getData().getCheckNum()));
                         TaskDetailActivity.getCheckNum(activity).setVisibility(View.GONE);
-                        TaskDetailActivity.getCheckSuffixView(activity).setVisibility(View.VISIBLE);
+                        TaskDetailActivity.getTaskCheckTv(activity).setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(taskDetail.getData().getCheckName())) {
                             TaskDetailActivity.getTaskCheckLayout(activity).setVisibility(View.GONE);
                             TaskDetailActivity.getCheckLine(activity).setVisibility(View.GONE);
@@ -148,9 +148,9 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
                         TaskDetailActivity.getCheckEmpTv(activity).setText("待检查");
                         TaskDetailActivity.getCheckNum(activity).setVisibility(View.VISIBLE);
                         TaskDetailActivity.getCheckNum(activity).setText(taskDetail.getData().getAplyNum());
-                        TaskDetailActivity.getCheckSuffixView(activity).setVisibility(View.VISIBLE);
+                        TaskDetailActivity.getTaskCheckTv(activity).setVisibility(View.VISIBLE);
                         TaskDetailActivity.getCheckText(activity).setText(taskDetail.getData().getApplyName());
-                        TaskDetailActivity.getTaskCheckText(activity).setText(String.format("等%s人提交申请完成", taskDetail.getData().getAplyNum()));
+                        TaskDetailActivity.getTaskCheckTv(activity).setText(String.format("等%s人提交申请完成", taskDetail.getData().getAplyNum()));
                     }
                 }
 
@@ -170,16 +170,16 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
                 // Levels other than "0", "1" or "2" leave the rank circle and text unchanged.
                 if("0".equals(taskInfo.getLevel())){
 
-                    TaskDetailActivity.getRankCircle(activity).setBackgroundResource(R.drawable.task_normal_circle);
+                    TaskDetailActivity.getTaskRankText(activity).setBackgroundResource(R.drawable.task_normal_circle);
                     TaskDetailActivity.getTaskRankDetail(activity).setText(String.format("%s", "普通"));
 
                 }else if ("1".equals(taskInfo.getLevel())) {
-                    TaskDetailActivity.getRankCircle(activity).setBackgroundResource(R.drawable.yellow_circle);
+                    TaskDetailActivity.getTaskRankText(activity).setBackgroundResource(R.drawable.yellow_circle);
                     TaskDetailActivity.getTaskRankDetail(activity).setText(String.format("%s", "重要"));
 
                 }else if ("2".equals(taskInfo.getLevel())) {
 
-                    TaskDetailActivity.getRankCircle(activity).setBackgroundResource(R.drawable.urgency_circle);
+                    TaskDetailActivity.getTaskRankText(activity).setBackgroundResource(R.drawable.urgency_circle);
                     TaskDetailActivity.getTaskRankDetail(activity).setText(String.format("%s", "紧急"));
                 }
                 TaskDetailActivity.getTaskReportFragment(activity).setDataList(taskDetail.getData().getTaskReportList());
@@ -253,7 +253,7 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
                     SimpleDialog alert = builder.create();
                     alert.show();
                 } else {
-                    AppUtils.showToast(TaskDetailActivity.getContext(activity), jsonObject.optString("message"));
+                    AppUtils.showToast(TaskDetailActivity.getActivityContext(activity), jsonObject.optString("message"));
                 }
             }
         } catch (JSONException e) {

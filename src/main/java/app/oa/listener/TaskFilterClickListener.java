@@ -18,10 +18,10 @@ public class TaskFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Visibility is checked first so the load only happens when the panel is being opened.
-        if (TaskActivity.getFilterListViewK(this.activity).isShown()) {
-            TaskActivity.getFilterListViewL(this.activity).hide();
+        if (TaskActivity.getFilterListViewC(this.activity).isShown()) {
+            TaskActivity.getFilterListViewC(this.activity).hide();
         } else {
-            TaskActivity.getFilterListViewM(this.activity).show();
+            TaskActivity.getFilterListViewC(this.activity).show();
             TaskActivity.getFilterListViewC(this.activity).load(TaskActivity.getParams(this.activity), this.activity.sortItem);
         }
     }

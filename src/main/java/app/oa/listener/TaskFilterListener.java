@@ -32,7 +32,7 @@ public class TaskFilterListener implements FilterListView.OnFilterChangedListene
         TaskActivity.getParams(this.activity).put("search_theme", this.activity.search_theme);
         this.activity.sortItem = sortItem;
         // The panel closes before the searches start.
-        TaskActivity.getFilterListViewD(this.activity).hide();
+        TaskActivity.getFilterListViewC(this.activity).hide();
         // Re-run the search on every tab with the new filter
         int count = TaskActivity.getTabAdapter(this.activity).getCount();
         // The parameter i is reused as the loop counter, so the apply type must already be stored
@@ -40,7 +40,7 @@ public class TaskFilterListener implements FilterListView.OnFilterChangedListene
         for (i = 0; i < count; i++) {
             // The count comes from one adapter accessor and the items from another; both must
             // refer to the same tab list.
-            TaskFragment taskFragment = (TaskFragment) TaskActivity.getTabAdapterB(this.activity).getItem(i);
+            TaskFragment taskFragment = (TaskFragment) TaskActivity.getTabAdapter(this.activity).getItem(i);
             taskFragment.search(taskFragment.type, TaskActivity.getParams(this.activity));
         }
     }

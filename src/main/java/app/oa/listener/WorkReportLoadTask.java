@@ -24,8 +24,8 @@ public class WorkReportLoadTask implements Runnable {
      */
     @Override
     public void run() {
-        List<PhotoBean> mCcList = WorkReportActivity.getReportBean(activity).getPhotos();
-        activity.setAttachFiles(WorkReportActivity.getReportBean(activity).getmFileList(), mCcList);
-        WorkReportActivity.getPresenter(activity).setCarbonId(WorkReportActivity.getReportBean(activity).getCarbonId());
+        List<PhotoBean> mCcList = WorkReportActivity.getWorkReport(activity).getPhotos();
+        activity.setAttachFiles(WorkReportActivity.getWorkReport(activity).getmFileList(), mCcList);
+        WorkReportActivity.getCarbonCopyView(activity).setCarbonId(WorkReportActivity.getWorkReport(activity).getCarbonId());
     }
 }

@@ -25,7 +25,7 @@ public class WorkReportSubmitCallback extends ApiCallback<SubmitResponse> {
     public void success(SubmitResponse entity) throws Exception {
         if (entity.getResult()) {
             // Records the submit event, segmented by report type.
-            CountlyBuilder rep = CountlyBuilder.holder.build();
+            CountlyBuilder rep = CountlyBuilder.Companion.getInstance();
             rep.withUserParams();
             rep.putSegmentByResId(R.string.report_apply_reportType, WorkReportActivity.getReportType(activity));
             rep.recordEventByResId(R.string.report_apply);

@@ -37,17 +37,17 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
     AttendanceRepository.queryDayAttendRecord(fragment.getActivity(),
         String.format("%d-%02d-%02d",
             CalendarFragment.yearOf(fragment),
-            CalendarFragment.getMonth2(fragment),
+            CalendarFragment.monthOf(fragment),
             CalendarFragment.selectedDayOf(fragment)),
         CalendarFragment.employeeInfoOf(fragment));
 
     // Tags 0 and 1 trigger the month and day queries; any other tag clears the selection to -2.
     if (gottenId == 0 || 1 == gottenId) {
       AttendanceRepository.queryAttendanceRecord(fragment.getActivity(),
-          CalendarFragment.yearOf(fragment), CalendarFragment.getMonth2(fragment), false,
+          CalendarFragment.yearOf(fragment), CalendarFragment.monthOf(fragment), false,
           CalendarFragment.employeeInfoOf(fragment));
       AttendanceRepository.queryDayAttendanceRecord(fragment.getActivity(),
-          CalendarFragment.yearOf(fragment), CalendarFragment.getMonth2(fragment),
+          CalendarFragment.yearOf(fragment), CalendarFragment.monthOf(fragment),
           CalendarFragment.selectedDayOf(fragment), false,
           CalendarFragment.employeeInfoOf(fragment));
     } else {
@@ -59,7 +59,7 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
     // selected.
     if (CalendarFragment.listenerOf(fragment) != null) {
       CalendarFragment.listenerOf(fragment)
-          .onDateSelected(CalendarFragment.yearOf(fragment), CalendarFragment.getMonth2(fragment),
+          .onDateSelected(CalendarFragment.yearOf(fragment), CalendarFragment.monthOf(fragment),
               CalendarFragment.selectedDayOf(fragment));
     }
   }

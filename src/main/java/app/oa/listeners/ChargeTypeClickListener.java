@@ -29,6 +29,6 @@ public class ChargeTypeClickListener implements View.OnClickListener {
         // The name view's tag must hold a ReiburseNameBean, or the cast throws. The current
         // selections go along so the picker knows what is already chosen.
         fragment.startActivityForResult(ChargeTypeActivity.createIntent(fragment.getActivity(), ReimburseFragment.employeeInfoOf(fragment).getEmployeeId(),
-                ReimburseFragment.employeeInfoOf(fragment).getCompanyId(), (ReiburseNameBean) nameView.getTag(), ReimburseFragment.getSelectedChargeTypes(fragment)), fragment.indexOfDetail(container));
+                ReimburseFragment.employeeInfoOf(fragment).getCompanyId(), (ReiburseNameBean) nameView.getTag(), ReimburseFragment.allTypesOf(fragment)), fragment.indexOfDetail(container));
     }
 }

@@ -12,7 +12,7 @@ class CollectionAccountClickListener(private val fragment: NewReimbursementFragm
 
     override fun onClick(v: View) {
         fragment.startActivityForResult(
-            fragment.activity?.let { CollectionAccountEditAct.createIntent(it, fragment.payeeInfo) },
+            fragment.activity?.let { CollectionAccountEditAct.createIntent(it, fragment.getPayeeInfo()) },
             fragment.reqPayee
         )
     }

@@ -31,7 +31,7 @@ public class CompanySuggestionClickListener implements View.OnClickListener {
         // Suggestions are turned off first so the setText below does not start another search.
         ContractApplyFragment.setSuggestEnabled(fragment, false);
         ClearEditText editText = ContractApplyFragment.getFirstCompanyEdit(fragment);
-        if (ContractApplyFragment.getSearchParty(fragment) == 2) {
+        if (ContractApplyFragment.getAmountMode(fragment) == 2) {
             editText = ContractApplyFragment.getSecondCompanyEdit(fragment);
             // Only party 2 gets a tax code filled in; a missing key leaves it as an empty string.
             ContractApplyFragment.getTaxCodeView(fragment).setText(suggestion.optString("tax_code"));

@@ -24,7 +24,7 @@ public class ContractAmountFocusHandler implements View.OnFocusChangeListener {
         if ("1".equals(((EntryApplyActivity) fragment.getActivity()).processingType)) {
             ((EntryApplyActivity) fragment.getActivity()).setFixConditionFocus = hasFocus;
             // Same as the second amount's listener, but this one reads the first amount field.
-            ContractApplyFragment.getConditionParams(fragment).put("contractAmount", ContractApplyFragment.getFirstAmountEdit(fragment).getText().toString());
+            ContractApplyFragment.getConditionParams(fragment).put("contractAmount", ContractApplyFragment.getAmountEdit(fragment).getText().toString());
             if (!hasFocus) {
                 ((EntryApplyActivity) fragment.getActivity()).findEnableItems(true, ContractApplyFragment.getConditionParams(fragment));
             }

@@ -32,10 +32,10 @@ public class ContractApplyCallback extends ApiCallback<ResponseBody> {
         // Any code other than "200" leaves the current suggestions untouched.
         if ("200".equals(obj.optString("code"))) {
             JSONArray dataArray = obj.getJSONArray("data");
-            LinearLayout container = ContractApplyFragment.getFirstSuggestLayout(fragment);
+            LinearLayout container = ContractApplyFragment.getSecondClearView(fragment);
             // Party 2 uses the second suggestion layout; any other value uses the first.
-            if(ContractApplyFragment.getSearchParty(fragment)==2) {
-                container = ContractApplyFragment.getSecondSuggestLayout(fragment);
+            if(ContractApplyFragment.getAmountMode(fragment)==2) {
+                container = ContractApplyFragment.getFirstClearView(fragment);
             }
             // Old suggestions are cleared even when the result is empty. An empty result does not
             // hide the layout, so it keeps its earlier visibility.

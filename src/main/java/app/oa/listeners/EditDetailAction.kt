@@ -15,7 +15,7 @@ class EditDetailAction(private val fragment: NewReimbursementFragment) : (Int) -
 
     fun editDetail(index: Int) {
         // Records the index before launching, so the returned result can replace the same entry.
-        fragment.editIndex = index
+        fragment.setEditIndex(index)
         val activity = fragment.activity!!
         // Passes index + 1 as the 1-based detail number; the index must be within details.
         fragment.startActivityForResult(

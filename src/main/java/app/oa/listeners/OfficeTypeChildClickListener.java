@@ -31,12 +31,12 @@ public class OfficeTypeChildClickListener implements View.OnClickListener {
         holder.nameView.setTextColor(outer.fragment.getResources().getColor(R.color.oa_office_selected));
         // The picked child is changed in place, so the shared tree keeps the parent ids and names
         // that are set here.
-        OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean cmBean = ((OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean) OfficeRightMeunFg.getCurrentDataBean(outer.fragment).getChildren().get(groupIndex).getChildren().get(childIndex));
+        OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean cmBean = ((OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean) OfficeRightMeunFg.getSelectedBean(outer.fragment).getChildren().get(groupIndex).getChildren().get(childIndex));
         // The top level becomes the grandparent (ccParent) and the group becomes the parent, so
         // the result carries all three levels.
-        cmBean.setCcParentid(OfficeRightMeunFg.getCurrentDataBean(outer.fragment).getCKindid());
-        cmBean.setCcParentidName(OfficeRightMeunFg.getCurrentDataBean(outer.fragment).getCKindname());
-        cmBean.setcParentidName(OfficeRightMeunFg.getCurrentDataBean(outer.fragment).getChildren().get(groupIndex).getCKindname());
+        cmBean.setCcParentid(OfficeRightMeunFg.getSelectedBean(outer.fragment).getCKindid());
+        cmBean.setCcParentidName(OfficeRightMeunFg.getSelectedBean(outer.fragment).getCKindname());
+        cmBean.setcParentidName(OfficeRightMeunFg.getSelectedBean(outer.fragment).getChildren().get(groupIndex).getCKindname());
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putParcelable("selectDatas", cmBean);

@@ -19,7 +19,7 @@ public class OfficeTypeGroupClickListener implements ExpandableListView.OnGroupC
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // groupPosition indexes the children of the current top-level type.
-        OfficeTypeBean.DataBean.ChildrenBeanX bean = OfficeRightMeunFg.getCurrentDataBean(fragment).getChildren().get(groupPosition);
+        OfficeTypeBean.DataBean.ChildrenBeanX bean = OfficeRightMeunFg.getSelectedBean(fragment).getChildren().get(groupPosition);
         // A group with no children is a leaf. Clicking it returns the group itself as the
         // selection and closes the screen.
         if (bean.getChildren() == null) {

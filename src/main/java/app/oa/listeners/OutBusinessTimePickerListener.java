@@ -22,14 +22,14 @@ public class OutBusinessTimePickerListener implements OutBusinessAdapter.OutBusi
         // flag only goes on to the picker.
         OutBusinessFragment.setPickerType(fragment, 0);
         if (start) {
-            OutBusinessFragment.getWheelData(fragment).clear();
-            OutBusinessFragment.getWheelData(fragment).addAll(0, WheelDataFactory.getMinuteWheel());
+            OutBusinessFragment.getTimeWheelData(fragment).clear();
+            OutBusinessFragment.getTimeWheelData(fragment).addAll(0, WheelDataFactory.getMinuteWheel());
         } else {
-            OutBusinessFragment.getWheelData(fragment).clear();
-            OutBusinessFragment.getWheelData(fragment).addAll(0, WheelDataFactory.getMinuteWheel());
+            OutBusinessFragment.getTimeWheelData(fragment).clear();
+            OutBusinessFragment.getTimeWheelData(fragment).addAll(0, WheelDataFactory.getMinuteWheel());
         }
         // The row position is the request code, so the result can be matched to its row.
-        fragment.startActivityForResult(TimeWheelActivityV2.createIntent(OutBusinessFragment.getHostActivity(fragment), start, OutBusinessFragment.getWheelData(fragment)), position);
+        fragment.startActivityForResult(TimeWheelActivityV2.createIntent(OutBusinessFragment.getHostActivity(fragment), start, OutBusinessFragment.getTimeWheelData(fragment)), position);
 
     }
 
@@ -38,9 +38,9 @@ public class OutBusinessTimePickerListener implements OutBusinessAdapter.OutBusi
         // Picker type 1 marks a date result; the data is cleared before refilling so wheels do not
         // pile up.
         OutBusinessFragment.setPickerType(fragment, 1);
-        OutBusinessFragment.getWheelData(fragment).clear();
-        OutBusinessFragment.getWheelData(fragment).addAll(0, WheelDataFactory.getDateWheel());
-        fragment.startActivityForResult(TimeWheelActivityV2.createIntent(OutBusinessFragment.getHostActivity(fragment), false, OutBusinessFragment.getWheelData(fragment)), position);
+        OutBusinessFragment.getTimeWheelData(fragment).clear();
+        OutBusinessFragment.getTimeWheelData(fragment).addAll(0, WheelDataFactory.getDateWheel());
+        fragment.startActivityForResult(TimeWheelActivityV2.createIntent(OutBusinessFragment.getHostActivity(fragment), false, OutBusinessFragment.getTimeWheelData(fragment)), position);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class OutBusinessToggleListener implements KeyboardVisibilityListener.Key
     @Override
     public void onKeyboardChanged(boolean visible, int keyBoardHeight) {
         if (!visible) {
-            OutBusinessFragment.getAdapter(fragment).notifyDataSetChanged();
+            OutBusinessFragment.getListAdapter(fragment).notifyDataSetChanged();
             ((EntryApplyActivity) fragment.getActivity()).mButton.setVisibility(View.VISIBLE);
         } else {
             ((EntryApplyActivity) fragment.getActivity()).mButton.setVisibility(View.GONE);

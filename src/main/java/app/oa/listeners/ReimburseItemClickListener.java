@@ -18,7 +18,7 @@ public class ReimburseItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The popup is closed first. The position then picks the items and the request code for
         // the new detail.
-        ReimburseFragment.getPopup(fragment).dismiss();
+        ReimburseFragment.popupMenuOf(fragment).dismiss();
         ForwardRouter.startAddDetailWithReimburse(fragment, position, ReimburseFragment.employeeInfoOf(fragment), ReimburseFragment.reimburseNamesOf(fragment), ReimburseFragment.getItemsByTypeOf(fragment, position), true, ReimburseFragment
                 .getRequestCodeOf(fragment, position));
     }

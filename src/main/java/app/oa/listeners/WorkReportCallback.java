@@ -33,7 +33,7 @@ public class WorkReportCallback extends ApiCallback<WorkReportList>{
         // Any result other than "success" leaves the list untouched and only shows the server
         // message.
         if ("success".equals(o.getResult())) {
-            WorkReportListFragment.getContentLayout(fragment).setVisibility(View.VISIBLE);
+            WorkReportListFragment.getRecyclerView(fragment).setVisibility(View.VISIBLE);
             // A refresh clears the old rows, resets the page to 1 and turns load-more back on
             // before the new rows are added.
             if (refresh) {

@@ -3,16 +3,15 @@ package app.register.listener;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
 import com.jalverix.quarolor.login.fragment.RegCompanyFragment;
 
-import app.net.ApiCallback;
-import okhttp3.ResponseBody;
+import com.jalverix.quarolor.http.entity.BaseRespone;
 
-import org.json.JSONObject;
+import app.net.ApiCallback;
 
 /**
  * Answer of the tax number check before a company registers: a true "result" lets the SMS code be
  * submitted; otherwise the server's message is shown.
  */
-public class CompanyCheckCallback extends ApiCallback<ResponseBody> {
+public class CompanyCheckCallback extends ApiCallback<BaseRespone> {
     public final RegCompanyFragment fragment;
 
     public CompanyCheckCallback(RegCompanyFragment fragment) {
@@ -20,12 +19,11 @@ public class CompanyCheckCallback extends ApiCallback<ResponseBody> {
     }
 
     @Override
-    public void success(ResponseBody body) throws Exception {
-        JSONObject object = new JSONObject(body.string());
-        if (object.optBoolean("result")) {
+    public void success(BaseRespone response) throws Exception {
+        if ("true".equals(response.getResult())) {
             fragment.sendVerifyCode();
         } else {
-            BaseFragment.show(fragment.context, object.optString("message"));
+            BaseFragment.show(fragment.context, response.getMessage());
         }
     }
 }

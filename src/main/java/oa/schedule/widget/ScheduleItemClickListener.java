@@ -42,15 +42,15 @@ public class ScheduleItemClickListener implements View.OnClickListener {
             int type = item.getType();
             switch (type) {
                 case 0:
-                    ForwardRouter.openDailyDetail((Activity) ScheduleListAdapter.getDetailContext(adapter), item.getAuId());
+                    ForwardRouter.openDailyDetail((Activity) ScheduleListAdapter.getResourceContext(adapter), item.getAuId());
                     break;
                 case 1:
                     // Meeting detail opens for a result with request code 100, so the caller's
                     // onActivityResult must handle that code.
                     final String relationId = item.getRelationId();
-                    ((Activity) ScheduleListAdapter.getMeetingResultContext(adapter)).startActivityForResult(
-                            MeetingDetailActivity.createIntent(ScheduleListAdapter.getMeetingContext(adapter), relationId, 4,
-                                    new EmployeeInfoBean(LoginPrefs.getCurrentUser(ScheduleListAdapter.getEmployeeContext(adapter)))),
+                    ((Activity) ScheduleListAdapter.getResourceContext(adapter)).startActivityForResult(
+                            MeetingDetailActivity.createIntent(ScheduleListAdapter.getResourceContext(adapter), relationId, 4,
+                                    new EmployeeInfoBean(LoginPrefs.getCurrentUser(ScheduleListAdapter.getResourceContext(adapter)))),
                             100
                     );
                     break;
@@ -58,8 +58,8 @@ public class ScheduleItemClickListener implements View.OnClickListener {
                     String dumpUrl = item.getDumpUrl();
                     // With no link the tap does nothing.
                     if (!TextUtils.isEmpty(dumpUrl)) {
-                        ScheduleListAdapter.getStartContext(adapter).startActivity(
-                                WebViewActivity.createIntent(ScheduleListAdapter.getWebContext(adapter), dumpUrl, "诺言")
+                        ScheduleListAdapter.getResourceContext(adapter).startActivity(
+                                WebViewActivity.createIntent(ScheduleListAdapter.getResourceContext(adapter), dumpUrl, "诺言")
                         );
                     }
                     break;

@@ -33,29 +33,11 @@ public class ScheduleListAdapter extends BaseRecyclerAdapter<ScheduleListItemBea
         return adapter.context;
     }
 
-    public static Context getDetailContext(ScheduleListAdapter adapter) {
-        return adapter.context;
-    }
 
-    public static Context getMeetingContext(ScheduleListAdapter adapter) {
-        return adapter.context;
-    }
 
-    public static Context getEmployeeContext(ScheduleListAdapter adapter) {
-        return adapter.context;
-    }
 
-    public static Context getMeetingResultContext(ScheduleListAdapter adapter) {
-        return adapter.context;
-    }
 
-    public static Context getWebContext(ScheduleListAdapter adapter) {
-        return adapter.context;
-    }
 
-    public static Context getStartContext(ScheduleListAdapter adapter) {
-        return adapter.context;
-    }
 
     /**
      * The day is set before replacing items so bound rows see the new day.

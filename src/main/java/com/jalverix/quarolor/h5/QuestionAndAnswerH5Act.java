@@ -112,7 +112,7 @@ public class QuestionAndAnswerH5Act extends BaseEventWebViewActivity {
 
     @JavascriptInterface
     public void AlipayAuthorizedLogin() {
-        HttpClientFactory.getInstance().getApi(true).getAlipayAuthInfo("YOUR_ALIPAY_APP_ID")
+        HttpClientFactory.getInstance().createServiceApi(true).getAppAuthorizeParam("YOUR_ALIPAY_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(mContext, null, new ApiCallback<ResponseBody>() {

@@ -78,8 +78,8 @@ public class BindMailActivity extends BaseActivity {
      * on the main thread.
      */
     public final void requestBind(String name, String password) {
-        HttpClientFactory.getInstance().createApiService(true)
-                .queryMailSetting(name).flatMap(new BindSettingFunction(this,name,password))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .getDefaultMailSetting(name).flatMap(new BindSettingFunction(this,name,password))
                 .flatMap(new SettingRequestFunction(this))
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, loddingProgress, new BindMailCallback(this)));

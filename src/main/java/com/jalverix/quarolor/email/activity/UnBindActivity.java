@@ -41,8 +41,8 @@ public class UnBindActivity extends BaseActivity {
     }
 
     public final void unbindAccount() {
-        HttpClientFactory.getInstance().createService(true)
-                .unbindMail(mailSetting.getC_uid(), mailSetting.getC_mail_address())
+        HttpClientFactory.getInstance().createFriendService(true)
+                .deleteMail(mailSetting.getC_uid(), mailSetting.getC_mail_address())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this,new UnbindSuccessCallback(this)));

@@ -257,7 +257,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
             return;
         }
 
-        HttpClientFactory.getInstance().getApi(true).getAlipayAuthLoginInfo("YOUR_ALIPAY_APP_ID")
+        HttpClientFactory.getInstance().createBindService(true).getAppAuthorizeParam("YOUR_ALIPAY_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver(mContext, null, new ApiCallback<ResponseBody>() {
                     @Override
@@ -674,7 +674,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClientFactory.getInstance().getApi(true).withdraw(object.toString())
+        HttpClientFactory.getInstance().createBindService(true).withdraw(object.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mContext, null, new ApiCallback<ResponseBody>() {
@@ -828,7 +828,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
     public void invoiceH5ToReimburse(String response) {
         String barCode = response + "-" + LoginPrefs.getCurrentUser(this).getCUserId();
         EmployeeInfoBean mEmployeeInfoBean = new EmployeeInfoBean(LoginPrefs.getCurrentUser(this));
-        HttpClientFactory.getInstance().getApiWithContext(true, this).getInvoiceDetail(mEmployeeInfoBean.getCompanyId(),
+        HttpClientFactory.getInstance().createOaService(true, this).getInvoiceDetail(mEmployeeInfoBean.getCompanyId(),
                 mEmployeeInfoBean.getEmployeeId(),
                 barCode)
                 .subscribeOn(Schedulers.io())

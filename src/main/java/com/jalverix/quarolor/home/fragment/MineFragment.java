@@ -402,8 +402,8 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
         String userId = userBean.getCUserId();
         // The request runs on the IO scheduler and is delivered on the main thread. No progress
         // dialog is shown, and the result goes to VipInfoCallback.
-        HttpClientFactory.getInstance().createApi(true)
-                .getVipInfo(userId, false, true, "5")
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .getVipUser(userId, false, true, "5")
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(),
@@ -441,8 +441,8 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClientFactory.getInstance().createApi(true)
-                .getUserDetail(EncodeUtils.encode(jsonHelp.toString()))
+        HttpClientFactory.getInstance().createFriendService(true)
+                .getUserInfo(EncodeUtils.encode(jsonHelp.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(),
@@ -687,7 +687,7 @@ public class MineFragment extends BaseEventFragment implements View.OnClickListe
     public final void requestWithProgress(final String url) {
         // This auth query shows a "加载中..." progress dialog while it runs. MineAuthLookCallback
         // receives the passed url.
-        HttpClientFactory.getInstance().createAuthApi(true).queryAuth().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(), AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, "加载中..."), new MineAuthLookCallback(MineFragment.this, url)));
+        HttpClientFactory.getInstance().createVipLoginService(true).getNuoYanLoginUrl().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(getActivity(), AppUtils.createProgressDialog(getActivity(), R.layout.view_mprogressbar, "加载中..."), new MineAuthLookCallback(MineFragment.this, url)));
     }
 
     @Override

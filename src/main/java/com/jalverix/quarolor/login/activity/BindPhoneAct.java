@@ -210,8 +210,8 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
 
     public final void submitUserPhoneChange() {
         String newPhone = phoneInput.getText().toString().trim();
-        HttpClientFactory.getInstance().userApi(true)
-                .modifyMobile(userId, newPhone, registertype,
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .modMobileNew(userId, newPhone, registertype,
                         HashUtils.hash(verifyCode))
                 .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver(this, null,
@@ -229,7 +229,7 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
         parmas.put("type", bindType);
         // The code is sent only as HashUtils.hash(verifyCode), never as plain text.
         parmas.put("code", HashUtils.hash(verifyCode));
-        HttpClientFactory.getInstance().loginApi(true).bindOutPlatform(parmas).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createUserCenterService(true).bindOutIdNew(parmas).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, loddingProgress, new BindPhoneLoginCallback(this, parmas)));
     }
 
@@ -317,7 +317,7 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
 
     public final void sendVerifyCode(String phone) {
         HttpClientFactory.getInstance()
-                .userApi(true).checkMobile(phone)
+                .createUserCenterService(true).checkMobile(phone)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress,
                         new BindPhoneCheckCallback(this, phone)));

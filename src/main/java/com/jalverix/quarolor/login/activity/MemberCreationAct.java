@@ -105,7 +105,7 @@ public class MemberCreationAct extends BaseActivity {
      * 创建团队
      */
     public final void createTeam(String teamName,String realName) {
-        HttpClientFactory.getInstance().createService(true).createTeam(teamName,cUserId,realName).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+        HttpClientFactory.getInstance().createUserCenterService(true).createCompanyTeam(teamName,cUserId,realName).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress,new MemberCreationCallback(this)));
     }
 
@@ -114,7 +114,7 @@ public class MemberCreationAct extends BaseActivity {
      * 加入团队
      */
     public final void joinCompany(final UserInfo.UserBean.CompanyBean aCompanyBean) {
-        HttpClientFactory.getInstance().createService(false).joinCompany(cUserId,aCompanyBean.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+        HttpClientFactory.getInstance().createUserCenterService(false).setDefaultCompanyId(cUserId,aCompanyBean.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, new MemberCreationCompleteCallback(this,aCompanyBean)));
 
     }

@@ -110,7 +110,7 @@ public class MemberJoinAct extends BaseActivity {
     public final void submitJoin(String name) {
         // The request runs on the IO scheduler and its result is delivered on the main thread;
         // loddingProgress comes from BaseActivity and MemberJoinCallback handles the outcome.
-        HttpClientFactory.getInstance().getApi(true).joinCompany(userId, companyId, name).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loddingProgress, new MemberJoinCallback(this)));
+        HttpClientFactory.getInstance().createUserCenterService(true).applyJoinCompany(userId, companyId, name).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loddingProgress, new MemberJoinCallback(this)));
     }
 
     public static String getCompanyName(MemberJoinAct owner) {

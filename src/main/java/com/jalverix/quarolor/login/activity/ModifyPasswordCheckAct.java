@@ -174,8 +174,8 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
         }
         // Only the hash of the SMS code is sent; the plain code is handed to the callback for the
         // next step.
-        HttpClientFactory.getInstance().getApi(true)
-                .verifySmsCode(phone, HashUtils.hash(phoneCode))
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .checkMobileVCode(phone, HashUtils.hash(phoneCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new ModifyPasswordRegisterCallback(this, phoneCode)));
@@ -189,7 +189,7 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
 
     public final void loadSecurityInfo() {
         // A tap on the image also re-requests the captcha, replacing the current one.
-        HttpClientFactory.getInstance().getApi(true).getCaptcha(phone, null).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+        HttpClientFactory.getInstance().createUserCenterService(true).createVCode(phone, null).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new ModifyPasswordCaptchaCallback(this)));
     }
 
@@ -201,7 +201,7 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
         }
 
         // Needs a current user in LoginPrefs; the graphic code typed in is sent with the request.
-        HttpClientFactory.getInstance().getApi(true).sendSmsCode(phone, registerType, LoginPrefs.getCurrentUser(mContext).getCUserId(),
+        HttpClientFactory.getInstance().createUserCenterService(true).sendCodeNew(phone, registerType, LoginPrefs.getCurrentUser(mContext).getCUserId(),
                 taxNum, sendFlag, etGraphicCode.getText().toString(), "0").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(
                 new BaseObserver(this, null, new ModifyPasswordCodeCallback(this)));
     }

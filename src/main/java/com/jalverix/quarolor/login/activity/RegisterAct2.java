@@ -220,8 +220,8 @@ public class RegisterAct2 extends BaseActivity {
         String secPassword = HashUtils.hash(password);
         String encode = HashUtils.hash(code);
 
-        HttpClientFactory.getInstance().getApi(true)
-                .register(mobile, identity, secPassword, companyName, companyNum, encode, "1", "" + getString(R.string.sendFlagRegister))
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .registerNew(mobile, identity, secPassword, companyName, companyNum, encode, "1", "" + getString(R.string.sendFlagRegister))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .doOnSubscribe(new RegisterSubmitConsumer(RegisterAct2.this))
@@ -243,8 +243,8 @@ public class RegisterAct2 extends BaseActivity {
         // Requires a logged-in current user; the change is made against that user id.
         String userId = LoginPrefs.getCurrentUser(context).getCUserId();
 
-        HttpClientFactory.getInstance().getApi(true)
-                .modifyPassword(userId, password, secVCode)
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .updatePasswordNew(userId, password, secVCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, loddingProgress, new ModifyPasswordLogoutCallback(RegisterAct2.this)));
@@ -260,8 +260,8 @@ public class RegisterAct2 extends BaseActivity {
         String secPassword = HashUtils.hash(password);
         String secCode = HashUtils.hash(code);
 
-        HttpClientFactory.getInstance().getApi(true)
-                .completeRegister(mobile, identity, secPassword, companyNum, secCode)
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .findUserPasswordNew(mobile, identity, secPassword, companyNum, secCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, loddingProgress, new ModifyPasswordFinishCallback(RegisterAct2.this)));

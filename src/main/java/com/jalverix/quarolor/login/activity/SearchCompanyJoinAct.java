@@ -112,8 +112,8 @@ public class SearchCompanyJoinAct extends BaseActivity implements View.OnClickLi
 
     public void query() {
         HttpClientFactory.getInstance()
-                .getApi(true)
-                .searchCompany(keyword, userId)
+                .createUserCenterService(true)
+                .searchCompanyByName(keyword, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, loddingProgress, new SearchCompanyCallback(SearchCompanyJoinAct.this)));

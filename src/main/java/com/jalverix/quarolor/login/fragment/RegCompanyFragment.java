@@ -214,8 +214,8 @@ public class RegCompanyFragment extends BaseFragment implements View.OnTouchList
      */
     public final void checkCompanyTaxNumber(String taxNumber) {
         HttpClientFactory.getInstance()
-                .createService(true)
-                .queryTaxNumber(taxNumber)
+                .createUserCenterService(true)
+                .checkTaxnum(taxNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(), loadingDialog, new CompanyCheckCallback(this)));

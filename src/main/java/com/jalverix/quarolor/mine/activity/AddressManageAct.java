@@ -169,8 +169,8 @@ public class AddressManageAct extends BaseActivity {
             addressList.clear();
         }
         HttpClientFactory.getInstance()
-                .getMineApi(true)
-                .getAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
+                .createServiceApi(true)
+                .getUserAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, loddingProgress, new AddressListLoadCallback(this)));
@@ -197,8 +197,8 @@ public class AddressManageAct extends BaseActivity {
 
     public final void setDefaultAddress(String addrId, CheckBox checkBox) {
         HttpClientFactory.getInstance()
-                .getMineApi(true)
-                .setDefaultAddress(addrId, LoginPrefs.getCurrentUser(mContext).getCUserId())
+                .createServiceApi(true)
+                .modAddrDefault(addrId, LoginPrefs.getCurrentUser(mContext).getCUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, loddingProgress, new DefaultCheckCallback(this, checkBox)));
@@ -210,8 +210,8 @@ public class AddressManageAct extends BaseActivity {
      */
     public final void removeAddress(String addressId) {
         HttpClientFactory.getInstance()
-                .getMineApi(true)
-                .deleteAddress(addressId, LoginPrefs.getCurrentUser(mContext).getCUserId())
+                .createServiceApi(true)
+                .delAddress(addressId, LoginPrefs.getCurrentUser(mContext).getCUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( context, null, new AddressDeleteCallback( this)));

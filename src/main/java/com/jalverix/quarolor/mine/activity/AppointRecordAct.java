@@ -157,8 +157,8 @@ public class AppointRecordAct extends BaseEventActivity {
 
     public final void loadRecords(String serviceID, String userId) {
         HttpClientFactory.getInstance()
-                .getMineApi(true)
-                .getAppointRecords(serviceID,userId,String.valueOf(pageIndex), "8")
+                .createServiceApi(true)
+                .getServiceReserveList(userId,serviceID,String.valueOf(pageIndex), "8")
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( context, null, new AppointRecordListCallback(this)));

@@ -118,7 +118,7 @@ public class BindAccountActivity extends BaseActivity {
         params.put("userid", employeeInfo.userId);
         params.put("type", type);
         params.put("outid", bindId);
-        HttpClientFactory.getInstance().getUserApi(true, new int[0]).unbindAccount(params)
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).unBindOutId(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( this,loddingProgress, new BindAccountUnbindCallback( this, type)));
@@ -136,7 +136,7 @@ public class BindAccountActivity extends BaseActivity {
     public final void loadBindStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("userid", employeeInfo.userId);
-        HttpClientFactory.getInstance().getUserApi(true, new int[0]).getBindAccounts(params)
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).getOutPlatforms(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( this, loddingProgress, new BindAccountPlatformsCallback( this)));
@@ -168,7 +168,7 @@ public class BindAccountActivity extends BaseActivity {
         params.put("mobile", userBean.getCMobile());
         params.put("userid", userBean.getCUserId());
         params.put("type", type);
-        HttpClientFactory.getInstance().getUserApi(true, new int[0]).bindAccount(params)
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).bindOutIdNew(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver( this, null, new BindAccountSuccessCallback( this, params, type)));

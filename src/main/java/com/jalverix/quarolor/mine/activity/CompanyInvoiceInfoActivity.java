@@ -11,7 +11,6 @@ import app.mine.listener.CompanyInvoiceInfoCallback;
 import app.net.HttpClientFactory;
 import app.net.rx.MainThreadScheduler;
 import app.prefs.LoginPrefs;
-import app.update.RequestSignature;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -61,9 +60,9 @@ public class CompanyInvoiceInfoActivity extends BaseActivity {
         phoneView = (TextView) findViewById(R.id.tv_invoice_phone);
         bankView = (TextView) findViewById(R.id.tv_invoice_bank);
         accountView = (TextView) findViewById(R.id.tv_invoice_account);
-        // The billing details of the company are kept as the invoice detail under its company id.
-        HttpClientFactory.getInstance().getInvoiceService(true)
-                .queryInvoiceDetail(LoginPrefs.getCurrentUser(this).getDefCompanyId(), RequestSignature.timestamp, RequestSignature.signature)
+        // The billing details (开票信息) of the company, by its tax number and company id.
+        HttpClientFactory.getInstance().createServiceApi(true)
+                .getKPInfo(LoginPrefs.getCurrentUser(this).getCtaxnum(), LoginPrefs.getCurrentUser(this).getDefCompanyId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, getProgerssDialog(this), new CompanyInvoiceInfoCallback(this)));

@@ -29,7 +29,7 @@ import app.home.popup.TitleBar2;
 import app.prefs.LoginPrefs;
 
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 	public final void loadAddress(String addressId) {
 		// The request runs on the Schedulers.io() scheduler and the result is delivered on the main
 		// thread, where EditAddressCallback may touch views.
-		HttpClientFactory.getInstance().getServiceApi(true)
+		HttpClientFactory.getInstance().createServiceApi(true)
 			.loadUserAddress(addressId).subscribeOn(Schedulers.io())
 			.observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context,loddingProgress,new EditAddressCallback(this)));
 	}
@@ -155,8 +155,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 				map.put("caddress", addressStr);
 				map.put("userId", LoginPrefs.getCurrentUser(context).getCUserId());
 				map.put("cisexdefault", isDefault? "Y" : "N");
-				ServiceApi api = HttpClientFactory.getInstance().getServiceApi(true);
-				Single<ResponseBody> map1 = null;
+				ServiceApi api = HttpClientFactory.getInstance().createServiceApi(true);
+				Observable<ResponseBody> map1 = null;
 				// Flags 0 and 3 take the edit path, so the 0 in the next test is never reached and
 				// only 4 adds an address.
 				if(enterFlag == 0 || 3 == enterFlag){

@@ -63,7 +63,7 @@ public class GetAddressActivity extends BaseActivity implements View.OnClickList
 		/**
 		 * 获取地址列表
 		 */
-		HttpClientFactory.getInstance().getServiceApi(true)
+		HttpClientFactory.getInstance().createServiceApi(true)
 				.getUserAddressList(LoginPrefs.getCurrentUser(this).getCUserId())
 				.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context,null, new GetAddressCallback(this)));

@@ -189,8 +189,8 @@ public class InviteColleagueActivity extends BaseActivity implements View.OnClic
      * where the callback may update the views and share fields.
      */
     public final void loadCompanyInfo(CompanyBean company) {
-        HttpClientFactory.getInstance().createService(true)
-                .getInviteInfo(company.getCompanyId(), company.getEmployeeId())
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .createShareInfo(company.getCompanyId(), company.getEmployeeId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new InviteColleagueShareCallback(this)));

@@ -83,8 +83,8 @@ public class InvoiceDetailActivity extends BaseEventActivity {
      * 查询公司信息详情
      */
     public final void queryByTaxNumAndCompanyId(String taxnum, String companyId) {
-        HttpClientFactory.getInstance().getTitleService(true)
-                .queryCompanyInfo(taxnum, companyId)
+        HttpClientFactory.getInstance().createServiceApi(true)
+                .getKPInfo(taxnum, companyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new InvoiceDetailLoadCallback(this)));
@@ -94,8 +94,8 @@ public class InvoiceDetailActivity extends BaseEventActivity {
      * 查询发票详情
      */
     public final void queryByInvoiceId(String invoiceId) {
-        HttpClientFactory.getInstance().getInvoiceService(true)
-                .queryInvoiceDetail(invoiceId, RequestSignature.timestamp,
+        HttpClientFactory.getInstance().createJcxxService(true)
+                .getInvoice(invoiceId, RequestSignature.timestamp,
                         RequestSignature.signature)
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(Schedulers.io())

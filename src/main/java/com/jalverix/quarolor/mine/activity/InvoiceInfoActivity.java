@@ -328,8 +328,8 @@ public class InvoiceInfoActivity extends BaseEventActivity {
      * 查询发票二维码
      */
     public final void queryInvoiceCode(String taxNum) {
-        HttpClientFactory.getInstance().getCodeService(true)
-                .queryInvoiceCode(taxNum)
+        HttpClientFactory.getInstance().createInvoiceQueryService(true)
+                .findEncryptKpInfoByTaxnum(taxNum)
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver(this, loddingProgress, new InvoiceInfoResponseCallback(this)));

@@ -113,7 +113,7 @@ public class InvoiceTitleSearchActivity extends BaseActivity implements View.OnC
      * keyword goes to the callback so results can be matched to their query.
      */
     public final void searchByName(final String content) {
-        HttpClientFactory.getInstance().createSearchService(true).searchInvoiceTitle(content).observeOn(MainThreadScheduler.get())
+        HttpClientFactory.getInstance().createInvoiceQueryService(true).searchAesInvoiceList(content).observeOn(MainThreadScheduler.get())
                 .subscribeOn(Schedulers.io()).subscribe(new BaseObserver(this, null,
                 new InvoiceTitleSearchCallback(this, content)));
     }
@@ -123,7 +123,7 @@ public class InvoiceTitleSearchActivity extends BaseActivity implements View.OnC
      * with the response.
      */
     public final void searchByCode(final InvoiceBean invoice) {
-        HttpClientFactory.getInstance().createSearchService(true).queryInvoiceTitleByCode(invoice.getCode())
+        HttpClientFactory.getInstance().createInvoiceQueryService(true).findEncryptKpInfo(invoice.getCode())
                 .observeOn(MainThreadScheduler.get()).subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver(this, null, new InvoiceResultCallback(this, invoice)));
 

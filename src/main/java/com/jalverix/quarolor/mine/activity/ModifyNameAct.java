@@ -94,7 +94,7 @@ public class ModifyNameAct extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cUserId", userId);
         params.put("cName", userName);
-        HttpClientFactory.getInstance().createUserService(true).updateUserName(params).subscribeOn(Schedulers.io())
+        HttpClientFactory.getInstance().createUserCenterService(true).modUserInfoNew(params).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this, null,
                 new ModifyNameSaveCallback(this, userName)));
     }

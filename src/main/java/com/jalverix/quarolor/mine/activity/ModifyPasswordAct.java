@@ -172,8 +172,8 @@ public class ModifyPasswordAct extends BaseActivity {
     public final void requestChangePassword() {
         //接口
         HttpClientFactory.getInstance()
-                .createApi(true, new int[0])
-                .modifyPassword(LoginPrefs.getCurrentUser(activityContext).getCUserId(), HashUtils.hash(oldPasswordText), HashUtils.hash(newPasswordText))
+                .createUserCenterService(true, new int[0])
+                .updatePassword(LoginPrefs.getCurrentUser(activityContext).getCUserId(), HashUtils.hash(oldPasswordText), HashUtils.hash(newPasswordText))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(this, R.layout.view_mprogressbar, "修改中..."), new ModifyPasswordResponseCallback(this)));

@@ -130,8 +130,8 @@ public class ModifySexAct extends BaseActivity {
         params.put("cUserId", userId);
         params.put("cSex", sex);
         HttpClientFactory.getInstance()
-                .createApi(true, new int[0])
-                .modifySex(params)
+                .createUserCenterService(true, new int[0])
+                .modUserInfoNew(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new ModifySexCallback(this)));

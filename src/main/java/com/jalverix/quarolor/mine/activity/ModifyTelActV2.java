@@ -255,8 +255,8 @@ public class ModifyTelActV2 extends BaseActivity implements View.OnClickListener
         }
         //接口验证手机验证码有效性
         HttpClientFactory.getInstance()
-                .createApi(true, new int[0])
-                .checkMobileCode(oldPhone, HashUtils.hash(verifyCode))
+                .createUserCenterService(true, new int[0])
+                .checkOldMobileVCode(oldPhone, HashUtils.hash(verifyCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new ModifyTelSuccessCallback(this)));
@@ -287,8 +287,8 @@ public class ModifyTelActV2 extends BaseActivity implements View.OnClickListener
         } else {
             //接口修改手机号码
             HttpClientFactory.getInstance()
-                    .createApi(true, new int[0])
-                    .modifyMobile(LoginPrefs.getCurrentUser(this).getCUserId(), oldPhone, HashUtils.hash(verifyCode), mPhone, HashUtils.hash(mCode), registerType)
+                    .createUserCenterService(true, new int[0])
+                    .updateMobileNew(LoginPrefs.getCurrentUser(this).getCUserId(), oldPhone, HashUtils.hash(verifyCode), mPhone, HashUtils.hash(mCode), registerType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(this, loddingProgress, new ModifyTelNewNumberCallback(this,mPhone)));

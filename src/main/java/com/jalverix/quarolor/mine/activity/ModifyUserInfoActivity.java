@@ -135,8 +135,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
         param.put("defCompanyId", companyId);
         // the field key travels with the type being edited
         param.put(modifyTpe.getSubtitle(), newValue);
-        HttpClientFactory.getInstance().getApi(true)
-                .updateEmployeeInfo(param)
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .modEmpInfo(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new ModifyUserInfoCallback(this, newValue)));

@@ -205,13 +205,13 @@ public class MoreCompanyAct extends BaseActivity {
             finish();
             return;
         }
-        HttpClientFactory.getInstance().getApi(true)
-                .switchCompany(userBean.getCUserId(), c.getCompanyId(), "usercenter", "userauditauth")
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .isHashAuthority(userBean.getCUserId(), c.getCompanyId(), "usercenter", "userauditauth")
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(Schedulers.io())
                 .map(new MoreCompanyJsonMapper(this))
                 .doOnSubscribe(new MoreCompanyProgressConsumer(this))
-                .doOnSuccess(new CompanyJsonConsumer(this, c, tag))
+                .doOnNext(new CompanyJsonConsumer(this, c, tag))
                 .subscribe(new BaseObserver(this, new MoreCompanyErrorCallback(this)));
     }
 
@@ -220,8 +220,8 @@ public class MoreCompanyAct extends BaseActivity {
      * result.
      */
     public final void quitCompany() {
-        HttpClientFactory.getInstance().getApi(true)
-                .queryCompany(userBean.getCUserId())
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .getTeamCount(userBean.getCUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, loddingProgress, new MoreCompanyLoadCallback(this)));

@@ -71,8 +71,8 @@ class PersonalRecActivity : BaseActivity() {
         params.put("uid", userBean.cUserId)
         val requestParams = JsonUtils.toJson(params)
         val sub = HttpClientFactory.getInstance()
-                .withEncryption(true)
-                .get(EncodeUtils.encode(requestParams))
+                .createFriendService(true)
+                .getUserExtend(EncodeUtils.encode(requestParams))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
         sub.subscribe(BaseObserver(
@@ -116,8 +116,8 @@ class PersonalRecActivity : BaseActivity() {
 
         val requestParams = JsonUtils.toJson(params)
         val sub = HttpClientFactory.getInstance()
-                .withEncryption(true)
-                .post(EncodeUtils.encode(requestParams))
+                .createFriendService(true)
+                .updateUserExtend(EncodeUtils.encode(requestParams))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
         sub.subscribe(BaseObserver(

@@ -292,7 +292,7 @@ public class QueryByOrganizeAct extends BaseEventActivity implements View.OnClic
         params.put("queryBy", "1");//查询类型：1部门，0关键字
         params.put("page", page);
         params.put("size", "30");
-        HttpClientFactory.getInstance().createApi(true, new int[0]).queryEmployees(params)
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).queryNew(params)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new QueryByOrganizeTotalCallback(this, page, departmentId, currentPointDepartment)));
     }
@@ -331,7 +331,7 @@ public class QueryByOrganizeAct extends BaseEventActivity implements View.OnClic
         params.put("size", "30");
         params.put("queryBy", "0");
         params.put("searchKeyword", keyword);
-        HttpClientFactory.getInstance().createApi(true, new int[0]).queryEmployees(params)
+        HttpClientFactory.getInstance().createUserCenterService(true, new int[0]).queryNew(params)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, loddingProgress, new QueryByOrganizeResultCallback(this, page, keyword)));
     }

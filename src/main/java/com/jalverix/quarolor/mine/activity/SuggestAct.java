@@ -97,8 +97,8 @@ public class SuggestAct extends BaseActivity {
     public final void submitSuggest(String mobile,String suggest){
         // This assumes a current user exists; the user id is read at submit time, not when the
         // screen opens.
-        HttpClientFactory.getInstance().getApi(true)
-                .submitSuggestion(mobile,LoginPrefs.getCurrentUser(context).getCUserId(),suggest)
+        HttpClientFactory.getInstance().createServiceApi(true)
+                .addSuggest(mobile,LoginPrefs.getCurrentUser(context).getCUserId(),suggest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this,loddingProgress, new SuggestSubmitCallback(this))

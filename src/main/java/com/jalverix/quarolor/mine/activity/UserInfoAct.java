@@ -394,8 +394,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         params.put("cUserId", userId);
         fileInputs.add(new FileInput("file", compressedFile.getName(), compressedFile));
 
-        HttpClientFactory.getInstance().getService(true)
-                .uploadUserPhoto(HttpClientFactory.buildParts(params, fileInputs))
+        HttpClientFactory.getInstance().createUserCenterService(true)
+                .uploadPhoto(HttpClientFactory.buildImageParts(params, fileInputs))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null, new UserInfoIconCallback(this)));

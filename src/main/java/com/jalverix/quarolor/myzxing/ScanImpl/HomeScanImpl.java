@@ -92,8 +92,8 @@ public class HomeScanImpl implements IScanImpl {
     private void getPersonInfo(String userId) {
         Map<String, String> map = new HashMap<>();
         map.put("c_userid", userId);
-        HttpClientFactory.getInstance().createApiService(true)
-                .getUserInfo(map)
+        HttpClientFactory.getInstance().createFriendService(true)
+                .queryUserByMobile(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<ResponseBody>(activity, null, new ApiCallback<ResponseBody>() {

@@ -106,7 +106,7 @@ public class AnnouncementAct extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.act_announcement);
-        CountlyBuilder countlyBuilder = CountlyBuilder.Builder.getInstance();
+        CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
         countlyBuilder.withUserParams();
         // The visit event is recorded before any view is bound, so it is logged even if loading
         // later fails.

@@ -330,7 +330,7 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
                 model.setLeaveiDates(leaveFragment.getLeaveDates());
             } else if (applyType == 2 && (type == 1 || type == 4)) {
 //                baoxiao
-                model.updateAuditedAmountData(reimburseFragmentV2.getApproveModel());
+                model.updateAuditedAmountData(reimburseFragmentV2.getModel());
                 model.setrId(reimbureFragment.getReimbursementIds());
                 model.setrAmt(reimbureFragment.getReimbursementAmounts());
                 model.setTravelId(reimbureFragment.getTravelIds());

@@ -330,7 +330,4 @@ public class ChoosePersonOrDepartmentAct extends BaseEventActivity {
         }
     }
 
-    public static boolean isDataValid(ChoosePersonOrDepartmentAct act) { return act.checkData(); }
-    /** Whether the screen was opened for a type that shows no department tab. */
-    public static boolean isFiltered(ChoosePersonOrDepartmentAct act) { return act.isExcludedType(); }
 }

@@ -437,7 +437,6 @@ public class ChoseAreaActivity extends BaseActivity implements
 	public static List<CityBean> getCityList(ChoseAreaActivity a) { return a.cities; }
 	public static List<CityBean> getResultCityList(ChoseAreaActivity a) { return a.searchResults; }
 	public static ListView getListView(ChoseAreaActivity a) { return a.cityListView; }
-	public static ListView getLoadingView(ChoseAreaActivity a) { return a.cityListView; }
 	public static CityAdapter getCityAdapter(ChoseAreaActivity a) { return a.cityAdapter; }
 	public static void setCityAdapter(ChoseAreaActivity a, CityAdapter adapter) { a.cityAdapter = adapter; }
 	public static void setSelectedCity(ChoseAreaActivity a, CityBean city) { a.updateRecentCities(city); }

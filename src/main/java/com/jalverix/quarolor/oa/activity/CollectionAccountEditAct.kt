@@ -13,7 +13,7 @@ import com.jalverix.quarolor.oa.bean.BankBean
 import com.jalverix.quarolor.oa.bean.CollectionAccCityBean
 import com.jalverix.quarolor.oa.bean.OAPayeeInfoBean
 import kotlinx.android.synthetic.main.act_oa_cacc_edit.*
-import app.crm.util.showTwoButtonDialogWithRes
+import app.crm.util.CrmDialogs
 import app.invoice.dialog.CityPickPopup
 import app.oa.entry.PayeePresenter
 import app.oa.entry.view.CityListView
@@ -83,7 +83,7 @@ class CollectionAccountEditAct : BaseActivity(),CityListView{
 
         ll_branch.setOnClickListener(BankPickListener(this))
         tv_query_union_number.setOnClickListener(BankNumberQueryListener(this))
-        cityPopupWindow?.setOnCityChangedListener(CityChangedHandler(this))
+        cityPopupWindow?.onCityClickListener = CityChangedHandler(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -134,7 +134,7 @@ class CollectionAccountEditAct : BaseActivity(),CityListView{
             super.onBackPressed()
             return
         }
-        showTwoButtonDialogWithRes("取消","是否放弃已编辑的内容","确定",BackPressedDialogListener(this),R.drawable.dialog_round_bottomright, DismissDialogListener2)
+        CrmDialogs.showTwoButtonDialogWithRes(this, "取消","是否放弃已编辑的内容","确定",BackPressedDialogListener(this),R.drawable.dialog_round_bottomright, DismissDialogListener2)
 
     }
 

@@ -141,7 +141,7 @@ import app.chat.im.ui.dialog.LoadingDialog;
 import app.home.popup.TitleDialog;
 import app.image.PickerBuilder;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -1243,7 +1243,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     }
 
     public final void queryFormParams(FormParams object) {
-        Single<ResponseBody> observable = null;
+        Observable<ResponseBody> observable = null;
         if (formType != 14 && formType != 15) {
             observable = HttpClient.getInstance().getApi(true).getFormConfig(HttpClientFactory.buildMultipartParts(object, object.getFiles(), ServerUrls.oaServerUrl));
         } else {
@@ -1309,7 +1309,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
     }
 
     public final void loadFlowNodes() {
-        Single<ResponseBody> netpost = null;
+        Observable<ResponseBody> netpost = null;
         if (formType != 14 && formType != 15) {
             netpost = HttpClient.getInstance().getApi(true).getFlowNodes(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), "1", "" + formType);
         } else {

@@ -340,8 +340,8 @@ public class InvoiceDetailActivity extends BaseEventActivity {
                 if ("查看报销流程".equals(toReim.getText().toString().trim())) {
                     submitReimbursement();
                 } else {
-                    CountlyBuilder countlyBuilder = CountlyBuilder.Builder.getInstance();
-                    countlyBuilder.init();
+                    CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
+                    countlyBuilder.withUserParams();
                     countlyBuilder.recordEventByResId(R.string.billing_reimbursed);
                     LinkedInvoiceBean invoice = invoiceDetail.change();
                     ArrayList<LinkedInvoiceBean> invoiceList = new ArrayList<LinkedInvoiceBean>();

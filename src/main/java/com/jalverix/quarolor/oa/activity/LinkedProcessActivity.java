@@ -295,35 +295,24 @@ public class LinkedProcessActivity extends BaseActivity {
 
     public static BaseListAdapter<LinkedProcessBean> getAdapter(LinkedProcessActivity a) { return a.adapter; }
     public static List<LinkedProcessBean> getDataList(LinkedProcessActivity a) { return a.dataList; }
-    public static List<LinkedProcessBean> getAllProcesses(LinkedProcessActivity a) { return a.dataList; }
-    public static List<LinkedProcessBean> getProcessList(LinkedProcessActivity a) { return a.dataList; }
     public static List<LinkedProcessBean> getSelectedList(LinkedProcessActivity a) { return a.selectedList; }
     public static List<LinkedProcessBean> getCandidateList(LinkedProcessActivity a) { return a.candidateList; }
-    public static List<LinkedProcessBean> getFilteredProcesses(LinkedProcessActivity a) { return a.candidateList; }
-    public static List<LinkedProcessBean> getSearchResults(LinkedProcessActivity a) { return a.candidateList; }
     public static LoadMoreListViewContainer getLoadMoreContainer(LinkedProcessActivity a) { return a.loadMoreContainer; }
     public static PtrClassicFrameLayout getRefreshLayout(LinkedProcessActivity a) { return a.refreshLayout; }
     public static ListView getListView(LinkedProcessActivity a) { return a.listView; }
     public static MutiStatusView getStatusView(LinkedProcessActivity a) { return a.statusView; }
     public static LinearLayout getEmptyView(LinkedProcessActivity a) { return a.emptyView; }
     public static LinearLayout getTopBar(LinkedProcessActivity a) { return a.topbar; }
-    public static LinearLayout getHeaderView(LinkedProcessActivity a) { return a.topbar; }
     public static TextView getRightText(LinkedProcessActivity a) { return a.rightText; }
     public static LinearLayout getSearchClickArea(LinkedProcessActivity a) { return a.searchClickArea; }
-    public static LinearLayout getTabView(LinkedProcessActivity a) { return a.searchClickArea; }
     public static View getSearchViewContainer(LinkedProcessActivity a) { return a.searchViewContainer; }
     public static ClearEditText getSearchEditText(LinkedProcessActivity a) { return a.searchEditText; }
-    public static ClearEditText getSearchEdit(LinkedProcessActivity a) { return a.searchEditText; }
     public static LinearLayout getSearchLayout(LinkedProcessActivity a) { return a.searchLayout; }
-    public static LinearLayout getSearchBarView(LinkedProcessActivity a) { return a.searchLayout; }
     public static RelativeLayout getBottomLayout(LinkedProcessActivity a) { return a.bottomLayout; }
-    public static RelativeLayout getContentView(LinkedProcessActivity a) { return a.bottomLayout; }
     public static LinearLayout getNoSearchDataLayout(LinkedProcessActivity a) { return a.noSearchDataLayout; }
-    public static LinearLayout getSearchListView(LinkedProcessActivity a) { return a.noSearchDataLayout; }
     public static TextView getNoSearchResultText(LinkedProcessActivity a) { return a.noSearchResultText; }
     /** The count line doubles as the filter strip; the confirm bar is its divider. */
     public static TextView getFilterView(LinkedProcessActivity a) { return a.countText; }
-    public static View getFilterDivider(LinkedProcessActivity a) { return a.searchViewContainer; }
     public static int getPageSize(LinkedProcessActivity a) { return a.pageSize; }
     public static boolean getLinkMode(LinkedProcessActivity a) { return a.isLinkMode; }
     public static void setLinkMode(LinkedProcessActivity a, boolean linkMode) { a.isLinkMode = linkMode; }
@@ -331,7 +320,6 @@ public class LinkedProcessActivity extends BaseActivity {
     public static boolean isSwitched(LinkedProcessActivity a) { return !a.isLinkMode; }
     public static void setSwitched(LinkedProcessActivity a, boolean switched) { a.isLinkMode = !switched; }
     public static boolean isFiltered(LinkedProcessActivity a) { return a.isFiltered; }
-    public static boolean isFilterMode(LinkedProcessActivity a) { return a.isFiltered; }
     public static void setFiltered(LinkedProcessActivity a, boolean filtered) { a.isFiltered = filtered; }
     public static void setSearchMode(LinkedProcessActivity a, boolean searchMode) {
         a.isFiltered = searchMode;

@@ -45,41 +45,14 @@ public class OAApprovalListActivity extends BaseTabSlipActivity {
     public OaGuidePopup guideView;
     public int tabLayoutBottom;
 
-    public static FilterListView getSendFilterList(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
-    public static FilterListView getCcFilterList(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
-    public static FilterListView getPendingFilterList(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
-    public static FilterListView getProcessedFilterList(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
-    public static FilterListView getFilterListTwo(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
-    public static FilterListView getFilterListThree(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
-    public static FilterListView getFilterListFour(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
-    public static FilterListView getFilterListFive(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
-    public static FilterListView getFilterListSix(OAApprovalListActivity e) {
-        return e.getFilterListView();
-    }
 
     public static TabPagerAdapter getTabAdapter(OAApprovalListActivity e) {
         return e.getAdapter();
@@ -100,7 +73,7 @@ public class OAApprovalListActivity extends BaseTabSlipActivity {
         // registration.
         EventBus.getDefault().register(this);
 
-        CountlyBuilder countlyBuilder = CountlyBuilder.Builder.a();
+        CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
         countlyBuilder.withUserParams();
         countlyBuilder.recordEventByResId(R.string.oa_visit_oa);
 
@@ -502,19 +475,4 @@ public class OAApprovalListActivity extends BaseTabSlipActivity {
         }
         return intent;
     }
-
-    public FilterListView getSendFilterList() { return getFilterListView(); }
-
-    public FilterListView getCcFilterList() { return getFilterListView(); }
-
-    public FilterListView getPendingFilterList() { return getFilterListView(); }
-
-    public FilterListView getProcessedFilterList() { return getFilterListView(); }
-
-    /** The filter panel: shown state, closing and resetting. */
-    public FilterListView getFilterLayout() { return getFilterListView(); }
-
-    public FilterListView getFilterPopup() { return getFilterListView(); }
-
-    public FilterListView getFilterBar() { return getFilterListView(); }
 }

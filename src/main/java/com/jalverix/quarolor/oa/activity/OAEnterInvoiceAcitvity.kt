@@ -22,7 +22,7 @@ import app.oa.listener.AddInvoiceClickListener
 import app.oa.listener.HideKeyboardTouchListener
 import app.oa.listener.InvoiceConfirmClick
 import app.oa.listener.PhotoChoiceHandler
-import app.oa.listener.PickedPhotoScrollRunnable
+import app.oa.listener.ScrollToBottomRunnable2
 import app.oa.listener.ScrollToBottomTask
 import app.invoice.dialog.PhotoPickPopup
 import app.util2.AppUtils
@@ -155,7 +155,7 @@ class OAEnterInvoiceAcitvity : BaseActivity() {
                 view.loadInvoiceImage(photoPaths[0], getDataSize())
                 //需要把scrollview滚动到底部
                 if (ll_content.childCount > 1) {
-                    sv.post(PickedPhotoScrollRunnable(this))
+                    sv.post(ScrollToBottomRunnable2(this))
                 }
             }
         } else if (requestCode == 14) { //拍照

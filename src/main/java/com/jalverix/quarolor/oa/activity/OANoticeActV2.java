@@ -151,7 +151,7 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_oa_message_notice);
-        CountlyBuilder countlyBuilder = CountlyBuilder.Builder.getInstance();
+        CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
         countlyBuilder.withUserParams();
         countlyBuilder.recordEventByResId(R.string.oa_visit_oa);
         context = this;
@@ -773,7 +773,6 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
         return filterTitle;
     }
 
-    public static List<OANoticeItemV2> getItems(OANoticeActV2 a) { return a.mList; }
     public static int nextPageIndex(OANoticeActV2 a) { return incrementPageIndex(a); }
     public static void handleItemClick(OANoticeActV2 a, OANoticeItemV2 item) { a.openItemDetail(item); }
     public static void bindItemViewProxy(OANoticeActV2 a, String year, BaseViewHolder holder, OANoticeItemV2 item, int position) { a.bindItemView(year, holder, item, position); }

@@ -624,8 +624,6 @@ public class OutAttendantAct extends BaseEventActivity implements
 		activity.checkPermissions(isInit, step, dialog);
 	}
 
-	public static SignSuccessDialog getSignDialog(OutAttendantAct activity) { return activity.signSuccessDialog; }
-	public static TimeTickHandler getTimeHandler(OutAttendantAct activity) { return activity.mHandler; }
 	/** The line under the map that tells where the user is (or that locating failed). */
 	public static void showLocationText(OutAttendantAct activity, String text) {
 		if (activity.locationAddressView != null) activity.locationAddressView.setText(text);

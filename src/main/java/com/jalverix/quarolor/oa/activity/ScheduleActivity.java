@@ -54,7 +54,7 @@ public class ScheduleActivity extends BaseEventActivity implements ScheduleView,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_schedule);
-        CountlyBuilder countlyBuilder = CountlyBuilder.Builder.getInstance();
+        CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
         countlyBuilder.withUserParams();
         countlyBuilder.recordEventByResId(R.string.oa_visit_oa);
         // The presenter must exist before initView, which already calls loadSchedule.

@@ -181,29 +181,14 @@ public class TaskActivity extends BaseTabSlipActivity {
         return activity.pagerAdapter;
     }
 
-    public static TabPagerAdapter getTabAdapterB(TaskActivity activity) {
-        return activity.pagerAdapter;
-    }
 
     public static FilterListView getFilterListViewC(TaskActivity activity) {
         return activity.filterListView;
     }
 
-    public static FilterListView getFilterListViewD(TaskActivity activity) {
-        return activity.filterListView;
-    }
 
-    public static FilterListView getFilterListViewK(TaskActivity activity) {
-        return activity.filterListView;
-    }
 
-    public static FilterListView getFilterListViewL(TaskActivity activity) {
-        return activity.filterListView;
-    }
 
-    public static FilterListView getFilterListViewM(TaskActivity activity) {
-        return activity.filterListView;
-    }
 
     /** Dismissing the filter popup hides the filter panel. */
     public static class FilterDismissListener implements PopupWindow.OnDismissListener {

@@ -591,11 +591,6 @@ public class TaskDetailActivity extends BaseEventActivity implements ButtonBarVi
         activity.submitTaskStatus(status);
     }
 
-    public static Context getContext(TaskDetailActivity activity) { return activity.context; }
-    public static TextView getTaskCheckText(TaskDetailActivity activity) { return activity.taskCheckTv; }
-    public static TextView getCheckSuffixView(TaskDetailActivity activity) { return activity.taskCheckTv; }
-    /** The rank label, whose background is the coloured circle of the level. */
-    public static TextView getRankCircle(TaskDetailActivity activity) { return activity.taskRankText; }
     public static void dispatchMenuAction(TaskDetailActivity activity, String operation) { activity.handleMenuAction(operation); }
     public static void reloadData(TaskDetailActivity activity) { loadData(activity); }
     public static void updateTaskStatus(TaskDetailActivity activity, int status) { activity.submitTaskStatus(status); }

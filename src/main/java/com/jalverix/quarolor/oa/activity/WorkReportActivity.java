@@ -805,7 +805,6 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
     /** 1 when an existing report was edited (the list moves it to the top), 0 for a new one. */
     public static int getReportPosition() { return editFlag; }
     public static WorkReportBean.ReportInfo getWorkReport(WorkReportActivity a) { return a.reportInfo; }
-    public static WorkReportBean.ReportInfo getReportBean(WorkReportActivity a) { return a.reportInfo; }
     public static void setReportData(WorkReportActivity a, WorkReportBean.ReportInfo info) { if (info != null) a.reportInfo = info; }
     public static void refreshView(WorkReportActivity a) { a.fillFields(); }
     public static void setSubmitting(WorkReportActivity a, boolean submitting) { a.submitting = submitting; }
@@ -819,7 +818,6 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
     public static AttachFragment getAttachFragment(WorkReportActivity a) { return a.attachFragment; }
     public static PicGridViewFragment getPicGridFragment(WorkReportActivity a) { return a.picGridFragment; }
     public static MakeCopyFragment getCarbonCopyView(WorkReportActivity a) { return a.makeCopyFragment; }
-    public static MakeCopyFragment getPresenter(WorkReportActivity a) { return a.makeCopyFragment; }
     /** Draft dialog: drop the stored draft. */
     public static void cancelTempStore(WorkReportActivity a) { a.clearReport(); }
     public static FormParams getTempStoreData(WorkReportActivity a) {

@@ -499,5 +499,4 @@ public class CalendarFragment extends BaseFragment {
         }
     }
 
-    public static int getMonth2(CalendarFragment fragment) { return fragment.month; }
 }

@@ -581,7 +581,6 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
 
     /** Contract mode: 0 regular, 1 regular with electronic available, 2 electronic. */
     public static int getAmountMode(ContractApplyFragment f) { return f.contractMode; }
-    public static int getSearchParty(ContractApplyFragment f) { return f.contractMode; }
     public static void setContractState(ContractApplyFragment f, int mode) { f.contractMode = mode; }
     public static void openContract(ContractApplyFragment f) { f.switchToElectronic(); }
     /** Set while a field is filled by code, so its text change starts no company search. */
@@ -598,8 +597,6 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
     }
     public static LinearLayout getFirstClearView(ContractApplyFragment f) { return f.companyElecNameLl; }
     public static LinearLayout getSecondClearView(ContractApplyFragment f) { return f.companyNameLl; }
-    public static LinearLayout getFirstSuggestLayout(ContractApplyFragment f) { return f.companyNameLl; }
-    public static LinearLayout getSecondSuggestLayout(ContractApplyFragment f) { return f.companyElecNameLl; }
     public static View createSuggestItem(ContractApplyFragment f, JSONObject item, LinearLayout layout) { return f.buildCompanyView(item, layout); }
     public static ClearEditText getFirstCompanyEdit(ContractApplyFragment f) { return f.normalDutyNameEt; }
     public static ClearEditText getSecondCompanyEdit(ContractApplyFragment f) { return f.oppositeCompanyNameEt; }
@@ -614,7 +611,6 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
     }
     public static View.OnFocusChangeListener getSecondaryFocusListener(ContractApplyFragment f) { return getPrimaryFocusListener(f); }
     public static EditText getAmountEdit(ContractApplyFragment f) { return f.contractAmt; }
-    public static EditText getFirstAmountEdit(ContractApplyFragment f) { return f.contractAmt; }
     public static EditText getSecondAmountEdit(ContractApplyFragment f) { return f.contractElecAmt; }
     public static FormParams getConditionParams(ContractApplyFragment f) { return f.formParams; }
     public static ContractApplyBean getContractDetail(ContractApplyFragment f) { return f.contractApplyBean; }

@@ -26,7 +26,7 @@ class NewReimburseDetailFragment : BaseFragment() {
         return TextUtils.isEmpty(s) || TextUtils.equals("null", s)
     }
 
-    companion object Factory {
+    companion object {
         fun newInstance(details: ArrayList<TRbDetail>, total: String, cc: String, remark: String,
                         appType: Int, reimTypeName: String): NewReimburseDetailFragment {
             val bundle = Bundle()

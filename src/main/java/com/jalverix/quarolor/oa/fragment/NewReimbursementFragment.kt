@@ -40,8 +40,7 @@ class NewReimbursementFragment : BaseFragment(), ReimburseView {
     private var payAccountText:TextView ?= null
     private var bankNameText:TextView ?= null
     private var bankNumText:TextView ?= null
-    var payeeInfo:OAPayeeInfoBean ?= null
-        private set
+    private var payeeInfo:OAPayeeInfoBean ?= null
 
     /**
      * These codes tell the returned results apart in onActivityResult; they must stay distinct.
@@ -51,7 +50,7 @@ class NewReimbursementFragment : BaseFragment(), ReimburseView {
     val reqEditDetail = 0X03
     val reqPayee = 0X04
 
-    var editIndex = -1
+    private var editIndex = -1
     val details = ArrayList<TRbDetail>()
     var rimTypes = ArrayList<ReiburseNameBean>()
         private set

@@ -272,7 +272,4 @@ public class OfficeRightMeunFg extends BaseFragment
         updateSelection(bean, selectedIds);
     }
 
-    public static OfficeTypeBean.DataBean getCurrentDataBean(OfficeRightMeunFg fg) {
-        return fg.selectedBean;
-    }
 }

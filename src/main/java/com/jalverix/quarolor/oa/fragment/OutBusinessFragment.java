@@ -302,8 +302,6 @@ public class OutBusinessFragment extends BaseFragment implements OutBusinessView
         return outBusinessFragment.timeWheelData;
     }
 
-    public static OutBusinessAdapter getAdapter(OutBusinessFragment f) { return f.listAdapter; }
     public static Context getHostActivity(OutBusinessFragment f) { return f.context != null ? f.context : f.getActivity(); }
-    public static ArrayList<TDataWVInfo> getWheelData(OutBusinessFragment f) { return f.timeWheelData; }
     public static void onItemsChanged(OutBusinessFragment f) { f.calculateTotalDuration(); }
 }

@@ -441,7 +441,7 @@ public class PayApplyFragment extends BaseFragment implements CostAttributionVie
                     }
                     break;
                 case requestCostAttribution:
-                    ArrayList<TCostAttribution> costs = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getCostListKey());
+                    ArrayList<TCostAttribution> costs = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getADD_RESULT_KEY());
                     // A missing list leaves the current cost attributions unchanged.
                     if (costs == null) return;
                     updateCostAttributions(costs);

@@ -687,7 +687,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
 
             //请求其它费用回调
             case ACTIVITY_REQUEST_FIXED:
-                ArrayList list = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getResultListKey());
+                ArrayList list = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getADD_RESULT_KEY());
                 // A missing result list returns at once, so the current other-fee items and totals
                 // are kept.
                 if (list == null) return;
@@ -696,13 +696,13 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
                 break;
             //请求分摊费用回调
             case ACTIVITY_REQUEST_COST:
-                ArrayList costAttributionList = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getResultListKey());
+                ArrayList costAttributionList = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getADD_RESULT_KEY());
                 if (costAttributionList == null) return;
                 setCostAttributions(costAttributionList);
                 break;
             //请求出差补贴回调
             case ACTIVITY_REQUEST_SUBSIDY:
-                List<TTravelAllowance> travelAllowanceList = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getResultListKey());
+                List<TTravelAllowance> travelAllowanceList = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getADD_RESULT_KEY());
                 if (travelAllowanceList == null) return;
                 setTravelAllowances(travelAllowanceList);
                 break;
@@ -1267,11 +1267,8 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
     }
 
     public static Context getAppContext(ReimburseFragment fragment) { return fragment.context != null ? fragment.context : fragment.getActivity(); }
-    public static PopMenuDialog getPopup(ReimburseFragment fragment) { return fragment.popupMenu; }
     public static List<? extends Parcelable> getItemsByTypeOf(ReimburseFragment fragment, int reimburseType) { return fragment.getItemsByType(reimburseType); }
     public static int getRequestCodeOf(ReimburseFragment fragment, int reimburseType) { return fragment.getRequestCode(reimburseType); }
-    /** The charge types offered when the type of a detail row is changed. */
-    public static List<ReiburseNameBean> getSelectedChargeTypes(ReimburseFragment fragment) { return fragment.allTypes; }
     public static void refreshDetails(ReimburseFragment fragment) { fragment.refreshDetailViews(); }
 
     @Override

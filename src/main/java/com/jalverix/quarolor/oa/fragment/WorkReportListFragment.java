@@ -280,7 +280,6 @@ public class WorkReportListFragment extends  BaseEventFragment {
     public static String getMode(WorkReportListFragment f) { return f.mode; }
     public static RecyclerView getRecyclerView(WorkReportListFragment f) { return f.recyclerView; }
     public static PtrClassicFrameLayout getRefreshLayout(WorkReportListFragment f) { return f.refreshLayout; }
-    public static View getContentLayout(WorkReportListFragment f) { return f.recyclerView; }
     public static TextView getEmptyView(WorkReportListFragment f) { return f.emptyText; }
     public static WorkReportMainActivity getMainActivity(WorkReportListFragment f) { return f.mainActivity; }
     public static int getPageIndex(WorkReportListFragment f) { return f.pageIndex; }

@@ -692,7 +692,6 @@ public class FilterListView extends LinearLayout {
     public static int getSelectedType(FilterListView v) { return v.moduleType; }
     public static EmployeeInfoBean getEmployeeInfo(FilterListView v) { return v.employeeInfo; }
     public static int getTypeIndex(FilterListView v) { return v.typeIndex; }
-    public static int getFirstSelected(FilterListView v) { return v.typeIndex; }
     public static void setFirstSelected(FilterListView v, int index) { v.typeIndex = index; }
     public static void setTypePosition(FilterListView v, int index) { v.typeIndex = index; }
     public static int getSecondSelected(FilterListView v) { return v.statusIndex; }
@@ -703,16 +702,12 @@ public class FilterListView extends LinearLayout {
     /** The work report panel passes the department instead of a status. */
     public static SortItem getDefaultSecond(FilterListView v) { return v.partmentItem; }
     public static GridView getTypeContainer(FilterListView v) { return v.typeGrid; }
-    public static GridView getTypeListView(FilterListView v) { return v.typeGrid; }
     public static GridView getSecondContainer(FilterListView v) { return v.statusGrid; }
-    public static GridView getStatusListView(FilterListView v) { return v.statusGrid; }
     public static void setItemSelected(FilterListView v, GridView grid, int position, boolean selected) {
         v.highlight(grid, position, selected);
     }
     public static CircleImageView getTypeIcon(FilterListView v) { return v.assessingImage; }
-    public static CircleImageView getCopyPersonAddButton(FilterListView v) { return v.assessingImage; }
     public static CircleImageView getSecondIcon(FilterListView v) { return v.partmentImage; }
-    public static CircleImageView getReportPersonAddButton(FilterListView v) { return v.partmentImage; }
     public static void setTypeItem(FilterListView v, SortItem item) { v.assessingItem = item; }
     public static void setCopyPerson(FilterListView v, SortItem item) { v.assessingItem = item; }
     public static void setSecondItem(FilterListView v, SortItem item) { v.partmentItem = item; }

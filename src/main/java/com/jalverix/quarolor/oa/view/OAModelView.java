@@ -302,6 +302,4 @@ public class OAModelView extends LinearLayout implements View.OnClickListener {
         void onClickModelView(View view);
     }
 
-    /** The dimmed background the entry buttons spread over. */
-    public static View getContentView(OAModelView view) { return view.backgroundView; }
 }

@@ -199,14 +199,14 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
             refreshApps(false);
             prepareLayout();
         } else {
-            HttpClientFactory.getInstance().createService(true)
-                    .checkUserAuth(currentUser.getCUserId(), currentTaxItem.getServiceid(),
+            HttpClientFactory.getInstance().createUserCenterService(true)
+                    .isHashAuthority(currentUser.getCUserId(), currentTaxItem.getServiceid(),
                             "usercenter", "userauditauth")
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new JsonParseFunction(this))
                     .observeOn(MainThreadScheduler.get())
                     .doOnSubscribe(new EmptyConsumer(this))
-                    .doOnSuccess(new NuoyanResultConsumer(this))
+                    .doOnNext(new NuoyanResultConsumer(this))
                     .subscribe(new BaseObserver(mainActivity, new DismissDialogCallback(this)));
         }
     }
@@ -801,8 +801,8 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         }
         // The body is encoded before sending rather than sent as plain JSON.
         final String body = EncodeUtils.encodeBody(bodyObj.toString());
-        HttpClientFactory.getInstance().createCachedService(true)
-                .queryHomePage(body)
+        HttpClientFactory.getInstance().createAppService(true)
+                .listMyApplies(body)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mainActivity, null, new HomePageCallback(this, serviceId)));
@@ -969,8 +969,8 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
 
     public final void loadEmployeeInfo(EmployeeInfoBean bean) {
         // 获取通知列表
-        HttpClientFactory.getInstance().createAuthService(true)
-                .queryNoticeList(bean.getCompanyId(), bean.getEmployeeId())
+        HttpClientFactory.getInstance().createOaService(true)
+                .getNoReadNoticeList(bean.getCompanyId(), bean.getEmployeeId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mainActivity, null, new NoticeListCallback(this)));

@@ -467,7 +467,7 @@ public class HomeParentFragment extends BaseEventFragment implements TaxListView
     }
 
     public static void fetchAppUrl(Activity activity, String name, String url) {
-        HttpClientFactory.getInstance().getApi(true).getAuthTicket()
+        HttpClientFactory.getInstance().createVipLoginService(true).getNuoYanLoginUrl()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(activity, null, new ParentAuthCallback(url, activity, name)));

@@ -10,7 +10,7 @@ import com.jalverix.quarolor.oa.activity.OAEnterInvoiceAcitvity
 class AddInvoiceClickListener(private val activity: OAEnterInvoiceAcitvity) : View.OnClickListener  {
     override fun onClick(v: View?) {
         // At most 5 invoices; 0 to 4 existing lets one more be added.
-        if (activity.dataSize < 5) {
+        if (activity.getDataSize() < 5) {
             // Cleared so the picker result is treated as a new item.
             activity.itemView = null
             activity.selectPicPop.showWithDim()

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the app's user centre (ServerUrls.userCenterUrl, prefix /uc/; UserCenterApi): the two IM
+ * paths the IM login goes through (IMLoginManager). usercenter/app/IM/allow/loginIMNew.do gives the
+ * logged-in user's IM credentials as TImInfo ({imKey, imId, uid}): the IM key is the user's login
+ * token (what the IM server, standin.server.im, checks at its login 1/259), the IM id and uid are the
+ * numeric user id. usercenter/app/IM/allow/saveimIdNew.do keeps the IM id the app reports for the
+ * user ("imIds"); an IM id that is not the user's own is refused.
+ *
+ * The caller is the one the request's User-Token header names (TokenHeaderInterceptor /
+ * ApiRequestInterceptor), and it must be the userId asked about: nobody gets another user's key.
+ */
+package standin.server.friend;
+
+import com.google.gson.JsonObject;
+
+import standin.server.ApiError;
+import standin.server.Area;
+import standin.server.Json;
+import standin.server.Req;
+import standin.server.Resp;
+import standin.server.Router;
+import standin.server.Routes;
+import standin.server.StandinServer;
+import standin.server.Store;
+import standin.server.kit.Kit;
+import standin.server.uc.UserCenterService;
+
+public class ImInfoRoutes implements Routes {
+    public static final String IM_IDS = "imIds";
+
+    private Store store;
+    private UserCenterService uc;
+
+    @Override
+    public void register(Router r, StandinServer server) {
+        this.store = server.store();
+        this.uc = server.service(UserCenterService.class);
+        r.post(Area.USER_CENTER, "usercenter/app/IM/allow/loginIMNew.do", this::loginIm);
+        r.post(Area.USER_CENTER, "usercenter/app/IM/allow/saveimIdNew.do", this::saveImId);
+    }
+
+    /** The asked user, who must be the caller of the User-Token header (its sectoken good). */
+    private JsonObject self(Req req, String userId) throws ApiError {
+        JsonObject u = uc.requireUser(userId);
+        JsonObject caller = uc.caller(req);
+        if (!Json.str(caller, "id").equals(Json.str(u, "id"))) {
+            throw new ApiError("306", "无权获取其他用户的信息");
+        }
+        if (Json.str(u, "token").isEmpty()) {
+            throw new ApiError("305", "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
+    private Resp loginIm(Req req) throws ApiError {
+        JsonObject u = self(req, req.required("userId"));
+        String id = Json.str(u, "id");
+        return Resp.json(Json.obj("result", "true", "code", "200", "message", "", "imKey", Json.str(u, "token"),
+                "imId", id, "uid", id));
+    }
+
+    private Resp saveImId(Req req) throws ApiError {
+        JsonObject u = self(req, req.required("userId"));
+        String imId = req.required("imId");
+        if (!imId.equals(Json.str(u, "id"))) {
+            throw new ApiError("327", "IM账号与用户不符");
+        }
+        store.insert(IM_IDS, Json.obj("id", Json.str(u, "id"), "imId", imId, "savedAt", Kit.now()));
+        return Kit.ok();
+    }
+}
