@@ -242,7 +242,7 @@ public class AttendanceRepository {
 
     public static void saveAttendanceSite(Context context, String employeeId, String companyId,
             String typeId, String typeName) {
-        HttpClientFactory.getInstance().createOaService(true).saveAttendanceSite(employeeId, companyId, typeId, typeName)
+        HttpClientFactory.getInstance().createOaService(true).modAttendanceReminder(employeeId, companyId, typeId, typeName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(context, AppUtils

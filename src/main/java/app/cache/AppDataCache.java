@@ -42,7 +42,7 @@ public class AppDataCache {
 
     private Context context;
 
-    private static String DC_WORK_DATA_SP = "SP_DC_WORK_DATA";
+    public static String DC_WORK_DATA_SP = "SP_DC_WORK_DATA";
 
     private String imageCacheSp = "crm_imageCache";
 

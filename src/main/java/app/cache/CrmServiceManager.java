@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.google.gson.Gson;
 
 import app.api.ApiUrls;
-import app.api.DispatchRepository;
+import app.crm.CrmController;
 import app.util2.AppContext;
 import app.crm.util.CommonUtils;
 import app.crm.util.CrmSessionStore;
@@ -64,12 +64,12 @@ public class CrmServiceManager {
         Map<String,String> param = new HashMap<>();
         String json = new Gson().toJson(tCrmDuration);
         param.put("dataStr", json);
-        DispatchRepository.getInstance().onProgress(context, 1, param);
+        CrmController.getInstance().onProgress(context, 1, param);
     }
 
 
     public void fetchInvoice() {
-        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl).getInvoice(
+        HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl).getDynamicConfig(
                 CrmSessionStore.getSessionMap(context).get("crm_serviceid"),
                 CrmSessionStore.getSessionMap(context).get("crm_userid")
         )
@@ -92,7 +92,7 @@ public class CrmServiceManager {
             if (username.equals(mobile)) {
                 fetchLocation(null);
             } else {
-                DispatchRepository.getInstance().queryLocationTime(context, CrmSessionStore.getSessionMap(activity).get("crm_userid"),
+                CrmController.getInstance().queryLocationTime(context, CrmSessionStore.getSessionMap(activity).get("crm_userid"),
                         String.valueOf(IMLoginManager.instance().getIMId()),new TimeTableCallback(this, activity));
             }
         }
@@ -109,7 +109,7 @@ public class CrmServiceManager {
     public void fetchLocation(FinishCallback<String> callback) {
         if ((CrmSessionStore.isLoggedIn(context)) && (ApiUrls.serverUrl != null)) {
 
-            DispatchRepository.getInstance().queryUserId(context,new LocationResultCallback(this, callback));
+            CrmController.getInstance().queryUserId(context,new LocationResultCallback(this, callback));
         }
     }
 
@@ -119,7 +119,7 @@ public class CrmServiceManager {
         param.put("org_id",orgId);
         param.put("org_name",orgName);
         param.put("type",typeName);
-        DispatchRepository.getInstance().onProgress(context,0,param);
+        CrmController.getInstance().onProgress(context,0,param);
     }
 
     public void clearCache() {

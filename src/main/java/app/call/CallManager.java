@@ -1072,7 +1072,7 @@ public class CallManager implements CallController {
 
     @Override
     public void requestRoom(String sessionKey, String extra, ApiCallback<SessionRoomBean> callback) {
-        ImActionController.getInstance().querySessionRoom(sessionKey, new RoomBeanCallback(this, callback));
+        ImActionController.getInstance().getRoomInfo(sessionKey, new RoomBeanCallback(this, callback));
     }
 
     @Override

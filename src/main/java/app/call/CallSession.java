@@ -87,6 +87,8 @@ public class CallSession implements QNRTCEngineEventListener {
 
     public boolean incoming = false;
 
+    public boolean minimized = false;
+
     public volatile boolean destroyed = false;
 
     public CallListener mCallListener;
@@ -715,6 +717,23 @@ public class CallSession implements QNRTCEngineEventListener {
 
     public void setEnabled(final boolean value) {
         this.enabled = value;
+    }
+
+    /** Set once the call screen has been minimized to the floating window. */
+    public boolean isMinimized() {
+        return minimized;
+    }
+
+    public void minimize() {
+        this.minimized = true;
+    }
+
+    /**
+     * While the room is reconnecting (a reconnect start time is pending), the server's room member
+     * list may not hold this user yet, so a room-info answer is not taken as the end of the call.
+     */
+    public boolean shouldIgnoreRoomInfo() {
+        return reconnectStartTime != 0;
     }
 
     public void setTag2(String tag) {

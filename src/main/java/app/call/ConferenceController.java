@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ConferenceController {
     private ConferenceView view;
-    private VideoMeetingSession session;
+    private VideoConferenceManager session;
     private TXLivePlayer player;
     private boolean speakerRouted;
     private boolean speakerOn;
@@ -108,7 +108,7 @@ public class ConferenceController {
         // Failures from the minimize window are swallowed so the task still moves to the
         // background.
         try {
-            this.session.getMinimizeWindow().setActive(false);
+            this.session.getMinimizeWindow().showIfHidden(false);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -116,11 +116,11 @@ public class ConferenceController {
     }
 
     public void shutdown() {
-        VideoMeetingSession.getInstance().joinRoom2();
+        VideoConferenceManager.getInstance().joinRoom2();
     }
 
     public void disconnect() {
-        this.session.getMinimizeWindow().close();
+        this.session.getMinimizeWindow().removeView();
     }
 
     public void startPlayback(TXCloudVideoView videoView) {
@@ -161,7 +161,7 @@ public class ConferenceController {
     }
 
     private void initSession(Intent args) {
-        this.session = new VideoMeetingSession();
+        this.session = new VideoConferenceManager();
         this.session.parseIntent(args);
         this.session.setListener(new VideoMeetingCloudListener(this));
         // Must be read before startHeartbeat. A missing extra gives 0, which disables the
@@ -348,7 +348,7 @@ public class ConferenceController {
         return context;
     }
 
-    VideoMeetingSession getSession() {
+    VideoConferenceManager getSession() {
         return session;
     }
 

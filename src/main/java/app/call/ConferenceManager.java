@@ -516,7 +516,7 @@ public class ConferenceManager {
                 String currentMeetingId = this.heartbeatMeetingId;
                 if (TextUtils.equals(currentMeetingId, currentMeetingId)) {
                     try {
-                        ImActionController.getInstance().reportMeetingState(IMLoginManager.instance().getIMId(), this.heartbeatMeetingId, ConferenceManager.this.userByTalkId.size());
+                        ImActionController.getInstance().reportMeetingOnline(IMLoginManager.instance().getIMId(), this.heartbeatMeetingId, ConferenceManager.this.userByTalkId.size());
                         // The interval is in seconds, so an interval of 5 sleeps 5000 ms. An
                         // interrupt only skips the sleep; the loop continues while the interval is
                         // above 0.

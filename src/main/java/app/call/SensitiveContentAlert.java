@@ -96,7 +96,7 @@ public class SensitiveContentAlert implements View.OnClickListener {
         if (TextUtils.isEmpty(keywordRegex)) {
             // Only fetched while no regex is known, so instances created after a successful sync
             // reuse it.
-            ImActionController.getInstance().querySensitiveWords(new KeywordSyncCallback(this));
+            ImActionController.getInstance().queryMessageInfo(new KeywordSyncCallback(this));
         }
         SafetyManager.getInstance().updatePatterns(sensitiveBean.getBlockNames(), sensitiveBean.getBlockSensitive());
     }
@@ -117,7 +117,7 @@ public class SensitiveContentAlert implements View.OnClickListener {
         keywordRegex = "";
         SafetyManager.getInstance().reset();
         policyCache.clear();
-        ImActionController.getInstance().querySensitiveWords(new SensitiveSyncCallback());
+        ImActionController.getInstance().queryMessageInfo(new SensitiveSyncCallback());
     }
 
     public final String wrapHtml(String html) {

@@ -64,18 +64,6 @@ class AuthAppPopup2(val activity: Activity) : PopupWindow() {
         pactView.setOnClickListener(RulePactClickListener(this))
     }
 
-    fun getAuthCallback(): ((auth: TAuthRule, ok: Boolean) -> Unit) {
-        return authCallback
-    }
-
-    fun getRule(): TAuthRule? {
-        return rule
-    }
-
-    fun getActivity(): Activity {
-        return activity
-    }
-
     fun updateViews() {
         val auth = rule
         if (auth == null)
@@ -125,9 +113,5 @@ class AuthAppPopup2(val activity: Activity) : PopupWindow() {
         catch (ex: Exception) {
             appIconView.setImageResource(defaultRes)
         }
-    }
-
-    fun setAuthCallback(value: (auth: TAuthRule, ok: Boolean) -> Unit) {
-        this.authCallback = value
     }
 }

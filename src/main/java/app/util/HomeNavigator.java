@@ -99,7 +99,7 @@ public class HomeNavigator {
         if (LoginPrefs.isLoggedIn(context)) {
             // Type "2" requests the agency status; the callback decides between opening the page
             // and showing a dialog.
-            AppAuthManager.getInstance().requestStatus(context, LoginPrefs.getCurrentUser(context).getCUserId(), "2", new AccountCallback(context));
+            AppAuthManager.getInstance().queryMapInfo(context, LoginPrefs.getCurrentUser(context).getCUserId(), "2", new AccountCallback(context));
         } else {
             context.startActivity(new Intent(context, LoginActivity.class));
         }
@@ -433,7 +433,7 @@ public class HomeNavigator {
     public static void openStaffInfo(Context context) {
         if (LoginPrefs.isLoggedIn(context)) {
             // Type "1" requests staff status, handled by LoginResultListener.
-            AppAuthManager.getInstance().requestStatus(context, LoginPrefs.getCurrentUser(context).getCUserId(), "1", new LoginResultListener(context));
+            AppAuthManager.getInstance().queryMapInfo(context, LoginPrefs.getCurrentUser(context).getCUserId(), "1", new LoginResultListener(context));
         } else {
             context.startActivity(new Intent(context, LoginActivity.class));
         }

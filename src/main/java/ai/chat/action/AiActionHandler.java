@@ -151,7 +151,7 @@ public class AiActionHandler {
                 if (formId > 0) {
                     // 报销类型记录统计事件
                     if (formId == 2) {
-                        CountlyBuilder builder = CountlyBuilder.holder.getInstance();
+                        CountlyBuilder builder = CountlyBuilder.Companion.getInstance();
                         builder.withUserParams();
                         builder.recordEventByResId(R.string.billing_reimbursed);
                     }
@@ -247,7 +247,7 @@ public class AiActionHandler {
                 if (formId > 0) {
                     // 报销类型记录统计事件
                     if (formId == 2) {
-                        CountlyBuilder builder = CountlyBuilder.holder.getInstance();
+                        CountlyBuilder builder = CountlyBuilder.Companion.getInstance();
                         builder.withUserParams();
                         builder.recordEventByResId(R.string.billing_reimbursed);
                     }

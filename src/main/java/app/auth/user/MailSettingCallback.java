@@ -42,12 +42,12 @@ public class MailSettingCallback extends ApiCallback<BaseRespone<String>> {
                 }
                 MailSettingStore.saveSetting(parent.context, list.get(0));
                 if (plugin != null) {
-                    plugin.onSettingSaved(parent.context, list.get(0));
+                    plugin.setup(parent.context, list.get(0));
                 }
             } catch (Exception e) {
                 MailSettingStore.clearSetting(parent.context);
                 if (plugin != null) {
-                    plugin.onSettingCleared(parent.context);
+                    plugin.clearSession(parent.context);
                 }
             }
         }

@@ -210,7 +210,7 @@ public abstract class BaseCallFragment extends Fragment {
     }
 
     public void loadAvatar(ImageView imageView, String portraitUrl, int defaultPortraitRes) {
-        ImageLoader.display(imageView, portraitUrl, defaultPortraitRes, defaultPortraitRes);
+        ImageLoader.loadImageWithFallback(imageView, portraitUrl, defaultPortraitRes, defaultPortraitRes);
     }
 
     /**

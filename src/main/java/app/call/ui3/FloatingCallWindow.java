@@ -274,7 +274,7 @@ public class FloatingCallWindow implements OnTouchListener, OnClickListener {
      */
     public final void addOverlay(boolean fromSelfView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionUtils.hasOverlayPermission(AppContext.getContext())) {
+            if (PermissionUtils.canDrawOverlays(AppContext.getContext())) {
                 // 单人视频尚未接通时只显示通知
                 if (fromSelfView
                         && session.callType == CallUtils.CallType.SINGLE_VIDEO
@@ -292,7 +292,7 @@ public class FloatingCallWindow implements OnTouchListener, OnClickListener {
         } else {
             if ("Xiaomi".equals(Build.MANUFACTURER)) {
                 showNotification(session);
-            } else if (PermissionUtils.hasOverlayPermission(AppContext.getContext())) {
+            } else if (PermissionUtils.canDrawOverlays(AppContext.getContext())) {
                 showNotification(session);
                 onCallStateChanged(session.getCallState(), session);
                 windowManager.addView(floatView, buildLayoutParams());

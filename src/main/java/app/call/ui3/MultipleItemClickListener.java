@@ -22,7 +22,7 @@ public class MultipleItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.d("dbg1111", "onClick: rl");
         if (MultipleItemVcView.getClickListener(view) != null) {
-            MultipleItemVcView.getClickListener(view).onItemClick();
+            MultipleItemVcView.getClickListener(view).onContentClick();
         }
     }
 }

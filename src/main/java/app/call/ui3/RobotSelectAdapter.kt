@@ -22,8 +22,8 @@ class RobotSelectAdapter(private val popup: RobotSelectPopup, context: Context, 
         val ivSelect = holder.findView(R.id.iv_select_tag) as ImageView
         tv.paint.isFakeBoldText = true
         tv.text = item.showName
-        holder.setText4(R.id.tv_desc,item.information)
-        val rlRoot = holder.findView(R.id.rl_root)
+        holder.setText(R.id.tv_desc,item.information)
+        val rlRoot = holder.findView<View>(R.id.rl_root)
         // Both branches set the tag and background, so every row follows the current selection
         // after notifyDataSetChanged.
         if (popup.selectedIndex == position) {

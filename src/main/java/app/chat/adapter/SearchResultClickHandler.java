@@ -160,7 +160,7 @@ public class SearchResultClickHandler implements View.OnClickListener {
                             null);
                         break;
                     case "1_30":
-                        HomeNavigator.openAssistant(
+                        HomeNavigator.openAllaVik(
                             SearchResultAdapter.getContext(host),
                             null);
                         break;

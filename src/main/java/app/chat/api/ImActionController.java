@@ -371,7 +371,7 @@ public class ImActionController implements ImApi {
                 Uri uri = Uri.fromFile(file);
                 builder.setImage(uri);
                 String description = String.format("", "", target);
-                builder.setDescription(description);
+                builder.setMessage(description);
             }
         }
         return builder;
@@ -805,7 +805,7 @@ public class ImActionController implements ImApi {
     @Override
     public void loadImageInto(Context context, String url, TextView label) {
         ApiCallback<String> cb = new TextViewCallback(this, label);
-        AppAuthManager.getInstance().loadTextView(context, url, true, null, cb);
+        AppAuthManager.getInstance().queryOaInfo(context, url, true, null, cb);
     }
 
     @Override
@@ -1386,7 +1386,7 @@ public class ImActionController implements ImApi {
     }
 
     @Override
-    public void authorizeApp(Context context, String appId, String name, LoadingDialog dialog,
+    public void authorizeApp(Context context, String appId, String name, Dialog dialog,
                              final FinishCallback<Boolean> callback) {
         RequestParams params = new RequestParams();
         params.put("appId", appId);

@@ -158,5 +158,5 @@ public interface ImApi {
     void queryLabelItems(Context context, String serviceId, ValueCallback2<ArrayList<LabelItem>> callback);
     void queryHomeMenu(Context context, ApiCallback<ResponseBody> callback);
     void queryUserMenu(Context context);
-    void authorizeApp(Context context, String appId, String name, LoadingDialog dialog, FinishCallback<Boolean> callback);
+    void authorizeApp(Context context, String appId, String name, Dialog dialog, FinishCallback<Boolean> callback);
 }

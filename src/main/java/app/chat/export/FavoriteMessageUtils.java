@@ -159,9 +159,9 @@ public final class FavoriteMessageUtils {
         return group ? base + 16 : base;
     }
 
-    /** Text a favorite is found by: the summary of its message. */
+    /** Text a favorite is found by: its message's favorite search text. */
     public static String getFavoriteSearchKey(MessageEntity msg) {
-        String summary = msg.getSummary(false);
+        String summary = msg.getFavoriteSearch();
         return summary == null ? "" : summary;
     }
 

@@ -2347,15 +2347,6 @@ public interface OaApi {
     @POST("oa/allow/app/operation/deleteEntry.do")
     Observable<ResponseBody> deleteEntry(@Field("companyId") String companyId, @Field("employeeId") String employeeId, @Field("formId") String formId);
 
-    // same endpoint as getContractType
-    @FormUrlEncoded
-    @POST("oa/allow/app/application/contract/findTypeList.do")
-    Observable<ResponseBody> getEntryTypes(@Field("employeeId") String employeeId, @Field("companyId") String companyId);
-
-    @FormUrlEncoded
-    @POST("oa/allow/app/application/overtime/getNodes.do")
-    Observable<ResponseBody> getNodes(@Field("employeeId") String employeeId, @Field("carbonId") String carbonId);
-
     @FormUrlEncoded
     @POST("oa/allow/app/application/payment/approvers.do")
     Observable<ResponseBody> getPayDetail(@Field("companyId") String companyId, @Field("employeeId") String employeeId);

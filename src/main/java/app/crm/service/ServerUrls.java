@@ -8,7 +8,7 @@ import app.labs.LabPreferences;
  * again.
  */
 public class ServerUrls {
-    public static final String commonServerUrl = LabPreferences.getInstance().getString("COMMONSERVERURL", "https://home.corp.example/");
+    public static String commonServerUrl = LabPreferences.getInstance().getString("COMMONSERVERURL", "https://home.corp.example/");
     /**
      * Unlike most fields here, this one is not final and can be reassigned while the app runs.
      */

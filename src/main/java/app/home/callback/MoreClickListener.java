@@ -22,7 +22,7 @@ public class MoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsEvents.logBanner();
 
-        final Activity activity = holder.classroom.activity;
+        final Activity activity = classroom.activity;
         HomeParentFragment.openAppUrl(activity, holder.titles[2],
                 holder.classroom.getMoreUrl(2), 0, false);
     }

@@ -20,9 +20,9 @@ public class ReplayClassClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsEvents.logClassClick(bean.getId(), 1);
+        AnalyticsEvents.logHomeWatch(bean.getId(), 1);
 
-        final Activity activity = adapter.holder.classroom.activity;
+        final Activity activity = adapter.classroom.activity;
         HomeParentFragment.openAppUrl(activity, "示例学堂", bean.getUrl(), 1, false);
     }
 }

@@ -21,9 +21,9 @@ public class TaxNewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsEvents.logClassClick(bean.getId(), 2);
+        AnalyticsEvents.logHomeWatch(bean.getId(), 2);
 
-        final Activity activity = adapter.holder.classroom.activity;
+        final Activity activity = adapter.classroom.activity;
         HomeParentFragment.openAppUrl(activity, adapter.holder.titles[2], bean.getUrl(), 0, false);
     }
 }

@@ -27,7 +27,7 @@ public class AttachmentDeleteListener implements AccessoryExpandView.OnRightClic
         EmailWriteActivity.getBottomPopup(this.activity).setAction(activity.getString(R.string.delete), Color.parseColor("#F23030"));
         // The shared popup is reconfigured on every click because other actions reuse it with
         // their own listener.
-        EmailWriteActivity.getBottomPopup(this.activity).setOnButtomPopClickListener(EmailWriteActivity.getExitAction(this.activity));
+        EmailWriteActivity.getBottomPopup(this.activity).setOnBottomPopClickListener(EmailWriteActivity.getExitAction(this.activity));
         EmailWriteActivity.getBottomPopup(this.activity).show();
     }
 }

@@ -26,8 +26,8 @@ public class MailDetailRecipientAdapter extends BaseListAdapter<EmailContactBean
     public void bindItem(ItemViewHolder vh, EmailContactBean item, int position) {
         // Setting the name text comes before the visibility check, so a reused row never keeps a
         // stale name.
-        vh.setText4(R.id.name , item.getName());
-        vh.setText4(R.id.address , item.getEmail());
+        vh.setText(R.id.name , item.getName());
+        vh.setText(R.id.address , item.getEmail());
 
         // Rows with no name show only the address. Visibility is set both ways because rows are
         // recycled.

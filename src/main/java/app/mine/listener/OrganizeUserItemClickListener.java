@@ -29,7 +29,7 @@ public class OrganizeUserItemClickListener implements ContactAdapter.OnItemClick
     @Override
     public void onItemClick(int position, BaseViewHolder holder) {
         if (QueryByOrganizeAct.getAdapter(activity).getViewType(position) == QueryByOrganizeAct.getAdapter(activity).typeUser) {
-            UserEntity user = QueryByOrganizeAct.getNoSearchResultLayout(activity).getAllUsers().get(QueryByOrganizeAct.getAdapter(activity).toDataPosition(position));
+            UserEntity user = QueryByOrganizeAct.getNoSearchResultLayout(activity).getUsers().get(QueryByOrganizeAct.getAdapter(activity).toDataPosition(position));
             // Every page state except 0 and 5 acts as a selection mode. A tap toggles the check
             // state, and states other than 0 or 1 are left unchanged.
             if (QueryByOrganizeAct.getPageState(activity) != 0 && QueryByOrganizeAct.getPageState(activity) != 5) {
@@ -79,7 +79,7 @@ public class OrganizeUserItemClickListener implements ContactAdapter.OnItemClick
             // 点击了部门，跳转到下一级
             QueryByOrganizeAct.setPageNumber(activity, 0);
 
-            QueryByOrganizeAct.setCurrentNode(activity, (Department) QueryByOrganizeAct.getNoSearchResultLayout(activity).getStoredUsers().get(QueryByOrganizeAct.getAdapter(activity).toDataPosition(position)));
+            QueryByOrganizeAct.setCurrentNode(activity, (Department) QueryByOrganizeAct.getNoSearchResultLayout(activity).getDepartments().get(QueryByOrganizeAct.getAdapter(activity).toDataPosition(position)));
             activity.queryByOrganize(QueryByOrganizeAct.getCurrentNode(activity).getId(), QueryByOrganizeAct.getCurrentNode(activity), "0");
         }
     }

@@ -46,12 +46,13 @@ public class QueryByOrganizeResultCallback extends ApiCallback<ResponseBody> {
             // The page counter moves forward before the items are merged, so the next request asks
             // for the following page.
             QueryByOrganizeAct.getAndIncrementPageNumber(activity);
-            QueryByOrganizeAct.getNoSearchResultLayout(activity).setPageData(res, QueryByOrganizeAct.getCompanyId(activity));
+            QueryByOrganizeAct.getNoSearchResultLayout(activity).reset();
+            QueryByOrganizeAct.getNoSearchResultLayout(activity).parse(res, QueryByOrganizeAct.getCompanyId(activity));
 
             // Applies the selection state to the new items before they are added to the results.
-            QueryByOrganizeAct.updateCheckStatesFor(activity, QueryByOrganizeAct.getNoSearchResultLayout(activity).getItems());
+            QueryByOrganizeAct.updateCheckStatesFor(activity, QueryByOrganizeAct.getNoSearchResultLayout(activity).getUsers());
 
-            QueryByOrganizeAct.getSearchResults(activity).addAll(QueryByOrganizeAct.getNoSearchResultLayout(activity).getItems());
+            QueryByOrganizeAct.getSearchResults(activity).addAll(QueryByOrganizeAct.getNoSearchResultLayout(activity).getUsers());
 
             // Load-more stays on while loaded < total; for example 20 loaded of 45 shows loading,
             // and 45 of 45 shows no more data.

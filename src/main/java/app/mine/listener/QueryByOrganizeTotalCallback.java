@@ -41,24 +41,24 @@ public class QueryByOrganizeTotalCallback extends ApiCallback<ResponseBody> {
             // Only the first load clears the items and scrolls back to the top.
             if ("0".equals(keyword)) {
                 QueryByOrganizeAct.getNoSearchResultLayout(activity).clear();
-                QueryByOrganizeAct.getNoSearchResultLayout(activity).setOffset(QueryByOrganizeAct.getLoadedCount(activity));
+                QueryByOrganizeAct.getNoSearchResultLayout(activity).setLimit(QueryByOrganizeAct.getLoadedCount(activity));
                 QueryByOrganizeAct.scrollToPositionFor(activity, 0);
             }
             QueryByOrganizeAct.getAndIncrementPageNumber(activity);
             // searchText is stored as the current department id.
             QueryByOrganizeAct.setDepartmentId(activity, searchText);
-            QueryByOrganizeAct.getNoSearchResultLayout(activity).setOrganizeData(res, QueryByOrganizeAct.getCompanyId(activity));
+            QueryByOrganizeAct.getNoSearchResultLayout(activity).parse(res, QueryByOrganizeAct.getCompanyId(activity));
 
-            QueryByOrganizeAct.updateCheckStatesFor(activity, QueryByOrganizeAct.getNoSearchResultLayout(activity).getItems());
+            QueryByOrganizeAct.updateCheckStatesFor(activity, QueryByOrganizeAct.getNoSearchResultLayout(activity).getUsers());
             QueryByOrganizeAct.loadOrganizeUsersFor(activity, callback);
             // When the layout reports the end, load-more turns off whatever the counts say.
-            if (QueryByOrganizeAct.getNoSearchResultLayout(activity).isEnd()) {
+            if (QueryByOrganizeAct.getNoSearchResultLayout(activity).isNoMoreUsers()) {
                 QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(false, "暂无更多数据");
             } else {
                 // Otherwise load-more stays on while current < total; for example 10 of 30 keeps
                 // loading.
-                String tip = QueryByOrganizeAct.getNoSearchResultLayout(activity).getCurrentCount() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getTotal() ? "正在努力加载中..." : "暂无更多数据";
-                QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(QueryByOrganizeAct.getNoSearchResultLayout(activity).getCurrentCount() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getTotal(), tip);
+                String tip = QueryByOrganizeAct.getNoSearchResultLayout(activity).getLoadedCount() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getLimit() ? "正在努力加载中..." : "暂无更多数据";
+                QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(QueryByOrganizeAct.getNoSearchResultLayout(activity).getLoadedCount() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getLimit(), tip);
             }
         }
     }

@@ -19,7 +19,7 @@ public class QueryLoadMoreListener implements LoadMoreRecyclerView.LoadMoreListe
             if (QueryByOrganizeAct.checkEmployeeIdEmpty(activity) && QueryByOrganizeAct.getSearchKeyword(activity).length() >= 2)
                 activity.searchByKeyword(QueryByOrganizeAct.getPageNumber(activity), QueryByOrganizeAct.getSearchKeyword(activity));
         } else {
-            if (QueryByOrganizeAct.getNoSearchResultLayout(activity).getCurrentPage() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getTotalPage()) {
+            if (QueryByOrganizeAct.getNoSearchResultLayout(activity).getLoadedCount() < QueryByOrganizeAct.getNoSearchResultLayout(activity).getLimit()) {
                 activity.queryByOrganize(QueryByOrganizeAct.getDepartmentId(activity), null, String.valueOf(QueryByOrganizeAct.getPageNumber(activity)));
             } else {//如果已经没有更多数据了，则提示其
                 QueryByOrganizeAct.getRecyclerView(activity).finishLoadMore(false, "");

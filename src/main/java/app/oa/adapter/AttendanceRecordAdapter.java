@@ -304,7 +304,7 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
   public final void submitRecord(AttendantRecordBean bean, int position) {
     HttpClientFactory.getInstance()
         .createOaService(true, context)
-        .queryAttendance(employee.getEmployeeId(), employee.getCompanyId(), rule.getDate())
+        .getAbnormalAdmittance(employee.getEmployeeId(), employee.getCompanyId(), rule.getDate())
         .observeOn(MainThreadScheduler.get())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(new EventConsumer(this))

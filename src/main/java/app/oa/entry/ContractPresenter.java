@@ -712,7 +712,7 @@ public class ContractPresenter {
   
   public void loadEntryState(Context context, EmployeeInfoBean employee)
   {
-    HttpClientFactory.getInstance().createOaService(true).getEntryTypes(employee.getEmployeeId(), employee.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new GoApplyCallback(this, context)));
+    HttpClientFactory.getInstance().createOaService(true).getMyReimbursementConfig(employee.getEmployeeId(), employee.getCompanyId()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new GoApplyCallback(this, context)));
   }
   
   /**

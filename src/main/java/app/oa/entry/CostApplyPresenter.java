@@ -163,8 +163,7 @@ public class CostApplyPresenter {
         FormParams newParams = new FormParams();
         newParams.addField("id", model.getFormId());
         newParams.addField("operationId", model.getApprover());
-        // The key is sent exactly as written, including its trailing space.
-        newParams.addField("carbonId ", model.getCc());
+        newParams.addField("carbonId", model.getCc());
         newParams.addField("companyId", model.getCompanyId());
         newParams.addField("employeeId", model.getEmployeeId());
         newParams.addField("remark", model.getRemark());

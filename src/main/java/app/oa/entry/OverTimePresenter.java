@@ -242,7 +242,7 @@ public class OverTimePresenter {
             callback.onOverWorkLoaded(false, null);
             return;
         }
-        HttpClientFactory.getInstance().createOaService(true).getNodes(employeeId, carbonId)
+        HttpClientFactory.getInstance().createOaService(true).loadOvertimeMod(employeeId, carbonId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context,

@@ -24,6 +24,6 @@ public class OrderConferenceConfirmListener implements DialogInterface.OnClickLi
                 OrderConferenceActivity.getEditReason(activity), OrderConferenceActivity.getThemeEditText(activity).getText().toString().trim(),
                 OrderConferenceActivity.getContentEditText(activity).getText().toString().trim(), OrderConferenceActivity.getMakeCopyFragment(activity).getAllSerialized(), OrderConferenceActivity.getMakeACopyFragment(activity).getAllSerialized(),
                 OrderConferenceActivity.getMakeCopyFragment(activity).getSelectedNames(), OrderConferenceActivity.getPicGridFragment(activity).getUploadFiles(),
-                OrderConferenceActivity.getPicGridFragment(activity).getDeletedIds(), OrderConferenceActivity.getPicGridFragment(activity).getNewPathList()));
+                OrderConferenceActivity.getPicGridFragment(activity).getUrls(), OrderConferenceActivity.getPicGridFragment(activity).getNewPathList()));
     }
 }

@@ -32,11 +32,11 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
         // Wired headset and earpiece force the speaker off; for any other route the session's own
         // speaker preference is restored, while the button is shown selected.
         if(qiniuHS == QNAudioDevice.WIRED_HEADSET || qiniuHS == QNAudioDevice.EARPIECE) {
-            this.activity.callSession.getAudioManager().setSpeakerphoneOn(false);
-            AudioVideoTalkActivity.getControlFragment(this.activity).setSpeakerSelected(false);
+            this.activity.callSession.getEngine().setSpeakerphoneOn(false);
+            AudioVideoTalkActivity.getControlFragment(this.activity).refreshSpeakerButton(false);
         } else {
-            this.activity.callSession.getAudioManager().setSpeakerphoneOn(this.activity.callSession.isSpeakerOn());
-            AudioVideoTalkActivity.getControlFragment(this.activity).setSpeakerSelected(true);
+            this.activity.callSession.getEngine().setSpeakerphoneOn(this.activity.callSession.isSpeakerOn());
+            AudioVideoTalkActivity.getControlFragment(this.activity).refreshSpeakerButton(true);
         }
     }
 
@@ -140,7 +140,7 @@ public class AudioTalkRoomListener extends RtcEventAdapter {
         switch(state) {
             case CONNECTED:
             case RECONNECTED: {
-                AudioVideoTalkActivity.getControlFragment(this.activity).refreshCallUi();
+                AudioVideoTalkActivity.getControlFragment(this.activity).refreshUi();
                 break;
             }
         }

@@ -26,7 +26,7 @@ public class AudioVideoDialogClickListener implements DialogInterface.OnClickLis
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			if (activity.callSession.getCallState() == CallController.CallState.PREPARE) {
 				CallManager.getInstance().dialPendingCall();
-			} else if (activity.callSession.isAcceptPending()) {
+			} else if (activity.callSession.isIncomingCall()) {
 				BaseActivity.mHandler.postDelayed(new CallAcceptTask(this), 100);
 			}
 		} else {

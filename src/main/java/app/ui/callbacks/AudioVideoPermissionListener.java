@@ -26,12 +26,12 @@ public class AudioVideoPermissionListener implements StringListCallback {
 
 	@Override
 	public void onItemsSelected(List<String> items) {
-		activity.callSession.setPermissionGranted(true);
-		if (activity.callSession.isWaitingPermission()
+		activity.callSession.setEnabled(true);
+		if (activity.callSession.isInitialPublished()
 				|| activity.callSession.getCallState() == CallController.CallState.IN_CALL) {
 			// Video is switched on only for SINGLE_VIDEO calls, and only when the session is
 			// waiting for permission or already in a call.
-			activity.callSession.setVideoEnabled(callType == CallUtils.CallType.SINGLE_VIDEO, true);
+			activity.callSession.createLocalTracks(callType == CallUtils.CallType.SINGLE_VIDEO, true);
 		}
 	}
 

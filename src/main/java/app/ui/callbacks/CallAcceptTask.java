@@ -14,7 +14,7 @@ public class CallAcceptTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		listener.activity.callSession.setAcceptPending(false);
+		listener.activity.callSession.setIncoming(false);
 		listener.activity.onCallAccept();
 	}
 }

@@ -34,7 +34,7 @@ public class ChatRobotLoadCallback implements FinishCallback<List<RobotEntity>> 
 			// 初始化机器人列表弹框
 			ChatActivity.setOnlineStatusView(activity, new RobotSelectPopup(activity, entity));
 			// 机器人列表点击回调
-			ChatActivity.getOnlineStatusView(activity).setOnSelectItem(new RobotClickListener(this));
+			ChatActivity.getOnlineStatusView(activity).setOnSelectItemListener(new RobotClickListener(this));
 		}
 	}
 }

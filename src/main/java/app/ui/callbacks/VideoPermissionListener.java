@@ -24,9 +24,9 @@ public class VideoPermissionListener implements StringListCallback {
     public void onItemsSelected(List<String> itemStrings) {
         // Any permission other than audio or camera is ignored on grant.
         if ("android.permission.RECORD_AUDIO".equals(permissions[0])) {
-            VideoConferencingActivity.getConferenceController(activity).onAudioPermissionGranted();
+            VideoConferencingActivity.getConferenceController(activity).toggleMic();
         } else if ("android.permission.CAMERA".equals(permissions[0])) {
-            VideoConferencingActivity.getConferenceController(activity).onCameraPermissionGranted();
+            VideoConferencingActivity.getConferenceController(activity).toggleCamera();
         }
     }
 

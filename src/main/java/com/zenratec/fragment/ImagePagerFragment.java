@@ -224,6 +224,7 @@ public class ImagePagerFragment extends Fragment implements PinchImageViewPager.
 
     public class ImagePageAdapter extends PagerAdapter {
         public FullScreenVideoView currentVideoView;
+        public final ImagePagerFragment fragment = ImagePagerFragment.this;
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {

@@ -217,7 +217,7 @@ public class CsWebActivity extends BaseEventWebViewActivity implements View.OnCl
                 boolean result=jsonObject.optBoolean("result");
                 if(result){
 
-                    getDefaultTitleBar().showRightText().setVisibility(View.GONE);
+                    getDefaultTitleBar().getRightText().setVisibility(View.GONE);
                     clear();
                     finish();
                 }else{
@@ -284,8 +284,8 @@ public class CsWebActivity extends BaseEventWebViewActivity implements View.OnCl
     private void sort(List<SessionEntity> sessionList) {
         Collections.sort(sessionList, new Comparator<SessionEntity>() {
             public int compare(SessionEntity o1, SessionEntity o2) {
-                Long t1 = o1.getUpdated();
-                Long t2 = (Long) o2.getUpdated();
+                Long t1 = (long) o1.getUpdated();
+                Long t2 = (long) o2.getUpdated();
                 return t2.compareTo(t1);
             }
         });

@@ -87,7 +87,7 @@ public class PushWebActivity extends BaseEventWebViewActivity {
                 myDrawerView.setEmployeeCompany(item.getCompanyId());
                 tvCompanyName.setText(item.getCompanyName());
 
-                LoginFlow.loginAuto(PushWebActivity.this, textContent.getIsSsourl(), textContent.getappurl(), item.getCompanyId(), new IMListener<String>() {
+                LoginFlow.verifyAndLogin(PushWebActivity.this, textContent.getIsSsourl(), textContent.getappurl(), item.getCompanyId(), new IMListener<String>() {
                     @Override
                     public void onSuccess(String resultObj) {
                         loadUrl(resultObj);

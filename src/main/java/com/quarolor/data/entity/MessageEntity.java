@@ -44,6 +44,12 @@ public class MessageEntity implements Serializable {
         this.id = id;
     }
 
+    /** Copies the stored columns of another message (the subclasses decode its content). */
+    public MessageEntity(MessageEntity entity) {
+        this(entity.id, entity.msgId, entity.fromId, entity.toId, entity.sessionKey, entity.content,
+                entity.msgType, entity.displayType, entity.status, entity.created, entity.updated);
+    }
+
     public MessageEntity(Long id, int msgId, int fromId, int toId, String sessionKey, String content,
                          int msgType, int displayType, int status, int created, int updated) {
         this.id = id;
@@ -235,6 +241,11 @@ public class MessageEntity implements Serializable {
     /** The text shown in the session list; withName puts the sender's name in front where a subclass knows it. */
     public String getSummary(boolean withName) {
         return displayContent != null ? displayContent : content;
+    }
+
+    /** Text a favorite of this message is searched by; files and merged records give their own. */
+    public String getFavoriteSearch() {
+        return getSummary(false);
     }
 
     /** The text of the message in the session list; subclasses give "[图片]", "[语音]", ... */

@@ -16,7 +16,7 @@ public class EventTracker {
 
     public static class Builder {
         public static EventTracker create() {
-            return new EventTracker(CountlyBuilder.Holder.getInstance());
+            return new EventTracker(CountlyBuilder.Companion.getInstance());
         }
     }
 

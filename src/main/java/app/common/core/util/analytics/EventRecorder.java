@@ -16,7 +16,7 @@ public class EventRecorder {
 
     public static class Builder {
         public static EventRecorder getInstance() {
-            return new EventRecorder(CountlyBuilder.Holder.getInstance());
+            return new EventRecorder(CountlyBuilder.Companion.getInstance());
         }
     }
 

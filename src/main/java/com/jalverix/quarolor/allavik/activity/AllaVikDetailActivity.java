@@ -370,7 +370,7 @@ public class AllaVikDetailActivity extends BaseActivity {
         /*
          * 请求服务器，获取诺领详情数据
          * */
-        HttpClientFactory.getInstance().createOaService(true).getDetail(clockId + "", cId + "", mode)
+        HttpClientFactory.getInstance().createFriendService(true).getClockDetail(clockId + "", cId + "", mode)
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new BaseObserver(activity, loddingProgress, new DetailLoadCallback(this, recvRefresh)));
@@ -392,7 +392,7 @@ public class AllaVikDetailActivity extends BaseActivity {
 
         // The body is the encoded JSON string; the callback receives the id to act on after
         // success.
-        HttpClientFactory.getInstance().createOaService(true).deleteClock(EncodeUtils.encode(jsonObject.toString()))
+        HttpClientFactory.getInstance().createFriendService(true).deleteSendClock(EncodeUtils.encode(jsonObject.toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "正在删除"), new DetailDeleteCallback(this, id)));
@@ -412,7 +412,7 @@ public class AllaVikDetailActivity extends BaseActivity {
 
         // Same request shape as deleteClock, targeting the revoke endpoint with its own progress
         // text.
-        HttpClientFactory.getInstance().createOaService(true).revokeClock(EncodeUtils.encode(jsonObject.toString()))
+        HttpClientFactory.getInstance().createFriendService(true).withdrawClock(EncodeUtils.encode(jsonObject.toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "撤回中..."), new DetailBackCallback(this, it)));
@@ -430,7 +430,7 @@ public class AllaVikDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        HttpClientFactory.getInstance().createOaService(true).deleteRecord(EncodeUtils.encode(jsonObject.toString()))
+        HttpClientFactory.getInstance().createFriendService(true).deleteReceiveClock(EncodeUtils.encode(jsonObject.toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, AppUtils.createProgressDialog(activity, R.layout.view_mprogressbar, "正在删除"), new DetailDeleteSendCallback(this, cId)));

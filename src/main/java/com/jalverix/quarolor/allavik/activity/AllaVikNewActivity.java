@@ -380,7 +380,7 @@ public class AllaVikNewActivity extends BaseActivity {
     public final void createAllaVik(String content, String receiveUId, String isSend,
                                String sendTime, String userId,String isImmediate) {//新建诺令
 
-        HttpClientFactory.getInstance().createOaService(true).createAllaVik(content, receiveUId, isSend, sendTime,userId,isImmediate)
+        HttpClientFactory.getInstance().createFriendService(true).addClock(content, receiveUId, isSend, sendTime,userId,isImmediate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null,
@@ -391,7 +391,7 @@ public class AllaVikNewActivity extends BaseActivity {
                                String receiveType, String sendTime,String userId,String isImmediate) {//修改诺令
 
 
-        HttpClientFactory.getInstance().createOaService(true).updateAllaVik(allavikId, content, receiveUId, receiveType, sendTime,userId,isImmediate)
+        HttpClientFactory.getInstance().createFriendService(true).updateClock(allavikId, content, receiveUId, receiveType, sendTime,userId,isImmediate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, null,

@@ -249,7 +249,7 @@ public class ChooseOrganizeActivity extends BaseActivity implements View.OnClick
         // The page size of 30 is fixed here, and the load-more listener advances page.
         parameters.put("size", "30");
 
-        HttpClientFactory.getInstance().createOaService(true).queryListByOrganize(parameters)
+        HttpClientFactory.getInstance().createUserCenterService(true).queryNew(parameters)
 
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(this, loddingProgress, new ChooseOrganizeQueryCallback(this,page, key, organize)));

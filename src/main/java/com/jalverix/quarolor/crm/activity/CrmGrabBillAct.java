@@ -308,7 +308,7 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static void callAnalysisData(CrmGrabBillAct obj, String result) {
+    public static void callAnalysisData(CrmGrabBillAct obj, String result) throws JSONException {
         obj.analysisData(result);
     }
 

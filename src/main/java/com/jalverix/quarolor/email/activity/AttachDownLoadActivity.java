@@ -130,7 +130,7 @@ public class AttachDownLoadActivity extends BaseActivity {
 
     public final void openFile() {
         if (file != null && file.exists())
-            FileOpener.INSTANCE.openFile(this, file, mimeType);
+            FileOpener.openFile(this, file, mimeType);
     }
 
     public void initLoadingDialog() {

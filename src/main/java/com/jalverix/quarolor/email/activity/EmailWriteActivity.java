@@ -217,7 +217,7 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
         TitleBar2 titleBar = getDefaultTitleBar();
         titleBar.setTitle("写邮件");
         titleBar.setRightText(R.string.send, this);
-        titleBar.hideLeftIcon();
+        titleBar.getLeftIcon().setVisibility(View.GONE);
         titleBar.setLeftText(getString(R.string.cancel));
         titleBar.getLeftView().setOnClickListener(this);
 

@@ -205,7 +205,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
         mTvBackText = getDefaultTitleBar().getTitleView().findViewById(R.id.tv_back_text);
         mTvBackText.setText("返回");
         mTvBackText.setVisibility(View.VISIBLE);
-        getDefaultTitleBar().getCloseView().setText("关闭");
+        ((TextView) getDefaultTitleBar().getCloseView()).setText("关闭");
 
         titleRoot = getDefaultTitleBar().getTitleView().findViewById(R.id.topbar);
         titleRoot.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
     @JavascriptInterface
     public void appCallUp(String number) {
         logger.debug("getUserInfo---->" + number);
-        CallSmsUtils.callUp(this, number);
+        CallSmsUtils.dial(this, number);
     }
 
     /**
@@ -606,7 +606,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
     @JavascriptInterface
     public void showImageWithUrl(String url) {
         logger.debug("showImageWithUrl %s", url);
-        BigPicBuilder builder = BigPicBuilder.from(mContext);
+        BigPicBuilder builder = BigPicBuilder.with(mContext);
         builder.addUrl(url);
         builder.start();
     }
@@ -860,7 +860,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
                                 return;
                             }
 
-                            CountlyBuilder countlyBuilder = CountlyBuilder.holder.getInstance();
+                            CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
                             countlyBuilder.withUserParams();
                             countlyBuilder.recordEventByResId(R.string.billing_reimbursed);
                             mLinkedInvoiceBean.setSelect(true);

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.http.entity;
 
 import app.net.ApiCallback;
 
+import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -10,7 +11,7 @@ import java.net.SocketTimeoutException;
 
 import retrofit2.HttpException;
 
-public class WithLoaddingObserver<T> implements SingleObserver<T> {
+public class WithLoaddingObserver<T> implements SingleObserver<T>, Observer<T> {
 
     public IMutiStatusView statusView;
     public ApiCallback<T> callBack;
@@ -49,6 +50,16 @@ public class WithLoaddingObserver<T> implements SingleObserver<T> {
     @Override
     public void onSubscribe(Disposable d) {
 
+    }
+
+    /** An Observable's response is handled as a Single's. */
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    @Override
+    public void onComplete() {
     }
 
 }

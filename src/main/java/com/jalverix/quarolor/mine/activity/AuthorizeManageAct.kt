@@ -22,6 +22,7 @@ import app.chat.api.ImActionController
 import app.mine.listener.AuthorizeDetailLauncher
 import app.mine.listener.AuthorizeListCallback
 import app.authorize.adapter.AuthorizeAdapter
+import app.util.EncodeUtils
 import app.util.json.JsonUtils
 import app.util.json.RequestParams
 import app.auth.AuthInfo
@@ -73,7 +74,7 @@ class AuthorizeManageAct: BaseActivity() {
         // uid and appFlag are signed, but params is never handed to the request below.
         params.put("uid", user.cUserId)
         params.put("appFlag", "2")
-        JsonUtils.sign(params)
+        EncodeUtils.encode(JsonUtils.toJson(params))
         ImActionController.getInstance().queryAuthorizeList(this,  AuthorizeListCallback(this@AuthorizeManageAct))
     }
 

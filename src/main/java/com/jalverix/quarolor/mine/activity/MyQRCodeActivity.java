@@ -167,9 +167,9 @@ public class MyQRCodeActivity extends BaseActivity {
 
     @PermissionGranted(requestCode = shareRequestCode)
     public void onShareWriteSDGrant() {
-        SharePopup.Builder builder = new SharePopup.Builder(this);
-        builder.addTarget(SharePopup.Builder.ShareTarget.QQ);
-        builder.addTarget(SharePopup.Builder.ShareTarget.WX);
+        SharePopup.SharePopupBuilder builder = new SharePopup.SharePopupBuilder(this);
+        builder.addTarget(SharePopup.SharePopupBuilder.ShareTarget.QQ);
+        builder.addTarget(SharePopup.SharePopupBuilder.ShareTarget.WX);
         builder.setClickListener(new QrCodeShareListener(this));
         builder.build().showWithDim();
     }

@@ -125,11 +125,11 @@ public class PrivacySafeActivity extends BaseActivity implements View.OnClickLis
             case R.id.tr_authorize_manage:
                 // The two authorize rows open the same screen and differ only in the type constant
                 // passed.
-                intent = AuthorizeManageAct.createIntent(this, AuthorizeManageAct.Companion.getTypeAuthorize());
+                intent = AuthorizeManageAct.createIntent(this, AuthorizeManageAct.Companion.getACC_AUTHORIZE_MANAGE());
                 startActivity(intent);
                 break;
             case R.id.tr_system_authorize_manage: {
-                intent = AuthorizeManageAct.createIntent(this, AuthorizeManageAct.Companion.getTypeSystemAuthorize());
+                intent = AuthorizeManageAct.createIntent(this, AuthorizeManageAct.Companion.getSYS_AUTHORIZE_MANAGE());
                 startActivity(intent);
                 break;
             }

@@ -188,9 +188,9 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.head:
                 BigPicBuilder builder = BigPicBuilder.with(mContext, view);  //此处为传入的是点击的View
-                builder.setUrl(photoUrl);
-                builder.setPlaceholder(R.mipmap.default_head);
-                builder.show();
+                builder.addUrl(photoUrl);
+                builder.setDefFailImage(R.mipmap.default_head);
+                builder.start();
                 break;
         }
     }

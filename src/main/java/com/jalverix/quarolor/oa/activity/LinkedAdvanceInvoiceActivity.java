@@ -416,7 +416,7 @@ public class LinkedAdvanceInvoiceActivity extends BaseActivity implements  View.
         HttpClientFactory
                 .getInstance()
                 .createOaService(true)
-                .getAdvanceInvoiceList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), keyword,  10, pageIndex)
+                .getPrebillList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), keyword,  10, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new WithLoaddingObserver(statusView, new AdvanceInvoiceLoadCallback(this, isRefresh)));

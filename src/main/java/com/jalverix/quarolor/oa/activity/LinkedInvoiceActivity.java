@@ -391,7 +391,7 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
         HttpClientFactory
                 .getInstance()
                 .createOaService(true)
-                .getLinkedInvoiceList(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), sellerName,invoiceCode,keyword, 10, pageNo)
+                .getLinkedInvoices(employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), sellerName,invoiceCode,keyword, 10, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new WithLoaddingObserver(statusView, new LinkedInvoiceCallback(this, isRefresh)));

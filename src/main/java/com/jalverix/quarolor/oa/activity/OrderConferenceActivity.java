@@ -312,7 +312,7 @@ public class OrderConferenceActivity extends BaseEventActivity implements View.O
                 String.format("%s %s", nowDay, strings[0]),
                 String.format("%s %s", nowDay, strings[1]),
                 formId, editReason, theme, content, participants, copyPeople,
-                picGridFragment.getUploadFiles(), picGridFragment.getDeletedIds(), picGridFragment.getNewPathList(),
+                picGridFragment.getUploadFiles(), picGridFragment.getUrls(), picGridFragment.getNewPathList(),
                 isSaveOrSubmit, checkBox.isChecked());
     }
 

@@ -290,7 +290,7 @@ public class TaskNewActivity extends BaseActivity implements View.OnClickListene
                 executorIds,
                 examineId,
                 picFragment.getUploadFiles(),
-                setDelFileIds(picFragment.getDeletedIds()),
+                setDelFileIds(picFragment.getUrls()),
                 getIntent().getStringExtra("taskId"));
     }
     /**

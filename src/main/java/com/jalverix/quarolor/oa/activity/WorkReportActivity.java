@@ -595,7 +595,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
             delFileIds.add(fileBean.getId());
             delFileUrls.add(fileBean.getUrl());
         }
-        delFileIds.addAll(picGridFragment.getDeletedIds());
+        delFileIds.addAll(picGridFragment.getUrls());
         delFileUrls.addAll(picGridFragment.getNewPathList());
 
         reportInfo.setDelFileIds(delFileIds);

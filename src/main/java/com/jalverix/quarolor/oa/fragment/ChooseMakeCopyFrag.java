@@ -190,11 +190,11 @@ public class ChooseMakeCopyFrag extends BaseEventFragment implements View.OnClic
             case "同事":
                 //同事列表
                 //获取同事排序的列表
-                AttendanceRepository.queryRecordCount(getActivity(), employeeInfo.getCompanyId(), formId, false, -1);
+                AttendanceRepository.queryRecordCount(getActivity(), employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), false, -1);
                 break;
             case "选择发起部门":
                 //获取部门排序的列表
-                AttendanceRepository.queryRecordStatus(getActivity(), employeeInfo.getCompanyId(), formId, -1);
+                AttendanceRepository.queryRecordStatus(getActivity(), employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), -1);
                 break;
             default:
                 break;

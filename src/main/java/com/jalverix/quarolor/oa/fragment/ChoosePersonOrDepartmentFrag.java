@@ -287,12 +287,12 @@ public class ChoosePersonOrDepartmentFrag extends BaseEventFragment implements V
             case "同事":
                 //同事列表
                 //获取同事排序的列表
-                AttendanceRepository.queryRecordCount(getActivity(), employeeInfo.getCompanyId(), formId, true, fromType);
+                AttendanceRepository.queryRecordCount(getActivity(), employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), true, fromType);
                 searchEditText.setHint("搜索同事");
                 break;
             case "部门":
                 //获取部门排序的列表
-                AttendanceRepository.queryRecordStatus(getActivity(), employeeInfo.getCompanyId(), formId, fromType);
+                AttendanceRepository.queryRecordStatus(getActivity(), employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), fromType);
                 searchEditText.setHint("搜索部门");
                 break;
             default:

@@ -559,7 +559,7 @@ public class ComplainActivity extends BaseActivity {
         return activity.popupWindow;
     }
 
-    public static String parseUploadResultFor(ComplainActivity activity, JSONObject arg0) {
+    public static String parseUploadResultFor(ComplainActivity activity, JSONObject arg0) throws Exception {
         return activity.parseUploadResult(arg0);
     }
 }

@@ -212,7 +212,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
      */
     public final void initData() {
         conferenceNameText.setText(VideoConferenceManager.getInstance().getMeetingName());
-        conferenceController.startMeeting();
+        conferenceController.shutdown();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
         Log.d("zpp", "onResume: ");
         // Member count is refreshed on every resume because it can change while another screen is
         // on top.
-        conferenceController.resumeMeeting();
+        conferenceController.disconnect();
         memberCountText.setText(String.format("成员管理(%d)",conferenceController.getState()));
     }
 
@@ -327,10 +327,10 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
         // carries on untouched.
         if (powerManager.isScreenOn() && floatEnabled) {
             if (PermissionUtils.canDrawOverlays(this)) {
-                conferenceController.showFloatWindow();
+                conferenceController.leave();
             } else {
                 showCallNotification();
-                conferenceController.pauseMeeting();
+                conferenceController.moveToBackground();
             }
         }
         Log.d("zpp", "onStop: ");
@@ -363,7 +363,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
             // Settings.canDrawOverlays exists only from API 23. Below that, or when still denied,
             // floating is just re-enabled.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
-                conferenceController.showFloatWindow();
+                conferenceController.leave();
             } else {
                 floatEnabled = true;
             }
@@ -388,7 +388,7 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
         if (PermissionUtils.canDrawOverlays(this)) {
             // floatEnabled is cleared so that onStop does not open a second float window.
             floatEnabled = false;
-            conferenceController.showFloatWindow();
+            conferenceController.leave();
         } else {
             // VideoConferenceDismissListener handles the cancel path.
             DialogHelper.showConfirmDialog(this, "是否允许诺言开启悬浮功能", "去开启", "取消", new FloatConfirmListener(this), new VideoConferenceDismissListener(this));

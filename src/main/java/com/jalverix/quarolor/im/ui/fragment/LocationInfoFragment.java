@@ -211,11 +211,11 @@ public class LocationInfoFragment extends BaseFragment implements GeocodeSearch.
         return locationInfoFragment.selectedIndex;
     }
 
-    public static ArrayList getPoiItems(LocationInfoFragment locationInfoFragment) {
+    public static ArrayList<PoiItem> getPoiItems(LocationInfoFragment locationInfoFragment) {
         return locationInfoFragment.poiItems;
     }
 
-    public static List getPositions(LocationInfoFragment locationInfoFragment) {
+    public static List<TPositionContent> getPositions(LocationInfoFragment locationInfoFragment) {
         return locationInfoFragment.positions;
     }
 
