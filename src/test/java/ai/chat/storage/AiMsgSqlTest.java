@@ -1,25 +1,22 @@
 package ai.chat.storage;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
 import ai.bean.Message2;
 
+import com.jalverix.quarolor.testing.StandInRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// A plain Application until the app's own (MyApplication, in the start's cycle) is in the build.
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StandInRunner.class)
 public class AiMsgSqlTest {
 
     @Test

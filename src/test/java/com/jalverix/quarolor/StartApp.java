@@ -13,9 +13,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.jalverix.quarolor.testing.StandInRunner;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -23,12 +24,13 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric, its host here (README: the start command). Robolectric creates the
- * Application the manifest names; this launches the launcher activity as a phone would, follows the activities
+ * The app's start under Robolectric, its host here (README: the start command), pointed at the stand-in servers
+ * (StandInRunner). Robolectric creates the Application the manifest names (TestApplication: the app's own, with the
+ * servers' addresses in the lab settings); this launches the launcher activity as a phone would, follows the activities
  * it starts, then prints each visible view of the screen (class, id, text) and writes a PNG of it
  * (-Dstart.png, default target/start.png).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

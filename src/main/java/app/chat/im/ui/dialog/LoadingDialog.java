@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
         super(context, R.style.LoadingDialog);
         setContentView(layoutRes);
         setCanceledOnTouchOutside(false);
-        messageView = findViewById(R.id.tv_loading_msg);
+        messageView = findViewById(R.id.content);
         setMessage(message);
     }
 
