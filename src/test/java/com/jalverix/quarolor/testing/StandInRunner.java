@@ -1,7 +1,9 @@
 package com.jalverix.quarolor.testing;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.nio.file.Paths;
 import java.util.Map;
@@ -41,6 +43,16 @@ public class StandInRunner extends RobolectricTestRunner {
         for (Map.Entry<String, String> entry : server.labPreferences().entrySet()) {
             System.setProperty(PREFIX + entry.getKey(), entry.getValue());
         }
+    }
+
+    /** The servers, this runner and the JSON the servers keep stay outside the sandbox's class loader, so a test sees the one running server. */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(StandInRunner.class)
+                .doNotAcquirePackage("standin.server")
+                .doNotAcquirePackage("com.google.gson")
+                .build();
     }
 
     /** The running stand-in servers, for tests that read what the server kept (an SMS code, say). */
