@@ -50,7 +50,9 @@ public enum Area {
     /** ServerUrls.crmCenterUrl (ApiUrls.crmBaseUrl; no trailing slash: createCrmService adds it). */
     CRM_CENTER("CRM_CENTER", "crmcenter"),
     /** ServerUrls.payUrl (ApiUrls.payBaseUrl): the payment page. */
-    PAY("URL_PAY", "pay");
+    PAY("URL_PAY", "pay"),
+    /** ServerUrls.basicDataUrl (invoice titles): the app's paths start with basicData/, served at the root. */
+    BASICDATA("URL_BASICDATA", "basicData");
 
     /** The LabPreferences key ServerUrls reads this server's address from; null for CRM. */
     public final String labKey;
@@ -67,6 +69,9 @@ public enum Area {
      * root + prefix + "/", without the slash for the two servers whose app defaults have none.
      */
     public String labUrl(String root) {
+        if (this == BASICDATA) {
+            return root;
+        }
         String url = root + prefix + "/";
         return (this == MALL || this == FUWU_XUFEI || this == CRM_CENTER) ? url.substring(0, url.length() - 1) : url;
     }

@@ -82,7 +82,9 @@ public class AiRoutes implements Routes {
     private Asker asker(String userId, String companyId) throws ApiError {
         Asker a = new Asker();
         a.user = uc.requireUser(userId);
-        String cid = companyId == null || companyId.isEmpty()
+        // The app's questions carry the session key of the key swap (secret/v1/swap) in companyId
+        // (MessageSendCallback hands SskeyLoader's key on as it), not a company: the user's own company then.
+        String cid = companyId == null || companyId.isEmpty() || uc.company(companyId) == null
                 ? (Json.num(a.user, "userType", 0) == UserCenterService.COMPANY ? Json.str(a.user, "id") : Json.str(a.user, "defCompanyId"))
                 : companyId;
         a.company = uc.company(cid);

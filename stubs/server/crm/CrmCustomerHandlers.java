@@ -171,13 +171,14 @@ final class CrmCustomerHandlers {
 
     /** Saves the customer's basic data ("businessWork": the app's customerInfo as JSON). */
     private Resp saveBasicInfo(Req req) throws ApiError {
-        JsonObject c = customerOf(req.param("customer_id"));
         JsonObject f;
         try {
             f = Json.parse(req.required("businessWork").replace("%25", "%")).getAsJsonObject();
         } catch (RuntimeException e) {
             throw new ApiError("301", "参数格式错误");
         }
+        // the customer is the form's own (org_customer_id); "productIds" is the product selection
+        JsonObject c = customerOf(Json.str(f, "org_customer_id"));
         String name = Json.str(f, "cust_name").trim();
         if (f.has("cust_name") && name.isEmpty()) {
             throw new ApiError("301", "请输入客户名称");

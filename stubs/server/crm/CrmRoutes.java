@@ -58,6 +58,8 @@ public class CrmRoutes implements Routes {
         new CrmCustomerHandlers(crm).register(r);
         new CrmTeamHandlers(crm).register(r);
         new CrmSalesHandlers(crm).register(r);
+        // for tests only (the app never calls it): the rows of a table of the store, as tests read what was kept
+        r.get(Area.CRM, "_standin/rows", req -> Resp.json(Json.GSON.toJsonTree(crm.store().all(req.param("table")))));
     }
 
     // --- CRM login (NUOYAN) ---

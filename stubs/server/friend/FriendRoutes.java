@@ -490,6 +490,13 @@ public class FriendRoutes implements Routes {
         for (String k : MAIL_FIELDS) {
             o.add(k, k.startsWith("i_") && !k.endsWith("_type") ? Json.tree(Json.num(m, k, 0)) : Json.tree(Json.str(m, k)));
         }
+        // The password goes out with the low bit of each character flipped (the app's
+        // MailSetting.endecodePassword flips it back).
+        StringBuilder pw = new StringBuilder(Json.str(m, "c_mail_password"));
+        for (int i = 0; i < pw.length(); i++) {
+            pw.setCharAt(i, (char) (pw.charAt(i) ^ 1));
+        }
+        o.addProperty("c_mail_password", pw.toString());
         return o;
     }
 

@@ -4,13 +4,16 @@
  * logged-in user's IM credentials as TImInfo ({imKey, imId, uid}): the IM key is the user's login
  * token (what the IM server, standin.server.im, checks at its login 1/259), the IM id and uid are the
  * numeric user id. usercenter/app/IM/allow/saveimIdNew.do keeps the IM id the app reports for the
- * user ("imIds"); an IM id that is not the user's own is refused.
+ * user ("imIds"); an IM id that is not the user's own is refused. usercenter/app/IM/allow/checkoutNew.do
+ * gives a company's colleagues with their IM ids (CompanyUserCallback, UserEntity(JSONObject, companyId))
+ * to an employee of that company.
  *
  * The caller is the one the request's User-Token header names (TokenHeaderInterceptor /
  * ApiRequestInterceptor), and it must be the userId asked about: nobody gets another user's key.
  */
 package standin.server.friend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import standin.server.ApiError;
@@ -37,6 +40,7 @@ public class ImInfoRoutes implements Routes {
         this.uc = server.service(UserCenterService.class);
         r.post(Area.USER_CENTER, "usercenter/app/IM/allow/loginIMNew.do", this::loginIm);
         r.post(Area.USER_CENTER, "usercenter/app/IM/allow/saveimIdNew.do", this::saveImId);
+        r.post(Area.USER_CENTER, "usercenter/app/IM/allow/checkoutNew.do", this::colleagues);
     }
 
     /** The asked user, who must be the caller of the User-Token header (its sectoken good). */
@@ -67,5 +71,30 @@ public class ImInfoRoutes implements Routes {
         }
         store.insert(IM_IDS, Json.obj("id", Json.str(u, "id"), "imId", imId, "savedAt", Kit.now()));
         return Kit.ok();
+    }
+
+    /** The active employees of the company (state 0: kept; 1 would drop a colleague who left), for a caller who works there. */
+    private Resp colleagues(Req req) throws ApiError {
+        String companyId = req.required("companyId");
+        JsonObject caller = uc.caller(req);
+        if (uc.employeeOf(Json.str(caller, "id"), companyId) == null) {
+            throw new ApiError("306", "您不是该公司员工");
+        }
+        JsonArray users = new JsonArray();
+        for (JsonObject e : uc.employeesOfCompany(companyId)) {
+            JsonObject u = uc.user(Json.str(e, "userId"));
+            JsonObject dept = uc.department(Json.str(e, "deptId"));
+            JsonArray depts = new JsonArray();
+            if (dept != null) {
+                depts.add(Json.obj("departmentName", Json.str(dept, "name")));
+            }
+            String name = Json.str(e, "name");
+            users.add(Json.obj("userId", Json.str(u, "id"), "eid", Json.str(e, "id"), "empName", name,
+                    "realName", Json.str(u, "realName"), "pyName", Kit.pinyin(name),
+                    "pyRealName", Kit.pinyin(Json.str(u, "realName")), "sex", Json.str(u, "sex"),
+                    "userTel", Json.str(u, "mobile"), "email", Json.str(e, "email"), "post", Json.str(e, "post"),
+                    "departmentList", depts, "imId", Json.str(u, "id"), "avatarUrl", Json.str(u, "photo"), "state", 0));
+        }
+        return Resp.json(Json.obj("result", true, "companyId", companyId, "updataTime", Kit.now(), "userList", users));
     }
 }

@@ -8,7 +8,8 @@
  * app/services.do), the messages pushed to a company (message/queryMessageInfo.do), the online
  * service entry (app/service/initService.do), app authorizations (authApp.do, getAuthApp.do) and the
  * gateway app/post.do, which the app addresses by "supportTag" (a tax bureau's menu, its messages,
- * policy articles and their text, the classroom lives/videos/courses, tax news, the invoice widget).
+ * policy articles and their text, the classroom lives/videos/courses, tax news, the invoice widget); and on
+ * ACCOUNT (createAppService(boolean, int...)) the companies of the account service (app/user/allow/getCompanyList.do).
  *
  * What it answers is computed from what it keeps: the catalogue, units, banners, articles and
  * messages are rows made at a first run from nuoyan/workbench.json through addApp/addServiceUnit/...;
@@ -92,7 +93,7 @@ public class NuoyanAppRoutes implements Routes {
         r.post(a, "nuoyan/allow/tax/queryWheelList.do", this::taxWheels);
         r.post(a, "nuoyan/allow/tax/queryApplicationCount.do", this::applicationCount);
         r.post(a, "nuoyan/allow/app/apply/readNew.do", this::readNew);
-        r.post(a, "nuoyan/allow/tax/queryTaxBureauMap.do", this::taxBureauMap);
+        r.post(Area.ACCOUNT, "app/user/allow/getCompanyList.do", this::accountCompanies);
         r.post(a, "nuoyan/allow/app/service/request.do", this::requestService);
     }
 
@@ -243,8 +244,6 @@ public class NuoyanAppRoutes implements Routes {
         JsonObject user = requireUserOf(q);
         List<String> mine = myAppIds(user);
         JsonArray tiles = myTiles(Json.str(user, "id"), mine);
-        tiles.add(Json.obj("cId", ALL_APPS_TILE, "cAppName", "全部应用", "cAppUrl", "", "cAppLogo2X", "",
-                "cAppLogo3X", "", "isSsourl", 0, "isNnkf", false, "readFlag", 0, "iNewShow", 0, "auth", "", "agreement", ""));
         int type = userType(user, q);
         JsonArray wheels = new JsonArray();
         for (JsonObject w : store.all(WHEELS)) {
@@ -380,7 +379,7 @@ public class NuoyanAppRoutes implements Routes {
                 "apps", unit.has("apps") ? unit.get("apps") : new JsonArray(),
                 "wheels", unit.has("wheels") ? unit.get("wheels") : new JsonArray(),
                 "knowledge", unit.has("knowledge") ? unit.get("knowledge") : new JsonArray(),
-                "halls", unit.has("halls") ? unit.get("halls") : new JsonArray(),
+                "accountTypes", unit.has("accountTypes") ? unit.get("accountTypes") : new JsonArray(),
                 "staff", unit.has("staff") ? unit.get("staff") : new JsonArray(), "createdAt", Kit.now());
         return store.insert(UNITS, row);
     }
@@ -783,19 +782,20 @@ public class NuoyanAppRoutes implements Routes {
         return Kit.ok();
     }
 
-    /** The bureau's service halls near an address (those whose address shares its city or district). */
-    private Resp taxBureauMap(Req req) throws ApiError {
-        JsonObject unit = store.get(UNITS, req.required("taxBureauId"));
-        if (unit == null) {
-            return Resp.json(Json.obj("result", "fail", "msg", "服务单位不存在"));
-        }
-        String address = req.param("address");
+    /**
+     * ACCOUNT's company list: the user's companies whose service provider runs the account service of the type
+     * ("1" bookkeeping, "2" agency invoicing; the provider's accountTypes).
+     */
+    private Resp accountCompanies(Req req) throws ApiError {
+        String userId = req.required("userId");
+        String type = req.param("type");
         JsonArray list = new JsonArray();
-        for (JsonElement e : Json.array(unit, "halls")) {
-            JsonObject h = e.getAsJsonObject();
-            String city = Json.str(h, "city");
-            if (address.isEmpty() || !city.isEmpty() && address.contains(city)) {
-                list.add(h.deepCopy());
+        for (JsonObject e : uc.employeesOfUser(userId)) {
+            JsonObject c = uc.company(Json.str(e, "companyId"));
+            for (JsonObject unit : c == null ? new ArrayList<JsonObject>() : unitsServing(Json.str(c, "taxnum"), "provider")) {
+                if (Kit.texts(Json.array(unit, "accountTypes")).contains(type)) {
+                    list.add(Json.obj("companyId", Json.str(c, "id"), "companyName", Json.str(c, "name")));
+                }
             }
         }
         return Resp.json(Json.obj("result", "success", "msg", "", "list", list));

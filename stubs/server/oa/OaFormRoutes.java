@@ -108,6 +108,10 @@ public class OaFormRoutes implements Routes {
         r.post(OA, A + "operation/cancel.do", this::cancel);
         r.post(OA, "/oa_new/allow/app/operation/cancel.do", this::cancel);
         r.post(OA, N + "application/cancelApply.do", this::cancelApply);
+        r.post(OA, A + "application/getApprovalCount.do", req -> {
+            OaCore.Who w = core.who(req, core.p(req));
+            return OaCore.ok("approvalCount", forms.pendingFor(w.companyId, w.empId).size());
+        });
         r.post(OA, A + "operation/copy.do", this::copy);
         r.post(OA, A + "operation/copyWithTimeStamp.do", this::copy);
         r.post(OA, N + "operation/copy.do", this::copy);

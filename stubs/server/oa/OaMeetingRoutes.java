@@ -239,11 +239,25 @@ public class OaMeetingRoutes implements Routes {
         OaCore.Who w = core.who(req, p);
         JsonObject r = room(w, p.first("meetingId"));
         String date = p.first("date").isEmpty() ? OaCore.now("yyyy-MM-dd") : p.first("date").substring(0, Math.min(10, p.first("date").length()));
+        // the day's half-hour slots (ConferenceState): a free one {Starttime, isSelect true}, a booked one the meeting on it
         JsonArray data = new JsonArray();
-        for (JsonObject m : meetingsOfRoom(Json.str(r, "id"), date)) {
+        List<JsonObject> booked = meetingsOfRoom(Json.str(r, "id"), date);
+        long day = OaCore.parse(date + " 00:00");
+        for (int i = 0; i < 48; i++) {
+            long at = day + i * 30 * 60_000L;
+            JsonObject m = null;
+            for (JsonObject b : booked) {
+                if (at < Json.lng(b, "end", 0) && at + 30 * 60_000L > Json.lng(b, "start", 0)) {
+                    m = b;
+                }
+            }
+            if (m == null) {
+                data.add(Json.obj("Starttime", OaCore.fmt(at, "HH:mm"), "isSelect", true, "nowSelect", "0"));
+                continue;
+            }
             String emp = Json.str(m, "employeeId");
             data.add(Json.obj("cId", Json.str(m, "id"), "nowSelect", Json.str(m, "id").equals(p.first("cId")) ? "1" : "0",
-                    "meetingTheme", Json.str(m, "theme"), "Starttime", OaCore.fmt(Json.lng(m, "start", 0), "HH:mm"),
+                    "meetingTheme", Json.str(m, "theme"), "Starttime", OaCore.fmt(at, "HH:mm"), "isSelect", false,
                     "employeeId", emp, "employeeName", core.name(emp), "dtOrderStarttime", Json.lng(m, "start", 0),
                     "dtOrderEndtime", Json.lng(m, "end", 0)));
         }

@@ -145,6 +145,32 @@ public class UserCenterRoutes implements Routes {
         r.post(UC, P + "employee/manage/allow/checkApply.do", this::checkApply);
         r.post(UC, P + "employee/manage/allow/disableEmployee.do", this::disableEmployee);
         r.post(UC, "authoritycenter/app/authorization/allow/isHashAuthority.do", this::authority);
+        r.post(UC, P + "share/allow/createShareInfo.do", this::shareInfo);
+        r.post(UC, "/usercenter/app/thirdPartyLogin/allow/qrLogin.do", this::qrLogin);
+    }
+
+    /** The invitation of a company (its join page, and the text the app shares with it). */
+    private Resp shareInfo(Req req) throws ApiError {
+        JsonObject c = uc.requireCompany(req.required("companyId"));
+        JsonObject e = uc.store().get(UserCenterService.EMPLOYEES, req.param("employeeId"));
+        String url = server.baseUrl(Area.USER_CENTER) + "share/join.html?companyId=" + Json.str(c, "id")
+                + "&employeeId=" + req.param("employeeId");
+        String who = e == null ? "" : Json.str(e, "name");
+        return Resp.json(Json.obj("result", true, "message", "", "url", url,
+                "shareInfp", who + "邀请您加入" + Json.str(c, "name") + "，点击链接申请加入：" + url));
+    }
+
+    /** A scan of the PC's login QR code: the code (qrid) is confirmed for the user, as the PC page then reads it. */
+    private Resp qrLogin(Req req) throws ApiError {
+        JsonObject q = req.jsonObject();
+        JsonObject u = uc.requireUser(Json.str(q, "userid"));
+        String qrid = Json.str(q, "qrid");
+        if (qrid.isEmpty()) {
+            throw new ApiError("310", "二维码已失效，请刷新后重试");
+        }
+        server.store().insert("qrLogins", Json.obj("id", qrid, "userId", Json.str(u, "id"), "status", Json.str(q, "status"),
+                "at", System.currentTimeMillis()));
+        return Resp.json(Json.obj("result", "true", "message", "电脑端登录成功"));
     }
 
     // --- login ---

@@ -37,6 +37,17 @@ public class VipRoutes implements Routes {
         this.uc = server.service(UserCenterService.class);
         r.errorEnvelope(Area.VIP, (e, req) -> Resp.json(Json.obj("result", "fail", "code", e.code, "message", e.getMessage())));
         r.post(Area.VIP, "service/vip/login/allow/getNuoYanLoginUrl.do", this::loginUrl);
+        r.post(Area.USER_CENTER, "usercenter/app/user/allow/vip/getVipUser.do", this::vipUser);
+    }
+
+    /** The user centre's view of a membership (UserCenterApi.getVipUser, VIPMessageInfo's fields). */
+    private Resp vipUser(Req req) throws ApiError {
+        JsonObject user = uc.requireUser(req.param("userId"));
+        JsonObject m = member(user);
+        return Resp.json(Json.obj("result", "true", "message", "操作成功", "data", Json.obj(
+                "vipName", Json.str(m, "level"), "level", Json.str(m, "level"), "serviceId", Json.str(m, "memberNo"),
+                "userId", Json.str(m, "id"), "serviceStartdate", Json.str(m, "since"), "serviceEnddate", "", "isexpire", 0,
+                "qrurl", req.baseUrl(Area.VIP) + "member/index.html?memberNo=" + Json.str(m, "memberNo"))));
     }
 
     /** The caller's membership, made at its first visit from its company's level. */

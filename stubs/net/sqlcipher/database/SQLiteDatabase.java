@@ -64,7 +64,10 @@ public class SQLiteDatabase {
     }
 
     public void setMaxSqlCacheSize(int cacheSize) {
-        db.setMaxSqlCacheSize(cacheSize);
+        // 0 turns SQLCipher's statement cache off; Android's cache cannot be 0 and keeps its size
+        if (cacheSize > 0) {
+            db.setMaxSqlCacheSize(cacheSize);
+        }
     }
 
     public void close() {

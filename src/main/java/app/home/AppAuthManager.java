@@ -147,8 +147,8 @@ public class AppAuthManager implements InfoSource{
      * Context. A progress dialog with "加载中..." is tied to the request.
      */
     public void queryMapInfo(Context context, String taxBurId, String address, FinishCallback<Map> callback) {
-        HttpClientFactory.getInstance().createAppService(true)
-                .queryTaxBureauMap(taxBurId, address)
+        HttpClientFactory.getInstance().createAppService(true, 15)
+                .listCompanies(taxBurId, address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity) context, R.layout.view_mprogressbar, "加载中..."), new ListCheckCallback(this, callback)));

@@ -141,14 +141,14 @@ public class WheelDataFactory {
         return list;
     }
 
-    /** [start, end]: the date months months from today (negative: before) and today. */
+    /** [end, start]: today and the date months months from today (negative: before), as the callers read it. */
     public static ArrayList<String> getDateRangeForMonths(int months) {
         Calendar start = today();
         start.add(Calendar.MONTH, months);
         SimpleDateFormat format = dateFormat();
         ArrayList<String> range = new ArrayList<>();
-        range.add(format.format(start.getTime()));
         range.add(format.format(new Date()));
+        range.add(format.format(start.getTime()));
         return range;
     }
 

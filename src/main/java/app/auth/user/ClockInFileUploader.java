@@ -43,6 +43,8 @@ public class ClockInFileUploader implements FinishCallback<File> {
         if (photo != null && photo.exists()) {
             files.add(new FileInput("files", photo.getName(), photo));
         }
+        // A field the sign has no value for (the Wi-Fi of a GPS sign, the place of a Wi-Fi one) goes as empty text.
+        params.replaceAll((key, value) -> value == null ? "" : value);
         HttpClientFactory.getInstance().createOaService(true)
                 .addAttendance(HttpClientFactory.buildFileParts(params, files))
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())

@@ -202,11 +202,4 @@ public interface AppApi {
     @FormUrlEncoded
     @POST("nuoyan/allow/app/apply/readNew.do")
     Single<ResponseBody> readNewApply(@Field("c_data") String c_data);
-
-    /**
-     * 查询税务局地图，传 taxBureauId 与 address
-     */
-    @FormUrlEncoded
-    @POST("nuoyan/allow/tax/queryTaxBureauMap.do")
-    Single<ResponseBody> queryTaxBureauMap(@Field("taxBureauId") String taxBureauId, @Field("address") String address);
 }

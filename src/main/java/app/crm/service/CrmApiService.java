@@ -320,7 +320,7 @@ public interface CrmApiService {
     //客户编辑保存
     @FormUrlEncoded
     @POST("crmapp/allow/customerCtl/saveCustormerBasicInfo.do")
-    Single<ResponseBody> saveCustormerBasicInfo(@Field("customer_id") String customerId, @Field("businessWork") String businessWork);
+    Single<ResponseBody> saveCustormerBasicInfo(@Field("productIds") String productIds, @Field("businessWork") String businessWork);
 
     //客户信息列表
     @FormUrlEncoded

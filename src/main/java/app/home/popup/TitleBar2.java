@@ -247,7 +247,7 @@ public class TitleBar2 {
 
     public void setRightText(int textRes, View.OnClickListener listener) {
         setRightText(activity.getString(textRes));
-        setOnRightClickListener(listener);
+        rightText.setOnClickListener(listener);
     }
 
     public void setRightText(int textRes, int color, View.OnClickListener listener) {

@@ -42,7 +42,7 @@ public class ApplyService {
     // MainThreadScheduler.a().
     HttpClientFactory.getInstance()
             .createOaService(true)
-            .cancelApply(formId, remark)
+            .getApprovalCount(formId, remark)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
             .subscribe(new BaseObserver(context, null, new ApprovalCountCallback(this, context)));

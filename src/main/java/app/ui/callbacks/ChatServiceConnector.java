@@ -25,6 +25,6 @@ public class ChatServiceConnector extends IMServiceConnector {
         ChatActivity.getMessageAdapter(activity).setLoginUser(ChatActivity.getLoginUser(activity));
         // "to_message" may be absent, giving null, which loadHistory receives as is.
         MessageEntity messageIfExist = (MessageEntity) activity.getIntent().getSerializableExtra("to_message");
-        ChatActivity.loadHistory(activity, messageIfExist);
+        ChatActivity.switchSession(activity, messageIfExist);
     }
 }

@@ -8,6 +8,8 @@
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -26,11 +28,11 @@ public class LelinkSourceSDK {
         return INSTANCE;
     }
 
-    /** Binding needs no service here, so it always succeeds. */
-    public void bindSdk(Context context, IBindSdkListener listener) {
+    /** Binding needs no service here, so it always succeeds; the answer comes later on the main thread, as the SDK's does. */
+    public void bindSdk(Context context, final IBindSdkListener listener) {
         bound = true;
         if (listener != null) {
-            listener.onBindCallback(true);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onBindCallback(true));
         }
     }
 

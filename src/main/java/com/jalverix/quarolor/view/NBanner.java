@@ -391,6 +391,7 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     pageViews.add(imageView);
                 }
+                notifyDataSetChanged();
             }
             startAutoSlide();
         }

@@ -480,7 +480,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
         nameView.setText(CommonUtils.highlightKeyword(item.getCust_name(), keyword, Color.rgb(255, 130, 1)));
         addressView.setText(item.getAddr());
         holder.setText(R.id.crm_cust_time, (CharSequence) item.getDis_date());
-        holder.getItemView().setOnClickListener(new SearchResultClickListener(this, item));
+        holder.getItemView().setOnClickListener(new CustomerDetailClickListener(this, item));
     }
 
     /**
@@ -493,7 +493,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
         nameView.setText(CommonUtils.highlightKeyword(item.getCust_name(), keyword, Color.rgb(255, 130, 1)));
         addressView.setText(item.getAddr());
         holder.setText(R.id.crm_cust_time, (CharSequence) item.getDis_date());
-        holder.getItemView().setOnClickListener(new CustomerDetailClickListener(this, item));
+        holder.getItemView().setOnClickListener(new SearchResultClickListener(this, item));
     }
 
     /**

@@ -202,15 +202,15 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
     }
 
     private void initView() {
-        mTvBackText = getDefaultTitleBar().getTitleView().findViewById(R.id.tv_back_text);
+        mTvBackText = getDefaultTitleBar().contentView.findViewById(R.id.tv_back_text);
         mTvBackText.setText("返回");
         mTvBackText.setVisibility(View.VISIBLE);
         ((TextView) getDefaultTitleBar().getCloseView()).setText("关闭");
 
-        titleRoot = getDefaultTitleBar().getTitleView().findViewById(R.id.topbar);
+        titleRoot = getDefaultTitleBar().contentView.findViewById(R.id.topbar);
         titleRoot.setVisibility(View.GONE);
 
-        mTvRight = getDefaultTitleBar().getTitleView().findViewById(R.id.tvRight);
+        mTvRight = getDefaultTitleBar().contentView.findViewById(R.id.tvRight);
         mTvRight.setVisibility(View.GONE);
     }
 

@@ -24,6 +24,7 @@ import com.jalverix.quarolor.view.MaskGuideView;
 import com.quarolor.data.bean.TStation;
 
 import app.call.ui3.PlusMenuPopup;
+import app.chat.api.ImActionController;
 import app.home.listener.DialogConfirmListener;
 import app.home.listener.IndicatorResetRunnable;
 import app.home.listener.IndicatorUpdater;
@@ -90,6 +91,7 @@ public class MainActivity extends BaseEventLocateActivity {
         getWindow().getDecorView().post(new IndicatorResetRunnable(this));
         ShortcutHelper.getInstance().handleShortcutIntent(this, getIntent());
         checkNotification();
+        ImActionController.getInstance().login(LoginPrefs.getCurrentUser(this).getCUserId());
         queryTeamCount();
         authorizeOrLocate(false, false);
     }

@@ -61,7 +61,7 @@ class SysAuthorizeDetailedAct : BaseActivity() {
         // The back button in the title bar is rewired so it goes through the same listener, not
         // the default finish.
         val titleBar = defaultTitleBar
-        val view = titleBar.getTitleView()
+        val view = titleBar.getContentView()
         val back = view.findViewById<View>(R.id.btLeft)
         back.setOnClickListener(SysDetailBackListener(this))
 

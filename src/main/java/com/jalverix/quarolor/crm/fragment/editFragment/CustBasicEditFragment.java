@@ -228,7 +228,7 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
         // The dialog is shown before the request. The matching dismiss is in the handler for the
         // update result, not in this method.
         workEditAct.crmProgerssDialog.show();
-        CrmController.getInstance().updateCustomerInfo(getActivity(), productSelection, str);
+        CrmController.getInstance().updateDispatchRecord(getActivity(), productSelection, str);
 
 
     }

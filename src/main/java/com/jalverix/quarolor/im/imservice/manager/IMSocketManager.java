@@ -199,6 +199,8 @@ public class IMSocketManager extends IMManager {
             });
             bootstrap = clientBootstrap;
             ChannelFuture future = clientBootstrap.connect(new InetSocketAddress(host, port));
+            // Set before the link is up: MsgServerHandler sends the login on its connect event.
+            channel = future.getChannel();
             future.awaitUninterruptibly();
             if (!future.isSuccess()) {
                 Log.e(TAG, "connect failed", future.getCause());
@@ -245,6 +247,11 @@ public class IMSocketManager extends IMManager {
 
     /** Called by MsgServerHandler when the link drops: every pending request fails. */
     public void onMsgServerDisconn() {
+        Channel c = channel;
+        if (c != null && c.isOpen()) {
+            // an older link closed after a new one was opened
+            return;
+        }
         channel = null;
         failAllPending();
         triggerEvent(SocketEvent.MSG_SERVER_DISCONNECTED);

@@ -1,0 +1,107 @@
+package com.jalverix.quarolor.ai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.ai.v.activity.NuoAIActivity;
+import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
+import com.jalverix.quarolor.home.struct.AppAplication;
+import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import ai.bean.Message2;
+import app.http.interceptor.VersionHeaderInterceptor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The AI assistant (tile ny0031): questions go to the assistant's server; its answers are shown or open the app's screens. */
+@RunWith(StandInRunner.class)
+public class AiAssistantJobTest {
+    /**
+     * The app's key as the source has it ("YOUR_APP_KEY", twelve bytes) is a placeholder AES cannot take, so no
+     * message could leave the app: the test gives the app and the key-swap stand-in one deployment key of 16 bytes.
+     */
+    private static final String DEPLOYMENT_KEY = "QinglanAiKey2024";
+    private NuoAIActivity assistant;
+    private String shippedKey;
+
+    @After
+    public void restoreKey() throws Exception {
+        VersionHeaderInterceptor.appKey = shippedKey;
+        swapKey(shippedKey);
+    }
+
+    @Before
+    public void open() throws Exception {
+        shippedKey = VersionHeaderInterceptor.appKey;
+        VersionHeaderInterceptor.appKey = DEPLOYMENT_KEY;
+        swapKey(DEPLOYMENT_KEY);
+        Intent afterLogin = AppDriver.login("13800000001", "Zhou@2024");
+        Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0031", "AI助手", 0));
+        assistant = AppDriver.follow(NuoAIActivity.class, 5);
+    }
+
+    @Test
+    public void answerIsShown() {
+        ask("公司有多少人");
+        try {
+            AppDriver.idleUntil(() -> answer().contains("青岚商贸有限公司共有"), 20);
+        } catch (AssertionError e) {
+            StringBuilder all = new StringBuilder();
+            for (int i = 0; i < assistant.msgAdapter.getItemCount(); i++) {
+                Message2 m = assistant.msgAdapter.getMessage(i);
+                all.append(m.type).append('|').append(m.incoming).append('|').append(m.content).append('|').append(m.data).append('\n');
+            }
+            throw new AssertionError(all.toString(), e);
+        }
+    }
+
+    /** "请假" is answered with the leave form, opened filled with what the question said. */
+    @Test
+    public void leaveQuestionOpensLeaveForm() throws Exception {
+        ask("明天请事假一天");
+        Intent form = AppDriver.nextStarted(20);
+        while (form.getComponent() == null) {
+            form = AppDriver.nextStarted(20);
+        }
+        assertEquals(EntryApplyActivity.class.getName(), form.getComponent().getClassName());
+        JSONObject extra = new JSONObject(form.getStringExtra("ai_extra_info"));
+        assertEquals("oa_approval_leave", extra.getString("redirect_type"));
+        assertTrue(form.getIntExtra("type", 0) > 0);
+    }
+
+    private void ask(String question) {
+        ((EditText) assistant.findViewById(R.id.message_text)).setText(question);
+        AppDriver.click(assistant, R.id.send_message_btn);
+    }
+
+    /** Sets the key-swap stand-in's app key (its store's secretSettings row; Gson's classes differ on the two sides of the sandbox, hence reflection). */
+    private static void swapKey(String key) throws Exception {
+        Object store = StandInRunner.server().store();
+        Object row = store.getClass().getMethod("get", String.class, String.class).invoke(store, "secretSettings", "main");
+        row.getClass().getMethod("addProperty", String.class, String.class).invoke(row, "appKey", key);
+    }
+
+    /** The text of the answers the assistant's list shows. */
+    private String answer() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < assistant.msgAdapter.getItemCount(); i++) {
+            Message2 m = assistant.msgAdapter.getMessage(i);
+            if (m.incoming && m.data != null) {
+                text.append(m.data);
+            }
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,126 @@
+package com.jalverix.quarolor.crm;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.crm.activity.CrmAddCustRemarkAct;
+import com.jalverix.quarolor.crm.activity.CrmMainActivity;
+import com.jalverix.quarolor.crm.activity.CustomerActivity;
+import com.jalverix.quarolor.crm.activity.NewUsersEnteringAct;
+import com.jalverix.quarolor.crm.activity.OtherNotesAct;
+import com.jalverix.quarolor.crm.activity.WorkEditAct;
+import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
+import com.jalverix.quarolor.crm.fragment.CustPageFragment;
+import com.jalverix.quarolor.crm.fragment.customerFragments.CusBasicFragment;
+import com.jalverix.quarolor.crm.fragment.customerFragments.CusCustomerRemarkFg;
+import com.jalverix.quarolor.crm.fragment.editFragment.CustBasicEditFragment;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.server.Json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Customers: the customer list, entering a new customer, a remark on a customer. */
+@RunWith(StandInRunner.class)
+public class CustomerJobTest {
+
+    @Test
+    public void newCustomerIsKeptAndListed() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CustPageFragment page = custPage(main);
+        String shown = page.custAdapter.getItem(0).getCust_name();
+        assertNotNull(CrmLoginJobTest.row("crmCustomers", c -> shown.equals(Json.str(c, "cust_name"))));
+
+        CrmLoginJobTest.tap(page.getView().findViewById(R.id.btRight));
+        CrmLoginJobTest.tap(page.loadingHelper.getContentView().findViewById(R.id.ll_new_entry));
+        NewUsersEnteringAct form = CrmLoginJobTest.follow(NewUsersEnteringAct.class);
+        String stamp = String.valueOf(System.currentTimeMillis() % 100000000L);
+        String name = "青岛测试客户" + stamp + "有限公司";
+        text(form, R.id.et_tax, "91370202MA" + stamp);
+        text(form, R.id.et_cmp_name, name);
+        text(form, R.id.et_contacts, "刘测试");
+        text(form, R.id.et_mobile, "13912345678");
+        text(form, R.id.et_tel, "0532-80001234");
+        text(form, R.id.et_address, "青岛市市南区测试路1号");
+        CrmLoginJobTest.tap(form.findViewById(R.id.ll_section));
+        pickFirst(form, CrmLoginJobTest.follow(WorkEditSelectList.class));
+        CrmLoginJobTest.tap(form.findViewById(R.id.ll_section_name));
+        pickFirst(form, CrmLoginJobTest.follow(WorkEditSelectList.class));
+        CrmLoginJobTest.tap(form.findViewById(R.id.btn_save));
+        CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmCustomers", c -> name.equals(Json.str(c, "cust_name"))) != null, 10);
+    }
+
+    @Test
+    public void remarkIsKeptForCustomer() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CustomerActivity customer = openCustomer(main, "青岛海川贸易有限公司");
+        customer.viewPager.setCurrentItem(1);
+        CusCustomerRemarkFg remarks = (CusCustomerRemarkFg) customer.mFragments[1];
+        CrmLoginJobTest.waitUntil(() -> remarks.headerView != null && remarks.headerView.getVisibility() == android.view.View.VISIBLE, 10);
+        CrmLoginJobTest.tap(remarks.headerView);
+        CrmAddCustRemarkAct add = CrmLoginJobTest.follow(CrmAddCustRemarkAct.class);
+        String remark = "回访备注" + System.currentTimeMillis();
+        CrmLoginJobTest.tap(add.findViewById(R.id.ll_des));
+        notes(add, CrmLoginJobTest.follow(OtherNotesAct.class), remark);
+        CrmLoginJobTest.tap(add.findViewById(R.id.btn_save));
+        CrmLoginJobTest.waitUntil(() -> "请填写批注".equals(CrmLoginJobTest.lastToast()), 5);
+        CrmLoginJobTest.tap(add.findViewById(R.id.ll_annotations));
+        notes(add, CrmLoginJobTest.follow(OtherNotesAct.class), "下月再访");
+        CrmLoginJobTest.tap(add.findViewById(R.id.btn_save));
+        CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmRemarks", r -> Json.str(r, "remark").startsWith(remark)) != null, 10);
+        assertEquals("下月再访", Json.str(CrmLoginJobTest.row("crmRemarks", r -> Json.str(r, "remark").startsWith(remark)), "annotations"));
+    }
+
+    /** The customer page's row of a customer, tapped: its CustomerActivity. */
+    static CustomerActivity openCustomer(CrmMainActivity main, String name) {
+        CustPageFragment page = custPage(main);
+        int row = 0;
+        while (!name.equals(page.custAdapter.getItem(row).getCust_name())) {
+            row++;
+        }
+        CrmLoginJobTest.tap(page.custAdapter.getView(row, null, page.listView));
+        return CrmLoginJobTest.follow(CustomerActivity.class);
+    }
+
+    static CustPageFragment custPage(CrmMainActivity main) {
+        CrmLoginJobTest.tap(main.findViewById(R.id.tab_cust));
+        CustPageFragment page = main.custPageFragment;
+        CrmLoginJobTest.waitUntil(() -> page.custAdapter != null && page.custAdapter.getCount() > 0, 10);
+        return page;
+    }
+
+    static void text(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** Taps the first row of a WorkEditSelectList picker and hands its result back to the screen that opened it. */
+    static void pickFirst(Activity host, WorkEditSelectList picker) {
+        ListView list = picker.findViewById(R.id.lv_crm);
+        CrmLoginJobTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10);
+        CrmLoginJobTest.tapRow(list, 0);
+        returnResult(host, picker);
+    }
+
+    /** Types a text on an OtherNotesAct and confirms it. */
+    static void notes(Activity host, OtherNotesAct notes, String value) {
+        ((EditText) notes.findViewById(R.id.et)).setText(value);
+        CrmLoginJobTest.tap(notes.findViewById(R.id.tvRight));
+        returnResult(host, notes);
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result, as the system does. */
+    static void returnResult(Activity host, Activity child) {
+        CrmLoginJobTest.waitUntil(child::isFinishing, 10);
+        shadowOf(host).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        CrmLoginJobTest.waitUntil(() -> true, 1);
+    }
+}

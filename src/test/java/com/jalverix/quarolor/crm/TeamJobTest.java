@@ -1,0 +1,57 @@
+package com.jalverix.quarolor.crm;
+
+import android.widget.EditText;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.crm.activity.CrmMainActivity;
+import com.jalverix.quarolor.crm.activity.CrmRankingListAct;
+import com.jalverix.quarolor.crm.activity.CrmSuggestActivity;
+import com.jalverix.quarolor.crm.activity.CrmTeamActivity;
+import com.jalverix.quarolor.crm.bean.TCrmMember;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.server.Json;
+
+import static org.junit.Assert.assertTrue;
+
+/** The CRM "me" tab: my team and its ranking, and a suggestion sent to the service. */
+@RunWith(StandInRunner.class)
+public class TeamJobTest {
+
+    @Test
+    public void teamShowsMyDepartmentAndRanking() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CrmLoginJobTest.tap(main.findViewById(R.id.tab_mine));
+        CrmLoginJobTest.tap(main.mineFragment.teamLayout);
+        CrmTeamActivity team = CrmLoginJobTest.follow(CrmTeamActivity.class);
+        CrmLoginJobTest.waitUntil(() -> team.members.size() > 0, 10);
+        boolean colleague = false;
+        for (TCrmMember m : team.members) {
+            colleague |= "李娜".equals(m.getCREALNAME());
+        }
+        assertTrue(colleague);
+        CrmLoginJobTest.tap(team.getDefaultTitleBar().getRightTextView());
+        CrmRankingListAct ranking = CrmLoginJobTest.follow(CrmRankingListAct.class);
+        CrmLoginJobTest.waitUntil(() -> ranking.dataList.size() > 0, 10);
+    }
+
+    @Test
+    public void suggestionIsKept() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CrmLoginJobTest.tap(main.findViewById(R.id.tab_mine));
+        CrmLoginJobTest.tap(main.mineFragment.suggestLayout);
+        CrmSuggestActivity suggest = CrmLoginJobTest.follow(CrmSuggestActivity.class);
+        String text = "希望工单列表能按距离排序 " + System.currentTimeMillis();
+        ((EditText) suggest.findViewById(R.id.suggest_text)).setText(text);
+        ((EditText) suggest.findViewById(R.id.phone_number)).setText("1380000");
+        CrmLoginJobTest.tap(suggest.findViewById(R.id.tvRight));
+        ((EditText) suggest.findViewById(R.id.phone_number)).setText("13800000004");
+        CrmLoginJobTest.tap(suggest.findViewById(R.id.tvRight));
+        CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmAdvice", a -> text.equals(Json.str(a, "content"))) != null, 10);
+        assertTrue(CrmLoginJobTest.rows("crmAdvice", a -> "1380000".equals(Json.str(a, "phone"))).isEmpty());
+    }
+}

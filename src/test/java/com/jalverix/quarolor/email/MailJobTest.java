@@ -1,0 +1,181 @@
+package com.jalverix.quarolor.email;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.email.activity.AdvanceSettingActivity;
+import com.jalverix.quarolor.email.activity.AttachDownLoadActivity;
+import com.jalverix.quarolor.email.activity.BindMailActivity;
+import com.jalverix.quarolor.email.activity.EmailWriteActivity;
+import com.jalverix.quarolor.email.activity.InBoxActivity;
+import com.jalverix.quarolor.email.activity.MailDetailActivity;
+import com.jalverix.quarolor.email.activity.MailWelcomeActivity;
+import com.jalverix.quarolor.email.bean.MailSetting;
+import com.jalverix.quarolor.email.view.AccessoryExpandView;
+import com.jalverix.quarolor.email.view.EmailExpandView;
+import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
+import com.jalverix.quarolor.home.struct.AppAplication;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import app.mail.MailSettingStore;
+import app.prefs.LoginPrefs;
+import jakarta.mail.internet.MimeMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The mail tile (ny0025) against a GreenMail IMAP/SMTP server on free ports of this machine. */
+@RunWith(StandInRunner.class)
+public class MailJobTest {
+    private static final String PASSWORD = "Mail@2024";
+    /** One mail server and one mailbox for the JVM, as the app keeps one mail session (MailManager) for its process. */
+    private static GreenMail mail;
+    private static String address;
+    private Activity home;
+
+    @Before
+    public void setUp() {
+        if (mail == null) {
+            mail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
+            mail.start();
+            address = "zhou" + System.nanoTime() + "@mail.test";
+            mail.setUser(address, address, PASSWORD);
+        }
+        Intent afterLogin = AppDriver.login("13800000001", "Zhou@2024");
+        home = AppDriver.open(activityClass(afterLogin), afterLogin);
+    }
+
+    /** An address the server knows no provider for goes to the advanced screen; the setting is checked and kept. */
+    @Test
+    public void bindMailboxWithServerPorts() {
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
+        MailWelcomeActivity welcome = AppDriver.follow(MailWelcomeActivity.class, 5);
+        AppDriver.click(welcome, R.id.enter);
+        BindMailActivity bind = AppDriver.follow(BindMailActivity.class, 5);
+        type(bind, R.id.name, address);
+        type(bind, R.id.password, PASSWORD);
+        AppDriver.click(bind, R.id.bind);
+        AdvanceSettingActivity advance = AppDriver.follow(AdvanceSettingActivity.class, 20);
+        assertEquals(address, ((TextView) advance.findViewById(R.id.name)).getText().toString());
+        type(advance, R.id.receive_host, "127.0.0.1");
+        type(advance, R.id.receive_port, String.valueOf(mail.getImap().getPort()));
+        type(advance, R.id.send_host, "127.0.0.1");
+        type(advance, R.id.send_port, String.valueOf(mail.getSmtp().getPort()));
+        AppDriver.click(advance, R.id.bind);
+        AppDriver.follow(InBoxActivity.class, 30);
+        assertEquals(mail.getImap().getPort(), MailSettingStore.getSetting(advance).getI_receive_server_port());
+        assertTrue(serverRows("frMailAccounts").contains(address));
+    }
+
+    /** A wrong password is refused by the mail server: nothing is kept and the screen stays. */
+    @Test
+    public void wrongPasswordIsRefused() {
+        AdvanceSettingActivity advance = AppDriver.open(AdvanceSettingActivity.class,
+                AdvanceSettingActivity.createIntent(home, address, "wrong"));
+        type(advance, R.id.receive_host, "127.0.0.1");
+        type(advance, R.id.receive_port, String.valueOf(mail.getImap().getPort()));
+        type(advance, R.id.send_host, "127.0.0.1");
+        type(advance, R.id.send_port, String.valueOf(mail.getSmtp().getPort()));
+        AppDriver.click(advance, R.id.bind);
+        AppDriver.settle(3000);
+        assertTrue(!advance.isFinishing() && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!serverRows("frMailAccounts").contains("\"wrong\""));
+    }
+
+    /** The inbox lists a delivered mail; opening it shows its text; its attachment is downloaded to a file. */
+    @Test
+    public void readMailAndDownloadAttachment() throws Exception {
+        String subject = "季度报表" + System.nanoTime();
+        GreenMailUtil.sendAttachmentEmail(address, "li@mail.test", subject, "请查收附件", "合计 1200".getBytes(StandardCharsets.UTF_8),
+                "text/plain", "report.txt", "报表", smtp());
+        bound();
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
+        InBoxActivity inbox = AppDriver.follow(InBoxActivity.class, 5);
+        ListView list = inbox.findViewById(R.id.listView);
+        AppDriver.idleUntil(() -> InBoxActivity.getMails(inbox).stream().anyMatch(m -> subject.equals(m.getSubject())), 30);
+        int row = InBoxActivity.getMails(inbox).indexOf(InBoxActivity.getMails(inbox).stream().filter(m -> subject.equals(m.getSubject())).findFirst().get());
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        MailDetailActivity detail = AppDriver.follow(MailDetailActivity.class, 5);
+        AppDriver.idleUntil(() -> subject.equals(((TextView) detail.findViewById(R.id.subject)).getText().toString()), 30);
+        AccessoryExpandView files = detail.findViewById(R.id.email_files);
+        AppDriver.idleUntil(() -> AccessoryExpandView.getRightListener(files) != null, 30);
+        AccessoryExpandView.getRightListener(files).onRightClick(0);
+        AttachDownLoadActivity download = AppDriver.follow(AttachDownLoadActivity.class, 5);
+        AppDriver.idleUntil(() -> AttachDownLoadActivity.getFile(download).length() > 0, 30);
+        assertEquals("合计 1200", new String(Files.readAllBytes(AttachDownLoadActivity.getFile(download).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A new mail with a picked file reaches the recipient's mailbox with its attachment. */
+    @Test
+    public void writeAndSendWithAttachment() throws Exception {
+        bound();
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
+        InBoxActivity inbox = AppDriver.follow(InBoxActivity.class, 5);
+        AppDriver.click(inbox, R.id.write_email);
+        EmailWriteActivity write = AppDriver.follow(EmailWriteActivity.class, 5);
+        String to = "lina" + System.nanoTime() + "@mail.test";
+        ((EmailExpandView) write.findViewById(R.id.sj)).flowView.editText.setText(to);
+        EmailWriteActivity.getSubjectEdit(write).setText("差旅报销单");
+        EmailWriteActivity.getContentEdit(write).setText("附件为本月报销单");
+        File picked = new File(write.getFilesDir(), "bill.txt");
+        Files.write(picked.toPath(), "报销 860 元".getBytes(StandardCharsets.UTF_8));
+        AppDriver.click(write, R.id.add_file);
+        write.takePhotoAction.onButtomPopClick(2);
+        Intent picker = AppDriver.nextStarted(5);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getPath());
+        shadowOf(write).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("com.ns.zenratec.extra.PHOTO_PATHS", paths));
+        AppDriver.click(write.getDefaultTitleBar().getRightView());
+        AppDriver.idleUntil(() -> mail.getReceivedMessagesForDomain(to).length > 0, 30);
+        MimeMessage sent = mail.getReceivedMessagesForDomain(to)[0];
+        assertEquals("差旅报销单", sent.getSubject());
+        assertTrue(GreenMailUtil.getWholeMessage(sent).contains("bill.txt"));
+    }
+
+    private ServerSetup smtp() {
+        return new ServerSetup(mail.getSmtp().getPort(), "127.0.0.1", "smtp");
+    }
+
+    /** The setting a binding keeps (AdvanceSettingActivity saves it so), for this GreenMail server. */
+    private void bound() {
+        MailSettingStore.saveSetting(home, new MailSetting("127.0.0.1", "IMAP", 0, mail.getImap().getPort(), "127.0.0.1", 0,
+                mail.getSmtp().getPort(), LoginPrefs.getCurrentUser(home).getCUserId(), address, PASSWORD));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The rows of a table of the stand-in's store, as JSON text. */
+    static String serverRows(String table) {
+        return String.valueOf(StandInRunner.server().store().all(table));
+    }
+}

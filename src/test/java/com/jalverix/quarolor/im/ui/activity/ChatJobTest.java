@@ -1,0 +1,62 @@
+package com.jalverix.quarolor.im.ui.activity;
+
+import android.widget.EditText;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
+import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import app.chat.export.IntentNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Chat 1:1 and the Messages tab: two users exchange texts over the IM stand-in. */
+@RunWith(StandInRunner.class)
+public class ChatJobTest {
+
+    /** 李娜 (a plain IM client) writes; 周明 sees the session on the Messages tab, opens it, reads it and answers. */
+    @Test
+    public void textsGoBothWays() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            String text = "下午三点开会 " + System.nanoTime();
+            lina.sendText(me, text);
+
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, text) >= 0, 10);
+            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, text));
+            assertEquals("1_" + lina.id, chat.getIntent().getStringExtra("chat_session_key"));
+            AppDriver.idleUntil(() -> ChatDriver.shows(chat, text), 10);
+
+            ((EditText) chat.findViewById(R.id.message_text)).setText("收到 " + text);
+            AppDriver.click(chat, R.id.send_message_btn);
+            assertTrue(lina.awaitText(me, "收到 " + text, 10).contains("\"name\":\"周明\""));
+        }
+    }
+
+    /** Blank input is refused on the screen and nothing goes to the server. */
+    @Test
+    public void blankTextIsNotSent() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            IntentNavigator.openChat(main, "1_" + lina.id);
+            ChatActivity chat = AppDriver.follow(ChatActivity.class, 5);
+            AppDriver.settle(500);
+            int before = chat.messageAdapter.getItemCount();
+            ((EditText) chat.findViewById(R.id.message_text)).setText("   ");
+            AppDriver.click(chat, R.id.send_message_btn);
+            assertEquals(chat.getString(R.string.message_null), ShadowToast.getTextOfLatestToast());
+            assertEquals(before, chat.messageAdapter.getItemCount());
+        }
+    }
+}

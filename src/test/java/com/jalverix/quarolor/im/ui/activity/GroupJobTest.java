@@ -1,0 +1,116 @@
+package com.jalverix.quarolor.im.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.protobuf.CodedInputStream;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
+import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+import com.quarolor.data.entity.UserEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.contact.db.UserCache;
+import app.session.proto.ChatMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Group chats: made from the "+" menu of the Messages tab, renamed from the group's member page. */
+@RunWith(StandInRunner.class)
+public class GroupJobTest {
+
+    /** 周明 picks 李娜 and 王强 from his company in the group picker; they are told of the new group. */
+    @Test
+    public void createsGroupFromPlusMenu() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024");
+             ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            ChatDriver.tap(main.findViewById(R.id.tab_contact));
+            AppDriver.idleUntil(() -> colleague(lina.id) && colleague(wang.id), 15);
+            ChatDriver.tap(main.findViewById(R.id.tab_message));
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+
+            AppDriver.click(messages.rootView.findViewById(R.id.btRight));
+            AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_group));
+            Intent pickerIntent = AppDriver.nextStarted(5);
+            GroupBuildContactActivity picker = AppDriver.open(GroupBuildContactActivity.class, pickerIntent);
+            ListView companies = picker.findViewById(R.id.lv_company);
+            companies.performItemClick(companies.getChildAt(0), 0, 0);
+            Intent companyIntent = AppDriver.nextStarted(5);
+            GroupBuildCompanyActivity company = AppDriver.open(GroupBuildCompanyActivity.class, companyIntent);
+            ListView users = company.findViewById(R.id.listview);
+            AppDriver.idleUntil(() -> users.getAdapter().getCount() >= 3, 10);
+            for (int i = 0; i < users.getAdapter().getCount(); i++) {
+                int imId = ((UserEntity) users.getAdapter().getItem(i)).getImId();
+                if (imId == lina.id || imId == wang.id) {
+                    users.performItemClick(null, i, i);
+                }
+            }
+            AppDriver.click(company, R.id.comfirm);
+            ChatDriver.returnResult(picker, companyIntent, company);
+            ChatDriver.returnResult(main, pickerIntent, picker);
+
+            ChatMessage notice = ChatMessage.parseFrom(CodedInputStream.newInstance(
+                    lina.await(3, 769, b -> true, 10)));
+            assertEquals(IMLoginManager.instance().getIMId(), notice.getTimestamp());
+            int group = notice.getSessionId();
+            wang.await(3, 769, b -> true, 5);
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, "") >= 0, 5);
+        }
+    }
+
+    /** In a group 李娜 made, 周明 renames it on its member page; a name over 15 characters is refused first. */
+    @Test
+    public void renamesGroupFromMemberPage() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            int group = lina.createGroup("项目组", me);
+            String hello = "大家好 " + System.nanoTime();
+            lina.sendGroupText(group, hello);
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, hello) >= 0, 10);
+            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "2_" + group, hello));
+            AppDriver.settle(500);
+
+            AppDriver.click(chat, R.id.btRight);
+            ChatMemberActivity members = AppDriver.follow(ChatMemberActivity.class, 5);
+            AppDriver.click(members, R.id.group_manager_name);
+            ModifyGroupNameActivity rename = AppDriver.follow(ModifyGroupNameActivity.class, 5);
+            EditText name = rename.findViewById(R.id.group_name_et);
+            name.setText("这是一个名字超过十五个字的项目讨论群聊");
+            AppDriver.click(rename, R.id.tvRight);
+            Dialog refused = ShadowDialog.getLatestDialog();
+            assertTrue(refused != null && refused.isShowing());
+            assertFalse(rename.isFinishing());
+
+            String newName = "项目组" + (System.nanoTime() % 10000);
+            name.setText(newName);
+            AppDriver.click(rename, R.id.tvRight);
+            assertTrue(rename.isFinishing());
+            assertTrue(lina.awaitText(me, newName, 10).contains(newName));
+        }
+    }
+
+    static boolean colleague(int imId) {
+        for (UserEntity user : UserCache.getInstance().getCompanyUserList()) {
+            if (user.getImId() == imId) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package com.jalverix.quarolor.view.timewheel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.timewheel.WheelDataFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The wheel pickers of the OA/CRM forms, opened with the intents those forms build: the door-collection order time
+ * (TimeWheelActivity, format 12: at least half an hour ahead) and the reimbursement detail date (TimeWheelActivityV2).
+ */
+@RunWith(StandInRunner.class)
+public class TimeWheelJobTest {
+    private static final long DAY = 86400000L;
+
+    /** DCNewCreateWorkFragment's order time: now is refused, the preset (tomorrow 10:00) is handed back. */
+    @Test
+    public void orderTimeMustBeHalfAnHourAhead() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        TimeWheelActivity wheel = AppDriver.open(TimeWheelActivity.class,
+                TimeWheelActivity.createIntent(RuntimeEnvironment.getApplication(), 12, now));
+        AppDriver.click(wheel, R.id.btn_sure);
+        Toast toast = ShadowToast.getLatestToast();
+        assertTrue(((TextView) toast.getView()).getText().toString().startsWith("请重新选择预约时间"));
+        assertFalse(wheel.isFinishing());
+
+        TimeWheelActivity preset = AppDriver.open(TimeWheelActivity.class,
+                TimeWheelActivity.createIntent(RuntimeEnvironment.getApplication(), 12, ""));
+        AppDriver.click(preset, R.id.btn_sure);
+        assertEquals(Activity.RESULT_OK, shadowOf(preset).getResultCode());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + DAY)) + " 10:00",
+                shadowOf(preset).getResultIntent().getStringExtra("crmSelect"));
+    }
+
+    /** AddRbDetailedPresenter.openTimeWheel: the date rolled to on the wheel comes back as "FullTime". */
+    @Test
+    public void reimbursementDateRolledOnWheel() {
+        TimeWheelActivityV2 wheel = AppDriver.open(TimeWheelActivityV2.class,
+                TimeWheelActivityV2.createIntent(RuntimeEnvironment.getApplication(), WheelDataFactory.getDateWheel()));
+        WheelView days = (WheelView) wheel.scrollLayout.getChildAt(0);
+        days.setCurrentItem(days.getCurrentItem() + 1);
+        AppDriver.click(wheel, R.id.btn_sure);
+        ArrayList<TResultDataWVInfo> picked = shadowOf(wheel).getResultIntent().getParcelableArrayListExtra("FullTime");
+        assertEquals(new SimpleDateFormat(WheelDataFactory.DATE_FORMAT).format(new Date(System.currentTimeMillis() + DAY)),
+                picked.get(0).getValue());
+        assertTrue(wheel.isFinishing());
+    }
+}
