@@ -1114,6 +1114,11 @@ final class CrmDispatchHandlers {
                 }
                 return CrmReply.data(out);
             }
+            case "busType": // the opportunity's product list (WorkEditSelectList type 21: product_id, "产品列表")
+                for (JsonObject p : crm.products(req.param("org_id"))) {
+                    out.add(Json.obj("BUS_TYPE_ID", CrmService.id(Json.str(p, "id")), "BUS_TYPE_NAME", Json.str(p, "name")));
+                }
+                return CrmReply.data(out);
             case "serviceType":
                 for (JsonObject t : crm.serviceTypes()) {
                     out.add(Json.obj("service_type", CrmService.id(Json.str(t, "id")), "typeName", Json.str(t, "name")));

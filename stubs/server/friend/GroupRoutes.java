@@ -499,7 +499,7 @@ public class GroupRoutes implements Routes {
         }
         int size = Math.max(1, Json.num(q, "row", 20));
         JsonArray out = Json.arr(Kit.page(rows, Math.max(1, Json.num(q, "curPage", 1)), size));
-        return Resp.json(Json.obj("result", true, "message", "", "total", rows.size(), "rows", out));
+        return Resp.json(Json.obj("result", true, "message", "", "data", Json.obj("total", rows.size(), "rows", out)));
     }
 
     private List<JsonObject> videoRows(JsonObject g) {

@@ -41,6 +41,7 @@ public class ImInfoRoutes implements Routes {
         r.post(Area.USER_CENTER, "usercenter/app/IM/allow/loginIMNew.do", this::loginIm);
         r.post(Area.USER_CENTER, "usercenter/app/IM/allow/saveimIdNew.do", this::saveImId);
         r.post(Area.USER_CENTER, "usercenter/app/IM/allow/checkoutNew.do", this::colleagues);
+        r.post(Area.USER_CENTER, "usercenter/app/IM/allow/queryNew.do", this::query);
     }
 
     /** The asked user, who must be the caller of the User-Token header (its sectoken good). */
@@ -82,19 +83,67 @@ public class ImInfoRoutes implements Routes {
         }
         JsonArray users = new JsonArray();
         for (JsonObject e : uc.employeesOfCompany(companyId)) {
-            JsonObject u = uc.user(Json.str(e, "userId"));
-            JsonObject dept = uc.department(Json.str(e, "deptId"));
-            JsonArray depts = new JsonArray();
-            if (dept != null) {
-                depts.add(Json.obj("departmentName", Json.str(dept, "name")));
-            }
-            String name = Json.str(e, "name");
-            users.add(Json.obj("userId", Json.str(u, "id"), "eid", Json.str(e, "id"), "empName", name,
-                    "realName", Json.str(u, "realName"), "pyName", Kit.pinyin(name),
-                    "pyRealName", Kit.pinyin(Json.str(u, "realName")), "sex", Json.str(u, "sex"),
-                    "userTel", Json.str(u, "mobile"), "email", Json.str(e, "email"), "post", Json.str(e, "post"),
-                    "departmentList", depts, "imId", Json.str(u, "id"), "avatarUrl", Json.str(u, "photo"), "state", 0));
+            users.add(userRow(e));
         }
         return Resp.json(Json.obj("result", true, "companyId", companyId, "updataTime", Kit.now(), "userList", users));
+    }
+
+    private JsonObject userRow(JsonObject e) {
+        JsonObject u = uc.user(Json.str(e, "userId"));
+        JsonObject dept = uc.department(Json.str(e, "deptId"));
+        JsonArray depts = new JsonArray();
+        if (dept != null) {
+            depts.add(Json.obj("departmentName", Json.str(dept, "name")));
+        }
+        String name = Json.str(e, "name");
+        return Json.obj("userId", Json.str(u, "id"), "eid", Json.str(e, "id"), "empName", name,
+                "realName", Json.str(u, "realName"), "pyName", Kit.pinyin(name),
+                "pyRealName", Kit.pinyin(Json.str(u, "realName")), "sex", Json.str(u, "sex"),
+                "userTel", Json.str(u, "mobile"), "email", Json.str(e, "email"), "post", Json.str(e, "post"),
+                "departmentList", depts, "imId", Json.str(u, "id"), "avatarUrl", Json.str(u, "photo"), "state", 0);
+    }
+
+    /**
+     * One level of the company's organisation (queryBy 1: the sub-departments of departmentId, "" the top, with their
+     * head counts, and its employees) or the employees whose name or mobile holds searchKeyword (queryBy 0); the
+     * employees paged by page (from 0) and size, the departments on the first page; total counts both.
+     */
+    private Resp query(Req req) throws ApiError {
+        String companyId = req.required("companyId");
+        if (uc.employeeOf(Json.str(uc.caller(req), "id"), companyId) == null) {
+            throw new ApiError("306", "您不是该公司员工");
+        }
+        boolean byDepartment = !"0".equals(req.param("queryBy"));
+        String deptId = req.param("departmentId");
+        String key = req.param("searchKeyword");
+        JsonArray departments = new JsonArray();
+        if (byDepartment) {
+            for (JsonObject d : uc.departments(companyId)) {
+                if (Json.str(d, "parentId").equals(deptId)) {
+                    int count = 0;
+                    for (JsonObject e : uc.employeesOfCompany(companyId)) {
+                        count += Json.str(e, "deptId").equals(Json.str(d, "id")) ? 1 : 0;
+                    }
+                    departments.add(Json.obj("departmentId", Json.str(d, "id"), "departmentName", Json.str(d, "name"),
+                            "departmentCount", count));
+                }
+            }
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject e : uc.employeesOfCompany(companyId)) {
+            boolean hit = byDepartment ? Json.str(e, "deptId").equals(deptId)
+                    : Json.str(e, "name").contains(key) || Json.str(uc.user(Json.str(e, "userId")), "mobile").contains(key);
+            if (hit) {
+                found.add(e);
+            }
+        }
+        int page = Kit.intOf(req.param("page"), 0);
+        int size = Math.max(1, Kit.intOf(req.param("size"), 30));
+        JsonArray users = new JsonArray();
+        for (int i = page * size; i < Math.min(found.size(), page * size + size); i++) {
+            users.add(userRow(found.get(i)));
+        }
+        return Resp.json(Json.obj("result", "true", "body", Json.obj("total", found.size() + departments.size(),
+                "departmentList", page == 0 ? departments : new JsonArray(), "userList", users)));
     }
 }

@@ -329,13 +329,12 @@ public class MeetingRoutes implements Routes {
 
     private JsonObject tvcInfo(JsonObject m, String uid) {
         boolean host = Json.str(m, "host").equals(uid);
-        boolean speaker = host || Kit.texts(Json.array(m, "speakers")).contains(uid);
         return Json.obj("appid", TRTC_APP_ID, "username", nameOf(uid), "userid", uid, "date", Json.str(m, "date"),
                 "meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"), "playUrl", "", "role", host ? 1 : 0,
                 "userSig", grant(Json.str(m, "id"), uid, host ? "host" : "member"), "uimid", uid,
                 "tencentId", Json.num(m, "tencentId", 0), "heartbeat", HEARTBEAT, "max_guest", MAX_GUEST, "max_other", MAX_OTHER,
                 "meetingName", Json.str(m, "meetingName"), "otherids", Json.array(m, "otherids").deepCopy(),
-                "guests", Json.array(m, "guests").deepCopy(), "speaker", speaker ? "1" : "0", "hostName", nameOf(Json.str(m, "host")));
+                "guests", Json.array(m, "guests").deepCopy(), "speaker", Json.str(m, "host"), "hostName", nameOf(Json.str(m, "host")));
     }
 
     private Resp meetingInfo(Req req) throws ApiError {

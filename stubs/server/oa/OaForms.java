@@ -136,6 +136,7 @@ public class OaForms {
         if (mine || myTurn) {
             b.add("COPY");
         }
+        b.add("FORWARD");
         return String.join(",", b);
     }
 

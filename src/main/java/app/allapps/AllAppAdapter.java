@@ -114,8 +114,9 @@ public class AllAppAdapter extends RecyclerView.Adapter<AllAppAdapter.ItemHolder
         return 1;
     }
 
+    /** Rebinds the rows in place (a payload keeps each row's view, so a drag that is starting goes on). */
     public static void refreshVisibleItems(AllAppAdapter adapter, boolean editing) {
-        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount(), editing);
     }
 
     /** Only the apps of my apps can be dragged, and only onto each other. */
@@ -209,7 +210,7 @@ public class AllAppAdapter extends RecyclerView.Adapter<AllAppAdapter.ItemHolder
 
     public void setEditMode(boolean editing, boolean animation) {
         editMode = editing;
-        notifyDataSetChanged();
+        refreshVisibleItems(this, editing);
     }
 
     /** Unread counts of the read-count answer onto my apps; a badge shows at most "99+". */

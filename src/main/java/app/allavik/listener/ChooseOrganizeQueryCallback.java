@@ -38,6 +38,7 @@ public class ChooseOrganizeQueryCallback extends ApiCallback<ResponseBody> {
             if (pageStart.equals("0")) {
                 ChooseOrganizeActivity.getDataManager(activity).clear();
                 ChooseOrganizeActivity.getDataManager(activity).setTotalCount(ChooseOrganizeActivity.getRowCount(activity));
+                ChooseOrganizeActivity.getDataManager(activity).setLimit(ChooseOrganizeActivity.getRowCount(activity));
             }
 
             // Advances the page counter that the load-more listener sends next.
@@ -62,6 +63,7 @@ public class ChooseOrganizeQueryCallback extends ApiCallback<ResponseBody> {
             // Re-applies selection marks to the users just parsed.
             ChooseOrganizeActivity.applyCheckStates(activity, ChooseOrganizeActivity.getDataManager(activity).getUsers());
             ChooseOrganizeActivity.setCurrentNode(activity, node);
+            activity.showDepartment(node);
         }
 
     }

@@ -18,11 +18,11 @@ public class AdvInvoiceSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean valid = AdvInvoiceNewActivity.getPresenter(activity).
                 collectAndValidate(activity, AdvInvoiceNewActivity.getEmployeeInfo(activity),
-                        AdvInvoiceNewActivity.getFormId(activity), "" + AdvInvoiceNewActivity.getFragment(activity).invoiceType);
+                        AdvInvoiceNewActivity.getFormId(activity), AdvInvoiceNewActivity.getFragment(activity).oilFlag);
         // Nothing is sent when validation fails.
         if (!valid) {
             return ;
         }
-        AdvInvoiceNewActivity.getPresenter(activity).submitInvoice(activity, "" + AdvInvoiceNewActivity.getFragment(activity).invoiceType);
+        AdvInvoiceNewActivity.getPresenter(activity).submitInvoice(activity, AdvInvoiceNewActivity.getFragment(activity).oilFlag);
     }
 }

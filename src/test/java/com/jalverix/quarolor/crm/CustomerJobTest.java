@@ -19,6 +19,7 @@ import com.jalverix.quarolor.crm.fragment.customerFragments.CusCustomerRemarkFg;
 import com.jalverix.quarolor.crm.fragment.editFragment.CustBasicEditFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,30 @@ public class CustomerJobTest {
         CrmLoginJobTest.tap(add.findViewById(R.id.btn_save));
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmRemarks", r -> Json.str(r, "remark").startsWith(remark)) != null, 10);
         assertEquals("下月再访", Json.str(CrmLoginJobTest.row("crmRemarks", r -> Json.str(r, "remark").startsWith(remark)), "annotations"));
+    }
+
+    @Test
+    public void basicInfoEditIsKept() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CustomerActivity customer = openCustomer(main, "青岛海川贸易有限公司");
+        CusBasicFragment basic = (CusBasicFragment) customer.mFragments[0];
+        CrmLoginJobTest.waitUntil(() -> basic.editButton != null, 10);
+        CrmLoginJobTest.tap(basic.editButton);
+        WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
+        CustBasicEditFragment form = edit.custBasicFragment;
+        CrmLoginJobTest.waitUntil(() -> form.customerInfo != null && form.etCustName.length() > 0, 10);
+        String fax = "0532-8" + System.currentTimeMillis() % 10000000L;
+        form.etEnterpriseScale.setText("20");
+        form.etLegalPerson.setText("孙海川");
+        form.etBusinessScope.setText("批发零售");
+        form.etUrl.setText("www.haichuan.example");
+        form.etFax.setText(fax);
+        CrmLoginJobTest.tap(form.timeLayout);
+        TimeWheelActivity founded = CrmLoginJobTest.follow(TimeWheelActivity.class);
+        CrmLoginJobTest.tap(founded.findViewById(R.id.btn_sure));
+        returnResult(edit, founded);
+        CrmLoginJobTest.tap(edit.findViewById(R.id.tvRight));
+        CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmCustomers", c -> fax.equals(Json.str(c, "fax"))) != null, 10);
     }
 
     /** The customer page's row of a customer, tapped: its CustomerActivity. */

@@ -5,11 +5,14 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
+import app.call.ui3.MessageLongPressPopup;
 import com.jalverix.quarolor.im.imservice.entity.RecentInfo;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
@@ -160,6 +163,84 @@ public final class ChatDriver {
         return false;
     }
 
+    /**
+     * Long-presses the view of the chat that shows the text (as a finger does on a message) and taps the entry of
+     * the long-press menu with the given label ("a转发", "d收藏", ...).
+     */
+    public static void longPress(ChatActivity chat, String text, String action) {
+        RecyclerView list = chat.messageList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View target = null;
+        for (int i = 0; i < list.getChildCount() && target == null; i++) {
+            target = holding(list.getChildAt(i), text);
+        }
+        if (target == null) {
+            throw new AssertionError("no message view shows " + text);
+        }
+        target.performLongClick();
+        AppDriver.settle(200);
+        RecyclerView menu = MessageLongPressPopup.currentInstance.get().recyclerView;
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 800);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView label = menu.getChildAt(i).findViewById(R.id.tv_long_pop);
+            if (action.substring(1).contentEquals(label.getText())) {
+                AppDriver.click(menu.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + action);
+    }
+
+    /** The row of the chat that shows the text (laid out as on a phone screen). */
+    public static View messageView(ChatActivity chat, String text) {
+        RecyclerView list = chat.messageList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no message view shows " + text);
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View holding(View view, String text) {
+        if (view instanceof TextView && view.isLongClickable() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = holding(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the positive button of the dialog shown last (the app's CustomDialog). */
+    public static void confirm() {
+        AppDriver.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+    }
+
     /** Contacts tab, the company row, then the colleague with the IM id: the profile screen it opens. */
     public static PersonInfoActivity openColleague(MainActivity main, int imId) {
         tap(main.findViewById(R.id.tab_contact));
@@ -234,6 +315,26 @@ public final class ChatDriver {
             return peer;
         }
 
+        /**
+         * A system account of the IM server (ids under 1000: 10 OA notices, 13 service notices, 18-20 pushes) on its
+         * own link, as the server's notifier sends from it; its account is put in the user centre's users if missing.
+         */
+        public static Peer system(int id, String name) throws IOException {
+            standin.server.Store store = com.jalverix.quarolor.testing.StandInRunner.server().store();
+            if (store.get("users", String.valueOf(id)) == null) {
+                store.insert("users", standin.server.Json.obj("id", String.valueOf(id), "realName", name,
+                        "token", "system-" + id));
+            }
+            String token = standin.server.Json.str(store.get("users", String.valueOf(id)), "token");
+            String[] im = System.getProperty("standin.lab.IM").split(":");
+            Peer peer = new Peer(id, name, new Socket(im[0], Integer.parseInt(im[1])));
+            peer.send(1, 259, UserStatusInfo.newBuilder().setUserName(String.valueOf(id))
+                    .setNickname(new String(Security.getInstance().EncryptPass(token)))
+                    .setStatus(ChatKind.USER_STATUS_ONLINE).setClientType(ClientType.CLIENT_TYPE_ANDROID).build().toByteArray());
+            peer.await(1, 260, b -> true, 10);
+            return peer;
+        }
+
         /** Sends a text message to a user, as the app's ChatActivity does (TextContent JSON, encrypted). */
         public void sendText(int to, String text) throws IOException {
             sendText(to, 1, text);
@@ -254,7 +355,11 @@ public final class ChatDriver {
         }
 
         private void sendText(int to, int type, String text) throws IOException {
-            String json = new Gson().toJson(TextRefContent.from(name, text, null));
+            sendJson(to, type, new Gson().toJson(TextRefContent.from(name, text, null)));
+        }
+
+        /** Sends a message whose content is the JSON (a file, a position, ...): type 1 to a user, 17 into a group. */
+        public void sendJson(int to, int type, String json) throws IOException {
             send(3, 769, ChatMessage.newBuilder().setTimestamp(id).setSessionId(to).setMsgId(0)
                     .setPriority((int) (System.currentTimeMillis() / 1000)).setType(MessageTypeConverter.convertMsgType(type))
                     .setContent(ByteString.copyFrom(Security.getInstance().EncryptMsg(json))).build().toByteArray());
@@ -334,6 +439,17 @@ public final class ChatDriver {
         public void close() throws IOException {
             socket.close();
         }
+    }
+
+    /** Keeps a file on the stand-in's file store (as an upload does) and gives the address the app downloads it from. */
+    public static String hostFile(String name, byte[] data) throws IOException {
+        standin.server.StandinServer server = com.jalverix.quarolor.testing.StandInRunner.server();
+        String id = server.store().nextId();
+        java.nio.file.Files.createDirectories(server.uploads().dir());
+        java.nio.file.Files.write(server.uploads().dir().resolve(id), data);
+        server.store().insert(standin.server.Uploads.TABLE, standin.server.Json.obj("id", id, "name", name,
+                "contentType", "application/octet-stream", "size", data.length, "owner", "test"));
+        return server.root() + "files/" + id + "/" + name;
     }
 
     /** A call of the friends server (FRIEND) as another user's phone makes it; the answer's text. */

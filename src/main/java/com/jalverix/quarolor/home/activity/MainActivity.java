@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseEventLocateActivity;
+import com.jalverix.quarolor.h5.ShowTitleWebviewActivity;
 import com.jalverix.quarolor.home.fragment.ContactFragment;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.home.fragment.MineFragment;
@@ -111,6 +112,15 @@ public class MainActivity extends BaseEventLocateActivity {
     public void onResume() {
         super.onResume();
         new NetworkErrorCallback(this).onValue(NetworkUtil.isNetworkAvailable(this));
+    }
+
+    /** A link scanned from the "+" menu or the workbench (HomeScanImpl with isShowAuth 1) comes back here. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.hasExtra("HomeScanImplURL")) {
+            ShowTitleWebviewActivity.startActivity(this, data.getStringExtra("HomeScanImplURL"));
+        }
     }
 
     @Override

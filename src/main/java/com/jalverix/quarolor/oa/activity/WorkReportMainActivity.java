@@ -149,14 +149,14 @@ public class WorkReportMainActivity extends BaseActivity implements OAModelView.
         int id = view.getId();
         int type = -1;
         if (id == R.id.first) {
-            type = 1;
+            type = WorkReportActivity.DAY;
         } else if (id == R.id.second) {
-            type = 2;
+            type = WorkReportActivity.WEEK;
         } else if (id == R.id.third) {
-            type = 3;
+            type = WorkReportActivity.MONTH;
         }
         modelView.hide();
-        if (type > 0) {
+        if (type >= 0) {
             startActivity(WorkReportActivity.createIntent(this, type, employeeInfo));
         }
     }

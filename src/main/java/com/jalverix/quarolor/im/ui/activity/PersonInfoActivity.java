@@ -824,7 +824,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
                 info.put(entity.getCompanyId(), inCompanyInfo);
                 // The last matching entity wins when several records share one company id, because
                 // info.put overwrites the earlier one.
-                if (userEntity.getCompanyId().equals(entity.getCompanyId())) {
+                if (entity.getCompanyId().equals(userEntity.getCompanyId())) {
                     currentCompanyInfo = inCompanyInfo;
                 }
             }

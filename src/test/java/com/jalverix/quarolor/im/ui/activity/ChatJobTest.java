@@ -1,6 +1,9 @@
 package com.jalverix.quarolor.im.ui.activity;
 
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
@@ -14,7 +17,10 @@ import app.chat.export.IntentNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +47,30 @@ public class ChatJobTest {
             ((EditText) chat.findViewById(R.id.message_text)).setText("收到 " + text);
             AppDriver.click(chat, R.id.send_message_btn);
             assertTrue(lina.awaitText(me, "收到 " + text, 10).contains("\"name\":\"周明\""));
+        }
+    }
+
+    /** A long press on a session of the Messages tab and "删除会话" take it off the tab and off the server's recent list. */
+    @Test
+    public void deletesSessionFromMessagesTab() throws Exception {
+        try (ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            String text = "样品已寄出 " + System.nanoTime();
+            wang.sendText(me, text);
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, text) >= 0, 10);
+            RecyclerView list = messages.recentList;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(ChatDriver.indexOf(messages, "1_" + wang.id, text)).itemView.performLongClick();
+            AppDriver.settle(200);
+            ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+            assertEquals(main.getString(R.string.delete_session), menu.getAdapter().getItem(2));
+            menu.performItemClick(null, 2, 2);
+
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") < 0, 10);
+            AppDriver.idleUntil(() -> Json.bool(StandInRunner.server().store().get("imSessions", me + "_1_" + wang.id), "removed"), 10);
         }
     }
 

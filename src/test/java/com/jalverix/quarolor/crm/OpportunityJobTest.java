@@ -1,0 +1,55 @@
+package com.jalverix.quarolor.crm;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.crm.activity.BusOpportunityEditAct;
+import com.jalverix.quarolor.crm.activity.BusOpportunityListAct;
+import com.jalverix.quarolor.crm.activity.CrmMainActivity;
+import com.jalverix.quarolor.crm.activity.CrmSearchAct;
+import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.server.Json;
+
+import static org.junit.Assert.assertEquals;
+
+/** Opportunities: a new opportunity for a customer found by name, entered from the work page's opportunity list. */
+@RunWith(StandInRunner.class)
+public class OpportunityJobTest {
+
+    @Test
+    public void newOpportunityIsKept() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000003", "Wang@2024"), "13800000003", "Crm@2024");
+        CrmLoginJobTest.tap(main.workPageFragment.getView().findViewById(R.id.ll_bo));
+        BusOpportunityListAct list = CrmLoginJobTest.follow(BusOpportunityListAct.class);
+        CrmLoginJobTest.tap(list.rightTitleText);
+        BusOpportunityEditAct form = CrmLoginJobTest.follow(BusOpportunityEditAct.class);
+
+        CrmLoginJobTest.tap(form.findViewById(R.id.ll_cust_name));
+        CrmSearchAct search = CrmLoginJobTest.follow(CrmSearchAct.class);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("崂峰科技");
+        CrmLoginJobTest.tap(search.findViewById(R.id.tv_goTosearch));
+        CrmLoginJobTest.waitUntil(() -> search.custList.size() > 0, 10);
+        CrmLoginJobTest.tap(search.custAdapter.getView(0, null, search.resultList));
+        CustomerJobTest.returnResult(form, search);
+
+        CrmLoginJobTest.tap(form.findViewById(R.id.ll_product));
+        WorkEditSelectList products = CrmLoginJobTest.follow(WorkEditSelectList.class);
+        ListView rows = products.findViewById(R.id.lv_crm);
+        CrmLoginJobTest.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1, 10);
+        CrmLoginJobTest.tapRow(rows, 1); // row 0 is the "产品列表" heading
+        CustomerJobTest.returnResult(form, products);
+        String desc = "客户要扩展进销存 " + System.currentTimeMillis();
+        ((EditText) form.findViewById(R.id.et_des)).setText(desc);
+        CrmLoginJobTest.tap(form.findViewById(R.id.btn_save));
+        CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmOpportunities", o -> desc.equals(Json.str(o, "bus_desc"))) != null, 10);
+        assertEquals("青岛崂峰科技有限公司", Json.str(CrmLoginJobTest.row("crmCustomers", c -> Json.str(c, "id").equals(
+                Json.str(CrmLoginJobTest.row("crmOpportunities", o -> desc.equals(Json.str(o, "bus_desc"))), "customerId"))), "cust_name"));
+    }
+}

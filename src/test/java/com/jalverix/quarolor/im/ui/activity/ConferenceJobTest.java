@@ -1,0 +1,90 @@
+package com.jalverix.quarolor.im.ui.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
+import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+import com.quarolor.data.entity.UserEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import app.contact.db.UserCache;
+import standin.server.friend.MeetingRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A multi-party conference of a group: named, its people picked from the company, the room opened on the server for them. */
+@RunWith(StandInRunner.class)
+public class ConferenceJobTest {
+
+    @Test
+    public void groupConferenceOpensRoomForPickedPeople() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024");
+             ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            ChatDriver.tap(main.findViewById(R.id.tab_contact));
+            AppDriver.idleUntil(() -> colleague(lina.id) && colleague(wang.id), 15);
+            int group = lina.createGroup("项目组", me, wang.id);
+            lina.sendGroupText(group, "开会了");
+            AppDriver.idleUntil(() -> IMGroupManager.instance().getGroupMembersId(group).size() == 3, 10);
+
+            // as IntentNavigator.openConferenceName opens it for the group
+            ConferenceNameActivity name = AppDriver.open(ConferenceNameActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ConferenceNameActivity.class).putExtra("groupId", group));
+            String title = "季度会议" + System.nanoTime() % 100000;
+            ((EditText) name.findViewById(R.id.et_name)).setText(title);
+            AppDriver.click(name, R.id.begin_button);
+            Intent pickerIntent = AppDriver.nextStarted(5);
+            GroupBuildContactActivity picker = AppDriver.open(GroupBuildContactActivity.class, pickerIntent);
+            ListView companies = picker.companyListView;
+            companies.performItemClick(companies.getChildAt(0), 0, 0);
+            Intent companyIntent = AppDriver.nextStarted(5);
+            GroupBuildCompanyActivity company = AppDriver.open(GroupBuildCompanyActivity.class, companyIntent);
+            ListView users = company.findViewById(R.id.listview);
+            AppDriver.idleUntil(() -> users.getAdapter().getCount() >= 3, 10);
+            for (int i = 0; i < users.getAdapter().getCount(); i++) {
+                int imId = ((UserEntity) users.getAdapter().getItem(i)).getImId();
+                if (imId == lina.id || imId == wang.id) {
+                    users.performItemClick(null, i, i);
+                }
+            }
+            AppDriver.click(company, R.id.comfirm);
+            ChatDriver.returnResult(picker, companyIntent, company);
+            ChatDriver.returnResult(name, pickerIntent, picker);
+            assertTrue(name.isFinishing());
+
+            AppDriver.idleUntil(() -> conference(group) != null, 10);
+            JsonObject conference = conference(group);
+            assertEquals(title, conference.get("meetingName").getAsString());
+            String members = conference.getAsJsonArray("members").toString();
+            assertTrue(members, members.contains("\"" + lina.id + "\"") && members.contains("\"" + wang.id + "\"")
+                    && members.contains("\"" + me + "\""));
+        }
+    }
+
+    private static JsonObject conference(int group) {
+        return StandInRunner.server().store().findOne(MeetingRoutes.CONFERENCES,
+                c -> String.valueOf(group).equals(c.get("groupId").getAsString()));
+    }
+
+    private static boolean colleague(int imId) {
+        for (UserEntity user : UserCache.getInstance().getCompanyUserList()) {
+            if (user.getImId() == imId) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

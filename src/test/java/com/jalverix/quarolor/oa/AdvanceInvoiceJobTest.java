@@ -1,0 +1,65 @@
+package com.jalverix.quarolor.oa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
+import com.jalverix.quarolor.home.struct.AppAplication;
+import com.jalverix.quarolor.oa.activity.AdvInvoiceNewActivity;
+import com.jalverix.quarolor.oa.activity.AdvanceInvoiceListActivity;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import standin.server.Json;
+import standin.server.oa.OaInvoiceRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Advance invoicing (tile ny0027): a new request for an ordinary VAT invoice (buyer, one line with its tax rate) is
+ * kept by the OA server with its buyer, invoice type and amount.
+ */
+@RunWith(StandInRunner.class)
+public class AdvanceInvoiceJobTest {
+
+    @Test
+    public void requestIsKeptWithBuyerAndLine() throws Exception {
+        Intent afterLogin = AppDriver.login("13800000002", "LiNa@2024");
+        Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0027", "预开票", 0));
+        AdvanceInvoiceListActivity list = AppDriver.follow(AdvanceInvoiceListActivity.class, 20);
+        AdvInvoiceNewActivity form = AppDriver.open(AdvInvoiceNewActivity.class,
+                AdvInvoiceNewActivity.createIntent(list, AdvanceInvoiceListActivity.getEmployeeInfo(list), "", 0));
+        AppDriver.settle(500);
+
+        String buyer = "海岳科技有限公司" + System.nanoTime() % 1000;
+        form.fragment.nameText.setText(buyer);
+        form.fragment.dutyText.setText("91370200MA3D000002");
+        OaPick.option(form, form.fragment.typeLayout, "增值税普通发票");
+        ViewGroup line = (ViewGroup) form.fragment.detailContainer.getChildAt(0);
+        ((TextView) line.findViewById(R.id.common_name)).setText("办公用品");
+        ((TextView) line.findViewById(R.id.invoice_money)).setText("565.00");
+        OaPick.option(form, line.findViewById(R.id.invoice_rate_rl), "13%");
+        AppDriver.click(form, R.id.btn_submit_advinvoice);
+
+        AppDriver.idleUntil(() -> kept(buyer) != null, 20);
+        JsonObject bill = kept(buyer);
+        assertEquals("1", Json.str(bill, "bullType"));
+        assertEquals("565.00", Json.str(bill, "amout"));
+        assertEquals(1, Json.array(bill, "taxPayments").size());
+    }
+
+    private static JsonObject kept(String buyer) {
+        List<JsonObject> rows = OaStandIn.core().store.find(OaInvoiceRoutes.PREBILLS, b -> buyer.equals(Json.str(b, "gfName")));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+}

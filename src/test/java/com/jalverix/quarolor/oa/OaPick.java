@@ -1,0 +1,92 @@
+package com.jalverix.quarolor.oa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.bean.SortItem;
+import com.jalverix.quarolor.oa.activity.CommonSelectTypeActivity;
+import com.jalverix.quarolor.oa.activity.MakeCopyActivity;
+import com.jalverix.quarolor.oa.fragment.ChooseMakeCopyFrag;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pickers the OA forms open for a result, used as a user does, their answer handed back to the form. */
+final class OaPick {
+    private OaPick() {
+    }
+
+    /** Taps the view, picks the colleague with the given name on the colleague picker the form opens. */
+    static void colleague(Activity form, View tap, String name) {
+        AppDriver.click(tap);
+        Intent started = AppDriver.nextStarted(20);
+        MakeCopyActivity picker = AppDriver.open(MakeCopyActivity.class, started);
+        ListView[] list = new ListView[1];
+        int[] row = new int[1];
+        AppDriver.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ChooseMakeCopyFrag && f.getView() != null) {
+                    List<?> items = ChooseMakeCopyFrag.getAdapter((ChooseMakeCopyFrag) f) == null ? null
+                            : ChooseMakeCopyFrag.getAdapter((ChooseMakeCopyFrag) f).getItems();
+                    for (int i = 0; items != null && i < items.size(); i++) {
+                        if (name.equals(((SortItem) items.get(i)).getName())) {
+                            list[0] = f.getView().findViewById(R.id.listView);
+                            row[0] = i;
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        }, 20);
+        list[0].performItemClick(list[0], row[0], row[0]);
+        handBack(form, started, picker);
+    }
+
+    /** Taps the view, waits for the wheel the form opens, turns its first wheel to the given row and confirms. */
+    static void wheel(Activity form, View tap, int rowIndex) {
+        AppDriver.click(tap);
+        Intent started = AppDriver.nextStarted(20);
+        TimeWheelActivityV2 wheel = AppDriver.open(TimeWheelActivityV2.class, started);
+        ((com.jalverix.quarolor.view.timewheel.WheelView) wheel.scrollLayout.getChildAt(0)).setCurrentItem(rowIndex);
+        AppDriver.click(wheel, R.id.btn_sure);
+        handBack(form, started, wheel);
+    }
+
+    /** Taps the view and picks the entry with the given label on the option list the form opens. */
+    static void option(Activity form, View tap, String label) {
+        AppDriver.click(tap);
+        Intent started = AppDriver.nextStarted(20);
+        CommonSelectTypeActivity options = AppDriver.open(CommonSelectTypeActivity.class, started);
+        View[] row = new View[1];
+        AppDriver.idleUntil(() -> {
+            LinearLayout list = CommonSelectTypeActivity.getTypeContainer(options);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.task_rank_tv);
+                if (label.equals(text.getText().toString())) {
+                    row[0] = list.getChildAt(i).findViewById(R.id.item_task_rank);
+                    return true;
+                }
+            }
+            return false;
+        }, 20);
+        AppDriver.click(row[0]);
+        handBack(form, started, options);
+    }
+
+    static void handBack(Activity form, Intent started, Activity picker) {
+        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.settle(300);
+    }
+}

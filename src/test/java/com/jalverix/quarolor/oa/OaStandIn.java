@@ -1,0 +1,61 @@
+package com.jalverix.quarolor.oa;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import java.util.List;
+
+import standin.server.Json;
+import standin.server.oa.OaCore;
+import standin.server.oa.OaForms;
+
+/** What the OA stand-in keeps, read and made as its own routes do, for the OA job tests. */
+final class OaStandIn {
+    private OaStandIn() {
+    }
+
+    static OaCore core() {
+        return StandInRunner.server().service(OaCore.class);
+    }
+
+    /** The seed company's employee with the given mobile (stubs/server/seed.json). */
+    static JsonObject employee(String mobile) {
+        String companyId = Json.str(core().store.meta(), "seedCompanyId");
+        for (JsonObject e : core().staff(companyId)) {
+            if (Json.str(e, "mobile").equals(mobile)) {
+                return e;
+            }
+        }
+        throw new AssertionError("no employee " + mobile);
+    }
+
+    /** The form kept with the given reason, or null. */
+    static JsonObject formWithRemark(String remark) {
+        List<JsonObject> rows = core().store.find(OaForms.FORMS, f -> remark.equals(Json.str(f, "remark")));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static JsonObject form(String id) {
+        return core().store.get(OaForms.FORMS, id);
+    }
+
+    /** A loan form the applicant sent, waiting for the approver, kept as the submit route keeps it; its id. */
+    static String loanWaitingFor(String applicantMobile, String approverMobile, String amount, String reason) {
+        OaForms forms = StandInRunner.server().service(OaForms.class);
+        JsonObject applicant = employee(applicantMobile);
+        OaCore.Who w = new OaCore.Who();
+        w.employee = applicant;
+        w.empId = Json.str(applicant, "id");
+        w.userId = Json.str(applicant, "userId");
+        w.companyId = Json.str(applicant, "companyId");
+        JsonObject f = forms.newForm(w, 4);
+        String approver = Json.str(employee(approverMobile), "id");
+        f.addProperty("remark", reason);
+        f.add("detail", Json.obj("amt", amount, "total", amount));
+        f.addProperty("approver", approver);
+        forms.addOp(f, approver, 0, "", null);
+        forms.nextTimestamp(f);
+        core().store.insert(OaForms.FORMS, f);
+        return Json.str(f, "id");
+    }
+}

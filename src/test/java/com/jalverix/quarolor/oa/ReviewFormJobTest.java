@@ -1,0 +1,72 @@
+package com.jalverix.quarolor.oa;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.ApproveIdeaActV2;
+import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.prefs.LoginPrefs;
+import standin.server.Json;
+import standin.server.oa.OaForms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The approver opens a form waiting for them (as a list row opens it), sees the applicant and reason, taps "同意",
+ * gives an opinion and ends the flow there; the OA server keeps the form agreed with that opinion.
+ */
+@RunWith(StandInRunner.class)
+public class ReviewFormJobTest {
+
+    @Test
+    public void approverAgreesWithOpinion() {
+        String reason = "采购样品借款 " + System.nanoTime();
+        String formId = OaStandIn.loanWaitingFor("13800000002", "13800000001", "800.00", reason);
+        AppDriver.login("13800000001", "Zhou@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 4));
+        AppDriver.idleUntil(() -> button(detail, "同意") != null, 20);
+        assertTrue(detail.nameText.getText().toString(), detail.nameText.getText().toString().contains("李娜"));
+
+        AppDriver.click(button(detail, "同意"));
+        ApproveIdeaActV2 idea = AppDriver.follow(ApproveIdeaActV2.class, 20);
+        AppDriver.settle(500);
+        ((EditText) idea.findViewById(R.id.et_oa_reason)).setText("同意，按时归还");
+        AppDriver.click(idea, R.id.confirm);
+        // no next approver chosen: the app asks to end the flow here
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+
+        AppDriver.idleUntil(() -> OaForms.status(OaStandIn.form(formId)) == 1, 20);
+        JsonObject op = OaForms.ops(OaStandIn.form(formId)).get(0).getAsJsonObject();
+        assertEquals(1, Json.num(op, "statues", 0));
+        assertEquals("同意，按时归还", Json.str(op, "remark"));
+    }
+
+    /** The bottom bar's button with the given label, or null. */
+    static View button(EntryDetailActivity detail, String label) {
+        LinearLayout bar = detail.bottomButtonsLayout;
+        for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
+            TextView text = bar.getChildAt(i).findViewById(R.id.tv_oa_detail_btn);
+            if (text != null && label.equals(text.getText().toString())) {
+                return bar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

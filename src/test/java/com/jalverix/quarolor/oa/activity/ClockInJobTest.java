@@ -1,0 +1,53 @@
+package com.jalverix.quarolor.oa.activity;
+
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import standin.server.Json;
+import standin.server.oa.OaAttendanceRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * An employee opens attendance from the workbench tile (ny0002); once the location fix falls inside the company's
+ * site the clock-in button sends the punch, which the OA server keeps as the day's record at that site.
+ */
+@RunWith(StandInRunner.class)
+public class ClockInJobTest {
+
+    @Test
+    public void clockInAtTheOfficeIsKept() throws Exception {
+        AttendanceActivityV2 screen = OaScreens.openTile("13800000003", "Wang@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
+        AppDriver.idleUntil(() -> screen.rule != null, 20);
+
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(36.067208);
+        fix.setLongitude(120.382721);
+        fix.setAddress("青岚商贸大厦");
+        fix.setErrorCode(0);
+        screen.onLocationChanged(fix);
+        assertEquals("已进入考勤范围", ((TextView) screen.findViewById(R.id.location_dec)).getText().toString());
+
+        AppDriver.click(screen, R.id.sign);
+        AppDriver.idleUntil(() -> !records().isEmpty(), 20);
+        JsonObject kept = records().get(0);
+        assertEquals("青岚商贸大厦", Json.str(kept, "site"));
+        assertFalse(Json.str(kept, "time").isEmpty());
+    }
+
+    private static List<JsonObject> records() {
+        return StandInRunner.server().store().find(OaAttendanceRoutes.RECORDS,
+                r -> !Json.str(r, "time").isEmpty() && "青岚商贸大厦".equals(Json.str(r, "site")));
+    }
+}

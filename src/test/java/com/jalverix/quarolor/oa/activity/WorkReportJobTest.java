@@ -1,0 +1,44 @@
+package com.jalverix.quarolor.oa.activity;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.oa.listener.WorkReportPopupClickListener;
+import standin.server.Json;
+import standin.server.oa.OaReportRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Work reports (tile ny0010): "+" then 日报 opens a daily report; with the day's work and a receiver filled in,
+ * submitting keeps the report on the OA server for that day and closes the form.
+ */
+@RunWith(StandInRunner.class)
+public class WorkReportJobTest {
+
+    @Test
+    public void dailyReportIsSubmitted() throws Exception {
+        WorkReportMainActivity reports = OaScreens.openTile("13800000003", "Wang@2024", "ny0010", "工作汇报",
+                WorkReportMainActivity.class);
+        OaScreens.clickByListener(reports.getWindow().getDecorView(), WorkReportPopupClickListener.class);
+        AppDriver.click(reports, R.id.first);
+        WorkReportActivity form = AppDriver.follow(WorkReportActivity.class, 10);
+        form.todayEdit.setEtContent("拜访三家客户，签约一家");
+        OaScreens.pickColleague(form, form.makeCopyFragment, "13800000001", "周明");
+        AppDriver.click(form, R.id.submit);
+
+        AppDriver.idleUntil(() -> kept() != null, 20);
+        assertEquals(WorkReportActivity.DAY, Json.num(kept(), "type", -1));
+        assertEquals(form.workTimeText.getText().toString(), Json.str(kept(), "dtTodayDate"));
+        AppDriver.idleUntil(form::isFinishing, 10);
+    }
+
+    private static JsonObject kept() {
+        return StandInRunner.server().store().findOne(OaReportRoutes.REPORTS, r -> "拜访三家客户，签约一家".equals(Json.str(r, "cFinish")));
+    }
+}
