@@ -37,7 +37,7 @@ public class CallJobTest {
             AppDriver.click(person, R.id.button_work3);
             ViewGroup items = person.moreMenu.getContentView().findViewById(R.id.action_menu_items);
             AppDriver.click(items.getChildAt(1));
-            AppDriver.follow(AudioVideoTalkActivity.class, 5);
+            AudioVideoTalkActivity talk = AppDriver.follow(AudioVideoTalkActivity.class, 5);
             AppDriver.settle(300);
             // on a mobile network the call asks first (Robolectric's network is mobile)
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -47,6 +47,10 @@ public class CallJobTest {
             // the invitation is a call message naming the room the stand-in opened
             String invite = lina.awaitText(IMLoginManager.instance().getIMId(), "roomName", 10);
             assertTrue(invite, new JSONObject(invite).optString("roomName").length() > 0);
+
+            // the caller hangs up (the call bar's hang-up button), so no call outlives the test
+            talk.onCallHangup();
+            AppDriver.settle(300);
         }
     }
 }

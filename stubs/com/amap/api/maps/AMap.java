@@ -2,8 +2,10 @@
  * Stand-in for AMap's AMap (com.amap.api.maps, AMap 3D map SDK: its renderer is native, so it
  * cannot load here). The map draws nothing: it keeps the camera, markers, lines, settings and
  * listeners in memory and tells the listeners, on the main thread, what happened locally: a
- * camera move reports the change, the map counts as loaded as soon as a load listener is set (there
- * are no tiles to load), and own-position fixes come only from the app's LocationSource. Screen
+ * camera move reports the change, the map counts as loaded once its view is laid out (there
+ * are no tiles to load), and own-position fixes come from the app's LocationSource, or, where
+ * the app sets none, from Android's LocationManager (last known fix, then updates; each fix
+ * carries the SDK's "errorCode" extra, 0). Screen
  * positions use Web Mercator arithmetic against the map view's size.
  */
 package com.amap.api.maps;
@@ -11,7 +13,11 @@ package com.amap.api.maps;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -166,7 +172,7 @@ public class AMap {
         }
         myLocationEnabled = enabled;
         if (locationSource == null) {
-            return;
+            locationSource = new DeviceLocationSource();
         }
         if (enabled) {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
@@ -180,6 +186,52 @@ public class AMap {
             });
         } else {
             locationSource.deactivate();
+        }
+    }
+
+    /** The map's own source: the device's position from Android's LocationManager. */
+    private final class DeviceLocationSource implements LocationSource, LocationListener {
+        private OnLocationChangedListener listener;
+
+        @Override
+        @SuppressWarnings("MissingPermission")
+        public void activate(OnLocationChangedListener listener) {
+            this.listener = listener;
+            LocationManager manager = manager();
+            for (String provider : manager.getProviders(true)) {
+                Location last = manager.getLastKnownLocation(provider);
+                if (last != null) {
+                    onLocationChanged(last);
+                    break;
+                }
+            }
+            for (String provider : manager.getProviders(true)) {
+                manager.requestLocationUpdates(provider, 2000, 0, this, Looper.getMainLooper());
+            }
+        }
+
+        @Override
+        public void deactivate() {
+            listener = null;
+            manager().removeUpdates(this);
+        }
+
+        @Override
+        public void onLocationChanged(Location location) {
+            if (listener == null) {
+                return;
+            }
+            Location fix = new Location(location);
+            Bundle extras = fix.getExtras() != null ? fix.getExtras() : new Bundle();
+            if (!extras.containsKey("errorCode")) {
+                extras.putInt("errorCode", 0);
+            }
+            fix.setExtras(extras);
+            listener.onLocationChanged(fix);
+        }
+
+        private LocationManager manager() {
+            return (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
         }
     }
 
@@ -215,7 +267,7 @@ public class AMap {
         if (listener == null) {
             return;
         }
-        main.post(new Runnable() {
+        view.post(new Runnable() {
             @Override
             public void run() {
                 listener.onMapLoaded();

@@ -17,7 +17,11 @@ import com.jalverix.quarolor.oa.activity.MakeCopyActivity;
 import com.jalverix.quarolor.oa.fragment.ChooseMakeCopyFrag;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2;
+import com.jalverix.quarolor.view.timewheel.WheelView;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +29,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** The pickers the OA forms open for a result, used as a user does, their answer handed back to the form. */
 final class OaPick {
     private OaPick() {
+    }
+
+    /**
+     * A new app process starts with an empty event bus; screens of earlier tests that were never closed still listen on
+     * the JVM's default bus and would take the picker's list event first.
+     */
+    static void freshEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the view, picks the colleague with the given name on the colleague picker the form opens. */
@@ -59,7 +77,7 @@ final class OaPick {
         AppDriver.click(tap);
         Intent started = AppDriver.nextStarted(20);
         TimeWheelActivityV2 wheel = AppDriver.open(TimeWheelActivityV2.class, started);
-        ((com.jalverix.quarolor.view.timewheel.WheelView) wheel.scrollLayout.getChildAt(0)).setCurrentItem(rowIndex);
+        ((WheelView) wheel.scrollLayout.getChildAt(0)).setCurrentItem(rowIndex);
         AppDriver.click(wheel, R.id.btn_sure);
         handBack(form, started, wheel);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.ApproveIdeaActV2;
+import com.jalverix.quarolor.oa.activity.ApproveReplyAct;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.testing.AppDriver;
@@ -27,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The approver opens a form waiting for them (as a list row opens it), sees the applicant and reason, taps "同意",
- * gives an opinion and ends the flow there; the OA server keeps the form agreed with that opinion.
+ * Acting on a form from its detail screen (opened as a list row opens it): the approver agrees with an opinion, the
+ * applicant replies; the OA server keeps both on the form.
  */
 @RunWith(StandInRunner.class)
 public class ReviewFormJobTest {
@@ -56,6 +57,25 @@ public class ReviewFormJobTest {
         JsonObject op = OaForms.ops(OaStandIn.form(formId)).get(0).getAsJsonObject();
         assertEquals(1, Json.num(op, "statues", 0));
         assertEquals("同意，按时归还", Json.str(op, "remark"));
+    }
+
+    /** The applicant's reply on the form ("回复") is kept with the form for everyone who sees it. */
+    @Test
+    public void applicantRepliesOnForm() {
+        String formId = OaStandIn.loanWaitingFor("13800000002", "13800000001", "600.00", "会务借款 " + System.nanoTime());
+        AppDriver.login("13800000002", "LiNa@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, true, 4));
+        AppDriver.idleUntil(() -> button(detail, "回复") != null, 20);
+        AppDriver.click(button(detail, "回复"));
+        ApproveReplyAct reply = AppDriver.follow(ApproveReplyAct.class, 20);
+        ((EditText) reply.findViewById(R.id.et_oa_reason)).setText("周总，会务下周开始，请尽快审批");
+        AppDriver.click(reply, R.id.confirm);
+        AppDriver.idleUntil(() -> Json.array(OaStandIn.form(formId), "replies").size() == 1, 20);
+        JsonObject kept = Json.array(OaStandIn.form(formId), "replies").get(0).getAsJsonObject();
+        assertEquals("周总，会务下周开始，请尽快审批", Json.str(kept, "content"));
+        assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(kept, "fromId"));
     }
 
     /** The bottom bar's button with the given label, or null. */

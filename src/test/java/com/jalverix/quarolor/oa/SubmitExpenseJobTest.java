@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import app.prefs.LoginPrefs;
 import standin.server.Json;
 import standin.server.oa.OaForms;
@@ -30,6 +28,7 @@ public class SubmitExpenseJobTest {
 
     @Test
     public void loanIsKeptWithItsAmount() {
+        OaPick.freshEventBus();
         AppDriver.login("13800000004", "Chen@2024");
         EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 4,
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));

@@ -3,7 +3,15 @@ package com.jalverix.quarolor.testing;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.core.content.FileProvider;
+
 import com.jalverix.quarolor.app.Application;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.prefs.LoginPrefs;
+import app.util2.AppUtils;
 
 /**
  * The app's own Application, with the server addresses of StandInRunner put into the lab settings ("LAB":
@@ -20,6 +28,29 @@ public class TestApplication extends Application {
             }
         }
         lab.commit();
+        // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time) outlives it.
+        LoginPrefs.currentUser = null;
+        forgetFileProviderPaths();
         super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppUtils.lastClickTime = 0;
+    }
+
+    /**
+     * Each test has data folders of its own, but FileProvider keeps the paths it read first in a static map that
+     * outlives the test; a new app starts with none, as on a phone.
+     */
+    private static void forgetFileProviderPaths() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

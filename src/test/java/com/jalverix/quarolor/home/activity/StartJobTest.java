@@ -50,7 +50,7 @@ public class StartJobTest {
     @Test
     public void firstRunShowsGuideAndPrivacyThenLogin() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginPrefs.resetCurrentUser(); // a first run: no user left in memory from an earlier test
+        LoginPrefs.resetCurrentUser(); // a first run: no user in memory
         AppDriver.open(SplashActivityV2.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         GuideActivity guide = AppDriver.follow(GuideActivity.class, 5);

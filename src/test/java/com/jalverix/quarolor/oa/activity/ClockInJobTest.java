@@ -46,6 +46,25 @@ public class ClockInJobTest {
         assertFalse(Json.str(kept, "time").isEmpty());
     }
 
+    /** A fix farther from every site than the rule's range (500 m, plus 50 m leeway) keeps the button from punching. */
+    @Test
+    public void clockInAwayFromTheSiteIsRefused() throws Exception {
+        AttendanceActivityV2 screen = OaScreens.openTile("13800000002", "LiNa@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
+        AppDriver.idleUntil(() -> screen.rule != null, 20);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(36.075);
+        fix.setLongitude(120.382621);
+        fix.setAddress("青岛市市南区");
+        fix.setErrorCode(0);
+        screen.onLocationChanged(fix);
+
+        AppDriver.click(screen, R.id.sign);
+        assertEquals("未进入考勤范围", ((TextView) screen.findViewById(R.id.location_dec)).getText().toString());
+        AppDriver.settle(500);
+        assertEquals(0, StandInRunner.server().store().find(OaAttendanceRoutes.RECORDS,
+                r -> Json.str(r, "employeeId").equals(OaScreens.employeeId("13800000002"))).size());
+    }
+
     private static List<JsonObject> records() {
         return StandInRunner.server().store().find(OaAttendanceRoutes.RECORDS,
                 r -> !Json.str(r, "time").isEmpty() && "青岚商贸大厦".equals(Json.str(r, "site")));

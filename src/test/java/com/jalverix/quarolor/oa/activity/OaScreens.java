@@ -20,6 +20,8 @@ import app.oa.listeners.MakeCopyChooseClickListener;
 import standin.server.Json;
 import standin.server.uc.UserCenterService;
 
+import org.robolectric.RuntimeEnvironment;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the OA job tests share: an employee's login to the main screen, a workbench tile, a text on screen. */
@@ -96,7 +98,7 @@ final class OaScreens {
      */
     static void pickColleague(Activity screen, MakeCopyFragment row, String mobile, String name) {
         clickByListener(row.getView(), MakeCopyChooseClickListener.class);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent picker = startedForResult(screen);
         if (!ChoosePersonOrDepartmentAct.class.getName().equals(picker.getComponent().getClassName())) {
             throw new AssertionError("picker " + picker.getComponent());
         }
@@ -104,6 +106,16 @@ final class OaScreens {
         chosen.add(new SortItem(employeeId(mobile), name, "", "", "1", true, "N", "", 1));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("makeCopyList", chosen));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the activity (or one of its fragments) started last for a result, taken off the started list. */
+    static Intent startedForResult(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !started.filterEquals(intent));
+        return intent;
     }
 
     static TextView findText(Activity activity, String text) {

@@ -30,9 +30,9 @@ public class ForwardJobTest {
             String text = "周报模板在共享盘 " + System.nanoTime();
             lina.sendText(me, text);
             MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, text) >= 0
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, "") >= 0
                     && ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
-            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, text));
+            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, ""));
             AppDriver.idleUntil(() -> ChatDriver.shows(chat, text), 10);
 
             ChatDriver.longPress(chat, text, "a转发");

@@ -1,0 +1,61 @@
+package app.call;
+
+import android.Manifest;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.im.ui.activity.VideoConferenceEnterActivity;
+import com.jalverix.quarolor.im.ui.activity.VideoConferenceNameActivity;
+import com.jalverix.quarolor.im.ui.activity.VideoConferencingActivity;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.server.friend.MeetingRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A video meeting started from the "+" menu: the stand-in keeps the meeting, the host has joined it and the meeting screen opens on it. */
+@RunWith(StandInRunner.class)
+public class VideoMeetingJobTest {
+
+    @Test
+    public void startsVideoMeetingFromPlusMenu() {
+        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        AppDriver.click(main.fragments[MainActivity.TAB_MESSAGE].getView().findViewById(R.id.btRight));
+        PopupWindow plus = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.click(plus.getContentView().findViewById(R.id.id_conference));
+        VideoConferenceEnterActivity enter = AppDriver.follow(VideoConferenceEnterActivity.class, 5);
+        AppDriver.click(enter, R.id.ll_start_conference);
+        VideoConferenceNameActivity name = AppDriver.follow(VideoConferenceNameActivity.class, 5);
+        String title = "周例会" + System.nanoTime() % 100000;
+        ((EditText) name.findViewById(R.id.et_name)).setText(title);
+        AppDriver.click(name, R.id.begin_button);
+
+        VideoConferencingActivity meeting = AppDriver.follow(VideoConferencingActivity.class, 10);
+        assertTrue(name.isFinishing());
+        String me = String.valueOf(IMLoginManager.instance().getIMId());
+        List<JsonObject> kept = StandInRunner.server().store().find(MeetingRoutes.MEETINGS,
+                m -> title.equals(m.get("meetingName").getAsString()));
+        assertEquals(1, kept.size());
+        assertEquals(me, kept.get(0).get("host").getAsString());
+        assertTrue(kept.get(0).getAsJsonArray("attended").toString().contains("\"" + me + "\""));
+        assertEquals(kept.get(0).get("id").getAsString(), meeting.getIntent().getStringExtra("meetingId"));
+        assertEquals(title, meeting.getIntent().getStringExtra("meetingName"));
+        // the meeting ends here, as leaving its screen ends it, so later tests find no meeting running
+        VideoConferenceManager.getInstance().release();
+    }
+}

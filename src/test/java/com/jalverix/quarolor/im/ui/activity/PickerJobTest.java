@@ -1,0 +1,56 @@
+package com.jalverix.quarolor.im.ui.activity;
+
+import android.content.Intent;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
+import com.jalverix.quarolor.allavik.activity.ChooseOrganizeActivity;
+import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.prefs.LoginPrefs;
+
+import static com.jalverix.quarolor.im.ui.activity.ContactsJobTest.row;
+import static com.jalverix.quarolor.im.ui.activity.ContactsJobTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shared picker: colleagues picked by department (ChooseOrganizeActivity) come back to the picker that asked. */
+@RunWith(StandInRunner.class)
+public class PickerJobTest {
+
+    @Test
+    public void picksColleagueByDepartment() {
+        AppDriver.login("13800000001", "Zhou@2024");
+        String companyId = LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication()).getDefCompanyId();
+        // as the company row of the "AllaVik" receiver choice opens it (IntentNavigator.openChooseByCompany)
+        ChooseByActivity by = AppDriver.open(ChooseByActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseByActivity.class)
+                .putExtra("selected", new ArrayList<String>()).putExtra("immutable", new ArrayList<String>())
+                .putExtra("type", 2).putExtra("companyId", companyId).putExtra("companyName", "青岚商贸有限公司"));
+        AppDriver.click(by, R.id.organize);
+        ChooseOrganizeActivity organize = AppDriver.follow(ChooseOrganizeActivity.class, 5);
+        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
+        tap(organize.recyclerView, organize.adapter, row(organize.adapter, organize.dataManager, "财务部"));
+        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "李娜") >= 0, 10);
+        String lina = organize.dataManager.getUsers().get(organize.adapter.toDataPosition(row(organize.adapter, organize.dataManager, "李娜"))).getUserId();
+        tap(organize.recyclerView, organize.adapter, row(organize.adapter, organize.dataManager, "李娜"));
+        assertEquals("( 1/50 )", organize.selectedCountView.getText().toString());
+
+        AppDriver.click(organize, R.id.comfirm);
+        assertTrue(organize.isFinishing());
+        ChatDriver.returnResult(by, organize.getIntent(), organize);
+        assertTrue(by.isFinishing());
+        Intent picked = shadowOf(by).getResultIntent();
+        assertEquals(Collections.singletonList(lina), picked.getStringArrayListExtra("selected"));
+        assertTrue(picked.getBooleanExtra("finish", false));
+    }
+}

@@ -1,0 +1,75 @@
+package com.jalverix.quarolor.mine.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.login.activity.RegisterJobTest;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.prefs.LoginPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My invoice titles: a company's billing details looked up in the invoicing registry and kept as a title. */
+@RunWith(StandInRunner.class)
+public class InvoiceTitleJobTest {
+
+    @Test
+    public void titleFromTheRegistryIsSaved() throws Exception {
+        RegisterJobTest.register(RegisterJobTest.newMobile(), "Reg@2024x", true);
+        MainActivity main = AppDriver.open(MainActivity.class);
+        AppDriver.settle(500);
+        tap(main.findViewById(R.id.tab_mine));
+        drain();
+        AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.invoice_info));
+        InvoiceTitleListActivity titles = AppDriver.follow(InvoiceTitleListActivity.class, 5);
+        AppDriver.click(titles, R.id.btn_add_invoice);
+        InvoiceAddActivity add = AppDriver.follow(InvoiceAddActivity.class, 5);
+
+        AppDriver.click(add, R.id.tv_company_name);
+        Intent searchIntent = AppDriver.nextStarted(5);
+        InvoiceTitleSearchActivity search = AppDriver.open(InvoiceTitleSearchActivity.class, searchIntent);
+        ((EditText) search.findViewById(R.id.search_text)).setText("青岚");
+        ListView results = search.findViewById(R.id.search_content);
+        AppDriver.idleUntil(() -> results.getAdapter().getCount() > 0, 10);
+        AppDriver.click(results.getAdapter().getView(0, null, results).findViewById(R.id.item_company));
+        AppDriver.idleUntil(search::isFinishing, 10);
+        shadowOf(add).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppDriver.settle(200);
+        assertEquals("91370200MA3C000001", ((EditText) add.findViewById(R.id.et_company_num)).getText().toString());
+
+        AppDriver.click(add, R.id.btn_save_invoice);
+        AppDriver.idleUntil(add::isFinishing, 10);
+        List<JsonObject> kept = StandInRunner.server().store().where("bdInvoiceTitles", "buyerId", LoginPrefs.getCurrentUser(add).getCUserId());
+        assertEquals(1, kept.size());
+        assertEquals("青岚商贸有限公司", kept.get(0).get("headName").getAsString());
+    }
+
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // skip what the main screen started on its own
+        }
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.settle(300);
+    }
+}

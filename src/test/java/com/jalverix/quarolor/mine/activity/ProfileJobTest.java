@@ -1,0 +1,131 @@
+package com.jalverix.quarolor.mine.activity;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.login.activity.RegisterJobTest;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.prefs.LoginPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My profile (name) and my delivery addresses, from the Mine tab. */
+@RunWith(StandInRunner.class)
+public class ProfileJobTest {
+
+    @Test
+    public void editName() throws Exception {
+        UserInfoAct info = openUserInfo();
+        AppDriver.click(info, R.id.pinfo_name);
+        ModifyNameAct modify = AppDriver.follow(ModifyNameAct.class, 5);
+        ((EditText) modify.findViewById(R.id.name)).setText("孙改名");
+        AppDriver.click(modify, R.id.tvRight);
+        AppDriver.idleUntil(modify::isFinishing, 10);
+        String userId = LoginPrefs.getCurrentUser(info).getCUserId();
+        assertEquals("孙改名", StandInRunner.server().store().get("users", userId).get("realName").getAsString());
+        assertEquals("孙改名", LoginPrefs.getCurrentUser(info).getcRealName());
+    }
+
+    @Test
+    public void addAddress() throws Exception {
+        UserInfoAct info = openUserInfo();
+        AppDriver.click(info, R.id.address);
+        AddressManageAct manage = AppDriver.follow(AddressManageAct.class, 5);
+        AppDriver.click(manage, R.id.tvRight);
+        EditAddressActivity edit = AppDriver.follow(EditAddressActivity.class, 5);
+        ((EditText) edit.findViewById(R.id.cname_edt)).setText("孙收货");
+        ((EditText) edit.findViewById(R.id.cphone_edt)).setText("13912345678");
+        ((EditText) edit.findViewById(R.id.caddress_edt)).setText("香港中路8号");
+
+        // the area: province, city, district from the drawer the row opens
+        AppDriver.click(edit, R.id.choose_address_lly);
+        slideDrawer(edit);
+        String[] shown = {""};
+        for (int level = 0; level < 3; level++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ListView areas = edit.findViewById(R.id.list);
+            AppDriver.idleUntil(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 0
+                    && !shown[0].equals(areas.getAdapter().getItem(0)), 10);
+            shown[0] = (String) areas.getAdapter().getItem(0);
+            areas.performItemClick(null, 0, 0);
+        }
+        slideDrawer(edit);
+        String area = ((TextView) edit.findViewById(R.id.carea_txt)).getText().toString();
+        assertFalse(area.isEmpty());
+
+        AppDriver.click(edit, R.id.tvRight);
+        AppDriver.idleUntil(edit::isFinishing, 10);
+        List<JsonObject> kept = StandInRunner.server().store().where("cmAddresses", "userId", LoginPrefs.getCurrentUser(edit).getCUserId());
+        assertEquals(1, kept.size());
+        assertEquals("香港中路8号", kept.get(0).get("caddress").getAsString());
+    }
+
+    @Test
+    public void tooShortNameIsNotSaved() throws Exception {
+        UserInfoAct info = openUserInfo();
+        AppDriver.click(info, R.id.address);
+        AddressManageAct manage = AppDriver.follow(AddressManageAct.class, 5);
+        AppDriver.click(manage, R.id.tvRight);
+        EditAddressActivity edit = AppDriver.follow(EditAddressActivity.class, 5);
+        ((EditText) edit.findViewById(R.id.cname_edt)).setText("孙");
+        ((EditText) edit.findViewById(R.id.cphone_edt)).setText("13912345678");
+        ((EditText) edit.findViewById(R.id.caddress_edt)).setText("香港中路8号");
+        AppDriver.click(edit, R.id.tvRight);
+        AppDriver.settle(500);
+        assertEquals("收货人姓名至少2个文字", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    /** A new person account (so its profile is its own), the Mine tab, the profile row. */
+    static UserInfoAct openUserInfo() throws Exception {
+        RegisterJobTest.register(RegisterJobTest.newMobile(), "Reg@2024x", true);
+        MainActivity main = AppDriver.open(MainActivity.class);
+        AppDriver.settle(500);
+        tap(main.findViewById(R.id.tab_mine));
+        drain();
+        AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.user_info));
+        return AppDriver.follow(UserInfoAct.class, 5);
+    }
+
+    /** Runs the drawer's slide frame by frame, as drawing the screen does (the test host draws nothing). */
+    static void slideDrawer(EditAddressActivity edit) {
+        for (int frame = 0; frame < 100; frame++) {
+            edit.drawerLayout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // skip what the main screen started on its own
+        }
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.settle(300);
+    }
+}

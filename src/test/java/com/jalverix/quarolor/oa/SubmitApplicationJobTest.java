@@ -1,0 +1,70 @@
+package com.jalverix.quarolor.oa;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.activity.OAApprovalAppListActivity;
+import com.jalverix.quarolor.oa.bean.TAppListType;
+import com.jalverix.quarolor.oa.bean.TOAAppList;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.server.Json;
+import standin.server.oa.OaForms;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * From the approval centre's "+" list an employee fills a custom application (its type from the company's list, a
+ * reason, an approver picked among colleagues) and submits it; the OA server keeps it waiting for that approver.
+ */
+@RunWith(StandInRunner.class)
+public class SubmitApplicationJobTest {
+
+    @Test
+    public void customApplicationIsKeptForItsApprover() {
+        OaPick.freshEventBus();
+        AppDriver.login("13800000002", "LiNa@2024");
+        OAApprovalAppListActivity apps = AppDriver.open(OAApprovalAppListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OAApprovalAppListActivity.class));
+        AppDriver.idleUntil(() -> app(apps.getDatas(), 7) != null, 20);
+        apps.getOaAppListAdapter().getOnAppClick().invoke(app(apps.getDatas(), 7));
+        EntryApplyActivity form = AppDriver.follow(EntryApplyActivity.class, 10);
+        AppDriver.settle(500);
+
+        OaPick.wheel(form, form.cmFormFragment.commonLayout, 1);
+        assertEquals("用章申请", form.cmFormFragment.getCmFormType());
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "周明");
+        String reason = "合同盖章 " + System.nanoTime();
+        ((EditText) form.findViewById(R.id.et_remark)).setText(reason);
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+
+        AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
+        JsonObject f = OaStandIn.formWithRemark(reason);
+        assertEquals(7, OaForms.type(f));
+        assertEquals("用章申请", Json.str(f.getAsJsonObject("detail"), "commonName"));
+        assertEquals(Json.str(OaStandIn.employee("13800000001"), "id"), Json.str(OaForms.current(f), "employeeId"));
+        AppDriver.idleUntil(form::isFinishing, 10);
+    }
+
+    private static TOAAppList app(List<TAppListType> groups, int formType) {
+        for (TAppListType g : groups) {
+            for (TOAAppList a : g.getAppList()) {
+                if (a.getFormType() == formType) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+}

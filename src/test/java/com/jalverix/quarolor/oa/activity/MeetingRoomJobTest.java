@@ -1,0 +1,89 @@
+package com.jalverix.quarolor.oa.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+
+import app.oa.listener.MeetingRoomListClickListener;
+import standin.server.Json;
+import standin.server.oa.OaCore;
+import standin.server.oa.OaMeetingRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Meetings (tile ny0012): "+" lists the rooms; a room shows its half-hour slots by day; tapping a free slot
+ * tomorrow opens the booking form; with a theme, a time and an attendee, submitting books the room on the OA server
+ * and opens the booking result.
+ */
+@RunWith(StandInRunner.class)
+public class MeetingRoomJobTest {
+
+    @Test
+    public void roomIsBooked() throws Exception {
+        MeetingMainActivity meetings = OaScreens.openTile("13800000003", "Wang@2024", "ny0012", "会议",
+                MeetingMainActivity.class);
+        OaScreens.clickByListener(meetings.getWindow().getDecorView(), MeetingRoomListClickListener.class);
+        MeetingRoomListActivity rooms = AppDriver.follow(MeetingRoomListActivity.class, 10);
+        AppDriver.idleUntil(() -> OaScreens.findText(rooms, "二号会议室") != null, 20);
+        View row = OaScreens.findText(rooms, "二号会议室");
+        while (row.findViewById(R.id.parent) == null) {
+            row = (View) row.getParent();
+        }
+        AppDriver.click(row.findViewById(R.id.parent));
+
+        ConferenceStateActivity slots = follow(ConferenceStateActivity.class);
+        AppDriver.idleUntil(() -> slots.conferenceStates.size() == 48, 20);
+        clickItem(slots.headRecyclerView, 1);
+        AppDriver.idleUntil(() -> !slots.stateAdapter.checkExpired, 10);
+        AppDriver.settle(1500);
+        AppDriver.idleUntil(() -> slots.conferenceStates.size() == 48 && "14:00".equals(slots.conferenceStates.get(28).getStarttime()), 20);
+        clickItem(slots.stateRecyclerView, 28);
+
+        OrderConferenceActivity form = follow(OrderConferenceActivity.class);
+        form.themeEditText.setText("季度销售复盘");
+        AppDriver.click(form, R.id.select_time);
+        Intent wheel = OaScreens.startedForResult(form);
+        ArrayList<TResultDataWVInfo> time = new ArrayList<>();
+        time.add(new TResultDataWVInfo("14:00", 0));
+        time.add(new TResultDataWVInfo("15:00", 2));
+        shadowOf(form).receiveResult(wheel, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("FullTime", time));
+        OaScreens.pickColleague(form, form.makeCopyFragment, "13800000002", "李娜");
+        AppDriver.click(form, R.id.submit);
+
+        AppDriver.follow(ConferenceOrderResultActivity.class, 20);
+        JsonObject kept = StandInRunner.server().store().findOne(OaMeetingRoutes.MEETINGS,
+                m -> "季度销售复盘".equals(Json.str(m, "theme")));
+        assertEquals("二号会议室", Json.str(kept, "roomName"));
+        assertEquals(form.nowDay + " 14:00", OaCore.fmt(Json.lng(kept, "start", 0), "yyyy-MM-dd HH:mm"));
+        assertTrue(kept.get("members").toString(), kept.get("members").toString().contains(OaScreens.employeeId("13800000002")));
+    }
+
+    /** The next screen, started for a result from a fragment or an activity. */
+    private static <T extends Activity> T follow(Class<T> type) {
+        return AppDriver.follow(type, 10);
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        AppDriver.click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+}
