@@ -19,9 +19,7 @@ import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2;
 import com.jalverix.quarolor.view.timewheel.WheelView;
 
-import org.greenrobot.eventbus.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,19 +29,6 @@ final class OaPick {
     private OaPick() {
     }
 
-    /**
-     * A new app process starts with an empty event bus; screens of earlier tests that were never closed still listen on
-     * the JVM's default bus and would take the picker's list event first.
-     */
-    static void freshEventBus() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Taps the view, picks the colleague with the given name on the colleague picker the form opens. */
     static void colleague(Activity form, View tap, String name) {

@@ -32,7 +32,6 @@ public class SubmitApplicationJobTest {
 
     @Test
     public void customApplicationIsKeptForItsApprover() {
-        OaPick.freshEventBus();
         AppDriver.login("13800000002", "LiNa@2024");
         OAApprovalAppListActivity apps = AppDriver.open(OAApprovalAppListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OAApprovalAppListActivity.class));

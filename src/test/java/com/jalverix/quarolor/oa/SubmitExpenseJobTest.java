@@ -28,7 +28,6 @@ public class SubmitExpenseJobTest {
 
     @Test
     public void loanIsKeptWithItsAmount() {
-        OaPick.freshEventBus();
         AppDriver.login("13800000004", "Chen@2024");
         EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 4,
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));

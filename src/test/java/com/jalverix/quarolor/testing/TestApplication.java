@@ -7,6 +7,8 @@ import androidx.core.content.FileProvider;
 
 import com.jalverix.quarolor.app.Application;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -28,9 +30,11 @@ public class TestApplication extends Application {
             }
         }
         lab.commit();
-        // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time) outlives it.
+        // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time, the event
+        // bus and the screens registered on it) outlives it.
         LoginPrefs.currentUser = null;
         forgetFileProviderPaths();
+        forgetEventBus();
         super.attachBaseContext(base);
     }
 
@@ -44,6 +48,16 @@ public class TestApplication extends Application {
      * Each test has data folders of its own, but FileProvider keeps the paths it read first in a static map that
      * outlives the test; a new app starts with none, as on a phone.
      */
+    private static void forgetEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void forgetFileProviderPaths() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");

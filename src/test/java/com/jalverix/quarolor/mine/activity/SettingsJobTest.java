@@ -1,0 +1,204 @@
+package com.jalverix.quarolor.mine.activity;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jalverix.config.lab.activity.LabModifyUrlActivity;
+import com.jalverix.config.lab.activity.LaboratoryActivity;
+import com.jalverix.config.lab.view.LabUrlItem;
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.LabelSelectActivity;
+import com.jalverix.quarolor.h5.UserCenterVIPActivity;
+import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.login.activity.LoginActivity;
+import com.jalverix.quarolor.login.activity.RegisterJobTest;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.labs.LabPreferences;
+
+import app.prefs.LoginPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Mine tab's settings: feedback, account security (password), authorizations, the hidden lab,
+ * inviting colleagues, the VIP member centre.
+ */
+@RunWith(StandInRunner.class)
+public class SettingsJobTest {
+
+    @Test
+    public void suggestionIsSent() throws Exception {
+        MainActivity main = freshPerson();
+        APPSettingActivity settings = openSettings(main);
+        AppDriver.click(settings, R.id.suggest);
+        SuggestAct suggest = AppDriver.follow(SuggestAct.class, 5);
+        String text = "希望增加夜间模式 " + System.nanoTime();
+        ((EditText) suggest.findViewById(R.id.et_suggest)).setText(text);
+        AppDriver.click(suggest, R.id.submit);
+        AppDriver.idleUntil(() -> !StandInRunner.server().store().where("cmSuggests", "suggest", text).isEmpty(), 10);
+    }
+
+    @Test
+    public void passwordChangeThenLoginWithNewOne() throws Exception {
+        String mobile = RegisterJobTest.newMobile();
+        RegisterJobTest.register(mobile, "Reg@2024x", true);
+        MainActivity main = AppDriver.open(MainActivity.class);
+        APPSettingActivity settings = openSettings(main);
+        AppDriver.click(settings, R.id.safe);
+        AccountSafeActivity safe = AppDriver.follow(AccountSafeActivity.class, 5);
+        AppDriver.click(safe, R.id.modify_password);
+        ModifyPasswordAct modify = AppDriver.follow(ModifyPasswordAct.class, 5);
+        ((EditText) modify.findViewById(R.id.old_password)).setText("Reg@2024x");
+        ((EditText) modify.findViewById(R.id.new_password)).setText("Chg@2024z");
+        ((EditText) modify.findViewById(R.id.confirm_password)).setText("Chg@2024z");
+        AppDriver.click(modify, R.id.confirm);
+        AppDriver.follow(LoginActivity.class, 10);
+        assertFalse(LoginPrefs.isLoggedIn(modify));
+        AppDriver.open(LabelSelectActivity.class, AppDriver.login(mobile, "Chg@2024z"));
+    }
+
+    @Test
+    public void authorizationIsRevoked() throws Exception {
+        MainActivity main = freshPerson();
+        String uid = LoginPrefs.getCurrentUser(main).getCUserId();
+        StandInRunner.server().store().insert("nyAuthApps", authorization(uid, "ny0014"));
+        APPSettingActivity settings = openSettings(main);
+        AppDriver.click(settings, R.id.layout_privacy_safe);
+        PrivacySafeActivity privacy = AppDriver.follow(PrivacySafeActivity.class, 5);
+        AppDriver.click(privacy, R.id.tr_authorize_manage);
+        AuthorizeManageAct list = AppDriver.follow(AuthorizeManageAct.class, 5);
+        RecyclerView rows = list.findViewById(R.id.rv);
+        AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 1, 10);
+        AppDriver.settle(200);
+        AppDriver.click(rows.getChildAt(0));
+        AccAuthorizeDetailedAct detail = AppDriver.follow(AccAuthorizeDetailedAct.class, 5);
+        assertEquals("商城", ((TextView) detail.findViewById(R.id.tv_app_name)).getText().toString());
+        AppDriver.click(detail, R.id.btn);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        AppDriver.idleUntil(() -> StandInRunner.server().store().get("nyAuthApps", uid + "_ny0014").get("valid").getAsInt() == 0, 10);
+    }
+
+    @Test
+    public void labChangesAServerAddress() throws Exception {
+        MainActivity main = freshPerson();
+        APPSettingActivity settings = openSettings(main);
+        AppDriver.click(settings, R.id.about);
+        AboutAct about = AppDriver.follow(AboutAct.class, 5);
+        AppDriver.click(about, R.id.btRight);
+        LaboratoryActivity lab = AppDriver.follow(LaboratoryActivity.class, 5);
+        AppDriver.click(lab, R.id.modify_url);
+        LabModifyUrlActivity urls = AppDriver.follow(LabModifyUrlActivity.class, 5);
+        AppDriver.click(urls, R.id.layout_test);
+        for (LabUrlItem item : urls.urlItems) {
+            if ("USERCENTER".equals(item.getTag())) {
+                item.urlEdit.setText("http://uc.lab.example/");
+            }
+        }
+        String before = LabPreferences.getInstance().getString("USERCENTER", "");
+        try {
+            AppDriver.click(urls, R.id.tvRight);
+            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(urls.isFinishing());
+            assertEquals("http://uc.lab.example/", LabPreferences.getInstance().getString("USERCENTER", ""));
+        } finally {
+            LabPreferences.getInstance().putString("USERCENTER", before); // the next tests' app starts with the stand-in's
+        }
+    }
+
+    @Test
+    public void inviteLinkIsCopied() throws Exception {
+        MainActivity main = toMine("13800000002", "LiNa@2024");
+        AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.invite));
+        InviteActivity invite = AppDriver.follow(InviteActivity.class, 5);
+        AppDriver.click(invite, R.id.invite_colleague);
+        InviteColleagueActivity colleague = AppDriver.follow(InviteColleagueActivity.class, 5);
+        AppDriver.idleUntil(() -> colleague.shareUrl != null && !colleague.shareUrl.isEmpty(), 10);
+        AppDriver.click(colleague, R.id.tr_link);
+        String copied = ((ClipboardManager) colleague.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        assertTrue(copied, copied.contains("青岚商贸有限公司") && copied.contains(colleague.shareUrl));
+    }
+
+    @Test
+    public void vipMemberCentreOpens() throws Exception {
+        MainActivity main = toMine("91370200MA3C000001", "Qinglan@2024");
+        TextView level = main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.username_vip);
+        AppDriver.idleUntil(() -> level.getText().toString().equals("会员等级：企业黄金会员"), 10);
+        AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.myVip));
+        Intent page = AppDriver.nextStarted(10);
+        assertEquals(UserCenterVIPActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("webUrl");
+        assertTrue(url, url.startsWith(System.getProperty("standin.lab.USERCENTER") + "u/v1/auth/look?redirect_online=")
+                && url.contains("member/index.html?memberNo="));
+    }
+
+    static JsonObject authorization(String uid, String app) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", uid + "_" + app);
+        a.addProperty("uid", uid);
+        a.addProperty("cId", app);
+        a.addProperty("valid", 1);
+        a.addProperty("updateTime", System.currentTimeMillis());
+        return a;
+    }
+
+    static MainActivity freshPerson() throws Exception {
+        RegisterJobTest.register(RegisterJobTest.newMobile(), "Reg@2024x", true);
+        return AppDriver.open(MainActivity.class);
+    }
+
+    /** Logs in, skips the labels, opens the Mine tab. */
+    static MainActivity toMine(String mobile, String password) {
+        LabelSelectActivity labels = AppDriver.open(LabelSelectActivity.class, AppDriver.login(mobile, password));
+        AppDriver.click(labels, R.id.tv_over_step);
+        MainActivity main = AppDriver.follow(MainActivity.class, 10);
+        AppDriver.settle(500);
+        tap(main.findViewById(R.id.tab_mine));
+        drain();
+        return main;
+    }
+
+    static APPSettingActivity openSettings(MainActivity main) {
+        AppDriver.settle(500);
+        tap(main.findViewById(R.id.tab_mine));
+        drain();
+        AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.setting));
+        return AppDriver.follow(APPSettingActivity.class, 5);
+    }
+
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // skip what the main screen started on its own
+        }
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.settle(300);
+    }
+}

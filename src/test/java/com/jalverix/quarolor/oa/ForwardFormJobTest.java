@@ -1,0 +1,84 @@
+package com.jalverix.quarolor.oa;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
+import com.jalverix.quarolor.oa.activity.OAForwardSelectActivity;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.oa.fragment.OAForwardColleagueFragment;
+import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.testing.StandInRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.cache2.ForwardManager;
+import app.contact.db.UserCache;
+import com.quarolor.data.entity.UserEntity;
+import app.prefs.LoginPrefs;
+import standin.server.Json;
+
+
+/**
+ * The applicant forwards a form to a colleague who may not see it: picked on the forward screen, confirmed, then
+ * authorised on the popup; the OA server lets the colleague view the form and the card is sent to the chat.
+ */
+@RunWith(StandInRunner.class)
+public class ForwardFormJobTest {
+
+    @Test
+    public void formIsForwardedWithViewRight() {
+        MainActivity main = ChatDriver.openMessages("13800000002", "LiNa@2024");
+        // the colleagues the forward screen offers are those the contacts tab has fetched
+        ChatDriver.tap(main.findViewById(R.id.tab_contact));
+        AppDriver.idleUntil(() -> UserCache.getInstance().getCompanyUserList().stream().anyMatch(u -> "陈静".equals(u.getShowName())), 20);
+        String formId = OaStandIn.loanWaitingFor("13800000002", "13800000001", "300.00", "转发测试 " + System.nanoTime());
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, true, 4));
+        AppDriver.idleUntil(() -> ReviewFormJobTest.button(detail, "转发") != null, 20);
+        AppDriver.click(ReviewFormJobTest.button(detail, "转发"));
+
+        Intent started = AppDriver.nextStarted(10);
+        OAForwardSelectActivity select = AppDriver.open(OAForwardSelectActivity.class, started);
+        OAForwardColleagueFragment colleagues = (OAForwardColleagueFragment) OAForwardSelectActivity.getFragments(select).get(1);
+        int[] row = {-1};
+        AppDriver.idleUntil(() -> (row[0] = indexOf(colleagues, "陈静")) >= 0, 20);
+        ListView list = OAForwardColleagueFragment.getListView(colleagues);
+        list.performItemClick(list, row[0], row[0]);
+        OaPick.handBack(detail, started, select);
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppDriver.click(confirm.findViewById(R.id.positiveButton));
+        AppDriver.idleUntil(() -> ForwardManager.instance.popup != null, 20);
+        AppDriver.click(ForwardManager.instance.popup.authorizedView);
+
+        String chenJing = Json.str(OaStandIn.employee("13800000004"), "id");
+        AppDriver.idleUntil(() -> Json.array(OaStandIn.form(formId), "viewers").toString().contains(chenJing), 20);
+        AppDriver.idleUntil(() -> "已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10);
+    }
+
+    private static int indexOf(OAForwardColleagueFragment colleagues, String name) {
+        if (OAForwardColleagueFragment.getAdapter(colleagues) == null) {
+            return -1;
+        }
+        List<UserEntity> users = OAForwardColleagueFragment.getAdapter(colleagues).getItems();
+        for (int i = 0; users != null && i < users.size(); i++) {
+            if (name.equals(users.get(i).getShowName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
