@@ -2,8 +2,6 @@ package com.jalverix.quarolor.im;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -121,10 +119,7 @@ public final class ChatDriver {
 
     /** A touch on a bottom tab of the main screen (AsnTabButton selects on touch). */
     public static void tap(View tab) {
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppDriver.settle(200);
+        AppDriver.tap(tab);
     }
 
     /** Hands the result a finished screen set back to the screen that started it, as the system does. */

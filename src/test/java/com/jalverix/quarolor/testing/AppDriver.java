@@ -3,6 +3,8 @@ package com.jalverix.quarolor.testing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -101,6 +103,21 @@ public final class AppDriver {
 
     private static boolean skippable(Intent intent) {
         return intent.getComponent().getClassName().endsWith("PermissionActivity");
+    }
+
+    /** A finger down and up on a view (the main screen's bottom tabs switch on touch, not on click). */
+    public static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(300);
+    }
+
+    /** Forgets the activities started so far, so the next one the app starts is the one looked for. */
+    public static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // skip what a screen started on its own
+        }
     }
 
     /** Clicks a view as a tap does, then runs what the click posted. */

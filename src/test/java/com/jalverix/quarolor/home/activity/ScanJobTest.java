@@ -54,10 +54,10 @@ public class ScanJobTest {
 
     /** Messages tab, "+", 扫一扫: the scanner intent the app starts. */
     static Intent openScanner(MainActivity main) {
-        StartJobTest.tap(main.findViewById(R.id.tab_message));
+        AppDriver.tap(main.findViewById(R.id.tab_message));
         AppDriver.click(main.fragments[0].getView().findViewById(R.id.btRight));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        StartJobTest.drain();
+        AppDriver.drain();
         AppDriver.click(menu.getContentView().findViewById(R.id.id_scan));
         return AppDriver.nextStarted(5);
     }

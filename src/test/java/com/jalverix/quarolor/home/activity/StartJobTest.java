@@ -3,9 +3,6 @@ package com.jalverix.quarolor.home.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -81,12 +78,12 @@ public class StartJobTest {
 
         Class<?>[] tabs = {MessageFragmentV3.class, ContactFragment.class, HomeParentFragment.class, MineFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            tap(main.findViewById(MainActivity.TAB_IDS[i]));
+            AppDriver.tap(main.findViewById(MainActivity.TAB_IDS[i]));
             assertTrue(tabs[i].isInstance(main.fragments[i]) && main.fragments[i].isVisible());
         }
 
         // the workbench: the user's tiles from the server, then the app's own "all" tile with the apps of the label
-        tap(main.findViewById(R.id.tab_home));
+        AppDriver.tap(main.findViewById(R.id.tab_home));
         GridView grid = main.findViewById(R.id.gv_favorite_apps);
         AppDriver.idleUntil(() -> grid.getAdapter().getCount() > 1, 10);
         assertEquals("审批", ((AppAplication) grid.getAdapter().getItem(0)).getCAppName());
@@ -97,7 +94,7 @@ public class StartJobTest {
             recommended.add(app.getCId());
         }
         assertTrue(recommended.toString(), recommended.contains("ny0008"));
-        drain();
+        AppDriver.drain();
         AppDriver.click(grid.getAdapter().getView(0, null, grid));
         assertEquals(OAApprovalListActivity.class.getName(), AppDriver.nextStarted(5).getComponent().getClassName());
     }
@@ -105,12 +102,12 @@ public class StartJobTest {
     @Test
     public void plusMenuOpensScan() {
         MainActivity main = toMain();
-        tap(main.findViewById(R.id.tab_message));
+        AppDriver.tap(main.findViewById(R.id.tab_message));
         AppDriver.click(main.fragments[0].getView().findViewById(R.id.btRight));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertEquals("扫一扫", ((TextView) menu.getContentView().findViewById(R.id.id_scan)).getText().toString());
-        drain();
+        AppDriver.drain();
         AppDriver.click(menu.getContentView().findViewById(R.id.id_scan));
         Intent scan = AppDriver.nextStarted(5);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -130,20 +127,5 @@ public class StartJobTest {
         LabelSelectActivity labels = AppDriver.open(LabelSelectActivity.class, AppDriver.login("13800000001", "Zhou@2024"));
         AppDriver.click(labels, R.id.tv_over_step);
         return AppDriver.follow(MainActivity.class, 10);
-    }
-
-    /** Forgets the activities started so far, so the next one the app starts is the one looked for. */
-    static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // skip
-        }
-    }
-
-    /** A finger down and up on a bottom tab (the tabs switch on touch, not on click). */
-    static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppDriver.settle(300);
     }
 }

@@ -1,9 +1,6 @@
 package com.jalverix.quarolor.mine.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,7 +13,6 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -34,8 +30,8 @@ public class InvoiceTitleJobTest {
         RegisterJobTest.register(RegisterJobTest.newMobile(), "Reg@2024x", true);
         MainActivity main = AppDriver.open(MainActivity.class);
         AppDriver.settle(500);
-        tap(main.findViewById(R.id.tab_mine));
-        drain();
+        AppDriver.tap(main.findViewById(R.id.tab_mine));
+        AppDriver.drain();
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.invoice_info));
         InvoiceTitleListActivity titles = AppDriver.follow(InvoiceTitleListActivity.class, 5);
         AppDriver.click(titles, R.id.btn_add_invoice);
@@ -58,18 +54,5 @@ public class InvoiceTitleJobTest {
         List<JsonObject> kept = StandInRunner.server().store().where("bdInvoiceTitles", "buyerId", LoginPrefs.getCurrentUser(add).getCUserId());
         assertEquals(1, kept.size());
         assertEquals("青岚商贸有限公司", kept.get(0).get("headName").getAsString());
-    }
-
-    static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // skip what the main screen started on its own
-        }
-    }
-
-    static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppDriver.settle(300);
     }
 }

@@ -1,9 +1,6 @@
 package com.jalverix.quarolor.mine.activity;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +14,6 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -93,7 +89,7 @@ public class ProfileJobTest {
         ((EditText) edit.findViewById(R.id.caddress_edt)).setText("香港中路8号");
         AppDriver.click(edit, R.id.tvRight);
         AppDriver.settle(500);
-        assertEquals("收货人姓名至少2个文字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("收货人姓名至少2个文字"));
         assertFalse(edit.isFinishing());
     }
 
@@ -102,8 +98,8 @@ public class ProfileJobTest {
         RegisterJobTest.register(RegisterJobTest.newMobile(), "Reg@2024x", true);
         MainActivity main = AppDriver.open(MainActivity.class);
         AppDriver.settle(500);
-        tap(main.findViewById(R.id.tab_mine));
-        drain();
+        AppDriver.tap(main.findViewById(R.id.tab_mine));
+        AppDriver.drain();
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.user_info));
         return AppDriver.follow(UserInfoAct.class, 5);
     }
@@ -114,18 +110,5 @@ public class ProfileJobTest {
             edit.drawerLayout.computeScroll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-    }
-
-    static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // skip what the main screen started on its own
-        }
-    }
-
-    static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppDriver.settle(300);
     }
 }

@@ -4,9 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,11 +24,9 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 import app.labs.LabPreferences;
 
@@ -176,29 +171,16 @@ public class SettingsJobTest {
         AppDriver.click(labels, R.id.tv_over_step);
         MainActivity main = AppDriver.follow(MainActivity.class, 10);
         AppDriver.settle(500);
-        tap(main.findViewById(R.id.tab_mine));
-        drain();
+        AppDriver.tap(main.findViewById(R.id.tab_mine));
+        AppDriver.drain();
         return main;
     }
 
     static APPSettingActivity openSettings(MainActivity main) {
         AppDriver.settle(500);
-        tap(main.findViewById(R.id.tab_mine));
-        drain();
+        AppDriver.tap(main.findViewById(R.id.tab_mine));
+        AppDriver.drain();
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.setting));
         return AppDriver.follow(APPSettingActivity.class, 5);
-    }
-
-    static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // skip what the main screen started on its own
-        }
-    }
-
-    static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppDriver.settle(300);
     }
 }
