@@ -1,5 +1,7 @@
 package com.jalverix.quarolor.im;
 
+import com.jalverix.quarolor.im.ui.activity.GroupBuildCompanyActivity;
+import com.jalverix.quarolor.im.ui.activity.GroupBuildContactActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -120,6 +122,32 @@ public final class ChatDriver {
     /** A touch on a bottom tab of the main screen (AsnTabButton selects on touch). */
     public static void tap(View tab) {
         AppDriver.tap(tab);
+    }
+
+    /**
+     * On the colleague picker the caller just started: the first company, the colleagues of the given IM ids, confirmed;
+     * each screen's result handed back as the system does.
+     */
+    public static void pickColleagues(Activity caller, int... imIds) {
+        Intent pickerIntent = AppDriver.nextStarted(5);
+        GroupBuildContactActivity picker = AppDriver.open(GroupBuildContactActivity.class, pickerIntent);
+        ListView companies = picker.findViewById(R.id.lv_company);
+        companies.performItemClick(companies.getChildAt(0), 0, 0);
+        Intent companyIntent = AppDriver.nextStarted(5);
+        GroupBuildCompanyActivity company = AppDriver.open(GroupBuildCompanyActivity.class, companyIntent);
+        ListView users = company.findViewById(R.id.listview);
+        AppDriver.idleUntil(() -> users.getAdapter().getCount() >= 3, 10);
+        for (int i = 0; i < users.getAdapter().getCount(); i++) {
+            int imId = ((UserEntity) users.getAdapter().getItem(i)).getImId();
+            for (int picked : imIds) {
+                if (imId == picked) {
+                    users.performItemClick(null, i, i);
+                }
+            }
+        }
+        AppDriver.click(company, R.id.comfirm);
+        returnResult(picker, companyIntent, company);
+        returnResult(caller, pickerIntent, picker);
     }
 
     /** Hands the result a finished screen set back to the screen that started it, as the system does. */

@@ -2,7 +2,6 @@ package com.jalverix.quarolor.im.ui.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
@@ -46,23 +45,7 @@ public class ConferenceJobTest {
             String title = "季度会议" + System.nanoTime() % 100000;
             ((EditText) name.findViewById(R.id.et_name)).setText(title);
             AppDriver.click(name, R.id.begin_button);
-            Intent pickerIntent = AppDriver.nextStarted(5);
-            GroupBuildContactActivity picker = AppDriver.open(GroupBuildContactActivity.class, pickerIntent);
-            ListView companies = picker.companyListView;
-            companies.performItemClick(companies.getChildAt(0), 0, 0);
-            Intent companyIntent = AppDriver.nextStarted(5);
-            GroupBuildCompanyActivity company = AppDriver.open(GroupBuildCompanyActivity.class, companyIntent);
-            ListView users = company.findViewById(R.id.listview);
-            AppDriver.idleUntil(() -> users.getAdapter().getCount() >= 3, 10);
-            for (int i = 0; i < users.getAdapter().getCount(); i++) {
-                int imId = ((UserEntity) users.getAdapter().getItem(i)).getImId();
-                if (imId == lina.id || imId == wang.id) {
-                    users.performItemClick(null, i, i);
-                }
-            }
-            AppDriver.click(company, R.id.comfirm);
-            ChatDriver.returnResult(picker, companyIntent, company);
-            ChatDriver.returnResult(name, pickerIntent, picker);
+            ChatDriver.pickColleagues(name, lina.id, wang.id);
             assertTrue(name.isFinishing());
 
             AppDriver.idleUntil(() -> conference(group) != null, 10);

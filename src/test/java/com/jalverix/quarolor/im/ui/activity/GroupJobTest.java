@@ -1,9 +1,7 @@
 package com.jalverix.quarolor.im.ui.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.protobuf.CodedInputStream;
 import com.jalverix.quarolor.R;
@@ -45,23 +43,7 @@ public class GroupJobTest {
 
             AppDriver.click(messages.rootView.findViewById(R.id.btRight));
             AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_group));
-            Intent pickerIntent = AppDriver.nextStarted(5);
-            GroupBuildContactActivity picker = AppDriver.open(GroupBuildContactActivity.class, pickerIntent);
-            ListView companies = picker.findViewById(R.id.lv_company);
-            companies.performItemClick(companies.getChildAt(0), 0, 0);
-            Intent companyIntent = AppDriver.nextStarted(5);
-            GroupBuildCompanyActivity company = AppDriver.open(GroupBuildCompanyActivity.class, companyIntent);
-            ListView users = company.findViewById(R.id.listview);
-            AppDriver.idleUntil(() -> users.getAdapter().getCount() >= 3, 10);
-            for (int i = 0; i < users.getAdapter().getCount(); i++) {
-                int imId = ((UserEntity) users.getAdapter().getItem(i)).getImId();
-                if (imId == lina.id || imId == wang.id) {
-                    users.performItemClick(null, i, i);
-                }
-            }
-            AppDriver.click(company, R.id.comfirm);
-            ChatDriver.returnResult(picker, companyIntent, company);
-            ChatDriver.returnResult(main, pickerIntent, picker);
+            ChatDriver.pickColleagues(main, lina.id, wang.id);
 
             ChatMessage notice = ChatMessage.parseFrom(CodedInputStream.newInstance(
                     lina.await(3, 769, b -> true, 10)));
