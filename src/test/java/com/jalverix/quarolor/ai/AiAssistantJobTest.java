@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import ai.bean.Message2;
+import ai.presenter.VoicePresenter;
 import app.http.interceptor.VersionHeaderInterceptor;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +51,9 @@ public class AiAssistantJobTest {
         Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
         HomeParentFragment.handleAppClick(home, new AppAplication("ny0031", "AI助手", 0));
         assistant = AppDriver.follow(NuoAIActivity.class, 5);
+        // the list is the presenter's only once the history has come back; a question sent before that has no row
+        VoicePresenter presenter = (VoicePresenter) assistant.voicePresenter;
+        AppDriver.idleUntil(() -> assistant.msgAdapter.messages == presenter.messageStore.getMessages(), 20);
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import app.contact.db.UserCache;
 import app.prefs.LoginPrefs;
 import app.util2.AppUtils;
 
@@ -31,8 +32,10 @@ public class TestApplication extends Application {
         }
         lab.commit();
         // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time, the event
-        // bus and the screens registered on it) outlives it.
+        // bus and the screens registered on it, the user cache with its database) outlives it.
         LoginPrefs.currentUser = null;
+        UserCache.instance = null;
+        UserCache.loadedIds.clear();
         forgetFileProviderPaths();
         forgetEventBus();
         super.attachBaseContext(base);
@@ -44,10 +47,6 @@ public class TestApplication extends Application {
         AppUtils.lastClickTime = 0;
     }
 
-    /**
-     * Each test has data folders of its own, but FileProvider keeps the paths it read first in a static map that
-     * outlives the test; a new app starts with none, as on a phone.
-     */
     private static void forgetEventBus() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -58,6 +57,10 @@ public class TestApplication extends Application {
         }
     }
 
+    /**
+     * Each test has data folders of its own, but FileProvider keeps the paths it read first in a static map that
+     * outlives the test; a new app starts with none, as on a phone.
+     */
     private static void forgetFileProviderPaths() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
