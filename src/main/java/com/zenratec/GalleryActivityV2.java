@@ -211,7 +211,6 @@ public class GalleryActivityV2 extends FragmentActivity implements LoaderManager
                 .add(R.id.fl_grid, gridFragment)
                 .add(R.id.fl_pager, pagerFragment)
                 .commitNow();
-        gridFragment.initAdapter(this, checkedIcon, uncheckedIcon);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -219,6 +218,13 @@ public class GalleryActivityV2 extends FragmentActivity implements LoaderManager
         } else {
             LoaderManager.getInstance(this).initLoader(0, null, this);
         }
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The grid fragment has its view only once the activity has started, not yet in onCreate.
+        gridFragment.initAdapter(this, checkedIcon, uncheckedIcon);
     }
 
     @Override

@@ -179,7 +179,7 @@ public interface CrmApiService {
     //终端设置工单获取
     @FormUrlEncoded
     @POST("crmapp/allow/setupBillCtl/getQyInfo.do")
-    Single<ResponseBody> getQyInfo(@Field("dispatchId") String dispatchId, @Field("customerId") String customerId);
+    Single<ResponseBody> getQyInfo(@Field("cemp") String cemp, @Field("dispatchId") String dispatchId);
 
     //安装单编辑保存
     @Multipart

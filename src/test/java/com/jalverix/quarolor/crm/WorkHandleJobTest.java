@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.crm.util.CrmNavigator;
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +77,19 @@ public class WorkHandleJobTest {
         form.other5Edit.setText("12");
         CrmLoginJobTest.tap(edit.findViewById(R.id.tvRight));
         CrmLoginJobTest.waitUntil(() -> coefficient.equals(visitForm(form)), 15);
+    }
+
+    @Test
+    public void terminalSetupFormLoadsItsOrder() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000003", "Wang@2024"), "13800000003", "Crm@2024");
+        String me = CrmLoginJobTest.crmUserId("13800000003");
+        JsonObject order = CrmLoginJobTest.row("crmDispatches", d -> "4".equals(Json.str(d, "serviceTypeId")) && me.equals(Json.str(d, "processerId")));
+        JsonObject customer = CrmLoginJobTest.row("crmCustomers", c -> Json.str(c, "id").equals(Json.str(order, "customerId")));
+        // the work order's "edit" button (WorkInfoActivity.tv2OnClick) opens the form this way
+        CrmNavigator.startWorkEdit(main, 4, Json.str(order, "op_state"), Long.parseLong(Json.str(order, "id")), 108);
+        WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
+        CrmLoginJobTest.waitUntil(() -> edit.qyFragment.mainBean != null, 10);
+        assertEquals(Json.str(customer, "cust_tax_code"), edit.qyFragment.taxText.getText().toString());
     }
 
     /** Taps the photo screen's "+" tile (camera allowed, storage mounted): the camera's intent. */

@@ -3,6 +3,7 @@ package com.jalverix.quarolor.oa;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.jalverix.quarolor.R;
@@ -17,10 +18,12 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.cache2.ForwardManager;
@@ -28,6 +31,8 @@ import app.contact.db.UserCache;
 import com.quarolor.data.entity.UserEntity;
 import app.prefs.LoginPrefs;
 import standin.server.Json;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 /**
@@ -40,18 +45,27 @@ public class ForwardFormJobTest {
     @Test
     public void formIsForwardedWithViewRight() {
         MainActivity main = ChatDriver.openMessages("13800000002", "LiNa@2024");
-        // the colleagues the forward screen offers are those the contacts tab has fetched
+        // the colleagues the forward screen offers are those the contacts tab has fetched into the contact database
         ChatDriver.tap(main.findViewById(R.id.tab_contact));
-        AppDriver.idleUntil(() -> UserCache.getInstance().getCompanyUserList().stream().anyMatch(u -> "陈静".equals(u.getShowName())), 20);
-        String formId = OaStandIn.loanWaitingFor("13800000002", "13800000001", "300.00", "转发测试 " + System.nanoTime());
         Context app = RuntimeEnvironment.getApplication();
+        String companyId = new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)).companyId;
+        AppDriver.idleUntil(() -> UserCache.getDbHelper(UserCache.getInstance()).loadCompanyUsers(companyId).stream()
+                .anyMatch(u -> "陈静".equals(u.getShowName())), 20);
+        String formId = OaStandIn.loanWaitingFor("13800000002", "13800000001", "300.00", "转发测试 " + System.nanoTime());
         EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, true, 4));
         AppDriver.idleUntil(() -> ReviewFormJobTest.button(detail, "转发") != null, 20);
         AppDriver.click(ReviewFormJobTest.button(detail, "转发"));
 
         Intent started = AppDriver.nextStarted(10);
-        OAForwardSelectActivity select = AppDriver.open(OAForwardSelectActivity.class, started);
+        // a phone lays out the tabs (making their fragments) a frame after the screen starts, before the server's answer
+        // that fills them comes back; the test host's frame waits for its clock, so the servers (whose store this holds)
+        // answer only once that frame has run
+        OAForwardSelectActivity select;
+        synchronized (StandInRunner.server().store()) {
+            select = Robolectric.buildActivity(OAForwardSelectActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         OAForwardColleagueFragment colleagues = (OAForwardColleagueFragment) OAForwardSelectActivity.getFragments(select).get(1);
         int[] row = {-1};
         AppDriver.idleUntil(() -> (row[0] = indexOf(colleagues, "陈静")) >= 0, 20);

@@ -6,14 +6,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 /**
- * A fragment that receives EventBus events: its @Subscribe methods are registered from onCreate to
+ * A fragment that receives EventBus events: its @Subscribe methods are registered once its view
+ * exists (sticky events are delivered at once and their subscribers fill the views) until
  * onDestroy. A subclass without any subscriber method is simply not registered.
  */
 public abstract class BaseEventFragment extends BaseFragment {
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (!EventBus.getDefault().isRegistered(this)) {
 			try {
 				EventBus.getDefault().register(this);

@@ -134,12 +134,13 @@ public class MoreServiceAct extends BaseActivity {
             }
 
             AppUtils.showInfoToast(context, "切换成功");
-            EventBus.getDefault().postSticky(new EventMessage(EventMessage.SWITCH_SERVICE_EVENT, serviceList1));
 
             // The reordered list is saved both on the in-memory user and as JSON, so the next
-            // launch starts with this order.
+            // launch starts with this order. It is saved before the event goes out: the home screen
+            // orders the list it receives by the saved one.
             LoginPrefs.getCurrentUser(context).setServiceListItems(serviceList1);
             LoginPrefs.setServiceList(context, userBean.getCUserId(), new Gson().toJson(serviceList1));
+            EventBus.getDefault().postSticky(new EventMessage(EventMessage.SWITCH_SERVICE_EVENT, serviceList1));
         }
         finish();
 

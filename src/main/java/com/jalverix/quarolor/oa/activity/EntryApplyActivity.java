@@ -1120,6 +1120,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 OverWorkFragment overWorkFragment = OverWorkFragment.newInstance();
                 overTimePresenter = new OverTimePresenter(overWorkFragment, employeeInfo);
                 this.overWorkFragment = overWorkFragment;
+                currentFragment = overWorkFragment;
 
                 loadOverTime(formId);
 

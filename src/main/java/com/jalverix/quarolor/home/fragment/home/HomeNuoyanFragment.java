@@ -535,8 +535,8 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
-        // Stops the pending rotation before the views go away, and the null switcher makes later
-        // ticks return early.
+        // Drops the pending rotation (only while the switcher is still attached), and the null
+        // switcher makes later ticks return early.
         if (noticeSwitcher != null && noticeRunnable != null) {
             noticeSwitcher.removeCallbacks(noticeRunnable);
         }

@@ -769,8 +769,9 @@ public class IMMessageManager extends IMManager {
     }
 
     /**
-     * Asks the server for count messages of a session up to lastMsgId (command 777). The answer
-     * is stored, filtered, handed to the callback and posted as HISTORY_MSG_OBTAIN.
+     * Asks the server for count messages of a session up to lastMsgId (command 777). The messages
+     * of the answer not yet stored here are stored, filtered, handed to the callback and posted as
+     * HISTORY_MSG_OBTAIN.
      */
     public void reqHistoryMsgNet(final String sessionKey, int lastMsgId, int count,
                                  final ApiCallback<List<MessageEntity>> callback,
@@ -789,7 +790,14 @@ public class IMMessageManager extends IMManager {
             public void onSuccess(Object response) {
                 try {
                     SessionInfo6 rsp = SessionInfo6.parseFrom((CodedInputStream) response);
-                    List<MessageEntity> list = storeHistory(toMessages(rsp.getItemsList(), peerId, peerType), filter);
+                    // only what this device does not hold yet fills the gap (an open chat already shows the rest)
+                    List<MessageEntity> missing = new ArrayList<>();
+                    for (MessageEntity msg : toMessages(rsp.getItemsList(), peerId, peerType)) {
+                        if (dbInterface.getMessageByMsgId(sessionKey, msg.getMsgId()) == null) {
+                            missing.add(msg);
+                        }
+                    }
+                    List<MessageEntity> list = storeHistory(missing, filter);
                     if (callback != null) {
                         callback.success(list);
                     }

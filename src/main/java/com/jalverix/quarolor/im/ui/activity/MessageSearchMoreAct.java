@@ -122,6 +122,12 @@ public class MessageSearchMoreAct extends BaseEventActivity {
         searchEdit.setOnEditorActionListener(new MessageSearchEditorListener2(this));
         fragment = SearchShowFragment.newInstance(TextUtils.isEmpty(sessionKey) ? dataType : TYPE_MESSAGE);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commitNow();
+    }
+
+    /** The fragment's list exists once the screen has started (the fragment's view is made in onStart). */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         SearchShowFragment.getRecyclerView(fragment).setOnTouchListener(new MessageSearchTouchListener(this));
         startSearch(this, keyword);
     }
