@@ -205,7 +205,7 @@ class ReimbursePresenter(var view: ReimburseView, employeeInfo: EmployeeInfoBean
             )
     }
 
-    fun loadFormById(context: Context, e: EmployeeInfoBean, formid: String) {
+    fun loadFormById(context: Context, e: EmployeeInfoBean, formid: String?) {
         HttpClientFactory.getInstance().createOaService(true).getAccountInfo(e.companyId, e.employeeId, formid)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.oa.fragment.NewReimbursementFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -18,6 +19,7 @@ import standin.server.Json;
 import standin.server.oa.OaForms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A loan application (the money forms' path: amount, reason, approver) is kept by the OA server with its amount,
@@ -45,4 +47,13 @@ public class SubmitExpenseJobTest {
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(OaForms.current(f), "employeeId"));
     }
 
+    /** A new reimbursement form, opened from the approvals' list with no form yet (ApprovalListItemCallback), shows. */
+    @Test
+    public void newReimbursementFormOpens() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 15,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(500);
+        assertTrue(AppDriver.fragment(form, R.id.fragment_container) instanceof NewReimbursementFragment);
+    }
 }
