@@ -1,5 +1,7 @@
 package com.jalverix.quarolor.im;
 
+import app.chat.adapter.RecentListAdapter;
+
 import com.jalverix.quarolor.im.ui.activity.GroupBuildCompanyActivity;
 import com.jalverix.quarolor.im.ui.activity.GroupBuildContactActivity;
 import android.app.Activity;
@@ -216,6 +218,30 @@ public final class ChatDriver {
             }
         }
         throw new AssertionError("no menu entry " + action);
+    }
+
+    /** Opens the chat's "+" panel and taps the entry with the label. */
+    public static void panelItem(ChatActivity chat, String label) {
+        AppDriver.click(chat, R.id.show_add_photo_btn);
+        RecyclerView panel = chat.addPanelList;
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 600);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) panel.getChildAt(i).findViewById(R.id.panel_title)).getText())) {
+                AppDriver.click(panel.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no panel entry " + label);
+    }
+
+    /** The row of the Messages tab at the position, as drawn. */
+    public static RecentListAdapter.RecentHolder recentRow(MessageFragmentV3 messages, int position) {
+        RecyclerView list = messages.recentList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return (RecentListAdapter.RecentHolder) list.findViewHolderForAdapterPosition(position);
     }
 
     /** The row of the chat that shows the text (laid out as on a phone screen). */

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
-import com.jalverix.quarolor.login.activity.RegisterJobTest;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -27,11 +26,7 @@ public class InvoiceTitleJobTest {
 
     @Test
     public void titleFromTheRegistryIsSaved() throws Exception {
-        RegisterJobTest.register(RegisterJobTest.newMobile(), "Reg@2024x", true);
-        MainActivity main = AppDriver.open(MainActivity.class);
-        AppDriver.settle(500);
-        AppDriver.tap(main.findViewById(R.id.tab_mine));
-        AppDriver.drain();
+        MainActivity main = SettingsJobTest.mineTab(SettingsJobTest.freshPerson());
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.invoice_info));
         InvoiceTitleListActivity titles = AppDriver.follow(InvoiceTitleListActivity.class, 5);
         AppDriver.click(titles, R.id.btn_add_invoice);

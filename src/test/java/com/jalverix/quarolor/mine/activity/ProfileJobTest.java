@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
-import com.jalverix.quarolor.login.activity.RegisterJobTest;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -45,14 +44,7 @@ public class ProfileJobTest {
 
     @Test
     public void addAddress() throws Exception {
-        UserInfoAct info = openUserInfo();
-        AppDriver.click(info, R.id.address);
-        AddressManageAct manage = AppDriver.follow(AddressManageAct.class, 5);
-        AppDriver.click(manage, R.id.tvRight);
-        EditAddressActivity edit = AppDriver.follow(EditAddressActivity.class, 5);
-        ((EditText) edit.findViewById(R.id.cname_edt)).setText("孙收货");
-        ((EditText) edit.findViewById(R.id.cphone_edt)).setText("13912345678");
-        ((EditText) edit.findViewById(R.id.caddress_edt)).setText("香港中路8号");
+        EditAddressActivity edit = newAddress("孙收货");
 
         // the area: province, city, district from the drawer the row opens
         AppDriver.click(edit, R.id.choose_address_lly);
@@ -79,27 +71,29 @@ public class ProfileJobTest {
 
     @Test
     public void tooShortNameIsNotSaved() throws Exception {
-        UserInfoAct info = openUserInfo();
-        AppDriver.click(info, R.id.address);
-        AddressManageAct manage = AppDriver.follow(AddressManageAct.class, 5);
-        AppDriver.click(manage, R.id.tvRight);
-        EditAddressActivity edit = AppDriver.follow(EditAddressActivity.class, 5);
-        ((EditText) edit.findViewById(R.id.cname_edt)).setText("孙");
-        ((EditText) edit.findViewById(R.id.cphone_edt)).setText("13912345678");
-        ((EditText) edit.findViewById(R.id.caddress_edt)).setText("香港中路8号");
+        EditAddressActivity edit = newAddress("孙");
         AppDriver.click(edit, R.id.tvRight);
         AppDriver.settle(500);
         assertTrue(ShadowToast.showedToast("收货人姓名至少2个文字"));
         assertFalse(edit.isFinishing());
     }
 
+    /** A new address from the profile's address list, with the receiver's name, a phone and a street filled in. */
+    static EditAddressActivity newAddress(String receiver) throws Exception {
+        UserInfoAct info = openUserInfo();
+        AppDriver.click(info, R.id.address);
+        AddressManageAct manage = AppDriver.follow(AddressManageAct.class, 5);
+        AppDriver.click(manage, R.id.tvRight);
+        EditAddressActivity edit = AppDriver.follow(EditAddressActivity.class, 5);
+        ((EditText) edit.findViewById(R.id.cname_edt)).setText(receiver);
+        ((EditText) edit.findViewById(R.id.cphone_edt)).setText("13912345678");
+        ((EditText) edit.findViewById(R.id.caddress_edt)).setText("香港中路8号");
+        return edit;
+    }
+
     /** A new person account (so its profile is its own), the Mine tab, the profile row. */
     static UserInfoAct openUserInfo() throws Exception {
-        RegisterJobTest.register(RegisterJobTest.newMobile(), "Reg@2024x", true);
-        MainActivity main = AppDriver.open(MainActivity.class);
-        AppDriver.settle(500);
-        AppDriver.tap(main.findViewById(R.id.tab_mine));
-        AppDriver.drain();
+        MainActivity main = SettingsJobTest.mineTab(SettingsJobTest.freshPerson());
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.user_info));
         return AppDriver.follow(UserInfoAct.class, 5);
     }

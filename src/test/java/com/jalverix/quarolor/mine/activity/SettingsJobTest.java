@@ -169,7 +169,11 @@ public class SettingsJobTest {
     static MainActivity toMine(String mobile, String password) {
         LabelSelectActivity labels = AppDriver.open(LabelSelectActivity.class, AppDriver.login(mobile, password));
         AppDriver.click(labels, R.id.tv_over_step);
-        MainActivity main = AppDriver.follow(MainActivity.class, 10);
+        return mineTab(AppDriver.follow(MainActivity.class, 10));
+    }
+
+    /** Lets the main screen load, then opens its Mine tab. */
+    static MainActivity mineTab(MainActivity main) {
         AppDriver.settle(500);
         AppDriver.tap(main.findViewById(R.id.tab_mine));
         AppDriver.drain();
@@ -177,9 +181,7 @@ public class SettingsJobTest {
     }
 
     static APPSettingActivity openSettings(MainActivity main) {
-        AppDriver.settle(500);
-        AppDriver.tap(main.findViewById(R.id.tab_mine));
-        AppDriver.drain();
+        mineTab(main);
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.setting));
         return AppDriver.follow(APPSettingActivity.class, 5);
     }

@@ -3,7 +3,6 @@ package com.jalverix.quarolor.im.ui.activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
@@ -60,10 +59,7 @@ public class ChatJobTest {
             wang.sendText(me, text);
             MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
             AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, text) >= 0, 10);
-            RecyclerView list = messages.recentList;
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            list.findViewHolderForAdapterPosition(ChatDriver.indexOf(messages, "1_" + wang.id, text)).itemView.performLongClick();
+            ChatDriver.recentRow(messages, ChatDriver.indexOf(messages, "1_" + wang.id, text)).itemView.performLongClick();
             AppDriver.settle(200);
             ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
             assertEquals(main.getString(R.string.delete_session), menu.getAdapter().getItem(2));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +74,7 @@ public class ChatPictureJobTest {
             MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
             AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
             int row = ChatDriver.indexOf(messages, "1_" + wang.id, "");
-            RecentListAdapter.RecentHolder holder = recentRow(messages, row);
+            RecentListAdapter.RecentHolder holder = ChatDriver.recentRow(messages, row);
             assertEquals("[图片]", holder.content.getText().toString());
             assertEquals(View.VISIBLE, holder.unread.getVisibility());
             assertEquals("1", holder.unread.getText().toString());
@@ -88,7 +87,7 @@ public class ChatPictureJobTest {
             File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pick" + System.nanoTime() + ".png");
             Files.write(picked.toPath(), PNG);
             AppDriver.drain();
-            panelItem(chat, chat.getString(R.string.photo_album_btn));
+            ChatDriver.panelItem(chat, chat.getString(R.string.photo_album_btn));
             Intent started = AppDriver.nextStarted(5);
             assertEquals(GalleryActivityV2.class.getName(), started.getComponent().getClassName());
             ArrayList<String> paths = new ArrayList<>();
@@ -121,7 +120,7 @@ public class ChatPictureJobTest {
             MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
             AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, second) >= 0, 10);
             int row = ChatDriver.indexOf(messages, "1_" + lina.id, second);
-            assertEquals("2", recentRow(messages, row).unread.getText().toString());
+            assertEquals("2", ChatDriver.recentRow(messages, row).unread.getText().toString());
             ChatActivity chat = ChatDriver.openSession(messages, row);
             AppDriver.idleUntil(() -> ChatDriver.shows(chat, first) && ChatDriver.shows(chat, second), 10);
             // opening the chat also fetches its unread messages from the server: those held already show once
@@ -129,14 +128,6 @@ public class ChatPictureJobTest {
             assertEquals(1, chat.messageAdapter.getItems().stream().filter(m -> m instanceof MessageEntity
                     && String.valueOf(((MessageEntity) m).getContent()).contains(first)).count());
         }
-    }
-
-    /** The row of the Messages tab at the position, as drawn. */
-    private static RecentListAdapter.RecentHolder recentRow(MessageFragmentV3 messages, int position) {
-        RecyclerView list = messages.recentList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return (RecentListAdapter.RecentHolder) list.findViewHolderForAdapterPosition(position);
     }
 
     /** The picture message of the chat whose address or local path is the given one; null if none. */
@@ -161,22 +152,6 @@ public class ChatPictureJobTest {
             n += list.getChildAt(i) instanceof ImageRenderView ? 1 : 0;
         }
         return n;
-    }
-
-    /** Opens the chat's "+" panel and taps the entry with the label. */
-    private static void panelItem(ChatActivity chat, String label) {
-        AppDriver.click(chat, R.id.show_add_photo_btn);
-        RecyclerView panel = chat.addPanelList;
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 600);
-        for (int i = 0; i < panel.getChildCount(); i++) {
-            if (label.contentEquals(((TextView) panel.getChildAt(i).findViewById(R.id.panel_title)).getText())) {
-                AppDriver.click(panel.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no panel entry " + label);
     }
 
     /**

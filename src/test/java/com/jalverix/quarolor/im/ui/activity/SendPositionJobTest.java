@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -54,17 +51,7 @@ public class SendPositionJobTest {
             here.setLongitude(116.459);
             shadowOf(manager).simulateLocation(here);
 
-            AppDriver.click(chat, R.id.show_add_photo_btn);
-            RecyclerView panel = chat.addPanelList;
-            panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            panel.layout(0, 0, 1080, 600);
-            String label = chat.getString(R.string.im_position_btn);
-            for (int i = 0; i < panel.getChildCount(); i++) {
-                if (label.contentEquals(((TextView) panel.getChildAt(i).findViewById(R.id.panel_title)).getText())) {
-                    AppDriver.click(panel.getChildAt(i));
-                }
-            }
+            ChatDriver.panelItem(chat, chat.getString(R.string.im_position_btn));
             Intent started = AppDriver.nextStarted(5);
             SendPositionMapActivity map = AppDriver.open(SendPositionMapActivity.class, started);
             AppDriver.idleUntil(() -> map.currentLatLng != null, 10);
