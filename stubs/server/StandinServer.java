@@ -136,11 +136,11 @@ public final class StandinServer {
                 m.put(a.labKey, a.labUrl(root()));
             }
         }
-        m.putAll(labExtras);
+        labExtras.forEach((k, v) -> m.put(k, v.replace("{root}", root())));
         return m;
     }
 
-    /** A LabPreferences entry of a server that is not an HTTP area (e.g. "IM", the IM server's host:port). */
+    /** A LabPreferences entry of a server that is not an HTTP area (e.g. "IM", the IM server's host:port); "{root}" stands for root(). */
     public synchronized void putLabPreference(String key, String value) {
         labExtras.put(key, value);
     }

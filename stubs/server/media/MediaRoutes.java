@@ -7,13 +7,12 @@
  * in the bucket the token's policy names ("scope" "<bucket>" or "<bucket>:<key>"; buckets ms, svms,
  * kfms) and answers {"key", "hash"} as Qiniu does.
  *
- * The app cannot be pointed at the upload: every upload in the app's code goes through
- * `new UploadManager()` (IMMessageManager.uploadFile, FileUtils.uploadFile, ServiceOrderAct,
- * app.lab.UploadTask), whose default Configuration finds its upload host by asking Qiniu's own zone
- * service for the token's bucket; no setting changes that (it would take an UploadManager built with
- * a Configuration whose zone is a FixedZone of this address). The upload token comes from
- * LabPreferences "UPLOAD_TOKEN_MS" / "UPLOAD_TOKEN_SVMS" (empty by default: the SDK then refuses
- * before any request). Tests can put files where the app reads them through /qiniu/up.
+ * Every upload of the app goes through `new UploadManager()` (IMMessageManager.uploadFile, FileUtils.uploadFile,
+ * ServiceOrderAct, app.lab.UploadTask), whose default Configuration asks Qiniu's zone service (AutoZone, at
+ * https://uc.qbox.me) for the upload host of the token's bucket: GET /v2/query?ak=&bucket= answers that host as
+ * this server's /qiniu/up (the test host points AutoZone at this server; the app has no setting for it). The upload
+ * tokens (LabPreferences "UPLOAD_TOKEN_MS" / "UPLOAD_TOKEN_SVMS", read by AppUtils.getServiceUrl) and the read
+ * addresses are among the LabPreferences this server gives.
  */
 package standin.server.media;
 
@@ -38,6 +37,9 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.Base64;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 public class MediaRoutes implements Routes {
     public static final String OBJECTS = "mediaObjects";
     private static final String[] BUCKETS = {"ms", "svms", "kfms"};
@@ -50,9 +52,38 @@ public class MediaRoutes implements Routes {
         this.server = server;
         this.store = server.store();
         r.post(Area.COMMON, "/qiniu/up", this::upload);
+        r.get(Area.COMMON, "/v2/query", this::zone);
         for (String b : BUCKETS) {
             r.get(Area.COMMON, "/" + b + "/*", req -> read(req.path));
+            server.putLabPreference("URL_" + b.toUpperCase(), "{root}" + b + "/");
         }
+        server.putLabPreference("UPLOAD_TOKEN_MS", token("ms"));
+        server.putLabPreference("UPLOAD_TOKEN_SVMS", token("svms"));
+    }
+
+    /** An upload token as Qiniu's are made: access key, the HMAC-SHA1 of the encoded put policy, the encoded policy. */
+    static String token(String bucket) {
+        Base64.Encoder b64 = Base64.getUrlEncoder();
+        String policy = b64.encodeToString(Json.GSON.toJson(Json.obj("scope", bucket, "deadline",
+                System.currentTimeMillis() / 1000 + 10L * 365 * 24 * 3600)).getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec("standin".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return "standin:" + b64.encodeToString(mac.doFinal(policy.getBytes(StandardCharsets.UTF_8))) + ":" + policy;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The zone query: this server's /qiniu/up is every upload host (accelerated, source, old) of each bucket it keeps, in Qiniu's form. */
+    private Resp zone(Req req) {
+        if (!java.util.Arrays.asList(BUCKETS).contains(req.param("bucket"))) {
+            return refused("no such bucket " + req.param("bucket"));
+        }
+        String host = server.root().substring("http://".length()) + "qiniu/up";
+        JsonObject hosts = Json.obj("main", Json.arr(java.util.Collections.singletonList(host)));
+        JsonObject up = Json.obj("acc", hosts, "src", hosts, "old_acc", hosts, "old_src", hosts);
+        return Resp.json(Json.obj("ttl", 86400, "up", up)).header("X-Reqid", "standin-zone");
     }
 
     /** The bucket the token's put policy names. */

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.core.content.FileProvider;
 
 import com.jalverix.quarolor.app.Application;
+import com.qiniu.android.common.AutoZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,6 +39,7 @@ public class TestApplication extends Application {
         UserCache.loadedIds.clear();
         forgetFileProviderPaths();
         forgetEventBus();
+        pointQiniuZoneAtStandIn();
         super.attachBaseContext(base);
     }
 
@@ -52,6 +54,21 @@ public class TestApplication extends Application {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Qiniu's SDK asks its zone service (AutoZone, at https://uc.qbox.me) for the upload host of a bucket, and no setting
+     * of the app changes that address: the test host points it at the stand-in, as a network's name service would.
+     */
+    private static void pointQiniuZoneAtStandIn() {
+        try {
+            Field uc = AutoZone.class.getDeclaredField("ucServer");
+            uc.setAccessible(true);
+            String root = StandInRunner.server().root();
+            uc.set(AutoZone.autoZone, root.substring(0, root.length() - 1));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -34,6 +34,8 @@ import standin.server.uc.UserCenterService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -46,10 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pictures in a 1:1 chat and a conversation's history after the app (re)starts, over the IM stand-in.
- * The app's own upload of a picked picture goes through Qiniu's UploadManager, whose upload host comes from
- * Qiniu's zone service and cannot be pointed at the stand-in: the sending side is followed up to the picture
- * row the chat shows while it uploads.
+ * Pictures in a 1:1 chat and a conversation's history after the app (re)starts, over the IM stand-in; the app
+ * uploads a picked picture through Qiniu's UploadManager to the stand-in's file storage.
  */
 @RunWith(StandInRunner.class)
 public class ChatPictureJobTest {
@@ -59,7 +59,8 @@ public class ChatPictureJobTest {
 
     /**
      * 王强 sends a picture: 陈静's Messages tab shows "[图片]" with one unread, the chat shows it as a picture row
-     * with its address; 陈静 then picks a picture from the album of the "+" panel and it shows as her picture row.
+     * with its address; 陈静 then picks a picture from the album of the "+" panel: it shows as her picture row, is
+     * uploaded, and 王强 gets it as a picture message whose address serves the picture.
      */
     @Test
     @Config(shadows = FileBoundsShadow.class)
@@ -101,6 +102,13 @@ public class ChatPictureJobTest {
             assertNotNull(mine);
             assertEquals(me, mine.getFromId());
             assertEquals(rows + 1, pictureRows(chat));
+
+            String sent = wang.awaitText(me, StandInRunner.server().root() + "ms/IM/Android/", 20);
+            String address = sent.substring(sent.indexOf("[{:") + 3, sent.indexOf(":}]"));
+            assertEquals(address, mine.getUrl(false));
+            try (InputStream in = new URL(address).openStream()) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
         }
     }
 
