@@ -35,6 +35,7 @@ import java.util.Map;
 public class UserCenterRoutes implements Routes {
     private static final Area UC = Area.USER_CENTER;
     private static final String P = "usercenter/app/";
+    public static final String COMPLAINTS = "complaints";
 
     private UserCenterService uc;
     private StandinServer server;
@@ -127,6 +128,8 @@ public class UserCenterRoutes implements Routes {
         r.post(UC, P + "user/allow/modUserInfoNew.do", this::modUserInfo);
         r.post(UC, P + "user/allow/modEmpInfo.do", this::modEmpInfo);
         r.post(UC, P + "user/allow/uploadPhoto.do", this::uploadPhoto);
+        r.post(UC, P + "complaint/allow/uploadComplaintImg.do", this::uploadComplaintImg);
+        r.post(UC, P + "complaint/allow/addComplaint.do", this::addComplaint);
         r.post(UC, P + "user/allow/checkLogout.do", this::checkLogout);
         r.post(UC, P + "user/allow/saveLogoutUserInfo.do", this::cancelAccount);
 
@@ -521,6 +524,40 @@ public class UserCenterRoutes implements Routes {
         String url = server.uploads().url(req, file);
         u.addProperty("photo", url);
         return Resp.json(Json.obj("result", "true", "message", "上传成功", "imagePath", url));
+    }
+
+    /** A complaint's screenshot (multipart: cUserId and the picture): kept; answers its address. */
+    private Resp uploadComplaintImg(Req req) throws Exception {
+        JsonObject u = uc.requireUser(req.param("cUserId"));
+        if (req.files().isEmpty()) {
+            throw new ApiError("301", "请选择图片");
+        }
+        String url = server.uploads().url(req, server.uploads().keep(req.files().get(0), Json.str(u, "id")));
+        return Resp.json(Json.obj("result", "true", "message", "上传成功", "imagePath", url));
+    }
+
+    /**
+     * A report about a person (JSON body: reporterUserid, reporteeUserid, type, and content, the JSON text of
+     * chatCount, chatUrl, complaintText, imgUrls): kept in "complaints", content as an object.
+     */
+    private Resp addComplaint(Req req) throws ApiError {
+        JsonObject q = req.jsonObject();
+        uc.requireUser(Json.str(q, "reporterUserid"));
+        uc.requireUser(Json.str(q, "reporteeUserid"));
+        JsonElement content;
+        try {
+            content = Json.parse(Json.str(q, "content"));
+        } catch (RuntimeException e) {
+            content = null;
+        }
+        if (content == null || !content.isJsonObject()) {
+            throw new ApiError("301", "参数格式错误");
+        }
+        JsonObject row = Json.copy(q);
+        row.add("content", content);
+        row.addProperty("createdAt", UserCenterService.now());
+        uc.store().insert(COMPLAINTS, row);
+        return Resp.json(Json.obj("result", "true", "message", "投诉已提交，我们会尽快核实处理"));
     }
 
     /** Whether the calling account may be cancelled: not while it owns a team with other members. */

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 
 import com.zenratec.model.TMediaInfo;
 
+import app.media.picker.DurationFormatter;
+
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -25,9 +26,6 @@ public final class FileTypeUtil {
     public static final int TYPE_VIDEO = 21;
     public static final int TYPE_AUDIO = 31;
 
-    /** Media picked in the app, by path, so their duration need not be measured again. */
-    private static final Map<String, TMediaInfo> MEDIA_INFO = new HashMap<>();
-
     /** A file's kind: its extension and type code. */
     public static class FileTypeInfo {
         public final String extension;
@@ -42,8 +40,9 @@ public final class FileTypeUtil {
     private FileTypeUtil() {
     }
 
+    /** Media picked or recorded in the app, by path (kept by DurationFormatter), so their duration need not be measured again. */
     public static Map<String, TMediaInfo> getMediaInfoMap() {
-        return MEDIA_INFO;
+        return DurationFormatter.getMediaInfos();
     }
 
     /** Lower-case extension of the path, "" when it has none. */

@@ -35,8 +35,7 @@ public class SystemDetailsHandler extends Handler {
             SystemDetailsAct.getContentText(activity).setText(sysContent);
         } else if ("false".equals(result)) {
             SystemDetailsAct.setVisibilityOf(activity, View.GONE);
-            // Adding the same view again throws if it already has a parent.
-            SystemDetailsAct.getContentLayout(activity).addView(SystemDetailsAct.getLinesView(activity));
+            SystemDetailsAct.getContentLayout(activity).addView(SystemDetailsAct.getEmptyView(activity));
         }
     }
 }

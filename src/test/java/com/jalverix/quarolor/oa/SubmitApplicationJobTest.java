@@ -1,12 +1,14 @@
 package com.jalverix.quarolor.oa;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.OAApprovalAppListActivity;
+import com.jalverix.quarolor.oa.activity.SystemDetailsAct;
 import com.jalverix.quarolor.oa.bean.TAppListType;
 import com.jalverix.quarolor.oa.bean.TOAAppList;
 import com.jalverix.quarolor.testing.AppDriver;
@@ -32,13 +34,7 @@ public class SubmitApplicationJobTest {
 
     @Test
     public void customApplicationIsKeptForItsApprover() {
-        AppDriver.login("13800000002", "LiNa@2024");
-        OAApprovalAppListActivity apps = AppDriver.open(OAApprovalAppListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OAApprovalAppListActivity.class));
-        AppDriver.idleUntil(() -> app(apps.getDatas(), 7) != null, 20);
-        apps.getOaAppListAdapter().getOnAppClick().invoke(app(apps.getDatas(), 7));
-        EntryApplyActivity form = AppDriver.follow(EntryApplyActivity.class, 10);
-        AppDriver.settle(500);
+        EntryApplyActivity form = openCustomForm();
 
         OaPick.wheel(form, form.cmFormFragment.commonLayout, 1);
         assertEquals("用章申请", form.cmFormFragment.getCmFormType());
@@ -53,6 +49,34 @@ public class SubmitApplicationJobTest {
         assertEquals("用章申请", Json.str(f.getAsJsonObject("detail"), "commonName"));
         assertEquals(Json.str(OaStandIn.employee("13800000001"), "id"), Json.str(OaForms.current(f), "employeeId"));
         AppDriver.idleUntil(form::isFinishing, 10);
+    }
+
+    /** The form's rules link: the company's rules of that form type, or the empty view where it has set none. */
+    @Test
+    public void formRulesShowOrSayNone() {
+        EntryApplyActivity form = openCustomForm();
+        AppDriver.click(form, R.id.entry_system);
+        Intent rules = AppDriver.nextStarted(5);
+        SystemDetailsAct none = AppDriver.open(SystemDetailsAct.class, rules);
+        AppDriver.idleUntil(() -> none.emptyView.getParent() != null, 10);
+        assertEquals(none.contentLayout, none.emptyView.getParent());
+        assertEquals(View.GONE, none.nameText.getVisibility());
+
+        SystemDetailsAct expense = AppDriver.open(SystemDetailsAct.class, new Intent(rules).putExtra("mType", 2));
+        AppDriver.idleUntil(() -> "报销制度".contentEquals(expense.nameText.getText()), 10);
+        assertEquals(View.VISIBLE, expense.contentText.getVisibility());
+    }
+
+    /** The custom application form (type 7), opened from the approval centre's "+" list as 李娜. */
+    private static EntryApplyActivity openCustomForm() {
+        AppDriver.login("13800000002", "LiNa@2024");
+        OAApprovalAppListActivity apps = AppDriver.open(OAApprovalAppListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OAApprovalAppListActivity.class));
+        AppDriver.idleUntil(() -> app(apps.getDatas(), 7) != null, 20);
+        apps.getOaAppListAdapter().getOnAppClick().invoke(app(apps.getDatas(), 7));
+        EntryApplyActivity form = AppDriver.follow(EntryApplyActivity.class, 10);
+        AppDriver.settle(500);
+        return form;
     }
 
     private static TOAAppList app(List<TAppListType> groups, int formType) {

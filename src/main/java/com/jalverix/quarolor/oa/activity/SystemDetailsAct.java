@@ -75,5 +75,5 @@ public class SystemDetailsAct extends BaseActivity {
     public static TextView getNameText(SystemDetailsAct a) { return a.nameText; }
     public static TextView getContentText(SystemDetailsAct a) { return a.contentText; }
     public static LinearLayout getContentLayout(SystemDetailsAct a) { return a.contentLayout; }
-    public static View getLinesView(SystemDetailsAct a) { return a.linesView; }
+    public static View getEmptyView(SystemDetailsAct a) { return a.emptyView; }
 }

@@ -73,7 +73,9 @@ public class ChatPictureJobTest {
                     + "\",\"src_id\":\"\",\"w_h\":\"1_1\"}");
 
             MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
+            // the session may be on the list already (an earlier message): wait for the picture to be its latest
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0 && "[图片]".equals(ChatDriver
+                    .recentRow(messages, ChatDriver.indexOf(messages, "1_" + wang.id, "")).content.getText().toString()), 10);
             int row = ChatDriver.indexOf(messages, "1_" + wang.id, "");
             RecentListAdapter.RecentHolder holder = ChatDriver.recentRow(messages, row);
             assertEquals("[图片]", holder.content.getText().toString());
