@@ -1,6 +1,5 @@
 package app.oa.entry
 
-import okhttp3.ResponseBody
 import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.app.Activity
@@ -21,8 +20,6 @@ import com.jalverix.quarolor.oa.model.OAAddRbDetailedModel
 import com.jalverix.quarolor.oa.model.impl.IOAAddRbDetailedModel
 import com.jalverix.quarolor.view.timewheel.TDataWVInfo
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import app.oa.entry.view.CostTypeView
 import app.oa.adapter.RbDetailAdapter
 import app.invoice.dialog.CostTypePopup
@@ -32,7 +29,6 @@ import app.util.DateUtils
 import app.image.PickerBuilder
 import app.permission.PermissionRequester
 import app.timewheel.WheelDataFactory
-import app.net.ApiCallback
 import app.net.HttpClientFactory
 import app.call.CallManager
 import app.net.rx.MainThreadScheduler
@@ -101,28 +97,12 @@ class AddRbDetailedPresenter(iView: CostTypeView, intent: Intent) {
      * 加载费用类型
      */
     fun loadCostTypes() {
-        // Keeps first-level types in server order, each mapped to its second-level children.
-        val map = linkedMapOf<TCostType, List<TCostType>>()
         HttpClientFactory.getInstance()
             .createOaService(true)
             .queryChargeTypes(employeeInfo.employeeId, employeeInfo.companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadScheduler.get())
-            .subscribe(BaseObserver(context, null, object : ApiCallback<ResponseBody>() {
-                override fun success(responseBody: ResponseBody) {
-                    // Parses the raw body as a JSON array of TCostType.
-                    val costTypeList: List<TCostType> = Gson().fromJson(responseBody.string(), object : TypeToken<List<TCostType>>() {}.type)
-                    //一级费用类型
-                    val parentList = costTypeList.filter { it.classId == 0 }
-                    parentList.forEach { type ->
-                        //一级费用类型对应的二级费用类型
-                        val childList = costTypeList.filter { type.id == it.classId }
-                        map.put(type, childList)
-                    }
-                    showCostTypes(map)
-                }
-
-            }))
+            .subscribe(BaseObserver(context, null, CostTypeCallback2(this, linkedMapOf())))
     }
 
     fun submitResult() {

@@ -1,10 +1,16 @@
 package com.jalverix.quarolor.oa;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.fragment.NewReimbursementFragment;
 import com.jalverix.quarolor.testing.AppDriver;
@@ -16,14 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.LoginPrefs;
 import standin.server.Json;
+import standin.server.oa.OaConfigRoutes;
 import standin.server.oa.OaForms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A loan application (the money forms' path: amount, reason, approver) is kept by the OA server with its amount,
- * waiting for the approver picked on the form.
+ * The money forms: a loan (amount, reason, approver) and a reimbursement (expense lines, payee) are kept by the OA
+ * server with their amounts, waiting for the approver picked on the form.
  */
 @RunWith(StandInRunner.class)
 public class SubmitExpenseJobTest {
@@ -47,13 +54,47 @@ public class SubmitExpenseJobTest {
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(OaForms.current(f), "employeeId"));
     }
 
-    /** A new reimbursement form, opened from the approvals' list with no form yet (ApprovalListItemCallback), shows. */
+    /**
+     * A daily reimbursement (form 14, as the approvals' list opens it): one expense line added on the detail screen
+     * (fee type from the company's list, date, amount), a reason, the saved payee and an approver; the OA server keeps
+     * it with its line and total.
+     */
     @Test
-    public void newReimbursementFormOpens() {
+    public void reimbursementIsKeptWithItsLine() {
         AppDriver.login("13800000004", "Chen@2024");
-        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 15,
+        JsonObject me = OaStandIn.employee("13800000004");
+        OaStandIn.core().store.insert(OaConfigRoutes.PAYEES, Json.obj("employeeId", Json.str(me, "id"), "companyId",
+                Json.str(me, "companyId"), "bankAccount", "陈静", "bankCard", "6222020200112233445", "bankName", "工商银行"));
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 14,
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
         AppDriver.settle(500);
-        assertTrue(AppDriver.fragment(form, R.id.fragment_container) instanceof NewReimbursementFragment);
+        NewReimbursementFragment sheet = (NewReimbursementFragment) AppDriver.fragment(form, R.id.fragment_container);
+        AppDriver.idleUntil(() -> sheet.getPayeeInfo() != null && !sheet.getPayeeName().isEmpty(), 20);
+
+        AppDriver.click(sheet.requireView().findViewById(R.id.ll_add));
+        Intent started = AppDriver.nextStarted(10);
+        AddRbDetailedActivity line = AppDriver.open(AddRbDetailedActivity.class, started);
+        AppDriver.idleUntil(() -> line.getRv().findViewHolderForAdapterPosition(0) != null, 10);
+        View top = line.getRv().findViewHolderForAdapterPosition(0).itemView;
+        AppDriver.click(top.findViewById(R.id.ll_cost_type));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppDriver.idleUntil(() -> ((RecyclerView) popup.findViewById(R.id.rv_cost_type)).getAdapter().getItemCount() == 3, 20);
+        MeetingRoomJobTest.clickItem(popup.findViewById(R.id.rv_cost_type), 2);
+        MeetingRoomJobTest.clickItem(popup.findViewById(R.id.rv_cost_type_sub), 0);
+        OaPick.wheel(line, top.findViewById(R.id.ll_time), 0);
+        top = line.getRv().findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) top.findViewById(R.id.et_share_amount)).setText("86.50");
+        AppDriver.click(line.getDefaultTitleBar().rightText);
+        OaPick.handBack(form, started, line);
+
+        String reason = "购买打印纸 " + System.nanoTime();
+        ((EditText) sheet.requireView().findViewById(R.id.et_remark)).setText(reason);
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "李娜");
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+
+        AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
+        JsonObject detail = OaStandIn.formWithRemark(reason).getAsJsonObject("detail");
+        assertEquals("86.50", Json.str(detail, "total"));
+        assertEquals("办公用品", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "feeType"));
     }
 }

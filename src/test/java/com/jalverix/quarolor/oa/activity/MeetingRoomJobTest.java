@@ -79,7 +79,7 @@ public class MeetingRoomJobTest {
         return AppDriver.follow(type, 10);
     }
 
-    private static void clickItem(RecyclerView list, int position) {
+    public static void clickItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.im.ui.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
@@ -24,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customer service: the "小诺在线" entry of the Messages tab starts a service session and opens its page. */
+/**
+ * Customer service: the "小诺在线" entry of the Messages tab starts a service session and opens its page; when an
+ * agent answers the queued request, the page hands over to the service chat.
+ */
 @RunWith(StandInRunner.class)
 public class CustomerServiceJobTest {
 
@@ -45,5 +49,35 @@ public class CustomerServiceJobTest {
         assertTrue(sessions.size() > 0);
         String id = Json.str(sessions.get(sessions.size() - 1), "id");
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("cs/index.html?sessionId=" + id));
+    }
+
+    /**
+     * On the service page 周明 picks a service and queues (the page's script calls selectdata and startQueuing);
+     * the agent (李娜's IM account) answers with the request's timestamp: the service chat opens with her, and
+     * what 周明 writes there reaches her.
+     */
+    @Test
+    public void agentAnswerOpensServiceChat() throws Exception {
+        try (ChatDriver.Peer agent = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.drain();
+            AppDriver.click(messages.rootView.findViewById(R.id.content));
+            CsWebActivity page = AppDriver.follow(CsWebActivity.class, 10);
+            String timestamp = String.valueOf(System.currentTimeMillis());
+            page.selectdata("s1", "p1", timestamp);
+            page.startQueuing(1);
+
+            agent.sendJson(me, 1, "{\"content\":\"您好，请问有什么可以帮您\",\"name\":\"在线客服\",\"customer_timestamp\":\"" + timestamp + "\"}");
+            CsChatActivity chat = AppDriver.follow(CsChatActivity.class, 10);
+            assertEquals(String.valueOf(agent.id), chat.getIntent().getStringExtra("imid"));
+            assertEquals(timestamp, chat.getIntent().getStringExtra("timestamp"));
+
+            String text = "发票开错了 " + System.nanoTime();
+            ((EditText) chat.findViewById(R.id.message_text)).setText(text);
+            AppDriver.click(chat, R.id.send_message_btn);
+            assertTrue(agent.awaitText(me, text, 10).contains(text));
+        }
     }
 }
