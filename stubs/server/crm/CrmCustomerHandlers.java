@@ -423,17 +423,15 @@ final class CrmCustomerHandlers {
         return CrmReply.ok("保存成功", "customer_id", cid);
     }
 
-    /** TCusProductList (as JSON text): the customer's products; "con" 1 only those running out or out. */
+    /** TCusProductList (as JSON text): the customer's products; "con" is the page the app asks for (all are on page 1). */
     private Resp products(Req req) throws ApiError {
         JsonObject c = customerOf(req.param("customer_id"));
         JsonArray list = new JsonArray();
-        for (JsonObject cp : crm.custProducts(Json.str(c, "id"))) {
-            JsonObject row = crm.custProductRow(cp);
-            if (!"1".equals(req.param("con")) || Json.num(row, "expire_state", 0) > 0) {
-                list.add(row);
-            }
+        List<JsonObject> all = crm.custProducts(Json.str(c, "id"));
+        for (JsonObject cp : "1".equals(req.param("con")) ? all : List.<JsonObject>of()) {
+            list.add(crm.custProductRow(cp));
         }
-        return CrmReply.ok("操作成功", "data", Json.GSON.toJson(Json.obj("resultList", list, "totalCount", list.size())));
+        return CrmReply.ok("操作成功", "data", Json.GSON.toJson(Json.obj("resultList", list, "totalCount", all.size())));
     }
 
     private static JsonObject photoOf(JsonObject c, String name) {

@@ -1,7 +1,11 @@
 package com.jalverix.quarolor.crm;
 
 import com.jalverix.quarolor.crm.activity.ChargeRecordAct;
+import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
+import com.jalverix.quarolor.crm.activity.CrmOpenBillingProgress;
+import com.jalverix.quarolor.crm.activity.CrmOpenElectronicInvoiceAct;
+import com.jalverix.quarolor.crm.activity.OpBillingResultAct;
 import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusProductFragment;
 import com.jalverix.quarolor.h5.CrmServingProductPayH5;
@@ -15,7 +19,8 @@ import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
 
-/** A customer's product, its charge records, and paying its service fee up to the payment page (no money moves here). */
+/** A customer's product, its charge records, paying its service fee up to the payment page (no money moves here),
+ * and asking for the e-invoice of a charge. */
 @RunWith(StandInRunner.class)
 public class ProductFeeJobTest {
 
@@ -36,5 +41,34 @@ public class ProductFeeJobTest {
         CrmLoginJobTest.tap(charges.clearButton);
         CrmLoginJobTest.follow(CrmServingProductPayH5.class);
         assertEquals(orders + 1, CrmLoginJobTest.rows("crmOrders", o -> customerId.equals(Json.str(o, "customerId"))).size());
+    }
+
+    @Test
+    public void eInvoiceRequestIsKept() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CustomerActivity customer = CustomerJobTest.openCustomer(main, "青岛海川贸易有限公司");
+        customer.viewPager.setCurrentItem(2);
+        CusProductFragment products = (CusProductFragment) customer.mFragments[2];
+        CrmLoginJobTest.waitUntil(() -> products.adapter.getCount() > 0, 10);
+        int p = 0;
+        while (!"电子发票服务".equals(products.adapter.getItem(p).getProduct_name())) {
+            p++;
+        }
+        CrmLoginJobTest.tap(products.adapter.getView(p, null, products.listView));
+        ChargeRecordAct charges = CrmLoginJobTest.follow(ChargeRecordAct.class);
+        CrmLoginJobTest.waitUntil(() -> charges.dataList.size() > 0, 10);
+        int c = 0;
+        while (charges.dataList.get(c).getIS_PRINT() != 0) {
+            c++;
+        }
+        String detailId = String.valueOf(charges.dataList.get(c).getDETAIL_ID());
+        CrmLoginJobTest.tap(charges.adapter.getView(c, null, charges.listView).findViewById(R.id.tv_billing));
+        CrmOpenElectronicInvoiceAct form = CrmLoginJobTest.follow(CrmOpenElectronicInvoiceAct.class);
+        form.phoneInput.setText("13900000001");
+        form.emailInput.setText("qian@haichuan.example");
+        CrmLoginJobTest.tap(form.openButton);
+        CrmLoginJobTest.follow(CrmOpenBillingProgress.class);
+        CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmInvoices", i -> detailId.equals(Json.str(i, "detailId"))) != null, 15);
+        assertEquals("正在开票中", CrmLoginJobTest.follow(OpBillingResultAct.class).stateText.getText().toString());
     }
 }
