@@ -26,14 +26,8 @@ public class ProductFeeJobTest {
 
     @Test
     public void serviceFeeOrderReachesPaymentPage() throws Exception {
-        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
-        CustomerActivity customer = CustomerJobTest.openCustomer(main, "青岛海川贸易有限公司");
-        customer.viewPager.setCurrentItem(2);
-        CusProductFragment products = (CusProductFragment) customer.mFragments[2];
-        CrmLoginJobTest.waitUntil(() -> products.adapter.getCount() > 0, 10);
-        CrmLoginJobTest.tap(products.adapter.getView(0, null, products.listView));
-        ChargeRecordAct charges = CrmLoginJobTest.follow(ChargeRecordAct.class);
-        CrmLoginJobTest.waitUntil(() -> charges.dataList.size() > 0, 10);
+        CusProductFragment products = products();
+        ChargeRecordAct charges = charges(products, 0);
         String customerId = products.customerId;
         int orders = CrmLoginJobTest.rows("crmOrders", o -> customerId.equals(Json.str(o, "customerId"))).size();
         CrmLoginJobTest.tap(charges.clearButton);
@@ -45,18 +39,12 @@ public class ProductFeeJobTest {
 
     @Test
     public void eInvoiceRequestIsKept() throws Exception {
-        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
-        CustomerActivity customer = CustomerJobTest.openCustomer(main, "青岛海川贸易有限公司");
-        customer.viewPager.setCurrentItem(2);
-        CusProductFragment products = (CusProductFragment) customer.mFragments[2];
-        CrmLoginJobTest.waitUntil(() -> products.adapter.getCount() > 0, 10);
+        CusProductFragment products = products();
         int p = 0;
         while (!"电子发票服务".equals(products.adapter.getItem(p).getProduct_name())) {
             p++;
         }
-        CrmLoginJobTest.tap(products.adapter.getView(p, null, products.listView));
-        ChargeRecordAct charges = CrmLoginJobTest.follow(ChargeRecordAct.class);
-        CrmLoginJobTest.waitUntil(() -> charges.dataList.size() > 0, 10);
+        ChargeRecordAct charges = charges(products, p);
         int c = 0;
         while (charges.dataList.get(c).getIS_PRINT() != 0) {
             c++;
@@ -70,5 +58,23 @@ public class ProductFeeJobTest {
         CrmLoginJobTest.follow(CrmOpenBillingProgress.class);
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmInvoices", i -> detailId.equals(Json.str(i, "detailId"))) != null, 15);
         assertEquals("正在开票中", CrmLoginJobTest.follow(OpBillingResultAct.class).stateText.getText().toString());
+    }
+
+    /** 陈静's CRM: the products tab of the customer 青岛海川贸易有限公司, loaded. */
+    private static CusProductFragment products() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CustomerActivity customer = CustomerJobTest.openCustomer(main, "青岛海川贸易有限公司");
+        customer.viewPager.setCurrentItem(2);
+        CusProductFragment products = (CusProductFragment) customer.mFragments[2];
+        CrmLoginJobTest.waitUntil(() -> products.adapter.getCount() > 0, 10);
+        return products;
+    }
+
+    /** The charge records of the product at that row, loaded. */
+    private static ChargeRecordAct charges(CusProductFragment products, int row) {
+        CrmLoginJobTest.tap(products.adapter.getView(row, null, products.listView));
+        ChargeRecordAct charges = CrmLoginJobTest.follow(ChargeRecordAct.class);
+        CrmLoginJobTest.waitUntil(() -> charges.dataList.size() > 0, 10);
+        return charges;
     }
 }

@@ -18,6 +18,7 @@ import app.call.ui3.MessageLongPressPopup;
 import com.jalverix.quarolor.im.imservice.entity.RecentInfo;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
+import com.jalverix.quarolor.im.ui.activity.ChatMemberActivity;
 import com.jalverix.quarolor.im.ui.activity.CompanyContactActivity;
 import com.jalverix.quarolor.im.ui.activity.PersonInfoActivity;
 import com.quarolor.data.entity.UserEntity;
@@ -176,6 +177,18 @@ public final class ChatDriver {
         list.layout(0, 0, 1080, 1920);
         AppDriver.click(list.findViewHolderForAdapterPosition(position).itemView);
         return AppDriver.follow(ChatActivity.class, 5);
+    }
+
+    /** The peer's new group with the signed-in user and the peer's text in it, opened from the Messages tab; its member page. */
+    public static ChatMemberActivity groupMembers(MainActivity main, Peer peer, String groupName, String text) throws IOException {
+        int group = peer.createGroup(groupName, IMLoginManager.instance().getIMId());
+        peer.sendGroupText(group, text);
+        MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+        AppDriver.idleUntil(() -> indexOf(messages, "2_" + group, text) >= 0, 10);
+        ChatActivity chat = openSession(messages, indexOf(messages, "2_" + group, text));
+        AppDriver.settle(500);
+        AppDriver.click(chat, R.id.btRight);
+        return AppDriver.follow(ChatMemberActivity.class, 5);
     }
 
     /** Whether the chat screen lists a message holding the text. */

@@ -126,16 +126,7 @@ public class ComplainJobTest {
 
     /** Lina's new group with me, her message in it; its page's report entry, and the first reason picked. */
     private static ComplainActivity complainAbout(ChatDriver.Peer lina, String text) throws Exception {
-        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
-        int group = lina.createGroup("促销群", IMLoginManager.instance().getIMId());
-        lina.sendGroupText(group, text);
-        MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-        AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, text) >= 0, 10);
-        ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "2_" + group, text));
-        AppDriver.settle(500);
-        AppDriver.click(chat, R.id.btRight);
-        ChatMemberActivity members = AppDriver.follow(ChatMemberActivity.class, 5);
-
+        ChatMemberActivity members = ChatDriver.groupMembers(ChatDriver.openMessages("13800000001", "Zhou@2024"), lina, "促销群", text);
         AppDriver.click(members, R.id.group_accusation);
         return pickReason(AppDriver.follow(ComplainActivity.class, 5), 0);
     }

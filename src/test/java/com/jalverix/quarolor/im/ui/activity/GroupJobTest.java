@@ -60,16 +60,7 @@ public class GroupJobTest {
         try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
             MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
             int me = IMLoginManager.instance().getIMId();
-            int group = lina.createGroup("项目组", me);
-            String hello = "大家好 " + System.nanoTime();
-            lina.sendGroupText(group, hello);
-            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, hello) >= 0, 10);
-            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "2_" + group, hello));
-            AppDriver.settle(500);
-
-            AppDriver.click(chat, R.id.btRight);
-            ChatMemberActivity members = AppDriver.follow(ChatMemberActivity.class, 5);
+            ChatMemberActivity members = ChatDriver.groupMembers(main, lina, "项目组", "大家好 " + System.nanoTime());
             AppDriver.click(members, R.id.group_manager_name);
             ModifyGroupNameActivity rename = AppDriver.follow(ModifyGroupNameActivity.class, 5);
             EditText name = rename.findViewById(R.id.group_name_et);
