@@ -44,7 +44,7 @@ public class CustomerJobTest {
         CrmLoginJobTest.tap(page.getView().findViewById(R.id.btRight));
         CrmLoginJobTest.tap(page.loadingHelper.getContentView().findViewById(R.id.ll_new_entry));
         NewUsersEnteringAct form = CrmLoginJobTest.follow(NewUsersEnteringAct.class);
-        String stamp = String.valueOf(System.currentTimeMillis() % 100000000L);
+        String stamp = String.format("%08d", System.currentTimeMillis() % 100000000L);
         String name = "青岛测试客户" + stamp + "有限公司";
         text(form, R.id.et_tax, "91370202MA" + stamp);
         text(form, R.id.et_cmp_name, name);
@@ -91,7 +91,7 @@ public class CustomerJobTest {
         WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
         CustBasicEditFragment form = edit.custBasicFragment;
         CrmLoginJobTest.waitUntil(() -> form.customerInfo != null && form.etCustName.length() > 0, 10);
-        String fax = "0532-8" + System.currentTimeMillis() % 10000000L;
+        String fax = "0532-8" + String.format("%07d", System.currentTimeMillis() % 10000000L);
         form.etEnterpriseScale.setText("20");
         form.etLegalPerson.setText("孙海川");
         form.etBusinessScope.setText("批发零售");

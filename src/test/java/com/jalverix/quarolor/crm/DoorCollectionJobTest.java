@@ -38,7 +38,7 @@ public class DoorCollectionJobTest {
         CrmLoginJobTest.tap(launched.getView().findViewById(R.id.btRight));
         DCCollectionWorkEditAct form = CrmLoginJobTest.follow(DCCollectionWorkEditAct.class);
 
-        String stamp = String.valueOf(System.currentTimeMillis() % 100000000L);
+        String stamp = String.format("%08d", System.currentTimeMillis() % 100000000L);
         StringBuilder name = new StringBuilder("青岛门头测试");
         for (char c : stamp.toCharArray()) {
             name.append("零一二三四五六七八九".charAt(c - '0'));
