@@ -1,7 +1,10 @@
 package com.jalverix.quarolor.testing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import com.jalverix.quarolor.login.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -74,7 +78,33 @@ public final class AppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        draw(activity.getWindow().getDecorView());
         return activity;
+    }
+
+    /**
+     * Draws the view's window, and a dialog shown over it, once onto a bitmap, as a phone's next frame does (a window
+     * not laid out yet is laid out first at the host's display size).
+     */
+    public static void draw(View view) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        drawWindow(view);
+        if (dialog != null && dialog.isShowing()) {
+            drawWindow(dialog.getWindow().getDecorView());
+        }
+    }
+
+    private static void drawWindow(View view) {
+        if (!view.isAttachedToWindow()) {
+            return;
+        }
+        View root = view.getRootView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+        }
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     public static <T extends Activity> T open(Class<T> type) {
@@ -111,6 +141,7 @@ public final class AppDriver {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         settle(300);
+        draw(view);
     }
 
     /** Forgets the activities started so far, so the next one the app starts is the one looked for. */
@@ -124,6 +155,7 @@ public final class AppDriver {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        draw(view);
     }
 
     public static void click(Activity activity, int id) {
