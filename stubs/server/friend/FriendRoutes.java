@@ -5,8 +5,9 @@
  * (buddy/addApply.do, buddy/queryApplyList.do, buddy/updateApply.do), the buddy list and its changes
  * since a time (buddy/queryBuddyList.do), removing a buddy (buddy/deleteBuddy.do), whether two users
  * are contacts (buddy/isContact.do), remark names (remark/list.do, remark/update.do), the profile the
- * IM layer reports (user/updateUser.do), a user's switches (user/extend/get.do, user/extend/update.do:
- * phone_hidden, roaming_close, ...), whether a user is blocked (user/extend/getUserState.do), and the
+ * IM layer reports (user/updateUser.do), a user's switches and statuses (user/extend/get.do, user/extend/update.do:
+ * phone_hidden, roaming_close, appRecommend, userState, ...), whether a user may be reached and their chosen status
+ * (user/extend/getUserState.do), and the
  * mail accounts the mail screens delete (/nuoyan/allow/mail/deleteMail.do).
  *
  * Users are the user centre's accounts (standin.server.uc); a user's IM id is its numeric user id.
@@ -414,14 +415,33 @@ public class FriendRoutes implements Routes {
     }
 
     private static final List<String> SWITCHES = java.util.Arrays.asList("phone_hidden", "roaming_close", "user_state",
-            "add_verify", "search_by_mobile");
+            "add_verify", "search_by_mobile", "appRecommend");
 
-    /** One switch ("field") of a user, or all of them. */
+    /** The statuses (MineStatusAct) a user has before saving a list of their own; and how many a list may hold. */
+    private static final String[] BUILT_IN_STATES = {"外出中", "会议中", "奋斗中", "休息中", "加班中"};
+    private static final int STATE_LIMIT = 9;
+
+    /** The user's statuses ({name, select, edit}): the list they saved (userState), else the built-in ones. */
+    private static JsonArray statesOf(JsonObject e) {
+        if (e.has("userStates")) {
+            return e.getAsJsonArray("userStates").deepCopy();
+        }
+        JsonArray out = new JsonArray();
+        for (String name : BUILT_IN_STATES) {
+            out.add(Json.obj("name", name, "select", 0, "edit", 0));
+        }
+        return out;
+    }
+
+    /** One switch ("field") of a user, or all of them; "user_state" is the user's statuses and their limit. */
     private Resp getExtend(Req req) throws ApiError {
         JsonObject q = req.data();
         String uid = Json.str(user(Kit.need(q, "uid")), "id");
         JsonObject e = extendOf(uid);
         String field = Json.str(q, "field");
+        if ("user_state".equals(field)) {
+            return Kit.ok(Json.obj("userStates", statesOf(e), "userStateLimit", STATE_LIMIT));
+        }
         JsonObject out = new JsonObject();
         for (String k : SWITCHES) {
             if (field.isEmpty() || field.equals(k)) {
@@ -449,6 +469,10 @@ public class FriendRoutes implements Routes {
                 changed++;
             }
         }
+        if (q.has("userState") && q.get("userState").isJsonArray()) {
+            e.add("userStates", q.getAsJsonArray("userState").deepCopy());
+            changed++;
+        }
         if (changed == 0) {
             throw new ApiError("301", "没有可修改的设置项");
         }
@@ -459,12 +483,26 @@ public class FriendRoutes implements Routes {
         return Kit.ok(out);
     }
 
-    /** result true when the user may be reached (not cancelled, not blocked by user_state 2). */
+    /**
+     * Asked with oid (the Mine tab): the name of the user's chosen status in data. Else result true when the
+     * user may be reached: not cancelled, not blocked by user_state 2, no contact protection (phone_hidden 1).
+     */
     private Resp userState(Req req) throws ApiError {
         JsonObject q = req.data();
         JsonObject u = user(Kit.need(q, "uid"));
-        boolean blocked = Json.bool(u, "cancelled") || Json.num(extendOf(Json.str(u, "id")), "user_state", 0) == 2;
-        return Resp.json(Json.obj("result", !blocked, "message", blocked ? "该账号已被封禁" : ""));
+        JsonObject e = extendOf(Json.str(u, "id"));
+        if (q.has("oid")) {
+            String chosen = "";
+            for (JsonElement s : statesOf(e)) {
+                if (Json.num(s.getAsJsonObject(), "select", 0) == 1) {
+                    chosen = Json.str(s.getAsJsonObject(), "name");
+                }
+            }
+            return Kit.ok(chosen);
+        }
+        boolean blocked = Json.bool(u, "cancelled") || Json.num(e, "user_state", 0) == 2;
+        boolean reachable = !blocked && Json.num(e, "phone_hidden", 0) != 1;
+        return Resp.json(Json.obj("result", reachable, "message", blocked ? "该账号已被封禁" : ""));
     }
 
     // --- mail accounts ---

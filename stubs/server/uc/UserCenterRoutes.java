@@ -277,24 +277,23 @@ public class UserCenterRoutes implements Routes {
 
     /**
      * A fresh sectoken: for (userId, token) of a logged-in account; for (companyId, employeeId) of an
-     * employee of the calling account, the sectoken of that company's identity.
+     * employee of the calling account, the sectoken of that company's identity. A company's account has the
+     * company's id, so the pair is told apart by its second value: an employee's id or a login token.
      */
     private Resp sectoken(Req req) throws ApiError {
         String first = req.required("userId");
         String second = req.param("token");
-        JsonObject u = uc.user(first);
-        if (u == null && uc.company(first) != null) {
+        JsonObject e = uc.company(first) == null ? null : uc.employee(second);
+        if (e != null) {
             JsonObject me = uc.caller(req);
-            JsonObject e = uc.employee(second);
-            if (e == null || !Json.str(e, "companyId").equals(first)
-                    || !Json.str(e, "userId").equals(Json.str(me, "id"))) {
+            if (!Json.str(e, "companyId").equals(first) || !Json.str(e, "userId").equals(Json.str(me, "id"))) {
                 throw ApiError.notFound("员工");
             }
             uc.issueSectoken(me);
             return ok(Json.obj("sectoken", Json.str(me, "sectoken"), "invalid", UserCenterService.SECTOKEN_SECONDS,
                     "companyId", first, "employeeId", second));
         }
-        u = uc.loginByToken(first, second);
+        JsonObject u = uc.loginByToken(first, second);
         uc.issueSectoken(u);
         return ok(Json.obj("sectoken", Json.str(u, "sectoken"), "invalid", UserCenterService.SECTOKEN_SECONDS));
     }
@@ -310,9 +309,20 @@ public class UserCenterRoutes implements Routes {
 
     // --- codes ---
 
-    /** The picture code shown before an SMS is sent ({result, vcode: Base64 PNG}). */
+    /** The SMS centre's send type of the code that cancels an account (CodeVerifyActivity type 1). */
+    private static final String SEND_CANCEL = "1";
+
+    /**
+     * A send type of the SMS centre (a number: "1" cancelling the account) sends that SMS code; a send flag
+     * of the SMS to follow ("register", "modMobile", ...) or none makes the picture code shown before it
+     * ({result, vcode: Base64 PNG}).
+     */
     private Resp pictureCode(Req req) throws ApiError {
         String mobile = req.required("mobile");
+        if (req.param("sendType").matches("\\d+")) {
+            uc.sms().send(mobile, req.param("sendType"));
+            return ok();
+        }
         String text = uc.sms().newCaptcha(mobile);
         return Resp.json(Json.obj("result", "true", "code", "200", "message", "",
                 "vcode", Base64.getEncoder().encodeToString(SmsGateway.png(text))));
@@ -575,7 +585,7 @@ public class UserCenterRoutes implements Routes {
     private Resp cancelAccount(Req req) throws ApiError {
         JsonObject u = uc.caller(req);
         checkLogout(req);
-        if (!uc.sms().check(Json.str(u, "mobile"), req.param("code"), null)) {
+        if (!uc.sms().check(Json.str(u, "mobile"), req.param("code"), SEND_CANCEL)) {
             throw new ApiError("309", "验证码错误或已失效");
         }
         for (JsonObject e : uc.store().where(UserCenterService.EMPLOYEES, "userId", Json.str(u, "id"))) {
@@ -610,13 +620,16 @@ public class UserCenterRoutes implements Routes {
                 "employeeid", Json.str(e, "id")));
     }
 
-    /** CompanyListBean: {result, message, companyList: [{companyId, companyName, linkMan, emplyeestatue}]}. */
+    /**
+     * CompanyListBean: {result, message, companyList: [{companyId, companyName, linkMan, emplyeestatue}]}, the
+     * status as CompanyListAdapter reads it: "" may join, "1" waiting for review, "2" joined.
+     */
     private Resp searchCompany(Req req) throws ApiError {
         String userId = req.param("userId");
         JsonArray list = new JsonArray();
         for (JsonObject c : uc.searchCompanies(req.param("companyName"))) {
             String cid = Json.str(c, "id");
-            String state = "0";
+            String state = "";
             JsonObject e = userId.isEmpty() ? null : uc.employeeOf(userId, cid);
             if (e != null && UserCenterService.EMP_ACTIVE.equals(Json.str(e, "status"))) {
                 state = "2";

@@ -19,7 +19,7 @@ public class ContactSafeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the current protection state; the activity decides the new value from it.
-        ContactSafeActivity.sendSafeEnabled(activity, ContactSafeActivity.isSafeEnabled(activity));
+        // Passes the new (opposite) protection state, which the activity posts.
+        ContactSafeActivity.sendSafeEnabled(activity, !ContactSafeActivity.isSafeEnabled(activity));
     }
 }

@@ -22,10 +22,10 @@ public class ContactSafeSwitchCallback extends ValueCallback2<Boolean> {
 
     @Override
     public void onValue(Boolean aBoolean) {
-        // When the change succeeds, the state is stored inverted from the value sent. This follows
-        // the same inverted convention as ContactSafeCallback.
-        if (aBoolean) {
-            ContactSafeActivity.setSafeEnabled(activity, !enabled);
+        // The value is whether the phone is hidden now (PhoneHiddenCallback): the change took when it
+        // is the state sent, and the screen shows that state.
+        if (aBoolean == enabled) {
+            ContactSafeActivity.setSafeEnabled(activity, enabled);
         } else {
             BaseActivity.show(activity, "设置失败");
         }

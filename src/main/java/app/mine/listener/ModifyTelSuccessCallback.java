@@ -29,7 +29,7 @@ public class ModifyTelSuccessCallback extends ApiCallback<ResponseBody> {
             ModifyTelActV2.getPhoneEdit(activity).setText("");
             ModifyTelActV2.getCodeEdit(activity).clearFocus();
             ModifyTelActV2.getPhoneEdit(activity).requestFocus();
-            ModifyTelActV2.getNextButton(activity).setText("");
+            ModifyTelActV2.getNextButton(activity).setText("立即绑定");
             ModifyTelActV2.callSetHintText(activity, LoginPrefs.getCurrentUser(activity.mContext).isCompanyAccount() ? R.string.replace_phonet_enterprise : R.string.replace_phonet_personal, R.color.text_color_9B);
             ModifyTelActV2.getSetPhoneIcon(activity).setImageResource(R.mipmap.completed_icon);
             ModifyTelActV2.getSetPhoneText(activity).setTextColor(activity.getResources().getColor(R.color.orange_text));

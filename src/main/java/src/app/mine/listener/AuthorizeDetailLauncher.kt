@@ -19,7 +19,7 @@ class AuthorizeDetailLauncher(val activity: AuthorizeManageAct) : (Any) -> Unit 
             activity.startActivityForResult(SysAuthorizeDetailedAct.createIntent(activity, bean), AuthorizeManageAct.REQUEST_CODE_AU)
         } else if (bean is TAccAuthorize) {
             activity.startActivityForResult(AccAuthorizeDetailedAct.createIntent(activity, bean),
-                    AuthorizeManageAct.ACC_AUTHORIZE_MANAGE)
+                    AuthorizeManageAct.REQUEST_CODE_ACC)
         }
     }
 }

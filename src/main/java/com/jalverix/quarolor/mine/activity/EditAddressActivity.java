@@ -161,9 +161,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 				// only 4 adds an address.
 				if(enterFlag == 0 || 3 == enterFlag){
 					if(areaId==null || "".equals(areaId)){
-						// An empty areaId falls back to the area name, but the map already holds
-						// the old value, so this request does not carry it.
+						// An unchanged area: the one the address was loaded with (kept in areaName).
 						areaId= areaName;
+						map.put("careaId", areaId);
 					}
 					map.put("caddrid", this.addressId);
 					map1 = api.modAddress(map);

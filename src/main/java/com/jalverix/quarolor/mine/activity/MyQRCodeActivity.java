@@ -127,7 +127,7 @@ public class MyQRCodeActivity extends BaseActivity {
             sexImage.setImageResource(R.mipmap.sex_boy);
         }
         // 链接地址拼接userId
-        qrUrl = "https://u.company.example/userinfo/" + userInfo.getCUserId();
+        qrUrl = "https://u.scanapp.example/userinfo/" + userInfo.getCUserId();
         // Posting defers generation to a later UI-thread message. qrUrl is already set by this
         // point.
         qrCodeImage.post(new QrCodeGenerateTask(this));

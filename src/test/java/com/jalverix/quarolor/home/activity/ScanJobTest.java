@@ -7,7 +7,9 @@ import android.widget.PopupWindow;
 import com.google.zxing.Result;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.h5.ShowTitleWebviewActivity;
+import com.jalverix.quarolor.im.ui.activity.PersonInfoActivity;
 import com.jalverix.quarolor.login.activity.ScanLoginSucActivity;
+import com.jalverix.quarolor.mine.activity.MyQRCodeActivity;
 import com.jalverix.quarolor.myzxing.activity.CaptureActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -21,7 +23,7 @@ import app.prefs.LoginPrefs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "+" menu's scanner: a PC's login code is confirmed, a link opens in the app's browser. */
+/** The "+" menu's scanner: a PC's login code is confirmed, a person's QR card opens their profile, a link opens in the app's browser. */
 @RunWith(StandInRunner.class)
 public class ScanJobTest {
 
@@ -50,6 +52,19 @@ public class ScanJobTest {
         Intent page = AppDriver.nextStarted(5);
         assertEquals(ShowTitleWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://news.example.org/article/42.html", page.getStringExtra("WebViewUrl"));
+    }
+
+    @Test
+    public void qrCardOpensThePersonsProfile() {
+        MainActivity main = StartJobTest.toMain();
+        AppDriver.tap(main.findViewById(R.id.tab_mine));
+        AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.qrcode));
+        MyQRCodeActivity card = AppDriver.follow(MyQRCodeActivity.class, 5);
+        CaptureActivity capture = AppDriver.open(CaptureActivity.class, openScanner(main));
+        capture.handleDecode(new Result(card.qrUrl, null, null, null));
+        Intent person = AppDriver.nextStarted(10);
+        assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals(LoginPrefs.getCurrentUser(main).getCUserId(), person.getStringExtra("userId"));
     }
 
     /** Messages tab, "+", 扫一扫: the scanner intent the app starts. */

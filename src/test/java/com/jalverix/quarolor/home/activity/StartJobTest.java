@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,6 +87,8 @@ public class StartJobTest {
         AppDriver.tap(main.findViewById(R.id.tab_home));
         GridView grid = main.findViewById(R.id.gv_favorite_apps);
         AppDriver.idleUntil(() -> grid.getAdapter().getCount() > 1, 10);
+        AppDriver.settle(500); // the employee's identity is checked after the page (getSectoken)
+        assertFalse(ShadowToast.showedToast("登录已失效，请重新登录"));
         assertEquals("审批", ((AppAplication) grid.getAdapter().getItem(0)).getCAppName());
         AppAplication all = (AppAplication) grid.getAdapter().getItem(grid.getAdapter().getCount() - 1);
         assertEquals("ny00all", all.getCId());

@@ -67,7 +67,7 @@ public class LoginJobTest {
      * Answers the picture-code dialog the app shows before it sends an SMS (the picture's text read
      * off the stand-in), then reads the SMS code the stand-in "sent" to the mobile.
      */
-    static String smsCode(String mobile) throws Exception {
+    public static String smsCode(String mobile) throws Exception {
         VerifyCodeDialog dialog = (VerifyCodeDialog) ShadowDialog.getLatestDialog();
         AppDriver.idleUntil(() -> standin("captcha?mobile=" + mobile) != null, 10);
         ((EditText) dialog.findViewById(R.id.et_code)).setText(field(standin("captcha?mobile=" + mobile), "text"));
@@ -81,7 +81,7 @@ public class LoginJobTest {
     }
 
     /** A test-only path of the stand-in (/_standin/...), or null when it answers 404. */
-    static String standin(String what) {
+    public static String standin(String what) {
         String uc = System.getProperty("standin.lab.USERCENTER");
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(uc.substring(0, uc.indexOf("/uc/")) + "/_standin/" + what).openConnection();
@@ -96,7 +96,7 @@ public class LoginJobTest {
         }
     }
 
-    static String field(String json, String name) {
+    public static String field(String json, String name) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
         return m.find() ? m.group(1) : null;
     }

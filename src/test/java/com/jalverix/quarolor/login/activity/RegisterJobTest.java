@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.login.activity;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -53,7 +54,9 @@ public class RegisterJobTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView list = search.findViewById(R.id.lv_company_list);
         AppDriver.idleUntil(() -> list.getAdapter().getCount() > 0, 10);
-        AppDriver.click(list.getAdapter().getView(0, null, list).findViewById(R.id.join_bt));
+        TextView joinButton = list.getAdapter().getView(0, null, list).findViewById(R.id.join_bt);
+        assertEquals(View.VISIBLE, joinButton.getVisibility()); // a team one is not in offers joining
+        AppDriver.click(joinButton);
         MemberJoinAct join = AppDriver.follow(MemberJoinAct.class, 5);
         ((EditText) join.findViewById(R.id.et_name)).setText("钱加入");
         AppDriver.click(join, R.id.join_bt);

@@ -49,6 +49,7 @@ public class CompanySwitchJobTest {
         MainActivity main = SettingsJobTest.toMine(mobile, "Reg@2024x");
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.myCompany));
         MoreCompanyAct companies = AppDriver.follow(MoreCompanyAct.class, 5);
+        assertEquals("创建团队", companies.btnBlow.getText().toString()); // the bottom button opens team creation
         AppDriver.click(companies, R.id.tvRight); // 切换
         ListView list = companies.findViewById(R.id.my_enterprise_ListView);
         View seedRow = list.getAdapter().getView(1, null, list);

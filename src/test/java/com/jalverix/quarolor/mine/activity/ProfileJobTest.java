@@ -5,9 +5,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.home.activity.MineStatusAct;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -25,13 +28,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My profile (name) and my delivery addresses, from the Mine tab. */
+/** My profile (name, status) and my delivery addresses, from the Mine tab. */
 @RunWith(StandInRunner.class)
 public class ProfileJobTest {
 
     @Test
-    public void editName() throws Exception {
-        UserInfoAct info = openUserInfo();
+    public void editNameAndStatus() throws Exception {
+        MainActivity main = SettingsJobTest.mineTab(SettingsJobTest.freshPerson());
+        UserInfoAct info = openUserInfo(main);
         AppDriver.click(info, R.id.pinfo_name);
         ModifyNameAct modify = AppDriver.follow(ModifyNameAct.class, 5);
         ((EditText) modify.findViewById(R.id.name)).setText("孙改名");
@@ -40,11 +44,26 @@ public class ProfileJobTest {
         String userId = LoginPrefs.getCurrentUser(info).getCUserId();
         assertEquals("孙改名", StandInRunner.server().store().get("users", userId).get("realName").getAsString());
         assertEquals("孙改名", LoginPrefs.getCurrentUser(info).getcRealName());
+
+        // my status, from the Mine tab: the second of the offered ones is chosen and kept
+        AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.ll_user_status));
+        MineStatusAct status = AppDriver.follow(MineStatusAct.class, 5);
+        RecyclerView rows = status.findViewById(R.id.rv);
+        AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() > 3, 10);
+        AppDriver.settle(200);
+        String chosen = status.getDatas().get(2).getName();
+        AppDriver.click(rows.findViewHolderForAdapterPosition(2).itemView);
+        AppDriver.click(status, R.id.tv_ok);
+        AppDriver.idleUntil(status::isFinishing, 10);
+        JsonObject kept = StandInRunner.server().store().get("frExtends", userId).getAsJsonArray("userStates").get(1).getAsJsonObject();
+        assertEquals(chosen, kept.get("name").getAsString());
+        assertEquals(1, kept.get("select").getAsInt());
     }
 
     @Test
-    public void addAddress() throws Exception {
-        EditAddressActivity edit = newAddress("孙收货");
+    public void addThenEditAddress() throws Exception {
+        UserInfoAct info = openUserInfo(SettingsJobTest.mineTab(SettingsJobTest.freshPerson()));
+        EditAddressActivity edit = newAddress(info, "孙收货");
 
         // the area: province, city, district from the drawer the row opens
         AppDriver.click(edit, R.id.choose_address_lly);
@@ -67,11 +86,28 @@ public class ProfileJobTest {
         List<JsonObject> kept = StandInRunner.server().store().where("cmAddresses", "userId", LoginPrefs.getCurrentUser(edit).getCUserId());
         assertEquals(1, kept.size());
         assertEquals("香港中路8号", kept.get(0).get("caddress").getAsString());
+        String areaId = kept.get(0).get("careaId").getAsString();
+
+        // edited from the list with its area left as it is: the new street is kept with that area
+        AppDriver.click(info, R.id.address);
+        AddressManageAct manage = AppDriver.follow(AddressManageAct.class, 5);
+        ListView list = manage.lvAddress;
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10);
+        AppDriver.click(list.getAdapter().getView(0, null, list).findViewById(R.id.address_edit));
+        EditAddressActivity change = AppDriver.follow(EditAddressActivity.class, 5);
+        EditText street = change.findViewById(R.id.caddress_edt);
+        AppDriver.idleUntil(() -> street.getText().toString().equals("香港中路8号"), 10);
+        street.setText("香港中路10号");
+        AppDriver.click(change, R.id.tvRight);
+        AppDriver.idleUntil(change::isFinishing, 10);
+        JsonObject edited = StandInRunner.server().store().where("cmAddresses", "userId", LoginPrefs.getCurrentUser(edit).getCUserId()).get(0);
+        assertEquals("香港中路10号", edited.get("caddress").getAsString());
+        assertEquals(areaId, edited.get("careaId").getAsString());
     }
 
     @Test
     public void tooShortNameIsNotSaved() throws Exception {
-        EditAddressActivity edit = newAddress("孙");
+        EditAddressActivity edit = newAddress(openUserInfo(SettingsJobTest.mineTab(SettingsJobTest.freshPerson())), "孙");
         AppDriver.click(edit, R.id.tvRight);
         AppDriver.settle(500);
         assertTrue(ShadowToast.showedToast("收货人姓名至少2个文字"));
@@ -79,8 +115,7 @@ public class ProfileJobTest {
     }
 
     /** A new address from the profile's address list, with the receiver's name, a phone and a street filled in. */
-    static EditAddressActivity newAddress(String receiver) throws Exception {
-        UserInfoAct info = openUserInfo();
+    static EditAddressActivity newAddress(UserInfoAct info, String receiver) throws Exception {
         AppDriver.click(info, R.id.address);
         AddressManageAct manage = AppDriver.follow(AddressManageAct.class, 5);
         AppDriver.click(manage, R.id.tvRight);
@@ -91,9 +126,8 @@ public class ProfileJobTest {
         return edit;
     }
 
-    /** A new person account (so its profile is its own), the Mine tab, the profile row. */
-    static UserInfoAct openUserInfo() throws Exception {
-        MainActivity main = SettingsJobTest.mineTab(SettingsJobTest.freshPerson());
+    /** The Mine tab's profile row (of a new person account, so its profile is its own). */
+    static UserInfoAct openUserInfo(MainActivity main) {
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.user_info));
         return AppDriver.follow(UserInfoAct.class, 5);
     }

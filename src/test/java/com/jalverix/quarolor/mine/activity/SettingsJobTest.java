@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.jalverix.quarolor.home.activity.LabelSelectActivity;
 import com.jalverix.quarolor.h5.UserCenterVIPActivity;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.login.activity.LoginActivity;
+import com.jalverix.quarolor.login.activity.LoginJobTest;
 import com.jalverix.quarolor.login.activity.RegisterJobTest;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -25,6 +27,7 @@ import com.jalverix.quarolor.testing.StandInRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -38,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Mine tab's settings: feedback, account security (password), authorizations, the hidden lab,
+ * The Mine tab's settings: feedback, account security (phone, password, cancelling), privacy and authorizations, the hidden lab,
  * inviting colleagues, the VIP member centre.
  */
 @RunWith(StandInRunner.class)
@@ -54,16 +57,30 @@ public class SettingsJobTest {
         ((EditText) suggest.findViewById(R.id.et_suggest)).setText(text);
         AppDriver.click(suggest, R.id.submit);
         AppDriver.idleUntil(() -> !StandInRunner.server().store().where("cmSuggests", "suggest", text).isEmpty(), 10);
+        AppDriver.idleUntil(suggest::isFinishing, 10);
+        assertTrue(ShadowToast.showedToast("提交成功，感谢您的意见或建议"));
     }
 
     @Test
-    public void passwordChangeThenLoginWithNewOne() throws Exception {
+    public void phoneAndPasswordChangeThenLoginWithNewOnes() throws Exception {
         String mobile = RegisterJobTest.newMobile();
         RegisterJobTest.register(mobile, "Reg@2024x", true);
-        MainActivity main = AppDriver.open(MainActivity.class);
-        APPSettingActivity settings = openSettings(main);
-        AppDriver.click(settings, R.id.safe);
-        AccountSafeActivity safe = AppDriver.follow(AccountSafeActivity.class, 5);
+        AccountSafeActivity safe = openSafe(AppDriver.open(MainActivity.class));
+        // 更换手机号: the code sent to the number in use (下一步), then the new number and its code (立即绑定)
+        AppDriver.click(safe, R.id.modify_phone);
+        ModifyTelActV2 tel = AppDriver.follow(ModifyTelActV2.class, 5);
+        AppDriver.click(tel, R.id.tv_getCode);
+        ((EditText) tel.findViewById(R.id.et_code)).setText(LoginJobTest.smsCode(mobile));
+        AppDriver.click(tel, R.id.btn_next);
+        AppDriver.idleUntil(() -> "立即绑定".equals(tel.nextButton.getText().toString()), 10);
+        String newMobile = RegisterJobTest.newMobile();
+        ((EditText) tel.findViewById(R.id.et_phone)).setText(newMobile);
+        AppDriver.click(tel, R.id.tv_getCode);
+        ((EditText) tel.findViewById(R.id.et_code)).setText(LoginJobTest.smsCode(newMobile));
+        AppDriver.click(tel, R.id.btn_next);
+        String uid = LoginPrefs.getCurrentUser(tel).getCUserId();
+        AppDriver.idleUntil(() -> newMobile.equals(StandInRunner.server().store().get("users", uid).get("mobile").getAsString()), 10);
+
         AppDriver.click(safe, R.id.modify_password);
         ModifyPasswordAct modify = AppDriver.follow(ModifyPasswordAct.class, 5);
         ((EditText) modify.findViewById(R.id.old_password)).setText("Reg@2024x");
@@ -72,28 +89,71 @@ public class SettingsJobTest {
         AppDriver.click(modify, R.id.confirm);
         AppDriver.follow(LoginActivity.class, 10);
         assertFalse(LoginPrefs.isLoggedIn(modify));
-        AppDriver.open(LabelSelectActivity.class, AppDriver.login(mobile, "Chg@2024z"));
+        AppDriver.open(LabelSelectActivity.class, AppDriver.login(newMobile, "Chg@2024z"));
     }
 
     @Test
-    public void authorizationIsRevoked() throws Exception {
+    public void accountIsCancelledWithItsSmsCode() throws Exception {
+        String mobile = RegisterJobTest.newMobile();
+        RegisterJobTest.register(mobile, "Reg@2024x", true);
+        AccountSafeActivity safe = openSafe(AppDriver.open(MainActivity.class));
+        AppDriver.click(safe, R.id.cancel_account);
+        CancelAccountActivity cancel = AppDriver.follow(CancelAccountActivity.class, 5);
+        ((CheckBox) cancel.findViewById(R.id.select)).setChecked(true);
+        AppDriver.click(cancel, R.id.btn_cancel);
+        CodeVerifyActivity verify = AppDriver.follow(CodeVerifyActivity.class, 10);
+        AppDriver.click(verify, R.id.tv_send_code);
+        AppDriver.idleUntil(() -> "1".equals(LoginJobTest.field(LoginJobTest.standin("sms?mobile=" + mobile), "purpose")), 10);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(LoginJobTest.field(LoginJobTest.standin("sms?mobile=" + mobile), "code"));
+        AppDriver.click(verify, R.id.btn_next);
+        CancelReasonAct reason = AppDriver.follow(CancelReasonAct.class, 5);
+        ((EditText) reason.findViewById(R.id.et_cancel)).setText("不再使用");
+        AppDriver.click(reason, R.id.btn_submit);
+        AppDriver.idleUntil(reason::isFinishing, 10);
+        assertTrue(StandInRunner.server().store().where("users", "mobile", mobile).get(0).get("cancelled").getAsBoolean());
+    }
+
+    @Test
+    public void privacySwitchesAndRevokedAuthorization() throws Exception {
         MainActivity main = freshPerson();
         String uid = LoginPrefs.getCurrentUser(main).getCUserId();
         StandInRunner.server().store().insert("nyAuthApps", authorization(uid, "ny0014"));
         APPSettingActivity settings = openSettings(main);
         AppDriver.click(settings, R.id.layout_privacy_safe);
         PrivacySafeActivity privacy = AppDriver.follow(PrivacySafeActivity.class, 5);
+
+        // contact protection and personalised recommendations are switched on, and kept
+        AppDriver.click(privacy, R.id.tr_contact_safe);
+        ContactSafeActivity contact = AppDriver.follow(ContactSafeActivity.class, 5);
+        AppDriver.idleUntil(() -> !contact.checked, 10); // the server's answer: off
+        AppDriver.click(contact, R.id.iv_contact_setting);
+        AppDriver.idleUntil(() -> contact.checked, 10);
+        assertEquals(1, StandInRunner.server().store().get("frExtends", uid).get("phone_hidden").getAsInt());
+        AppDriver.click(privacy, R.id.tr_personal_rec);
+        PersonalRecActivity rec = AppDriver.follow(PersonalRecActivity.class, 5);
+        CheckBox recommend = rec.findViewById(R.id.cb_personal_rec);
+        AppDriver.idleUntil(() -> !recommend.isChecked(), 10);
+        AppDriver.click(recommend);
+        AppDriver.idleUntil(() -> StandInRunner.server().store().get("frExtends", uid).has("appRecommend"), 10);
+        assertEquals(1, StandInRunner.server().store().get("frExtends", uid).get("appRecommend").getAsInt());
+        assertTrue(recommend.isChecked());
+
+        // an account-set authorization is revoked and leaves the list
         AppDriver.click(privacy, R.id.tr_authorize_manage);
         AuthorizeManageAct list = AppDriver.follow(AuthorizeManageAct.class, 5);
         RecyclerView rows = list.findViewById(R.id.rv);
         AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 1, 10);
         AppDriver.settle(200);
         AppDriver.click(rows.getChildAt(0));
-        AccAuthorizeDetailedAct detail = AppDriver.follow(AccAuthorizeDetailedAct.class, 5);
+        Intent opened = AppDriver.nextStarted(5);
+        AccAuthorizeDetailedAct detail = AppDriver.open(AccAuthorizeDetailedAct.class, opened);
         assertEquals("商城", ((TextView) detail.findViewById(R.id.tv_app_name)).getText().toString());
         AppDriver.click(detail, R.id.btn);
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
-        AppDriver.idleUntil(() -> StandInRunner.server().store().get("nyAuthApps", uid + "_ny0014").get("valid").getAsInt() == 0, 10);
+        AppDriver.idleUntil(detail::isFinishing, 10);
+        assertEquals(0, StandInRunner.server().store().get("nyAuthApps", uid + "_ny0014").get("valid").getAsInt());
+        shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 0, 10);
     }
 
     @Test
@@ -178,6 +238,12 @@ public class SettingsJobTest {
         AppDriver.tap(main.findViewById(R.id.tab_mine));
         AppDriver.drain();
         return main;
+    }
+
+    /** Settings, 账号安全. */
+    static AccountSafeActivity openSafe(MainActivity main) {
+        AppDriver.click(openSettings(main), R.id.safe);
+        return AppDriver.follow(AccountSafeActivity.class, 5);
     }
 
     static APPSettingActivity openSettings(MainActivity main) {
