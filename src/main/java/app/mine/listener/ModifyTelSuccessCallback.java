@@ -23,7 +23,7 @@ public class ModifyTelSuccessCallback extends ApiCallback<ResponseBody> {
         JSONObject jsonObject = new JSONObject(responseBody.string());
         if (jsonObject.optString("result").equals("true")) {//验证通过，切换到填写新手机号
             ModifyTelActV2.getCountDownTimer(activity).cancel();
-            ModifyTelActV2.callSetTvGetMessageCode(activity, true, "", R.color.orange_text);
+            ModifyTelActV2.callSetTvGetMessageCode(activity, true, "获取验证码", R.color.orange_text);
             ModifyTelActV2.callSetPhoneEditable(activity, true);
             ModifyTelActV2.getCodeEdit(activity).setText("");
             ModifyTelActV2.getPhoneEdit(activity).setText("");
