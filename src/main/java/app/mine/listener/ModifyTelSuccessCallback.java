@@ -23,13 +23,13 @@ public class ModifyTelSuccessCallback extends ApiCallback<ResponseBody> {
         JSONObject jsonObject = new JSONObject(responseBody.string());
         if (jsonObject.optString("result").equals("true")) {//验证通过，切换到填写新手机号
             ModifyTelActV2.getCountDownTimer(activity).cancel();
-            ModifyTelActV2.callSetTvGetMessageCode(activity, true, "", R.color.orange_text);
+            ModifyTelActV2.callSetTvGetMessageCode(activity, true, "获取验证码", R.color.orange_text);
             ModifyTelActV2.callSetPhoneEditable(activity, true);
             ModifyTelActV2.getCodeEdit(activity).setText("");
             ModifyTelActV2.getPhoneEdit(activity).setText("");
             ModifyTelActV2.getCodeEdit(activity).clearFocus();
             ModifyTelActV2.getPhoneEdit(activity).requestFocus();
-            ModifyTelActV2.getNextButton(activity).setText("");
+            ModifyTelActV2.getNextButton(activity).setText("立即绑定");
             ModifyTelActV2.callSetHintText(activity, LoginPrefs.getCurrentUser(activity.mContext).isCompanyAccount() ? R.string.replace_phonet_enterprise : R.string.replace_phonet_personal, R.color.text_color_9B);
             ModifyTelActV2.getSetPhoneIcon(activity).setImageResource(R.mipmap.completed_icon);
             ModifyTelActV2.getSetPhoneText(activity).setTextColor(activity.getResources().getColor(R.color.orange_text));
