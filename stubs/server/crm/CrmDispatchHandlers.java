@@ -1053,7 +1053,7 @@ final class CrmDispatchHandlers {
 
     /**
      * Sends a telephone dispatch to an engineer: "told_id" holds the form (TelephoneDispatchEditFragment:
-     * cemp, customer_id, addr_id, product_id, send_type_id, service_type, reservation, notes).
+     * cemp, customer_id, addr_id, product_id, send_type_id, dispatch_type_id (the order type), reservation, notes).
      */
     private Resp telDistribute(Req req) throws ApiError {
         JsonObject f;
@@ -1069,7 +1069,7 @@ final class CrmDispatchHandlers {
         if (engineer.isEmpty() || "0".equals(engineer)) {
             throw new ApiError("301", "请选择服务人员");
         }
-        String type = Json.str(f, "service_type");
+        String type = Json.str(f, "dispatch_type_id");
         if (crm.serviceType(type) == null) {
             type = Json.str(t, "serviceTypeId");
         }

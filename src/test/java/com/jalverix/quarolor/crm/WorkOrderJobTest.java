@@ -14,9 +14,13 @@ import com.jalverix.quarolor.crm.activity.CrmSelectPersonnelAct;
 import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.activity.GrabSingleInfoAct;
 import com.jalverix.quarolor.crm.activity.OtherNotesAct;
+import com.jalverix.quarolor.crm.activity.WorkEditAct;
+import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
 import com.jalverix.quarolor.crm.activity.WorkInfoActivity;
 import com.jalverix.quarolor.crm.activity.WorkOrderListActivity;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusWOrderFragment;
+import com.jalverix.quarolor.crm.fragment.editFragment.TelephoneDispatchEditFragment;
+import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 
 import org.junit.Test;
@@ -45,6 +49,43 @@ public class WorkOrderJobTest {
         List<JsonObject> mine = CrmLoginJobTest.rows("crmDispatches", d -> me.equals(Json.str(d, "processerId"))
                 && "dispatch".equals(Json.str(d, "op_state")));
         assertEquals(mine.size(), list.adapter.getCount());
+        // a row's 打电话 offers the customer's numbers
+        CrmLoginJobTest.tap(list.adapter.getView(0, null, list.listView).findViewById(R.id.ll_btn1));
+        assertTrue(list.callListView.items.contains(list.dispatchList.get(0).getMobile()));
+        // the filter takes the first date picked
+        CrmLoginJobTest.tap(list.findViewById(R.id.tvRight));
+        CrmLoginJobTest.tap(list.rightScreenFragment.appointmentStartText);
+        TimeWheelActivity date = CrmLoginJobTest.follow(TimeWheelActivity.class);
+        CrmLoginJobTest.tap(date.findViewById(R.id.btn_sure));
+        CustomerJobTest.returnResult(list, date);
+        assertTrue(list.rightScreenFragment.appointmentStartText.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    @Test
+    public void telephoneDispatchKeepsItsOrderType() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000001", "Zhou@2024"), "13800000001", "Crm@2024");
+        CrmLoginJobTest.tap(main.workPageFragment.getView().findViewById(R.id.ll_telephone_dispatch));
+        WorkOrderListActivity list = CrmLoginJobTest.follow(WorkOrderListActivity.class);
+        CrmLoginJobTest.waitUntil(() -> list.adapter.getCount() > 0, 10);
+        int row = 0;
+        while (!"青岛鑫源五金商行".equals(list.dispatchList.get(row).getCustomer_name())) {
+            row++;
+        }
+        CrmLoginJobTest.tap(list.adapter.getView(row, null, list.listView).findViewById(R.id.ll_btn2));
+        WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
+        TelephoneDispatchEditFragment form = edit.telephoneFragment;
+        CrmLoginJobTest.waitUntil(() -> form.mainInfo != null, 10);
+        CrmLoginJobTest.tap(form.serviceModeLayout);
+        CustomerJobTest.pickFirst(edit, CrmLoginJobTest.follow(WorkEditSelectList.class));
+        CrmLoginJobTest.tap(form.messageNotificationLayout);
+        CustomerJobTest.pickFirst(edit, CrmLoginJobTest.follow(WorkEditSelectList.class));
+        CrmLoginJobTest.tap(edit.findViewById(R.id.tvRight));
+        String customer = Json.str(CrmLoginJobTest.row("crmCustomers", c -> "青岛鑫源五金商行".equals(Json.str(c, "cust_name"))), "id");
+        CrmLoginJobTest.waitUntil(() -> !Json.str(CrmLoginJobTest.row("crmTelDispatches", t -> customer.equals(Json.str(t, "customerId"))), "dispatchId").isEmpty(), 10);
+        JsonObject call = CrmLoginJobTest.row("crmTelDispatches", t -> customer.equals(Json.str(t, "customerId")));
+        // the order has the telephone dispatch's own type (防伪安装单), not the service mode picked (上门)
+        assertEquals(Json.str(call, "serviceTypeId"), Json.str(CrmLoginJobTest.row("crmDispatches",
+                d -> Json.str(call, "dispatchId").equals(Json.str(d, "id"))), "serviceTypeId"));
     }
 
     @Test
