@@ -11,6 +11,7 @@ import com.jalverix.quarolor.crm.activity.CrmMainActivity;
 import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.activity.NewUsersEnteringAct;
 import com.jalverix.quarolor.crm.activity.OtherNotesAct;
+import com.jalverix.quarolor.crm.activity.SelectAreaAct;
 import com.jalverix.quarolor.crm.activity.WorkEditAct;
 import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
 import com.jalverix.quarolor.crm.fragment.CustPageFragment;
@@ -56,18 +57,32 @@ public class CustomerJobTest {
         pickFirst(form, CrmLoginJobTest.follow(WorkEditSelectList.class));
         CrmLoginJobTest.tap(form.findViewById(R.id.ll_section_name));
         pickFirst(form, CrmLoginJobTest.follow(WorkEditSelectList.class));
+        CrmLoginJobTest.tap(form.findViewById(R.id.ll_region));
+        SelectAreaAct area = CrmLoginJobTest.follow(SelectAreaAct.class);
+        for (String level : new String[]{"山东省", "青岛市", "市南区"}) {
+            CrmLoginJobTest.waitUntil(() -> area.areaList.stream().anyMatch(a -> level.equals(a.getNAME())), 10);
+            int row = 0;
+            while (!level.equals(area.areaList.get(row).getNAME())) {
+                row++;
+            }
+            CrmLoginJobTest.tapRow(area.listView, row);
+        }
+        returnResult(form, area);
         CrmLoginJobTest.tap(form.findViewById(R.id.btn_save));
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmCustomers", c -> name.equals(Json.str(c, "cust_name"))) != null, 10);
+        assertEquals("市南区", Json.str(CrmLoginJobTest.row("crmCustomers", c -> name.equals(Json.str(c, "cust_name"))), "region_name"));
     }
 
     @Test
     public void remarkIsKeptForCustomer() throws Exception {
         CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
-        CustomerActivity customer = openCustomer(main, "青岛海川贸易有限公司");
+        // a customer with no remarks yet: the empty tab offers 去添加
+        CustomerActivity customer = openCustomer(main, "青岛蓝湾餐饮管理有限公司");
         customer.viewPager.setCurrentItem(1);
         CusCustomerRemarkFg remarks = (CusCustomerRemarkFg) customer.mFragments[1];
-        CrmLoginJobTest.waitUntil(() -> remarks.headerView != null && remarks.headerView.getVisibility() == android.view.View.VISIBLE, 10);
-        CrmLoginJobTest.tap(remarks.headerView);
+        CrmLoginJobTest.waitUntil(() -> remarks.listView != null && remarks.listView.getChildAt(0) != null
+                && remarks.listView.getChildAt(0).findViewById(R.id.btn_add_product).isShown(), 10);
+        CrmLoginJobTest.tap(remarks.listView.getChildAt(0).findViewById(R.id.btn_add_product));
         CrmAddCustRemarkAct add = CrmLoginJobTest.follow(CrmAddCustRemarkAct.class);
         String remark = "回访备注" + System.currentTimeMillis();
         CrmLoginJobTest.tap(add.findViewById(R.id.ll_des));
@@ -86,7 +101,8 @@ public class CustomerJobTest {
         CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
         CustomerActivity customer = openCustomer(main, "青岛海川贸易有限公司");
         CusBasicFragment basic = (CusBasicFragment) customer.mFragments[0];
-        CrmLoginJobTest.waitUntil(() -> basic.editButton != null, 10);
+        String mobile = Json.str(CrmLoginJobTest.row("crmCustomers", c -> "青岛海川贸易有限公司".equals(Json.str(c, "cust_name"))), "mobile");
+        CrmLoginJobTest.waitUntil(() -> basic.phoneText != null && mobile.equals(basic.phoneText.getText().toString()), 10);
         CrmLoginJobTest.tap(basic.editButton);
         WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
         CustBasicEditFragment form = edit.custBasicFragment;

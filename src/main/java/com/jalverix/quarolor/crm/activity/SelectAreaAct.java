@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,9 @@ import com.jalverix.quarolor.crm.bean.TEditselectList;
 
 import app.ui.adapter.BaseListAdapter;
 import app.crm.CrmController;
+import app.crm.callback.AreaItemClickListener;
 import app.crm.callback.AreaListAdapter;
+import app.crm.callback.AreaNavigationClickListener;
 import app.event.EditSelectResult;
 import app.crm.util.CrmSessionStore;
 
@@ -74,34 +75,10 @@ public class SelectAreaAct extends BaseCrmEventActivity {
         CrmController.getInstance().queryCategoryList(this, "administrative", customerId, "", 1, "1", (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"));
         provinceAdapter = new AreaAdapter();
         recyclerView.setAdapter(provinceAdapter);
-        provinceAdapter.setItemClickListener(new ItemClickListener() {
-            @Override
-            public void onItemclick(View view, int position) {
-                // Drop every breadcrumb after the clicked one and reload its children
-                for (int i = provinceList.size() - 1; i > position; i--) {
-                    provinceList.remove(i);
-                }
-                provinceAdapter.notifyDataSetChanged();
-                CrmController.getInstance().queryCategoryList(SelectAreaAct.this, "administrative", customerId, provinceList.get(position).getID() + "", provinceList.size(), "1", (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"));
-            }
-        });
+        provinceAdapter.setItemClickListener(new AreaNavigationClickListener(this));
         areaAdapter = new AreaListAdapter(this, this, areaList, R.layout.item_area);
         listView.setAdapter(areaAdapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                // A "无子项" row marks a leaf with nothing below it, so the click adds no crumb and
-                // sends no request.
-                if (areaList.get(pos).getNAME().equals("无子项")) {
-                } else {
-                    // The crumb is pushed before the request, so provinceList.size() already
-                    // counts the new level; picking a child of the root sends level 2.
-                    provinceList.add(new TEditselectList(7, areaList.get(pos).getNAME(), "1", 1));
-                    provinceAdapter.notifyDataSetChanged();
-                    CrmController.getInstance().queryCategoryList(SelectAreaAct.this, "administrative", customerId, areaList.get(pos).getID() + "", provinceList.size(), "1", (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"));
-                }
-            }
-        });
+        listView.setOnItemClickListener(new AreaItemClickListener(this));
         backButton.setOnClickListener((view) -> finish());
     }
 

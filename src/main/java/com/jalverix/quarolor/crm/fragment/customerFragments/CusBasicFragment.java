@@ -180,6 +180,7 @@ public class CusBasicFragment extends BaseEventFragment {
 
 	public void loadAddresses() {
 		CrmController.getInstance().queryCustomerContacts(getActivity(), customerId);
+		CrmController.getInstance().queryCustomerBasic(getActivity(), customerId);
 		((CustomerActivity) getActivity()).setScrollRule(listView);
 	}
 
