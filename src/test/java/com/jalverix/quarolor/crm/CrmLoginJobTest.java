@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmLoginAct;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
+import com.jalverix.quarolor.crm.manage.LocationServiceManage;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import app.cache.CrmServiceManager;
 import app.crm.util.CrmSessionStore;
 import app.util.HomeNavigator;
 import standin.server.Json;
@@ -53,6 +56,8 @@ public class CrmLoginJobTest {
         assertEquals(0, main.getCurrentIndex());
         int pool = rows("crmGrabBills", b -> Json.str(b, "dispatchId").isEmpty()).size();
         waitUntil(() -> main.workPageFragment.topText.getText().toString().contains(String.valueOf(pool)), 10);
+        // the session traces me in the work hours
+        assertEquals(crmUserId("13800000001"), LocationServiceManage.getInstance().entityName);
     }
 
     @Test
@@ -77,10 +82,15 @@ public class CrmLoginJobTest {
 
     /**
      * Robolectric starts each test with a fresh app but keeps the static fields of the app's classes: the CRM
-     * session cache (read once per process) is dropped, as a new process starts without it.
+     * session cache (read once per process), the CRM service manager (holding the first app's context) and the
+     * field-staff trace's state are dropped, as a new process starts without them.
      */
     private static void newProcess() {
         CrmSessionStore.sessionCache = null;
+        ReflectionHelpers.setStaticField(CrmServiceManager.class, "instance", null);
+        for (String held : new String[]{"instance", "alarmManager", "checkIntent", "lockReceiver", "wakeLock"}) {
+            ReflectionHelpers.setStaticField(LocationServiceManage.class, held, null);
+        }
     }
 
     private static CrmLoginAct fill(CrmLoginAct login, String account, String password) {

@@ -5,12 +5,16 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
 import com.jalverix.quarolor.crm.activity.CrmOpenBillingProgress;
 import com.jalverix.quarolor.crm.activity.CrmOpenElectronicInvoiceAct;
+import com.jalverix.quarolor.crm.activity.CrmProductServiceListAct;
+import com.jalverix.quarolor.crm.activity.CrmServiceFeeAct;
 import com.jalverix.quarolor.crm.activity.OpBillingResultAct;
 import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusProductFragment;
 import com.jalverix.quarolor.h5.CrmServingProductPayH5;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,15 @@ public class ProductFeeJobTest {
     @Test
     public void serviceFeeOrderReachesPaymentPage() throws Exception {
         CusProductFragment products = products();
+        // a service the customer has not taken yet opens its fee form
+        CrmLoginJobTest.waitUntil(() -> ((CustomerActivity) products.getActivity()).tCustomerTop != null, 10);
+        CrmLoginJobTest.tap(products.headView);
+        CrmProductServiceListAct services = CrmLoginJobTest.follow(CrmProductServiceListAct.class);
+        CrmLoginJobTest.waitUntil(() -> services.services.size() > 0, 10);
+        String service = services.services.get(0).getProduct_name();
+        CrmLoginJobTest.tapRow(services.listView, 1); // row 0 is the header of the services taken
+        assertEquals(service, ((TextView) CrmLoginJobTest.follow(CrmServiceFeeAct.class).findViewById(R.id.tv_product_name)).getText().toString());
+
         ChargeRecordAct charges = charges(products, 0);
         String customerId = products.customerId;
         int orders = CrmLoginJobTest.rows("crmOrders", o -> customerId.equals(Json.str(o, "customerId"))).size();
@@ -58,6 +71,7 @@ public class ProductFeeJobTest {
         CrmLoginJobTest.follow(CrmOpenBillingProgress.class);
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmInvoices", i -> detailId.equals(Json.str(i, "detailId"))) != null, 15);
         assertEquals("正在开票中", CrmLoginJobTest.follow(OpBillingResultAct.class).stateText.getText().toString());
+        assertEquals("qian@haichuan.example", Json.str(CrmLoginJobTest.row("crmInvoices", i -> detailId.equals(Json.str(i, "detailId"))), "email"));
     }
 
     /** 陈静's CRM: the products tab of the customer 青岛海川贸易有限公司, loaded. */

@@ -18,6 +18,9 @@ import com.jalverix.quarolor.crm.fragment.CustPageFragment;
 import com.jalverix.quarolor.crm.fragment.MineFragment;
 import com.jalverix.quarolor.crm.fragment.WorkPageFragment;
 
+import app.cache.CrmServiceManager;
+import app.crm.util.CrmSessionStore;
+
 /**
  * The CRM home: three tabs, work (order counters), customers and me. Opened from the home tile
  * once the CRM session is logged in; a "dispatch" path also opens the pending work orders.
@@ -68,6 +71,11 @@ public class CrmMainActivity extends BaseCrmActivity implements View.OnClickList
         if ("dispatch".equals(getIntent().getStringExtra("path"))) {
             startActivity(WorkOrderListActivity.intentCreate(this, "dispatch", "待处理工单"));
         }
+        // The session's organisation settings (the e-invoice delivery) and the field-staff trace
+        // within the work hours the session keeps.
+        CrmServiceManager.getInstance().fetchInvoice();
+        CrmServiceManager.getInstance().updateLocation(this, CrmSessionStore.getSessionMap(this).get("startTime"),
+                CrmSessionStore.getSessionMap(this).get("endTime"));
     }
 
     public final void initView() {
