@@ -171,7 +171,7 @@ final class CrmTeamHandlers {
     }
 
     private static String pct(int n, int total) {
-        return total == 0 ? "0%" : Math.round(n * 100.0 / total) + "%";
+        return String.valueOf(total == 0 ? 0 : Math.round(n * 100.0 / total));
     }
 
     /** The organisation's people by work orders finished this month, most first. */

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCMainFragment;
+import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkEditAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCMainActivity;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCSelectListAct;
@@ -33,6 +34,11 @@ public class DoorCollectionJobTest {
         Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
         HomeNavigator.openFenvoRix(home);
         DCMainActivity main = CrmLoginJobTest.follow(DCMainActivity.class);
+        // the tasks I received are listed
+        DCWorkOrderListFragment received = (DCWorkOrderListFragment)
+                ((DCMainFragment) main.fragments[DCMainActivity.TAB_RECEIVED]).pagerAdapter.getItem(0);
+        CrmLoginJobTest.waitUntil(() -> received.recyclerView.isShown() && received.adapter.getItemCount() > 0
+                && received.recyclerView.findViewHolderForAdapterPosition(0) != null, 10);
         CrmLoginJobTest.tap(main.findViewById(R.id.tab_launched));
         DCMainFragment launched = (DCMainFragment) main.fragments[DCMainActivity.TAB_LAUNCHED];
         CrmLoginJobTest.tap(launched.getView().findViewById(R.id.btRight));

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
+import com.jalverix.quarolor.crm.activity.CrmMyEvaluateActivity;
 import com.jalverix.quarolor.crm.activity.CrmRankingListAct;
 import com.jalverix.quarolor.crm.activity.CrmSuggestActivity;
 import com.jalverix.quarolor.crm.activity.CrmTeamActivity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 
 import standin.server.Json;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The CRM "me" tab: my team and its ranking, and a suggestion sent to the service. */
@@ -37,6 +39,11 @@ public class TeamJobTest {
         CrmLoginJobTest.tap(team.getDefaultTitleBar().getRightTextView());
         CrmRankingListAct ranking = CrmLoginJobTest.follow(CrmRankingListAct.class);
         CrmLoginJobTest.waitUntil(() -> ranking.dataList.size() > 0, 10);
+        // my evaluation: each share as a percentage, with its bar
+        CrmLoginJobTest.tap(main.mineFragment.evaluateLayout);
+        CrmMyEvaluateActivity evaluation = CrmLoginJobTest.follow(CrmMyEvaluateActivity.class);
+        CrmLoginJobTest.waitUntil(() -> evaluation.verySatisfiedScaleText.length() > 0, 10);
+        assertEquals(evaluation.verySatisfiedProgress.getProgress() + "%", evaluation.verySatisfiedScaleText.getText().toString());
     }
 
     @Test
