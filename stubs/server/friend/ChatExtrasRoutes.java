@@ -124,10 +124,11 @@ public class ChatExtrasRoutes implements Routes {
         String uid = Json.str(uc.requireUser(Json.str(q, "uid")), "id");
         String msg = Kit.need(q, "simpleMsg");
         long now = System.currentTimeMillis();
-        JsonObject row = store.insert(FAVORITES, Json.obj("uid", uid, "simpleMsg", msg,
+        store.insert(FAVORITES, Json.obj("uid", uid, "simpleMsg", msg,
                 "msgList", q.has("msgList") && q.get("msgList").isJsonArray() ? q.get("msgList") : new JsonArray(),
                 "time", now, "updated", now, "deleted", false));
-        return Kit.ok(Json.str(row, "id"), "收藏成功");
+        // the app shows the answer's data as its toast (ResultStringObserver hands it on)
+        return Kit.ok("收藏成功", "收藏成功");
     }
 
     /** Favorites changed after timestamp: "list" of {id, time, simpleMsg}, "delList" of ids. */

@@ -23,4 +23,21 @@ public class ShareMessage extends MixMessage {
             msg.setMsgType(msgType);
         }
     }
+
+    @Override
+    public void setToId(int toId) {
+        super.setToId(toId);
+        // The contained messages go to the bundle's target too.
+        for(MessageEntity msg : msgList){
+            msg.setToId(toId);
+        }
+    }
+
+    @Override
+    public String buildSessionKey(boolean selfSend) {
+        for(MessageEntity msg : msgList){
+            msg.buildSessionKey(selfSend);
+        }
+        return super.buildSessionKey(selfSend);
+    }
 }

@@ -1,8 +1,11 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.home.activity.LocalShareAct;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
@@ -12,10 +15,12 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Forward: a message long-pressed in one chat goes, through the session picker, to another chat. */
+/** Forward: messages of one chat go, through the session picker, to another chat; so does a text another app shares. */
 @RunWith(StandInRunner.class)
 public class ForwardJobTest {
 
@@ -29,26 +34,91 @@ public class ForwardJobTest {
             wang.sendText(me, "在吗");
             String text = "周报模板在共享盘 " + System.nanoTime();
             lina.sendText(me, text);
-            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, "") >= 0
-                    && ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
-            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, ""));
-            AppDriver.idleUntil(() -> ChatDriver.shows(chat, text), 10);
+            ChatActivity chat = linaChat(main, lina, wang, text);
 
             ChatDriver.longPress(chat, text, "a转发");
-            ChooseSendActivity choose = AppDriver.follow(ChooseSendActivity.class, 5);
-            ListView sessions = choose.findViewById(R.id.recent_list);
-            int row = -1;
-            for (int i = 0; i < choose.recentPeers.size(); i++) {
-                if (choose.recentPeers.get(i).getImId() == wang.id && choose.recentPeers.get(i).getType() == 1) {
-                    row = i;
-                }
-            }
-            assertTrue("王强 is among the recent sessions", row >= 0);
-            sessions.performItemClick(null, row, row);
-            ChatDriver.confirm();
-            assertTrue(choose.isFinishing());
+            sendTo(wang);
             assertTrue(wang.awaitText(me, text, 10).contains(text));
         }
+    }
+
+    /**
+     * 周明 picks two of 李娜's texts ("多选"), taps forward and "合并转发", and sends them to 王强: 王强 gets one
+     * record holding both, and the record in 周明's chat with 王强 opens as the merged messages.
+     */
+    @Test
+    public void forwardsSeveralAsOneRecord() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024");
+             ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            wang.sendText(me, "在吗");
+            String first = "报价单已发邮箱 " + System.nanoTime();
+            String second = "合同下午盖章 " + System.nanoTime();
+            lina.sendText(me, first);
+            lina.sendText(me, second);
+            ChatActivity chat = linaChat(main, lina, wang, second);
+            AppDriver.idleUntil(() -> ChatDriver.shows(chat, first), 10);
+
+            ChatDriver.longPress(chat, first, "e多选");
+            AppDriver.tap(ChatDriver.messageView(chat, second));
+            AppDriver.click(chat, R.id.iv_multi_forward);
+            ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.action_menu_items);
+            AppDriver.click(menu.getChildAt(1));
+            sendTo(wang);
+            String record = wang.awaitText(me, first, 10);
+            assertTrue(record, record.contains(second));
+
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            ChatActivity toWang = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + wang.id, ""));
+            AppDriver.idleUntil(() -> ChatDriver.shows(toWang, first), 10);
+            AppDriver.click(ChatDriver.messageView(toWang, first).findViewById(R.id.message_layout));
+            AppDriver.follow(ShowMultiMessageActivity.class, 5);
+        }
+    }
+
+    /** Another app shares a text (ACTION_SEND); 周明 picks 王强's session: 王强 gets the text, in his chat with 周明. */
+    @Test
+    public void sharesTextFromAnotherApp() throws Exception {
+        try (ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            wang.sendText(me, "在吗");
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
+
+            String text = "周五团建改到周六 " + System.nanoTime();
+            AppDriver.open(LocalShareAct.class, new Intent(RuntimeEnvironment.getApplication(), LocalShareAct.class)
+                    .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text));
+            sendTo(wang);
+            assertTrue(wang.awaitText(me, text, 10).contains(text));
+        }
+    }
+
+    /** 李娜's chat opened from the Messages tab (王强's session listed too), once it shows the text. */
+    private static ChatActivity linaChat(MainActivity main, ChatDriver.Peer lina, ChatDriver.Peer wang, String text) {
+        MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+        AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, "") >= 0
+                && ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
+        ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, ""));
+        AppDriver.idleUntil(() -> ChatDriver.shows(chat, text), 10);
+        return chat;
+    }
+
+    /** On the session picker the app opened: the peer's recent session, confirmed. */
+    private static void sendTo(ChatDriver.Peer peer) {
+        ChooseSendActivity choose = AppDriver.follow(ChooseSendActivity.class, 5);
+        ListView sessions = choose.findViewById(R.id.recent_list);
+        int row = -1;
+        for (int i = 0; i < choose.recentPeers.size(); i++) {
+            if (choose.recentPeers.get(i).getImId() == peer.id && choose.recentPeers.get(i).getType() == 1) {
+                row = i;
+            }
+        }
+        assertTrue(peer.name + " is among the recent sessions", row >= 0);
+        sessions.performItemClick(null, row, row);
+        ChatDriver.confirm();
+        assertTrue(choose.isFinishing());
     }
 }
