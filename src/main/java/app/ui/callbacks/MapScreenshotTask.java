@@ -2,6 +2,8 @@ package app.ui.callbacks;
 
 import android.graphics.Bitmap;
 
+import com.jalverix.quarolor.im.imservice.callback.IMListener;
+import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
 import com.jalverix.quarolor.im.ui.activity.SendPositionMapActivity;
 
 import java.io.File;
@@ -13,7 +15,7 @@ import app.util.DensityUtil;
 
 /**
  * Cuts a 230x100 dp window centred on the map centre point out of the map screenshot, saves it to
- * the map cache and reports the file path.
+ * the map cache, uploads it as a chat picture is and reports its address.
  */
 public class MapScreenshotTask extends CancelableWork {
     public final MapScreenShotListener listener;
@@ -44,7 +46,16 @@ public class MapScreenshotTask extends CancelableWork {
             clip.compress(Bitmap.CompressFormat.JPEG, 40, fos);
             fos.flush();
             fos.close();
-            listener.callback.success(file.getAbsolutePath());
+            IMMessageManager.instance().commonUploadImageToLocation(file, null, false, null, new IMListener<String>() {
+                @Override
+                public void onSuccess(String url) {
+                    try {
+                        listener.callback.success(url);
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+            });
         } catch (Exception e) {
             // On a failure nothing is reported, so the callback never fires.
             e.getMessage();

@@ -11,6 +11,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.google.gson.JsonParser;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
@@ -23,12 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sending a location: the chat's "+" panel opens the map, which centres on the device's position; send puts it in the chat. */
+/**
+ * Sending a location: the chat's "+" panel opens the map, which centres on the device's position; send uploads the
+ * map picture and puts the position, with the picture's address, in the chat.
+ */
 @RunWith(StandInRunner.class)
 public class SendPositionJobTest {
 
@@ -69,8 +75,14 @@ public class SendPositionJobTest {
             AppDriver.idleUntil(map::isFinishing, 10);
             ChatDriver.returnResult(chat, started, map);
 
-            String json = lina.awaitText(me, place, 10);
+            String json = lina.awaitText(me, place, 20);
             assertTrue(json, json.contains("39.909") && json.contains("116.459"));
+            // the map picture was uploaded as a chat picture is: the message carries its address
+            String url = JsonParser.parseString(json).getAsJsonObject().get("url").getAsString();
+            assertTrue(url, url.startsWith(StandInRunner.server().root() + "ms/IM/Android/"));
+            try (InputStream in = new URL(url).openStream()) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
         }
     }
 }
