@@ -396,15 +396,18 @@ public class GroupRoutes implements Routes {
 
     // --- notices ---
 
-    /** A notice of a group (kept; the app itself only reads them). */
+    /**
+     * A notice of a group (kept; the app itself only reads them), with its author's IM id and its times in
+     * seconds, as the app's notice list reads them (NoticeAdapter).
+     */
     public JsonObject addNotice(String groupId, String creatorImId, String title, String content) throws ApiError {
         JsonObject g = group(groupId);
         if (!isManager(g, creatorImId)) {
             throw new ApiError("330", "只有群主或管理员可以发布群公告");
         }
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() / 1000;
         return store.insert(NOTICES, Json.obj("groupId", Json.str(g, "id"), "title", title, "content", content,
-                "creator", nameOf(creatorImId), "addtime", now, "updatetime", now, "isTop", 0, "status", 0,
+                "creator", creatorImId, "addtime", now, "updatetime", now, "isTop", 0, "status", 0,
                 "fileList", new JsonArray()));
     }
 

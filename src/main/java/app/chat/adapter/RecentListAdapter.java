@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.imservice.entity.RecentInfo;
+import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,9 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.Re
     @Override
     public void onBindViewHolder(RecentHolder holder, int position) {
         RecentInfo info = items.get(position);
-        holder.name.setText(info.getName());
+        // An unnamed group shows its members' names, as the other lists do.
+        holder.name.setText(info.getSessionType() == 2 && IMGroupManager.DEFAULT_GROUP_NAME.equals(info.getName())
+                ? IMGroupManager.instance().getGroupMembersName(info.getImId()) : info.getName());
         holder.content.setText(info.getShowContent());
         holder.time.setText(info.getUpdateTime() > 0 ? TextFormatUtils.formatSessionTime(info.getUpdateTime()) : "");
         int unread = info.getUnReadCnt();

@@ -7,7 +7,7 @@ import com.jalverix.quarolor.im.ui.activity.GroupManagerMemberActivity;
 import app.chat.export.IntentNavigator;
 
 /**
- * Opens the group's member list with mode 2.
+ * Opens the group's member picker in its set-managers mode (type 2).
  */
 public class GroupManagerMemberClickListener implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ public class GroupManagerMemberClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        IntentNavigator.openChatMember(activity, GroupManagerMemberActivity.getGroupEntity(activity).getSessionKey(), 2);
+        IntentNavigator.openGroupMemberSelect(activity, GroupManagerMemberActivity.getGroupEntity(activity).getImId(), 2);
     }
 }

@@ -641,6 +641,8 @@ public class IMGroupManager extends IMManager
 
         addAndSortGroup(groupEntity);
         dbInterface.insertOrUpdateGroup(groupEntity);
+        // The group's details (creator, managers, join check) are loaded with the group list.
+        list();
 
         IMSessionManager.instance().updateSession(groupEntity);
 

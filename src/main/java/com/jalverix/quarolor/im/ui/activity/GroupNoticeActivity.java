@@ -9,6 +9,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.im.bean.TGroupNotice;
 import com.jalverix.quarolor.im.imservice.entity.TAnnouncementContent;
+import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
 
 import app.chat.api.ImActionController;
 import app.net.ApiCallback;
@@ -104,7 +105,8 @@ public class GroupNoticeActivity extends BaseActivity {
         emptyView.setVisibility(View.GONE);
         titleText.setText(title);
         contentText.setText(text);
-        creatorText.setText(creator);
+        // The author comes as an IM id, as the notice list reads it (NoticeAdapter).
+        creatorText.setText(IMGroupManager.instance().getShowName(0, Integer.parseInt(creator)));
         // Server times are in milliseconds; older notices carry seconds.
         long millis = time < 100000000000L ? time * 1000L : time;
         timeText.setText(time > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis)) : "");

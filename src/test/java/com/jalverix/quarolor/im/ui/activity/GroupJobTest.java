@@ -2,6 +2,11 @@ package com.jalverix.quarolor.im.ui.activity;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
 
 import com.google.protobuf.CodedInputStream;
 import com.jalverix.quarolor.R;
@@ -19,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.contact.db.UserCache;
+import standin.server.Json;
+import standin.server.Router;
+import standin.server.friend.GroupRoutes;
+
+import java.nio.charset.StandardCharsets;
 import app.session.proto.ChatMessage;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StandInRunner.class)
 public class GroupJobTest {
 
-    /** 周明 picks 李娜 and 王强 from his company in the group picker; they are told of the new group. */
+    /**
+     * 周明 picks 李娜 and 王强 from his company in the group picker; they are told of the new group, whose row is
+     * named by its members. As its creator he then sets its join check and makes 李娜 a manager, who is told.
+     */
     @Test
     public void createsGroupFromPlusMenu() throws Exception {
         try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024");
@@ -51,10 +64,39 @@ public class GroupJobTest {
             int group = notice.getSessionId();
             wang.await(3, 769, b -> true, 5);
             AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, "") >= 0, 5);
+            int row = ChatDriver.indexOf(messages, "2_" + group, "");
+            String name = ChatDriver.recentRow(messages, row).name.getText().toString();
+            assertTrue(name, name.contains(lina.name) && name.contains(wang.name));
+
+            AppDriver.click(ChatDriver.openSession(messages, row), R.id.btRight);
+            AppDriver.click(AppDriver.follow(ChatMemberActivity.class, 5), R.id.group_manager);
+            GroupManageActivity manage = AppDriver.follow(GroupManageActivity.class, 5);
+            AppDriver.click(manage, R.id.rl_group_check);
+            GroupCheckActivity check = AppDriver.follow(GroupCheckActivity.class, 5);
+            assertFalse(check.isFinishing());
+            AppDriver.click(check, R.id.rb_approve);
+            AppDriver.click(check, R.id.tvRight);
+            AppDriver.idleUntil(() -> Json.num(kept(group), "audit", 0) == 1, 10);
+
+            AppDriver.click(manage, R.id.rl_group_manager);
+            AppDriver.click(AppDriver.follow(GroupManagerMemberActivity.class, 5), R.id.btn_set_manager);
+            GroupMemberSelectActivity select = AppDriver.follow(GroupMemberSelectActivity.class, 5);
+            ListView members = select.findViewById(R.id.lv_members);
+            for (int i = 0; i < members.getAdapter().getCount(); i++) {
+                if (((UserEntity) members.getAdapter().getItem(i)).getImId() == lina.id) {
+                    AppDriver.click(members.getAdapter().getView(i, null, members));
+                }
+            }
+            AppDriver.click(select, R.id.btRight);
+            AppDriver.idleUntil(() -> Json.str(kept(group), "managers").equals(String.valueOf(lina.id)), 10);
+            lina.await(3, 783, b -> new String(b, StandardCharsets.UTF_8).contains("new_manager"), 10);
         }
     }
 
-    /** In a group 李娜 made, 周明 renames it on its member page; a name over 15 characters is refused first. */
+    /**
+     * In a group 李娜 made, 周明 renames it on its member page; a name over 15 characters is refused first. Its
+     * notices list the one 李娜 published, which opens with her as its author.
+     */
     @Test
     public void renamesGroupFromMemberPage() throws Exception {
         try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
@@ -75,7 +117,27 @@ public class GroupJobTest {
             AppDriver.click(rename, R.id.tvRight);
             assertTrue(rename.isFinishing());
             assertTrue(lina.awaitText(me, newName, 10).contains(newName));
+
+            String title = "周会改到周二 " + System.nanoTime() % 10000;
+            GroupRoutes groups = new GroupRoutes();
+            groups.register(new Router(), StandInRunner.server());
+            groups.addNotice(String.valueOf(ChatMemberActivity.getSessionEntity(members).getImId()), String.valueOf(lina.id),
+                    title, "上午十点，三楼会议室");
+            AppDriver.click(members, R.id.rl_group_notice);
+            GroupNoticeListActivity notices = AppDriver.follow(GroupNoticeListActivity.class, 5);
+            AppDriver.idleUntil(() -> notices.adapter.getCount() == 1, 10);
+            ListView list = notices.findViewById(R.id.lv_notice);
+            View row = notices.adapter.getView(0, null, list);
+            assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            list.performItemClick(row, 0, 0);
+            GroupNoticeActivity notice = AppDriver.follow(GroupNoticeActivity.class, 5);
+            assertEquals(lina.name, notice.creatorText.getText().toString());
         }
+    }
+
+    /** The group as the IM stand-in keeps it. */
+    private static JsonObject kept(int group) {
+        return StandInRunner.server().store().get(GroupRoutes.IM_GROUPS, String.valueOf(group));
     }
 
     static boolean colleague(int imId) {
