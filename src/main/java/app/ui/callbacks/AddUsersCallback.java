@@ -37,7 +37,7 @@ public class AddUsersCallback extends ApiCallback<Boolean> {
             activity.updateUserIds(CallManager.getInstance().getUserIdList());
             activity.onRoomUpdate(null, false);
             UserEntity loginUser = IMLoginManager.instance().getLoginInfo();
-            ChatSession session = IMSessionManager.instance().findPeerEntity(activity.callSession.sessionKey);
+            ChatSession session = IMSessionManager.instance().findPeerEntity(activity.callSession.getSessionId());
             // Call message of kind 1 carries the room, call type and joined users; the invited
             // users and display text are added before sending.
             CallMessage cm = CallMessage.buildForSend(1, activity.callSession.getRoomName(),

@@ -44,6 +44,8 @@ import com.quarolor.data.entity.MessageEntity;
 import com.quarolor.data.entity.SessionEntity;
 import com.quarolor.data.entity.UserEntity;
 
+import app.call.CallManager;
+import app.call.ConferenceManager;
 import app.chat.export.RoamManager;
 import app.contact.db.UserCache;
 import app.net.ApiCallback;
@@ -617,6 +619,11 @@ public class IMMessageManager extends IMManager {
         }
         if (msg instanceof AudioMessage) {
             downloadAudio((AudioMessage) msg);
+        }
+        // A call message reaches the call manager wherever the user is (not during a conference, as
+        // in ChatActivity.handleCallMessage, whose later hand-on finds the call already taken).
+        if (msg instanceof CallMessage && ConferenceManager.getInstance() == null) {
+            handler.post(() -> CallManager.getInstance().createListener(null, (CallMessage) msg));
         }
         PriorityEvent event = new PriorityEvent();
         event.event = PriorityEvent.Event.MSG_RECEIVED_MESSAGE;
