@@ -330,7 +330,9 @@ public class MeetingRoutes implements Routes {
     private JsonObject tvcInfo(JsonObject m, String uid) {
         boolean host = Json.str(m, "host").equals(uid);
         return Json.obj("appid", TRTC_APP_ID, "username", nameOf(uid), "userid", uid, "date", Json.str(m, "date"),
-                "meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"), "playUrl", "", "role", host ? 1 : 0,
+                "meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"), "playUrl", "",
+                // the app's roles (VideoConferenceManager): 2 the host, 1 a guest who speaks, 0 one who watches
+                "role", host ? 2 : Kit.texts(Json.array(m, "guests")).contains(uid) ? 1 : 0,
                 "userSig", grant(Json.str(m, "id"), uid, host ? "host" : "member"), "uimid", uid,
                 "tencentId", Json.num(m, "tencentId", 0), "heartbeat", HEARTBEAT, "max_guest", MAX_GUEST, "max_other", MAX_OTHER,
                 "meetingName", Json.str(m, "meetingName"), "otherids", Json.array(m, "otherids").deepCopy(),

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.im.bean.TVideoConferencingUser;
 import com.jalverix.quarolor.im.imservice.entity.VideoMeetingExtendMessage;
+import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.im.ui.widget.VideoConferenceUserInfoView;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
@@ -365,8 +366,8 @@ public class ConferenceController {
     }
 
     /**
-     * Calls quitMeeting, then sleeps for the interval, repeating until setInterval(0). The check
-     * runs only after each sleep.
+     * Reports the member present (and the meeting's user total), then sleeps for the interval,
+     * repeating until setInterval(0). The check runs only after each sleep.
      */
     final class HeartbeatThread extends Thread {
         private int intervalSeconds;
@@ -382,7 +383,7 @@ public class ConferenceController {
             super.run();
             while (intervalSeconds > 0 && TextUtils.equals(this.meetingId, meetingId)) {
                 try {
-                    ImActionController.getInstance().quitMeeting(getContext());
+                    ImActionController.getInstance().reportMeetingOnline(IMLoginManager.instance().getIMId(), meetingId, ConferenceController.this.getState());
                     // The interval is in seconds. For example, 30 gives a 30000 ms sleep.
                     Thread.sleep(intervalSeconds * 1000);
                 } catch (InterruptedException e) {

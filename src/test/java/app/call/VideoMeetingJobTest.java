@@ -2,6 +2,7 @@ package app.call;
 
 import android.Manifest;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -24,10 +25,14 @@ import java.util.List;
 import standin.server.friend.MeetingRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A video meeting started from the "+" menu: the stand-in keeps the meeting, the host has joined it and the meeting screen opens on it. */
+/**
+ * A video meeting started from the "+" menu: the stand-in keeps the meeting, the host has joined it and the meeting
+ * screen opens on it; it stays open (its heartbeat reports the host present) until the host ends it.
+ */
 @RunWith(StandInRunner.class)
 public class VideoMeetingJobTest {
 
@@ -55,7 +60,22 @@ public class VideoMeetingJobTest {
         assertTrue(kept.get(0).getAsJsonArray("attended").toString().contains("\"" + me + "\""));
         assertEquals(kept.get(0).get("id").getAsString(), meeting.getIntent().getStringExtra("meetingId"));
         assertEquals(title, meeting.getIntent().getStringExtra("meetingName"));
-        // the meeting ends here, as leaving its screen ends it, so later tests find no meeting running
+
+        // the meeting's heartbeat keeps the host in it: after a beat it is still open
+        JsonObject running = kept.get(0);
+        AppDriver.idleUntil(() -> running.has("lastBeat"), 10);
+        assertFalse(running.get("ended").getAsBoolean());
+        assertTrue(running.getAsJsonArray("online").toString().contains("\"" + me + "\""));
+
+        // the host ends it: hang-up, then 结束会议 on the menu
+        AppDriver.click(meeting, R.id.ll_hangup);
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action_sheet_list);
+        assertEquals("结束会议", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        AppDriver.idleUntil(() -> running.get("ended").getAsBoolean(), 10);
+        assertTrue(meeting.isFinishing());
+        // what leaving the screen (onDestroy) releases, so later tests find no meeting running
         VideoConferenceManager.getInstance().release();
     }
 }
