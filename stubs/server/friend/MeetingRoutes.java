@@ -284,9 +284,11 @@ public class MeetingRoutes implements Routes {
         if (conf == null || Json.bool(conf, "ended")) {
             throw new ApiError("373", "会议已结束");
         }
-        return Kit.ok(Json.obj("meetingId", Json.str(conf, "id"), "meetingName", Json.str(conf, "meetingName"),
+        // beside the envelope, as the app reads it (MeetingInviteCallback): the TRTC app, room number and signature
+        return Kit.okWith("meetingId", Json.str(conf, "id"), "meetingName", Json.str(conf, "meetingName"),
                 "state", 1, "onlineNum", Json.array(conf, "online").size(), "members", Json.array(conf, "members").deepCopy(),
-                "token", grant(Json.str(conf, "id"), Json.str(q, "userid"), "")));
+                "appid", TRTC_APP_ID, "groupId", Kit.intOf(Json.str(conf, "id"), 0),
+                "userSig", grant(Json.str(conf, "id"), Json.str(q, "userid"), ""));
     }
 
     // --- video meetings ---

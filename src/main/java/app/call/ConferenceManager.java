@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.jalverix.quarolor.im.bean.LargeTalkUser;
 import com.jalverix.quarolor.im.imservice.entity.ConferenceMessage;
+import com.jalverix.quarolor.im.imservice.event.GroupEvent;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.im.ui.activity.LargeTalkActivity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -86,6 +87,25 @@ public class ConferenceManager {
 
     public static ConferenceManager getInstance() {
         return instance;
+    }
+
+    /**
+     * The conference ConferenceNameActivity left in sessionState starts once its group is made
+     * (CREATE_GROUP_OK, no pending ids) or its pending invitees are added (CHANGE_GROUP_MEMBER_SUCCESS
+     * naming them): the room is made for the group and ConferenceStartCallback carries it on.
+     */
+    public static void startPending(GroupEvent event) {
+        boolean ready = event.getEvent() == GroupEvent.Event.CREATE_GROUP_OK ? sessionState.pendingIds.isEmpty()
+                : event.getEvent() == GroupEvent.Event.CHANGE_GROUP_MEMBER_SUCCESS && !sessionState.pendingIds.isEmpty()
+                && event.getChangeList() != null && event.getChangeList().containsAll(sessionState.pendingIds);
+        if (sessionState.sessionKey == null || !ready) {
+            return;
+        }
+        String name = sessionState.sessionKey;
+        Set<Integer> members = new HashSet<>(sessionState.invitedIds);
+        sessionState.reset();
+        ImActionController.getInstance().createVcRoom(IMLoginManager.instance().getIMId(), event.getGroupId(), "", name,
+                members, new ConferenceStartCallback(event.getGroupId(), name, members));
     }
 
     public void setTrtcListener(TRTCCloudListener listener) {

@@ -1019,11 +1019,15 @@ public class IntentNavigator {
      * The conference keys come from ConferenceManager constants so that the sender and
      * LargeTalkActivity share the same names. groupCapt goes under "roomId".
      */
-    public static void openLargeTalk(Activity activity, int imid, int appId, String meetingId, int groupId, int groupCapt, String conferenceName, ArrayList<Integer> conferenceUser, String userSig, int heartBeat) {
+    public static void openLargeTalk(Context activity, int imid, int appId, String meetingId, int groupId, int groupCapt, String conferenceName, ArrayList<Integer> conferenceUser, String userSig, int heartBeat) {
         if (activity == null) {
             return;
         }
         Intent intent = new Intent(activity, LargeTalkActivity.class);
+        // Started from the application context (a conference whose room was made in the background).
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra(ConferenceManager.uimidKey, imid);
         intent.putExtra(ConferenceManager.appIdKey, appId);
         intent.putExtra(ConferenceManager.meetingIdKey, meetingId);

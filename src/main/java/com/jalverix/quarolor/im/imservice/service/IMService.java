@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.jalverix.quarolor.im.DB.DBInterface;
+import com.jalverix.quarolor.im.imservice.event.GroupEvent;
 import com.jalverix.quarolor.im.imservice.event.LoginEvent;
 import com.jalverix.quarolor.im.imservice.event.SocketEvent;
 import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
@@ -19,6 +20,8 @@ import com.jalverix.quarolor.im.imservice.manager.IMNotificationManager;
 import com.jalverix.quarolor.im.imservice.manager.IMSessionManager;
 import com.jalverix.quarolor.im.imservice.manager.IMSocketManager;
 import com.jalverix.quarolor.im.imservice.manager.IMUnreadMsgManager;
+
+import app.call.ConferenceManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -111,6 +114,12 @@ public class IMService extends Service {
             default:
                 break;
         }
+    }
+
+    /** A group made or grown for a conference confirmed on ConferenceNameActivity starts it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGroupEvent(GroupEvent event) {
+        ConferenceManager.startPending(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,6 +14,7 @@ import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 
 import app.ui.callbacks.ConferenceNameConfirmListener;
 import app.call.ConferenceManager;
+import app.call.ConferenceStartCallback;
 import app.chat.api.ImActionController;
 import app.contact.db.UserCache;
 import app.home.popup.TitleBar2;
@@ -86,7 +87,7 @@ public class ConferenceNameActivity extends BaseActivity {
                         return;
                     }
                     // The conference state is stored before the request so the group-created
-                    // handling can find the invitees.
+                    // handling (ConferenceManager.startPending) can find the invitees.
                     ConferenceManager.ConferenceSessionState sessionState = ConferenceManager.sessionState;
                     sessionState.sessionKey = groupName;
                     sessionState.invitedIds = selectPersons;
@@ -121,7 +122,8 @@ public class ConferenceNameActivity extends BaseActivity {
                     } else {
                         // When everyone is already in the group, the room starts at once without
                         // adding members.
-                        ImActionController.getInstance().createVcRoom(IMLoginManager.instance().getIMId(), groupId, "", groupName, selectPersons, null);
+                        ImActionController.getInstance().createVcRoom(IMLoginManager.instance().getIMId(), groupId, "", groupName, selectPersons,
+                                new ConferenceStartCallback(groupId, groupName, selectPersons));
                     }
                 } else {
                     Toast.makeText(this, "最少选择1人可发起多人会议", Toast.LENGTH_LONG).show();
