@@ -284,9 +284,11 @@ public class MeetingRoutes implements Routes {
         if (conf == null || Json.bool(conf, "ended")) {
             throw new ApiError("373", "会议已结束");
         }
-        return Kit.ok(Json.obj("meetingId", Json.str(conf, "id"), "meetingName", Json.str(conf, "meetingName"),
+        // beside the envelope, as the app reads it (MeetingInviteCallback): the TRTC app, room number and signature
+        return Kit.okWith("meetingId", Json.str(conf, "id"), "meetingName", Json.str(conf, "meetingName"),
                 "state", 1, "onlineNum", Json.array(conf, "online").size(), "members", Json.array(conf, "members").deepCopy(),
-                "token", grant(Json.str(conf, "id"), Json.str(q, "userid"), "")));
+                "appid", TRTC_APP_ID, "groupId", Kit.intOf(Json.str(conf, "id"), 0),
+                "userSig", grant(Json.str(conf, "id"), Json.str(q, "userid"), ""));
     }
 
     // --- video meetings ---
@@ -330,7 +332,9 @@ public class MeetingRoutes implements Routes {
     private JsonObject tvcInfo(JsonObject m, String uid) {
         boolean host = Json.str(m, "host").equals(uid);
         return Json.obj("appid", TRTC_APP_ID, "username", nameOf(uid), "userid", uid, "date", Json.str(m, "date"),
-                "meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"), "playUrl", "", "role", host ? 1 : 0,
+                "meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"), "playUrl", "",
+                // the app's roles (VideoConferenceManager): 2 the host, 1 a guest who speaks, 0 one who watches
+                "role", host ? 2 : Kit.texts(Json.array(m, "guests")).contains(uid) ? 1 : 0,
                 "userSig", grant(Json.str(m, "id"), uid, host ? "host" : "member"), "uimid", uid,
                 "tencentId", Json.num(m, "tencentId", 0), "heartbeat", HEARTBEAT, "max_guest", MAX_GUEST, "max_other", MAX_OTHER,
                 "meetingName", Json.str(m, "meetingName"), "otherids", Json.array(m, "otherids").deepCopy(),
