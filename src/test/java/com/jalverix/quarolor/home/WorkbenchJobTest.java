@@ -80,6 +80,7 @@ public class WorkbenchJobTest {
         touch(first, MotionEvent.ACTION_DOWN);
         AppDriver.settle(1000);
         touch(first, MotionEvent.ACTION_UP);
+        AppDriver.settle(300); // the click the lift posts runs before the list scrolls its row away
         assertEquals("编辑我的应用", all.getDefaultTitleBar().getTitleView().getText().toString());
 
         int mine = apps.getSelectedApps().size();
