@@ -1292,7 +1292,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/transact.do")
-    Observable<ResponseBody> submitOperationFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitFlowWithFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * The new-path counterpart of agree.
@@ -1417,7 +1417,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/changeApproval.do")
-    Observable<ResponseBody> submitImages(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitOperationImages(@Part List<MultipartBody.Part> parts);
 
     /**
      * The old-path OCR upload. Its results are read with queryOcrResult, which also takes
@@ -1432,7 +1432,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa/allow/app/operation/changeApproval.do")
-    Observable<ResponseBody> submitFlowWithFiles(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitOperationFiles(@Part List<MultipartBody.Part> parts);
 
     /**
      * Fetches the approval count.
@@ -1800,7 +1800,7 @@ public interface OaApi {
      */
     @Multipart
     @POST("oa_new/allow/app/operation/transact.do")
-    Observable<ResponseBody> submitOperationImages(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> submitImages(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("oa/allow/app/prebilling/getBillingList.do")

@@ -59,6 +59,28 @@ public class ReviewFormJobTest {
         assertEquals("同意，按时归还", Json.str(op, "remark"));
     }
 
+    /** Passing a form on (转审批) to a colleague puts it in the colleague's 待我审批. */
+    @Test
+    public void approverPassesFormOn() {
+        String formId = OaStandIn.loanWaitingFor("13800000002", "13800000001", "900.00", "客户招待借款 " + System.nanoTime());
+        AppDriver.login("13800000001", "Zhou@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 4));
+        AppDriver.idleUntil(() -> button(detail, "转审批") != null, 20);
+        AppDriver.click(button(detail, "转审批"));
+        ApproveIdeaActV2 idea = AppDriver.follow(ApproveIdeaActV2.class, 20);
+        AppDriver.settle(500);
+        OaPick.colleague(idea, idea.assessingOfficer.add, "王强");
+        ((EditText) idea.findViewById(R.id.et_oa_reason)).setText("请王经理审批");
+        AppDriver.click(idea, R.id.confirm);
+
+        String wang = Json.str(OaStandIn.employee("13800000003"), "id");
+        AppDriver.idleUntil(() -> OaStandIn.core().server.service(OaForms.class)
+                .pendingFor(Json.str(OaStandIn.form(formId), "companyId"), wang).contains(OaStandIn.form(formId)), 20);
+        assertEquals(2, Json.num(OaForms.ops(OaStandIn.form(formId)).get(0).getAsJsonObject(), "statues", 0));
+    }
+
     /** The applicant's reply on the form ("回复") is kept with the form for everyone who sees it. */
     @Test
     public void applicantRepliesOnForm() {
