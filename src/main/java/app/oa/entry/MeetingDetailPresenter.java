@@ -31,7 +31,7 @@ public class MeetingDetailPresenter {
 		this.view = view;
 	}
 
-	public void loadDetail(final Context context, String id, String employeeId, String companyId,
+	public void loadDetail(final Context context, String id, String companyId, String employeeId,
 			boolean isFresh, final TitleDialog progressBar, boolean isSubmit){
 		logger.debug("queryMeetingDetail %s %s %s", id, employeeId, companyId);
 

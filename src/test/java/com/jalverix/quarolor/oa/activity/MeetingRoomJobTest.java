@@ -3,6 +3,8 @@ package com.jalverix.quarolor.oa.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,13 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Meetings (tile ny0012): "+" lists the rooms; a room shows its half-hour slots by day; tapping a free slot
  * tomorrow opens the booking form; with a theme, a time and an attendee, submitting books the room on the OA server
- * and opens the booking result.
+ * and opens the booking result, whose detail shows the meeting; the organizer cancels it there with a reason.
  */
 @RunWith(StandInRunner.class)
 public class MeetingRoomJobTest {
 
     @Test
-    public void roomIsBooked() throws Exception {
+    public void roomIsBookedAndCancelled() throws Exception {
         MeetingMainActivity meetings = OaScreens.openTile("13800000003", "Wang@2024", "ny0012", "会议",
                 MeetingMainActivity.class);
         OaScreens.clickByListener(meetings.getWindow().getDecorView(), MeetingRoomListClickListener.class);
@@ -66,12 +68,31 @@ public class MeetingRoomJobTest {
         OaScreens.pickColleague(form, form.makeCopyFragment, "13800000002", "李娜");
         AppDriver.click(form, R.id.submit);
 
-        AppDriver.follow(ConferenceOrderResultActivity.class, 20);
-        JsonObject kept = StandInRunner.server().store().findOne(OaMeetingRoutes.MEETINGS,
-                m -> "季度销售复盘".equals(Json.str(m, "theme")));
+        ConferenceOrderResultActivity result = AppDriver.follow(ConferenceOrderResultActivity.class, 20);
+        JsonObject kept = meeting();
         assertEquals("二号会议室", Json.str(kept, "roomName"));
         assertEquals(form.nowDay + " 14:00", OaCore.fmt(Json.lng(kept, "start", 0), "yyyy-MM-dd HH:mm"));
         assertTrue(kept.get("members").toString(), kept.get("members").toString().contains(OaScreens.employeeId("13800000002")));
+
+        // the booking's detail, and cancelling it from there
+        AppDriver.click(result, R.id.bt);
+        MeetingDetailActivity detail = AppDriver.follow(MeetingDetailActivity.class, 10);
+        ViewGroup buttons = detail.findViewById(R.id.ll_btn_bottom);
+        AppDriver.idleUntil(() -> OaScreens.findText(buttons, "取消") != null, 20);
+        View cancelButton = OaScreens.findText(buttons, "取消");
+        while (cancelButton.getParent() != buttons) {
+            cancelButton = (View) cancelButton.getParent();
+        }
+        AppDriver.click(cancelButton);
+        MeetingCancelActivity cancel = follow(MeetingCancelActivity.class);
+        ((EditText) cancel.findViewById(R.id.et_oa_reason)).setText("客户临时改期");
+        AppDriver.click(cancel.getDefaultTitleBar().rightText);
+        AppDriver.idleUntil(() -> "-1".equals(Json.str(meeting(), "status")), 20);
+        assertEquals("客户临时改期", Json.str(meeting(), "cancelReason"));
+    }
+
+    private static JsonObject meeting() {
+        return StandInRunner.server().store().findOne(OaMeetingRoutes.MEETINGS, m -> "季度销售复盘".equals(Json.str(m, "theme")));
     }
 
     /** The next screen, started for a result from a fragment or an activity. */
