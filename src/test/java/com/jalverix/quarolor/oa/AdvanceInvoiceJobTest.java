@@ -25,8 +25,8 @@ import standin.server.oa.OaInvoiceRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Advance invoicing (tile ny0027): a new request for an ordinary VAT invoice (buyer, one line with its tax rate) is
- * kept by the OA server with its buyer, invoice type and amount.
+ * Advance invoicing (tile ny0027): a new request for an ordinary VAT invoice (buyer, one line whose tax category and
+ * rate are looked up from the goods' name) is kept by the OA server with its buyer, invoice type, amount and tax.
  */
 @RunWith(StandInRunner.class)
 public class AdvanceInvoiceJobTest {
@@ -46,16 +46,22 @@ public class AdvanceInvoiceJobTest {
         form.fragment.dutyText.setText("91370200MA3D000002");
         OaPick.option(form, form.fragment.typeLayout, "增值税普通发票");
         ViewGroup line = (ViewGroup) form.fragment.detailContainer.getChildAt(0);
-        ((TextView) line.findViewById(R.id.common_name)).setText("办公用品");
+        TextView goods = line.findViewById(R.id.common_name);
+        goods.setText("办公用品");
+        // the goods' tax category is looked up as it is typed: its name and rate fill the line
+        AppDriver.idleUntil(() -> "*文具*办公用品".equals(goods.getText().toString()), 20);
+        assertEquals("13%", ((TextView) line.findViewById(R.id.invoice_rate)).getText().toString());
         ((TextView) line.findViewById(R.id.invoice_money)).setText("565.00");
-        OaPick.option(form, line.findViewById(R.id.invoice_rate_rl), "13%");
         AppDriver.click(form, R.id.btn_submit_advinvoice);
 
         AppDriver.idleUntil(() -> kept(buyer) != null, 20);
         JsonObject bill = kept(buyer);
         assertEquals("1", Json.str(bill, "bullType"));
         assertEquals("565.00", Json.str(bill, "amout"));
-        assertEquals(1, Json.array(bill, "taxPayments").size());
+        assertEquals("65.00", Json.str(bill, "taxAmout"));
+        JsonObject taxed = Json.array(bill, "taxPayments").get(0).getAsJsonObject();
+        assertEquals("办公用品", Json.str(taxed, "goodsName"));
+        assertEquals("1060306", Json.str(taxed, "taxCode"));
     }
 
     private static JsonObject kept(String buyer) {
