@@ -169,7 +169,7 @@ public class OaReportRoutes implements Routes {
             if (received ? (mine || !receiver(r, w.empId)) : !mine) {
                 continue;
             }
-            if (!type.isEmpty() && !type.equals(String.valueOf(Json.num(r, "type", 1)))) {
+            if (!type.isEmpty() && !"-1".equals(type) && !type.equals(String.valueOf(Json.num(r, "type", 1)))) {
                 continue;
             }
             if (received && !who.isEmpty() && !who.equals(Json.str(r, "employeeId"))) {

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.oa.activity;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.fragment.WorkReportListFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Work reports (tile ny0010): "+" then 日报 opens a daily report; with the day's work and a receiver filled in,
- * submitting keeps the report on the OA server for that day and closes the form.
+ * submitting keeps the report on the OA server for that day and closes the form; 我发出的 then lists it.
  */
 @RunWith(StandInRunner.class)
 public class WorkReportJobTest {
@@ -36,6 +37,9 @@ public class WorkReportJobTest {
         assertEquals(WorkReportActivity.DAY, Json.num(kept(), "type", -1));
         assertEquals(form.workTimeText.getText().toString(), Json.str(kept(), "dtTodayDate"));
         AppDriver.idleUntil(form::isFinishing, 10);
+        // 我发出的, under its default filter (all types), reloads with the report
+        WorkReportListFragment sent = (WorkReportListFragment) reports.pagerAdapter.getItem(0);
+        AppDriver.idleUntil(() -> !sent.reportList.isEmpty() && "拜访三家客户，签约一家".equals(sent.reportList.get(0).cFinish), 20);
     }
 
     private static JsonObject kept() {
