@@ -276,22 +276,22 @@ public class OaTaskRoutes implements Routes {
         }
         if (running && me != null && !"1".equals(Json.str(me, "finishStatus"))) {
             if (Json.array(t, "checks").size() > 0) {
-                b.add("applyfinish");
+                b.add("applyFinish");
             } else {
                 b.add("finesh");
             }
             b.add("report");
         }
         if (running && issuer) {
-            b.add("modify");
-            b.add("remind");
+            b.add("Modify");
+            b.add("Remind");
             b.add("addexecutor");
             b.add("off");
         }
         if (running) {
             b.add("copy");
         }
-        b.add("forward");
+        b.add("FORWARD");
         return String.join(",", b);
     }
 

@@ -1,6 +1,8 @@
 package com.jalverix.quarolor.oa.activity;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import app.oa.listener.TaskNewClickListener;
+import app.oa.listeners.TaskItemClickListener;
 import standin.server.Json;
 import standin.server.oa.OaTaskRoutes;
 
@@ -41,6 +44,27 @@ public class TaskJobTest {
         AppDriver.settle(100);
         tasks.viewPager.setCurrentItem(1);
         AppDriver.idleUntil(() -> OaScreens.findText(tasks, "整理三月报销单据") != null, 20);
+
+        // the task has a saved picture; the issuer edits it, removes the picture and submits
+        Json.array(kept(), "attachments").add(Json.obj("id", "task-pic-1", "name", "receipt.png", "url", "/files/task-pic-1/receipt.png",
+                "fullurl", "http://127.0.0.1/files/task-pic-1/receipt.png"));
+        OaScreens.clickByListener(tasks.getWindow().getDecorView(), TaskItemClickListener.class);
+        TaskDetailActivity detail = AppDriver.follow(TaskDetailActivity.class, 10);
+        AppDriver.idleUntil(() -> OaScreens.findText(detail.bottomLayout, "编辑") != null, 20);
+        View edit = OaScreens.findText(detail.bottomLayout, "编辑");
+        while (edit.getParent() != detail.bottomLayout) {
+            edit = (View) edit.getParent();
+        }
+        AppDriver.click(edit);
+        TaskNewActivity change = AppDriver.follow(TaskNewActivity.class, 10);
+        GridView pictures = change.picFragment.gridView;
+        AppDriver.idleUntil(() -> change.picFragment.getImagePaths().size() == 1, 20);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        pictures.layout(0, 0, 1080, pictures.getMeasuredHeight());
+        AppDriver.click(pictures.getChildAt(0).findViewById(R.id.rightIv));
+        AppDriver.click(change, R.id.submit);
+        AppDriver.idleUntil(() -> Json.array(kept(), "attachments").size() == 0, 20);
     }
 
     private static JsonObject kept() {
