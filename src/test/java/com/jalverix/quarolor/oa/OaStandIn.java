@@ -41,21 +41,40 @@ final class OaStandIn {
 
     /** A loan form the applicant sent, waiting for the approver, kept as the submit route keeps it; its id. */
     static String loanWaitingFor(String applicantMobile, String approverMobile, String amount, String reason) {
-        OaForms forms = StandInRunner.server().service(OaForms.class);
+        JsonObject f = newForm(applicantMobile, 4);
+        String approver = Json.str(employee(approverMobile), "id");
+        f.addProperty("remark", reason);
+        f.add("detail", Json.obj("amt", amount, "total", amount));
+        f.addProperty("approver", approver);
+        forms().addOp(f, approver, 0, "", null);
+        forms().nextTimestamp(f);
+        core().store.insert(OaForms.FORMS, f);
+        return Json.str(f, "id");
+    }
+
+    /** A reimbursement the applicant sent (one expense line, one picture), kept as the submit route keeps it; its id. */
+    static String reimbursementWithPicture(String applicantMobile, String line, String amount, String picture) {
+        JsonObject f = newForm(applicantMobile, 2);
+        f.add("detail", Json.obj("ireimtype", 1, "reimName", "日常办公", "total", amount, "qty", "1", "items",
+                Json.arr(List.of(Json.obj("id", core().store.nextId(), "cReimbursementName", line, "iAmt", amount, "iQuty", 1,
+                        "cRemark", "", "dtOccurrenceTime", "2024-03-01")))));
+        Json.array(f, "attachments").add(Json.obj("id", core().store.nextId(), "name", "ticket.png", "url", "/files/ticket.png",
+                "fullurl", picture, "size", "1024"));
+        core().store.insert(OaForms.FORMS, f);
+        return Json.str(f, "id");
+    }
+
+    private static OaForms forms() {
+        return StandInRunner.server().service(OaForms.class);
+    }
+
+    private static JsonObject newForm(String applicantMobile, int type) {
         JsonObject applicant = employee(applicantMobile);
         OaCore.Who w = new OaCore.Who();
         w.employee = applicant;
         w.empId = Json.str(applicant, "id");
         w.userId = Json.str(applicant, "userId");
         w.companyId = Json.str(applicant, "companyId");
-        JsonObject f = forms.newForm(w, 4);
-        String approver = Json.str(employee(approverMobile), "id");
-        f.addProperty("remark", reason);
-        f.add("detail", Json.obj("amt", amount, "total", amount));
-        f.addProperty("approver", approver);
-        forms.addOp(f, approver, 0, "", null);
-        forms.nextTimestamp(f);
-        core().store.insert(OaForms.FORMS, f);
-        return Json.str(f, "id");
+        return forms().newForm(w, type);
     }
 }

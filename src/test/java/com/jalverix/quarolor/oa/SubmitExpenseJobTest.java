@@ -3,6 +3,7 @@ package com.jalverix.quarolor.oa;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,8 @@ import com.jalverix.quarolor.testing.StandInRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import app.prefs.LoginPrefs;
 import standin.server.Json;
@@ -52,6 +55,21 @@ public class SubmitExpenseJobTest {
         assertEquals(4, OaForms.type(f));
         assertEquals("1500.00", Json.str(f.getAsJsonObject("detail"), "amt"));
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(OaForms.current(f), "employeeId"));
+    }
+
+    /** Applying again from a reimbursement's detail (form -1, opened with its id) shows the saved form and its picture. */
+    @Test
+    public void reimbursementOpensAgainWithItsSavedForm() {
+        String picture = "http://127.0.0.1/files/ticket-" + System.nanoTime() + ".png";
+        String formId = OaStandIn.reimbursementWithPicture("13800000004", "交通费", "120.00", picture);
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), -1,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), formId));
+        AppDriver.idleUntil(() -> !EntryApplyActivity.getPicGridFragment(form).getImagePaths().isEmpty(), 20);
+        assertEquals(List.of(picture), EntryApplyActivity.getPicGridFragment(form).getImagePaths());
+        assertEquals(1, form.reimburseFragment.detailContainer.getChildCount());
+        TextView line = form.reimburseFragment.detailContainer.getChildAt(0).findViewById(R.id.type);
+        assertEquals("交通费", line.getText().toString());
     }
 
     /**

@@ -24,6 +24,8 @@ public class ReimburseLoadHandler implements EntryApplyActivity.ReimburseCallbac
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(com.jalverix.quarolor.R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity))
                 .commit();
+        // the form's views must stand before the saved form fills them
+        activity.getSupportFragmentManager().executePendingTransactions();
         if (!success || bean == null) {
             return;
         }

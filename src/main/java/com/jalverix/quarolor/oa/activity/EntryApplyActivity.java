@@ -113,7 +113,6 @@ import app.oa.listener.EntryApplyListener;
 import app.oa.listener.EntryApplySubmitCallback;
 import app.oa.listener.EntryApplyProcessCallback;
 import app.common.core.oa.callback.RecordStateResultListener;
-import app.oa.listener.EntryApplyLoadListener;
 import app.common.core.oa.callback.ReimburseLoadHandler;
 import app.oa.listener.TouchListener;
 import app.oa.listener.EntryApplyCallListener;
@@ -1044,7 +1043,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 reimburseFragment = ReimburseFragment.newInstanceByType(employeeInfo, 2);
                 reimburseSubmitter = new ReimburseEntryPresenter(reimburseFragment, employeeInfo, formId);
                 currentFragment = reimburseFragment;
-                reimburseSubmitter.loadReimburseList(this, employeeInfo.getCompanyId(), employeeInfo.getEmployeeId(), employeeInfo, new EntryApplyLoadListener(this));
+                loadReimburse(formId);
                 break;
             case 1:
                 //请假申请
