@@ -15,7 +15,7 @@ public class MyInvoiceFilterCallback implements InvoiceSelectPopup.InvoiceSelect
     }
 
     @Override
-    public void onConfirm(String status, String startDate, String endDate) {
+    public void onConfirm(String startDate, String endDate, String status) {
         MyInvoiceActivity.startFilterFor(activity,status,startDate,endDate);
     }
 
