@@ -28,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Acting on a form from its detail screen (opened as a list row opens it): the approver agrees with an opinion, the
- * applicant replies; the OA server keeps both on the form.
+ * Acting on a form from its detail screen (opened as a list row opens it): the approver agrees with an opinion or passes
+ * the form on, the applicant replies; the OA server keeps each on the form.
  */
 @RunWith(StandInRunner.class)
 public class ReviewFormJobTest {
