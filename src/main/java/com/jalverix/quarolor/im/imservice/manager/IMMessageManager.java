@@ -1070,7 +1070,7 @@ public class IMMessageManager extends IMManager {
     }
 
     /**
-     * An extension message from the server, posted as the event of its kind.
+     * An extension message from the server, posted as the event of its kind (a call's by CallManager, which acts on it).
      */
     public void onRecvExtMessage(SessionInfo2 info) {
         int type = info.getCount();
@@ -1092,9 +1092,11 @@ public class IMMessageManager extends IMManager {
                 case EXT_TYPE_GROUP_MANAGER:
                     IMGroupManager.instance().changeGroupManager(info);
                     return;
-                case EXT_TYPE_CALL:
-                    EventBus.getDefault().post(CallEvent.from(info));
+                case EXT_TYPE_CALL: {
+                    CallEvent call = CallEvent.from(info);
+                    handler.post(() -> CallManager.getInstance().handleCallEvent(call));
                     return;
+                }
                 case EXT_TYPE_VIDEO_MEETING:
                     postOnMain(new VideoMeetingEvent(VideoMeetingExtendMessage.from(info)));
                     return;
