@@ -40,7 +40,7 @@ public class AddUsersCallback extends ApiCallback<Boolean> {
             ChatSession session = IMSessionManager.instance().findPeerEntity(activity.callSession.getSessionId());
             // Call message of kind 1 carries the room, call type and joined users; the invited
             // users and display text are added before sending.
-            CallMessage cm = CallMessage.buildForSend(1, activity.callSession.getRoomName(),
+            CallMessage cm = CallMessage.buildForSend(1, activity.callSession.getTag(),
                     activity.callSession.audioOnly, CallManager.getInstance().getJoinedUserIds(), loginUser, session);
             cm.setInvUsers(invUsers);
             cm.setDisplayContent(loginUser.getMainName() + "邀请了新成员加入语音通话");
