@@ -13,12 +13,14 @@ import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
 import com.jalverix.quarolor.im.ui.activity.AudioVideoTalkActivity;
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
 import com.jalverix.quarolor.im.ui.activity.GroupMemberSelectActivity;
 import com.jalverix.quarolor.im.ui.activity.PersonInfoActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.qiniu.droid.rtc.QNRoomState;
 import com.quarolor.data.entity.UserEntity;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
@@ -36,15 +39,18 @@ import java.util.Base64;
 
 import app.call.ui.CallController;
 import app.call.ui2.GroupVideoFragment;
+import app.session.proto.SessionInfo2;
+import app.session.proto.SessionType;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Audio calls: a 1:1 call placed from a colleague's profile rings the other side over IM, and the colleague's call
- * back rings on the profile screen (not only in her chat); a group call started from the group chat rings the
- * member picked, and a member added to the running call rings too.
+ * Audio calls: a 1:1 call placed from a colleague's profile rings the other side over IM, her answer puts the
+ * caller's screen in the call and her hang-up ends it, and the colleague's call back rings on the profile screen
+ * (not only in her chat); a group call started from the group chat rings the member picked, and a member added to
+ * the running call rings too, invited into the same room.
  */
 @RunWith(StandInRunner.class)
 public class CallJobTest {
@@ -72,9 +78,14 @@ public class CallJobTest {
             String invite = lina.awaitText(me, "roomName", 10);
             assertTrue(invite, new JSONObject(invite).optString("roomName").length() > 0);
 
-            // the caller hangs up (the call bar's hang-up button)
-            talk.onCallHangup();
+            // lina answers: the caller's screen is in the call, joined to the room; then lina hangs up and it ends
+            signal(lina, me, 1);
+            AppDriver.idleUntil(() -> talk.callState == CallController.CallState.IN_CALL, 10);
+            assertEquals(QNRoomState.CONNECTED, CallManager.getInstance().getCallSession().getEngine().getRoomState());
+            assertEquals("已接通", ShadowToast.getTextOfLatestToast());
+            signal(lina, me, 4);
             AppDriver.idleUntil(() -> CallManager.getInstance().getCallSession() == null, 10);
+            assertEquals("聊天已结束", ShadowToast.getTextOfLatestToast());
 
             // lina calls back in a room of her own: the incoming call screen opens over the profile screen
             lina.sendJson(me, 1, new JSONObject().put("exttyp", "20").put("rtctype", "1").put("roomName", room(lina, me))
@@ -115,6 +126,7 @@ public class CallJobTest {
             pick(talk, wang.id);
             String added = wang.awaitText(me, "邀请了新成员", 10);
             assertTrue(added, new JSONObject(added).getString("inv_users").contains(String.valueOf(wang.id)));
+            assertEquals(new JSONObject(invite).getString("roomName"), new JSONObject(added).getString("roomName"));
 
             talk.onCallHangup();
             AppDriver.idleUntil(() -> CallManager.getInstance().getCallSession() == null, 10);
@@ -145,6 +157,13 @@ public class CallJobTest {
         }
         AppDriver.click(select.pickerHelper.confirmButton);
         ChatDriver.returnResult(caller, started, select);
+    }
+
+    /** A call signal (1 answer, 2 refusal, 4 hang-up) from the peer's phone, as CallManager.sendExtMessage sends it. */
+    private static void signal(ChatDriver.Peer from, int to, int rtcType) throws Exception {
+        from.send(3, IMMessageManager.CID_MSG_EXT_DATA, SessionInfo2.newBuilder().setOwnerId(from.id).setSessionId(to)
+                .setSessionType(SessionType.SESSION_TYPE_SINGLE).setCount(IMMessageManager.EXT_TYPE_CALL)
+                .setName(new JSONObject().put("rtctype", String.valueOf(rtcType)).toString()).build().toByteArray());
     }
 
     /** A room the stand-in opens for the peer's call to the user, as CallManager asks for one (video/room/name.do). */
