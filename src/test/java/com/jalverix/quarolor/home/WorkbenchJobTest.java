@@ -161,7 +161,8 @@ public class WorkbenchJobTest {
     @Test
     public void taxBureauPageShowsItsApps() {
         HomeParentFragment parent = (HomeParentFragment) main.fragments[2];
-        AppDriver.idleUntil(() -> parent.nuoyanFragment != null && main.findViewById(R.id.company_name) != null, 20);
+        AppDriver.idleUntil(() -> parent.nuoyanFragment != null && main.findViewById(R.id.company_name) != null
+                && parent.getListItems().stream().anyMatch(item -> "1".equals(item.getType())), 20);
         int bureau = 0;
         while (!"1".equals(parent.getListItems().get(bureau).getType())) {
             bureau++;
