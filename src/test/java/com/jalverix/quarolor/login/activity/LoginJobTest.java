@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.login.activity;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,14 +31,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logging in: by password (a wrong one is refused with the server's message) and by an SMS code. */
+/** Logging in: by password (a saved account picked from the list; a wrong password is refused with the server's message) and by an SMS code. */
 @RunWith(StandInRunner.class)
 public class LoginJobTest {
 
     @Test
     public void wrongPasswordIsRefused() {
+        AppDriver.login("13800000002", "LiNa@2024"); // logged in here before: the account is in the saved list
         LoginActivity login = AppDriver.open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.userName_editText)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.userName_editText)).setText("");
+        AppDriver.click(login, R.id.iv_saved_users);
+        View saved = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppDriver.click(saved.findViewById(R.id.user_item_1).findViewById(R.id.text_item));
+        assertEquals("13800000002", ((EditText) login.findViewById(R.id.userName_editText)).getText().toString());
         ((EditText) login.findViewById(R.id.password_editText)).setText("Wrong@2024");
         ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
         AppDriver.click(login, R.id.login_button);
