@@ -50,7 +50,6 @@ public abstract class BasePopup<T> extends PopupWindow implements AdapterView.On
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0));
-        setupPopup(view);
     }
 
     public void setupPopup(View view) {
@@ -58,7 +57,9 @@ public abstract class BasePopup<T> extends PopupWindow implements AdapterView.On
 
     public abstract void onBindItem(BaseListAdapter.ItemViewHolder holder, T item, int position);
 
+    /** Runs setupPopup too: a subclass's fields are set only after this class's constructor. */
     public void setData(List<T> list) {
+        setupPopup(getContentView());
         data.clear();
         if (list != null) {
             data.addAll(list);
