@@ -74,11 +74,16 @@ public class ImInfoRoutes implements Routes {
         return Kit.ok();
     }
 
-    /** The active employees of the company (state 0: kept; 1 would drop a colleague who left), for a caller who works there. */
+    /**
+     * The active employees of the company (state 0: kept; 1 would drop a colleague who left), for a caller who works
+     * there or the company's own account (which asks with employeeId -1, LoginResultFilter).
+     */
     private Resp colleagues(Req req) throws ApiError {
         String companyId = req.required("companyId");
         JsonObject caller = uc.caller(req);
-        if (uc.employeeOf(Json.str(caller, "id"), companyId) == null) {
+        JsonObject company = uc.company(companyId);
+        if (uc.employeeOf(Json.str(caller, "id"), companyId) == null
+                && (company == null || !Json.str(company, "ownerUserId").equals(Json.str(caller, "id")))) {
             throw new ApiError("306", "您不是该公司员工");
         }
         JsonArray users = new JsonArray();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.mine.activity.CompanyViewActivity;
 import com.jalverix.quarolor.mine.activity.QueryByOrganizeAct;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -85,6 +86,20 @@ public class ContactsJobTest {
             // the other tests see her own name again
             ChatDriver.friendServer("remark/update.do", "uid=" + me + "&fuid=" + lina.id + "&remark=");
         }
+    }
+
+    /** A company account's Contacts tab: its company row lists the company's people, found by name. */
+    @Test
+    public void companyAccountListsItsPeople() {
+        MainActivity main = ChatDriver.openMessages("91370200MA3C000001", "Qinglan@2024");
+        ChatDriver.tap(main.findViewById(R.id.tab_contact));
+        AppDriver.idleUntil(() -> main.findViewById(R.id.item_company) != null, 10);
+        AppDriver.click(main.findViewById(R.id.item_company));
+        CompanyViewActivity company = AppDriver.follow(CompanyViewActivity.class, 5);
+        ListView people = company.findViewById(R.id.main_listview);
+        assertEquals(4, people.getCount());
+        ((EditText) company.findViewById(R.id.et_search)).setText("李娜");
+        assertEquals(1, people.getCount());
     }
 
     /** The row of an organisation list (users first, then departments) showing the name; -1 if none. */
