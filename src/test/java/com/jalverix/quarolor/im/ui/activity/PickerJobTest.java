@@ -1,11 +1,16 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
 import com.jalverix.quarolor.allavik.activity.ChooseOrganizeActivity;
+import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.oa.activity.ChoosePersonOrDepartmentAct;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.oa.fragment.ChoosePersonOrDepartmentFrag;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -15,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.prefs.LoginPrefs;
 
@@ -24,7 +30,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shared picker: colleagues picked by department (ChooseOrganizeActivity) come back to the picker that asked. */
+/**
+ * The shared pickers: colleagues picked by department (ChooseOrganizeActivity) come back to the picker that asked; an
+ * OA form's picker hands its choice back.
+ */
 @RunWith(StandInRunner.class)
 public class PickerJobTest {
 
@@ -52,5 +61,33 @@ public class PickerJobTest {
         Intent picked = shadowOf(by).getResultIntent();
         assertEquals(Collections.singletonList(lina), picked.getStringArrayListExtra("selected"));
         assertTrue(picked.getBooleanExtra("finish", false));
+    }
+
+    /** An OA form's people picker (ChoosePersonOrDepartmentAct): a colleague ticked on its page comes back on the first 确定. */
+    @Test
+    public void oaPickerReturnsOnFirstConfirm() {
+        AppDriver.login("13800000002", "LiNa@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        // as a task form's executor row opens it (MakeCopyChooseClickListener)
+        ChoosePersonOrDepartmentAct picker = AppDriver.open(ChoosePersonOrDepartmentAct.class,
+                new Intent(app, ChoosePersonOrDepartmentAct.class).putExtra("type", "2").putExtra("fromType", 4)
+                        .putExtra("formId", "").putExtra("employeeInfo", new EmployeeInfoBean(LoginPrefs.getCurrentUser(app))));
+        AppDriver.idleUntil(() -> named(picker, "周明") >= 0, 10);
+        ChoosePersonOrDepartmentFrag.getListView(picker.colleague).performItemClick(null, named(picker, "周明"), 0);
+        AppDriver.click(picker, R.id.comfirm);
+        assertTrue(picker.isFinishing());
+        ArrayList<SortItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("makeCopyList");
+        assertEquals("周明", picked.get(0).getName());
+    }
+
+    /** The row of the picker's colleague page showing the name; -1 if none. */
+    private static int named(ChoosePersonOrDepartmentAct picker, String name) {
+        List<SortItem> items = ChoosePersonOrDepartmentFrag.getAdapter(picker.colleague).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(items.get(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
