@@ -19,8 +19,9 @@ public class MonthWheelListener implements OnWheelChangedListener {
         TimeWheelPicker.refreshDayList(owner,TimeWheelPicker.getYear(owner), TimeWheelPicker.getMonth(owner));
         if (TimeWheelPicker.getDayWheel(owner) != null) {
             TimeWheelPicker.getDayWheel(owner).setCyclic(true);
-            // An index equal to size passes this check. An empty list skips the clamp.
-            if (TimeWheelPicker.getDayList(owner).size() > 0 && TimeWheelPicker.getSelectedDay(owner) > TimeWheelPicker.getDayList(owner).size()) {
+            // An index at or past size (the 31st in a 30-day month) is pulled back to the last day. An
+            // empty list skips the clamp.
+            if (TimeWheelPicker.getDayList(owner).size() > 0 && TimeWheelPicker.getSelectedDay(owner) >= TimeWheelPicker.getDayList(owner).size()) {
                 TimeWheelPicker.setSelectedDay(owner,TimeWheelPicker.getDayList(owner).size() - 1);
             }
 

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import app.timewheel.TimeWheelPicker;
 import app.timewheel.WheelDataFactory;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimeWheelJobTest {
     private static final long DAY = 86400000L;
 
-    /** DCNewCreateWorkFragment's order time: now is refused, the preset (tomorrow 10:00) is handed back. */
+    /**
+     * DCNewCreateWorkFragment's order time: now is refused; from the preset (tomorrow 10:00) the 31st picked in
+     * January of the next year becomes the 30th when the month is turned to April, and is handed back.
+     */
     @Test
     public void orderTimeMustBeHalfAnHourAhead() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
@@ -46,10 +50,16 @@ public class TimeWheelJobTest {
 
         TimeWheelActivity preset = AppDriver.open(TimeWheelActivity.class,
                 TimeWheelActivity.createIntent(RuntimeEnvironment.getApplication(), 12, ""));
+        TimeWheelPicker picker = preset.wheelPresenter;
+        picker.yearWheel.setCurrentItem(picker.yearWheel.getCurrentItem() + 1);
+        picker.monthWheel.setCurrentItem(11);
+        picker.monthWheel.setCurrentItem(0);
+        picker.dayWheel.setCurrentItem(30);
+        picker.monthWheel.setCurrentItem(3);
         AppDriver.click(preset, R.id.btn_sure);
         assertEquals(Activity.RESULT_OK, shadowOf(preset).getResultCode());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + DAY)) + " 10:00",
-                shadowOf(preset).getResultIntent().getStringExtra("crmSelect"));
+        int year = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date(System.currentTimeMillis() + DAY))) + 1;
+        assertEquals(year + "-04-30 10:00", shadowOf(preset).getResultIntent().getStringExtra("crmSelect"));
     }
 
     /** AddRbDetailedPresenter.openTimeWheel: the date rolled to on the wheel comes back as "FullTime". */
