@@ -20,8 +20,11 @@ public class RecentUserItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Subtracts one from the position because the list has a header row above the first user.
-        // Row 1 maps to recentUsers[0].
+        // Position 0 is the header row above the first user, not a user; row 1 maps to
+        // recentUsers[0].
+        if (position == 0) {
+            return;
+        }
         NLRecentUser user = (NLRecentUser) NLChooseActivity.getRecentUsers(activity).get(position - 1);
         // Taps on fixed users do nothing, since they cannot be deselected.
         if (!NLChooseActivity.getImmutableIds(activity).contains(user.userid)) {

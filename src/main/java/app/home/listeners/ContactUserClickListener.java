@@ -21,8 +21,10 @@ public class ContactUserClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
-        // Subtracts one for a leading row, so position 1 maps to friend 0. Tapping position 0
-        // gives -1, which passes the size check below.
+        // Position 0 is the header row, not a friend; position 1 maps to friend 0.
+        if (position == 0) {
+            return;
+        }
         position -= 1;
         if(position < ContactFragment.getFriends(fragment).size()) {
             IntentNavigator.openPersonInfo(fragment.getActivity(), ((UserEntity) ContactFragment.getFriends(fragment).get(position)).getImId(),

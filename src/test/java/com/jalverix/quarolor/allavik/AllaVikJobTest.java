@@ -3,6 +3,7 @@ package com.jalverix.quarolor.allavik;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.allavik.activity.AllaVikDetailActivity;
 import com.jalverix.quarolor.allavik.activity.BackMainActivity;
+import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
 import com.jalverix.quarolor.allavik.activity.AllaVikMainActivity;
 import com.jalverix.quarolor.allavik.activity.AllaVikNewActivity;
+import com.jalverix.quarolor.allavik.activity.NLChooseActivity;
 import com.jalverix.quarolor.allavik.activity.NLTimeWheelActivity;
 import com.jalverix.quarolor.allavik.fragment.AllaVikListFragment;
 import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.AppAplication;
+import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -37,7 +41,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 诺令 (tile ny0022): a read-receipt notice sent to a colleague, who reads it; the read is kept for the sender. */
+/**
+ * 诺令 (tile ny0022): a read-receipt notice sent to a colleague picked on the receiver picker, who reads it; the read
+ * is kept for the sender.
+ */
 @RunWith(StandInRunner.class)
 public class AllaVikJobTest {
 
@@ -56,7 +63,7 @@ public class AllaVikJobTest {
         String lina = LoginPrefs.getCurrentUser(home("13800000002", "LiNa@2024")).getCUserId();
         String text = "周五下班前提交周报" + System.nanoTime();
 
-        send(openTile(home("13800000001", "Zhou@2024")), text, lina);
+        send(openTile(ChatDriver.openMessages("13800000001", "Zhou@2024")), text, lina);
         assertTrue(rows("clClocks").toString().contains(text));
 
         openRow(openTile(home("13800000002", "LiNa@2024")), 0, text);
@@ -68,7 +75,7 @@ public class AllaVikJobTest {
     public void senderRecallsNotice() throws Exception {
         String lina = LoginPrefs.getCurrentUser(home("13800000002", "LiNa@2024")).getCUserId();
         String text = "周六机房停电检修" + System.nanoTime();
-        Activity home = home("13800000001", "Zhou@2024");
+        Activity home = ChatDriver.openMessages("13800000001", "Zhou@2024");
         send(openTile(home), text, lina);
         AllaVikDetailActivity detail = openRow(openTile(home), 1, text);
         AppDriver.idleUntil(() -> detail.movementPopup.texts.size() == 3, 20);
@@ -98,14 +105,41 @@ public class AllaVikJobTest {
         AllaVikNewActivity compose = AppDriver.follow(AllaVikNewActivity.class, 5);
         ((EditText) compose.findViewById(R.id.et_allavik_reason)).setText(text);
         if (receiver != null) {
-            AppDriver.click(compose, R.id.rl_receive_person);
-            Intent picker = AppDriver.nextStarted(5);
-            ArrayList<String> picked = new ArrayList<>();
-            picked.add(receiver);
-            shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected", picked));
+            pick(compose, receiver);
         }
         AppDriver.click(compose.getDefaultTitleBar().getRightView());
         AppDriver.idleUntil(compose::isFinishing, 20);
+    }
+
+    /**
+     * Picks the receiver on the receiver picker: its header row, tapped, changes nothing; the company row lists the
+     * colleagues, and the receiver ticked there is confirmed back through the picker.
+     */
+    private static void pick(AllaVikNewActivity compose, String receiver) {
+        AppDriver.click(compose, R.id.rl_receive_person);
+        Intent pickerIntent = AppDriver.nextStarted(5);
+        // the started screen gets its own copy of the list, as across processes (the form clears its own on the result)
+        NLChooseActivity picker = AppDriver.open(NLChooseActivity.class, new Intent(pickerIntent)
+                .putStringArrayListExtra("selected", new ArrayList<>(pickerIntent.getStringArrayListExtra("selected"))));
+        ((ListView) picker.findViewById(R.id.main_listview)).performItemClick(picker.headerView, 0, 0);
+        assertEquals("( 0/50 )", picker.selectedText.getText().toString());
+        ((ListView) picker.headerView.findViewById(R.id.company_listview)).performItemClick(null, 0, 0);
+        Intent byIntent = AppDriver.nextStarted(5);
+        ChooseByActivity by = AppDriver.open(ChooseByActivity.class, byIntent);
+        AppDriver.idleUntil(() -> row(by, receiver) >= 0, 10);
+        by.listView.performItemClick(null, row(by, receiver), 0);
+        AppDriver.click(by, R.id.comfirm);
+        ChatDriver.returnResult(picker, byIntent, by);
+        ChatDriver.returnResult(compose, pickerIntent, picker);
+    }
+
+    private static int row(ChooseByActivity by, String userId) {
+        for (int i = 0; i < by.userEntities.size(); i++) {
+            if (userId.equals(by.userEntities.get(i).getUserId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Opens the notice's detail from a tab's list (0 received, 1 sent). */
@@ -185,6 +219,10 @@ public class AllaVikJobTest {
 
     private static Activity home(String mobile, String password) throws Exception {
         Intent afterLogin = AppDriver.login(mobile, password);
+        // the permission (location) an earlier user's main screen asked for comes first
+        while (afterLogin.getComponent() == null) {
+            afterLogin = AppDriver.nextStarted(20);
+        }
         return AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
     }
 

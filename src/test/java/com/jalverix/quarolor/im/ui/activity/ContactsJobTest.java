@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.home.fragment.ContactFragment;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.mine.activity.CompanyViewActivity;
 import com.jalverix.quarolor.mine.activity.QueryByOrganizeAct;
@@ -86,6 +87,23 @@ public class ContactsJobTest {
             // the other tests see her own name again
             ChatDriver.friendServer("remark/update.do", "uid=" + me + "&fuid=" + lina.id + "&remark=");
         }
+    }
+
+    /** A personal account's friends on the Contacts tab: the header row, tapped, opens nothing; a friend's row opens the friend. */
+    @Test
+    public void friendRowOpensProfile() {
+        MainActivity main = ChatDriver.openMessages("13800000002", "LiNa@2024");
+        ChatDriver.tap(main.findViewById(R.id.tab_contact));
+        ContactFragment contacts = (ContactFragment) main.fragments[MainActivity.TAB_CONTACT];
+        AppDriver.idleUntil(() -> contacts.friends.size() == 2, 10);
+        ListView list = contacts.listView;
+        list.performItemClick(contacts.companyHeader, 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent profile = AppDriver.nextStarted(5);
+        while (profile.getComponent() == null) { // the location permission the main screen asked for
+            profile = AppDriver.nextStarted(5);
+        }
+        assertEquals(contacts.friends.get(0).getImId(), profile.getIntExtra("imid", 0));
     }
 
     /** A company account's Contacts tab: its company row lists the company's people, found by name. */
