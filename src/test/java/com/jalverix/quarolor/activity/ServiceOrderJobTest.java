@@ -40,7 +40,7 @@ public class ServiceOrderJobTest {
         home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
     }
 
-    /** A booking for a product of the company's service provider, at a picked address, is kept by the server. */
+    /** A booking for the first product of the company's service provider, at a picked address, is kept by the server. */
     @Test
     public void bookOnSiteService() {
         ServiceOrderAct order = openBooking();
@@ -51,8 +51,9 @@ public class ServiceOrderJobTest {
         String question = "开票软件升级后无法登录" + System.nanoTime();
         ((EditText) order.findViewById(R.id.queestion_conent_edt)).setText(question);
         AppDriver.click(order, R.id.submit_order_btn);
-        AppDriver.idleUntil(() -> rows("cmReservations").contains(question), 20);
-        assertTrue(rows("cmReservations").contains("税控盘"));
+        AppDriver.idleUntil(() -> booking(question) != null, 20);
+        assertEquals("税控盘", Json.str(booking(question), "productName"));
+        assertEquals("661900012345", Json.str(booking(question), "productId"));
     }
 
     /** Without a service address the booking is refused on the screen and nothing is sent. */
