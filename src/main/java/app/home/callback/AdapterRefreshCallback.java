@@ -5,8 +5,8 @@ import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
 import app.download.FinishCallback;
 
 /**
- * Redraws the app grid unless the result is -1. ReadCountCallback always passes -1, so it never
- * triggers a redraw here.
+ * Redraws the app grid unless the result is -1 (no counts were read). ReadCountCallback passes 0
+ * once the counts have come.
  */
 public class AdapterRefreshCallback implements FinishCallback<Integer> {
     public final HomeNuoyanFragment fragment;

@@ -28,8 +28,8 @@ public class ReadCountCallback extends ApiCallback<Map<String, String>> {
                 aplication.setReadCount(read);
             }
         }
-        // -1 is reported on success and failure alike, so listeners cannot tell the two apart.
-        this.listener.finish(-1);
+        // 0 on success (the counts may have changed), -1 on failure.
+        this.listener.finish(0);
     }
 
     @Override

@@ -8,8 +8,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.AllAppAct;
@@ -36,6 +42,7 @@ import java.util.List;
 import app.allapps.AllAppAdapter;
 import app.home.popup.FilterPopup;
 import app.prefs.LoginPrefs;
+import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,6 +184,35 @@ public class WorkbenchJobTest {
             tiles.add(app.getCId());
         }
         assertEquals(Arrays.asList("ny0019", "ny0020", "ny0018", "ny0006", "ny0007"), tiles);
+    }
+
+    /** A notice posted while the user is away: back on the workbench, the notices tile's unread badge counts it. */
+    @Test
+    public void unreadBadgeChangesOnReturn() {
+        HomeParentFragment parent = (HomeParentFragment) main.fragments[2];
+        AppDriver.idleUntil(() -> parent.nuoyanFragment != null && badge(parent, "ny0009") != null
+                && !badge(parent, "ny0009").isEmpty(), 20);
+        int unread = Integer.parseInt(badge(parent, "ny0009").replaceAll("\\D", ""));
+        // a colleague posts a notice (the OA side, no app call), as the stand-in's first run does
+        StandInRunner.server().store().insert("oaNotices", Json.obj("companyId", LoginPrefs.getCurrentUser(main).getDefCompanyId(),
+                "employeeId", "", "typeId", "", "title", "周五停电通知", "content", "周五下午机房停电检修", "attachmentAuth", 0,
+                "createdAt", System.currentTimeMillis(), "readBy", new JsonArray(), "deptIds", new JsonArray()));
+
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().setMaxLifecycle(parent, Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(parent, Lifecycle.State.RESUMED).commitNow();
+        AppDriver.idleUntil(() -> ("(" + (unread + 1) + ")").equals(badge(parent, "ny0009")), 20);
+    }
+
+    /** The unread badge shown on the workbench tile of the app, "" when hidden, null when the tile is not shown. */
+    private static String badge(HomeParentFragment parent, String appId) {
+        for (AppAplication app : HomeNuoyanFragment.getApps(parent.nuoyanFragment)) {
+            if (appId.equals(app.getCId()) && app.getItemView() != null) {
+                TextView badge = app.getItemView().findViewById(R.id.tv_no_read_number);
+                return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+            }
+        }
+        return null;
     }
 
     /** A finger on the middle of a view, dispatched from the window's root as a touch is. */
