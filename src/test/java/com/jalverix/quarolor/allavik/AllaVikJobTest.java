@@ -218,11 +218,8 @@ public class AllaVikJobTest {
     }
 
     private static Activity home(String mobile, String password) throws Exception {
+        AppDriver.drain(); // what an earlier user's main screen asked for (its location permission)
         Intent afterLogin = AppDriver.login(mobile, password);
-        // the permission (location) an earlier user's main screen asked for comes first
-        while (afterLogin.getComponent() == null) {
-            afterLogin = AppDriver.nextStarted(20);
-        }
         return AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
     }
 

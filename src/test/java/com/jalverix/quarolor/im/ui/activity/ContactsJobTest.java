@@ -97,13 +97,10 @@ public class ContactsJobTest {
         ContactFragment contacts = (ContactFragment) main.fragments[MainActivity.TAB_CONTACT];
         AppDriver.idleUntil(() -> contacts.friends.size() == 2, 10);
         ListView list = contacts.listView;
+        AppDriver.drain(); // the main screen's location permission
         list.performItemClick(contacts.companyHeader, 0, 0);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-        Intent profile = AppDriver.nextStarted(5);
-        while (profile.getComponent() == null) { // the location permission the main screen asked for
-            profile = AppDriver.nextStarted(5);
-        }
-        assertEquals(contacts.friends.get(0).getImId(), profile.getIntExtra("imid", 0));
+        assertEquals(contacts.friends.get(0).getImId(), AppDriver.nextStarted(5).getIntExtra("imid", 0));
     }
 
     /** A company account's Contacts tab: its company row lists the company's people, found by name. */
