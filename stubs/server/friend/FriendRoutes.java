@@ -133,7 +133,7 @@ public class FriendRoutes implements Routes {
         return Json.obj("c_id", cId, "c_uid", id, "c_name", name, "c_pyname", Kit.pinyin(name),
                 "c_imid", Kit.intOf(id, 0), "c_photo", photo, "c_sex", Json.str(u, "sex"),
                 "c_mobile", showMobile ? Json.str(u, "mobile") : "", "c_email", email, "state", state,
-                "c_type", String.valueOf(Json.num(u, "userType", 1)), "stateStr", stateStr,
+                "c_type", "0", "stateStr", stateStr, // the app takes c_type "1" for a customer-service peer
                 "dt_editdatestr", Json.str(u, "createdAt"));
     }
 

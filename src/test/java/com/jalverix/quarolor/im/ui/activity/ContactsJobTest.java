@@ -100,7 +100,9 @@ public class ContactsJobTest {
         AppDriver.drain(); // the main screen's location permission
         list.performItemClick(contacts.companyHeader, 0, 0);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-        assertEquals(contacts.friends.get(0).getImId(), AppDriver.nextStarted(5).getIntExtra("imid", 0));
+        Intent profile = AppDriver.nextStarted(5);
+        assertEquals(PersonInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(contacts.friends.get(0).getImId(), profile.getIntExtra("imid", 0));
     }
 
     /** A company account's Contacts tab: its company row lists the company's people, found by name. */
