@@ -6,7 +6,8 @@
  * numeric user id. usercenter/app/IM/allow/saveimIdNew.do keeps the IM id the app reports for the
  * user ("imIds"); an IM id that is not the user's own is refused. usercenter/app/IM/allow/checkoutNew.do
  * gives a company's colleagues with their IM ids (CompanyUserCallback, UserEntity(JSONObject, companyId))
- * to an employee of that company.
+ * to an employee of that company. usercenter/app/IM/allow/recentUsers.do gives the people the user last chatted
+ * with one to one (the IM server's recent list, standin.server.im, newest first) as {c_uid, c_username, c_photo}.
  *
  * The caller is the one the request's User-Token header names (TokenHeaderInterceptor /
  * ApiRequestInterceptor), and it must be the userId asked about: nobody gets another user's key.
@@ -42,6 +43,7 @@ public class ImInfoRoutes implements Routes {
         r.post(Area.USER_CENTER, "usercenter/app/IM/allow/saveimIdNew.do", this::saveImId);
         r.post(Area.USER_CENTER, "usercenter/app/IM/allow/checkoutNew.do", this::colleagues);
         r.post(Area.USER_CENTER, "usercenter/app/IM/allow/queryNew.do", this::query);
+        r.post(Area.USER_CENTER, "usercenter/app/IM/allow/recentUsers.do", this::recentUsers);
     }
 
     /** The asked user, who must be the caller of the User-Token header (its sectoken good). */
@@ -150,5 +152,23 @@ public class ImInfoRoutes implements Routes {
         }
         return Resp.json(Json.obj("result", "true", "body", Json.obj("total", found.size() + departments.size(),
                 "departmentList", page == 0 ? departments : new JsonArray(), "userList", users)));
+    }
+
+    /** The peers of the user's one-to-one sessions that hold messages, the newest first (RecentUsersCallback). */
+    private Resp recentUsers(Req req) throws ApiError {
+        String userId = Json.str(self(req, req.required("userId")), "id");
+        java.util.List<JsonObject> sessions = store.find(standin.server.im.ImService.SESSIONS,
+                s -> Json.str(s, "userId").equals(userId) && Json.num(s, "peerType", 1) == 1
+                        && !Json.bool(s, "removed") && Json.num(s, "updated", 0) > 0);
+        sessions.sort(java.util.Comparator.comparingInt((JsonObject s) -> Json.num(s, "updated", 0)).reversed());
+        JsonArray users = new JsonArray();
+        for (JsonObject s : sessions) {
+            JsonObject peer = uc.user(Json.str(s, "peerId"));
+            if (peer != null) {
+                users.add(Json.obj("c_uid", Json.str(peer, "id"), "c_username", Json.str(peer, "realName"),
+                        "c_photo", Json.str(peer, "photo")));
+            }
+        }
+        return Resp.json(Json.obj("result", "true", "data", Json.obj("userList", users)));
     }
 }
