@@ -9,6 +9,7 @@ import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.im.ui.widget.message.ReferenceRenderView;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(StandInRunner.class)
 public class ChatJobTest {
 
-    /** 李娜 (a plain IM client) writes; 周明 sees the session on the Messages tab, opens it, reads it and answers. */
+    /** 李娜 (a plain IM client) writes; 周明 sees the session on the Messages tab, opens it, reads it and answers, quoting it. */
     @Test
     public void textsGoBothWays() throws Exception {
         try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
@@ -43,9 +44,13 @@ public class ChatJobTest {
             assertEquals("1_" + lina.id, chat.getIntent().getStringExtra("chat_session_key"));
             AppDriver.idleUntil(() -> ChatDriver.shows(chat, text), 10);
 
+            ChatDriver.longPress(chat, text, "c回复");
             ((EditText) chat.findViewById(R.id.message_text)).setText("收到 " + text);
             AppDriver.click(chat, R.id.send_message_btn);
             assertTrue(lina.awaitText(me, "收到 " + text, 10).contains("\"name\":\"周明\""));
+            // the answer shows the message it quotes
+            ReferenceRenderView answer = (ReferenceRenderView) ChatDriver.messageView(chat, "收到 " + text);
+            assertEquals(text, answer.replySummaryView.getText().toString());
         }
     }
 
