@@ -517,7 +517,7 @@ public class MeetingRoutes implements Routes {
             long end = Json.bool(m, "ended") ? Json.lng(m, "end", 0) : System.currentTimeMillis();
             long minutes = Math.max(0, (end - Json.lng(m, "start", end)) / 60000);
             rows.add(Json.obj("duration", minutes + "分钟", "inviter", nameOf(Json.str(m, "host")), "title", Json.str(m, "meetingName"),
-                    "hostName", nameOf(Json.str(m, "host")), "meetingId", Json.str(m, "id"), "state", Json.bool(m, "ended") ? 0 : 1,
+                    "hostName", nameOf(Json.str(m, "host")), "meetingId", Json.str(m, "id"), "state", Json.bool(m, "ended") ? 1 : 0,
                     "time", Json.str(m, "date")));
         }
         return Kit.ok(Json.obj("rows", rows, "total", mine.size()));

@@ -1,9 +1,11 @@
 package app.call;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
@@ -13,6 +15,7 @@ import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.im.ui.activity.VideoConferenceEnterActivity;
 import com.jalverix.quarolor.im.ui.activity.VideoConferenceNameActivity;
 import com.jalverix.quarolor.im.ui.activity.VideoConferencingActivity;
+import com.jalverix.quarolor.im.ui.activity.MeetingHistoryActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import app.chat.export.IntentNavigator;
 
 import standin.server.friend.MeetingRoutes;
 
@@ -77,5 +82,13 @@ public class VideoMeetingJobTest {
         assertTrue(meeting.isFinishing());
         // what leaving the screen (onDestroy) releases, so later tests find no meeting running
         VideoConferenceManager.getInstance().release();
+
+        // the host's meeting history lists it first, as ended
+        IntentNavigator.openMeetingHistory(main);
+        MeetingHistoryActivity history = AppDriver.follow(MeetingHistoryActivity.class, 5);
+        AppDriver.idleUntil(() -> !history.historyList.isEmpty(), 10);
+        View row = history.adapter.getView(0, null, history.listView);
+        assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
     }
 }
