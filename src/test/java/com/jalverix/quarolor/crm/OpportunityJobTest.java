@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.crm;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -43,7 +44,11 @@ public class OpportunityJobTest {
         WorkEditSelectList products = CrmLoginJobTest.follow(WorkEditSelectList.class);
         ListView rows = products.findViewById(R.id.lv_crm);
         CrmLoginJobTest.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1, 10);
-        CrmLoginJobTest.tapRow(rows, 1); // row 0 is the "产品列表" heading
+        View bar = products.findViewById(R.id.titlebar_search);
+        CrmLoginJobTest.waitUntil(() -> bar.isShown() && bar.getHeight() > 0, 10); // the search bar shows above the products
+        CrmLoginJobTest.tap(bar); // and opens the search field
+        ((EditText) products.findViewById(R.id.et_search_key)).setText("财务");
+        CrmLoginJobTest.tapRow(rows, 0); // the one match, 财务软件
         CustomerJobTest.returnResult(form, products);
         String desc = "客户要扩展进销存 " + System.currentTimeMillis();
         ((EditText) form.findViewById(R.id.et_des)).setText(desc);
@@ -51,5 +56,7 @@ public class OpportunityJobTest {
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmOpportunities", o -> desc.equals(Json.str(o, "bus_desc"))) != null, 10);
         assertEquals("青岛崂峰科技有限公司", Json.str(CrmLoginJobTest.row("crmCustomers", c -> Json.str(c, "id").equals(
                 Json.str(CrmLoginJobTest.row("crmOpportunities", o -> desc.equals(Json.str(o, "bus_desc"))), "customerId"))), "cust_name"));
+        assertEquals("财务软件", Json.str(CrmLoginJobTest.row("crmProducts", p -> Json.str(p, "id").equals(
+                Json.str(CrmLoginJobTest.row("crmOpportunities", o -> desc.equals(Json.str(o, "bus_desc"))), "productId"))), "name"));
     }
 }
