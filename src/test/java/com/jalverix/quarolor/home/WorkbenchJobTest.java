@@ -192,9 +192,10 @@ public class WorkbenchJobTest {
     @Test
     public void unreadBadgeChangesOnReturn() {
         HomeParentFragment parent = (HomeParentFragment) main.fragments[2];
-        AppDriver.idleUntil(() -> parent.nuoyanFragment != null && badge(parent, "ny0009") != null
-                && !badge(parent, "ny0009").isEmpty(), 20);
-        int unread = Integer.parseInt(badge(parent, "ny0009").replaceAll("\\D", ""));
+        AppDriver.idleUntil(() -> parent.nuoyanFragment != null && badge(parent, "ny0009") != null, 20);
+        AppDriver.settle(1500); // the first count (hidden at none: earlier tests may have read them all)
+        String shown = badge(parent, "ny0009");
+        int unread = shown.isEmpty() ? 0 : Integer.parseInt(shown.replaceAll("\\D", ""));
         // a colleague posts a notice (the OA side, no app call), as the stand-in's first run does
         StandInRunner.server().store().insert("oaNotices", Json.obj("companyId", LoginPrefs.getCurrentUser(main).getDefCompanyId(),
                 "employeeId", "", "typeId", "", "title", "周五停电通知", "content", "周五下午机房停电检修", "attachmentAuth", 0,

@@ -207,6 +207,7 @@ public final class ChatDriver {
      */
     public static void longPress(ChatActivity chat, String text, String action) {
         RecyclerView list = chat.messageList;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the newest rows, however long the history
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -260,6 +261,7 @@ public final class ChatDriver {
     /** The row of the chat that shows the text (laid out as on a phone screen). */
     public static View messageView(ChatActivity chat, String text) {
         RecyclerView list = chat.messageList;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the newest rows, however long the history
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
