@@ -21,7 +21,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * An employee opens attendance from the workbench tile (ny0002); once the location fix falls inside the company's
- * site the clock-in button sends the punch, which the OA server keeps as the day's record at that site.
+ * site the clock-in button sends the punch, which the OA server keeps as the day's record at that site; the day's list
+ * then shows the punch.
  */
 @RunWith(StandInRunner.class)
 public class ClockInJobTest {
@@ -44,6 +45,10 @@ public class ClockInJobTest {
         JsonObject kept = records().get(0);
         assertEquals("青岚商贸大厦", Json.str(kept, "site"));
         assertFalse(Json.str(kept, "time").isEmpty());
+
+        // the day's list then shows the punch, drawn as its row
+        AppDriver.idleUntil(() -> OaScreens.findText(screen, "打卡时间") != null, 20);
+        AppDriver.draw(screen.findViewById(R.id.record));
     }
 
     /** A fix farther from every site than the rule's range (500 m, plus 50 m leeway) keeps the button from punching. */
