@@ -3,6 +3,7 @@ package com.jalverix.quarolor.oa;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,9 @@ public class SubmitExpenseJobTest {
         ((EditText) top.findViewById(R.id.et_share_amount)).setText("86.50");
         AppDriver.click(line.getDefaultTitleBar().rightText);
         OaPick.handBack(form, started, line);
+        ListView lines = sheet.requireView().findViewById(R.id.lv_detail);
+        AppDriver.idleUntil(() -> lines.getChildCount() == 1, 10);
+        assertEquals("费用明细(1)", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_travel_details)).getText().toString());
 
         String reason = "购买打印纸 " + System.nanoTime();
         ((EditText) sheet.requireView().findViewById(R.id.et_remark)).setText(reason);
