@@ -10,7 +10,6 @@ import app.util.DateUtils;
 
 import com.jalverix.quarolor.oa.activity.DailyNoticeAct;
 import com.jalverix.quarolor.oa.bean.DailyNoticeListBean;
-import com.jalverix.quarolor.view.changeview.ChangeWholeTextView;
 import com.jalverix.quarolor.view.changeview.ChangeWordTextView;
 import com.jalverix.quarolor.R;
 
@@ -92,7 +91,7 @@ public class DailyNoticeAdapter extends LoadMoreAdapter<DailyNoticeListBean.Dail
         // stored value is updated after it.
         if (baseViewHolder.alpha != this.scale) {
             ((ChangeWordTextView) baseViewHolder.findView(R.id.time)).onOffset(baseViewHolder.alpha, this.scale);
-            ((ChangeWholeTextView) baseViewHolder.findView(com.jalverix.quarolor.R.id.tv_daily_remine)).onOffset(baseViewHolder.alpha, this.scale);
+            ((ChangeWordTextView) baseViewHolder.findView(com.jalverix.quarolor.R.id.tv_daily_remine)).onOffset(baseViewHolder.alpha, this.scale);
             ((ChangeWordTextView) baseViewHolder.findView(com.jalverix.quarolor.R.id.tv_daily_title)).onOffset(baseViewHolder.alpha, this.scale);
             ((ChangeWordTextView) baseViewHolder.findView(com.jalverix.quarolor.R.id.tv_daily_place)).onOffset(baseViewHolder.alpha, this.scale);
             ((ChangeWordTextView) baseViewHolder.findView(com.jalverix.quarolor.R.id.tv_daily_time)).onOffset(baseViewHolder.alpha, this.scale);
