@@ -201,9 +201,12 @@ public class UserCenterService {
         long now = System.currentTimeMillis();
         JsonArray kept = new JsonArray();
         for (JsonElement e : Json.array(u, "sectokens")) {
-            if (Json.lng(e.getAsJsonObject(), "expires", 0) > now && kept.size() < 7) {
+            if (Json.lng(e.getAsJsonObject(), "expires", 0) > now) {
                 kept.add(e);
             }
+        }
+        while (kept.size() > 7) {
+            kept.remove(0); // the oldest go first
         }
         String token = token();
         kept.add(Json.obj("token", token, "expires", now + SECTOKEN_SECONDS * 1000L));
