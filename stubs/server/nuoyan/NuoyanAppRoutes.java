@@ -741,26 +741,25 @@ public class NuoyanAppRoutes implements Routes {
         String cid = emp == null ? "" : Json.str(emp, "companyId");
         JsonArray out = new JsonArray();
         for (String app : Kit.split(Json.str(q, "applicationId"))) {
-            int n = 0;
-            if (!empId.isEmpty()) {
-                switch (app) {
-                    case "ny0001":
-                        n = store.find(OA_FORMS, f -> Json.str(f, "approver").equals(empId) && "0".equals(Json.str(f, "status"))).size();
-                        break;
-                    case "ny0009":
-                        n = store.find(OA_NOTICES, x -> Json.str(x, "companyId").equals(cid)
-                                && !Kit.texts(Json.array(Json.copy(x), "readBy")).contains(empId)).size();
-                        break;
-                    case "ny0023":
-                        n = store.find(OA_TASKS, t -> "0".equals(Json.str(t, "status")) && executes(t, empId)).size();
-                        break;
-                    default:
-                        break;
-                }
-            }
+            int n = empId.isEmpty() ? 0 : unreadCount(store, app, empId, cid);
             out.add(Json.obj("applicationId", app, "count", String.valueOf(n)));
         }
         return Kit.ok(out);
+    }
+
+    /** The unread count of a tile for an employee of a company (0 for tiles without one). */
+    public static int unreadCount(Store store, String app, String empId, String cid) {
+        switch (app) {
+            case "ny0001":
+                return store.find(OA_FORMS, f -> Json.str(f, "approver").equals(empId) && "0".equals(Json.str(f, "status"))).size();
+            case "ny0009":
+                return store.find(OA_NOTICES, x -> Json.str(x, "companyId").equals(cid)
+                        && !Kit.texts(Json.array(Json.copy(x), "readBy")).contains(empId)).size();
+            case "ny0023":
+                return store.find(OA_TASKS, t -> "0".equals(Json.str(t, "status")) && executes(t, empId)).size();
+            default:
+                return 0;
+        }
     }
 
     private static boolean executes(JsonObject task, String empId) {

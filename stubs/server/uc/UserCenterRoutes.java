@@ -26,6 +26,7 @@ import standin.server.Routes;
 import standin.server.SmsGateway;
 import standin.server.StandinServer;
 import standin.server.Store;
+import standin.server.nuoyan.NuoyanAppRoutes;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -290,8 +291,12 @@ public class UserCenterRoutes implements Routes {
                 throw ApiError.notFound("员工");
             }
             uc.issueSectoken(me);
+            // with the workbench's unread counts of that identity, which the app puts on its tiles
             return ok(Json.obj("sectoken", Json.str(me, "sectoken"), "invalid", UserCenterService.SECTOKEN_SECONDS,
-                    "companyId", first, "employeeId", second));
+                    "companyId", first, "employeeId", second,
+                    "approvalCount", NuoyanAppRoutes.unreadCount(uc.store(), "ny0001", second, first),
+                    "noticeCount", NuoyanAppRoutes.unreadCount(uc.store(), "ny0009", second, first),
+                    "taskCount", NuoyanAppRoutes.unreadCount(uc.store(), "ny0023", second, first)));
         }
         JsonObject u = uc.loginByToken(first, second);
         uc.issueSectoken(u);
