@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.core.content.FileProvider;
 
 import com.jalverix.quarolor.app.Application;
+import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
 import com.qiniu.android.common.AutoZone;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import app.cache2.FastClickGuard;
 import app.contact.db.UserCache;
 import app.prefs.LoginPrefs;
 import app.util2.AppUtils;
@@ -33,8 +35,10 @@ public class TestApplication extends Application {
         }
         lab.commit();
         // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time, the event
-        // bus and the screens registered on it, the user cache with its database) outlives it.
+        // bus and the screens registered on it, the user cache with its database, the workbench's pending reload
+        // after an app opened from it) outlives it.
         LoginPrefs.currentUser = null;
+        HomeNuoyanFragment.RefreshState.pendingReload = false;
         UserCache.instance = null;
         UserCache.loadedIds.clear();
         forgetFileProviderPaths();
@@ -47,6 +51,7 @@ public class TestApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppUtils.lastClickTime = 0;
+        FastClickGuard.lastClickTime = 0;
     }
 
     private static void forgetEventBus() {
