@@ -206,15 +206,7 @@ public final class ChatDriver {
      * the long-press menu with the given label ("a转发", "d收藏", ...).
      */
     public static void longPress(ChatActivity chat, String text, String action) {
-        RecyclerView list = chat.messageList;
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the newest rows, however long the history
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View target = null;
-        for (int i = 0; i < list.getChildCount() && target == null; i++) {
-            target = holding(list.getChildAt(i), text);
-        }
+        View target = holding(messageView(chat, text), text);
         if (target == null) {
             throw new AssertionError("no message view shows " + text);
         }
@@ -258,19 +250,29 @@ public final class ChatDriver {
         return (RecentListAdapter.RecentHolder) list.findViewHolderForAdapterPosition(position);
     }
 
-    /** The row of the chat that shows the text (laid out as on a phone screen). */
+    /**
+     * The row of the chat that shows the text, scrolled into the chat's own window as a finger scrolls to it (the
+     * window's next layout keeps it, so a tap's posted click still finds it attached), however long the history.
+     */
     public static View messageView(ChatActivity chat, String text) {
         RecyclerView list = chat.messageList;
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the newest rows, however long the history
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
+        List<Object> items = chat.messageAdapter.getItems();
+        int at = 0;
+        while (at < items.size() && !(items.get(at) instanceof MessageEntity
+                && String.valueOf(((MessageEntity) items.get(at)).getContent()).contains(text))) {
+            at++;
         }
-        throw new AssertionError("no message view shows " + text);
+        if (at == items.size()) {
+            throw new AssertionError("no message holds " + text);
+        }
+        int position = at;
+        list.scrollToPosition(position);
+        AppDriver.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        if (!shown(row, text)) {
+            throw new AssertionError("no message view shows " + text);
+        }
+        return row;
     }
 
     private static boolean shown(View view, String text) {
