@@ -27,6 +27,7 @@ import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.AppAplication;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.quarolor.data.bean.UserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,6 +44,7 @@ import app.allapps.AllAppAdapter;
 import app.home.popup.FilterPopup;
 import app.prefs.LoginPrefs;
 import standin.server.Json;
+import standin.server.nuoyan.NuoyanAppRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +82,9 @@ public class WorkbenchJobTest {
         AppDriver.click(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid));
         AllAppAct all = AppDriver.follow(AllAppAct.class, 5);
         AllAppAdapter apps = AllAppAct.getAdapter(all);
-        AppDriver.idleUntil(() -> apps.categories.size() > 1, 20);
+        // the categories and my apps' unread counts are in: each answer redraws the list, which drops a finger on it
+        AppDriver.idleUntil(() -> apps.categories.size() > 1 && apps.getSelectedApps().stream()
+                .allMatch(app -> !AppAplication.UNREAD_KEYS.containsKey(app.getCId()) || app.getReadCount() != null), 20);
         RecyclerView list = all.findViewById(R.id.recyclerView);
 
         View first = list.findViewHolderForAdapterPosition(1).itemView;
@@ -192,12 +196,13 @@ public class WorkbenchJobTest {
     @Test
     public void unreadBadgeChangesOnReturn() {
         HomeParentFragment parent = (HomeParentFragment) main.fragments[2];
-        AppDriver.idleUntil(() -> parent.nuoyanFragment != null && badge(parent, "ny0009") != null, 20);
-        AppDriver.settle(1500); // the first count (hidden at none: earlier tests may have read them all)
-        String shown = badge(parent, "ny0009");
-        int unread = shown.isEmpty() ? 0 : Integer.parseInt(shown.replaceAll("\\D", ""));
+        // the count the workbench starts from: the notices the server has unread for the user (none, where earlier tests read them all)
+        UserInfo.UserBean me = LoginPrefs.getCurrentUser(main);
+        int unread = NuoyanAppRoutes.unreadCount(StandInRunner.server().store(), "ny0009", me.getEmployeeId(), me.getDefCompanyId());
+        AppDriver.idleUntil(() -> parent.nuoyanFragment != null
+                && (unread == 0 ? "" : "(" + unread + ")").equals(badge(parent, "ny0009")), 20);
         // a colleague posts a notice (the OA side, no app call), as the stand-in's first run does
-        StandInRunner.server().store().insert("oaNotices", Json.obj("companyId", LoginPrefs.getCurrentUser(main).getDefCompanyId(),
+        StandInRunner.server().store().insert("oaNotices", Json.obj("companyId", me.getDefCompanyId(),
                 "employeeId", "", "typeId", "", "title", "周五停电通知", "content", "周五下午机房停电检修", "attachmentAuth", 0,
                 "createdAt", System.currentTimeMillis(), "readBy", new JsonArray(), "deptIds", new JsonArray()));
 
