@@ -468,13 +468,12 @@ public class TitleBar2 {
         contentView.setVisibility(View.VISIBLE);
     }
 
-    /** Back to the plain state: back icon only, no texts or icons on the right. */
+    /** The left side back to its plain state: the back icon, which finishes the screen; the right side stays. */
     public void reset() {
         clearLeftText();
         leftIcon.setImageResource(R.mipmap.title_back);
         leftIcon.setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(new FinishClickListener(activity));
-        clearRight();
     }
 
     public void initTitle() {
