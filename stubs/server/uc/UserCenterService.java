@@ -195,7 +195,7 @@ public class UserCenterService {
 
     /**
      * Issues a fresh sectoken. Earlier ones stay good until they run out (an account may be logged in
-     * on several devices, and an app's calls already sent still carry the one it held).
+     * on several devices); at most eight are kept.
      */
     public JsonObject issueSectoken(JsonObject u) {
         long now = System.currentTimeMillis();
@@ -204,6 +204,9 @@ public class UserCenterService {
             if (Json.lng(e.getAsJsonObject(), "expires", 0) > now) {
                 kept.add(e);
             }
+        }
+        while (kept.size() > 7) {
+            kept.remove(0); // the oldest go first
         }
         String token = token();
         kept.add(Json.obj("token", token, "expires", now + SECTOKEN_SECONDS * 1000L));

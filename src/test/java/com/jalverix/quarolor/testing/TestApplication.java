@@ -16,6 +16,7 @@ import java.util.Map;
 
 import app.cache2.FastClickGuard;
 import app.contact.db.UserCache;
+import app.net.SecTokenManager;
 import app.prefs.LoginPrefs;
 import app.util2.AppUtils;
 
@@ -36,8 +37,13 @@ public class TestApplication extends Application {
         lab.commit();
         // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time, the event
         // bus and the screens registered on it, the user cache with its database, the workbench's pending reload
-        // after an app opened from it) outlives it.
+        // after an app opened from it, the secure-token manager with its refresh thread, which would wake within a later
+        // test and sign its user out) outlives it.
         LoginPrefs.currentUser = null;
+        if (SecTokenManager.sharedInstance != null) {
+            SecTokenManager.sharedInstance.clear(base);
+            SecTokenManager.sharedInstance = null;
+        }
         HomeNuoyanFragment.RefreshState.pendingReload = false;
         UserCache.instance = null;
         UserCache.loadedIds.clear();
