@@ -10,15 +10,19 @@ import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
 import com.qiniu.android.common.AutoZone;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
 import app.cache2.FastClickGuard;
 import app.contact.db.UserCache;
+import app.net.HttpClientFactory;
 import app.net.SecTokenManager;
 import app.prefs.LoginPrefs;
 import app.util2.AppUtils;
+import okhttp3.OkHttpClient;
 
 /**
  * The app's own Application, with the server addresses of StandInRunner put into the lab settings ("LAB":
@@ -48,6 +52,7 @@ public class TestApplication extends Application {
         UserCache.instance = null;
         UserCache.loadedIds.clear();
         forgetFileProviderPaths();
+        dropEarlierCalls();
         forgetEventBus();
         pointQiniuZoneAtStandIn();
         super.attachBaseContext(base);
@@ -58,6 +63,27 @@ public class TestApplication extends Application {
         super.onCreate();
         AppUtils.lastClickTime = 0;
         FastClickGuard.lastClickTime = 0;
+    }
+
+    /**
+     * The previous app's server calls still under way end before this one starts, and what they posted to the main
+     * looper is dropped with the rest of the previous process: an answer arriving later (its home page, say) would run
+     * its screen's next call with this app's user, signed out at that moment, and show 登录已失效 here.
+     */
+    private static void dropEarlierCalls() {
+        if (HttpClientFactory.instance == null) {
+            return;
+        }
+        for (OkHttpClient client : new ArrayList<>(HttpClientFactory.instance.clientCache.values())) {
+            for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        ShadowPausedLooper.resetLoopers();
     }
 
     private static void forgetEventBus() {
