@@ -87,7 +87,11 @@ public class AllaVikJobTest {
             }
         }
         AppDriver.idleUntil(() -> clock(text).optBoolean("withdrawn"), 20);
-        assertEquals(BackMainActivity.class.getName(), AppDriver.nextStarted(10).getComponent().getClassName());
+        Intent next;
+        do { // past the implicit intents the screens before it started, as AppDriver.follow passes them
+            next = AppDriver.nextStarted(10);
+        } while (next.getComponent() == null);
+        assertEquals(BackMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** A notice sent with no receiver picked goes to the sender: it is among the sender's received ones. */
