@@ -13,6 +13,8 @@
  *                    entry (removed or not), and how far the user has read (unread counts come from it)
  *   imGroups         name, avatar, creator, managers, members, version, each member's shield flag
  *   imUsers          per user: the push device token and client type of the last login
+ *   imBundles        one row per forwarded chat record, by the record's key (boundle_key): the
+ *                    conversation and the ids of the messages it bundles (the record's boundle_info)
  *
  * Commands (service/command; replies carry the request's seq and command + 1, pushes seq 0), with
  * the app.session.proto class of each body:
@@ -28,7 +30,8 @@
  *   3/773 server time EmptyMessage3      -> 3/774 GroupModifyResponse
  *   3/775 unread counts DataPacket       -> 3/776 Manifest of SessionMessage4
  *   3/777 history page SessionConfig     -> 3/778 SessionInfo6 of Envelope
- *   3/781 messages by id GroupModifyRequest2 -> 3/782 SessionInfo5 of Envelope
+ *   3/781 messages by id GroupModifyRequest2 -> 3/782 SessionInfo5 of Envelope (with a record's key
+ *                                        as payload: the messages that record bundles)
  *   3/783 extension SessionInfo2         relayed as 3/783 (call signalling 30, meeting 31/32,
  *                                        group managers 7)
  *   4/1025 group list DataPacket         -> 4/1026 Batch of SessionVersion
@@ -111,6 +114,7 @@ public final class ImService {
     public static final String SESSIONS = "imSessions";
     public static final String GROUPS = "imGroups";
     public static final String IM_USERS = "imUsers";
+    public static final String BUNDLES = "imBundles";
 
     /** Service ids. */
     public static final int SID_LOGIN = 1;
@@ -512,6 +516,14 @@ public final class ImService {
         messages(c).add(Json.obj("msgId", msgId, "from", me, "to", to, "type", type, "created", created,
                 "data", Base64.getEncoder().encodeToString(content),
                 "attach", Base64.getEncoder().encodeToString(attach)));
+        JsonObject bundle = jsonOf(new String(attach, StandardCharsets.UTF_8)).getAsJsonObject("boundle_info");
+        String bundleKey = Json.str(jsonOf(ImCipher.text(content)), "boundle_key");
+        if (bundle != null && !bundleKey.isEmpty()) {
+            boolean inGroup = Json.num(bundle, "session_type", 1) == 2;
+            int peer = Json.num(bundle, "session_id", 0);
+            store.insert(BUNDLES, Json.obj("id", bundleKey, "group", inGroup, "peer", peer,
+                    "conversation", conversationKey(inGroup, me, peer), "msgIds", Json.array(bundle, "msg_id_list")));
+        }
         for (int p : new LinkedHashSet<>(parties)) {
             int peer = group ? to : (p == me ? to : me);
             JsonObject s = session(p, group, peer, true);
@@ -662,13 +674,22 @@ public final class ImService {
                 .setFlags(peer).setCount(begin).setPayload(req.getPayload()).build()).messages(5, page).bytes());
     }
 
+    /** Messages of a conversation the user may read by their ids; with a record's key, those it bundles. */
     private void messagesById(ImServer.Link link, ImFrame f, int me) throws Exception {
         GroupModifyRequest2 req = GroupModifyRequest2.PARSER.parseFrom(f.body);
-        boolean group = req.getType().getNumber() == 2;
-        int peer = req.getLimit();
+        JsonObject bundle = store.get(BUNDLES, req.getPayload().toStringUtf8());
+        boolean group = bundle != null ? Json.bool(bundle, "group") : req.getType().getNumber() == 2;
+        int peer = bundle != null ? Json.num(bundle, "peer", 0) : req.getLimit();
         Set<Integer> ids = new LinkedHashSet<>(req.getIdList());
+        if (bundle != null) {
+            for (JsonElement id : Json.array(bundle, "msgIds")) {
+                ids.add(id.getAsInt());
+            }
+        }
+        JsonObject conversation = bundle != null ? store.get(CONVERSATIONS, Json.str(bundle, "conversation"))
+                : readableConversation(me, group, peer);
         List<Envelope> found = new ArrayList<>();
-        for (JsonElement e : messages(readableConversation(me, group, peer))) {
+        for (JsonElement e : messages(conversation)) {
             JsonObject m = e.getAsJsonObject();
             if (ids.contains(Json.num(m, "msgId", 0))) {
                 found.add(envelope(m));

@@ -870,25 +870,35 @@ public class IMMessageManager extends IMManager {
         reqMsgById(SessionKeys.buildSessionKey(peerId, peerType), msgIds, null);
     }
 
+    /**
+     * With a forwarded record's key (boundle_key) in place of the session key, asks for the messages
+     * the record bundles: they are shown, not stored nor posted.
+     */
     public void reqMsgById(final String sessionKey, List<Integer> msgIds, final ApiCallback<List<MessageEntity>> callback) {
-        final int peerId = SessionKeys.getPeerId(sessionKey);
-        final int peerType = SessionKeys.getPeerType(sessionKey);
+        final boolean bundle = !SessionKeys.isValid(sessionKey);
+        final int peerId = bundle ? 0 : SessionKeys.getPeerId(sessionKey);
+        final int peerType = bundle ? 1 : SessionKeys.getPeerType(sessionKey);
         GroupModifyRequest2 req = GroupModifyRequest2.newBuilder()
                 .setGroupId(IMLoginManager.instance().getIMId())
                 .setType(GroupModifyType.valueOf(peerType))
                 .setLimit(peerId)
                 .addAllIds(msgIds)
+                .setPayload(bundle ? ByteString.copyFromUtf8(sessionKey) : ByteString.EMPTY)
                 .build();
         imSocketManager.sendRequest(req, IMSocketManager.SID_MSG, CID_MSG_GET_BY_MSG_ID_REQ, new Packetlistener() {
             @Override
             public void onSuccess(Object response) {
                 try {
                     SessionInfo5 rsp = SessionInfo5.parseFrom((CodedInputStream) response);
-                    List<MessageEntity> list = storeHistory(toMessages(rsp.getMessagesList(), peerId, peerType), null);
+                    List<MessageEntity> list = toMessages(rsp.getMessagesList(), bundle ? rsp.getLimit() : peerId,
+                            bundle ? rsp.getSessionType().getNumber() : peerType);
+                    list = bundle ? list : storeHistory(list, null);
                     if (callback != null) {
                         callback.success(list);
                     }
-                    postOnMain(new MessageEvent(MessageEvent.Event.HISTORY_MSG_OBTAIN_BY_ID, sessionKey, list));
+                    if (!bundle) {
+                        postOnMain(new MessageEvent(MessageEvent.Event.HISTORY_MSG_OBTAIN_BY_ID, sessionKey, list));
+                    }
                 } catch (Exception e) {
                     Log.e(TAG, "#reqMsgById#", e);
                     if (callback != null) {

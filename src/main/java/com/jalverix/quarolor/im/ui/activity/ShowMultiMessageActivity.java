@@ -126,7 +126,7 @@ public class ShowMultiMessageActivity extends BaseActivity {
         }
     }
 
-    /** Loads the messages once the IM service is there: from the favorite, or by id from the IM server. */
+    /** Loads the messages once the IM service is there: from the favorite, or by the record's key (else by id) from the IM server. */
     public static void initDataFor(final ShowMultiMessageActivity activity) {
         if (activity.favorite != null) {
             String cached = DBInterface.instance().queryFavoriteDetail(activity.favorite);
@@ -143,12 +143,12 @@ public class ShowMultiMessageActivity extends BaseActivity {
             return;
         }
         MultiMessage mm = activity.message;
-        if (mm == null || mm.msg_id_list == null || mm.msg_id_list.length == 0) {
+        if (mm == null || TextUtils.isEmpty(mm.getBoundleKey()) && (mm.msg_id_list == null || mm.msg_id_list.length == 0)) {
             bindMessagesFor(activity, new ArrayList<MessageEntity>());
             return;
         }
         String sessionKey = TextUtils.isEmpty(mm.getBoundleKey()) ? mm.getSessionKey() : mm.getBoundleKey();
-        IMMessageManager.instance().reqMsgById(sessionKey, Arrays.asList(mm.msg_id_list),
+        IMMessageManager.instance().reqMsgById(sessionKey, mm.msg_id_list == null ? new ArrayList<Integer>() : Arrays.asList(mm.msg_id_list),
                 new ApiCallback<List<MessageEntity>>() {
                     @Override
                     public void success(List<MessageEntity> result) {

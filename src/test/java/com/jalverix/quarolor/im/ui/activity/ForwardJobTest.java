@@ -74,7 +74,9 @@ public class ForwardJobTest {
             ChatActivity toWang = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + wang.id, ""));
             AppDriver.idleUntil(() -> ChatDriver.shows(toWang, first), 10);
             AppDriver.click(ChatDriver.messageView(toWang, first).findViewById(R.id.message_layout));
-            AppDriver.follow(ShowMultiMessageActivity.class, 5);
+            ShowMultiMessageActivity shown = AppDriver.follow(ShowMultiMessageActivity.class, 5);
+            AppDriver.idleUntil(() -> shown.messages.size() == 2, 10);
+            assertTrue(shown.messages.get(0).getContent().contains(first) && shown.messages.get(1).getContent().contains(second));
         }
     }
 
