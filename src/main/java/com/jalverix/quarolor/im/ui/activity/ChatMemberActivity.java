@@ -215,6 +215,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
         addChangeView(topLeft, distrubLeft, deleteAndQuitButton);
 
         groupNameItem.setOnClickListener(this);
+        introduceItem.setOnClickListener(this);
         nickNameItem.setOnClickListener(this);
         memberItem.setOnClickListener(this);
         managerItem.setOnClickListener(this);

@@ -42,7 +42,8 @@ public class GroupJobTest {
 
     /**
      * 周明 picks 李娜 and 王强 from his company in the group picker; they are told of the new group, whose row is
-     * named by its members. As its creator he then sets its join check and makes 李娜 a manager, who is told.
+     * named by its members. As its creator he opens its 群介绍, then sets its join check and makes 李娜 a manager,
+     * who is told.
      */
     @Test
     public void createsGroupFromPlusMenu() throws Exception {
@@ -69,7 +70,12 @@ public class GroupJobTest {
             assertTrue(name, name.contains(lina.name) && name.contains(wang.name));
 
             AppDriver.click(ChatDriver.openSession(messages, row), R.id.btRight);
-            AppDriver.click(AppDriver.follow(ChatMemberActivity.class, 5), R.id.group_manager);
+            ChatMemberActivity page = AppDriver.follow(ChatMemberActivity.class, 5);
+            assertTrue(page.introduceItem.isShown());
+            AppDriver.click(page, R.id.group_introduce);
+            GroupDesActivity intro = AppDriver.follow(GroupDesActivity.class, 5);
+            assertEquals(group, intro.group.getGroupImid());
+            AppDriver.click(page, R.id.group_manager);
             GroupManageActivity manage = AppDriver.follow(GroupManageActivity.class, 5);
             AppDriver.click(manage, R.id.rl_group_check);
             GroupCheckActivity check = AppDriver.follow(GroupCheckActivity.class, 5);
