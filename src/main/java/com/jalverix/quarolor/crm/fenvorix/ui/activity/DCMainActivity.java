@@ -13,6 +13,12 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCMainFragment;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
+import crm.fenvorix.event.FenvoRixEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Home of the storefront photo collection: two tabs, the collection orders received by me and
  * the ones I launched (where new orders are created).
@@ -49,6 +55,25 @@ public class DCMainActivity extends BaseActivity implements View.OnClickListener
             }
         }
         setFragmentIndicator(TAB_RECEIVED);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * 创建成功、取消、采集完成或拒绝后刷新列表
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FenvoRixEvent event) {
+        for (Fragment fragment : fragments) {
+            if (fragment.getView() != null) {
+                ((DCMainFragment) fragment).refreshCurrentFragment();
+            }
+        }
     }
 
     @Override
