@@ -7,9 +7,10 @@
  * Envelope: {code: 200, message, data}; a refusal has another code and the message the app shows.
  *
  * Session: the app sends this server no credentials, only the cookies it set (CookieInterceptor).
- * checkLogin opens the session; as single sign-on with the user centre, a new session belongs to
- * the person most recently signed in there whose sign-in is still valid. With none, the answer is
- * "请先登录". The other calls need the session's cookie.
+ * checkLogin opens the session; as single sign-on with the user centre, the session belongs to
+ * the person most recently signed in there whose sign-in is still valid: a session cookie of
+ * someone else is replaced by a new session of that person. With none, the answer is "请先登录".
+ * The other calls need the session's cookie.
  *
  * People: the collectors to choose from are the employees of the session person's company, named
  * by mobile (createDispatch sends collectorMobile). "Received" (listType 1) lists collections
@@ -142,19 +143,19 @@ public class DoorCollectionRoutes implements Routes {
     }
 
     private Resp checkLogin(Req req) throws ApiError {
-        try {
-            JsonObject u = person(req);
-            return ok("已登录", Json.obj("name", Json.str(u, "realName"), "mobile", Json.str(u, "mobile")));
-        } catch (ApiError e) {
-            JsonObject u = lastSignedIn();
-            if (u == null) {
-                throw new ApiError("401", "请先登录");
-            }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            server.store().insert(SESSIONS, Json.obj("token", token, "userId", Json.str(u, "id"), "createdAt", CrmService.now()));
-            return ok("登录成功", Json.obj("name", Json.str(u, "realName"), "mobile", Json.str(u, "mobile")))
-                    .header("Set-Cookie", COOKIE + "=" + token + "; Path=/");
+        JsonObject u = lastSignedIn();
+        if (u == null) {
+            throw new ApiError("401", "请先登录");
         }
+        String old = cookie(req);
+        if (!old.isEmpty() && server.store().findOne(SESSIONS, x -> Json.str(x, "token").equals(old)
+                && Json.str(x, "userId").equals(Json.str(u, "id"))) != null) {
+            return ok("已登录", Json.obj("name", Json.str(u, "realName"), "mobile", Json.str(u, "mobile")));
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        server.store().insert(SESSIONS, Json.obj("token", token, "userId", Json.str(u, "id"), "createdAt", CrmService.now()));
+        return ok("登录成功", Json.obj("name", Json.str(u, "realName"), "mobile", Json.str(u, "mobile")))
+                .header("Set-Cookie", COOKIE + "=" + token + "; Path=/");
     }
 
     /** The company the person works for (default company), for the collectors list. */
