@@ -3,7 +3,7 @@ package app.fenvorix.listener2;
 import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
 
 /**
- * Reloads from page 1 without changing the stored page index.
+ * Reloads from page 1, setting the stored page index back to 1 as a pull to refresh does.
  */
 public class RefreshWorkOrdersTask implements Runnable {
 
@@ -15,6 +15,7 @@ public class RefreshWorkOrdersTask implements Runnable {
 
     @Override
     public void run() {
+        DCWorkOrderListFragment.setPageIndex(fragment, 1);
         DCWorkOrderListFragment.getPresenter(fragment).loadList(
                 DCWorkOrderListFragment.getFragmentType(fragment), DCWorkOrderListFragment.getListType(fragment), 1
         );
