@@ -9,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCMainFragment;
 import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
+import com.jalverix.quarolor.crm.fenvorix.bean.TDcWorkList;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkEditAct;
+import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkInfoAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCMainActivity;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCSelectListAct;
+import com.jalverix.quarolor.mine.activity.APPSettingActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
@@ -23,24 +26,26 @@ import app.util.HomeNavigator;
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-/** Storefront photo collection (Workbench tile ny0030): a new collection task for a colleague. */
+/**
+ * Storefront photo collection (Workbench tile ny0030): a new collection task for a colleague, which the lists show
+ * once made and once cancelled; the colleague, signing in next on the same phone, finds it among the tasks received.
+ */
 @RunWith(StandInRunner.class)
 public class DoorCollectionJobTest {
 
     @Test
     public void newCollectionTaskIsKept() throws Exception {
-        Intent afterLogin = AppDriver.login("13800000003", "Wang@2024");
-        Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
-        HomeNavigator.openFenvoRix(home);
-        DCMainActivity main = CrmLoginJobTest.follow(DCMainActivity.class);
+        DCMainActivity main = openDoorCollection("13800000003", "Wang@2024");
         // the tasks I received are listed
-        DCWorkOrderListFragment received = (DCWorkOrderListFragment)
-                ((DCMainFragment) main.fragments[DCMainActivity.TAB_RECEIVED]).pagerAdapter.getItem(0);
+        DCWorkOrderListFragment received = list(main, DCMainActivity.TAB_RECEIVED);
         CrmLoginJobTest.waitUntil(() -> received.recyclerView.isShown() && received.adapter.getItemCount() > 0
                 && received.recyclerView.findViewHolderForAdapterPosition(0) != null, 10);
         CrmLoginJobTest.tap(main.findViewById(R.id.tab_launched));
         DCMainFragment launched = (DCMainFragment) main.fragments[DCMainActivity.TAB_LAUNCHED];
+        DCWorkOrderListFragment mine = list(main, DCMainActivity.TAB_LAUNCHED);
+        CrmLoginJobTest.waitUntil(() -> mine.adapter.getItemCount() > 0, 10);
         CrmLoginJobTest.tap(launched.getView().findViewById(R.id.btRight));
         DCCollectionWorkEditAct form = CrmLoginJobTest.follow(DCCollectionWorkEditAct.class);
 
@@ -64,12 +69,58 @@ public class DoorCollectionJobTest {
         DCSelectListAct people = CrmLoginJobTest.follow(DCSelectListAct.class);
         RecyclerView rows = people.findViewById(R.id.recycler_view);
         CrmLoginJobTest.waitUntil(() -> rows.getChildCount() > 0, 10);
-        String collector = people.users.get(0).getName();
-        CrmLoginJobTest.tap(rows.getChildAt(0));
+        int zhou = 0;
+        while (!"13800000001".equals(people.users.get(zhou).getMobile())) {
+            zhou++;
+        }
+        String collector = people.users.get(zhou).getName();
+        CrmLoginJobTest.tap(rows.getChildAt(zhou));
         CustomerJobTest.returnResult(form, people);
         CrmLoginJobTest.tap(form.findViewById(R.id.btn_dispatch));
         CrmLoginJobTest.confirmDialog();
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("dcCollections", c -> name.toString().equals(Json.str(c, "custName"))) != null, 10);
         assertEquals(collector, Json.str(CrmLoginJobTest.row("dcCollections", c -> name.toString().equals(Json.str(c, "custName"))), "collectorName"));
+        // my launched list shows it at once, and again cancelled once I cancel it on its page
+        CrmLoginJobTest.waitUntil(() -> shown(mine, name.toString()) >= 0, 10);
+        CrmLoginJobTest.tap(mine.recyclerView.findViewHolderForAdapterPosition(shown(mine, name.toString())).itemView);
+        DCCollectionWorkInfoAct info = CrmLoginJobTest.follow(DCCollectionWorkInfoAct.class);
+        CrmLoginJobTest.tap(info.findViewById(R.id.btn_cancel));
+        CrmLoginJobTest.confirmDialog();
+        CrmLoginJobTest.waitUntil(() -> shown(mine, name.toString()) >= 0
+                && mine.adapter.getItems().get(shown(mine, name.toString())).getStatus() == 0, 10);
+
+        // 王强 signs out and 周明 signs in: his received list is his own, with the task sent to him
+        APPSettingActivity settings = AppDriver.open(APPSettingActivity.class);
+        CrmLoginJobTest.tap(settings.findViewById(R.id.quit));
+        CrmLoginJobTest.confirmDialog();
+        DCWorkOrderListFragment his = list(openDoorCollection("13800000001", "Zhou@2024"), DCMainActivity.TAB_RECEIVED);
+        CrmLoginJobTest.waitUntil(() -> shown(his, name.toString()) >= 0, 10);
+        for (TDcWorkList task : his.adapter.getItems()) {
+            assertNotNull(task.getCustName(), CrmLoginJobTest.row("dcCollections", c -> task.getGuid().equals(Json.str(c, "guid"))
+                    && "13800000001".equals(Json.str(c, "collectorMobile"))));
+        }
+    }
+
+    /** Signs in and opens the storefront collection as the Workbench tile does. */
+    private static DCMainActivity openDoorCollection(String mobile, String password) throws Exception {
+        Intent afterLogin = AppDriver.login(mobile, password);
+        Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
+        HomeNavigator.openFenvoRix(home);
+        return CrmLoginJobTest.follow(DCMainActivity.class);
+    }
+
+    /** The 全部 list of a tab. */
+    private static DCWorkOrderListFragment list(DCMainActivity main, int tab) {
+        return (DCWorkOrderListFragment) ((DCMainFragment) main.fragments[tab]).pagerAdapter.getItem(0);
+    }
+
+    /** Where the list shows the task of that customer, or -1. */
+    private static int shown(DCWorkOrderListFragment list, String custName) {
+        for (int i = 0; i < list.adapter.getItemCount(); i++) {
+            if (custName.equals(list.adapter.getItems().get(i).getCustName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
