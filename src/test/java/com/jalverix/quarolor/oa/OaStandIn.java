@@ -52,9 +52,10 @@ final class OaStandIn {
         return Json.str(f, "id");
     }
 
-    /** A reimbursement the applicant sent (one expense line, one picture), kept as the submit route keeps it; its id. */
-    static String reimbursementWithPicture(String applicantMobile, String line, String amount, String picture) {
+    /** A reimbursement the applicant sent (one expense line, one picture, its reason), kept as the submit route keeps it; its id. */
+    static String reimbursementWithPicture(String applicantMobile, String line, String amount, String picture, String reason) {
         JsonObject f = newForm(applicantMobile, 2);
+        f.addProperty("remark", reason);
         f.add("detail", Json.obj("ireimtype", 1, "reimName", "日常办公", "total", amount, "qty", "1", "items",
                 Json.arr(List.of(Json.obj("id", core().store.nextId(), "cReimbursementName", line, "iAmt", amount, "iQuty", 1,
                         "cRemark", "", "dtOccurrenceTime", "2024-03-01")))));

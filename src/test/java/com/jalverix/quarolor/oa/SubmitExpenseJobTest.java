@@ -58,11 +58,11 @@ public class SubmitExpenseJobTest {
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(OaForms.current(f), "employeeId"));
     }
 
-    /** Applying again from a reimbursement's detail (form -1, opened with its id) shows the saved form and its picture. */
+    /** Applying again from a reimbursement's detail (form -1, opened with its id) shows the saved form, its reason and picture. */
     @Test
     public void reimbursementOpensAgainWithItsSavedForm() {
         String picture = "http://127.0.0.1/files/ticket-" + System.nanoTime() + ".png";
-        String formId = OaStandIn.reimbursementWithPicture("13800000004", "交通费", "120.00", picture);
+        String formId = OaStandIn.reimbursementWithPicture("13800000004", "交通费", "120.00", picture, "机场往返打车");
         AppDriver.login("13800000004", "Chen@2024");
         EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), -1,
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), formId));
@@ -71,6 +71,7 @@ public class SubmitExpenseJobTest {
         assertEquals(1, form.reimburseFragment.detailContainer.getChildCount());
         TextView line = form.reimburseFragment.detailContainer.getChildAt(0).findViewById(R.id.type);
         assertEquals("交通费", line.getText().toString());
+        assertEquals("机场往返打车", form.etRemark.getText().toString());
     }
 
     /**

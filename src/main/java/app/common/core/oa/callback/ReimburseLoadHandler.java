@@ -32,5 +32,6 @@ public class ReimburseLoadHandler implements EntryApplyActivity.ReimburseCallbac
         activity.reimburseFragment.setReimburse(bean, true);
         EntryApplyActivity.getPicGridFragment(activity).loadPhotos(bean.getPhotoList(), activity.mAttachFragment,
                 formId, EntryApplyActivity.getEmployeeInfo(activity), activity.fragmentAtachLl);
+        activity.etRemark.setText(bean.getRemark());
     }
 }
