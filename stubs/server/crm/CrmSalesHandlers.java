@@ -121,15 +121,11 @@ final class CrmSalesHandlers {
                 "PRODUCT_ID", CrmService.id(Json.str(p, "id")), "PRODUCT_NAME", Json.str(p, "name")));
     }
 
-    /** The customer's machines of a product (TEquipmentNum): "cid" is the product. */
+    /** The customer's machines (TEquipmentNum), for the fee of "cid", a product the customer has not taken yet. */
     private Resp equipment(Req req) throws ApiError {
         JsonObject c = crm.requireCustomer(req.required("customerId"));
-        String productId = req.param("cid");
         JsonArray list = new JsonArray();
         for (JsonObject cp : crm.custProducts(Json.str(c, "id"))) {
-            if (!productId.isEmpty() && !productId.equals(Json.str(cp, "productId"))) {
-                continue;
-            }
             if (Json.str(cp, "serial_no").isEmpty() && Json.str(cp, "article_id").isEmpty()) {
                 continue;
             }

@@ -6,6 +6,7 @@ import com.jalverix.quarolor.crm.activity.CrmMainActivity;
 import com.jalverix.quarolor.crm.activity.CrmOpenBillingProgress;
 import com.jalverix.quarolor.crm.activity.CrmOpenElectronicInvoiceAct;
 import com.jalverix.quarolor.crm.activity.CrmProductServiceListAct;
+import com.jalverix.quarolor.crm.activity.CrmSelectEquipmentNumberAct;
 import com.jalverix.quarolor.crm.activity.CrmServiceFeeAct;
 import com.jalverix.quarolor.crm.activity.OpBillingResultAct;
 import com.jalverix.quarolor.crm.activity.CustomerActivity;
@@ -14,7 +15,9 @@ import com.jalverix.quarolor.h5.CrmServingProductPayH5;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
-import android.widget.TextView;
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,8 @@ import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
 
-/** A customer's product, its charge records, paying its service fee up to the payment page (no money moves here),
+/** A customer's product, its charge records, paying its service fee (for a service not taken yet: for one of the
+ * customer's machines) up to the payment page (no money moves here),
  * and asking for the e-invoice of a charge. */
 @RunWith(StandInRunner.class)
 public class ProductFeeJobTest {
@@ -38,11 +42,25 @@ public class ProductFeeJobTest {
         CrmLoginJobTest.waitUntil(() -> services.services.size() > 0, 10);
         String service = services.services.get(0).getProduct_name();
         CrmLoginJobTest.tapRow(services.listView, 1); // row 0 is the header of the services taken
-        assertEquals(service, ((TextView) CrmLoginJobTest.follow(CrmServiceFeeAct.class).findViewById(R.id.tv_product_name)).getText().toString());
-
-        ChargeRecordAct charges = charges(products, 0);
+        CrmServiceFeeAct fee = CrmLoginJobTest.follow(CrmServiceFeeAct.class);
+        assertEquals(service, fee.tv_product_name.getText().toString());
+        // its fee is for one of the customer's machines (财务软件 is charged by 设备编码)
+        CrmLoginJobTest.tap(fee.ll_type_name);
+        CrmSelectEquipmentNumberAct devices = CrmLoginJobTest.follow(CrmSelectEquipmentNumberAct.class);
+        CrmLoginJobTest.waitUntil(() -> devices.equipments.size() > 0, 10);
+        CrmLoginJobTest.tapRow(devices.listView, 0);
+        CustomerJobTest.returnResult(fee, devices);
+        assertEquals("SK-1", fee.tv_selected_value.getText().toString());
         String customerId = products.customerId;
         int orders = CrmLoginJobTest.rows("crmOrders", o -> customerId.equals(Json.str(o, "customerId"))).size();
+        CrmLoginJobTest.tap(fee.btn_submit);
+        CrmLoginJobTest.follow(CrmServingProductPayH5.class);
+        List<JsonObject> kept = CrmLoginJobTest.rows("crmOrders", o -> customerId.equals(Json.str(o, "customerId")));
+        assertEquals(orders + 1, kept.size());
+        assertEquals("100101", Json.str(kept.get(orders), "article_id"));
+
+        ChargeRecordAct charges = charges(products, 0);
+        orders++;
         CrmLoginJobTest.tap(charges.clearButton);
         CrmLoginJobTest.waitUntil(() -> charges.bottomList.isShowing(), 10);
         CrmLoginJobTest.tap(charges.clearButton);
