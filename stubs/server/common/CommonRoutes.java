@@ -548,6 +548,11 @@ public class CommonRoutes implements Routes {
         for (JsonObject n : Kit.page(rows, Kit.intOf(req.param("current"), 1), Kit.intOf(req.param("pCount"), 8))) {
             JsonObject o = Json.copy(n);
             o.remove("id");
+            JsonObject r = "3".equals(Json.str(n, "ctype")) ? store.get(RESERVATIONS, Json.str(n, "cquestionid")) : null;
+            if (r != null) {
+                o.addProperty("dtserviceStartDate", Json.str(r, "beginTime"));
+                o.addProperty("dtserviceEndDate", Json.str(r, "doneTime"));
+            }
             out.add(o);
         }
         return okList(out, "");

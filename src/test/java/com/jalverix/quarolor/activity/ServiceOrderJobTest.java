@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -69,8 +70,9 @@ public class ServiceOrderJobTest {
     }
 
     /**
-     * The booking, once the unit has finished it, is listed in the Mine tab's booking records; from its detail the
-     * service is rated (a rating without a comment is refused) and the server keeps the rating.
+     * The booking, once the unit has finished it, shows its service dates in the service notices and is listed in the
+     * Mine tab's booking records; from its detail the service is rated (a rating without a comment is refused) and the
+     * server keeps the rating.
      */
     @Test
     public void finishedBookingIsRatedFromRecords() {
@@ -83,6 +85,11 @@ public class ServiceOrderJobTest {
         AppDriver.click(order, R.id.submit_order_btn);
         AppDriver.idleUntil(() -> booking(question) != null, 20);
         finishAtUnit(booking(question));
+        ServiceNotificationAct notices = AppDriver.open(ServiceNotificationAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServiceNotificationAct.class));
+        AppDriver.idleUntil(() -> !notices.messages.isEmpty(), 20);
+        View notice = notices.messageAdapter.getView(0, null, notices.listView);
+        assertEquals("2024-05-06 09:00:00至2024-05-06 11:30:00", ((TextView) notice.findViewById(R.id.servie_time)).getText().toString());
 
         MainActivity main = AppDriver.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_HOME_WHICH, MainActivity.TAB_MINE));
@@ -133,6 +140,8 @@ public class ServiceOrderJobTest {
         r.addProperty("status", "已完成");
         r.addProperty("workOrderId", "GD" + Json.str(r, "id"));
         r.addProperty("serviceType", "1");
+        r.addProperty("beginTime", "2024-05-06 09:00:00");
+        r.addProperty("doneTime", "2024-05-06 11:30:00");
         r.addProperty("isEvaluated", "0");
     }
 
