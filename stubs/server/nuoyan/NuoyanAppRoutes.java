@@ -136,11 +136,6 @@ public class NuoyanAppRoutes implements Routes {
         return uc.requireUser(id);
     }
 
-    private static int userType(JsonObject user, JsonObject q) {
-        int t = Json.num(user, "userType", -1);
-        return t < 0 ? Json.num(q, "userType", 0) : t;
-    }
-
     /** The user's tile ids: what the user saved, else the defaults of the user type. */
     public List<String> myAppIds(JsonObject user) {
         JsonObject mine = store.get(USER_APPS, Json.str(user, "id"));
@@ -148,7 +143,7 @@ public class NuoyanAppRoutes implements Routes {
             return Kit.texts(Json.array(mine, "ids"));
         }
         JsonObject defaults = store.get(SETTINGS, "defaultApps");
-        return Kit.texts(defaults == null ? null : Json.array(defaults, String.valueOf(Json.num(user, "userType", 0))));
+        return Kit.texts(defaults == null ? null : Json.array(defaults, String.valueOf(uc.appUserType(user))));
     }
 
     /** Saves the user's tiles in the given order; every id must be a catalogue app. */
@@ -244,7 +239,7 @@ public class NuoyanAppRoutes implements Routes {
         JsonObject user = requireUserOf(q);
         List<String> mine = myAppIds(user);
         JsonArray tiles = myTiles(Json.str(user, "id"), mine);
-        int type = userType(user, q);
+        int type = uc.appUserType(user);
         JsonArray wheels = new JsonArray();
         for (JsonObject w : store.all(WHEELS)) {
             if (fitsType(w, type)) {
@@ -296,7 +291,7 @@ public class NuoyanAppRoutes implements Routes {
         List<JsonObject> all = store.all(FUNCTIONS);
         all.sort(Comparator.comparingInt(x -> Json.num(x, "order", 0)));
         JsonArray out = new JsonArray();
-        int type = Json.num(user, "userType", 0);
+        int type = uc.appUserType(user);
         for (JsonObject f : all) {
             if (fitsType(f, type)) {
                 out.add(Json.obj("signMark", Json.str(f, "signMark"), "name", Json.str(f, "name"), "hidden", 0));

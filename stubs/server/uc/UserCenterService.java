@@ -4,6 +4,7 @@
  * company id), companies/teams ("companies"), departments, employees (a person's place in a company),
  * join applications, and the login tokens. The HTTP handlers (UserCenterRoutes) and the seed loader
  * both go through these methods, so seed data is made the way the app's own requests make it.
+ * The app reads a person in no company as user type 0 (appUserType).
  *
  * Passwords are kept in the form the app sends them (app.util2.HashUtils.hash: MD5 text of the typed
  * password); the seed file's plain passwords are hashed the same way before they are stored.
@@ -404,6 +405,12 @@ public class UserCenterService {
 
     // --- what the app reads ---
 
+    /** The user type the app reads (cUserType): 0 for a person until it creates or joins a company. */
+    public int appUserType(JsonObject u) {
+        int type = Json.num(u, "userType", PERSON);
+        return type == PERSON && employeesOfUser(Json.str(u, "id")).isEmpty() ? 0 : type;
+    }
+
     /** The login reply's user (UserInfo.UserBean field names), with the default company's employee. */
     public JsonObject userBean(JsonObject u) {
         int type = Json.num(u, "userType", PERSON);
@@ -411,7 +418,7 @@ public class UserCenterService {
         JsonArray companies = new JsonArray();
         JsonObject b = new JsonObject();
         b.addProperty("cUserId", id);
-        b.addProperty("cUserType", type);
+        b.addProperty("cUserType", appUserType(u));
         b.addProperty("cMobile", Json.str(u, "mobile"));
         b.addProperty("cPhoto", Json.str(u, "photo"));
         b.addProperty("cUserName", Json.str(u, "loginName"));

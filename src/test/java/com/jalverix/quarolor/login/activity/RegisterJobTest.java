@@ -1,9 +1,11 @@
 package com.jalverix.quarolor.login.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,17 +14,20 @@ import androidx.fragment.app.Fragment;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.LabelSelectActivity;
+import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.login.fragment.RegPersonFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.LoginPrefs;
 
 import static com.jalverix.quarolor.login.activity.LoginJobTest.smsCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Registering a person account, then creating or joining a team; recovering a forgotten password. */
@@ -42,6 +47,29 @@ public class RegisterJobTest {
         MemberCreationSucAct done = AppDriver.follow(MemberCreationSucAct.class, 10);
         assertEquals("团队名称：" + team, ((TextView) done.findViewById(R.id.success_company_name)).getText().toString());
         assertEquals(team, LoginPrefs.getCurrentUser(done).getCCompanyName());
+        AppDriver.click(done, R.id.go_main_bt);
+        AppDriver.idleUntil(done::isFinishing, 10);
+        assertEquals(1, LoginPrefs.getCurrentUser(done).getCUserType()); // now in a company
+    }
+
+    /** Skipping the team choice: a person in no company (user type 0) gets the workbench of the app's name, no employee check. */
+    @Test
+    public void registeredPersonSkipsTeam() throws Exception {
+        MemberRegisterAct member = register(newMobile(), "Reg@2024x", true);
+        assertEquals(0, LoginPrefs.getCurrentUser(member).getCUserType());
+        AppDriver.click(member, R.id.tvRight);
+        Intent next = AppDriver.nextStarted(10);
+        if (LabelSelectActivity.class.getName().equals(next.getComponent().getClassName())) {
+            AppDriver.click(AppDriver.open(LabelSelectActivity.class, next), R.id.tv_over_step);
+            next = AppDriver.nextStarted(10);
+        }
+        MainActivity main = AppDriver.open(MainActivity.class, next);
+        AppDriver.tap(main.findViewById(R.id.tab_home));
+        AppDriver.idleUntil(() -> main.findViewById(R.id.company_name) != null
+                && ((GridView) main.findViewById(R.id.gv_favorite_apps)).getAdapter().getCount() > 1, 20);
+        AppDriver.settle(1000); // an employee's identity is checked after the page
+        assertEquals(main.getString(R.string.app_flavor_name), ((TextView) main.findViewById(R.id.company_name)).getText().toString());
+        assertFalse(ShadowToast.showedToast("缺少参数：userId"));
     }
 
     @Test
