@@ -111,15 +111,16 @@ public class NuoyanAppRoutes implements Routes {
         return store.insert(APPS, row);
     }
 
-    /** The tile as the app reads it (AppAplication); new apps stay marked until the user opened them. */
+    /** The tile as the app reads it (AppAplication); new apps stay marked until the user opened them, granted ones authorised. */
     private JsonObject tile(JsonObject app, String userId) {
         String id = Json.str(app, "cId");
         boolean unseen = Json.bool(app, "isNew") && store.get(NEW_READS, userId + "_" + id) == null;
+        JsonObject grant = store.get(AUTH_APPS, userId + "_" + id);
         return Json.obj("cId", id, "cAppName", Json.str(app, "cAppName"), "cAppUrl", Json.str(app, "cAppUrl"),
                 "cAppLogo2X", Json.str(app, "cAppLogo2X"), "cAppLogo3X", Json.str(app, "cAppLogo3X"),
                 "isSsourl", Json.num(app, "isSsourl", 0), "isNnkf", "ny0024".equals(id),
                 "readFlag", READ_FLAG_APPS.contains(id) ? 1 : 0, "iNewShow", unseen ? 1 : 0,
-                "auth", Json.str(app, "auth"), "agreement", Json.str(app, "agreement"));
+                "auth", grant != null && Json.num(grant, "valid", 0) == 1 ? "1" : Json.str(app, "auth"), "agreement", Json.str(app, "agreement"));
     }
 
     private List<JsonObject> catalogue() {

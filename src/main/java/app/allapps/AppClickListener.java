@@ -1,5 +1,6 @@
 package app.allapps;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,7 +8,8 @@ import com.jalverix.quarolor.home.struct.AppAplication;
 
 /**
  * A tap on a workbench app tile: a "new" mark is reported as seen, then the app is opened through
- * the home page (unless the tap was taken by the "all apps" tile).
+ * the home page (unless the tap was taken by the "all apps" tile); an app with an agreement not yet
+ * authorised asks first, as All apps does.
  */
 public class AppClickListener implements View.OnClickListener {
     public final FavoriteAppAdapter adapter;
@@ -28,7 +30,9 @@ public class AppClickListener implements View.OnClickListener {
         if (FavoriteAppAdapter.checkAllClick(adapter, app)) {
             return;
         }
-        if (FavoriteAppAdapter.getListener(adapter) != null) {
+        if (!"1".equals(app.getAuth()) && !TextUtils.isEmpty(app.getAgreement())) {
+            FavoriteAppAdapter.getRecommendLoader(adapter).invoke(app);
+        } else if (FavoriteAppAdapter.getListener(adapter) != null) {
             FavoriteAppAdapter.getListener(adapter).refreshApp(app);
         }
     }

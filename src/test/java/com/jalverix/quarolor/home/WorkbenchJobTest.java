@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.ai.v.activity.NuoAIActivity;
 import com.jalverix.quarolor.home.activity.AllAppAct;
 import com.jalverix.quarolor.home.activity.EditAppWidgetAct;
 import com.jalverix.quarolor.home.activity.LabelSelectActivity;
@@ -41,8 +42,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.allapps.AllAppAdapter;
+import app.allapps.FavoriteAppAdapter;
 import app.home.popup.FilterPopup;
 import app.prefs.LoginPrefs;
+import app.share.AuthAppPopup;
 import standin.server.Json;
 import standin.server.nuoyan.NuoyanAppRoutes;
 
@@ -190,6 +193,36 @@ public class WorkbenchJobTest {
             tiles.add(app.getCId());
         }
         assertEquals(Arrays.asList("ny0019", "ny0020", "ny0018", "ny0006", "ny0007"), tiles);
+    }
+
+    /** An app with an agreement (AI助手) asks for authorisation first; granted, it opens, and the next time it opens at once. */
+    @Test
+    public void appWithAgreementAsksFirst() {
+        GridView grid = main.findViewById(R.id.gv_favorite_apps);
+        AppDriver.idleUntil(() -> at(grid, "ny0031") >= 0, 20);
+        AppDriver.settle(500);
+        AppDriver.drain();
+        AppDriver.click(grid.getAdapter().getView(at(grid, "ny0031"), null, grid));
+        AuthAppPopup ask = FavoriteAppAdapter.getRecommendLoader((FavoriteAppAdapter) grid.getAdapter());
+        assertTrue(ask.isShowing());
+        AppDriver.click(ask.getContentView().findViewById(R.id.btn_agree));
+        assertEquals(NuoAIActivity.class.getName(), AppDriver.nextStarted(10).getComponent().getClassName());
+        assertFalse(ask.isShowing());
+        assertEquals(1, StandInRunner.server().store().get("nyAuthApps", uid + "_ny0031").get("valid").getAsInt());
+
+        AppDriver.click(grid.getAdapter().getView(at(grid, "ny0031"), null, grid));
+        assertFalse(ask.isShowing());
+        assertEquals(NuoAIActivity.class.getName(), AppDriver.nextStarted(5).getComponent().getClassName());
+    }
+
+    /** The position of the app in the workbench grid, -1 when it is not shown. */
+    private static int at(GridView grid, String appId) {
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            if (appId.equals(((AppAplication) grid.getAdapter().getItem(i)).getCId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** A notice posted while the user is away: back on the workbench, the notices tile's unread badge counts it. */
