@@ -251,8 +251,10 @@ public class NuoyanAppRoutes implements Routes {
         if (!Json.str(q, "labelIds").isEmpty()) {
             user.add("labelIds", Json.arr(labels));
         }
+        JsonArray recommend = recommended(Json.str(user, "id"), mine, labels);
+        // none without recommendations, so the 全部 tile keeps its own icon (FavoriteAppAdapter.setData)
         return Kit.ok(Json.obj("appList", tiles, "funList", myFunctions(user),
-                "recommend", Json.obj("recommendList", recommended(Json.str(user, "id"), mine, labels)), "wheelsList", wheels));
+                "recommend", recommend.size() == 0 ? null : Json.obj("recommendList", recommend), "wheelsList", wheels));
     }
 
     private static boolean fitsType(JsonObject row, int type) {
