@@ -111,15 +111,16 @@ public class NuoyanAppRoutes implements Routes {
         return store.insert(APPS, row);
     }
 
-    /** The tile as the app reads it (AppAplication); new apps stay marked until the user opened them. */
+    /** The tile as the app reads it (AppAplication); new apps stay marked until the user opened them, granted ones authorised. */
     private JsonObject tile(JsonObject app, String userId) {
         String id = Json.str(app, "cId");
         boolean unseen = Json.bool(app, "isNew") && store.get(NEW_READS, userId + "_" + id) == null;
+        JsonObject grant = store.get(AUTH_APPS, userId + "_" + id);
         return Json.obj("cId", id, "cAppName", Json.str(app, "cAppName"), "cAppUrl", Json.str(app, "cAppUrl"),
                 "cAppLogo2X", Json.str(app, "cAppLogo2X"), "cAppLogo3X", Json.str(app, "cAppLogo3X"),
                 "isSsourl", Json.num(app, "isSsourl", 0), "isNnkf", "ny0024".equals(id),
                 "readFlag", READ_FLAG_APPS.contains(id) ? 1 : 0, "iNewShow", unseen ? 1 : 0,
-                "auth", Json.str(app, "auth"), "agreement", Json.str(app, "agreement"));
+                "auth", grant != null && Json.num(grant, "valid", 0) == 1 ? "1" : Json.str(app, "auth"), "agreement", Json.str(app, "agreement"));
     }
 
     private List<JsonObject> catalogue() {
@@ -136,11 +137,6 @@ public class NuoyanAppRoutes implements Routes {
         return uc.requireUser(id);
     }
 
-    private static int userType(JsonObject user, JsonObject q) {
-        int t = Json.num(user, "userType", -1);
-        return t < 0 ? Json.num(q, "userType", 0) : t;
-    }
-
     /** The user's tile ids: what the user saved, else the defaults of the user type. */
     public List<String> myAppIds(JsonObject user) {
         JsonObject mine = store.get(USER_APPS, Json.str(user, "id"));
@@ -148,7 +144,7 @@ public class NuoyanAppRoutes implements Routes {
             return Kit.texts(Json.array(mine, "ids"));
         }
         JsonObject defaults = store.get(SETTINGS, "defaultApps");
-        return Kit.texts(defaults == null ? null : Json.array(defaults, String.valueOf(Json.num(user, "userType", 0))));
+        return Kit.texts(defaults == null ? null : Json.array(defaults, String.valueOf(uc.appUserType(user))));
     }
 
     /** Saves the user's tiles in the given order; every id must be a catalogue app. */
@@ -244,7 +240,7 @@ public class NuoyanAppRoutes implements Routes {
         JsonObject user = requireUserOf(q);
         List<String> mine = myAppIds(user);
         JsonArray tiles = myTiles(Json.str(user, "id"), mine);
-        int type = userType(user, q);
+        int type = uc.appUserType(user);
         JsonArray wheels = new JsonArray();
         for (JsonObject w : store.all(WHEELS)) {
             if (fitsType(w, type)) {
@@ -255,8 +251,10 @@ public class NuoyanAppRoutes implements Routes {
         if (!Json.str(q, "labelIds").isEmpty()) {
             user.add("labelIds", Json.arr(labels));
         }
+        JsonArray recommend = recommended(Json.str(user, "id"), mine, labels);
+        // none without recommendations, so the 全部 tile keeps its own icon (FavoriteAppAdapter.setData)
         return Kit.ok(Json.obj("appList", tiles, "funList", myFunctions(user),
-                "recommend", Json.obj("recommendList", recommended(Json.str(user, "id"), mine, labels)), "wheelsList", wheels));
+                "recommend", recommend.size() == 0 ? null : Json.obj("recommendList", recommend), "wheelsList", wheels));
     }
 
     private static boolean fitsType(JsonObject row, int type) {
@@ -296,7 +294,7 @@ public class NuoyanAppRoutes implements Routes {
         List<JsonObject> all = store.all(FUNCTIONS);
         all.sort(Comparator.comparingInt(x -> Json.num(x, "order", 0)));
         JsonArray out = new JsonArray();
-        int type = Json.num(user, "userType", 0);
+        int type = uc.appUserType(user);
         for (JsonObject f : all) {
             if (fitsType(f, type)) {
                 out.add(Json.obj("signMark", Json.str(f, "signMark"), "name", Json.str(f, "name"), "hidden", 0));
