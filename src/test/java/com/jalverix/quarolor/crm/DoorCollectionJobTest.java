@@ -14,6 +14,7 @@ import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkEditAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkInfoAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCMainActivity;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCSelectListAct;
+import com.jalverix.quarolor.home.activity.LabelSelectActivity;
 import com.jalverix.quarolor.mine.activity.APPSettingActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -104,6 +105,10 @@ public class DoorCollectionJobTest {
     /** Signs in and opens the storefront collection as the Workbench tile does. */
     private static DCMainActivity openDoorCollection(String mobile, String password) throws Exception {
         Intent afterLogin = AppDriver.login(mobile, password);
+        if (LabelSelectActivity.class.getName().equals(afterLogin.getComponent().getClassName())) {
+            AppDriver.click(AppDriver.open(LabelSelectActivity.class, afterLogin), R.id.tv_over_step);
+            afterLogin = AppDriver.nextStarted(10);
+        }
         Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
         HomeNavigator.openFenvoRix(home);
         return CrmLoginJobTest.follow(DCMainActivity.class);
