@@ -15,6 +15,7 @@ import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkInfoAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCMainActivity;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCSelectListAct;
 import com.jalverix.quarolor.home.activity.LabelSelectActivity;
+import com.jalverix.quarolor.login.activity.LoginActivity;
 import com.jalverix.quarolor.mine.activity.APPSettingActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -94,6 +95,7 @@ public class DoorCollectionJobTest {
         APPSettingActivity settings = AppDriver.open(APPSettingActivity.class);
         CrmLoginJobTest.tap(settings.findViewById(R.id.quit));
         CrmLoginJobTest.confirmDialog();
+        AppDriver.follow(LoginActivity.class, 10);
         DCWorkOrderListFragment his = list(openDoorCollection("13800000001", "Zhou@2024"), DCMainActivity.TAB_RECEIVED);
         CrmLoginJobTest.waitUntil(() -> shown(his, name.toString()) >= 0, 10);
         for (TDcWorkList task : his.adapter.getItems()) {
@@ -105,6 +107,9 @@ public class DoorCollectionJobTest {
     /** Signs in and opens the storefront collection as the Workbench tile does. */
     private static DCMainActivity openDoorCollection(String mobile, String password) throws Exception {
         Intent afterLogin = AppDriver.login(mobile, password);
+        while (afterLogin.getComponent() == null) {
+            afterLogin = AppDriver.nextStarted(10);
+        }
         if (LabelSelectActivity.class.getName().equals(afterLogin.getComponent().getClassName())) {
             AppDriver.click(AppDriver.open(LabelSelectActivity.class, afterLogin), R.id.tv_over_step);
             afterLogin = AppDriver.nextStarted(10);
