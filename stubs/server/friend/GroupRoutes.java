@@ -497,7 +497,7 @@ public class GroupRoutes implements Routes {
                         "groupid", "group_" + Json.str(g, "id"), "parent", 0, "name", fileName,
                         "creator", nameOf(Json.str(m, "from")), "state", 0, "toptime", 0, "folder", 0,
                         "size", Json.str(f, "file_size"), "url", Json.str(f, "file_url"),
-                        "createtime", Json.lng(m, "created", 0) * 1000));
+                        "createtime", Json.lng(m, "created", 0)));
             }
         }
         int size = Math.max(1, Json.num(q, "row", 20));

@@ -1,6 +1,8 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -47,6 +52,9 @@ public class FileJobTest {
             GroupFilesActivity files = AppDriver.follow(GroupFilesActivity.class, 5);
             AppDriver.idleUntil(() -> files.files.size() == 1, 10);
             assertEquals(name, files.files.get(0).getName());
+            View row = files.adapter.getView(0, null, files.listView);
+            assertEquals(" " + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()),
+                    ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
             ((ListView) files.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
             FileDownLoadActivity download = AppDriver.follow(FileDownLoadActivity.class, 5);
             assertEquals(name, download.fileNameText.getText().toString());
