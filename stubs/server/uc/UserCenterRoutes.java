@@ -260,12 +260,15 @@ public class UserCenterRoutes implements Routes {
 
     private Resp outPlatforms(Req req) throws ApiError {
         JsonObject u = uc.requireUser(userIdOf(req));
-        JsonArray list = new JsonArray();
+        // the outid bound of each platform the app shows (type 1 WeChat, 2 QQ), "" when none
+        JsonObject platforms = Json.obj("wechat", "", "qq", "");
         for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("outIds").entrySet()) {
             String[] k = e.getKey().split(":", 2);
-            list.add(Json.obj("type", k[0], "outid", k.length > 1 ? k[1] : "", "nickname", e.getValue()));
+            if (k[0].equals("1") || k[0].equals("2")) {
+                platforms.addProperty(k[0].equals("1") ? "wechat" : "qq", k.length > 1 ? k[1] : "");
+            }
         }
-        return ok(list);
+        return Resp.json(Json.obj("result", "true", "code", "200", "message", "操作成功", "platforms", platforms));
     }
 
     /** The device check after a login (source "7": the Android app): the token must be the account's. */

@@ -157,6 +157,17 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void bindAccountShowsEachPlatformsState() throws Exception {
+        MainActivity main = freshPerson();
+        String uid = LoginPrefs.getCurrentUser(main).getCUserId();
+        StandInRunner.server().store().get("users", uid).getAsJsonObject("outIds").addProperty("1:wx" + uid, "微信昵称");
+        AppDriver.click(openSettings(main), R.id.bind_account);
+        BindAccountActivity bind = AppDriver.follow(BindAccountActivity.class, 5);
+        AppDriver.idleUntil(() -> "已绑定".equals(bind.wechatTv.getText().toString()), 10);
+        assertEquals("未绑定", bind.qqTv.getText().toString());
+    }
+
+    @Test
     public void labChangesAServerAddress() throws Exception {
         MainActivity main = freshPerson();
         APPSettingActivity settings = openSettings(main);
