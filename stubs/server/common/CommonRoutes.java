@@ -345,8 +345,6 @@ public class CommonRoutes implements Routes {
         row.addProperty("status", "待受理");
         row.addProperty("isEvaluated", "");
         store.insert(RESERVATIONS, row);
-        notice(Json.str(row, "customerTaxId"), "3", "服务预约已提交", Json.str(unit, "name") + "已收到您的上门服务预约：" + Json.str(row, "productName"),
-                Json.obj("cquestionid", Json.str(row, "id"), "corgid", Json.str(unit, "id"), "cproductname", Json.str(row, "productName")));
         return row;
     }
 
@@ -360,8 +358,6 @@ public class CommonRoutes implements Routes {
         r.addProperty("servicerTel", tel);
         r.addProperty("serviceType", serviceType);
         r.addProperty("beginTime", Kit.now());
-        notice(Json.str(r, "customerTaxId"), "3", "服务工单已派单", "服务工程师" + servicer + "将与您联系",
-                Json.obj("cquestionid", reserveId, "corgid", Json.str(r, "orgid"), "cproductname", Json.str(r, "productName")));
         return r;
     }
 
@@ -375,6 +371,9 @@ public class CommonRoutes implements Routes {
         r.addProperty("doneTime", Kit.now());
         r.addProperty("answer", answer);
         r.addProperty("isEvaluated", "0");
+        // the app titles a ctype-3 notice 服务预约已处理, with the service's start and end
+        notice(Json.str(r, "customerTaxId"), "3", "服务预约已处理", "服务工程师" + Json.str(r, "servicer") + "已完成服务",
+                Json.obj("cquestionid", reserveId, "corgid", Json.str(r, "orgid"), "cproductname", Json.str(r, "productName")));
         return r;
     }
 
@@ -452,7 +451,7 @@ public class CommonRoutes implements Routes {
         for (JsonObject r : Kit.page(rows, Kit.intOf(req.param("curPage"), 1), Kit.intOf(req.param("countPerPage"), 8))) {
             out.add(Json.obj("questionId", Json.str(r, "id"), "productName", Json.str(r, "productName"),
                     "content", Json.str(r, "questionContent"), "createdate", Json.str(r, "createDate"),
-                    "state", Json.str(r, "status"), "orgid", Json.str(r, "orgid")));
+                    "state", Json.str(r, "isResolved"), "orgid", Json.str(r, "orgid")));
         }
         if (rows.isEmpty()) {
             return Resp.json(Json.obj("result", false, "code", "364", "message", "暂无预约记录", "list", out));

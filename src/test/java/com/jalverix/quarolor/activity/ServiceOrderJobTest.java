@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.crm.service.ServerUrls;
 import standin.server.Json;
+import standin.server.Router;
+import standin.server.common.CommonRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +77,7 @@ public class ServiceOrderJobTest {
      * server keeps the rating.
      */
     @Test
-    public void finishedBookingIsRatedFromRecords() {
+    public void finishedBookingIsRatedFromRecords() throws Exception {
         String question = "发票打印机卡纸" + System.nanoTime();
         ServiceOrderAct order = openBooking();
         AppDriver.click(order, R.id.so_write_address_tr);
@@ -84,12 +86,14 @@ public class ServiceOrderJobTest {
         ((EditText) order.findViewById(R.id.queestion_conent_edt)).setText(question);
         AppDriver.click(order, R.id.submit_order_btn);
         AppDriver.idleUntil(() -> booking(question) != null, 20);
+        assertTrue(StandInRunner.server().store().where("cmNotices", "cquestionid", Json.str(booking(question), "id")).isEmpty());
         finishAtUnit(booking(question));
         ServiceNotificationAct notices = AppDriver.open(ServiceNotificationAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServiceNotificationAct.class));
         AppDriver.idleUntil(() -> !notices.messages.isEmpty(), 20);
         View notice = notices.messageAdapter.getView(0, null, notices.listView);
-        assertEquals("2024-05-06 09:00:00至2024-05-06 11:30:00", ((TextView) notice.findViewById(R.id.servie_time)).getText().toString());
+        assertEquals(Json.str(booking(question), "beginTime") + "至" + Json.str(booking(question), "doneTime"),
+                ((TextView) notice.findViewById(R.id.servie_time)).getText().toString());
 
         MainActivity main = AppDriver.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_HOME_WHICH, MainActivity.TAB_MINE));
@@ -100,6 +104,7 @@ public class ServiceOrderJobTest {
         records.orderRecordPRV.setRatioOfHeaderHeightToRefresh(0);
         AppDriver.idleUntil(() -> rowOf(records, question) >= 0, 20);
         View row = records.adapter.getView(rowOf(records, question), null, records.lvOrderRecord);
+        assertEquals("已受理", ((TextView) row.findViewById(R.id.so_status_txt)).getText().toString());
         AppDriver.click(row.findViewById(R.id.ll_order_record));
         SODetailInfoActivity detail = AppDriver.follow(SODetailInfoActivity.class, 5);
         AppDriver.idleUntil(() -> detail.evaluateButton.getVisibility() == View.VISIBLE, 20);
@@ -135,14 +140,11 @@ public class ServiceOrderJobTest {
     }
 
     /** The unit's side (no app call): an engineer is sent and finishes the work, as the stand-in's first run does. */
-    private static void finishAtUnit(JsonObject r) {
-        r.addProperty("isResolved", "1");
-        r.addProperty("status", "已完成");
-        r.addProperty("workOrderId", "GD" + Json.str(r, "id"));
-        r.addProperty("serviceType", "1");
-        r.addProperty("beginTime", "2024-05-06 09:00:00");
-        r.addProperty("doneTime", "2024-05-06 11:30:00");
-        r.addProperty("isEvaluated", "0");
+    private static void finishAtUnit(JsonObject r) throws Exception {
+        CommonRoutes unit = new CommonRoutes();
+        unit.register(new Router(), StandInRunner.server());
+        unit.dispatch(Json.str(r, "id"), "刘工", "13900000011", "1");
+        unit.finish(Json.str(r, "id"), "更换打印头后恢复正常");
     }
 
     private static int rowOf(AppointRecordAct records, String question) {
