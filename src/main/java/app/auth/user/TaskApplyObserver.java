@@ -7,8 +7,10 @@ import android.text.TextUtils;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
 import app.net.ApiCallback;
+import app.oa.event.NotifyResult;
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -29,6 +31,7 @@ public class TaskApplyObserver extends ApiCallback<ResponseBody> {
         JSONObject json = new JSONObject(body.string());
         if (json.optBoolean("result")) {
             BaseActivity.show(context, "提交成功");
+            EventBus.getDefault().postSticky(new NotifyResult("quarolor.oa.task.add.broadcast"));
             if (context instanceof Activity) {
                 ((Activity) context).setResult(Activity.RESULT_OK);
                 ((Activity) context).finish();

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.oa.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +20,15 @@ import com.jalverix.quarolor.oa.fragment.TaskFragment;
 import com.jalverix.quarolor.oa.view.FilterListView;
 import com.jalverix.quarolor.oa.view.OAModelView;
 
+import app.oa.event.NotifyResult;
 import app.oa.listener.TaskBackListener;
 import app.oa.listener.TaskFilterClickListener;
 import app.oa.listener.TaskFilterListener;
 import app.oa.listener.TaskNewClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +64,29 @@ public class TaskActivity extends BaseTabSlipActivity {
             intent.putExtra("CIRCLE_CENTER_Y", location[1] + clickedView.getHeight() / 2);
         }
         return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A task was added or changed (new-task form, task detail): every page reloads. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onAddEvent(NotifyResult result) {
+        if ("quarolor.oa.task.add.broadcast".equals(result.getMessage())) {
+            EventBus.getDefault().removeStickyEvent(result);
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                ((TaskFragment) pagerAdapter.getItem(i)).scheduleRefresh();
+            }
+        }
     }
 
     @Override

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Tasks (tile ny0023): "+" opens a new task; with a title and an executor picked, submitting keeps the task on the OA
- * server; back on the list (which opens on the tasks the employee started), switching tabs reloads it with the task.
+ * server; back on the list (which opens on the tasks the employee started), the list reloads itself with the task.
  */
 @RunWith(StandInRunner.class)
 public class TaskJobTest {
@@ -40,9 +40,7 @@ public class TaskJobTest {
                 Json.str(Json.array(kept(), "executors").get(0).getAsJsonObject(), "employeeId"));
 
         AppDriver.idleUntil(form::isFinishing, 10);
-        tasks.viewPager.setCurrentItem(0);
-        AppDriver.settle(100);
-        tasks.viewPager.setCurrentItem(1);
+        // the list reloads by itself on the task-added notice, no tab switch needed
         AppDriver.idleUntil(() -> OaScreens.findText(tasks, "整理三月报销单据") != null, 20);
 
         // the task has a saved picture; the issuer edits it, removes the picture and submits
