@@ -44,6 +44,7 @@ public class ReviewFormJobTest {
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 4));
         AppDriver.idleUntil(() -> button(detail, "同意") != null, 20);
         assertTrue(detail.nameText.getText().toString(), detail.nameText.getText().toString().contains("李娜"));
+        assertEquals("待审批", detail.statusText.getText().toString());
 
         AppDriver.click(button(detail, "同意"));
         ApproveIdeaActV2 idea = AppDriver.follow(ApproveIdeaActV2.class, 20);
