@@ -25,7 +25,7 @@ public class ChooseAssessingOfficerClickListener implements View.OnClickListener
         }
         if (fragment.add.getTag().equals(0)) {
             Intent intent = new Intent(fragment.getActivity(), MakeCopyActivity.class);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", 0);
             intent.putExtra("employeeInfo", fragment.employeeInfoBean);
             intent.putExtra("formId", fragment.formID);
             intent.putExtra("ACTIVITY_NAME_KEY", fragment.getActivity().getComponentName().getShortClassName());

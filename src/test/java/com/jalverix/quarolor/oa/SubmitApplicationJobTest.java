@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.activity.MakeCopyActivity;
 import com.jalverix.quarolor.oa.activity.OAApprovalAppListActivity;
 import com.jalverix.quarolor.oa.activity.SystemDetailsAct;
 import com.jalverix.quarolor.oa.bean.TAppListType;
@@ -16,7 +17,9 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -38,6 +41,11 @@ public class SubmitApplicationJobTest {
 
         OaPick.wheel(form, form.cmFormFragment.commonLayout, 1);
         assertEquals("用章申请", form.cmFormFragment.getCmFormType());
+        AppDriver.click(form.assessingOfficerFragment.add);
+        ActivityController<MakeCopyActivity> picker = Robolectric.buildActivity(MakeCopyActivity.class, AppDriver.nextStarted(20)).setup();
+        assertEquals("选择审批人", picker.get().titleBar.getTitleView().getText().toString());
+        picker.destroy();
+        AppDriver.settle(600);
         OaPick.colleague(form, form.assessingOfficerFragment.add, "周明");
         String reason = "合同盖章 " + System.nanoTime();
         ((EditText) form.findViewById(R.id.et_remark)).setText(reason);
