@@ -103,7 +103,7 @@ final class CrmDispatchHandlers {
         int tel = crm.store().find(CrmService.TEL_DISPATCHES, t -> Json.str(t, "serviceId").equals(serviceId)
                 && Json.str(t, "dispatchId").isEmpty()).size();
         int opp = crm.store().find(CrmService.OPPORTUNITIES, o -> Json.str(o, "serviceId").equals(serviceId)
-                && CrmSalesHandlers.isTracker(o, Json.str(u, "id")) && Json.num(o, "bus_state", 0) == 1).size();
+                && CrmSalesHandlers.isTracker(o, Json.str(u, "id")) && Json.num(o, "bus_state", 0) == CrmSalesHandlers.FOLLOWING).size();
         return CrmReply.data(Json.obj("dispatchNum", n[0], "arriveNum", n[1], "completeNum", n[2], "closeNum", n[3],
                 "DISPATCH_NUM", pool, "BUSOPPOR_NUM", opp, "IS_TELDISPATCH", Json.bool(u, "telDispatcher") ? 1 : 0,
                 "TELDISPATCH_NUM", tel, "department_id", Json.str(u, "departmentId")));

@@ -36,9 +36,8 @@ final class CrmSalesHandlers {
     private static final Area CRM = Area.CRM;
     private static final String P = "crmapp/allow/";
 
-    /** bus_state of an opportunity: 1 being followed, 2 shelved, 3 ended. */
-    static final int FOLLOWING = 1;
-    static final int SHELVED = 2;
+    /** bus_state of an opportunity, as the app's tabs number them: 1 in audit, 2 being followed, 3 ended. */
+    static final int FOLLOWING = 2;
     static final int ENDED = 3;
 
     private final CrmService crm;
@@ -450,7 +449,7 @@ final class CrmSalesHandlers {
     }
 
     /**
-     * A follow-up (TBusFollowProgressInfo): progress, phase, description; state 2 shelves it, 3 ends it
+     * A follow-up (TBusFollowProgressInfo): progress, phase, description; state 3 ends it
      * with a result. The progress cannot go back: the refusal carries the present progress after "#".
      */
     private Resp follow(Req req) throws ApiError {
@@ -492,9 +491,6 @@ final class CrmSalesHandlers {
             Json.array(o, "records").add(record(4, "结单", u, "track_person_name", Json.str(u, "realname"),
                     "bus_result", result, "bus_result_desc", result == 1 ? "成功结单" : "结单失败",
                     "bus_result_reason", Json.str(f, "bus_result_reason"), "follow_date_str", CrmService.now()));
-        } else if (state == SHELVED) {
-            Json.array(o, "records").add(record(3, "搁置", u, "track_person_name", Json.str(u, "realname"),
-                    "bus_progress_str", "", "track_content", Json.str(f, "track_desc"), "follow_date_str", CrmService.now()));
         }
         return CrmReply.ok("提交成功");
     }

@@ -3,6 +3,7 @@ package com.jalverix.quarolor.crm;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.BusOpportunityEditAct;
@@ -10,6 +11,7 @@ import com.jalverix.quarolor.crm.activity.BusOpportunityListAct;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
 import com.jalverix.quarolor.crm.activity.CrmSearchAct;
 import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
+import com.jalverix.quarolor.crm.fragment.OpportunityPageFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -29,6 +31,11 @@ public class OpportunityJobTest {
         CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000003", "Wang@2024"), "13800000003", "Crm@2024");
         CrmLoginJobTest.tap(main.workPageFragment.getView().findViewById(R.id.ll_bo));
         BusOpportunityListAct list = CrmLoginJobTest.follow(BusOpportunityListAct.class);
+        // the list opens on 跟进, which shows the opportunity 王强 follows
+        OpportunityPageFragment following = (OpportunityPageFragment) list.pagerAdapter.getItem(1);
+        CrmLoginJobTest.waitUntil(() -> list.viewPager.getCurrentItem() == 1 && following.opportunities.size() > 0, 10);
+        TextView state = following.adapter.getView(0, null, following.listView).findViewById(R.id.tv_opportunity_state);
+        assertEquals("青岛崂峰科技有限公司 跟进中", following.opportunities.get(0).getCust_name() + " " + state.getText());
         CrmLoginJobTest.tap(list.rightTitleText);
         BusOpportunityEditAct form = CrmLoginJobTest.follow(BusOpportunityEditAct.class);
 
