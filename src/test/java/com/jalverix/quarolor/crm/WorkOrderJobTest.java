@@ -123,6 +123,9 @@ public class WorkOrderJobTest {
         CrmLoginJobTest.tap(orders.adapter.getView(row, null, orders.listView).findViewById(R.id.check));
         WorkInfoActivity info = CrmLoginJobTest.follow(WorkInfoActivity.class);
         CrmLoginJobTest.waitUntil(() -> info.mainInfo != null, 10);
+        String type = Json.str(CrmLoginJobTest.row("crmDispatches", d -> Json.str(d, "id").equals(dispatchId)), "serviceTypeId");
+        assertEquals(Json.str(CrmLoginJobTest.row("crmServiceTypes", t -> Json.str(t, "id").equals(type)), "name"),
+                info.mainFragment.typeText.getText().toString()); // 派单类型 shows the order's type
         CrmLoginJobTest.tap(info.findViewById(R.id.ll_btn3));
         CrmSelectPersonnelAct people = CrmLoginJobTest.follow(CrmSelectPersonnelAct.class);
         CrmLoginJobTest.waitUntil(() -> people.contentList.size() > 0, 10);

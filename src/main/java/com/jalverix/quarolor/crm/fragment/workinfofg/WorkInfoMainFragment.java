@@ -50,7 +50,8 @@ public class WorkInfoMainFragment extends BaseFragment {
         customerNameText.setText(mainInfo.getCustomer_name());
         customerNameText.setOnClickListener(new CustomerClickListener(this, dataBean));
         taxIdText.setText(mainInfo.getCustomer_tax_id());
-        typeText.setText(mainInfo.getDispatch_type_name());
+        // a work order's reply carries its type as service_type_name; only a telephone dispatch's has dispatch_type_name
+        typeText.setText(mainInfo.getDispatch_type_name() != null ? mainInfo.getDispatch_type_name() : mainInfo.getService_type_name());
         statusText.setText(mainInfo.getStatus_name());
         urgencyText.setText(mainInfo.getUrgency_name());
         reservationText.setText(mainInfo.getReservationstr());
