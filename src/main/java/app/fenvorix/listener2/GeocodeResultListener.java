@@ -30,7 +30,7 @@ public class GeocodeResultListener implements GeocodeSearch.OnGeocodeSearchListe
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        List<GeocodeAddress> addresses = result.getGeocodeAddressList();
+        List<GeocodeAddress> addresses = result == null ? null : result.getGeocodeAddressList();
         // With no geocode result the target falls back to 0,0. That is almost always far away, so
         // a collection then asks for confirmation.
         LatLonPoint latLonPoint =

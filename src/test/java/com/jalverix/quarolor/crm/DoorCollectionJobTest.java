@@ -1,12 +1,17 @@
 package com.jalverix.quarolor.crm;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.crm.activity.CrmNewPhotosAct;
 import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCMainFragment;
 import com.jalverix.quarolor.crm.doorcollection.ui.fragment.DCWorkOrderListFragment;
 import com.jalverix.quarolor.crm.fenvorix.bean.TDcWorkList;
@@ -14,6 +19,7 @@ import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkEditAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCCollectionWorkInfoAct;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCMainActivity;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCSelectListAct;
+import com.jalverix.quarolor.crm.fenvorix.ui.fragment.DCCollectionWorkFragment;
 import com.jalverix.quarolor.home.activity.LabelSelectActivity;
 import com.jalverix.quarolor.login.activity.LoginActivity;
 import com.jalverix.quarolor.mine.activity.APPSettingActivity;
@@ -23,12 +29,19 @@ import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.util.HomeNavigator;
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Storefront photo collection (Workbench tile ny0030): a new collection task for a colleague, which the lists show
@@ -102,6 +115,83 @@ public class DoorCollectionJobTest {
             assertNotNull(task.getCustName(), CrmLoginJobTest.row("dcCollections", c -> task.getGuid().equals(Json.str(c, "guid"))
                     && "13800000001".equals(Json.str(c, "collectorMobile"))));
         }
+    }
+
+    /**
+     * 王强 collects the task sent to him with no map service to look its address up (the lookup hands back no result):
+     * 完成采集 asks whether to save so far from the service address, and once confirmed the collection is kept.
+     */
+    @Test
+    public void collectionGoesOnWithNoAddressLookup() throws Exception {
+        String task = "青岛远帆物流有限公司";
+        DCCollectionWorkFragment work = openTask("13800000003", "Wang@2024", task);
+        DCCollectionWorkEditAct form = (DCCollectionWorkEditAct) work.getActivity();
+        CrmLoginJobTest.tap(form.findViewById(R.id.ll_address_type));
+        DCSelectListAct types = CrmLoginJobTest.follow(DCSelectListAct.class);
+        RecyclerView typeRows = types.findViewById(R.id.recycler_view);
+        CrmLoginJobTest.waitUntil(() -> typeRows.getChildCount() > 0, 10);
+        CrmLoginJobTest.tap(typeRows.getChildAt(0));
+        CustomerJobTest.returnResult(form, types);
+
+        // the door photo, taken with the camera
+        CrmLoginJobTest.tap(form.findViewById(R.id.ll_photo));
+        CrmNewPhotosAct photos = CrmLoginJobTest.follow(CrmNewPhotosAct.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RecyclerView door = photos.photoEditFragments[0].recyclerView;
+        CrmLoginJobTest.waitUntil(() -> door.getChildCount() > 0, 10);
+        CrmLoginJobTest.tap(door.getChildAt(0));
+        CrmLoginJobTest.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File shot = photos.photoEditFragments[0].photoFile;
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        CrmLoginJobTest.settle();
+        CrmLoginJobTest.tap(photos.findViewById(R.id.tvRight));
+        CustomerJobTest.returnResult(form, photos);
+
+        CrmLoginJobTest.tap(work.collectButton);
+        form.onLocationChanged(fix());
+        CrmLoginJobTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null, 20); // 当前位置距离服务地址超过200米是否保存
+        CrmLoginJobTest.confirmDialog();
+        CrmLoginJobTest.waitUntil(() -> 1 == Json.num(CrmLoginJobTest.row("dcCollections", c -> task.equals(Json.str(c, "custName"))), "refuseStatus", -1), 20);
+    }
+
+    /** 陈静 refuses the task sent to her for the customer (客户拒绝): the refusal is kept. */
+    @Test
+    public void refusalIsKept() throws Exception {
+        String task = "青岛启航文化传媒有限公司";
+        DCCollectionWorkFragment work = openTask("13800000004", "Chen@2024", task);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CrmLoginJobTest.tap(work.refuseButton);
+        CrmLoginJobTest.tapRow(work.reasonPopup.getContentView().findViewById(R.id.action_sheet_list), 0);
+        CrmLoginJobTest.confirmDialog(); // 是否要拒绝该工单
+        ((DCCollectionWorkEditAct) work.getActivity()).onLocationChanged(fix());
+        CrmLoginJobTest.waitUntil(() -> 2 == Json.num(CrmLoginJobTest.row("dcCollections", c -> task.equals(Json.str(c, "custName"))), "refuseStatus", -1), 20);
+    }
+
+    /** Signs in and opens a task received, as its row in the received list does. */
+    private static DCCollectionWorkFragment openTask(String mobile, String password, String custName) throws Exception {
+        DCWorkOrderListFragment received = list(openDoorCollection(mobile, password), DCMainActivity.TAB_RECEIVED);
+        CrmLoginJobTest.waitUntil(() -> shown(received, custName) >= 0 && received.recyclerView.findViewHolderForAdapterPosition(shown(received, custName)) != null, 10);
+        CrmLoginJobTest.tap(received.recyclerView.findViewHolderForAdapterPosition(shown(received, custName)).itemView);
+        DCCollectionWorkEditAct form = CrmLoginJobTest.follow(DCCollectionWorkEditAct.class);
+        DCCollectionWorkFragment work = (DCCollectionWorkFragment) form.getSupportFragmentManager().findFragmentById(R.id.fg_content);
+        CrmLoginJobTest.waitUntil(() -> work.presenter.getCollectionInfo() != null && work.etTax.length() > 0, 10);
+        return work;
+    }
+
+    /** The fix the phone's location service hands the screen. */
+    private static AMapLocation fix() {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(36.07);
+        fix.setLongitude(120.39);
+        fix.setErrorCode(0);
+        return fix;
     }
 
     /** Signs in and opens the storefront collection as the Workbench tile does. */
