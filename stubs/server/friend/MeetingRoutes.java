@@ -7,9 +7,10 @@
  *    SessionRoomBean), video/room/update.do (more invitees), video/room/quit.do (leave / close);
  *  - group conferences (ConferenceManager): multivideo/room/token.do (open or join; the meeting id),
  *    multivideo/room/state.do;
- *  - video meetings (Tencent TRTC, VideoConferenceManager): mrvideo/room/token.do (create),
+ *  - video meetings (Tencent TRTC, VideoConferenceManager): mrvideo/room/token.do (create; with a running
+ *    meeting's id, invite into it),
  *    mrvideo/room/info.do (TVCRoomInfo: room number, user signature, role, speaker), user/state.do,
- *    user/speaker.do (the host sets who speaks), room/owner.do (the host leaves or ends it),
+ *    user/speaker.do (the host sets who speaks), room/owner.do (one leaves; the host ends it),
  *    room/quit.do, room/update.do (heartbeat with the online count), room/key.do and
  *    room/queryByKey.do (a meeting by its nine-digit key), room/history.do (the user's meetings).
  *
@@ -317,6 +318,9 @@ public class MeetingRoutes implements Routes {
         }
         List<String> others = Kit.split(Json.str(q, "otherids"));
         List<String> guests = Kit.split(Json.str(q, "guests"));
+        if (!Json.str(q, "meetingId").isEmpty()) {
+            return meetingInvite(meeting(Json.str(q, "meetingId")), idsIn(Json.str(q, "otherids")), idsIn(Json.str(q, "guests")));
+        }
         if (guests.size() > MAX_GUEST || others.size() > MAX_OTHER) {
             throw new ApiError("374", "参会人数超出上限");
         }
@@ -329,13 +333,26 @@ public class MeetingRoutes implements Routes {
                 "data", Json.obj("meetingId", Json.str(m, "id"), "meetingKey", key)));
     }
 
+    /** A running meeting's id: the people are invited into it (guests speak, the others watch). */
+    private Resp meetingInvite(JsonObject m, List<String> others, List<String> guests) throws ApiError {
+        JsonArray g = addAll(Json.array(m, "guests").deepCopy(), guests);
+        JsonArray o = addAll(Json.array(m, "otherids").deepCopy(), others);
+        if (g.size() > MAX_GUEST || o.size() > MAX_OTHER) {
+            throw new ApiError("374", "参会人数超出上限");
+        }
+        m.add("guests", g);
+        m.add("otherids", o);
+        return Resp.json(Json.obj("result", true, "message", "", "meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"),
+                "data", Json.obj("meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"))));
+    }
+
     private JsonObject tvcInfo(JsonObject m, String uid) {
         boolean host = Json.str(m, "host").equals(uid);
         return Json.obj("appid", TRTC_APP_ID, "username", nameOf(uid), "userid", uid, "date", Json.str(m, "date"),
                 "meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"), "playUrl", "",
-                // the app's roles (VideoConferenceManager): 2 the host, 1 a guest who speaks, 0 one who watches
+                // the app's roles (VideoConferenceManager): 2 the host, 1 a guest who speaks, 0 one who watches; uimid the host's
                 "role", host ? 2 : Kit.texts(Json.array(m, "guests")).contains(uid) ? 1 : 0,
-                "userSig", grant(Json.str(m, "id"), uid, host ? "host" : "member"), "uimid", uid,
+                "userSig", grant(Json.str(m, "id"), uid, host ? "host" : "member"), "uimid", Json.str(m, "host"),
                 "tencentId", Json.num(m, "tencentId", 0), "heartbeat", HEARTBEAT, "max_guest", MAX_GUEST, "max_other", MAX_OTHER,
                 "meetingName", Json.str(m, "meetingName"), "otherids", Json.array(m, "otherids").deepCopy(),
                 "guests", Json.array(m, "guests").deepCopy(), "speaker", Json.str(m, "host"), "hostName", nameOf(Json.str(m, "host")));
@@ -410,7 +427,7 @@ public class MeetingRoutes implements Routes {
         JsonArray out = new JsonArray();
         for (JsonObject m : store.all(MEETINGS)) {
             boolean mine = Json.str(m, "host").equals(uid) || Kit.texts(Json.array(m, "attended")).contains(uid)
-                    || Kit.texts(Json.array(m, "otherids")).contains(uid);
+                    || Kit.texts(Json.array(m, "otherids")).contains(uid) || Kit.texts(Json.array(m, "guests")).contains(uid);
             if (mine && Json.str(m, "date").startsWith(day)) {
                 out.add(Json.obj("meetingId", Json.str(m, "id"), "meetingName", Json.str(m, "meetingName"),
                         "meetingKey", Json.str(m, "meetingKey"), "hostName", nameOf(Json.str(m, "host")),
@@ -420,16 +437,21 @@ public class MeetingRoutes implements Routes {
         return Kit.ok(out);
     }
 
-    /** The host leaves: isDelRoom 1 ends the meeting, else the longest-present member becomes host. */
+    /**
+     * One leaves (the app sends every leave here): a member just leaves; the host's isDelRoom 1 ends the meeting,
+     * else the longest-present member becomes host.
+     */
     private Resp meetingOwner(Req req) throws ApiError {
         JsonObject q = req.data();
         String uid = Kit.need(q, "userid");
         JsonObject m = meeting(Kit.need(q, "meetingId"));
-        requireHost(m, uid);
+        if (Json.num(q, "isDelRoom", 0) == 1) {
+            requireHost(m, uid);
+        }
         leave(m, uid);
         if (Json.num(q, "isDelRoom", 0) == 1 || Json.array(m, "online").size() == 0) {
             end(m);
-        } else {
+        } else if (Json.str(m, "host").equals(uid)) {
             m.addProperty("host", Json.array(m, "online").get(0).getAsString());
         }
         return Kit.ok("");
@@ -510,7 +532,8 @@ public class MeetingRoutes implements Routes {
         JsonObject q = req.data();
         String uid = Json.str(uc.requireUser(Kit.need(q, "userid")), "id");
         List<JsonObject> mine = store.find(MEETINGS, m -> Json.str(m, "host").equals(uid)
-                || Kit.texts(Json.array(m, "attended")).contains(uid) || Kit.texts(Json.array(m, "otherids")).contains(uid));
+                || Kit.texts(Json.array(m, "attended")).contains(uid) || Kit.texts(Json.array(m, "otherids")).contains(uid)
+                || Kit.texts(Json.array(m, "guests")).contains(uid));
         java.util.Collections.reverse(mine);
         JsonArray rows = new JsonArray();
         for (JsonObject m : Kit.page(mine, Math.max(1, Json.num(q, "curPage", 1)), Math.max(1, Json.num(q, "pageSize", 20)))) {

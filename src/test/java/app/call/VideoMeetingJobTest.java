@@ -12,6 +12,8 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.im.ui.activity.AddInviteParticipantsActivity;
+import com.jalverix.quarolor.im.ui.activity.VcMemberManageActivity;
 import com.jalverix.quarolor.im.ui.activity.VideoConferenceEnterActivity;
 import com.jalverix.quarolor.im.ui.activity.VideoConferenceNameActivity;
 import com.jalverix.quarolor.im.ui.activity.VideoConferencingActivity;
@@ -19,10 +21,14 @@ import com.jalverix.quarolor.im.ui.activity.MeetingHistoryActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 import app.chat.export.IntentNavigator;
@@ -36,13 +42,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A video meeting started from the "+" menu: the stand-in keeps the meeting, the host has joined it and the meeting
- * screen opens on it; it stays open (its heartbeat reports the host present) until the host ends it.
+ * screen opens on it; it stays open (its heartbeat reports the host present), a colleague picked under 成员管理 →
+ * 邀请参会 → 邀请嘉宾 is invited into it, until the host ends it. A member invited into another's meeting joins it from
+ * his meetings and leaves it with 挂断 → 退出会议, and it runs on.
  */
 @RunWith(StandInRunner.class)
 public class VideoMeetingJobTest {
 
     @Test
-    public void startsVideoMeetingFromPlusMenu() {
+    public void startsVideoMeetingFromPlusMenu() throws Exception {
         MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         AppDriver.click(main.fragments[MainActivity.TAB_MESSAGE].getView().findViewById(R.id.btRight));
@@ -72,6 +80,17 @@ public class VideoMeetingJobTest {
         assertFalse(running.get("ended").getAsBoolean());
         assertTrue(running.getAsJsonArray("online").toString().contains("\"" + me + "\""));
 
+        // 成员管理 → 邀请参会 → 邀请嘉宾: 李娜 picked is invited into this meeting as a guest and listed
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            AppDriver.click(meeting, R.id.ll_member);
+            AppDriver.click(AppDriver.follow(VcMemberManageActivity.class, 5), R.id.btRight);
+            AddInviteParticipantsActivity invite = AppDriver.follow(AddInviteParticipantsActivity.class, 5);
+            AppDriver.click(invite, R.id.ll_invite_guest);
+            ChatDriver.pickColleagues(invite, lina.id);
+            AppDriver.idleUntil(() -> invite.adapter.getItemCount() == 1, 10);
+            assertTrue(running.getAsJsonArray("guests").toString().contains("\"" + lina.id + "\""));
+        }
+
         // the host ends it: hang-up, then 结束会议 on the menu
         AppDriver.click(meeting, R.id.ll_hangup);
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -90,5 +109,43 @@ public class VideoMeetingJobTest {
         View row = history.adapter.getView(0, null, history.listView);
         assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    /** 周明, invited into 李娜's meeting, joins it from his meetings and leaves with 挂断 → 退出会议; it runs on for her. */
+    @Test
+    public void memberLeavesMeeting() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            String me = String.valueOf(IMLoginManager.instance().getIMId());
+            // her phone opens the meeting, joins it and invites 周明 as a guest
+            String id = new JSONObject(meetingCall(lina.id, "room/token.do", new JSONObject().put("meetingName", "李娜的会议")))
+                    .getString("meetingId");
+            meetingCall(lina.id, "room/info.do", new JSONObject().put("meetingId", id));
+            meetingCall(lina.id, "room/token.do", new JSONObject().put("meetingId", id).put("guests", me));
+
+            IntentNavigator.openMeetingHistory(main);
+            MeetingHistoryActivity history = AppDriver.follow(MeetingHistoryActivity.class, 5);
+            AppDriver.idleUntil(() -> !history.historyList.isEmpty(), 10);
+            history.listView.performItemClick(null, 0, 0);
+            VideoConferencingActivity meeting = AppDriver.follow(VideoConferencingActivity.class, 10);
+            AppDriver.click(meeting, R.id.ll_hangup);
+            ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.action_sheet_list);
+            assertEquals("退出会议", menu.getAdapter().getItem(0));
+            menu.performItemClick(null, 0, 0);
+            AppDriver.idleUntil(meeting::isFinishing, 10);
+            JsonObject kept = StandInRunner.server().store().get(MeetingRoutes.MEETINGS, id);
+            assertFalse(kept.getAsJsonArray("online").toString().contains("\"" + me + "\""));
+            assertFalse(kept.get("ended").getAsBoolean());
+            VideoConferenceManager.getInstance().release();
+        }
+    }
+
+    /** A video meeting call (mrvideo/...) from another user's phone; the answer's text. */
+    private static String meetingCall(int user, String path, JSONObject data) throws Exception {
+        String c = Base64.getEncoder().encodeToString(data.put("userid", String.valueOf(user)).put("uimid", user)
+                .toString().getBytes(StandardCharsets.UTF_8));
+        return ChatDriver.friendServer("nuoyan/allow/mrvideo/" + path, "c_data=" + URLEncoder.encode(c, "UTF-8"));
     }
 }

@@ -13,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.im.imservice.manager.IMBuildManager;
+import com.jalverix.quarolor.im.bean.TVideoConferencingUser;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
 import com.quarolor.data.entity.UserEntity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import app.call.CallUtils;
 import app.call.VideoConferenceManager;
 import app.chat.api.ImActionController;
 import app.chat.export.ImageLoader;
@@ -123,12 +127,14 @@ public class AddInviteParticipantsActivity extends BaseActivity {
         return activity.initialUsers;
     }
 
+    /** The others (listeners) the meeting takes: with the sizes the picker's caller adds, its cap. */
     public static int getInitialCount(AddInviteParticipantsActivity activity) {
-        return activity.initialUsers.size();
+        return VideoConferenceManager.getInstance().maxOthers;
     }
 
+    /** The guests the meeting takes: with the sizes the picker's caller adds, its cap. */
     public static int getExistingCount(AddInviteParticipantsActivity activity) {
-        return activity.initialUsers.size();
+        return VideoConferenceManager.getInstance().maxGuests;
     }
 
     public static ParticipantAdapter getAdapter(AddInviteParticipantsActivity activity) {
@@ -150,7 +156,6 @@ public class AddInviteParticipantsActivity extends BaseActivity {
         setContentView(R.layout.act_add_invite_participants);
         setTitle(R.string.vc_invite);
         groupId = getIntent().getIntExtra("groupId", 0);
-        initialUsers.addAll(manager.getUserIds());
         invitedList = (RecyclerView) findViewById(R.id.rv_invited);
         invitedList.setLayoutManager(new GridLayoutManager(this, 5));
         adapter = new ParticipantAdapter();
@@ -178,11 +183,25 @@ public class AddInviteParticipantsActivity extends BaseActivity {
             loddingProgress.show();
         }
         final AddInviteParticipantsCallback done = new AddInviteParticipantsCallback(this);
-        ImActionController.getInstance().createVcRoom(IMLoginManager.instance().getIMId(), groupId,
-                manager.getMeetingId(), manager.getMeetingName(), new TreeSet<>(selectedIds), new ApiCallback<String>() {
+        // 邀请嘉宾 (loading) invites guests, 邀请参会人 the others; into the running meeting
+        final Set<Integer> guests = new TreeSet<>(loading ? selectedIds : new TreeSet<Integer>());
+        final Set<Integer> others = new TreeSet<>(loading ? new TreeSet<Integer>() : selectedIds);
+        ImActionController.getInstance().createMeeting(this, manager.getMeetingId(), manager.getMeetingName(),
+                CallUtils.joinIntegers(others), CallUtils.joinIntegers(guests), new ApiCallback<JSONObject>() {
                     @Override
-                    public void success(String result) throws Exception {
-                        done.success(new JSONObject());
+                    public void success(JSONObject result) throws Exception {
+                        manager.addUsersByImids(guests, others);
+                        // the meeting's members update (state 2) tells everyone in it of the invited
+                        JSONObject update = new JSONObject().put("meetingId", manager.getMeetingId()).put("meetingState", 2)
+                                .put("operator", String.valueOf(IMLoginManager.instance().getIMId()))
+                                .put("meetingName", manager.getMeetingName())
+                                .put("members", new JSONArray(guests)).put("visitors", new JSONArray(others));
+                        for (TVideoConferencingUser user : manager.getAllUsers()) {
+                            if (user.getImid() != IMLoginManager.instance().getIMId()) {
+                                IMMessageManager.instance().sendVcExtMessage(user.getImid(), true, update.toString());
+                            }
+                        }
+                        done.success(result);
                     }
 
                     @Override
