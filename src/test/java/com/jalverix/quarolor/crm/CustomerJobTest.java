@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.crm;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ public class CustomerJobTest {
         assertNotNull(CrmLoginJobTest.row("crmCustomers", c -> shown.equals(Json.str(c, "cust_name"))));
 
         CrmLoginJobTest.tap(page.getView().findViewById(R.id.btRight));
+        // the more popup's middle row says what it opens
+        assertEquals("新户录入", ((TextView) page.loadingHelper.getContentView().findViewById(R.id.ll_new_entry)).getText().toString());
         CrmLoginJobTest.tap(page.loadingHelper.getContentView().findViewById(R.id.ll_new_entry));
         NewUsersEnteringAct form = CrmLoginJobTest.follow(NewUsersEnteringAct.class);
         String stamp = String.format("%08d", System.currentTimeMillis() % 100000000L);
@@ -103,6 +106,8 @@ public class CustomerJobTest {
         CusBasicFragment basic = (CusBasicFragment) customer.mFragments[0];
         String mobile = Json.str(CrmLoginJobTest.row("crmCustomers", c -> "青岛海川贸易有限公司".equals(Json.str(c, "cust_name"))), "mobile");
         CrmLoginJobTest.waitUntil(() -> basic.phoneText != null && mobile.equals(basic.phoneText.getText().toString()), 10);
+        // the mobile shows beside its label
+        assertEquals("手机号码", ((TextView) ((ViewGroup) basic.phoneText.getParent()).getChildAt(0)).getText().toString());
         CrmLoginJobTest.tap(basic.editButton);
         WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
         CustBasicEditFragment form = edit.custBasicFragment;
