@@ -2,12 +2,14 @@ package com.jalverix.quarolor.im.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
 import com.jalverix.quarolor.allavik.activity.ChooseOrganizeActivity;
 import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.mine.activity.QueryByOrganizeAct;
 import com.jalverix.quarolor.oa.activity.ChoosePersonOrDepartmentAct;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.fragment.ChoosePersonOrDepartmentFrag;
@@ -61,6 +63,21 @@ public class PickerJobTest {
         Intent picked = shadowOf(by).getResultIntent();
         assertEquals(Collections.singletonList(lina), picked.getStringArrayListExtra("selected"));
         assertTrue(picked.getBooleanExtra("finish", false));
+    }
+
+    /** 按组织架构选择 (QueryByOrganizeAct), as a new group's company row opens it: its departments show, and 搜索 finds a colleague. */
+    @Test
+    public void organizeListShowsAndSearches() {
+        AppDriver.login("13800000001", "Zhou@2024");
+        String companyId = LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication()).getDefCompanyId();
+        QueryByOrganizeAct organize = AppDriver.open(QueryByOrganizeAct.class, new Intent(RuntimeEnvironment.getApplication(), QueryByOrganizeAct.class)
+                .putExtra("companyId", companyId).putExtra("state", 1));
+        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
+        assertTrue(organize.recyclerView.isShown());
+        AppDriver.click(organize, R.id.ll_search);
+        ((EditText) organize.findViewById(R.id.et_search)).setText("李娜");
+        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "李娜") >= 0, 10);
+        assertTrue(organize.recyclerView.isShown());
     }
 
     /** An OA form's people picker (ChoosePersonOrDepartmentAct): a colleague ticked on its page comes back on the first 确定. */
