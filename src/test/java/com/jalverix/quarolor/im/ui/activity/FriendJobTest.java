@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class FriendJobTest {
             MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
             String me = LoginPrefs.getCurrentUser(main).getCUserId();
             ChatDriver.friendServer("nuoyan/allow/buddy/addApply.do", "c_uid=" + chen.id + "&c_fuid=" + me
-                    + "&c_fname=&c_remark=" + java.net.URLEncoder.encode("我是陈静", "UTF-8"));
+                    + "&c_fname=&c_remark=" + java.net.URLEncoder.encode("我是陈静，青岚商贸销售部的，上周在展会上交换过名片，想加您好友聊聊合作", "UTF-8"));
             ChatDriver.tap(main.findViewById(R.id.tab_contact));
             AppDriver.idleUntil(() -> main.findViewById(R.id.item_new_friend) != null, 10);
             AppDriver.click(main, R.id.item_new_friend);
@@ -62,7 +63,12 @@ public class FriendJobTest {
             ListView list = requests.findViewById(R.id.main_listview);
             AppDriver.idleUntil(() -> row(list, "陈静") >= 0, 10);
             int row = row(list, "陈静");
-            AppDriver.click(list.getAdapter().getView(row, null, list).findViewById(R.id.state));
+            View item = list.getAdapter().getView(row, null, list);
+            item.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+            View accept = item.findViewById(R.id.state);
+            assertTrue(accept.getWidth() > 0 && accept.getRight() <= list.getWidth()); // 接受 stays on the row beside a long greeting
+            AppDriver.click(accept);
             AppDriver.idleUntil(() -> {
                 try {
                     return ChatDriver.friendServer("nuoyan/allow/buddy/queryBuddyList.do", "c_uid=" + chen.id + "&dateStr=&other=1").contains("\"" + me + "\"");
