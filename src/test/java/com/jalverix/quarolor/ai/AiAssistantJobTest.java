@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.ai.v.activity.NuoAIActivity;
+import com.jalverix.quarolor.ai.v.view.message.AiMessageGuideView;
 import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.AppAplication;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
@@ -71,6 +72,16 @@ public class AiAssistantJobTest {
         }
     }
 
+    /** A question the assistant has no answer for: its fallback answer stands above the suggestions and the change row. */
+    @Test
+    public void fallbackAnswerIsReadable() {
+        ask("今天天气怎么样");
+        AppDriver.idleUntil(() -> guide() != null, 20);
+        AiMessageGuideView guide = guide();
+        assertTrue(guide.titleView.getText().toString().startsWith("抱歉"));
+        assertTrue(guide.buttonsView.getTop() >= guide.titleView.getBottom() && guide.changeLayout.getTop() >= guide.buttonsView.getBottom());
+    }
+
     /** "请假" is answered with the leave form, opened filled with what the question said. */
     @Test
     public void leaveQuestionOpensLeaveForm() throws Exception {
@@ -95,6 +106,16 @@ public class AiAssistantJobTest {
         Object store = StandInRunner.server().store();
         Object row = store.getClass().getMethod("get", String.class, String.class).invoke(store, "secretSettings", "main");
         row.getClass().getMethod("addProperty", String.class, String.class).invoke(row, "appKey", key);
+    }
+
+    /** The fallback answer's row as the assistant's list shows it; null while none. */
+    private AiMessageGuideView guide() {
+        for (int i = 0; i < assistant.msgRecycler.getChildCount(); i++) {
+            if (assistant.msgRecycler.getChildAt(i) instanceof AiMessageGuideView) {
+                return (AiMessageGuideView) assistant.msgRecycler.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The text of the answers the assistant's list shows. */
