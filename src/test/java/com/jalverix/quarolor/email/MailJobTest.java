@@ -70,6 +70,7 @@ public class MailJobTest {
     public void bindMailboxWithServerPorts() {
         HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
         MailWelcomeActivity welcome = AppDriver.follow(MailWelcomeActivity.class, 5);
+        assertEquals("绑定邮箱", ((TextView) welcome.findViewById(R.id.enter)).getText().toString());
         AppDriver.click(welcome, R.id.enter);
         BindMailActivity bind = AppDriver.follow(BindMailActivity.class, 5);
         type(bind, R.id.name, address);
@@ -139,6 +140,8 @@ public class MailJobTest {
         EmailWriteActivity.getContentEdit(write).setText("附件为本月报销单");
         File picked = new File(write.getFilesDir(), "bill.txt");
         Files.write(picked.toPath(), "报销 860 元".getBytes(StandardCharsets.UTF_8));
+        assertEquals("添加附件", ((TextView) write.findViewById(R.id.add_file)).getText().toString());
+        assertEquals("选择联系人", ((TextView) write.findViewById(R.id.sj).findViewById(R.id.add_contact)).getText().toString());
         AppDriver.click(write, R.id.add_file);
         write.takePhotoAction.onButtomPopClick(2);
         Intent picker = AppDriver.nextStarted(5);

@@ -42,6 +42,7 @@ public class FriendJobTest {
 
         AppDriver.click(button);
         FriendCheckActivity check = AppDriver.follow(FriendCheckActivity.class, 5);
+        assertTrue(!check.findViewById(R.id.f_remark).isShown()); // no phone-book name: no remark-name row
         String hello = "我是周明 " + System.nanoTime();
         ((EditText) check.findViewById(R.id.remark)).setText(hello);
         AppDriver.click(check, R.id.tvRight);
