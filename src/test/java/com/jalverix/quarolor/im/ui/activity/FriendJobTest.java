@@ -13,6 +13,7 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.prefs.LoginPrefs;
 
@@ -50,7 +51,9 @@ public class FriendJobTest {
         assertTrue(ChatDriver.friendServer("nuoyan/allow/buddy/queryApplyList.do", "c_uid=" + stranger).contains(hello));
     }
 
+    /** Drawn with real text widths (native graphics), so a long greeting takes its true width on the row. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void acceptsFriendRequest() throws Exception {
         try (ChatDriver.Peer chen = ChatDriver.Peer.login("13800000004", "Chen@2024")) {
             MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
