@@ -11,6 +11,8 @@ import android.util.Log;
 import com.jalverix.quarolor.im.DB.DBInterface;
 import com.jalverix.quarolor.im.imservice.event.GroupEvent;
 import com.jalverix.quarolor.im.imservice.event.LoginEvent;
+import com.jalverix.quarolor.im.imservice.event.MessageEvent;
+import com.jalverix.quarolor.im.imservice.event.RefreshHistoryMsgEvent;
 import com.jalverix.quarolor.im.imservice.event.SocketEvent;
 import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
 import com.jalverix.quarolor.im.imservice.manager.IMHeartBeatManager;
@@ -120,6 +122,13 @@ public class IMService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupEvent(GroupEvent event) {
         ConferenceManager.startPending(event);
+    }
+
+    /** A screen's ask for a session's page of history (CsChatActivity.requestHistory): the stored messages up to lastMsgId, as HISTORY_MSG_OBTAIN. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshHistoryMsgEvent(RefreshHistoryMsgEvent event) {
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.Event.HISTORY_MSG_OBTAIN, event.sessionKey,
+                DBInterface.instance().getHistoryMsg(event.sessionKey, event.lastMsgId, event.count)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

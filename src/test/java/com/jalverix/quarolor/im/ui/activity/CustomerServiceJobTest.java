@@ -12,6 +12,7 @@ import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.quarolor.data.entity.MessageEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,9 @@ public class CustomerServiceJobTest {
             CsChatActivity chat = AppDriver.follow(CsChatActivity.class, 10);
             assertEquals(String.valueOf(agent.id), chat.getIntent().getStringExtra("imid"));
             assertEquals(timestamp, chat.getIntent().getStringExtra("timestamp"));
+            // the agent's first answer, the one that opened the chat, is listed
+            AppDriver.idleUntil(() -> CsChatActivity.getChatAdapter(chat).items.stream().anyMatch(item ->
+                    item instanceof MessageEntity && String.valueOf(((MessageEntity) item).getContent()).contains("您好，请问有什么可以帮您")), 10);
 
             String text = "发票开错了 " + System.nanoTime();
             ((EditText) chat.findViewById(R.id.message_text)).setText(text);
