@@ -7,6 +7,7 @@ import androidx.core.content.FileProvider;
 
 import com.jalverix.quarolor.app.Application;
 import com.jalverix.quarolor.home.fragment.home.HomeNuoyanFragment;
+import com.jalverix.quarolor.im.imservice.manager.IMSessionManager;
 import com.qiniu.android.common.AutoZone;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +41,7 @@ public class TestApplication extends Application {
         }
         lab.commit();
         // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time, the event
-        // bus and the screens registered on it, the user cache with its database, the workbench's pending reload
+        // bus and the screens registered on it, the IM sessions of the previous user, the user cache with its database, the workbench's pending reload
         // after an app opened from it, the secure-token manager with its refresh thread, which would wake within a later
         // test and sign its user out) outlives it.
         LoginPrefs.currentUser = null;
@@ -49,6 +50,8 @@ public class TestApplication extends Application {
             SecTokenManager.sharedInstance = null;
         }
         HomeNuoyanFragment.RefreshState.pendingReload = false;
+        IMSessionManager.instance().reset();
+        IMSessionManager.instance().recentInfoList = new ArrayList<>();
         UserCache.instance = null;
         UserCache.loadedIds.clear();
         forgetFileProviderPaths();
