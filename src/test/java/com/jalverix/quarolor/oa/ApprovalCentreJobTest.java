@@ -2,9 +2,17 @@ package com.jalverix.quarolor.oa;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalverix.quarolor.R;
 
 import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.AppAplication;
+import com.jalverix.quarolor.oa.activity.OAApprovalAppListActivity;
 import com.jalverix.quarolor.oa.activity.OAApprovalListActivity;
 import com.jalverix.quarolor.oa.bean.EntryBean;
 import com.jalverix.quarolor.oa.fragment.EntryListFragment;
@@ -15,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The approval centre (tile ny0001) opens on the pending tab when forms wait for the user, and lists the form a
@@ -36,6 +45,23 @@ public class ApprovalCentreJobTest {
         assertEquals(1, centre.viewPager.getCurrentItem());
         assertEquals("李娜", row.getEmpname());
         assertEquals(reason, row.getRemark());
+    }
+
+    /** The centre's '+' lists the forms by group, each group's name and count (假勤(5)) standing above its tiles. */
+    @Test
+    public void newFormGroupsStandAboveTheirTiles() throws Exception {
+        Intent afterLogin = AppDriver.login("13800000003", "Wang@2024");
+        Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0001", "审批", 0));
+        OAApprovalListActivity centre = AppDriver.follow(OAApprovalListActivity.class, 20);
+        AppDriver.click(((ViewGroup) centre.findViewById(R.id.title_extra_right)).getChildAt(0));
+        OAApprovalAppListActivity apps = AppDriver.follow(OAApprovalAppListActivity.class, 20);
+        RecyclerView groups = apps.findViewById(R.id.rv);
+        AppDriver.idleUntil(() -> groups.getChildCount() == 3, 20);
+        View first = groups.getChildAt(0);
+        TextView name = first.findViewById(R.id.tv_group_name);
+        assertEquals("假勤(5)", name.getText().toString() + ((TextView) first.findViewById(R.id.tv_group_num)).getText());
+        assertTrue(name.getBottom() <= first.findViewById(R.id.rv_app_list).getTop());
     }
 
     /** The row of the form on the centre's current tab, or null. */
