@@ -11,10 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity;
+import com.jalverix.quarolor.oa.activity.ChargeTypeActivity;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
+import com.jalverix.quarolor.oa.activity.SelectTypeAct;
+import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.fragment.NewReimbursementFragment;
+import com.jalverix.quarolor.oa.fragment.ReimburseFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -119,5 +123,57 @@ public class SubmitExpenseJobTest {
         JsonObject detail = OaStandIn.formWithRemark(reason).getAsJsonObject("detail");
         assertEquals("86.50", Json.str(detail, "total"));
         assertEquals("办公用品", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "feeType"));
+    }
+
+    /**
+     * A reimbursement (form 2, the approvals' '+' list's 报销): its type row reads 出差; picking 日常报销 on it gives an
+     * expense line (fee type, date, content, count, amount) that the OA server keeps with the form's total.
+     */
+    @Test
+    public void reimbursementTypedOnItsRowsIsKept() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 2,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(500);
+        ReimburseFragment sheet = form.reimburseFragment;
+        assertEquals("出差", ((TextView) sheet.reimbursesTypeLayout.findViewById(R.id.total_type)).getText().toString());
+
+        AppDriver.click(sheet.reimbursesTypeLayout);
+        Intent started = AppDriver.nextStarted(10);
+        SelectTypeAct types = AppDriver.open(SelectTypeAct.class, started);
+        AppDriver.idleUntil(() -> named(SelectTypeAct.getItems(types), "日常报销") >= 0, 20);
+        int daily = named(SelectTypeAct.getItems(types), "日常报销");
+        types.listView.performItemClick(null, daily, daily);
+        OaPick.handBack(form, started, types);
+        View line = sheet.detailContainer.getChildAt(0);
+        AppDriver.click(line.findViewById(R.id.charge_type));
+        started = AppDriver.nextStarted(10);
+        ChargeTypeActivity fees = AppDriver.open(ChargeTypeActivity.class, started);
+        AppDriver.idleUntil(() -> named(ChargeTypeActivity.getTypes(fees), "打车") >= 0, 20);
+        int fee = named(ChargeTypeActivity.getTypes(fees), "打车");
+        fees.getmListView().performItemClick(null, fee, fee);
+        OaPick.handBack(form, started, fees);
+        OaPick.wheel(form, line.findViewById(R.id.occur_time), 0);
+        ((EditText) line.findViewById(R.id.reimbures_content)).setText("客户拜访打车");
+        ((EditText) line.findViewById(R.id.reimbures_num)).setText("1");
+        ((EditText) line.findViewById(R.id.reimbure_money)).setText("45.00");
+        String reason = "拜访客户交通 " + System.nanoTime();
+        form.etRemark.setText(reason);
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "李娜");
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+
+        AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
+        JsonObject detail = OaStandIn.formWithRemark(reason).getAsJsonObject("detail");
+        assertEquals("打车", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "cReimbursementName"));
+        assertEquals("45.00", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "iAmt"));
+    }
+
+    private static int named(List<?> items, String name) {
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(((ReiburseNameBean) items.get(i)).getCname())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
