@@ -94,7 +94,8 @@ public class WorkOrderJobTest {
         CrmLoginJobTest.tap(main.workPageFragment.getView().findViewById(R.id.tv_top_text));
         CrmGrabBillAct pool = CrmLoginJobTest.follow(CrmGrabBillAct.class);
         RecyclerView rows = pool.findViewById(R.id.rv_list);
-        CrmLoginJobTest.waitUntil(() -> rows.getChildCount() > 0, 10);
+        // the list's load-more footer is a child before the bills come
+        CrmLoginJobTest.waitUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.rl_item_root) != null, 10);
         int billId = CrmGrabBillAct.getBills(pool).get(0).getBill_id();
         CrmLoginJobTest.tap(rows.getChildAt(0).findViewById(R.id.rl_item_root));
         GrabSingleInfoAct info = CrmLoginJobTest.follow(GrabSingleInfoAct.class);
