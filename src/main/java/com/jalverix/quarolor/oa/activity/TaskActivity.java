@@ -78,11 +78,12 @@ public class TaskActivity extends BaseTabSlipActivity {
         super.onDestroy();
     }
 
-    /** A task was added or changed (new-task form, task detail): every page reloads. */
+    /** A task was added or changed (new-task form, task detail): every page reloads, uncovered. */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAddEvent(NotifyResult result) {
         if ("quarolor.oa.task.add.broadcast".equals(result.getMessage())) {
             EventBus.getDefault().removeStickyEvent(result);
+            getModelView().hide(); // the backdrop "+" showed while the form opened goes, so the list shows
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 ((TaskFragment) pagerAdapter.getItem(i)).scheduleRefresh();
             }

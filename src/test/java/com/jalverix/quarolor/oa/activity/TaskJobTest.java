@@ -6,6 +6,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.view.OAModelView;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -42,6 +43,8 @@ public class TaskJobTest {
         AppDriver.idleUntil(form::isFinishing, 10);
         // the list reloads by itself on the task-added notice, no tab switch needed
         AppDriver.idleUntil(() -> OaScreens.findText(tasks, "整理三月报销单据") != null, 20);
+        // and the backdrop "+" showed while the form opened is gone, so the row is not covered
+        assertEquals(View.GONE, OAModelView.getBackgroundView(tasks.getModelView()).getVisibility());
 
         // the task has a saved picture; the issuer edits it, removes the picture and submits
         Json.array(kept(), "attachments").add(Json.obj("id", "task-pic-1", "name", "receipt.png", "url", "/files/task-pic-1/receipt.png",
