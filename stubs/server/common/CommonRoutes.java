@@ -371,8 +371,8 @@ public class CommonRoutes implements Routes {
         r.addProperty("doneTime", Kit.now());
         r.addProperty("answer", answer);
         r.addProperty("isEvaluated", "0");
-        // the app titles a ctype-3 notice 服务预约已处理, with the service's start and end
-        notice(Json.str(r, "customerTaxId"), "3", "服务预约已处理", "服务工程师" + Json.str(r, "servicer") + "已完成服务",
+        // the app titles a ctype-3 notice 服务预约已处理 and names the unit (centername), with the service's start and end
+        notice(Json.str(r, "customerTaxId"), "3", Json.str(r, "orgName"), "服务工程师" + Json.str(r, "servicer") + "已完成服务",
                 Json.obj("cquestionid", reserveId, "corgid", Json.str(r, "orgid"), "cproductname", Json.str(r, "productName")));
         return r;
     }

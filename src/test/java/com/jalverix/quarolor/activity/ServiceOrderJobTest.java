@@ -94,6 +94,7 @@ public class ServiceOrderJobTest {
         View notice = notices.messageAdapter.getView(0, null, notices.listView);
         assertEquals(Json.str(booking(question), "beginTime") + "至" + Json.str(booking(question), "doneTime"),
                 ((TextView) notice.findViewById(R.id.servie_time)).getText().toString());
+        assertEquals(Json.str(booking(question), "orgName"), ((TextView) notice.findViewById(R.id.company)).getText().toString());
 
         MainActivity main = AppDriver.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_HOME_WHICH, MainActivity.TAB_MINE));
