@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 import ai.bean.Message2;
 import ai.presenter.VoicePresenter;
@@ -72,14 +73,25 @@ public class AiAssistantJobTest {
         }
     }
 
-    /** A question the assistant has no answer for: its fallback answer stands above the suggestions and the change row. */
+    /**
+     * A question the assistant has no answer for: its fallback answer stands above the suggestions and the change row,
+     * and shows in the list scrolled to it (drawn with real text widths).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fallbackAnswerIsReadable() {
         ask("今天天气怎么样");
         AppDriver.idleUntil(() -> guide() != null, 20);
+        AppDriver.settle(1000);
+        AppDriver.draw(assistant.getWindow().getDecorView());
         AiMessageGuideView guide = guide();
         assertTrue(guide.titleView.getText().toString().startsWith("抱歉"));
         assertTrue(guide.buttonsView.getTop() >= guide.titleView.getBottom() && guide.changeLayout.getTop() >= guide.buttonsView.getBottom());
+        int[] title = new int[2];
+        int[] list = new int[2];
+        guide.titleView.getLocationInWindow(title);
+        assistant.msgRecycler.getLocationInWindow(list);
+        assertTrue(title[1] >= list[1]); // the answer is not cut off above the list
     }
 
     /** "请假" is answered with the leave form, opened filled with what the question said. */
