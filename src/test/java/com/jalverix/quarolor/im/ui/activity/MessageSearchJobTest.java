@@ -29,6 +29,8 @@ public class MessageSearchJobTest {
 
             AppDriver.click(messages.rootView.findViewById(R.id.rl_root_search));
             MessageSearchAct search = AppDriver.follow(MessageSearchAct.class, 5);
+            // one search box: the layout's other screen's row (searchcontent) is not shown here
+            org.junit.Assert.assertFalse(search.findViewById(R.id.searchcontent).isShown());
             search.searchInput.setText(word);
             // a chat's hits come as one result holding that chat's matched messages
             AppDriver.idleUntil(() -> found(search, r -> r.getSearchResultData() instanceof java.util.List
