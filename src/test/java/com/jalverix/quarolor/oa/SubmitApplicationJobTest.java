@@ -27,6 +27,7 @@ import standin.server.Json;
 import standin.server.oa.OaForms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * From the approval centre's "+" list an employee fills a custom application (its type from the company's list, a
@@ -38,6 +39,9 @@ public class SubmitApplicationJobTest {
     @Test
     public void customApplicationIsKeptForItsApprover() {
         EntryApplyActivity form = openCustomForm();
+        // The type row asks 请选择 until a type is picked; the main form alone holds the 图片 and 抄送人 rows.
+        assertEquals("请选择", form.cmFormFragment.getCmFormType());
+        assertNull(form.cmFormFragment.getView().findViewById(R.id.make_copy));
 
         OaPick.wheel(form, form.cmFormFragment.commonLayout, 1);
         assertEquals("用章申请", form.cmFormFragment.getCmFormType());
