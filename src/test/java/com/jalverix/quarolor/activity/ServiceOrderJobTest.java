@@ -3,6 +3,7 @@ package com.jalverix.quarolor.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,8 +74,8 @@ public class ServiceOrderJobTest {
 
     /**
      * The booking, once the unit has finished it, shows its service dates in the service notices and is listed in the
-     * Mine tab's booking records; from its detail the service is rated (a rating without a comment is refused) and the
-     * server keeps the rating.
+     * Mine tab's booking records; its detail labels its values (the address beside 服务地址), and from it the service
+     * is rated (a rating without a comment is refused) and the server keeps the rating.
      */
     @Test
     public void finishedBookingIsRatedFromRecords() throws Exception {
@@ -109,6 +110,8 @@ public class ServiceOrderJobTest {
         AppDriver.click(row.findViewById(R.id.ll_order_record));
         SODetailInfoActivity detail = AppDriver.follow(SODetailInfoActivity.class, 5);
         AppDriver.idleUntil(() -> detail.evaluateButton.getVisibility() == View.VISIBLE, 20);
+        ViewGroup fields = (ViewGroup) detail.spaceText.getParent();
+        assertEquals("服务地址", ((TextView) fields.getChildAt(fields.indexOfChild(detail.spaceText) - 1)).getText().toString());
         AppDriver.click(detail.evaluateButton);
         ServiceEvaluateAct rate = AppDriver.follow(ServiceEvaluateAct.class, 5);
         AppDriver.click(rate, R.id.service_perfect_rbt);
