@@ -1,7 +1,11 @@
 package com.jalverix.quarolor.im.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
@@ -23,6 +27,7 @@ import java.util.List;
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +87,18 @@ public class CustomerServiceJobTest {
             ((EditText) chat.findViewById(R.id.message_text)).setText(text);
             AppDriver.click(chat, R.id.send_message_btn);
             assertTrue(agent.awaitText(me, text, 10).contains(text));
+
+            // '+' sits in the input row beside the box, and 周明's own row shows neither 回复 nor a checkbox
+            assertSame(chat.findViewById(R.id.message_text).getParent(), chat.findViewById(R.id.show_add_photo_btn).getParent());
+            AppDriver.settle(500);
+            RecyclerView list = chat.findViewById(R.id.message_list);
+            View mine = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView content = list.getChildAt(i).findViewById(R.id.message_content);
+                if (content != null && content.getText().toString().contains(text)) mine = list.getChildAt(i);
+            }
+            assertEquals(View.GONE, mine.findViewById(R.id.tv_reply).getVisibility());
+            assertEquals(View.GONE, mine.findViewById(R.id.checkbox).getVisibility());
         }
     }
 }
