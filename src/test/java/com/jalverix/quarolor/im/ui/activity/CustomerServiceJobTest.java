@@ -99,6 +99,14 @@ public class CustomerServiceJobTest {
             }
             assertEquals(View.GONE, mine.findViewById(R.id.tv_reply).getVisibility());
             assertEquals(View.GONE, mine.findViewById(R.id.checkbox).getVisibility());
+
+            // '+' shows 相册/拍照 in the panel under the input, the screen's root holds it all, and the recording
+            // dialog holds only its images
+            AppDriver.click(chat, R.id.show_add_photo_btn);
+            assertSame(chat.findViewById(R.id.other_layout), chat.findViewById(R.id.add_others_panel).getParent());
+            assertTrue(chat.findViewById(R.id.take_photo_btn).isShown());
+            assertTrue(chat.findViewById(R.id.chat_activity_root).getHeight() > chat.findViewById(R.id.message_list).getHeight());
+            assertEquals(null, chat.voiceDialog.findViewById(R.id.message_list));
         }
     }
 }
