@@ -1,5 +1,7 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.view.View;
+
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Locations in a chat: a received position message opens on the map page with its place and address. */
 @RunWith(StandInRunner.class)
@@ -30,7 +33,15 @@ public class PositionJobTest {
             ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, ""));
             AppDriver.settle(500);
 
-            AppDriver.click(ChatDriver.messageView(chat, place).findViewById(R.id.message_layout));
+            // the received row shows the sender's avatar at its left, the bubble beside it
+            View row = ChatDriver.messageView(chat, place);
+            int[] avatar = new int[2];
+            int[] bubble = new int[2];
+            row.findViewById(R.id.user_avatar).getLocationOnScreen(avatar);
+            row.findViewById(R.id.message_layout).getLocationOnScreen(bubble);
+            assertTrue("bubble at " + bubble[0] + ", avatar at " + avatar[0], bubble[0] > avatar[0]);
+
+            AppDriver.click(row.findViewById(R.id.message_layout));
             SendPositionShowActivity map = AppDriver.follow(SendPositionShowActivity.class, 5);
             assertEquals(place, map.titleText.getText().toString());
             assertEquals("北京市朝阳区建国门外大街1号", map.infoText.getText().toString());
