@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -43,6 +44,9 @@ public class ChatJobTest {
             ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, text));
             assertEquals("1_" + lina.id, chat.getIntent().getStringExtra("chat_session_key"));
             AppDriver.idleUntil(() -> ChatDriver.shows(chat, text), 10);
+            // a received row: 李娜's avatar left of her text
+            View received = ChatDriver.messageView(chat, text);
+            assertTrue(left(received, R.id.user_avatar) < left(received, R.id.message_content));
 
             ChatDriver.longPress(chat, text, "c回复");
             ((EditText) chat.findViewById(R.id.message_text)).setText("收到 " + text);
@@ -51,6 +55,8 @@ public class ChatJobTest {
             // the answer shows the message it quotes
             ReferenceRenderView answer = (ReferenceRenderView) ChatDriver.messageView(chat, "收到 " + text);
             assertEquals(text, answer.replySummaryView.getText().toString());
+            // a sent row: the text, then my avatar at the right
+            assertTrue(left(answer, R.id.user_avatar) > left(answer, R.id.message_content));
         }
     }
 
@@ -73,6 +79,18 @@ public class ChatJobTest {
             AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") < 0, 10);
             AppDriver.idleUntil(() -> Json.bool(StandInRunner.server().store().get("imSessions", me + "_1_" + wang.id), "removed"), 10);
         }
+    }
+
+    /** Where the view of the row starts, the row laid out 320 wide as on a phone. */
+    private static int left(View row, int id) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 320, row.getMeasuredHeight());
+        int x = 0;
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) {
+            x += v.getLeft();
+        }
+        return x;
     }
 
     /** Blank input is refused on the screen and nothing goes to the server. */
