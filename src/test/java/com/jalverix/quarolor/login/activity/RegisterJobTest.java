@@ -78,6 +78,10 @@ public class RegisterJobTest {
         AppDriver.click(member, R.id.join_bt);
         SearchCompanyJoinAct search = AppDriver.follow(SearchCompanyJoinAct.class, 5);
         EditText keyword = search.findViewById(R.id.et_search_id);
+        int[] field = new int[2], results = new int[2];
+        keyword.getLocationInWindow(field);
+        search.findViewById(R.id.lv_company_list).getLocationInWindow(results);
+        assertTrue(field[1] < results[1]); // the search field heads the results, not under them
         keyword.setText("青岚");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView list = search.findViewById(R.id.lv_company_list);

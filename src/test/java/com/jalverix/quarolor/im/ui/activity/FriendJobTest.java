@@ -71,6 +71,7 @@ public class FriendJobTest {
             item.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
             View accept = item.findViewById(R.id.state);
+            assertTrue(item.findViewById(R.id.name).getRight() < item.findViewById(R.id.other).getLeft()); // the name stands apart from the greeting
             assertTrue(accept.getWidth() > 0 && accept.getRight() <= list.getWidth()); // 接受 stays on the row beside a long greeting
             AppDriver.click(accept);
             AppDriver.idleUntil(() -> {
