@@ -30,6 +30,7 @@ import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Customers: the customer list, entering a new customer, a remark on a customer. */
@@ -62,6 +63,8 @@ public class CustomerJobTest {
         pickFirst(form, CrmLoginJobTest.follow(WorkEditSelectList.class));
         CrmLoginJobTest.tap(form.findViewById(R.id.ll_region));
         SelectAreaAct area = CrmLoginJobTest.follow(SelectAreaAct.class);
+        // the picker's title bar stands above its list, the search bar's 取消 hidden behind it
+        assertTrue(area.findViewById(R.id.tvTitle).getBottom() <= area.listView.getTop() && !area.findViewById(R.id.tv_cancel).isShown());
         for (String level : new String[]{"山东省", "青岛市", "市南区"}) {
             CrmLoginJobTest.waitUntil(() -> area.areaList.stream().anyMatch(a -> level.equals(a.getNAME())), 10);
             int row = 0;

@@ -17,6 +17,9 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import com.google.gson.JsonObject;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A customer's product, its charge records, paying its service fee (for a service not taken yet: for one of the
  * customer's machines) up to the payment page (no money moves here),
@@ -63,6 +67,12 @@ public class ProductFeeJobTest {
         orders++;
         CrmLoginJobTest.tap(charges.clearButton);
         CrmLoginJobTest.waitUntil(() -> charges.bottomList.isShowing(), 10);
+        // the price sheet's title (价格列表) stands above its prices
+        int[] title = new int[2];
+        int[] prices = new int[2];
+        charges.bottomList.titleView.getLocationInWindow(title);
+        charges.bottomList.listView.getLocationInWindow(prices);
+        assertTrue(title[1] < prices[1]);
         CrmLoginJobTest.tap(charges.clearButton);
         CrmLoginJobTest.follow(CrmServingProductPayH5.class);
         assertEquals(orders + 1, CrmLoginJobTest.rows("crmOrders", o -> customerId.equals(Json.str(o, "customerId"))).size());
@@ -83,6 +93,8 @@ public class ProductFeeJobTest {
         String detailId = String.valueOf(charges.dataList.get(c).getDETAIL_ID());
         CrmLoginJobTest.tap(charges.adapter.getView(c, null, charges.listView).findViewById(R.id.tv_billing));
         CrmOpenElectronicInvoiceAct form = CrmLoginJobTest.follow(CrmOpenElectronicInvoiceAct.class);
+        // the phone input shows beside its label
+        assertEquals("手机号", ((TextView) ((ViewGroup) form.phoneInput.getParent()).getChildAt(0)).getText().toString());
         form.phoneInput.setText("13900000001");
         form.emailInput.setText("qian@haichuan.example");
         CrmLoginJobTest.tap(form.openButton);
