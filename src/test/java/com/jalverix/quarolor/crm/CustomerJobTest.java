@@ -90,6 +90,8 @@ public class CustomerJobTest {
                 && remarks.listView.getChildAt(0).findViewById(R.id.btn_add_product).isShown(), 10);
         CrmLoginJobTest.tap(remarks.listView.getChildAt(0).findViewById(R.id.btn_add_product));
         CrmAddCustRemarkAct add = CrmLoginJobTest.follow(CrmAddCustRemarkAct.class);
+        // the description row says what it takes
+        assertEquals("备注描述", ((TextView) ((ViewGroup) add.findViewById(R.id.ll_des)).getChildAt(0)).getText().toString());
         String remark = "回访备注" + System.currentTimeMillis();
         CrmLoginJobTest.tap(add.findViewById(R.id.ll_des));
         notes(add, CrmLoginJobTest.follow(OtherNotesAct.class), remark);
