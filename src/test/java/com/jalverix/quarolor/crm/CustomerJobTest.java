@@ -30,6 +30,7 @@ import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Customers: the customer list, entering a new customer, a remark on a customer. */
@@ -62,6 +63,8 @@ public class CustomerJobTest {
         pickFirst(form, CrmLoginJobTest.follow(WorkEditSelectList.class));
         CrmLoginJobTest.tap(form.findViewById(R.id.ll_region));
         SelectAreaAct area = CrmLoginJobTest.follow(SelectAreaAct.class);
+        // the picker's title bar stands above its list, the search bar's 取消 hidden behind it
+        assertTrue(area.findViewById(R.id.tvTitle).getBottom() <= area.listView.getTop() && !area.findViewById(R.id.tv_cancel).isShown());
         for (String level : new String[]{"山东省", "青岛市", "市南区"}) {
             CrmLoginJobTest.waitUntil(() -> area.areaList.stream().anyMatch(a -> level.equals(a.getNAME())), 10);
             int row = 0;
@@ -87,6 +90,8 @@ public class CustomerJobTest {
                 && remarks.listView.getChildAt(0).findViewById(R.id.btn_add_product).isShown(), 10);
         CrmLoginJobTest.tap(remarks.listView.getChildAt(0).findViewById(R.id.btn_add_product));
         CrmAddCustRemarkAct add = CrmLoginJobTest.follow(CrmAddCustRemarkAct.class);
+        // the description row says what it takes
+        assertEquals("备注描述", ((TextView) ((ViewGroup) add.findViewById(R.id.ll_des)).getChildAt(0)).getText().toString());
         String remark = "回访备注" + System.currentTimeMillis();
         CrmLoginJobTest.tap(add.findViewById(R.id.ll_des));
         notes(add, CrmLoginJobTest.follow(OtherNotesAct.class), remark);
