@@ -18,6 +18,8 @@ import standin.server.oa.OaAttendanceRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * An employee opens attendance from the workbench tile (ny0002); once the location fix falls inside the company's
@@ -49,6 +51,13 @@ public class ClockInJobTest {
         // the day's list then shows the punch, drawn as its row
         AppDriver.idleUntil(() -> OaScreens.findText(screen, "打卡时间") != null, 20);
         AppDriver.draw(screen.findViewById(R.id.record));
+        // the date title heads the screen above the list, the sign button below it, the records button says what it is
+        int[] title = new int[2], list = new int[2], sign = new int[2];
+        screen.findViewById(R.id.tvTitle).getLocationInWindow(title);
+        screen.findViewById(R.id.record).getLocationInWindow(list);
+        screen.findViewById(R.id.sign).getLocationInWindow(sign);
+        assertTrue(title[1] < list[1] && list[1] < sign[1]);
+        assertNotNull(OaScreens.findText(screen.findViewById(R.id.btRight2), "考勤记录"));
     }
 
     /** A fix farther from every site than the rule's range (500 m, plus 50 m leeway) keeps the button from punching. */

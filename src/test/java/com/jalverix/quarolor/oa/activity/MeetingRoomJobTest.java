@@ -25,6 +25,7 @@ import standin.server.oa.OaCore;
 import standin.server.oa.OaMeetingRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,8 @@ public class MeetingRoomJobTest {
         MeetingDetailActivity detail = AppDriver.follow(MeetingDetailActivity.class, 10);
         ViewGroup buttons = detail.findViewById(R.id.ll_btn_bottom);
         AppDriver.idleUntil(() -> OaScreens.findText(buttons, "取消") != null, 20);
+        // each value of the detail stands beside its label: the start's date and time in the 开始时间 row
+        assertNotNull(OaScreens.findText((View) detail.findViewById(R.id.tv_meeting_start_md).getParent(), "开始时间"));
         View cancelButton = OaScreens.findText(buttons, "取消");
         while (cancelButton.getParent() != buttons) {
             cancelButton = (View) cancelButton.getParent();
