@@ -82,6 +82,11 @@ public class MeetingRoomJobTest {
         AppDriver.idleUntil(() -> OaScreens.findText(buttons, "取消") != null, 20);
         // each value of the detail stands beside its label: the start's date and time in the 开始时间 row
         assertNotNull(OaScreens.findText((View) detail.findViewById(R.id.tv_meeting_start_md).getParent(), "开始时间"));
+        // and who called it shows at the top (the organiser line had no height under the screen)
+        View organiser = detail.findViewById(R.id.name);
+        int[] at = new int[2];
+        organiser.getLocationInWindow(at);
+        assertTrue(organiser.isShown() && organiser.getHeight() > 0 && at[1] < 470);
         View cancelButton = OaScreens.findText(buttons, "取消");
         while (cancelButton.getParent() != buttons) {
             cancelButton = (View) cancelButton.getParent();
