@@ -74,6 +74,8 @@ public class PickerJobTest {
                 .putExtra("companyId", companyId).putExtra("state", 1));
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
         assertTrue(organize.recyclerView.isShown());
+        // the search runs over the company's members, loaded apart from the departments
+        AppDriver.idleUntil(() -> !organize.allUsers.isEmpty(), 10);
         AppDriver.click(organize, R.id.ll_search);
         ((EditText) organize.findViewById(R.id.et_search)).setText("李娜");
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "李娜") >= 0, 10);
