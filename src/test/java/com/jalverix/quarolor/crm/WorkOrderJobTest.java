@@ -71,7 +71,15 @@ public class WorkOrderJobTest {
         while (!"青岛鑫源五金商行".equals(list.dispatchList.get(row).getCustomer_name())) {
             row++;
         }
-        CrmLoginJobTest.tap(list.adapter.getView(row, null, list.listView).findViewById(R.id.ll_btn2));
+        // its detail shows the call's state, urgency and appointment; 派单 there opens the form
+        CrmLoginJobTest.tap(list.adapter.getView(row, null, list.listView));
+        WorkInfoActivity info = CrmLoginJobTest.follow(WorkInfoActivity.class);
+        CrmLoginJobTest.waitUntil(() -> info.mainInfo != null, 10);
+        JsonObject called = CrmLoginJobTest.row("crmTelDispatches", t -> "来电：预约安装".equals(Json.str(t, "question")));
+        assertEquals("待派工", info.mainFragment.statusText.getText().toString());
+        assertEquals("一般", info.mainFragment.urgencyText.getText().toString());
+        assertEquals(Json.str(called, "reservation_date") + " 下午", info.mainFragment.reservationText.getText().toString());
+        CrmLoginJobTest.tap(info.findViewById(R.id.ll_btn2));
         WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
         TelephoneDispatchEditFragment form = edit.telephoneFragment;
         CrmLoginJobTest.waitUntil(() -> form.mainInfo != null, 10);

@@ -52,9 +52,10 @@ public class WorkInfoMainFragment extends BaseFragment {
         taxIdText.setText(mainInfo.getCustomer_tax_id());
         // a work order's reply carries its type as service_type_name; only a telephone dispatch's has dispatch_type_name
         typeText.setText(mainInfo.getDispatch_type_name() != null ? mainInfo.getDispatch_type_name() : mainInfo.getService_type_name());
-        statusText.setText(mainInfo.getStatus_name());
-        urgencyText.setText(mainInfo.getUrgency_name());
-        reservationText.setText(mainInfo.getReservationstr());
+        // likewise a dispatch's state, urgency and appointment (date and period) come under their own keys
+        statusText.setText(mainInfo.getDispatch_status_name() != null ? mainInfo.getDispatch_status_name() : mainInfo.getStatus_name());
+        urgencyText.setText(mainInfo.getUrgencyName() != null ? mainInfo.getUrgencyName() : mainInfo.getUrgency_name());
+        reservationText.setText(mainInfo.getReservation_date() != null ? mainInfo.getReservation_date() + " " + mainInfo.getReservation_period() : mainInfo.getReservationstr());
         // the expiry line only shows when some product's service expires
         expireText.setVisibility(mainInfo.getExpire_state() != 0 && !TextUtils.isEmpty(mainInfo.getExpire()) ? View.VISIBLE : View.GONE);
         expireText.setText(mainInfo.getExpire());
