@@ -1,6 +1,9 @@
 package com.jalverix.quarolor.crm;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
@@ -44,6 +47,16 @@ public class TeamJobTest {
         CrmMyEvaluateActivity evaluation = CrmLoginJobTest.follow(CrmMyEvaluateActivity.class);
         CrmLoginJobTest.waitUntil(() -> evaluation.verySatisfiedScaleText.length() > 0, 10);
         assertEquals(evaluation.verySatisfiedProgress.getProgress() + "%", evaluation.verySatisfiedScaleText.getText().toString());
+        // each rating's word stands in one row with its bar, its count and its share
+        String[] words = {"非常满意", "满意", "不满意"};
+        TextView[] counts = {evaluation.verySatisfiedNumText, evaluation.satisfiedNumText, evaluation.noSatisfiedNumText};
+        View[] bars = {evaluation.verySatisfiedProgress, evaluation.satisfiedProgress, evaluation.noSatisfiedProgress};
+        TextView[] shares = {evaluation.verySatisfiedScaleText, evaluation.satisfiedScaleText, evaluation.noSatisfiedScaleText};
+        for (int i = 0; i < 3; i++) {
+            ViewGroup row = (ViewGroup) counts[i].getParent();
+            assertEquals(words[i], ((TextView) row.getChildAt(0)).getText().toString());
+            assertTrue(bars[i].getParent() == row && shares[i].getParent() == row);
+        }
     }
 
     @Test
