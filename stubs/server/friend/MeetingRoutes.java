@@ -13,6 +13,8 @@
  *    user/speaker.do (the host sets who speaks), room/owner.do (one leaves; the host ends it),
  *    room/quit.do, room/update.do (heartbeat with the online count), room/key.do and
  *    room/queryByKey.do (a meeting by its nine-digit key), room/history.do (the user's meetings).
+ *    Each person invited (at the start or into a running meeting) is told by the IM server's 视频会议 account
+ *    (NOTICE_ACCOUNT), whose session opens her meetings.
  *
  * Rooms are kept (mtRooms, mtConferences, mtMeetings) with their members; tokens and signatures are
  * HMACs of room, user and expiry with this server's secret (the RTC stand-ins of the app accept any).
@@ -33,6 +35,8 @@ import standin.server.Router;
 import standin.server.Routes;
 import standin.server.StandinServer;
 import standin.server.Store;
+import standin.server.im.ImServer;
+import standin.server.im.ImService;
 import standin.server.kit.Kit;
 import standin.server.uc.UserCenterService;
 
@@ -56,16 +60,20 @@ public class MeetingRoutes implements Routes {
     public static final int MAX_OTHER = 50;
     /** The TRTC application id the video meetings answer with. */
     public static final int TRTC_APP_ID = 1400000001;
+    /** The IM system account of video meeting notices (the app's session 1_52 opens the user's meetings). */
+    public static final int NOTICE_ACCOUNT = 52;
 
     private static final Area F = Area.FRIEND;
     private Store store;
     private UserCenterService uc;
+    private ImService im;
     private final SecureRandom random = new SecureRandom();
 
     @Override
     public void register(Router r, StandinServer server) {
         this.store = server.store();
         this.uc = server.service(UserCenterService.class);
+        this.im = server.service(ImServer.class).service();
         String v = "nuoyan/allow/video/room/";
         r.post(F, v + "name.do", this::roomName);
         r.post(F, v + "token.do", this::roomToken);
@@ -329,6 +337,7 @@ public class MeetingRoutes implements Routes {
                 "online", new JsonArray(), "attended", new JsonArray(), "date", Kit.now(), "start", System.currentTimeMillis(),
                 "ended", false));
         m.addProperty("tencentId", Kit.intOf(Json.str(m, "id"), 0));
+        tellInvited(m, new ArrayList<>(), addAll(Json.arr(others), guests));
         return Resp.json(Json.obj("result", true, "message", "", "meetingId", Json.str(m, "id"), "meetingKey", key,
                 "data", Json.obj("meetingId", Json.str(m, "id"), "meetingKey", key)));
     }
@@ -340,10 +349,23 @@ public class MeetingRoutes implements Routes {
         if (g.size() > MAX_GUEST || o.size() > MAX_OTHER) {
             throw new ApiError("374", "参会人数超出上限");
         }
+        List<String> had = Kit.texts(addAll(Json.array(m, "otherids").deepCopy(), Kit.texts(Json.array(m, "guests"))));
+        tellInvited(m, had, addAll(o.deepCopy(), Kit.texts(g)));
         m.add("guests", g);
         m.add("otherids", o);
         return Resp.json(Json.obj("result", true, "message", "", "meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"),
                 "data", Json.obj("meetingId", Json.str(m, "id"), "meetingKey", Json.str(m, "meetingKey"))));
+    }
+
+    /** Tells each one invited whom the meeting had not (nor its host) that the host invites her, naming the meeting. */
+    private void tellInvited(JsonObject m, List<String> had, JsonArray invited) {
+        for (String id : Kit.texts(invited)) {
+            if (!had.contains(id) && !id.equals(Json.str(m, "host")) && uc.user(id) != null) {
+                // the app's words for an invitation (vc_receivced_mettng), after the host's name
+                im.notice(NOTICE_ACCOUNT, Kit.intOf(id, 0), Json.obj("name", "视频会议", "content",
+                        nameOf(Json.str(m, "host")) + "邀请你加入会议“" + Json.str(m, "meetingName") + "”").toString());
+            }
+        }
     }
 
     private JsonObject tvcInfo(JsonObject m, String uid) {

@@ -2,8 +2,8 @@
  * Stand-in for the app's IM server (see ImServer): reads the text of a chat message. The app sends
  * message bodies as Base64 text of AES/ECB/PKCS5 encrypted UTF-8 (com.jalverix.quarolor.im.model
  * .Security, "shared with the IM server", with the key written there); the server reads only group
- * notices (a member quitting, the group disbanded), which change the group. Text that does not
- * decrypt is taken as it is, as the app's IMMessageManager.decrypt does.
+ * notices (a member quitting, the group disbanded), which change the group, and seals the notices it
+ * sends itself. Text that does not decrypt is taken as it is, as the app's IMMessageManager.decrypt does.
  */
 package standin.server.im;
 
@@ -29,6 +29,17 @@ final class ImCipher {
             return new String(plain, StandardCharsets.UTF_8);
         } catch (Exception e) {
             return raw;
+        }
+    }
+
+    /** The body of a message the server sends, encrypted as the app's Security.EncryptMsg does. */
+    static byte[] seal(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+            return Base64.getEncoder().encode(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }

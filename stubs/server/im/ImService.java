@@ -559,6 +559,31 @@ public final class ImService {
         }
     }
 
+    /**
+     * A notice the server sends from a system account (an id under 1000, e.g. 52 视频会议) to a user: a text message
+     * ({"name", "content"}, whose name the app shows for the account), kept and numbered in their conversation, put on
+     * the user's recent list and pushed to her links.
+     */
+    public void notice(int from, int to, String json) {
+        JsonObject c = conversation(false, from, to, true);
+        int msgId = Json.num(c, "nextMsgId", 1);
+        c.addProperty("nextMsgId", msgId + 1);
+        int created = now();
+        byte[] content = ImCipher.seal(json);
+        MessageType type = MessageType.MSG_TYPE_SINGLE_TEXT;
+        messages(c).add(Json.obj("msgId", msgId, "from", from, "to", to, "type", type.getNumber(), "created", created,
+                "data", Base64.getEncoder().encodeToString(content), "attach", ""));
+        JsonObject s = session(to, false, from, true);
+        s.addProperty("removed", false);
+        s.addProperty("updated", created);
+        byte[] body = ChatMessage.newBuilder().setTimestamp(from).setSessionId(to).setMsgId(msgId).setPriority(created)
+                .setType(type).setContent(ByteString.copyFrom(content)).build().toByteArray();
+        for (ImServer.Link l : im.linksOf(to)) {
+            push(l, SID_MSG, CID_MSG_DATA, body);
+        }
+        im.log("notice " + msgId + " from " + from + " to user " + to + ", pushed to " + im.linksOf(to).size() + " link(s)");
+    }
+
     private void readAck(ImServer.Link link, ImFrame f, int me) throws Exception {
         ChatMessage2 req = ChatMessage2.parser.parseFrom(f.body);
         boolean group = req.getSessionType() == SessionType.SESSION_TYPE_GROUP;

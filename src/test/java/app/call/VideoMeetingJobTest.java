@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
+import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.im.ui.activity.AddInviteParticipantsActivity;
@@ -31,9 +32,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
+import app.chat.adapter.RecentListAdapter;
 import app.chat.export.IntentNavigator;
 
+import standin.server.Json;
 import standin.server.friend.MeetingRoutes;
+import standin.server.uc.UserCenterService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +93,8 @@ public class VideoMeetingJobTest {
             ChatDriver.pickColleagues(invite, lina.id);
             AppDriver.idleUntil(() -> invite.adapter.getItemCount() == 1, 10);
             assertTrue(running.getAsJsonArray("guests").toString().contains("\"" + lina.id + "\""));
+            // she is told by the 视频会议 account, which names the meeting
+            assertTrue(lina.awaitText(MeetingRoutes.NOTICE_ACCOUNT, "周明邀请你加入会议“" + title + "”", 10).contains("视频会议"));
         }
 
         // the host ends it: hang-up, then 结束会议 on the menu
@@ -111,24 +117,39 @@ public class VideoMeetingJobTest {
         assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
     }
 
-    /** 周明, invited into 李娜's meeting, joins it from his meetings and leaves with 挂断 → 退出会议; it runs on for her. */
+    /**
+     * 周明, invited into 李娜's meeting, logs in and finds the 视频会议 notice naming it on his Messages tab; it opens his
+     * meetings, where he joins it, and he leaves with 挂断 → 退出会议; it runs on for her.
+     */
     @Test
     public void memberLeavesMeeting() throws Exception {
         try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
-            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-            String me = String.valueOf(IMLoginManager.instance().getIMId());
+            String me = Json.str(StandInRunner.server().service(UserCenterService.class).personByMobile("13800000001"), "id");
             // her phone opens the meeting, joins it and invites 周明 as a guest
-            String id = new JSONObject(meetingCall(lina.id, "room/token.do", new JSONObject().put("meetingName", "李娜的会议")))
+            String title = "李娜的会议" + System.nanoTime() % 100000;
+            String id = new JSONObject(meetingCall(lina.id, "room/token.do", new JSONObject().put("meetingName", title)))
                     .getString("meetingId");
             meetingCall(lina.id, "room/info.do", new JSONObject().put("meetingId", id));
             meetingCall(lina.id, "room/token.do", new JSONObject().put("meetingId", id).put("guests", me));
 
-            IntentNavigator.openMeetingHistory(main);
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_52", title) >= 0, 10);
+            RecentListAdapter.RecentHolder notice = ChatDriver.recentRow(messages, ChatDriver.indexOf(messages, "1_52", title));
+            assertEquals("视频会议", notice.name.getText().toString());
+            assertEquals("李娜邀请你加入会议“" + title + "”", notice.content.getText().toString());
+            AppDriver.click(notice.itemView);
             MeetingHistoryActivity history = AppDriver.follow(MeetingHistoryActivity.class, 5);
             AppDriver.idleUntil(() -> !history.historyList.isEmpty(), 10);
+            View row = history.adapter.getView(0, null, history.listView);
+            assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
             history.listView.performItemClick(null, 0, 0);
             VideoConferencingActivity meeting = AppDriver.follow(VideoConferencingActivity.class, 10);
+            assertEquals(id, meeting.getIntent().getStringExtra("meetingId"));
+            assertTrue(StandInRunner.server().store().get(MeetingRoutes.MEETINGS, id).getAsJsonArray("online").toString()
+                    .contains("\"" + me + "\""));
             AppDriver.click(meeting, R.id.ll_hangup);
             ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.action_sheet_list);
