@@ -3,6 +3,7 @@ package com.jalverix.quarolor.oa;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -23,6 +25,7 @@ import standin.server.Json;
 import standin.server.oa.OaInvoiceRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Advance invoicing (tile ny0027): a new request for an ordinary VAT invoice (buyer, one line whose tax category and
@@ -40,10 +43,15 @@ public class AdvanceInvoiceJobTest {
         AdvInvoiceNewActivity form = AppDriver.open(AdvInvoiceNewActivity.class,
                 AdvInvoiceNewActivity.createIntent(list, AdvanceInvoiceListActivity.getEmployeeInfo(list), "", 0));
         AppDriver.settle(500);
+        assertEquals("提交", ((TextView) form.findViewById(R.id.topbar).findViewById(R.id.btn_submit_advinvoice)).getText().toString());
 
+        // the buyer is typed into the form's inputs, each row saying what it takes
         String buyer = "海岳科技有限公司" + System.nanoTime() % 1000;
-        form.fragment.nameText.setText(buyer);
-        form.fragment.dutyText.setText("91370200MA3D000002");
+        EditText name = form.findViewById(R.id.invoice_name);
+        assertEquals("请输入购方名称", name.getHint().toString());
+        name.setText(buyer);
+        ((EditText) form.findViewById(R.id.invoice_duty)).setText("91370200MA3D000002");
+        ((EditText) form.findViewById(R.id.invoice_remark)).setText("三月办公用品");
         OaPick.option(form, form.fragment.typeLayout, "增值税普通发票");
         ViewGroup line = (ViewGroup) form.fragment.detailContainer.getChildAt(0);
         TextView goods = line.findViewById(R.id.common_name);
@@ -51,11 +59,16 @@ public class AdvanceInvoiceJobTest {
         // the goods' tax category is looked up as it is typed: its name and rate fill the line
         AppDriver.idleUntil(() -> "*文具*办公用品".equals(goods.getText().toString()), 20);
         assertEquals("13%", ((TextView) line.findViewById(R.id.invoice_rate)).getText().toString());
-        ((TextView) line.findViewById(R.id.invoice_money)).setText("565.00");
+        ((EditText) line.findViewById(R.id.invoice_money)).setText("565.00");
         AppDriver.click(form, R.id.btn_submit_advinvoice);
 
         AppDriver.idleUntil(() -> kept(buyer) != null, 20);
+        AppDriver.settle(500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
         JsonObject bill = kept(buyer);
+        assertEquals("91370200MA3D000002", Json.str(bill, "gfNsrsbh"));
+        assertEquals("三月办公用品", Json.str(bill, "remark"));
         assertEquals("1", Json.str(bill, "bullType"));
         assertEquals("565.00", Json.str(bill, "amout"));
         assertEquals("65.00", Json.str(bill, "taxAmout"));
