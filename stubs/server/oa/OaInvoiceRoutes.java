@@ -25,6 +25,7 @@ import standin.server.Req;
 import standin.server.Resp;
 import standin.server.Router;
 import standin.server.Routes;
+import standin.server.common.CommonRoutes;
 import standin.server.StandinServer;
 
 import java.util.ArrayList;
@@ -585,7 +586,10 @@ public class OaInvoiceRoutes implements Routes {
     private Resp authority(Req req) throws ApiError {
         OaCore.Who w = core.who(req, core.p(req));
         boolean s = staff(w);
-        return OaCore.ok("data", String.valueOf(s), "baseService", s);
+        // the base service: a service unit serves the company (its tax number) with a product (tax control disk, invoicing software)
+        String taxnum = Json.str(core.uc.company(w.companyId), "taxnum");
+        boolean base = !taxnum.isEmpty() && core.store.findOne(CommonRoutes.PRODUCTS, p -> taxnum.equals(Json.str(p, "taxnum"))) != null;
+        return OaCore.ok("data", String.valueOf(s), "baseService", base);
     }
 
     /** The buyer's invoicing details (a registered company or one of the seed's directory). */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -40,8 +41,11 @@ public class AdvanceInvoiceJobTest {
         Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
         HomeParentFragment.handleAppClick(home, new AppAplication("ny0027", "预开票", 0));
         AdvanceInvoiceListActivity list = AppDriver.follow(AdvanceInvoiceListActivity.class, 20);
-        AdvInvoiceNewActivity form = AppDriver.open(AdvInvoiceNewActivity.class,
-                AdvInvoiceNewActivity.createIntent(list, AdvanceInvoiceListActivity.getEmployeeInfo(list), "", 0));
+        // the list's add control (the top bar's right icon, there once the company's base service is known) opens a new form
+        ImageView add = list.findViewById(R.id.topbar).findViewById(R.id.ivRight);
+        AppDriver.idleUntil(() -> add.isShown() && add.getDrawable() != null, 20);
+        AppDriver.click(list, R.id.btRight);
+        AdvInvoiceNewActivity form = AppDriver.follow(AdvInvoiceNewActivity.class, 20);
         AppDriver.settle(500);
         assertEquals("提交", ((TextView) form.findViewById(R.id.topbar).findViewById(R.id.btn_submit_advinvoice)).getText().toString());
 
