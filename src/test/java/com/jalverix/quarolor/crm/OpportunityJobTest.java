@@ -36,6 +36,7 @@ public class OpportunityJobTest {
         CrmLoginJobTest.waitUntil(() -> list.viewPager.getCurrentItem() == 1 && following.opportunities.size() > 0, 10);
         TextView state = following.adapter.getView(0, null, following.listView).findViewById(R.id.tv_opportunity_state);
         assertEquals("青岛崂峰科技有限公司 跟进中", following.opportunities.get(0).getCust_name() + " " + state.getText());
+        assertEquals("新增商机", list.rightTitleText.getText().toString()); // the add control says so
         CrmLoginJobTest.tap(list.rightTitleText);
         BusOpportunityEditAct form = CrmLoginJobTest.follow(BusOpportunityEditAct.class);
 

@@ -91,7 +91,9 @@ public class ProductFeeJobTest {
             c++;
         }
         String detailId = String.valueOf(charges.dataList.get(c).getDETAIL_ID());
-        CrmLoginJobTest.tap(charges.adapter.getView(c, null, charges.listView).findViewById(R.id.tv_billing));
+        TextView billing = charges.adapter.getView(c, null, charges.listView).findViewById(R.id.tv_billing);
+        assertEquals("未开票", billing.getText().toString()); // a charge never invoiced says so
+        CrmLoginJobTest.tap(billing);
         CrmOpenElectronicInvoiceAct form = CrmLoginJobTest.follow(CrmOpenElectronicInvoiceAct.class);
         // the phone input shows beside its label
         assertEquals("手机号", ((TextView) ((ViewGroup) form.phoneInput.getParent()).getChildAt(0)).getText().toString());
