@@ -2,6 +2,7 @@ package app.call;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -139,12 +140,16 @@ public class VideoMeetingJobTest {
             RecentListAdapter.RecentHolder notice = ChatDriver.recentRow(messages, ChatDriver.indexOf(messages, "1_52", title));
             assertEquals("视频会议", notice.name.getText().toString());
             assertEquals("李娜邀请你加入会议“" + title + "”", notice.content.getText().toString());
+            // a row: the name with the text under it, the time at the right
+            assertTrue(((View) notice.time.getParent()).getLeft() > ((View) notice.name.getParent()).getLeft()
+                    && notice.content.getTop() > notice.name.getTop());
             AppDriver.click(notice.itemView);
             MeetingHistoryActivity history = AppDriver.follow(MeetingHistoryActivity.class, 5);
             AppDriver.idleUntil(() -> !history.historyList.isEmpty(), 10);
             View row = history.adapter.getView(0, null, history.listView);
             assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+            assertEquals("主持人：", ((TextView) ((ViewGroup) row.findViewById(R.id.tv_host).getParent()).getChildAt(0)).getText().toString());
             history.listView.performItemClick(null, 0, 0);
             VideoConferencingActivity meeting = AppDriver.follow(VideoConferencingActivity.class, 10);
             assertEquals(id, meeting.getIntent().getStringExtra("meetingId"));
