@@ -13,6 +13,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity;
 import com.jalverix.quarolor.oa.activity.ChargeTypeActivity;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
 import com.jalverix.quarolor.oa.activity.SelectTypeAct;
 import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
@@ -34,6 +35,7 @@ import standin.server.oa.OaConfigRoutes;
 import standin.server.oa.OaForms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -127,7 +129,8 @@ public class SubmitExpenseJobTest {
 
     /**
      * A reimbursement (form 2, the approvals' '+' list's 报销): its type row reads 出差; picking 日常报销 on it gives an
-     * expense line (fee type, date, content, count, amount) that the OA server keeps with the form's total.
+     * expense line (fee type, date, content, count, amount) that the OA server keeps with the form's total; the
+     * approver's detail shows the line's values with their words.
      */
     @Test
     public void reimbursementTypedOnItsRowsIsKept() {
@@ -166,6 +169,17 @@ public class SubmitExpenseJobTest {
         JsonObject detail = OaStandIn.formWithRemark(reason).getAsJsonObject("detail");
         assertEquals("打车", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "cReimbursementName"));
         assertEquals("45.00", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "iAmt"));
+
+        // the approver's detail shows each value of the line beside its word, as the form names it
+        AppDriver.login("13800000002", "LiNa@2024");
+        EntryDetailActivity shown = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                Json.str(OaStandIn.formWithRemark(reason), "id"), new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), false, false, 2));
+        AppDriver.idleUntil(() -> shown.findViewById(R.id.tv_detail_total) != null, 20);
+        TextView amount = shown.findViewById(R.id.tv_detail_total);
+        TextView word = shown.findViewById(R.id.reim_money_tv);
+        assertEquals("45.00", amount.getText().toString());
+        assertEquals("报销金额", word.getText().toString());
+        assertTrue(word.getParent() == amount.getParent() && word.isShown() && word.getRight() <= amount.getLeft());
     }
 
     private static int named(List<?> items, String name) {

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.oa.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,11 +83,10 @@ public class MeetingRoomJobTest {
         AppDriver.idleUntil(() -> OaScreens.findText(buttons, "取消") != null, 20);
         // each value of the detail stands beside its label: the start's date and time in the 开始时间 row
         assertNotNull(OaScreens.findText((View) detail.findViewById(R.id.tv_meeting_start_md).getParent(), "开始时间"));
-        // and who called it shows at the top (the organiser line had no height under the screen)
+        // and who called it shows at the top, whole on the screen (the bottom bar once took the screen, leaving the scroll view 0 high)
         View organiser = detail.findViewById(R.id.name);
-        int[] at = new int[2];
-        organiser.getLocationInWindow(at);
-        assertTrue(organiser.isShown() && organiser.getHeight() > 0 && at[1] < 470);
+        Rect seen = new Rect();
+        assertTrue(organiser.isShown() && organiser.getGlobalVisibleRect(seen) && seen.height() == organiser.getHeight() && seen.height() > 0);
         View cancelButton = OaScreens.findText(buttons, "取消");
         while (cancelButton.getParent() != buttons) {
             cancelButton = (View) cancelButton.getParent();
