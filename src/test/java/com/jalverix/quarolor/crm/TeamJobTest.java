@@ -42,6 +42,11 @@ public class TeamJobTest {
         CrmLoginJobTest.tap(team.getDefaultTitleBar().getRightTextView());
         CrmRankingListAct ranking = CrmLoginJobTest.follow(CrmRankingListAct.class);
         CrmLoginJobTest.waitUntil(() -> ranking.dataList.size() > 0, 10);
+        // each place below the top three: its rank, name and count in one row
+        AppDriver.settle(300);
+        View place = ((ViewGroup) ranking.findViewById(R.id.rv_ranking_list)).getChildAt(0);
+        assertTrue(place.findViewById(R.id.tv_ranking).getParent() == place.findViewById(R.id.tv_name).getParent()
+                && place.findViewById(R.id.tv_num).getParent() == place.findViewById(R.id.tv_name).getParent());
         // my evaluation: each share as a percentage, with its bar
         CrmLoginJobTest.tap(main.mineFragment.evaluateLayout);
         CrmMyEvaluateActivity evaluation = CrmLoginJobTest.follow(CrmMyEvaluateActivity.class);

@@ -3,6 +3,7 @@ package com.jalverix.quarolor.email;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,6 +116,10 @@ public class MailJobTest {
         ListView list = inbox.findViewById(R.id.listView);
         AppDriver.idleUntil(() -> InBoxActivity.getMails(inbox).stream().anyMatch(m -> subject.equals(m.getSubject())), 30);
         int row = InBoxActivity.getMails(inbox).indexOf(InBoxActivity.getMails(inbox).stream().filter(m -> subject.equals(m.getSubject())).findFirst().get());
+        AppDriver.settle(300);
+        View item = list.getChildAt(row - list.getFirstVisiblePosition());
+        assertTrue(item.findViewById(R.id.from).getParent() == item.findViewById(R.id.date).getParent()
+                && ((View) item.findViewById(R.id.from).getParent()).getBottom() <= item.findViewById(R.id.subject).getTop());
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         MailDetailActivity detail = AppDriver.follow(MailDetailActivity.class, 5);
         AppDriver.idleUntil(() -> subject.equals(((TextView) detail.findViewById(R.id.subject)).getText().toString()), 30);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.prefs.LoginPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The "+" menu's scanner: a PC's login code is confirmed, a person's QR card opens their profile, a link opens in the app's browser. */
@@ -60,6 +61,9 @@ public class ScanJobTest {
         AppDriver.tap(main.findViewById(R.id.tab_mine));
         AppDriver.click(main.fragments[MainActivity.TAB_MINE].getView().findViewById(R.id.qrcode));
         MyQRCodeActivity card = AppDriver.follow(MyQRCodeActivity.class, 5);
+        AppDriver.settle(300);
+        assertTrue(card.findViewById(R.id.name).getParent() == card.qrLayout && card.findViewById(R.id.qr_code).getParent() == card.qrLayout
+                && card.findViewById(R.id.name).getLeft() > card.findViewById(R.id.avatar).getRight());
         CaptureActivity capture = AppDriver.open(CaptureActivity.class, openScanner(main));
         capture.handleDecode(new Result(card.qrUrl, null, null, null));
         Intent person = AppDriver.nextStarted(10);

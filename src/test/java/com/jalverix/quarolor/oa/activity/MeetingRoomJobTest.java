@@ -45,6 +45,8 @@ public class MeetingRoomJobTest {
         MeetingRoomListActivity rooms = AppDriver.follow(MeetingRoomListActivity.class, 10);
         AppDriver.idleUntil(() -> OaScreens.findText(rooms, "二号会议室") != null, 20);
         View row = OaScreens.findText(rooms, "二号会议室");
+        assertTrue(rooms.findViewById(R.id.listview).getParent() == rooms.findViewById(R.id.refresh)
+                && !rooms.findViewById(R.id.nodate).isShown());
         while (row.findViewById(R.id.parent) == null) {
             row = (View) row.getParent();
         }

@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.im.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,6 +116,10 @@ public class ContactsJobTest {
         CompanyViewActivity company = AppDriver.follow(CompanyViewActivity.class, 5);
         ListView people = company.findViewById(R.id.main_listview);
         assertEquals(4, people.getCount());
+        AppDriver.settle(300);
+        View person = people.getChildAt(0), avatar = person.findViewById(R.id.avatar), name = person.findViewById(R.id.name);
+        assertTrue(avatar.getWidth() > 0 && ((View) name.getParent()).getLeft() > avatar.getRight()
+                && ((View) name.getParent()).getParent() == avatar.getParent());
         ((EditText) company.findViewById(R.id.et_search)).setText("李娜");
         assertEquals(1, people.getCount());
     }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Favorites: a message kept with "收藏" from a chat, and two picked with "多选" and kept as one, are on the server
@@ -56,6 +57,11 @@ public class FavoriteJobTest {
             ShowFavoriteActivity favorites = AppDriver.follow(ShowFavoriteActivity.class, 5);
             AppDriver.idleUntil(() -> count(favorites, text) == 2, 10);
             assertEquals(1, count(favorites, phone));
+            AppDriver.settle(300);
+            // each row: who it came from and when, on one line
+            android.view.View row = favorites.recyclerView.getChildAt(0);
+            assertTrue(row.findViewById(R.id.time).getParent() == row.findViewById(R.id.name).getParent()
+                    && row.findViewById(R.id.time).getLeft() > row.findViewById(R.id.name).getLeft());
         }
     }
 

@@ -88,6 +88,10 @@ public class GroupJobTest {
             AppDriver.click(AppDriver.follow(GroupManagerMemberActivity.class, 5), R.id.btn_set_manager);
             GroupMemberSelectActivity select = AppDriver.follow(GroupMemberSelectActivity.class, 5);
             ListView members = select.findViewById(R.id.lv_members);
+            AppDriver.settle(300);
+            View member = members.getChildAt(0);
+            assertTrue(member.findViewById(R.id.select).getRight() < member.findViewById(R.id.group_member_del_avatar).getLeft()
+                    && member.findViewById(R.id.group_member_del_avatar).getRight() < ((View) member.findViewById(R.id.user_name).getParent()).getLeft());
             for (int i = 0; i < members.getAdapter().getCount(); i++) {
                 if (((UserEntity) members.getAdapter().getItem(i)).getImId() == lina.id) {
                     AppDriver.click(members.getAdapter().getView(i, null, members));
