@@ -52,6 +52,19 @@ final class OaStandIn {
         return Json.str(f, "id");
     }
 
+    /** A form of the given type (its detail as the submit route keeps it) the applicant sent, waiting for the approver; its id. */
+    static String waitingFor(String applicantMobile, String approverMobile, int type, JsonObject detail, String reason) {
+        JsonObject f = newForm(applicantMobile, type);
+        String approver = Json.str(employee(approverMobile), "id");
+        f.addProperty("remark", reason);
+        f.add("detail", detail);
+        f.addProperty("approver", approver);
+        forms().addOp(f, approver, 0, "", null);
+        forms().nextTimestamp(f);
+        core().store.insert(OaForms.FORMS, f);
+        return Json.str(f, "id");
+    }
+
     /** A reimbursement the applicant sent (one expense line, one picture, its reason), kept as the submit route keeps it; its id. */
     static String reimbursementWithPicture(String applicantMobile, String line, String amount, String picture, String reason) {
         JsonObject f = newForm(applicantMobile, 2);

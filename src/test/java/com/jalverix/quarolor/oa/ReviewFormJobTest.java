@@ -15,6 +15,7 @@ import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +100,24 @@ public class ReviewFormJobTest {
         JsonObject kept = Json.array(OaStandIn.form(formId), "replies").get(0).getAsJsonObject();
         assertEquals("周总，会务下周开始，请尽快审批", Json.str(kept, "content"));
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(kept, "fromId"));
+    }
+
+    /** The approver reads a leave form's line with its words: the kind of leave stands beside 请假类型. */
+    @Test
+    public void approverReadsLeaveLineWithItsWords() {
+        String formId = OaStandIn.waitingFor("13800000002", "13800000001", 1, Json.obj("total", "1", "items", Json.arr(List.of(
+                Json.obj("id", "1", "leaveName", "年假", "startdate", "2026-12-21", "starttime", "09:00", "enddate", "2026-12-21",
+                        "endtime", "18:00", "dates", "1")))), "回老家办事 " + System.nanoTime());
+        AppDriver.login("13800000001", "Zhou@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 1));
+        AppDriver.idleUntil(() -> detail.findViewById(R.id.oa_leave_item_name) != null, 20);
+        TextView kind = detail.findViewById(R.id.oa_leave_item_name);
+        TextView word = detail.findViewById(R.id.text_0);
+        assertEquals("年假", kind.getText().toString());
+        assertEquals("请假类型", word.getText().toString());
+        assertTrue(word.getParent() == kind.getParent() && word.isShown() && word.getRight() <= kind.getLeft());
     }
 
     /** The bottom bar's button with the given label, or null. */

@@ -26,6 +26,7 @@ import standin.server.oa.OaCore;
 import standin.server.oa.OaMeetingRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,8 @@ public class MeetingRoomJobTest {
         View organiser = detail.findViewById(R.id.name);
         Rect seen = new Rect();
         assertTrue(organiser.isShown() && organiser.getGlobalVisibleRect(seen) && seen.height() == organiser.getHeight() && seen.height() > 0);
+        // a meeting with no files shows no 附件 heading (its two attachment blocks once each showed one with nothing under it)
+        assertFalse(shows(detail.getWindow().getDecorView(), "附件"));
         View cancelButton = OaScreens.findText(buttons, "取消");
         while (cancelButton.getParent() != buttons) {
             cancelButton = (View) cancelButton.getParent();
@@ -97,6 +100,19 @@ public class MeetingRoomJobTest {
         AppDriver.click(cancel.getDefaultTitleBar().rightText);
         AppDriver.idleUntil(() -> "-1".equals(Json.str(meeting(), "status")), 20);
         assertEquals("客户临时改期", Json.str(meeting(), "cancelReason"));
+    }
+
+    /** Whether a shown text view under the view reads the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject meeting() {
