@@ -46,5 +46,7 @@ public class AttendanceSettingsJobTest {
         AppDriver.click(attendance.titlePopup.contentView.findViewById(R.id.id_attend_rule));
         AttendRuleActivity rule = AppDriver.follow(AttendRuleActivity.class, 10);
         assertEquals("09:00-18:00，弹性时间10分钟", ((android.widget.TextView) rule.findViewById(R.id.tv_attend_time_one)).getText().toString());
+        // the work time stands in the row of its word
+        assertNotNull(OaScreens.findText((android.view.View) rule.findViewById(R.id.tv_attend_time_one).getParent().getParent(), "打卡时间"));
     }
 }

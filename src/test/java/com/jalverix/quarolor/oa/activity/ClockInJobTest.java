@@ -1,5 +1,7 @@
 package com.jalverix.quarolor.oa.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -58,6 +60,19 @@ public class ClockInJobTest {
         screen.findViewById(R.id.sign).getLocationInWindow(sign);
         assertTrue(title[1] < list[1] && list[1] < sign[1]);
         assertNotNull(OaScreens.findText(screen.findViewById(R.id.btRight2), "考勤记录"));
+
+        // the records show the month's counts in one row, and the punch's state beside its time
+        AppDriver.settle(600);
+        AppDriver.click(screen, R.id.btRight2);
+        PunchRecordActivity month = AppDriver.follow(PunchRecordActivity.class, 10);
+        AppDriver.idleUntil(() -> month.findViewById(R.id.record_first).isShown(), 20);
+        int[] normal = new int[2], absence = new int[2], state = new int[2], time = new int[2];
+        month.findViewById(R.id.tv_normal).getLocationInWindow(normal);
+        month.findViewById(R.id.tv_absence).getLocationInWindow(absence);
+        month.findViewById(R.id.first_status_tv).getLocationInWindow(state);
+        month.findViewById(R.id.first_attd_time).getLocationInWindow(time);
+        assertTrue(normal[1] == absence[1] && normal[0] < absence[0]);
+        assertTrue(state[0] < time[0] && Math.abs(state[1] - time[1]) < 10);
     }
 
     /** A fix farther from every site than the rule's range (500 m, plus 50 m leeway) keeps the button from punching. */
@@ -71,6 +86,14 @@ public class ClockInJobTest {
         fix.setAddress("青岛市市南区");
         fix.setErrorCode(0);
         screen.onLocationChanged(fix);
+
+        // a slot not punched yet shows its icon beside its words
+        ViewGroup list = screen.findViewById(R.id.record);
+        AppDriver.idleUntil(() -> list.getChildCount() > 0, 20);
+        int[] icon = new int[2], words = new int[2];
+        list.getChildAt(0).findViewById(R.id.dutytype).getLocationInWindow(icon);
+        list.getChildAt(0).findViewById(R.id.time).getLocationInWindow(words);
+        assertTrue(icon[0] < words[0] && Math.abs(icon[1] - words[1]) < 12);
 
         AppDriver.click(screen, R.id.sign);
         assertEquals("未进入考勤范围", ((TextView) screen.findViewById(R.id.location_dec)).getText().toString());

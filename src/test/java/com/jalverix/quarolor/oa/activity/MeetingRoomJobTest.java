@@ -44,6 +44,9 @@ public class MeetingRoomJobTest {
         OaScreens.clickByListener(meetings.getWindow().getDecorView(), MeetingRoomListClickListener.class);
         MeetingRoomListActivity rooms = AppDriver.follow(MeetingRoomListActivity.class, 10);
         AppDriver.idleUntil(() -> OaScreens.findText(rooms, "二号会议室") != null, 20);
+        // the chosen day of the date head is the cell that takes the chosen colour, with 今天 in it
+        View today = (View) OaScreens.findText(rooms.findViewById(R.id.date_head), "今天").getParent();
+        assertTrue(today.getId() == R.id.parent && today.getWidth() > 0);
         View row = OaScreens.findText(rooms, "二号会议室");
         while (row.findViewById(R.id.parent) == null) {
             row = (View) row.getParent();
