@@ -3,6 +3,9 @@ package com.jalverix.quarolor.im.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
@@ -10,6 +13,7 @@ import com.jalverix.quarolor.allavik.activity.ChooseOrganizeActivity;
 import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.mine.activity.QueryByOrganizeAct;
+import com.jalverix.quarolor.oa.activity.CheckCcActivity;
 import com.jalverix.quarolor.oa.activity.ChoosePersonOrDepartmentAct;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.fragment.ChoosePersonOrDepartmentFrag;
@@ -93,6 +97,13 @@ public class PickerJobTest {
                         .putExtra("formId", "").putExtra("employeeInfo", new EmployeeInfoBean(LoginPrefs.getCurrentUser(app))));
         AppDriver.idleUntil(() -> named(picker, "周明") >= 0, 10);
         ChoosePersonOrDepartmentFrag.getListView(picker.colleague).performItemClick(null, named(picker, "周明"), 0);
+        // the ticked are checked on their own screen; taking the last one off says none is picked
+        AppDriver.click(picker, R.id.colleague);
+        CheckCcActivity check = AppDriver.follow(CheckCcActivity.class, 5);
+        RecyclerView ticked = check.findViewById(R.id.colleague_list);
+        assertEquals("周明", ((TextView) ticked.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        AppDriver.click(ticked.getChildAt(0).findViewById(R.id.del_icon));
+        assertEquals("未选择抄送人员", ((TextView) check.findViewById(R.id.nodate)).getText().toString());
         AppDriver.click(picker, R.id.comfirm);
         assertTrue(picker.isFinishing());
         ArrayList<SortItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("makeCopyList");
