@@ -52,6 +52,20 @@ final class OaStandIn {
         return Json.str(f, "id");
     }
 
+    /** A payment form the applicant sent (amount, payee unit, account, bank), waiting for the approver; its id. */
+    static String paymentWaitingFor(String applicantMobile, String approverMobile, String amount, String received, String reason) {
+        JsonObject f = newForm(applicantMobile, 8);
+        String approver = Json.str(employee(approverMobile), "id");
+        f.addProperty("remark", reason);
+        f.add("detail", Json.obj("iPaytotal", amount, "dtHopetime", "2026-12-25", "cPaytype", "汇款", "cReceived", received,
+                "cAccount", "6222020200112233445", "cBank", "工商银行", "cInvoiceState", "1", "payName", "货款"));
+        f.addProperty("approver", approver);
+        forms().addOp(f, approver, 0, "", null);
+        forms().nextTimestamp(f);
+        core().store.insert(OaForms.FORMS, f);
+        return Json.str(f, "id");
+    }
+
     /** A reimbursement the applicant sent (one expense line, one picture, its reason), kept as the submit route keeps it; its id. */
     static String reimbursementWithPicture(String applicantMobile, String line, String amount, String picture, String reason) {
         JsonObject f = newForm(applicantMobile, 2);

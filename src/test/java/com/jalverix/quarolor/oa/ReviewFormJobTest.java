@@ -60,6 +60,22 @@ public class ReviewFormJobTest {
         assertEquals("同意，按时归还", Json.str(op, "remark"));
     }
 
+    /** A payment form's detail shows each value beside its word, e.g. the payee unit beside 收款单位. */
+    @Test
+    public void approverSeesPaymentWithItsWords() {
+        String formId = OaStandIn.paymentWaitingFor("13800000004", "13800000002", "1200.00", "青岛海岳科技有限公司", "支付展会货款 " + System.nanoTime());
+        AppDriver.login("13800000002", "LiNa@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 8));
+        AppDriver.idleUntil(() -> detail.findViewById(R.id.tv_account_opt) != null, 20);
+        TextView received = detail.findViewById(R.id.tv_account_opt);
+        TextView word = detail.findViewById(R.id.tv5);
+        assertEquals("青岛海岳科技有限公司", received.getText().toString());
+        assertEquals("收款单位", word.getText().toString());
+        assertTrue(word.getParent() == received.getParent() && word.isShown() && word.getRight() <= received.getLeft());
+    }
+
     /** Passing a form on (转审批) to a colleague puts it in the colleague's 待我审批. */
     @Test
     public void approverPassesFormOn() {

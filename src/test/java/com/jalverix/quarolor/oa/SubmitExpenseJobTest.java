@@ -2,6 +2,7 @@ package com.jalverix.quarolor.oa;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.jalverix.quarolor.oa.activity.ChargeTypeActivity;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
+import com.jalverix.quarolor.oa.activity.OAReimbursementMoreDetailAct;
 import com.jalverix.quarolor.oa.activity.SelectTypeAct;
 import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
@@ -83,7 +85,7 @@ public class SubmitExpenseJobTest {
     /**
      * A daily reimbursement (form 14, as the approvals' list opens it): one expense line added on the detail screen
      * (fee type from the company's list, date, amount), a reason, the saved payee and an approver; the OA server keeps
-     * it with its line and total.
+     * it with its line and total; the approver's detail names its reason, and the line's own screen its amount.
      */
     @Test
     public void reimbursementIsKeptWithItsLine() {
@@ -125,12 +127,32 @@ public class SubmitExpenseJobTest {
         JsonObject detail = OaStandIn.formWithRemark(reason).getAsJsonObject("detail");
         assertEquals("86.50", Json.str(detail, "total"));
         assertEquals("办公用品", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "feeType"));
+
+        // the approver's detail names the reason, and the line's own screen names its amount
+        AppDriver.login("13800000002", "LiNa@2024");
+        EntryDetailActivity shown = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                Json.str(OaStandIn.formWithRemark(reason), "id"), new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), false, false, 14));
+        AppDriver.idleUntil(() -> shown.findViewById(R.id.tv_reim_comment) != null, 20);
+        assertWordBeside("报销事由", shown.findViewById(R.id.tv_reim_comment), reason);
+        ListView shownLines = shown.findViewById(R.id.lv_reimburse_detail);
+        AppDriver.idleUntil(() -> shownLines.getChildCount() == 1, 10);
+        AppDriver.click(shownLines.getChildAt(0));
+        OAReimbursementMoreDetailAct more = AppDriver.follow(OAReimbursementMoreDetailAct.class, 20);
+        assertWordBeside("费用金额", more.findViewById(R.id.tv_basis_amount), "86.50");
+    }
+
+    /** The value shows with its word at the left of it in its row. */
+    private static void assertWordBeside(String word, TextView value, String text) {
+        assertEquals(text, value.getText().toString());
+        TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+        assertEquals(word, label.getText().toString());
+        assertTrue(label.isShown() && label.getRight() <= value.getLeft());
     }
 
     /**
      * A reimbursement (form 2, the approvals' '+' list's 报销): its type row reads 出差; picking 日常报销 on it gives an
      * expense line (fee type, date, content, count, amount) that the OA server keeps with the form's total; the
-     * approver's detail shows the line's values with their words.
+     * approver's detail shows the line's values and the reason with their words.
      */
     @Test
     public void reimbursementTypedOnItsRowsIsKept() {
@@ -180,6 +202,7 @@ public class SubmitExpenseJobTest {
         assertEquals("45.00", amount.getText().toString());
         assertEquals("报销金额", word.getText().toString());
         assertTrue(word.getParent() == amount.getParent() && word.isShown() && word.getRight() <= amount.getLeft());
+        assertWordBeside("报销事由", shown.findViewById(R.id.tv_reim_comment), reason);
     }
 
     private static int named(List<?> items, String name) {
