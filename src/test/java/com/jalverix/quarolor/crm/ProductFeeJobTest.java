@@ -17,6 +17,7 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import com.google.gson.JsonObject;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -85,11 +86,22 @@ public class ProductFeeJobTest {
         while (!"电子发票服务".equals(products.adapter.getItem(p).getProduct_name())) {
             p++;
         }
+        TextView end = products.adapter.getView(p, null, products.listView).findViewById(R.id.time);
+        assertEquals("到期时间：", ((TextView) ((ViewGroup) end.getParent()).getChildAt(0)).getText().toString()); // the end date says what it is
         ChargeRecordAct charges = charges(products, p);
         int c = 0;
         while (charges.dataList.get(c).getIS_PRINT() != 0) {
             c++;
         }
+        // the charge's timeline dot stands left of its time, on the time's line
+        int shown = c;
+        CrmLoginJobTest.waitUntil(() -> charges.listView.getChildCount() > shown, 10);
+        View row = charges.listView.getChildAt(c);
+        int[] node = new int[2];
+        int[] time = new int[2];
+        row.findViewById(R.id.iv_node).getLocationInWindow(node);
+        row.findViewById(R.id.time).getLocationInWindow(time);
+        assertTrue(node[0] < time[0] && node[1] < time[1] + row.findViewById(R.id.time).getHeight() && time[1] < node[1] + row.findViewById(R.id.iv_node).getHeight());
         String detailId = String.valueOf(charges.dataList.get(c).getDETAIL_ID());
         TextView billing = charges.adapter.getView(c, null, charges.listView).findViewById(R.id.tv_billing);
         assertEquals("未开票", billing.getText().toString()); // a charge never invoiced says so

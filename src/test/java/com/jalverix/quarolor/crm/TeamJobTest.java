@@ -39,6 +39,9 @@ public class TeamJobTest {
             colleague |= "李娜".equals(m.getCREALNAME());
         }
         assertTrue(colleague);
+        // a member's name and number share a row
+        View member = team.memberAdapter.getView(0, null, team.memberList);
+        assertTrue(member.findViewById(R.id.name).getParent() == member.findViewById(R.id.phone).getParent());
         CrmLoginJobTest.tap(team.getDefaultTitleBar().getRightTextView());
         CrmRankingListAct ranking = CrmLoginJobTest.follow(CrmRankingListAct.class);
         CrmLoginJobTest.waitUntil(() -> ranking.dataList.size() > 0, 10);
