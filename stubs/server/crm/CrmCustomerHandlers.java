@@ -548,7 +548,7 @@ final class CrmCustomerHandlers {
             JsonArray products = new JsonArray();
             products.add(Json.obj("ARTICLE_ID", Json.str(o, "article_id"), "CHEADGUID", Json.str(o, "orderNo"),
                     "SELF_EQUIPMENT_NAME", p == null ? "" : Json.str(p, "name")));
-            out.add(Json.obj("ACOUNT", Json.str(o, "orderNo"), "ADDR", Json.str(o, "addr"), "BUSINESS_DATE", Json.str(o, "createdAt"),
+            out.add(Json.obj("ACOUNT", String.valueOf(products.size()), "ADDR", Json.str(o, "addr"), "BUSINESS_DATE", Json.str(o, "createdAt"),
                     "NAME", crm.userName(Json.str(o, "userId")), "ORDER_STATUS", Json.bool(o, "paid") ? "已支付" : "待支付",
                     "TOTAL_AMOUNT", CrmService.dbl(Json.str(o, "payMoney"), 0), "products", products));
         }

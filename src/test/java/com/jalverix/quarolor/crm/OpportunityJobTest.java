@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.BusOpportunityEditAct;
+import com.jalverix.quarolor.crm.activity.BusOpportunityInfoAct;
 import com.jalverix.quarolor.crm.activity.BusOpportunityListAct;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
 import com.jalverix.quarolor.crm.activity.CrmSearchAct;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Opportunities: a new opportunity for a customer found by name, entered from the work page's opportunity list. */
 @RunWith(StandInRunner.class)
@@ -36,6 +38,20 @@ public class OpportunityJobTest {
         CrmLoginJobTest.waitUntil(() -> list.viewPager.getCurrentItem() == 1 && following.opportunities.size() > 0, 10);
         TextView state = following.adapter.getView(0, null, following.listView).findViewById(R.id.tv_opportunity_state);
         assertEquals("青岛崂峰科技有限公司 跟进中", following.opportunities.get(0).getCust_name() + " " + state.getText());
+        // its screen: the follow-up log, with 更新进度 below it at the bottom
+        CrmLoginJobTest.tapRow(following.listView, 0);
+        BusOpportunityInfoAct opp = CrmLoginJobTest.follow(BusOpportunityInfoAct.class);
+        CrmLoginJobTest.waitUntil(() -> BusOpportunityInfoAct.getBusData(opp) != null, 10);
+        CrmLoginJobTest.settle();
+        TextView update = opp.findViewById(R.id.tv_botton);
+        View log = opp.mFragments[0].getView();
+        int[] at = new int[2];
+        int[] logAt = new int[2];
+        update.getLocationInWindow(at);
+        log.getLocationInWindow(logAt);
+        assertEquals("更新进度", update.getText().toString());
+        assertTrue(update.isShown() && at[1] >= logAt[1] + log.getHeight());
+        opp.finish();
         assertEquals("新增商机", list.rightTitleText.getText().toString()); // the add control says so
         CrmLoginJobTest.tap(list.rightTitleText);
         BusOpportunityEditAct form = CrmLoginJobTest.follow(BusOpportunityEditAct.class);

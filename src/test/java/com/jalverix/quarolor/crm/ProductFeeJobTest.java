@@ -11,6 +11,7 @@ import com.jalverix.quarolor.crm.activity.CrmServiceFeeAct;
 import com.jalverix.quarolor.crm.activity.OpBillingResultAct;
 import com.jalverix.quarolor.crm.activity.CustomerActivity;
 import com.jalverix.quarolor.crm.fragment.customerFragments.CusProductFragment;
+import com.jalverix.quarolor.crm.fragment.customerFragments.CusSellFragment;
 import com.jalverix.quarolor.h5.CrmServingProductPayH5;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -77,6 +78,16 @@ public class ProductFeeJobTest {
         CrmLoginJobTest.tap(charges.clearButton);
         CrmLoginJobTest.follow(CrmServingProductPayH5.class);
         assertEquals(orders + 1, CrmLoginJobTest.rows("crmOrders", o -> customerId.equals(Json.str(o, "customerId"))).size());
+        // the sales tab counts an order's one product
+        CustomerActivity customer = (CustomerActivity) products.getActivity();
+        for (int tab = 3; tab <= 6; tab++) {
+            customer.viewPager.setCurrentItem(tab);
+            CrmLoginJobTest.settle();
+        }
+        CusSellFragment sales = (CusSellFragment) customer.mFragments[6];
+        CrmLoginJobTest.waitUntil(() -> sales.adapter.getCount() > 0, 10);
+        TextView count = sales.adapter.getView(0, null, sales.listView).findViewById(R.id.count_money);
+        assertTrue(count.getText().toString().startsWith("共1件商品"));
     }
 
     @Test
@@ -89,6 +100,7 @@ public class ProductFeeJobTest {
         TextView end = products.adapter.getView(p, null, products.listView).findViewById(R.id.time);
         assertEquals("到期时间：", ((TextView) ((ViewGroup) end.getParent()).getChildAt(0)).getText().toString()); // the end date says what it is
         ChargeRecordAct charges = charges(products, p);
+        assertEquals("到期时间：", ((TextView) ((ViewGroup) charges.endDateText.getParent()).getChildAt(0)).getText().toString()); // and so does the charge log's
         int c = 0;
         while (charges.dataList.get(c).getIS_PRINT() != 0) {
             c++;
