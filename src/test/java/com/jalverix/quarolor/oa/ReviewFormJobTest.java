@@ -51,7 +51,10 @@ public class ReviewFormJobTest {
         AppDriver.settle(500);
         ((EditText) idea.findViewById(R.id.et_oa_reason)).setText("同意，按时归还");
         AppDriver.click(idea, R.id.confirm);
-        // no next approver chosen: the app asks to end the flow here
+        // no next approver chosen: the app asks to end the flow here, its question above the dialog's buttons
+        View question = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(question.isShown() && ((View) question.getParent()).getBottom()
+                <= ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom).getTop());
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
 
         AppDriver.idleUntil(() -> OaForms.status(OaStandIn.form(formId)) == 1, 20);

@@ -51,6 +51,9 @@ public class MeetingRoomJobTest {
         while (row.findViewById(R.id.parent) == null) {
             row = (View) row.getParent();
         }
+        // the room's colour block stands left of its details, in one row
+        View block = row.findViewById(R.id.rl_left);
+        assertTrue(block.getHeight() > 0 && block.getRight() <= ((View) row.findViewById(R.id.tv_meet_name).getParent()).getLeft());
         AppDriver.click(row.findViewById(R.id.parent));
 
         ConferenceStateActivity slots = follow(ConferenceStateActivity.class);

@@ -19,6 +19,7 @@ import standin.server.Json;
 import standin.server.oa.OaTaskRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Tasks (tile ny0023): "+" opens a new task; with a title and an executor picked, submitting keeps the task on the OA
@@ -52,6 +53,17 @@ public class TaskJobTest {
         OaScreens.clickByListener(tasks.getWindow().getDecorView(), TaskItemClickListener.class);
         TaskDetailActivity detail = AppDriver.follow(TaskDetailActivity.class, 10);
         AppDriver.idleUntil(() -> OaScreens.findText(detail.bottomLayout, "编辑") != null, 20);
+        // the executors' list shows each one's progress beside the name
+        AppDriver.click(detail, R.id.task_rank);
+        TaskOperatorActivity executors = AppDriver.follow(TaskOperatorActivity.class, 10);
+        View list = executors.findViewById(R.id.recycleView);
+        AppDriver.idleUntil(() -> OaScreens.findText(list, "周明") != null, 20);
+        AppDriver.settle(300);
+        int[] name = new int[2], status = new int[2];
+        OaScreens.findText(list, "周明").getLocationInWindow(name);
+        OaScreens.findText(list, "未完成").getLocationInWindow(status);
+        assertTrue(status[0] > name[0] + OaScreens.findText(list, "周明").getWidth() && Math.abs(status[1] - name[1]) < 40);
+        executors.finish();
         View edit = OaScreens.findText(detail.bottomLayout, "编辑");
         while (edit.getParent() != detail.bottomLayout) {
             edit = (View) edit.getParent();
