@@ -2,11 +2,17 @@ package com.jalverix.quarolor.ai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.ai.v.activity.NuoAIActivity;
 import com.jalverix.quarolor.ai.v.view.message.AiMessageGuideView;
+import com.jalverix.quarolor.ai.v.view.message.AiMessageImageView;
+import com.jalverix.quarolor.ai.v.view.message.AiMessageSelectAttendeeTextView;
+import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.AppAplication;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
@@ -19,6 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import ai.bean.Message2;
 import ai.presenter.VoicePresenter;
@@ -108,6 +119,43 @@ public class AiAssistantJobTest {
         assertTrue(form.getIntExtra("type", 0) > 0);
     }
 
+    /** Colleagues picked as attendees (预约会议) go out as the user's row: the names stand in their bubble left of the user's avatar. */
+    @Test
+    public void pickedAttendeesAreShown() {
+        assistant.readyMakeCopyList(new ArrayList<>(Collections.singletonList(new SortItem("2", "李娜", "", "L", "0", true, "", "", 0))));
+        int sent = assistant.msgAdapter.getItemCount() - 1;
+        AppDriver.settle(1000);
+        assistant.msgRecycler.scrollToPosition(sent); // the assistant's answer may have pushed it up
+        AppDriver.idleUntil(() -> row(AiMessageSelectAttendeeTextView.class) != null, 20);
+        AppDriver.settle(500);
+        View row = row(AiMessageSelectAttendeeTextView.class);
+        TextView names = row.findViewById(R.id.tv_message);
+        assertEquals("参会人员李娜", names.getText().toString());
+        int[] text = new int[2];
+        int[] avatar = new int[2];
+        names.getLocationInWindow(text);
+        row.findViewById(R.id.iv_avatar).getLocationInWindow(avatar);
+        assertTrue(text[0] + names.getWidth() <= avatar[0]);
+    }
+
+    /** A photo sent to the assistant shows as the user's picture row. */
+    @Test
+    public void sentPhotoIsShown() throws Exception {
+        File photo = new File(assistant.getCacheDir(), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assistant.readyImages(new ArrayList<>(Collections.singletonList(photo.getPath())));
+        int sent = assistant.msgAdapter.getItemCount() - 1;
+        AppDriver.settle(1000);
+        assistant.msgRecycler.scrollToPosition(sent); // the assistant's answer may have pushed it up
+        AppDriver.idleUntil(() -> row(AiMessageImageView.class) != null, 20);
+        AppDriver.settle(500);
+        View image = row(AiMessageImageView.class).findViewById(R.id.message_image);
+        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+    }
+
     private void ask(String question) {
         ((EditText) assistant.findViewById(R.id.message_text)).setText(question);
         AppDriver.click(assistant, R.id.send_message_btn);
@@ -122,12 +170,18 @@ public class AiAssistantJobTest {
 
     /** The fallback answer's row as the assistant's list shows it; null while none. */
     private AiMessageGuideView guide() {
+        return row(AiMessageGuideView.class);
+    }
+
+    /** The last row of the given kind the assistant's list shows; null while none. */
+    private <T extends View> T row(Class<T> kind) {
+        T found = null;
         for (int i = 0; i < assistant.msgRecycler.getChildCount(); i++) {
-            if (assistant.msgRecycler.getChildAt(i) instanceof AiMessageGuideView) {
-                return (AiMessageGuideView) assistant.msgRecycler.getChildAt(i);
+            if (kind.isInstance(assistant.msgRecycler.getChildAt(i))) {
+                found = kind.cast(assistant.msgRecycler.getChildAt(i));
             }
         }
-        return null;
+        return found;
     }
 
     /** The text of the answers the assistant's list shows. */

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.crm;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,6 +143,9 @@ public class WorkOrderJobTest {
         while (!"李娜".equals(people.contentList.get(i).getNAME())) {
             i++;
         }
+        View li = people.contentListView.getChildAt(i - people.contentListView.getFirstVisiblePosition());
+        // 李娜's row is her name alone, with no blank band above or below it
+        assertTrue(!li.findViewById(R.id.latter).isShown() && !li.findViewById(R.id.depart).isShown());
         CrmLoginJobTest.tapRow(people.contentListView, i);
         OtherNotesAct note = CrmLoginJobTest.follow(OtherNotesAct.class);
         ((EditText) note.findViewById(R.id.et)).setText("今天另有安装，转李娜处理");

@@ -125,6 +125,11 @@ public class MailJobTest {
         AppDriver.idleUntil(() -> subject.equals(((TextView) detail.findViewById(R.id.subject)).getText().toString()), 30);
         AccessoryExpandView files = detail.findViewById(R.id.email_files);
         AppDriver.idleUntil(() -> AccessoryExpandView.getRightListener(files) != null, 30);
+        AppDriver.settle(300);
+        // 附件（1） has its open/close mark beside it
+        View count = files.findViewById(R.id.size);
+        View mark = files.findViewById(R.id.state);
+        assertTrue(count.getParent() == mark.getParent() && mark.getTop() < count.getBottom());
         AccessoryExpandView.getRightListener(files).onRightClick(0);
         AttachDownLoadActivity download = AppDriver.follow(AttachDownLoadActivity.class, 5);
         AppDriver.idleUntil(() -> AttachDownLoadActivity.getFile(download).length() > 0, 30);

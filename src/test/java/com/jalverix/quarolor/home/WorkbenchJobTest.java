@@ -187,6 +187,11 @@ public class WorkbenchJobTest {
         popup.listView.performItemClick(popup.listView.getAdapter().getView(bureau, null, popup.listView), bureau, bureau);
         AppDriver.idleUntil(() -> parent.taxFragment != null && parent.taxFragment.taxBureau != null, 20);
 
+        AppDriver.idleUntil(() -> ((TextView) parent.taxFragment.msgView.findViewById(R.id.tv_msg_1)).length() > 0, 20);
+        AppDriver.settle(500);
+        // the bureau's notices: 暂无消息通知 stands in the first row, and the hidden second row leaves no blank line
+        View notices = parent.taxFragment.msgView;
+        assertTrue(notices.findViewById(R.id.tv_msg_1).getParent() == notices.findViewById(R.id.rl_msg_1) && !notices.findViewById(R.id.right_time_2).isShown());
         assertEquals("国家税务总局青岛市市南区税务局", parent.taxFragment.companyName.getText().toString());
         List<String> tiles = new ArrayList<>();
         for (AppAplication app : parent.taxFragment.taxBureau.getList()) {
