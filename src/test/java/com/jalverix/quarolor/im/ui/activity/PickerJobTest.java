@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.contact.db.UserCache;
 import app.prefs.LoginPrefs;
 
 import static com.jalverix.quarolor.im.ui.activity.ContactsJobTest.row;
@@ -74,6 +75,8 @@ public class PickerJobTest {
     public void organizeListShowsAndSearches() {
         AppDriver.login("13800000001", "Zhou@2024");
         String companyId = LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication()).getDefCompanyId();
+        // the screen reads the company's members once, from those the login stores: as a user, open it once they are
+        AppDriver.idleUntil(() -> !UserCache.getInstance().getCompanyUsers(companyId).isEmpty(), 20);
         QueryByOrganizeAct organize = AppDriver.open(QueryByOrganizeAct.class, new Intent(RuntimeEnvironment.getApplication(), QueryByOrganizeAct.class)
                 .putExtra("companyId", companyId).putExtra("state", 1));
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
