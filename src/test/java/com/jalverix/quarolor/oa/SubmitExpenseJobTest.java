@@ -136,9 +136,12 @@ public class SubmitExpenseJobTest {
         assertWordBeside("报销事由", shown.findViewById(R.id.tv_reim_comment), reason);
         ListView shownLines = shown.findViewById(R.id.lv_reimburse_detail);
         AppDriver.idleUntil(() -> shownLines.getChildCount() == 1, 10);
+        assertWordBeside("费用金额", shownLines.getChildAt(0).findViewById(R.id.tv_amount), "86.50");
         AppDriver.click(shownLines.getChildAt(0));
         OAReimbursementMoreDetailAct more = AppDriver.follow(OAReimbursementMoreDetailAct.class, 20);
         assertWordBeside("费用金额", more.findViewById(R.id.tv_basis_amount), "86.50");
+        assertTrue(more.titleBar != null && more.titleBar.titleView.isShown());
+        assertEquals("费用明细1", more.titleBar.titleView.getText().toString());
     }
 
     /** The value shows with its word at the left of it in its row. */

@@ -29,7 +29,7 @@ class OAReimbursementMoreDetailAct : BaseActivity() {
     @SuppressLint("UseCompatLoadingForDrawables")
     fun initView() {
         // The title shows the position one-based, so position 0 reads as detail 1.
-        title = "费用明细" + (intent.getIntExtra("position", 0) + 1)
+        setTitle("费用明细" + (intent.getIntExtra("position", 0) + 1))
         val tRbDetail = intent.getParcelableExtra<TRbDetail>("data")
         var textView: TextView = findViewById(R.id.tv_basis_title)
         var paint: TextPaint? = textView.getPaint()
