@@ -102,6 +102,7 @@ public class SubmitExpenseJobTest {
         AppDriver.click(sheet.requireView().findViewById(R.id.ll_add));
         Intent started = AppDriver.nextStarted(10);
         AddRbDetailedActivity line = AppDriver.open(AddRbDetailedActivity.class, started);
+        assertEquals("费用明细1", line.getDefaultTitleBar().titleView.getText().toString());
         AppDriver.idleUntil(() -> line.getRv().findViewHolderForAdapterPosition(0) != null, 10);
         View top = line.getRv().findViewHolderForAdapterPosition(0).itemView;
         AppDriver.click(top.findViewById(R.id.ll_cost_type));

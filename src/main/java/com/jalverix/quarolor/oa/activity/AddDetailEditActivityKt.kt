@@ -81,9 +81,9 @@ class AddDetailEditActivityKt : BaseActivity() {
         //设置标题(由上个界面传回,如果为空，则由本类初始化)
         val paramTitle = intent.getStringExtra("titleName")
         if (TextUtils.isEmpty(paramTitle)) {
-            title = typeTitles[type]
+            setTitle(typeTitles[type])
         } else {
-            title = paramTitle
+            setTitle(paramTitle)
         }
 
         if (initSource != null) {

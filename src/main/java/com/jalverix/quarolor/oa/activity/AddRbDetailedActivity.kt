@@ -78,7 +78,7 @@ class AddRbDetailedActivity : BaseActivity(), CostTypeView {
     fun initView() {
         // "num" is the entry's number shown in the title, and defaults to 1 when the extra is
         // absent.
-        title = "费用明细${intent.getIntExtra("num", 1)}"
+        setTitle("费用明细${intent.getIntExtra("num", 1)}")
         defaultTitleBar.setLeftText("", R.color.text_color_2C)
         defaultTitleBar.setRightText(R.string.btn_finish, AddRbSubmitClick(this))
     }

@@ -41,7 +41,7 @@ class AttributionItemActivity : BaseActivity() {
     lateinit var mSearch:View
     lateinit var mSearchCancel:View
     fun initData(){
-        title = "归属项目"
+        setTitle("归属项目")
         // selectData is lateinit, so this extra must be present; returnResult() sends it back
         // under the same "selectData" key.
         selectData = intent.getParcelableExtra("selectData")

@@ -19,7 +19,7 @@ class BillOrFreeListInfoAct : BaseActivity(){
         // Any type other than TYPE_INVOICE, including a missing extra defaulting to 1's
         // counterpart, is shown as cost sharing.
         type = intent.getIntExtra("type", 1)
-        title = if (type == TYPE_INVOICE) "发票详情" else "分摊详情"
+        setTitle(if (type == TYPE_INVOICE) "发票详情" else "分摊详情")
         rv.layoutManager = LinearLayoutManager(this)
         // One adapter serves both screens: type selects the invoices or cost-sharing list and the
         // matching row layout.

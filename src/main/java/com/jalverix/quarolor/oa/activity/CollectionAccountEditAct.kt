@@ -141,7 +141,7 @@ class CollectionAccountEditAct : BaseActivity(),CityListView{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_oa_cacc_edit)
-        title = "收款帐号"
+        setTitle("收款帐号")
         initData()
         initListener()
     }

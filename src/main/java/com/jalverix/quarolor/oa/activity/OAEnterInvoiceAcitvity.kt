@@ -76,7 +76,7 @@ class OAEnterInvoiceAcitvity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_oa_enter_invoice)
         selectPicPop = PhotoPickPopup(this)
-        title = "录发票"
+        setTitle("录发票")
         getDefaultTitleBar().setBackText("", R.color.text_color_2C)
         var url = intent.getStringExtra("url")
         isAdd = intent.getBooleanExtra("isAdd", true)
