@@ -461,7 +461,7 @@ public class OaTaskRoutes implements Routes {
         }
         JsonObject me = executorOf(t, w.empId);
         JsonObject r = Json.obj("id", core.store.nextId(), "employeeId", w.empId, "reportType", type, "remark", remark,
-                "time", OaCore.now("yyyy-MM-dd HH:mm"));
+                "time", String.valueOf(System.currentTimeMillis() / 1000));
         switch (type) {
             case "1":
                 if (Json.array(t, "checks").size() > 0) {
@@ -534,7 +534,7 @@ public class OaTaskRoutes implements Routes {
         }
         apply.addProperty("checked", type);
         Json.array(t, "reports").add(Json.obj("id", core.store.nextId(), "employeeId", w.empId, "reportType", type,
-                "remark", p.get("remark"), "time", OaCore.now("yyyy-MM-dd HH:mm"), "checkerId", Json.str(apply, "employeeId")));
+                "remark", p.get("remark"), "time", String.valueOf(System.currentTimeMillis() / 1000), "checkerId", Json.str(apply, "employeeId")));
         if ("8".equals(type)) {
             finish(t, executorOf(t, Json.str(apply, "employeeId")));
         }
@@ -557,7 +557,7 @@ public class OaTaskRoutes implements Routes {
             t.addProperty("status", "-1");
         } else if ("3".equals(s)) {
             Json.array(t, "reports").add(Json.obj("id", core.store.nextId(), "employeeId", w.empId, "reportType", "3",
-                    "remark", p.get("remark").isEmpty() ? "提醒执行人尽快完成任务" : p.get("remark"), "time", OaCore.now("yyyy-MM-dd HH:mm")));
+                    "remark", p.get("remark").isEmpty() ? "提醒执行人尽快完成任务" : p.get("remark"), "time", String.valueOf(System.currentTimeMillis() / 1000)));
         } else {
             throw new ApiError("301", "任务状态错误");
         }

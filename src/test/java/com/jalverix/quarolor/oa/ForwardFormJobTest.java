@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
@@ -13,6 +15,10 @@ import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.OAForwardSelectActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.fragment.OAForwardColleagueFragment;
+import com.jalverix.quarolor.oa.fragment.OAForwardGroupFragment;
+import com.jalverix.quarolor.oa.fragment.OAForwardLatelyFragment;
+import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
+import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
@@ -32,6 +38,7 @@ import com.quarolor.data.entity.UserEntity;
 import app.prefs.LoginPrefs;
 import standin.server.Json;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
@@ -43,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ForwardFormJobTest {
 
     @Test
-    public void formIsForwardedWithViewRight() {
+    public void formIsForwardedWithViewRight() throws Exception {
         MainActivity main = ChatDriver.openMessages("13800000002", "LiNa@2024");
         // the colleagues the forward screen offers are those the contacts tab has fetched into the contact database
         ChatDriver.tap(main.findViewById(R.id.tab_contact));
@@ -51,6 +58,13 @@ public class ForwardFormJobTest {
         String companyId = new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)).companyId;
         AppDriver.idleUntil(() -> UserCache.getDbHelper(UserCache.getInstance()).loadCompanyUsers(companyId).stream()
                 .anyMatch(u -> "陈静".equals(u.getShowName())), 20);
+        // a colleague makes a group with her and writes in it: the forward screen offers it under 最近 and 群聊
+        try (ChatDriver.Peer zhou = ChatDriver.Peer.login("13800000001", "Zhou@2024")) {
+            int group = zhou.createGroup("报销讨论组", IMLoginManager.instance().getIMId());
+            zhou.sendGroupText(group, "请看报销单");
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, "请看报销单") >= 0, 10);
+        }
         String formId = OaStandIn.loanWaitingFor("13800000002", "13800000001", "300.00", "转发测试 " + System.nanoTime());
         EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, true, 4));
@@ -69,6 +83,14 @@ public class ForwardFormJobTest {
         OAForwardColleagueFragment colleagues = (OAForwardColleagueFragment) OAForwardSelectActivity.getFragments(select).get(1);
         int[] row = {-1};
         AppDriver.idleUntil(() -> (row[0] = indexOf(colleagues, "陈静")) >= 0, 20);
+        View recent = ((OAForwardLatelyFragment) OAForwardSelectActivity.getFragments(select).get(0)).getView();
+        View groups = ((OAForwardGroupFragment) OAForwardSelectActivity.getFragments(select).get(2)).getView();
+        AppDriver.idleUntil(() -> row(recent, "报销讨论组") != null && row(groups, "报销讨论组") != null, 20);
+        View head = row(recent, "报销讨论组").findViewById(R.id.head);
+        assertTrue(head.getWidth() > 0 && head.getRight() <= row(recent, "报销讨论组").findViewById(R.id.name).getLeft());
+        TextView name = row(groups, "报销讨论组").findViewById(R.id.name), count = row(groups, "报销讨论组").findViewById(R.id.count);
+        assertTrue(count.getText().toString(), count.getText().toString().matches("\\(\\d+\\)")
+                && count.getLeft() >= name.getRight() && Math.abs(count.getTop() - name.getTop()) < name.getHeight());
         ListView list = OAForwardColleagueFragment.getListView(colleagues);
         list.performItemClick(list, row[0], row[0]);
         OaPick.handBack(detail, started, select);
@@ -81,6 +103,17 @@ public class ForwardFormJobTest {
         String chenJing = Json.str(OaStandIn.employee("13800000004"), "id");
         AppDriver.idleUntil(() -> Json.array(OaStandIn.form(formId), "viewers").toString().contains(chenJing), 20);
         AppDriver.idleUntil(() -> "已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10);
+    }
+
+    /** The shown row of a forward tab whose name is the given one, or null. */
+    private static View row(View tab, String name) {
+        ListView list = tab.findViewById(R.id.listview_content);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static int indexOf(OAForwardColleagueFragment colleagues, String name) {

@@ -1,25 +1,36 @@
 package com.jalverix.quarolor.oa.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.view.OAModelView;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import app.oa.listener.TaskNewClickListener;
 import app.oa.listeners.TaskItemClickListener;
+import app.prefs.LoginPrefs;
 import standin.server.Json;
 import standin.server.oa.OaTaskRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tasks (tile ny0023): "+" opens a new task; with a title and an executor picked, submitting keeps the task on the OA
@@ -78,6 +89,45 @@ public class TaskJobTest {
         AppDriver.click(pictures.getChildAt(0).findViewById(R.id.rightIv));
         AppDriver.click(change, R.id.submit);
         AppDriver.idleUntil(() -> Json.array(kept(), "attachments").size() == 0, 20);
+
+        // the executor reports (汇报); the detail then lists the report with who, what and when (李娜 checks the task)
+        Json.array(kept(), "checks").add(Json.obj("employeeId", OaScreens.employeeId("13800000002")));
+        AppDriver.login("13800000001", "Zhou@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        TaskDetailActivity mine = AppDriver.open(TaskDetailActivity.class, TaskDetailActivity.createIntent(app,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), Json.str(kept(), "id"), "0"));
+        AppDriver.idleUntil(() -> OaScreens.findText(mine.bottomLayout, "汇报") != null, 20);
+        AppDriver.click(button(mine, "汇报"));
+        Intent toReport = shadowOf(mine).getNextStartedActivityForResult().intent;
+        TaskReportActivity report = AppDriver.follow(TaskReportActivity.class, 10);
+        ((EditText) report.findViewById(R.id.content)).setText("单据已整理一半");
+        AppDriver.click(report, R.id.sure);
+        AppDriver.idleUntil(report::isFinishing, 20);
+        shadowOf(mine).receiveResult(toReport, shadowOf(report).getResultCode(), null);
+        AppDriver.idleUntil(() -> OaScreens.findText(mine, "单据已整理一半") != null, 20);
+        View row = (View) OaScreens.findText(mine, "单据已整理一半").getParent();
+        assertEquals("周明", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("汇报", ((TextView) row.findViewById(R.id.report_type)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.report_time)).getText().toString()
+                .startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
+
+        // applying to finish, the executor picks the checker from the task's checkers, listed by name
+        AppDriver.click(button(mine, "申请完成"));
+        TaskReportActivity apply = AppDriver.follow(TaskReportActivity.class, 10);
+        AppDriver.click(apply, R.id.make_copy);
+        CheckListActivity checkers = AppDriver.follow(CheckListActivity.class, 10);
+        AppDriver.idleUntil(() -> OaScreens.findText(checkers, "李娜") != null, 20);
+        TextView checker = OaScreens.findText(checkers, "李娜");
+        assertTrue(checker.isShown() && checker.getWidth() > 0 && checker.getHeight() > 0);
+    }
+
+    /** The button of the detail's bottom bar that shows the given word. */
+    private static View button(TaskDetailActivity detail, String word) {
+        View view = OaScreens.findText(detail.bottomLayout, word);
+        while (view.getParent() != detail.bottomLayout) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static JsonObject kept() {
