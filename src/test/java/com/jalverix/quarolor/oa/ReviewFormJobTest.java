@@ -11,6 +11,8 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.ApproveIdeaActV2;
 import com.jalverix.quarolor.oa.activity.ApproveReplyAct;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
+import com.jalverix.quarolor.oa.activity.LeaveTypeActivity;
+import com.jalverix.quarolor.oa.activity.VacationCaseActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -123,12 +125,20 @@ public class ReviewFormJobTest {
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(kept, "fromId"));
     }
 
-    /** The approver reads a leave form's line with its words: the kind of leave stands beside 请假类型. */
+    /**
+     * The approver reads a leave form's line with its words: the kind of leave stands beside 请假类型; from the applicant's
+     * leave balance (假期情况), her 加班 list shows each overtime's reason with its state beside it.
+     */
     @Test
     public void approverReadsLeaveLineWithItsWords() {
         String formId = OaStandIn.waitingFor("13800000002", "13800000001", 1, Json.obj("total", "1", "items", Json.arr(List.of(
                 Json.obj("id", "1", "leaveName", "年假", "startdate", "2026-12-21", "starttime", "09:00", "enddate", "2026-12-21",
                         "endtime", "18:00", "dates", "1")))), "回老家办事 " + System.nanoTime());
+        // her approved weekend overtime, which her leave balance (假期情况) lists under 加班
+        String overtime = OaStandIn.waitingFor("13800000002", "13800000001", 6, Json.obj("total", "8", "items", Json.arr(List.of(
+                Json.obj("overTimeStartTime", "2026-12-19 09:00", "overTimeEndTime", "2026-12-19 17:00", "iOverTimeDuration", "8")))),
+                "周末盘点加班");
+        OaStandIn.form(overtime).addProperty("statues", 1);
         AppDriver.login("13800000001", "Zhou@2024");
         Context app = RuntimeEnvironment.getApplication();
         EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
@@ -139,6 +149,18 @@ public class ReviewFormJobTest {
         assertEquals("年假", kind.getText().toString());
         assertEquals("请假类型", word.getText().toString());
         assertTrue(word.getParent() == kind.getParent() && word.isShown() && word.getRight() <= kind.getLeft());
+
+        AppDriver.click(detail.findViewById(R.id.check_daysoff_num));
+        VacationCaseActivity balance = AppDriver.follow(VacationCaseActivity.class, 10);
+        AppDriver.idleUntil(() -> !VacationCaseActivity.getFormId(balance).isEmpty(), 20);
+        AppDriver.click(balance.findViewById(R.id.overwork_rl));
+        LeaveTypeActivity overtimes = AppDriver.follow(LeaveTypeActivity.class, 10);
+        AppDriver.idleUntil(() -> overtimes.listLayout.getChildCount() > 0, 20);
+        AppDriver.settle(300);
+        TextView reason = overtimes.listLayout.getChildAt(0).findViewById(R.id.code);
+        TextView state = overtimes.listLayout.getChildAt(0).findViewById(R.id.state);
+        assertEquals("周末盘点加班", reason.getText().toString());
+        assertTrue(state.isShown() && state.getLeft() >= reason.getRight() && Math.abs(state.getTop() - reason.getTop()) < reason.getHeight());
     }
 
     /** The bottom bar's button with the given label, or null. */
