@@ -113,11 +113,13 @@ public class SubmitExpenseJobTest {
         OaPick.wheel(line, top.findViewById(R.id.ll_time), 0);
         top = line.getRv().findViewHolderForAdapterPosition(0).itemView;
         ((EditText) top.findViewById(R.id.et_share_amount)).setText("86.50");
+        assertWordBeside("费用金额", top.findViewById(R.id.et_share_amount), "86.50");
         AppDriver.click(line.getDefaultTitleBar().rightText);
         OaPick.handBack(form, started, line);
         ListView lines = sheet.requireView().findViewById(R.id.lv_detail);
         AppDriver.idleUntil(() -> lines.getChildCount() == 1, 10);
         assertEquals("费用明细(1)", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_travel_details)).getText().toString());
+        assertWordBeside("费用金额", lines.getChildAt(0).findViewById(R.id.tv_Amount), "CNY:86.50");
 
         String reason = "购买打印纸 " + System.nanoTime();
         ((EditText) sheet.requireView().findViewById(R.id.et_remark)).setText(reason);
