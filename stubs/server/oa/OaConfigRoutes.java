@@ -253,7 +253,7 @@ public class OaConfigRoutes implements Routes {
                 JsonObject it = e.getAsJsonObject();
                 if (OaCore.inRange(Json.str(it, "startdate"), from, to)) {
                     JsonObject line = it.deepCopy();
-                    line.addProperty("state", s == 1 ? "1" : "0");
+                    line.addProperty("state", s == 1 ? "已同意" : "待审批");
                     line.addProperty("remark", Json.str(f, "remark"));
                     line.addProperty("formId", Json.str(f, "id"));
                     out.add(line);
@@ -314,7 +314,7 @@ public class OaConfigRoutes implements Routes {
         JsonArray used = new JsonArray();
         for (Map.Entry<String, double[]> e : byType.entrySet()) {
             used.add(Json.obj("leaveName", e.getKey(), "count", String.valueOf((int) e.getValue()[0]),
-                    "usedDay", OaFormRoutes.trim(e.getValue()[1]) + "天"));
+                    "usedDay", OaFormRoutes.trim(e.getValue()[1])));
         }
         double lieuHours = overtimeHours(emp, "", "") - usedDays(leaveLines(emp, "", "", true), lieu) * workHours();
         return OaCore.ok("AllAnnualLeave", annualDays > 0 ? OaFormRoutes.trim(annualDays) : "",
@@ -333,7 +333,7 @@ public class OaConfigRoutes implements Routes {
                 continue;
             }
             data.add(Json.obj("startDate", Json.str(l, "startdate"), "startTime", Json.str(l, "starttime"),
-                    "endDate", Json.str(l, "enddate"), "endTime", Json.str(l, "endtime"), "dates", Json.str(l, "dates") + "天",
+                    "endDate", Json.str(l, "enddate"), "endTime", Json.str(l, "endtime"), "dates", Json.str(l, "dates"),
                     "remark", Json.str(l, "remark"), "state", Json.str(l, "state"), "validHours", ""));
         }
         return OaCore.data(data);
@@ -353,8 +353,8 @@ public class OaConfigRoutes implements Routes {
                 String[] s = Json.str(it, "overTimeStartTime").split(" ");
                 String[] t = Json.str(it, "overTimeEndTime").split(" ");
                 data.add(Json.obj("startDate", s[0], "startTime", s.length > 1 ? s[1] : "", "endDate", t[0],
-                        "endTime", t.length > 1 ? t[1] : "", "dates", Json.str(it, "iOverTimeDuration") + "小时",
-                        "remark", Json.str(f, "remark"), "state", "1", "validHours", Json.str(it, "iOverTimeDuration") + "小时"));
+                        "endTime", t.length > 1 ? t[1] : "", "dates", Json.str(it, "iOverTimeDuration"),
+                        "remark", Json.str(f, "remark"), "state", "已同意", "validHours", Json.str(it, "iOverTimeDuration")));
             }
         }
         return OaCore.data(data);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +87,10 @@ public class ForwardFormJobTest {
         View recent = ((OAForwardLatelyFragment) OAForwardSelectActivity.getFragments(select).get(0)).getView();
         View groups = ((OAForwardGroupFragment) OAForwardSelectActivity.getFragments(select).get(2)).getView();
         AppDriver.idleUntil(() -> row(recent, "报销讨论组") != null && row(groups, "报销讨论组") != null, 20);
+        // above the list, the 最近 tab's search entry reads 搜索; its search box stays hidden until the entry is tapped
+        ViewGroup entry = recent.findViewById(R.id.search_frame);
+        assertTrue(entry.isShown() && "搜索".equals(((TextView) entry.getChildAt(0)).getText().toString())
+                && !recent.findViewById(R.id.search).isShown() && entry.getBottom() <= recent.findViewById(R.id.status_view).getTop());
         View head = row(recent, "报销讨论组").findViewById(R.id.head);
         assertTrue(head.getWidth() > 0 && head.getRight() <= row(recent, "报销讨论组").findViewById(R.id.name).getLeft());
         TextView name = row(groups, "报销讨论组").findViewById(R.id.name), count = row(groups, "报销讨论组").findViewById(R.id.count);

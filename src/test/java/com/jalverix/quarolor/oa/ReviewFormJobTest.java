@@ -127,7 +127,8 @@ public class ReviewFormJobTest {
 
     /**
      * The approver reads a leave form's line with its words: the kind of leave stands beside 请假类型; from the applicant's
-     * leave balance (假期情况), her 加班 list shows each overtime's reason with its state beside it.
+     * leave balance (假期情况), her 加班 list shows each overtime's reason with its state beside it and the hours once, and her
+     * 年假 list names each line's state in words (已同意, 待审批) with the days once.
      */
     @Test
     public void approverReadsLeaveLineWithItsWords() {
@@ -139,6 +140,11 @@ public class ReviewFormJobTest {
                 Json.obj("overTimeStartTime", "2026-12-19 09:00", "overTimeEndTime", "2026-12-19 17:00", "iOverTimeDuration", "8")))),
                 "周末盘点加班");
         OaStandIn.form(overtime).addProperty("statues", 1);
+        // and an approved 年假 day, which it lists under 年假 beside the one asked for
+        String approved = OaStandIn.waitingFor("13800000002", "13800000001", 1, Json.obj("total", "1", "items", Json.arr(List.of(
+                Json.obj("id", "1", "leaveName", "年假", "startdate", "2026-12-14", "starttime", "09:00", "enddate", "2026-12-14",
+                        "endtime", "18:00", "dates", "1")))), "陪家人看病");
+        OaStandIn.form(approved).addProperty("statues", 1);
         AppDriver.login("13800000001", "Zhou@2024");
         Context app = RuntimeEnvironment.getApplication();
         EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
@@ -161,6 +167,29 @@ public class ReviewFormJobTest {
         TextView state = overtimes.listLayout.getChildAt(0).findViewById(R.id.state);
         assertEquals("周末盘点加班", reason.getText().toString());
         assertTrue(state.isShown() && state.getLeft() >= reason.getRight() && Math.abs(state.getTop() - reason.getTop()) < reason.getHeight());
+        assertEquals("已同意 剩余可调：8小时", shown(overtimes, "周末盘点加班"));
+        // her 年假 lines say in words whether each was approved, and give the days once
+        LinearLayout kinds = VacationCaseActivity.getLeaveTypeLayout(balance);
+        for (int i = 0; i < kinds.getChildCount(); i++) {
+            if ("年假".equals(((TextView) kinds.getChildAt(i).findViewById(R.id.leave_type)).getText().toString())) {
+                AppDriver.click(kinds.getChildAt(i).findViewById(R.id.leave_type_ll));
+            }
+        }
+        LeaveTypeActivity leaves = AppDriver.follow(LeaveTypeActivity.class, 10);
+        AppDriver.idleUntil(() -> shown(leaves, "回老家办事") != null && shown(leaves, "陪家人看病") != null, 20);
+        assertEquals("已同意 时        长：1天", shown(leaves, "陪家人看病"));
+        assertEquals("待审批 时        长：1天", shown(leaves, "回老家办事"));
+    }
+
+    /** The state and the duration line a leave list shows on the row of the given reason, or null. */
+    private static String shown(LeaveTypeActivity list, String reason) {
+        for (int i = 0; i < list.listLayout.getChildCount(); i++) {
+            View row = list.listLayout.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.code)).getText().toString().startsWith(reason)) {
+                return ((TextView) row.findViewById(R.id.state)).getText() + " " + ((TextView) row.findViewById(R.id.duration_tv)).getText();
+            }
+        }
+        return null;
     }
 
     /** The bottom bar's button with the given label, or null. */

@@ -100,6 +100,7 @@ public class TaskJobTest {
         AppDriver.click(button(mine, "汇报"));
         Intent toReport = shadowOf(mine).getNextStartedActivityForResult().intent;
         TaskReportActivity report = AppDriver.follow(TaskReportActivity.class, 10);
+        assertTrue(!report.findViewById(R.id.make_copy).isShown()); // only 申请完成 has the checker row
         ((EditText) report.findViewById(R.id.content)).setText("单据已整理一半");
         AppDriver.click(report, R.id.sure);
         AppDriver.idleUntil(report::isFinishing, 20);
@@ -114,6 +115,9 @@ public class TaskJobTest {
         // applying to finish, the executor picks the checker from the task's checkers, listed by name
         AppDriver.click(button(mine, "申请完成"));
         TaskReportActivity apply = AppDriver.follow(TaskReportActivity.class, 10);
+        // its checker row names itself (检查人) before the checker picked
+        TextView word = OaScreens.findText(apply, "检查人"), picked = apply.findViewById(R.id.colleague);
+        assertTrue(word.isShown() && word.getParent() == picked.getParent() && word.getRight() <= picked.getLeft());
         AppDriver.click(apply, R.id.make_copy);
         CheckListActivity checkers = AppDriver.follow(CheckListActivity.class, 10);
         AppDriver.idleUntil(() -> OaScreens.findText(checkers, "李娜") != null, 20);
