@@ -113,14 +113,16 @@ public class ImInfoRoutes implements Routes {
     /**
      * One level of the company's organisation (queryBy 1: the sub-departments of departmentId, "" the top, with their
      * head counts, and its employees) or the employees whose name or mobile holds searchKeyword (queryBy 0); the
-     * employees paged by page (from 0) and size, the departments on the first page; total counts both.
+     * employees paged by page (from 0) and size, the departments on the first page; total counts both. With no
+     * queryBy (the related-company picker's search, EpSearchActivity) it is the keyword search, answered as
+     * data.body.userList, each row with the person's companies (companyList, RelatedCompanyUserEntity).
      */
     private Resp query(Req req) throws ApiError {
         String companyId = req.required("companyId");
         if (uc.employeeOf(Json.str(uc.caller(req), "id"), companyId) == null) {
             throw new ApiError("306", "您不是该公司员工");
         }
-        boolean byDepartment = !"0".equals(req.param("queryBy"));
+        boolean byDepartment = "1".equals(req.param("queryBy"));
         String deptId = req.param("departmentId");
         String key = req.param("searchKeyword");
         JsonArray departments = new JsonArray();
@@ -149,6 +151,16 @@ public class ImInfoRoutes implements Routes {
         JsonArray users = new JsonArray();
         for (int i = page * size; i < Math.min(found.size(), page * size + size); i++) {
             users.add(userRow(found.get(i)));
+        }
+        if (!req.has("queryBy")) {
+            for (int i = 0; i < users.size(); i++) {
+                JsonArray companies = new JsonArray();
+                for (JsonObject e : uc.employeesOfUser(Json.str(users.get(i).getAsJsonObject(), "userId"))) {
+                    companies.add(uc.companyBean(uc.company(Json.str(e, "companyId")), e));
+                }
+                users.get(i).getAsJsonObject().add("companyList", companies);
+            }
+            return Kit.ok(Json.obj("body", Json.obj("total", found.size(), "userList", users)));
         }
         return Resp.json(Json.obj("result", "true", "body", Json.obj("total", found.size() + departments.size(),
                 "departmentList", page == 0 ? departments : new JsonArray(), "userList", users)));

@@ -2,6 +2,8 @@ package com.jalverix.quarolor.im.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +89,25 @@ public class PickerJobTest {
         ((EditText) organize.findViewById(R.id.et_search)).setText("李娜");
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "李娜") >= 0, 10);
         assertTrue(organize.recyclerView.isShown());
+    }
+
+    /** The related companies' picker (ChooseInRelatedCompanyActivity): its search finds a colleague by two characters of the name. */
+    @Test
+    public void relatedCompanyPickerSearches() {
+        AppDriver.login("13800000001", "Zhou@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        String companyId = LoginPrefs.getCurrentUser(app).getDefCompanyId();
+        // as the company contacts' related-company icon opens it (CompanyContactClickListener); the user taps its search field
+        ChooseInRelatedCompanyActivity related = AppDriver.open(ChooseInRelatedCompanyActivity.class,
+                ChooseInRelatedCompanyActivity.createIntent(app, companyId, "青岚商贸有限公司", new ArrayList<>(), false));
+        AppDriver.click(related, R.id.et_related_search);
+        EpSearchActivity search = AppDriver.follow(EpSearchActivity.class, 5);
+        search.searchEdit.setText("李娜");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idleUntil(() -> search.listView.getChildCount() > 1, 10);
+        View row = search.listView.getChildAt(0);
+        assertEquals("李娜", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("青岚商贸有限公司", ((TextView) row.findViewById(R.id.tv_post)).getText().toString());
     }
 
     /** An OA form's people picker (ChoosePersonOrDepartmentAct): a colleague ticked on its page comes back on the first 确定. */
