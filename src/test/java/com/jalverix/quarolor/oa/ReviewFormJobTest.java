@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.oa;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -181,11 +182,11 @@ public class ReviewFormJobTest {
         assertEquals("待审批 时        长：1天", shown(leaves, "回老家办事"));
     }
 
-    /** The state and the duration line a leave list shows on the row of the given reason, or null. */
+    /** The state and the duration line a leave list shows on screen on the row of the given reason, or null. */
     private static String shown(LeaveTypeActivity list, String reason) {
         for (int i = 0; i < list.listLayout.getChildCount(); i++) {
             View row = list.listLayout.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.code)).getText().toString().startsWith(reason)) {
+            if (((TextView) row.findViewById(R.id.code)).getText().toString().startsWith(reason) && row.getGlobalVisibleRect(new Rect())) {
                 return ((TextView) row.findViewById(R.id.state)).getText() + " " + ((TextView) row.findViewById(R.id.duration_tv)).getText();
             }
         }
