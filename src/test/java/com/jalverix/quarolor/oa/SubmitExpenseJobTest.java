@@ -98,6 +98,7 @@ public class SubmitExpenseJobTest {
         AppDriver.settle(500);
         NewReimbursementFragment sheet = (NewReimbursementFragment) AppDriver.fragment(form, R.id.fragment_container);
         AppDriver.idleUntil(() -> sheet.getPayeeInfo() != null && !sheet.getPayeeName().isEmpty(), 20);
+        assertWordBeside("收款账户", form.findViewById(R.id.tv_pay_account), "陈静");
 
         AppDriver.click(sheet.requireView().findViewById(R.id.ll_add));
         Intent started = AppDriver.nextStarted(10);
@@ -114,6 +115,8 @@ public class SubmitExpenseJobTest {
         top = line.getRv().findViewHolderForAdapterPosition(0).itemView;
         ((EditText) top.findViewById(R.id.et_share_amount)).setText("86.50");
         assertWordBeside("费用金额", top.findViewById(R.id.et_share_amount), "86.50");
+        TextView invoiceButton = line.getRv().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name);
+        assertTrue("录入发票".equals(invoiceButton.getText().toString()) && invoiceButton.isShown());
         AppDriver.click(line.getDefaultTitleBar().rightText);
         OaPick.handBack(form, started, line);
         ListView lines = sheet.requireView().findViewById(R.id.lv_detail);
