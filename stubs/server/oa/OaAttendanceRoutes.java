@@ -443,16 +443,30 @@ public class OaAttendanceRoutes implements Routes {
             }
         }
         int[] counts = new int[16];
+        double[] sums = new double[16];
         for (JsonObject f : forms.mine(w.companyId, Json.str(emp, "id"))) {
             if (OaForms.status(f) == 1 && Json.str(f, "applyTime").startsWith(month)) {
                 counts[OaForms.type(f)]++;
+                sums[OaForms.type(f)] += OaForms.type(f) == 3 ? travelDays(f.getAsJsonObject("detail"))
+                        : OaCore.toDouble(Json.str(f.getAsJsonObject("detail"), "total"));
             }
         }
         return OaCore.ok("statisticRecord", Json.obj("shouldAttendTimes", String.valueOf(should), "actualAttendTimes", String.valueOf(days.size()),
                 "comeLateTimes", String.valueOf(late), "leftEarlyTimes", String.valueOf(early),
                 "MissTimes", String.valueOf(Math.max(0, should - days.size())), "signTotalTime", String.valueOf(days.size()),
-                "outAttendTime", String.valueOf(outs), "leaveSummary", counts[1] + "次", "travelSummary", counts[3] + "次",
-                "outSummary", counts[11] + "次", "abnormalSummary", counts[9] + "次"));
+                "outAttendTime", String.valueOf(outs), "leaveSummary", OaFormRoutes.trim(sums[1]), "travelSummary", OaFormRoutes.trim(sums[3]),
+                "outSummary", OaFormRoutes.trim(sums[11]), "abnormalSummary", String.valueOf(counts[9])));
+    }
+
+    /** A trip's days, from its first to its last date (the app shows the travel summary in 天). */
+    private static double travelDays(JsonObject d) {
+        try {
+            return java.time.temporal.ChronoUnit.DAYS.between(
+                    java.time.LocalDate.parse(Json.str(d, "dtTravelFrom").replace('.', '-').substring(0, 10)),
+                    java.time.LocalDate.parse(Json.str(d, "dtTravelTo").replace('.', '-').substring(0, 10))) + 1;
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private JsonObject abnormalRule() {

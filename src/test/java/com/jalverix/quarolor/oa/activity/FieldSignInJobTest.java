@@ -2,12 +2,15 @@ package com.jalverix.quarolor.oa.activity;
 
 import android.Manifest;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+
+import app.invoice.dialog.SignSuccessDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +21,12 @@ import standin.server.Json;
 import standin.server.oa.OaAttendanceRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Field sign-in (tile ny0011): with a location fix and a remark, the sign button sends the sign-in, which the OA
- * server keeps with the place and the remark.
+ * server keeps with the place and the remark; the success dialog then leads to the month's field records.
  */
 @RunWith(StandInRunner.class)
 public class FieldSignInJobTest {
@@ -48,6 +52,26 @@ public class FieldSignInJobTest {
         AppDriver.idleUntil(() -> !kept().isEmpty(), 20);
         JsonObject r = kept().get(0);
         assertEquals("山东省青岛市市南区香港中路10号", Json.str(r, "site"));
+
+        // the screen goes on drawing with the success dialog over it
+        AppDriver.idleUntil(() -> OutAttendantAct.getSignSuccessDialog(screen) != null, 20);
+        AppDriver.settle(500);
+        AppDriver.draw(screen.getWindow().getDecorView());
+        SignSuccessDialog done = OutAttendantAct.getSignSuccessDialog(screen);
+        assertTrue(done.isShowing());
+        assertEquals("签到成功", done.tipText.getText().toString());
+
+        // tapping it opens the month's 外勤记录: a calendar of seven days a row, the day's sign-ins below it on screen
+        AppDriver.click(done.contentLayout);
+        OutPRecordActivity records = AppDriver.follow(OutPRecordActivity.class, 10);
+        AppDriver.idleUntil(() -> OaScreens.findText(records.findViewById(R.id.record_out), "拜访客户") != null, 20);
+        AppDriver.draw(records.getWindow().getDecorView());
+        assertEquals(7, ((GridView) records.findViewById(R.id.gridview)).getNumColumns());
+        int[] pager = new int[2], day = new int[2];
+        records.findViewById(R.id.pager).getLocationInWindow(pager);
+        records.findViewById(R.id.record_out).getLocationInWindow(day);
+        assertTrue(day[1] >= pager[1] + records.findViewById(R.id.pager).getHeight()
+                && day[1] < records.getWindow().getDecorView().getHeight());
     }
 
     private static List<JsonObject> kept() {
