@@ -48,5 +48,8 @@ public class AttendanceSettingsJobTest {
         assertEquals("09:00-18:00，弹性时间10分钟", ((android.widget.TextView) rule.findViewById(R.id.tv_attend_time_one)).getText().toString());
         // the work time stands in the row of its word
         assertNotNull(OaScreens.findText((android.view.View) rule.findViewById(R.id.tv_attend_time_one).getParent().getParent(), "打卡时间"));
+        // each site reads beside its 查看地图 link
+        AppDriver.idleUntil(() -> OaScreens.findText(rule.findViewById(R.id.lv_attend_place), "青岚商贸大厦") != null, 20);
+        assertNotNull(OaScreens.findText((android.view.View) OaScreens.findText(rule.findViewById(R.id.lv_attend_place), "青岚商贸大厦").getParent(), "查看地图"));
     }
 }

@@ -60,6 +60,14 @@ public class ClockInJobTest {
         screen.findViewById(R.id.sign).getLocationInWindow(sign);
         assertTrue(title[1] < list[1] && list[1] < sign[1]);
         assertNotNull(OaScreens.findText(screen.findViewById(R.id.btRight2), "考勤记录"));
+        // the punched slot shows its time beside its icon and the site under the time
+        TextView punched = OaScreens.findText(screen.findViewById(R.id.record), "打卡时间");
+        View slot = (View) punched.getParent().getParent();
+        int[] icon = new int[2], at = new int[2], site = new int[2];
+        slot.findViewById(R.id.dutytype).getLocationInWindow(icon);
+        punched.getLocationInWindow(at);
+        slot.findViewById(R.id.location).getLocationInWindow(site);
+        assertTrue(icon[0] < at[0] && Math.abs(icon[1] - at[1]) < 12 && site[0] == at[0] && site[1] > at[1]);
 
         // the records show the month's counts in one row, and the punch's state beside its time
         AppDriver.settle(600);
