@@ -53,12 +53,11 @@ public class FieldSignInJobTest {
         JsonObject r = kept().get(0);
         assertEquals("山东省青岛市市南区香港中路10号", Json.str(r, "site"));
 
-        // the screen goes on drawing with the success dialog over it
-        AppDriver.idleUntil(() -> OutAttendantAct.getSignSuccessDialog(screen) != null, 20);
-        AppDriver.settle(500);
+        // the screen goes on running frames and drawing, with the success dialog over it
+        AppDriver.settle(5000);
         AppDriver.draw(screen.getWindow().getDecorView());
         SignSuccessDialog done = OutAttendantAct.getSignSuccessDialog(screen);
-        assertTrue(done.isShowing());
+        assertTrue(done != null && done.isShowing());
         assertEquals("签到成功", done.tipText.getText().toString());
 
         // tapping it opens the month's 外勤记录: a calendar of seven days a row, the day's sign-ins below it on screen
