@@ -25,7 +25,6 @@ import standin.server.Router;
 import standin.server.Routes;
 import standin.server.SmsGateway;
 import standin.server.StandinServer;
-import standin.server.Store;
 import standin.server.nuoyan.NuoyanAppRoutes;
 
 import java.util.ArrayList;
@@ -149,8 +148,27 @@ public class UserCenterRoutes implements Routes {
         r.post(UC, P + "employee/manage/allow/checkApply.do", this::checkApply);
         r.post(UC, P + "employee/manage/allow/disableEmployee.do", this::disableEmployee);
         r.post(UC, "authoritycenter/app/authorization/allow/isHashAuthority.do", this::authority);
+        r.post(UC, P + "companyRelation/allow/getComRelationCompanyList.do", this::relatedCompanies);
         r.post(UC, P + "share/allow/createShareInfo.do", this::shareInfo);
         r.post(UC, "/usercenter/app/thirdPartyLogin/allow/qrLogin.do", this::qrLogin);
+    }
+
+    /**
+     * {data: [{companyId, companyName, parentId, taxnum}]} (RelatedCompanyInfo): the companies of companyId's group,
+     * its parent (parentId), the parent's other companies and its own, without companyId itself.
+     */
+    private Resp relatedCompanies(Req req) throws ApiError {
+        JsonObject c = uc.requireCompany(req.required("companyId"));
+        String id = Json.str(c, "id"), parent = Json.str(c, "parentId");
+        JsonArray list = new JsonArray();
+        for (JsonObject o : uc.store().all(UserCenterService.COMPANIES)) {
+            String oid = Json.str(o, "id"), op = Json.str(o, "parentId");
+            if (!oid.equals(id) && (op.equals(id) || oid.equals(parent) || !parent.isEmpty() && op.equals(parent))) {
+                list.add(Json.obj("companyId", oid, "companyName", Json.str(o, "name"), "parentId", op,
+                        "taxnum", Json.str(o, "taxnum")));
+            }
+        }
+        return ok(list);
     }
 
     /** The invitation of a company (its join page, and the text the app shares with it). */
@@ -831,7 +849,7 @@ public class UserCenterRoutes implements Routes {
         }
     }
 
-    // --- seed: one company, its departments and employees, made through the same calls ---
+    // --- seed: one company and the companies related to it, their departments and employees, made through the same calls ---
 
     @Override
     public void seed(StandinServer server, JsonObject seed) throws Exception {
@@ -839,12 +857,19 @@ public class UserCenterRoutes implements Routes {
             return;
         }
         UserCenterService uc = server.service(UserCenterService.class);
-        JsonObject c = seed.getAsJsonObject("company");
+        String companyId = seedCompany(server, uc, seed.getAsJsonObject("company"));
+        server.store().meta().addProperty("seedCompanyId", companyId);
+        // the companies related to it: of its group, it their parent
+        for (JsonElement r : Json.array(seed, "relatedCompanies")) {
+            uc.company(seedCompany(server, uc, r.getAsJsonObject())).addProperty("parentId", companyId);
+        }
+    }
+
+    private static String seedCompany(StandinServer server, UserCenterService uc, JsonObject c) throws Exception {
         JsonObject account = uc.registerCompany(Json.str(c, "mobile"), SmsGateway.md5(Json.str(c, "password")),
                 Json.str(c, "name"), Json.str(c, "taxnum"));
         String companyId = Json.str(account, "id");
         uc.company(companyId).addProperty("linkman", Json.str(c, "linkman"));
-        Store store = server.store();
         java.util.Map<String, String> deptIds = new java.util.HashMap<>();
         for (JsonElement d : Json.array(c, "departments")) {
             String name = d.isJsonPrimitive() ? d.getAsString() : Json.str(d.getAsJsonObject(), "name");
@@ -870,6 +895,6 @@ public class UserCenterRoutes implements Routes {
             e.addProperty("email", Json.str(p, "email"));
             e.addProperty("empType", Json.bool(p, "reviewer") ? 1 : 0);
         }
-        store.meta().addProperty("seedCompanyId", companyId);
+        return companyId;
     }
 }

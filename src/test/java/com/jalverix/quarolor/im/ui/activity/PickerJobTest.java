@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
 import com.jalverix.quarolor.allavik.activity.ChooseOrganizeActivity;
 import com.jalverix.quarolor.bean.SortItem;
+import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.mine.activity.QueryByOrganizeAct;
 import com.jalverix.quarolor.oa.activity.CheckCcActivity;
@@ -91,21 +93,32 @@ public class PickerJobTest {
         assertTrue(organize.recyclerView.isShown());
     }
 
-    /** The related companies' picker (ChooseInRelatedCompanyActivity): its search finds a colleague by two characters of the name. */
+    /** The related companies' picker (ChooseInRelatedCompanyActivity), from the company's contacts: its search finds a colleague by two characters of the name. */
     @Test
     public void relatedCompanyPickerSearches() {
-        AppDriver.login("13800000001", "Zhou@2024");
-        Context app = RuntimeEnvironment.getApplication();
-        String companyId = LoginPrefs.getCurrentUser(app).getDefCompanyId();
-        // as the company contacts' related-company icon opens it (CompanyContactClickListener); the user taps its search field
-        ChooseInRelatedCompanyActivity related = AppDriver.open(ChooseInRelatedCompanyActivity.class,
-                ChooseInRelatedCompanyActivity.createIntent(app, companyId, "青岚商贸有限公司", new ArrayList<>(), false));
+        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+        ChatDriver.tap(main.findViewById(R.id.tab_contact));
+        AppDriver.idleUntil(() -> main.findViewById(R.id.custom_listview) != null
+                && ((ListView) main.findViewById(R.id.custom_listview)).getCount() > 0, 10);
+        ((ListView) main.findViewById(R.id.custom_listview)).performItemClick(null, 0, 0);
+        CompanyContactActivity company = AppDriver.follow(CompanyContactActivity.class, 5);
+        // the related-companies icon shows once the company's related companies are in
+        AppDriver.idleUntil(() -> company.findViewById(R.id.btRight).isShown(), 10);
+        AppDriver.click(company, R.id.btRight);
+        ChooseInRelatedCompanyActivity related = AppDriver.follow(ChooseInRelatedCompanyActivity.class, 5);
+        AppDriver.settle(300);
+        assertEquals("海川物流有限公司", ((TextView) related.listView.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        // its search row stands above the list
+        assertTrue(top(related.findViewById(R.id.rl_root_search)) < top(related.listView));
         AppDriver.click(related, R.id.et_related_search);
         EpSearchActivity search = AppDriver.follow(EpSearchActivity.class, 5);
         search.searchEdit.setText("李娜");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.idleUntil(() -> search.listView.getChildCount() > 1, 10);
         View row = search.listView.getChildAt(0);
+        // the search field stands above the results, with 取消 beside it
+        assertTrue(top(search.searchEdit) < top(row));
+        assertEquals("取消", ((TextView) search.backView).getText().toString());
         assertEquals("李娜", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("青岚商贸有限公司", ((TextView) row.findViewById(R.id.tv_post)).getText().toString());
     }
@@ -132,6 +145,13 @@ public class PickerJobTest {
         assertTrue(picker.isFinishing());
         ArrayList<SortItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("makeCopyList");
         assertEquals("周明", picked.get(0).getName());
+    }
+
+    /** Where the view's top is drawn in its window. */
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The row of the picker's colleague page showing the name; -1 if none. */
