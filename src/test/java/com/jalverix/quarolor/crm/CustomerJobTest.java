@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.crm;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -102,6 +103,22 @@ public class CustomerJobTest {
         CrmLoginJobTest.tap(add.findViewById(R.id.btn_save));
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmRemarks", r -> Json.str(r, "remark").startsWith(remark)) != null, 10);
         assertEquals("下月再访", Json.str(CrmLoginJobTest.row("crmRemarks", r -> Json.str(r, "remark").startsWith(remark)), "annotations"));
+        // the remark's row shows the annotation beside its word
+        remarks.resetAndLoad();
+        CrmLoginJobTest.waitUntil(() -> remarkRow(remarks) != null, 10);
+        TextView annotations = remarkRow(remarks).findViewById(R.id.tv_annotations);
+        assertEquals("下月再访", annotations.getText().toString());
+        assertEquals("批注：", ((TextView) ((ViewGroup) annotations.getParent()).getChildAt(0)).getText().toString());
+    }
+
+    private static View remarkRow(CusCustomerRemarkFg remarks) {
+        for (int i = 0; i < remarks.listView.getChildCount(); i++) {
+            View row = remarks.listView.getChildAt(i);
+            if (row.findViewById(R.id.tv_annotations) != null && row.isShown()) {
+                return row;
+            }
+        }
+        return null;
     }
 
     @Test
