@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,16 @@ public class ApprovalCentreJobTest {
         assertEquals(1, centre.viewPager.getCurrentItem());
         assertEquals("李娜", row.getEmpname());
         assertEquals(reason, row.getRemark());
+        AppDriver.settle(500);
+        // The row reads the applicant apart from 来自…, and 同意 apart from 不同意.
+        ListView list = ((EntryListFragment) OAApprovalListActivity.getTabAdapter(centre).getItem(1)).listView;
+        View shown = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView no = list.getChildAt(i).findViewById(R.id.id_num);
+            shown = no != null && no.getText().toString().equals("NO." + row.getBillcode()) ? list.getChildAt(i) : shown;
+        }
+        assertTrue(shown.findViewById(R.id.scoure).getLeft() > shown.findViewById(R.id.name).getRight());
+        assertTrue(shown.findViewById(R.id.tv_btn_disagree).getLeft() > shown.findViewById(R.id.tv_btn_agree).getRight());
     }
 
     /** The centre's '+' lists the forms by group, each group's name and count (假勤(5)) standing above its tiles. */

@@ -124,6 +124,15 @@ public class ReviewFormJobTest {
         JsonObject kept = Json.array(OaStandIn.form(formId), "replies").get(0).getAsJsonObject();
         assertEquals("周总，会务下周开始，请尽快审批", Json.str(kept, "content"));
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(kept, "fromId"));
+        // Opened again, the form's discussion row shows the name with 回复 beside it and the words under the name.
+        EntryDetailActivity again = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, true, 4));
+        AppDriver.idleUntil(() -> again.discussFragment.getAdapter() != null && again.discussFragment.getAdapter().getCount() == 1, 20);
+        AppDriver.settle(500);
+        View row = ((android.widget.ListView) again.discussFragment.getView().findViewById(R.id.listview)).getChildAt(0);
+        TextView name = row.findViewById(R.id.name), replay = row.findViewById(R.id.replay), notes = row.findViewById(R.id.notes);
+        assertEquals("回复", replay.getText().toString());
+        assertTrue(replay.getLeft() > name.getRight() && name.getBottom() <= notes.getTop());
     }
 
     /**
