@@ -124,7 +124,11 @@ public class ProductFeeJobTest {
         form.phoneInput.setText("13900000001");
         form.emailInput.setText("qian@haichuan.example");
         CrmLoginJobTest.tap(form.openButton);
-        CrmLoginJobTest.follow(CrmOpenBillingProgress.class);
+        CrmOpenBillingProgress progress = CrmLoginJobTest.follow(CrmOpenBillingProgress.class);
+        // the first step names itself (提交开票) beside its node
+        AppDriver.settle(300);
+        TextView step = progress.findViewById(R.id.tv1);
+        assertTrue("提交开票".equals(step.getText().toString()) && step.isShown() && progress.findViewById(R.id.iv1).getRight() <= step.getLeft());
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmInvoices", i -> detailId.equals(Json.str(i, "detailId"))) != null, 15);
         assertEquals("正在开票中", CrmLoginJobTest.follow(OpBillingResultAct.class).stateText.getText().toString());
         assertEquals("qian@haichuan.example", Json.str(CrmLoginJobTest.row("crmInvoices", i -> detailId.equals(Json.str(i, "detailId"))), "email"));

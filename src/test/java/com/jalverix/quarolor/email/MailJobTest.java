@@ -134,6 +134,9 @@ public class MailJobTest {
         AttachDownLoadActivity download = AppDriver.follow(AttachDownLoadActivity.class, 5);
         AppDriver.idleUntil(() -> AttachDownLoadActivity.getFile(download).length() > 0, 30);
         assertEquals("合计 1200", new String(Files.readAllBytes(AttachDownLoadActivity.getFile(download).toPath()), StandardCharsets.UTF_8));
+        // the file's size stands under its name
+        AppDriver.settle(300);
+        assertTrue(download.findViewById(R.id.file_size).isShown() && download.findViewById(R.id.file_name).getBottom() <= download.findViewById(R.id.file_size).getTop());
     }
 
     /** A new mail with a picked file reaches the recipient's mailbox with its attachment. */

@@ -58,6 +58,10 @@ public class FileJobTest {
             ((ListView) files.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
             FileDownLoadActivity download = AppDriver.follow(FileDownLoadActivity.class, 5);
             assertEquals(name, download.fileNameText.getText().toString());
+            // the size stands under the name and 开始下载 under both
+            AppDriver.settle(300);
+            assertTrue(download.fileSizeText.isShown() && download.fileNameText.getBottom() <= download.fileSizeText.getTop()
+                    && download.downloadButton.isShown() && download.fileSizeText.getBottom() <= download.downloadButton.getTop());
         }
     }
 
