@@ -50,12 +50,7 @@ public class ContactsJobTest {
 
     @Test
     public void browsesCompanyByDepartment() {
-        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
-        ChatDriver.tap(main.findViewById(R.id.tab_contact));
-        AppDriver.idleUntil(() -> main.findViewById(R.id.custom_listview) != null
-                && ((ListView) main.findViewById(R.id.custom_listview)).getCount() > 0, 10);
-        ((ListView) main.findViewById(R.id.custom_listview)).performItemClick(null, 0, 0);
-        CompanyContactActivity company = AppDriver.follow(CompanyContactActivity.class, 5);
+        CompanyContactActivity company = openCompany();
         AppDriver.click(company, R.id.organize);
         QueryByOrganizeAct organize = AppDriver.follow(QueryByOrganizeAct.class, 5);
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
@@ -122,6 +117,17 @@ public class ContactsJobTest {
                 && ((View) name.getParent()).getParent() == avatar.getParent());
         ((EditText) company.findViewById(R.id.et_search)).setText("李娜");
         assertEquals(1, people.getCount());
+    }
+
+    /** 周明 logs in, opens 通讯录 and taps his company: its contacts screen. */
+    static CompanyContactActivity openCompany() {
+        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+        ChatDriver.tap(main.findViewById(R.id.tab_contact));
+        AppDriver.idleUntil(() -> main.findViewById(R.id.custom_listview) != null
+                && ((ListView) main.findViewById(R.id.custom_listview)).getCount() > 0, 10);
+        ((ListView) main.findViewById(R.id.custom_listview)).performItemClick(null, 0, 0);
+        CompanyContactActivity company = AppDriver.follow(CompanyContactActivity.class, 5);
+        return company;
     }
 
     /** The row of an organisation list (users first, then departments) showing the name; -1 if none. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
 import com.jalverix.quarolor.allavik.activity.ChooseOrganizeActivity;
 import com.jalverix.quarolor.bean.SortItem;
-import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.mine.activity.QueryByOrganizeAct;
 import com.jalverix.quarolor.oa.activity.CheckCcActivity;
@@ -96,12 +94,7 @@ public class PickerJobTest {
     /** The related companies' picker (ChooseInRelatedCompanyActivity), from the company's contacts: its search finds a colleague by two characters of the name. */
     @Test
     public void relatedCompanyPickerSearches() {
-        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
-        ChatDriver.tap(main.findViewById(R.id.tab_contact));
-        AppDriver.idleUntil(() -> main.findViewById(R.id.custom_listview) != null
-                && ((ListView) main.findViewById(R.id.custom_listview)).getCount() > 0, 10);
-        ((ListView) main.findViewById(R.id.custom_listview)).performItemClick(null, 0, 0);
-        CompanyContactActivity company = AppDriver.follow(CompanyContactActivity.class, 5);
+        CompanyContactActivity company = ContactsJobTest.openCompany();
         // the related-companies icon shows once the company's related companies are in
         AppDriver.idleUntil(() -> company.findViewById(R.id.btRight).isShown(), 10);
         AppDriver.click(company, R.id.btRight);
