@@ -118,13 +118,9 @@ public class WheelDataFactory {
         return items;
     }
 
-    /** An hour column ("08时") and a minute column ("30"), now selected. */
+    /** One hour column ("08时"), this hour selected; callers put it after their date column. */
     public static ArrayList<TDataWVInfo> getHourWheel() {
-        Calendar now = Calendar.getInstance();
-        ArrayList<TDataWVInfo> list = new ArrayList<>();
-        list.add(new TDataWVInfo(numbers(24, "时"), now.get(Calendar.HOUR_OF_DAY)));
-        list.add(new TDataWVInfo(numbers(60, ""), now.get(Calendar.MINUTE)));
-        return list;
+        return single(new TDataWVInfo(numbers(24, "时"), Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
     }
 
     /** An hour column ("08"), this hour selected. */

@@ -16,10 +16,13 @@ import com.jalverix.quarolor.oa.activity.CommonSelectTypeActivity;
 import com.jalverix.quarolor.oa.activity.MakeCopyActivity;
 import com.jalverix.quarolor.oa.fragment.ChooseMakeCopyFrag;
 import com.jalverix.quarolor.testing.AppDriver;
+import com.jalverix.quarolor.oa.activity.ChoseAreaActivity;
+import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivityV2;
 import com.jalverix.quarolor.view.timewheel.WheelView;
 
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +68,36 @@ final class OaPick {
         ((WheelView) wheel.scrollLayout.getChildAt(0)).setCurrentItem(rowIndex);
         AppDriver.click(wheel, R.id.btn_sure);
         handBack(form, started, wheel);
+    }
+
+    /**
+     * Taps the view, waits for the wheel the form opens, turns its given column the given rows on from where the wheel
+     * stands (0: as it opens) and confirms; gives back the values the wheel handed to the form.
+     */
+    static List<String> wheelOn(Activity form, View tap, int column, int rows) {
+        AppDriver.click(tap);
+        Intent started = AppDriver.nextStarted(20);
+        TimeWheelActivityV2 wheel = AppDriver.open(TimeWheelActivityV2.class, started);
+        WheelView turned = (WheelView) wheel.scrollLayout.getChildAt(column);
+        turned.setCurrentItem(turned.getCurrentItem() + rows);
+        AppDriver.click(wheel, R.id.btn_sure);
+        List<String> values = new ArrayList<>();
+        for (TResultDataWVInfo v : shadowOf(wheel).getResultIntent().<TResultDataWVInfo>getParcelableArrayListExtra("FullTime")) {
+            values.add(v.getValue());
+        }
+        handBack(form, started, wheel);
+        return values;
+    }
+
+    /** Taps the view, types the city's name into the city picker's search and taps the city found. */
+    static void city(Activity form, View tap, String name) {
+        AppDriver.click(tap);
+        Intent started = AppDriver.nextStarted(20);
+        ChoseAreaActivity cities = AppDriver.open(ChoseAreaActivity.class, started);
+        AppDriver.idleUntil(() -> !cities.cities.isEmpty(), 20);
+        cities.searchEdit.setText(name);
+        cities.searchListView.performItemClick(null, 0, 0);
+        handBack(form, started, cities);
     }
 
     /** Taps the view and picks the entry with the given label on the option list the form opens. */

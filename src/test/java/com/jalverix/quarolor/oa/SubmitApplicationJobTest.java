@@ -2,32 +2,45 @@ package com.jalverix.quarolor.oa;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.activity.CalendarListActivity;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.MakeCopyActivity;
 import com.jalverix.quarolor.oa.activity.OAApprovalAppListActivity;
 import com.jalverix.quarolor.oa.activity.SystemDetailsAct;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.bean.TAppListType;
 import com.jalverix.quarolor.oa.bean.TOAAppList;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.squareup.timessquare.CalendarCellView;
+import com.squareup.timessquare.MonthCellDescriptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+
+import app.prefs.LoginPrefs;
 
 import standin.server.Json;
 import standin.server.oa.OaForms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * From the approval centre's "+" list an employee fills a custom application (its type from the company's list, a
@@ -61,6 +74,89 @@ public class SubmitApplicationJobTest {
         assertEquals("用章申请", Json.str(f.getAsJsonObject("detail"), "commonName"));
         assertEquals(Json.str(OaStandIn.employee("13800000001"), "id"), Json.str(OaForms.current(f), "employeeId"));
         AppDriver.idleUntil(form::isFinishing, 10);
+    }
+
+    /**
+     * The overtime form (加班, type 6): start and end are picked on the wheel (date, hour, minute; the end a day on),
+     * the row reads them and the form is kept with them.
+     */
+    @Test
+    public void overtimePickedOnTheWheelIsKept() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 6,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(800);
+        ListView rows = form.overWorkFragment.getView().findViewById(R.id.overwork_list);
+        List<String> from = OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.start), 0, 0);
+        assertEquals(3, from.size());
+        String start = from.get(0) + " " + from.get(1).replace("时", "") + ":" + from.get(2);
+        assertEquals(start, ((TextView) rows.getChildAt(0).findViewById(R.id.overwork_id_start)).getText().toString());
+        List<String> to = OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.end), 0, 1);
+        String end = to.get(0) + " " + to.get(1).replace("时", "") + ":" + to.get(2);
+        assertEquals(end, ((TextView) rows.getChildAt(0).findViewById(R.id.overwork_id_end)).getText().toString());
+        String reason = "周末盘点加班 " + System.nanoTime();
+        form.etRemark.setText(reason);
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "李娜");
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+
+        AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
+        String kept = OaStandIn.formWithRemark(reason).toString();
+        assertTrue(kept, kept.contains(start) && kept.contains(end));
+    }
+
+    /**
+     * The travel form (差旅, type 3): its trip's start and end are picked on the wheel (date and hour; the end a day on),
+     * the trip reads them; with cities, transport and the dates from the calendar the form is kept with them.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the calendar lays out its day cells
+    public void tripTimesPickedOnTheWheelAreKept() throws Exception {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 3,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(800);
+        ListView rows = form.businessFragment.getView().findViewById(R.id.listView);
+        OaPick.city(form, rows.getChildAt(0).findViewById(R.id.leave_for), "杭州");
+        OaPick.city(form, rows.getChildAt(0).findViewById(R.id.arrive), "上海");
+        List<String> from = OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.start_time), 0, 0);
+        assertEquals(2, from.size());
+        String start = from.get(0) + " " + from.get(1).replace("时", "") + ":00";
+        assertEquals(start, ((TextView) rows.getChildAt(0).findViewById(R.id.start_time)).getText().toString());
+        List<String> to = OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.end_time), 0, 1);
+        String end = to.get(0) + " " + to.get(1).replace("时", "") + ":00";
+        assertEquals(end, ((TextView) rows.getChildAt(0).findViewById(R.id.end_time)).getText().toString());
+        OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.transport), 0, 0);
+        AppDriver.click(form.businessFragment.getView().findViewById(R.id.range));
+        Intent started = AppDriver.nextStarted(20);
+        CalendarListActivity days = AppDriver.open(CalendarListActivity.class, started);
+        AppDriver.click(dayAfterToday(days.findViewById(R.id.calendar_view)));
+        AppDriver.click(((View) days.findViewById(R.id.calendar_view).getParent()).findViewById(R.id.tvRight));
+        OaPick.handBack(form, started, days);
+        String reason = "杭州到上海拜访客户 " + System.nanoTime();
+        form.etRemark.setText(reason);
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "李娜");
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+
+        AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
+        JsonObject trip = Json.array(OaStandIn.formWithRemark(reason).getAsJsonObject("detail"), "items").get(0).getAsJsonObject();
+        SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals(String.valueOf(minutes.parse(start).getTime()), Json.str(trip, "dtFromTime"));
+        assertEquals(String.valueOf(minutes.parse(end).getTime()), Json.str(trip, "dtArriveTime"));
+    }
+
+    /** The first day cell shown after today on the calendar (its return day). */
+    private static View dayAfterToday(View view) {
+        if (view instanceof CalendarCellView && view.getTag() instanceof MonthCellDescriptor) {
+            MonthCellDescriptor day = (MonthCellDescriptor) view.getTag();
+            return day.isCurrentMonth() && day.getDate().after(new Date()) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = dayAfterToday(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The form's rules link: the company's rules of that form type, or the empty view where it has set none. */

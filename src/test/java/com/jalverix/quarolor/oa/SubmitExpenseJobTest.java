@@ -214,6 +214,40 @@ public class SubmitExpenseJobTest {
         assertWordBeside("报销事由", shown.findViewById(R.id.tv_reim_comment), reason);
     }
 
+    /**
+     * The reimbursement's travel line (type 出差, as the form opens): its start and end times are picked on the wheel
+     * (date and hour; the end a day on) and the rows read them; with cities, transport, count and amount the form is
+     * kept with the line's times.
+     */
+    @Test
+    public void travelLineTimesArePickedOnTheWheel() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 2,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(500);
+        View line = form.reimburseFragment.detailContainer.getChildAt(0);
+        TextView start = line.findViewById(R.id.start_time);
+        TextView end = line.findViewById(R.id.end_time);
+        OaPick.city(form, line.findViewById(R.id.leave_for), "杭州");
+        OaPick.city(form, line.findViewById(R.id.arrive), "上海");
+        List<String> from = OaPick.wheelOn(form, start, 0, 0);
+        assertEquals(2, from.size());
+        assertEquals(from.get(0) + " " + from.get(1).replace("时", "") + ":00", start.getText().toString());
+        List<String> to = OaPick.wheelOn(form, end, 0, 1);
+        assertEquals(to.get(0) + " " + to.get(1).replace("时", "") + ":00", end.getText().toString());
+        OaPick.wheelOn(form, line.findViewById(R.id.transport), 0, 0);
+        ((EditText) line.findViewById(R.id.reimbures_num)).setText("2");
+        ((EditText) line.findViewById(R.id.reimbure_money)).setText("560.00");
+        String reason = "杭州到上海拜访客户 " + System.nanoTime();
+        form.etRemark.setText(reason);
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "李娜");
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+
+        AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
+        String kept = OaStandIn.formWithRemark(reason).toString();
+        assertTrue(kept, kept.contains(start.getText().toString()) && kept.contains(end.getText().toString()));
+    }
+
     private static int named(List<?> items, String name) {
         for (int i = 0; i < items.size(); i++) {
             if (name.equals(((ReiburseNameBean) items.get(i)).getCname())) {

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.view.timewheel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,6 +52,16 @@ public class TimeWheelJobTest {
         TimeWheelActivity preset = AppDriver.open(TimeWheelActivity.class,
                 TimeWheelActivity.createIntent(RuntimeEnvironment.getApplication(), 12, ""));
         TimeWheelPicker picker = preset.wheelPresenter;
+        // the columns, read left to right as the user sees them, stand year, month, day
+        ViewGroup columns = preset.findViewById(R.id.ll_time_scroll);
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            WheelView column = (WheelView) columns.getChildAt(i);
+            if (column.isShown() && column.getAdapter() != null) {
+                read.append(column.getAdapter().getItem(column.getCurrentItem())).append(' ');
+            }
+        }
+        assertTrue(read.toString(), read.toString().matches("\\d{4}年 \\d{1,2}月 \\d{1,2}日 .*"));
         picker.yearWheel.setCurrentItem(picker.yearWheel.getCurrentItem() + 1);
         picker.monthWheel.setCurrentItem(11);
         picker.monthWheel.setCurrentItem(0);
