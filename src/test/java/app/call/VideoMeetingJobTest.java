@@ -3,6 +3,7 @@ package app.call;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -66,7 +68,10 @@ public class VideoMeetingJobTest {
         VideoConferenceNameActivity name = AppDriver.follow(VideoConferenceNameActivity.class, 5);
         String title = "周例会" + System.nanoTime() % 100000;
         ((EditText) name.findViewById(R.id.et_name)).setText(title);
-        AppDriver.click(name, R.id.begin_button);
+        ArrayList<View> begin = new ArrayList<>();
+        name.getWindow().getDecorView().findViewsWithText(begin, "开始会议", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(begin.size() == 1 && begin.get(0) instanceof Button);
+        AppDriver.click(begin.get(0));
 
         VideoConferencingActivity meeting = AppDriver.follow(VideoConferencingActivity.class, 10);
         assertTrue(name.isFinishing());

@@ -154,6 +154,12 @@ public class AiAssistantJobTest {
         AppDriver.settle(500);
         View image = row(AiMessageImageView.class).findViewById(R.id.message_image);
         assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        // the user's side: the photo at the right, left of the user's avatar
+        int[] shown = new int[2];
+        int[] avatar = new int[2];
+        image.getLocationInWindow(shown);
+        row(AiMessageImageView.class).findViewById(R.id.my_avatar).getLocationInWindow(avatar);
+        assertTrue(shown[0] > assistant.msgRecycler.getWidth() / 2 - image.getWidth() && shown[0] + image.getWidth() <= avatar[0]);
     }
 
     private void ask(String question) {

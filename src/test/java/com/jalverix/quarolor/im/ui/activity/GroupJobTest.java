@@ -42,8 +42,8 @@ public class GroupJobTest {
 
     /**
      * 周明 picks 李娜 and 王强 from his company in the group picker; they are told of the new group, whose row is
-     * named by its members. As its creator he opens its 群介绍, then sets its join check and makes 李娜 a manager,
-     * who is told.
+     * named by its members; its chat is titled 群聊 with the member count beside it. As its creator he opens its
+     * 群介绍, then sets its join check and makes 李娜 a manager, who is told.
      */
     @Test
     public void createsGroupFromPlusMenu() throws Exception {
@@ -69,7 +69,18 @@ public class GroupJobTest {
             String name = ChatDriver.recentRow(messages, row).name.getText().toString();
             assertTrue(name, name.contains(lina.name) && name.contains(wang.name));
 
-            AppDriver.click(ChatDriver.openSession(messages, row), R.id.btRight);
+            ChatActivity chat = ChatDriver.openSession(messages, row);
+            AppDriver.settle(500);
+            // the unnamed group is titled 群聊, its member count beside the title
+            TextView title = chat.findViewById(R.id.tvTitle);
+            TextView count = chat.findViewById(R.id.tv_count);
+            assertEquals("群聊", title.getText().toString());
+            int[] t = new int[2];
+            int[] c = new int[2];
+            title.getLocationInWindow(t);
+            count.getLocationInWindow(c);
+            assertTrue(count.isShown() && c[0] >= t[0] + title.getWidth() && Math.abs(c[1] + count.getHeight() / 2 - t[1] - title.getHeight() / 2) < title.getHeight() / 2);
+            AppDriver.click(chat, R.id.btRight);
             ChatMemberActivity page = AppDriver.follow(ChatMemberActivity.class, 5);
             assertTrue(page.introduceItem.isShown());
             AppDriver.click(page, R.id.group_introduce);
