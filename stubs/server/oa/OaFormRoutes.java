@@ -1100,7 +1100,9 @@ public class OaFormRoutes implements Routes {
             throw ApiError.notFound("内容");
         }
         String to = p.first("toId");
-        if (!to.isEmpty()) {
+        if (to.equals(id)) {
+            to = ""; // the form's or meeting's own id (replyType form): a reply to it, not to a colleague
+        } else if (!to.isEmpty()) {
             core.colleague(w, to);
         }
         JsonObject r = Json.obj("id", core.store.nextId(), "fromId", w.empId, "toId", to, "content", content,

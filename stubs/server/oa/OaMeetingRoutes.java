@@ -420,6 +420,13 @@ public class OaMeetingRoutes implements Routes {
         b.add("REPLY");
         b.add("COPY");
         b.add("FORWARD");
+        // the app's meeting bar (OperatePopupWindow.bindButtons, type 2) has no overflow menu: past four codes its
+        // fourth button reads "..." yet runs the fourth code; so at most four, the least needed dropped first
+        for (String spare : new String[]{"COPY", "FORWARD", "ADDMEMBER", "EXECUTE"}) {
+            if (b.size() > 4) {
+                b.remove(spare);
+            }
+        }
         return String.join(",", b);
     }
 

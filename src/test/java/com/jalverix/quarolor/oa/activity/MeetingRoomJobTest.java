@@ -15,6 +15,8 @@ import com.jalverix.quarolor.view.timewheel.TResultDataWVInfo;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
+import app.util2.AppContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -28,13 +30,15 @@ import standin.server.oa.OaMeetingRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Meetings (tile ny0012): "+" lists the rooms; a room shows its half-hour slots by day; tapping a free slot
  * tomorrow opens the booking form; with a theme, a time and an attendee, submitting books the room on the OA server
- * and opens the booking result, whose detail shows the meeting; the organizer cancels it there with a reason.
+ * and opens the booking result, whose detail shows the meeting; the organizer replies there (回复 on its four-button bar)
+ * and cancels it with a reason. An invited member replies to a meeting from 会议 → 查看详情.
  */
 @RunWith(StandInRunner.class)
 public class MeetingRoomJobTest {
@@ -98,6 +102,10 @@ public class MeetingRoomJobTest {
         assertTrue(organiser.isShown() && organiser.getGlobalVisibleRect(seen) && seen.height() == organiser.getHeight() && seen.height() > 0);
         // a meeting with no files shows no 附件 heading (its two attachment blocks once each showed one with nothing under it)
         assertFalse(shows(detail.getWindow().getDecorView(), "附件"));
+        // the organiser's bar holds four buttons, each its own word (no "..." that ran 结束会议), 回复 and 结束会议 among them
+        assertTrue(buttons.getChildCount() == 4 && OaScreens.findText(buttons, "...") == null
+                && OaScreens.findText(buttons, "结束会议") != null);
+        reply(detail, "会前请准备各区域数据");
         View cancelButton = OaScreens.findText(buttons, "取消");
         while (cancelButton.getParent() != buttons) {
             cancelButton = (View) cancelButton.getParent();
@@ -108,6 +116,57 @@ public class MeetingRoomJobTest {
         AppDriver.click(cancel.getDefaultTitleBar().rightText);
         AppDriver.idleUntil(() -> "-1".equals(Json.str(meeting(), "status")), 20);
         assertEquals("客户临时改期", Json.str(meeting(), "cancelReason"));
+    }
+
+    /** An invited member opens 会议 → 查看详情 and replies to the meeting (its own id once went as a colleague's: 员工不存在). */
+    @Test
+    public void memberRepliesToMeeting() throws Exception {
+        MeetingMainActivity meetings = OaScreens.openTile("13800000002", "LiNa@2024", "ny0012", "会议",
+                MeetingMainActivity.class);
+        AppDriver.idleUntil(() -> OaScreens.findText(meetings, "月度经营例会") != null, 20);
+        View row = OaScreens.findText(meetings, "月度经营例会");
+        while (row.findViewById(R.id.parent) == null) {
+            row = (View) row.getParent();
+        }
+        AppDriver.click(row.findViewById(R.id.parent));
+        MeetingDetailActivity detail = AppDriver.follow(MeetingDetailActivity.class, 10);
+        ViewGroup buttons = detail.findViewById(R.id.ll_btn_bottom);
+        AppDriver.idleUntil(() -> OaScreens.findText(buttons, "参会") != null, 20);
+        assertNull(OaScreens.findText(buttons, "..."));
+        reply(detail, "收到，准时参加");
+        assertTrue(Json.array(StandInRunner.server().store().findOne(OaMeetingRoutes.MEETINGS,
+                m -> "月度经营例会".equals(Json.str(m, "theme"))), "replies").toString().contains("收到，准时参加"));
+    }
+
+    /**
+     * Taps 回复 on the bar; the keyboard comes up (the window shrinks) and the reply row stands at the bottom in the bar's
+     * place with the meeting above it; the text typed there is sent with the row's 回复 and the detail lists it.
+     */
+    private static void reply(MeetingDetailActivity detail, String text) {
+        ViewGroup buttons = detail.findViewById(R.id.ll_btn_bottom);
+        View button = OaScreens.findText(buttons, "回复");
+        while (button.getParent() != buttons) {
+            button = (View) button.getParent();
+        }
+        AppDriver.click(button);
+        // the keyboard shows: the window gives the screen 2/5 of its height less (the screen then hides the bar)
+        View root = detail.findViewById(R.id.root_view);
+        ((ViewGroup.MarginLayoutParams) root.getLayoutParams()).bottomMargin = AppContext.getScreenHeight() * 2 / 5;
+        root.requestLayout();
+        AppDriver.settle(500);
+        View row = detail.findViewById(R.id.rl_reply);
+        assertTrue(row.isShown() && !buttons.isShown());
+        assertEquals(root.getHeight(), row.getBottom());
+        assertTrue(detail.findViewById(R.id.sv_scrollview).getHeight() > 0 && detail.findViewById(R.id.name).isShown());
+        EditText input = detail.findViewById(R.id.input);
+        assertTrue(input.hasFocus());
+        input.setText(text);
+        AppDriver.click(detail, R.id.reply);
+        AppDriver.idleUntil(() -> input.getText().length() == 0, 20);
+        ((ViewGroup.MarginLayoutParams) root.getLayoutParams()).bottomMargin = 0;
+        root.requestLayout();
+        AppDriver.settle(500);
+        assertTrue(buttons.isShown() && OaScreens.findText(detail.discussFragment.getView(), text) != null);
     }
 
     /** Whether a shown text view under the view reads the text. */
