@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity;
 import com.jalverix.quarolor.oa.activity.ChargeTypeActivity;
+import com.jalverix.quarolor.oa.activity.ChoseAreaActivity;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
@@ -64,6 +65,47 @@ public class SubmitExpenseJobTest {
         assertEquals(4, OaForms.type(f));
         assertEquals("1500.00", Json.str(f.getAsJsonObject("detail"), "amt"));
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(OaForms.current(f), "employeeId"));
+    }
+
+    /**
+     * A travel line's departure city (报销, type 出差): the city picker's search box finds the typed city in its list
+     * beside the letter bar; tapping the city there puts it on the line.
+     */
+    @Test
+    public void travelLineTakesACitySearchedOnThePicker() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 2,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(500);
+        TextView from = form.reimburseFragment.detailContainer.getChildAt(0).findViewById(R.id.leave_for);
+        AppDriver.click(from);
+        Intent started = AppDriver.nextStarted(10);
+        ChoseAreaActivity picker = AppDriver.open(ChoseAreaActivity.class, started);
+        AppDriver.idleUntil(() -> !picker.getAllCities().isEmpty(), 20);
+        EditText search = picker.findViewById(R.id.search_city);
+        assertTrue(search.isShown() && picker.findViewById(R.id.sideBar).isShown());
+        // the hidden header (recent and hot cities) leaves no blank above the cities
+        ListView list = picker.findViewById(R.id.listView);
+        AppDriver.idleUntil(() -> rowWith(list, "北京") != null, 10);
+        assertTrue(rowWith(list, "北京").getTop() <= list.getDividerHeight());
+        search.setText("青岛");
+        ListView found = picker.findViewById(R.id.search_listView);
+        View[] row = new View[1];
+        AppDriver.idleUntil(() -> found.isShown() && (row[0] = rowWith(found, "青岛")) != null, 10);
+        found.performItemClick(row[0], found.getPositionForView(row[0]), 0);
+        OaPick.handBack(form, started, picker);
+        assertEquals("青岛", from.getText().toString());
+        assertEquals("370200", from.getTag());
+    }
+
+    private static View rowWith(ListView list, String word) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.provice_item);
+            if (name != null && name.isShown() && word.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Applying again from a reimbursement's detail (form -1, opened with its id) shows the saved form, its reason and picture. */

@@ -1,8 +1,10 @@
 package com.jalverix.quarolor.oa.activity;
 
 import android.Manifest;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
@@ -44,10 +46,17 @@ public class FieldSignInJobTest {
         fix.setAddress("山东省青岛市市南区香港中路10号");
         fix.setErrorCode(0);
         screen.onLocationChanged(fix);
-        ((EditText) screen.findViewById(R.id.remark)).setText("拜访客户");
+        // the remark stands with its word and hint; 签到 is a button, tapped by its word
+        EditText remark = screen.findViewById(R.id.remark);
+        TextView word = OaScreens.findText(screen.getWindow().getDecorView(), "外勤说明");
+        assertTrue(word != null && word.isShown() && word.getParent() == remark.getParent() && word.getRight() <= remark.getLeft());
+        assertEquals("请填写外勤说明", remark.getHint().toString());
+        remark.setText("拜访客户");
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppDriver.click(screen, R.id.sign);
+        TextView sign = OaScreens.findText(screen.getWindow().getDecorView(), "签到");
+        assertTrue(sign instanceof Button && sign.isShown());
+        AppDriver.click(sign);
 
         AppDriver.idleUntil(() -> !kept().isEmpty(), 20);
         JsonObject r = kept().get(0);
