@@ -115,11 +115,15 @@ public class ImInfoRoutes implements Routes {
      * head counts, and its employees) or the employees whose name or mobile holds searchKeyword (queryBy 0); the
      * employees paged by page (from 0) and size, the departments on the first page; total counts both. With no
      * queryBy (the related-company picker's search, EpSearchActivity) it is the keyword search, answered as
-     * data.body.userList, each row with the person's companies (companyList, RelatedCompanyUserEntity).
+     * data.body.userList, each row with the person's companies (companyList, RelatedCompanyUserEntity), over the
+     * company and its related companies. An employee of a related company (one group, as getComRelationCompanyList
+     * relates them) may ask too: the related list opens a company she is not in with her own employee id.
      */
     private Resp query(Req req) throws ApiError {
         String companyId = req.required("companyId");
-        if (uc.employeeOf(Json.str(uc.caller(req), "id"), companyId) == null) {
+        String callerId = Json.str(uc.caller(req), "id");
+        if (uc.employeeOf(callerId, companyId) == null
+                && uc.employeesOfUser(callerId).stream().noneMatch(e -> related(companyId, Json.str(e, "companyId")))) {
             throw new ApiError("306", "您不是该公司员工");
         }
         boolean byDepartment = "1".equals(req.param("queryBy"));
@@ -139,11 +143,22 @@ public class ImInfoRoutes implements Routes {
             }
         }
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
-        for (JsonObject e : uc.employeesOfCompany(companyId)) {
-            boolean hit = byDepartment ? Json.str(e, "deptId").equals(deptId)
-                    : Json.str(e, "name").contains(key) || Json.str(uc.user(Json.str(e, "userId")), "mobile").contains(key);
-            if (hit) {
-                found.add(e);
+        java.util.List<String> group = new java.util.ArrayList<>(java.util.List.of(companyId));
+        if (!req.has("queryBy")) {
+            for (JsonObject c : uc.store().all(UserCenterService.COMPANIES)) {
+                if (!Json.str(c, "id").equals(companyId) && related(companyId, Json.str(c, "id"))) {
+                    group.add(Json.str(c, "id"));
+                }
+            }
+        }
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (String cid : group) {
+            for (JsonObject e : uc.employeesOfCompany(cid)) {
+                boolean hit = byDepartment ? Json.str(e, "deptId").equals(deptId)
+                        : Json.str(e, "name").contains(key) || Json.str(uc.user(Json.str(e, "userId")), "mobile").contains(key);
+                if (hit && seen.add(Json.str(e, "userId"))) {
+                    found.add(e);
+                }
             }
         }
         int page = Kit.intOf(req.param("page"), 0);
@@ -164,6 +179,16 @@ public class ImInfoRoutes implements Routes {
         }
         return Resp.json(Json.obj("result", "true", "body", Json.obj("total", found.size() + departments.size(),
                 "departmentList", page == 0 ? departments : new JsonArray(), "userList", users)));
+    }
+
+    /** Whether the companies are one or of one group: one the other's parent, or both of one parent. */
+    private boolean related(String a, String b) {
+        JsonObject ca = uc.company(a), cb = uc.company(b);
+        if (ca == null || cb == null) {
+            return false;
+        }
+        String pa = Json.str(ca, "parentId"), pb = Json.str(cb, "parentId");
+        return a.equals(b) || pa.equals(b) || pb.equals(a) || !pa.isEmpty() && pa.equals(pb);
     }
 
     /** The peers of the user's one-to-one sessions that hold messages, the newest first (RecentUsersCallback). */

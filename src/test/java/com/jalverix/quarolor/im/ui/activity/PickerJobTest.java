@@ -91,7 +91,10 @@ public class PickerJobTest {
         assertTrue(organize.recyclerView.isShown());
     }
 
-    /** The related companies' picker (ChooseInRelatedCompanyActivity), from the company's contacts: its search finds a colleague by two characters of the name. */
+    /**
+     * The related companies' picker (ChooseInRelatedCompanyActivity), from the company's contacts: tapping 海川物流有限公司
+     * shows its department and people; its search finds a colleague, and a related company's person, by name.
+     */
     @Test
     public void relatedCompanyPickerSearches() {
         CompanyContactActivity company = ContactsJobTest.openCompany();
@@ -100,7 +103,16 @@ public class PickerJobTest {
         AppDriver.click(company, R.id.btRight);
         ChooseInRelatedCompanyActivity related = AppDriver.follow(ChooseInRelatedCompanyActivity.class, 5);
         AppDriver.settle(300);
-        assertEquals("海川物流有限公司", ((TextView) related.listView.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        TextView haichuan = related.listView.getChildAt(0).findViewById(R.id.name);
+        assertEquals("海川物流有限公司", haichuan.getText().toString());
+        AppDriver.drain();
+        tapAt(related.listView, haichuan);
+        QueryByOrganizeAct organize = AppDriver.follow(QueryByOrganizeAct.class, 5);
+        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "运输部") >= 0, 10);
+        tap(organize.recyclerView, organize.adapter, row(organize.adapter, organize.dataManager, "运输部"));
+        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "孙悦") >= 0, 10);
+        assertTrue(row(organize.adapter, organize.dataManager, "赵磊") >= 0);
+        assertTrue(organize.recyclerView.isShown());
         // its search row stands above the list
         assertTrue(top(related.findViewById(R.id.rl_root_search)) < top(related.listView));
         AppDriver.click(related, R.id.et_related_search);
@@ -114,6 +126,24 @@ public class PickerJobTest {
         assertEquals("取消", ((TextView) search.backView).getText().toString());
         assertEquals("李娜", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("青岚商贸有限公司", ((TextView) row.findViewById(R.id.tv_post)).getText().toString());
+        // a person of the related company is found too, with her company
+        search.searchEdit.setText("孙悦");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idleUntil(() -> search.listView.getChildAt(0) != null && search.listView.getChildAt(0).findViewById(R.id.tv_name) != null
+                && "孙悦".equals(((TextView) search.listView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()), 10);
+        assertEquals("海川物流有限公司", ((TextView) search.listView.getChildAt(0).findViewById(R.id.tv_post)).getText().toString());
+    }
+
+    /** A finger down and up on the list at the middle of the view shown in it (a row's word). */
+    private static void tapAt(View list, View word) {
+        int[] at = new int[2], in = new int[2];
+        word.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        float x = at[0] - in[0] + word.getWidth() / 2f, y = at[1] - in[1] + word.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(300);
     }
 
     /** An OA form's people picker (ChoosePersonOrDepartmentAct): a colleague ticked on its page comes back on the first 确定. */
