@@ -88,10 +88,12 @@ public class SubmitExpenseJobTest {
         ListView list = picker.findViewById(R.id.listView);
         AppDriver.idleUntil(() -> rowWith(list, "北京") != null, 10);
         assertTrue(rowWith(list, "北京").getTop() <= list.getDividerHeight());
-        search.setText("青岛");
+        search.setText("青");
+        search.append("岛");
         ListView found = picker.findViewById(R.id.search_listView);
         View[] row = new View[1];
         AppDriver.idleUntil(() -> found.isShown() && (row[0] = rowWith(found, "青岛")) != null, 10);
+        assertEquals("typed one character at a time, 青岛 is listed once", 1, found.getAdapter().getCount());
         found.performItemClick(row[0], found.getPositionForView(row[0]), 0);
         OaPick.handBack(form, started, picker);
         assertEquals("青岛", from.getText().toString());

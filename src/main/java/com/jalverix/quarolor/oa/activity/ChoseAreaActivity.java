@@ -259,8 +259,7 @@ public class ChoseAreaActivity extends BaseActivity implements
 				} else {
 					cityListView.setVisibility(View.GONE);
 					searchListView.setVisibility(View.VISIBLE);
-					// Results are appended without clearing first, so each non-empty edit adds the
-					// matches again on top of those already in searchResults.
+					searchResults.clear();
 					for (int i = 0; i < cities.size(); i++) {
 						// Matching is a plain substring test on the city name, so it is case
 						// sensitive and matches anywhere in the name.
