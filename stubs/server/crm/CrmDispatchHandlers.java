@@ -1083,7 +1083,12 @@ final class CrmDispatchHandlers {
         }
         List<String> products = new ArrayList<>();
         products.add(Json.str(t, "productId"));
+        // a named period (上午/下午/全天) comes apart from the date, which is sent with 00:00:00; a clock time (具体时间) is in the date
         String reservation = Json.str(f, "reservation_date");
+        String period = Json.str(f, "reservation_period");
+        if (!period.isEmpty() && !"具体时间".equals(period)) {
+            reservation = reservation.split(" ")[0] + " " + period;
+        }
         JsonObject d = crm.addDispatch(Json.str(t, "serviceId"), Json.str(t, "customerId"), Json.str(t, "addrId"), type,
                 products, engineer, Json.obj("question", Json.str(t, "question"), "remark", Json.str(f, "dispatch_note"),
                         "reservation", reservation, "urgency", Json.num(f, "urgency", 0)));

@@ -93,7 +93,7 @@ public class CrmLoginJobTest {
         }
     }
 
-    private static CrmLoginAct fill(CrmLoginAct login, String account, String password) {
+    static CrmLoginAct fill(CrmLoginAct login, String account, String password) {
         ((EditText) login.findViewById(R.id.userName_editText)).setText(account);
         ((EditText) login.findViewById(R.id.password_editText)).setText(password);
         tap(login.findViewById(R.id.ll_privacy));

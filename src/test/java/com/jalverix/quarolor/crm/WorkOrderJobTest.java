@@ -3,13 +3,17 @@ package com.jalverix.quarolor.crm;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmGrabBillAct;
+import com.jalverix.quarolor.crm.activity.CrmLoginAct;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
 import com.jalverix.quarolor.crm.activity.CrmSelectPersonnelAct;
 import com.jalverix.quarolor.crm.activity.CustomerActivity;
@@ -88,6 +92,17 @@ public class WorkOrderJobTest {
         CustomerJobTest.pickFirst(edit, CrmLoginJobTest.follow(WorkEditSelectList.class));
         CrmLoginJobTest.tap(form.messageNotificationLayout);
         CustomerJobTest.pickFirst(edit, CrmLoginJobTest.follow(WorkEditSelectList.class));
+        // the appointment's period picked anew (the call said 下午)
+        CrmLoginJobTest.tap(form.orderTimeIntervalLayout);
+        WorkEditSelectList periods = CrmLoginJobTest.follow(WorkEditSelectList.class);
+        CrmLoginJobTest.waitUntil(() -> periods.listAdapter.getCount() > 0, 10);
+        int p = 0;
+        while (!"全天".equals(periods.listAdapter.getItem(p).getNAME())) {
+            p++;
+        }
+        CrmLoginJobTest.tapRow(periods.findViewById(R.id.lv_crm), p);
+        CustomerJobTest.returnResult(edit, periods);
+        String day = form.orderTimeView.getText().toString();
         CrmLoginJobTest.tap(edit.findViewById(R.id.tvRight));
         String customer = Json.str(CrmLoginJobTest.row("crmCustomers", c -> "青岛鑫源五金商行".equals(Json.str(c, "cust_name"))), "id");
         CrmLoginJobTest.waitUntil(() -> !Json.str(CrmLoginJobTest.row("crmTelDispatches", t -> customer.equals(Json.str(t, "customerId"))), "dispatchId").isEmpty(), 10);
@@ -95,6 +110,22 @@ public class WorkOrderJobTest {
         // the order has the telephone dispatch's own type (防伪安装单), not the service mode picked (上门)
         assertEquals(Json.str(call, "serviceTypeId"), Json.str(CrmLoginJobTest.row("crmDispatches",
                 d -> Json.str(call, "dispatchId").equals(Json.str(d, "id"))), "serviceTypeId"));
+        // the order it made reads the day and the period under 预约时间: its engineer (陈静) opens it from the customer's 工单记录
+        CrmLoginJobTest.tap(main.findViewById(R.id.tab_mine));
+        CrmLoginJobTest.tap(main.mineFragment.logoutButton);
+        CrmLoginJobTest.confirmDialog();
+        CrmLoginAct login = CrmLoginJobTest.fill(CrmLoginJobTest.follow(CrmLoginAct.class), "13800000004", "Crm@2024");
+        CrmLoginJobTest.tap(login.findViewById(R.id.login_button));
+        CrmMainActivity chen = CrmLoginJobTest.follow(CrmMainActivity.class);
+        CusWOrderFragment orders = ordersTab(CustomerJobTest.openCustomer(chen, "青岛鑫源五金商行"));
+        int row2 = 0;
+        while (!Json.str(call, "dispatchId").equals(orders.adapter.getItem(row2).getDISPATCH_ID())) {
+            row2++;
+        }
+        CrmLoginJobTest.tap(orders.adapter.getView(row2, null, orders.listView).findViewById(R.id.check));
+        WorkInfoActivity order = CrmLoginJobTest.follow(WorkInfoActivity.class);
+        CrmLoginJobTest.waitUntil(() -> order.mainInfo != null, 10);
+        assertEquals(day + " 全天", order.mainFragment.reservationText.getText().toString());
     }
 
     @Test
@@ -117,20 +148,23 @@ public class WorkOrderJobTest {
     @Test
     public void transferHandsOrderToColleague() throws Exception {
         CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
-        CustomerActivity customer = CustomerJobTest.openCustomer(main, "青岛海川贸易有限公司");
-        // swiped to tab by tab, as a user does: the orders' page is laid out (as the neighbour page) before its list comes
-        customer.viewPager.setCurrentItem(2);
-        CrmLoginJobTest.settle();
-        customer.viewPager.setCurrentItem(3);
-        CusWOrderFragment orders = (CusWOrderFragment) customer.mFragments[3];
-        CrmLoginJobTest.waitUntil(() -> orders.adapter.getCount() > 0, 10);
+        CusWOrderFragment orders = ordersTab(CustomerJobTest.openCustomer(main, "青岛海川贸易有限公司"));
         String me = CrmLoginJobTest.crmUserId("13800000004");
         int row = 0;
         while (!("dispatch".equals(state(orders.adapter.getItem(row).getDISPATCH_ID())) && me.equals(orders.adapter.getItem(row).getPROCESSER_ID()))) {
             row++;
         }
         String dispatchId = orders.adapter.getItem(row).getDISPATCH_ID();
-        CrmLoginJobTest.tap(orders.adapter.getView(row, null, orders.listView).findViewById(R.id.check));
+        // the row, as wide as the list: each value stands right of its word, 查看详情 is a button
+        View orderRow = orders.adapter.getView(row, null, orders.listView);
+        orderRow.measure(View.MeasureSpec.makeMeasureSpec(orders.listView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        orderRow.layout(0, 0, orderRow.getMeasuredWidth(), orderRow.getMeasuredHeight());
+        View state = orderRow.findViewById(R.id.state);
+        TextView word = (TextView) ((ViewGroup) state.getParent()).getChildAt(0);
+        assertEquals("状态", word.getText().toString());
+        assertTrue(state.getLeft() >= word.getRight() && state.getTop() == word.getTop());
+        assertTrue(orderRow.findViewById(R.id.check) instanceof Button);
+        CrmLoginJobTest.tap(orderRow.findViewById(R.id.check));
         WorkInfoActivity info = CrmLoginJobTest.follow(WorkInfoActivity.class);
         CrmLoginJobTest.waitUntil(() -> info.mainInfo != null, 10);
         String type = Json.str(CrmLoginJobTest.row("crmDispatches", d -> Json.str(d, "id").equals(dispatchId)), "serviceTypeId");
@@ -154,6 +188,16 @@ public class WorkOrderJobTest {
         String colleague = CrmLoginJobTest.crmUserId("13800000002");
         CrmLoginJobTest.waitUntil(() -> colleague.equals(Json.str(CrmLoginJobTest.row("crmDispatches",
                 d -> Json.str(d, "id").equals(dispatchId)), "processerId")), 10);
+    }
+
+    /** The customer's 工单记录 tab, swiped to tab by tab as a user does: the orders' page is laid out (as the neighbour page) before its list comes. */
+    private static CusWOrderFragment ordersTab(CustomerActivity customer) {
+        customer.viewPager.setCurrentItem(2);
+        CrmLoginJobTest.settle();
+        customer.viewPager.setCurrentItem(3);
+        CusWOrderFragment orders = (CusWOrderFragment) customer.mFragments[3];
+        CrmLoginJobTest.waitUntil(() -> orders.adapter.getCount() > 0, 10);
+        return orders;
     }
 
     private static String state(String dispatchId) {
