@@ -29,8 +29,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Advance invoicing (tile ny0027): a new request for an ordinary VAT invoice (buyer, one line whose tax category and
- * rate are looked up from the goods' name) is kept by the OA server with its buyer, invoice type, amount and tax.
+ * Advance invoicing (tile ny0027): a new request for an electronic VAT invoice (buyer, one line whose tax category and
+ * rate are looked up from the goods' name) is kept by the OA server with its buyer, invoice type, notice phone and
+ * e-mail, amount and tax.
  */
 @RunWith(StandInRunner.class)
 public class AdvanceInvoiceJobTest {
@@ -56,7 +57,13 @@ public class AdvanceInvoiceJobTest {
         name.setText(buyer);
         ((EditText) form.findViewById(R.id.invoice_duty)).setText("91370200MA3D000002");
         ((EditText) form.findViewById(R.id.invoice_remark)).setText("三月办公用品");
-        OaPick.option(form, form.fragment.typeLayout, "增值税普通发票");
+        // the electronic type, tapped by its word on the type picker, asks for the phone and e-mail to notify
+        OaPick.option(form, form.fragment.typeLayout, "增值税电子普通发票");
+        assertEquals("增值税电子普通发票", form.fragment.typeText.getText().toString());
+        EditText phone = form.findViewById(R.id.invoice_phone);
+        assertTrue(phone.isShown());
+        phone.setText("13800000002");
+        ((EditText) form.findViewById(R.id.invoice_email)).setText("lina@qinglan.cn");
         ViewGroup line = (ViewGroup) form.fragment.detailContainer.getChildAt(0);
         TextView goods = line.findViewById(R.id.common_name);
         goods.setText("办公用品");
@@ -73,7 +80,9 @@ public class AdvanceInvoiceJobTest {
         JsonObject bill = kept(buyer);
         assertEquals("91370200MA3D000002", Json.str(bill, "gfNsrsbh"));
         assertEquals("三月办公用品", Json.str(bill, "remark"));
-        assertEquals("1", Json.str(bill, "bullType"));
+        assertEquals("3", Json.str(bill, "bullType"));
+        assertEquals("13800000002", Json.str(bill, "noticePhone"));
+        assertEquals("lina@qinglan.cn", Json.str(bill, "noticeEmail"));
         assertEquals("565.00", Json.str(bill, "amout"));
         assertEquals("65.00", Json.str(bill, "taxAmout"));
         JsonObject taxed = Json.array(bill, "taxPayments").get(0).getAsJsonObject();

@@ -22,6 +22,7 @@ import com.jalverix.quarolor.view.timewheel.WheelView;
 
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The pickers the OA forms open for a result, used as a user does, their answer handed back to the form. */
@@ -67,24 +68,38 @@ final class OaPick {
         handBack(form, started, wheel);
     }
 
-    /** Taps the view and picks the entry with the given label on the option list the form opens. */
+    /**
+     * Taps the view and, on the option list the form opens, taps the entry's visible word: the options stand one under
+     * another in full width, and the word stands inside its tappable row.
+     */
     static void option(Activity form, View tap, String label) {
         AppDriver.click(tap);
         Intent started = AppDriver.nextStarted(20);
         CommonSelectTypeActivity options = AppDriver.open(CommonSelectTypeActivity.class, started);
-        View[] row = new View[1];
+        LinearLayout list = CommonSelectTypeActivity.getTypeContainer(options);
+        TextView[] word = new TextView[1];
         AppDriver.idleUntil(() -> {
-            LinearLayout list = CommonSelectTypeActivity.getTypeContainer(options);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView text = list.getChildAt(i).findViewById(R.id.task_rank_tv);
                 if (label.equals(text.getText().toString())) {
-                    row[0] = list.getChildAt(i).findViewById(R.id.item_task_rank);
+                    word[0] = text;
                     return true;
                 }
             }
             return false;
         }, 20);
-        AppDriver.click(row[0]);
+        AppDriver.settle(300);
+        for (int i = 1; i < list.getChildCount(); i++) {
+            assertTrue("option " + i + " stands below the one before, full width", list.getChildAt(i).getTop()
+                    >= list.getChildAt(i - 1).getBottom() && list.getChildAt(i).getWidth() == list.getWidth());
+        }
+        assertTrue(label + " is shown", word[0].isShown() && word[0].getWidth() > 0);
+        View row = word[0];
+        while (!row.isClickable() && row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertTrue(label + " stands inside its tappable row", row.isClickable());
+        AppDriver.click(row);
         handBack(form, started, options);
     }
 
