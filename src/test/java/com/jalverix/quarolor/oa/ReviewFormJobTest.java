@@ -49,6 +49,13 @@ public class ReviewFormJobTest {
         AppDriver.idleUntil(() -> button(detail, "同意") != null, 20);
         assertTrue(detail.nameText.getText().toString(), detail.nameText.getText().toString().contains("李娜"));
         assertEquals("待审批", detail.statusText.getText().toString());
+        // under 查看审批流程 the record row names the approver and state, 回复 at its right on the same line
+        AppDriver.idleUntil(() -> detail.approvalFragment.getAdapter() != null && detail.approvalFragment.getAdapter().getCount() > 0, 20);
+        AppDriver.settle(500);
+        View record = ((android.widget.ListView) detail.approvalFragment.getView().findViewById(R.id.listview)).getChildAt(0);
+        TextView state = record.findViewById(R.id.title), replay = record.findViewById(R.id.replay);
+        assertEquals("周明:待审批", state.getText().toString());
+        assertTrue(replay.getParent() == state.getParent() && replay.getLeft() >= state.getRight() && state.isShown());
 
         AppDriver.click(button(detail, "同意"));
         ApproveIdeaActV2 idea = AppDriver.follow(ApproveIdeaActV2.class, 20);
@@ -118,6 +125,13 @@ public class ReviewFormJobTest {
         AppDriver.idleUntil(() -> button(detail, "回复") != null, 20);
         AppDriver.click(button(detail, "回复"));
         ApproveReplyAct reply = AppDriver.follow(ApproveReplyAct.class, 20);
+        // the reply input says what it takes and stands above 提交
+        EditText words = reply.findViewById(R.id.et_oa_reason);
+        int[] at = new int[2], send = new int[2];
+        words.getLocationInWindow(at);
+        reply.findViewById(R.id.confirm).getLocationInWindow(send);
+        assertEquals("请输入回复内容", String.valueOf(words.getHint()));
+        assertTrue(words.isShown() && at[1] + words.getHeight() <= send[1]);
         ((EditText) reply.findViewById(R.id.et_oa_reason)).setText("周总，会务下周开始，请尽快审批");
         AppDriver.click(reply, R.id.confirm);
         AppDriver.idleUntil(() -> Json.array(OaStandIn.form(formId), "replies").size() == 1, 20);

@@ -99,6 +99,16 @@ public class SubmitExpenseJobTest {
         NewReimbursementFragment sheet = (NewReimbursementFragment) AppDriver.fragment(form, R.id.fragment_container);
         AppDriver.idleUntil(() -> sheet.getPayeeInfo() != null && !sheet.getPayeeName().isEmpty(), 20);
         assertWordBeside("收款账户", form.findViewById(R.id.tv_pay_account), "陈静");
+        // the payee row opens 收款帐号, each of its inputs with its word: the saved name beside 银行户名, the bank beside 开户银行
+        AppDriver.click(form, R.id.ll_pay_acc);
+        Intent opened = AppDriver.nextStarted(20);
+        com.jalverix.quarolor.oa.activity.CollectionAccountEditAct account =
+                AppDriver.open(com.jalverix.quarolor.oa.activity.CollectionAccountEditAct.class, opened);
+        AppDriver.settle(300);
+        assertWordBeside("银行户名", account.findViewById(R.id.et_bank_acc_name), "陈静");
+        assertWordBeside("开户银行", account.findViewById(R.id.tv_open_bank), "工商银行");
+        account.finish();
+        OaPick.handBack(form, opened, account);
 
         AppDriver.click(sheet.requireView().findViewById(R.id.ll_add));
         Intent started = AppDriver.nextStarted(10);
