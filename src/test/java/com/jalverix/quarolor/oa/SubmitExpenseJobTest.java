@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.AddRbDetailedActivity;
 import com.jalverix.quarolor.oa.activity.ChargeTypeActivity;
+import com.jalverix.quarolor.oa.activity.ChoseAreaActivity;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
@@ -66,6 +67,49 @@ public class SubmitExpenseJobTest {
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(OaForms.current(f), "employeeId"));
     }
 
+    /**
+     * A travel line's departure city (报销, type 出差): the city picker's search box finds the typed city in its list
+     * beside the letter bar; tapping the city there puts it on the line.
+     */
+    @Test
+    public void travelLineTakesACitySearchedOnThePicker() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 2,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(500);
+        TextView from = form.reimburseFragment.detailContainer.getChildAt(0).findViewById(R.id.leave_for);
+        AppDriver.click(from);
+        Intent started = AppDriver.nextStarted(10);
+        ChoseAreaActivity picker = AppDriver.open(ChoseAreaActivity.class, started);
+        AppDriver.idleUntil(() -> !picker.getAllCities().isEmpty(), 20);
+        EditText search = picker.findViewById(R.id.search_city);
+        assertTrue(search.isShown() && picker.findViewById(R.id.sideBar).isShown());
+        // the hidden header (recent and hot cities) leaves no blank above the cities
+        ListView list = picker.findViewById(R.id.listView);
+        AppDriver.idleUntil(() -> rowWith(list, "北京") != null, 10);
+        assertTrue(rowWith(list, "北京").getTop() <= list.getDividerHeight());
+        search.setText("青");
+        search.append("岛");
+        ListView found = picker.findViewById(R.id.search_listView);
+        View[] row = new View[1];
+        AppDriver.idleUntil(() -> found.isShown() && (row[0] = rowWith(found, "青岛")) != null, 10);
+        assertEquals("typed one character at a time, 青岛 is listed once", 1, found.getAdapter().getCount());
+        found.performItemClick(row[0], found.getPositionForView(row[0]), 0);
+        OaPick.handBack(form, started, picker);
+        assertEquals("青岛", from.getText().toString());
+        assertEquals("370200", from.getTag());
+    }
+
+    private static View rowWith(ListView list, String word) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.provice_item);
+            if (name != null && name.isShown() && word.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Applying again from a reimbursement's detail (form -1, opened with its id) shows the saved form, its reason and picture. */
     @Test
     public void reimbursementOpensAgainWithItsSavedForm() {
@@ -99,6 +143,16 @@ public class SubmitExpenseJobTest {
         NewReimbursementFragment sheet = (NewReimbursementFragment) AppDriver.fragment(form, R.id.fragment_container);
         AppDriver.idleUntil(() -> sheet.getPayeeInfo() != null && !sheet.getPayeeName().isEmpty(), 20);
         assertWordBeside("收款账户", form.findViewById(R.id.tv_pay_account), "陈静");
+        // the payee row opens 收款帐号, each of its inputs with its word: the saved name beside 银行户名, the bank beside 开户银行
+        AppDriver.click(form, R.id.ll_pay_acc);
+        Intent opened = AppDriver.nextStarted(20);
+        com.jalverix.quarolor.oa.activity.CollectionAccountEditAct account =
+                AppDriver.open(com.jalverix.quarolor.oa.activity.CollectionAccountEditAct.class, opened);
+        AppDriver.settle(300);
+        assertWordBeside("银行户名", account.findViewById(R.id.et_bank_acc_name), "陈静");
+        assertWordBeside("开户银行", account.findViewById(R.id.tv_open_bank), "工商银行");
+        account.finish();
+        OaPick.handBack(form, opened, account);
 
         AppDriver.click(sheet.requireView().findViewById(R.id.ll_add));
         Intent started = AppDriver.nextStarted(10);
