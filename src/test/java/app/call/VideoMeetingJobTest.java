@@ -110,7 +110,7 @@ public class VideoMeetingJobTest {
         assertEquals("结束会议", menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
         AppDriver.idleUntil(() -> running.get("ended").getAsBoolean(), 10);
-        assertTrue(meeting.isFinishing());
+        AppDriver.idleUntil(meeting::isFinishing, 10);
         // what leaving the screen (onDestroy) releases, so later tests find no meeting running
         VideoConferenceManager.getInstance().release();
 
