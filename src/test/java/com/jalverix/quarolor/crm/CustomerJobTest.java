@@ -103,12 +103,15 @@ public class CustomerJobTest {
         CrmLoginJobTest.tap(add.findViewById(R.id.btn_save));
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmRemarks", r -> Json.str(r, "remark").startsWith(remark)) != null, 10);
         assertEquals("下月再访", Json.str(CrmLoginJobTest.row("crmRemarks", r -> Json.str(r, "remark").startsWith(remark)), "annotations"));
-        // the remark's row shows the annotation beside its word
-        remarks.resetAndLoad();
+        // the list reloads on its own after the save; the remark's row shows the annotation beside its word
         CrmLoginJobTest.waitUntil(() -> remarkRow(remarks) != null, 10);
         TextView annotations = remarkRow(remarks).findViewById(R.id.tv_annotations);
         assertEquals("下月再访", annotations.getText().toString());
         assertEquals("批注：", ((TextView) ((ViewGroup) annotations.getParent()).getChildAt(0)).getText().toString());
+        // the reloaded list shows the new remark once
+        AppDriver.settle(1000);
+        assertEquals(1, java.util.stream.IntStream.range(0, remarks.listView.getChildCount()).mapToObj(i -> (TextView) remarks.listView.getChildAt(i).findViewById(R.id.content))
+                .filter(t -> t != null && t.isShown() && t.getText().toString().startsWith(remark)).count());
     }
 
     private static View remarkRow(CusCustomerRemarkFg remarks) {
