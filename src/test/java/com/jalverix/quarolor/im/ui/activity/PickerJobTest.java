@@ -113,6 +113,18 @@ public class PickerJobTest {
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "孙悦") >= 0, 10);
         assertTrue(row(organize.adapter, organize.dataManager, "赵磊") >= 0);
         assertTrue(organize.recyclerView.isShown());
+        // a person's row spans the list, so 赵磊's 部门-职位 reads whole beside his name
+        View zhao = word(organize.recyclerView, "赵磊");
+        while (zhao.getParent() != organize.recyclerView) {
+            zhao = (View) zhao.getParent();
+        }
+        assertEquals("运输部-经理", ((TextView) zhao.findViewById(R.id.describle)).getText().toString());
+        assertTrue(zhao.getWidth() > organize.recyclerView.getWidth() * 9 / 10);
+        // 搜索 is one bar right over the department trail; tapping its word opens the search field
+        View bar = organize.findViewById(R.id.ll_search);
+        assertEquals(top(bar) + bar.getHeight(), top(organize.organizeLayout));
+        tapAt(organize.findViewById(android.R.id.content), word(bar, "搜索"));
+        assertTrue(organize.findViewById(R.id.et_search).isShown());
         // its search row stands above the list
         assertTrue(top(related.findViewById(R.id.rl_root_search)) < top(related.listView));
         AppDriver.click(related, R.id.et_related_search);
@@ -168,6 +180,20 @@ public class PickerJobTest {
         assertTrue(picker.isFinishing());
         ArrayList<SortItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("makeCopyList");
         assertEquals("周明", picked.get(0).getName());
+    }
+
+    /** The shown text view under root that reads the text. */
+    private static TextView word(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView found = word(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Where the view's top is drawn in its window. */
