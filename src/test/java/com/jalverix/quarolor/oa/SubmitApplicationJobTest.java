@@ -125,7 +125,9 @@ public class SubmitApplicationJobTest {
         List<String> to = OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.end_time), 0, 1);
         String end = to.get(0) + " " + to.get(1).replace("时", "") + ":00";
         assertEquals(end, ((TextView) rows.getChildAt(0).findViewById(R.id.end_time)).getText().toString());
-        OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.transport), 0, 0);
+        String transport = OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.transport), 0, 0).get(0);
+        // the transport row reads its word and the picked value, no longer the 选择交通工具 prompt beside it
+        assertEquals("交通工具 " + transport, words(rows.getChildAt(0).findViewById(R.id.transport)));
         AppDriver.click(form.businessFragment.getView().findViewById(R.id.range));
         Intent started = AppDriver.nextStarted(20);
         CalendarListActivity days = AppDriver.open(CalendarListActivity.class, started);
@@ -142,6 +144,20 @@ public class SubmitApplicationJobTest {
         SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         assertEquals(String.valueOf(minutes.parse(start).getTime()), Json.str(trip, "dtFromTime"));
         assertEquals(String.valueOf(minutes.parse(end).getTime()), Json.str(trip, "dtArriveTime"));
+    }
+
+    /** The words a user reads in a view: its shown texts, one space apart. */
+    private static String words(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            String text = child.getVisibility() == View.VISIBLE ? words(child) : "";
+            all.append(all.length() > 0 && !text.isEmpty() ? " " : "").append(text);
+        }
+        return all.toString();
     }
 
     /** The first day cell shown after today on the calendar (its return day). */
