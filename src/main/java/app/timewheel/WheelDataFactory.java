@@ -128,12 +128,12 @@ public class WheelDataFactory {
         return single(new TDataWVInfo(numbers(24, ""), Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
     }
 
-    /** An hour column ("08") and a minute column ("30"), now selected. */
+    /** An hour column ("08时") and a minute column ("30分"), now selected; the caller drops each value's last character. */
     public static ArrayList<TDataWVInfo> getMinuteWheel() {
         Calendar now = Calendar.getInstance();
         ArrayList<TDataWVInfo> list = new ArrayList<>();
-        list.add(new TDataWVInfo(numbers(24, ""), now.get(Calendar.HOUR_OF_DAY)));
-        list.add(new TDataWVInfo(numbers(60, ""), now.get(Calendar.MINUTE)));
+        list.add(new TDataWVInfo(numbers(24, "时"), now.get(Calendar.HOUR_OF_DAY)));
+        list.add(new TDataWVInfo(numbers(60, "分"), now.get(Calendar.MINUTE)));
         return list;
     }
 

@@ -3,6 +3,7 @@ package com.jalverix.quarolor.oa;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,11 +77,20 @@ final class OaPick {
      * stands (0: as it opens) and confirms; gives back the values the wheel handed to the form.
      */
     static List<String> wheelOn(Activity form, View tap, int column, int rows) {
+        return wheelTurned(form, tap, column, rows, false);
+    }
+
+    /** As wheelOn, but turns the given column to the given row (counted from its top). */
+    static List<String> wheelAt(Activity form, View tap, int column, int row) {
+        return wheelTurned(form, tap, column, row, true);
+    }
+
+    private static List<String> wheelTurned(Activity form, View tap, int column, int rows, boolean fromTop) {
         AppDriver.click(tap);
         Intent started = AppDriver.nextStarted(20);
         TimeWheelActivityV2 wheel = AppDriver.open(TimeWheelActivityV2.class, started);
         WheelView turned = (WheelView) wheel.scrollLayout.getChildAt(column);
-        turned.setCurrentItem(turned.getCurrentItem() + rows);
+        turned.setCurrentItem((fromTop ? 0 : turned.getCurrentItem()) + rows);
         AppDriver.click(wheel, R.id.btn_sure);
         List<String> values = new ArrayList<>();
         for (TResultDataWVInfo v : shadowOf(wheel).getResultIntent().<TResultDataWVInfo>getParcelableArrayListExtra("FullTime")) {
@@ -134,6 +144,45 @@ final class OaPick {
         assertTrue(label + " stands inside its tappable row", row.isClickable());
         AppDriver.click(row);
         handBack(form, started, options);
+    }
+
+    /**
+     * The tappable row that holds the visible word: the word's nearest clickable ancestor inside root (the word is
+     * shown; no such row fails).
+     */
+    static View rowOf(View root, String word) {
+        TextView text = shownText(root, word);
+        assertTrue(word + " is shown", text != null);
+        View row = text;
+        while (!row.isClickable() && row != root) {
+            row = (View) row.getParent();
+        }
+        assertTrue(word + " stands inside its tappable row", row.isClickable());
+        return row;
+    }
+
+    /** Checks that the word is shown on the same line as the value, left of it, inside the row. */
+    static void besideItsWord(View row, String word, TextView value) {
+        TextView label = shownText(row, word);
+        int[] w = new int[2];
+        int[] v = new int[2];
+        label.getLocationInWindow(w);
+        value.getLocationInWindow(v);
+        assertTrue(word + " shows its value " + value.getText() + " beside it", value.isShown() && value.getWidth() > 0
+                && w[0] + label.getWidth() <= v[0] && w[1] < v[1] + value.getHeight() && v[1] < w[1] + label.getHeight());
+    }
+
+    private static TextView shownText(View view, String word) {
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText()) && view.isShown() && view.getWidth() > 0) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void handBack(Activity form, Intent started, Activity picker) {

@@ -87,11 +87,13 @@ public class SubmitApplicationJobTest {
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
         AppDriver.settle(800);
         ListView rows = form.overWorkFragment.getView().findViewById(R.id.overwork_list);
-        List<String> from = OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.start), 0, 0);
+        List<String> from = OaPick.wheelOn(form, OaPick.rowOf(rows.getChildAt(0), "开始时间"), 0, 0);
         assertEquals(3, from.size());
         String start = from.get(0) + " " + from.get(1).replace("时", "") + ":" + from.get(2);
-        assertEquals(start, ((TextView) rows.getChildAt(0).findViewById(R.id.overwork_id_start)).getText().toString());
-        List<String> to = OaPick.wheelOn(form, rows.getChildAt(0).findViewById(R.id.end), 0, 1);
+        View startRow = OaPick.rowOf(rows.getChildAt(0), "开始时间");
+        assertEquals(start, ((TextView) startRow.findViewById(R.id.overwork_id_start)).getText().toString());
+        OaPick.besideItsWord(startRow, "开始时间", startRow.findViewById(R.id.overwork_id_start));
+        List<String> to = OaPick.wheelOn(form, OaPick.rowOf(rows.getChildAt(0), "结束时间"), 0, 1);
         String end = to.get(0) + " " + to.get(1).replace("时", "") + ":" + to.get(2);
         assertEquals(end, ((TextView) rows.getChildAt(0).findViewById(R.id.overwork_id_end)).getText().toString());
         String reason = "周末盘点加班 " + System.nanoTime();
@@ -102,6 +104,38 @@ public class SubmitApplicationJobTest {
         AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
         String kept = OaStandIn.formWithRemark(reason).toString();
         assertTrue(kept, kept.contains(start) && kept.contains(end));
+    }
+
+    /**
+     * The out-of-office form (外出, type 11): its date, start and end are picked on the wheel through their words (the
+     * start at 09 and the end at 17 on the hour column), the start row reads its time beside its word, the row counts
+     * 8 hours, and the form is kept with them.
+     */
+    @Test
+    public void outingPickedOnTheWheelIsKept() {
+        AppDriver.login("13800000003", "Wang@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 11,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(800);
+        ListView rows = form.outBusinessFragment.getView().findViewById(R.id.overwork_list);
+        String date = OaPick.wheelOn(form, OaPick.rowOf(rows.getChildAt(0), "外出日期"), 0, 1).get(0);
+        List<String> from = OaPick.wheelAt(form, OaPick.rowOf(rows.getChildAt(0), "开始时间"), 0, 9);
+        String start = "09:" + from.get(1).replace("分", "");
+        List<String> to = OaPick.wheelAt(form, OaPick.rowOf(rows.getChildAt(0), "结束时间"), 0, 17);
+        String end = "17:" + to.get(1).replace("分", "");
+        View startRow = OaPick.rowOf(rows.getChildAt(0), "开始时间");
+        assertEquals(start, ((TextView) startRow.findViewById(R.id.overwork_id_start)).getText().toString());
+        OaPick.besideItsWord(startRow, "开始时间", startRow.findViewById(R.id.overwork_id_start));
+        assertEquals(end, ((TextView) rows.getChildAt(0).findViewById(R.id.overwork_id_end)).getText().toString());
+        assertEquals("8小时", ((TextView) rows.getChildAt(0).findViewById(R.id.oubusiness_id_time)).getText().toString());
+        String reason = "去客户处送样品 " + System.nanoTime();
+        form.etRemark.setText(reason);
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "周明");
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+
+        AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
+        String kept = OaStandIn.formWithRemark(reason).toString();
+        assertTrue(kept, kept.contains(date) && kept.contains(start) && kept.contains(end));
     }
 
     /**
