@@ -109,44 +109,25 @@ public class MessageUtils {
     public static InputStream restoreInputStream(final IMAPMessage m, final String bodyPart, final MessageRetrievalListener listener) throws MessagingException, IOException {
         IMAPBodyPart part = restoreIMAPBodyPart(m, bodyPart, true, listener);
         InputStream in = part.getInputStream();
-        return listener == null ? in : new ProgressInputStream(in, getDecodedSize(part), listener);
-    }
-
-    /** Reports the bytes read to the listener, and stops reading when it answers false. */
-    private static class ProgressInputStream extends java.io.FilterInputStream {
-        private final int total;
-        private final MessageRetrievalListener listener;
-        private int count;
-
-        ProgressInputStream(InputStream in, int total, MessageRetrievalListener listener) {
-            super(in);
-            this.total = Math.max(total, 0);
-            this.listener = listener;
+        if (listener == null) {
+            return in;
         }
-
-        private int report(int n) throws IOException {
-            if (n > 0) {
-                count += n;
-                if (!listener.loadAttachmentProgress(count, total)) {
+        // With a listener the part is retrieved here, reporting the bytes so far; false from the
+        // listener stops it. The caller gets the retrieved bytes.
+        int total = Math.max(getDecodedSize(part), 0);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(Math.max(total, 32));
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                if (!listener.loadAttachmentProgress(out.size(), total)) {
                     throw new IOException("download cancelled");
                 }
             }
-            return n;
+        } finally {
+            in.close();
         }
-
-        @Override
-        public int read() throws IOException {
-            int b = super.read();
-            if (b >= 0) {
-                report(1);
-            }
-            return b;
-        }
-
-        @Override
-        public int read(byte[] b, int off, int len) throws IOException {
-            return report(super.read(b, off, len));
-        }
+        return new java.io.ByteArrayInputStream(out.toByteArray());
     }
 
 }

@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.mail.MailSettingStore;
 import app.prefs.LoginPrefs;
@@ -137,6 +138,31 @@ public class MailJobTest {
         // the file's size stands under its name
         AppDriver.settle(300);
         assertTrue(download.findViewById(R.id.file_size).isShown() && download.findViewById(R.id.file_name).getBottom() <= download.findViewById(R.id.file_size).getTop());
+    }
+
+    /** An attachment of a large mail (2 MB and more) is fetched from the server, and can be cancelled while it is. */
+    @Test
+    public void cancelLargeAttachmentDownload() throws Exception {
+        String subject = "年度报表" + System.nanoTime();
+        byte[] big = new byte[6000000];
+        Arrays.fill(big, (byte) 'a');
+        GreenMailUtil.sendAttachmentEmail(address, "li@mail.test", subject, "请查收附件", big, "text/plain", "year.txt", "报表", smtp());
+        bound();
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
+        InBoxActivity inbox = AppDriver.follow(InBoxActivity.class, 5);
+        ListView list = inbox.findViewById(R.id.listView);
+        AppDriver.idleUntil(() -> InBoxActivity.getMails(inbox).stream().anyMatch(m -> subject.equals(m.getSubject())), 30);
+        int row = InBoxActivity.getMails(inbox).indexOf(InBoxActivity.getMails(inbox).stream().filter(m -> subject.equals(m.getSubject())).findFirst().get());
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        MailDetailActivity detail = AppDriver.follow(MailDetailActivity.class, 5);
+        AccessoryExpandView files = detail.findViewById(R.id.email_files);
+        AppDriver.idleUntil(() -> AccessoryExpandView.getRightListener(files) != null, 30);
+        AccessoryExpandView.getRightListener(files).onRightClick(0);
+        AttachDownLoadActivity download = AppDriver.follow(AttachDownLoadActivity.class, 5);
+        // while it is fetched the cancel icon stands beside the progress bar; tapped, it stops the fetch and closes the screen
+        assertTrue(download.findViewById(R.id.cancel_action).isShown());
+        AppDriver.click(download, R.id.cancel_action);
+        AppDriver.idleUntil(download::isFinishing, 30);
     }
 
     /** A new mail with a picked file reaches the recipient's mailbox with its attachment. */
