@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
@@ -82,6 +84,15 @@ public class AiAssistantJobTest {
             }
             throw new AssertionError(all.toString(), e);
         }
+        AppDriver.settle(1000);
+        // the assistant's reply stands in its bubble right of its avatar; the question in a bubble that wraps it, left of the user's avatar
+        View reply = shown(R.id.ai_msg, "青岚商贸有限公司共有");
+        View beside = ((ViewGroup) reply.getParent()).getChildAt(0);
+        assertTrue(beside instanceof ImageView && beside.isShown() && beside.getRight() <= reply.getLeft());
+        View question = shown(R.id.my_msg, "公司有多少人");
+        View bubble = (View) question.getParent();
+        View avatar = ((View) bubble.getParent()).findViewById(R.id.my_avatar);
+        assertTrue(bubble.getRight() <= avatar.getLeft() && bubble.getWidth() < assistant.msgRecycler.getWidth() / 2);
     }
 
     /**
@@ -172,6 +183,17 @@ public class AiAssistantJobTest {
         Object store = StandInRunner.server().store();
         Object row = store.getClass().getMethod("get", String.class, String.class).invoke(store, "secretSettings", "main");
         row.getClass().getMethod("addProperty", String.class, String.class).invoke(row, "appKey", key);
+    }
+
+    /** The shown text view of the given id in the assistant's list whose text starts with the given words. */
+    private View shown(int id, String words) {
+        for (int i = 0; i < assistant.msgRecycler.getChildCount(); i++) {
+            TextView text = assistant.msgRecycler.getChildAt(i).findViewById(id);
+            if (text != null && text.isShown() && text.getText().toString().startsWith(words)) {
+                return text;
+            }
+        }
+        throw new AssertionError("no row reads " + words);
     }
 
     /** The fallback answer's row as the assistant's list shows it; null while none. */
