@@ -180,7 +180,7 @@ public class OaAttendanceRoutes implements Routes {
                 continue;
             }
             body.add(Json.obj("formId", Json.str(f, "id"), "billCode", Json.str(f, "billCode"), "rname", forms.formTypeName(f),
-                    "statues", String.valueOf(OaForms.status(f)), "detailUrl", ""));
+                    "statues", OaFormRoutes.statusText(OaForms.status(f)), "detailUrl", ""));
         }
         JsonArray records = new JsonArray();
         for (JsonObject r : recordsOf(Json.str(emp, "id"), date)) {

@@ -513,7 +513,7 @@ public class OaForms {
             case 9: {
                 JsonArray list = new JsonArray();
                 list.add(Json.obj("id", id, "formid", id, "attendancedate", Json.str(d, "attendanceDate"),
-                        "istatus", Json.str(d, "status"), "attendancetime", Json.str(d, "attendanceTime"),
+                        "istatus", attendStatusText(Json.str(d, "status")), "attendancetime", Json.str(d, "attendanceTime"),
                         "abnormalTime", Json.str(d, "abnormalTime")));
                 o.add("attenApplicationList", list);
                 o.addProperty("attendancedate", Json.str(d, "attendanceDate"));
@@ -818,6 +818,11 @@ public class OaForms {
 
     static double num(String s) {
         return OaCore.toDouble(s);
+    }
+
+    /** An exception form's punch status (-1, 2, 3 as the app sends it) in the words its form shows. */
+    static String attendStatusText(String status) {
+        return "-1".equals(status) ? "未打卡" : "2".equals(status) ? "迟到" : "3".equals(status) ? "早退" : status;
     }
 
     /** A date the app sent as epoch millis, as text ("yyyy-MM-dd HH:mm"); other text as sent. */

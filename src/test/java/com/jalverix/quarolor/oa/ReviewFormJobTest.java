@@ -92,6 +92,24 @@ public class ReviewFormJobTest {
         assertTrue(word.getParent() == received.getParent() && word.isShown() && word.getRight() <= received.getLeft());
     }
 
+    /** An attendance-exception form's detail shows each value beside its word, e.g. the punch time beside 实际时间. */
+    @Test
+    public void approverSeesAttendanceExceptionWithItsWords() {
+        String formId = OaStandIn.waitingFor("13800000004", "13800000002", 9, Json.obj("attendanceDate", "2026-12-01",
+                "status", "2", "attendanceTime", "09:25", "abnormalTime", "2026-12-01 09:25"), "地铁故障晚到 " + System.nanoTime());
+        AppDriver.login("13800000002", "LiNa@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 9));
+        AppDriver.idleUntil(() -> detail.findViewById(R.id.act_time) != null, 20);
+        AppDriver.settle(300);
+        TextView time = detail.findViewById(R.id.act_time), word = detail.findViewById(R.id.tv3);
+        assertEquals("09:25", time.getText().toString());
+        assertEquals("实际时间", word.getText().toString());
+        assertTrue(word.getParent() == time.getParent() && word.isShown() && word.getRight() <= time.getLeft());
+        assertEquals("迟到", ((TextView) detail.findViewById(R.id.tv_error_qk)).getText().toString());
+    }
+
     /** Passing a form on (转审批) to a colleague puts it in the colleague's 待我审批. */
     @Test
     public void approverPassesFormOn() {

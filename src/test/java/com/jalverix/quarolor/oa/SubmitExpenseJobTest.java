@@ -255,6 +255,9 @@ public class SubmitExpenseJobTest {
         assertEquals("打车", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "cReimbursementName"));
         assertEquals("45.00", Json.str(Json.array(detail, "items").get(0).getAsJsonObject(), "iAmt"));
 
+        // an invoice linked to the form (as the invoice picker keeps it)
+        detail.add("bills", Json.arr(List.of(Json.obj("cBillId", "bill-" + System.nanoTime(), "IbillAmount", "45.00",
+                "cBillingParty", "青岛顺达出租汽车有限公司", "dtDate", "2026-12-01"))));
         // the approver's detail shows each value of the line beside its word, as the form names it
         AppDriver.login("13800000002", "LiNa@2024");
         EntryDetailActivity shown = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
@@ -266,6 +269,18 @@ public class SubmitExpenseJobTest {
         assertEquals("报销金额", word.getText().toString());
         assertTrue(word.getParent() == amount.getParent() && word.isShown() && word.getRight() <= amount.getLeft());
         assertWordBeside("报销事由", shown.findViewById(R.id.tv_reim_comment), reason);
+        // 关联发票 lists the linked invoice: its seller with the amount at its right, the date under them
+        AppDriver.click(shown, R.id.link_invoice);
+        com.jalverix.quarolor.oa.activity.LinkedIInFromDetailActivity invoices =
+                AppDriver.follow(com.jalverix.quarolor.oa.activity.LinkedIInFromDetailActivity.class, 10);
+        AppDriver.settle(300);
+        TextView seller = invoices.findViewById(R.id.commercial_name), money = invoices.findViewById(R.id.declare_money);
+        assertEquals("青岛顺达出租汽车有限公司", seller.getText().toString());
+        int[] s = new int[2], m = new int[2], d = new int[2];
+        seller.getLocationInWindow(s);
+        money.getLocationInWindow(m);
+        invoices.findViewById(R.id.declare_date).getLocationInWindow(d);
+        assertTrue(m[0] >= s[0] + seller.getWidth() && Math.abs(m[1] - s[1]) < 10 && d[1] > s[1]);
     }
 
     /**

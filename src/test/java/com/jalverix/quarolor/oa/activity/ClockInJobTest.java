@@ -13,10 +13,15 @@ import com.jalverix.quarolor.testing.StandInRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import standin.server.Json;
 import standin.server.oa.OaAttendanceRoutes;
+import standin.server.oa.OaCore;
+import standin.server.oa.OaForms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +74,14 @@ public class ClockInJobTest {
         slot.findViewById(R.id.location).getLocationInWindow(site);
         assertTrue(icon[0] < at[0] && Math.abs(icon[1] - at[1]) < 12 && site[0] == at[0] && site[1] > at[1]);
 
+        // an exception form 王强 filed for today (as its submit route keeps it), waiting for approval
+        OaCore.Who wang = new OaCore.Who();
+        wang.empId = OaScreens.employeeId("13800000003");
+        wang.companyId = Json.str(kept, "companyId");
+        JsonObject form = StandInRunner.server().service(OaForms.class).newForm(wang, 9);
+        form.add("detail", Json.obj("attendanceDate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), "status", "2"));
+        StandInRunner.server().store().insert(OaForms.FORMS, form);
+
         // the records show the month's counts in one row, and the punch's state beside its time
         AppDriver.settle(600);
         AppDriver.click(screen, R.id.btRight2);
@@ -81,6 +94,15 @@ public class ClockInJobTest {
         month.findViewById(R.id.first_attd_time).getLocationInWindow(time);
         assertTrue(normal[1] == absence[1] && normal[0] < absence[0]);
         assertTrue(state[0] < time[0] && Math.abs(state[1] - time[1]) < 10);
+        // the day's forms list the exception form: its kind with its state at the right of the same row
+        AppDriver.idleUntil(() -> OaScreens.findText(month, "审批中") != null, 20);
+        AppDriver.settle(300);
+        TextView kind = month.findViewById(R.id.tv_bill_name), shown = OaScreens.findText(month, "审批中");
+        int[] k = new int[2], st = new int[2];
+        kind.getLocationInWindow(k);
+        shown.getLocationInWindow(st);
+        assertTrue(kind.getText().toString().contains("考勤异常"));
+        assertTrue(st[0] >= k[0] + kind.getWidth() && Math.abs(st[1] - k[1]) < 30);
     }
 
     /** A fix farther from every site than the rule's range (500 m, plus 50 m leeway) keeps the button from punching. */

@@ -64,6 +64,14 @@ public class TaskJobTest {
         OaScreens.clickByListener(tasks.getWindow().getDecorView(), TaskItemClickListener.class);
         TaskDetailActivity detail = AppDriver.follow(TaskDetailActivity.class, 10);
         AppDriver.idleUntil(() -> OaScreens.findText(detail.bottomLayout, "编辑") != null, 20);
+        // the bar's "..." opens a menu of the other actions, each a row across the menu, on the menu's own ground
+        AppDriver.click(button(detail, "..."));
+        View menu = detail.buttonMenu.popupWindow.getContentView();
+        AppDriver.draw(menu);
+        TextView off = OaScreens.findText(menu, "关闭"), forward = OaScreens.findText(menu, "转发");
+        assertTrue(off.isShown() && forward.isShown() && menu.getBackground() != null);
+        assertTrue(off.getWidth() == forward.getWidth() && off.getWidth() >= menu.getWidth() - 2 && off.getHeight() >= 40);
+        detail.buttonMenu.dismissPopup();
         // the executors' list shows each one's progress beside the name
         AppDriver.click(detail, R.id.task_rank);
         TaskOperatorActivity executors = AppDriver.follow(TaskOperatorActivity.class, 10);
