@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.oa.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,16 +8,21 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.bean.AttenItemErrorBeanV2;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import app.prefs.LoginPrefs;
 
 import standin.server.Json;
 import standin.server.oa.OaAttendanceRoutes;
@@ -103,6 +109,25 @@ public class ClockInJobTest {
         shown.getLocationInWindow(st);
         assertTrue(kind.getText().toString().contains("考勤异常"));
         assertTrue(st[0] >= k[0] + kind.getWidth() && Math.abs(st[1] - k[1]) < 30);
+    }
+
+    /** The exception form a late punch opens shows each value beside its word, the actual time in its tappable row. */
+    @Test
+    public void exceptionFormShowsItsWords() throws Exception {
+        AppDriver.login("13800000003", "Wang@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        AttenItemErrorBeanV2 late = new AttenItemErrorBeanV2().setAttendanceDate("2026-12-18").setDutyType(1).setStatus(2).setStandardTime("09:00");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(app, 9,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), null, late, false));
+        AppDriver.idleUntil(() -> form.findViewById(R.id.error_qk) != null, 20);
+        AppDriver.settle(300);
+        TextView word = OaScreens.findText(form, "异常情况"), shown = form.findViewById(R.id.error_qk);
+        int[] w = new int[2], v = new int[2];
+        word.getLocationInWindow(w);
+        shown.getLocationInWindow(v);
+        assertEquals("迟到", shown.getText().toString());
+        assertTrue(w[0] < v[0] && Math.abs(w[1] - v[1]) < 10);
+        assertNotNull(OaScreens.findText(form.findViewById(R.id.ll_act_ime), "实际时间"));
     }
 
     /** A fix farther from every site than the rule's range (500 m, plus 50 m leeway) keeps the button from punching. */
