@@ -304,6 +304,7 @@ public class SubmitExpenseJobTest {
         assertEquals(from.get(0) + " " + from.get(1).replace("时", "") + ":00", start.getText().toString());
         List<String> to = OaPick.wheelOn(form, end, 0, 1);
         assertEquals(to.get(0) + " " + to.get(1).replace("时", "") + ":00", end.getText().toString());
+        assertEquals("选择交通工具", ((TextView) line.findViewById(R.id.transport_type)).getHint().toString());
         OaPick.wheelOn(form, line.findViewById(R.id.transport), 0, 0);
         ((EditText) line.findViewById(R.id.reimbures_num)).setText("2");
         ((EditText) line.findViewById(R.id.reimbure_money)).setText("560.00");
