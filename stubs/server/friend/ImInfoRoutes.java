@@ -123,7 +123,7 @@ public class ImInfoRoutes implements Routes {
         String companyId = req.required("companyId");
         String callerId = Json.str(uc.caller(req), "id");
         if (uc.employeeOf(callerId, companyId) == null
-                && uc.employeesOfUser(callerId).stream().noneMatch(e -> related(companyId, Json.str(e, "companyId")))) {
+                && uc.relatedCompanies(companyId).stream().noneMatch(c -> uc.employeeOf(callerId, Json.str(c, "id")) != null)) {
             throw new ApiError("306", "您不是该公司员工");
         }
         boolean byDepartment = "1".equals(req.param("queryBy"));
@@ -145,10 +145,8 @@ public class ImInfoRoutes implements Routes {
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
         java.util.List<String> group = new java.util.ArrayList<>(java.util.List.of(companyId));
         if (!req.has("queryBy")) {
-            for (JsonObject c : uc.store().all(UserCenterService.COMPANIES)) {
-                if (!Json.str(c, "id").equals(companyId) && related(companyId, Json.str(c, "id"))) {
-                    group.add(Json.str(c, "id"));
-                }
+            for (JsonObject c : uc.relatedCompanies(companyId)) {
+                group.add(Json.str(c, "id"));
             }
         }
         java.util.Set<String> seen = new java.util.HashSet<>();
@@ -179,16 +177,6 @@ public class ImInfoRoutes implements Routes {
         }
         return Resp.json(Json.obj("result", "true", "body", Json.obj("total", found.size() + departments.size(),
                 "departmentList", page == 0 ? departments : new JsonArray(), "userList", users)));
-    }
-
-    /** Whether the companies are one or of one group: one the other's parent, or both of one parent. */
-    private boolean related(String a, String b) {
-        JsonObject ca = uc.company(a), cb = uc.company(b);
-        if (ca == null || cb == null) {
-            return false;
-        }
-        String pa = Json.str(ca, "parentId"), pb = Json.str(cb, "parentId");
-        return a.equals(b) || pa.equals(b) || pb.equals(a) || !pa.isEmpty() && pa.equals(pb);
     }
 
     /** The peers of the user's one-to-one sessions that hold messages, the newest first (RecentUsersCallback). */

@@ -159,14 +159,10 @@ public class UserCenterRoutes implements Routes {
      */
     private Resp relatedCompanies(Req req) throws ApiError {
         JsonObject c = uc.requireCompany(req.required("companyId"));
-        String id = Json.str(c, "id"), parent = Json.str(c, "parentId");
         JsonArray list = new JsonArray();
-        for (JsonObject o : uc.store().all(UserCenterService.COMPANIES)) {
-            String oid = Json.str(o, "id"), op = Json.str(o, "parentId");
-            if (!oid.equals(id) && (op.equals(id) || oid.equals(parent) || !parent.isEmpty() && op.equals(parent))) {
-                list.add(Json.obj("companyId", oid, "companyName", Json.str(o, "name"), "parentId", op,
-                        "taxnum", Json.str(o, "taxnum")));
-            }
+        for (JsonObject o : uc.relatedCompanies(Json.str(c, "id"))) {
+            list.add(Json.obj("companyId", Json.str(o, "id"), "companyName", Json.str(o, "name"), "parentId", Json.str(o, "parentId"),
+                    "taxnum", Json.str(o, "taxnum")));
         }
         return ok(list);
     }

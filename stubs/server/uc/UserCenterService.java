@@ -252,6 +252,20 @@ public class UserCenterService {
         return store.get(COMPANIES, id);
     }
 
+    /** The other companies of the company's group: its parent, its children and its parent's other children. */
+    public List<JsonObject> relatedCompanies(String companyId) {
+        JsonObject c = company(companyId);
+        String parent = c == null ? "" : Json.str(c, "parentId");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : store.all(COMPANIES)) {
+            String oid = Json.str(o, "id"), op = Json.str(o, "parentId");
+            if (c != null && !oid.equals(companyId) && (op.equals(companyId) || oid.equals(parent) || !parent.isEmpty() && op.equals(parent))) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
     public JsonObject requireCompany(String id) throws ApiError {
         if (id == null || id.isEmpty()) {
             throw new ApiError("301", "缺少企业信息");
