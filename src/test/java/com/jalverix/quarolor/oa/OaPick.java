@@ -80,7 +80,10 @@ final class OaPick {
         return wheelTurned(form, tap, column, rows, false);
     }
 
-    /** As wheelOn, but turns the given column to the given row (counted from its top). */
+    /**
+     * As wheelOn, but turns the given column to the given row (counted from its top) and the columns after it to their
+     * top, so the pick does not hang on the minute the wheel opens at.
+     */
     static List<String> wheelAt(Activity form, View tap, int column, int row) {
         return wheelTurned(form, tap, column, row, true);
     }
@@ -91,6 +94,9 @@ final class OaPick {
         TimeWheelActivityV2 wheel = AppDriver.open(TimeWheelActivityV2.class, started);
         WheelView turned = (WheelView) wheel.scrollLayout.getChildAt(column);
         turned.setCurrentItem((fromTop ? 0 : turned.getCurrentItem()) + rows);
+        for (int after = column + 1; fromTop && after < wheel.scrollLayout.getChildCount(); after++) {
+            ((WheelView) wheel.scrollLayout.getChildAt(after)).setCurrentItem(0);
+        }
         AppDriver.click(wheel, R.id.btn_sure);
         List<String> values = new ArrayList<>();
         for (TResultDataWVInfo v : shadowOf(wheel).getResultIntent().<TResultDataWVInfo>getParcelableArrayListExtra("FullTime")) {
