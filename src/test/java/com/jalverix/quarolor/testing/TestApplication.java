@@ -19,6 +19,7 @@ import java.util.Map;
 
 import app.cache2.FastClickGuard;
 import app.contact.db.UserCache;
+import app.mine.flag.FlagRepository;
 import app.net.HttpClientFactory;
 import app.net.SecTokenManager;
 import app.prefs.LoginPrefs;
@@ -41,7 +42,7 @@ public class TestApplication extends Application {
         }
         lab.commit();
         // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time, the event
-        // bus and the screens registered on it, the IM sessions of the previous user, the user cache with its database, the workbench's pending reload
+        // bus and the screens registered on it, the IM sessions of the previous user, the user cache with its database, the contact loader holding the first app's context (its buddies' last sync date read from that app's settings), the workbench's pending reload
         // after an app opened from it, the secure-token manager with its refresh thread, which would wake within a later
         // test and sign its user out) outlives it.
         LoginPrefs.currentUser = null;
@@ -54,6 +55,7 @@ public class TestApplication extends Application {
         IMSessionManager.instance().recentInfoList = new ArrayList<>();
         UserCache.instance = null;
         UserCache.loadedIds.clear();
+        FlagRepository.instance = null;
         forgetFileProviderPaths();
         dropEarlierCalls();
         forgetEventBus();
