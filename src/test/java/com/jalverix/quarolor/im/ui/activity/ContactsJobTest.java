@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import app.authorize.adapter.ContactAdapter;
 import app.contact.model.OrgStructure;
 import app.ui.adapter.BaseViewHolder;
+import standin.server.Json;
+import standin.server.uc.UserCenterService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,7 +112,8 @@ public class ContactsJobTest {
         AppDriver.click(main.findViewById(R.id.item_company));
         CompanyViewActivity company = AppDriver.follow(CompanyViewActivity.class, 5);
         ListView people = company.findViewById(R.id.main_listview);
-        assertEquals(4, people.getCount());
+        String qinglan = Json.str(StandInRunner.server().store().where("companies", "name", "青岚商贸有限公司").get(0), "id");
+        assertEquals(StandInRunner.server().service(UserCenterService.class).employeesOfCompany(qinglan).size(), people.getCount()); // the seed's 4 and any an earlier test let in
         AppDriver.settle(300);
         View person = people.getChildAt(0), avatar = person.findViewById(R.id.avatar), name = person.findViewById(R.id.name);
         assertTrue(avatar.getWidth() > 0 && ((View) name.getParent()).getLeft() > avatar.getRight()
