@@ -30,7 +30,8 @@ public class OaNoticeJobTest {
         HomeNavigator.openAnnouncement(home, LoginPrefs.getCurrentUser(home).getDefCompanyId(), 1, null);
         OANoticeActV2 notices = AppDriver.follow(OANoticeActV2.class, 10);
         String text = "周明邀请您参加会议：月度经营例会";
-        AppDriver.idleUntil(() -> position(notices, text) >= 0, 20);
+        // ten a page, newest first: notices of earlier tests may push the invitation down, so scroll to load more
+        AppDriver.idleUntil(() -> position(notices, text) >= 0 || scrollToEnd(notices), 20);
         notices.recyclerView.scrollToPosition(position(notices, text));
         AppDriver.idleUntil(() -> OaScreens.findText(notices, text) != null, 10);
         View row = OaScreens.findText(notices, text);
@@ -43,6 +44,11 @@ public class OaNoticeJobTest {
         String seeded = Json.str(StandInRunner.server().store().findOne(OaMeetingRoutes.MEETINGS,
                 m -> "月度经营例会".equals(Json.str(m, "theme"))), "id");
         assertEquals(seeded, detail.getIntent().getStringExtra("formId"));
+    }
+
+    private static boolean scrollToEnd(OANoticeActV2 notices) {
+        notices.recyclerView.scrollToPosition(notices.recyclerView.getAdapter().getItemCount() - 1);
+        return false;
     }
 
     private static int position(OANoticeActV2 notices, String title) {
