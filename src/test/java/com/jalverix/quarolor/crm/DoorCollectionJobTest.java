@@ -2,10 +2,12 @@ package com.jalverix.quarolor.crm;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,9 +157,9 @@ public class DoorCollectionJobTest {
 
         CrmLoginJobTest.tap(work.collectButton);
         form.onLocationChanged(fix());
-        CrmLoginJobTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null, 20); // 当前位置距离服务地址超过200米是否保存
-        CrmLoginJobTest.confirmDialog();
+        // the prompt that reads so, not the test phone's own location failure (需要获取您的位置...) that may come over it
+        CrmLoginJobTest.waitUntil(() -> shownDialog("当前位置距离服务地址超过200米是否保存") != null, 20);
+        CrmLoginJobTest.tap(shownDialog("当前位置距离服务地址超过200米是否保存").findViewById(R.id.positiveButton));
         CrmLoginJobTest.waitUntil(() -> 1 == Json.num(CrmLoginJobTest.row("dcCollections", c -> task.equals(Json.str(c, "custName"))), "refuseStatus", -1), 20);
     }
 
@@ -183,6 +185,17 @@ public class DoorCollectionJobTest {
         DCCollectionWorkFragment work = (DCCollectionWorkFragment) form.getSupportFragmentManager().findFragmentById(R.id.fg_content);
         CrmLoginJobTest.waitUntil(() -> work.presenter.getCollectionInfo() != null && work.etTax.length() > 0, 10);
         return work;
+    }
+
+    /** The dialog showing whose message reads so, or null. */
+    private static Dialog shownDialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.isShowing() ? dialog.findViewById(R.id.message) : null;
+            if (text != null && message.contentEquals(text.getText())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The fix the phone's location service hands the screen. */
