@@ -44,7 +44,7 @@ public class TestApplication extends Application {
         // A new process: nothing the app keeps in static fields (the signed-in user, the last tap's time, the event
         // bus and the screens registered on it, the IM sessions of the previous user, the user cache with its database, the contact loader holding the first app's context (its buddies' last sync date read from that app's settings), the workbench's pending reload
         // after an app opened from it, the secure-token manager with its refresh thread, which would wake within a later
-        // test and sign its user out) outlives it.
+        // test and sign its user out, the location SDK's mark that its first fix of the process is taken) outlives it.
         LoginPrefs.currentUser = null;
         if (SecTokenManager.sharedInstance != null) {
             SecTokenManager.sharedInstance.clear(base);
@@ -56,6 +56,7 @@ public class TestApplication extends Application {
         UserCache.instance = null;
         UserCache.loadedIds.clear();
         FlagRepository.instance = null;
+        firstLocationOfProcess();
         forgetFileProviderPaths();
         dropEarlierCalls();
         forgetEventBus();
@@ -111,6 +112,21 @@ public class TestApplication extends Application {
             uc.setAccessible(true);
             String root = StandInRunner.server().root();
             uc.set(AutoZone.autoZone, root.substring(0, root.length() - 1));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * AMap's location SDK (com.loc.d, its AmapLocationManager) locates by itself only for the first client of a process
+     * and leaves later ones to its location service, which the test host never binds: a screen that waits for a fix
+     * (the pending work orders) would wait for ever after an earlier test's. A new app locates as the first again.
+     */
+    private static void firstLocationOfProcess() {
+        try {
+            Field first = Class.forName("com.loc.d").getDeclaredField("E");
+            first.setAccessible(true);
+            first.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
