@@ -64,6 +64,8 @@ public class ServiceOrderJobTest {
     @Test
     public void bookingNeedsAddress() {
         ServiceOrderAct order = openBooking();
+        // the account has no address: the server's answer (您还没有添加地址) is in before the user sends
+        AppDriver.idleUntil(() -> order.notAddressView.isShown(), 20);
         String question = "无地址预约" + System.nanoTime();
         ((EditText) order.findViewById(R.id.queestion_conent_edt)).setText(question);
         AppDriver.click(order, R.id.submit_order_btn);
