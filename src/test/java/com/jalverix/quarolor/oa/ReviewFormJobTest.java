@@ -13,6 +13,7 @@ import com.jalverix.quarolor.oa.activity.ApproveIdeaActV2;
 import com.jalverix.quarolor.oa.activity.ApproveReplyAct;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.LeaveTypeActivity;
+import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
 import com.jalverix.quarolor.oa.activity.VacationCaseActivity;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.testing.AppDriver;
@@ -130,6 +131,13 @@ public class ReviewFormJobTest {
         AppDriver.idleUntil(() -> OaStandIn.core().server.service(OaForms.class)
                 .pendingFor(Json.str(OaStandIn.form(formId), "companyId"), wang).contains(OaStandIn.form(formId)), 20);
         assertEquals(2, Json.num(OaForms.ops(OaStandIn.form(formId)).get(0).getAsJsonObject(), "statues", 0));
+        // opened again, the detail shows both approval records: 周明's passing on and 王强's turn
+        EntryDetailActivity again = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 4));
+        AppDriver.idleUntil(() -> again.approvalFragment.getAdapter() != null && again.approvalFragment.getAdapter().getCount() == 2, 20);
+        AppDriver.settle(500);
+        assertTrue(MeetingRoomJobTest.listed(again.approvalFragment.getView(), "周明")
+                && MeetingRoomJobTest.listed(again.approvalFragment.getView(), "王强"));
     }
 
     /** The applicant's reply on the form ("回复") is kept with the form for everyone who sees it. */
@@ -156,11 +164,20 @@ public class ReviewFormJobTest {
         JsonObject kept = Json.array(OaStandIn.form(formId), "replies").get(0).getAsJsonObject();
         assertEquals("周总，会务下周开始，请尽快审批", Json.str(kept, "content"));
         assertEquals(Json.str(OaStandIn.employee("13800000002"), "id"), Json.str(kept, "fromId"));
+        // a second reply
+        AppDriver.click(button(detail, "回复"));
+        ApproveReplyAct second = AppDriver.follow(ApproveReplyAct.class, 20);
+        ((EditText) second.findViewById(R.id.et_oa_reason)).setText("场地押金需本周付清");
+        AppDriver.click(second, R.id.confirm);
+        AppDriver.idleUntil(() -> Json.array(OaStandIn.form(formId), "replies").size() == 2, 20);
         // Opened again, the form's discussion row shows the name with 回复 beside it and the words under the name.
         EntryDetailActivity again = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, true, 4));
-        AppDriver.idleUntil(() -> again.discussFragment.getAdapter() != null && again.discussFragment.getAdapter().getCount() == 1, 20);
+        AppDriver.idleUntil(() -> again.discussFragment.getAdapter() != null && again.discussFragment.getAdapter().getCount() == 2, 20);
         AppDriver.settle(500);
+        // both replies show (the list once measured one row inside the detail's scroll view)
+        assertTrue(MeetingRoomJobTest.listed(again.discussFragment.getView(), "周总，会务下周开始，请尽快审批")
+                && MeetingRoomJobTest.listed(again.discussFragment.getView(), "场地押金需本周付清"));
         View row = ((android.widget.ListView) again.discussFragment.getView().findViewById(R.id.listview)).getChildAt(0);
         TextView name = row.findViewById(R.id.name), replay = row.findViewById(R.id.replay), notes = row.findViewById(R.id.notes);
         assertEquals("回复", replay.getText().toString());

@@ -133,9 +133,28 @@ public class MeetingRoomJobTest {
         ViewGroup buttons = detail.findViewById(R.id.ll_btn_bottom);
         AppDriver.idleUntil(() -> OaScreens.findText(buttons, "参会") != null, 20);
         assertNull(OaScreens.findText(buttons, "..."));
-        reply(detail, "收到，准时参加");
+        String first = "收到，准时参加 " + System.nanoTime(), second = "会上汇报本区数据 " + System.nanoTime();
+        reply(detail, first);
+        reply(detail, second);
         assertTrue(Json.array(StandInRunner.server().store().findOne(OaMeetingRoutes.MEETINGS,
-                m -> "月度经营例会".equals(Json.str(m, "theme"))), "replies").toString().contains("收到，准时参加"));
+                m -> "月度经营例会".equals(Json.str(m, "theme"))), "replies").toString().contains(first));
+        // opened again, the detail lists both replies (its list once measured one row inside the scroll view)
+        AppDriver.click(row.findViewById(R.id.parent));
+        MeetingDetailActivity again = AppDriver.follow(MeetingDetailActivity.class, 10);
+        AppDriver.idleUntil(() -> again.discussFragment.getAdapter() != null && again.discussFragment.getAdapter().getCount() >= 2, 20);
+        AppDriver.settle(500);
+        assertTrue(listed(again.discussFragment.getView(), first) && listed(again.discussFragment.getView(), second));
+    }
+
+    /** Whether a row the fragment's list lays out within its height reads the text. */
+    public static boolean listed(View fragment, String text) {
+        android.widget.ListView list = fragment.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (OaScreens.findText(list.getChildAt(i), text) != null && list.getChildAt(i).getBottom() <= list.getHeight()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -166,7 +185,7 @@ public class MeetingRoomJobTest {
         ((ViewGroup.MarginLayoutParams) root.getLayoutParams()).bottomMargin = 0;
         root.requestLayout();
         AppDriver.settle(500);
-        assertTrue(buttons.isShown() && OaScreens.findText(detail.discussFragment.getView(), text) != null);
+        assertTrue(buttons.isShown() && listed(detail.discussFragment.getView(), text));
     }
 
     /** Whether a shown text view under the view reads the text. */
