@@ -27,6 +27,7 @@ import app.oa.listener.DailyNewSubmitListener;
 import app.oa.listener.DailyNewToggleListener;
 import app.oa.listener.DailyNewTouchConsumer;
 import app.prefs.LoginPrefs;
+import app.util.DateUtils;
 import app.util2.AppUtils;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
@@ -143,10 +144,11 @@ public class DailyNewActivity extends BaseActivity implements View.OnClickListen
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
+        // The wheel (format 13) answers "yyyy年MM月dd日 HH:mm"; the rows keep the yyyy-MM-dd HH:mm they open with.
         if (requestCode == REQ_START_TIME) {
-            startTimeText.setText(data.getStringExtra("FullTime"));
+            startTimeText.setText(timeFormat.format(DateUtils.parseTime(data.getStringExtra("FullTime"), "yyyy年MM月dd日 HH:mm")));
         } else if (requestCode == REQ_END_TIME) {
-            endTimeText.setText(data.getStringExtra("FullTime"));
+            endTimeText.setText(timeFormat.format(DateUtils.parseTime(data.getStringExtra("FullTime"), "yyyy年MM月dd日 HH:mm")));
         } else if (requestCode == REQ_REMIND) {
             String type = data.getStringExtra("remindType");
             remind = DailyRemindAct.remindCode(type);

@@ -1,20 +1,33 @@
 package com.jalverix.quarolor.oa.activity;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import androidx.viewpager.widget.ViewPager;
+
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.view.scheduleView.ScheduleLayout;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Json;
 import standin.server.oa.OaNoticeRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Calendar;
 
 /**
  * Schedule (tile ny0032): the "+" of the calendar opens a new entry for the day; saving it keeps the entry on the OA
@@ -37,5 +50,77 @@ public class ScheduleJobTest {
                 s -> "拜访青岚客户".equals(Json.str(s, "title")));
         assertEquals("市南区", Json.str(kept, "location"));
         assertTrue(Json.str(kept, "startTime").compareTo(Json.str(kept, "endTime")) < 0);
+    }
+
+    /**
+     * Start and end picked on the form's wheel (TimeWheelActivity, format 13): an end before the start is refused; the
+     * saved schedule is listed under the picked day with the picked times.
+     */
+    @Test
+    public void timesPickedOnTheWheelAreKept() throws Exception {
+        ScheduleActivity calendar = OaScreens.openTile("13800000003", "Wang@2024", "ny0032", "日程", ScheduleActivity.class);
+        AppDriver.click(calendar.getDefaultTitleBar().getRightLayout());
+        DailyNewActivity form = AppDriver.follow(DailyNewActivity.class, 10);
+        String title = "巡店" + System.nanoTime();
+        ((EditText) form.findViewById(R.id.et_daily_title)).setText(title);
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 10 ? 20 : 10;
+        TextView start = form.findViewById(R.id.tv_start_time);
+        TextView end = form.findViewById(R.id.tv_end_time);
+        assertTrue("开始时间 stands as a row, 提交 is a button", start.isShown() && start.getHeight() >= 40
+                && form.findViewById(R.id.btn_submit) instanceof Button);
+        String date = String.format("%1$tY-%1$tm-%2$02d", Calendar.getInstance(), day);
+        pickOnWheel(form, start, day, 14, 2);
+        assertEquals(date + " 14:30", start.getText().toString());
+        pickOnWheel(form, end, day, 9, 0);
+        AppDriver.click(form, R.id.btn_submit);
+        assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+        pickOnWheel(form, end, day, 16, 1);
+        assertEquals(date + " 16:15", end.getText().toString());
+        AppDriver.click(form, R.id.btn_submit);
+        AppDriver.idleUntil(form::isFinishing, 20);
+
+        ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
+        AppDriver.click(dayCell(layout, String.valueOf(day)));
+        AppDriver.idleUntil(() -> OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title) != null, 20);
+        AppDriver.settle(1000);
+        View item = OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title);
+        assertTrue(item.isShown());
+        while (item.findViewById(R.id.tv_time) == null) {
+            item = (View) item.getParent();
+        }
+        assertEquals("14:30~16:15", ((TextView) item.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** The day's cell on the month page the calendar shows (the first cell of that number: the shown month's). */
+    private static View dayCell(ScheduleLayout layout, String day) {
+        ViewPager pager = layout.monthCalendar;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            for (int c = 0; page.getLeft() == pager.getScrollX() && c < page.getChildCount(); c++) {
+                String text = ((TextView) page.getChildAt(c)).getText().toString();
+                if (text.equals(day) || text.equals(day + "·")) {
+                    return page.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    /**
+     * Taps the row, turns the wheel it opens to the day of this month, hour and quarter and hands the wheel's answer
+     * back to the form.
+     */
+    private static void pickOnWheel(DailyNewActivity form, TextView row, int day, int hour, int quarter) {
+        AppDriver.click(row);
+        Intent started = AppDriver.nextStarted(10);
+        TimeWheelActivity wheel = AppDriver.open(TimeWheelActivity.class, started);
+        wheel.wheelPresenter.monthWheel.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
+        wheel.wheelPresenter.dayWheel.setCurrentItem(day - 1);
+        wheel.wheelPresenter.hourWheel.setCurrentItem(hour);
+        wheel.wheelPresenter.minuteWheel.setCurrentItem(quarter);
+        AppDriver.click(wheel, R.id.btn_sure);
+        shadowOf(form).receiveResult(started, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+        AppDriver.settle(300);
     }
 }
