@@ -96,12 +96,26 @@ public class WorkOrderJobTest {
         CrmLoginJobTest.tap(form.orderTimeIntervalLayout);
         WorkEditSelectList periods = CrmLoginJobTest.follow(WorkEditSelectList.class);
         CrmLoginJobTest.waitUntil(() -> periods.listAdapter.getCount() > 0, 10);
+        // the list's foot says what it is; a time picked on its wheel is the period, and shows in the foot when the picker opens again
+        View foot = (View) periods.footerTimeText.getParent();
+        assertTrue(foot.isShown() && ((TextView) ((ViewGroup) foot).getChildAt(0)).getText().toString().equals("具体时间"));
+        CrmLoginJobTest.tap(foot);
+        TimeWheelActivity wheel = CrmLoginJobTest.follow(TimeWheelActivity.class);
+        CrmLoginJobTest.tap(wheel.findViewById(R.id.btn_sure));
+        CustomerJobTest.returnResult(periods, wheel);
+        CustomerJobTest.returnResult(edit, periods);
+        String time = form.orderTimeIntervalView.getText().toString();
+        assertTrue(time, time.matches("\\d{2}:\\d{2}:\\d{2}"));
+        CrmLoginJobTest.tap(form.orderTimeIntervalLayout);
+        WorkEditSelectList again = CrmLoginJobTest.follow(WorkEditSelectList.class);
+        CrmLoginJobTest.waitUntil(() -> again.listAdapter.getCount() > 0, 10);
+        assertTrue(again.footerTimeText.isShown() && time.equals(again.footerTimeText.getText().toString()));
         int p = 0;
-        while (!"全天".equals(periods.listAdapter.getItem(p).getNAME())) {
+        while (!"全天".equals(again.listAdapter.getItem(p).getNAME())) {
             p++;
         }
-        CrmLoginJobTest.tapRow(periods.findViewById(R.id.lv_crm), p);
-        CustomerJobTest.returnResult(edit, periods);
+        CrmLoginJobTest.tapRow(again.findViewById(R.id.lv_crm), p);
+        CustomerJobTest.returnResult(edit, again);
         String day = form.orderTimeView.getText().toString();
         CrmLoginJobTest.tap(edit.findViewById(R.id.tvRight));
         String customer = Json.str(CrmLoginJobTest.row("crmCustomers", c -> "青岛鑫源五金商行".equals(Json.str(c, "cust_name"))), "id");
