@@ -114,6 +114,48 @@ public class AiAssistantJobTest {
         guide.titleView.getLocationInWindow(title);
         assistant.msgRecycler.getLocationInWindow(list);
         assertTrue(title[1] >= list[1]); // the answer is not cut off above the list
+        // its four buttons are four different questions; a tap on one asks it and is answered
+        java.util.Set<String> asked = new java.util.HashSet<>();
+        for (int i = 0; i < guide.buttonsView.buttonRoot.getChildCount(); i++) {
+            asked.add(((TextView) guide.buttonsView.buttonRoot.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+        }
+        assertEquals(asked.toString(), 4, asked.size());
+        String question = ((TextView) guide.buttonsView.buttonRoot.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
+        int before = assistant.msgAdapter.getItemCount();
+        AppDriver.click(guide.buttonsView.buttonRoot.getChildAt(0));
+        AppDriver.idleUntil(() -> assistant.msgAdapter.getItemCount() > before + 1, 20);
+        AppDriver.settle(1000);
+        shown(R.id.my_msg, question);
+        Message2 reply = assistant.msgAdapter.getMessage(assistant.msgAdapter.getItemCount() - 1);
+        assertTrue(reply.incoming && !String.valueOf(reply.data).contains("抱歉"));
+    }
+
+    /** 帮助 opens the guide in the room under the title, each row its name, then its example; in voice mode the hold-to-talk control stands below the messages. */
+    @Test
+    public void helpGuideIsReadable() {
+        AppDriver.click(assistant, R.id.help_view);
+        AppDriver.idleUntil(() -> assistant.guideRecycler.getChildCount() > 0, 20);
+        AppDriver.settle(500);
+        View first = assistant.guideRecycler.getChildAt(0);
+        TextView name = first.findViewById(R.id.name);
+        TextView example = first.findViewById(R.id.guide_detail);
+        assertEquals("请假", name.getText().toString());
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        assertTrue(at[0] > 0 && name.getBottom() <= example.getTop());
+        int[] panel = new int[2];
+        assistant.helpReminderLayout.getLocationInWindow(panel);
+        View title = assistant.findViewById(R.id.rl_title);
+        assertTrue(panel[1] == title.getBottom() && assistant.helpReminderLayout.getHeight() > title.getRootView().getHeight() / 2);
+        AppDriver.click(assistant, R.id.help_view);
+        org.robolectric.Shadows.shadowOf(assistant).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        AppDriver.click(assistant, R.id.voice_image);
+        AppDriver.settle(1000);
+        int[] list = new int[2];
+        int[] talk = new int[2];
+        assistant.msgRecycler.getLocationInWindow(list);
+        assistant.breatheView.getLocationInWindow(talk);
+        assertTrue(assistant.breatheView.isShown() && talk[1] >= list[1] + assistant.msgRecycler.getHeight());
     }
 
     /** "请假" is answered with the leave form, opened filled with what the question said. */
