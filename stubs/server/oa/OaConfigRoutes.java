@@ -553,7 +553,7 @@ public class OaConfigRoutes implements Routes {
         for (JsonElement e : core.configArr("branches")) {
             JsonObject b = e.getAsJsonObject();
             if (Json.str(b, "bankId").equals(bank) && (city.isEmpty() || Json.str(b, "cityId").equals(city))) {
-                out.add(Json.obj("bankId", bank, "bankName", bankName, "subbranchName", Json.str(b, "subbranchName"),
+                out.add(Json.obj("bankId", null, "bankName", null, "subbranchName", Json.str(b, "subbranchName"),
                         "instOutCode", Json.str(b, "instOutCode")));
             }
         }

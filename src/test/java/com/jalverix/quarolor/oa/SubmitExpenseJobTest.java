@@ -1,6 +1,8 @@
 package com.jalverix.quarolor.oa;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
 import com.jalverix.quarolor.oa.activity.OAReimbursementMoreDetailAct;
+import com.jalverix.quarolor.oa.activity.SelectDepositBankAct;
 import com.jalverix.quarolor.oa.activity.SelectTypeAct;
 import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
@@ -151,6 +154,47 @@ public class SubmitExpenseJobTest {
         AppDriver.settle(300);
         assertWordBeside("银行户名", account.findViewById(R.id.et_bank_acc_name), "陈静");
         assertWordBeside("开户银行", account.findViewById(R.id.tv_open_bank), "工商银行");
+        // 开户行省市 opens the city popup: its names stand inset, dark on a light panel; 山东省 then 青岛市 fill the row
+        AppDriver.click(account, R.id.ll_ll_bank_city);
+        AppDriver.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 20);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView cityRows = panel.findViewById(R.id.rv);
+        AppDriver.idleUntil(() -> cityRows.getAdapter().getItemCount() == 3, 20);
+        AppDriver.draw(panel);
+        TextView province = cityRows.getChildAt(0).findViewById(R.id.tv);
+        int[] at = new int[2];
+        province.getLocationInWindow(at);
+        int back = ((ColorDrawable) panel.getBackground()).getColor();
+        assertTrue("山东省".equals(province.getText().toString()) && province.isShown() && at[0] + province.getTotalPaddingLeft() > 0
+                && Color.alpha(back) == 255 && Color.luminance(back) - Color.luminance(province.getCurrentTextColor()) > 0.5f);
+        MeetingRoomJobTest.clickItem(cityRows, 0);
+        MeetingRoomJobTest.clickItem(cityRows, 0);
+        assertEquals("山东省青岛市", account.<TextView>findViewById(R.id.tv_back_city).getText().toString());
+        // 开户银行 opens 选择开户银行: a search box with its word, each letter over its banks, the letter bar beside the list
+        AppDriver.click(account, R.id.ll_bank);
+        Intent bankList = AppDriver.nextStarted(10);
+        SelectDepositBankAct banks = AppDriver.open(SelectDepositBankAct.class, bankList);
+        AppDriver.idleUntil(() -> banks.getAdapter().getItemCount() == 3, 20);
+        AppDriver.settle(300);
+        TextView searchWord = (TextView) ((ViewGroup) banks.findViewById(R.id.ll_search)).getChildAt(0);
+        RecyclerView bankRows = banks.findViewById(R.id.rv);
+        View bar = banks.findViewById(R.id.sideLatterBar);
+        TextView letter = bankRows.getChildAt(0).findViewById(R.id.tv_initials), bank = bankRows.getChildAt(0).findViewById(R.id.tv_bank);
+        assertTrue("搜索".equals(searchWord.getText().toString()) && searchWord.isShown());
+        assertTrue("Z".equals(letter.getText().toString()) && "中国工商银行".equals(bank.getText().toString()) && letter.getBottom() <= bank.getTop());
+        assertTrue(bar.isShown() && bar.getHeight() > 0 && bankRows.getRight() <= bar.getLeft());
+        MeetingRoomJobTest.clickItem(bankRows, 0);
+        OaPick.handBack(account, bankList, banks);
+        // 开户支行 lists the bank's branches in the city by their names
+        AppDriver.click(account, R.id.ll_branch);
+        Intent branchList = AppDriver.nextStarted(10);
+        SelectDepositBankAct branches = AppDriver.open(SelectDepositBankAct.class, branchList);
+        AppDriver.idleUntil(() -> branches.getAdapter().getItemCount() == 1, 20);
+        AppDriver.settle(300);
+        MeetingRoomJobTest.clickItem(branches.findViewById(R.id.rv), 0);
+        OaPick.handBack(account, branchList, branches);
+        assertWordBeside("开户银行", account.findViewById(R.id.tv_open_bank), "中国工商银行");
+        assertEquals("中国工商银行青岛市南支行", account.<TextView>findViewById(R.id.tv_bank_sub).getText().toString());
         account.finish();
         OaPick.handBack(form, opened, account);
 
