@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,12 @@ public class MeetingRoomJobTest {
         time.add(new TResultDataWVInfo("15:00", 2));
         shadowOf(form).receiveResult(wheel, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("FullTime", time));
         OaScreens.pickColleague(form, form.makeCopyFragment, "13800000002", "李娜");
+        AppDriver.settle(300);
+        // 提交 is a button, whole on the screen
+        View submit = form.findViewById(R.id.submit);
+        Rect whole = new Rect();
+        assertTrue(submit instanceof Button && "提交".equals(((Button) submit).getText().toString())
+                && submit.getGlobalVisibleRect(whole) && whole.height() == submit.getHeight() && whole.left > 0);
         AppDriver.click(form, R.id.submit);
 
         ConferenceOrderResultActivity result = AppDriver.follow(ConferenceOrderResultActivity.class, 20);
