@@ -12,10 +12,13 @@ import com.jalverix.quarolor.oa.bean.AttenItemErrorBeanV2;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
+import com.jalverix.quarolor.view.timewheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -111,8 +114,12 @@ public class ClockInJobTest {
         assertTrue(st[0] >= k[0] + kind.getWidth() && Math.abs(st[1] - k[1]) < 30);
     }
 
-    /** The exception form a late punch opens shows each value beside its word, the actual time in its tappable row. */
+    /**
+     * The exception form a late punch opens shows each value beside its word, the actual time in its tappable row; its
+     * wheel shows the whole date (measured with real text, hence native graphics).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exceptionFormShowsItsWords() throws Exception {
         AppDriver.login("13800000003", "Wang@2024");
         Context app = RuntimeEnvironment.getApplication();
@@ -128,6 +135,13 @@ public class ClockInJobTest {
         assertEquals("迟到", shown.getText().toString());
         assertTrue(w[0] < v[0] && Math.abs(w[1] - v[1]) < 10);
         assertNotNull(OaScreens.findText(form.findViewById(R.id.ll_act_ime), "实际时间"));
+        // its wheel shows the whole date in the date column
+        AppDriver.click(form, R.id.ll_act_ime);
+        TimeWheelActivity wheel = AppDriver.open(TimeWheelActivity.class, AppDriver.nextStarted(10));
+        AppDriver.settle(300);
+        WheelView dates = wheel.wheelPresenter.yearWheel;
+        String date = dates.getAdapter().getItem(dates.getCurrentItem());
+        assertTrue(date, "2026-12-18".equals(date) && dates.isShown() && dates.selectedPaint.measureText(date) <= dates.getWidth());
     }
 
     /** A fix farther from every site than the rule's range (500 m, plus 50 m leeway) keeps the button from punching. */
