@@ -352,6 +352,8 @@ public class SubmitExpenseJobTest {
         OaPick.wheelOn(form, line.findViewById(R.id.transport), 0, 0);
         ((EditText) line.findViewById(R.id.reimbures_num)).setText("2");
         ((EditText) line.findViewById(R.id.reimbure_money)).setText("560.00");
+        assertWordBeside("票据数量", line.findViewById(R.id.reimbures_num), "2");
+        assertWordBeside("报销金额", line.findViewById(R.id.reimbure_money), "560.00");
         String reason = "杭州到上海拜访客户 " + System.nanoTime();
         form.etRemark.setText(reason);
         OaPick.colleague(form, form.assessingOfficerFragment.add, "李娜");
