@@ -289,6 +289,8 @@ public class SubmitExpenseJobTest {
         ((EditText) line.findViewById(R.id.reimbures_content)).setText("客户拜访打车");
         ((EditText) line.findViewById(R.id.reimbures_num)).setText("1");
         ((EditText) line.findViewById(R.id.reimbure_money)).setText("45.00");
+        assertWordBeside("报销内容", line.findViewById(R.id.reimbures_content), "客户拜访打车");
+        assertWordBeside("报销金额", line.findViewById(R.id.reimbure_money), "45.00");
         String reason = "拜访客户交通 " + System.nanoTime();
         form.etRemark.setText(reason);
         OaPick.colleague(form, form.assessingOfficerFragment.add, "李娜");
