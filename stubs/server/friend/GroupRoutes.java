@@ -129,11 +129,25 @@ public class GroupRoutes implements Routes {
         return Json.obj("id", imId, "name", nameOf(imId), "status", status);
     }
 
-    /** The groups of the member (a company account: of its own id too). */
+    /**
+     * The group's type as the app reads it from the avatar's tax_gid (TGroupType): none 0 (common, as a group a user
+     * makes), "3_" 3 (企业), "4_" 4 (税企), any other 2 (财税).
+     */
+    static String typeOf(JsonObject g) {
+        String tax;
+        try {
+            tax = Json.str(Json.parse(Json.str(g, "avatar")).getAsJsonObject(), "tax_gid");
+        } catch (RuntimeException e) {
+            tax = "";
+        }
+        return tax.isEmpty() ? "0" : tax.startsWith("3_") ? "3" : tax.startsWith("4_") ? "4" : "2";
+    }
+
+    /** The groups of the member (a company account: of its own id too) of the asked types. */
     private List<JsonObject> groupsOf(String imId, Set<String> types) {
         int me = Kit.intOf(imId, -1);
         return store.find(IM_GROUPS, g -> !Json.bool(g, "disbanded") && members(g).contains(me)
-                && (types.isEmpty() || types.contains(String.valueOf(Json.num(g, "type", 2)))));
+                && (types.isEmpty() || types.contains(typeOf(g))));
     }
 
     private Resp list(Req req) throws ApiError {
@@ -178,17 +192,19 @@ public class GroupRoutes implements Routes {
                 "maxNum", Json.num(g, "maxNum", DEFAULT_MAX), "admins", admins, "memberList", memberList);
     }
 
-    /** Details of the named groups changed since their lastTime (the caller must be a member). */
+    /** Details of the named groups of the asked types changed since their lastTime (the caller must be a member). */
     private Resp detail(Req req) throws ApiError {
         JsonObject q = req.data();
         String me = Json.str(q, "memberId").isEmpty() ? Json.str(q, "userid") : Json.str(q, "memberId");
         uc.requireUser(me);
         List<String> ids = Kit.split(Json.str(q, "groupId"));
         List<String> times = Kit.split(Json.str(q, "lastTime"));
+        List<String> types = Kit.split(Json.str(q, "groupType"));
         JsonArray out = new JsonArray();
         for (int i = 0; i < ids.size(); i++) {
             JsonObject g = store.get(IM_GROUPS, Kit.groupId(ids.get(i)));
-            if (g == null || Json.bool(g, "disbanded") || !members(g).contains(Kit.intOf(me, -1))) {
+            if (g == null || Json.bool(g, "disbanded") || !members(g).contains(Kit.intOf(me, -1))
+                    || !types.isEmpty() && !types.contains(typeOf(g))) {
                 continue;
             }
             long since = i < times.size() ? Kit.longOf(times.get(i), 0) : 0;

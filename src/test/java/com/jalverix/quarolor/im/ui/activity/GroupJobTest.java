@@ -30,6 +30,14 @@ import standin.server.friend.GroupRoutes;
 
 import java.nio.charset.StandardCharsets;
 import app.session.proto.ChatMessage;
+import app.session.proto.GroupModifyRequest2;
+import app.session.proto.GroupModifyType;
+import app.session.proto.GroupType;
+import com.google.gson.JsonPrimitive;
+import com.google.protobuf.ByteString;
+import app.session.proto.PageInfo2;
+import app.session.proto.PageRecord;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,8 +50,8 @@ public class GroupJobTest {
 
     /**
      * 周明 picks 李娜 and 王强 from his company in the group picker; they are told of the new group, whose row is
-     * named by its members; its chat is titled 群聊 with the member count beside it. As its creator he opens its
-     * 群介绍, then sets its join check and makes 李娜 a manager, who is told.
+     * named by its members; its chat is titled 群聊 with the member count beside it. As its creator he makes 李娜 a
+     * manager, who is told.
      */
     @Test
     public void createsGroupFromPlusMenu() throws Exception {
@@ -55,16 +63,7 @@ public class GroupJobTest {
             ChatDriver.tap(main.findViewById(R.id.tab_message));
             MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
 
-            AppDriver.click(messages.rootView.findViewById(R.id.btRight));
-            AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_group));
-            ChatDriver.pickColleagues(main, lina.id, wang.id);
-
-            ChatMessage notice = ChatMessage.parseFrom(CodedInputStream.newInstance(
-                    lina.await(3, 769, b -> true, 10)));
-            assertEquals(IMLoginManager.instance().getIMId(), notice.getTimestamp());
-            int group = notice.getSessionId();
-            wang.await(3, 769, b -> true, 5);
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, "") >= 0, 5);
+            int group = newGroup(main, lina, wang);
             int row = ChatDriver.indexOf(messages, "2_" + group, "");
             String name = ChatDriver.recentRow(messages, row).name.getText().toString();
             assertTrue(name, name.contains(lina.name) && name.contains(wang.name));
@@ -82,19 +81,8 @@ public class GroupJobTest {
             assertTrue(count.isShown() && c[0] >= t[0] + title.getWidth() && Math.abs(c[1] + count.getHeight() / 2 - t[1] - title.getHeight() / 2) < title.getHeight() / 2);
             AppDriver.click(chat, R.id.btRight);
             ChatMemberActivity page = AppDriver.follow(ChatMemberActivity.class, 5);
-            assertTrue(page.introduceItem.isShown());
-            AppDriver.click(page, R.id.group_introduce);
-            GroupDesActivity intro = AppDriver.follow(GroupDesActivity.class, 5);
-            assertEquals(group, intro.group.getGroupImid());
             AppDriver.click(page, R.id.group_manager);
             GroupManageActivity manage = AppDriver.follow(GroupManageActivity.class, 5);
-            AppDriver.click(manage, R.id.rl_group_check);
-            GroupCheckActivity check = AppDriver.follow(GroupCheckActivity.class, 5);
-            assertFalse(check.isFinishing());
-            AppDriver.click(check, R.id.rb_approve);
-            AppDriver.click(check, R.id.tvRight);
-            AppDriver.idleUntil(() -> Json.num(kept(group), "audit", 0) == 1, 10);
-
             AppDriver.click(manage, R.id.rl_group_manager);
             AppDriver.click(AppDriver.follow(GroupManagerMemberActivity.class, 5), R.id.btn_set_manager);
             GroupMemberSelectActivity select = AppDriver.follow(GroupMemberSelectActivity.class, 5);
@@ -112,6 +100,127 @@ public class GroupJobTest {
             AppDriver.idleUntil(() -> Json.str(kept(group), "managers").equals(String.valueOf(lina.id)), 10);
             lina.await(3, 783, b -> new String(b, StandardCharsets.UTF_8).contains("new_manager"), 10);
         }
+    }
+
+    /**
+     * 周明 dissolves the group he made: its page offers 解散并退出, whose dialog says the group will be dissolved; on
+     * 确定 the group is kept as disbanded, its members are told and it leaves his Messages tab.
+     */
+    @Test
+    public void creatorDissolvesGroup() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024");
+             ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            ChatDriver.tap(main.findViewById(R.id.tab_contact));
+            AppDriver.idleUntil(() -> colleague(lina.id) && colleague(wang.id), 15);
+            ChatDriver.tap(main.findViewById(R.id.tab_message));
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            int group = newGroup(main, lina, wang);
+            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "2_" + group, ""));
+            AppDriver.settle(500);
+            AppDriver.click(chat, R.id.btRight);
+            ChatMemberActivity page = AppDriver.follow(ChatMemberActivity.class, 5);
+            AppDriver.settle(1000);
+            TextView quit = page.findViewById(R.id.delete_and_quit);
+            assertEquals("解散并退出", quit.getText().toString());
+            AppDriver.click(quit);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("退出后群将被解散，确定退出吗？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+            ChatDriver.confirm();
+            AppDriver.idleUntil(() -> Json.bool(kept(group), "disbanded"), 10);
+            lina.await(4, 1035, b -> true, 10);
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, "") < 0, 10);
+        }
+    }
+
+    /** 李娜 dissolves a group 周明 is in (her app's notice): his Messages tab names it as dissolved. */
+    @Test
+    public void memberSeesGroupDissolved() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            String text = "周五聚餐 " + System.nanoTime();
+            int group = lina.createGroup("聚餐群", IMLoginManager.instance().getIMId());
+            lina.sendGroupText(group, text);
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, text) >= 0, 10);
+            lina.sendJson(group, 17, "{\"type\":3,\"name\":\"\",\"users\":[],\"content\":\"\"}");
+            AppDriver.idleUntil(() -> Json.bool(kept(group), "disbanded"), 10);
+            AppDriver.idleUntil(() -> ChatDriver.recentRow(messages, ChatDriver.indexOf(messages, "2_" + group, ""))
+                    .name.getText().toString().equals("聚餐群（已解散）"), 10);
+        }
+    }
+
+    /**
+     * 企业群 (their avatar's tax_gid 3_..) have a finance record: in one of 李娜's, its member 周明 opens its 群介绍; in
+     * one she handed to 周明 he sets its join check, then leaves through 解散并退出, handing it on, and 李娜 keeps it.
+     */
+    @Test
+    public void financeGroupIntroductionAndCreatorLeaves() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            final int zhou;
+            try (ChatDriver.Peer z = ChatDriver.Peer.login("13800000001", "Zhou@2024")) {
+                zhou = z.id;
+            }
+            String text = "大家好 " + System.nanoTime();
+            int member = financeGroup(lina, zhou, text);
+            int mine = financeGroup(lina, zhou, text);
+            lina.send(4, 1031, GroupModifyRequest2.newBuilder().setGroupId(lina.id).setType(GroupModifyType.GROUP_MODIFY_TYPE_DEL)
+                    .setPayload(ByteString.copyFromUtf8("{\"ownerId\":\"" + zhou + "\"}")).setLimit(mine).build().toByteArray());
+            lina.await(4, 1032, b -> true, 10);
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            ChatMemberActivity page = groupPage(messages, member, text);
+            AppDriver.idleUntil(() -> page.introduceItem.isShown(), 10);
+            AppDriver.click(page, R.id.group_introduce);
+            GroupDesActivity intro = AppDriver.follow(GroupDesActivity.class, 5);
+            assertEquals(member, intro.group.getGroupImid());
+
+            ChatMemberActivity minePage = groupPage(messages, mine, text);
+            AppDriver.settle(1000);
+            AppDriver.click(minePage, R.id.group_manager);
+            AppDriver.click(AppDriver.follow(GroupManageActivity.class, 5), R.id.rl_group_check);
+            GroupCheckActivity check = AppDriver.follow(GroupCheckActivity.class, 5);
+            assertFalse(check.isFinishing());
+            AppDriver.click(check, R.id.rb_approve);
+            AppDriver.click(check, R.id.tvRight);
+            AppDriver.idleUntil(() -> Json.num(kept(mine), "audit", 0) == 1, 10);
+            AppDriver.click(minePage, R.id.delete_and_quit);
+            ChatDriver.confirm();
+            AppDriver.idleUntil(() -> !Json.array(kept(mine), "members").contains(new JsonPrimitive(zhou))
+                    && Json.num(kept(mine), "creatorId", 0) == lina.id, 10);
+        }
+    }
+
+    /** A 企业群 of 李娜 and 周明 made by 李娜, with her text in it. */
+    private static int financeGroup(ChatDriver.Peer lina, int zhou, String text) throws Exception {
+        lina.send(4, 1029, PageInfo2.newBuilder().setPageNumber(lina.id).setType(GroupType.GROUP_TYPE_TMP).setLabel("企业群")
+                .setNotes("{\"tax_gid\":\"3_" + System.nanoTime() + "\"}").addAllNumbers(Arrays.asList(zhou, lina.id)).build().toByteArray());
+        int group = PageRecord.parseFrom(CodedInputStream.newInstance(lina.await(4, 1030, b -> true, 10))).getGroupId();
+        lina.sendGroupText(group, text);
+        return group;
+    }
+
+    /** The group's chat opened from the Messages tab, then its 群聊信息. */
+    private static ChatMemberActivity groupPage(MessageFragmentV3 messages, int group, String text) {
+        AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, text) >= 0, 10);
+        ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "2_" + group, text));
+        AppDriver.settle(500);
+        AppDriver.click(chat, R.id.btRight);
+        return AppDriver.follow(ChatMemberActivity.class, 5);
+    }
+
+    /** 周明 makes a group of 李娜 and 王强 from the "+" menu of the Messages tab; they are told; its row is listed. */
+    private static int newGroup(MainActivity main, ChatDriver.Peer lina, ChatDriver.Peer wang) throws Exception {
+        MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+        AppDriver.click(messages.rootView.findViewById(R.id.btRight));
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_group));
+        ChatDriver.pickColleagues(main, lina.id, wang.id);
+        ChatMessage notice = ChatMessage.parseFrom(CodedInputStream.newInstance(lina.await(3, 769, b -> true, 10)));
+        assertEquals(IMLoginManager.instance().getIMId(), notice.getTimestamp());
+        int group = notice.getSessionId();
+        wang.await(3, 769, b -> true, 5);
+        AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, "") >= 0, 5);
+        return group;
     }
 
     /**
