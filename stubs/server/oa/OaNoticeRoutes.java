@@ -371,7 +371,7 @@ public class OaNoticeRoutes implements Routes {
         s.addProperty("title", title);
         s.addProperty("remark", p.get("remark"));
         s.addProperty("location", p.get("location"));
-        s.addProperty("type", p.first("type").isEmpty() ? "1" : p.first("type"));
+        s.addProperty("type", p.first("type").isEmpty() ? "0" : p.first("type"));
         s.addProperty("startTime", OaCore.fmt(start, "yyyy-MM-dd HH:mm"));
         s.addProperty("endTime", OaCore.fmt(end, "yyyy-MM-dd HH:mm"));
         s.addProperty("remind", p.first("remind").isEmpty() ? "0" : p.first("remind"));
