@@ -90,6 +90,11 @@ public class ScheduleJobTest {
             item = (View) item.getParent();
         }
         assertEquals("14:30~16:15", ((TextView) item.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("the day is marked", day + "·", ((TextView) dayCell(layout, String.valueOf(day))).getText().toString());
+        assertTrue("no 会议 tag on one's own schedule", !item.findViewById(R.id.tv_type).isShown());
+        AppDriver.click(item.findViewById(R.id.ll_root));
+        DailyDetailActivity detail = AppDriver.follow(DailyDetailActivity.class, 10);
+        AppDriver.idleUntil(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tv_daily_title)).getText()), 20);
     }
 
     /** The day's cell on the month page the calendar shows (the first cell of that number: the shown month's). */

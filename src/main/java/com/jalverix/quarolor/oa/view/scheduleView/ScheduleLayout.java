@@ -97,6 +97,7 @@ public class ScheduleLayout extends LinearLayout {
 
     public void setOnPageStartTimeListener(PageStartTimeListener listener) {
         pageStartTimeListener = listener;
+        new CalendarPageListener(monthCalendar).onPageSelected(monthCalendar.getCurrentItem());
     }
 
     public void setOnListLoadMoreListener(LoadMoreRecyclerView.LoadMoreListener listener) {
