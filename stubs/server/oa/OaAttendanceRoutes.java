@@ -217,7 +217,7 @@ public class OaAttendanceRoutes implements Routes {
             late += st == 2 ? 1 : 0;
             early += st == 3 ? 1 : 0;
             boolean ok = st == 1 || !Json.str(r, "formId").isEmpty();
-            days.merge(d, ok ? 1 : 2, Math::max);
+            days.merge(d, ok ? 0 : 1, Math::max);
         }
         JsonArray monthDays = new JsonArray();
         for (java.util.Map.Entry<String, Integer> e : days.entrySet()) {

@@ -1,21 +1,28 @@
 package com.jalverix.quarolor.oa.activity;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.bean.AttenItemErrorBeanV2;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.oa.fragment.CalendarFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,7 +98,8 @@ public class ClockInJobTest {
         // the records show the month's counts in one row, and the punch's state beside its time
         AppDriver.settle(600);
         AppDriver.click(screen, R.id.btRight2);
-        PunchRecordActivity month = AppDriver.follow(PunchRecordActivity.class, 10);
+        ActivityController<PunchRecordActivity> opened = Robolectric.buildActivity(PunchRecordActivity.class, AppDriver.nextStarted(10)).setup();
+        PunchRecordActivity month = opened.get();
         AppDriver.idleUntil(() -> month.findViewById(R.id.record_first).isShown(), 20);
         int[] normal = new int[2], absence = new int[2], state = new int[2], time = new int[2];
         month.findViewById(R.id.tv_normal).getLocationInWindow(normal);
@@ -109,6 +117,44 @@ public class ClockInJobTest {
         shown.getLocationInWindow(st);
         assertTrue(kind.getText().toString().contains("考勤异常"));
         assertTrue(st[0] >= k[0] + kind.getWidth() && Math.abs(st[1] - k[1]) < 30);
+
+        // back closes the records as on a phone; opened again they choose today, its punch and the form listed
+        month.onBackPressed();
+        opened.pause().stop().destroy();
+        AppDriver.settle(600);
+        AppDriver.click(screen, R.id.btRight2);
+        PunchRecordActivity again = Robolectric.buildActivity(PunchRecordActivity.class, AppDriver.nextStarted(10)).setup().get();
+        AppDriver.idleUntil(() -> dayShown(again) && OaScreens.findText(again, "审批中") != null, 20);
+        // today's mark says whether its punch was in order (green) or not (red); tapping today keeps both rows
+        View today = todayCell(again);
+        assertTrue(today.findViewById(R.id.tips).isShown());
+        assertEquals(Json.num(kept, "status", 1) == 1 ? 0xFF2DB85C : 0xFFF23030,
+                ((GradientDrawable) today.findViewById(R.id.tips).getBackground()).getColor().getDefaultColor());
+        GridView days = (GridView) today.getParent();
+        days.performItemClick(today, days.getFirstVisiblePosition() + days.indexOfChild(today), 0);
+        AppDriver.settle(1500);
+        assertTrue(dayShown(again) && OaScreens.findText(again, "审批中") != null);
+        int[] punch = new int[2], row = new int[2];
+        OaScreens.findText(again.findViewById(R.id.records), "打卡时间").getLocationInWindow(punch);
+        OaScreens.findText(again, "审批中").getLocationInWindow(row);
+        assertTrue(punch[1] < row[1]);
+    }
+
+    /** The chosen day's punch is listed under the calendar. */
+    private static boolean dayShown(PunchRecordActivity records) {
+        TextView punch = OaScreens.findText(records.findViewById(R.id.records), "打卡时间");
+        return punch != null && punch.isShown();
+    }
+
+    /** The cell of the records' month reading 今天. */
+    private static View todayCell(PunchRecordActivity records) {
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CalendarFragment && CalendarFragment.yearOf((CalendarFragment) f) * 100
+                    + CalendarFragment.monthOf((CalendarFragment) f) == records.selectedMonth) {
+                return (View) OaScreens.findText(f.getView(), "今天").getParent();
+            }
+        }
+        throw new AssertionError("no calendar of " + records.selectedMonth);
     }
 
     /** The exception form a late punch opens shows each value beside its word, the actual time in its tappable row. */
