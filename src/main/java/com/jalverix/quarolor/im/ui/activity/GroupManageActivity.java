@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseObserver;
+import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
 
 import app.chat.api.ImActionController;
 import app.chat.export.IntentNavigator;
@@ -64,6 +65,8 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
         privateSwitch.setOnClickListener(this);
         findViewById(R.id.rl_group_manager).setOnClickListener(this);
         findViewById(R.id.rl_group_check).setOnClickListener(this);
+        // the join check lives on the finance record, which a common group has none of
+        findViewById(R.id.rl_group_check).setVisibility(IMGroupManager.instance().findFinanceGroup(groupImId) == null ? View.GONE : View.VISIBLE);
         findViewById(R.id.rl_group_robot).setOnClickListener(this);
         ImActionController.getInstance().queryGroupPreData(this, groupImId, new GroupPreDataCallback2(this));
     }

@@ -50,8 +50,8 @@ public class GroupJobTest {
 
     /**
      * 周明 picks 李娜 and 王强 from his company in the group picker; they are told of the new group, whose row is
-     * named by its members; its chat is titled 群聊 with the member count beside it. As its creator he makes 李娜 a
-     * manager, who is told.
+     * named by its members; its chat is titled 群聊 with the member count beside it. As its creator he has 群管理, which
+     * offers no 入群验证 (a common group has no finance record); there he makes 李娜 a manager, who is told.
      */
     @Test
     public void createsGroupFromPlusMenu() throws Exception {
@@ -81,8 +81,11 @@ public class GroupJobTest {
             assertTrue(count.isShown() && c[0] >= t[0] + title.getWidth() && Math.abs(c[1] + count.getHeight() / 2 - t[1] - title.getHeight() / 2) < title.getHeight() / 2);
             AppDriver.click(chat, R.id.btRight);
             ChatMemberActivity page = AppDriver.follow(ChatMemberActivity.class, 5);
+            assertTrue(page.managerItem.isShown());
             AppDriver.click(page, R.id.group_manager);
             GroupManageActivity manage = AppDriver.follow(GroupManageActivity.class, 5);
+            // a common group has no finance record, so no join check
+            assertFalse(manage.findViewById(R.id.rl_group_check).isShown());
             AppDriver.click(manage, R.id.rl_group_manager);
             AppDriver.click(AppDriver.follow(GroupManagerMemberActivity.class, 5), R.id.btn_set_manager);
             GroupMemberSelectActivity select = AppDriver.follow(GroupMemberSelectActivity.class, 5);
@@ -151,8 +154,9 @@ public class GroupJobTest {
     }
 
     /**
-     * 企业群 (their avatar's tax_gid 3_..) have a finance record: in one of 李娜's, its member 周明 opens its 群介绍; in
-     * one she handed to 周明 he sets its join check, then leaves through 解散并退出, handing it on, and 李娜 keeps it.
+     * 企业群 (their avatar's tax_gid 3_..) have a finance record: in one of 李娜's, its member 周明 opens its 群介绍 and has no
+     * 群管理; in one she handed to 周明 he has 群管理 and sets its join check, then leaves through 解散并退出, handing
+     * it on, and 李娜 keeps it.
      */
     @Test
     public void financeGroupIntroductionAndCreatorLeaves() throws Exception {
@@ -171,14 +175,18 @@ public class GroupJobTest {
             MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
             ChatMemberActivity page = groupPage(messages, member, text);
             AppDriver.idleUntil(() -> page.introduceItem.isShown(), 10);
+            assertFalse(page.managerItem.isShown());
             AppDriver.click(page, R.id.group_introduce);
             GroupDesActivity intro = AppDriver.follow(GroupDesActivity.class, 5);
             assertEquals(member, intro.group.getGroupImid());
 
             ChatMemberActivity minePage = groupPage(messages, mine, text);
             AppDriver.settle(1000);
+            assertTrue(minePage.managerItem.isShown());
             AppDriver.click(minePage, R.id.group_manager);
-            AppDriver.click(AppDriver.follow(GroupManageActivity.class, 5), R.id.rl_group_check);
+            GroupManageActivity manage = AppDriver.follow(GroupManageActivity.class, 5);
+            assertTrue(manage.findViewById(R.id.rl_group_check).isShown());
+            AppDriver.click(manage, R.id.rl_group_check);
             GroupCheckActivity check = AppDriver.follow(GroupCheckActivity.class, 5);
             assertFalse(check.isFinishing());
             AppDriver.click(check, R.id.rb_approve);
