@@ -95,6 +95,15 @@ public class ScheduleJobTest {
         AppDriver.click(item.findViewById(R.id.ll_root));
         DailyDetailActivity detail = AppDriver.follow(DailyDetailActivity.class, 10);
         AppDriver.idleUntil(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tv_daily_title)).getText()), 20);
+        AppDriver.settle(1000);
+        int[] titleAt = new int[2];
+        int[] timeAt = new int[2];
+        detail.findViewById(R.id.tv_daily_title).getLocationOnScreen(titleAt);
+        detail.findViewById(R.id.tv_daily_time).getLocationOnScreen(timeAt);
+        assertTrue("the title stands above the time", titleAt[1] < timeAt[1]);
+        View delete = detail.findViewById(R.id.tv_delete);
+        assertTrue("删除 and 编辑 are buttons", delete instanceof Button && delete.isShown()
+                && detail.findViewById(R.id.tv_edit) instanceof Button && detail.findViewById(R.id.tv_edit).isShown());
     }
 
     /** The day's cell on the month page the calendar shows (the first cell of that number: the shown month's). */
