@@ -106,6 +106,27 @@ public class ScheduleJobTest {
                 && detail.findViewById(R.id.tv_edit) instanceof Button && detail.findViewById(R.id.tv_edit).isShown());
     }
 
+    /** The month's marks come from its own days only: a schedule on next month's 1st leaves this month's 1st unmarked. */
+    @Test
+    public void nextMonthsFirstDoesNotMarkThisMonthsFirst() throws Exception {
+        String uid = StandInRunner.server().store().where("users", "mobile", "13800000004").get(0).get("id").getAsString();
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        String thisMonth = String.format("%tY-%<tm-", Calendar.getInstance());
+        String nextFirst = String.format("%tY-%<tm-01", next);
+        for (String day : new String[] {thisMonth + "15", nextFirst}) {
+            StandInRunner.server().store().insert(OaNoticeRoutes.SCHEDULES, Json.obj("userId", uid, "title", "月初" + System.nanoTime(),
+                    "type", "0", "remind", "0", "startTime", day + " 09:00", "endTime", day + " 10:00"));
+        }
+        boolean firstHeld = !StandInRunner.server().store().find(OaNoticeRoutes.SCHEDULES, s -> uid.equals(Json.str(s, "userId"))
+                && Json.str(s, "startTime").compareTo(thisMonth + "01 99") < 0 && Json.str(s, "endTime").compareTo(thisMonth + "01") >= 0).isEmpty();
+        ScheduleActivity calendar = OaScreens.openTile("13800000004", "Chen@2024", "ny0032", "日程", ScheduleActivity.class);
+        ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
+        AppDriver.idleUntil(() -> "15·".contentEquals(((TextView) dayCell(layout, "15")).getText()), 20);
+        assertEquals(firstHeld ? "1·" : "1", ((TextView) dayCell(layout, "1")).getText().toString());
+    }
+
     /** The day's cell on the month page the calendar shows (the first cell of that number: the shown month's). */
     private static View dayCell(ScheduleLayout layout, String day) {
         ViewPager pager = layout.monthCalendar;

@@ -312,7 +312,7 @@ public class ScheduleLayout extends LinearLayout {
             }
             if (pager.layout.pageStartTimeListener != null) {
                 Calendar end = (Calendar) start.clone();
-                end.add(pager.month ? Calendar.MONTH : Calendar.WEEK_OF_YEAR, 1);
+                end.add(Calendar.DAY_OF_MONTH, pager.month ? start.getActualMaximum(Calendar.DAY_OF_MONTH) - 1 : 6);
                 pager.layout.pageStartTimeListener.onPageStartTime(
                         DateUtils.formatTime(start.getTimeInMillis(), "yyyy-MM-dd"),
                         DateUtils.formatTime(end.getTimeInMillis(), "yyyy-MM-dd"));
