@@ -57,6 +57,7 @@ public class OaAttendanceRoutes implements Routes {
         r.post(OA, A + "attendance/attendExplain.do", this::explain);
         r.post(OA, "/oa/allow/app/attendance/getLatestDevice.do", this::latestDevice);
         r.post(OA, A + "application/getTheDayRecode.do", this::exceptionQuota);
+        r.post(OA, A + "application/abnormal/admittance.do", this::admittance);
         r.post(OA, A + "outattendance/getTime.do", req -> {
             core.who(req, core.p(req));
             return OaCore.ok("time", OaCore.now("yyyy-MM-dd HH:mm:ss"));
@@ -144,9 +145,15 @@ public class OaAttendanceRoutes implements Routes {
         return Json.obj("cId", Json.str(r, "id"), "dtAttendanceTime", time.length() >= 16 ? time.substring(11, 16) : time,
                 "attendanceDateTime", time, "cAttendanceSite", Json.str(r, "site"), "dtTime", Json.str(r, "standardTime"),
                 "iStatus", Json.num(r, "status", 1), "cFormId", Json.str(r, "formId"), "cRemark", Json.str(r, "remark"),
-                "cDutyType", Json.num(r, "dutyType", 1), "abnormalState", Json.num(r, "status", 1) == 1 ? "0" : "1",
+                "cDutyType", Json.num(r, "dutyType", 1), "abnormalState", formState(r),
                 "isUpdate", 0, "macAddress", Json.str(r, "macAddress"), "wifiName", Json.str(r, "wifiName"), "imageFiles", imgs,
                 "flextime", flex);
+    }
+
+    /** The state of the exception form filed for the record, as the app reads abnormalState: 同意, 不同意 or 审批中 ("" with none). */
+    private String formState(JsonObject r) {
+        JsonObject f = Json.str(r, "formId").isEmpty() ? null : core.store.get(OaForms.FORMS, Json.str(r, "formId"));
+        return f == null ? "" : OaForms.status(f) == 1 ? "同意" : OaForms.status(f) == -1 ? "不同意" : "审批中";
     }
 
     private Resp rule(Req req) throws ApiError {
@@ -216,7 +223,7 @@ public class OaAttendanceRoutes implements Routes {
             normal += st == 1 ? 1 : 0;
             late += st == 2 ? 1 : 0;
             early += st == 3 ? 1 : 0;
-            boolean ok = st == 1 || !Json.str(r, "formId").isEmpty();
+            boolean ok = st == 1 || !formState(r).isEmpty() && !"不同意".equals(formState(r));
             days.merge(d, ok ? 0 : 1, Math::max);
         }
         JsonArray monthDays = new JsonArray();
@@ -230,7 +237,7 @@ public class OaAttendanceRoutes implements Routes {
         }
         JsonObject stat = Json.obj("isExist", rule == null ? 0 : 1, "cStatisticId", month, "iNormalTimes", normal,
                 "iComelateTimes", late, "iLeftearlyTimes", early, "iMissTmes", 0, "iDeviceerrorTimes", 0, "iOpsitionerrorTimes", 0,
-                "iAttendanceDays", days.size(), "iErrorTimess", late + early, "cDay", day);
+                "iAttendanceDays", days.size(), "iErrorTimess", late + early, "cDay", today);
         return OaCore.data(Json.obj("rule", ruleView(rule, day), "records", todays, "tatistic", stat, "today", todays,
                 "month", monthDays));
     }
@@ -383,7 +390,7 @@ public class OaAttendanceRoutes implements Routes {
 
     // --- counts and statistics ---
 
-    /** Records of the month that are late, early or missing, and not explained by an approved exception form. */
+    /** Records of the month that are late, early or missing, with no exception form filed for them. */
     private int abnormal(JsonObject emp, String month) {
         int n = 0;
         for (JsonObject r : core.store.where(RECORDS, "employeeId", Json.str(emp, "id"))) {
@@ -512,7 +519,7 @@ public class OaAttendanceRoutes implements Routes {
         if ("0".equals(Json.str(rule, "available"))) {
             throw new ApiError("322", "企业未开启考勤异常申请");
         }
-        String date = p.first("date");
+        String date = p.first("date", "attendanceDate");
         String month = date.length() >= 7 ? date.substring(0, 7) : OaCore.now("yyyy-MM");
         int used = 0;
         for (JsonObject f : forms.mine(w.companyId, w.empId)) {
@@ -527,6 +534,16 @@ public class OaAttendanceRoutes implements Routes {
         String text = !"0".equals(Json.str(rule, "limitTimes")) && limit > 0
                 ? String.format("本月已申请%d次，还可申请%d次", used, limit - used) : String.format("本月已申请%d次", used);
         return OaCore.ok("message", text);
+    }
+
+    /** Whether an exception form may be filed for the day (AttendanceRecordAdapter.submitRecord): within the rule's days back, then the month's limit. */
+    private Resp admittance(Req req) throws ApiError {
+        JsonObject rule = abnormalRule();
+        long back = (System.currentTimeMillis() - OaCore.parse(core.p(req).first("attendanceDate"))) / 86400000L;
+        if (!"0".equals(Json.str(rule, "limitDay")) && OaCore.toDouble(Json.str(rule, "days")) > 0 && back > OaCore.toDouble(Json.str(rule, "days"))) {
+            throw new ApiError("324", "已超过可申请考勤异常的天数");
+        }
+        return exceptionQuota(req);
     }
 
     // --- field sign-in ---
@@ -590,10 +607,11 @@ public class OaAttendanceRoutes implements Routes {
             String d = Json.str(r, "time").length() >= 10 ? Json.str(r, "time").substring(0, 10) : "";
             if (d.startsWith(month) && !seen.contains(d)) {
                 seen.add(d);
-                days.add(Json.obj("dtAttendanceDate", d, "idayStatus", "1"));
+                days.add(Json.obj("dtAttendanceDate", d, "idayStatus", "0"));
             }
         }
         o.add("month", days);
+        o.getAsJsonObject("tatistic").addProperty("cDay", today);
         return OaCore.data(o);
     }
 }

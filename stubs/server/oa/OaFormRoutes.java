@@ -963,7 +963,7 @@ public class OaFormRoutes implements Routes {
         if (OaForms.type(f) == 9) {
             JsonObject rec = core.store.get(OaAttendanceRoutes.RECORDS, Json.str(d, "attendanceId"));
             if (rec != null && Json.str(rec, "employeeId").equals(Json.str(f, "employeeId"))) {
-                rec.addProperty("formId", s == 1 ? Json.str(f, "id") : "");
+                rec.addProperty("formId", s == -2 ? "" : Json.str(f, "id"));
             }
         }
     }

@@ -141,6 +141,45 @@ public class ClockInJobTest {
         OaScreens.findText(again.findViewById(R.id.records), "打卡时间").getLocationInWindow(punch);
         OaScreens.findText(again, "审批中").getLocationInWindow(row);
         assertTrue(punch[1] < row[1]);
+        // swiped to the next month, its calendar reads no 今天 (the server's today is not in it)
+        again.pager.setCurrentItem(again.pager.getCurrentItem() + 1);
+        AppDriver.settle(1500);
+        int next = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CalendarFragment && CalendarFragment.yearOf((CalendarFragment) f) * 100
+                    + CalendarFragment.monthOf((CalendarFragment) f) == again.selectedMonth) {
+                next++;
+                assertTrue(OaScreens.findText(f.getView(), "1") != null && OaScreens.findText(f.getView(), "今天") == null);
+            }
+        }
+        assertEquals(1, next);
+    }
+
+    /** On 考勤打卡, a late punch's 考勤异常说明 opens the exception form for that punch. */
+    @Test
+    public void latePunchIsExplainedFromClockIn() throws Exception {
+        // 周明 works every day by his own rule, and was late today (kept as the punch route keeps it)
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        JsonObject rule = StandInRunner.server().store().find(OaAttendanceRoutes.RULES, r -> true).get(0).deepCopy();
+        rule.remove("id");
+        rule.addProperty("workingDays", "1,2,3,4,5,6,7");
+        rule.add("members", new com.google.gson.JsonArray());
+        rule.getAsJsonArray("members").add("13800000001");
+        StandInRunner.server().store().insert(OaAttendanceRoutes.RULES, rule);
+        StandInRunner.server().store().insert(OaAttendanceRoutes.RECORDS, Json.obj("employeeId", OaScreens.employeeId("13800000001"),
+                "companyId", Json.str(rule, "companyId"), "date", today, "dutyType", 1, "time", today + " 09:30:00", "standardTime", "09:00",
+                "status", 2, "site", "青岚商贸大厦", "ruleId", Json.str(rule, "id")));
+
+        AttendanceActivityV2 screen = OaScreens.openTile("13800000001", "Zhou@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
+        AppDriver.idleUntil(() -> OaScreens.findText(screen.findViewById(R.id.record), "考勤异常说明") != null, 20);
+        AppDriver.settle(500);
+        TextView explain = OaScreens.findText(screen.findViewById(R.id.record), "考勤异常说明");
+        assertTrue(explain.isShown());
+        AppDriver.click(explain);
+        EntryApplyActivity form = AppDriver.follow(EntryApplyActivity.class, 20);
+        AppDriver.idleUntil(() -> form.findViewById(R.id.error_qk) != null, 20);
+        AppDriver.settle(300);
+        assertEquals("迟到", ((TextView) form.findViewById(R.id.error_qk)).getText().toString());
     }
 
     /** The chosen day's punch is listed under the calendar. */

@@ -14,6 +14,11 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import app.invoice.dialog.SignSuccessDialog;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import com.jalverix.quarolor.oa.fragment.CalendarOutFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -80,6 +85,18 @@ public class FieldSignInJobTest {
         records.findViewById(R.id.record_out).getLocationInWindow(day);
         assertTrue(day[1] >= pager[1] + records.findViewById(R.id.pager).getHeight()
                 && day[1] < records.getWindow().getDecorView().getHeight());
+        // today, a day with a sign-in, carries the green dot
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int shown = 0;
+        for (androidx.fragment.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CalendarOutFragment && ((CalendarOutFragment) f).year == now.get(java.util.Calendar.YEAR)
+                    && ((CalendarOutFragment) f).month == now.get(java.util.Calendar.MONTH) + 1) {
+                View tips = ((View) OaScreens.findText(f.getView(), "今天").getParent()).findViewById(R.id.tips);
+                assertTrue(tips.isShown() && ((GradientDrawable) tips.getBackground()).getColor().getDefaultColor() == 0xFF2DB85C);
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     private static List<JsonObject> kept() {
