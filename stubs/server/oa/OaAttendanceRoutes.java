@@ -166,8 +166,25 @@ public class OaAttendanceRoutes implements Routes {
         }
         date = OaCore.fmt(Math.max(0, OaCore.parse(date)), "yyyy-MM-dd");
         JsonObject rule = ruleOf(emp);
+        List<JsonObject> day = recordsOf(Json.str(emp, "id"), date);
+        // a slot left unpunched before a later punch is answered as missed (iStatus -1, 缺勤): AttendanceActivityV2.fillData
+        // takes the records for the day's first slots in order and pads only behind them
+        int[] slots = {1, -1, 2, -2};
+        int last = -1;
+        for (JsonObject r : day) {
+            for (int i = 0; i < slots.length; i++) {
+                last = slots[i] == Json.num(r, "dutyType", 0) ? Math.max(last, i) : last;
+            }
+        }
+        for (int i = 0; i < last && rule != null; i++) {
+            int duty = slots[i];
+            if (day.stream().noneMatch(r -> Json.num(r, "dutyType", 0) == duty)) {
+                day.add(i, Json.obj("dutyType", duty, "status", -1, "ruleId", Json.str(rule, "id"),
+                        "standardTime", Json.str(rule, i == 0 ? "dtStartTime" : i == 1 ? "dtEndTime" : "dtStartTime2")));
+            }
+        }
         JsonArray records = new JsonArray();
-        for (JsonObject r : recordsOf(Json.str(emp, "id"), date)) {
+        for (JsonObject r : day) {
             records.add(recordView(req, r));
         }
         return OaCore.data(Json.obj("rule", ruleView(rule, date), "records", records));
