@@ -18,6 +18,7 @@ import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Json;
@@ -54,7 +55,8 @@ public class ScheduleJobTest {
 
     /**
      * Start and end picked on the form's wheel (TimeWheelActivity, format 13): an end before the start is refused; the
-     * saved schedule is listed under the picked day with the picked times.
+     * saved schedule is listed under the picked day with the picked times; deleted from its detail, it leaves the day's
+     * list, which stays on screen with the day's other schedule.
      */
     @Test
     public void timesPickedOnTheWheelAreKept() throws Exception {
@@ -69,6 +71,10 @@ public class ScheduleJobTest {
         assertTrue("开始时间 stands as a row, 提交 is a button", start.isShown() && start.getHeight() >= 40
                 && form.findViewById(R.id.btn_submit) instanceof Button);
         String date = String.format("%1$tY-%1$tm-%2$02d", Calendar.getInstance(), day);
+        String other = "早会" + System.nanoTime();
+        String uid = StandInRunner.server().store().where("users", "mobile", "13800000003").get(0).get("id").getAsString();
+        StandInRunner.server().store().insert(OaNoticeRoutes.SCHEDULES, Json.obj("userId", uid, "title", other,
+                "type", "0", "remind", "0", "startTime", date + " 08:00", "endTime", date + " 08:30"));
         pickOnWheel(form, start, day, 14, 2);
         assertEquals(date + " 14:30", start.getText().toString());
         pickOnWheel(form, end, day, 9, 0);
@@ -104,6 +110,15 @@ public class ScheduleJobTest {
         View delete = detail.findViewById(R.id.tv_delete);
         assertTrue("删除 and 编辑 are buttons", delete instanceof Button && delete.isShown()
                 && detail.findViewById(R.id.tv_edit) instanceof Button && detail.findViewById(R.id.tv_edit).isShown());
+        AppDriver.click(delete);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        AppDriver.idleUntil(detail::isFinishing, 20);
+        AppDriver.idleUntil(() -> !shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title)), 20);
+        AppDriver.settle(1000);
+        AppDriver.draw(layout);
+        assertTrue("deleted: the day's list stays on screen with the other schedule only", !calendar.isFinishing()
+                && shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), other))
+                && !shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title)));
     }
 
     /** The month's marks come from its own days only: a schedule on next month's 1st leaves this month's 1st unmarked. */
@@ -125,6 +140,11 @@ public class ScheduleJobTest {
         ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
         AppDriver.idleUntil(() -> "15·".contentEquals(((TextView) dayCell(layout, "15")).getText()), 20);
         assertEquals(firstHeld ? "1·" : "1", ((TextView) dayCell(layout, "1")).getText().toString());
+    }
+
+    /** A row's view is on screen (a placeholder row keeps an earlier title in its hidden views). */
+    private static boolean shown(View view) {
+        return view != null && view.isShown();
     }
 
     /** The day's cell on the month page the calendar shows (the first cell of that number: the shown month's). */

@@ -239,6 +239,10 @@ public class ScheduleLayout extends LinearLayout {
             if (page.getScheduleListAdapter() != null) {
                 page.getScheduleListAdapter().setItemsWithFastInTime(items, selectTime);
             }
+            // The pager's live pages share one items list: the others are told too, or a shrunk list breaks their footer.
+            for (int i = 0; i < page.pagerAdapter.pageViews.size(); i++) {
+                page.pagerAdapter.pageViews.valueAt(i).getAdapter().notifyDataSetChanged();
+            }
         }
     }
 
