@@ -56,7 +56,8 @@ public class ScheduleJobTest {
     /**
      * Start and end picked on the form's wheel (TimeWheelActivity, format 13): an end before the start is refused; the
      * saved schedule is listed under the picked day with the picked times; deleted from its detail, it leaves the day's
-     * list, which stays on screen with the day's other schedule.
+     * list, which stays on screen with the day's other schedule. While another day than today is picked, 今天 shows and
+     * takes the calendar back to today.
      */
     @Test
     public void timesPickedOnTheWheelAreKept() throws Exception {
@@ -98,6 +99,8 @@ public class ScheduleJobTest {
         assertEquals("14:30~16:15", ((TextView) item.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("the day is marked", day + "·", ((TextView) dayCell(layout, String.valueOf(day))).getText().toString());
         assertTrue("no 会议 tag on one's own schedule", !item.findViewById(R.id.tv_type).isShown());
+        TextView today = calendar.findViewById(R.id.iv_today);
+        assertTrue("another day picked: 今天 is shown", today.isShown() && "今天".contentEquals(today.getText()));
         AppDriver.click(item.findViewById(R.id.ll_root));
         DailyDetailActivity detail = AppDriver.follow(DailyDetailActivity.class, 10);
         AppDriver.idleUntil(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tv_daily_title)).getText()), 20);
@@ -119,6 +122,9 @@ public class ScheduleJobTest {
         assertTrue("deleted: the day's list stays on screen with the other schedule only", !calendar.isFinishing()
                 && shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), other))
                 && !shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title)));
+        AppDriver.click(today);
+        assertTrue("今天 goes back to today", !today.isShown()
+                && layout.getCurrentSelectDay() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
     }
 
     /** The month's marks come from its own days only: a schedule on next month's 1st leaves this month's 1st unmarked. */
