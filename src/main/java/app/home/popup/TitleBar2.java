@@ -308,8 +308,9 @@ public class TitleBar2 {
         setRightIcon(iconRes, listener);
     }
 
+    /** An icon of its own beside the right button, which keeps its icon or text. */
     public void setActionIcon(int iconRes, View.OnClickListener listener) {
-        setRightIcon(iconRes, listener);
+        setSecondRightButton(iconRes, listener);
     }
 
     public void setSecondRightButton(int iconRes, View.OnClickListener listener) {

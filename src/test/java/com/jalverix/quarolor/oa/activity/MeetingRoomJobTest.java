@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 
 import app.oa.listener.MeetingRoomListClickListener;
+import app.oa.listener.MeetingRoomSettingClickListener;
 import standin.server.Json;
 import standin.server.oa.OaCore;
 import standin.server.oa.OaMeetingRoutes;
@@ -36,19 +38,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Meetings (tile ny0012): "+" lists the rooms; a room shows its half-hour slots by day; tapping a free slot
- * tomorrow opens the booking form; with a theme, a time and an attendee, submitting books the room on the OA server
- * and opens the booking result, whose detail shows the meeting; the organizer replies there (回复 on its four-button bar)
- * and cancels it with a reason. An invited member replies to a meeting from 会议 → 查看详情.
+ * Meetings (tile ny0012): a meeting manager's bar has "+" and a settings icon (会议室管理); "+" lists the rooms; a
+ * room shows its half-hour slots by day; tapping a free slot tomorrow opens the booking form; with a theme, a time
+ * and an attendee, submitting books the room on the OA server and opens the booking result, whose detail shows the
+ * meeting; the organizer replies there (回复 on its four-button bar) and cancels it with a reason. An invited member replies to a meeting from 会议 → 查看详情.
  */
 @RunWith(StandInRunner.class)
 public class MeetingRoomJobTest {
 
     @Test
     public void roomIsBookedAndCancelled() throws Exception {
-        MeetingMainActivity meetings = OaScreens.openTile("13800000003", "Wang@2024", "ny0012", "会议",
+        MeetingMainActivity meetings = OaScreens.openTile("13800000001", "Zhou@2024", "ny0012", "会议",
                 MeetingMainActivity.class);
-        OaScreens.clickByListener(meetings.getWindow().getDecorView(), MeetingRoomListClickListener.class);
+        // a meeting manager's bar holds both + and the settings icon, each shown whole with its picture, side by side
+        // (the settings icon once took the + 's place)
+        View decor = meetings.getWindow().getDecorView();
+        AppDriver.idleUntil(() -> OaScreens.withListener(decor, MeetingRoomSettingClickListener.class) != null, 20);
+        AppDriver.draw(decor);
+        View plus = OaScreens.withListener(decor, MeetingRoomListClickListener.class);
+        View settings = OaScreens.withListener(decor, MeetingRoomSettingClickListener.class);
+        assertNotNull("no + on the bar", plus);
+        Rect plusSeen = seenIcon(plus), settingsSeen = seenIcon(settings);
+        assertFalse(plusSeen + " " + settingsSeen, Rect.intersects(plusSeen, settingsSeen));
+        // the settings icon opens 会议室管理
+        AppDriver.click(settings);
+        MeetingRoomListActivity manage = AppDriver.follow(MeetingRoomListActivity.class, 10);
+        assertEquals("会议室管理", manage.getDefaultTitleBar().titleView.getText().toString());
+        manage.finish();
+        AppDriver.click(plus);
         MeetingRoomListActivity rooms = AppDriver.follow(MeetingRoomListActivity.class, 10);
         AppDriver.idleUntil(() -> OaScreens.findText(rooms, "二号会议室") != null, 20);
         // the chosen day of the date head is the cell that takes the chosen colour, with 今天 in it
@@ -193,6 +210,20 @@ public class MeetingRoomJobTest {
         root.requestLayout();
         AppDriver.settle(500);
         assertTrue(buttons.isShown() && listed(detail.discussFragment.getView(), text));
+    }
+
+    /** Where the button's picture shows on the screen: the button is shown, its icon drawn whole inside it. */
+    private static Rect seenIcon(View button) {
+        ImageView icon = null;
+        for (int i = 0; button instanceof ViewGroup && i < ((ViewGroup) button).getChildCount(); i++) {
+            if (((ViewGroup) button).getChildAt(i) instanceof ImageView && ((ViewGroup) button).getChildAt(i).isShown()) {
+                icon = (ImageView) ((ViewGroup) button).getChildAt(i);
+            }
+        }
+        Rect seen = new Rect();
+        assertTrue(button.isShown() && icon != null && icon.getDrawable() != null && icon.getGlobalVisibleRect(seen)
+                && seen.width() == icon.getWidth() && seen.height() == icon.getHeight() && seen.width() > 0);
+        return seen;
     }
 
     /** Whether a shown text view under the view reads the text. */

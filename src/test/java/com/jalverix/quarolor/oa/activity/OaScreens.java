@@ -71,7 +71,8 @@ final class OaScreens {
         AppDriver.click(view);
     }
 
-    private static View withListener(View view, Class<?> listenerType) {
+    /** The view under root whose click listener is of the given type, or null. */
+    static View withListener(View view, Class<?> listenerType) {
         if (listenerType.isInstance(shadowOf(view).getOnClickListener())) {
             return view;
         }
