@@ -20,6 +20,7 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.activity.MeetingRoomJobTest;
 import com.jalverix.quarolor.oa.activity.OAReimbursementMoreDetailAct;
+import com.jalverix.quarolor.oa.activity.OASearchBankListAct;
 import com.jalverix.quarolor.oa.activity.SelectDepositBankAct;
 import com.jalverix.quarolor.oa.activity.SelectTypeAct;
 import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
@@ -183,7 +184,35 @@ public class SubmitExpenseJobTest {
         assertTrue("搜索".equals(searchWord.getText().toString()) && searchWord.isShown());
         assertTrue("Z".equals(letter.getText().toString()) && "中国工商银行".equals(bank.getText().toString()) && letter.getBottom() <= bank.getTop());
         assertTrue(bar.isShown() && bar.getHeight() > 0 && bankRows.getRight() <= bar.getLeft());
-        MeetingRoomJobTest.clickItem(bankRows, 0);
+        // 搜索 opens the bank search: the input with its 搜索 hint on top, 取消 a control beside it, the results under it;
+        // a result picks the bank
+        AppDriver.click(banks, R.id.ll_search);
+        Intent searchOpened = AppDriver.nextStarted(10);
+        OASearchBankListAct search = AppDriver.open(OASearchBankListAct.class, searchOpened);
+        EditText searchInput = search.findViewById(R.id.search_colleague);
+        TextView cancel = search.findViewById(R.id.tv_search_cancel);
+        RecyclerView found = search.findViewById(R.id.rv);
+        int[] inputAt = new int[2], inputThen = new int[2];
+        searchInput.getLocationInWindow(inputAt);
+        assertTrue("搜索".equals(String.valueOf(searchInput.getHint())) && searchInput.isShown() && searchInput.getHeight() > 0);
+        searchInput.setText("工商");
+        AppDriver.settle(300);
+        AppDriver.draw(search.getWindow().getDecorView());
+        searchInput.getLocationInWindow(inputThen);
+        TextView hit = found.getChildAt(0).findViewById(R.id.tv_bank);
+        int[] foundAt = new int[2], cancelAt = new int[2];
+        found.getLocationInWindow(foundAt);
+        cancel.getLocationInWindow(cancelAt);
+        assertTrue("中国工商银行".contentEquals(hit.getText()) && hit.isShown() && found.getAdapter().getItemCount() == 1);
+        assertTrue("the input moved or stands under the results", inputThen[1] == inputAt[1] && inputThen[1] + searchInput.getHeight() <= foundAt[1]);
+        assertTrue("取消".contentEquals(cancel.getText()) && cancel.isShown() && cancel.isClickable()
+                && cancelAt[0] >= inputThen[0] + searchInput.getWidth() && cancelAt[0] + cancel.getWidth() <= found.getWidth()
+                && cancelAt[1] < inputThen[1] + searchInput.getHeight() && cancelAt[1] + cancel.getHeight() > inputThen[1]
+                && cancel.getWidth() > cancel.getPaint().measureText("取消") && cancelAt[1] + cancel.getHeight() <= foundAt[1]);
+        MeetingRoomJobTest.clickItem(found, 0);
+        assertTrue(search.isFinishing());
+        OaPick.handBack(banks, searchOpened, search);
+        assertTrue(banks.isFinishing());
         OaPick.handBack(account, bankList, banks);
         // 开户支行 lists the bank's branches in the city by their names
         AppDriver.click(account, R.id.ll_branch);
