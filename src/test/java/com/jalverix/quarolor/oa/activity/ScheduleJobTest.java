@@ -184,4 +184,134 @@ public class ScheduleJobTest {
         shadowOf(form).receiveResult(started, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
         AppDriver.settle(300);
     }
+
+    /**
+     * The month grid swiped to the next month marks that month's days with schedules only (not this month's grey days
+     * nor this month's day numbers) and takes the selection along: a day tapped there is that day of the shown month,
+     * and 今天 goes back to today's month, highlighting today and no longer the day picked before.
+     */
+    @Test
+    public void swipedMonthMarksAndPicksItsOwnDays() throws Exception {
+        String uid = StandInRunner.server().store().where("users", "mobile", "13800000001").get(0).get("id").getAsString();
+        Calendar today = Calendar.getInstance();
+        Calendar next = (Calendar) today.clone();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        int last = today.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int picked = 12;
+        String lastTitle = "月末" + System.nanoTime();
+        String nextTitle = "下月" + System.nanoTime();
+        String lastDate = String.format("%tY-%<tm-%d", today, last);
+        String nextDate = String.format("%tY-%<tm-%d", next, picked);
+        StandInRunner.server().store().insert(OaNoticeRoutes.SCHEDULES, Json.obj("userId", uid, "title", lastTitle,
+                "type", "0", "remind", "0", "startTime", lastDate + " 09:00", "endTime", lastDate + " 10:00"));
+        StandInRunner.server().store().insert(OaNoticeRoutes.SCHEDULES, Json.obj("userId", uid, "title", nextTitle,
+                "type", "0", "remind", "0", "startTime", nextDate + " 09:00", "endTime", nextDate + " 10:00"));
+        ScheduleActivity calendar = OaScreens.openTile("13800000001", "Zhou@2024", "ny0032", "日程", ScheduleActivity.class);
+        ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
+        AppDriver.idleUntil(() -> (last + "·").contentEquals(monthCell(layout, today, last).getText()), 20);
+        for (int id : new int[] {R.id.task_i_know1, R.id.task_i_know}) {
+            if (calendar.findViewById(id).isShown()) {
+                AppDriver.click(calendar, id);
+            }
+        }
+
+        swipeLeft(layout.monthCalendar);
+        AppDriver.idleUntil(() -> (picked + "·").contentEquals(monthCell(layout, next, picked).getText()), 20);
+        AppDriver.settle(500);
+        String nextMonthTitle = String.format("%d年%d月", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1);
+        assertEquals("the title follows the swiped month", nextMonthTitle, calendar.getDefaultTitleBar().getTitleView().getText().toString());
+        Calendar cellDay = firstCellDay(next);
+        ViewGroup page = shownPage(layout);
+        for (int c = 0; c < page.getChildCount(); c++) {
+            String thatDay = String.format("%tY-%<tm-%<td", cellDay);
+            boolean held = cellDay.get(Calendar.MONTH) == next.get(Calendar.MONTH) && !StandInRunner.server().store().find(
+                    OaNoticeRoutes.SCHEDULES, s -> uid.equals(Json.str(s, "userId"))
+                            && Json.str(s, "startTime").compareTo(thatDay + " 99") < 0 && Json.str(s, "endTime").compareTo(thatDay) >= 0).isEmpty();
+            int d = cellDay.get(Calendar.DAY_OF_MONTH);
+            assertEquals("cell of " + thatDay, held ? d + "·" : String.valueOf(d), ((TextView) page.getChildAt(c)).getText().toString());
+            cellDay.add(Calendar.DAY_OF_MONTH, 1);
+        }
+
+        AppDriver.click(monthCell(layout, next, picked));
+        AppDriver.settle(1000);
+        assertEquals(nextMonthTitle, calendar.getDefaultTitleBar().getTitleView().getText().toString());
+        assertEquals("the tapped day of the shown month stays shown, highlighted", orange(), monthCell(layout, next, picked).getCurrentTextColor());
+        assertTrue(((TextView) calendar.findViewById(R.id.tv_date)).getText().toString()
+                .startsWith(String.format("%d月%d日 ", next.get(Calendar.MONTH) + 1, picked)));
+        if (next.get(Calendar.MONTH) >= Calendar.OCTOBER) { // the stand-in lists a day of months 1-9 once it reads unpadded dates
+            AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), nextTitle)), 20);
+        }
+
+        TextView todayButton = calendar.findViewById(R.id.iv_today);
+        AppDriver.click(todayButton);
+        AppDriver.settle(500);
+        String thisMonthTitle = String.format("%d年%d月", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
+        assertEquals(thisMonthTitle, calendar.getDefaultTitleBar().getTitleView().getText().toString());
+        int now = today.get(Calendar.DAY_OF_MONTH);
+        assertEquals("today's month is shown with today highlighted", orange(), monthCell(layout, today, now).getCurrentTextColor());
+        int other = now == last ? 1 : last;
+        AppDriver.click(monthCell(layout, today, other));
+        AppDriver.settle(500);
+        assertEquals(orange(), monthCell(layout, today, other).getCurrentTextColor());
+        AppDriver.click(todayButton);
+        AppDriver.settle(500);
+        assertEquals("今天 highlights today", orange(), monthCell(layout, today, now).getCurrentTextColor());
+        assertTrue("and no longer the day picked before", orange() != monthCell(layout, today, other).getCurrentTextColor());
+        assertTrue("back on today, 今天 hides", !todayButton.isShown());
+    }
+
+    private static int orange() {
+        return android.graphics.Color.parseColor("#FE8604");
+    }
+
+    /** The month page the grid shows. */
+    private static ViewGroup shownPage(ScheduleLayout layout) {
+        ViewPager pager = layout.monthCalendar;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return (ViewGroup) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no month page shown");
+    }
+
+    /** The day shown in the first cell of the month's page (the Sunday on or before its 1st). */
+    private static Calendar firstCellDay(Calendar month) {
+        Calendar day = (Calendar) month.clone();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        day.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
+        return day;
+    }
+
+    /** The cell where the shown page has the day of the given month, if the page shows that month. */
+    private static TextView monthCell(ScheduleLayout layout, Calendar month, int day) {
+        Calendar first = (Calendar) month.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        return (TextView) shownPage(layout).getChildAt(first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1);
+    }
+
+    /** A finger drawn from the right edge of the pager to its left edge, as a user turns to the next page. */
+    private static void swipeLeft(ViewPager pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        float from = at[0] + pager.getWidth() - 10;
+        float to = at[0] + 10;
+        View root = pager.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, action, from + (to - from) * i / 10, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, to, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+            AppDriver.settle(20);
+            AppDriver.draw(pager);
+        }
+    }
 }

@@ -55,6 +55,9 @@ public class ScheduleLayout extends LinearLayout {
     public int weekPosition;
     /** Days of the shown month that have schedules. */
     public List<Integer> taskHints = new ArrayList<>();
+    /** The days (yyyyMMdd, month 0-based) whose marks were last asked for: the hints are days of this range. */
+    public int hintsFrom;
+    public int hintsTo;
 
     public ScheduleLayout(Context context) {
         super(context);
@@ -85,6 +88,10 @@ public class ScheduleLayout extends LinearLayout {
         addView(listViewPage, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         listViewPage.setupPages(context, PAGE_COUNT);
         sixRowMonth = CalendarUtils.getMonthRows(selectedYear, selectedMonth) == 6;
+    }
+
+    public static int key(int year, int month, int day) {
+        return year * 10000 + month * 100 + day;
     }
 
     public final int dp(int value) {
@@ -139,6 +146,7 @@ public class ScheduleLayout extends LinearLayout {
 
     /** A day was picked in the month calendar: the week calendar follows, and the host is told. */
     public static void onMonthDateSelected(ScheduleLayout layout) {
+        layout.monthCalendar.refresh();
         layout.weekCalendar.refresh();
         if (layout.operationListener != null) {
             layout.operationListener.onClickDate(layout.selectedYear, layout.selectedMonth, layout.selectedDay);
@@ -311,12 +319,27 @@ public class ScheduleLayout extends LinearLayout {
         @Override
         public void onPageSelected(int position) {
             Calendar start = pager.pageStart(position);
+            ScheduleLayout layout = pager.layout;
+            int year = start.get(Calendar.YEAR);
+            int month = start.get(Calendar.MONTH);
             if (pager.listener != null) {
-                pager.listener.onPageChange(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+                pager.listener.onPageChange(year, month, start.get(Calendar.DAY_OF_MONTH));
             }
-            if (pager.layout.pageStartTimeListener != null) {
-                Calendar end = (Calendar) start.clone();
-                end.add(Calendar.DAY_OF_MONTH, pager.month ? start.getActualMaximum(Calendar.DAY_OF_MONTH) - 1 : 6);
+            // A month swiped to by hand takes the selection along (the same day, or the month's last), as the
+            // month listener counts a tapped day's page from the selected month.
+            if (pager.month && pager.listener != null && (year != layout.selectedYear || month != layout.selectedMonth)) {
+                int day = Math.min(layout.selectedDay, start.getActualMaximum(Calendar.DAY_OF_MONTH));
+                layout.selectedYear = year;
+                layout.selectedMonth = month;
+                pager.listener.onClickDate(year, month, day);
+            }
+            Calendar end = (Calendar) start.clone();
+            end.add(Calendar.DAY_OF_MONTH, pager.month ? start.getActualMaximum(Calendar.DAY_OF_MONTH) - 1 : 6);
+            // The marks shown are this page's: the last page's go, and the answer for this range marks its days.
+            layout.hintsFrom = key(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+            layout.hintsTo = key(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+            layout.setTaskHints(null);
+            if (layout.pageStartTimeListener != null) {
                 pager.layout.pageStartTimeListener.onPageStartTime(
                         DateUtils.formatTime(start.getTimeInMillis(), "yyyy-MM-dd"),
                         DateUtils.formatTime(end.getTimeInMillis(), "yyyy-MM-dd"));
@@ -365,7 +388,8 @@ public class ScheduleLayout extends LinearLayout {
                 int m = day.get(Calendar.MONTH);
                 int d = day.get(Calendar.DAY_OF_MONTH);
                 boolean selected = y == pager.layout.selectedYear && m == pager.layout.selectedMonth && d == pager.layout.selectedDay;
-                boolean hint = m == pager.layout.selectedMonth && pager.layout.taskHints.contains(d);
+                int key = key(y, m, d);
+                boolean hint = key >= pager.layout.hintsFrom && key <= pager.layout.hintsTo && pager.layout.taskHints.contains(d);
                 cell.setText(hint ? d + "·" : String.valueOf(d));
                 cell.setGravity(Gravity.CENTER);
                 cell.setTextColor(selected ? Color.parseColor("#FE8604")
