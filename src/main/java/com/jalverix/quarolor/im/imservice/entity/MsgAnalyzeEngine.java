@@ -76,7 +76,7 @@ public class MsgAnalyzeEngine {
             if (json.has("cmd_type")) {
                 return SystemMessage.parseFromNet(msg, trimmed);
             }
-            if (json.has("type") && !json.has("name")) {
+            if (json.has("type")) {
                 if (json.optInt("type") == 6) {
                     return AnnouncementMessage.parseFromNet(msg);
                 }

@@ -5,6 +5,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -13,6 +16,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.im.imservice.entity.TGroupNotify;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -37,6 +41,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.protobuf.ByteString;
 import app.session.proto.PageInfo2;
 import app.session.proto.PageRecord;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +156,90 @@ public class GroupJobTest {
             AppDriver.idleUntil(() -> ChatDriver.recentRow(messages, ChatDriver.indexOf(messages, "2_" + group, ""))
                     .name.getText().toString().equals("聚餐群（已解散）"), 10);
         }
+    }
+
+    /**
+     * 李娜 makes a group with 周明 and, as her app does, tells it that he joined and that she renamed it while he
+     * is away; when he logs in, the group's chat (its history) reads both as centred notices, not as her bubbles.
+     * With the chat open, her notices that 王强 joined, of another new name and of the group dissolved read likewise
+     * as they come.
+     */
+    @Test
+    public void memberReadsCreatorsNotices() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            final int zhou;
+            final int wang;
+            try (ChatDriver.Peer z = ChatDriver.Peer.login("13800000001", "Zhou@2024");
+                 ChatDriver.Peer w = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+                zhou = z.id;
+                wang = w.id;
+            }
+            int group = lina.createGroup("项目组", zhou);
+            String before = "项目组" + System.nanoTime() % 100000;
+            lina.sendJson(group, 17, new TGroupNotify(1, "", Arrays.asList(String.valueOf(zhou), String.valueOf(lina.id))).toString());
+            lina.sendJson(group, 17, new TGroupNotify(2, before, new ArrayList<>()).toString());
+
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "2_" + group, "") >= 0, 10);
+            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "2_" + group, ""));
+            seesNotice(chat, lina.name + "邀请你加入了群聊");
+            seesNotice(chat, lina.name + "修改群名为“" + before + "”");
+
+            String after = "周会群" + System.nanoTime() % 100000;
+            lina.sendJson(group, 17, new TGroupNotify(1, "", Arrays.asList(String.valueOf(wang))).toString());
+            lina.sendJson(group, 17, new TGroupNotify(2, after, new ArrayList<>()).toString());
+            lina.sendJson(group, 17, new TGroupNotify(3, "", new ArrayList<>()).toString());
+            seesNotice(chat, lina.name + "邀请王强加入了群聊");
+            seesNotice(chat, lina.name + "修改群名为“" + after + "”");
+            seesNotice(chat, lina.name + "解散了该群");
+        }
+    }
+
+    /** The chat shows a row reading just the words, centred across the chat (a notice, not a member's bubble). */
+    private static void seesNotice(ChatActivity chat, String words) {
+        TextView[] found = new TextView[1];
+        try {
+            AppDriver.idleUntil(() -> (found[0] = chatRow(chat, words)) != null, 10);
+        } catch (AssertionError e) {
+            throw new AssertionError("no row of the chat reads " + words);
+        }
+        TextView text = found[0];
+        RecyclerView list = chat.messageList;
+        int[] t = new int[2];
+        int[] l = new int[2];
+        text.getLocationInWindow(t);
+        list.getLocationInWindow(l);
+        float middle = t[0] + text.getTotalPaddingLeft() + (text.getLayout().getLineLeft(0) + text.getLayout().getLineRight(0)) / 2;
+        assertTrue(words + " at " + middle, text.isShown() && Math.abs(middle - (l[0] + list.getWidth() / 2f)) < 4);
+    }
+
+    /** The text view of the chat's rows reading the words, each row scrolled into the chat in turn; null if none. */
+    private static TextView chatRow(ChatActivity chat, String words) {
+        RecyclerView list = chat.messageList;
+        for (int i = chat.messageAdapter.getItemCount() - 1; i >= 0; i--) {
+            list.scrollToPosition(i);
+            AppDriver.settle(40);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView text = holder == null ? null : reading(holder.itemView, words);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private static TextView reading(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = reading(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
