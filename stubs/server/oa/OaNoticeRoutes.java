@@ -23,9 +23,12 @@ import standin.server.Routes;
 import standin.server.StandinServer;
 
 import java.nio.charset.StandardCharsets;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -446,7 +449,9 @@ public class OaNoticeRoutes implements Routes {
         OaCore.P p = core.p(req);
         JsonObject u = account(req, p);
         String date = p.first("date");
-        date = date.length() >= 10 ? date.substring(0, 10) : OaCore.now("yyyy-MM-dd");
+        // The app asks with the day's fields padded or not ("2027-1-5 00:00:00"): read as a date, written padded.
+        Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date, new ParsePosition(0));
+        date = day != null ? OaCore.fmt(day.getTime(), "yyyy-MM-dd") : OaCore.now("yyyy-MM-dd");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : schedulesOf(Json.str(u, "id"))) {
             String st = Json.str(s, "startTime").substring(0, 10);

@@ -54,6 +54,46 @@ public class ScheduleJobTest {
     }
 
     /**
+     * Schedules on a day 1-9 of this month and on next January 5th are listed under their day when it is tapped on the
+     * month grid (next January reached by tapping the next month's 1st at the grid's end).
+     */
+    @Test
+    public void singleDigitDaysListTheirSchedules() throws Exception {
+        String uid = StandInRunner.server().store().where("users", "mobile", "13800000001").get(0).get("id").getAsString();
+        Calendar now = Calendar.getInstance();
+        Calendar january = Calendar.getInstance();
+        january.set(Calendar.MONTH, Calendar.JANUARY);
+        january.set(Calendar.DAY_OF_MONTH, 5);
+        if (!january.after(now)) {
+            january.add(Calendar.YEAR, 1);
+        }
+        String early = "晨会" + System.nanoTime();
+        String winter = "年初拜访" + System.nanoTime();
+        String[][] kept = {{early, String.format("%tY-%<tm-03", now)}, {winter, String.format("%tY-%<tm-%<td", january)}};
+        for (String[] s : kept) {
+            StandInRunner.server().store().insert(OaNoticeRoutes.SCHEDULES, Json.obj("userId", uid, "title", s[0], "type", "0",
+                    "remind", "3", "location", "城阳区", "remark", "带样品", "startTime", s[1] + " 09:15", "endTime", s[1] + " 11:00"));
+        }
+        ScheduleActivity calendar = OaScreens.openTile("13800000001", "Zhou@2024", "ny0032", "日程", ScheduleActivity.class);
+        ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
+        AppDriver.click(dayCell(layout, "3"));
+        AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), early)), 20);
+        int months = (january.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 - now.get(Calendar.MONTH);
+        for (int i = 0; i < months; i++) {
+            ViewGroup page = (ViewGroup) dayCell(layout, "10").getParent();
+            View nextFirst = null;
+            for (int c = 0; c < page.getChildCount(); c++) {
+                String text = ((TextView) page.getChildAt(c)).getText().toString();
+                nextFirst = text.equals("1") || text.equals("1·") ? page.getChildAt(c) : nextFirst;
+            }
+            AppDriver.click(nextFirst);
+            AppDriver.settle(300);
+        }
+        AppDriver.click(dayCell(layout, "5"));
+        AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), winter)), 20);
+        }
+
+    /**
      * Start and end picked on the form's wheel (TimeWheelActivity, format 13): an end before the start is refused; the
      * saved schedule is listed under the picked day with the picked times; deleted from its detail, it leaves the day's
      * list, which stays on screen with the day's other schedule. While another day than today is picked, 今天 shows and
