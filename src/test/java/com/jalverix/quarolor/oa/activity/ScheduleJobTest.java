@@ -55,7 +55,8 @@ public class ScheduleJobTest {
 
     /**
      * Schedules on a day 1-9 of this month and on next January 5th are listed under their day when it is tapped on the
-     * month grid (next January reached by tapping the next month's 1st at the grid's end).
+     * month grid (next January reached by tapping the next month's 1st at the grid's end); the date line above the
+     * calendar shows the picked day with its weekday.
      */
     @Test
     public void singleDigitDaysListTheirSchedules() throws Exception {
@@ -76,8 +77,14 @@ public class ScheduleJobTest {
         }
         ScheduleActivity calendar = OaScreens.openTile("13800000001", "Zhou@2024", "ny0032", "日程", ScheduleActivity.class);
         ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
+        TextView date = calendar.findViewById(R.id.tv_date);
         AppDriver.click(dayCell(layout, "3"));
         AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), early)), 20);
+        int[] at = new int[2];
+        date.getLocationInWindow(at);
+        assertTrue("the date line shows the picked day: " + date.getText(), date.isShown() && date.getHeight() > 0
+                && at[1] + date.getHeight() <= date.getRootView().getHeight()
+                && date.getText().toString().startsWith((now.get(Calendar.MONTH) + 1) + "月3日 星期"));
         int months = (january.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 - now.get(Calendar.MONTH);
         for (int i = 0; i < months; i++) {
             ViewGroup page = (ViewGroup) dayCell(layout, "10").getParent();
@@ -91,6 +98,7 @@ public class ScheduleJobTest {
         }
         AppDriver.click(dayCell(layout, "5"));
         AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), winter)), 20);
+        assertTrue("1月5日 " + date.getText(), date.getText().toString().startsWith("1月5日 星期"));
         }
 
     /**
