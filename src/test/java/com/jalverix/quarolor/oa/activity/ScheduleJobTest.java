@@ -56,7 +56,8 @@ public class ScheduleJobTest {
     /**
      * Schedules on a day 1-9 of this month and on next January 5th are listed under their day when it is tapped on the
      * month grid (next January reached by tapping the next month's 1st at the grid's end); the date line above the
-     * calendar shows the picked day with its weekday.
+     * calendar shows the picked day with its weekday, and the detail gives the place, reminder and remark each beside
+     * its word.
      */
     @Test
     public void singleDigitDaysListTheirSchedules() throws Exception {
@@ -99,7 +100,28 @@ public class ScheduleJobTest {
         AppDriver.click(dayCell(layout, "5"));
         AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), winter)), 20);
         assertTrue("1月5日 " + date.getText(), date.getText().toString().startsWith("1月5日 星期"));
+        View item = OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), winter);
+        while (item.findViewById(R.id.ll_root) == null) {
+            item = (View) item.getParent();
         }
+        AppDriver.click(item.findViewById(R.id.ll_root));
+        DailyDetailActivity detail = AppDriver.follow(DailyDetailActivity.class, 10);
+        AppDriver.idleUntil(() -> winter.contentEquals(((TextView) detail.findViewById(R.id.tv_daily_title)).getText()), 20);
+        AppDriver.settle(1000);
+        String[][] rows = {{"地点", "城阳区"}, {"提醒", "提前15分钟"}, {"备注", "带样品"}};
+        int[] ids = {R.id.tv_daily_place, R.id.tv_daily_remind, R.id.tv_daily_remark};
+        for (int i = 0; i < rows.length; i++) {
+            TextView value = detail.findViewById(ids[i]);
+            TextView word = OaScreens.findText(detail, rows[i][0]);
+            int[] valueAt = new int[2];
+            int[] wordAt = new int[2];
+            value.getLocationOnScreen(valueAt);
+            assertTrue(rows[i][0] + " is on the detail", word != null);
+            word.getLocationOnScreen(wordAt);
+            assertTrue(rows[i][0] + " stands beside its value", rows[i][1].contentEquals(value.getText()) && word.isShown()
+                    && wordAt[0] + word.getWidth() <= valueAt[0] && Math.abs(wordAt[1] - valueAt[1]) < value.getHeight());
+        }
+    }
 
     /**
      * Start and end picked on the form's wheel (TimeWheelActivity, format 13): an end before the start is refused; the
