@@ -54,6 +54,76 @@ public class ScheduleJobTest {
     }
 
     /**
+     * Schedules on a day 1-9 of this month and on next January 5th are listed under their day when it is tapped on the
+     * month grid (next January reached by tapping the next month's 1st at the grid's end); the date line above the
+     * calendar shows the picked day with its weekday, and the detail gives the place, reminder and remark each beside
+     * its word.
+     */
+    @Test
+    public void singleDigitDaysListTheirSchedules() throws Exception {
+        String uid = StandInRunner.server().store().where("users", "mobile", "13800000001").get(0).get("id").getAsString();
+        Calendar now = Calendar.getInstance();
+        Calendar january = Calendar.getInstance();
+        january.set(Calendar.MONTH, Calendar.JANUARY);
+        january.set(Calendar.DAY_OF_MONTH, 5);
+        if (!january.after(now)) {
+            january.add(Calendar.YEAR, 1);
+        }
+        String early = "晨会" + System.nanoTime();
+        String winter = "年初拜访" + System.nanoTime();
+        String[][] kept = {{early, String.format("%tY-%<tm-03", now)}, {winter, String.format("%tY-%<tm-%<td", january)}};
+        for (String[] s : kept) {
+            StandInRunner.server().store().insert(OaNoticeRoutes.SCHEDULES, Json.obj("userId", uid, "title", s[0], "type", "0",
+                    "remind", "3", "location", "城阳区", "remark", "带样品", "startTime", s[1] + " 09:15", "endTime", s[1] + " 11:00"));
+        }
+        ScheduleActivity calendar = OaScreens.openTile("13800000001", "Zhou@2024", "ny0032", "日程", ScheduleActivity.class);
+        ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
+        TextView date = calendar.findViewById(R.id.tv_date);
+        AppDriver.click(dayCell(layout, "3"));
+        AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), early)), 20);
+        int[] at = new int[2];
+        date.getLocationInWindow(at);
+        assertTrue("the date line shows the picked day: " + date.getText(), date.isShown() && date.getHeight() > 0
+                && at[1] + date.getHeight() <= date.getRootView().getHeight()
+                && date.getText().toString().startsWith((now.get(Calendar.MONTH) + 1) + "月3日 星期"));
+        int months = (january.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 - now.get(Calendar.MONTH);
+        for (int i = 0; i < months; i++) {
+            ViewGroup page = (ViewGroup) dayCell(layout, "10").getParent();
+            View nextFirst = null;
+            for (int c = 0; c < page.getChildCount(); c++) {
+                String text = ((TextView) page.getChildAt(c)).getText().toString();
+                nextFirst = text.equals("1") || text.equals("1·") ? page.getChildAt(c) : nextFirst;
+            }
+            AppDriver.click(nextFirst);
+            AppDriver.settle(300);
+        }
+        AppDriver.click(dayCell(layout, "5"));
+        AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), winter)), 20);
+        assertTrue("1月5日 " + date.getText(), date.getText().toString().startsWith("1月5日 星期"));
+        View item = OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), winter);
+        while (item.findViewById(R.id.ll_root) == null) {
+            item = (View) item.getParent();
+        }
+        AppDriver.click(item.findViewById(R.id.ll_root));
+        DailyDetailActivity detail = AppDriver.follow(DailyDetailActivity.class, 10);
+        AppDriver.idleUntil(() -> winter.contentEquals(((TextView) detail.findViewById(R.id.tv_daily_title)).getText()), 20);
+        AppDriver.settle(1000);
+        String[][] rows = {{"地点", "城阳区"}, {"提醒", "提前15分钟"}, {"备注", "带样品"}};
+        int[] ids = {R.id.tv_daily_place, R.id.tv_daily_remind, R.id.tv_daily_remark};
+        for (int i = 0; i < rows.length; i++) {
+            TextView value = detail.findViewById(ids[i]);
+            TextView word = OaScreens.findText(detail, rows[i][0]);
+            int[] valueAt = new int[2];
+            int[] wordAt = new int[2];
+            value.getLocationOnScreen(valueAt);
+            assertTrue(rows[i][0] + " is on the detail", word != null);
+            word.getLocationOnScreen(wordAt);
+            assertTrue(rows[i][0] + " stands beside its value", rows[i][1].contentEquals(value.getText()) && word.isShown()
+                    && wordAt[0] + word.getWidth() <= valueAt[0] && Math.abs(wordAt[1] - valueAt[1]) < value.getHeight());
+        }
+    }
+
+    /**
      * Start and end picked on the form's wheel (TimeWheelActivity, format 13): an end before the start is refused; the
      * saved schedule is listed under the picked day with the picked times; deleted from its detail, it leaves the day's
      * list, which stays on screen with the day's other schedule. While another day than today is picked, 今天 shows and
