@@ -309,9 +309,7 @@ public class ScheduleJobTest {
         assertEquals("the tapped day of the shown month stays shown, highlighted", orange(), monthCell(layout, next, picked).getCurrentTextColor());
         assertTrue(((TextView) calendar.findViewById(R.id.tv_date)).getText().toString()
                 .startsWith(String.format("%d月%d日 ", next.get(Calendar.MONTH) + 1, picked)));
-        if (next.get(Calendar.MONTH) >= Calendar.OCTOBER) { // the stand-in lists a day of months 1-9 once it reads unpadded dates
-            AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), nextTitle)), 20);
-        }
+        AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), nextTitle)), 20);
 
         TextView todayButton = calendar.findViewById(R.id.iv_today);
         AppDriver.click(todayButton);
