@@ -128,10 +128,36 @@ public class OaAttendanceRoutes implements Routes {
                 "cflextime2", Json.str(rule, "cflextime2"), "siteList", sites);
     }
 
+    /**
+     * The day's records in slot order (1, -1, 2, -2). A slot left unpunched before a later punch is kept as missed
+     * (status -1, 缺勤, at the slot's standard time under that punch's rule), so every answer lists and counts it and an
+     * exception form filed on it links to it; AttendanceActivityV2.fillData takes the records for the day's first slots
+     * in order and pads only behind them.
+     */
     List<JsonObject> recordsOf(String empId, String date) {
         List<JsonObject> out = core.store.find(RECORDS, r -> Json.str(r, "employeeId").equals(empId) && Json.str(r, "date").equals(date));
-        out.sort((a, b) -> Json.str(a, "time").compareTo(Json.str(b, "time")));
+        List<Integer> slots = java.util.Arrays.asList(1, -1, 2, -2);
+        out.sort(java.util.Comparator.comparingInt(r -> slots.indexOf(Json.num(r, "dutyType", 0))));
+        JsonObject last = out.isEmpty() ? null : out.get(out.size() - 1);
+        JsonObject rule = last == null ? null : core.store.get(RULES, Json.str(last, "ruleId"));
+        for (int i = 0; rule != null && i < slots.indexOf(Json.num(last, "dutyType", 0)); i++) {
+            int duty = slots.get(i);
+            if (out.stream().noneMatch(r -> Json.num(r, "dutyType", 0) == duty)) {
+                out.add(i, core.store.insert(RECORDS, Json.obj("employeeId", empId, "companyId", Json.str(last, "companyId"), "date", date,
+                        "dutyType", duty, "status", -1, "ruleId", Json.str(rule, "id"),
+                        "standardTime", Json.str(rule, i == 0 ? "dtStartTime" : i == 1 ? "dtEndTime" : "dtStartTime2"))));
+            }
+        }
         return out;
+    }
+
+    /** Keeps the month's missed slots (see recordsOf) before the month's records are counted. */
+    private void keepMissed(String empId, String month) {
+        for (JsonObject r : core.store.where(RECORDS, "employeeId", empId)) {
+            if (Json.str(r, "date").startsWith(month)) {
+                recordsOf(empId, Json.str(r, "date"));
+            }
+        }
     }
 
     JsonObject recordView(Req req, JsonObject r) {
@@ -166,25 +192,8 @@ public class OaAttendanceRoutes implements Routes {
         }
         date = OaCore.fmt(Math.max(0, OaCore.parse(date)), "yyyy-MM-dd");
         JsonObject rule = ruleOf(emp);
-        List<JsonObject> day = recordsOf(Json.str(emp, "id"), date);
-        // a slot left unpunched before a later punch is answered as missed (iStatus -1, 缺勤): AttendanceActivityV2.fillData
-        // takes the records for the day's first slots in order and pads only behind them
-        int[] slots = {1, -1, 2, -2};
-        int last = -1;
-        for (JsonObject r : day) {
-            for (int i = 0; i < slots.length; i++) {
-                last = slots[i] == Json.num(r, "dutyType", 0) ? Math.max(last, i) : last;
-            }
-        }
-        for (int i = 0; i < last && rule != null; i++) {
-            int duty = slots[i];
-            if (day.stream().noneMatch(r -> Json.num(r, "dutyType", 0) == duty)) {
-                day.add(i, Json.obj("dutyType", duty, "status", -1, "ruleId", Json.str(rule, "id"),
-                        "standardTime", Json.str(rule, i == 0 ? "dtStartTime" : i == 1 ? "dtEndTime" : "dtStartTime2")));
-            }
-        }
         JsonArray records = new JsonArray();
-        for (JsonObject r : day) {
+        for (JsonObject r : recordsOf(Json.str(emp, "id"), date)) {
             records.add(recordView(req, r));
         }
         return OaCore.data(Json.obj("rule", ruleView(rule, date), "records", records));
@@ -230,7 +239,9 @@ public class OaAttendanceRoutes implements Routes {
         int normal = 0;
         int late = 0;
         int early = 0;
+        int miss = 0;
         java.util.Map<String, Integer> days = new java.util.TreeMap<>();
+        keepMissed(empId, month);
         for (JsonObject r : core.store.where(RECORDS, "employeeId", empId)) {
             String d = Json.str(r, "date");
             if (!d.startsWith(month)) {
@@ -240,6 +251,7 @@ public class OaAttendanceRoutes implements Routes {
             normal += st == 1 ? 1 : 0;
             late += st == 2 ? 1 : 0;
             early += st == 3 ? 1 : 0;
+            miss += st == -1 ? 1 : 0;
             boolean ok = st == 1 || !formState(r).isEmpty() && !"不同意".equals(formState(r));
             days.merge(d, ok ? 0 : 1, Math::max);
         }
@@ -253,7 +265,7 @@ public class OaAttendanceRoutes implements Routes {
             todays.add(recordView(req, r));
         }
         JsonObject stat = Json.obj("isExist", rule == null ? 0 : 1, "cStatisticId", month, "iNormalTimes", normal,
-                "iComelateTimes", late, "iLeftearlyTimes", early, "iMissTmes", 0, "iDeviceerrorTimes", 0, "iOpsitionerrorTimes", 0,
+                "iComelateTimes", late, "iLeftearlyTimes", early, "iMissTmes", miss, "iDeviceerrorTimes", 0, "iOpsitionerrorTimes", 0,
                 "iAttendanceDays", days.size(), "iErrorTimess", late + early, "cDay", today);
         return OaCore.data(Json.obj("rule", ruleView(rule, day), "records", todays, "tatistic", stat, "today", todays,
                 "month", monthDays));
@@ -410,6 +422,7 @@ public class OaAttendanceRoutes implements Routes {
     /** Records of the month that are late, early or missing, with no exception form filed for them. */
     private int abnormal(JsonObject emp, String month) {
         int n = 0;
+        keepMissed(Json.str(emp, "id"), month);
         for (JsonObject r : core.store.where(RECORDS, "employeeId", Json.str(emp, "id"))) {
             if (Json.str(r, "date").startsWith(month) && Json.num(r, "status", 1) != 1 && Json.str(r, "formId").isEmpty()) {
                 n++;

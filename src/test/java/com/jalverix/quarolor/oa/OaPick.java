@@ -30,13 +30,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The pickers the OA forms open for a result, used as a user does, their answer handed back to the form. */
-final class OaPick {
+public final class OaPick {
     private OaPick() {
     }
 
 
     /** Taps the view, picks the colleague with the given name on the colleague picker the form opens. */
-    static void colleague(Activity form, View tap, String name) {
+    public static void colleague(Activity form, View tap, String name) {
         AppDriver.click(tap);
         Intent started = AppDriver.nextStarted(20);
         MakeCopyActivity picker = AppDriver.open(MakeCopyActivity.class, started);

@@ -1,10 +1,13 @@
 package com.jalverix.quarolor.oa.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.bean.AttenItemErrorBeanV2;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.oa.OaPick;
 import com.jalverix.quarolor.oa.fragment.CalendarFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An employee opens attendance from the workbench tile (ny0002); once the location fix falls inside the company's
@@ -126,7 +132,8 @@ public class ClockInJobTest {
         opened.pause().stop().destroy();
         AppDriver.settle(600);
         AppDriver.click(screen, R.id.btRight2);
-        PunchRecordActivity again = Robolectric.buildActivity(PunchRecordActivity.class, AppDriver.nextStarted(10)).setup().get();
+        ActivityController<PunchRecordActivity> reopened = Robolectric.buildActivity(PunchRecordActivity.class, AppDriver.nextStarted(10)).setup();
+        PunchRecordActivity again = reopened.get();
         AppDriver.idleUntil(() -> dayShown(again) && OaScreens.findText(again, "审批中") != null, 20);
         // today's mark says whether its punch was in order (green) or not (red); tapping today keeps both rows
         View today = todayCell(again);
@@ -153,6 +160,8 @@ public class ClockInJobTest {
             }
         }
         assertEquals(1, next);
+        // left as on a phone, which also drops the records' day cache (kept across screens in static maps)
+        reopened.pause().stop().destroy();
     }
 
     /** On 考勤打卡, a late punch's 考勤异常说明 opens the exception form for that punch. */
@@ -180,6 +189,112 @@ public class ClockInJobTest {
         AppDriver.idleUntil(() -> form.findViewById(R.id.error_qk) != null, 20);
         AppDriver.settle(300);
         assertEquals("迟到", ((TextView) form.findViewById(R.id.error_qk)).getText().toString());
+    }
+
+    /**
+     * A lone clock-out leaves the day's clock-in missed: 考勤打卡 shows it as 缺勤, the 考勤异常说明 filed on it stays with
+     * it and follows its approval to 同意, and 考勤记录 lists the 缺勤 slot with its form and counts it.
+     */
+    @Test
+    public void missedSlotFollowsItsForm() throws Exception {
+        // 陈静 works every day by her own rule and clocked out today without clocking in (kept as the punch route keeps it)
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        JsonObject rule = StandInRunner.server().store().find(OaAttendanceRoutes.RULES, r -> true).get(0).deepCopy();
+        rule.remove("id");
+        rule.addProperty("workingDays", "1,2,3,4,5,6,7");
+        rule.add("members", new com.google.gson.JsonArray());
+        rule.getAsJsonArray("members").add("13800000004");
+        StandInRunner.server().store().insert(OaAttendanceRoutes.RULES, rule);
+        StandInRunner.server().store().insert(OaAttendanceRoutes.RECORDS, Json.obj("employeeId", OaScreens.employeeId("13800000004"),
+                "companyId", Json.str(rule, "companyId"), "date", today, "dutyType", -1, "time", today + " 18:20:00", "standardTime", "18:00",
+                "status", 1, "site", "青岚商贸大厦", "ruleId", Json.str(rule, "id")));
+
+        AttendanceActivityV2 screen = OaScreens.openTile("13800000004", "Chen@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
+        AppDriver.idleUntil(() -> missedExplain(screen) != null, 20);
+        AppDriver.settle(500);
+        assertEquals("考勤异常说明", missedExplain(screen).getText().toString());
+        AppDriver.click(missedExplain(screen));
+        EntryApplyActivity form = AppDriver.follow(EntryApplyActivity.class, 20);
+        AppDriver.idleUntil(() -> form.findViewById(R.id.error_qk) != null, 20);
+        AppDriver.settle(300);
+        assertEquals("未打卡", ((TextView) form.findViewById(R.id.error_qk)).getText().toString());
+        // the actual time picked on the wheel, a reason, 周明 to approve; submitted
+        AppDriver.click(form, R.id.ll_act_ime);
+        Intent started = AppDriver.nextStarted(10);
+        TimeWheelActivity wheel = AppDriver.open(TimeWheelActivity.class, started);
+        AppDriver.click(wheel, R.id.btn_sure);
+        shadowOf(form).receiveResult(started, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+        AppDriver.settle(300);
+        String reason = "忘记打上班卡 " + System.nanoTime();
+        ((EditText) form.findViewById(R.id.reason)).setText(reason);
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "周明");
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+        AppDriver.idleUntil(() -> !StandInRunner.server().store().find(OaForms.FORMS, f -> reason.equals(Json.str(f, "remark"))).isEmpty(), 20);
+        String formId = Json.str(StandInRunner.server().store().find(OaForms.FORMS, f -> reason.equals(Json.str(f, "remark"))).get(0), "id");
+
+        // opened again, 考勤打卡's 缺勤 slot reads its form waiting for approval
+        AttendanceActivityV2 filed = OaScreens.openTile("13800000004", "Chen@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
+        AppDriver.idleUntil(() -> missedExplain(filed) != null && missedExplain(filed).getText().toString().contains("-"), 20);
+        assertEquals("考勤异常说明-审批中", missedExplain(filed).getText().toString());
+
+        // 周明 agrees on the form's detail
+        AppDriver.login("13800000001", "Zhou@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 9));
+        AppDriver.idleUntil(() -> button(detail, "同意") != null, 20);
+        AppDriver.click(button(detail, "同意"));
+        ApproveIdeaActV2 idea = AppDriver.follow(ApproveIdeaActV2.class, 20);
+        AppDriver.settle(500);
+        ((EditText) idea.findViewById(R.id.et_oa_reason)).setText("同意");
+        AppDriver.click(idea, R.id.confirm);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        AppDriver.idleUntil(() -> OaForms.status(StandInRunner.server().store().get(OaForms.FORMS, formId)) == 1, 20);
+
+        // 陈静's 考勤打卡 reads 同意 on the 缺勤 slot
+        AttendanceActivityV2 agreed = OaScreens.openTile("13800000004", "Chen@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
+        AppDriver.idleUntil(() -> missedExplain(agreed) != null && missedExplain(agreed).getText().toString().contains("-"), 20);
+        AppDriver.settle(500);
+        assertEquals("考勤异常说明-同意", missedExplain(agreed).getText().toString());
+        assertTrue(missedExplain(agreed).isShown());
+
+        // 考勤记录 lists today's 缺勤 slot above the clock-out, with its form agreed, and counts it
+        AppDriver.settle(600);
+        AppDriver.click(agreed, R.id.btRight2);
+        ActivityController<PunchRecordActivity> opened = Robolectric.buildActivity(PunchRecordActivity.class, AppDriver.nextStarted(10)).setup();
+        PunchRecordActivity month = opened.get();
+        AppDriver.idleUntil(() -> month.findViewById(R.id.record_first).isShown() && month.findViewById(R.id.record_second).isShown(), 20);
+        AppDriver.settle(500);
+        assertEquals("缺勤", ((TextView) month.findViewById(R.id.first_status_tv)).getText().toString());
+        assertEquals("考勤异常说明-同意", ((TextView) month.findViewById(R.id.first_oa_form)).getText().toString());
+        assertTrue(month.findViewById(R.id.first_oa_form).isShown());
+        assertTrue(((TextView) month.findViewById(R.id.second_attd_time)).getText().toString().contains("18:20"));
+        assertEquals("缺勤1次", ((TextView) month.findViewById(R.id.tv_absence)).getText().toString());
+        opened.pause().stop().destroy();
+    }
+
+    /** The 考勤异常说明 of 考勤打卡's 缺勤 row, or null. */
+    private static TextView missedExplain(AttendanceActivityV2 screen) {
+        ViewGroup list = screen.findViewById(R.id.record);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView state = list.getChildAt(i).findViewById(R.id.state);
+            if (state != null && state.isShown() && "缺勤".equals(state.getText().toString())) {
+                return list.getChildAt(i).findViewById(R.id.error_dec);
+            }
+        }
+        return null;
+    }
+
+    /** The form detail's bottom button with the given label, or null. */
+    private static View button(EntryDetailActivity detail, String label) {
+        LinearLayout bar = detail.bottomButtonsLayout;
+        for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
+            TextView text = bar.getChildAt(i).findViewById(R.id.tv_oa_detail_btn);
+            if (text != null && label.equals(text.getText().toString())) {
+                return bar.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The chosen day's punch is listed under the calendar. */
