@@ -176,10 +176,10 @@ public class OaAttendanceRoutes implements Routes {
                 "flextime", flex);
     }
 
-    /** The state of the exception form filed for the record, as the app reads abnormalState: 同意, 不同意 or 审批中 ("" with none). */
+    /** The state of the exception form filed for the record, as the app reads abnormalState: 同意, 不同意 or 待审批 (the word the app itself sets on filing) ("" with none). */
     private String formState(JsonObject r) {
         JsonObject f = Json.str(r, "formId").isEmpty() ? null : core.store.get(OaForms.FORMS, Json.str(r, "formId"));
-        return f == null ? "" : OaForms.status(f) == 1 ? "同意" : OaForms.status(f) == -1 ? "不同意" : "审批中";
+        return f == null ? "" : OaForms.status(f) == 1 ? "同意" : OaForms.status(f) == -1 ? "不同意" : "待审批";
     }
 
     private Resp rule(Req req) throws ApiError {

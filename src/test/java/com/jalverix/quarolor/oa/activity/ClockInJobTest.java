@@ -235,7 +235,7 @@ public class ClockInJobTest {
         // opened again, 考勤打卡's 缺勤 slot reads its form waiting for approval
         AttendanceActivityV2 filed = OaScreens.openTile("13800000004", "Chen@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
         AppDriver.idleUntil(() -> missedExplain(filed) != null && missedExplain(filed).getText().toString().contains("-"), 20);
-        assertEquals("考勤异常说明-审批中", missedExplain(filed).getText().toString());
+        assertEquals("考勤异常说明-待审批", missedExplain(filed).getText().toString());
 
         // 周明 agrees on the form's detail
         AppDriver.login("13800000001", "Zhou@2024");
