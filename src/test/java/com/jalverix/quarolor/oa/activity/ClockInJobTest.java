@@ -169,12 +169,7 @@ public class ClockInJobTest {
     public void latePunchIsExplainedFromClockIn() throws Exception {
         // 周明 works every day by his own rule, and was late today (kept as the punch route keeps it)
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        JsonObject rule = StandInRunner.server().store().find(OaAttendanceRoutes.RULES, r -> true).get(0).deepCopy();
-        rule.remove("id");
-        rule.addProperty("workingDays", "1,2,3,4,5,6,7");
-        rule.add("members", new com.google.gson.JsonArray());
-        rule.getAsJsonArray("members").add("13800000001");
-        StandInRunner.server().store().insert(OaAttendanceRoutes.RULES, rule);
+        JsonObject rule = everyDayRule("13800000001");
         StandInRunner.server().store().insert(OaAttendanceRoutes.RECORDS, Json.obj("employeeId", OaScreens.employeeId("13800000001"),
                 "companyId", Json.str(rule, "companyId"), "date", today, "dutyType", 1, "time", today + " 09:30:00", "standardTime", "09:00",
                 "status", 2, "site", "青岚商贸大厦", "ruleId", Json.str(rule, "id")));
@@ -199,12 +194,7 @@ public class ClockInJobTest {
     public void missedSlotFollowsItsForm() throws Exception {
         // 陈静 works every day by her own rule and clocked out today without clocking in (kept as the punch route keeps it)
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        JsonObject rule = StandInRunner.server().store().find(OaAttendanceRoutes.RULES, r -> true).get(0).deepCopy();
-        rule.remove("id");
-        rule.addProperty("workingDays", "1,2,3,4,5,6,7");
-        rule.add("members", new com.google.gson.JsonArray());
-        rule.getAsJsonArray("members").add("13800000004");
-        StandInRunner.server().store().insert(OaAttendanceRoutes.RULES, rule);
+        JsonObject rule = everyDayRule("13800000004");
         StandInRunner.server().store().insert(OaAttendanceRoutes.RECORDS, Json.obj("employeeId", OaScreens.employeeId("13800000004"),
                 "companyId", Json.str(rule, "companyId"), "date", today, "dutyType", -1, "time", today + " 18:20:00", "standardTime", "18:00",
                 "status", 1, "site", "青岚商贸大厦", "ruleId", Json.str(rule, "id")));
@@ -374,5 +364,15 @@ public class ClockInJobTest {
     private static List<JsonObject> records() {
         return StandInRunner.server().store().find(OaAttendanceRoutes.RECORDS,
                 r -> !Json.str(r, "time").isEmpty() && "青岚商贸大厦".equals(Json.str(r, "site")));
+    }
+
+    /** A rule of the company's, working every day, for the one member (so any day of a run is a working day). */
+    private static JsonObject everyDayRule(String mobile) {
+        JsonObject rule = StandInRunner.server().store().find(OaAttendanceRoutes.RULES, r -> true).get(0).deepCopy();
+        rule.remove("id");
+        rule.addProperty("workingDays", "1,2,3,4,5,6,7");
+        rule.add("members", new com.google.gson.JsonArray());
+        rule.getAsJsonArray("members").add(mobile);
+        return StandInRunner.server().store().insert(OaAttendanceRoutes.RULES, rule);
     }
 }
