@@ -60,6 +60,7 @@ public class ClockInJobTest {
 
     @Test
     public void clockInAtTheOfficeIsKept() throws Exception {
+        lateShift("13800000003");
         AttendanceActivityV2 screen = OaScreens.openTile("13800000003", "Wang@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
         AppDriver.idleUntil(() -> screen.rule != null, 20);
 
@@ -337,6 +338,7 @@ public class ClockInJobTest {
     /** A fix farther from every site than the rule's range (500 m, plus 50 m leeway) keeps the button from punching. */
     @Test
     public void clockInAwayFromTheSiteIsRefused() throws Exception {
+        lateShift("13800000002");
         AttendanceActivityV2 screen = OaScreens.openTile("13800000002", "LiNa@2024", "ny0002", "考勤打卡", AttendanceActivityV2.class);
         AppDriver.idleUntil(() -> screen.rule != null, 20);
         AMapLocation fix = new AMapLocation("gps");
@@ -361,9 +363,21 @@ public class ClockInJobTest {
                 r -> Json.str(r, "employeeId").equals(OaScreens.employeeId("13800000002"))).size());
     }
 
+    /** 王强's punches at the office site (other tests keep other members' records in the same server). */
     private static List<JsonObject> records() {
-        return StandInRunner.server().store().find(OaAttendanceRoutes.RECORDS,
-                r -> !Json.str(r, "time").isEmpty() && "青岚商贸大厦".equals(Json.str(r, "site")));
+        String wang = OaScreens.employeeId("13800000003");
+        return StandInRunner.server().store().find(OaAttendanceRoutes.RECORDS, r -> wang.equals(Json.str(r, "employeeId"))
+                && !Json.str(r, "time").isEmpty() && "青岚商贸大厦".equals(Json.str(r, "site")));
+    }
+
+    /**
+     * A rule of the company's for the one member, working every day from 23:58 to 23:59, so that a run at any other time of
+     * day finds the day's clock-in the slot to punch, in time (the company's 09:00-18:00 makes it the clock-out after 13:30).
+     */
+    private static void lateShift(String mobile) {
+        JsonObject rule = everyDayRule(mobile);
+        rule.addProperty("dtStartTime", "23:58");
+        rule.addProperty("dtEndTime", "23:59");
     }
 
     /** A rule of the company's, working every day, for the one member (so any day of a run is a working day). */
