@@ -252,7 +252,7 @@ public class ReviewFormJobTest {
     }
 
     /** The bottom bar's button with the given label, or null. */
-    static View button(EntryDetailActivity detail, String label) {
+    public static View button(EntryDetailActivity detail, String label) {
         LinearLayout bar = detail.bottomButtonsLayout;
         for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
             TextView text = bar.getChildAt(i).findViewById(R.id.tv_oa_detail_btn);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +17,7 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.bean.AttenItemErrorBeanV2;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.OaPick;
+import com.jalverix.quarolor.oa.ReviewFormJobTest;
 import com.jalverix.quarolor.oa.fragment.CalendarFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
@@ -233,8 +233,8 @@ public class ClockInJobTest {
         Context app = RuntimeEnvironment.getApplication();
         EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
                 new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 9));
-        AppDriver.idleUntil(() -> button(detail, "同意") != null, 20);
-        AppDriver.click(button(detail, "同意"));
+        AppDriver.idleUntil(() -> ReviewFormJobTest.button(detail, "同意") != null, 20);
+        AppDriver.click(ReviewFormJobTest.button(detail, "同意"));
         ApproveIdeaActV2 idea = AppDriver.follow(ApproveIdeaActV2.class, 20);
         AppDriver.settle(500);
         ((EditText) idea.findViewById(R.id.et_oa_reason)).setText("同意");
@@ -271,18 +271,6 @@ public class ClockInJobTest {
             TextView state = list.getChildAt(i).findViewById(R.id.state);
             if (state != null && state.isShown() && "缺勤".equals(state.getText().toString())) {
                 return list.getChildAt(i).findViewById(R.id.error_dec);
-            }
-        }
-        return null;
-    }
-
-    /** The form detail's bottom button with the given label, or null. */
-    private static View button(EntryDetailActivity detail, String label) {
-        LinearLayout bar = detail.bottomButtonsLayout;
-        for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
-            TextView text = bar.getChildAt(i).findViewById(R.id.tv_oa_detail_btn);
-            if (text != null && label.equals(text.getText().toString())) {
-                return bar.getChildAt(i);
             }
         }
         return null;
