@@ -46,14 +46,10 @@ public class ApprovalCentreJobTest {
         assertEquals(1, centre.viewPager.getCurrentItem());
         assertEquals("李娜", row.getEmpname());
         assertEquals(reason, row.getRemark());
-        AppDriver.settle(500);
-        // The row reads the applicant apart from 来自…, and 同意 apart from 不同意.
+        // The row reads the applicant apart from 来自…, and 同意 apart from 不同意 (once shown: a reload empties and hides the list).
         ListView list = ((EntryListFragment) OAApprovalListActivity.getTabAdapter(centre).getItem(1)).listView;
-        View shown = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView no = list.getChildAt(i).findViewById(R.id.id_num);
-            shown = no != null && no.getText().toString().equals("NO." + row.getBillcode()) ? list.getChildAt(i) : shown;
-        }
+        AppDriver.idleUntil(() -> shownRow(list, row.getBillcode()) != null, 20);
+        View shown = shownRow(list, row.getBillcode());
         assertTrue(shown.findViewById(R.id.scoure).getLeft() > shown.findViewById(R.id.name).getRight());
         assertTrue(shown.findViewById(R.id.tv_btn_disagree).getLeft() > shown.findViewById(R.id.tv_btn_agree).getRight());
     }
@@ -73,6 +69,17 @@ public class ApprovalCentreJobTest {
         TextView name = first.findViewById(R.id.tv_group_name);
         assertEquals("假勤(5)", name.getText().toString() + ((TextView) first.findViewById(R.id.tv_group_num)).getText());
         assertTrue(name.getBottom() <= first.findViewById(R.id.rv_app_list).getTop());
+    }
+
+    /** The list's drawn row of the bill, when the list is shown, or null. */
+    private static View shownRow(ListView list, String billCode) {
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            TextView no = list.getChildAt(i).findViewById(R.id.id_num);
+            if (no != null && no.getText().toString().equals("NO." + billCode)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The row of the form on the centre's current tab, or null. */
