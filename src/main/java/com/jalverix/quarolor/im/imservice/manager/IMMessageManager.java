@@ -620,6 +620,11 @@ public class IMMessageManager extends IMManager {
         if (msg instanceof AudioMessage) {
             downloadAudio((AudioMessage) msg);
         }
+        // A rename notice (type 2) renames the cached group; its open chat retitles on the event.
+        TGroupNotify notify = msg instanceof NotifyMessage ? TGroupNotify.check(msg.getContent()) : null;
+        if (notify != null && notify.getType() == 2) {
+            IMGroupManager.instance().changeGroupName(msg.getToId(), notify.getName());
+        }
         // A call message reaches the call manager wherever the user is (not during a conference, as
         // in ChatActivity.handleCallMessage, whose later hand-on finds the call already taken).
         if (msg instanceof CallMessage && ConferenceManager.getInstance() == null) {

@@ -161,8 +161,8 @@ public class GroupJobTest {
     /**
      * 李娜 makes a group with 周明 and, as her app does, tells it that he joined and that she renamed it while he
      * is away; when he logs in, the group's chat (its history) reads both as centred notices, not as her bubbles.
-     * With the chat open, her notices that 王强 joined, of another new name and of the group dissolved read likewise
-     * as they come.
+     * With the chat open, her notices that 王强 joined, of another new name (which titles the chat) and of the group
+     * dissolved read likewise as they come.
      */
     @Test
     public void memberReadsCreatorsNotices() throws Exception {
@@ -189,9 +189,12 @@ public class GroupJobTest {
             String after = "周会群" + System.nanoTime() % 100000;
             lina.sendJson(group, 17, new TGroupNotify(1, "", Arrays.asList(String.valueOf(wang))).toString());
             lina.sendJson(group, 17, new TGroupNotify(2, after, new ArrayList<>()).toString());
-            lina.sendJson(group, 17, new TGroupNotify(3, "", new ArrayList<>()).toString());
             seesNotice(chat, lina.name + "邀请王强加入了群聊");
             seesNotice(chat, lina.name + "修改群名为“" + after + "”");
+            // the open chat takes the new name as its title
+            TextView title = chat.findViewById(R.id.tvTitle);
+            AppDriver.idleUntil(() -> title.isShown() && after.contentEquals(title.getText()), 5);
+            lina.sendJson(group, 17, new TGroupNotify(3, "", new ArrayList<>()).toString());
             seesNotice(chat, lina.name + "解散了该群");
         }
     }
