@@ -3,6 +3,8 @@ package com.jalverix.quarolor.oa.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -185,6 +187,37 @@ public class ClockInJobTest {
         AppDriver.idleUntil(() -> form.findViewById(R.id.error_qk) != null, 20);
         AppDriver.settle(300);
         assertEquals("迟到", ((TextView) form.findViewById(R.id.error_qk)).getText().toString());
+
+        // his late punch is counted beside 考勤记录, and the bar keeps the back arrow, the date title and 考勤记录 apart
+        AppDriver.idleUntil(() -> screen.tv_unread_text.isShown(), 20);
+        for (int know : new int[] {R.id.task_i_know1, R.id.task_i_know}) {
+            if (screen.findViewById(know).isShown()) {
+                AppDriver.click(screen, know);
+            }
+        }
+        AppDriver.draw(screen.findViewById(R.id.record));
+        int[] back = new int[2], title = new int[2], records = new int[2];
+        screen.ivLeft.getLocationInWindow(back);
+        screen.llTypeImg.getLocationInWindow(title);
+        screen.btRight2.getLocationInWindow(records);
+        assertTrue(back[0] + screen.ivLeft.getWidth() <= title[0] && screen.llTypeImg.getWidth() > 0
+                && title[0] + screen.llTypeImg.getWidth() <= records[0] && screen.titleTxt.isShown() && screen.titleTxt.getWidth() > 0);
+        // a touch on the date title opens the drawer of dates, one on the back arrow closes the screen
+        touch(screen.llTypeImg);
+        assertTrue(screen.myDrawerView.isShown());
+        touch(screen.ivLeft);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A finger down and up at the middle of the view, given to its window as a phone does. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(300);
     }
 
     /**
