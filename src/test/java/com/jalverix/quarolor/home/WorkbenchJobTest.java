@@ -262,7 +262,7 @@ public class WorkbenchJobTest {
     }
 
     /** A finger on the middle of a view, dispatched from the window's root as a touch is. */
-    private static void touch(View view, int action) {
+    public static void touch(View view, int action) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();

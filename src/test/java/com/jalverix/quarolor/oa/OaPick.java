@@ -178,7 +178,7 @@ public final class OaPick {
                 && w[0] + label.getWidth() <= v[0] && w[1] < v[1] + value.getHeight() && v[1] < w[1] + label.getHeight());
     }
 
-    private static TextView shownText(View view, String word) {
+    public static TextView shownText(View view, String word) {
         if (view instanceof TextView && word.contentEquals(((TextView) view).getText()) && view.isShown() && view.getWidth() > 0) {
             return (TextView) view;
         }

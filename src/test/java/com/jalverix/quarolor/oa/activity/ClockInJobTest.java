@@ -3,7 +3,6 @@ package com.jalverix.quarolor.oa.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.bean.AttenItemErrorBeanV2;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.home.WorkbenchJobTest;
 import com.jalverix.quarolor.oa.OaPick;
 import com.jalverix.quarolor.oa.ReviewFormJobTest;
 import com.jalverix.quarolor.oa.fragment.CalendarFragment;
@@ -203,21 +203,14 @@ public class ClockInJobTest {
         assertTrue(back[0] + screen.ivLeft.getWidth() <= title[0] && screen.llTypeImg.getWidth() > 0
                 && title[0] + screen.llTypeImg.getWidth() <= records[0] && screen.titleTxt.isShown() && screen.titleTxt.getWidth() > 0);
         // a touch on the date title opens the drawer of dates, one on the back arrow closes the screen
-        touch(screen.llTypeImg);
-        assertTrue(screen.myDrawerView.isShown());
-        touch(screen.ivLeft);
-        assertTrue(screen.isFinishing());
-    }
-
-    /** A finger down and up at the middle of the view, given to its window as a phone does. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        WorkbenchJobTest.touch(screen.llTypeImg, MotionEvent.ACTION_DOWN);
+        WorkbenchJobTest.touch(screen.llTypeImg, MotionEvent.ACTION_UP);
         AppDriver.settle(300);
+        assertTrue(screen.myDrawerView.isShown());
+        WorkbenchJobTest.touch(screen.ivLeft, MotionEvent.ACTION_DOWN);
+        WorkbenchJobTest.touch(screen.ivLeft, MotionEvent.ACTION_UP);
+        AppDriver.settle(300);
+        assertTrue(screen.isFinishing());
     }
 
     /**

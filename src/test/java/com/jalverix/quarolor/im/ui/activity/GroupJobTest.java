@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +17,7 @@ import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.imservice.entity.TGroupNotify;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.oa.OaPick;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 import com.quarolor.data.entity.UserEntity;
@@ -224,22 +224,9 @@ public class GroupJobTest {
             list.scrollToPosition(i);
             AppDriver.settle(40);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView text = holder == null ? null : reading(holder.itemView, words);
+            TextView text = holder == null ? null : OaPick.shownText(holder.itemView, words);
             if (text != null) {
                 return text;
-            }
-        }
-        return null;
-    }
-
-    private static TextView reading(View view, String words) {
-        if (view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = reading(((ViewGroup) view).getChildAt(i), words);
-            if (found != null) {
-                return found;
             }
         }
         return null;
