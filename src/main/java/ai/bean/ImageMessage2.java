@@ -72,9 +72,9 @@ public class ImageMessage2 extends Message2 {
         try {
             JSONObject object = new JSONObject(data);
             title = object.optString("title");
-            // Content is always replaced, by an empty string when the key is missing, unlike the
-            // other parsers.
-            content = object.optString("content");
+            // Content is replaced when the key is present; otherwise the current content is kept,
+            // or an empty string is used when there is none.
+            content = object.optString("content", content == null ? "" : content);
             //是通知
             announcement = (object.optString("announcement"));
 
@@ -93,10 +93,9 @@ public class ImageMessage2 extends Message2 {
             if (object.has("buttons")) {
                 buttons.clear();
                 buttonsType = object.optString("buttons_type");
-                // A "buttons" value that is not an array gives null here, and the loop then throws
-                // a NullPointerException that the JSONException catch misses.
+                // A "buttons" value that is not an array gives null here, and no buttons are added.
                 JSONArray array = object.optJSONArray("buttons");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     buttons.add(array.optJSONObject(i));
                 }
             }

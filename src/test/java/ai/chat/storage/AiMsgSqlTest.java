@@ -36,4 +36,15 @@ public class AiMsgSqlTest {
             assertEquals(0, cursor.getCount());
         }
     }
+
+    /** A text row whose data has no content reads back with its text, as the history shows it. */
+    @Test
+    public void textWithoutContentInDataKeepsItsText() {
+        String user = "u" + System.nanoTime();
+        Message2 message = Message2.createTextMessage(user, 1000L, "明天九点开会", "", "", 0, false);
+        message.data = "{\"title\":\"会议\"}";
+        AiMsgDatabase history = AiMsgDatabase.getInstance(user);
+        history.saveMessage(message);
+        assertEquals("明天九点开会", history.queryMessages(null).get(0).content);
+    }
 }
