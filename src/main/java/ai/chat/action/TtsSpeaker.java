@@ -85,7 +85,7 @@ public class TtsSpeaker<T extends AppCompatActivity> extends UtteranceProgressLi
 		}
 	}
 
-	public void stopSpeaking() {
+	public synchronized void stopSpeaking() {
 		// Detaching the listener before stop keeps the stop-triggered callback from advancing the
 		// queue.
 		tts.setOnUtteranceProgressListener(null);
@@ -98,7 +98,7 @@ public class TtsSpeaker<T extends AppCompatActivity> extends UtteranceProgressLi
 	}
 
 	@Override
-	public void onDone(String arg) {
+	public synchronized void onDone(String arg) {
 		if (TextUtils.equals(arg, UTTERANCE_KEY)) {
 			// Moves to the next item; speakFrom resets index to 0 once it runs past the end.
 			speakFrom(pending, ++index);
@@ -139,7 +139,7 @@ public class TtsSpeaker<T extends AppCompatActivity> extends UtteranceProgressLi
 	 * Speaks texts[i] with QUEUE_FLUSH, dropping anything in progress. Before init completes, the
 	 * list is only stored for restart.
 	 */
-	public void speakFrom(List<String> texts, int i) {
+	public synchronized void speakFrom(List<String> texts, int i) {
 		index = i;
 		if (tts == null) {
 			return;
@@ -155,7 +155,7 @@ public class TtsSpeaker<T extends AppCompatActivity> extends UtteranceProgressLi
 		}
 	}
 
-	public final void restart() {
+	public final synchronized void restart() {
 		if (pending != null && pending.size() > 0) {
 			speakFrom(pending, 0);
 		}
