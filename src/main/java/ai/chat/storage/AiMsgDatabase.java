@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class AiMsgDatabase extends SQLiteOpenHelper {
 
-    public static AiMsgDatabase instance;
-    public static String userId;
+    public static volatile AiMsgDatabase instance;
+    public static volatile String userId;
 
     public AiMsgDatabase() {
         // Schema version 2; opening a version-1 file runs onUpgrade, which adds the TYPE and DATA
@@ -39,10 +39,10 @@ public class AiMsgDatabase extends SQLiteOpenHelper {
         if (instance == null || !TextUtils.equals(AiMsgDatabase.userId, id)) {
             synchronized (AiMsgDatabase.class) {
                 if (instance == null || !TextUtils.equals(AiMsgDatabase.userId, id)) {
-                    instance = new AiMsgDatabase();
-                    // userId is set after instance, so a thread that skips the lock can see the
-                    // new instance with the old id for a moment.
+                    // userId is set before instance, so a thread that skips the lock and sees
+                    // the new instance also sees the new id.
                     AiMsgDatabase.userId = id;
+                    instance = new AiMsgDatabase();
                 }
             }
         }
