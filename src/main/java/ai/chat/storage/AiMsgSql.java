@@ -13,8 +13,8 @@ public class AiMsgSql {
     // 转义单引号，避免拼接的SQL语句出错
     private static String escape(String value) {
         // Doubling each single quote keeps a quote inside a value from ending the SQL literal,
-        // e.g. it's becomes it''s. A null stays null and is formatted as the text "null".
-        return value == null ? null : value.replace("'", "''");
+        // e.g. it's becomes it''s. A null becomes an empty string, since the text columns are NOT NULL.
+        return value == null ? "" : value.replace("'", "''");
     }
 
     public static String querySql(String userId, long date, int num){
