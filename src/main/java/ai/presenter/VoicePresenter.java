@@ -190,8 +190,8 @@ public class VoicePresenter implements VoiceView, EventListener {
         message.incoming = false;
         message.pending = false;
         messageStore.updateMessage(message);
-        // Refreshes the last row, which assumes the failed message is the newest.
-        ui.updateMsg(messageStore.getMessages().size() - 1);
+        // Refreshes the failed message's own row, which need not be the newest.
+        ui.updateMsg(messageStore.getMessages().indexOf(message));
         ui.refreshBreatheStatus(0);
     }
 
