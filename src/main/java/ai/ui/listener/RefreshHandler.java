@@ -37,7 +37,7 @@ public class RefreshHandler extends PtrDefaultHandler {
         if (newCount == oldCount) {//没有新消息了
             // Nothing was added, so pull-to-refresh is turned off to stop further empty history
             // requests.
-            NuoAIActivity.getRefreshLayout(activity).setPullToRefresh(false);
+            NuoAIActivity.getRefreshLayout(activity).setEnabled(false);
         } else {
             NuoAIActivity.getMsgAdapter(activity).notifyItemRangeInserted(0, newCount - oldCount);
         }
