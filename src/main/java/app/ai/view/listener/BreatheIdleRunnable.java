@@ -24,6 +24,7 @@ public class BreatheIdleRunnable implements Runnable {
                 // usual release handling runs.
                 MotionEvent ev = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0);
                 breatheView.dispatchTouchEvent(ev);
+                ev.recycle();
             } else {
                 // Under the limit, the view schedules its next check.
                 BreatheView.postTick(breatheView);
