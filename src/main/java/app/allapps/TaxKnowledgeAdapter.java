@@ -183,6 +183,11 @@ public class TaxKnowledgeAdapter extends RecyclerView.Adapter {
                 ++this.pendingIndex;
                 ImActionController.getInstance().querySeoArticleList(this.context, "policyAnswers", this.keyword, new KnowledgeFetchBatchCallback(this, next));
             }
+            else {
+                // A category with an unknown cid is skipped so loading goes on with the next one.
+                ++this.pendingIndex;
+                this.loadNextCategoryData();
+            }
         }
     }
 
