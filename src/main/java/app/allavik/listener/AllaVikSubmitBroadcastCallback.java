@@ -50,6 +50,7 @@ public class AllaVikSubmitBroadcastCallback extends ApiCallback<ResponseBody> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(AllaVikNewActivity.getContext(activity), e.toString());
         } finally {
             // Runs on every outcome, including parse errors, so the submitting flag never stays
             // set.

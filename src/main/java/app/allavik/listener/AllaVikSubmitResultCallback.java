@@ -38,6 +38,7 @@ public class AllaVikSubmitResultCallback extends ApiCallback<ResponseBody> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(AllaVikNewActivity.getContext(activity), e.toString());
         } finally {
             // Always resets the submitting flag, even when the response can't be parsed.
             AllaVikNewActivity.setSubmitting(activity,false);
