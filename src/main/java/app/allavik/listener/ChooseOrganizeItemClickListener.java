@@ -38,7 +38,8 @@ public class ChooseOrganizeItemClickListener implements ContactAdapter.OnItemCli
             // Check state 1 means checked. Both the entity state and the selected ids must change
             // together.
             if (data.getCheckState() == 1) {
-                check.setImageResource(R.mipmap.oa_tolerant);
+                if (check != null)
+                    check.setImageResource(R.mipmap.oa_tolerant);
                 data.setCheckState(0);
                 ChooseOrganizeActivity.getSelectedIds(activity).remove(data.getUserId());
             } else {
@@ -54,7 +55,7 @@ public class ChooseOrganizeItemClickListener implements ContactAdapter.OnItemCli
                 data.setCheckState(1);
                 ChooseOrganizeActivity.getSelectedIds(activity).add(data.getUserId());
                 // The check view may be absent in this holder, so it is guarded here. The uncheck
-                // branch does not guard it.
+                // branch guards it too.
                 if (check != null)
                     check.setImageResource(R.mipmap.oa_pitch);
             }
