@@ -25,14 +25,14 @@ public class HourWheelChangedListener implements OnWheelChangedListener {
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         // On the current day, the hour may not go before the current hour
         if (NLTimeWheelActivity.getDayWheel(activity).getCurrentItem() == ((h == 23 && m > 55) ? 3 : 2)
-                && newValue < (m > 55 ? h + 1 : h)) {
-            NLTimeWheelActivity.getHourWheel(activity).setCurrentItem(m > 55 ? h + 1 : h);
+                && newValue < (m > 55 ? (h + 1) % 24 : h)) {
+            NLTimeWheelActivity.getHourWheel(activity).setCurrentItem(m > 55 ? (h + 1) % 24 : h);
         }
         // When the earliest hour is picked, the minute wheel moves to the current minute rounded
         // up to a 5-minute item. At 14:07, that is item 2, which is 10 minutes.
         if (NLTimeWheelActivity.getDayWheel(activity).getCurrentItem() == ((h == 23 && m > 55) ? 3 : 2)
-                && newValue == (m > 55 ? h + 1 : h)) {
-            NLTimeWheelActivity.getMinuteWheel(activity).setCurrentItem(((m % 5 > 0 && m != 0 && m != 60) ? (m / 5) + 1 : m / 5));
+                && newValue == (m > 55 ? (h + 1) % 24 : h)) {
+            NLTimeWheelActivity.getMinuteWheel(activity).setCurrentItem(m > 55 ? 0 : ((m % 5 > 0 && m != 0 && m != 60) ? (m / 5) + 1 : m / 5));
         }
     }
 }
