@@ -27,7 +27,7 @@ public class MinuteWheelChangedListener implements OnWheelChangedListener {
         // Minute items are 5-minute steps; snap back to the current minute rounded up
         if (NLTimeWheelActivity.getDayWheel(activity).getCurrentItem() == ((h == 23 && m > 55) ? 3 : 2)
                 && NLTimeWheelActivity.getHourWheel(activity).getCurrentItem() == (m > 55 ? h + 1 : h)
-                && newValue * 5 < m) {
+                && newValue * 5 < (m > 55 ? 0 : m)) {
             NLTimeWheelActivity.getMinuteWheel(activity).setCurrentItem(((m % 5 > 0 && m != 0 && m != 60) ? (m / 5) + 1 : m / 5));
         }
     }
