@@ -31,8 +31,8 @@ public class WheelInitListener implements OnWheelChangedListener {
             int m = calendar.get(Calendar.MINUTE);
             int h = calendar.get(Calendar.HOUR_OF_DAY);
             NLTimeWheelActivity.getDayWheel(activity).setCurrentItem((h == 23 && m > 55) ? 3 : 2);
-            NLTimeWheelActivity.getHourWheel(activity).setCurrentItem(m > 55 ? h + 1 : h);
-            NLTimeWheelActivity.getMinuteWheel(activity).setCurrentItem((m % 5 > 0 && m != 0 && m != 60) ? (m / 5) + 1 : m / 5);
+            NLTimeWheelActivity.getHourWheel(activity).setCurrentItem(m > 55 ? (h + 1) % 24 : h);
+            NLTimeWheelActivity.getMinuteWheel(activity).setCurrentItem((m % 5 > 0 && m != 0 && m != 60) ? ((m / 5) + 1) % 12 : m / 5);
         }
         // The adapters are set again on every change, not only after a reset.
         NLTimeWheelActivity.getMinuteWheel(activity).setAdapter(minuteAdapter);

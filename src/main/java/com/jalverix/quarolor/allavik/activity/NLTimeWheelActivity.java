@@ -122,9 +122,9 @@ public class NLTimeWheelActivity extends Activity implements View.OnClickListene
         hourWheel.setCyclic(false);
         hourWheel.setViewLocation(Layout.Alignment.ALIGN_NORMAL);
         // Rounding up to the next five-minute slot past minute 55 moves the hour forward; at hour
-        // 23 this gives 24, which is one past the last index of the 24-entry hour list.
+        // 23 it wraps to 0 of tomorrow.
         if (minutes > 60 - 5) {
-            hourWheel.setCurrentItem(hour + 1);
+            hourWheel.setCurrentItem((hour + 1) % 24);
         } else {
             hourWheel.setCurrentItem(hour);
         }
@@ -136,9 +136,9 @@ public class NLTimeWheelActivity extends Activity implements View.OnClickListene
         minuteWheel.setCyclic(false);
         minuteWheel.setViewLocation(Layout.Alignment.ALIGN_NORMAL);
         // Rounds the minute up to the next five-minute slot index, e.g. 07 gives 7/5+1 = 2 ("10")
-        // and 10 gives 2. Minutes 56 to 59 give 12, one past the 12-entry minute list; the minutes
-        // != 60 test never applies because Calendar.MINUTE tops out at 59.
-        minuteWheel.setCurrentItem(minutes % 5 > 0 && minutes != 0 && minutes != 60 ? minutes / 5 + 1 : minutes / 5);
+        // and 10 gives 2. Minutes 56 to 59 wrap to 0 of the next hour; the minutes != 60 test
+        // never applies because Calendar.MINUTE tops out at 59.
+        minuteWheel.setCurrentItem(minutes % 5 > 0 && minutes != 0 && minutes != 60 ? (minutes / 5 + 1) % 12 : minutes / 5);
         minuteWheel.addChangingListener(new MinuteWheelChangedListener(this));
 
         dayWheel = (WheelView) findViewById(R.id.wv_day);
