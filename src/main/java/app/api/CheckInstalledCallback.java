@@ -36,9 +36,9 @@ public class CheckInstalledCallback extends ApiCallback<ResponseBody> {
         boolean success = obj.optBoolean("result");
         if (success) {
             List<TCheckInstalled> checkInstalledList = new ArrayList<>();
-            // A missing "data" array makes the loop throw instead of posting an empty list.
+            // A missing "data" array posts an empty list.
             JSONArray jsonArray = obj.optJSONArray("data");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 // Entries that are not objects reach TCheckInstalled as null.
                 TCheckInstalled checkInstalled = new TCheckInstalled(jsonArray.optJSONObject(i));
                 checkInstalledList.add(checkInstalled);
