@@ -42,7 +42,7 @@ public class ComboxListCallback extends ApiCallback<ResponseBody> {
         if (success) {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             List<TEditselectList> selectLists = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 // typeId is stamped into each option, since the posted event carries no other hint
                 // of the request type.

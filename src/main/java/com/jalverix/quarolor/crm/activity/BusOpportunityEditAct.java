@@ -271,8 +271,8 @@ public class BusOpportunityEditAct extends BaseCrmEventActivity implements View.
         progressDialog.dismiss();
         EventBus.getDefault().removeStickyEvent(result);
         // The first entry is taken as the default budget, and only when the user has not picked
-        // one yet; an empty list would throw here.
-        if (result.checked&&AppUtils.isEmpty(budgetView.getText().toString())){
+        // one yet and the list has one.
+        if (result.checked&&!result.editSelectList.isEmpty()&&AppUtils.isEmpty(budgetView.getText().toString())){
             TEditselectList tEditselectList = result.editSelectList.get(0);
             budgetView.setText(tEditselectList.getNAME());
             entering.setDemand_budget(tEditselectList.getID());
