@@ -31,6 +31,8 @@ public class EditSelectListRequest extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable throwable) {
         super.failure(throwable);
+        EditSelectResult list = new EditSelectResult(false, throwable.getMessage(), null);
+        controller.postEvent(list);
     }
 
     @Override

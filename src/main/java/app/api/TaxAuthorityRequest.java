@@ -30,6 +30,8 @@ public class TaxAuthorityRequest extends ApiCallback<ResponseBody> {
     @Override
     public void failure(Throwable throwable) {
         super.failure(throwable);
+        EditSelectResult list = new EditSelectResult(false, throwable.getMessage(), null);
+        controller.postEvent(list);
     }
 
     @Override
