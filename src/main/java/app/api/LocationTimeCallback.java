@@ -27,6 +27,7 @@ class LocationTimeCallback extends ApiCallback<ResponseBody> {
     public void failure( final Throwable t ) {
         super.failure( t );
         CrmController.getLogger().debug( "---setProcesserAppUid-->%s", "网络连接失败" );
+        callback.finish( null );
     }
 
     @Override

@@ -20,7 +20,7 @@ final class TimeTableCallback implements FinishCallback<TLocatinoTime> {
     public void finish(TLocatinoTime tLocatinoTime) {
         // Stores work hours and department only when the result flag is set and a timetable
         // exists; getMyInfo() is still assumed non-null in that case.
-        if ((tLocatinoTime.isResult()) && (tLocatinoTime.getTimeTable() != null)) {
+        if (tLocatinoTime != null && (tLocatinoTime.isResult()) && (tLocatinoTime.getTimeTable() != null)) {
             CrmSessionStore.saveWorkTime(this.activity, tLocatinoTime.getTimeTable().getStartTime(), tLocatinoTime.getTimeTable().getEndTime());
             CrmSessionStore.saveJurisdiction(this.activity, tLocatinoTime.getMyInfo().getDEPARTMENT_NAME(), tLocatinoTime.getMyInfo().getDEPARTMENT_ID());
         }
