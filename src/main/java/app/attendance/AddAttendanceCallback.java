@@ -45,8 +45,8 @@ public final class AddAttendanceCallback extends ApiCallback<ResponseBody> {
                 CountlyBuilder countlyBuilder = CountlyBuilder.Companion.getInstance();
                 countlyBuilder.withUserParams();
                 countlyBuilder.recordEventByResId(R.string.outAttendance_add);
-                // On success both "message" and "flag" are required. If either is missing, the
-                // JSONException means no event is posted.
+                // On success both "message" and "flag" are required. If either is missing, a
+                // failure event is posted instead.
                 EventBus.getDefault().post(new ConditionalTextResult(true, jsonObject.getString("message"), jsonObject.getString("flag")));
             } else {
                 // On failure only "message" is read.
@@ -55,6 +55,7 @@ public final class AddAttendanceCallback extends ApiCallback<ResponseBody> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new ConditionalTextResult(false, e.getMessage()));
         }
     }
 }

@@ -27,6 +27,7 @@ public final class ServerTimeCallback extends ApiCallback<ResponseBody> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new ToggleResult(false, e.getMessage()));
         }
     }
 }
