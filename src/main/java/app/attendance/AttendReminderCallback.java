@@ -40,6 +40,7 @@ public final class AttendReminderCallback extends ApiCallback<ResponseBody> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
