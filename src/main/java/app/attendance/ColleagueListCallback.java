@@ -52,6 +52,7 @@ public final class ColleagueListCallback extends ApiCallback<ResponseBody> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new SortListResult(false, "同事", new ArrayList<SortItem>()));
         }
     }
 }

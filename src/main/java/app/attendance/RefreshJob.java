@@ -49,6 +49,7 @@ public class RefreshJob extends ApiCallback<ResponseBody> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new SortListResult(false, "最近", new ArrayList<SortItem>()));
         }
     }
 }
