@@ -47,6 +47,7 @@ public final class DepartmentListCallback extends ApiCallback<ResponseBody> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new SortListResult(false, "部门", new ArrayList<SortItem>()));
         }
     }
 }
