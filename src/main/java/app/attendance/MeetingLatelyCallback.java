@@ -27,8 +27,8 @@ public final class MeetingLatelyCallback extends ApiCallback<ResponseBody> {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.optBoolean("result")) {
                 List<MeetingLatelyBean.DataBean> list = new ArrayList<>();
-                // getJSONArray throws when "data" is missing, and the catch below only prints it,
-                // so nothing is posted.
+                // getJSONArray throws when "data" is missing, and the catch below posts a failed
+                // result.
                 JSONArray data = jsonObject.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
                     list.add(new MeetingLatelyBean.DataBean(data.getJSONObject(i)));
@@ -39,6 +39,7 @@ public final class MeetingLatelyCallback extends ApiCallback<ResponseBody> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new MeetingListResult(false, "最近会议", new ArrayList<MeetingLatelyBean.DataBean>()));
         }
     }
 }
