@@ -48,8 +48,8 @@ public class AudioPlayer {
      * @param path
      */
     public void play(String path) {
-        // Each call starts a new thread without stopping the previous one; two threads can then
-        // read the shared path at once.
+        // Each call starts a new thread; an older thread stops at its next buffer once it is no
+        // longer the current playThread.
         this.path = path;
         playThread = new PlayThread();
         playThread.start();
@@ -108,6 +108,8 @@ public class AudioPlayer {
     }
 
     class PlayThread extends Thread {
+        private final String playPath = path;
+
         @Override
         public void run() {
             // Raw PCM is assumed: 16 kHz, mono, 16-bit, so 32000 bytes make one second of audio;
@@ -123,21 +125,25 @@ public class AudioPlayer {
                     listener.onStart();
                 }
                 audioTrack.play();
-                inputStream = new FileInputStream(path);
+                inputStream = new FileInputStream(playPath);
                 // The path check runs after the read, so stop() takes effect only once the current
                 // buffer has been read.
-                while ((len = inputStream.read(buffer)) != -1 && !TextUtils.isEmpty(path)) {
+                while ((len = inputStream.read(buffer)) != -1 && !TextUtils.isEmpty(path) && playThread == this) {
                     audioTrack.write(buffer, 0, len);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // Posted on every exit, including a failed open, so the listener always gets
-                // onStop on the main thread.
-                EventBus.getDefault().post(AudioEvent.AUDIO_STOP_PLAY);
-                // Clearing path here makes getPath() return null once playback ends.
-                path = null;
+                // Posted when the clip ends by itself, including a failed open, so the listener
+                // gets onStop once on the main thread; stop() tells the listeners itself, and a
+                // newer clip's listeners are not this thread's to stop.
+                if (playThread == this && !TextUtils.isEmpty(path)) {
+                    EventBus.getDefault().post(AudioEvent.AUDIO_STOP_PLAY);
+                    // Clearing path here makes getPath() return null once playback ends.
+                    path = null;
+                }
                 audioTrack.stop();
+                audioTrack.release();
                 if (null != inputStream) {
                     try {
                         inputStream.close();
