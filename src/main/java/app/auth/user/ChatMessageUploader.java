@@ -40,7 +40,7 @@ public final class ChatMessageUploader implements ObservableOnSubscribe<Object> 
     @Override
     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         JSONObject json = new JSONObject();
-        // A failed put stops filling the JSON but the partial object is still encrypted and sent.
+        // A failed put stops filling the JSON and the error is passed on, so nothing is sent.
         try {
             json.put("session_id", sessionId);
             json.put("content", message.content);
@@ -51,6 +51,12 @@ public final class ChatMessageUploader implements ObservableOnSubscribe<Object> 
             json.put("userId", message.sessionId);
             json.put("companyId", LoginPrefs.getCurrentUser(AppContext.getContext()).getDefCompanyId());
             json.put("employeeId", LoginPrefs.getCurrentUser(AppContext.getContext()).getEmployeeId());
+        } catch (Exception e) {
+            throw e;
+        }
+        // A plain message's extra is "" (Message2.createTextMessage), not JSON: it goes without
+        // extra_info.
+        try {
             json.put("extra_info", new JSONObject(message.extra));
         } catch (Exception e) {
             //ignore
