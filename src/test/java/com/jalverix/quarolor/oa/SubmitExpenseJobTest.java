@@ -395,6 +395,33 @@ public class SubmitExpenseJobTest {
         assertTrue(kept, kept.contains(start.getText().toString()) && kept.contains(end.getText().toString()));
     }
 
+    /**
+     * The travel line's receipt count typed as "2.0" (the row takes any text, and the zero check reads it as a number):
+     * the form is kept with its two receipts.
+     */
+    @Test
+    public void travelLineCountWithDecimalsIsKept() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 2,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(500);
+        View line = form.reimburseFragment.detailContainer.getChildAt(0);
+        OaPick.city(form, line.findViewById(R.id.leave_for), "杭州");
+        OaPick.city(form, line.findViewById(R.id.arrive), "上海");
+        OaPick.wheelOn(form, line.findViewById(R.id.start_time), 0, 0);
+        OaPick.wheelOn(form, line.findViewById(R.id.end_time), 0, 1);
+        OaPick.wheelOn(form, line.findViewById(R.id.transport), 0, 0);
+        ((EditText) line.findViewById(R.id.reimbures_num)).setText("2.0");
+        ((EditText) line.findViewById(R.id.reimbure_money)).setText("560.00");
+        String reason = "杭州到上海拜访客户 " + System.nanoTime();
+        form.etRemark.setText(reason);
+        OaPick.colleague(form, form.assessingOfficerFragment.add, "李娜");
+        AppDriver.click(form, R.id.btn_submit_reimburse);
+
+        AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
+        assertEquals("2", Json.str(OaStandIn.formWithRemark(reason).getAsJsonObject("detail"), "qty"));
+    }
+
     private static int named(List<?> items, String name) {
         for (int i = 0; i < items.size(); i++) {
             if (name.equals(((ReiburseNameBean) items.get(i)).getCname())) {

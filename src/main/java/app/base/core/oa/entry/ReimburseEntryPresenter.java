@@ -283,7 +283,7 @@ public class ReimburseEntryPresenter {
                         mStartTime,
                         mEndTime,
                         mTrafficTool,
-                        Integer.valueOf(reimbureNum),
+                        Double.valueOf(reimbureNum).intValue(),
                         Double.valueOf(reimbureMoney),
                         filesList);
 

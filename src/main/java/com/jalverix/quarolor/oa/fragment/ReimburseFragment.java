@@ -887,7 +887,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
             // A lone "." typed into the amount is read as zero instead of failing to parse.
             if (".".equals(moneyIm)) moneyIm = "0.";
             totalAmount = totalAmount + (moneyIm.isEmpty() ? 0 : Double.valueOf(moneyIm));
-            totalNum = totalNum + (numsIm.isEmpty() ? 0 : Integer.valueOf(numsIm));
+            totalNum = totalNum + (numsIm.isEmpty() ? 0 : Double.valueOf(numsIm).intValue());
         }
         // Only travel forms add other fees and subsidies. For example, 100.00 in detail rows, 50
         // in other fees and 30 in subsidy give 180.00.
@@ -944,7 +944,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
             String numsIm = numsText.getText().toString();
             // Unlike updateTotals, a lone "." is not mapped to "0." here.
             totalAmount = totalAmount + ((moneyIm.isEmpty()) ? 0 : Double.valueOf(moneyIm));
-            totalNum = totalNum + ((numsIm.isEmpty()) ? 0 : Integer.valueOf(numsIm));
+            totalNum = totalNum + ((numsIm.isEmpty()) ? 0 : Double.valueOf(numsIm).intValue());
         }
         if (reimbursementType == 2) {
             for (int i = 0; i < otherDetailContainer.getChildCount(); i++) {
@@ -974,7 +974,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
                 String moneyIm = moneyText.getText().toString();
                 String numsIm = numsText.getText().toString();
                 totalAmount = totalAmount + ((moneyIm.isEmpty()) ? 0 : Double.valueOf(moneyIm));
-                totalNum = totalNum + ((numsIm.isEmpty()) ? 0 : Integer.valueOf(numsIm));
+                totalNum = totalNum + ((numsIm.isEmpty()) ? 0 : Double.valueOf(numsIm).intValue());
             }
         }
         updateTotals();
