@@ -176,8 +176,7 @@ public class AppDataCache {
 
     /**
      * The parameter is already the full built key, not a raw uuid. A record without a "photos"
-     * array makes optJSONArray return null and the loop throws NullPointerException, which the
-     * JSONException catch does not handle.
+     * array makes optJSONArray return null, and then no files are deleted.
      */
     private void deletePhotoFiles(SharedPreferences sp, String dispatchOrderUuid) {
 
@@ -189,7 +188,7 @@ public class AppDataCache {
                 JSONObject recordObj = new JSONObject(record);
                 JSONArray jsonArray = recordObj.optJSONArray("photos");
 
-                for (int i = 0; i < jsonArray.length(); i ++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i ++) {
                     JSONObject photoObj = jsonArray.optJSONObject(i);
                     String path = photoObj.optString("path", "");
 

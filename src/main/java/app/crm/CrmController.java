@@ -438,8 +438,9 @@ public class CrmController implements ChatPanel {
 		JSONObject jsonObject;
 		List<TEditWorkPhoto> editWorkPhotos = new ArrayList<>();
 		// A JSONException is swallowed. Photos parsed before the failure are kept, and workNo
-		// keeps whatever value it had reached. If "main" or "photos" is missing, the opt calls
-		// return null and a NullPointerException follows, which this catch does not handle.
+		// keeps whatever value it had reached. If "main" is missing, the opt call returns null and
+		// a NullPointerException follows, which this catch does not handle; a missing "photos"
+		// adds no photos.
 		if (!TextUtils.isEmpty(workJson)) {
 			try {
 				jsonObject = new JSONObject(workJson);
@@ -447,7 +448,7 @@ public class CrmController implements ChatPanel {
 				// The dispatch_id defaults to "" when "main" exists but has no such key.
 				workNo = jsonMain.optJSONObject("main").optString("dispatch_id", "");
 				JSONArray jsonArray = jsonObject.optJSONArray("photos");
-				for (int i = 0; i < jsonArray.length(); i++)
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++)
 					editWorkPhotos.add(new TEditWorkPhoto(jsonArray.optJSONObject(i)));
 			} catch (JSONException e) {
 				e.getMessage();

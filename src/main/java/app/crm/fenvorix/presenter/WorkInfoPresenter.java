@@ -181,9 +181,8 @@ public class WorkInfoPresenter {
                 buildBaseParams.put("financeRemark", str);
             }
             JSONArray optJSONArray = jSONObject.optJSONArray("photos");
-            // A missing photos array makes optJSONArray return null, and this loop then throws
-            // NullPointerException, which is not caught by the JSONException handler.
-            for (int i = 0; i < optJSONArray.length(); i++) {
+            // A missing photos array makes optJSONArray return null, and then no photos are added.
+            for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
                 arrayList.add(new TEditWorkPhoto(optJSONArray.optJSONObject(i)));
             }
         } catch (JSONException e) {

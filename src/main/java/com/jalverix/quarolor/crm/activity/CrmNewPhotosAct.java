@@ -92,10 +92,9 @@ public class CrmNewPhotosAct extends BaseCrmActivity implements View.OnClickList
                 JSONObject newPhotoObj = new JSONObject(newPhotosJson);
                 JSONArray jsonArray = newPhotoObj.optJSONArray("photos");
 
-                // optJSONArray returns null when "photos" is missing or is not an array. The
-                // length() call would then throw a NullPointerException, which the JSONException
-                // catch does not handle.
-                for (int i = 0; i < jsonArray.length(); i++) {
+                // optJSONArray returns null when "photos" is missing or is not an array, and then
+                // no photos are read.
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject photo = jsonArray.optJSONObject(i);
                     TEditWorkPhoto obj = new TEditWorkPhoto(photo);
                     // These checks are not exclusive. A name such as "finance_office_photo"
