@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class CrmServiceManager {
 
-    private static CrmServiceManager instance;
+    private static volatile CrmServiceManager instance;
 
     private Context context;
 
@@ -33,8 +33,8 @@ public class CrmServiceManager {
     }
 
     /**
-     * Double-checked lazy creation locks on LocationServiceManage.class and the field is not
-     * volatile, so the lock is shared with any other code holding that class.
+     * Double-checked lazy creation locks on LocationServiceManage.class, so the lock is shared
+     * with any other code holding that class.
      */
     public static CrmServiceManager getInstance() {
         if (instance == null) {
