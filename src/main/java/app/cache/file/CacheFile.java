@@ -165,8 +165,13 @@ public class CacheFile {
             final CacheHeader header = new CacheHeader(start, file.getPath(), total);
             // Header goes through the encoding stream, so it is stored substituted like the
             // content.
-            CacheHeader.writeTo(os, header);
-            os.flush();
+            try {
+              CacheHeader.writeTo(os, header);
+              os.flush();
+            } catch (IOException e) {
+              FileUtils.closeQuietly(os);
+              throw e;
+            }
             if (validationEnabled){
               CacheFile other = CacheFile.fromFile(file);
               Log.d("cacheFile","invalid this:" + this + " other: " + other);
