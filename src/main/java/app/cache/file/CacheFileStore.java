@@ -60,11 +60,11 @@ public class CacheFileStore {
       if (cf.contains(rangeStart)) {
         return cf;
       }
-      // When the preceding file does not cover the offset, the next file is returned; with no
-      // preceding file EMPTY is returned even if later files exist.
-      if (idx  < cacheFiles.size()) {
-        return cacheFiles.valueAt(idx);
-      }
+    }
+    // When no preceding file covers the offset, the next file is returned; with no later file
+    // EMPTY is returned.
+    if (idx  < cacheFiles.size()) {
+      return cacheFiles.valueAt(idx);
     }
     return CacheFile.EMPTY;
   }
@@ -89,9 +89,11 @@ public class CacheFileStore {
     long skip = offset - cacheFile.start;
     if (skip > 0) {
       if (skip != is.skip(skip)) {
+        is.close();
         throw new IOException("cf:"+cacheFile+" offset:"+offset);
       }
     } else if (skip != 0) {
+      is.close();
       throw new IOException("cf:"+cacheFile+" offset:"+offset);
     }
     return is;
