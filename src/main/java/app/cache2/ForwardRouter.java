@@ -98,6 +98,7 @@ public class ForwardRouter {
         if (entity == null) return;
 
         TOAForwardContent content = TOAForwardContent.getTOAForwardContent(entity.getContent());
+        if (content == null) return;
         // A form type that is not numeric throws NumberFormatException here.
         int formtype = Integer.parseInt(content.getFormtype());
 
