@@ -95,6 +95,11 @@ public class NumberFormatter {
 
         string = string.replace("¥", "");
 
+        if (!isNumeric(string)) {
+
+            return "";
+        }
+
         DecimalFormat df = new DecimalFormat("0.00");
 
         string = df.format(Double.parseDouble(string));
