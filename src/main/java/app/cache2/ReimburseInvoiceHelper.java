@@ -314,10 +314,10 @@ public class ReimburseInvoiceHelper {
         String startDate = "";
         // Value-added tax dates keep the first 10 chars with 年/月 turned into '-'. The departure
         // time keeps 16 chars and 日 becomes a space, e.g. "2023年05月01日08:30" -> "2023-05-01
-        // 08:30". Each source is used only when longer than its cut length.
+        // 08:30". The tax date is used only when longer than 10 chars, the departure time when at least 16.
         if (!TextUtils.isEmpty(data.optString("vat_invoice_data")) && data.optString("vat_invoice_data").length() > 10) {
             startDate = data.optString("vat_invoice_data").substring(0, 10).replaceAll("年", "-").replaceAll("月", "-");
-        } else if (!TextUtils.isEmpty(data.optString("departure_time")) && data.optString("departure_time").length() > 16) {
+        } else if (!TextUtils.isEmpty(data.optString("departure_time")) && data.optString("departure_time").length() >= 16) {
             startDate = data.optString("departure_time").substring(0, 16).replaceAll("年", "-").replaceAll("月", "-").replaceAll("日", " ");
         } else if (!TextUtils.isEmpty(data.optString("date"))) {
             startDate = data.optString("date");
@@ -393,7 +393,7 @@ public class ReimburseInvoiceHelper {
         if ((isFilledText(tvMoney, money) || isFilledText(tvDate, date) || isFilledText(tvContent, rst.optString("vat_invoice_goods", ""))) && reimburseType == 1) {
             showTransportDialog(view, money, reimburseType, date, data.optString("type"), rst.optString("vat_invoice_goods", ""), "");
 
-        } else if ((isFilledText(tvMoney, money) || isFilledText(tvDate, date) || isFilledText((TextView) view.findViewById(R.id.transport_type), getCategoryName(rst.optString("type"))) || isFilledText((TextView) view.findViewById(R.id.leave_for), rst.optString("departure_station", "")) || isFilledText((TextView) view.findViewById(R.id.arrive), rst.optString("terminus", ""))) && reimburseType == 2) {
+        } else if ((isFilledText(tvMoney, money) || isFilledText(tvDate, date) || isFilledText((TextView) view.findViewById(R.id.transport_type), getCategoryName(data.optString("type"))) || isFilledText((TextView) view.findViewById(R.id.leave_for), rst.optString("departure_station", "")) || isFilledText((TextView) view.findViewById(R.id.arrive), rst.optString("terminus", ""))) && reimburseType == 2) {
             showTransportDialog(view, money, reimburseType, date, data.optString("type"), rst.optString("departure_station", ""), rst.optString("terminus", ""));
 
         } else {
