@@ -23,8 +23,8 @@ public class RelativeTimeUtil {
     c.setTime(new Date(today));
     int d = c.get(Calendar.DAY_OF_WEEK) - 1;
     // Days back to Monday: Sunday (d == 0) counts as 6, so time1 is the start of this week when
-    // today is a midnight value.
-    int daysMillis = (d > 0 ? d : 6) * 24 * 3600 * 1000;
+    // today is a midnight value; on Monday it goes back one day so yesterday stays covered.
+    int daysMillis = (d > 0 ? Math.max(d - 1, 1) : 6) * 24 * 3600 * 1000;
     long time1 = today - daysMillis;
     long time2 = today - (24 * 3600 * 1000);
 
