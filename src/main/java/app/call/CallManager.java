@@ -1048,9 +1048,8 @@ public class CallManager implements CallController {
 
     public final boolean addUser(String userId) {
         if (!TextUtils.isEmpty(userId) && !userTimes.containsKey(userId)) {
-            // currentThreadTimeMillis counts thread CPU time, while the polling compares stamps
-            // against elapsedRealtime.
-            userTimes.put(userId, SystemClock.currentThreadTimeMillis());
+            // Stamps use elapsedRealtime, the same clock the polling compares them against.
+            userTimes.put(userId, SystemClock.elapsedRealtime());
             return true;
         }
         return false;
@@ -1119,7 +1118,7 @@ public class CallManager implements CallController {
         }
         for (String userId : users) {
             if (!userTimes.containsKey(userId)) {
-                userTimes.put(userId, SystemClock.currentThreadTimeMillis());
+                userTimes.put(userId, SystemClock.elapsedRealtime());
             }
         }
         // The local user's entry in userTimes is pinned to Long.MAX_VALUE so that polling never
