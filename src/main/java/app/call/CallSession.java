@@ -266,10 +266,10 @@ public class CallSession implements QNRTCEngineEventListener {
     public boolean toggleSpeaker() {
         speakerOn = !speakerOn;
 
-        // Only the flag changes outside an active call or off the speakerphone route.
+        // Only the flag changes outside an active call or off the speakerphone and earpiece routes.
         // applyAudioState pushes it later.
         if (callState == CallController.CallState.IN_CALL && !destroyed) {
-            if (audioDevice == QNAudioDevice.SPEAKER_PHONE) {
+            if (audioDevice == QNAudioDevice.SPEAKER_PHONE || audioDevice == QNAudioDevice.EARPIECE) {
                 engine.setSpeakerphoneOn(speakerOn);
             }
         }
