@@ -76,9 +76,10 @@ public class ConferenceController {
             this.heartbeat.setInterval(0);
             this.heartbeat = null;
         }
-        // The player is stopped and dropped only if it is playing.
-        if (this.player != null && this.player.isPlaying()) {
+        // The player is stopped and dropped whatever its play state.
+        if (this.player != null) {
             this.player.stopPlay(true);
+            this.player.setPlayListener(null);
             this.player = null;
         }
         if (this.session != null) {
@@ -155,8 +156,6 @@ public class ConferenceController {
         // does nothing when the interval is 0 or less.
         if (this.session.role != 0 && this.heartbeat == null) {
             this.heartbeat = new HeartbeatThread(this.session.getMeetingId(), this.heartbeatInterval);
-        }
-        if (this.heartbeat != null) {
             this.heartbeat.start();
         }
     }
@@ -370,7 +369,7 @@ public class ConferenceController {
      * repeating until setInterval(0). The check runs only after each sleep.
      */
     final class HeartbeatThread extends Thread {
-        private int intervalSeconds;
+        private volatile int intervalSeconds;
         private String meetingId;
 
         HeartbeatThread(String meetingId, int intervalSeconds) {
