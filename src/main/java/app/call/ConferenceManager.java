@@ -114,7 +114,7 @@ public class ConferenceManager {
 
     public void enterRoom() {
         this.trtcCloud.enableAudioVolumeEvaluation(400);
-        this.trtcCloud.startLocalAudio();
+        this.setLocalAudioEnabled(this.localAudioOn);
         TRTCCloudDef.TRTCParams param = new TRTCCloudDef.TRTCParams();
         param.userSig = this.localUser.getUserSig();
         param.roomId = this.roomId;
@@ -515,7 +515,7 @@ public class ConferenceManager {
     }
 
     final class HeartbeatThread extends Thread {
-        public int heartbeatInterval;
+        public volatile int heartbeatInterval;
         public String heartbeatMeetingId;
 
         public HeartbeatThread(String meetingId, int interval) {
