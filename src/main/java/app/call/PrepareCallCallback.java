@@ -62,7 +62,7 @@ public class PrepareCallCallback extends ApiCallback<String> {
         // voice flag.
         if (manager.getCallSession().isGroupCall()) {
             msg.setInvUsers(manager.getJoinedUserIds());
-            msg.setDisplayContent(userEntity.getMainName() + "发起了语音通话");
+            msg.setDisplayContent(userEntity.getMainName() + (manager.getCallSession().audioOnly ? "发起了语音通话" : "发起了视频通话"));
         } else {
             msg.setDisplayContent(manager.getCallSession().audioOnly ? "[语音通话]" : "[视频通话]");
         }
