@@ -442,6 +442,7 @@ public class SensitiveContentAlert implements View.OnClickListener {
         try {
             safetyEntity = DBInterface.instance().readSessionStatus(sessionKey);
         } catch (IllegalStateException ignore) {
+            safetyEntity = null;
         }
         if (safetyEntity == null) {
             safetyEntity = new SafetyEntity(null, sessionKey, 0L);
