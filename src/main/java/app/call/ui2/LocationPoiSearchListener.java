@@ -10,6 +10,8 @@ import com.jalverix.quarolor.im.imservice.entity.TPositionContent;
 import com.jalverix.quarolor.im.ui.activity.SendPositionMapActivity;
 import com.jalverix.quarolor.im.ui.fragment.LocationInfoFragment;
 
+import java.util.ArrayList;
+
 public class LocationPoiSearchListener implements PoiSearch.OnPoiSearchListener {
 
     public final LocationInfoFragment fragment;
@@ -22,7 +24,7 @@ public class LocationPoiSearchListener implements PoiSearch.OnPoiSearchListener 
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // The success flag is recorded whatever the result, before the results are checked.
         LocationInfoFragment.setGeocodeSuccess(fragment, rCode == AMapException.CODE_AMAP_SUCCESS);
-        LocationInfoFragment.setPoiItems(fragment, poiResult.getPois());
+        LocationInfoFragment.setPoiItems(fragment, poiResult != null ? poiResult.getPois() : new ArrayList<PoiItem>());
         // A non-empty page is appended to the positions and moves the page counter on. An empty
         // page ends paging and shows the no-more text.
         if (LocationInfoFragment.getPoiItems(fragment).size() > 0) {

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -19,6 +20,8 @@ import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+
+import app.call.ui2.LocationPoiSearchListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,8 @@ public class SendPositionJobTest {
             address.setPois(new ArrayList<>());
             map.locationInfoFragment.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(
                     new LatLonPoint(39.909, 116.459), 5000, GeocodeSearch.AMAP), address), 1000);
+            // AMap's place search fails for the nearby places (no result, an error code): the map stays usable
+            new LocationPoiSearchListener(map.locationInfoFragment).onPoiSearched(null, AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
             AppDriver.click(map, R.id.tv_send);
             AppDriver.idleUntil(map::isFinishing, 10);
             ChatDriver.returnResult(chat, started, map);
