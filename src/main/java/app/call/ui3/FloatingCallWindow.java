@@ -402,6 +402,9 @@ public class FloatingCallWindow implements OnTouchListener, OnClickListener {
             addOverlay(fromSelfView);
         } catch (Exception x) {
             x.getMessage();
+            if (session != null) {
+                showNotification(session);
+            }
         }
     }
 
