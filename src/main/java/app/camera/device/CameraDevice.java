@@ -83,7 +83,8 @@ public class CameraDevice {
             Camera.Size size = parameters.getPreviewSize();
             config = new CameraConfig(new Size(size.width, size.height), parameters.getPreviewFormat());
         } catch (RuntimeException e) {
-            close();
+            raw.release();
+            camera = null;
             fail(CameraException.OPEN_FAILED, "相机参数设置失败", e);
             return;
         }
@@ -96,6 +97,9 @@ public class CameraDevice {
                 }
             }
         });
+        if (surface != null) {
+            bindSurface(surface);
+        }
         CameraLog.d(TAG, "camera %d opened: %s", cameraId, config);
         if (listener != null) {
             listener.onCameraOpened(this, camera, config);
