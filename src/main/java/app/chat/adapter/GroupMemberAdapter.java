@@ -182,6 +182,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 				loadGroup((GroupEntity) session);
 				break;
 			case 1:
+				members.clear();
 				addUser((UserEntity) session);
 				break;
 		}
