@@ -42,9 +42,8 @@ public class GroupMemberClickListener implements View.OnClickListener {
                     AppUtils.showToast(adapter.activity, adapter.fixedMembers.isEmpty() ? "最多可选8个人" : "最多支持9人同时语音通话");
                 }
             } else if (adapter.selectType == 2) {
-                // In mode 2 the check uses <=, so selection can reach 21 minus fixed members. With
-                // 0 fixed, a 21st add still passes.
-                if (adapter.selected.size() <= 20 - adapter.fixedMembers.size()) {
+                // In mode 2 the limit is 20 minus fixed members. With 0 fixed, 20 can be picked.
+                if (adapter.selected.size() < 20 - adapter.fixedMembers.size()) {
                     adapter.selected.add(entity);
                     holder.checkBox.setBackgroundResource(R.mipmap.oa_pitch);
                 } else {
