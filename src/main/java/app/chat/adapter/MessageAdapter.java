@@ -248,8 +248,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
 
         /**
-         * The long-press menu is attached only when the audio has a local path. A recycled view
-         * can keep a listener from an earlier binding.
+         * The long-press menu is attached only when the audio has a local path. Otherwise any
+         * listener from an earlier binding is cleared.
          */
         public final void bindAudioMessage(final int position, boolean mine) {
             if (itemView instanceof AudioRenderView) {
@@ -261,6 +261,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 View messageLayout = audioRenderView.getMessageLayout();
                 if (!TextUtils.isEmpty(path)) {
                     messageLayout.setOnLongClickListener(new AudioLongClickListener(this, messageEntity, messageLayout));
+                } else {
+                    messageLayout.setOnLongClickListener(null);
                 }
                 ImageView messageFailed = audioRenderView.getMessageFailed();
                 messageFailed.setOnClickListener(new AudioClickListener(this, messageEntity, position));
@@ -509,6 +511,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             if (displayType == 4) {
                 MixMessage  mixMessage = (MixMessage) mlist;
                 List<MessageEntity> msgs = mixMessage.getMsgList();
+                for (MessageEntity sub : msgs) {
+                    if (sub.getDisplayType() == 1) {
+                        sub.setGIfEmo(false);
+                    }
+                }
                 // Sub-messages go in directly, in list order. The mix entity itself is never
                 // stored.
                 items.addAll(msgs);
@@ -550,6 +557,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         if (displayType == 4) {
             MixMessage  mixMessage = (MixMessage) chatBean;
             List<MessageEntity> msgs = mixMessage.getMsgList();
+            for (MessageEntity sub : msgs) {
+                if (sub.getDisplayType() == 1) {
+                    sub.setGIfEmo(false);
+                }
+            }
             items.addAll(msgs);
         } else {
             items.add(chatBean);
