@@ -410,19 +410,18 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
                     int previous = index - 1;
                     int next = index + 1;
                     items.set(index, message);
-                    // Fixes the time title above the replaced row. If the row was last, or another
-                    // title follows it, the title is dropped because it would head nothing.
+                    // Fixes the time title above the replaced row. If the row was last, or anything
+                    // other than a message follows it, the title is dropped because it would head nothing.
                     // Otherwise it is retitled with the next message's created value, because the
                     // placeholder does not count for time titles (see loadHistoryList).
                     if (previous >= 0 && items.get(previous) instanceof Integer) {
                         int last = size - 1;
                         if (index == last) {
                             items.remove(previous);
-                        } else if (next <= last && items.get(next) instanceof Integer) {
+                        } else if (next <= last && !(items.get(next) instanceof MessageEntity)) {
                             items.remove(previous);
                         } else {
-                            // Assumes the row after is a MessageEntity. An UnreadIndicator.Item
-                            // there would throw ClassCastException.
+                            // The row after is a MessageEntity here.
                             MessageEntity nextEntity = (MessageEntity) items.get(next);
                             items.set(previous, nextEntity.getCreated());
                         }
@@ -949,6 +948,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
             entity.setGIfEmo(false);
         }
         messageMap.put(entity.getMsgId(), entity);
+        int start = this.items.size();
         int created = entity.getCreated();
         if (!this.items.isEmpty()) {
             ArrayList<Object> items = this.items;
@@ -968,7 +968,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
             this.items.add(entity);
         }
         logger.debug("#messageAdapter#addItem", new Object[0]);
-        notifyItemRangeInserted(position, this.items.size());
+        notifyItemRangeInserted(start, this.items.size() - start);
     }
 
     /**
