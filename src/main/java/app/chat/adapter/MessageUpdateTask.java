@@ -22,8 +22,8 @@ public class MessageUpdateTask implements Runnable {
 
         int replacedCount = 0;
 
-        // The loop stops at index 1, so the item at index 0 is never checked or replaced.
-        for (; index > 0; index--) {
+        // The loop runs down to index 0, so every item is checked.
+        for (; index >= 0; index--) {
             Object item = MessageAdapter.getItems(owner).get(index);
             if (item instanceof MessageEntity) {
                 MessageEntity entity = (MessageEntity) item;
