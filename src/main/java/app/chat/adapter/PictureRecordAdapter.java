@@ -119,6 +119,7 @@ public class PictureRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void setRecords(List<TChatPictureRecord> records) {
         this.records = records;
+        this.imageMessages = null;
         notifyDataSetChanged();
     }
 
@@ -176,8 +177,8 @@ public class PictureRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Built once and cached; later setRecords calls do not rebuild it, so the viewer keeps the
-     * first list.
+     * Built once and cached; setRecords clears it so the next preview rebuilds it from the new
+     * records.
      */
     public final void ensureImageMessages() {
         if (this.imageMessages == null) {
