@@ -16,10 +16,10 @@ public class RecentLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Returning false lets the normal click fire too after a long press.
+     * Returning true consumes the long press so the normal click does not fire.
      */
     public boolean onLongClick(View v) {
         this.owner.callback.onItemLongClick(this.info);
-        return false;
+        return true;
     }
 }

@@ -1,6 +1,9 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,13 +21,16 @@ import app.chat.export.IntentNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chat 1:1 and the Messages tab: two users exchange texts over the IM stand-in. */
 @RunWith(StandInRunner.class)
@@ -78,6 +84,29 @@ public class ChatJobTest {
 
             AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") < 0, 10);
             AppDriver.idleUntil(() -> Json.bool(StandInRunner.server().store().get("imSessions", me + "_1_" + wang.id), "removed"), 10);
+        }
+    }
+
+    /** A finger held on a session of the Messages tab brings up its menu; lifting it opens no chat. */
+    @Test
+    public void heldSessionOpensOnlyItsMenu() throws Exception {
+        try (ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            String text = "合同已盖章 " + System.nanoTime();
+            wang.sendText(me, text);
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, text) >= 0, 10);
+            View row = ChatDriver.recentRow(messages, ChatDriver.indexOf(messages, "1_" + wang.id, text)).itemView;
+            AppDriver.drain();
+            long t = SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            AppDriver.settle(ViewConfiguration.getLongPressTimeout() + 400);
+            assertEquals(main.getString(R.string.delete_session),
+                    ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).getAdapter().getItem(2));
+            row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+            AppDriver.settle(300);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
 
