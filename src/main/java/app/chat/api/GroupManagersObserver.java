@@ -47,8 +47,9 @@ public class GroupManagersObserver extends SafeBiConsumerObserver<ResponseBody> 
                 // 发消息
                 IMMessageManager.instance().sendExtentExMessage(group.getImId(), false,
                         7,
-                        String.format("{\"name\":\"%s\",\"new_manager\":\"%s\"}",
-                                IMLoginManager.instance().getLoginInfo().getMainName(), managers));
+                        new JSONObject()
+                                .put("name", IMLoginManager.instance().getLoginInfo().getMainName())
+                                .put("new_manager", managers).toString());
             }
             //更新群组状态信息的中的 admins 字段
             FinanceGroup financeGroup = IMGroupManager.instance().findFinanceGroup(group.getImId());
