@@ -387,6 +387,7 @@ public class ChatHtmlExport implements ConfigMarker {
         int count;
         // Reads in 10 KB chunks. A whole image is never held in memory at once.
         byte[] buffer = new byte[10240];
+        try {
         do {
             count = fileInputStream.read(buffer);
             // read returns -1 only at end of file. A count of 0 just writes nothing and the loop
@@ -394,9 +395,15 @@ public class ChatHtmlExport implements ConfigMarker {
             if (count == -1) break;
             base64Stream.write(buffer, 0, count);
         } while (true);
+        } finally {
         // Closing the encoder is what flushes the last partial 3-byte group and its '=' padding.
         // Without it the data URI would be cut short.
-        base64Stream.close();
+        try {
+            base64Stream.close();
+        } finally {
+            fileInputStream.close();
+        }
+        }
     }
 
     /**
@@ -491,6 +498,7 @@ public class ChatHtmlExport implements ConfigMarker {
      */
     public static void exportHtml(File file, MessageEntity[] messages, SparseArray<UserEntity> contacts, boolean onlyPlain) throws IOException {
         FileOutputStream stream = new FileOutputStream(file);
+        try {
         stream.write(htmlHead.getBytes());
         UserEntity from = null;
         for (int i = 0 ; i < messages.length ; ++i) {
@@ -738,8 +746,11 @@ public class ChatHtmlExport implements ConfigMarker {
             stream.write(tail.getBytes());
         }
 
-        // Flushed and closed only after the full tail, so the file ends as a complete document.
+        // Flushed only after the full tail, so the file ends as a complete document. Closed in
+        // every case.
         stream.flush();
+        } finally {
         stream.close();
+        }
     }
 }
