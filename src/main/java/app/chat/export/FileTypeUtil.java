@@ -128,7 +128,8 @@ public final class FileTypeUtil {
             return new FileTypeInfo("webp", TYPE_WEBP);
         }
         if (read >= 8 && head[4] == 'f' && head[5] == 't' && head[6] == 'y' && head[7] == 'p') {
-            return new FileTypeInfo(TextUtils.isEmpty(extension) ? "mp4" : extension, TYPE_VIDEO);
+            return new FileTypeInfo(TextUtils.isEmpty(extension) ? "mp4" : extension,
+                    getFileCategory(extension) == TYPE_AUDIO ? TYPE_AUDIO : TYPE_VIDEO);
         }
         return new FileTypeInfo(extension, getFileCategory(extension));
     }
