@@ -189,7 +189,7 @@ public class IntentNavigator {
         Intent intent = new Intent(context, MainActivity.class);
         // CLEAR_TASK wipes every activity in the target task, so MainActivity becomes its new root
         // and Back leaves the app instead of returning to login or guide screens.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -203,7 +203,7 @@ public class IntentNavigator {
      */
     public static void openLabelSelect2(Context context, ArrayList<LabelItem> list) {
         Intent intent = new Intent(context, LabelSelectActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putParcelableArrayListExtra("labels", list);
         context.startActivity(intent);
     }
