@@ -82,9 +82,9 @@ public class RoamManager {
                 roamConfig.saveState(roamingClose, 0);
                 return false;
             } else {
-                // The date is parsed with a 12-hour pattern, so for example "2020-1-05 03:00:00"
+                // The date is parsed with a 24-hour pattern, so for example "2020-1-05 03:00:00"
                 // yields seconds since the epoch after dividing milliseconds by 1000.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                 try {
                     Date date = formatter.parse(roamingDate);
                     if (null != date) {
