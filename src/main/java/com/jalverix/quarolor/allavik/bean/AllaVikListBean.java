@@ -105,6 +105,12 @@ public class AllaVikListBean {
             then.setTimeInMillis(time);
             Calendar now = Calendar.getInstance();
             Date date = new Date(time);
+            Calendar yesterday = (Calendar) now.clone();
+            yesterday.add(Calendar.DAY_OF_YEAR, -1);
+            if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                    && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+                return "昨天 " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
+            }
             if (then.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
                 return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
             }
