@@ -445,7 +445,7 @@ public abstract class TrackWindowMgr {
                 } else {
                     userTrackView = this.unusedWindows.remove(0);
                     this.windowMap.putOrdered(imid, userTrackView, imid.equals(this.currentUserId));
-                    userTrackView.bindUserWithMode(this.engine, imid, getDisplayName(imid, this.meetingSession.getSessionType()), avatarUrl, trackInfoList, 0);
+                    userTrackView.bindUserWithMode(this.engine, imid, getDisplayName(imid, this.meetingSession == null ? 0 : this.meetingSession.getSessionType()), avatarUrl, trackInfoList, 0);
                     userTrackView.setVisibility(View.VISIBLE);
                     return true;
                 }
