@@ -130,10 +130,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             items.remove("g撤回");
         }
         // reply is offered right after favourite
-        int favIdx = actions.indexOf("d收藏");
-        // The index comes from the original list, so reply lands right after favourite only if no
-        // earlier item was removed; with "a", "g", "j", "d", "e" and recall removed, favIdx is 3,
-        // so reply is inserted after "e" instead.
+        int favIdx = items.indexOf("d收藏");
+        // The index comes from the filtered list, so reply lands right after favourite.
         if (favIdx >= 0 && msg.getStatus() == 3) {
             items.add(favIdx + 1, "c回复");
         }
@@ -319,6 +317,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         // Without an audio path no long-press menu is attached.
         if (!TextUtils.isEmpty(url)) {
             layout.setOnLongClickListener(new AudioLongClickListener(this,msg, layout));
+        } else {
+            layout.setOnLongClickListener(null);
         }
         audioView.getMessageFailed().setOnClickListener(new AudioClickListener(this,msg));
         audioView.setBtnImageListener(new AudioPlaybackListener(this,msg));
