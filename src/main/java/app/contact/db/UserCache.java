@@ -88,6 +88,9 @@ public class UserCache {
                 result = instance;
                 currentUser = LoginPrefs.getCurrentUser(AppContext.getContext()).getCUserId();
                 if (result == null || !TextUtils.equals(result.currentUserId, currentUser)) {
+                    if (result != null) {
+                        result.executor.shutdown();
+                    }
                     instance = result = new UserCache(currentUser);
                 }
             }
