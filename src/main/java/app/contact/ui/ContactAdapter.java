@@ -54,6 +54,7 @@ public class ContactAdapter extends BaseListAdapter<UserEntity> {
         viewHolder.setText(R.id.describle, stringBuffer.toString());
         TextView name = (TextView) viewHolder.findView(R.id.name);
         TextView remark = (TextView) viewHolder.findView(R.id.remark);
+        remark.setText("");
         // With an active keyword, the shown name is highlighted, and the main name goes into the
         // remark view only when a remark name exists and the main name contains the keyword.
         if (!StringUtils.isEmpty(ContactsFragment.getSearchKeyword(fragment))) {
