@@ -11,7 +11,9 @@ public final class ContactComparator implements Comparator<ContactEntry> {
     @Override
     public int compare(ContactEntry lhs, ContactEntry rhs) {
         // Checked before the pinyin comparison so the markers win over ordinary text.
-        if (lhs.getPinyin().equals("@")  || rhs.getPinyin().equals("#")) {
+        if (lhs.getPinyin().equals(rhs.getPinyin())) {
+            return 0;
+        } else if (lhs.getPinyin().equals("@")  || rhs.getPinyin().equals("#")) {
             return -1;
         } else if (lhs.getPinyin().equals("#") ||  rhs.getPinyin().equals("@")) {
             return 1;
