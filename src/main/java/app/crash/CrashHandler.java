@@ -33,11 +33,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         try {
             saveCrashLog(thread, throwable);
-            if (defaultHandler != null) {
-                defaultHandler.uncaughtException(thread, throwable);
-            }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, throwable);
         }
     }
 
@@ -56,7 +56,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        File sdCard = Environment.getExternalStorageDirectory();
+        File sdCard = context.getFilesDir();
         String path = sdCard.getAbsolutePath() + "/" + context.getPackageName() + "/crash/";
         File file = new File(path);
         if (!file.exists()) {

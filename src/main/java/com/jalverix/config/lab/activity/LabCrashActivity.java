@@ -1,7 +1,6 @@
 package com.jalverix.config.lab.activity;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -67,7 +66,7 @@ public class LabCrashActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void init() {
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mContext.getPackageName() + "/crash/";
+        String path = mContext.getFilesDir().getAbsolutePath() + "/" + mContext.getPackageName() + "/crash/";
         crashDir = new File(path);
         if (!crashDir.exists()) {
             crashDir.mkdirs();
