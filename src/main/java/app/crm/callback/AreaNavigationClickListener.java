@@ -29,8 +29,9 @@ public class AreaNavigationClickListener implements SelectAreaAct.ItemClickListe
                 String.valueOf(((TEditselectList) SelectAreaAct.getProvinceList(activity).get(position)).getParentId()),
                 (String) CrmSessionStore.getSessionMap(activity.mContext).get("crm_serviceid")
         );
-        // Removes from the end so indices stay valid, keeping entries 0 through position.
-        for (int i = SelectAreaAct.getProvinceList(activity).size() - 1; i > position; i--) {
+        // Removes from the end so indices stay valid, keeping only the entries before position;
+        // the root entry always stays.
+        for (int i = SelectAreaAct.getProvinceList(activity).size() - 1; i >= Math.max(position, 1); i--) {
             SelectAreaAct.getProvinceList(activity).remove(i);
         }
         // The adapter is refreshed after trimming so the navigation shows the shortened list.

@@ -81,6 +81,44 @@ public class CustomerJobTest {
     }
 
     @Test
+    public void areaPickerStepsBackAlongItsPath() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CustPageFragment page = custPage(main);
+        CrmLoginJobTest.tap(page.getView().findViewById(R.id.btRight));
+        CrmLoginJobTest.tap(page.loadingHelper.getContentView().findViewById(R.id.ll_new_entry));
+        NewUsersEnteringAct form = CrmLoginJobTest.follow(NewUsersEnteringAct.class);
+        CrmLoginJobTest.tap(form.findViewById(R.id.ll_region));
+        SelectAreaAct area = CrmLoginJobTest.follow(SelectAreaAct.class);
+        // back to the provinces through the root crumb, later back to the cities through the city's crumb
+        pickArea(area, "山东省");
+        crumb(area, 0, "青岛市");
+        pickArea(area, "山东省");
+        pickArea(area, "青岛市");
+        crumb(area, 2, "市南区");
+        pickArea(area, "青岛市");
+        pickArea(area, "市南区");
+        returnResult(form, area);
+        assertEquals("山东省青岛市市南区", form.regionText.getText().toString());
+    }
+
+    /** Taps the row of the area picker's list that shows the given area, once it is listed. */
+    private static void pickArea(SelectAreaAct area, String name) {
+        CrmLoginJobTest.waitUntil(() -> area.areaList.stream().anyMatch(a -> name.equals(a.getNAME())), 10);
+        int row = 0;
+        while (!name.equals(area.areaList.get(row).getNAME())) {
+            row++;
+        }
+        CrmLoginJobTest.tapRow(area.listView, row);
+    }
+
+    /** Taps a crumb of the area picker's path, once the list shows the given area of the last pick. */
+    private static void crumb(SelectAreaAct area, int position, String listed) {
+        CrmLoginJobTest.waitUntil(() -> area.areaList.stream().anyMatch(a -> listed.equals(a.getNAME()))
+                && area.recyclerView.getLayoutManager().findViewByPosition(position) != null, 10);
+        CrmLoginJobTest.tap(area.recyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv));
+    }
+
+    @Test
     public void remarkIsKeptForCustomer() throws Exception {
         CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
         // a customer with no remarks yet: the empty tab offers 去添加
