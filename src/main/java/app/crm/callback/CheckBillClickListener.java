@@ -1,8 +1,11 @@
 package app.crm.callback;
 
+import android.util.Log;
 import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.CrmCheckBillAct;
+
+import app.crm.util.CommonUtils;
 
 /**
  * Shares the bill while rejecting clicks that come too soon after the last one.
@@ -25,7 +28,9 @@ class CheckBillClickListener implements View.OnClickListener {
                 activity.shareBill();
                 CrmCheckBillAct.setBillId( activity, current );
             }
-        } catch ( Exception ignored ) {
+        } catch ( Exception e ) {
+            Log.e( "CheckBillClickListener", "Sharing the bill failed", e );
+            CommonUtils.showTextToast( activity.mContext, "分享失败" );
         }
     }
 }
