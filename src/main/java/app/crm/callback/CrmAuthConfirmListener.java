@@ -26,11 +26,11 @@ public class CrmAuthConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The selected row is read from the RecyclerView's current child at the selected index; if
-        // that child is not laid out (null), the click is ignored and nothing is returned to the
-        // caller.
-        View selectedView = CrmAuthenticationAct.getRecyclerView(activity)
-                .getChildAt(CrmAuthenticationAct.getSelectedIndex(activity));
+        // The selected row is read from the view the layout manager holds for the selected adapter
+        // position; if that row is not laid out (null), the click is ignored and nothing is
+        // returned to the caller.
+        View selectedView = CrmAuthenticationAct.getRecyclerView(activity).getLayoutManager()
+                .findViewByPosition(CrmAuthenticationAct.getSelectedIndex(activity));
         if (selectedView == null) {
             return;
         }
