@@ -1,6 +1,7 @@
 package app.crm.callback;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,10 +43,10 @@ public class EquipmentNumberAdapter extends BaseListAdapter<TEquipmentNum> {
                 .highlightKeyword(
                         equipmentNum.getARTICLE_NO(),
                         CrmSelectEquipmentNumberAct.getKeyword(activity)));
-        // Tick shows only when a selection exists and its article number is the same String
-        // instance as this row's; this uses reference, not content, comparison.
+        // Tick shows only when a selection exists and its article number has the same content
+        // as this row's.
         holder.findView(R.id.iv).setVisibility(CrmSelectEquipmentNumberAct.getEquipmentNum(activity) == null
-                || CrmSelectEquipmentNumberAct.getEquipmentNum(activity).getARTICLE_NO()
-                != equipmentNum.getARTICLE_NO() ? View.GONE : View.VISIBLE);
+                || !TextUtils.equals(CrmSelectEquipmentNumberAct.getEquipmentNum(activity).getARTICLE_NO(),
+                equipmentNum.getARTICLE_NO()) ? View.GONE : View.VISIBLE);
     }
 }

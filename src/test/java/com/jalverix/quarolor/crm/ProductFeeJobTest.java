@@ -91,6 +91,27 @@ public class ProductFeeJobTest {
     }
 
     @Test
+    public void devicePickerTicksTheChosenDevice() throws Exception {
+        CusProductFragment products = products();
+        CrmLoginJobTest.waitUntil(() -> ((CustomerActivity) products.getActivity()).tCustomerTop != null, 10);
+        CrmLoginJobTest.tap(products.headView);
+        CrmProductServiceListAct services = CrmLoginJobTest.follow(CrmProductServiceListAct.class);
+        CrmLoginJobTest.waitUntil(() -> services.services.size() > 0, 10);
+        CrmLoginJobTest.tapRow(services.listView, 1);
+        CrmServiceFeeAct fee = CrmLoginJobTest.follow(CrmServiceFeeAct.class);
+        CrmLoginJobTest.tap(fee.ll_type_name);
+        CrmSelectEquipmentNumberAct devices = CrmLoginJobTest.follow(CrmSelectEquipmentNumberAct.class);
+        CrmLoginJobTest.waitUntil(() -> devices.equipments.size() > 0, 10);
+        CrmLoginJobTest.tapRow(devices.listView, 0);
+        CustomerJobTest.returnResult(fee, devices);
+        // opened again, the picker ticks the machine chosen before
+        CrmLoginJobTest.tap(fee.ll_type_name);
+        CrmSelectEquipmentNumberAct again = CrmLoginJobTest.follow(CrmSelectEquipmentNumberAct.class);
+        CrmLoginJobTest.waitUntil(() -> again.equipments.size() > 0, 10);
+        assertEquals(View.VISIBLE, again.adapter.getView(0, null, again.listView).findViewById(R.id.iv).getVisibility());
+    }
+
+    @Test
     public void eInvoiceRequestIsKept() throws Exception {
         CusProductFragment products = products();
         int p = 0;
