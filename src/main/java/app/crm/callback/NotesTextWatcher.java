@@ -39,10 +39,11 @@ public class NotesTextWatcher implements TextWatcher {
                 OtherNotesAct.getConfirmButton(act).setTextColor(Color.parseColor("#50129FDD"));
             }
         }
-        // The counter only updates when text is present, so deleting everything leaves the last
-        // count on screen, such as "1/200".
+        // The counter updates on every change, so deleting everything shows a count of zero.
         if (s.length() > 0) {
             OtherNotesAct.getCountText(act).setText(String.format("%s/%s",  s.length(), OtherNotesAct.getMaxSize(act)));
+        } else {
+            OtherNotesAct.getCountText(act).setText(String.format("%s/%s",  0, OtherNotesAct.getMaxSize(act)));
         }
     }
 }
