@@ -28,17 +28,24 @@ public class OnlineUsersMapFitTask implements Runnable {
         if (mapAct.Markerlist != null && mapAct.Markerlist.size() > 0) {
             // A new builder is made on every run, so bounds from an earlier run never carry over.
             CrmOnLineUserMapAct.setBoundsBuilder(mapAct, new LatLngBounds.Builder());
+            boolean hasPoint = false;
             for (Marker marker : mapAct.Markerlist) {
                 // Only points with positive latitude and longitude go into the bounds, so a 0,0
                 // position cannot stretch the view.
                 if (marker.getPosition().latitude > 0 && marker.getPosition().longitude > 0) {
                     CrmOnLineUserMapAct.getBoundsBuilder(mapAct).include(marker.getPosition());
+                    hasPoint = true;
                 }
             }
             // The padding is 50dp, so on a 3x density screen the bounds get 150px of margin.
-            mapAct.map.animateCamera(
-                    CameraUpdateFactory.newLatLngBounds(CrmOnLineUserMapAct.getBoundsBuilder(mapAct).build(),
-                            DensityUtil.dpToPx(mapAct.mContext, 50.0F)));
+            if (hasPoint) {
+                mapAct.map.animateCamera(
+                        CameraUpdateFactory.newLatLngBounds(CrmOnLineUserMapAct.getBoundsBuilder(mapAct).build(),
+                                DensityUtil.dpToPx(mapAct.mContext, 50.0F)));
+            } else {
+                // Without a point there are no bounds, so a later panel move does not fit to them.
+                CrmOnLineUserMapAct.setBoundsBuilder(mapAct, null);
+            }
         } else if (CrmOnLineUserMapAct.getLocation(mapAct) != null) {
             mapAct.map.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(CrmOnLineUserMapAct.getLocation(mapAct), 13));
