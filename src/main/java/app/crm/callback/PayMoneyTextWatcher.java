@@ -54,7 +54,7 @@ public class PayMoneyTextWatcher implements TextWatcher {
         }
 
         // without a decimal point, drop the last digit once the amount exceeds the maximum
-        if (inputPoint <= 0) {
+        if (inputPoint < 0) {
             if (doubleNum > 9999999.99) {
                 s.delete(subSeq.length() - 1, subSeq.length());
             }
@@ -64,6 +64,7 @@ public class PayMoneyTextWatcher implements TextWatcher {
         // keep at most two decimal places
         if (subSeq.length() - inputPoint - 1 > 2) {
             s.delete(inputPoint + 3, inputPoint + 4);
+            return;
         }
         // When over the limit with a point, the digit just before the point is removed.
         if (doubleNum > 9999999.99) {
