@@ -24,14 +24,13 @@ public class PoiSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without POI results the user sees a toast and the screen stays open. Otherwise the
-        // selected POI's city, district and snippet are joined with no separators. The outer
-        // format uses the joined text as the pattern, so a '%' in it would be taken as a format
-        // specifier.
+        // selected POI's city, district and snippet are joined with no separators. The joined
+        // text is passed back as it is.
         if (UpdateBakcAddressAct.getPoiItems(activity) != null && UpdateBakcAddressAct.getPoiItems(activity).size() > 0) {
             Intent intent = new Intent();
             intent.putExtra(
                 "address",
-                String.format(
+                String.valueOf(
                     String.format(
                         "%s%s%s",
                         ((PoiItem) UpdateBakcAddressAct.getPoiItems(activity)
