@@ -41,6 +41,7 @@ public class PriceInputWatcher2 implements TextWatcher {
         // removed.
         if ((text.length() - dotIndex) - 1 > 2) {
             editable.delete(dotIndex + 3, dotIndex + 4);
+            return;
         }
         if (value > 9999999.99d) {
             // Over the cap with a dot, the digit just before the dot is removed.
