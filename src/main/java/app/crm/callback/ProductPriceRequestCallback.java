@@ -35,9 +35,9 @@ public class ProductPriceRequestCallback implements FinishCallback<String> {
                 ProductLIstAct.setSelectedMoneyIndex(activity, 0);
                 ProductLIstAct.getSelectedMoneys(activity).clear();
             }
-            // A missing "list" leaves moneys null, and this loop then throws. Only JSONException
+            // A missing "list" leaves moneys null, and this loop then adds nothing. Only JSONException
             // is caught here.
-            for (int j = 0; j < moneys.length(); j++) {
+            for (int j = 0; moneys != null && j < moneys.length(); j++) {
                 ProductLIstAct.getSelectedMoneys(activity).add(moneys.optJSONObject(j).optString("SERVICE_PRICE"));
             }
             if (ProductLIstAct.getSelectedMoneys(activity).size() > 0) {
