@@ -1,6 +1,7 @@
 package app.crm.callback;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.jalverix.quarolor.R;
@@ -33,13 +34,26 @@ public class QuestionListAdapter extends BaseListAdapter<TUpdateBack.DataBean.Qu
         holder.setText(R.id.tv_product_name, (CharSequence) item.getProduct_name());
         holder.setText(R.id.tv_problem_num, (CharSequence) CommonUtils.emptyToDefault(item.getMaintain_questionid()));
         // The text is set before the watchers are added, so filling the fields doesn't write back.
+        detachWatcher(et_problem_content);
+        detachWatcher(et_problem_des);
         et_problem_content.setText(item.getMaintain_question_answer());
         et_problem_des.setText(item.getMaintain_question_content());
-        // Watchers are added on every bind and never removed, so a recycled EditText builds up
-        // watchers from earlier bindings.
-        et_problem_content.addTextChangedListener(new AnswerTextWatcher(this, position, et_problem_content));
-        et_problem_des.addTextChangedListener(new ContentTextWatcher(this, position, et_problem_des));
+        // Watchers are added on every bind; the one from an earlier binding of a recycled EditText
+        // is removed first.
+        TextWatcher answerWatcher = new AnswerTextWatcher(this, position, et_problem_content);
+        et_problem_content.setTag(R.id.et_problem_answer, answerWatcher);
+        et_problem_content.addTextChangedListener(answerWatcher);
+        TextWatcher desWatcher = new ContentTextWatcher(this, position, et_problem_des);
+        et_problem_des.setTag(R.id.et_problem_answer, desWatcher);
+        et_problem_des.addTextChangedListener(desWatcher);
         holder.setOnClickListener(R.id.ll_product, new ProductClickListener(this, item, position));
         holder.setOnClickListener(R.id.ll_problem_num, new ProblemNumClickListener(this, position));
+    }
+
+    private static void detachWatcher(EditText et) {
+        Object old = et.getTag(R.id.et_problem_answer);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
     }
 }
