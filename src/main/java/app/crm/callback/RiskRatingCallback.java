@@ -28,7 +28,7 @@ public class RiskRatingCallback extends ApiCallback<JSONObject> {
             CrmRiskRatingAct.getReasonLayout(activity).setVisibility(activity.isSameGrade(CrmRiskRatingAct.getSubjectiveGrade(activity)) || TextUtils.isEmpty(CrmRiskRatingAct.getSubjectiveGrade(activity).getDes()) ? View.GONE : View.VISIBLE);
             CrmRiskRatingAct.getReasonEdit(activity).setText(CrmRiskRatingAct.getSubjectiveGrade(activity).getDes());
             // Moves the cursor to the end of the restored reason.
-            CrmRiskRatingAct.getReasonEdit(activity).setSelection(CrmRiskRatingAct.getSubjectiveGrade(activity).getDes().length());
+            CrmRiskRatingAct.getReasonEdit(activity).setSelection(CrmRiskRatingAct.getReasonEdit(activity).getText().length());
         }
         activity.showGradeDetail(CrmRiskRatingAct.getRiskGrade(activity));
         CrmRiskRatingAct.getGradeAdapter(activity).notifyDataSetChanged();
