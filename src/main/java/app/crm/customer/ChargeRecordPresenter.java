@@ -166,9 +166,8 @@ public class ChargeRecordPresenter {
         holder.setText(R.id.tv_num, String.format("¥%s", CommonUtils.formatTwoDecimals(dataBean.getAMOUNT())));
         holder.setText(com.jalverix.quarolor.R.id.time, dataBean.getCHARGE_DATE());
         holder.setText(R.id.tv_name, dataBean.getNAME());
-        // Every "0" character is removed before parsing, so "02" becomes index 2; a value made
-        // only of zeros becomes an empty string and parseInt throws.
-        holder.setText(R.id.tv_state, logStates[Integer.parseInt(dataBean.getAUDIT_STATE().replace("0", ""))]);//资金日志状态
+        // The state is parsed as a number with leading zeros ignored, so "02" becomes index 2.
+        holder.setText(R.id.tv_state, logStates[Integer.parseInt(dataBean.getAUDIT_STATE())]);//资金日志状态
 
         //计费状态
         TextView tvBilling = (TextView) holder.findView(R.id.tv_billing);
