@@ -109,7 +109,7 @@ public class ContractSubmitter {
         } else if (TextUtils.isEmpty(view.getCeName())) {
             CommonUtils.showTextToast(context, "请输入合同名称");
             return false;
-        } else if (TextUtils.isEmpty(view.getCeVa())) {
+        } else if (view.getCeCsId() == 0) {
             CommonUtils.showTextToast(context, "请选择合同密级");
             return false;
         } else if (TextUtils.equals("否", view.getCeVa())) {
