@@ -5,6 +5,8 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.jalverix.quarolor.R;
 
+import java.util.ArrayList;
+
 /**
  * Receives AMap POI search results for the nearby-enterprise list and feeds them into the
  * presenter's model, adapter and view.
@@ -22,7 +24,9 @@ public class NearbyPoiSearchListener implements PoiSearch.OnPoiSearchListener {
         // The loading dialog is closed first so it never stays up, whatever the result holds.
         if (NearbyEpPresenter.getDialog(activity).isShowing())
             NearbyEpPresenter.getDialog(activity).dismiss();
-        NearbyEpPresenter.setPoiItems(activity, poiResult.getPois());
+        // A failed search (no result) counts as an empty page.
+        NearbyEpPresenter.setPoiItems(activity, poiResult == null || poiResult.getPois() == null
+                ? new ArrayList<PoiItem>() : poiResult.getPois());
         // An empty page leaves the model and adapter untouched, so rows from earlier pages stay
         // shown.
         if (NearbyEpPresenter.getPoiItems(activity).size() > 0) {

@@ -120,7 +120,7 @@ public class UpdateBakcAddressAct extends BaseCrmLocationAct implements PoiSearc
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        ArrayList<PoiItem> items = poiResult.getPois();
+        ArrayList<PoiItem> items = poiResult == null || poiResult.getPois() == null ? new ArrayList<PoiItem>() : poiResult.getPois();
             // An empty page after the first means the list is exhausted; only an empty first page
             // is reported as having no data.
             if (items.size() > 0) {

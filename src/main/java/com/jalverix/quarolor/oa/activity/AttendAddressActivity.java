@@ -123,7 +123,7 @@ public class AttendAddressActivity extends BaseActivity implements PoiSearch.OnP
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        ArrayList<PoiItem> localItems = poiResult.getPois();
+        ArrayList<PoiItem> localItems = poiResult == null || poiResult.getPois() == null ? new ArrayList<PoiItem>() : poiResult.getPois();
         data.addAll(localItems);
         if (TextUtils.isEmpty(keyword)) {
             initData.addAll(data);
@@ -138,7 +138,7 @@ public class AttendAddressActivity extends BaseActivity implements PoiSearch.OnP
             emptyTextView.setText(String.format(getResources().getString(R.string.search_theme), keyword));
             emptyView.setVisibility(View.VISIBLE);
         }
-        Log.e("addressattentsss", poiResult.toString());
+        Log.e("addressattentsss", String.valueOf(poiResult));
     }
 
     @Override
