@@ -33,9 +33,8 @@ public class PriceListCallback implements FinishCallback<String> {
                 ChargeRecordPresenter.getLogList(presenter).clear();
             }
 
-            // A missing list array throws NullPointerException, which the JSONException handler
-            // does not catch.
-            for (int i = 0; i < array.length(); i++) {
+            // A missing list array adds no prices, so the empty-prices toast is shown.
+            for (int i = 0; array != null && i < array.length(); i++) {
                 ChargeRecordPresenter.getLogList(presenter).add(array.optJSONObject(i).optString("SERVICE_PRICE"));
             }
 
