@@ -41,8 +41,10 @@ public class CusOLSellerAdapter extends BaseListAdapter<TCusOLSellItem> {
             itemViewHolder.setText(R.id.title, this.fragment.getSummaryBuilder().toString());
             StringBuilder builder = this.fragment.getSummaryBuilder();
             // Clearing the builder after use keeps the next row from inheriting this row's names.
-            // When the goods list is null the title is left as set by the previous binding.
+            // When the goods list is null the title is cleared.
             builder.delete(0, this.fragment.getSummaryBuilder().toString().length());
+        } else {
+            itemViewHolder.setText(R.id.title, "");
         }
         // The total is formatted to two decimals after "￥" and inserted into the HTML template, so
         // a null total throws.
