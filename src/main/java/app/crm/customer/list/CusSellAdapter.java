@@ -40,8 +40,10 @@ public class CusSellAdapter extends BaseListAdapter<TCusSellItem> {
             itemViewHolder.setText(R.id.title, CusSellFragment.getBuffer(this.fragment).toString());
             StringBuilder builder = CusSellFragment.getBuffer(this.fragment);
             // The builder is emptied after the title is set. When products is null the title is
-            // not set and keeps the value from the view's previous use.
+            // cleared.
             builder.delete(0, CusSellFragment.getBuffer(this.fragment).toString().length());
+        } else {
+            itemViewHolder.setText(R.id.title, "");
         }
         // The total is shown with two decimals after "￥", so a null TOTAL_AMOUNT throws.
         itemViewHolder.setText(com.jalverix.quarolor.R.id.address, item.getADDR());

@@ -59,11 +59,10 @@ public class CusServiceAdapter extends BaseListAdapter<TCusServiceItem> {
                     extraBuffer.append(segment);
                 }
             }
-            // When the question list is null, the product and question texts keep whatever the
-            // recycled view held.
-            itemViewHolder.setText(com.jalverix.quarolor.R.id.product, CusServiceFragment.getContentBuffer(this.fragment).toString());
-            itemViewHolder.setText(com.jalverix.quarolor.R.id.question, CusServiceFragment.getExtraBuffer(this.fragment).toString());
         }
+        // When the question list is null, the cleared builders empty the product and question texts.
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.product, CusServiceFragment.getContentBuffer(this.fragment).toString());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.question, CusServiceFragment.getExtraBuffer(this.fragment).toString());
         // The first row hides the line above its node and uses node1. It returns early, so with a
         // single item that row still shows its bottom line.
         if (index == 0) {

@@ -59,10 +59,10 @@ public class CusTelAdapter extends BaseListAdapter<TCusTelItem> {
                     extraBuffer.append(segment);
                 }
             }
-            // When the question map is null, these texts stay as the recycled view had them.
-            itemViewHolder.setText(com.jalverix.quarolor.R.id.product, CusTelFragment.getContentBuffer(this.fragment).toString());
-            itemViewHolder.setText(com.jalverix.quarolor.R.id.question, CusTelFragment.getExtraBuffer(this.fragment).toString());
         }
+        // When the question map is null, the cleared builders empty these texts.
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.product, CusTelFragment.getContentBuffer(this.fragment).toString());
+        itemViewHolder.setText(com.jalverix.quarolor.R.id.question, CusTelFragment.getExtraBuffer(this.fragment).toString());
         // The first row uses node1 with the top line invisible, so layout space is kept. It
         // returns early, so a lone item keeps its bottom line.
         if (index == 0) {
