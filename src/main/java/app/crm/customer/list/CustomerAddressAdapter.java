@@ -1,6 +1,7 @@
 package app.crm.customer.list;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,19 +42,25 @@ public class CustomerAddressAdapter extends BaseListAdapter<TCustomerAddress> {
 
         holder.setText(R.id.contact_man, item.getCONTACT());
         holder.setText(R.id.cus_tel, item.getTEL());
+        rememberColors(holder.findView(R.id.cus_tel), R.id.cus_tel);
         // Only a non-null number other than the placeholder "无" becomes a clickable link.
         if (item.getTEL() != null && !"无".equals(item.getTEL())) {
             ((TextView) holder.findView(R.id.cus_tel)).setTextColor(fragment.getResources().getColor(R.color.crm_btnText));
-            // No listener is cleared in the else path, so a recycled view can keep an earlier
+            // The else path clears the listener and colour, so a recycled view drops an earlier
             // row's link.
             holder.findView(R.id.cus_tel).setOnClickListener(new TelCallClickListener(this, item));
+        } else {
+            clearLink(holder.findView(R.id.cus_tel), R.id.cus_tel);
         }
 
         holder.setText(R.id.cus_phone, item.getMOBILE());
+        rememberColors(holder.findView(R.id.cus_phone), R.id.cus_phone);
         if (item.getMOBILE() != null && !"无".equals(item.getMOBILE())) {
             TextView tv = (TextView) holder.findView(R.id.cus_phone);
             tv.setTextColor(fragment.getResources().getColor(R.color.crm_btnText));
             tv.setOnClickListener(new MobileCallClickListener(this, item));
+        } else {
+            clearLink(holder.findView(R.id.cus_phone), R.id.cus_phone);
         }
 
 
@@ -70,5 +77,19 @@ public class CustomerAddressAdapter extends BaseListAdapter<TCustomerAddress> {
         }
 
         holder.setOnClickListener(R.id.edit, new EditAddressClickListener(this, item, position));
+    }
+
+    private static void rememberColors(View view, int key) {
+        TextView tv = (TextView) view;
+        if (tv.getTag(key) == null) {
+            tv.setTag(key, tv.getTextColors());
+        }
+    }
+
+    private static void clearLink(View view, int key) {
+        TextView tv = (TextView) view;
+        tv.setOnClickListener(null);
+        tv.setClickable(false);
+        tv.setTextColor((ColorStateList) tv.getTag(key));
     }
 }
