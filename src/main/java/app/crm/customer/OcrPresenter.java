@@ -98,6 +98,7 @@ public class OcrPresenter {
         // Cancels requests still tied to this context, including a pending poll's request, before
         // a new upload.
         HttpClientFactory.getInstance().disposeAll(context);
+        handler.removeCallbacksAndMessages(null);
         // Reset here so each new photo gets its own five polls.
         retryCount = 0;
 

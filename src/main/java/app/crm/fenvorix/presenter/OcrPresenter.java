@@ -71,6 +71,7 @@ public class OcrPresenter {
         // Cancels any upload or poll still running for this context so an older task cannot report
         // into the new one.
         HttpClientFactory.getInstance().disposeAll(context);
+        handler.removeCallbacksAndMessages(null);
 
         HashMap<String, String> params = new HashMap<>();
         ArrayList<FileInput> files = new ArrayList<>();
