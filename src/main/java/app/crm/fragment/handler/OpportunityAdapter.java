@@ -56,10 +56,9 @@ public class OpportunityAdapter extends BaseListAdapter<TOpportunity>
         progressBar.setProgress(item.getBus_progress());
         person.setText(item.getBus_progress() + "%");
         textResult.setVisibility(
-                OpportunityPageFragment.getBusState(fragment) == 3 ? View.VISIBLE : View.INVISIBLE
+                OpportunityPageFragment.getBusState(fragment) == 3 && item.getBus_result() != -1 ? View.VISIBLE : View.INVISIBLE
         );
-        // A bus result of -1 means no result, so the label is left as bound before and keeps a
-        // recycled row's text.
+        // A bus result of -1 means no result, so the label is hidden.
         if (OpportunityPageFragment.getBusState(fragment) == 3 && item.getBus_result() != -1) {
             textResult.setTextColor(
                     fragment.getResources().getColor(
