@@ -51,8 +51,8 @@ public class LoadMoreDataObserver extends RecyclerView.AdapterDataObserver
 	@Override
 	public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount)
 	{
-		// A move is forwarded as a range change starting at fromPosition, with the item count
+		// A move is forwarded as a range change covering both the source and target positions, with the item count
 		// passed as the payload.
-		LoadMoreRecyclerView.getWrapperAdapter(this.recyclerView).notifyItemRangeChanged(fromPosition, toPosition, Integer.valueOf(itemCount));
+		LoadMoreRecyclerView.getWrapperAdapter(this.recyclerView).notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(toPosition - fromPosition) + itemCount, Integer.valueOf(itemCount));
 	}
 }
