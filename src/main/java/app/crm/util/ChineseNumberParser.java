@@ -136,7 +136,7 @@ public class ChineseNumberParser {
     public static long parseTens(String chineseNumber) {
         if (chineseNumber.indexOf("拾") >= 0) {
             // 十
-            String[] allParts = chineseNumber.split("拾");
+            String[] allParts = chineseNumber.split("拾", -1);
             String leftDigits = allParts[0];
             String rightDigits = "";
             if (allParts.length > 1) {
@@ -144,7 +144,7 @@ public class ChineseNumberParser {
             }
             long result = 0;
             // 左
-            result += (TextUtils.isEmpty(leftDigits) ? 0 : parseDigit(leftDigits) * 10);
+            result += (TextUtils.isEmpty(leftDigits) ? 10 : parseDigit(leftDigits) * 10);
             // 右
             result += (TextUtils.isEmpty(rightDigits) ? 0 : parseDigit(rightDigits));
 
