@@ -191,8 +191,8 @@ public class CommonUtils {
     }
 
     public static float roundOneDecimal(float f) {
-        BigDecimal b = BigDecimal.valueOf(f);
-        // Going through BigDecimal.valueOf rounds the decimal text of the float, so 2.25f gives
+        BigDecimal b = new BigDecimal(Float.toString(f));
+        // Going through Float.toString rounds the decimal text of the float, so 2.25f gives
         // 2.3.
         float f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         return f1;

@@ -406,9 +406,8 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveDetailView 
      * Goes through BigDecimal for HALF_UP rounding to one decimal, so 2.25f gives 2.3.
      */
     public final float roundOneDecimal(float origin) {
-        // The float's exact binary value is used, so values just under a .x5 boundary can round
-        // down.
-        BigDecimal setScale = new BigDecimal(origin);
+        // The float's decimal text is used, so 2.35f gives 2.4.
+        BigDecimal setScale = new BigDecimal(Float.toString(origin));
         setScale = setScale.setScale(1, BigDecimal.ROUND_HALF_UP);
         return setScale.floatValue();
     }
