@@ -24,8 +24,8 @@ public class MonthAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private Context context;
     private List<TMonthEntity> months;
     /**
-     * Every bind appends a new day adapter and nothing removes entries, so this list grows with
-     * each rebind.
+     * Every bind appends a new day adapter and drops the one its row held before, so this list
+     * keeps one entry per bound row.
      */
     private List<DayAdapter> dayAdapters;
 
@@ -75,6 +75,7 @@ public class MonthAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         DayAdapter adapter = new DayAdapter(context, item.getDayList());
         adapter.setListener(new DayPositionListener(this, position));
         RecyclerView rvMonthDay = (RecyclerView) holder.findView(R.id.rv_item_day);
+        dayAdapters.remove(rvMonthDay.getAdapter());
         rvMonthDay.setLayoutManager(manager);
         rvMonthDay.setAdapter(adapter);
         dayAdapters.add(adapter);
