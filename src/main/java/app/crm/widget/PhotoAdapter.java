@@ -42,7 +42,7 @@ public class PhotoAdapter extends
 	public void onPhotoRemoved(List<TEditWorkPhoto> photos, int position) {
 		this.photos = photos;
 		notifyItemRemoved(position);
-		notifyItemRangeChanged(position, this.photos.size() - 1);
+		notifyItemRangeChanged(position, this.photos.size() - position);
 	}
 
 	@Override

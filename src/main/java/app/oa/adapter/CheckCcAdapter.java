@@ -91,7 +91,7 @@ public class CheckCcAdapter extends RecyclerView.Adapter<CheckCcAdapter.CcViewHo
         notifyItemRemoved(position);
         // Rows after the removed one are rebound so their DeleteClickListener holds the shifted
         // index.
-        notifyItemRangeChanged(position, items.size());
+        notifyItemRangeChanged(position, items.size() - position);
         // An emptied list asks the activity to hide the section identified by hideTarget.
         if (items.size() == 0) {
             activity.hide(hideTarget);

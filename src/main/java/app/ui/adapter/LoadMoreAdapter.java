@@ -139,7 +139,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         items.remove(position);
         notifyItemRemoved(position);
         // Later rows are rebound so their stored positions match after the shift.
-        notifyItemRangeChanged(position, items.size());
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     public void moveToTop(T item) {
