@@ -171,7 +171,7 @@ public abstract class TreeNodeAdapter2 extends BaseAdapter {
      */
     private void attachChildNodes(List<TSelectPersonnel> data, TSNode pid) {
         // An empty result leaves the node without children and does not change its expand state.
-        if (data.isEmpty()) {
+        if (data.isEmpty() || (pid.getChildren() != null && !pid.getChildren().isEmpty())) {
             return;
         }
 
