@@ -25,6 +25,7 @@ public class Rc4Cipher {
         File file = File.createTempFile(prefix, suffix, outputDir);
         boolean success = decryptFile(src, file, key);
         if (!success) {
+            file.delete();
             throw new IOException("Cipher failed");
         }
         return file;
@@ -170,6 +171,20 @@ public class Rc4Cipher {
                 }
             }
             return num;
+        }
+
+        @Override
+        public synchronized long skip(long byteCount) throws IOException {
+            byte[] buff = new byte[8192];
+            long skipped = 0;
+            while (skipped < byteCount) {
+                int r = this.read(buff, 0, (int) Math.min(buff.length, byteCount - skipped));
+                if (r < 0) {
+                    break;
+                }
+                skipped += r;
+            }
+            return skipped;
         }
 
         public final void saveCheckpoint(long currentPosition) {
