@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -137,7 +138,13 @@ public class SignedUrl {
     public static String signUrl(String url, String key, int ttl) {
         String t = Integer.toHexString((int) (System.currentTimeMillis() / 1000 + timeOffset) + ttl).toLowerCase();
         URI uri = URI.create(stripSignature(url));
-        String sign = md5(key + URI.create(uri.getPath()).toASCIIString() + t).toLowerCase();
+        String path;
+        try {
+            path = new URI(null, null, uri.getPath(), null).toASCIIString();
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
+        }
+        String sign = md5(key + path + t).toLowerCase();
         if (uri.getQuery() != null) {
             return uri.toASCIIString() + "&sign=" + sign + "&t=" + t;
         } else {
