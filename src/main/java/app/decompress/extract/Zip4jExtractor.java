@@ -58,7 +58,7 @@ public class Zip4jExtractor extends Extractor {
                 String error = e.getMessage();
                 // A wrong-password message is also mapped to "加密", so the UI asks for the password
                 // again.
-                if (error.contains("Wrong Password?")) {
+                if (error != null && error.contains("Wrong Password?")) {
                     callback.onError("加密");
                 } else {
                     callback.onError("解压失败！");
