@@ -24,16 +24,17 @@ public class CompleteRunnable implements Runnable {
     public void run() {
         // This runs on the UI thread after a successful extraction. The checksum is written before
         // the directory is listed, and the view is refreshed with the archive last. Any exception
-        // stops the remaining steps.
+        // stops the remaining steps and is reported as a failed extraction.
         try {
-            DecompressionActivity.getStatusView(owner.activity).setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
             File fileList = new File(DecompressionActivity.getExtractDir(owner.activity));
             DecompressionActivity.writeChecksum(owner.activity, fileList);
             DecompressionActivity.openDirectory(owner.activity, fileList);
+            DecompressionActivity.getStatusView(owner.activity).setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
             DecompressionActivity.refreshInfo(owner.activity);
             DecompressionActivity.refreshView(owner.activity, true, DecompressionActivity.getArchiveFile(owner.activity));
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            owner.onError("解压失败！");
         }
     }
 }
