@@ -21,9 +21,8 @@ public class JobDispatcher implements JobScheduler {
     public ExecutorService workerExecutor = null;
 
     public JobDispatcher() {
-        // Work runs on this single thread, so jobs execute one after another even when two are
-        // active.
-        this.scheduledExecutor = Executors.newSingleThreadScheduledExecutor(new ExceptionJobThreadFactory(this));
+        // Work runs on a pool with one thread per active slot, so active jobs execute side by side.
+        this.scheduledExecutor = Executors.newScheduledThreadPool(this.maxConcurrent, new ExceptionJobThreadFactory(this));
         this.workerExecutor = Executors.newFixedThreadPool(2, new FutureJobThreadFactory(this));
     }
 
