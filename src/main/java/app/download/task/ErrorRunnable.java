@@ -13,6 +13,7 @@ public class ErrorRunnable implements Runnable{
 			try{
 				callback.handleError(error);
 			}catch(Exception e){
+				e.printStackTrace();
 			}
 		}
 }
