@@ -122,7 +122,8 @@ public class FileDownloader extends BackgroundTask {
             this.callback = callback;
         }
         if (prevCallback != null) {
-            notifySize(prevCallback.getProgress());
+            notifySize(fileSize);
+            notifyProgress(progress, getTempFile().length());
         }
     }
 
@@ -143,6 +144,10 @@ public class FileDownloader extends BackgroundTask {
         int code = this.connection.getResponseCode();
         switch (code) {
             case HttpURLConnection.HTTP_OK: {
+                //  服务器忽略了 Range，返回完整内容
+                if (offset > 0) {
+                    throw new ResumeNotSupportedException();
+                }
                 break;
             }
             case HttpURLConnection.HTTP_PARTIAL: {
@@ -261,6 +266,7 @@ public class FileDownloader extends BackgroundTask {
                 try {
                     inputStream = openStream(url, offset);
                 } catch (ResumeNotSupportedException e) {
+                    closeConnection();
                     inputStream = openStream(url, -1);
                     offset = 0;
                     hasRetry = false;

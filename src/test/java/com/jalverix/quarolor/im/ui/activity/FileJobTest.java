@@ -18,13 +18,16 @@ import org.junit.runner.RunWith;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -91,6 +94,28 @@ public class FileJobTest {
                 listed |= f.getName().equals("readme.txt");
             }
             assertTrue(listed);
+        }
+    }
+
+    /** A download cut off earlier left part of the file behind; the server sends the whole file again, which is kept whole. */
+    @Test
+    public void downloadAfterCutOffOneKeepsFileWhole() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            String name = "part" + System.nanoTime() % 100000 + ".zip";
+            byte[] data = zip("readme.txt", "说明");
+            lina.sendJson(IMLoginManager.instance().getIMId(), 1, fileJson(name, ChatDriver.hostFile(name, data), data.length));
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, "") >= 0, 10);
+            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, ""));
+            AppDriver.settle(500);
+
+            AppDriver.click(ChatDriver.messageView(chat, name).findViewById(R.id.message_layout));
+            FileDownLoadActivity download = AppDriver.follow(FileDownLoadActivity.class, 5);
+            Files.write(new File(download.resolveLocalFile().getPath() + ".d.tmp").toPath(), Arrays.copyOf(data, 10));
+            AppDriver.click(download, R.id.bt_download);
+            AppDriver.idleUntil(() -> download.state == FileDownLoadActivity.DownloadState.DOWNLOADED, 15);
+            assertArrayEquals(data, Files.readAllBytes(download.localFile.toPath()));
         }
     }
 
