@@ -83,7 +83,7 @@ public abstract class HttpUploadRequest extends CancelableWork {
                     }
                     this.params.append(utf8Str);
                 } else {
-                    this.params.append(params.get(param));
+                    this.params.append(URLEncoder.encode(String.valueOf(params.get(param)), "UTF-8"));
                 }
             }
         }
@@ -167,11 +167,12 @@ public abstract class HttpUploadRequest extends CancelableWork {
                     outputStream.writeBytes(String.format("Content-Disposition: form-data; name=\"%s\"", key));
                     outputStream.writeBytes(lineEnd);
 
-                    outputStream.writeBytes(String.format("Content-Length: %d", formParams.get(key).length()));
+                    byte[] valueBytes = formParams.get(key).getBytes("UTF-8");
+                    outputStream.writeBytes(String.format("Content-Length: %d", valueBytes.length));
                     outputStream.writeBytes(lineEnd);
                     outputStream.writeBytes(lineEnd);
 
-                    outputStream.writeBytes(formParams.get(key));
+                    outputStream.write(valueBytes);
                     outputStream.writeBytes(lineEnd);
 
                 }
@@ -208,13 +209,16 @@ public abstract class HttpUploadRequest extends CancelableWork {
                 outputStream.writeBytes(lineEnd);
 
                 FileInputStream fs = new FileInputStream(file);
-                int readBytes = 0;
-                byte[] buffer = new byte[1024];
-                while ((readBytes = fs.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, readBytes);
+                try {
+                    int readBytes = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((readBytes = fs.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, readBytes);
+                    }
+                    outputStream.writeBytes(lineEnd);
+                } finally {
+                    fs.close();
                 }
-                outputStream.writeBytes(lineEnd);
-                fs.close();
                 index++;
             }
             outputStream.writeBytes(twoHyphens);
@@ -279,10 +283,10 @@ public abstract class HttpUploadRequest extends CancelableWork {
         //ssl
         if (url.toString().contains("https://")) {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
-            HostnameVerifier whv = new AcceptAllHostnameVerifier(this);
+            HostnameVerifier whv = HttpsURLConnection.getDefaultHostnameVerifier();
             HttpsURLConnection.setDefaultHostnameVerifier(whv);
         }
     }
