@@ -27,8 +27,9 @@ public class StatusCheckTask extends BackgroundTask{
         Exception error=null;
         // content length on success, negative codes otherwise
         int result=-2;
+        HttpURLConnection connection=null;
         try{
-	         HttpURLConnection connection= (HttpURLConnection) new URL(url).openConnection();
+	         connection= (HttpURLConnection) new URL(url).openConnection();
 	         connection.setReadTimeout(5000);
 	         connection.connect();
 	         int responseCode=connection.getResponseCode();
@@ -42,10 +43,12 @@ public class StatusCheckTask extends BackgroundTask{
 	        		 result=-4;
 	        	 }
 	         }
-	         connection.disconnect();
          }catch(Exception e){
         	 error=e;
          }finally{
+        	 if(connection!=null){
+        		 connection.disconnect();
+        	 }
         	 if(error==null && result==-4){
         		 error=new FileNotFoundException();
     		 }
