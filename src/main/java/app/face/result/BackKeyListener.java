@@ -28,8 +28,10 @@ public class BackKeyListener implements View.OnKeyListener {
             CompareResultStore.getPresenter(owner).setStatus(FaceVerifyStatus.Status.FINISHED);
             CompareResultStore.getConfig(owner).setIsFinishedVerify(true);
             if (CompareResultStore.getConfig(owner).getWbFaceVerifyResultListener() != null) {
-                WBAnalyticsService.trackCustomKVEvent(owner.getActivity()
-                        .getApplicationContext(), "light_facepage_exit_self", "手机返回键", null);
+                if (owner.getActivity() != null) {
+                    WBAnalyticsService.trackCustomKVEvent(owner.getActivity()
+                            .getApplicationContext(), "light_facepage_exit_self", "手机返回键", null);
+                }
                 WbFaceVerifyResult result = new WbFaceVerifyResult();
                 result.setIsSuccess(false);
                 result.setOrderNo(CompareResultStore.getConfig(owner).getOrderNo());

@@ -26,9 +26,9 @@ public class ReadExitKeyListener implements View.OnKeyListener {
         if (keyEvent.getAction() == 1 && n == 4) {
             FaceReadFragment.getSdk(this.fragment).setIsFinishedVerify(true);
             if (FaceReadFragment.getSdk(this.fragment).getWbFaceVerifyResultListener() != null) {
-                // Assumes the activity is attached whenever a listener is set; getActivity() is
-                // dereferenced before the null check below.
-                WBAnalyticsService.trackCustomKVEvent(this.fragment.getActivity().getApplicationContext(), "num_facepage_exit_self", "\u624b\u673a\u8fd4\u56de\u952e", null);
+                if (this.fragment.getActivity() != null) {
+                    WBAnalyticsService.trackCustomKVEvent(this.fragment.getActivity().getApplicationContext(), "num_facepage_exit_self", "\u624b\u673a\u8fd4\u56de\u952e", null);
+                }
                 final WbFaceVerifyResult wbFaceVerifyResult = new WbFaceVerifyResult();
                 wbFaceVerifyResult.setIsSuccess(false);
                 wbFaceVerifyResult.setOrderNo(FaceReadFragment.getSdk(this.fragment).getOrderNo());

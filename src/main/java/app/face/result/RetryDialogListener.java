@@ -34,8 +34,10 @@ public class RetryDialogListener implements ConfirmDialog.ConfirmListener {
             FaceRecordFragment.getRetryDialog(this.task.fragment).dismiss();
         }
         // The analytics value is built from positiveText and negativeText as given by the task.
-        WBAnalyticsService.trackCustomKVEvent(this.task.fragment.getActivity().getApplicationContext(), "active_returnresult",
-                this.task.positiveText + "," + this.task.negativeText, null);
+        if (this.task.fragment.getActivity() != null) {
+            WBAnalyticsService.trackCustomKVEvent(this.task.fragment.getActivity().getApplicationContext(), "active_returnresult",
+                    this.task.positiveText + "," + this.task.negativeText, null);
+        }
         // The verify is marked finished before the listener is told, so the result is reported
         // once and the flow does not resume.
         FaceRecordFragment.getVerifySdk(this.task.fragment).setIsFinishedVerify(true);
