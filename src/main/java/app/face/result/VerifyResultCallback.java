@@ -35,8 +35,10 @@ public class VerifyResultCallback implements ConfirmDialog.ConfirmListener {
          FaceReadFragment.getConfirmDialog(holder.fragment).dismiss();
       }
 
-      // getActivity is used without a null check here, although a null check appears further down.
-      WBAnalyticsService.trackCustomKVEvent(holder.fragment.getActivity().getApplicationContext(), "num_returnresult", holder.code + "," + holder.reason, null);
+      // getActivity may be null once the fragment is detached, so it is checked before use.
+      if (holder.fragment.getActivity() != null) {
+         WBAnalyticsService.trackCustomKVEvent(holder.fragment.getActivity().getApplicationContext(), "num_returnresult", holder.code + "," + holder.reason, null);
+      }
       // Verification is marked finished before the listener is told, even when there is no
       // listener.
       FaceReadFragment.getResultStore(holder.fragment).setIsFinishedVerify(true);
