@@ -28,8 +28,8 @@ public class WorkListAdapter extends BaseRecyclerAdapter<TDcWorkList> {
     public String[] statusTexts = {"已取消", "待处理", "已完成"};
     public int[] statusBackgrounds = {
             R.drawable.dc_wo_state_bg_cancel,
-            R.drawable.dc_wo_state_bg_complete,
-            R.drawable.dc_wo_state_bg_collection
+            R.drawable.dc_wo_state_bg_collection,
+            R.drawable.dc_wo_state_bg_complete
     };
 
     public int[] statusItemBackgrounds = {
