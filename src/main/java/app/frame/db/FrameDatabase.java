@@ -128,9 +128,9 @@ public class FrameDatabase extends SQLiteOpenHelper implements FrameStore {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// The switch keys on newVersion, not oldVersion, so tables created depend on the target
-		// only. Cases fall through into the shared advert rebuild below.
-		switch (newVersion) {
+		// The switch keys on oldVersion, so tables created depend on the version being upgraded
+		// from. Cases fall through into the shared advert rebuild below.
+		switch (oldVersion) {
 		case 5:
 		case 4:
 			break;
@@ -138,6 +138,7 @@ public class FrameDatabase extends SQLiteOpenHelper implements FrameStore {
 			createOfficeHistoryTable(db);
 			break;
 		case 2:
+		case 1:
 			createHomeOaTable(db);
 			createOfficeHistoryTable(db);
 			break;
