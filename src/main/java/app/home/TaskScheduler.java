@@ -212,11 +212,13 @@ public class TaskScheduler implements Application.ActivityLifecycleCallbacks {
             if (!task.equals(currentTask.get())){
                 return false;
             }
-            if (deadline >= SystemClock.uptimeMillis()){
+            if (deadline < SystemClock.uptimeMillis()){
                 return false;
             }
 
-            res.wait(10);
+            synchronized (res) {
+                res.wait(10);
+            }
         }
 
         return true;
