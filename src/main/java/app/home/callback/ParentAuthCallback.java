@@ -1,6 +1,7 @@
 package app.home.callback;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.jalverix.quarolor.h5.UserCenterVIPActivity;
 
@@ -46,12 +47,12 @@ public final class ParentAuthCallback extends ApiCallback<ResponseBody> {
             String redirect_offline = data.optString("offline");
             // The field is copied first because the local url declared below shadows it.
             String urlSnap = url;
-            // online and offline default to "" when absent. The values are inserted without
-            // encoding.
+            // online and offline default to "" when absent. The values are URL-encoded before
+            // insertion.
             final String url = String.format("%su/v1/auth/look?redirect_online=%s&redirect_offline=%s&u_snap=%s",
                     ServerUrls.userCenterUrl,
-                    redirect_online,
-                    redirect_offline,
+                    Uri.encode(redirect_online),
+                    Uri.encode(redirect_offline),
                     urlSnap);
 
             activity.startActivity(UserCenterVIPActivity.createIntent(activity, url));

@@ -1,5 +1,7 @@
 package app.home.listeners;
 
+import android.net.Uri;
+
 import com.jalverix.quarolor.h5.UserCenterVIPActivity;
 import com.jalverix.quarolor.home.fragment.MineFragment;
 
@@ -36,12 +38,11 @@ public class MineAuthLookCallback extends ApiCallback<ResponseBody> {
             JSONObject data = jsonObject.getJSONObject("data");
             String redirect_online = data.optString("online");
             String redirect_offline = data.optString("offline");
-            // The values are inserted without encoding, so any '&' inside them would split the
-            // query.
+            // The values are URL-encoded before insertion.
             final String url = String.format("%su/v1/auth/look?redirect_online=%s&redirect_offline=%s&u_snap=%s",
                     ServerUrls.userCenterUrl,
-                    redirect_online,
-                    redirect_offline,
+                    Uri.encode(redirect_online),
+                    Uri.encode(redirect_offline),
                     uSnap);
             fragment.startActivity(UserCenterVIPActivity.createIntent(MineFragment.getHostContext(fragment), url));
         } else {

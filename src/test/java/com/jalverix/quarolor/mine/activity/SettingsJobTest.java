@@ -3,6 +3,7 @@ package com.jalverix.quarolor.mine.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -218,7 +219,7 @@ public class SettingsJobTest {
         assertEquals(UserCenterVIPActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("webUrl");
         assertTrue(url, url.startsWith(System.getProperty("standin.lab.USERCENTER") + "u/v1/auth/look?redirect_online=")
-                && url.contains("member/index.html?memberNo="));
+                && Uri.parse(url).getQueryParameter("redirect_online").contains("member/index.html?memberNo="));
     }
 
     static JsonObject authorization(String uid, String app) {
