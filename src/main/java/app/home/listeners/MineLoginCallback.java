@@ -25,14 +25,15 @@ public class MineLoginCallback extends IMListener<String> {
     @Override
     public void onFaild() {
         super.onFaild();
-        // Page type 2 falls back to the user-center login page. Its full URL is percent-encoded
-        // before it is handed to the activity.
+        // Page type 2 falls back to the user-center login page. Its redirect value is percent-encoded
+        // before the URL is handed to the activity.
         if (MineFragment.getPageType(fragment) == 2) {
             try {
-                final String url = String.format("%s%s",
+                final String url = String.format("%s%s%s",
                         ServerUrls.userCenterUrl,
-                        "Contents/usercenter/wap/allow/entrance/login.jsp?redirecturl=jifenwap");
-                fragment.startActivity(UserCenterVIPActivity.createIntent(MineFragment.getHostContext(fragment), URLEncoder.encode(url, "UTF-8")));
+                        "Contents/usercenter/wap/allow/entrance/login.jsp?redirecturl=",
+                        URLEncoder.encode("jifenwap", "UTF-8"));
+                fragment.startActivity(UserCenterVIPActivity.createIntent(MineFragment.getHostContext(fragment), url));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
