@@ -437,6 +437,8 @@ public class TitleBar2 {
     /** Multi-select: the bar keeps only its title. */
     public void showSelectModeTitle() {
         leftIcon.setVisibility(View.GONE);
+        leftLayout.setVisibility(View.GONE);
+        rightLayout.setVisibility(View.GONE);
         rightLayout2.setVisibility(View.GONE);
     }
 
