@@ -21,6 +21,7 @@ public class AuthRetryInterceptor extends ApiRequestInterceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(sign(request, false));
+        boolean retry = false;
         try {
             ResponseBody body = response.body();
             if (body != null) {
@@ -31,12 +32,15 @@ public class AuthRetryInterceptor extends ApiRequestInterceptor {
                         contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
                 int code = new JSONObject(text).optInt("code");
                 if (code == 400 || code == 404) {
-                    response.close();
-                    response = chain.proceed(sign(request, true));
+                    retry = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (retry) {
+            response.close();
+            response = chain.proceed(sign(request, true));
         }
         return response;
     }
