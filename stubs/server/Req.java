@@ -5,9 +5,8 @@
  * app's interceptors add); a JSON body (@Body Map) is read with json(); "c_data" and @Body strings
  * hold Base64 JSON (app.util.EncodeUtils) and are read with data().
  *
- * Two forms the app's interceptors produce are read as the servers read them: a second "?" when a
- * query is appended to a URL that already has one (TokenHeaderInterceptor, QueryParamSignInterceptor),
- * and "&times=..." appended to a path with no query at all (SignatureInterceptor2 for GET).
+ * Two malformed forms are read as the servers read them: a second "?" in the query, and
+ * "&times=..." appended to a path with no query at all.
  */
 package standin.server;
 

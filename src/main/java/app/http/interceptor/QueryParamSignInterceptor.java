@@ -27,7 +27,8 @@ public class QueryParamSignInterceptor implements Interceptor {
         Request oldRequest = chain.request();
         Request.Builder newRequest = oldRequest.newBuilder();
 
-        String newUrl = String.format("%s?times=%s&random=%s&result=%s", oldRequest.url(), times, random, result);
+        String separator = oldRequest.url().encodedQuery() == null ? "?" : "&";
+        String newUrl = String.format("%s%stimes=%s&random=%s&result=%s", oldRequest.url(), separator, times, random, result);
         newRequest.url(newUrl);
         newRequest.header("User-Agent", userAgent);
         newRequest.header("User-Token", userToken);
