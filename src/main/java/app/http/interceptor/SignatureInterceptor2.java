@@ -77,7 +77,7 @@ public class SignatureInterceptor2 implements Interceptor {
             builder.addEncoded("random", random);
             builder.addEncoded("result", result);
             MyRequestBody myRequestBody = builder.build();
-            newRequest = new Request.Builder();
+            newRequest = oldRequest.newBuilder();
             newRequest.method(oldRequest.method(), myRequestBody);
             newRequest.url(oldRequest.url());
             newRequest.header("User-Agent", userAgent);
@@ -106,6 +106,7 @@ public class SignatureInterceptor2 implements Interceptor {
             }
             if (oldRequest.url().toString().startsWith(ServerUrls.oaServerUrl) && isListedEndpoint(oldRequest)) {
                 // look for an upgrade notice in a copy of the buffered response
+                response.body().source().request(Long.MAX_VALUE);
                 Buffer responseBody = response.body().source().buffer();
                 Buffer clone = new Buffer();
                 responseBody.copyTo(clone, 0, responseBody.size());
@@ -150,7 +151,8 @@ public class SignatureInterceptor2 implements Interceptor {
             newRequest = new Request.Builder();
             String url = new StringBuilder()
                     .append(oldRequest.url())
-                    .append("&" + param_times + "=" + times + "&" + param_random + "=" + random + "&" + param_result + "=" + sign)
+                    .append(oldRequest.url().query() == null ? "?" : "&")
+                    .append(param_times + "=" + times + "&" + param_random + "=" + random + "&" + param_result + "=" + sign)
                     .toString();
             newRequest.url(url);
             newRequest.header("User-Agent", userAgent);
