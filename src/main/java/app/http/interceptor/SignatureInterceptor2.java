@@ -175,6 +175,7 @@ public class SignatureInterceptor2 implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = executeRequest(chain, false);
+        boolean retry = false;
         try {
             Charset UTF8 = Charset.forName("UTF-8");
             BufferedSource source = response.body().source();
@@ -189,12 +190,16 @@ public class SignatureInterceptor2 implements Interceptor {
             JSONObject json = new JSONObject(responseStr);
             int code = json.optInt("code");
             if (code == 400) {
-                response = executeRequest(chain, true);
+                retry = true;
             } else if (code == 404) {
-                response = executeRequest(chain, true);
+                retry = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (retry) {
+            response.close();
+            response = executeRequest(chain, true);
         }
         return response;
     }

@@ -34,7 +34,7 @@ public class TokenHeaderInterceptor implements Interceptor {
 
         Request oldRequest = chain.request();
         Request.Builder newRequest = oldRequest.newBuilder();
-        newRequest.url(String.format("%s?times=%s&random=%s&result=%s", oldRequest.url(), times, random, result));
+        newRequest.url(String.format("%s%stimes=%s&random=%s&result=%s", oldRequest.url(), oldRequest.url().query() == null ? "?" : "&", times, random, result));
         newRequest.header("User-Agent", userAgent);
         newRequest.header("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
 
@@ -51,6 +51,7 @@ public class TokenHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = executeRequest(chain, false);
+        boolean retry = false;
         try {
             Charset UTF8 = StandardCharsets.UTF_8;
             BufferedSource source = response.body().source();
@@ -68,13 +69,17 @@ public class TokenHeaderInterceptor implements Interceptor {
             if (codeObj instanceof String) {
                 int code = Integer.parseInt((String) codeObj);
                 if (code == 400) {
-                    response = executeRequest(chain, true);
+                    retry = true;
                 } else if (code == 404) {
-                    response = executeRequest(chain, true);
+                    retry = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (retry) {
+            response.close();
+            response = executeRequest(chain, true);
         }
         return response;
     }
