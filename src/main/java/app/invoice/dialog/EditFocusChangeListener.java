@@ -47,8 +47,8 @@ public class EditFocusChangeListener
             EditTextFocusView.getContainer(editView).setOrientation(LinearLayout.VERTICAL);
             param_container.height = LayoutParams.WRAP_CONTENT;
             EditTextFocusView.getContainer(editView).setLayoutParams(param_container);
-            // The title receives the edit text's params object, not its own.
-            EditTextFocusView.getTitleText(editView).setLayoutParams(param_etetxt);
+            // The edit text receives its own params object.
+            EditTextFocusView.getEditText(editView).setLayoutParams(param_etetxt);
         } else {
             // Unfocused with non-blank text keeps the stacked layout, with a grey title and
             // 12-unit padding on the container.
@@ -75,7 +75,7 @@ public class EditFocusChangeListener
                 EditTextFocusView.getContainer(editView).setOrientation(LinearLayout.VERTICAL);
                 param_container.height = LayoutParams.WRAP_CONTENT;
                 EditTextFocusView.getContainer(editView).setLayoutParams(param_container);
-                EditTextFocusView.getTitleText(editView).setLayoutParams(param_etetxt);
+                EditTextFocusView.getEditText(editView).setLayoutParams(param_etetxt);
             } else {
                 // Unfocused and blank (whitespace counts as blank) returns to one row: a 16sp
                 // title beside the field.
@@ -96,16 +96,14 @@ public class EditFocusChangeListener
                             .getLayoutParams();
                     LayoutParams param_container= EditTextFocusView.getContainer(editView)
                             .getLayoutParams();
-                    // MATCH_PARENT is the constant -1, so this width is a negative number, not a
-                    // fill-minus-margin width.
-                    param_etetxt.width = LayoutParams.MATCH_PARENT - in.srain.cube.views.ptr.util.PtrLocalDisplay
-                            .dp2px(126.0F);
+                    // In the horizontal row the field fills the width left beside the title.
+                    param_etetxt.width = LayoutParams.MATCH_PARENT;
                     EditTextFocusView.getContainer(editView).setOrientation(LinearLayout.HORIZONTAL);
                     EditTextFocusView.getContainer(editView).setHorizontalGravity(Gravity.CENTER_VERTICAL);
                     EditTextFocusView.getContainer(editView).setGravity(Gravity.CENTER_VERTICAL);
                     param_container.height = in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(70.0F);
                     EditTextFocusView.getContainer(editView).setLayoutParams(param_container);
-                    EditTextFocusView.getTitleText(editView).setLayoutParams(param_etetxt);
+                    EditTextFocusView.getEditText(editView).setLayoutParams(param_etetxt);
                 }
             }
         }
