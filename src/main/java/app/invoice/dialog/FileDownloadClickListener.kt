@@ -1,14 +1,15 @@
 package app.invoice.dialog
 
 import android.view.View
+import android.widget.Toast
 import com.jalverix.quarolor.oa.activity.OADownLoadActivity
 import com.jalverix.quarolor.oa.view.OAEnerInvoiceView
 import org.json.JSONArray
 
 class FileDownloadClickListener(private val invoiceView: OAEnerInvoiceView) : View.OnClickListener {
 	override fun onClick(v: View?) {
-		// Any parse failure, including an empty array or missing first entry, silently skips the
-		// download.
+		// Any parse failure, including an empty array or missing first entry, skips the
+		// download and tells the user.
 		try {
 			val jsonArray = JSONArray(invoiceView.fileMessage)
 			val fullUrl = jsonArray.optJSONObject(0).optString("fullUrl")
@@ -28,6 +29,7 @@ class FileDownloadClickListener(private val invoiceView: OAEnerInvoiceView) : Vi
 			invoiceView.context.startActivity(intent)
 		} catch (e: Exception) {
 			e.message
+			Toast.makeText(invoiceView.context, "文件打开失败", Toast.LENGTH_SHORT).show()
 		}
 	}
 }
