@@ -41,12 +41,11 @@ public class FilterCategoryClickListener implements AdapterView.OnItemClickListe
             selectTypeLl.setBackgroundResource(R.drawable.btn_bg_white);
         }
 
-        // The position is used as a child index; the clicked row gets orange text and the selected
-        // background.
-        TextView selectType = FilterListView.getTypeContainer(filterListView).getChildAt(position).findViewById(R.id.select_type);
+        // The clicked row's own view gets orange text and the selected background.
+        TextView selectType = view.findViewById(R.id.select_type);
         selectType.setTextColor(Color.parseColor("#FE8604"));
 
-        LinearLayout selectTypeLl = FilterListView.getTypeContainer(filterListView).getChildAt(position).findViewById(R.id.select_type_ll);
+        LinearLayout selectTypeLl = view.findViewById(R.id.select_type_ll);
         selectTypeLl.setBackgroundResource(R.drawable.item_nvoice_select_bg);
     }
 }

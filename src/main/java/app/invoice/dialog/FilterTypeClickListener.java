@@ -43,12 +43,12 @@ public class FilterTypeClickListener implements AdapterView.OnItemClickListener 
             selectTypeLl.setBackgroundResource(R.drawable.btn_bg_white);
         }
 
-        // The position is used directly as a child index, so the highlight assumes that index
-        // matches the clicked row.
-        TextView selectType = FilterListView.getTypeContainer(filterListView).getChildAt(position).findViewById(R.id.select_type);
+        // The clicked row's own view is highlighted, so the highlight always matches the clicked
+        // row.
+        TextView selectType = view.findViewById(R.id.select_type);
         selectType.setTextColor(Color.parseColor("#FE8604"));
 
-        LinearLayout selectTypeLl = FilterListView.getTypeContainer(filterListView).getChildAt(position).findViewById(R.id.select_type_ll);
+        LinearLayout selectTypeLl = view.findViewById(R.id.select_type_ll);
         selectTypeLl.setBackgroundResource(R.drawable.item_nvoice_select_bg);
     }
 }
