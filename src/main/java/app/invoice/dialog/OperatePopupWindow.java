@@ -92,7 +92,7 @@ public class OperatePopupWindow extends PopupWindow{
         if(buttonArray.length == 5){
             bottomHeight = DensityUtil.dpToPx(context, 150);
         } else{
-            bottomHeight = DensityUtil.dpToPx(context, 150 + (buttonArray.length - 5) * 46);
+            bottomHeight = DensityUtil.dpToPx(context, 150 + (Math.min(buttonArray.length, 8) - 5) * 46);
         }
         int rightWidth = DensityUtil.dpToPx(context, 130);
         popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, width - rightWidth, height - bottomHeight);
@@ -289,8 +289,11 @@ public class OperatePopupWindow extends PopupWindow{
                     @Override
                     public void onClick(View v) {
                         dismissPopup();
-                        // Only types other than 1 and 2 check for the "..." label, so for types 1
-                        // and 2 the fourth button sends the code at index 3 directly.
+                        // The "..." label opens the overflow popup for every type.
+                        if(tv.getText().toString().equals("...")) {
+                            showOperatePopup(mContext, buttonArray);
+                            return;
+                        }
                         if(type == 1) {
                             callback.onOperate(BillReplyBtnType.getByCode(str.toUpperCase()).getCode());
                         } else if(type == 2) {

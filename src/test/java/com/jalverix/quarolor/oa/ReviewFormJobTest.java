@@ -140,6 +140,25 @@ public class ReviewFormJobTest {
                 && MeetingRoomJobTest.listed(again.approvalFragment.getView(), "王强"));
     }
 
+    /** The approver's bar ends in "..." (more than four actions): it opens a menu of the others, whose 回复 opens the reply. */
+    @Test
+    public void approverOpensMoreActions() {
+        String formId = OaStandIn.loanWaitingFor("13800000002", "13800000001", "500.00", "差旅借款 " + System.nanoTime());
+        AppDriver.login("13800000001", "Zhou@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        EntryDetailActivity detail = AppDriver.open(EntryDetailActivity.class, EntryDetailActivity.createIntent(app, formId,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), false, false, 4));
+        AppDriver.idleUntil(() -> button(detail, "...") != null, 20);
+        AppDriver.click(button(detail, "..."));
+        // the menu opens (the tap once ran the fourth action, 回复, itself)
+        assertTrue(detail.buttonBar.popupWindow != null && detail.buttonBar.popupWindow.isShowing());
+        View menu = detail.buttonBar.popupWindow.getContentView();
+        assertEquals("回复", ((TextView) menu.findViewById(R.id.operate_item1)).getText().toString());
+        assertEquals("转发", ((TextView) menu.findViewById(R.id.operate_item3)).getText().toString());
+        AppDriver.click(menu.findViewById(R.id.operate_item1));
+        AppDriver.follow(ApproveReplyAct.class, 20);
+    }
+
     /** The applicant's reply on the form ("回复") is kept with the form for everyone who sees it. */
     @Test
     public void applicantRepliesOnForm() {
