@@ -9,7 +9,7 @@ import com.jalverix.quarolor.im.DB.sp.ConfigurationSp;
 
 public class LabPreferences {
 
-    public static LabPreferences instance;
+    public static volatile LabPreferences instance;
     public final String labName = "LAB";
     public final String openKey = "IS_OPEN";
     public final String urlKey = "URL_LAB";
@@ -27,7 +27,9 @@ public class LabPreferences {
     public static LabPreferences getInstance() {
         if (instance == null) {
             synchronized (ConfigurationSp.class) {
-                instance = new LabPreferences();
+                if (instance == null) {
+                    instance = new LabPreferences();
+                }
             }
         }
         return instance;
