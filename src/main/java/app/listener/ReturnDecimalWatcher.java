@@ -41,6 +41,7 @@ public class ReturnDecimalWatcher implements TextWatcher {
         }
         if (text.length() - dotIndex - 1 > 2) {
             editable.delete(dotIndex + 3, dotIndex + 4);
+            return;
         }
         if (value > 9999999.99d) {
             editable.delete(dotIndex - 1, dotIndex);
