@@ -28,9 +28,11 @@ public class CompanyListAdapter extends BaseListAdapter<CompanyListItem> {
         TextView textBtn = (TextView) holder.findView(R.id.text_btn);
 
         holder.setText(R.id.tv_company_name, (CharSequence) item.getCompanyName());
-        // The contact line is set only when a contact name is present.
+        // The contact line shows the contact name when present and is cleared otherwise.
         if (!TextUtils.isEmpty(item.getLinkMan())) {
             holder.setText(R.id.tv_person, (CharSequence) String.format("联系人：%s", item.getLinkMan()));
+        } else {
+            holder.setText(R.id.tv_person, (CharSequence) "");
         }
         // An empty status, "8" or "4" shows the join button. "1" shows "waiting for review", and
         // any other value shows "joined".

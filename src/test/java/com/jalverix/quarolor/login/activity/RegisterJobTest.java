@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.bean.CompanyListItem;
 import com.jalverix.quarolor.home.activity.LabelSelectActivity;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.login.fragment.RegPersonFragment;
@@ -94,6 +95,19 @@ public class RegisterJobTest {
         AppDriver.click(join, R.id.join_bt);
         MemberJoinSucAct done = AppDriver.follow(MemberJoinSucAct.class, 10);
         assertTrue(((TextView) done.findViewById(R.id.success_company_name)).getText().toString().contains("青岚商贸有限公司"));
+    }
+
+    /** A company row with no contact person shows none, also in a row last used for a company with one. */
+    @Test
+    public void companyRowWithoutContactShowsNone() throws Exception {
+        MemberRegisterAct member = register(newMobile(), "Reg@2024x", true);
+        AppDriver.click(member, R.id.join_bt);
+        SearchCompanyJoinAct search = AppDriver.follow(SearchCompanyJoinAct.class, 5);
+        search.dataSearchList.add(new CompanyListItem().setCompanyName("青岚商贸有限公司").setLinkMan("周明"));
+        search.dataSearchList.add(new CompanyListItem().setCompanyName("测试团队").setLinkMan(""));
+        ListView list = search.findViewById(R.id.lv_company_list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_person)).getText().toString());
     }
 
     @Test
