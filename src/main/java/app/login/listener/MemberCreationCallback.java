@@ -34,10 +34,11 @@ public class MemberCreationCallback extends ApiCallback<ResponseBody> {
             // an empty third value and a fourth value of "-1".
             UserInfo.UserBean.CompanyBean company = new UserInfo.UserBean.CompanyBean(jsonObject.getString("companyId"),
                     jsonObject.getString("companyName"), "", jsonObject.getString("employeeid"), "-1");
-            // The add happens before the size check, so the list is never empty here and the else
-            // branch cannot run with this ordering.
+            // The size is checked before the add, so the else branch runs for a user's first
+            // company.
+            boolean hasCompanies = companyList.size() > 0;
             companyList.add(company);
-            if(activity.userBean.getCompanyList().size() > 0 ){
+            if(hasCompanies){
                 activity.userBean.setCompanyList(companyList);
                 LoginPrefs.setCompanyList(MemberCreationAct.getContext(activity), companyList);
                 MemberCreationAct.joinCompany(activity,company);
