@@ -17,8 +17,8 @@ public class SearchCompanyCallback extends ApiCallback<CompanyListBean> {
 
     @Override
     public void success(CompanyListBean bean) throws Exception {
-        // Only the literal strings "true" and "false" are handled; any other result changes
-        // nothing on screen.
+        // Only the literal strings "true" and "false" are handled; any other result only ends
+        // the refresh.
         if ("true".equals(bean.getResult())) {
             // The old results are cleared before the refresh layout is told to finish, so a null
             // company list leaves an empty list.
@@ -36,8 +36,11 @@ public class SearchCompanyCallback extends ApiCallback<CompanyListBean> {
             }
             activity.adapter.notifyDataSetChanged();
         } else if ("false".equals(bean.getResult())) {
+            SearchCompanyJoinAct.getRefreshLayout(activity).refreshComplete();
             // On a "false" result the list is left as it was and the server message is shown.
             BaseActivity.show(activity, bean.getMessage());
+        } else {
+            SearchCompanyJoinAct.getRefreshLayout(activity).refreshComplete();
         }
     }
 }
