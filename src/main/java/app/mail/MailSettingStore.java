@@ -57,7 +57,8 @@ public class MailSettingStore {
         // Lazily loads the cache under the class lock. Missing keys fall back to "" or 0, so the
         // result is never null.
         synchronized (MailSettingStore.class) {
-            if (cachedSetting == null) {
+            MailSetting current = cachedSetting;
+            if (current == null) {
                 SharedPreferences sp = appContext.getSharedPreferences("mailsetting", Context.MODE_PRIVATE);
                 MailSetting setting = new MailSetting();
                 setting.setC_uid(sp.getString("mail_user_uid", ""));
@@ -71,10 +72,11 @@ public class MailSettingStore {
                 setting.setI_smtp_server_ssl_switch(sp.getInt("i_smtp_server_ssl_switch", 0));
                 setting.setI_smtp_server_port(sp.getInt("i_smtp_server_port", 0));
                 cachedSetting = setting;
+                current = setting;
             }
+            // Returns the value read once above. saveSetting and clearSetting write the cache without the lock.
+            return current;
         }// end synchronized block
-        // Read outside the lock. saveSetting and clearSetting write the cache without the lock.
-        return cachedSetting;
     }// end method
 
     /**
