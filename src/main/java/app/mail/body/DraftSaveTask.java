@@ -28,9 +28,16 @@ public class DraftSaveTask extends MailManager.MailTask {
         IMAPStore store = ensureConnected(MailManager.storeOf(owner), MailManager.settingOf(owner));
         checkCancelled();
         IMAPFolder folder = openFolder(store, "Drafts", true);
-        Message[] msgs = folder.addMessages(new Message[]{this.draft});
-        folder.expunge();
-        checkCancelled();
+        final IMAPFolder drafts = folder;
+        Message[] msgs;
+        try {
+            msgs = folder.addMessages(new Message[]{this.draft});
+            folder.expunge();
+            checkCancelled();
+        } catch (Exception ex) {
+            MailManager.closeFolderQuietly(drafts);
+            throw ex;
+        }
         try {
             // Servers may not report the appended message, so caching is skipped when none comes
             // back.
@@ -58,6 +65,7 @@ public class DraftSaveTask extends MailManager.MailTask {
             // Failures after the append are only logged; the draft is already on the server, so
             // the call still returns true.
             MailManager.LOG.error(ex.toString());
+            MailManager.closeFolderQuietly(drafts);
         }
 
         return true;
