@@ -283,7 +283,7 @@ public class FolderCache {
                         || !MAGIC_NUMBER_VERSION_1.equals(MAGIC_NUMBER)
                         ) {
                     synchronized (FolderCache.class) {
-                        deleteRecursive(getDir(), false,
+                        deleteRecursive(getDir(), true,
                                 new PendingRawFileFilter(CacheStore.this));
                     }
                 }
@@ -409,9 +409,8 @@ public class FolderCache {
             MailInfo inf;
             long uid;
             try {
-                // Parsed as an int, so hex names above 7fffffff fail and are skipped. Results are
-                // then widened to long.
-                uid = Integer.parseInt(uidStr, 16);
+                // Parsed as a long, matching the hex name written by toHexName.
+                uid = Long.parseLong(uidStr, 16);
             } catch (Exception e) {
                 return null;
             }
