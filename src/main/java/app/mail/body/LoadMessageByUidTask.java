@@ -82,6 +82,7 @@ class LoadMessageByUidTask extends MailManager.MailTask {
             }
             if (offset != 0) {
                 Message curMessage = folder.getMessageByUID(this.uid);
+                if (curMessage == null) return false;
                 int total = folder.getMessageCount();
                 // Message numbers start at 1 and the step is taken from this.uid; for example,
                 // number 5 with offset -1 gives 4. A target outside 1..total returns false.
