@@ -107,6 +107,7 @@ public class MailComposer {
             this.bccRecipients = toAddresses(bccRecipients);
         } catch (Exception e) {
             e.printStackTrace();
+            this.toRecipients = this.ccRecipients = this.bccRecipients = null;
         }
         return this;
     }
@@ -279,8 +280,11 @@ public class MailComposer {
             Transport transport = session.getTransport("smtp");
             transport.addTransportListener(new TransportForwarder());
             transport.connect();
-            transport.sendMessage(message, message.getAllRecipients());
-            transport.close();
+            try {
+                transport.sendMessage(message, message.getAllRecipients());
+            } finally {
+                transport.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
