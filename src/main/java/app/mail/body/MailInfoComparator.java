@@ -14,8 +14,7 @@ public class MailInfoComparator implements Comparator<MailInfo> {
 
     @Override
     public int compare(MailInfo o1, MailInfo o2) {
-        // Descending by UID. The difference is cast to int, so UIDs more than the int range apart
-        // can give the wrong sign.
-        return -(int) (o1.getMessageUid()-o2.getMessageUid());
+        // Descending by UID.
+        return Long.compare(o2.getMessageUid(), o1.getMessageUid());
     }
 }
