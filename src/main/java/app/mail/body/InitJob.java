@@ -24,7 +24,9 @@ class InitJob extends MailManager.MailTask {
     @Override
     public Boolean call() throws Exception {
         // The cache is cleared before connecting, so it stays empty even when the connect fails.
-        MailManager.folderCacheOf(manager).clear();
+        synchronized (MailManager.folderCacheOf(manager)) {
+            MailManager.folderCacheOf(manager).clear();
+        }
         IMAPStore store = ensureConnected(null, setting);
         checkCancelled();
         IMAPFolder folder = openFolder(store, "INBOX", false);

@@ -25,9 +25,9 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -56,10 +56,10 @@ public class MailManager {
      */
     public final androidx.collection.ArrayMap<String,Integer> unseenCounts=new androidx.collection.ArrayMap<>();
     /**
-     * Keyed by account name joined to folder name; weak keys let entries go once no strong
-     * reference to the key string is left.
+     * Keyed by account name joined to folder name; entries stay until clearSession clears the
+     * map.
      */
-    public final Map<String,FolderCache.CacheStore> folderCache=new WeakHashMap<>();
+    public final Map<String,FolderCache.CacheStore> folderCache=new HashMap<>();
     public final AtomicReference<IMAPStore> store=new AtomicReference<>();
     public MailSetting setting=null;
     public final AtomicReference<IMAPFolder> folder=new AtomicReference<>();
@@ -109,9 +109,11 @@ public class MailManager {
     }
 
     public synchronized void closeIdleFolders() {
-        for (FolderCache.CacheStore folder : folderCache.values()) {
-            if(folder.isChanged()) {
-                FolderCache.saveInfoList(folder);
+        synchronized (folderCache) {
+            for (FolderCache.CacheStore folder : folderCache.values()) {
+                if(folder.isChanged()) {
+                    FolderCache.saveInfoList(folder);
+                }
             }
         }
     }
@@ -217,8 +219,15 @@ public class MailManager {
             LOG.info("doLogin "+setting);
             newStore.connect();
             LOG.info("doLogin "+setting+" time cost(mils): "+(System.currentTimeMillis()-start));
-            final String[] foldNames= StoreUtils.listFolderNames(newStore);
-            final Map<String, Integer> seenCounts= StoreUtils.getUnseen(newStore,Arrays.asList(foldNames));
+            final String[] foldNames;
+            final Map<String, Integer> seenCounts;
+            try {
+                foldNames= StoreUtils.listFolderNames(newStore);
+                seenCounts= StoreUtils.getUnseen(newStore,Arrays.asList(foldNames));
+            } catch (MessagingException | RuntimeException | Error e) {
+                closeStore(newStore);
+                throw e;
+            }
             synchronized (unseenCounts){
                 unseenCounts.clear();
                 // Seeds every folder with 0 first, so folders that getUnseen leaves out still
@@ -682,7 +691,7 @@ public class MailManager {
     public void saveDraft(Activity act, Dialog requestDialog, MimeMessage message, MailCallback callback) {
         final FolderCache.CacheStore cache=cacheOf("Drafts");
 
-        runTask(act, new DraftSaveTask(this, cache, null, message), requestDialog);
+        runTask(act, new DraftSaveTask(this, cache, callback, message), requestDialog);
     }
 
     /**
@@ -691,7 +700,9 @@ public class MailManager {
      */
     public synchronized void clearSession(Context context) {
         setting=null;
-        folderCache.clear();
+        synchronized (folderCache) {
+            folderCache.clear();
+        }
         currentTask.set(null);
         IMAPStore s=replaceStore(null);
         final IMAPFolder f=getFolder();

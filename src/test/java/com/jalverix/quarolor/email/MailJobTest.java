@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.icegreen.greenmail.imap.ImapHostManager;
+import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -45,6 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mail tile (ny0025) against a GreenMail IMAP/SMTP server on free ports of this machine. */
 @RunWith(StandInRunner.class)
@@ -192,6 +195,27 @@ public class MailJobTest {
         MimeMessage sent = mail.getReceivedMessagesForDomain(to)[0];
         assertEquals("差旅报销单", sent.getSubject());
         assertTrue(GreenMailUtil.getWholeMessage(sent).contains("bill.txt"));
+    }
+
+    /** A new mail saved as a draft lands in the mailbox's Drafts folder; the screen tells so and closes. */
+    @Test
+    public void writeAndSaveDraft() throws Exception {
+        bound();
+        GreenMailUser user = mail.getUserManager().getUserByEmail(address);
+        ImapHostManager imap = mail.getManagers().getImapHostManager();
+        if (imap.getFolder(user, "Drafts") == null) {
+            imap.createMailbox(user, "Drafts");
+        }
+        int drafts = imap.getFolder(user, "Drafts").getMessageCount();
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
+        InBoxActivity inbox = AppDriver.follow(InBoxActivity.class, 5);
+        AppDriver.click(inbox, R.id.write_email);
+        EmailWriteActivity write = AppDriver.follow(EmailWriteActivity.class, 5);
+        EmailWriteActivity.getSubjectEdit(write).setText("周报草稿");
+        write.cancelAction.onButtomPopClick(3);
+        AppDriver.idleUntil(write::isFinishing, 30);
+        assertTrue(ShadowToast.showedToast("保存成功"));
+        assertEquals(drafts + 1, imap.getFolder(user, "Drafts").getMessageCount());
     }
 
     private ServerSetup smtp() {
