@@ -53,13 +53,22 @@ public class MimeMessageCache extends MimeMessage {
 			if (session == null) {
 				session = Session.getInstance(new Properties());
 			}
+			FileInputStream in = null;
 			try {
-				MimeMessageCache miniCache = new MimeMessageCache(session, new FileInputStream(file));
+				in = new FileInputStream(file);
+				MimeMessageCache miniCache = new MimeMessageCache(session, in);
 				miniCache.setMessageNumber(msgnum);
 				miniCache.setUid(uid);
 				return miniCache;
 			} catch (FileNotFoundException e) {
 			} catch (MessagingException e) {
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return null;
@@ -224,10 +233,20 @@ public class MimeMessageCache extends MimeMessage {
 		if (file.exists() && noOverwrite) {
 			return false;
 		}
+		FileOutputStream out = null;
 		try {
-			msg.writeTo(new FileOutputStream(file));
+			out = new FileOutputStream(file);
+			msg.writeTo(out);
+			out.close();
+			out = null;
 			return true;
 		} catch (Exception e) {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e2) {
+				}
+			}
 			file.delete();
 			return false;
 		}
