@@ -44,13 +44,14 @@ class ResultObserver extends ApiCallback<Boolean> {
         synchronized (manager) {
             if (!skipCallback) {
                 // Only the current task drops the closed folder. The exception and its direct
-                // cause are checked; otherwise err becomes the cause, which may be null, and that
-                // is what onDone receives.
+                // cause are checked; if the cause is one, err becomes that cause, and that is what
+                // onDone receives.
                 if (err instanceof FolderClosedException) {
                     MailManager.swapFolder(manager, (IMAPFolder) ((FolderClosedException) err).getFolder(), null);
                 } else {
-                    err = err.getCause();
-                    if (err instanceof FolderClosedException) {
+                    Throwable cause = err.getCause();
+                    if (cause instanceof FolderClosedException) {
+                        err = cause;
                         MailManager.swapFolder(manager, (IMAPFolder) ((FolderClosedException) err).getFolder(), null);
                     }
                 }
