@@ -27,11 +27,12 @@ public class BindSettingFunction implements io.reactivex.functions.Function<Base
 	@Override
 	public io.reactivex.SingleSource<MailSetting> apply(final BaseRespone<List<MailSetting>> result) throws Exception {
 		if ("true".equals(result.getResult())) {
-			// A successful response without settings opens the add-account flow and returns null
-			// instead of a Single.
+			// A successful response without settings opens the add-account flow, closes the
+			// loading dialog and returns a Single that never emits.
 			if (result.getData() == null || result.getData().size() <= 0) {
 				BindMailActivity.invokeLaunchAddAccount(activity);
-				return null;
+				BindMailActivity.getLoadingProgress(activity).dismiss();
+				return io.reactivex.Single.never();
 			}
 			return io.reactivex.Single.create(new SaveSettingEmitter(this, result));
 		} else {

@@ -93,6 +93,20 @@ public class MailJobTest {
         assertTrue(serverRows("frMailAccounts").contains(address));
     }
 
+    /** With no provider for the address, the advanced screen opens with no error shown and the bind screen's loading closed. */
+    @Test
+    public void unknownProviderOpensAdvancedWithoutError() {
+        BindMailActivity bind = AppDriver.open(BindMailActivity.class, new Intent(home, BindMailActivity.class));
+        type(bind, R.id.name, address);
+        type(bind, R.id.password, PASSWORD);
+        int toasts = ShadowToast.shownToastCount();
+        AppDriver.click(bind, R.id.bind);
+        AppDriver.follow(AdvanceSettingActivity.class, 20);
+        AppDriver.settle(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(!BindMailActivity.getLoadingProgress(bind).isShowing());
+    }
+
     /** A wrong password is refused by the mail server: nothing is kept and the screen stays. */
     @Test
     public void wrongPasswordIsRefused() {
