@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 //订阅
@@ -46,13 +47,18 @@ public class DownloadWriteSubscriber implements io.reactivex.FlowableOnSubscribe
                 // The running total is emitted after each 4096-byte chunk.
                 emitter.onNext(total);
             }
-            tempFile.renameTo(AttachDownLoadActivity.getFile(activity));
+            if (!tempFile.renameTo(AttachDownLoadActivity.getFile(activity))) {
+                throw new IOException("Could not rename " + tempFile + " to the target file");
+            }
             // -1 tells the consumer the file is complete.
             emitter.onNext(-1L);
         } catch (Exception e) {
             e.getMessage();
             // On failure the target file is deleted; the temp file is left in place.
             AttachDownLoadActivity.getFile(activity).delete();
+            if (!emitter.isCancelled()) {
+                emitter.onError(e);
+            }
         } finally {
             FileUtils.closeQuietly(input);
             FileUtils.closeQuietly(output);
