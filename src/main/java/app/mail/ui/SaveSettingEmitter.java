@@ -47,6 +47,8 @@ public class SaveSettingEmitter implements io.reactivex.SingleOnSubscribe<MailSe
 		if (saved) {
 			MailSettingStore.saveSetting(BindMailActivity.getContextOf(owner.activity), setting);
 			emitter.onSuccess(setting);
+		} else {
+			emitter.onError(new IllegalStateException("绑定失败"));
 		}
 	}
 }
