@@ -2,6 +2,7 @@ package app.mail.ui;
 
 import com.jalverix.quarolor.email.activity.AttachDownLoadActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ShowStreamRunnable implements Runnable {
@@ -22,6 +23,11 @@ public class ShowStreamRunnable implements Runnable {
             // The value 95 is the progress percent already reached, so writing the stream fills
             // the remaining 5%.
             AttachDownLoadActivity.invokeDownloadFromStream(callback.activity, stream, 95);
+        } else if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
