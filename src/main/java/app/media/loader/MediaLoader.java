@@ -10,6 +10,7 @@ import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Video;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 
 import androidx.loader.content.AsyncTaskLoader;
 
@@ -81,16 +82,9 @@ public class MediaLoader extends AsyncTaskLoader<ArrayList<TMediaInfo>>
 	@Override
 	public ArrayList<TMediaInfo> loadInBackground()
 	{
-		 // The list is reused across loads, so it is emptied first; otherwise a reload would
-		 // append duplicates.
-		 if(results == null)
-	        {
-	            results = new ArrayList<>();
-	        }
-	        else if(results.size() > 0)
-	        {
-	            results.clear();
-	        }
+		 // A fresh list is built for each load, so the list already delivered is left untouched
+		 // and a reload does not append duplicates.
+		 results = new ArrayList<>();
 	        
 	        
 	        try
@@ -230,6 +224,7 @@ public class MediaLoader extends AsyncTaskLoader<ArrayList<TMediaInfo>>
 			while (videoCursor.moveToNext()) 
 			{
 				String path = videoCursor.getString( videoCursor.getColumnIndex( MediaStore.Video.Media.DATA ) );
+				if(TextUtils.isEmpty(path) ) continue;
 				// The length is read from disk, so entries whose file is gone or empty (length 0)
 				// are skipped.
 				long size = new File(path).length();
@@ -442,8 +437,8 @@ public class MediaLoader extends AsyncTaskLoader<ArrayList<TMediaInfo>>
 	}
 	
 	/**
-	 * Only "application/" entries count: "application/pdf" becomes ".pdf" and is compared with the
-	 * lowercased path end, so "image/png" never matches.
+	 * Only "application/" entries count: each maps to its file extension, e.g. "application/pdf"
+	 * becomes ".pdf", and is compared with the lowercased path end, so "image/png" never matches.
 	 */
 	public final boolean matchesMimeType(String path)
 	{
@@ -454,7 +449,9 @@ public class MediaLoader extends AsyncTaskLoader<ArrayList<TMediaInfo>>
 		{
 			if(type.contains("application/"))
 			{
-				if(path.toLowerCase().endsWith( type.replace("application/", ".")))
+				String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+				if(ext == null) ext = type.replace("application/", "");
+				if(path.toLowerCase().endsWith( "." + ext))
 				{
 					return true;
 				}
