@@ -14,6 +14,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -37,11 +38,14 @@ public class CacheFileLoader implements ModelLoader<CacheFileLoader.CacheModel, 
 
         public final File file;
 
+        private InputStream stream;
+
         @Override
         public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
             try {
                 Log.d("cache", "loadData:" + file.exists() + "," + file.length() + "," + file);
-                callback.onDataReady(new FileInputStream(file));
+                stream = new FileInputStream(file);
+                callback.onDataReady(stream);
             } catch (Exception e) {
                 Log.d("cache", "loadData eee:" + e);
                 callback.onLoadFailed(e);
@@ -50,7 +54,14 @@ public class CacheFileLoader implements ModelLoader<CacheFileLoader.CacheModel, 
 
         @Override
         public void cleanup() {
-
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    Log.d("cache", "cleanup:" + e);
+                }
+                stream = null;
+            }
         }
 
         @Override
