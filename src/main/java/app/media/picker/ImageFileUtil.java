@@ -162,8 +162,8 @@ public class ImageFileUtil {
         if (!options.outMimeType.startsWith("image")) {
             return false;
         }
-        if ("image/gif".equals(options.outMimeType)) {
-            return isSmallGif(options);
+        if (verifyGif && "image/gif".equals(options.outMimeType) && !isSmallGif(options)) {
+            return false;
         }
         if (options.outWidth + options.outHeight > 8000) {
             return false;
@@ -220,6 +220,9 @@ public class ImageFileUtil {
         }
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+            if (path == null) {
+                continue;
+            }
             File image = new File(path);
             if (!image.exists()) {
                 continue;
@@ -267,15 +270,27 @@ public class ImageFileUtil {
             }
         }
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        if (bitmap != null) {
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
-            bitmap.recycle();
-            return new ByteArrayInputStream(output.toByteArray());
+        try {
+            media.setDataSource(path);
+            Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            if (bitmap != null) {
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
+                bitmap.recycle();
+                return new ByteArrayInputStream(output.toByteArray());
+            }
+        } finally {
+            releaseQuietly(media);
         }
         return null;
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // ignore
+        }
     }
 
     /**
@@ -287,13 +302,15 @@ public class ImageFileUtil {
     public static int getVideoDuration(String filePath) {
         int duration = 0;
 
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Integer.parseInt(durationStr);
         } catch (Exception e) {
 
+        } finally {
+            releaseQuietly(mmr);
         }
 
         return duration;
