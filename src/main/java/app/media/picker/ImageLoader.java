@@ -35,7 +35,7 @@ public class ImageLoader {
     public static void loadImageWithFallback(ImageView imageView, String url, int placeholderResId, int errorResId) {
         Glide.with(imageView)
                 .load(SignedUrl.toModel(url))
-                .placeholder(errorResId)
+                .placeholder(placeholderResId)
                 .error(errorResId)
                 .fallback(placeholderResId)
                 .into(imageView);
@@ -71,8 +71,8 @@ public class ImageLoader {
             builder = builder.listener(listener);
         }
 
-        builder
-                .placeholder(errorResId)
+        builder = builder
+                .placeholder(placeholderResId)
                 .error(errorResId)
                 .fallback(placeholderResId);
 
@@ -129,7 +129,7 @@ public class ImageLoader {
         if (listener != null) {
             builder.listener(listener).submit();
         } else {
-            builder.submit();
+            builder.into(imageView);
         }
     }
 
