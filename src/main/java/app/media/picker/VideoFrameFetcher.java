@@ -39,21 +39,33 @@ public class VideoFrameFetcher implements DataFetcher<InputStream> {
      */
     public InputStream loadEncryptedFrame(final String payload) {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        final String path = FileUtils.stripFileScheme(payload);
-        retriever.setDataSource(path);
-        // Time 0 with OPTION_CLOSEST_SYNC picks the sync frame nearest the start.
-        final Bitmap frame = retriever.getFrameAtTime(0L,
-                MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        if (frame != null) {
-            final ByteArrayOutputStream output = new ByteArrayOutputStream();
-            // PNG is lossless, so the quality argument 0 has no effect.
-            frame.compress(Bitmap.CompressFormat.PNG, 0, output);
-            // The pixels are already encoded into the buffer, so the bitmap can be recycled before
-            // the stream is returned.
-            frame.recycle();
-            return new ByteArrayInputStream(output.toByteArray());
-        } else {
-            return null;
+        try {
+            final String path = FileUtils.stripFileScheme(payload);
+            retriever.setDataSource(path);
+            // Time 0 with OPTION_CLOSEST_SYNC picks the sync frame nearest the start.
+            final Bitmap frame = retriever.getFrameAtTime(0L,
+                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            if (frame != null) {
+                final ByteArrayOutputStream output = new ByteArrayOutputStream();
+                // PNG is lossless, so the quality argument 0 has no effect.
+                frame.compress(Bitmap.CompressFormat.PNG, 0, output);
+                // The pixels are already encoded into the buffer, so the bitmap can be recycled before
+                // the stream is returned.
+                frame.recycle();
+                return new ByteArrayInputStream(output.toByteArray());
+            } else {
+                return null;
+            }
+        } finally {
+            releaseQuietly(retriever);
+        }
+    }
+
+    private static void releaseQuietly(final MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // Nothing more can be done with a retriever that fails to release.
         }
     }
 
@@ -63,16 +75,20 @@ public class VideoFrameFetcher implements DataFetcher<InputStream> {
      */
     public InputStream loadHttpFrame(final String payload) throws IOException {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(payload, new HashMap<String, String>());
-        final Bitmap frame = retriever.getFrameAtTime(0L,
-                MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        if (frame != null) {
-            final ByteArrayOutputStream output = new ByteArrayOutputStream();
-            frame.compress(Bitmap.CompressFormat.PNG, 0, output);
-            frame.recycle();
-            return new ByteArrayInputStream(output.toByteArray());
-        } else {
-            return null;
+        try {
+            retriever.setDataSource(payload, new HashMap<String, String>());
+            final Bitmap frame = retriever.getFrameAtTime(0L,
+                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            if (frame != null) {
+                final ByteArrayOutputStream output = new ByteArrayOutputStream();
+                frame.compress(Bitmap.CompressFormat.PNG, 0, output);
+                frame.recycle();
+                return new ByteArrayInputStream(output.toByteArray());
+            } else {
+                return null;
+            }
+        } finally {
+            releaseQuietly(retriever);
         }
     }
 
