@@ -10,6 +10,7 @@ import app.net.rx.MainThreadScheduler;
 import app.util.CacheUtils;
 import com.bumptech.glide.Glide;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import app.image.VideoCacheManager;
 
@@ -34,6 +35,6 @@ public class APPSettingLogoutListener implements DialogInterface.OnClickListener
         CacheUtils.deleteCacheDir(this.activity, "map");
         CacheUtils.clearCache(CacheUtils.cacheSubDir);
         // 后台清除图片缓存，完成后刷新缓存大小显示
-        Observable.fromCallable(new ClearCacheCallable(this)).subscribeOn(Schedulers.computation()).observeOn(MainThreadScheduler.get()).doOnNext(new APPSettingEmptyConsumer(this)).doOnError(new APPSettingErrorConsumer(this)).subscribe();
+        Observable.fromCallable(new ClearCacheCallable(this)).subscribeOn(Schedulers.computation()).observeOn(MainThreadScheduler.get()).doOnNext(new APPSettingEmptyConsumer(this)).doOnError(new APPSettingErrorConsumer(this)).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 }
