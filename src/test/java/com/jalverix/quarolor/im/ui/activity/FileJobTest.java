@@ -72,17 +72,8 @@ public class FileJobTest {
     @Test
     public void downloadsAndOpensArchive() throws Exception {
         try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
-            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
-            String name = "docs" + System.nanoTime() % 100000 + ".zip";
             byte[] data = zip("readme.txt", "说明");
-            lina.sendJson(IMLoginManager.instance().getIMId(), 1, fileJson(name, ChatDriver.hostFile(name, data), data.length));
-            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, "") >= 0, 10);
-            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, ""));
-            AppDriver.settle(500);
-
-            AppDriver.click(ChatDriver.messageView(chat, name).findViewById(R.id.message_layout));
-            FileDownLoadActivity download = AppDriver.follow(FileDownLoadActivity.class, 5);
+            FileDownLoadActivity download = downloadScreen(lina, "docs" + System.nanoTime() % 100000 + ".zip", data);
             AppDriver.click(download, R.id.bt_download);
             AppDriver.idleUntil(() -> download.state == FileDownLoadActivity.DownloadState.DOWNLOADED, 15);
             assertEquals(download.getString(R.string.file_decompression), download.downloadButton.getText().toString());
@@ -101,22 +92,25 @@ public class FileJobTest {
     @Test
     public void downloadAfterCutOffOneKeepsFileWhole() throws Exception {
         try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
-            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
-            String name = "part" + System.nanoTime() % 100000 + ".zip";
             byte[] data = zip("readme.txt", "说明");
-            lina.sendJson(IMLoginManager.instance().getIMId(), 1, fileJson(name, ChatDriver.hostFile(name, data), data.length));
-            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, "") >= 0, 10);
-            ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, ""));
-            AppDriver.settle(500);
-
-            AppDriver.click(ChatDriver.messageView(chat, name).findViewById(R.id.message_layout));
-            FileDownLoadActivity download = AppDriver.follow(FileDownLoadActivity.class, 5);
+            FileDownLoadActivity download = downloadScreen(lina, "part" + System.nanoTime() % 100000 + ".zip", data);
             Files.write(new File(download.resolveLocalFile().getPath() + ".d.tmp").toPath(), Arrays.copyOf(data, 10));
             AppDriver.click(download, R.id.bt_download);
             AppDriver.idleUntil(() -> download.state == FileDownLoadActivity.DownloadState.DOWNLOADED, 15);
             assertArrayEquals(data, Files.readAllBytes(download.localFile.toPath()));
         }
+    }
+
+    /** 李娜 sends 周明 the zip; he opens her session on the Messages tab and taps the file: its download screen. */
+    private static FileDownLoadActivity downloadScreen(ChatDriver.Peer lina, String name, byte[] data) throws Exception {
+        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+        lina.sendJson(IMLoginManager.instance().getIMId(), 1, fileJson(name, ChatDriver.hostFile(name, data), data.length));
+        MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+        AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + lina.id, "") >= 0, 10);
+        ChatActivity chat = ChatDriver.openSession(messages, ChatDriver.indexOf(messages, "1_" + lina.id, ""));
+        AppDriver.settle(500);
+        AppDriver.click(ChatDriver.messageView(chat, name).findViewById(R.id.message_layout));
+        return AppDriver.follow(FileDownLoadActivity.class, 5);
     }
 
     static String fileJson(String name, String url, int size) {
