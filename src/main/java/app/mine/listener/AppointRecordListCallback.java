@@ -52,11 +52,13 @@ public class AppointRecordListCallback extends ApiCallback<ResponseBody> {
             if (activity.pageIndex == 1) AppointRecordAct.getRecordList(activity).clear();
             AppointRecordAct.getRecordList(activity).addAll(orders);
 
-            // On an empty list the no-data view stays as it is and the adapter is not notified.
+            // On an empty list the no-data view is shown; the adapter is always notified.
             if (AppointRecordAct.getRecordList(activity).size() != 0) {
                 activity.nodateLly.setVisibility(View.GONE);
-                AppointRecordAct.getAdapter(activity).notifyDataSetChanged();
+            } else {
+                AppointRecordAct.showNoRecord(activity);
             }
+            AppointRecordAct.getAdapter(activity).notifyDataSetChanged();
             activity.loadMore.loadMoreFinish(false, true);
         } else {
             // The empty state appears only when nothing is loaded at all.

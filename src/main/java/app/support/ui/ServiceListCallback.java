@@ -55,13 +55,12 @@ public class ServiceListCallback extends ApiCallback<ResponseBody> {
             }
             ArrayList arrayList = (ArrayList) new Gson().fromJson(jSONObject.optString("list"), new OwnerTypeToken(this).getType());
             ServiceNotificationAct.getMessages(activity).addAll(arrayList);
-            // With an empty combined list the adapter is not notified and the empty view is not
+            // The adapter is always notified; with an empty combined list the empty view is not
             // shown on this branch.
             if (ServiceNotificationAct.getMessages(activity).size() > 0) {
                 ServiceNotificationAct.getLoadMoreContainer(activity).loadMoreFinish(false, true);
-                ServiceNotificationAct.getMessageAdapter(activity).notifyDataSetChanged();
-                return;
             }
+            ServiceNotificationAct.getMessageAdapter(activity).notifyDataSetChanged();
             return;
         }
         // A failed result shows the empty view only when nothing is listed yet, and more loading
