@@ -35,9 +35,12 @@ public class CompanyInvoiceInfoCallback extends ApiCallback<ResponseBody> {
     if (jsonObject.optBoolean("result")) {
       Gson gson = new Gson();
       Type type = new InvoiceInfoItemTypeToken(this).getType();
-      // A missing "data" gives an empty string, which Gson turns into null, so the setters below
-      // would throw.
+      // A missing "data" gives an empty string, which Gson turns into null; the form is then
+      // left empty.
       InvoiceInfoItem data = gson.fromJson(jsonObject.optString("data"), type);
+      if (data == null) {
+        return;
+      }
 
       // Null fields are shown as empty text so the form never prints "null".
       CompanyInvoiceInfoActivity.getNameView(activity).setText(data.getKpname() == null ? "" : data.getKpname());
