@@ -43,7 +43,7 @@ public class InvoiceLongClickListener implements View.OnLongClickListener {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
-        // Returns false, so the long press is not consumed and a normal click may still follow.
-        return false;
+        // Returns true, so the long press is consumed and no normal click follows.
+        return true;
     }
 }
