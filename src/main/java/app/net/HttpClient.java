@@ -10,7 +10,7 @@ import app.crm.service.UserCenterApi;
  */
 public class HttpClient extends HttpClientFactory {
 
-    public static HttpClient client;
+    public static volatile HttpClient client;
 
     public static HttpClient getInstance() {
         if (client == null) {

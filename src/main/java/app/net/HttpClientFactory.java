@@ -90,7 +90,7 @@ public class HttpClientFactory {
      */
     public final WeakHashMap<Object, List<Disposable>> disposables = new WeakHashMap<>();
 
-    public static HttpClientFactory instance;
+    public static volatile HttpClientFactory instance;
 
     /** 双重检查的延迟单例 */
     public static HttpClientFactory getInstance() {
