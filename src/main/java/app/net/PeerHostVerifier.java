@@ -1,10 +1,11 @@
 package app.net;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Hostname验证：比较会话对端主机与请求主机名
+ * Hostname验证：校验服务器证书与请求主机名是否匹配
  */
 public class PeerHostVerifier implements HostnameVerifier {
 
@@ -16,8 +17,8 @@ public class PeerHostVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession sslSession) {
-        // Accepts only when the session's peer host equals the requested host name exactly. The
-        // comparison is case-sensitive.
-        return sslSession.getPeerHost().equals(hostname);
+        // Accepts only when the server certificate presented in the session is valid for the
+        // requested host name, as checked by the platform's default hostname verifier.
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }
