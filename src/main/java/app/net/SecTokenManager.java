@@ -63,10 +63,10 @@ public class SecTokenManager
     }
 
     public synchronized void saveToken(Context context, String token) {
-        // An empty token leaves this.token unchanged but stores "" in prefs, because only the
-        // parameter is reset.
+        // An empty token clears this.token and stores "" in prefs.
         if (TextUtils.isEmpty(token)) {
             token = "";
+            this.token = token;
         } else {
             this.token = token;
         }
