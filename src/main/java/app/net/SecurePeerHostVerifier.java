@@ -1,6 +1,7 @@
 package app.net;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public class SecurePeerHostVerifier implements HostnameVerifier {
@@ -13,8 +14,9 @@ public class SecurePeerHostVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession sslSession) {
-        // Same rule as PeerHostVerifier: an exact, case-sensitive match of peer host and requested
-        // host name.
-        return sslSession.getPeerHost().equals(hostname);
+        // An exact, case-sensitive match of peer host and requested host name, and the platform's
+        // default check that the peer certificate was issued for the requested host name.
+        return sslSession.getPeerHost().equals(hostname)
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }
