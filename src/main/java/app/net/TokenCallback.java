@@ -31,9 +31,10 @@ public class TokenCallback extends SafeBiConsumerObserver<ResponseBody> {
             if (json.optBoolean("result")) {
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
-                    // A missing "invalid" gives NaN from optDouble; the refresh thread then sleeps
-                    // for a casted NaN, which is 0 ms.
-                    manager.refreshIntervalSeconds = data.optDouble("invalid");
+                    // A missing or non-positive "invalid" (NaN from optDouble, or zero) keeps the
+                    // current interval, since a casted NaN or zero would make the thread sleep 0 ms.
+                    double interval = data.optDouble("invalid");
+                    if (interval > 0) manager.refreshIntervalSeconds = interval;
                     manager.secToken = data.optString("sectoken");
                     return;
                 }
