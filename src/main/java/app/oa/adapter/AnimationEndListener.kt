@@ -12,14 +12,16 @@ class AnimationEndListener(
     private val view: View,
     private val position: Int,
 ) : Animation.AnimationListener {
+    private val item = host.items[position]
     override fun onAnimationStart(animation: Animation?) {}
     /**
-     * Tag true marks the view as removed; the item is removed by the position captured when the
-     * animation was built.
+     * Tag true marks the view as removed; the item captured when the animation was built is
+     * removed wherever it now sits in the list.
      */
     override fun onAnimationEnd(animation: Animation?) {
         view.tag = true
-        host.items.removeAt(position)
+        val index = host.items.indexOfFirst { it === item }
+        if (index >= 0) host.items.removeAt(index)
         host.notifyDataSetChanged()
     }
     override fun onAnimationRepeat(animation: Animation?) {}
