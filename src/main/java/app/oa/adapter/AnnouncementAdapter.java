@@ -57,10 +57,10 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
             holder.titleView.setText(object.optString("name"));
         }
         // With more than 3 tabs, each tab has a fixed width of 112dp, or 96dp otherwise. The test
-        // is on the number of JSON fields, not on the name length. With 3 or fewer tabs, the
+        // is on the name length, not on the number of JSON fields. With 3 or fewer tabs, the
         // screen width is shared evenly, for example 1080px / 3 = 360px.
         if (data.length() > 3) {
-            if (object.length() > 4) {
+            if (object.optString("name").length() > 4) {
                 ViewGroup.LayoutParams params_linear = holder.container.getLayoutParams();
                 params_linear.width = dpToPx(112f);
                 holder.container.setLayoutParams(params_linear);
