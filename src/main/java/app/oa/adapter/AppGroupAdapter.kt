@@ -36,8 +36,8 @@ class AppGroupAdapter(
         holder.setText(R.id.tv_group_num, "(" + group.num + ")")
 
         val rv = holder.findView<RecyclerView>(R.id.rv_app_list)
-        // A recycled row keeps its nested adapter, so the grid is only set up once per view
-        // holder.
+        // The grid layout is only set up once per view holder; a recycled row gets a new nested
+        // adapter for its current group.
         if (rv.getAdapter() == null) {
             val layoutManager = GridLayoutManager(context, 4)
             layoutManager.setSmoothScrollbarEnabled(true)
@@ -49,10 +49,9 @@ class AppGroupAdapter(
             // grids already built.
             rv.setAdapter(AppListAdapter(context, group.appList, onAppClick))
         } else {
-            val existingAdapter = rv.getAdapter()!!
-            // A recycled row only refreshes its existing adapter, which still holds the apps of
-            // the group it was first bound to, not this position's group.
-            existingAdapter.notifyDataSetChanged()
+            // A recycled row replaces its existing adapter with one holding this position's
+            // group.
+            rv.setAdapter(AppListAdapter(context, group.appList, onAppClick))
         }
     }
 
