@@ -278,8 +278,8 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
     holder.setImageResource(R.id.dutytype, bean.getDutyTypeIcon());
 
-    // The first row gets a 28dp top margin and the last row a 58dp bottom margin. Middle rows keep
-    // their layout params unchanged, so a recycled holder can carry an old margin.
+    // The first row gets a 28dp top margin and the last row a 58dp bottom margin. Middle rows have
+    // their margins cleared.
     if (position == 0) {
       holder.findView(R.id.vertical_line).setVisibility(View.VISIBLE);
       ViewGroup.MarginLayoutParams layoutParams =
@@ -294,6 +294,10 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
       holder.itemView.setLayoutParams(layoutParams);
     } else {
       holder.findView(R.id.vertical_line).setVisibility(View.VISIBLE);
+      ViewGroup.MarginLayoutParams layoutParams =
+          (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+      layoutParams.setMargins(0, 0, 0, 0);
+      holder.itemView.setLayoutParams(layoutParams);
     }
   }
 
