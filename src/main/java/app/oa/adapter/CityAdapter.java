@@ -90,6 +90,8 @@ public class CityAdapter extends BaseAdapter {
         //最后一项或与下一项字母相同
         if (isLastInSection(position)) {
             holder.departView.setVisibility(View.VISIBLE);
+        } else {
+            holder.departView.setVisibility(View.GONE);
         }
         holder.provinceView.setText(city.getName());
         holder.flagView.setVisibility(View.GONE);
