@@ -1,6 +1,7 @@
 package app.oa.adapter
 
 import android.text.Editable
+import android.text.Selection
 import android.widget.TextView
 import com.jalverix.quarolor.bean.TTravelAllowance
 import app.util2.AppUtils
@@ -54,10 +55,12 @@ class DaysWatcher(private val presenter: DetailEditAdapter, private val allowanc
                 } else {
                     input.toDouble()
                 }
-                // This applies only with no decimal point. For example, "1000" is cut back to
-                // "100".
-                if (dot <= 0 && value > 999) {
-                    it.delete(input.length - 1, input.length)
+                // This applies with or without a decimal point, removing the character just typed
+                // before the cursor. For example, "1000" is cut back to "100".
+                if (value >= 1000) {
+                    val end = Selection.getSelectionEnd(it)
+                    val at = if (end > 0 && end <= it.length) end else it.length
+                    it.delete(at - 1, at)
                 }
                 allowance.days = it.toString()
                 viewHolder.text =
