@@ -266,6 +266,7 @@ class DetailEditAdapter(
             val picFragment = fragment as PicGridViewFragment
             picFragment.imagePaths.clear()
             picFragment.addPaths(paths)
+            picFragment.setSelectListener(OcrUploadCallback(this, itemView.findViewById<View>(fragmentId), item, tag, picFragment))
         } else {
             // The second child of the row layout is taken as the fragment container.
             val contentLayout = (itemView as LinearLayout).getChildAt(1)
