@@ -73,6 +73,8 @@ public abstract class JsonArrayAdapter extends BaseAdapter {
       bindItem(holder, jsonObject);
     } catch (JSONException e) {
       e.printStackTrace();
+      if (holder.nameView != null) holder.nameView.setText("");
+      if (holder.dateView != null) holder.dateView.setText("");
     }
 
     // Every row gets a 10dp top margin and no bottom margin. The last row adds a 10dp bottom
@@ -80,8 +82,7 @@ public abstract class JsonArrayAdapter extends BaseAdapter {
     itemParams = (RelativeLayout.LayoutParams) holder.container.getLayoutParams();
     itemParams.bottomMargin = 0;
     itemParams.topMargin = DensityUtil.dpToPx(context, 10);
-    // setLayoutParams is called only for the first and last rows. Other rows rely on mutating the
-    // same params object in place.
+    // setLayoutParams is called for every row so that recycled views pick up the reset margins.
     if (position == data.length() - 1) {
       itemParams.bottomMargin = DensityUtil.dpToPx(context, 10);
       holder.container.setLayoutParams(itemParams);
@@ -90,6 +91,7 @@ public abstract class JsonArrayAdapter extends BaseAdapter {
       itemParams.topMargin = 0;
       holder.container.setLayoutParams(itemParams);
     }
+    holder.container.setLayoutParams(itemParams);
     return convertView;
   }
 
