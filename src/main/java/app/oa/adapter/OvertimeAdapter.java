@@ -118,7 +118,7 @@ public class OvertimeAdapter extends BaseAdapter {
             }
 
             // 设置剩余时间
-            if (StringUtils.isEmpty(item.getiOvertime())) {
+            if (StringUtils.isEmpty(item.getiDates())) {
                 holder.lastTimeText.setVisibility(View.GONE);
             } else {
                 holder.lastTimeText.setVisibility(View.VISIBLE);
