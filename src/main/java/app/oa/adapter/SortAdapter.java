@@ -59,7 +59,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
             // Only this side uppercases. A lowercase letter returned by getSectionForPosition will
             // never match, so that row's header is skipped.
             String sortStr = sortItems.get(i).getFirstlatter().toUpperCase();
-            if (sortStr.charAt(0) == sectionIndex) {
+            if (!sortStr.isEmpty() && sortStr.charAt(0) == sectionIndex) {
                 return i;
             }
         }
