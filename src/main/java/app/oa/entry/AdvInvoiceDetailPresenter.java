@@ -326,9 +326,9 @@ public class AdvInvoiceDetailPresenter {
      */
     public final void bindButtons(Context context, BaseListAdapter.ItemViewHolder holder, AdvInvoiceBean entry) {
         // Buttons fill from the right: one label uses tv3, two use tv2 and tv3, three use tv1 to
-        // tv3, and unused slots are INVISIBLE so they keep their width. Sizes above six fall into
-        // no case and bind nothing.
-        switch (entry.getButtonDes().size()) {
+        // tv3, and unused slots are INVISIBLE so they keep their width. Sizes above six bind only
+        // the first six labels.
+        switch (Math.min(entry.getButtonDes().size(), 6)) {
             case 1:
                 holder.setTextAndClick(R.id.tv3, entry.getButtonDes().get(0), createButtonClickListener(context, entry, entry.getButtonDes().get(0), holder));
                 holder.findView(R.id.line).setVisibility(View.GONE);
