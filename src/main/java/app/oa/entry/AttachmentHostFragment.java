@@ -57,9 +57,9 @@ public class AttachmentHostFragment extends ApiCallback<ResponseBody> {
                 callback.onReimburseLoaded(false, null);
             }
         } catch (JSONException e) {
-            // A malformed payload is only logged; neither onResult branch runs, so the caller
-            // never hears back.
+            // A malformed payload is logged and reported to the caller as a failed load.
             e.printStackTrace();
+            callback.onReimburseLoaded(false, null);
         }
     }
 
