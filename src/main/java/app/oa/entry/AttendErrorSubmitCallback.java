@@ -62,6 +62,8 @@ public class AttendErrorSubmitCallback extends ApiCallback<ResponseBody> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            failure(e);
+            AppUtils.showToast(context, "提交失败，请重试");
         }
     }
 }
