@@ -124,21 +124,21 @@ public class BusinessTripApplyPresenter {
 		for(int i=0;i<model.getApplyData().size();i++){
 			BusinessItem item = model.getApplyData().get(i);
 
-			// "选择城市" and "选择时间" are the placeholder texts of an unfilled row, so an equal value
-			// means the user never picked one.
-			if("选择城市".equals(item.getLeaveForCity().getName())){
+			// "选择城市" and "选择时间" are the placeholder texts of an unfilled row, so an equal or
+			// empty value means the user never picked one.
+			if("选择城市".equals(item.getLeaveForCity().getName()) || TextUtils.isEmpty(item.getLeaveForCity().getName())){
 				AppUtils.showToast(context, "出发城市不能为空");
 				return false;
 			}
-			if("选择城市".equals(item.getArriveCity().getName())){
+			if("选择城市".equals(item.getArriveCity().getName()) || TextUtils.isEmpty(item.getArriveCity().getName())){
 				AppUtils.showToast(context, "到达城市不能为空");
 				return false;
 			}
-			if("选择时间".equals(item.getStartTime())){
+			if("选择时间".equals(item.getStartTime()) || TextUtils.isEmpty(item.getStartTime())){
 				AppUtils.showToast(context, "出发时间不能为空");
 				return false;
 			}
-			if("选择时间".equals(item.getEndTime())){
+			if("选择时间".equals(item.getEndTime()) || TextUtils.isEmpty(item.getEndTime())){
 				AppUtils.showToast(context, "到达时间不能为空");
 				return false;
 			}
@@ -207,9 +207,9 @@ public class BusinessTripApplyPresenter {
 	public final void updateView(){
 		view.setSortItems(model.getTobEmp());
 		view.setBusinessItems(model.getApplyData());
-		// With null dates this shows "null至null", and a later validate split would store the text
-		// "null" as the dates.
-		view.setEmptyText(String.format("%s至%s",model.getBusinessBean().getDtTravelFrom(), model.getBusinessBean().getDtTravelTo()));
+		// With a missing date the range text is left empty.
+		view.setEmptyText(TextUtils.isEmpty(model.getBusinessBean().getDtTravelFrom()) || TextUtils.isEmpty(model.getBusinessBean().getDtTravelTo())
+				? "" : String.format("%s至%s",model.getBusinessBean().getDtTravelFrom(), model.getBusinessBean().getDtTravelTo()));
 	}
 
 
