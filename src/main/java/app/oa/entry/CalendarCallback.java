@@ -28,8 +28,8 @@ public class CalendarCallback extends ApiCallback<ResponseBody> {
         if (jsonObject.optInt("code") == 200) {
             List<Integer> mArray = new ArrayList<>();
             JSONArray jsonArray = jsonObject.optJSONArray("data");
-            // A 200 response without a data array throws here, because optJSONArray returns null.
-            for (int i = 0; i < jsonArray.length(); i++) {
+            // A 200 response without a data array gives null from optJSONArray and is read as no entries.
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.optJSONObject(i);
                 // JSONObject key order is not guaranteed, so "first" means whichever key the
                 // iterator yields first.
@@ -39,10 +39,8 @@ public class CalendarCallback extends ApiCallback<ResponseBody> {
                     mArray.add(object.optInt(it.next()));
                 }
             }
-            // An empty result leaves the view as it was instead of clearing it.
-            if (!mArray.isEmpty()) {
-                presenter.getView().updateCalender(mArray);
-            }
+            // An empty result is passed on too, so the view clears the previous range.
+            presenter.getView().updateCalender(mArray);
         }
     }
 

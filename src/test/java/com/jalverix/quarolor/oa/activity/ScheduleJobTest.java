@@ -197,6 +197,38 @@ public class ScheduleJobTest {
                 && layout.getCurrentSelectDay() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
     }
 
+    /** Deleted from its detail, the month's only schedule leaves its day unmarked. */
+    @Test
+    public void deletingTheMonthsOnlyScheduleUnmarksItsDay() throws Exception {
+        String uid = StandInRunner.server().store().where("users", "mobile", "13800000002").get(0).get("id").getAsString();
+        for (JsonObject s : StandInRunner.server().store().where(OaNoticeRoutes.SCHEDULES, "userId", uid)) {
+            StandInRunner.server().store().remove(OaNoticeRoutes.SCHEDULES, Json.str(s, "id"));
+        }
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 10 ? 20 : 10;
+        String date = String.format("%1$tY-%1$tm-%2$02d", Calendar.getInstance(), day);
+        String title = "盘点" + System.nanoTime();
+        StandInRunner.server().store().insert(OaNoticeRoutes.SCHEDULES, Json.obj("userId", uid, "title", title,
+                "type", "0", "remind", "0", "startTime", date + " 09:00", "endTime", date + " 10:00"));
+        ScheduleActivity calendar = OaScreens.openTile("13800000002", "LiNa@2024", "ny0032", "日程", ScheduleActivity.class);
+        ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
+        AppDriver.idleUntil(() -> (day + "·").contentEquals(((TextView) dayCell(layout, String.valueOf(day))).getText()), 20);
+        AppDriver.click(dayCell(layout, String.valueOf(day)));
+        AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title)), 20);
+        View item = OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title);
+        while (item.findViewById(R.id.ll_root) == null) {
+            item = (View) item.getParent();
+        }
+        AppDriver.click(item.findViewById(R.id.ll_root));
+        DailyDetailActivity detail = AppDriver.follow(DailyDetailActivity.class, 10);
+        AppDriver.idleUntil(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tv_daily_title)).getText()), 20);
+        AppDriver.click(detail.findViewById(R.id.tv_delete));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        AppDriver.idleUntil(detail::isFinishing, 20);
+        AppDriver.idleUntil(() -> !shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title)), 20);
+        AppDriver.settle(1000);
+        assertEquals(String.valueOf(day), ((TextView) dayCell(layout, String.valueOf(day))).getText().toString());
+    }
+
     /** The month's marks come from its own days only: a schedule on next month's 1st leaves this month's 1st unmarked. */
     @Test
     public void nextMonthsFirstDoesNotMarkThisMonthsFirst() throws Exception {
