@@ -45,6 +45,7 @@ public class ContractStatusCallback extends ApiCallback<ResponseBody> {
             }
         } catch (final JSONException e) {
             ContractPresenter.getLogger().logException(e);
+            failure(e);
         }
     }
 }
