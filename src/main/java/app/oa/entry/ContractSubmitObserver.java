@@ -57,6 +57,7 @@ public class ContractSubmitObserver extends ApiCallback<okhttp3.ResponseBody> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(context, "提交失败，请重试");
         }
     }
 }
