@@ -59,7 +59,7 @@ public class CostDetailObserver extends ApiCallback<ResponseBody> {
 
                     String s = "";
                     try {
-                        byte[] b = presenter.model.getRemark().getBytes("GB2312");
+                        byte[] b = presenter.model.getRemark().getBytes("UTF-8");
                         s = new String(b, "UTF-8");
                         CostApplyPresenter.getLogger().debug("onResponse --> %s",s);
                     } catch (UnsupportedEncodingException e) {
