@@ -31,7 +31,7 @@ class CostTypeCallback(private val presenter: ReimbursePresenter,
         val json = JSONObject(s)
         val jArr = json.optJSONArray("data")
 
-        val size = jArr.length()
+        val size = jArr?.length() ?: 0
         for (i in 0 until size) {
             val typeObj = jArr.optJSONObject(i)
             val id = typeObj.optInt("id")
