@@ -68,14 +68,17 @@ public class EntryDetailCallback3 extends ApiCallback<ResponseBody> {
                             EntryListPresenter.getEntryDetailModel(presenter).getIreimtype(),
                             EntryListPresenter.getEntryDetailModel(presenter).getFlowType());
 
-                    // A false result or a missing applicationInfo object leaves the listener
-                    // uncalled.
+                    // A false result or a missing applicationInfo object reaches the listener
+                    // with null below.
                     listener.finish(new ApproveModel(bean, employee, EntryListPresenter.getEntryDetailModel(presenter), type));
+                    return;
                 }
             }
+            listener.finish(null);
+            AppUtils.showToast(context, "数据获取失败，请检查网络或稍后再试");
         } catch (JSONException e) {
             e.getMessage();
-            // Only a parse error reaches the listener with null here.
+            // A parse error also reaches the listener with null here.
             listener.finish(null);
         }
     }
