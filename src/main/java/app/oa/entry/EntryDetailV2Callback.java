@@ -69,10 +69,13 @@ public class EntryDetailV2Callback extends ApiCallback<ResponseBody> {
                             EntryListPresenter.getEntryDetailModel(presenter).getIreimtype(),
                             EntryListPresenter.getEntryDetailModel(presenter).getFlowType());
 
-                    // A non-200 code or a missing data object skips the listener entirely.
+                    // A non-200 code or a missing data object ends the listener with null below.
                     listener.finish(new ApproveModel(bean, employee, EntryListPresenter.getEntryDetailModel(presenter), type));
+                    return;
                 }
             }
+            listener.finish(null);
+            AppUtils.showToast(context, "数据获取失败，请检查网络或稍后再试");
         } catch (JSONException e) {
             EntryListPresenter.getLog().logException(e);
             // Parse errors end the listener with null so the caller can stop waiting.
