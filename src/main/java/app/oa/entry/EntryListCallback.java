@@ -87,6 +87,7 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
             EntryListPresenter.nextPageIndex(presenter);
         }
 
+        boolean searchComplete = false;
         if (append) {
             EntryListPresenter.getEntryListModel(presenter).pushEntry(thisTime);
         } else {
@@ -94,6 +95,7 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
 
             // 搜索，如果本次搜索返回的数据大于等于total，则不能再加载更多了
             if (!TextUtils.isEmpty(keyword) && array != null && array.length() >= total) {
+                searchComplete = true;
                 EntryListPresenter.getListView(presenter).setListState(false, false);
             }
 
@@ -108,9 +110,9 @@ public class EntryListCallback extends ApiCallback<ResponseBody> {
             EntryListPresenter.getListView(presenter).setLoading(finished);
         }
 
-        // Fewer than 10 items means the last page; this call runs after the search check and can
-        // set load-more again.
-        EntryListPresenter.getListView(presenter).setListState(EntryListPresenter.getEntryListModel(presenter).getCout() == 0, thisTime.size() < 10 ? false : true);
+        // Fewer than 10 items means the last page; a search that already reached its total keeps
+        // load-more off.
+        EntryListPresenter.getListView(presenter).setListState(EntryListPresenter.getEntryListModel(presenter).getCout() == 0, thisTime.size() < 10 || searchComplete ? false : true);
         EntryListPresenter.getListView(presenter).refreshList();
     }
 }
