@@ -72,9 +72,9 @@ public class FormLoadObserver extends ApiCallback<ResponseBody> {
                         processlist.add(new LinkedProcessBean(object));
                     }
                 }
-                // getJSONArray throws JSONException when attachmentList is missing, which ends the
-                // whole update in the catch, so the null check after it never fires.
-                JSONArray array1 = json_result.getJSONArray("attachmentList");
+                // optJSONArray returns null when attachmentList is missing, so the attachment
+                // list then stays empty.
+                JSONArray array1 = json_result.optJSONArray("attachmentList");
                 if(array1!=null) {
                     for (int i = 0; i < array1.length(); i++) {
                         JSONObject object = array1.getJSONObject(i);
@@ -82,13 +82,14 @@ public class FormLoadObserver extends ApiCallback<ResponseBody> {
                     }
                 }
 
-                // The linked-process list is assigned only when it is non-empty; with no
-                // processes, only the label is cleared and any earlier list stays.
+                // The linked-process list is always assigned; with no processes, the label
+                // is cleared and the list is empty.
                 if(processlist.size()>0){
                     ((EntryApplyActivity)context).link_process.setText(String.format("%d个", processlist.size()));
                     ((EntryApplyActivity)context).linkedProcess = processlist;
                 }else{
                     ((EntryApplyActivity)context).link_process.setText("");
+                    ((EntryApplyActivity)context).linkedProcess = processlist;
                 }
                 ((EntryApplyActivity)context).etRemark.setText(CommonFormPresenter.getModel(presenter).getRemark());
                 CommonFormPresenter.getView(presenter).setCmFormType(CommonFormPresenter.getModel(presenter).getCmFormType());

@@ -105,9 +105,9 @@ public class TravelFormLoadCallback extends ApiCallback<ResponseBody> {
                     presenter.model.setCc(presenter.parseSortItems(jsonObject.optString("carbonId"), "Y", ""));
                 }
 
-                // getJSONArray throws when "attachmentList" is missing, so this key is effectively
-                // required.
-                JSONArray attachmentList1 = jsonObject.getJSONArray("attachmentList");
+                // optJSONArray returns null when "attachmentList" is missing, so the attachment
+                // list then stays empty.
+                JSONArray attachmentList1 = jsonObject.optJSONArray("attachmentList");
                 if (attachmentList1 != null) {
                     for (int i = 0; i < attachmentList1.length(); i++) {
                         JSONObject itemAttachment = attachmentList1.getJSONObject(i);
@@ -117,13 +117,14 @@ public class TravelFormLoadCallback extends ApiCallback<ResponseBody> {
                 presenter.model.setPhoto(photo);
                 //刷新Form；关联流程显示为XX个
                 BusinessTripApplyPresenter.refreshView(presenter);
-                // The linked process list is replaced only when it is non-empty. The activity's
-                // previous list is not cleared when it is empty.
+                // The linked process list is always replaced; with no processes, the label is
+                // cleared and the list is empty.
                 if (processBeans.size()>0){
                     ((EntryApplyActivity) activity).link_process.setText(String.format("%d个", processBeans.size()));
                     ((EntryApplyActivity) activity).linkedProcess = processBeans;
                 }else {
                     ((EntryApplyActivity) activity).link_process.setText("");
+                    ((EntryApplyActivity) activity).linkedProcess = processBeans;
                 }
 
                 //刷新最下端内容：抄送，备注，附件
