@@ -29,10 +29,9 @@ public class GoApplyCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody responseBody) throws Exception {
         final JSONObject json = new JSONObject(responseBody.string());
         if (200 == json.optInt("code")) {
-            // A code-200 reply without a "data" object throws a NullPointerException on the next
-            // line.
+            // A code-200 reply without a "data" object is treated as a missing status (0).
             final JSONObject data = json.optJSONObject("data");
-            final int status = data.optInt("status", 0);
+            final int status = data == null ? 0 : data.optInt("status", 0);
             // Any status other than 1, including a missing status (0), does nothing.
             if (1 == status) {
                 ContractPresenter.getView(presenter).goApply(data.optInt("formType"));
