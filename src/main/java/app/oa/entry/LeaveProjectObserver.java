@@ -40,7 +40,8 @@ public class LeaveProjectObserver extends ApiCallback<ResponseBody> {
                 presenter.model.setLeaveProject(LeavePresenter.getApprovers(presenter));
                 LeavePresenter.getView(presenter).setLeaveProject(presenter.model.getLeaveProject());
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            failure(e);
         }
     }
 }
