@@ -53,6 +53,8 @@ public class LeonSubmitCallback extends ApiCallback<ResponseBody> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            failure(e);
+            AppUtils.showToast(context, "提交失败，请重试");
         }
     }
 }
