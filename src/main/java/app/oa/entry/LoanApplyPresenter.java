@@ -97,8 +97,13 @@ public class LoanApplyPresenter {
         }
         // Only an exact zero is rejected here: "0", "0.00" and "-0" fail, while negative or tiny
         // values such as "0.001" pass.
-        if (Double.valueOf(model.getAmt()) == 0.0) {
-            BaseActivity.show(context, "借款金额不能为0");
+        try {
+            if (Double.valueOf(model.getAmt()) == 0.0) {
+                BaseActivity.show(context, "借款金额不能为0");
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            BaseActivity.show(context, R.string.oa_tips_leo_amt);
             return false;
         }
         if (TextUtils.isEmpty(model.getRemark())) {
