@@ -206,11 +206,11 @@ public class OutBusinessPresenter {
         //外出项目按明细数来数
         for (int i = 0; i < OutBusinessTime.length; i++) {
             OutBusinessItemBean bean = new OutBusinessItemBean();
-            bean.setType(RReason[i]);
-            bean.setOutBusinessTime_date(OReason[i]);
+            bean.setType(RReason.length > i ? RReason[i] : "");
+            bean.setOutBusinessTime_date(OReason.length > i ? OReason[i] : "");
             bean.setOutBusinessTime_duration(OutBusinessTime[i]);
-            bean.setOutBusinessTime_start_time(StartTime[i]);
-            bean.setOutBusinessTime_end_time(EndTime[i]);
+            bean.setOutBusinessTime_start_time(StartTime.length > i ? StartTime[i] : "");
+            bean.setOutBusinessTime_end_time(EndTime.length > i ? EndTime[i] : "");
             dataList.add(bean);
         }
 
@@ -228,8 +228,8 @@ public class OutBusinessPresenter {
     //计算明细条数
     public final int maxLength(String[]... stringArrays) {
         int result = stringArrays[0].length;
-        for (int i = 0; i < stringArrays.length - 1; i++) {
-            result = stringArrays[i].length < stringArrays[i + 1].length ? stringArrays[i + 1].length : result;
+        for (int i = 1; i < stringArrays.length; i++) {
+            result = Math.max(result, stringArrays[i].length);
         }
         return result;
     }
