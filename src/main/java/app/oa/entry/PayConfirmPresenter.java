@@ -302,13 +302,14 @@ public class PayConfirmPresenter {
     }
 
     /**
-     * The dialog and its views are built once and reused, so the listeners keep the arguments from
-     * the first call; later calls only refresh the displayed text.
+     * The dialog and its views are built on every call, so the listeners keep the arguments of the
+     * current call.
      */
     public void showConfirmDialog(Context context, LinkedHashMap<String, String> imagesUrlMap,
                                   EntryApplyNodeBean applyNode, JSONArray processIdIds,
                                   int type) throws UnsupportedEncodingException {
         log.debug("onResponse submit --> %s", payModel.getRemark());
+        dialog = null;
         if (dialog == null) {
             int themeResId = R.style.dialogStyle_radius8dp;
             AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(context, themeResId);
