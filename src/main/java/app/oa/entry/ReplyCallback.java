@@ -69,7 +69,7 @@ public class ReplyCallback extends ApiCallback<ResponseBody> {
                 }
             } else {
                 // This branch closes the screen with result -1 after posting the event.
-                if ("获取回复记录失败".contains(jsonObjectPlus.optString("message"))) {
+                if (jsonObjectPlus.optString("message").contains("获取回复记录失败")) {
                     AppUtils.showToast(context, jsonObjectPlus.optString("message"));
                     EventBus.getDefault().postSticky(countedTextResult);
                     ((Activity)context).setResult(-1);
