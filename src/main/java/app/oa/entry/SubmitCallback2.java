@@ -53,6 +53,7 @@ public class SubmitCallback2 extends ApiCallback<ResponseBody> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(this.context, "提交失败，请重试");
         }
     }
 }
