@@ -51,8 +51,9 @@ public class SubmitResultCallback extends ApiCallback<ResponseBody> {
         AppUtils.showToast(context, message);
       }
     } catch (JSONException e) {
-      // Malformed JSON is only logged, so the user gets no feedback.
-      e.printStackTrace();
+      // Malformed JSON is logged like any other failed submit, and the user is told it failed.
+      failure(e);
+      AppUtils.showToast(context, "提交失败，请重试");
     }
   }
 }
