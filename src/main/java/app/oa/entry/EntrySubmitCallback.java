@@ -55,6 +55,7 @@ public class EntrySubmitCallback extends ApiCallback<ResponseBody> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(context, "提交失败，请重试");
         }
     }
 }

@@ -49,6 +49,7 @@ public class EntrySubmitObserver extends ApiCallback<ResponseBody> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(context, "提交失败，请重试");
         }
     }
 

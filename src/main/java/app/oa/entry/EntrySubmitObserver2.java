@@ -53,6 +53,7 @@ public class EntrySubmitObserver2 extends ApiCallback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(context, "提交失败，请重试");
             }
         }
 }

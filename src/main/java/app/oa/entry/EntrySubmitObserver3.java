@@ -62,6 +62,7 @@ public class EntrySubmitObserver3 extends ApiCallback<ResponseBody> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			AppUtils.showToast(context, "提交失败，请重试");
 		}
 	}
 }

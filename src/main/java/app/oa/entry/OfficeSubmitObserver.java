@@ -63,6 +63,7 @@ public class OfficeSubmitObserver extends ApiCallback<ResponseBody> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(context, "提交失败，请重试");
         }
     }
 }

@@ -47,6 +47,7 @@ public class ReimburseSubmitCallback extends ApiCallback<ResponseBody> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(context, "提交失败，请重试");
         }
     }
 }

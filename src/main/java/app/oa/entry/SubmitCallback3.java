@@ -61,6 +61,7 @@ public class SubmitCallback3 extends ApiCallback<ResponseBody> {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      AppUtils.showToast(context, "提交失败，请重试");
     }
   }
 }
