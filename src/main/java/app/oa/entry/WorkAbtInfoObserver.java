@@ -3,6 +3,7 @@ package app.oa.entry;
 import okhttp3.ResponseBody;
 import com.jalverix.quarolor.oa.bean.OWorkAbtBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 
 import app.net.ApiCallback;
@@ -42,7 +43,7 @@ public class WorkAbtInfoObserver extends ApiCallback<ResponseBody> {
                 WorkAbtPresenter.getModel(presenter).setBean(new OWorkAbtBean());
             }
             presenter.updateView();
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
             // Keeps an earlier bean on parse errors and only supplies an empty one when none
             // exists.
