@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.jalverix.quarolor.oa.activity.AdvInvoiceNewActivity;
 
 /**
- * Dragging on the form toggles the soft keyboard for the input view.
+ * Dragging on the form hides the soft keyboard, or asks focus for the input view when none was open.
  */
 public class AdvInvoiceTouchListener implements View.OnTouchListener {
     public final AdvInvoiceNewActivity activity;
@@ -22,11 +22,9 @@ public class AdvInvoiceTouchListener implements View.OnTouchListener {
         // Only move events act; returning false lets the view keep handling the touch.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            // If the keyboard was hidden just now it is shown again; otherwise focus is asked for
+            // If the keyboard was open it is hidden; otherwise focus is asked for
             // the input.
-            if (imm.hideSoftInputFromWindow(AdvInvoiceNewActivity.getFragment(activity).inputView.getWindowToken(), 0)) {
-                imm.showSoftInput(AdvInvoiceNewActivity.getFragment(activity).inputView, 0);
-            } else {
+            if (!imm.hideSoftInputFromWindow(AdvInvoiceNewActivity.getFragment(activity).inputView.getWindowToken(), 0)) {
                 AdvInvoiceNewActivity.getFragment(activity).requestInputFocus();
             }
         }
