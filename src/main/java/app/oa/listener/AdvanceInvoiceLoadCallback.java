@@ -21,8 +21,8 @@ public class AdvanceInvoiceLoadCallback extends ApiCallback<BaseRespone<List<Adv
 
     @Override
     public void success(BaseRespone<List<AdvanceInvoiceDetailBean>> outPut) throws Exception {
-        // A result other than "true" changes nothing: no list update, no page advance and no end
-        // to the pull.
+        // A result other than "true" leaves the list and page index as they are and only ends
+        // the pull.
         if ("true".equals(outPut.getResult())) {
             if (refresh) {
                 // A refresh replaces the candidates and keeps load-more on. An empty first page
@@ -51,6 +51,11 @@ public class AdvanceInvoiceLoadCallback extends ApiCallback<BaseRespone<List<Adv
             // stay checked.
             activity.markSelected(LinkedAdvanceInvoiceActivity.getCandidateList(activity), LinkedAdvanceInvoiceActivity.getSelectedList(activity));
             LinkedAdvanceInvoiceActivity.getAdapter(activity).notifyDataSetChanged();
+        } else {
+            if (refresh) {
+                LinkedAdvanceInvoiceActivity.getRefreshLayout(activity).refreshComplete();
+            }
+            LinkedAdvanceInvoiceActivity.getLoadMoreContainer(activity).loadMoreFinish(false, true);
         }
     }
 
