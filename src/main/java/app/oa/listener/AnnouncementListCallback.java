@@ -28,6 +28,9 @@ public class AnnouncementListCallback extends ApiCallback<ResponseBody> {
         super.failure(throwable);
         throwable.printStackTrace();
         AnnouncementAct.getLoadMoreContainer(activity).loadMoreFinish(false, false);
+        if (AnnouncementAct.getRefreshLayout(activity).isRefreshing()) {
+            AnnouncementAct.getRefreshLayout(activity).refreshComplete();
+        }
     }
 
     /**
@@ -49,6 +52,7 @@ public class AnnouncementListCallback extends ApiCallback<ResponseBody> {
                 }
                 if (AnnouncementAct.getPageNo(activity) == 1) {
                     AnnouncementAct.getNoticeList(activity).clear();
+                    AnnouncementAct.getAdapter(activity).notifyDataSetChanged();
                 }
                 AnnouncementAct.getNoticeList(activity).addAll(temp);
                 if (AnnouncementAct.getNoticeList(activity).size() != 0) {
@@ -74,8 +78,8 @@ public class AnnouncementListCallback extends ApiCallback<ResponseBody> {
                     AnnouncementAct.getRefreshLayout(activity).refreshComplete();
                 }
             } else {
-                // A failed result only updates the UI when the raw body begins with "false"; any
-                // other failure body changes nothing.
+                // A failed result only updates the list views when the raw body begins with "false";
+                // any other failure body only ends the refresh.
                 if (result.startsWith("false")) {
                     if (AnnouncementAct.getNoticeList(activity).size() == 0) {
                         AnnouncementAct.getEmptyLayout(activity).setVisibility(View.VISIBLE);
@@ -86,6 +90,9 @@ public class AnnouncementListCallback extends ApiCallback<ResponseBody> {
                         }
                     }
                     AnnouncementAct.getLoadMoreContainer(activity).loadMoreFinish(false, false);
+                }
+                if (AnnouncementAct.getRefreshLayout(activity).isRefreshing()) {
+                    AnnouncementAct.getRefreshLayout(activity).refreshComplete();
                 }
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.jalverix.quarolor.oa.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.h5.NoticeWebViewAct;
@@ -52,6 +53,21 @@ public class AnnouncementJobTest {
         shadowOf(list).receiveResult(page, Activity.RESULT_OK, null);
         AppDriver.settle(200);
         assertEquals(View.GONE, row(list).findViewById(R.id.unread).getVisibility());
+    }
+
+    /** A search that finds nothing empties the list and says so (the list once kept the count of the rows it had). */
+    @Test
+    public void searchWithoutMatchShowsNone() throws Exception {
+        AnnouncementAct list = OaScreens.openTile("13800000004", "Chen@2024", "ny0009", "公告", AnnouncementAct.class);
+        AppDriver.idleUntil(() -> row(list) != null, 20);
+        AppDriver.click(list, R.id.ll_search_entry);
+        AnnouncementAct.getSearchEditText(list).setText("年终述职");
+        AnnouncementAct.getSearchEditText(list).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idleUntil(() -> AnnouncementAct.getNoticeList(list).isEmpty(), 20);
+        AppDriver.settle(300);
+        AppDriver.draw(list.getWindow().getDecorView());
+        assertEquals(list.listView.getHeaderViewsCount() + list.listView.getFooterViewsCount(), list.listView.getCount());
+        assertEquals("未搜到“年终述职”相关结果", AnnouncementAct.getNoDataText(list).getText().toString());
     }
 
     /** The list's row of the notice, as the list builds it, or null while the notice is not loaded. */
