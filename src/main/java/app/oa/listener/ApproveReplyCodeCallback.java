@@ -45,6 +45,7 @@ public class ApproveReplyCodeCallback extends ApiCallback<ResponseBody> {
             ApproveReplyAct.setSubmitting(activity, false);
         } catch (JSONException e) {
             ApproveReplyAct.getLogger().logException(e);
+            failure(e);
         }
     }
 }
