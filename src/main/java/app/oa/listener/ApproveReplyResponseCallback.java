@@ -44,6 +44,7 @@ public class ApproveReplyResponseCallback extends ApiCallback<ResponseBody> {
             ApproveReplyAct.setSubmitting(activity, false);
         } catch (JSONException e) {
             ApproveReplyAct.getLogger().logException(e);
+            failure(e);
         }
     }
 }
