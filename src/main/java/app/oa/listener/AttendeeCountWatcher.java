@@ -28,10 +28,10 @@ public class AttendeeCountWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String attendeeStr = s.toString();
         int intAttendee = 0;
-        // A lone "." is skipped because Integer.valueOf would throw on it. Any other non-digit
+        // A lone "." is skipped because Double.valueOf would throw on it. Any other non-digit
         // text still throws here.
         if (!attendeeStr.isEmpty() && !".".equals(attendeeStr)) {
-            intAttendee = Integer.valueOf(attendeeStr);
+            intAttendee = Double.valueOf(attendeeStr).intValue();
         }
         // A single "0" only shows a warning. The text is left in place.
         if (s.toString().length() == 1 && "0".equals(attendeeStr)) {

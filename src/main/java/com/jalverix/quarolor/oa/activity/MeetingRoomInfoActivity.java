@@ -131,17 +131,17 @@ public class MeetingRoomInfoActivity extends BaseActivity implements
 				return;
 			}
 
-			// Integer.valueOf throws on text that is not a whole number or is past int range, so
-			// the value is only safe if the field's input keeps it digits-only. For example, "0"
-			// fails this check and "12" passes.
-			if (Integer.valueOf(personNum) < 1) {
+			// Double.valueOf throws on text that is not a number, so the value is only safe if the
+			// field's input keeps it numeric; a decimal is cut to its whole part, as the watcher
+			// does. For example, "0" fails this check and "12" passes.
+			if (Double.valueOf(personNum).intValue() < 1) {
 				show(context, "人数不得小于1");
 				return;
 			}
 
 			meetingRoom.setName(name);
 			meetingRoom.setAddress(address);
-			meetingRoom.setSize(Integer.valueOf(personNum));
+			meetingRoom.setSize(Double.valueOf(personNum).intValue());
 			meetingRoom.setDevice(equ);
 
 			saveMeetingRoom();
