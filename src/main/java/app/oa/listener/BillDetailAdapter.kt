@@ -201,8 +201,8 @@ class BillDetailAdapter(val activity: BillOrFreeListInfoAct, val listener: Any, 
                 val llAttach = viewHolder.findView<View>(R.id.ll_attach)
                 val admin = data.fileList
                 // fileList is read as a JSON array and only its first entry is used; a missing,
-                // malformed or empty list throws or yields null and lands in the catch, leaving
-                // both attachment views as the recycled holder left them.
+                // malformed or empty list throws or yields null and lands in the catch, which
+                // hides both attachment views.
                 val array = JSONArray(admin)
                 val jsonObject = array.optJSONObject(0)
                 val webAddress = jsonObject.optString("fullUrl")
@@ -227,6 +227,8 @@ class BillDetailAdapter(val activity: BillOrFreeListInfoAct, val listener: Any, 
                 // Any failure while reading the attachment is swallowed so the rest of the row
                 // still binds.
                 e.message
+                viewHolder.findView<ImageView>(com.jalverix.quarolor.R.id.iv).visibility = View.GONE
+                viewHolder.findView<View>(R.id.ll_attach).visibility = View.GONE
             }
         } else {
             // Cost-allocation rows are numbered from 1, so position 0 shows as item 1.
