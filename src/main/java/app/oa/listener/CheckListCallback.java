@@ -10,6 +10,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import app.net.ApiCallback;
+import app.util2.AppUtils;
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
@@ -52,7 +53,8 @@ public class CheckListCallback extends ApiCallback<ResponseBody> {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            failure(e);
+            AppUtils.showToast(this.activity, "数据获取失败，请检查网络或稍后再试");
         }
     }
 
