@@ -32,11 +32,10 @@ public class ChoosePageChangeListener implements ViewPager.OnPageChangeListener 
                 && activity.colleague.searchLayout.isShown()) {
             activity.colleague.closeSearch();
         }
-        // Whatever the department fragment's state, it is the colleague fragment's search that
-        // gets closed here.
+        // If the department fragment's search is open, close it as well.
         if (!ChoosePersonOrDepartmentAct.callIsExcludedType(activity) && ChoosePersonOrDepartmentAct.getDepartmentFragment(activity)!=null
                 && ChoosePersonOrDepartmentAct.getDepartmentFragment(activity).searchLayout.isShown()) {
-            activity.colleague.closeSearch();
+            ChoosePersonOrDepartmentAct.getDepartmentFragment(activity).closeSearch();
         }
         // Only for fromType "4" or "9" are the pages ChoosePersonOrDepartmentFrag instances; the
         // cast relies on that.
