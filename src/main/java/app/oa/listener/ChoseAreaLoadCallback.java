@@ -48,14 +48,19 @@ public class ChoseAreaLoadCallback extends ApiCallback<ResponseBody> {
                         jSONObject = (JSONObject) jSONArray2.get(i2);
                         // Cities are appended to the existing list, so a repeat load duplicates
                         // entries unless the list is cleared elsewhere.
-                        this.activity.getCities().add(new CityBean(jSONObject.getString("code"), jSONObject.getString("name"), jSONObject2.getString("PY")));
+                        try {
+                            this.activity.getCities().add(new CityBean(jSONObject.getString("code"), jSONObject.getString("name"), jSONObject2.getString("PY")));
+                        } catch (JSONException e) {
+                            // An entry without a required key is skipped; the rest still load.
+                            e.printStackTrace();
+                        }
                     }
                 }
                 ChoseAreaActivity.setCityAdapter(this.activity, new CityAdapter(this.activity, this.activity.getCities()));
                 ChoseAreaActivity.getListView(this.activity).setAdapter(ChoseAreaActivity.getCityAdapter(this.activity));
             }
         } catch (JSONException e) {
-            // A missing key ends parsing; cities added before the error stay in the list but no
+            // A missing response or group key ends parsing; cities added before the error stay in the list but no
             // adapter is attached.
             e.printStackTrace();
         }
