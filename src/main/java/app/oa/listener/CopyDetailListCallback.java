@@ -72,6 +72,7 @@ public class CopyDetailListCallback extends ApiCallback<ResponseBody> {
             }
             activity.adapter.notifyDataSetChanged();
         } else {
+            if (refresh) MakeCopyDetailActivity.getRefreshLayout(activity).refreshComplete();
             Toast.makeText(MakeCopyDetailActivity.getContext(activity), dataObject.optString("message"), Toast.LENGTH_LONG).show();
         }
     }
