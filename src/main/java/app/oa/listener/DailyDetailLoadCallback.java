@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,10 +62,10 @@ public class DailyDetailLoadCallback extends ApiCallback<ResponseBody> {
                         file.setCSize(bean.getSize());
                         file.setName(bean.getName());
                         file.setUrl(bean.getUrl());
-                        // The type comes from the text after the last dot of the full URL; "a.PNG"
-                        // gives "PNG", which is not in the list, so it counts as a file.
-                        String tail = bean.getFullUrl().substring(bean.getFullUrl().lastIndexOf(".") + 1);
-                        // Only lowercase jpg, png, jpeg, gif and bmp are treated as images.
+                        // The type comes from the text after the last dot of the full URL, lowercased;
+                        // "a.PNG" gives "png".
+                        String tail = bean.getFullUrl().substring(bean.getFullUrl().lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
+                        // Only jpg, png, jpeg, gif and bmp, in any case, are treated as images.
                         if (Arrays.asList("jpg", "png","jpeg", "gif", "bmp").contains(tail)) {
                             images.add(file);
                         } else {
