@@ -34,9 +34,8 @@ public class DaysOffBalanceCallback extends ApiCallback<ResponseBody> {
             DaysOffDetailActivity.getUsableView(this.activity).setText("可调休" + json.optString("validOvertime"));
             // The overdue text is set only when InValidOvertime is non-empty and not "0小时".
             if (!TextUtils.isEmpty(json.optString("InValidOvertime")) && !"0小时".equals(json.optString("InValidOvertime"))) {
-                // Both branches hide the overdue total row, so the overdue text is set but its row
-                // stays hidden.
-                DaysOffDetailActivity.getOverdueTotalRow(this.activity).setVisibility(View.GONE);
+                // The overdue total row is shown together with its text; otherwise it stays hidden.
+                DaysOffDetailActivity.getOverdueTotalRow(this.activity).setVisibility(View.VISIBLE);
                 DaysOffDetailActivity.getOverdueView(this.activity).setText("已过期调休" + json.optString("InValidOvertime"));
             } else {
                 DaysOffDetailActivity.getOverdueTotalRow(this.activity).setVisibility(View.GONE);
