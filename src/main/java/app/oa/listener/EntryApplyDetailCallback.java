@@ -35,8 +35,8 @@ public class EntryApplyDetailCallback extends ApiCallback<okhttp3.ResponseBody> 
     @Override
     public void success(okhttp3.ResponseBody responseBody) throws Exception {
         JSONObject json = new JSONObject(responseBody.string());
-        // Any exception in this block is printed and swallowed, so the form can end up only partly
-        // filled.
+        // Any exception in this block is printed and the type data is then loaded, though the form
+        // can end up partly filled.
         try {
             if ("200".equals(json.optString("code"))) {
                 JSONObject jsonData = json.optJSONObject("data");
@@ -102,9 +102,11 @@ public class EntryApplyDetailCallback extends ApiCallback<okhttp3.ResponseBody> 
                 }
             } else {
                 AppUtils.showToast(activity, json.optString("message"));
+                EntryApplyActivity.callLoadTypeData(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            EntryApplyActivity.callLoadTypeData(activity);
         }
     }
 }
