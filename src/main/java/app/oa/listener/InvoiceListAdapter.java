@@ -31,10 +31,12 @@ public class InvoiceListAdapter extends LoadMoreAdapter<MyInvoiceBean.InvoiceInf
         TextView declareDate = (TextView) holder.findView(R.id.declare_date);
         TextView declareType = (TextView) holder.findView(R.id.declare_type);
         comCommercialName.setText(item.getSaleName());
-        // A null invoice time leaves the previous text in place, and recycled rows can keep
+        // A null invoice time clears the date text, so recycled rows do not keep
         // another item's date.
         if (item.getInvoiceTime() != null) {
             declareDate.setText(item.getInvoiceTime());
+        } else {
+            declareDate.setText("");
         }
         // The amount is shown as-is after the yuan sign, with no rounding or number formatting.
         declareMoney.setText(String.format("¥%s",item.getOrderAmount()));
