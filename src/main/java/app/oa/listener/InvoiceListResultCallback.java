@@ -52,6 +52,7 @@ public class InvoiceListResultCallback extends ApiCallback<MyInvoiceBean> {
         } else {
             activity.noNvoiceRl.setVisibility(View.GONE);
             InvoiceListActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);
+            activity.noDataLl.setVisibility(View.GONE);
         }
         InvoiceListActivity.refreshRecyclerView(activity);
     }
