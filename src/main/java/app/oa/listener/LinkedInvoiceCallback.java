@@ -47,6 +47,10 @@ public class LinkedInvoiceCallback extends ApiCallback<BaseRespone<List<LinkedIn
                     LinkedInvoiceActivity.getSelectedList(activity)
             );
             LinkedInvoiceActivity.getAdapter(activity).notifyDataSetChanged();
+        } else if (refresh) {
+            LinkedInvoiceActivity.getRefreshLayout(activity).refreshComplete();
+        } else {
+            LinkedInvoiceActivity.getLoadMoreContainer(activity).loadMoreFinish(false, true);
         }
     }
 }
