@@ -21,8 +21,8 @@ public class LinkedProcessListener implements OaFilterDialog.FilterListener {
         // An empty start time clears both dates, whatever the end time holds, so a range is only
         // kept when a start time is given.
         if (!TextUtils.isEmpty(startTime)) {
-            LinkedProcessActivity.setEndDate(activity, startTime);
-            LinkedProcessActivity.setStartDate(activity, endTime);
+            LinkedProcessActivity.setEndDate(activity, endTime);
+            LinkedProcessActivity.setStartDate(activity, startTime);
         } else {
             LinkedProcessActivity.setEndDate(activity, "");
             LinkedProcessActivity.setStartDate(activity, "");

@@ -11,10 +11,12 @@ import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.CalendarListActivity;
 import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
+import com.jalverix.quarolor.oa.activity.LinkedProcessActivity;
 import com.jalverix.quarolor.oa.activity.MakeCopyActivity;
 import com.jalverix.quarolor.oa.activity.OAApprovalAppListActivity;
 import com.jalverix.quarolor.oa.activity.SystemDetailsAct;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.oa.bean.LinkedProcessBean;
 import com.jalverix.quarolor.oa.bean.TAppListType;
 import com.jalverix.quarolor.oa.bean.TOAAppList;
 import com.jalverix.quarolor.testing.AppDriver;
@@ -30,9 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import app.oa.listener.LinkedProcessListener;
 import app.prefs.LoginPrefs;
 
 import standin.server.Json;
@@ -223,6 +227,40 @@ public class SubmitApplicationJobTest {
         SystemDetailsAct expense = AppDriver.open(SystemDetailsAct.class, new Intent(rules).putExtra("mType", 2));
         AppDriver.idleUntil(() -> "报销制度".contentEquals(expense.nameText.getText()), 10);
         assertEquals(View.VISIBLE, expense.contentText.getVisibility());
+    }
+
+    /**
+     * The form's 关联流程 lists the forms 李娜 sent within the last three months; dates picked in its filter keep a
+     * form sent today and leave out one sent two months ago.
+     */
+    @Test
+    public void linkableFormsFollowTheFilterDates() {
+        String today = "差旅借款 " + System.nanoTime(), older = "办公用品借款 " + System.nanoTime();
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -2);
+        OaStandIn.form(OaStandIn.loanWaitingFor("13800000002", "13800000001", "300.00", older))
+                .addProperty("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(before.getTime()));
+        OaStandIn.loanWaitingFor("13800000002", "13800000001", "500.00", today);
+        EntryApplyActivity form = openCustomForm();
+        AppDriver.click(form, R.id.link_process_Rl);
+        LinkedProcessActivity link = AppDriver.follow(LinkedProcessActivity.class, 10);
+        AppDriver.idleUntil(() -> listed(link, today) && listed(link, older), 20);
+
+        // the filter's 确定 with a start a month back (its dialog is not drawn here: its type colours are strings the code hides)
+        before.add(Calendar.MONTH, 1);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        new LinkedProcessListener(link).onFilterConfirmed("", day.format(before.getTime()), day.format(new Date()), 0);
+        AppDriver.idleUntil(() -> !listed(link, older), 20);
+        assertTrue(listed(link, today));
+    }
+
+    private static boolean listed(LinkedProcessActivity link, String remark) {
+        for (LinkedProcessBean bean : link.dataList) {
+            if (remark.equals(bean.getCRemark())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The custom application form (type 7), opened from the approval centre's "+" list as 李娜. */

@@ -149,11 +149,11 @@ public class LinkedProcessActivity extends BaseActivity {
         initClickListeners();
         setTitle(R.string.oa_linked_process);
         getDefaultTitleBar().setRightTextButton(R.string.filter, Color.parseColor("#2C2C2C"), new LinkedProcessRefreshClick(this));
-        // The default range covers the last three months. Index 0 is the start date and index 1 is
-        // the end date.
+        // The default range covers the last three months. Index 0 is the end date and index 1 is
+        // the start date.
         ArrayList<String> dates = WheelDataFactory.getDateRangeForMonths(-3);
-        endDate = dates.get(1);
-        startDate = dates.get(0);
+        endDate = dates.get(0);
+        startDate = dates.get(1);
         // The date range must be set before this first load, because loadData sends startDate and
         // endDate in the request.
         loadData(true);
