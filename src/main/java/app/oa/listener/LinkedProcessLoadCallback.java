@@ -34,6 +34,11 @@ public class LinkedProcessLoadCallback extends ApiCallback<BaseRespone<List<Link
                     response.getData(),
                     response.getTotalcount()
             );
+        } else {
+            if (refresh) {
+                LinkedProcessActivity.getRefreshLayout(activity).refreshComplete();
+            }
+            LinkedProcessActivity.getLoadMoreContainer(activity).loadMoreFinish(false, true);
         }
     }
 
