@@ -24,8 +24,8 @@ public class LinkedProcessLoadMoreListener implements LoadMoreHandler {
         if (LinkedProcessActivity.getRightText(activity).getVisibility() != View.GONE) {
             LinkedProcessActivity.triggerLoadData(activity, false);
         } else {
-            // Ends loading with no more data and an empty-state flag.
-            LinkedProcessActivity.getLoadMoreContainer(activity).loadMoreFinish(false, true);
+            // Ends loading with no more data.
+            LinkedProcessActivity.getLoadMoreContainer(activity).loadMoreFinish(false, false);
         }
     }
 }
