@@ -27,7 +27,7 @@ public class OfficeTypeItemClickListener implements AdapterView.OnItemClickListe
         // Position 0 is the header, so every index below is position - 1.
         if (position >= 1) {
             if (OfficeTypeSelectAct.getOfficeTypes(activity).get(position - 1).getChildren() != null) {
-                OfficeTypeSelectAct.getDrawerLayout(activity).closeDrawer(Gravity.RIGHT);
+                OfficeTypeSelectAct.getDrawerLayout(activity).openDrawer(Gravity.RIGHT);
                 OfficeTypeSelectAct.getRightMenuFragment(activity).showChildren(OfficeTypeSelectAct.getOfficeTypes(activity).get(position - 1), OfficeTypeSelectAct.getSelectedPositionDatas(activity));
 
             } else {
