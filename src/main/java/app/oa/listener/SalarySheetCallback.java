@@ -31,10 +31,12 @@ public class SalarySheetCallback extends ApiCallback<BaseRespone<List<SalaryShee
             SalarySheetActivity.setPageIndex(activity,1);
             SalarySheetActivity.getAdapter(activity).setLoadMoreEnabled(true);
             SalarySheetActivity.getRefreshLayout(activity).refreshComplete();
-            // The empty view is only shown on a refresh with zero total. It is not hidden again
+            // The empty view is only shown on a refresh with zero total. It is hidden again
             // here when data arrives.
             if (respone.getTotalcount() == 0) {
                 SalarySheetActivity.getNoSalaryView(activity).setVisibility(View.VISIBLE);
+            } else {
+                SalarySheetActivity.getNoSalaryView(activity).setVisibility(View.GONE);
             }
         }
         SalarySheetActivity.nextPage(activity);
