@@ -32,7 +32,7 @@ public class TaskApplyLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
     @Override
     public void success(okhttp3.ResponseBody responseBody) throws Exception {
         try {
-            // The list is shown before parsing, so it stays visible even if parsing fails.
+            // The list is shown before parsing; it is hidden again if parsing fails.
             TaskApplyRecordActivity.getListView(activity).setVisibility((View.VISIBLE));
             String bodyString = responseBody.string();
             JSONObject object = new JSONObject(bodyString);
@@ -44,16 +44,18 @@ public class TaskApplyLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
                 TaskApplyRecordActivity.setRecords(activity, (List) new Gson().fromJson(object.optString("data"), type));
                 TaskApplyRecordActivity.getRecordAdapter(activity).setItems(TaskApplyRecordActivity.getRecords(activity));
-            } else if (bodyString.startsWith("false")) {
+            }
 
-                if (TaskApplyRecordActivity.getRecords(activity).size() == 0) {
-                    TaskApplyRecordActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
-                    TaskApplyRecordActivity.getNoDataView(activity).setText("暂无检查记录");
-                }
+            if (TaskApplyRecordActivity.getRecords(activity).size() == 0) {
+                TaskApplyRecordActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
+                TaskApplyRecordActivity.getNoDataView(activity).setText("暂无检查记录");
             }
         } catch (Exception e) {
-            // Any failure, including a null records list, is only printed.
+            // Any failure, including a null records list, hides the list and shows the empty view.
             e.printStackTrace();
+            TaskApplyRecordActivity.getListView(activity).setVisibility(View.GONE);
+            TaskApplyRecordActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
+            TaskApplyRecordActivity.getNoDataView(activity).setText("暂无检查记录");
         }
     }
 }
