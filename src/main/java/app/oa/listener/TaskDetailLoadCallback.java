@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -197,7 +198,7 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
                 List<AttachFileBean> attachFile = new ArrayList<>();
 
                 // Splits attachments into images and files by the URL extension, as a
-                // case-sensitive match.
+                // case-insensitive match.
                 for (int i = 0; i < attachmentList.size(); i++) {
                     TaskDetailBean.DataBean.AttachmentListBean item = attachmentList.get(i);
                     AttachFileBean aItem = new AttachFileBean();
@@ -210,7 +211,7 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
 
                     // With no dot, lastIndexOf gives -1, so the whole URL becomes the suffix and
                     // the item goes in the file list.
-                    String suffix = item.getFullurl().substring(item.getFullurl().lastIndexOf(".") + 1);
+                    String suffix = item.getFullurl().substring(item.getFullurl().lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
                     if (Arrays.asList(new String[]{"jpg", "png", "jpeg", "gif", "bmp"}).contains(suffix)) {
                         attachImage.add(aItem);
                     } else {
@@ -222,9 +223,8 @@ public class TaskDetailLoadCallback extends ApiCallback<ResponseBody> {
                 if (attachFile.size() > 0) {
                     activity.findViewById(R.id.attach_line).setVisibility(View.VISIBLE);
                     TaskDetailActivity.getAttachFragment(activity).setDataList(attachFile);
-                    // Uses the related id still held from before; it is only updated to this
-                    // task's form id further down.
-                    TaskDetailActivity.getAttachFragment(activity).setFormId(TaskDetailActivity.getRelatedId(activity));
+                    // Uses this task's form id; the related id is updated to it further down.
+                    TaskDetailActivity.getAttachFragment(activity).setFormId(taskInfo.getFormId());
                 } else {
                     activity.findViewById(R.id.attach_line).setVisibility(View.GONE);
                 }
