@@ -35,12 +35,13 @@ public class WorkReportSaveCallback extends ApiCallback<okhttp3.ResponseBody> {
             if ("200".equals(resultStatus)) {
                 AppUtils.showInfoToast(activity, "暂存成功");
                 activity.finish();
-            } else if (resultStatus.equals("false")) {
+            } else {
                 AppUtils.showToast(activity, res.optString("message"));
             }
         } catch (JSONException e) {
-            // A body that is not JSON is only logged, with no message to the user.
+            // A body that is not JSON is logged and reported to the user as a failed save.
             e.printStackTrace();
+            AppUtils.showToast(activity, "暂存失败");
         }
     }
 }
