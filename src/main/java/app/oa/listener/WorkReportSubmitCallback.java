@@ -43,7 +43,7 @@ public class WorkReportSubmitCallback extends ApiCallback<SubmitResponse> {
 
         } else {
             AppUtils.showToast(WorkReportActivity.getContext(activity), entity.getMessage());
-            // The submit flag is cleared only on a server refusal, which allows a new try.
+            // The submit flag is cleared on a server refusal, which allows a new try.
             WorkReportActivity.setSubmitting(activity, false);
         }
     }
@@ -52,5 +52,6 @@ public class WorkReportSubmitCallback extends ApiCallback<SubmitResponse> {
     public void failure() {
         super.failure();
         AppUtils.showToast(WorkReportActivity.getContext(activity), activity.getResources().getString(R.string.no_network_notification));
+        WorkReportActivity.setSubmitting(activity, false);
     }
 }
