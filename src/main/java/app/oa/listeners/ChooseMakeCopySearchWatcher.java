@@ -52,6 +52,7 @@ public class ChooseMakeCopySearchWatcher implements TextWatcher {
             ChooseMakeCopyFrag.getSearchEditText(fragment).clearFocus();
             AppUtils.hideKeyboard(fragment.getActivity());
             ChooseMakeCopyFrag.getNoResultLayout(fragment).setVisibility(View.GONE);
+            ChooseMakeCopyFrag.getListView(fragment).setVisibility(View.VISIBLE);
         }
     }
 
