@@ -64,6 +64,7 @@ public class ChoosePersonSearchWatcher implements TextWatcher {
                         fragment.getResources().getString(R.string.search_theme), s));
             }
         } else {
+            getListView(fragment).setVisibility(View.VISIBLE);
             getNoResultLayout(fragment).setVisibility(View.GONE);
             getAdapter(fragment).updateItems(getItems(fragment), getListType(fragment));
             // Clearing the query also drops focus and hides the keyboard.
