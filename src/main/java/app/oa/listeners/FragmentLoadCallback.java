@@ -36,6 +36,9 @@ public class FragmentLoadCallback extends ApiCallback<ResponseBody> {
     public void failure(Throwable t) {
         super.failure(t);
         OANotiAssistFragment.getLoadMoreContainer(fragment).loadMoreFinish(false, false);
+        if (OANotiAssistFragment.getRefreshLayout(fragment).isRefreshing()) {
+            OANotiAssistFragment.getRefreshLayout(fragment).refreshComplete();
+        }
     }
 
     @Override
@@ -62,6 +65,7 @@ public class FragmentLoadCallback extends ApiCallback<ResponseBody> {
                 // Page 1 replaces the list; later pages append to it.
                 if (OANotiAssistFragment.getPageIndex(fragment) == 1) {
                     OANotiAssistFragment.getCurrentItems(fragment).clear();
+                    OANotiAssistFragment.getAdapter(fragment).notifyDataSetChanged();
                 }
                 OANotiAssistFragment.getCurrentItems(fragment).addAll(datas1);
                 if (OANotiAssistFragment.getCurrentItems(fragment).size() != 0) {
