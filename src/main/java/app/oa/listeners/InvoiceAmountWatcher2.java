@@ -46,7 +46,8 @@ public class InvoiceAmountWatcher2 implements TextWatcher {
         if (content.length() > 10 && !content.contains(".")) {
             String newContent = content.substring(0, 10);
             edt_amount.setText(newContent);
-            Selection.setSelection(s, 10);
+            Selection.setSelection(edt_amount.getEditableText(), 10);
+            return;
 
         }
 
