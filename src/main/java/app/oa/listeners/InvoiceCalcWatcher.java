@@ -47,9 +47,8 @@ public class InvoiceCalcWatcher implements KeyboardVisibilityListener.KeyboardVi
                     double result = Double.parseDouble(count) * Double.parseDouble(price);
                     ((TextView)prev.findViewById(R.id.invoice_money)).setText(NumberFormatter.getInstance().formatTwoDecimals(result));
                     AdvInvoiceNewFragment.limitIntegerDigitsFor(fragment, ((TextView)prev.findViewById(R.id.invoice_money)), R.string.adv_invoice_money);
-                } else {
-                    // A zero count yields Infinity or NaN from double division instead of an
-                    // exception.
+                } else if (Double.parseDouble(count) != 0) {
+                    // A zero count leaves price as entered rather than dividing by it.
                     double result = Double.parseDouble(money) / Double.parseDouble(count);
                     ((TextView)prev.findViewById(R.id.invoice_price)).setText(NumberFormatter.getInstance().formatSixDecimals(result));
                     AdvInvoiceNewFragment.limitIntegerDigitsFor(fragment, ((TextView)prev.findViewById(R.id.invoice_price)), R.string.adv_invoice_price);
@@ -58,11 +57,11 @@ public class InvoiceCalcWatcher implements KeyboardVisibilityListener.KeyboardVi
                 double result = Double.parseDouble(count) * Double.parseDouble(price);
                 ((TextView)prev.findViewById(R.id.invoice_money)).setText(NumberFormatter.getInstance().formatTwoDecimals(result));
                 AdvInvoiceNewFragment.limitIntegerDigitsFor(fragment, ((TextView)prev.findViewById(R.id.invoice_money)), R.string.adv_invoice_money);
-            } else if (!TextUtils.isEmpty(count) && !TextUtils.isEmpty(money)) {// compute price
+            } else if (!TextUtils.isEmpty(count) && !TextUtils.isEmpty(money) && Double.parseDouble(count) != 0) {// compute price
                 double result = Double.parseDouble(money) / Double.parseDouble(count);
                 ((TextView)prev.findViewById(R.id.invoice_price)).setText(NumberFormatter.getInstance().formatSixDecimals(result));
                 AdvInvoiceNewFragment.limitIntegerDigitsFor(fragment, ((TextView)prev.findViewById(R.id.invoice_price)), R.string.adv_invoice_price);
-            } else if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(money)) {// compute count
+            } else if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(money) && Double.parseDouble(price) != 0) {// compute count
                 // Count is derived with six decimals, like price; money always uses two.
                 double result = Double.parseDouble(money) / Double.parseDouble(price);
                 ((TextView)prev.findViewById(R.id.invoice_num)).setText(NumberFormatter.getInstance().formatSixDecimals(result));

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.oa;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,14 +14,18 @@ import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.AppAplication;
 import com.jalverix.quarolor.oa.activity.AdvInvoiceNewActivity;
 import com.jalverix.quarolor.oa.activity.AdvanceInvoiceListActivity;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import app.prefs.LoginPrefs;
 
 import standin.server.Json;
 import standin.server.oa.OaInvoiceRoutes;
@@ -88,6 +93,26 @@ public class AdvanceInvoiceJobTest {
         JsonObject taxed = Json.array(bill, "taxPayments").get(0).getAsJsonObject();
         assertEquals("办公用品", Json.str(taxed, "goodsName"));
         assertEquals("1060306", Json.str(taxed, "taxCode"));
+    }
+
+    /** A line with quantity 0 and an amount: as the keyboard closes, its price is not filled with the amount divided by 0. */
+    @Test
+    public void zeroQuantityLeavesPriceAsEntered() {
+        AppDriver.login("13800000002", "LiNa@2024");
+        AdvInvoiceNewActivity form = AppDriver.open(AdvInvoiceNewActivity.class, AdvInvoiceNewActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), "", 0));
+        AppDriver.settle(500);
+        ViewGroup line = (ViewGroup) form.fragment.detailContainer.getChildAt(0);
+        ((TextView) line.findViewById(R.id.invoice_num)).setText("0");
+        ((TextView) line.findViewById(R.id.invoice_money)).setText("100");
+        // the keyboard opens over the form, then closes
+        View content = form.findViewById(android.R.id.content);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        content.layout(content.getLeft(), content.getTop(), content.getRight(), content.getBottom() - 600);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        content.layout(content.getLeft(), content.getTop(), content.getRight(), content.getBottom() + 600);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("", ((TextView) line.findViewById(R.id.invoice_price)).getText().toString());
     }
 
     private static JsonObject kept(String buyer) {
