@@ -31,10 +31,9 @@ public class InvoicePriceWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String value = s.toString();
-        // Only text without a decimal point is capped. The cut text goes to amountView, not to the
-        // edited field.
+        // Only text without a decimal point is capped. The cut is applied to the edited field.
         if (value.length() > 10 && !value.contains(".")) {
-            amountView.setText(value.substring(0, 10));
+            s.delete(10, s.length());
             Selection.setSelection(s, 10);
         }
         // Row index 2 marks the price field as the source of this change.
