@@ -65,6 +65,9 @@ public class LeaveApplicationAdapter extends BaseListAdapter<LeaveApplicationBea
         // "调休".
         if (!TextUtils.isEmpty(item.getOvertimeids()) && !(LeaveDetailFragment.getStatus(fragment) == -2 && "调休".equals(item.getLeavename()))) {
             helper.findView(R.id.over).setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.findView(R.id.date).getLayoutParams();
+            params.setMargins(0, 0, 0, 0);
+            helper.findView(R.id.date).setLayoutParams(params);
             SpannableString string = new SpannableString(item.getOvertimeids());
             // The whole id string is underlined so it reads as a link.
             string.setSpan(new UnderlineSpan(), 0, item.getOvertimeids().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -72,8 +75,8 @@ public class LeaveApplicationAdapter extends BaseListAdapter<LeaveApplicationBea
             overId.setOnClickListener(new OvertimeAttachClickListener(this, item));
         }
         else {
-            // Without overtime, a bottom margin of 20 px is added under the date. A reused view
-            // keeps this margin even when it later shows overtime.
+            // Without overtime, a bottom margin of 20 px is added under the date. The overtime
+            // branch clears it again, since row views are reused.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.findView(R.id.date).getLayoutParams();
             params.setMargins(0, 0, 0, 20);
             helper.findView(R.id.date).setLayoutParams(params);
