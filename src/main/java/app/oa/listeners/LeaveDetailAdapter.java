@@ -1,6 +1,7 @@
 package app.oa.listeners;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,13 +31,15 @@ public class LeaveDetailAdapter extends BaseListAdapter<LeaveDetailBean> {
         // Rows with a positive time trigger a total refresh during binding.
         if (item.time > 0) fragment.updateTotalTime();
 
-        // The add button is hidden while submitting, or when position 9 (the tenth row) is bound.
-        if (position == 9 || fragment.submitting) {
+        // The add button is hidden while submitting, or once ten rows exist.
+        if (LeaveApplyFragment.getLeaveAdapter(fragment).getCount() >= 10 || fragment.submitting) {
             fragment.addLeaveDes.setVisibility(View.GONE);
         } else {
             fragment.addLeaveDes.setVisibility(View.VISIBLE);
         }
         EditText mEtTime = (EditText) holder.findView(R.id.et_time);
+        Object oldWatcher = mEtTime.getTag(R.id.et_time);
+        if (oldWatcher instanceof TextWatcher) mEtTime.removeTextChangedListener((TextWatcher) oldWatcher);
         TextView tvDelete = (TextView) holder.findView(R.id.delete_item);
         holder.setText(R.id.tv_startTime, item.startTime);
         holder.setText(R.id.tv_endTime, item.endTime);
@@ -53,8 +56,10 @@ public class LeaveDetailAdapter extends BaseListAdapter<LeaveDetailBean> {
         holder.setOnClickListener(R.id.ll_leavename, new LeaveTimeClickListener(this, position));
         holder.setOnClickListener(R.id.ll_start_time, new LeaveStartTimeClickListener(this, position));
         holder.setOnClickListener(R.id.ll_end_time, new LeaveEndTimeClickListener(this, position));
-        // A new watcher is added on every bind without removing the old one, so a recycled
-        // EditText builds up watchers.
-        mEtTime.addTextChangedListener(new LeaveDurationWatcher(this, mEtTime, position));
+        // The previous watcher is removed above and the new one is remembered on the view,
+        // so a recycled EditText carries only the watcher for its current position.
+        LeaveDurationWatcher durationWatcher = new LeaveDurationWatcher(this, mEtTime, position);
+        mEtTime.addTextChangedListener(durationWatcher);
+        mEtTime.setTag(R.id.et_time, durationWatcher);
     }
 }

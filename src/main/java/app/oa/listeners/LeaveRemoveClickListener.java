@@ -24,6 +24,8 @@ public class LeaveRemoveClickListener implements View.OnClickListener {
         if (LeaveApplyFragment.getLeaveList(adapter.fragment) != null && LeaveApplyFragment.getLeaveList(adapter.fragment).size() != 0) {
             LeaveApplyFragment.getLeaveList(adapter.fragment).remove(position);
             adapter.notifyDataSetChanged();
+            // The rows' time watchers do not run on rebinding, so the total is refreshed here.
+            adapter.fragment.updateTotalTime();
             AppUtils.fitListViewHeight(adapter.fragment.lvLeave);
             // Only processing type "1" refreshes the project selection after a removal.
             if ("1".equals(((EntryApplyActivity) adapter.fragment.getActivity()).processingType)) {
