@@ -52,8 +52,9 @@ public class LeaveDurationWatcher implements TextWatcher {
                     mmTime = Float.parseFloat(editable.toString());
                 } else {
                     AppUtils.showToast(LeaveApplyFragment.getFragmentContext(owner.fragment), "请假天数只能是0.5的倍数");
-                    // Rejected input leaves mmTime at 0, so the row is stored as 0.
+                    // Rejected input is deleted, and the re-run of this watcher stores the row.
                     editable.delete(temp.length() - 1, temp.length());
+                    return;
                 }
             }
         } else if (!TextUtils.isEmpty(temp)) {

@@ -142,6 +142,19 @@ public class SubmitApplicationJobTest {
         assertTrue(kept, kept.contains(date) && kept.contains(start) && kept.contains(end));
     }
 
+    /** The leave form (请假, type 1): a day count ending in a tenth other than 0 or 5 loses it, and the total reads the days the field keeps. */
+    @Test
+    public void leaveDaysKeepWhatTheFieldShows() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 1,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.settle(800);
+        EditText days = form.leaveApplyFragment.getView().findViewById(R.id.et_time);
+        days.setText("1.3");
+        assertEquals("1.", days.getText().toString());
+        assertEquals("1.0", form.leaveApplyFragment.totalTime.getText().toString());
+    }
+
     /**
      * The travel form (差旅, type 3): its trip's start and end are picked on the wheel (date and hour; the end a day on),
      * the trip reads them; with cities, transport and the dates from the calendar the form is kept with them.
