@@ -5,7 +5,7 @@ import com.jalverix.quarolor.oa.fragment.OANotiAssistFragment;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 
-import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.getAllItems;
+import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.getCurrentItems;
 import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.getLoadMoreContainer;
 import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.loadData;
 import static com.jalverix.quarolor.oa.fragment.OANotiAssistFragment.setPageIndex;
@@ -25,10 +25,9 @@ public class OANotiLoadMoreListener implements LoadMoreHandler {
     public void onLoadMore(final LoadMoreContainer args) {
         // A count that is not a multiple of 10 means the last page came back short, so there is
         // nothing more to load. An empty list (0 items) passes this test.
-        if (getAllItems(fragment).size() % 10 == 0) {
-            // For 20 items, (20-1)/10+2 = 3, the next page. For 0 items, (-1)/10+2 = 2, because
-            // Java integer division rounds toward zero.
-            setPageIndex(fragment, (getAllItems(fragment).size() - 1) / 10 + 2);
+        if (getCurrentItems(fragment).size() % 10 == 0) {
+            // For 20 items, 20/10+1 = 3, the next page. For 0 items, 0/10+1 = 1, the first page.
+            setPageIndex(fragment, getCurrentItems(fragment).size() / 10 + 1);
             loadData(fragment, false);
         } else {
             getLoadMoreContainer(fragment).loadMoreFinish(false, false);
