@@ -44,9 +44,9 @@ public class OfficeItemAdapter extends BaseListAdapter<OfficeItemdesBean> {
 
         holder.setText(R.id.tv_office_name, (CharSequence) item.getApplyName());
 
-        // Binding the row at position 9, the tenth, hides the add button, which caps the list at
+        // Once the list holds 10 rows the add button is hidden, which caps the list at
         // 10 rows.
-        if (position == 9) {
+        if (OfficeApplyFragment.getAdapter(fragment).getCount() >= 10) {
             OfficeApplyFragment.getAddOfficeDesView(fragment).setVisibility(View.GONE);
         } else {
             OfficeApplyFragment.getAddOfficeDesView(fragment).setVisibility(View.VISIBLE);
