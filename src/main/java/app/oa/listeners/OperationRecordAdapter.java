@@ -64,6 +64,10 @@ public class OperationRecordAdapter extends BaseListAdapter<OperationRecordBean>
             }
         } else {
             remarkLayout.setVisibility(View.GONE);
+            if (holder.alpha != this.scale) {
+                ((ChangeWordTextView) holder.findView(R.id.notes)).onOffset(holder.alpha, this.scale);
+                ((ChangeWordTextView) holder.findView(com.jalverix.quarolor.R.id.time)).onOffset(holder.alpha, this.scale);
+            }
         }
 
         ChangeRelativeLayout titleInfo = (ChangeRelativeLayout) holder.findView(R.id.title_layout);
