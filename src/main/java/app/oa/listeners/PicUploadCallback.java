@@ -41,7 +41,7 @@ public class PicUploadCallback implements RefreshJob {
             }
             callback.success(files);
         } catch (Exception ex) {
-            ex.getMessage();
+            callback.failure(ex);
         }
     }
 
@@ -53,7 +53,7 @@ public class PicUploadCallback implements RefreshJob {
             // processed ones.
             callback.success(fragment.buildUploadFiles());
         } catch (Exception ex) {
-            ex.getMessage();
+            callback.failure(ex);
         }
     }
 
