@@ -52,11 +52,12 @@ public class ReplyRecordAdapter extends BaseListAdapter<ReplyRecordBean> {
         String empname = item.getEmpnameFrom();
         String replyTime = item.getReplytime();
 
-        // With no file list the previous adapter stays on a recycled row; only a non-null list
-        // replaces it.
+        // With no file list the adapter is cleared so a recycled row shows no stale attachments.
         if (item.getmFileList() != null) {
             //附件
             gv_file.setAdapter(new AttachmentAdapter(this, discussFragment.getContext(), item.getmFileList(), R.layout.item_oa_attach_reply, empname, replyTime));
+        } else {
+            gv_file.setAdapter(null);
         }
 
         // Built fresh per bind so each image preview gets its own list of full URLs in the same
@@ -72,6 +73,8 @@ public class ReplyRecordAdapter extends BaseListAdapter<ReplyRecordBean> {
             gv_pic.setAdapter(new PhotoAdapter(this, discussFragment.getContext(), item.getmImageList(),
                     R.layout.item_image_oa_discuss, discussImgList, gv_pic));
 
+        } else {
+            gv_pic.setAdapter(null);
         }
 
         //头像
