@@ -89,9 +89,9 @@ public class TaskAdapter extends LoadMoreAdapter<TaskListBean.DataBeanX.DataBean
             task_rank_img.setBackgroundResource(R.drawable.task_list_normal_bg);
         }
 
-        // This sets the issuer text again with the full name, replacing the shortened one set
+        // This sets the issuer text again with the shortened name set
         // above.
-        task_initiator.setText(TextUtils.concat(fragment.getResources().getString(R.string.oa_task_issuer), item.getEmployeeName()));
+        task_initiator.setText(TextUtils.concat(fragment.getResources().getString(R.string.oa_task_issuer), name));
 
         TaskFragment.setItemStatus(fragment, task_complete_num, item);
 
