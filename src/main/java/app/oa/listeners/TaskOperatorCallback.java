@@ -28,6 +28,9 @@ public class TaskOperatorCallback extends ApiCallback<TaskOperatorBean> {
     public void success(TaskOperatorBean bean) throws Exception {
         if (!"200".equals(bean.getCode())) {
             Toast.makeText(fragment.getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
+            if (refresh) {
+                fragment.refreshLayout.refreshComplete();
+            }
             return;
         }
         if (refresh) {

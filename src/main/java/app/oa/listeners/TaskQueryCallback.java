@@ -82,6 +82,9 @@ public class TaskQueryCallback extends ApiCallback<okhttp3.ResponseBody> {
       fragment.adapter.setItems(fragment.dataList);
     } else {
       Toast.makeText(fragment.getActivity(), object.optString("message"), Toast.LENGTH_LONG).show();
+      if (refresh) {
+        TaskFragment.getRefreshLayout(fragment).refreshComplete();
+      }
     }
   }
 }
