@@ -17,7 +17,7 @@ public class TaskRefreshRunnable implements Runnable {
     public void run() {
         // The list may not exist yet; the refresh still starts either way.
         if (TaskFragment.getRecyclerView(taskFragment) != null) {
-            TaskFragment.getRecyclerView(taskFragment).setScrollY(0);
+            TaskFragment.getRecyclerView(taskFragment).scrollToPosition(0);
         }
         TaskFragment.getRefreshLayout(taskFragment).autoRefresh(true);
         TaskFragment.setLoadingMore(taskFragment, true);
