@@ -53,6 +53,7 @@ public class TaskReportAdapter extends BaseListAdapter<TaskDetailBean.DataBean.T
         if("8".equals(reportListBean.getReportType())||
                 "9".equals(reportListBean.getReportType())) {
             holder.setText(R.id.applyname,applyname);
+            holder.findView(R.id.applyname).setVisibility(View.VISIBLE);
         }else {
             holder.findView(R.id.applyname).setVisibility(View.GONE);
 
