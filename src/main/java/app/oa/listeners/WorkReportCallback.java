@@ -30,8 +30,8 @@ public class WorkReportCallback extends ApiCallback<WorkReportList>{
 
     @Override
     public void success(WorkReportList o) throws Exception {
-        // Any result other than "success" leaves the list untouched and only shows the server
-        // message.
+        // Any result other than "success" leaves the list untouched, shows the server
+        // message and stops a refresh spinner.
         if ("success".equals(o.getResult())) {
             WorkReportListFragment.getRecyclerView(fragment).setVisibility(View.VISIBLE);
             // A refresh clears the old rows, resets the page to 1 and turns load-more back on
@@ -62,6 +62,9 @@ public class WorkReportCallback extends ApiCallback<WorkReportList>{
             fragment.reportList.addAll(o.getList());
             fragment.adapter.notifyDataSetChanged();
         } else {
+            if (refresh) {
+                WorkReportListFragment.getRefreshLayout(fragment).refreshComplete();
+            }
             BaseFragment.show(fragment.getActivity(), o.getMessage());
         }
     }
