@@ -186,7 +186,7 @@ public class PermissionRequester {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
                 // has denied cheked never ask again，存在用户点击了以后不再弹出
-                if(target instanceof AppCompatActivity){
+                if(target instanceof Activity){
                     // After a denial, a false rationale answer means "never ask again" was chosen.
                     if(!ActivityCompat.shouldShowRequestPermissionRationale((Activity) target,permissions[i])){
                         permanentlyDeniedPermissions.add(permissions[i]);
