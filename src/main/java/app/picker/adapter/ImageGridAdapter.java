@@ -82,7 +82,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Any failure while binding is logged and the row is returned partly filled rather than
         // crashing the grid.
         try{
-            switch (mediaList.get(position).getImageType()) {
+            switch (String.valueOf(mediaList.get(position).getImageType())) {
                 case "video": //视频
                     holder.videoLayout.setVisibility(View.VISIBLE);
                     // Duration is stored in milliseconds and passed on in whole seconds, e.g.
