@@ -21,7 +21,8 @@ public  class MediaSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean isSelected = false;
-        for (int i = 0; i < adapter.getSelectedList().size(); i++) {
+        int i = 0;
+        for (; i < adapter.getSelectedList().size(); i++) {
             if (TextUtils.equals(adapter.getFilteredList().get(position).getPath(), adapter.getSelectedList().get(i).getPath())) {
                 // 选中
                 isSelected = true;
@@ -29,9 +30,9 @@ public  class MediaSelectListener implements View.OnClickListener {
             }
         }
         if (isSelected) {
-            // remove() goes by TMediaInfo.equals, while the check above goes by path, so a
-            // different object with the same path may be left in the list.
-            adapter.getSelectedList().remove(adapter.getFilteredList().get(position));
+            // Remove the entry found by path above, so a different object with the same path
+            // is removed as well.
+            adapter.getSelectedList().remove(i);
         } else {
             // 大文件提示
             if (adapter.getFilteredList().get(position).getSize() > (adapter.getMaxFileSize() * 1024 * 1024)) {
