@@ -179,6 +179,7 @@ public class LoginPrefs {
                     UserInfo.UserBean userBean = new UserInfo.UserBean();
                     userBean.setCCompanyName(prefs.getString("ucenter_company_name", ""));
                     userBean.setDefCompanyId(prefs.getString("ucenter_defcompany_id", ""));
+                    userBean.setCompanyregistype(prefs.getString("ucenter_companyregistype", ""));
                     userBean.setDeptName(prefs.getString("ucenter_dept_name", ""));
                     userBean.setEmployeeId(prefs.getString("ucenter_employee_id", ""));
                     userBean.setEmpName(prefs.getString("ucenter_employee_name", ""));
@@ -220,7 +221,7 @@ public class LoginPrefs {
     }
 
     public static void setCompanyList(Context context, List<UserInfo.UserBean.CompanyBean> companyList) {
-        currentUser.setCompanyList(companyList);
+        getCurrentUser(context).setCompanyList(companyList);
 
         Editor editor = context.getSharedPreferences(sLoginPrefs, MODE_PRIVATE).edit();
         editor.putInt("ucenter_company_count", companyList == null ? 0 : companyList.size());
@@ -384,11 +385,11 @@ public class LoginPrefs {
 
     public static void setCurrentCompany(Context context, UserInfo.UserBean.CompanyBean company) {
         //ucenter_defcompany_id ucenter_company_name ucenter_employee_id ucenter_companyregistype ucenter_tax_num
-        currentUser.setDefCompanyId(company.getCompanyId());
-        currentUser.setCCompanyName(company.getCompanyName());
-        currentUser.setEmployeeId(company.getEmployeeId());
-        currentUser.setCompanyregistype(company.getCompanyregistype());
-        currentUser.setCtaxnum(company.getCtaxnum());
+        getCurrentUser(context).setDefCompanyId(company.getCompanyId());
+        getCurrentUser(context).setCCompanyName(company.getCompanyName());
+        getCurrentUser(context).setEmployeeId(company.getEmployeeId());
+        getCurrentUser(context).setCompanyregistype(company.getCompanyregistype());
+        getCurrentUser(context).setCtaxnum(company.getCtaxnum());
 
         Editor editor = context.getSharedPreferences(sLoginPrefs, MODE_PRIVATE).edit();
         editor.putString("ucenter_defcompany_id", company.getCompanyId());
@@ -588,12 +589,12 @@ public class LoginPrefs {
         editor.putString("default_station_id", "");
         editor.putString("default_station_name", "");
         editor.putString("ucenter_defcompany_id", "");
-        setDefaultStation(context, new TStation("", "杭州"));
         if (clearPwd) {
             editor.putString("password", "");
         }
         editor.putString("ServiceId", "");
         editor.apply();
+        setDefaultStation(context, new TStation("", "杭州"));
 
         getCurrentUser(context).setCUserId("");
         currentUser = null;
