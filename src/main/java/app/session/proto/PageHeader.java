@@ -252,7 +252,7 @@ public final class PageHeader extends GeneratedMessageLite {
 
         public PageHeaderBuilder setValue(int value) {
             bitField0 |= 1;
-            value = value;
+            this.value = value;
             return this;
         }
 
