@@ -575,31 +575,30 @@ public final class SessionMessage extends GeneratedMessageLite
         }
 
         /**
-         * Builds without checking required fields. The presence bits are copied position by
-         * position from the builder's bitField0, while values are taken from the fields shown on
-         * each assignment.
+         * Builds without checking required fields. The presence bits are translated from the
+         * builder's bit layout to the message's, and values are taken from the matching fields.
          */
         @Override
         public SessionMessage buildPartial() {
             SessionMessage result = new SessionMessage(this);
             int from_bitField0 = bitField0;
             int to_bitField0 = 0;
-            if ((from_bitField0 & 0x00000001) == 0x00000001) {
+            if ((from_bitField0 & 0x00000008) == 0x00000008) {
                 to_bitField0 |= 0x00000001;
             }
-            result.messageId = fromUid;
+            result.messageId = messageId;
             if ((from_bitField0 & 0x00000002) == 0x00000002) {
                 to_bitField0 |= 0x00000002;
             }
             result.sessionType = sessionType;
-            if ((from_bitField0 & 0x00000004) == 0x00000004) {
+            if ((from_bitField0 & 0x00000001) == 0x00000001) {
                 to_bitField0 |= 0x00000004;
             }
-            result.fromUid = toUid;
-            if ((from_bitField0 & 0x00000008) == 0x00000008) {
+            result.fromUid = fromUid;
+            if ((from_bitField0 & 0x00000004) == 0x00000004) {
                 to_bitField0 |= 0x00000008;
             }
-            result.toUid = messageId;
+            result.toUid = toUid;
             if ((from_bitField0 & 0x00000010) == 0x00000010) {
                 to_bitField0 |= 0x00000010;
             }
@@ -622,16 +621,16 @@ public final class SessionMessage extends GeneratedMessageLite
             // Each present field of other is passed to the builder setter shown, which also sets
             // that setter's presence bit.
             if (other.hasMessageId()) {
-                setFromUid(other.getMessageId());
+                setMessageId(other.getMessageId());
             }
             if (other.hasSessionType()) {
                 setSessionType(other.getSessionType());
             }
             if (other.hasFromUid()) {
-                setToUid(other.getFromUid());
+                setFromUid(other.getFromUid());
             }
             if (other.hasToUid()) {
-                setMessageId(other.getToUid());
+                setToUid(other.getToUid());
             }
             if (other.hasContent()) {
                 setContent(other.getContent());
