@@ -21,7 +21,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         new StringPickerDialog(this.fragment.getActivity(),
                 new String[]{this.fragment.getString(R.string.delete_session)}, new MessageDeleteCallback(this)).show();
-        // Returns false, so the long press is not marked as consumed.
-        return false;
+        // Returns true, so the long press is consumed and no normal click follows.
+        return true;
     }
 }

@@ -21,8 +21,8 @@ public class NotificationLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         ServiceNotificationAct.showDeleteDialogOf(owner.activity,item.getCid(),position);
-        // Returning false leaves the long click unconsumed, so a normal click may follow after the
+        // Returning true consumes the long click, so no normal click follows after the
         // dialog.
-        return false;
+        return true;
     }
 }

@@ -22,7 +22,7 @@ public class ApplyLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         String[] items = {adapter.activity.getString(R.string.delete)};
         new StringPickerDialog(adapter.activity, items, new ApplyLongPressCallback(this)).show();
-        // Returning false lets a normal click also fire after the long press.
-        return false;
+        // Returning true consumes the long press, so no normal click follows.
+        return true;
     }
 }
