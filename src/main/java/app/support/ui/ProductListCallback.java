@@ -26,7 +26,9 @@ public class ProductListCallback extends ApiCallback<ResponseBody> {
     @Override // app.net.ApiCallback
     public void failure() {
         super.failure();
-        // On failure the placeholder is appended to the current lists without clearing them first.
+        // On failure the current lists are replaced before the placeholder is added.
+        ServiceOrderAct.setCategoryList(activity, new ArrayList());
+        ServiceOrderAct.setProductList(activity, new ArrayList());
         ServiceOrderAct.getCategoryList(activity).add("当前企业还没没有产品");
         ServiceOrderAct.getProductList(activity).add("没有");
         ServiceOrderAct.setProductAdapter(activity, new ServiceOrderAct.OptionAdapter(activity.context, ServiceOrderAct.getCategoryList(activity), ServiceOrderAct.getProductList(activity)));
