@@ -113,7 +113,7 @@ public class TimeWheelPicker {
             setupDateHourMinute(instance);
         } else {
             // For the default branch, the item index equals the clock value, so these lists must
-            // start at 0.
+            // start at 0. Mode 5 holds durations instead and opens on the first item.
             if (monthWheel != null) {
                 monthWheel.setAdapter(new ListWheelAdapter(this.hourList));
                 monthWheel.setCyclic(pickerMode == 1);
@@ -121,7 +121,7 @@ public class TimeWheelPicker {
             }
             this.dayWheel.setAdapter(new ListWheelAdapter(this.minuteList));
             this.dayWheel.setCyclic(pickerMode == 1);
-            this.dayWheel.setCurrentItem(instance.get(Calendar.MINUTE));
+            this.dayWheel.setCurrentItem(pickerMode == 5 ? 0 : instance.get(Calendar.MINUTE));
         }
     }
 
@@ -230,10 +230,12 @@ public class TimeWheelPicker {
         // This gives 200 years from 1949 to 2148, so the wheel index is year - 1949. Selected
         // years outside that span fall off the list.
         addYearRange(1949, 200);
-        fillDaysOfMonth(currentYear, currentMonth);
         
         selectedTime = Pattern.compile("\\d{1,4}-\\d{1,2}-\\d{1,2}").matcher(selectedTime).matches() ? selectedTime : CommonUtils.formatDate(new Date().getTime());
         String[] split = selectedTime.split("-");
+        currentYear = Integer.parseInt(split[0]);
+        currentMonth = Integer.parseInt(split[1]);
+        fillDaysOfMonth(currentYear, currentMonth);
         if (yearWheel != null) {
             // Day, month and year labels all start at 1 or 1949, so each index is the value minus
             // that base. For example, day 6 becomes index 5.
@@ -281,11 +283,18 @@ public class TimeWheelPicker {
                     String.format("%s %s", CommonUtils.formatDate(new Date().getTime() + 86400000L), "10:00");
         } else {
             addYearsAround(calendar.get(Calendar.YEAR), 50);
+            if (this.selectedTime.split("-|\\s+|:").length < 5) {
+                this.selectedTime = RelativeTimeUtil.formatNow();
+            }
         }
 
         // The split is on '-', whitespace or ':'. "2024-05-06 10:30" gives [2024, 05, 06, 10, 30],
         // so split[3] is the hour and split[4] is the minute.
         String[] split = selectedTime.split("-|\\s+|:");
+        // Mode 13's year wheel always opens on the current year, so only mode 12 takes the year.
+        if (pickerMode == 12)
+            currentYear = Integer.parseInt(split[0]);
+        currentMonth = Integer.parseInt(split[1]);
         fillDaysOfMonth(currentYear, currentMonth);
         if (yearWheel != null) {
             selectedDay = Integer.parseInt(split[2]) - 1;
@@ -336,10 +345,12 @@ public class TimeWheelPicker {
 
     public void setupRange2016(Calendar calendar) {
         addYearsSince2016(2016);
-        fillDaysOfMonth(currentYear, currentMonth);
         selectedTime = Pattern.compile("\\d{1,4}-\\d{1,2}-\\d{1,2}").matcher(selectedTime).matches() ?
                 selectedTime : CommonUtils.formatDate(new Date().getTime());
         String[] split = selectedTime.split("-");
+        currentYear = Integer.parseInt(split[0]);
+        currentMonth = Integer.parseInt(split[1]);
+        fillDaysOfMonth(currentYear, currentMonth);
         if (yearWheel != null) {
             selectedDay = Integer.parseInt(split[2]) - 1;
 

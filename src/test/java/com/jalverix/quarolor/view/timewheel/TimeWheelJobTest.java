@@ -73,6 +73,17 @@ public class TimeWheelJobTest {
         assertEquals(year + "-04-30 10:00", shadowOf(preset).getResultIntent().getStringExtra("crmSelect"));
     }
 
+    /** A CRM date (format 7) preset in February: the day wheel ends on that month's last day, which comes back. */
+    @Test
+    public void februaryDateOffersFebruaryDays() {
+        TimeWheelActivity wheel = AppDriver.open(TimeWheelActivity.class,
+                TimeWheelActivity.createIntent(RuntimeEnvironment.getApplication(), 7, "2024-02-10"));
+        WheelView days = wheel.wheelPresenter.dayWheel;
+        days.setCurrentItem(days.getAdapter().getItemsCount() - 1);
+        AppDriver.click(wheel, R.id.btn_sure);
+        assertEquals("2024-02-29", shadowOf(wheel).getResultIntent().getStringExtra("crmSelect"));
+    }
+
     /** AddRbDetailedPresenter.openTimeWheel: the date rolled to on the wheel comes back as "FullTime". */
     @Test
     public void reimbursementDateRolledOnWheel() {
