@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
@@ -58,10 +59,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements OffsetLi
     }
 
     /**
-     * Leaves items null, so getCount throws until items are assigned.
+     * Starts with an empty list of items.
      */
     public BaseListAdapter() {
-
+        this.items = new ArrayList<>();
     }
 
     @Override
