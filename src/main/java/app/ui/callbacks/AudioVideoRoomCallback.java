@@ -34,7 +34,7 @@ public class AudioVideoRoomCallback extends ApiCallback<SessionRoomBean> {
         // in-call check below returns first.
         if (!roomBean.inOthers(activity.userId)) {
             if (CallController.CallState.IN_CALL == activity.callSession.getCallState()) {
-                if (activity.callSession.getStartTime() < 10000 + SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() < 10000 + activity.callSession.getStartTime()
                         || activity.callSession.shouldIgnoreRoomInfo()) {
                     activity.logger.debug("ignore roomInfo: " + roomBean + activity.callSession);
                     return;
