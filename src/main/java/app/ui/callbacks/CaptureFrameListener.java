@@ -31,9 +31,12 @@ public class CaptureFrameListener implements PLCaptureFrameListener {
             // The file name is the current time in milliseconds, e.g. 1700000000000.jpg.
             activity.photoPath = AudioFileNamer.buildPath(activity, System.currentTimeMillis() + ".jpg");
             FileOutputStream fos = new FileOutputStream(activity.photoPath);
-            ChatCameraActivity.rotateBitmap(activity, ChatCameraActivity.getRecorder(activity).getRotationInMetadata(), capturedFrame.toBitmap())
-                    .compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.close();
+            try {
+                ChatCameraActivity.rotateBitmap(activity, ChatCameraActivity.getRecorder(activity).getRotationInMetadata(), capturedFrame.toBitmap())
+                        .compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             // Only IOException marks failure; then the partly written file is deleted on the UI
             // thread.
