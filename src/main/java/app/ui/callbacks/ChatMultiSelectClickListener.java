@@ -35,7 +35,7 @@ public class ChatMultiSelectClickListener implements View.OnClickListener {
                             .addSecondItem(activity.getString(R.string.forward_together),activity.getResources().getColor(R.color.color_03)).setSecondTextSize(18)
                             .setOnItemClickListener(new ForwardToContactListener(this,selectedMsgs)).show();
                 } else {
-                    ChatActivity.getCustomPopup(activity).setOnItemClickListener(new ForwardToSessionListener(this,selectedMsgs)).show();
+                    ChatActivity.getCustomPopup(activity).setOnItemClickListener(new ForwardToContactListener(this,selectedMsgs)).show();
                 }
                 break;
             }
