@@ -31,12 +31,13 @@ public class CommonPushCallback extends ApiCallback<okhttp3.ResponseBody> {
         TCommonPushData data = TCommonPushData.gettCommonPushData(text);
         if (data == null) {
 
-            // On page 1 a parse failure shows the empty view; on later pages it just ends
-            // load-more.
+            // On page 1 a parse failure also shows the empty view; every page ends load-more.
             if (CommonPushActivity.getPage(activity) == 1) {
                 CommonPushActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
-            } else {
-                CommonPushActivity.getLoadMoreContainer(activity).loadMoreFinish(false, false);
+            }
+            CommonPushActivity.getLoadMoreContainer(activity).loadMoreFinish(false, false);
+            if (CommonPushActivity.getRefreshLayout(activity).isRefreshing()) {
+                CommonPushActivity.getRefreshLayout(activity).refreshComplete();
             }
         } else {
 
