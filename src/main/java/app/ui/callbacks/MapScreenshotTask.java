@@ -42,10 +42,13 @@ public class MapScreenshotTask extends CancelableWork {
             String name = String.format("%s.png", System.currentTimeMillis());
             File file = new File(dir, name);
             FileOutputStream fos = new FileOutputStream(file);
-            // The file is written as JPEG at quality 40 even though its name ends in .png.
-            clip.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // The file is written as JPEG at quality 40 even though its name ends in .png.
+                clip.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             IMMessageManager.instance().commonUploadImageToLocation(file, null, false, null, new IMListener<String>() {
                 @Override
                 public void onSuccess(String url) {
