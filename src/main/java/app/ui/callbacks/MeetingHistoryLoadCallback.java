@@ -41,6 +41,8 @@ public class MeetingHistoryLoadCallback extends ApiCallback<ArrayList<MeetingHis
         // unchanged.
         if (MeetingHistoryActivity.getPageIndex(activity) == 1) {
             MeetingHistoryActivity.getRefreshLayout(activity).refreshComplete();
+        } else {
+            MeetingHistoryActivity.getLoadMoreContainer(activity).loadMoreFinish(false, true);
         }
     }
 }
