@@ -43,6 +43,7 @@ public class NewFriendsAdapter extends BaseListAdapter<ApplyEntity> {
         itemOther.setText(item.getC_apply_remark());
 
         TextView itemState = (TextView) holder.findView(R.id.state);
+        itemState.setVisibility(View.VISIBLE);
         itemState.setText(item.getStateStr());
         // States "1", "2" and "-1" show a plain grey label with no action, and "3" shows an orange
         // button that accepts the request.
@@ -62,8 +63,8 @@ public class NewFriendsAdapter extends BaseListAdapter<ApplyEntity> {
                 itemState.setOnClickListener(new NewFriendAcceptListener( this, position, item));
                 break;
             default:
-                // Any other state hides the label. It is never made visible again here, so a
-                // recycled row keeps it hidden even after it is reused for a known state.
+                // Any other state hides the label. Each bind makes it visible again first, so a
+                // recycled row shows it again when it is reused for a known state.
                 holder.findView(R.id.state).setVisibility(View.GONE);
                 break;
         }
