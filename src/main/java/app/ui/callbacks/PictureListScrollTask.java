@@ -21,7 +21,12 @@ public class PictureListScrollTask implements Runnable {
 		ChatPictureRecordAct.getRecyclerView(this.activity).scrollToPosition(ChatPictureRecordAct.getAdapter(this.activity).getItemCount() - 1);
 		ChatPictureRecordAct.getRightText(this.activity).setTextColor(this.activity.getResources().getColor(R.color.white));
 		// Must run after the scroll so the layout manager reports the new position.
-		ChatPictureRecordAct.setPosition(this.activity, ChatPictureRecordAct.getLayoutManager(this.activity).findFirstVisibleItemPosition());
-		ChatPictureRecordAct.refreshTime(this.activity);
+		ChatPictureRecordAct.getRecyclerView(this.activity).post(new Runnable() {
+			@Override
+			public void run() {
+				ChatPictureRecordAct.setPosition(PictureListScrollTask.this.activity, ChatPictureRecordAct.getLayoutManager(PictureListScrollTask.this.activity).findFirstVisibleItemPosition());
+				ChatPictureRecordAct.refreshTime(PictureListScrollTask.this.activity);
+			}
+		});
 	}
 }
