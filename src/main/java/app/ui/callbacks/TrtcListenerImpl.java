@@ -22,6 +22,9 @@ public class TrtcListenerImpl extends TRTCCloudListener {
 
     @Override
     public void onEnterRoom(long result) {
+        if (result < 0) {
+            return;
+        }
         CsVideoCallActivity.getVideoController(activity).onConnected();
         CsVideoCallActivity.getMinimizeLayout(activity).setVisibility(View.VISIBLE);
         CsVideoCallActivity.getCallManager(activity).startCall();
