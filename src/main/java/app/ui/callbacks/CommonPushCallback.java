@@ -46,6 +46,7 @@ public class CommonPushCallback extends ApiCallback<okhttp3.ResponseBody> {
                 // null.
                 if (data.rows != null && data.rows.size() != 0) {
                     CommonPushActivity.getAdapter(activity).setItems(data.rows);
+                    CommonPushActivity.getEmptyView(activity).setVisibility(View.GONE);
                 } else {
                     CommonPushActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
                 }

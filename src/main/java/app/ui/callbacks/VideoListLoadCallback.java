@@ -27,12 +27,13 @@ public class VideoListLoadCallback extends ApiCallback<ArrayList<VideoBean>> {
         VideoListActivity.getVideos(activity).clear();
         VideoListActivity.getVideos(activity).addAll(result);
         VideoListActivity.getVideoAdapter(activity).notifyDataSetChanged();
-        // The empty view is only ever made visible here, never hidden again on a later non-empty
+        // The empty view is shown for an empty load and hidden again on a later non-empty
         // load.
         if (VideoListActivity.getVideos(activity).size() == 0) {
             activity.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
             return;
         }
+        activity.findViewById(R.id.rl_empty).setVisibility(View.GONE);
     }
 
     @Override
