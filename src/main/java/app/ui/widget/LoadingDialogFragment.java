@@ -26,7 +26,7 @@ public class LoadingDialogFragment extends DialogFragment {
         float[] endColor = new float[3];
         Color.colorToHSV(Color.parseColor("#CC232323"), startColor);
         Color.colorToHSV(Color.parseColor("#DDFFFFFF"), endColor);
-        ValueAnimator colorAnim = ValueAnimator.ofFloat(0, 1);
+        final ValueAnimator colorAnim = ValueAnimator.ofFloat(0, 1);
         colorAnim.setDuration(500);
         ColorFadeListener listener = new ColorFadeListener(this, startColor, endColor, view);
         colorAnim.addUpdateListener(listener);
@@ -35,6 +35,16 @@ public class LoadingDialogFragment extends DialogFragment {
         // with no jump.
         colorAnim.setRepeatMode(ValueAnimator.REVERSE);
         colorAnim.setStartDelay(delay);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                colorAnim.cancel();
+            }
+        });
         colorAnim.start();
     }
 
