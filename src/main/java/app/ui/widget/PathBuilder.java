@@ -49,6 +49,7 @@ public class PathBuilder {
         path.moveTo(x, y);
         this.points[4] = x;
         this.points[5] = y;
+        lastType = 0;
         setLastPoint(x, y);
     }
 
