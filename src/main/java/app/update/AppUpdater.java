@@ -306,8 +306,8 @@ public class AppUpdater {
             if (!file.exists()) {
                 return false;
             }
-            try {
-                ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
                 return "V0.9".equals(objectInputStream.readUTF()) && this.url.equals(objectInputStream.readUTF()) && this.fileName.equals(objectInputStream.readUTF()) && j == objectInputStream.readLong();
             } catch (IOException unused) {
                 return false;
@@ -349,7 +349,7 @@ public class AppUpdater {
     }
 
     public final void createNotificationChannel(Context context, NotificationManager notificationManager) {
-        NotificationChannel notificationChannel = new NotificationChannel(context.getPackageName(), "其他通知", 4);
+        NotificationChannel notificationChannel = new NotificationChannel(context.getPackageName() + "1", "其他通知", 4);
         notificationChannel.setDescription("下载功能的声音与震动配置选项");
         notificationChannel.enableVibration(false);
         notificationChannel.setSound(null, null);
@@ -443,7 +443,7 @@ public class AppUpdater {
                     }
                     fileOutputStream.write(bArr, 0, read);
                     j += (long) read;
-                    int i4 = (int) ((100L * j) / ((long) contentLength));
+                    int i4 = contentLength > 0 ? (int) ((100L * j) / ((long) contentLength)) : 0;
                     if (i4 > i) {
                         if (Build.VERSION.SDK_INT >= 26) {
                             notificationManager.notify(128, contentIntent.setProgress(100, i4, false).setContentText(i4 + "%").build());
@@ -454,6 +454,9 @@ public class AppUpdater {
                         }
                         i = i4;
                     }
+                }
+                if (contentLength <= 0 && j > 0) {
+                    i = 100;
                 }
             }
             notificationManager.cancel(128);
