@@ -31,10 +31,10 @@ public final class AccountCallback implements FinishCallback<Map> {
         if (Boolean.TRUE.equals(t.get("result"))) {
             context.startActivity(AccountActivity.createIntent(context, new TWebSite("事务所代开", String.format("%sdzapp/index.html?page=dk", ServerUrls.accountUrl))));
         } else {
-            // A missing "message" key throws here before the empty check; an empty message falls
-            // back to the fixed permission text.
-            String s = t.get("message").toString();
-            if (AppUtils.isEmpty(s)) {
+            // A missing, null or empty message falls back to the fixed permission text.
+            Object message = t.get("message");
+            String s = message == null ? null : message.toString();
+            if (s == null || AppUtils.isEmpty(s)) {
                 s = "您没有权限登录事务所代开";
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(context);

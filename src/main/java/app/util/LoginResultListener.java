@@ -29,7 +29,7 @@ public final class LoginResultListener implements FinishCallback<Map> {
         if (success) {
             this.context.startActivity(AccountActivity.createIntent(this.context, new TWebSite("", String.format("%sdzapp/index.html?page=ydz", ServerUrls.accountUrl))));
         } else {
-            String tips = result.get("message").toString();
+            String tips = result.get("message") == null ? null : result.get("message").toString();
             if (AppUtils.isEmpty(tips)) {
                 tips = "您没有权限登录云代账";
             }
