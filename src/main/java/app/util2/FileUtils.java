@@ -451,10 +451,12 @@ public class FileUtils {
 
         // Needed when context is not an Activity, as starting an activity from another context
         // requires a new task.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
 
         try {
-            if (requestCode == -1) {
+            if (requestCode == -1 || !(context instanceof Activity)) {
                 context.startActivity(intent);
             } else if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, requestCode);
