@@ -163,9 +163,12 @@ public class HtmlUtils {
                         sb.append('&');
                         break;
                     }
-                    case "&nbsp;":
-                    case "&nbsp; ": {
+                    case "&nbsp;": {
                         sb.append(' ');
+                        break;
+                    }
+                    case "&nbsp; ": {
+                        sb.append("  ");
                         break;
                     }
                     default: {
@@ -201,6 +204,8 @@ public class HtmlUtils {
             // Block tags start a new line on entry; links emit their href here, before their text.
             if (StringUtil.in(name, "br", "dd", "dt", "p", "h1", "h2", "h3", "h4", "h5")) {
                 appendText("\n");
+            } else if (name.equals("li")) {
+                appendText("\n * ");
             } else if (name.equals("a")) {
                 String href = node.attr("href");
                 appendText(String.format(" <%s>", href));
@@ -210,12 +215,10 @@ public class HtmlUtils {
         @Override
         public void tail(Node node, int depth) {
             String name = node.nodeName();
-            // Text nodes are emitted when leaving them; list items, definition terms and block
-            // ends add their own prefixes.
+            // Text nodes are emitted when leaving them; definition terms and block
+            // ends add their own separators.
             if (node instanceof TextNode) {
                 appendText(((TextNode) node).text());
-            } else if (name.equals("li")) {
-                appendText("\n * ");
             } else if (name.equals("dt")) {
                 appendText("  ");
             } else if (StringUtil.in(name, "p", "h1", "h2", "h3", "h4", "h5", "tr")) {
