@@ -64,6 +64,9 @@ public class LabPatchActivity extends BaseActivity {
         }
         if (f.isDirectory()) {
             File[] files = f.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File file : files) {
                 collectPatchFiles(file);
             }
