@@ -322,6 +322,9 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 
         } catch (FileNotFoundException e) {
             e.getMessage();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -331,8 +334,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
-        // Runs even if opening the file failed, so the result may point to an empty or missing
-        // file.
+        // Runs only if the file was opened for writing.
         data.putExtra("clip_path", file.getPath());
         setResult(RESULT_OK, data);
         finish();
