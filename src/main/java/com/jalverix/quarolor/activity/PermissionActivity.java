@@ -17,8 +17,8 @@ public class PermissionActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Below API 23 permissions come with the install, so there is nothing to request; this
-        // screen is not closed on that path.
+        // Below API 23 permissions come with the install, so there is nothing to request; push
+        // setup starts and this screen closes at once on that path.
         if (Build.VERSION.SDK_INT >= 23) {
 
             String permissions[] = getIntent().getStringArrayExtra("permissions");
@@ -30,8 +30,11 @@ public class PermissionActivity extends Activity {
                     return;
                 }
             }
+            PushManager.init(getApplication());
+            finish();
         } else {
-            return;
+            PushManager.init(getApplication());
+            finish();
         }
 
     }
