@@ -191,6 +191,7 @@ public class ServeStaffListAct extends BaseActivity implements View.OnClickListe
          keyword = s.toString();
          handler.postDelayed(searchRunnable, DELAY_MILL_SECOND);
       } else {
+         keyword = "";
          staffs.clear();
          adapter.notifyDataSetChanged();
       }
@@ -221,16 +222,16 @@ public class ServeStaffListAct extends BaseActivity implements View.OnClickListe
     * @param response 接口返回的服务人员
     */
    public final void onStaffListResult(TServiceStaff response) {
-      // Clearing before the keyword check drops stale rows even when the reply arrives after the
-      // field was emptied.
+      // Stale rows are dropped by afterTextChanged when the field is emptied.
       setLoadingState(false);
       noDataText.setVisibility(View.GONE);
-      staffs.clear();
       // A reply that lands after the keyword was cleared is ignored, so it cannot fill a list the
       // user has already reset.
       if (AppUtils.isEmpty(keyword)) {
          return;
       }
+      staffs.clear();
+      adapter.notifyDataSetChanged();
       if (null != response) {
          if (response.getResult()) {
             // A successful reply with no entries shows the no-data text, and the list stays empty.
