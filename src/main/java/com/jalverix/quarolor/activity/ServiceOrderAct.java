@@ -197,9 +197,9 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
 
         for (int i = 0; i < imagePaths.size(); i++) {
             String imagePath = imagePaths.get(i);
-            // The key is built from the current millisecond time, so two uploads in the same
-            // millisecond get the same key.
-            String key = String.format("%s%s%s", "AndroidApp/Service/", System.currentTimeMillis(), ".png");
+            // The key is built from the current millisecond time and the image index, so uploads
+            // in the same millisecond still get distinct keys.
+            String key = String.format("%s%s_%d%s", "AndroidApp/Service/", System.currentTimeMillis(), i, ".png");
             java.io.File data = ImageUtils.compressImage(imagePath);
             uploadManager.put(data, key, bucket,
                     new UploadCompletionHandler(this, imagePaths),

@@ -363,7 +363,7 @@ public abstract class BaseEventWebViewActivity extends BaseWebViewActivity {
 		for (int i = 0; i < paths.size(); i++) {
 
 			final String type = paths.get(i).substring(paths.get(i).lastIndexOf("."));
-			key = String.format("%s%s%s", catalogueName, System.currentTimeMillis(), type);
+			key = String.format("%s%s_%d%s", catalogueName, System.currentTimeMillis(), i, type);
 			catalogueName = DEFAULT_CATALOGUE;
 			final File file = new File(paths.get(i));
 			uploadManager.put(file, key, uploadToken,
@@ -415,7 +415,7 @@ public abstract class BaseEventWebViewActivity extends BaseWebViewActivity {
 		for (int i = 0; i < paths.size(); i++) {
 
 			final String type = paths.get(i).substring(paths.get(i).lastIndexOf("."));
-			key = String.format("%s%s%s", catalogueName, System.currentTimeMillis(), type);
+			key = String.format("%s%s_%d%s", catalogueName, System.currentTimeMillis(), i, type);
 			catalogueName = DEFAULT_CATALOGUE;
 			final File file = new File(paths.get(i));
 			uploadManager.put(file, key, uploadToken,
