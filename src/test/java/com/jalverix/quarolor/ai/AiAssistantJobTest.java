@@ -158,6 +158,18 @@ public class AiAssistantJobTest {
         assertTrue(assistant.breatheView.isShown() && talk[1] >= list[1] + assistant.msgRecycler.getHeight());
     }
 
+    /** A user who answers the microphone question of the opening guide with "deny" still reads the guide. */
+    @Test
+    public void helpGuideStaysWhenMicrophoneDenied() {
+        AppDriver.click(assistant, R.id.help_view);
+        AppDriver.idleUntil(() -> assistant.guideRecycler.getChildCount() > 0, 20);
+        org.robolectric.Shadows.shadowOf(assistant.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.RECORD_AUDIO, true);
+        assistant.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.RECORD_AUDIO},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        AppDriver.settle(500);
+        assertTrue(assistant.helpReminderLayout.isShown());
+    }
+
     /** "请假" is answered with the leave form, opened filled with what the question said. */
     @Test
     public void leaveQuestionOpensLeaveForm() throws Exception {

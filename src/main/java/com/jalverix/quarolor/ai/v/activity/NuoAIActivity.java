@@ -116,7 +116,7 @@ public class NuoAIActivity extends BaseActivity implements View.OnTouchListener,
 
     @PermissionDenied(requestCode = 1)
     private void onAudioDeny() {
-        setInputMode(0);
+        if (!helpReminderLayout.isShown()) setInputMode(0);
     }
 
     @PermissionGranted(requestCode = 1)
@@ -176,8 +176,8 @@ public class NuoAIActivity extends BaseActivity implements View.OnTouchListener,
             guideTitleText.setText(getString(R.string.nuo_ai_help_title2));
             // A null list keeps the items the guide already shows.
             if (helpList != null) guideAdapter.setItems(helpList);
-            // Microphone permission is asked again every time the guide opens, and the result
-            // moves the input mode as in onCreate.
+            // Microphone permission is asked again every time the guide opens. A grant moves to
+            // voice mode as in onCreate, while a denial leaves the open guide as it is.
             PermissionRequester.with(this).setRequestCode(1).setPermissions(new String[]{Manifest.permission.RECORD_AUDIO}).request();
         }
     }
@@ -429,7 +429,10 @@ public class NuoAIActivity extends BaseActivity implements View.OnTouchListener,
         Log.d("zpp", "readyTextMsg: " + str);
         // buildAttendeeString joins a readable summary and the attendee JSON with "_". Index 0 is
         // the display text and index 1 is the payload. With fewer than two pieces nothing is sent.
-        String[] array = str.split("_");
+        // The joining "_" is the one right before the JSON's unescaped attendees key.
+        int sep = str.lastIndexOf("_{\"attendees\":");
+        String[] array = sep < 0 ? new String[]{str}
+                : new String[]{str.substring(0, sep), str.substring(sep + 1)};
         if (array.length > 1) voicePresenter.sendMessage(array[0], array[1], null);
     }
 
