@@ -94,16 +94,16 @@ public class AiImageListView extends FrameLayout {
         LayoutParams lp = (LayoutParams) this.imageContainer.getLayoutParams();
         int lWidth = bitmapOption.outWidth;
         int lHeight = bitmapOption.outHeight;
-        // Landscape caps height at 105dp and width at 140dp; otherwise the two dimensions are
-        // swapped when copied. For example, a 100x400 px portrait image at density 3 gets height
-        // min(100, 420) = 100 and width min(400, 315) = 315.
+        // Landscape caps height at 105dp and width at 140dp; otherwise height is capped at 140dp
+        // and width at 105dp. For example, a 100x400 px portrait image at density 3 gets height
+        // min(400, 420) = 400 and width min(100, 315) = 100.
         boolean areWeLandscape = lWidth>lHeight?true:false;
         if(areWeLandscape){
             lp.height=lHeight<mmax?lHeight:mmax;
             lp.width=bitmapOption.outWidth<MMax? bitmapOption.outWidth :MMax;
         }else {
-            lp.height= lWidth <MMax? lWidth :MMax;
-            lp.width=bitmapOption.outHeight<mmax?bitmapOption.outHeight:mmax;
+            lp.height= lHeight <MMax? lHeight :MMax;
+            lp.width=bitmapOption.outWidth<mmax?bitmapOption.outWidth:mmax;
         }
 
         imageContainer.setLayoutParams(lp);
