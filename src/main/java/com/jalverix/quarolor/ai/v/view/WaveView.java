@@ -99,6 +99,11 @@ public class WaveView extends View {
 		this.setMeasuredDimension(viewWidth, viewHeight);
 		if (this.paint == null) {
 			this.initPaint();
+		} else {
+			this.barWidth = this.viewHeight / 16f;
+			this.barStep = this.viewWidth * 1f / this.barHeights.length;
+			this.strokeWidth = this.barStep / 5f;
+			this.paint.setStrokeWidth(strokeWidth);
 		}
 	}
 
