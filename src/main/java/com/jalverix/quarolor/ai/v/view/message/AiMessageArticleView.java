@@ -44,11 +44,13 @@ public class AiMessageArticleView extends LinearLayout {
     public void bind(Message2 content){
         if (content instanceof H5Message){
             H5Message message = (H5Message) content;
-            // Outgoing articles get no title or click handler; a recycled view keeps whatever the
-            // previous bind set.
+            // Outgoing articles get no title or click handler; a recycled view has both cleared.
             if (!message.outgoing){
                 messageText.setText(message.title);
                 setOnClickListener(new ArticleClickListener(this,message));
+            } else {
+                messageText.setText(null);
+                setOnClickListener(null);
             }
         }
     }
