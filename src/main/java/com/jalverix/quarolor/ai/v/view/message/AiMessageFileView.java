@@ -81,21 +81,23 @@ public class AiMessageFileView extends LinearLayout {
     }
 
     public final void refreshState(){
-        // Skips the check when name or url is empty, leaving the previous state text untouched.
+        // Skips the check when name or url is empty, clearing the previous state text.
         if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(fileUrl)){
             boolean downloaded = isDownloaded();
             stateView.setText(downloaded ? "已下载" : "未下载");
+        } else {
+            stateView.setText("");
         }
     }
 
     // A downloaded file is stored as its base name + hash of the url + its extension
     public final boolean isDownloaded(){
         // The cached file is named base + hash(url) + extension, e.g. "report.pdf" becomes
-        // "report" + hash + ".pdf". A name with no dot makes lastIndexOf return -1 and substring
-        // throw.
+        // "report" + hash + ".pdf". A name with no dot has an empty extension.
         File cacheDir = FileUtils.getCacheDirectory(getContext(), "File");
-        String start = fileName.substring(0, fileName.lastIndexOf("."));
-        String end = fileName.substring(fileName.lastIndexOf("."));
+        int dot = fileName.lastIndexOf(".");
+        String start = dot < 0 ? fileName : fileName.substring(0, dot);
+        String end = dot < 0 ? "" : fileName.substring(dot);
         String hash = HashUtils.hash(fileUrl);
         File file = new File(cacheDir,start + hash + end);
         return file.exists();
