@@ -88,6 +88,7 @@ public class AiMessageGuideView extends BaseAiMessageView {
     public List<JSONObject> sourceItems = new ArrayList<>();
     public List<JSONObject> pool = new ArrayList<>();
     public List<JSONObject> shownItems = new ArrayList<>(4);
+    private Message2 boundMessage;
 
     @Override
     public void bind(Message2 message, int position){
@@ -95,10 +96,14 @@ public class AiMessageGuideView extends BaseAiMessageView {
         if (message instanceof ImageMessage2){
             ImageMessage2 imageMessage2 = (ImageMessage2) message;
 
-            // The source list is filled only once per view, so a recycled view keeps the first
-            // message's buttons.
-            if (sourceItems.isEmpty()){
-                sourceItems.addAll(imageMessage2.buttons);
+            // The source list is refilled whenever the view is bound to a different message.
+            if (message != boundMessage){
+                List<JSONObject> buttons = new ArrayList<>(imageMessage2.buttons);
+                boundMessage = message;
+                sourceItems.clear();
+                pool.clear();
+                shownItems.clear();
+                sourceItems.addAll(buttons);
                 pool.addAll(sourceItems);
             }
             titleView.setVisibility(TextUtils.isEmpty(imageMessage2.content) ? GONE : VISIBLE);
@@ -149,9 +154,8 @@ public class AiMessageGuideView extends BaseAiMessageView {
                 pool.addAll(sourceItems);
             }
             Random r = new Random();
-            // nextInt(size - 1) never picks the last pool entry while more than one remains, so it
-            // is drawn only when it is the sole entry.
-            int offset = pool.size() == 1 ? 0 : r.nextInt(pool.size() - 1);
+            // Every pool entry is equally likely to be picked.
+            int offset = pool.size() == 1 ? 0 : r.nextInt(pool.size());
             JSONObject item = pool.remove(offset);
             shownItems.add(item);
         }
