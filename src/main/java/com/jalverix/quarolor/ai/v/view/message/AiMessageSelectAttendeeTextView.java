@@ -61,9 +61,11 @@ public class AiMessageSelectAttendeeTextView extends BaseAiMessageView {
             ActionMessage actionMessage = (ActionMessage) content;
             rightIcon.setVisibility(actionMessage.clickable ? VISIBLE : GONE);
             // A click handler is only attached when a listener exists, so setClickListener must
-            // run before bind. Non-clickable messages keep any handler from a prior bind.
+            // run before bind. Otherwise any handler from a prior bind is removed.
             if (actionMessage.clickable && clickListener != null){
                 setOnClickListener(new SelectAttendeeClickListener(this));
+            } else {
+                setOnClickListener(null);
             }
         }
     }
