@@ -21,7 +21,8 @@ public class DetailPopClickListener implements ActionMenu.BottomPopClickListener
       switch (index) {
         case 1:
           // Opens the editor with the current detail and receivers; the result code GoRefresh lets
-          // the detail screen reload afterwards.
+          // the detail screen reload afterwards. Nothing opens before the detail has loaded.
+          if (AllaVikDetailActivity.getDetailBean(holder.activity) == null) break;
           holder.activity.startActivityForResult(AllaVikNewActivity.createIntent(holder.activity,
                   AllaVikDetailActivity.getDetailBean(holder.activity).getDetail(),AllaVikDetailActivity.getDetailBean(holder.activity).getReceiveUserList(),
                   AllaVikDetailActivity.getClockId(holder.activity), 1), AllaVikDetailActivity.GoRefresh);

@@ -135,7 +135,7 @@ public class AllaVikDetailActivity extends BaseActivity {
             case R.id.notice_person:
                 // Integer.valueOf below throws NumberFormatException if the IM id is not numeric,
                 // and detailBean is null until the first load succeeds.
-                if(!detailBean.getDetail().getC_createuserid().equals(userId) && !AppUtils.isEmpty(detailBean.getDetail().getC_imid())) {
+                if(detailBean != null && detailBean.getDetail() != null && !detailBean.getDetail().getC_createuserid().equals(userId) && !AppUtils.isEmpty(detailBean.getDetail().getC_imid())) {
                     IntentNavigator.openPersonInfo(activity, Integer.valueOf(detailBean.getDetail().getC_imid()), null, "0");
                 }
                 break;
