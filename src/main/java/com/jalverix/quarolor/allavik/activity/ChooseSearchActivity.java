@@ -253,10 +253,10 @@ public class ChooseSearchActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        // Size 1 means only this header is present. In type 0 with friend matches the size is
-        // larger even when no colleague matched, so the colleague header remains on its own.
-        if (results.size() == 1) {
-            results.clear();
+        // If this header is still the last row, no colleague matched, so the header is removed
+        // while any friend rows before it remain.
+        if (results.get(results.size() - 1) == s) {
+            results.remove(results.size() - 1);
         }
     }
 
