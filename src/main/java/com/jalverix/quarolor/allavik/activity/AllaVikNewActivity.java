@@ -490,9 +490,9 @@ public class AllaVikNewActivity extends BaseActivity {
         }
 
         String formatDay = dayDf.format(date);
-        // The weekday is read in GMT+8, while the date text uses the default zone, so near
-        // midnight the two can differ.
-        nowCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        // The weekday is read in the same zone the date text was formatted in, so both name the
+        // same day.
+        nowCalendar.setTimeZone(dayDf.getTimeZone());
         String week = String.valueOf(nowCalendar.get(Calendar.DAY_OF_WEEK));
 
         // Calendar.DAY_OF_WEEK counts 1 for Sunday through 7 for Saturday.

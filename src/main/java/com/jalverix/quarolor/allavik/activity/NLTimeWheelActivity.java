@@ -243,9 +243,9 @@ public class NLTimeWheelActivity extends Activity implements View.OnClickListene
         }
         String timeStr = formatter.format(d);
 
-        // The weekday is read after the calendar switches to GMT+8, so near midnight it can name a
-        // different day than the date text, which was formatted in the device zone.
-        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        // The weekday is read in the same zone the date text was formatted in, so both name the
+        // same day.
+        c.setTimeZone(formatter.getTimeZone());
         String day = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
         if ("1".equals(day)) {
             day = "日";
