@@ -125,7 +125,7 @@ public class AllaVikListFragment extends BaseFragment{
     public void loadList(final boolean isRefresh, int page) {
         if (isRefresh) {
             // A refresh jumps back to the top so the new first page is visible.
-            recyclerView.scrollTo(0,0);
+            recyclerView.scrollToPosition(0);
         }
 
         // Clears the unread state of the "1_30" session each time the list is loaded.

@@ -123,7 +123,7 @@ public class MakeCopyDetailActivity extends BaseActivity {
     public void query(boolean isRefresh) {
         if (isRefresh) {
             // Only a refresh scrolls back to the top; loading more keeps the user's position.
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
         }
         OaApi oaApi = HttpClient.getInstance().createOaService(false);
         // The request depends on the type the screen was opened from

@@ -578,8 +578,8 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
      */
     public void query(boolean fromRefresh) {
         if (fromRefresh) {
-            // Scrolling to 0, 0 runs only when fromRefresh is true, meaning a new first-page list.
-            recyclerView.scrollTo(0, 0);
+            // Scrolling to the top runs only when fromRefresh is true, meaning a new first-page list.
+            recyclerView.scrollToPosition(0);
         }
         this.searchKeyword=searchEdit.getText().toString().trim();
         HttpClientFactory

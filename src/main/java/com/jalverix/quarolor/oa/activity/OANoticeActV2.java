@@ -255,7 +255,7 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
         if (clear) {
             // A clearing query resets the scroll to the top, because the list is about to be
             // replaced from its first page.
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
         }
         HttpClientFactory.getInstance().createOaService(true, context)
                 .getNoticeList(

@@ -140,7 +140,7 @@ public class SalarySheetActivity extends BaseActivity {
 
         // A reload from page one scrolls back to the top.
         if (show) {
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
         }
 
         HttpClientFactory.getInstance()

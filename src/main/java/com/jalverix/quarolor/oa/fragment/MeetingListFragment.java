@@ -246,7 +246,7 @@ public class MeetingListFragment extends BaseFragment implements View.OnClickLis
         // On a refresh the list scrolls back to the top, because its contents are being replaced
         // from page 1.
         if (isRefresh) {
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
         }
         HttpClientFactory.getInstance().createOaService(true, getActivity())
                 .getMeetingList(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId(), mode, keyword, String.valueOf(page), String.valueOf(10))

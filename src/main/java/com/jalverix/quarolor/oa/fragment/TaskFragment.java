@@ -241,7 +241,7 @@ public class TaskFragment extends BaseFragment {
     public void loadTasks(String type, boolean refresh, int page) {
         if (recyclerView == null) return;
         if (refresh) {
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
         }
         // Inside FastClickGuard's double-click window the count request is skipped, but the list
         // request is still sent.

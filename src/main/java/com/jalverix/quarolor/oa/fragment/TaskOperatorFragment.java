@@ -123,7 +123,7 @@ public class TaskOperatorFragment extends BaseFragment {
      */
     public void loadOperators(boolean refresh, int page) {
         if (refresh) {
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
         }
 
         HttpClientFactory.getInstance()

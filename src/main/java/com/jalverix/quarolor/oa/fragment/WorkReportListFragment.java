@@ -233,7 +233,7 @@ public class WorkReportListFragment extends  BaseEventFragment {
         // later.
         parameterMap = parameter;
         if (isFresh)
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
 
         String tempEmployeeId = "";
         // Mode "0" always queries the signed-in employee; other modes use the "empId" filter,
