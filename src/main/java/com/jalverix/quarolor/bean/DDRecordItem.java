@@ -114,7 +114,7 @@ public class DDRecordItem implements Serializable{
      * Non-static inner class: instances need an outer DDRecordItem, so reflective or no-outer
      * construction of it fails.
      */
-    public class PayOrderDetail {
+    public class PayOrderDetail implements Serializable {
         public String addr_name;//收货信息
         public String enddate;//财务定期结束日期
         public String price;//产品价格
