@@ -9,8 +9,8 @@ import app.chat.export.TextFormatUtils;
 import org.json.JSONObject;
 
 /**
- * Declared Parcelable but it defines no CREATOR and no Parcel constructor, so writeToParcel has no
- * matching reader here.
+ * Parcelable. The Parcel constructor reads the fields in the same order that writeToParcel writes
+ * them.
  */
 public class MessageBean implements Parcelable{
 
@@ -83,6 +83,26 @@ public class MessageBean implements Parcelable{
        dest.writeString(this.dtMesstime);
        dest.writeString(this.type);
     }
+
+    protected MessageBean(Parcel in) {
+        this.count = in.readInt();
+        this.isExist = in.readString();
+        this.cDescriptions = in.readString();
+        this.dtMesstime = in.readString();
+        this.type = in.readString();
+    }
+
+    public static final Parcelable.Creator<MessageBean> CREATOR = new Parcelable.Creator<MessageBean>() {
+        @Override
+        public MessageBean createFromParcel(Parcel source) {
+            return new MessageBean(source);
+        }
+
+        @Override
+        public MessageBean[] newArray(int size) {
+            return new MessageBean[size];
+        }
+    };
 
     /**
      * The JSON key is spelled "descripition". It must match the incoming data, so correcting the
