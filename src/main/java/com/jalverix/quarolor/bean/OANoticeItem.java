@@ -117,9 +117,8 @@ public class OANoticeItem{
                 title = "【" + item.optString("typeName") + "】" + item.optString("title");
             }
             readStatue = item.getInt("readStatue");
-            // getString here throws when typeName is absent, so attachmentAuth stays 0 even though
-            // the title was already set.
-            typeName = item.getString("typeName");
+            // optString yields an empty string, not an exception, when typeName is absent.
+            typeName = item.optString("typeName");
             attachmentAuth = item.optInt("attachmentAuth",0);
         } catch (JSONException e) {
             e.printStackTrace();
