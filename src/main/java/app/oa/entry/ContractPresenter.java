@@ -757,16 +757,16 @@ public class ContractPresenter {
       this.pageView.setLeaveFragment(this.detailModel.getLeaveApplicationList(), this.detailModel.getLeaveApplicationDatas(), this.detailModel.getMainCcNames(), this.detailModel.getRemark(), this.detailModel.getHasLeaveDetailAuth(), this.detailModel.getFormId(), this.detailModel.getEmpId(), this.detailModel.getStatus());
     }
     // The check total is the sum of every checked amount across both lists, formatted to two
-    // places, for example 10.5 + 3 = "13.50". An amount that is not numeric throws
-    // NumberFormatException.
+    // places, for example 10.5 + 3 = "13.50". An empty amount counts as 0; one that is not
+    // numeric throws NumberFormatException.
     if ((this.detailModel.getType() == 2) && (reimburseList != null) && (travelList != null))
     {
       double d = 0.0D;
       for (int i = 0; i < reimburseList.size(); i++) {
-        d += Double.parseDouble(reimburseList.get(i).getCheckamt());
+        if (!TextUtils.isEmpty(reimburseList.get(i).getCheckamt())) d += Double.parseDouble(reimburseList.get(i).getCheckamt());
       }
       for (int i = 0; i < travelList.size(); i++) {
-        d += Double.parseDouble(travelList.get(i).getCheckamt());
+        if (!TextUtils.isEmpty(travelList.get(i).getCheckamt())) d += Double.parseDouble(travelList.get(i).getCheckamt());
       }
       DecimalFormat format = new DecimalFormat("0.00");
       this.detailModel.setReimCheckTotal("" + format.format(d));

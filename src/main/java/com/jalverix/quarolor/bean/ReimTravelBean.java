@@ -174,9 +174,13 @@ public class ReimTravelBean implements Parcelable {
 
         // Always two decimals: for example "12.5" becomes "12.50" and "3" becomes "3.00".
         DecimalFormat format = new DecimalFormat("0.00");
-        // A missing or non-numeric checkamt makes parseDouble throw NumberFormatException, which
-        // the JSONException catch below does not handle.
-        this.checkamt = format.format(Double.parseDouble(object.optString("checkamt")));
+        // A missing or non-numeric checkamt is kept as the raw optString text, unformatted.
+        String checkamtText = object.optString("checkamt");
+        try {
+            this.checkamt = format.format(Double.parseDouble(checkamtText));
+        } catch (NumberFormatException e) {
+            this.checkamt = checkamtText;
+        }
 
         try {
 

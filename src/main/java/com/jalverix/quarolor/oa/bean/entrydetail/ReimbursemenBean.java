@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parcelable expense line built from JSON; checkamt is always kept as a two-decimal string after
- * JSON parsing.
+ * Parcelable expense line built from JSON; a numeric checkamt is kept as a two-decimal string
+ * after JSON parsing.
  */
 public class ReimbursemenBean implements Parcelable {
     public String reiname;// 所属科目名称
@@ -55,9 +55,13 @@ public class ReimbursemenBean implements Parcelable {
         remark = object.optString("remark");
         // Formats to two decimals, e.g. "12.5" becomes "12.50" and "3" becomes "3.00".
         DecimalFormat mDf = new DecimalFormat("0.00");
-        // Throws NumberFormatException when checkamt is missing or non-numeric, since optString
-        // then returns an empty string or text; the whole constructor fails.
-        checkamt = mDf.format(Double.parseDouble(object.optString("checkamt")));
+        // A missing or non-numeric checkamt is kept as the raw optString text, unformatted.
+        String checkamtText = object.optString("checkamt");
+        try {
+            checkamt = mDf.format(Double.parseDouble(checkamtText));
+        } catch (NumberFormatException e) {
+            checkamt = checkamtText;
+        }
         occurrencetime = object.optString("occurrencetime");
 
         try {
