@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.jalverix.quarolor.oa.bean.ReimburseFileBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ public class ReimburseItem implements Parcelable {
     }
 
     /**
-     * Not written to the Parcel, so it is null after unparcelling.
+     * Written to the Parcel; after unparcelling it is never null (empty if it was null).
      */
     public List<ReimburseFileBean> filesList;
 
@@ -142,6 +143,7 @@ public class ReimburseItem implements Parcelable {
         dest.writeString(this.iQuty);
         dest.writeString(this.cReimbursementName);
         dest.writeString(this.cRemark);
+        dest.writeList(this.filesList);
     }
 
     public ReimburseItem(Parcel in) {
@@ -151,6 +153,8 @@ public class ReimburseItem implements Parcelable {
         this.cReimbursementName = in.readString();
 
         this.cRemark = in.readString();
+        this.filesList = new ArrayList<ReimburseFileBean>();
+        in.readList(this.filesList, ReimburseFileBean.class.getClassLoader());
     }
 
     public static final Creator<ReimburseItem> CREATOR = new Creator<ReimburseItem>() {
