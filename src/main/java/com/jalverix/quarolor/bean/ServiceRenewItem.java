@@ -201,6 +201,7 @@ public class ServiceRenewItem implements Parcelable {
         dest.writeString(this.billingMachineNo);
         dest.writeString(this.cServiceContent);
         dest.writeString(this.overdueStatus);
+        dest.writeValue(this.isChecked);
         // Must stay the last field written, matching the read order in ServiceRenewItem(Parcel).
         dest.writeString(this.cstatus);
     }
@@ -219,6 +220,7 @@ public class ServiceRenewItem implements Parcelable {
         this.billingMachineNo = in.readString();
         this.cServiceContent = in.readString();
         this.overdueStatus = in.readString();
+        this.isChecked = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.cstatus = in.readString();
     }
 
