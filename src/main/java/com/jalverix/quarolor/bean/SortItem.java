@@ -265,10 +265,15 @@ public class SortItem implements Parcelable {
     public boolean equals(Object o) {
 
         if (o instanceof SortItem) {
-            return id.equals(((SortItem) o).getId());
+            return TextUtils.equals(id, ((SortItem) o).getId());
         } else {
             return false;
         }
 
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }
