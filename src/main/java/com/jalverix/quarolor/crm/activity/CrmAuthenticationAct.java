@@ -229,9 +229,8 @@ public class CrmAuthenticationAct extends BaseCrmEventActivity {
      * @return 两个输入框的values
      */
     public final String[] readItemValues(int itemPosition) {
-        // getChildAt counts visible children, not adapter positions, so this matches the item only
-        // while the list is not scrolled; off-screen rows return two empty strings.
-        final View view = recyclerView.getChildAt(itemPosition);
+        // The view is looked up by adapter position; off-screen rows return two empty strings.
+        final View view = recyclerView.getLayoutManager().findViewByPosition(itemPosition);
 
         String[] name2Phone = new String[]{"", ""};
         if (view != null) {
