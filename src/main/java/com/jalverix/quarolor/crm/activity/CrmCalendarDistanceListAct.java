@@ -80,6 +80,7 @@ public class CrmCalendarDistanceListAct extends BaseCrmEventActivity {
         // Cleared before the request is made, so the list is empty until the callback refills it;
         // a failed request leaves it empty.
         addresses.clear();
+        adapter.notifyDataSetChanged();
         HttpClient.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).getCalendarAddresses(userId, orgId).
                 subscribeOn(Schedulers.io()).
                 observeOn(MainThreadScheduler.get()).
