@@ -340,7 +340,7 @@ public class CrmContractFileEntryAct extends BaseCrmActivity implements View.OnC
                 break;
 
             case R.id.ll_ce_end_date://失效日期
-                startActivityForResult(TimeWheelActivity.createIntent(mContext, 7, signingDateText.getText().toString()), requestEndDate);
+                startActivityForResult(TimeWheelActivity.createIntent(mContext, 7, endDateText.getText().toString()), requestEndDate);
                 break;
 
             case R.id.ll_ce_security://密级
