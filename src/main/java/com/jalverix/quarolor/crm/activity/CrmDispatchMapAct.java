@@ -133,7 +133,7 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         activated = true;
         // map.clear() removes every marker, so currentIndex is reset to point at the first of the
         // markers added next.
-        if (null != map && map.getMapScreenMarkers().size() > 0) {
+        if (null != map) {
             map.clear();
             currentIndex = 0;
         }
@@ -223,7 +223,7 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         } else {
             // The results are re-read on every tap. A tap is ignored when there are neither
             // dispatch orders nor business opportunities.
-            resultBeans = dispatchList.getResultList();
+            resultBeans = dispatchList == null ? null : dispatchList.getResultList();
             if ((resultBeans == null || resultBeans.isEmpty()) && (busOppList == null || busOppList.isEmpty()))
                 return true;
 
@@ -249,12 +249,13 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
                     workListFragment.bindDispatch((TDispatchList.ResultListBean) markerObject);
                 }
 
+                // This is updated only after both icons have been swapped. Moving it earlier would
+                // restore the tapped marker instead of the previous one. It is set before the panel
+                // is shown so that the tapped marker's info window opens.
+                currentIndex = i;
                 if (!fg_worklist.isShown()) {
                     hideAndShow(true);
                 }
-                // This is updated only after both icons have been swapped. Moving it earlier would
-                // restore the tapped marker instead of the previous one.
-                currentIndex = i;
             }
         }
         return true;

@@ -223,7 +223,7 @@ public class CrmNearbyEpMapAct extends MapActivity implements View.OnClickListen
         progressDialog.show();
         // map.clear removes all markers, so selectedIndex goes back to 0 to stay valid for the
         // rebuilt list.
-        if (map != null && map.getMapScreenMarkers().size() > 0) {
+        if (map != null) {
             map.clear();
             selectedIndex = 0;
         }

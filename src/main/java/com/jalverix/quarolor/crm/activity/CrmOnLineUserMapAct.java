@@ -358,7 +358,7 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
      */
     public void locate() {
         progressDialog.show();
-        if (map != null && map.getMapScreenMarkers().size() > 0) {
+        if (map != null) {
             // Clearing removes every marker including the GPS point; they are re-added when
             // location and data arrive.
             map.clear();

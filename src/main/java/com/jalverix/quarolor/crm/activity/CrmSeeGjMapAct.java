@@ -289,7 +289,7 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
      */
     public void relocate() {
         progressDialog.show();
-        if (null != map && map.getMapScreenMarkers().size() > 0) {
+        if (null != map) {
             map.clear();
         }
         selectedIndex = 0;
