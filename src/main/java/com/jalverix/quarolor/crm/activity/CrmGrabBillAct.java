@@ -88,6 +88,11 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
      */
     private int pageIndex = 1; //当前请求页
 
+    /**
+     * Bumped by every first-page request; responses of requests sent before the latest one are dropped.
+     */
+    private int refreshGeneration = 0;
+
     private CustomMessageDialog progressDialog;
 
     @Override
@@ -172,9 +177,11 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
         // The cast assumes the session map stores the service id as a String; a missing key passes
         // null on to the request.
         String serviceId = (String) map.get("crm_serviceid");
+        final int generation = pageIndex == 1 ? ++refreshGeneration : refreshGeneration;
 
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).requestGrabBillList(String.valueOf(pageIndex), serviceId)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+                .filter(response -> generation == refreshGeneration).toObservable()
                 .subscribe(new BaseObserver(this, null, new GrabBillRequestCallback(this)));
     }
 

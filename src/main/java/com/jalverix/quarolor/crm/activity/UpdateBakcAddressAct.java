@@ -150,9 +150,12 @@ public class UpdateBakcAddressAct extends BaseCrmLocationAct implements PoiSearc
 
     @Override
     public void onClickRefresh(View v) {
-        // This resets the page but not poiItems, so results from before the refresh stay in the
-        // list and new pages are appended after them.
+        // This resets the page, the selection and poiItems, so the list is rebuilt from the first
+        // page.
         pageNum=1;
+        poiItems.clear();
+        selectedPosition = 0;
+        adapter.notifyDataSetChanged();
         statusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
         starLoc(true);
     }
