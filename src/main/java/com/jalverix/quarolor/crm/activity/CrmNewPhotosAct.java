@@ -97,13 +97,13 @@ public class CrmNewPhotosAct extends BaseCrmActivity implements View.OnClickList
                 for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject photo = jsonArray.optJSONObject(i);
                     TEditWorkPhoto obj = new TEditWorkPhoto(photo);
-                    // These checks are not exclusive. A name such as "finance_office_photo"
-                    // matches both "office" and "finance", so the same photo object is added to
-                    // the work list and the finance list and is loaded into both fragments.
+                    // A name such as "finance_office_photo" matches both "office" and "finance",
+                    // so the work check skips names that contain "finance" and such a photo goes
+                    // to the finance list only.
                     if (obj.getName().contains("door") || obj.getName().contains("exterior")) {
                         exteriorPhotos.add(obj);
                     }
-                    if (obj.getName().contains("office")) {
+                    if (obj.getName().contains("office") && !obj.getName().contains("finance")) {
                         workPhotos.add(obj);
                     }
                     if (obj.getName().contains("safe") || obj.getName().contains("finance")) {
