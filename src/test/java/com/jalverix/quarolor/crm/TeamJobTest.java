@@ -5,15 +5,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
 import com.jalverix.quarolor.crm.activity.CrmMyEvaluateActivity;
+import com.jalverix.quarolor.crm.activity.CrmOnLineUserMapAct;
 import com.jalverix.quarolor.crm.activity.CrmRankingListAct;
 import com.jalverix.quarolor.crm.activity.CrmSuggestActivity;
 import com.jalverix.quarolor.crm.activity.CrmTeamActivity;
 import com.jalverix.quarolor.crm.bean.TCrmMember;
+import com.jalverix.quarolor.crm.bean.TEntitieInfo;
+import com.jalverix.quarolor.crm.fragment.mapfragment.CrmGjUserInfoFg;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +72,26 @@ public class TeamJobTest {
             assertEquals(words[i], ((TextView) row.getChildAt(0)).getText().toString());
             assertTrue(bars[i].getParent() == row && shares[i].getParent() == row);
         }
+    }
+
+    @Test
+    public void tappedMarkerShowsItsPerson() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000003", "Wang@2024"), "13800000003", "Crm@2024");
+        CrmLoginJobTest.tap(main.findViewById(R.id.tab_mine));
+        CrmLoginJobTest.tap(main.mineFragment.manageLayout);
+        CrmOnLineUserMapAct map = CrmLoginJobTest.follow(CrmOnLineUserMapAct.class);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(36.07);
+        fix.setLongitude(120.39);
+        map.onLocationChanged(fix);
+        CrmLoginJobTest.waitUntil(() -> map.Markerlist.size() > 0, 10);
+        // markers stand for the members online only (王强 at least); 周明, when not signed in, stands before him in the list
+        List<TEntitieInfo> online = new ArrayList<>();
+        for (TEntitieInfo member : map.onlineData.getEntities()) {
+            if (member.getOnline() == 1) online.add(member);
+        }
+        map.onMarkerClick(map.Markerlist.get(online.size() - 1));
+        assertEquals(online.get(online.size() - 1).getReal_name(), ((CrmGjUserInfoFg) map.fragments[1]).entity.getReal_name());
     }
 
     @Test

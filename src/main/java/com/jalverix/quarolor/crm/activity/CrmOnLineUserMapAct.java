@@ -284,10 +284,11 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
      */
     public void userListItemClick(int position) {
         if (Markerlist == null) return;
-        // Positions past the marker count have no marker to highlight, so only the info panel is
+        // Entities without a marker have nothing to highlight, so only the info panel is
         // shown and the previous marker is unselected.
-        if (position <= Markerlist.size() - 1) {
-            selectItem(position);
+        int markerIndex = markerIndexOf(position);
+        if (markerIndex >= 0 && markerIndex <= Markerlist.size() - 1) {
+            selectItem(markerIndex);
         } else {
             setPanelState(com.jalverix.quarolor.R.mipmap.crm_gj_map_unselected, selectedIndex);
             panelOffset = 215;
@@ -307,10 +308,31 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
         setPanelState(com.jalverix.quarolor.R.mipmap.crm_gj_map_unselected, selectedIndex);
         setPanelState(com.jalverix.quarolor.R.mipmap.crm_gj_map_selected, position);
         panelOffset = 215;
-        ((CrmGjUserInfoFg) fragments[1]).bindEntity(onlineData.getEntities().get(position));
+        ((CrmGjUserInfoFg) fragments[1]).bindEntity(entityOfMarker(position));
         // Passes true only when the same marker is tapped again.
         setPanelStateAnimated(panelOffset, 1, position == selectedIndex ? true : false);
         selectedIndex = position;
+    }
+
+    private int markerIndexOf(int position) {
+        List<TEntitieInfo> entities = onlineData.getEntities();
+        if (entities.get(position).getOnline() != 1) return -1;
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (entities.get(i).getOnline() == 1) index++;
+        }
+        return index;
+    }
+
+    private TEntitieInfo entityOfMarker(int markerIndex) {
+        int index = 0;
+        for (TEntitieInfo summary : onlineData.getEntities()) {
+            if (summary.getOnline() == 1) {
+                if (index == markerIndex) return summary;
+                index++;
+            }
+        }
+        return null;
     }
 
     /**
@@ -433,9 +455,12 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
 
     @Override
     public boolean markerClick(Marker marker) {
-        // indexOf returns -1 for markers not in the list (for example the GPS point), which then
-        // reaches get(-1) in selectItem.
-        selectItem(Markerlist.indexOf(marker));
+        // indexOf returns -1 for markers not in the list (for example the GPS point), which are
+        // ignored.
+        int index = Markerlist.indexOf(marker);
+        if (index >= 0) {
+            selectItem(index);
+        }
         return true;
     }
 

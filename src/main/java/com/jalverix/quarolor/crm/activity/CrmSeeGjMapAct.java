@@ -144,11 +144,16 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
 
 
     /**
-     * Returning true consumes the click. A marker not in Markerlist gives index -1.
+     * Returning true consumes the click. A marker not in Markerlist (the current-position
+     * marker) gives index -1 and is ignored.
      */
     @Override
     public boolean markerClick(Marker marker) {
-        selectPoint(Markerlist.indexOf(marker));
+        int index = Markerlist.indexOf(marker);
+        if (index < 0) {
+            return true;
+        }
+        selectPoint(index);
         return true;
     }
 
