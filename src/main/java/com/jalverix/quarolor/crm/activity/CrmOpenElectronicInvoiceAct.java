@@ -152,7 +152,7 @@ public class CrmOpenElectronicInvoiceAct extends BaseCrmEventActivity implements
                 if (checkData()) {
                     startActivity(CrmOpenBillingProgress.createIntent(this,
                             orderNo, phoneInput.getText().toString(),
-                            emailRequired ? emailInput.getText().toString() : "",
+                            emailInput.getText().toString(),
                             remarkInput.getText().toString(), detailId, customerName, billingType));
                     // Finishing here keeps the form from showing again under the progress page.
                     finish();
