@@ -1,5 +1,7 @@
 package app.crm.callback;
 
+import android.text.TextUtils;
+
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmProductServiceListAct;
 
@@ -19,7 +21,8 @@ public class ProductServiceDropdownListener implements ProductServiceAdapter.Ser
     @Override
     public void onActionClick() {
         // Refreshes the header with the activity's current services before the arrow icon changes.
-        CrmProductServiceListAct.getHasServiceAdapter(activity).setItems(CrmProductServiceListAct.getHasServices(activity));
+        CrmProductServiceListAct.getHasServiceAdapter(activity).setItems(TextUtils.isEmpty(activity.searchKeyword)
+                ? CrmProductServiceListAct.getHasServices(activity) : CrmProductServiceListAct.getFilteredHasServices(activity));
         CrmProductServiceListAct.getHasArrowView(activity).setImageResource(R.mipmap.crm_ps_down_icon);
     }
 }

@@ -23,14 +23,9 @@ public class ProductServiceItemClickListener implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        TProductService item;
-        // While the search confirm view shows, positions index the filtered list. Otherwise they
-        // index the full list.
-        if (CrmProductServiceListAct.getSearchConfirmView(activity).isShown()) {
-            item = (TProductService) CrmProductServiceListAct.getFilteredHasServices(activity).get(position);
-        } else {
-            item = (TProductService) CrmProductServiceListAct.getHasServices(activity).get(position);
-        }
+        // position indexes the rows the held list shows: the search hits while searching,
+        // otherwise the full list.
+        TProductService item = (TProductService) adapterView.getItemAtPosition(position);
         // isSpecial is true only when the debit flag is "2" and the product id is 729.
         boolean isSpecial = "2".equals(CrmProductServiceListAct.getDebitFlag(activity)) && item.getProduct_id() == 729;
 

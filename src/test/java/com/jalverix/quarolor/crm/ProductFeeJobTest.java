@@ -112,6 +112,24 @@ public class ProductFeeJobTest {
     }
 
     @Test
+    public void serviceSearchShowsItsHitsAndLeavingItShowsAllAgain() throws Exception {
+        CusProductFragment products = products();
+        CrmLoginJobTest.waitUntil(() -> ((CustomerActivity) products.getActivity()).tCustomerTop != null, 10);
+        CrmLoginJobTest.tap(products.headView);
+        CrmProductServiceListAct services = CrmLoginJobTest.follow(CrmProductServiceListAct.class);
+        CrmLoginJobTest.waitUntil(() -> services.services.size() > 0, 10);
+        int others = services.serviceAdapter.getCount();
+        // 电子 names only a service the customer has taken: the services not taken show none
+        CrmLoginJobTest.tap(services.searchIconView);
+        services.searchInput.setText("电子");
+        assertEquals(1, services.hasServiceAdapter.getCount());
+        assertEquals(0, services.serviceAdapter.getCount());
+        // leaving the search shows them all again
+        CrmLoginJobTest.tap(services.searchConfirmView);
+        assertEquals(others, services.serviceAdapter.getCount());
+    }
+
+    @Test
     public void eInvoiceRequestIsKept() throws Exception {
         CusProductFragment products = products();
         int p = 0;

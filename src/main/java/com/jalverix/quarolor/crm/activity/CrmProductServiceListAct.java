@@ -162,7 +162,7 @@ public class CrmProductServiceListAct extends BaseCrmEventActivity implements Vi
         titleView = (TextView) findViewById(R.id.tvTitle);
         listView = (ListView) findViewById(R.id.lv);
         statusView = (MutiStatusView) findViewById(R.id.msv);
-        serviceAdapter = new ProductServiceAdapter(this, services, R.layout.item_crm_ps, searchKeyword);
+        serviceAdapter = new ProductServiceAdapter(this, new ArrayList<TProductService>(), R.layout.item_crm_ps, searchKeyword);
         // The header must be added before setAdapter; it also creates hasListView and
         // hasServiceAdapter, which initListener needs.
         listView.addHeaderView(createHeaderView());
@@ -207,7 +207,7 @@ public class CrmProductServiceListAct extends BaseCrmEventActivity implements Vi
         hasArrowView = (ImageView) headerView.findViewById(R.id.iv_has);
         hasListView = (ListView) headerView.findViewById(R.id.lv_has);
         hasLayout.setVisibility(View.GONE);
-        hasServiceAdapter = new ProductServiceAdapter(this, hasServices, R.layout.item_crm_ps, searchKeyword);
+        hasServiceAdapter = new ProductServiceAdapter(this, new ArrayList<TProductService>(), R.layout.item_crm_ps, searchKeyword);
         hasListView.setAdapter(hasServiceAdapter);
         return headerView;
     }
@@ -226,14 +226,15 @@ public class CrmProductServiceListAct extends BaseCrmEventActivity implements Vi
             case R.id.iv_has:
                 // Toggles the held list between its first 5 items and all items; the arrow only
                 // shows when more than 5 exist, so subList(0, 5) has enough items.
+                List<TProductService> shownHas = TextUtils.isEmpty(searchKeyword) ? hasServices : filteredHasServices;
                 if (hasServiceAdapter.isShowAction()) {
                     hasArrowView.setImageResource(R.mipmap.crm_ps_down_icon);
                     hasServiceAdapter.setShowAction(false);
-                    hasServiceAdapter.setItems(hasServices);
+                    hasServiceAdapter.setItems(shownHas);
                 } else {
                     hasArrowView.setImageResource(R.mipmap.crm_ps_up_icon);
                     hasServiceAdapter.setShowAction(true);
-                    hasServiceAdapter.setItems(hasServices.subList(0, 5));
+                    hasServiceAdapter.setItems(shownHas.subList(0, 5));
                 }
                 break;
             case R.id.tv_search_confirm:
@@ -283,8 +284,8 @@ public class CrmProductServiceListAct extends BaseCrmEventActivity implements Vi
     }
 
     /**
-     * Held lists over 5 items start collapsed to 5 with an expand arrow; an empty other list
-     * leaves the main adapter's items unchanged.
+     * Held lists over 5 items start collapsed to 5 with an expand arrow; the main adapter always
+     * takes the other list, even when it is empty.
      */
     public final void showServiceLists(List<TProductService> has, List<TProductService> others) {
         statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
@@ -296,18 +297,15 @@ public class CrmProductServiceListAct extends BaseCrmEventActivity implements Vi
             hasServiceAdapter.setShowAction(has.size() > 5);
             hasServiceAdapter.setItems(has.size() > 5 ? has.subList(0, 5) : has);
         }
-        if (!others.isEmpty()) {
-            serviceAdapter.setItems(others);
-        }
+        serviceAdapter.setItems(others);
     }
 
     public final void onServiceItemClick(int position) {
-        // position indexes the list that is active at the moment: the filtered one while
-        // searching, otherwise the full one.
-        if (filteredServices.isEmpty() && this.services.isEmpty()) return;
+        // position indexes the rows the adapter shows: the search hits while searching, otherwise
+        // the full list.
         //收取服务费
-        List<TProductService> services = searchConfirmView.isShown() ? filteredServices : this.services;
-        TProductService item = services.get(position);
+        if (serviceAdapter.isEmpty()) return;
+        TProductService item = serviceAdapter.getItem(position);
         // Product 729 cannot be charged when the debit flag is "2".
         if (item.getProduct_id() == 729 && "2".equals(debitFlag)) {
             CommonUtils.showTextToast(mContext, "点下户不能收取服务费");
