@@ -155,7 +155,7 @@ public class CrmRankingListAct extends BaseActivity {
                 String name = itemObj.optString("name");
                 String avatarUrl = itemObj.optString("employee_photo", "");
                 // The first three entries go to the podium views and never reach the adapter, so a
-                // list of exactly three items leaves the adapter empty and shows the empty state.
+                // list of three or fewer items leaves the adapter empty but still shows the data view.
                 if (i < 3) {
                     fillTopRank(name, num, avatarUrl, i);
                 } else {
@@ -164,7 +164,7 @@ public class CrmRankingListAct extends BaseActivity {
             }
 
             List<TCrmRanking> list = dataList;
-            if (list != null && list.size() > 0) {
+            if (list != null && array.length() > 0) {
                 stubData.setVisibility(View.VISIBLE);
                 showEmptyState(false, null);
                 rankingAdapter.notifyDataSetChanged();
