@@ -212,7 +212,7 @@ public class CrmSeeDistanceAct extends BaseCrmEventActivity {
                 if (distanceMap != null) {
                     // Builds the "yyyy-MM-dd" lookup key with zero-padded month and day. Month 3,
                     // day 7 gives "-03-07" after the year.
-                    String day = String.format("%s-%s%s-%s%s", displayYear, (calendar.get(Calendar.MONTH) + 1 < 10 ? "0" : ""),
+                    String day = String.format("%s-%s%s-%s%s", calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1 < 10 ? "0" : ""),
                             (calendar.get(Calendar.MONTH) + 1), (j < 10 ? "0" : ""), j);
                     String dayDistance = distanceMap.get(day);
                     // With no range set, marking starts at the first day that has a distance and
@@ -261,7 +261,7 @@ public class CrmSeeDistanceAct extends BaseCrmEventActivity {
     }
 
     /**
-     * Builds the month list off the main thread and refreshes the adapter when done.
+     * Builds the month list on the main thread after the background step and refreshes the adapter.
      */
     public class LoadMonthsTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -272,17 +272,16 @@ public class CrmSeeDistanceAct extends BaseCrmEventActivity {
 
         @Override
         public Boolean doInBackground(Void... params) {
-            try {
-                buildMonthList();
-            } catch (Exception e) {
-                // Any exception during the build is swallowed and reported as false.
-                return false;
-            }
             return true;
         }
 
         @Override
         public void onPostExecute(Boolean result) {
+            try {
+                buildMonthList();
+            } catch (Exception e) {
+                // Any exception during the build is swallowed.
+            }
             // The dialog is dismissed and the list refreshed whatever the result, so a failed
             // build still shows the list as it stands.
             progressDialog.dismiss();
