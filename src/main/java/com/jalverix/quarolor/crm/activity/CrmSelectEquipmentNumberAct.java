@@ -157,9 +157,8 @@ public class CrmSelectEquipmentNumberAct extends BaseCrmActivity implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // While the search box is shown, position refers to filteredEquipments; otherwise it
-        // refers to the full list. This holds only while the adapter's items match that choice.
-        equipmentNum = searchEdit.isShown() ? filteredEquipments.get(position) : equipments.get(position);
+        // position refers to whichever list the adapter currently shows, so read the item from it.
+        equipmentNum = (TEquipmentNum) parent.getItemAtPosition(position);
         adapter.notifyDataSetChanged();
         // Posted so the result task runs after the list has redrawn with the new selection.
         listView.post(new EquipmentSelectResultTask(this));
