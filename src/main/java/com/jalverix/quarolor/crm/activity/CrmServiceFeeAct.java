@@ -305,9 +305,9 @@ public class CrmServiceFeeAct extends BaseCrmEventActivity implements View.OnCli
             CommonUtils.showTextToast(mContext, "请填写月数");
             return false;
         } else {// 验证服务月数是否正确 必须每月0.01元及以上
-            // A month count of 0 makes the quotient Infinity or NaN, so it passes this check;
+            // A month count of 0 is rejected here as well;
             // non-numeric price or month text throws NumberFormatException.
-            if (Double.parseDouble(et_price.getText().toString()) / Integer.parseInt(et_month.getText().toString()) < 0.01) {
+            if (Integer.parseInt(et_month.getText().toString()) == 0 || Double.parseDouble(et_price.getText().toString()) / Integer.parseInt(et_month.getText().toString()) < 0.01) {
                 CommonUtils.showTextToast(mContext, "每月平均服务费不能小于0.01");
                 return false;
             }
