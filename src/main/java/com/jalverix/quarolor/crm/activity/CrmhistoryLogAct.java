@@ -162,8 +162,8 @@ public class CrmhistoryLogAct extends BaseCrmActivity {
             holder.findView(R.id.line).setVisibility(View.GONE);
             holder.setText(R.id.content, item);
             // The check mark marks the entry that equals the value passed in as "str". A missing
-            // extra makes selectedValue null, and the equals call would then fail.
-            holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(selectedValue.equals(item) ? View.VISIBLE : View.GONE);
+            // extra makes selectedValue null, which then matches no entry.
+            holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(item != null && item.equals(selectedValue) ? View.VISIBLE : View.GONE);
             holder.findView(R.id.ll).setOnClickListener(new HistorySearchClickListener(this, item));
         }
     }
