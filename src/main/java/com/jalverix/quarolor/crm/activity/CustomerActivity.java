@@ -222,7 +222,7 @@ public class CustomerActivity extends BaseCrmEventActivity implements View.OnCli
 			tCustomerTop = customerTopResponse.customerTop;
 			refreshUI();
 			// The first address in the list is treated as the default one.
-			defaultAddress = customerTopResponse.customerAddresses.get(0);
+			defaultAddress = customerTopResponse.customerAddresses.isEmpty() ? null : customerTopResponse.customerAddresses.get(0);
 			((CusBasicFragment) mFragments[0]).updateAddresses(customerTopResponse.customerAddresses);
 		} else {
 			Toast.makeText(this, customerTopResponse.label, Toast.LENGTH_SHORT).show();
