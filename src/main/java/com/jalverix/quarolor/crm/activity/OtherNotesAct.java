@@ -166,7 +166,7 @@ public class OtherNotesAct extends BaseCrmActivity {
         // the existing text is set.
         contentEdit.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(maxSize)});
         contentEdit.setText(content);
-        contentEdit.setSelection(content.length());
+        contentEdit.setSelection(contentEdit.length());
         contentEdit.setHint(etHint);
         // Counter reads current length over the limit, e.g. "12/50" for a transfer reason.
         countText.setText(String.format("%s/%s", contentEdit.length(), maxSize));
