@@ -573,14 +573,15 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
         // only returned when the user goes back.
         if (requestCode == 111) {
             //不断累加到list <item>
-            if (dataList.get(position).getSelect()) {
-                dataList.get(position).setSelect(false);
-                selectedItems.remove(dataList.get(position));
+            List<TEditselectList> shownList = searchLayout.isShown() ? filteredList : dataList;
+            if (shownList.get(position).getSelect()) {
+                shownList.get(position).setSelect(false);
+                selectedItems.remove(shownList.get(position));
             } else {
-                dataList.get(position).setSelect(true);
-                selectedItems.add(dataList.get(position));
+                shownList.get(position).setSelect(true);
+                selectedItems.add(shownList.get(position));
             }
-            listAdapter.setItems(dataList);
+            listAdapter.setItems(shownList);
         } else {
             long last = System.currentTimeMillis();
             // Taps within 500 ms of the last accepted tap are ignored, so a double tap cannot
