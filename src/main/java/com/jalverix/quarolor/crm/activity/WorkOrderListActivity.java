@@ -391,7 +391,7 @@ public class WorkOrderListActivity extends BaseEventCrmLocationAct implements Vi
 
 		rightIcon2.getLayoutParams().height = DensityUtil.dpToPx(this, 22);
 		rightIcon2.getLayoutParams().width = DensityUtil.dpToPx(this, 22);
-		rightBtn2Layout.getLayoutParams().width = DensityUtil.dpToPx(this, 22);
+		rightBtn2Layout.getLayoutParams().width = DensityUtil.dpToPx(this, 52);
 
 		filterView.setVisibility(hasNew ? View.VISIBLE : View.GONE);
 		// With no filter bar, the refresh container is given a fresh MATCH_PARENT layout with a 42
