@@ -62,6 +62,11 @@ public abstract class BaseCrmLocationAct extends BaseCrmActivity implements AMap
         super.onDestroy();
         // Also destroys the client, so startLocation must not be called after this.
         stopLocation();
+        if (locationClient != null)
+        {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
@@ -110,9 +115,7 @@ public abstract class BaseCrmLocationAct extends BaseCrmActivity implements AMap
        if (locationClient != null)
        {
            locationClient.stopLocation();
-           // The client is destroyed but the field is not cleared, so a later stopLocation calls
-           // into a destroyed client.
-           locationClient.onDestroy();
+           // The client is kept so location can be requested again; onDestroy releases it.
        }
     }
 }
