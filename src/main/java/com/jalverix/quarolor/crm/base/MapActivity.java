@@ -120,6 +120,8 @@ public abstract class MapActivity extends BaseCrmLocationAct implements   AMap.I
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         // mapView is null if setUpMap never ran, which throws here.
         mapView.onDestroy();
     }
