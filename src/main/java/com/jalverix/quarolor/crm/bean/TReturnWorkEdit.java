@@ -18,9 +18,9 @@ public class TReturnWorkEdit {
     public TReturnWorkEdit(JSONObject json) {
         // optBoolean gives false when "result" is missing or is not a boolean.
         this.result = json.optBoolean("result");
-        // The "data" object is passed on as returned by optJSONObject, which is null when the key
-        // is absent. DataBean then calls methods on it.
-        this.data = new DataBean(json.optJSONObject("data"));
+        // The "data" object is read with optJSONObject, which is null when the key
+        // is absent. In that case data is left null.
+        this.data = json.optJSONObject("data") == null ? null : new DataBean(json.optJSONObject("data"));
     }
 
     public DataBean getData() {
@@ -114,7 +114,7 @@ public class TReturnWorkEdit {
          * after this constructor.
          */
         public DataBean(JSONObject json) {
-            this.main = new MainBean(json.optJSONObject("main"));
+            this.main = new MainBean(json.optJSONObject("main") != null ? json.optJSONObject("main") : new JSONObject());
             // The array is read here, but detailList is filled only after the fallback scalars
             // below are set.
             JSONArray detailList = json.optJSONArray("detailList");
@@ -129,7 +129,7 @@ public class TReturnWorkEdit {
                 this.detailList = new ArrayList<>();
             }
             // Length is read from the local JSONArray, not from the field with the same name.
-            for (int i = 0; i < detailList.length(); i++) {
+            for (int i = 0; detailList != null && i < detailList.length(); i++) {
                 // optJSONObject(i) gives null for an entry that is not an object. That null is
                 // passed to DetailListBean as is.
                 this.detailList.add(new DetailListBean(detailList.optJSONObject(i)));
@@ -141,7 +141,7 @@ public class TReturnWorkEdit {
             if (this.new_photoList == null) {
                 this.new_photoList = new ArrayList<>();
             }
-            for (int i = 0; i < photoList.length(); i++) {
+            for (int i = 0; photoList != null && i < photoList.length(); i++) {
                 new_photoList.add(new TEditWorkPhoto(photoList.optJSONObject(i)));
             }
         }
