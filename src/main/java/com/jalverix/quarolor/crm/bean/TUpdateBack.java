@@ -12,13 +12,14 @@ public class TUpdateBack {
     public boolean result;
 
     /**
-     * Fills both fields straight from the response; the only guard is optBoolean, which yields
-     * false when "result" is absent or not a boolean. optJSONObject returns null for a missing or
-     * non-object "data", and DataBean then throws a NullPointerException on its first opt call.
+     * Fills both fields straight from the response; optBoolean yields false when "result" is
+     * absent or not a boolean. optJSONObject returns null for a missing or non-object "data",
+     * and data is then left null.
      */
     public TUpdateBack(JSONObject jsonObject) {
         this.result = jsonObject.optBoolean("result");
-        this.data = new DataBean(jsonObject.optJSONObject("data"));
+        JSONObject dataObject = jsonObject.optJSONObject("data");
+        this.data = dataObject == null ? null : new DataBean(dataObject);
     }
 
     public DataBean getData() {
@@ -68,9 +69,9 @@ public class TUpdateBack {
         public String user_define01;
 
         /**
-         * Precondition: jsonObject must be non-null, and "photoList", "questionList" and
-         * "new_photoList" must all be JSON arrays. If any of them is missing, optJSONArray returns
-         * null and the length() call throws a NullPointerException.
+         * Precondition: jsonObject must be non-null. If "photoList", "questionList" or
+         * "new_photoList" is missing or not a JSON array, optJSONArray returns null and the
+         * matching list is left empty.
          */
         public DataBean(JSONObject jsonObject) {
             this.customer_name = jsonObject.optString("customer_name");
@@ -108,7 +109,7 @@ public class TUpdateBack {
             // The field is always null at this point because nothing assigns it earlier in the
             // constructor. So the list always starts empty, even when the array has no entries.
             if (null == this.photoList) this.photoList = new ArrayList<>();
-            for (int i = 0; i < photoList.length(); i++) {
+            for (int i = 0; photoList != null && i < photoList.length(); i++) {
                 // Each element is turned into a string with toString(). A JSON null element
                 // therefore becomes the text "null" and is not skipped. Non-string values keep
                 // their JSON text form.
@@ -117,7 +118,7 @@ public class TUpdateBack {
             }
             JSONArray questionList = jsonObject.optJSONArray("questionList");
             if (null == this.questionList) this.questionList = new ArrayList<>();
-            for (int i = 0; i < questionList.length(); i++) {
+            for (int i = 0; questionList != null && i < questionList.length(); i++) {
                 // optJSONObject returns null for an element that is not an object, and
                 // QuestionListBean then throws a NullPointerException.
                 QuestionListBean questionListBean = new QuestionListBean(questionList.optJSONObject(i));
@@ -125,7 +126,7 @@ public class TUpdateBack {
             }
             JSONArray new_photoList = jsonObject.optJSONArray("new_photoList");
             if (null == this.new_photoList) this.new_photoList = new ArrayList<>();
-            for (int i = 0; i < new_photoList.length(); i++) {
+            for (int i = 0; new_photoList != null && i < new_photoList.length(); i++) {
                 // A non-object element is passed through as null.
                 TEditWorkPhoto tEditWorkPhoto = new TEditWorkPhoto(new_photoList.optJSONObject(i));
                 this.new_photoList.add(tEditWorkPhoto);
