@@ -782,9 +782,8 @@ public class TWorkInfo implements Parcelable {
              */
             public DetailListBean(JSONObject object,int service_type_flag,String op_state,boolean isCustomer) {
                 this.product_name = object.optString("product_name");
-                // question_id is read with optInt, so values beyond the int range do not survive
-                // even though the field is long.
-                this.question_id = object.optInt("question_id");
+                // question_id is read with optLong, matching the long field.
+                this.question_id = object.optLong("question_id");
 
                 // For customers, dispatch_id and product_id are not read and stay 0.
                 if (isCustomer){
