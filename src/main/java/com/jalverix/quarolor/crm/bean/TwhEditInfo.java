@@ -37,7 +37,10 @@ public class TwhEditInfo {
 	public TwhEditInfo(JSONObject json) {
 		super();
 		this.result = json.optBoolean("result");
-		this.data = new DataBean(json.optJSONObject("data"));
+		JSONObject data = json.optJSONObject("data");
+		if (data != null) {
+			this.data = new DataBean(data);
+		}
 
 
 	}
@@ -62,7 +65,8 @@ public class TwhEditInfo {
 		 */
 		public DataBean(JSONObject json) {
 			super();
-			this.main = new MainBean(json.optJSONObject("main"));
+			JSONObject main = json.optJSONObject("main");
+			this.main = new MainBean(main != null ? main : new JSONObject());
 			JSONArray qlist = json.optJSONArray("qlist");//问答
 			this.is_customer_photo = json.optInt("is_customer_photo", 0);
 			this.new_licence_photo = new TEditWorkPhoto(json.optJSONObject("new_licence_photo"));
@@ -73,7 +77,7 @@ public class TwhEditInfo {
 			if (this.qlist == null) {
 				this.qlist = new ArrayList<QlistBean>();
 			}
-			for (int i = 0; i < qlist.length(); i++) {
+			for (int i = 0; qlist != null && i < qlist.length(); i++) {
 				this.qlist.add(new QlistBean(qlist.optJSONObject(i)));
 			}
 
@@ -83,7 +87,7 @@ public class TwhEditInfo {
 			if (this.new_photoList == null) {
 				this.new_photoList = new ArrayList<TEditWorkPhoto>();
 			}
-			for (int i = 0; i < new_photoList.length(); i++) {
+			for (int i = 0; new_photoList != null && i < new_photoList.length(); i++) {
 				this.new_photoList.add(new TEditWorkPhoto(new_photoList.optJSONObject(i)));
 			}
 		}
