@@ -217,11 +217,10 @@ public class DCNewCreateWorkFragment extends BaseFragment implements SubmitCallb
                     }
                     break;
                 case personnelRequestCode:
-                    // An empty result keeps the earlier selectedUser value out of sight only when
-                    // non-null; a null extra overwrites the field with null while the old name
-                    // stays displayed.
-                    selectedUser = data.getParcelableExtra("goFinish");
-                    if (selectedUser!=null) {
+                    // An empty result keeps the earlier selectedUser and its displayed name.
+                    TDcUser user = data.getParcelableExtra("goFinish");
+                    if (user!=null) {
+                        selectedUser = user;
                         doorPersonnelText.setText(selectedUser.getName());
                     }
                     break;
@@ -236,7 +235,6 @@ public class DCNewCreateWorkFragment extends BaseFragment implements SubmitCallb
                 // 启动时间选择界面
                 Intent intent = TimeWheelActivity.createIntent(getActivity(), 12,orderTimeText.getText().toString());
                 startActivityForResult(intent, orderTimeRequestCode);
-                EventBus.getDefault().post(FenvoRixEvent.DC_NEW_WORK_OK);
                 break;
             case R.id.ll_personnel:
                 // 启动人员选择列表
