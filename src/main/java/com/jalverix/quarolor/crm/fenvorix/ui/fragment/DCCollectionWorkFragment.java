@@ -254,7 +254,7 @@ public class DCCollectionWorkFragment extends BaseFragment implements Collection
         }
         addressTypeText.setText(info.getAddressTypeName());
         moreBusinessText.setText(info.getIsMoreBusinesslizName());
-        verifiedText.setText(info.getPersonnelnfo());
+        verifiedText.setText(info.getVerifiedTypeName());
         String risk = TextUtils.isEmpty(info.getSubjectiveRiskName()) ? info.getSystemRiskName() : info.getSubjectiveRiskName();
         riskText.setText(risk);
         photoText.setText(TextUtils.isEmpty(photoJson) ? "未拍照" : "已拍照");
