@@ -109,7 +109,7 @@ public class CustInfoFragment extends BaseFragment implements View.OnClickListen
 		addressLayout.setLayoutParams(llp2);
 		// Copies the current params so only the left margin changes (44 dp), keeping the other
 		// margins.
-		LinearLayout.LayoutParams _llp2 = new LinearLayout.LayoutParams(addressText.getLayoutParams());
+		LinearLayout.LayoutParams _llp2 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) addressText.getLayoutParams());
 		_llp2.setMargins(DensityUtil.dpToPx(getActivity(), 44), _llp2.topMargin, _llp2.rightMargin, _llp2.bottomMargin);
 		addressText.setLayoutParams(_llp2);
 
@@ -139,9 +139,9 @@ public class CustInfoFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The third argument defaults to true here, so the layout is attached to container and v
-		// is that container, not the inflated root.
-		View v = inflater.inflate(R.layout.fragment_crm_workinfo1, container);
+		// The third argument is false here, so the layout is not attached to container and v
+		// is the inflated root.
+		View v = inflater.inflate(R.layout.fragment_crm_workinfo1, container, false);
 		initView(v);
 		return v;
 	}
