@@ -71,8 +71,8 @@ public class FollowUpRecordFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Attaches to container, so v is that container rather than the inflated root.
-		View v = inflater.inflate(R.layout.fragment_crm_workinfo3, container);
+		// Does not attach to container, so v is the inflated root.
+		View v = inflater.inflate(R.layout.fragment_crm_workinfo3, container, false);
 		initView(v);
 		return v;
 	}
