@@ -177,7 +177,7 @@ public class OpportunityPageFragment extends BaseFragment implements AdapterView
         // Uses the top-level "totalCount", not a value under "data". A zero count marks the list
         // as empty with no more pages, and also applies after a failed response that omits the
         // field.
-        loadMoreContainer.loadMoreFinish(resObject.optInt("totalCount") == 0, resObject.optInt("totalCount") > 0);
+        loadMoreContainer.loadMoreFinish(resObject.optInt("totalCount") == 0, opportunities.size() < resObject.optInt("totalCount"));
         if (resObject.optInt("totalCount") == 0) {
             // The response can arrive after the fragment is detached. getResources() would throw
             // then, so the footer text is only set while the fragment is added.
