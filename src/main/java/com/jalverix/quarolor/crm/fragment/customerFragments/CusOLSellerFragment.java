@@ -46,8 +46,8 @@ public class CusOLSellerFragment extends BaseEventFragment {
 		listView.setDividerHeight(0);
 		adapter = new CusOLSellerAdapter(this, getActivity(), sellItems, R.layout.item_crm_ol_sell);
 
-		// The empty header must be child 0; onEvent looks up its no-data view through
-		// getChildAt(0).
+		// The empty header is the list's first header; onEvent looks up its no-data view through
+		// the adapter's position 0.
 		CommonUtils.addEmptyHeader(getActivity(), listView);
 		listView.setAdapter(adapter);
 	}
@@ -66,23 +66,24 @@ public class CusOLSellerFragment extends BaseEventFragment {
 		return rootView;
 	}
 
-	@Subscribe(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void onEvent(CusOLSellListResult result) {
 		// The sticky event is removed first so the same result is not delivered again.
 		EventBus.getDefault().removeStickyEvent(result);
 		progressBar.setVisibility(View.GONE);
+		// A sticky result can arrive on registration, before the list has laid out any child, so
+		// the header is taken from the adapter rather than from getChildAt(0).
+		View header = listView.getAdapter().getView(0, null, listView);
 		if (result.checked && result.cusOLSellList != null) {
 			if (result.cusOLSellList.getData() != null && result.cusOLSellList.getData().size() > 0) {
-				// getChildAt counts visible rows only, so this relies on the header being on
-				// screen at position 0.
-				listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.GONE);
+				header.findViewById(R.id.ll_notdata).setVisibility(View.GONE);
 				adapter.setItems(result.cusOLSellList.getData());
 			}else{
-				listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+				header.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
 			}
 		} else if (adapter.getItems().size() == 0) {
 
-			listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+			header.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
 
 		}
 
