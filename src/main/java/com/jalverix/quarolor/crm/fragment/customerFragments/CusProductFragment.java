@@ -85,8 +85,8 @@ public class CusProductFragment extends BaseEventFragment{
         loadMoreContainer.setLoadMoreHandler(new CusProductAddClickListener(this));
 
         adapter = new CusProductAdapter(this, getActivity(), products, R.layout.item_crm_product);
-        // The empty header goes in before the product head view, so it is always list child 0.
-        // onEvent depends on getChildAt(0) to find ll_notdata.
+        // The empty header goes in before the product head view, so it is always the adapter's
+        // position 0. onEvent finds ll_notdata there.
         CommonUtils.addEmptyHeader(getActivity(), listView);
         addHeadView();
         listView.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class CusProductFragment extends BaseEventFragment{
                 // the end.
                 if (pageIndex == 1){
                     headView.setVisibility(View.VISIBLE);
-                    View child1 = listView.getChildAt(0);
+                    View child1 = listView.getAdapter().getView(0, null, listView);
                     if (child1 != null){
                         View view = child1.findViewById(R.id.ll_notdata);
                         if (view != null) view.setVisibility(View.GONE);
@@ -153,7 +153,9 @@ public class CusProductFragment extends BaseEventFragment{
                 // page only changes the footer text.
                 if (pageIndex == 1){
                     headView.setVisibility(View.GONE);
-                    View child1 = listView.getChildAt(0);
+                    // The empty header is taken from the adapter: before layout, or while the list
+                    // scrolls back to the top, child 0 is missing or a product row.
+                    View child1 = listView.getAdapter().getView(0, null, listView);
                     View view = child1.findViewById(R.id.ll_notdata);
                     view.setVisibility(View.VISIBLE);
                     ((ImageView)view.findViewById(com.jalverix.quarolor.R.id.iv)).setImageResource(R.mipmap.crm_no_product_icon);
@@ -178,7 +180,7 @@ public class CusProductFragment extends BaseEventFragment{
             // already on screen are kept.
             if (adapter.getItems().size() == 0){
                 CommonUtils.setLoadMoreText(loadMoreContainer, " ");
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+                listView.getAdapter().getView(0, null, listView).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         }
     }
