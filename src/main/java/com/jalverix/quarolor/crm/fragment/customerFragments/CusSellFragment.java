@@ -56,7 +56,7 @@ public class CusSellFragment extends BaseEventFragment {
         listView.setDividerHeight(0);
 
         adapter = new CusSellAdapter(this, getActivity(), items, R.layout.item_crm_sell);
-        // The empty header becomes list child 0. onEvent finds ll_notdata through getChildAt(0).
+        // The empty header becomes the list's first header. onEvent finds ll_notdata through it.
         CommonUtils.addEmptyHeader(getActivity(), listView);
         listView.setAdapter(adapter);
     }
@@ -74,21 +74,26 @@ public class CusSellFragment extends BaseEventFragment {
     public void onEvent(CusSellListResult result) {
         EventBus.getDefault().removeStickyEvent(result);
         progressBar.setVisibility(View.GONE);
+        // The header is taken from the adapter, as a sticky result can come before the list is
+        // laid out; it is null once removed.
+        View header = listView.getHeaderViewsCount() > 0 ? listView.getAdapter().getView(0, null, listView) : null;
         if (result.checked && result.cusSellList != null){
             if (result.cusSellList.getData() != null && result.cusSellList.getData().size() > 0){
-                // On data, the placeholder is hidden and the child-0 header is taken off the list.
-                // A later result then treats the first row view as child 0.
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.GONE);
-                listView.removeHeaderView(listView.getChildAt(0));
+                // On data, the placeholder is hidden and the header is taken off the list.
+                // A later result skips this once the header is gone.
+                if (header != null) {
+                    header.findViewById(R.id.ll_notdata).setVisibility(View.GONE);
+                    listView.removeHeaderView(header);
+                }
                 adapter.setItems(result.cusSellList.getData());
-            } else {
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+            } else if (header != null) {
+                header.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         } else {
             // A failed request shows the placeholder only when the list is empty. Rows loaded
             // earlier stay.
-            if (adapter.getItems().size() == 0){
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+            if (adapter.getItems().size() == 0 && header != null){
+                header.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         }
     }
