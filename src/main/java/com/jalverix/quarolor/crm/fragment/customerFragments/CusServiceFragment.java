@@ -58,7 +58,7 @@ public class CusServiceFragment extends BaseEventFragment {
         listView.setDividerHeight(0);
 
         adapter = new CusServiceAdapter(this, getActivity(), items, R.layout.item_crm_service);
-        // onEvent depends on this header being list child 0 to reach ll_notdata.
+        // onEvent reaches ll_notdata through this header, the list's first.
         CommonUtils.addEmptyHeader(getActivity(), listView);
         listView.setAdapter(adapter);
     }
@@ -76,21 +76,28 @@ public class CusServiceFragment extends BaseEventFragment {
         // again.
         EventBus.getDefault().removeStickyEvent(result);
         progressBar.setVisibility(View.GONE);
+        // The header is taken from the adapter, as a sticky result can come before the list is
+        // laid out; it is null once removed.
+        View header = listView.getHeaderViewsCount() > 0 ? listView.getAdapter().getView(0, null, listView) : null;
         if (result.checked && result.cusServiceList != null){
             if (result.cusServiceList.getData() != null && result.cusServiceList.getData().size() > 0){
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.GONE);
-                // After the first non-empty result the header is removed. From then on
-                // getChildAt(0) returns a row view, not the placeholder.
-                listView.removeHeaderView(listView.getChildAt(0));
+                if (header != null) {
+                    header.findViewById(R.id.ll_notdata).setVisibility(View.GONE);
+                    // After the first non-empty result the header is removed, and later results
+                    // skip it.
+                    listView.removeHeaderView(header);
+                }
                 adapter.setItems(result.cusServiceList.getData());
             } else {
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+                if (header != null) {
+                    header.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+                }
             }
         } else {
             // A failure leaves existing rows alone and shows the placeholder only for an empty
             // list.
-            if (adapter.getItems().size() == 0){
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+            if (adapter.getItems().size() == 0 && header != null){
+                header.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         }
     }
