@@ -56,7 +56,7 @@ public class CusTelFragment extends BaseEventFragment {
         listView.setDividerHeight(0);
 
         adapter = new CusTelAdapter(this, getActivity(), items, R.layout.item_crm_tel);
-        // The header becomes child 0, which is how onEvent looks up ll_notdata.
+        // The header becomes the list's first header view, which is how onEvent looks up ll_notdata.
         CommonUtils.addEmptyHeader(getActivity(), listView);
         listView.setAdapter(adapter);
     }
@@ -76,22 +76,32 @@ public class CusTelFragment extends BaseEventFragment {
     public void onEvent(CusTelListResult result) {
         EventBus.getDefault().removeStickyEvent(result);
         progressBar.setVisibility(View.GONE);
+        View header = emptyHeader();
         if (result.checked && result.cusTelList != null){
             if (result.cusTelList.getData() != null && result.cusTelList.getData().size() > 0){
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.GONE);
-                // Once data arrives the placeholder header is removed, so later lookups through
-                // child 0 hit a row view.
-                listView.removeHeaderView(listView.getChildAt(0));
+                if (header != null) {
+                    header.findViewById(R.id.ll_notdata).setVisibility(View.GONE);
+                    // Once data arrives the placeholder header is removed, so later results
+                    // find no header to update.
+                    listView.removeHeaderView(header);
+                }
                 adapter.setItems(result.cusTelList.getData());
-            } else {
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+            } else if (header != null) {
+                header.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         } else {
             // On failure the placeholder shows only when nothing has been loaded.
-            if (adapter.getItems().size() == 0){
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+            if (adapter.getItems().size() == 0 && header != null){
+                header.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    private View emptyHeader() {
+        if (listView.getHeaderViewsCount() == 0) {
+            return null;
+        }
+        return listView.getAdapter().getView(0, null, listView);
     }
 
     // accessors for the listeners and callbacks of this screen
