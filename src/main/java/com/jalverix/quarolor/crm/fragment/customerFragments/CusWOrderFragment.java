@@ -36,6 +36,7 @@ public class CusWOrderFragment extends BaseEventFragment {
     public String customerId;
     public BaseListAdapter<TWOrderItem> adapter;
     public List<TWOrderItem> items = new ArrayList<>();
+    private View emptyHeader;
 
     public CusWOrderFragment() {
     }
@@ -57,6 +58,7 @@ public class CusWOrderFragment extends BaseEventFragment {
         // The header becomes child 0, and onEvent reaches ll_notdata through it.
         CommonUtils.addEmptyHeader(getActivity(), listView);
         listView.setAdapter(adapter);
+        emptyHeader = listView.getAdapter().getView(0, null, listView);
     }
 
     public void loadData(){
@@ -84,18 +86,18 @@ public class CusWOrderFragment extends BaseEventFragment {
         progressBar.setVisibility(View.GONE);
         if (result.checked && result.wOrderList != null){
             if (result.wOrderList.getData() != null && result.wOrderList.getData().size() > 0){
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.GONE);
+                emptyHeader.findViewById(R.id.ll_notdata).setVisibility(View.GONE);
                 // After data arrives the placeholder header is removed, and child 0 then points at
                 // the first order row.
-                listView.removeHeaderView(listView.getChildAt(0));
+                listView.removeHeaderView(emptyHeader);
                 adapter.setItems(result.wOrderList.getData());
             } else {
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+                emptyHeader.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         } else {
             // A failure keeps loaded orders and shows the placeholder only for an empty list.
             if (adapter.getItems().size() == 0){
-                listView.getChildAt(0).findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
+                emptyHeader.findViewById(R.id.ll_notdata).setVisibility(View.VISIBLE);
             }
         }
     }
