@@ -189,6 +189,26 @@ public class CustomerJobTest {
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmCustomers", c -> fax.equals(Json.str(c, "fax"))) != null, 10);
     }
 
+    @Test
+    public void clearedCapitalIsAskedFor() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000004", "Chen@2024"), "13800000004", "Crm@2024");
+        CusBasicFragment basic = (CusBasicFragment) openCustomer(main, "青岛海川贸易有限公司").mFragments[0];
+        CrmLoginJobTest.waitUntil(() -> basic.phoneText != null && basic.phoneText.length() > 0, 10);
+        CrmLoginJobTest.tap(basic.editButton);
+        WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
+        CustBasicEditFragment form = edit.custBasicFragment;
+        CrmLoginJobTest.waitUntil(() -> form.customerInfo != null && form.etCustName.length() > 0, 10);
+        form.etEnterpriseScale.setText("20");
+        form.etLegalPerson.setText("孙海川");
+        form.etBusinessScope.setText("批发零售");
+        form.etUrl.setText("www.haichuan.example");
+        form.etFax.setText("0532-81234567");
+        form.timeText.setText("2020-01-01");
+        form.etRegisteredCapital.setText(""); // cleared: the form asks for it, and saves nothing
+        CrmLoginJobTest.tap(edit.findViewById(R.id.tvRight));
+        assertEquals("请填写注册资本", CrmLoginJobTest.lastToast());
+    }
+
     /** The customer page's row of a customer, tapped: its CustomerActivity. */
     static CustomerActivity openCustomer(CrmMainActivity main, String name) {
         CustPageFragment page = custPage(main);

@@ -88,6 +88,9 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
      * sent until every check passes.
      */
     public void submit() {
+        if (customerInfo == null) {
+            return;
+        }
 
         if (AppUtils.isEmpty(etCustName.getText().toString())) {
             CommonUtils.showTextToast(getActivity(),
@@ -166,6 +169,12 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
         if (AppUtils.isEmpty(CommonUtils.nullToEmpty(etLegalPerson.getText().toString()))) {
             CommonUtils.showTextToast(getActivity(),
                     String.format(getResources().getString(R.string.crm_textnull), "法人代表"));
+            return;
+        }
+
+        if (AppUtils.isEmpty(CommonUtils.nullToEmpty(etRegisteredCapital.getText().toString()))) {
+            CommonUtils.showTextToast(getActivity(),
+                    String.format(getResources().getString(R.string.crm_textnull), "注册资本"));
             return;
         }
 
@@ -372,6 +381,9 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (customerInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_basic_time:
                 // Started from the fragment, so the result comes back to this fragment's
@@ -495,7 +507,7 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
         productIds = new StringBuilder();
         for (int i = 0; i < productList.size(); i++) {
             productIds.append(productList.get(i).getProduct_id());
-            if (i < productList.size()) {
+            if (i < productList.size() - 1) {
                 productIds.append(",");
             }
         }
