@@ -388,8 +388,11 @@ public class CustInfoRwFragment extends BaseFragment implements View.OnClickList
             }
         }
         // The newly deleted ids are joined with commas and placed first, and whatever delPhotos
-        // held before is appended straight after them, so ids deleted over several visits to the
-        // photo screen pile up here.
+        // held before is appended after them, separated by a comma, so ids deleted over several
+        // visits to the photo screen pile up here.
+        if (buf.length() > 0 && !TextUtils.isEmpty(this.delPhotos)) {
+            buf.append(",");
+        }
         this.delPhotos = buf.append(this.delPhotos == null ? "" : this.delPhotos).toString();
     }
 }
