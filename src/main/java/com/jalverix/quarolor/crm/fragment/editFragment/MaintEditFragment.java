@@ -112,10 +112,12 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
             qlistItems = new ArrayList<>();
         }
         // 开启一个Fragment事务
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        // This runs on every onCreateView, so each new view adds the child fragment into
-        // fg_custinfo again.
-        transaction.add(R.id.fg_custinfo, custInfoFragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        // This runs on every onCreateView, but the child fragment is added into fg_custinfo
+        // only once; as a child fragment its view is put back into each new view.
+        if (!custInfoFragment.isAdded()) {
+            transaction.add(R.id.fg_custinfo, custInfoFragment);
+        }
         transaction.commit();
 
         titleTwoText = view.findViewById(R.id.tv_title2);
