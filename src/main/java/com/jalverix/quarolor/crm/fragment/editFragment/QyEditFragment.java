@@ -471,7 +471,7 @@ public class QyEditFragment extends BaseEventFragment implements
                 // The history screen returns the same "a;b;c;d" layout that buildPcInfoString
                 // produces, and the four parts fill the four PC fields in order.
                 String out = intent.getStringExtra("result");
-                String[] outs = out.split(";");
+                String[] outs = out.split(";", -1);
 
                 pcTypeEdit.setText(outs[0]);
                 pcCpuEdit.setText(outs[1]);
@@ -735,8 +735,8 @@ public class QyEditFragment extends BaseEventFragment implements
                 codeEdit.setText(mainBean.getOrg_code());
                 signatureEdit.setText(mainBean.getCustomer_signature());
             } else {
-                // For type 0 the field is filled from customer_signature, not org_code.
-                codeEdit.setText(mainBean.getCustomer_signature());
+                // For type 0 the field is filled from org_code, where checkInputValid stores it.
+                codeEdit.setText(mainBean.getOrg_code());
             }
         } else {
             codeEdit.setText("");
