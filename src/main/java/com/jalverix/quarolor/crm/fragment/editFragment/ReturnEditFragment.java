@@ -111,6 +111,9 @@ public class ReturnEditFragment extends BaseEventFragment implements View.OnClic
 
     public final void initView(View view){
         if (custInfoFragment == null){
+            custInfoFragment = (CustInfoRwFragment) getChildFragmentManager().findFragmentById(R.id.fg_custinfo);
+        }
+        if (custInfoFragment == null){
             custInfoFragment = new CustInfoRwFragment();
         }
         if (detailList == null){
@@ -119,9 +122,11 @@ public class ReturnEditFragment extends BaseEventFragment implements View.OnClic
 
         // The customer info fragment is placed in fg_custinfo. Every field it exposes is used
         // later, so that container has to exist in this layout.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fg_custinfo, custInfoFragment);
-        transaction.commit();
+        if (!custInfoFragment.isAdded()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.fg_custinfo, custInfoFragment);
+            transaction.commit();
+        }
 
         title2Text = view.findViewById(R.id.tv_title2);
         title2Text.setText(R.string.crm_return_work_title2);
