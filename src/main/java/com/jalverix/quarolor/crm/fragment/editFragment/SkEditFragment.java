@@ -970,8 +970,8 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
         if (r.checked) {
             TSkEditInfo.DataBean data = r.skEditInfo.getData();
             detailList = r.skEditInfo.getData().getDetailList();
-            // Items are added without clearing first, so each delivery adds onto the current
-            // selection.
+            // The selection is cleared first, so each delivery replaces the current selection.
+            selectedDetails.clear();
             for (TSkEditInfo.DataBean.DetailListBean d : detailList) {
                 if (d.getIs_setup() == 1) {
                     selectedDetails.add(d);
