@@ -215,6 +215,9 @@ public class TelephoneDispatchEditFragment extends BaseFragment implements View.
                 break;
 
             case R.id.ll_service_personal: //服务人员
+                if (mainInfo == null) {
+                    break;
+                }
                 String department_id = mainInfo.getDepartment_id();
                 startActivityForResult(CrmSelectPersonnelAct.newCreateIntent(getActivity(), 1, department_id), REQUEST_PERSONNEL);
                 break;
@@ -261,9 +264,9 @@ public class TelephoneDispatchEditFragment extends BaseFragment implements View.
             final TWorkInfo workInfo = mWorkInfoRequest.workInfo;
             if (workInfo != null) {
 
-                 // mainInfo stays null until this response arrives; onClick for service personnel,
-                 // onActivityResult and submitDispatch all dereference it, so they rely on this
-                 // load having completed.
+                 // mainInfo stays null until this response arrives; onClick for service personnel
+                 // ignores taps until then, while onActivityResult and submitDispatch dereference
+                 // it, so they rely on this load having completed.
                  mainInfo = workInfo.getData().getMainInfo();
 
 
