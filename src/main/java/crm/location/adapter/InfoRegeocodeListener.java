@@ -25,6 +25,9 @@ public class InfoRegeocodeListener implements GeocodeSearch.OnGeocodeSearchListe
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         // Caching the address on the bean lets later displays use it without a new lookup.
         info.setLocAddress(result.getRegeocodeAddress().getFormatAddress());
         addressView.setText(result.getRegeocodeAddress().getFormatAddress());

@@ -25,6 +25,9 @@ public class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener 
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         ((TGjLocationInfo) CrmGjListFg.getTrackList(fragment).get(position)).setLocAddress(result.getRegeocodeAddress().getFormatAddress());
         addressView.setText(result.getRegeocodeAddress().getFormatAddress());
     }

@@ -33,7 +33,7 @@ public class CrmGjUserInfoFg extends BaseFragment implements View.OnClickListene
     public TextView nameView,timeView,addressView;
     public LinearLayout workButton,mapButton,distanceButton;
     /**
-     * Stays null until bindEntity receives a non-null entity; the work and distance buttons read
+     * Stays null until bindEntity receives a non-null entity; the work button reads
      * it without a null check.
      */
     public TEntitieInfo entity;
@@ -93,9 +93,10 @@ public class CrmGjUserInfoFg extends BaseFragment implements View.OnClickListene
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // The result code in i is not checked before the address is read.
-        String address =  regeocodeResult.getRegeocodeAddress().getFormatAddress();
+        String address = (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null)
+                ? null : regeocodeResult.getRegeocodeAddress().getFormatAddress();
         // An empty formatted address is replaced with a placeholder message.
-        addressView.setText(TextUtils.isEmpty(address)?"暂无位置信息":regeocodeResult.getRegeocodeAddress().getFormatAddress());
+        addressView.setText(TextUtils.isEmpty(address)?"暂无位置信息":address);
     }
 
     @Override
@@ -110,16 +111,18 @@ public class CrmGjUserInfoFg extends BaseFragment implements View.OnClickListene
                 startActivity(CrmSeeGjWorkAct.createIntent(getActivity(),entity));
                 break;
             case R.id.ll_btn2:
-                // Only this button checks for a missing entity; the other two pass entity fields
-                // directly.
+                // This button and the distance button check for a missing entity; the work button
+                // passes it directly.
                 if (entity!= null){
                     startActivity(CrmSeeGjMapAct.newCreateIntent(getActivity(),String.valueOf(entity.getOrg_id()),
                             String.valueOf(entity.getEntity_name()),entity.getReal_name()));
                 }
                 break;
             case R.id.ll_btn3:
-                startActivity(CrmSeeDistanceAct.newCreateIntent(getActivity(),String.valueOf(entity.getEntity_name()),
-                                                                String.valueOf(entity.getOrg_id())));
+                if (entity != null){
+                    startActivity(CrmSeeDistanceAct.newCreateIntent(getActivity(),String.valueOf(entity.getEntity_name()),
+                                                                    String.valueOf(entity.getOrg_id())));
+                }
                 break;
         }
     }
