@@ -263,7 +263,7 @@ public class DistanceWorkListFg extends BaseEventFragment implements View.OnClic
             case "打电话":
                 if (currentItem instanceof TDispatchList.ResultListBean){
                     TDispatchList.ResultListBean result = (TDispatchList.ResultListBean)currentItem;
-                    showCallDialog(result.getTel(),result.getMobile());
+                    showCallDialog(result.getTel(),"null".equals(result.getMobile())?"":result.getMobile());
                 }else if (currentItem instanceof TBusOpporBean){
                     TBusOpporBean result = (TBusOpporBean)currentItem;
                     showCallDialog(result.getTel());
