@@ -65,7 +65,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
         // text is blanked.
         boolean notOverflow = getAdapter().getItemCount() > position;
         boolean isEmpty = !notOverflow && autoShowLoadMore;
-        loadMoreTextView.setText(isEmpty ? "" : text);
+        if (loadMoreTextView != null) {
+            loadMoreTextView.setText(isEmpty ? "" : text);
+        }
     }
 
     public boolean getLoadingMore(){
@@ -133,9 +135,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
         @Override
         public int getItemViewType(int position) {
-            // The last position is always type 1, the footer. The wrapped adapter must not use
+            // Positions past the wrapped items are type 1, the footer. The wrapped adapter must not use
             // view type 1 itself, or its rows get the footer view.
-            return getItemCount() - 1 == position ? 1 : 0;
+            return position >= adapter.getItemCount() ? 1 : 0;
         }
 
         @Override
