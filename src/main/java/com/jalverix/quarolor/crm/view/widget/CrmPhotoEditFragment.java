@@ -199,15 +199,19 @@ public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.O
                         for (TEditWorkPhoto photo : photos) {
                             if ("officePhotoOne".equals(photo.getName())) {
                                 phs.get(0).setPath(photo.getPath());        //办公室一
+                                phs.get(0).setId(photo.getId());
                             }
                             if ("officePhotoTwo".equals(photo.getName())) {
                                 phs.get(1).setPath(photo.getPath());        //办公室二
+                                phs.get(1).setId(photo.getId());
                             }
                             if ("officePhotoThree".equals(photo.getName())) {
                                 phs.get(2).setPath(photo.getPath());        //办公室三
+                                phs.get(2).setId(photo.getId());
                             }
                             if ("officePhotoFour".equals(photo.getName())) {
                                 phs.get(3).setPath(photo.getPath());        //办公室四
+                                phs.get(3).setId(photo.getId());
                             }
                         }
 
@@ -309,10 +313,9 @@ public class CrmPhotoEditFragment extends BaseFragment implements PhotoAdapter.O
                         photo.setPath("drawable://2131230895");
                         adapter.onPhotoChanged(photos, clickPosition);
                     } else {
-                        // If the list was full, which means the placeholder had been dropped, a
-                        // new placeholder is appended before the removal so an "add" cell
-                        // reappears.
-                        if (photoCount == maxCount) {
+                        // If the list has no trailing placeholder, a new placeholder is appended
+                        // before the removal so an "add" cell reappears.
+                        if (!"drawable://2131230895".equals(photos.get(photos.size() - 1).getPath())) {
                             photos.add(new TEditWorkPhoto("", "drawable://2131230895", photoKeys[photoType]));
                         }
                         photo = photos.remove(clickPosition);
