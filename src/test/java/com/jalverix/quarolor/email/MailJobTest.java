@@ -122,6 +122,19 @@ public class MailJobTest {
         assertTrue(!serverRows("frMailAccounts").contains("\"wrong\""));
     }
 
+    /** A port that is not a number is refused with a message; the screen stays. */
+    @Test
+    public void portThatIsNotANumberIsRefused() {
+        AdvanceSettingActivity advance = AppDriver.open(AdvanceSettingActivity.class,
+                AdvanceSettingActivity.createIntent(home, address, PASSWORD));
+        type(advance, R.id.receive_host, "127.0.0.1");
+        type(advance, R.id.receive_port, "99three");
+        type(advance, R.id.send_host, "127.0.0.1");
+        type(advance, R.id.send_port, String.valueOf(mail.getSmtp().getPort()));
+        AppDriver.click(advance, R.id.bind);
+        assertTrue(ShadowToast.showedToast("端口格式不正确") && !advance.isFinishing());
+    }
+
     /** The inbox lists a delivered mail; opening it shows its text; its attachment is downloaded to a file. */
     @Test
     public void readMailAndDownloadAttachment() throws Exception {

@@ -113,12 +113,21 @@ public class AdvanceSettingActivity extends BaseActivity {
             show(this, "端口不能为空");
             return;
         }
-        // Ports are only checked for being non-empty, so a non-numeric port makes Integer.valueOf
-        // throw NumberFormatException here. The receive protocol is always "IMAP".
+        // Ports must parse as an int, otherwise a message is shown. The receive protocol is
+        // always "IMAP".
+        int receivePortValue;
+        int sendPortValue;
+        try {
+            receivePortValue = Integer.parseInt(receivePort);
+            sendPortValue = Integer.parseInt(sendPort);
+        } catch (NumberFormatException e) {
+            show(this, "端口格式不正确");
+            return;
+        }
         MailSetting setting = new MailSetting(receiveHost,
                 "IMAP", receiveSsl,
-                Integer.valueOf(receivePort), sendHost, sendSsl,
-                Integer.valueOf(sendPort), LoginPrefs
+                receivePortValue, sendHost, sendSsl,
+                sendPortValue, LoginPrefs
                 .getCurrentUser(this).getCUserId(), name, password);
         MailSettingVerifier callable = new MailSettingVerifier(this, setting);
         // Verification and saving run off the main thread, in that order, and the result is
