@@ -80,9 +80,18 @@ public class EmailContactActivity extends BaseActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            // nullCount is not recomputed here, so the shown number still uses the unknown count
-            // from initData.
+            // nullCount is recomputed here for the returned list, so the shown number matches it.
             emails = data.getStringArrayListExtra("emails");
+            HashMap<String, EmailContactBean> contactsMap = new HashMap<String, EmailContactBean>();
+            for (EmailContactBean b : contacts) {
+                contactsMap.put(b.getEmail(), b);
+            }
+            nullCount = 0;
+            for (String address : emails) {
+                if (contactsMap.get(address) == null) {
+                    nullCount++;
+                }
+            }
             emailNum.setText(String.format("%d人", emails.size() - nullCount));
             adapter.notifyDataSetChanged();
         }
