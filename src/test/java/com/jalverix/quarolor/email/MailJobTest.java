@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.mail.MailSettingStore;
+import app.mail.body.MailManager;
 import app.prefs.LoginPrefs;
 import jakarta.mail.internet.MimeMessage;
 
@@ -133,6 +134,23 @@ public class MailJobTest {
         type(advance, R.id.send_port, String.valueOf(mail.getSmtp().getPort()));
         AppDriver.click(advance, R.id.bind);
         assertTrue(ShadowToast.showedToast("端口格式不正确") && !advance.isFinishing());
+    }
+
+    /** A server folder whose name holds a percent sign is titled with its name and its unread count. */
+    @Test
+    public void folderWithPercentInNameShowsUnreadCount() throws Exception {
+        bound();
+        GreenMailUser user = mail.getUserManager().getUserByEmail(address);
+        ImapHostManager imap = mail.getManagers().getImapHostManager();
+        String folder = "Promo 50% Off";
+        if (imap.getFolder(user, folder) == null) {
+            imap.createMailbox(user, folder).store(GreenMailUtil.createTextEmail(address, "li@mail.test", "促销", "本周五折", smtp()));
+        }
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
+        InBoxActivity inbox = AppDriver.follow(InBoxActivity.class, 5);
+        AppDriver.idleUntil(() -> Arrays.asList(MailManager.getInstance().getFolderNames()).contains(folder), 30);
+        InBoxActivity.switchFolder(inbox, folder);
+        AppDriver.idleUntil(() -> (folder + "(1)").equals(inbox.getDefaultTitleBar().getTitleView().getText().toString()), 30);
     }
 
     /** The inbox lists a delivered mail; opening it shows its text; its attachment is downloaded to a file. */

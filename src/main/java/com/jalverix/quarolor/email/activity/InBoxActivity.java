@@ -410,7 +410,7 @@ public class InBoxActivity extends BaseActivity implements FolderListener {
 	//标题更新
 	public final void updateTitleCount(int count) {
 		if (count > 0) {
-			String title = String.format(getFolderTitle()+"(%d)", count);
+			String title = getFolderTitle() + String.format("(%d)", count);
 			setTitle(title);
 		}
 		else {
