@@ -119,7 +119,7 @@ public class MailDetailActivity extends com.jalverix.quarolor.frame.activity.Bas
     public void finish() {
         if (!selectedUids.isEmpty()) {
             final Intent data = new Intent().putExtra("uids", ArrayUtils.toLongArray(selectedUids.toArray(new Long[0])));
-            setResult(RESULT_CANCELED, data);
+            setResult(RESULT_OK, data);
         }
         super.finish();
     }
