@@ -80,16 +80,17 @@ public class MailAccount {
 
 
             }
-            // The SSL socket factory is set only for the imap keys, so with POST it has no effect
-            // on the smtp transport.
+            // The SSL socket factory is set for both the imap and the smtp keys.
             if (account.ssl) {
                 props.setProperty("mail.imap.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
                 props.setProperty("mail.imap.socketFactory.fallback", "false");
+                props.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
+                props.setProperty("mail.smtp.socketFactory.fallback", "false");
             }
 
-            // getDefaultInstance hands back the process-wide session once one exists, so later
-            // builds may keep the first call's properties and authenticator.
-            Session session = Session.getDefaultInstance(props, new Authenticator() {
+            // getInstance creates a new session for each build, with this call's properties and
+            // authenticator.
+            Session session = Session.getInstance(props, new Authenticator() {
 
                 @Override
                 public PasswordAuthentication getPasswordAuthentication() {
