@@ -227,7 +227,7 @@ public class MailInfo implements Serializable {
         // Reads only a prefix when the part is larger than the limit. One read call can return
         // fewer bytes than the limit, and that is accepted as the preview.
         if (limit > 0 && limit < part.getSize()) {
-            InputStream is = part.getInputStream();
+            try (InputStream is = part.getInputStream()) {
             byte buf[] = new byte[limit];
             int len = is.read(buf);
             int tryCount = 3;
@@ -243,6 +243,7 @@ public class MailInfo implements Serializable {
                     tryCount--;
                     len--;
                 }
+            }
             }
         }
 
