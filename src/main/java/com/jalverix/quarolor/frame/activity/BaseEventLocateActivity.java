@@ -92,6 +92,7 @@ public abstract class BaseEventLocateActivity extends BaseEventActivity implemen
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
         logger.debug("onLocationChanged");
+        isLocating = false;
 	    if (aMapLocation != null) {
 	        //可在其中解析amapLocation获取相应内容。
 	        if (aMapLocation.getErrorCode()==0) {
