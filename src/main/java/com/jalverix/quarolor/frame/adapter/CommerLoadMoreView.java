@@ -28,6 +28,7 @@ public class CommerLoadMoreView extends LoadMoreView {
 
     @Override
     public void showFailed(View.OnClickListener resetLoadMore) {
+        this.footerText.setVisibility(VISIBLE);
         this.footerText.setText("加载失败,请点击重试...");
         // The click listener stays attached after later state changes, so a tap on the loading or
         // no-more text still calls resetLoadMore.
@@ -37,12 +38,14 @@ public class CommerLoadMoreView extends LoadMoreView {
     @Override
     public void showLoading() {
         hasMore = true;
+        this.footerText.setVisibility(VISIBLE);
         this.footerText.setText("加载中...");
     }
 
     @Override
     public void showNoMore() {
         hasMore = false;
+        this.footerText.setVisibility(VISIBLE);
         this.footerText.setText("暂无更多...");
     }
 
@@ -51,7 +54,7 @@ public class CommerLoadMoreView extends LoadMoreView {
      */
     @Override
     public void hideFooter(boolean hintNoData) {
-        // With false nothing happens, and a footer hidden here is never shown again by this class.
+        // With false nothing happens; a footer hidden here is shown again when the next state is set.
         if (hintNoData) {
             this.footerText.setVisibility(GONE);
         }
