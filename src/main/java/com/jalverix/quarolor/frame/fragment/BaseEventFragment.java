@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBusException;
 /**
  * A fragment that receives EventBus events: its @Subscribe methods are registered once its view
  * exists (sticky events are delivered at once and their subscribers fill the views) until
- * onDestroy. A subclass without any subscriber method is simply not registered.
+ * onDestroyView. A subclass without any subscriber method is simply not registered.
  */
 public abstract class BaseEventFragment extends BaseFragment {
 
@@ -22,6 +22,14 @@ public abstract class BaseEventFragment extends BaseFragment {
 				// no @Subscribe method in this fragment
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroyView();
 	}
 
 	@Override
