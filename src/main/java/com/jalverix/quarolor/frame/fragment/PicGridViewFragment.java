@@ -484,16 +484,18 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
         }
         // Appends to pathList without clearing it, so calling this twice shows the same paths
         // twice.
+        List<String> added = new ArrayList<String>();
         for (int i = 0; i < photos.size(); i++) {
-            pathList.add(photos.get(i).cfilePath);
+            added.add(photos.get(i).cfilePath);
         }
+        pathList.addAll(added);
         adapter.setMaxItems(maxCount);
         if (pathList.size() > 0) {
             gridView.setVisibility(View.VISIBLE);
         } else {
             gridView.setVisibility(View.GONE);
         }
-        adapter.addItems(pathList);
+        adapter.addItems(added);
     }
 
     public void addPaths(List<String> pathList){
@@ -665,6 +667,7 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
     }
 
     public void convertAttachFiles(List<AttachFileBean> attachFileList) {
+        int start = photos.size();
         for (int i = 0; i < attachFileList.size(); i++) {
             AttachFileBean fileBean = attachFileList.get(i);
             PhotoBean photoBean = new PhotoBean();
@@ -675,16 +678,18 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
             photoBean.setCSize(fileBean.getCSize());
             photos.add(photoBean);
         }
-        for (int i = 0; i < photos.size(); i++) {
-            pathList.add(photos.get(i).cfilePath);
+        List<String> added = new ArrayList<String>();
+        for (int i = start; i < photos.size(); i++) {
+            added.add(photos.get(i).cfilePath);
         }
+        pathList.addAll(added);
         adapter.setMaxItems(maxCount);
         if (pathList.size() > 0) {
             gridView.setVisibility(View.VISIBLE);
         } else {
             gridView.setVisibility(View.GONE);
         }
-        adapter.addItems(pathList);
+        adapter.addItems(added);
     }
 
 
@@ -827,7 +832,7 @@ public class PicGridViewFragment extends  BaseFragment implements View.OnClickLi
         maxCount = maxCount + 1;
         List<String> items = adapter.items;
         String moreText = items.get(items.size() - 1);
-        if (!moreText.equals("2131558844")) {
+        if (!moreText.equals("2131558844") && !moreText.equals("2131559248")) {
             adapter.addPlaceholder(mode);
         }
         adapter.setMaxItems(maxCount);
