@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,9 +131,19 @@ public class RightMeunFragment extends BaseFragment {
                         .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, loadingDialog,
                         new RightMenuCallback(this)));
             } else {
-                // drawerLayout is only set by the one-argument constructor, so this line needs
-                // that constructor.
-                drawerLayout.closeDrawer(Gravity.RIGHT);
+                // drawerLayout is set by the one-argument constructor; otherwise the drawer is
+                // looked up among the ancestors of this fragment's view.
+                if (drawerLayout == null && getView() != null) {
+                    for (ViewParent p = getView().getParent(); p != null; p = p.getParent()) {
+                        if (p instanceof DrawerLayout) {
+                            drawerLayout = (DrawerLayout) p;
+                            break;
+                        }
+                    }
+                }
+                if (drawerLayout != null) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
+                }
             }
         } else if (activity instanceof InviteColleagueActivity) {
             tipView.setVisibility(View.GONE);
