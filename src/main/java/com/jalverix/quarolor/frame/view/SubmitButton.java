@@ -20,7 +20,7 @@ public class SubmitButton extends AppCompatButton {
     public int unsatisfyColor;
 
     public SubmitButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public SubmitButton(Context context, AttributeSet attrs, int defStyleAttr) {
