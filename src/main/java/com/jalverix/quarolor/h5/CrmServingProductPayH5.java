@@ -30,6 +30,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * CRM 服务产品支付 H5 页面
  */
@@ -87,9 +90,17 @@ public class CrmServingProductPayH5 extends BaseEventWebViewActivity {
         isAutomaticDebit = intent.getIntExtra("isAutomaticDebit", 0);
         phone = intent.getStringExtra("phone");
         isMonthlyPay = intent.getBooleanExtra("isMonthlyPay",false);
-        // The values are placed raw without URL encoding, so a '&' or '=' in them would break the
-        // form body.
-        submitStr = String.format("data=%s&appId=%s&sign=%s&signType=%s&client=%s",getData(tOrderInfo.getData()),tOrderInfo.getAppId(),tOrderInfo.getSign(),tOrderInfo.getSignType(),tOrderInfo.getClient());
+        // The values are URL encoded, so a '&', '=' or '+' in them keeps the form body intact.
+        submitStr = String.format("data=%s&appId=%s&sign=%s&signType=%s&client=%s",encodeParam(getData(tOrderInfo.getData())),encodeParam(tOrderInfo.getAppId()),encodeParam(tOrderInfo.getSign()),encodeParam(tOrderInfo.getSignType()),encodeParam(tOrderInfo.getClient()));
+    }
+
+    private String encodeParam(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
 
