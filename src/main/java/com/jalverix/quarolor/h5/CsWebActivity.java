@@ -130,7 +130,9 @@ public class CsWebActivity extends BaseEventWebViewActivity implements View.OnCl
     //Android调用的js方法  记录聊天内容
     @JavascriptInterface
     public void chatRecord(String msg){
-        msgList.add(msg);
+        synchronized (msgList) {
+            msgList.add(msg);
+        }
     }
 
     //Android端版本号
@@ -186,6 +188,8 @@ public class CsWebActivity extends BaseEventWebViewActivity implements View.OnCl
         super.onDestroy();
         //界面销毁时间戳清空
         clear();
+        if (activity == this)
+            activity = null;
     }
 
     @Override
@@ -257,7 +261,9 @@ public class CsWebActivity extends BaseEventWebViewActivity implements View.OnCl
         }
 
        if(list.size()>0) {
-            IntentNavigator.openCsChat(this, groupId, list,timestamp,msgList,serviceid,productid);
+            synchronized (msgList) {
+                IntentNavigator.openCsChat(this, groupId, list,timestamp,msgList,serviceid,productid);
+            }
            clear();
         }
 
@@ -266,7 +272,9 @@ public class CsWebActivity extends BaseEventWebViewActivity implements View.OnCl
     public static  void goChat(SystemMessage systemMessage) {
       SystemMessage=systemMessage;
       if(ACTIVITY_STATE_RESUME) {
-          IntentNavigator.openCsChatFromSystem(activity, systemMessage, activity.msgList,serviceid,productid);
+          synchronized (activity.msgList) {
+              IntentNavigator.openCsChatFromSystem(activity, systemMessage, activity.msgList,serviceid,productid);
+          }
           clear();
       }
 
