@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.jalverix.quarolor.frame.activity.BaseActivity;
@@ -67,7 +68,8 @@ public class MallActivity extends BaseEventWebViewActivity implements IMallJavaS
                 try {
                     doShare(mShareTitle, mShareImage, mShareContent, mShareUrl, null,null);
                 } catch (Exception e) {
-
+                    Log.e("MallActivity", "share failed", e);
+                    show(MallActivity.this, "分享失败");
                 }
             }
         });
