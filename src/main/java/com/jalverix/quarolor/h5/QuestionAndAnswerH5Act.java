@@ -66,8 +66,11 @@ public class QuestionAndAnswerH5Act extends BaseEventWebViewActivity {
             startActivity(intent);
             return;
         }
-        if (TextUtils.isEmpty(url)) {
-            Intent intent = getIntent();
+        Intent intent = getIntent();
+        String extraUrl = intent.getStringExtra("url");
+        if (!TextUtils.isEmpty(extraUrl)) {
+            this.url = extraUrl;
+        } else {
             Uri intentData = intent.getData();
             if (intentData != null) {
                 String uriStr = intentData.getQueryParameter("url");

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import app.crm.service.ServerUrls;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,7 @@ public class ActivityCentreJobTest {
         AppDriver.login("13800000001", "Zhou@2024");
         QuestionAndAnswerH5Act page = AppDriver.open(QuestionAndAnswerH5Act.class, link());
         AppDriver.settle(300);
-        assertEquals(ServerUrls.commonServerUrl + "quarolor/h5/activity/index.html#/home", shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertEquals("https://act.qinglan.example/lottery", shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 
     /** The link resolved to its screen through the manifest's filter. */
