@@ -8,21 +8,27 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.jalverix.quarolor.bean.HomeTaxListItem;
+import com.jalverix.quarolor.h5.base.BaseEventWebViewActivity;
 import com.jalverix.quarolor.h5.base.BaseWebViewActivity;
 import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.AppAplication;
+import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.myzxing.ScanImpl.HomeScanImpl;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 import com.quarolor.data.bean.UserInfo;
+import com.zenratec.model.TMediaInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -105,6 +111,21 @@ public class WebAppsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:nyPrinterStatus(") && js.contains("蓝牙匹配失败"));
+    }
+
+    /** The page asks for attachments and the user picks a file without an extension: the page is told the result. */
+    @Test
+    public void pageAttachmentWithoutExtensionIsAnswered() throws Exception {
+        ChatDriver.openMessages("13800000001", "Zhou@2024"); // the picker is told the user's IM id
+        BaseEventWebViewActivity page = (BaseEventWebViewActivity) openTile("ny0013");
+        page.updataPushFile("{\"callBack\":\"onFiles\",\"maxSize\":10,\"num\":1}");
+        Intent picker = AppDriver.nextStarted(5);
+        File file = new File(Files.createTempDirectory("pick").toFile(), "receipt");
+        Files.write(file.toPath(), new byte[]{'%', 'P', 'D', 'F'});
+        ArrayList<TMediaInfo> picked = new ArrayList<>();
+        picked.add(new TMediaInfo(file.getPath(), 0));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("com.ns.zenratec.extra.PHOTO_PATHS", picked));
+        AppDriver.idleUntil(() -> String.valueOf(shadowOf(page.getWebView()).getLastEvaluatedJavascript()).startsWith("javascript:onFiles("), 20);
     }
 
     private BaseWebViewActivity openTile(String id) throws Exception {

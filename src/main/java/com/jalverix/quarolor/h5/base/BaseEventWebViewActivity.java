@@ -359,11 +359,13 @@ public abstract class BaseEventWebViewActivity extends BaseWebViewActivity {
 
 		final JSONArray array = new JSONArray();
 		final int[] completeIndex = {0};
+		final String catalogue = catalogueName;
 
 		for (int i = 0; i < paths.size(); i++) {
 
-			final String type = paths.get(i).substring(paths.get(i).lastIndexOf("."));
-			key = String.format("%s%s_%d%s", catalogueName, System.currentTimeMillis(), i, type);
+			final int dot = paths.get(i).lastIndexOf(".");
+			final String type = dot >= 0 ? paths.get(i).substring(dot) : "";
+			key = String.format("%s%s_%d%s", catalogue, System.currentTimeMillis(), i, type);
 			catalogueName = DEFAULT_CATALOGUE;
 			final File file = new File(paths.get(i));
 			uploadManager.put(file, key, uploadToken,
@@ -375,7 +377,7 @@ public abstract class BaseEventWebViewActivity extends BaseWebViewActivity {
 								try {
 									String fileName = file.getName().trim();
 									if (fileName.length() > 20 + type.length()) {
-										fileName = fileName.substring(0, fileName.lastIndexOf("."));
+										fileName = fileName.substring(0, fileName.length() - type.length());
 										fileName = fileName.substring(0, 20) + type;
 									}
 									JSONObject jsonObject = new JSONObject();
@@ -411,11 +413,13 @@ public abstract class BaseEventWebViewActivity extends BaseWebViewActivity {
 
 		final JSONArray array = new JSONArray();
 		final int[] completeIndex = {0};
+		final String catalogue = catalogueName;
 
 		for (int i = 0; i < paths.size(); i++) {
 
-			final String type = paths.get(i).substring(paths.get(i).lastIndexOf("."));
-			key = String.format("%s%s_%d%s", catalogueName, System.currentTimeMillis(), i, type);
+			final int dot = paths.get(i).lastIndexOf(".");
+			final String type = dot >= 0 ? paths.get(i).substring(dot) : "";
+			key = String.format("%s%s_%d%s", catalogue, System.currentTimeMillis(), i, type);
 			catalogueName = DEFAULT_CATALOGUE;
 			final File file = new File(paths.get(i));
 			uploadManager.put(file, key, uploadToken,
@@ -427,7 +431,7 @@ public abstract class BaseEventWebViewActivity extends BaseWebViewActivity {
 								try {
 									String fileName = file.getName().trim();
 									if (fileName.length() > 20 + type.length()) {
-										fileName = fileName.substring(0, fileName.lastIndexOf("."));
+										fileName = fileName.substring(0, fileName.length() - type.length());
 										fileName = fileName.substring(0, 20) + type;
 									}
 									JSONObject jsonObject = new JSONObject();

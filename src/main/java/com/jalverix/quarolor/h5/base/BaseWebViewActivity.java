@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -120,6 +121,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
     public String printContest;
     public PrinterManager printerManager;
     public boolean isPrint = false;
+    private HandlerThread printThread;
 
     /**
      * 更新页面标题
@@ -236,7 +238,7 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
     }
 
     public void activedocking(String response) {
-        evaluateJavascript(String.format("javascript:activedocking('%s')", response), null);
+        evaluateJavascript("javascript:activedocking(" + JSONObject.quote(response) + ")", null);
     }
 
     public void previewFiles(String url, String fileName) {
@@ -358,6 +360,10 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
     public void onDestroy() {
         if (printerManager != null) {
             printerManager.destroy();
+        }
+        if (printThread != null) {
+            printThread.quit();
+            printThread = null;
         }
         super.onDestroy();
     }
@@ -989,12 +995,14 @@ public class BaseWebViewActivity extends BaseActivity implements IBaseJavaScript
     public void onPerssiomPrint() {
         Runnable myRunnableThread = new Runnable() {
             public void run() {
-                Looper.prepare();
                 localInitBluetooth();
-                Looper.loop();
             }
         };
-        new Thread(myRunnableThread).start();
+        if (printThread == null) {
+            printThread = new HandlerThread("bluetooth_print");
+            printThread.start();
+        }
+        new Handler(printThread.getLooper()).post(myRunnableThread);
     }
 
     @PermissionDenied(requestCode = SAVE_BLUETOOTH_PRINT)
