@@ -59,6 +59,7 @@ import app.prefs.LoginPrefs;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.KeyStore;
 import java.security.PrivateKey;
@@ -121,8 +122,9 @@ public class BaseWebViewFragment extends BaseFragment {
 
     private void initPrivateKeyAndX509Certificate() throws Exception {
         KeyStore clientStore = KeyStore.getInstance("PKCS12", "BC");
-        clientStore.load(requireContext().getResources().openRawResource(R.raw.client),
-                CERTFILE_PASSWORD.toCharArray());
+        try (InputStream in = requireContext().getResources().openRawResource(R.raw.client)) {
+            clientStore.load(in, CERTFILE_PASSWORD.toCharArray());
+        }
 
         Enumeration<String> enumeration = clientStore.aliases();
 
@@ -179,7 +181,7 @@ public class BaseWebViewFragment extends BaseFragment {
 
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -211,7 +213,7 @@ public class BaseWebViewFragment extends BaseFragment {
 
         if (LoginPrefs.isAppFirstRun(AppContext.getContext())) {
             CookieManager.getInstance().removeExpiredCookie();//移除过期cookie
-            CookieManager.getInstance().setAcceptCookie(false);
+            CookieManager.getInstance().setAcceptCookie(true);
             CookieManager.getInstance().removeSessionCookie();//移除会话cookie
         } else {//非第一次启动
             if (Build.VERSION.SDK_INT >= 21) {
@@ -346,7 +348,7 @@ public class BaseWebViewFragment extends BaseFragment {
                     public void onPayResult(final H5PayResultModel result) {
                         final String url = result.getReturnUrl();
                         if (!TextUtils.isEmpty(url)) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     view.loadUrl(url);
