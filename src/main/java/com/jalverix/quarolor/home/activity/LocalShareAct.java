@@ -195,7 +195,7 @@ public class LocalShareAct extends Activity {
         } finally {
             cursor.close();
         }
-        return res;
+        return res != null ? res : contentUri.getPath();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class LocalShareAct extends Activity {
                         // it to remove trailing title text.
                         if (mc.find() && mc.group(0) != null && webStr.contains(mc.group(0))) {
                             //截取匹配到的汉字在字符串中首次出现位置之前的字符
-                            String temp2 = webStr.substring(0, webStr.indexOf(mc.group(0)) - mc.group(0).length() - 1);//不含汉字之前的空格
+                            String temp2 = webStr.substring(0, webStr.indexOf(mc.group(0))).trim();//不含汉字之前的空格
                             webStr = temp2;
                         }
 
@@ -533,12 +533,16 @@ public class LocalShareAct extends Activity {
 
             File cacheFile = new File(file, fileName);
             FileOutputStream fos = new FileOutputStream(cacheFile);
-            int len;
-            while ((len = datas.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try {
+                int len;
+                while ((len = datas.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+            } finally {
+                fos.close();
             }
 
-            // The output stream is left open here; the input stream is closed by copyUriToFile.
+            // The output stream is closed here; the input stream is closed by copyUriToFile.
             return cacheFile;
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,8 @@ import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
+import app.crm.service.ServerUrls;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +97,25 @@ public class ForwardJobTest {
                     .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text));
             sendTo(wang);
             assertTrue(wang.awaitText(me, text, 10).contains(text));
+        }
+    }
+
+    /** A shared link followed by a space and its Chinese title: 王强 gets the whole link, its last character kept. */
+    @Test
+    public void sharesLinkWithTitleFromAnotherApp() throws Exception {
+        try (ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            wang.sendText(me, "在吗");
+            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
+
+            String link = ServerUrls.commonServerUrl + "share/t" + System.nanoTime() + "x";
+            AppDriver.open(LocalShareAct.class, new Intent(RuntimeEnvironment.getApplication(), LocalShareAct.class)
+                    .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link + " 团建照片"));
+            sendTo(wang);
+            String record = wang.awaitText(me, "团建照片", 10);
+            assertTrue(record, new JSONObject(record).getString("url").equals(link));
         }
     }
 
