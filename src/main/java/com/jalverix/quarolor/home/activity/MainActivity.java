@@ -86,8 +86,9 @@ public class MainActivity extends BaseEventLocateActivity {
         }
         if (savedInstanceState != null) {
             homeIndex = savedInstanceState.getInt(EXTRA_HOME_WHICH, homeIndex);
+        } else {
+            homeIndex = getIntent().getIntExtra(EXTRA_HOME_WHICH, homeIndex);
         }
-        homeIndex = getIntent().getIntExtra(EXTRA_HOME_WHICH, homeIndex);
         // Tab 0 is shown first, the home tab one frame later.
         getWindow().getDecorView().post(new IndicatorResetRunnable(this));
         ShortcutHelper.getInstance().handleShortcutIntent(this, getIntent());
