@@ -142,9 +142,12 @@ public class ContactFragment extends BaseEventFragment implements View.OnClickLi
 
     public final void buildContactView() {
         rightButton.setVisibility(View.VISIBLE);
-        // The header is inflated and wired only once. Later rebuilds only refresh the company
-        // list, so the header is never added twice.
-        if (companyHeader == null) {
+        // The header is inflated and wired only once (a company header is replaced). Later
+        // rebuilds only refresh the company list, so the header is never added twice.
+        if (companyHeader == null || companyAdapter == null) {
+            if (companyHeader != null) {
+                listView.removeHeaderView(companyHeader);
+            }
             companyHeader = LayoutInflater.from(getActivity()).inflate(R.layout.view_header_contact, null);
             newFriendBadge = companyHeader.findViewById(R.id.tv_newfriend_size);
             ChangeCircleImageView avatarNew = companyHeader.findViewById(R.id.avatar_new);
@@ -227,11 +230,16 @@ public class ContactFragment extends BaseEventFragment implements View.OnClickLi
         // The sticky event is removed after handling so a newly registered subscriber does not
         // replay it.
         EventBus.getDefault().removeStickyEvent(message);
-        companyAdapter.setItems(LoginPrefs.getCurrentUser(getActivity()).getCompanyList());
+        if (companyAdapter != null) {
+            companyAdapter.setItems(LoginPrefs.getCurrentUser(getActivity()).getCompanyList());
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGroupEvent(GroupEvent groupEvent) {
+        if (groupCountView == null) {
+            return;
+        }
         int groupSize = IMGroupManager.instance().getGroupSize();
         if (groupSize == 0) {
             groupCountView.setVisibility(View.GONE);
