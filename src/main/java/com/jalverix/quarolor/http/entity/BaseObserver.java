@@ -55,6 +55,7 @@ public class BaseObserver<T> implements SingleObserver<T>, Observer<T> {
                 mCallBack.failure();
             }
         } catch (Exception e1) {
+            e1.printStackTrace();
         }
     }
 
