@@ -30,6 +30,8 @@ public class WithLoaddingObserver<T> implements SingleObserver<T>, Observer<T> {
             statusView.setStatus(IMutiStatusView.MutiStatus.NONETWORK);
         }else if (e instanceof HttpException) {
             statusView.setStatus(IMutiStatusView.MutiStatus.NETWORKERROR);
+        } else {
+            statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
         }
         callBack.failure(e);
         callBack.failure();
