@@ -201,11 +201,14 @@ public class DBInterface {
                 SessionEntity sessionEntity = new SessionEntity(id, sessionKey, peerId, peerType, latestMsgType, latestMsgId, latestMsgData, talkId, created, updated, isUnread, topTime);
                 UserEntity user = new UserEntity();
                 // LATEST_MSG_DATA is read as TextContent JSON. A parse failure, or a null from
-                // fromJson, throws into the catch, which drops that row and every later one, and
-                // the list built so far is returned.
-                TextContent textContent = gson.fromJson(sessionEntity.getLatestMsgData(), TextContent.class);
-                user.setAvatar(textContent.getAvatar());
-                user.setMainName(textContent.getName());
+                // fromJson, throws into the inner catch, which skips only that row.
+                try {
+                    TextContent textContent = gson.fromJson(sessionEntity.getLatestMsgData(), TextContent.class);
+                    user.setAvatar(textContent.getAvatar());
+                    user.setMainName(textContent.getName());
+                } catch (Exception e) {
+                    continue;
+                }
                 RecentInfo recentInfo = new RecentInfo(sessionEntity, user, null);
                 lists.add(recentInfo);
             }
@@ -403,7 +406,7 @@ public class DBInterface {
                 if (entity instanceof MixMessage) {
                     MixMessage mixMessage = (MixMessage) entity;
                     messageEntityList.addAll(mixMessage.getMsgList());
-                } else {
+                } else if (entity != null) {
                     messageEntityList.add(entity);
                 }
             }
@@ -706,11 +709,14 @@ public class DBInterface {
     public long insertOrUpdateMix(MessageEntity entity) {
         MessageDao messageDao = openWritableDb().getMessageDao();
         long retId;
-        // unique() throws if several rows share this MsgId and SessionKey. If none exists, getId()
-        // below throws NullPointerException.
+        // unique() throws if several rows share this MsgId and SessionKey. If none exists, nothing
+        // is written and the sub-message's own id is returned.
         MessageEntity oldMessage = messageDao.queryBuilder()
                 .where(MessageDao.Properties.MsgId.eq(entity.getMsgId()), MessageDao.Properties.SessionKey.eq(entity.getSessionKey()))
                 .unique();
+        if (oldMessage == null) {
+            return entity.getId();
+        }
         retId = oldMessage.getId();
         // A parent that is not a mix message (display type 4) is left unchanged, and its row id is
         // still returned.
