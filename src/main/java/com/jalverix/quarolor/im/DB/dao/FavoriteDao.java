@@ -95,6 +95,7 @@ public class FavoriteDao extends AbstractDao<FavoriteEntity, Long> {
 
     @Override
     public Long updateKeyAfterInsert(FavoriteEntity entity, long rowId) {
+        entity.setId(rowId);
         return rowId;
     }
 
@@ -108,6 +109,8 @@ public class FavoriteDao extends AbstractDao<FavoriteEntity, Long> {
         entity.setMsgId(cursor.getInt(offset + 5));
         entity.setMsgTime(cursor.getInt(offset + 6));
         entity.setMsgContent(cursor.getString(offset + 7));
+        entity.setSearchFor(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDisplayType(cursor.getInt(offset + 10));
         entity.setMsgType(cursor.getInt(offset + 11));
 
 
@@ -115,7 +118,7 @@ public class FavoriteDao extends AbstractDao<FavoriteEntity, Long> {
 
     @Override
     public FavoriteEntity readEntity(Cursor cursor, int offset) {
-        return FavoriteEntity.buildFromDB(
+        FavoriteEntity entity = FavoriteEntity.buildFromDB(
                 cursor.getLong(offset + 0),
                 cursor.getString(offset + 1),
                 cursor.getLong(offset + 2),
@@ -126,6 +129,9 @@ public class FavoriteDao extends AbstractDao<FavoriteEntity, Long> {
                 cursor.getString(offset + 7),
                 cursor.getInt(offset + 11)
         );
+        entity.setSearchFor(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDisplayType(cursor.getInt(offset + 10));
+        return entity;
     }
 
     @Override
