@@ -95,6 +95,9 @@ public class GroupEntity extends ChatSession {
     }
 
     public boolean isBlocked() {
+        if (tGroupType == null) {
+            tGroupType = new TGroupType(this);
+        }
         return tGroupType.isBlocked();
     }
 
@@ -173,7 +176,7 @@ public class GroupEntity extends ChatSession {
 
     /**
      * Each new avatar rebuilds tGroupType, so every constructor that sets the avatar also sets
-     * tGroupType, and isBlocked relies on this.
+     * tGroupType.
      */
     @Override
     public void setAvatar(String avatar) {
