@@ -33,7 +33,7 @@ public class RelatedCompanyInfo implements Parcelable {
     public static RelatedCompanyInfo from(JSONObject jcom) throws JSONException {
         final String companyId = jcom.getString("companyId");
         final String companyName = jcom.getString("companyName");
-        if (TextUtils.isEmpty(companyId) || TextUtils.isEmpty(companyId)) {
+        if (TextUtils.isEmpty(companyId) || TextUtils.isEmpty(companyName)) {
             throw new JSONException("Invalid " + jcom);
         }
         return new RelatedCompanyInfo(companyName, companyId,
