@@ -180,11 +180,11 @@ public class SessionRoomBean {
         SessionRoomBean bean = new SessionRoomBean();
         // Date.toString() gives a locale-independent default format, not a numeric timestamp.
         bean.setDate(new Date().toString());
-        // The codes here are the reverse of the two predicates: a group call sets rtype "2" and
-        // audio-only sets stype "1". So isAudio() is true for a one-to-one call and isGroup() is
-        // true for a video call.
-        bean.setRtype(session.isGroupCall() ? "2" : "1");
-        bean.setStype(session.audioOnly ? "1" : "2");
+        // The codes here match the two predicates: audio-only sets rtype "1" and a group call
+        // sets stype "2". So isAudio() is true for an audio-only call and isGroup() is true for a
+        // group call.
+        bean.setRtype(session.audioOnly ? "1" : "2");
+        bean.setStype(session.isGroupCall() ? "2" : "1");
         bean.setRoomname(session.getTag());
         // A comma-joined id string is split into an array. An empty string gives an array with one
         // empty element, not an empty array.
