@@ -38,9 +38,8 @@ public class AlertMessage extends MessageEntity {
         textMessage.setUpdated(time);
         textMessage.setCreated(time);
         textMessage.setDisplayType(25);
-        // The group or single choice is taken from the user entity here, not from the chat session
-        // as the other builders do.
-        textMessage.setMsgType(userEntity.isGroupSession() ? 17 : 1);
+        // The group or single choice is taken from the chat session, as the other builders do.
+        textMessage.setMsgType(chatSession.isGroupSession() ? 17 : 1);
         textMessage.setStatus(1);
         textMessage.buildSessionKey(true);
         // Stores the raw alert text; getContent wraps it into JSON on every read.
