@@ -75,6 +75,7 @@ public class AudioMessage extends MessageEntity implements Serializable {
         audioMessage.setStatus(3);
         audioMessage.setDisplayType(3);
         audioMessage.setReadStatus(AUDIO_UNREAD);
+        audioMessage.audioPath = "";
         if (TextUtils.isEmpty(audioMessage.audioPath) || !new File(audioMessage.audioPath).exists()) {
             File dir = new File(AppContext.getContext().getFilesDir(), "audio");
             audioMessage.audioPath = new File(dir, entity.getSessionKey() + "_" + entity.getMsgId() + ".amr").getAbsolutePath();
