@@ -226,8 +226,8 @@ public class CallMessage extends com.quarolor.data.entity.MessageEntity {
     }
 
     /**
-     * Checks against the invited list when one exists, otherwise the full user list. This is a
-     * substring test, so id "12" matches within "123".
+     * Checks against the invited list when one exists, otherwise the full user list. Only whole
+     * ids match, so id "12" does not match within "123".
      */
     public boolean include(String userId) {
         String users;
@@ -236,8 +236,20 @@ public class CallMessage extends com.quarolor.data.entity.MessageEntity {
         } else {
             users = this.invUsers;
         }
-        if (users != null && userId != null && users.contains(userId)) {
+        if (users != null && userId != null && containsId(users, userId)) {
             return true;
+        }
+        return false;
+    }
+
+    private static boolean containsId(String list, String id) {
+        for (int i = list.indexOf(id); i >= 0 && i < list.length(); i = list.indexOf(id, i + 1)) {
+            int end = i + id.length();
+            boolean startOk = i == 0 || !Character.isLetterOrDigit(list.charAt(i - 1));
+            boolean endOk = end == list.length() || !Character.isLetterOrDigit(list.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
         }
         return false;
     }
