@@ -132,7 +132,7 @@ public class ConferenceMessage extends MessageEntity {
             msg.setShowText(contentJson.optString(KEY_SHOW_TEXT));
             msg.setShowType(contentJson.optInt(KEY_SHOW_TYPE));
             // memberSet is rebuilt from the array; if the members key is missing, optJSONArray
-            // yields null and the call throws, which is caught here.
+            // yields null and memberSet is left empty.
             msg.setMemberSet(msg.getMembers());
             msg.setDisplayType(24);
             msg.setDisplayContent(contentJson.optString(KEY_CONTENT));
@@ -156,7 +156,7 @@ public class ConferenceMessage extends MessageEntity {
         msg.setMembers(contentJson.optJSONArray(KEY_MEMBERS));
         msg.setShowText(contentJson.optString(KEY_SHOW_TEXT));
         msg.setShowType(contentJson.optInt(KEY_SHOW_TYPE));
-        // Throws if the members key is absent, because the array is then null.
+        // If the members key is absent, the array is null and memberSet is left empty.
         msg.setMemberSet(msg.getMembers());
         msg.setDisplayType(24);
         msg.setDisplayContent(contentJson.optString(KEY_CONTENT));
@@ -264,7 +264,7 @@ public class ConferenceMessage extends MessageEntity {
         // Clears first so that repeated calls replace the members rather than merge them;
         // non-integer entries become 0 through optInt.
         this.memberSet.clear();
-        for (int i = 0; i < members.length(); i++) {
+        for (int i = 0; members != null && i < members.length(); i++) {
             this.memberSet.add(members.optInt(i));
         }
     }
