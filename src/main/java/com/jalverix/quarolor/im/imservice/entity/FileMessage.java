@@ -217,7 +217,7 @@ public class FileMessage extends MessageEntity implements
 		finalM.setDisplayType(6);
 		finalM.setStatus(1);
 
-		TFileContent mm=getTContent();
+		TFileContent mm=TFileContent.getTFileContent(getContent());
 		if(!TextUtils.isEmpty(mm.getUrl(false))){
 			// A file that already has a url gets a fresh unique key from msgId, the sender and the
 			// current millis, so the forward is not treated as the source file.
@@ -227,7 +227,7 @@ public class FileMessage extends MessageEntity implements
 		}
 		mm.setName(chatEntity.getMainName());
 		// Content is serialized before file_state is cleared, so that later change affects only
-		// this message's cached object.
+		// this local copy.
 		finalM.setContent(mm.toString());
 		mm.setFile_state("");
 		finalM.setSrc_id(getSrc_id());
