@@ -196,7 +196,7 @@ public class MultiMessage extends com.quarolor.data.entity.MessageEntity{
 
         public FavoriteVideoItem(final JSONObject jo) throws JSONException {
             super(jo.getString("name"), jo.getString("content"));
-            firstFrame = jo.getString(KEY_FAV_VIDEO_FRAME);
+            firstFrame = jo.optString(KEY_FAV_VIDEO_FRAME);
             videoUrl = jo.optString(KEY_FAV_VIDEO);
             src_id = jo.optString(KEY_FAV_SRC_KEY);
         }
