@@ -277,12 +277,12 @@ public class RecentInfo implements Comparable<RecentInfo>{
         topTime_another = Math.max(topTime_another, another.getTopTime());
         // 0 都说明都没有 置顶  相互比较
         if (getTopTime() == 0 && another.getTopTime() == 0) {
-            // Sorts newest first: the larger of update time and top time comes earlier. It never
-            // returns 0, so equal keys still get an order.
-            return topTime_another <= topTime_this ? -1 : 1;
+            // Sorts newest first: the larger of update time and top time comes earlier. Equal
+            // keys compare as 0.
+            return Long.compare(topTime_another, topTime_this);
         } else if (getTopTime() != 0 && another.getTopTime() != 0) {
             // 相互比较
-            return topTime_another <= topTime_this ? -1 : 1;
+            return Long.compare(topTime_another, topTime_this);
         } else {
             // When only one side is pinned, the pinned one sorts first.
             return getTopTime() == 0 ? 1 : -1;
