@@ -8,6 +8,7 @@ import com.jalverix.quarolor.im.imservice.manager.IMGroupManager;
 import com.jalverix.quarolor.im.ui.helper.MessageHelper;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -79,7 +80,7 @@ public class TextContent implements Parcelable{
 		if (atRemaps != null){
 			for (String key : atRemaps.keySet()){
 				String value = atRemaps.get(key);
-				content = content.replaceAll(Pattern.quote(MessageHelper.toAtMention(key)), MessageHelper.toAtMention(value));
+				content = content.replaceAll(Pattern.quote(MessageHelper.toAtMention(key)), Matcher.quoteReplacement(MessageHelper.toAtMention(value)));
 			}
 		}
 		return content;

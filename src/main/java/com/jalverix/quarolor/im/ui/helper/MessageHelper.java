@@ -597,9 +597,8 @@ public class MessageHelper {
                 for (Map.Entry<String, String> entry : nameMap.entrySet()) {
                     // Each group display name is swapped for its key. With value "Tom" and key
                     // "u12", "@Tom" becomes "@u12". quote() stops the name from being read as a
-                    // regex. The replacement string is not quoted, so a key containing "$" or "\"
-                    // is treated as a group reference.
-                    res = res.replaceAll(Pattern.quote(toAtMention(entry.getValue())), toAtMention(entry.getKey()));
+                    // regex, and quoteReplacement keeps a "$" or "\" of the key literal.
+                    res = res.replaceAll(Pattern.quote(toAtMention(entry.getValue())), Matcher.quoteReplacement(toAtMention(entry.getKey())));
                 }
             }
         }
