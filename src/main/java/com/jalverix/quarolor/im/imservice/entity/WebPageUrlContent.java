@@ -104,7 +104,7 @@ public class WebPageUrlContent{
     public String toString() {
     	JSONObject localJSONObject = new JSONObject();
     	try {
-			localJSONObject.put("content",URLDecoder.decode(url, "UTF-8"));
+			localJSONObject.put("content",decodeUrl(url));
 			localJSONObject.put("exttyp",Integer.toString(exttyp));
     		localJSONObject.put("url", this.url);
     		localJSONObject.put("title", this.title);
@@ -115,5 +115,16 @@ public class WebPageUrlContent{
 			e.printStackTrace();
 		}	
     	return localJSONObject.toString();
+    }
+
+    private static String decodeUrl(String url) {
+    	if (url == null) {
+    		return null;
+    	}
+    	try {
+    		return URLDecoder.decode(url, "UTF-8");
+    	} catch (Exception e) {
+    		return url;
+    	}
     }
 }

@@ -15,6 +15,7 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import app.crm.service.ServerUrls;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +80,36 @@ public class ForwardJobTest {
             ShowMultiMessageActivity shown = AppDriver.follow(ShowMultiMessageActivity.class, 5);
             AppDriver.idleUntil(() -> shown.messages.size() == 2, 10);
             assertTrue(shown.messages.get(0).getContent().contains(first) && shown.messages.get(1).getContent().contains(second));
+        }
+    }
+
+    /**
+     * 周明 picks 李娜's text and her link (its address holds a bare "%"), taps forward and "逐条转发", and sends them to
+     * 王强: 王强 gets the link with its address.
+     */
+    @Test
+    public void forwardsLinkOneByOne() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024");
+             ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            int me = IMLoginManager.instance().getIMId();
+            wang.sendText(me, "在吗");
+            String link = "rate=50%&t=" + System.nanoTime();
+            lina.sendJson(me, 1, new JSONObject().put("exttyp", "19").put("url", "https://example.com/report?" + link)
+                    .put("title", "季度报表").put("contentHtml", link).toString());
+            String text = "报表链接见下 " + System.nanoTime();
+            lina.sendText(me, text);
+            ChatActivity chat = linaChat(main, lina, wang, text);
+            AppDriver.idleUntil(() -> ChatDriver.shows(chat, link), 10);
+
+            ChatDriver.longPress(chat, text, "e多选");
+            AppDriver.tap(ChatDriver.messageView(chat, link));
+            AppDriver.click(chat, R.id.iv_multi_forward);
+            ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.action_menu_items);
+            AppDriver.click(menu.getChildAt(0));
+            sendTo(wang);
+            assertTrue(new JSONObject(wang.awaitText(me, link, 10)).getString("url").endsWith(link));
         }
     }
 
