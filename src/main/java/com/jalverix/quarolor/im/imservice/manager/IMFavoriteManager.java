@@ -54,7 +54,13 @@ public class IMFavoriteManager {
     public static class StringBodyMapper implements Function<ResponseBody, String> {
         @Override
         public String apply(ResponseBody body) throws Exception {
-            return new JsonBodyMapper().apply(body).optString("msg", "");
+            JSONObject json = new JSONObject(body.string());
+            int code = json.optInt("code", json.optInt("result", 0));
+            if (code != 0 && code != 200 && code != 1) {
+                throw new IllegalStateException(json.optString("msg", json.optString("message", "请求失败")));
+            }
+            JSONObject data = json.optJSONObject("data");
+            return json.optString("msg", data != null ? data.optString("msg", "") : "");
         }
     }
 
