@@ -69,6 +69,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
@@ -561,7 +562,13 @@ public class IMGroupManager extends IMManager
 
             // Merged once after the loop, not per entry, so the whole batch keeps the server order
             // at the front of groupMap.
-            addAndSortGroup(tempGroupMap.values());
+            List<GroupEntity> merged = new ArrayList<>();
+            for (GroupEntity entry : tempGroupMap.values()) {
+                if (entry != null) {
+                    merged.add(entry);
+                }
+            }
+            addAndSortGroup(merged);
 
             getTaxGroupMember(gravable);
 
@@ -600,6 +607,14 @@ public class IMGroupManager extends IMManager
                     imids = new ArrayList<Integer>();
                 }
             }
+        }
+        if (!imids.isEmpty()) {
+            UserServiceManager.getInstance().queryFlags(imids, new FinishCallback<Boolean>() {
+                @Override
+                public void finish(Boolean value) {
+
+                }
+            });
         }
 
 
@@ -1231,7 +1246,7 @@ public class IMGroupManager extends IMManager
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
-                result = result.replaceAll(Pattern.quote(replaceString + entry.getKey()), replaceString + entry.getValue());
+                result = result.replaceAll(Pattern.quote(replaceString + entry.getKey()), Matcher.quoteReplacement(replaceString + entry.getValue()));
             }
         }
         return result;
