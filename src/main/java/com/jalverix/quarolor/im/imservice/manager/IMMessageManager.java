@@ -649,6 +649,7 @@ public class IMMessageManager extends IMManager {
                 try {
                     okhttp3.Response response = new okhttp3.OkHttpClient().newCall(
                             new okhttp3.Request.Builder().url(url).build()).execute();
+                    try {
                     if (response.isSuccessful() && response.body() != null) {
                         File file = new File(path);
                         file.getParentFile().mkdirs();
@@ -659,7 +660,9 @@ public class IMMessageManager extends IMManager {
                             out.close();
                         }
                     }
-                    response.close();
+                    } finally {
+                        response.close();
+                    }
                 } catch (Exception e) {
                     Log.e(TAG, "#downloadAudio#", e);
                 }
