@@ -126,6 +126,7 @@ public class IMSearchManage {
         // 获取该企业是否为自然人
         boolean isCompany = LoginPrefs.getCurrentUser(context).getCUserType() != 2;
         // 搜索同事
+        synchronized (userList) {
         for (UserEntity userEntity : userList) {
             if (userEntity == null) {
                 continue;
@@ -163,7 +164,7 @@ public class IMSearchManage {
                         // than 4 also get "...". Parts are joined with "-", with no leading dash.
                         String name = company.getCompanyName().length() > 6 ? company.getCompanyName().substring(0, 6) : company.getCompanyName();
                         // The employee name is shown only when it differs from the main name.
-                        if (!userEntity.getMainName().equals(userEntity.getEmpName())) {
+                        if (!TextUtils.equals(userEntity.getMainName(), userEntity.getEmpName())) {
                             buffer.append(userEntity.getEmpName());
                         }
                         if (isCompany) {
@@ -189,6 +190,7 @@ public class IMSearchManage {
                     break;
                 }
             }
+        }
         }
         return tempList;
     }
