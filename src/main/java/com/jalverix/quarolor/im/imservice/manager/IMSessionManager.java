@@ -790,10 +790,10 @@ public class IMSessionManager extends IMManager {
 
         if (messageEntity instanceof SystemMessage) {
             // System messages get a JSON preview with customer_timestamp, unless the preview
-            // already has one. The content is inserted without escaping.
+            // already has one. The content is inserted as a quoted JSON string.
             if (!sessionEntity.getLatestMsgData().contains("customer_timestamp")) {
-                sessionEntity.setLatestMsgData(String.format("{\"customer_timestamp\":\"%s\",\"content\":\"%s\"}",
-                        ((SystemMessage) messageEntity).timestamp, messageEntity.getContent()));
+                sessionEntity.setLatestMsgData(String.format("{\"customer_timestamp\":\"%s\",\"content\":%s}",
+                        ((SystemMessage) messageEntity).timestamp, JSONObject.quote(messageEntity.getContent())));
             }
         }
 
