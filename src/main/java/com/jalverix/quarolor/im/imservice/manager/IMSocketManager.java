@@ -208,7 +208,9 @@ public class IMSocketManager extends IMManager {
                 if (bootstrap == clientBootstrap) {
                     bootstrap = null;
                 }
-                onConnectMsgServerFail();
+                if (channel == future.getChannel()) {
+                    onConnectMsgServerFail();
+                }
                 return;
             }
             channel = future.getChannel();
