@@ -130,13 +130,15 @@ public class MyApplication extends DefaultApplicationLike {
 
     /**
      * True only when this pid is listed under the package name itself; a null ActivityManager
-     * counts as not main.
+     * or process list counts as not main.
      */
     private boolean isMainProcess(Context context) {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (mActivityManager == null)
             return false;
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = mActivityManager.getRunningAppProcesses();
+        if (runningAppProcesses == null)
+            return false;
         String mainProcessName = context.getPackageName();
         int myPid = android.os.Process.myPid();
         boolean isMainProcess = false;

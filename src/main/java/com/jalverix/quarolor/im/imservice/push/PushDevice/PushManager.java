@@ -362,8 +362,11 @@ public class PushManager {
 
     public static boolean isUiProcess(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // On some devices getRunningAppProcesses can return null, and the loop would then throw.
+        // On some devices getRunningAppProcesses can return null, which is treated as not the UI process.
         List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();
+        if (procInfos == null) {
+            return false;
+        }
         String mainProcName = context.getPackageName();
         int myPid = android.os.Process.myPid();
 
