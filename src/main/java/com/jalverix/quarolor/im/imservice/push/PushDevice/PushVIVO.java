@@ -47,8 +47,7 @@ public class PushVIVO extends PushDummy {
 
     @Override
     public void enablePush(boolean enable) {
-        // Only disabling is acted on. Enabling is a no-op, because onImLogin already turns push
-        // on.
+        // Disabling turns push off. Enabling turns it back on the same way onImLogin does.
         if(!enable) {
             PushClient.getInstance(AppContext.getContext()).turnOffPush(new IPushActionListener() {
                 @Override
@@ -56,6 +55,8 @@ public class PushVIVO extends PushDummy {
                   Log.d("vivo123","state:"+i);
                 }
             });
+        } else {
+            onImLogin();
         }
     }
 
