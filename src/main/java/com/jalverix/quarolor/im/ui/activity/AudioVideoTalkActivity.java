@@ -465,7 +465,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
         logger.info(TAG + " onPause:isFinishing= " + this.isFinishing() + ", isDestroyed " + this.isDestroyed() + callSession);
         // Only an unplanned hide shows the floating window here; minimize, home and the permission
         // flow set their own hideReason and handle the window themselves.
-        if ((hideReason == HideReason.hideByUnknown) && !this.isFinishing()) { // 不是手动缩小关闭，且不再退出Activity
+        if ((hideReason == HideReason.hideByUnknown) && !this.isFinishing() && null != floatWindow) { // 不是手动缩小关闭，且不再退出Activity
             floatWindow.showWithTrack(false, trackManager.getTrackView((String) null));
         }
     }
