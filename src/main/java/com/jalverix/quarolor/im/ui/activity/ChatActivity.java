@@ -1230,12 +1230,14 @@ public class ChatActivity extends BaseEventActivity
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Dismisses the paste popup when a touch starts outside its content rect. The check uses
-        // hit-rect coordinates against the raw event coordinates.
+        // on-screen coordinates of the content against the raw event coordinates.
         if (clipboardPopup != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             View contentView = clipboardPopup.getContentView();
-            Rect contentRect = new Rect();
-            contentView.getHitRect(contentRect);
-            if (!contentRect.contains((int) ev.getX(), (int) ev.getY())) {
+            int[] location = new int[2];
+            contentView.getLocationOnScreen(location);
+            Rect contentRect = new Rect(location[0], location[1],
+                    location[0] + contentView.getWidth(), location[1] + contentView.getHeight());
+            if (!contentRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                 dismissClipboardPopup();
             }
         }
@@ -1699,7 +1701,7 @@ public class ChatActivity extends BaseEventActivity
         if (lastLocalMessage != null && firstMessage.getMsgId() != lastLocalMessage.getMsgId() + 1) {
             MessageEntity previousMessage = messageAdapter.findLastMessageAtOrBelow(firstMessage.getMsgId());
             if (previousMessage != null && firstMessage.getMsgId() == previousMessage.getMsgId() + 1) {
-                messageAdapter.loadHistoryList(historyMsgs, messageAdapter.indexOf(previousMessage));
+                messageAdapter.loadHistoryList(historyMsgs, messageAdapter.indexOf(previousMessage) + 1);
             } else {
                 logger.info("merge wrong");
             }
@@ -2553,7 +2555,10 @@ public class ChatActivity extends BaseEventActivity
                 }
                 break;
             case 4:
-                if (event.msg_list.length > 0) {
+                if (!TextUtils.equals(event.sessionKey, getSessionKey())) {
+                    return;
+                }
+                if (event.msg_list != null && event.msg_list.length > 0) {
                     ids = new ArrayList<Integer>();
                     for (i = 0; i < event.msg_list.length; i++) {
                         ids.add(event.msg_list[i]);
@@ -2576,6 +2581,9 @@ public class ChatActivity extends BaseEventActivity
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onCallExtendEvent(CallEvent event) {
+        if (session == null) {
+            return;
+        }
         Logger logger = Logger.getNamed("vaTalkChat");
         logger.info("onCallExtendEvent" + event.sessionId + " == " + session.getImId());
         if (event.sessionId == session.getImId()) {
@@ -2597,7 +2605,7 @@ public class ChatActivity extends BaseEventActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConferenceEvent(ConferenceEvent event) {
-        if (!TextUtils.equals(event.sessionKey, session.getSessionKey())) {
+        if (session == null || !TextUtils.equals(event.sessionKey, session.getSessionKey())) {
             return;
         } else {
             switch (event.meetingState) {

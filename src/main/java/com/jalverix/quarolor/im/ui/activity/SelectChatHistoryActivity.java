@@ -334,8 +334,8 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgExtendEvent(MsgExtendEvent event) {
         int type = event.type;
-        // Types 1 and 2 replace a single message with its cancel record. Type 4 with a non-empty
-        // id list requests those messages from the server, and the result arrives as
+        // Types 1 and 2 replace a single message with its cancel record. Type 4 of this session with
+        // a non-empty id list requests those messages from the server, and the result arrives as
         // HISTORY_MSG_OBTAIN_BY_ID.
         if (type == 1 || type == 2) {
             if (!event.sessionKey.equals(sessionEntity.getSessionKey())) {
@@ -345,7 +345,8 @@ public class SelectChatHistoryActivity extends BaseEventActivity implements View
             if (cancelMessage != null) {
                 messageAdapter.replaceWithCancel(cancelMessage, cancelMessage);
             }
-        } else if (type == 4 && event.msg_list.length > 0) {
+        } else if (type == 4 && event.sessionKey.equals(sessionEntity.getSessionKey())
+                && event.msg_list != null && event.msg_list.length > 0) {
             List<Integer> msgIds = new ArrayList<>();
             for (int msgId : event.msg_list) {
                 msgIds.add(msgId);
