@@ -108,8 +108,10 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
         setContentView(R.layout.act_chat_member_im);
         initView();
         initData();
-        // If initData found no session it has already called finish(), but refreshView still runs
-        // and dereferences sessionEntity.
+        // If initData found no session it has already called finish(), so refreshView is skipped.
+        if (sessionEntity == null) {
+            return;
+        }
         refreshView();
     }
 
@@ -414,8 +416,7 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinanceEvent(FinanceEvent event) {
-        // This local shadows the field; the checks use the event's group, but the cases below read
-        // the field.
+        // This local shadows the field; the checks and the cases below use the event's group.
         FinanceGroup financeGroup = event.financeGroup;
         // Events for other groups, or with no group, are ignored.
         if (financeGroup == null || financeGroup.getGroupImid() != sessionEntity.getImId()) {
@@ -424,14 +425,14 @@ public class ChatMemberActivity extends BaseEventActivity implements View.OnClic
         switch (event.type) {
             // Type 1 refreshes the introduction, 3 the name; type 2 needs no change here.
             case 1: {
-                introduceItem.setIntroduce(this.financeGroup.gdescribe);
+                introduceItem.setIntroduce(financeGroup.gdescribe);
                 break;
             }
             case 2: {
                 break;
             }
             case 3: {
-                groupNameItem.setTtiViewContent(this.financeGroup.gname);
+                groupNameItem.setTtiViewContent(financeGroup.gname);
                 break;
             }
             default:
