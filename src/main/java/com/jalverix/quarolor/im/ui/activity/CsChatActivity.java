@@ -311,6 +311,7 @@ public class CsChatActivity extends BaseEventActivity implements
 	public String timestamp;
 	public String peerImId = "";
 	public ArrayList<String> imIds;
+	private boolean historyFirstRequested = false;
 
 	// 服务中
 	private static final int CS_IN_SERVICE=1;
@@ -476,6 +477,9 @@ public class CsChatActivity extends BaseEventActivity implements
 	 * happens if the session is unknown.
 	 */
 	public final void requestHistory(int index){
+		if (index==0) {
+			historyFirstRequested = true;
+		}
 		SessionEntity sessionEntity = IMSessionManager.instance().findSession(imIds.get(index));
 
 		if(sessionEntity!=null) {
@@ -1066,12 +1070,12 @@ public class CsChatActivity extends BaseEventActivity implements
 				return;
 			}
 			float distance= event.values[0];
-			// A reading equal to the maximum range is routed to STREAM_VOICE_CALL, and any other
-			// reading to STREAM_MUSIC. Readings are ignored unless audio is playing.
+			// A reading equal to the maximum range is routed to STREAM_MUSIC, and any other
+			// reading to STREAM_VOICE_CALL. Readings are ignored unless audio is playing.
 			if(proximitySensor!=null&&distance==proximitySensor.getMaximumRange()){
-				AudioPlayer.getInstance().setAudioStream(AudioManager.STREAM_VOICE_CALL, CsChatActivity.this);
+				AudioPlayer.getInstance().setAudioStream(AudioManager.STREAM_MUSIC, CsChatActivity.this);
 			}else{
-				AudioPlayer.getInstance().setAudioStream(AudioManager.STREAM_MUSIC, this);
+				AudioPlayer.getInstance().setAudioStream(AudioManager.STREAM_VOICE_CALL, this);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -1257,10 +1261,13 @@ public class CsChatActivity extends BaseEventActivity implements
 
 	/**
 	 * Escalates on each overtime notice: the 1st and 2nd notices each start a new countdown of 2
-	 * and 1 minutes, and the 3rd notice ends the service immediately. The previous thread is not
-	 * cancelled, so a countdown that is still running can also fire.
+	 * and 1 minutes, and the 3rd notice ends the service immediately. The previous thread is
+	 * cancelled first, so only the newest countdown can fire.
 	 */
 	public final void handleOvertime(){
+		if (overtimeThread!=null) {
+			overtimeThread.cancel();
+		}
 		overtimeThread = new OvertimeThread();
 		count++;
 		if(count==1){
@@ -1333,13 +1340,13 @@ public class CsChatActivity extends BaseEventActivity implements
 
 				// The filtered list is shown even when it is empty. Paging continues to imIds
 				// index 0 only when the first message belongs to a different peer than the current
-				// one.
+				// one and index 0 has not been requested yet.
 				pushList(csList);
 				if (csList.size()==0) {
 					return;
 				}
 
-				if (peerImId.equals(String.valueOf(csList.get(0).getPeerId(csList.get(0).isSend(IMLoginManager.instance().getIMId()))))) {
+				if (historyFirstRequested || peerImId.equals(String.valueOf(csList.get(0).getPeerId(csList.get(0).isSend(IMLoginManager.instance().getIMId()))))) {
 					return;
 				}
 
@@ -1454,6 +1461,9 @@ public class CsChatActivity extends BaseEventActivity implements
 				if(event.msg_list.length>0){
 					for(int i=0;i<event.msg_list.length;i++){
 						MessageEntity entity = DBInterface.instance().getMessageByMsgId(csPeer.getSessionKey(),event.msg_list[i]);
+						if (entity==null) {
+							continue;
+						}
 						JSONObject json=new JSONObject();
 						try {
 							json.put("name", "");
