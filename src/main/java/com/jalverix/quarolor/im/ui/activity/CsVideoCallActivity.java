@@ -42,6 +42,8 @@ public class CsVideoCallActivity extends BaseActivity {
     public TXCloudVideoView otherVideoView;
     /** The front camera is used (the switch flips it). */
     public boolean cameraEnabled = true;
+    /** The call timer's base, kept while the call is in the small window. */
+    private static long callTimerBase;
 
     public static TextView getInviteText(CsVideoCallActivity activity) {
         return activity.inviteText;
@@ -110,6 +112,7 @@ public class CsVideoCallActivity extends BaseActivity {
             inviteText.setVisibility(View.INVISIBLE);
             minimizeLayout.setVisibility(View.VISIBLE);
             callTimer.setVisibility(View.VISIBLE);
+            callTimer.setBase(callTimerBase);
             callTimer.start();
             callManager.showRemoteVideo(String.valueOf(peerImid), callManager.isVideoEnabled(), otherVideoView);
             EventBus.getDefault().post(new CsVideoMessageEvent(2, null));
@@ -184,6 +187,7 @@ public class CsVideoCallActivity extends BaseActivity {
 
     /** Back to the chat with the call going on in a small window. */
     public final void minimize() {
+        callTimerBase = callTimer.getBase();
         EventBus.getDefault().post(new CsVideoMessageEvent(1, String.valueOf(peerImid), callManager.isVideoEnabled()));
         finish();
     }
