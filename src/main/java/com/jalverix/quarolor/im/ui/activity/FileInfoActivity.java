@@ -46,7 +46,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.act_file_info);
         initView();
         // loadUser may call finish() when no user is found; getFileFunction still runs next and
-        // reads userEntity, which is then null.
+        // returns without a request, since userEntity is then null.
         loadUser(getIntent());
         getFileFunction();
     }
@@ -117,7 +117,10 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
      */
     public void getFileFunction() {
         RequestParams params = new RequestParams();
-        // Dereferences userEntity with no null check, so loadUser must have found a user first.
+        // Nothing is requested when loadUser found no user.
+        if (userEntity == null) {
+            return;
+        }
         params.put("id", userEntity.getC_id());
         params.put("type", userEntity.getcType());
         String json= JsonUtils.toJson(params);
@@ -143,8 +146,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
         functionView = (ChangeWordTextView) findViewById(R.id.function);
         typeLayout = (LinearLayout) findViewById(R.id.layout_type1);
         Button sendMsgButton = (ChangeWordButton) findViewById(R.id.button_work);
-        // The click handler matches R.id.avatar, while this listener is on R.id.file_info_avatar,
-        // so the big-picture branch runs only if the two ids are equal.
+        // The click handler matches R.id.file_info_avatar for the big-picture branch.
         avatarView.setOnClickListener(this);
         sendMsgButton.setOnClickListener(this);
     }
@@ -152,7 +154,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.avatar: {
+            case R.id.file_info_avatar: {
                 BigPicBuilder builder = BigPicBuilder.with(mContext, v);
                 builder.addUrl(userEntity.getAvatar());
                 builder.setDefFailImage(R.drawable.ic_file_function);
