@@ -126,7 +126,7 @@ public class GroupAllMemberActivity extends BaseEventActivity implements View.On
 
 		// The add button appears only for group type 2, and for finance groups only when the
 		// current user is a manager.
-		if (groupEntity.getGroupType() == 2 && (financeGroup == null
+		if (groupEntity != null && groupEntity.getGroupType() == 2 && (financeGroup == null
 				|| groupEntity.isManager(IMLoginManager.instance().getIMId()))) {
 			titleBar.setRightText(R.string.group_member_add, getResources().getColor(R.color.session_name_color), this);
 		}
@@ -147,8 +147,7 @@ public class GroupAllMemberActivity extends BaseEventActivity implements View.On
 
 	public final void filterMembers(String keyword) {
 		this.displayMembers.clear();
-		// An empty keyword restores nothing by itself; it only shows the list, so displayMembers
-		// stays as cleared here.
+		// An empty keyword restores all members and shows the list.
 		if (!TextUtils.isEmpty(keyword)) {
 			List<UserEntity> result = GeneralSearchManage.instance().syncSearch(allMembers, keyword, 0, false, new GroupMemberSearchFilter(this));
 			this.displayMembers.addAll(result);
@@ -166,6 +165,7 @@ public class GroupAllMemberActivity extends BaseEventActivity implements View.On
 				noResultText.setText(String.format("未搜到“%s”的相关结果", keyword));
 			}
 		} else {
+			this.displayMembers.addAll(allMembers);
 			noResultLayout.setVisibility(View.GONE);
 			memberListView.setVisibility(View.VISIBLE);
 			adapter.notifyDataSetChanged();
@@ -214,13 +214,12 @@ public class GroupAllMemberActivity extends BaseEventActivity implements View.On
 	 * 处理detail变化情况
 	 */
 	public final void handleGroupEvent(GroupEvent event) {
-		groupEntity = event.getGroupEntity();
-		// Events for other groups are ignored; note groupEntity has already been replaced by the
-		// event's entity.
-		if (groupEntity.getImId() != this.groupImId) {
+		// Events for other groups are ignored; groupEntity is replaced only for this group.
+		if (event.getGroupEntity().getImId() != this.groupImId) {
 			// 不是当前界面的群信息，不处理
 			return;
 		}
+		groupEntity = event.getGroupEntity();
 		allMembers = IMGroupManager.instance().getGroupMembers(groupImId);
 		if ((allMembers == null || !groupEntity.getlistGroupMemberIds().contains(
 				IMLoginManager.instance().getIMId())) && LoginPrefs.getCurrentUser(this).getCUserType() != 2) {
@@ -240,7 +239,7 @@ public class GroupAllMemberActivity extends BaseEventActivity implements View.On
 		// end up in reverse of their original order.
 		for (int i = members.size() - 1; i >= 0; i--) {
 			UserEntity member = members.get(i);
-			if (groupEntity.isManager(member.getImId())) {
+			if (groupEntity != null && groupEntity.isManager(member.getImId())) {
 				UserEntity manager = members.remove(i);
 				managers.add(manager);
 			}

@@ -352,6 +352,25 @@ public class GroupJobTest {
         }
     }
 
+    /** On a group's member list, a search for 李娜 cleared again lists every member once more. */
+    @Test
+    public void clearedMemberSearchListsAll() throws Exception {
+        try (ChatDriver.Peer lina = ChatDriver.Peer.login("13800000002", "LiNa@2024")) {
+            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+            ChatMemberActivity members = ChatDriver.groupMembers(main, lina, "项目组", "大家好 " + System.nanoTime());
+            AppDriver.click(members, R.id.group_member);
+            GroupAllMemberActivity all = AppDriver.follow(GroupAllMemberActivity.class, 5);
+            int count = all.adapter.getCount();
+            assertTrue(count > 1);
+            AppDriver.click(all, R.id.rl_member_search);
+            all.searchEdit.setText(lina.name);
+            assertEquals(1, all.adapter.getCount());
+            all.searchEdit.setText("");
+            assertEquals(count, all.adapter.getCount());
+            assertTrue(all.memberListView.isShown());
+        }
+    }
+
     /** The group as the IM stand-in keeps it. */
     private static JsonObject kept(int group) {
         return StandInRunner.server().store().get(GroupRoutes.IM_GROUPS, String.valueOf(group));
