@@ -480,6 +480,10 @@ public class GroupClassificationActivity extends BaseEventActivity implements Vi
 
 		adapter.notifyDataSetChanged();
 
+		if (searchLayout.getVisibility() == View.VISIBLE) {
+			return;
+		}
+
 		if (categoryTitles.size() > 0) {
 			noGroupLayout.setVisibility(View.GONE);
 			groupListView.setVisibility(View.VISIBLE);
