@@ -93,7 +93,7 @@ public class GroupNoticeActivity extends BaseActivity {
 
             @Override
             public void failure() {
-                if (!isFinishing()) {
+                if (!isFinishing() && content.notice_content == null) {
                     showEmptyNotice(GroupNoticeActivity.this);
                 }
             }
