@@ -343,6 +343,9 @@ public class LargeTalkActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        if (conferenceData != null) {
+            conferenceData.setTrtcListener(null);
+        }
         if (fullscreenLayout != null) {
             fullscreenLayout.removeCallbacks(fadeFullscreen);
             smallLayout.removeCallbacks(fadeSmall);
