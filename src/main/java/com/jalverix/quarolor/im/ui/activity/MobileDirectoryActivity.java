@@ -217,15 +217,17 @@ public class MobileDirectoryActivity extends BaseEventActivity implements View.O
      */
     public final void search(String key) {
         searchKeyword = key;
+        searchResults.clear();
         for (ContactEntry contact : contacts) {
             if (contact.getName().contains(key) || contact.getPhone().contains(key)) {
                 searchResults.add(contact);
             }
         }
 
-        // The empty-state view is shown only when nothing has matched in total. On a match the
-        // adapter is given the same list object it already holds.
+        // The empty-state view is shown only when nothing matches the current key. In both cases
+        // the adapter is given the same list object it already holds.
         if (searchResults.size() == 0) {  //没找到记录
+            searchAdapter.setItems(searchResults);
             findViewById(R.id.search_none_view).setVisibility(View.VISIBLE);
             noSearchText.setText(String.format(getString(R.string.no_search_about), key));
         } else {
