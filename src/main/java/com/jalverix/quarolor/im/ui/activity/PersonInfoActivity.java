@@ -301,7 +301,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
             // A user of type 2 "sends a message" by SMS to the shown number rather than through
             // IM.
             if (LoginPrefs.getCurrentUser(this).getCUserType() == 2) {
-                CallSmsUtils.sendSms(this, phoneNumber, "");
+                CallSmsUtils.sendSms(this, userEntity != null ? userEntity.getUserTel() : phoneNumber, "");
             } else {
                 if (userEntity != null) {
                     IntentNavigator.openChat(this, SessionKeys.buildSessionKey(userEntity.getImId(), 1));
@@ -697,10 +697,11 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
                 break;
             case 3:
                 userEntity = intent.getParcelableExtra("user");
-                // The method carries on after finish(), so a missing "user" extra in types 3, 4
-                // and 5 reaches the bind methods with null.
+                // A missing "user" extra in types 3, 4 and 5 closes the screen before any bind
+                // method runs.
                 if (userEntity == null) {
                     finish();
+                    return;
                 }
                 bindFriendView();
                 break;
@@ -708,6 +709,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
                 userEntity = intent.getParcelableExtra("user");
                 if (userEntity == null) {
                     finish();
+                    return;
                 }
                 bindRemarkView();
                 break;
@@ -715,6 +717,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
                 userEntity = intent.getParcelableExtra("user");
                 if (userEntity == null) {
                     finish();
+                    return;
                 }
                 bindFriendView();
                 // Type 5 additionally shows the button that opens the disable-user confirmation.
@@ -724,6 +727,7 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
                 String companyId = intent.getStringExtra("cmpId");
                 String empId = intent.getStringExtra("empId");
                 List<UserEntity> allCompanyUsers = UserCache.getInstance().getAllCompanyUsers();
+                userEntity = null;
                 // The first cached company user matching both company id and employee id is bound.
                 // Both extras must be present because equals is called on them.
                 for (int i = 0; i < allCompanyUsers.size(); i++) {
@@ -803,9 +807,10 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
      * otherwise falls back to a record built from userEntity itself.
      */
     public final void loadCompanyList(boolean isRelatedContact) {
-        // The list is cleared but currentCompanyInfo is not, so on a repeated call with a new
-        // intent a value from the previous user can survive and win over the fallbacks below.
+        // The list and currentCompanyInfo are both reset, so a repeated call with a new intent
+        // starts again from the current user.
         companyInfoList.clear();
+        currentCompanyInfo = null;
         // my company info
         Map<String, String> map = new HashMap<>();
         List<UserInfo.UserBean.CompanyBean> companyList = LoginPrefs.getCurrentUser(this).getCompanyList();
