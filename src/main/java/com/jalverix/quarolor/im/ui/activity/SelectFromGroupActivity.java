@@ -273,9 +273,9 @@ public class SelectFromGroupActivity extends BaseActivity implements View.OnClic
     }
 
     public void selectAll() {
-        // This uses a fixed limit of 30 visible rows and ignores maxSelectable. The toast still
-        // reports the quota derived from maxSelectable.
-        if (adapter.getCount() > 30) {
+        // More visible rows than maxSelectable can never all be selected. The toast reports the
+        // quota derived from maxSelectable.
+        if (adapter.getCount() > maxSelectable) {
             Toast.makeText(this, String.format("最多可选%d个人",maxSelectable - originalUserIds.size()), Toast.LENGTH_SHORT).show();
             return;
         }
