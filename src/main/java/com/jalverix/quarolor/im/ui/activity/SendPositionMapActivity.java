@@ -239,7 +239,8 @@ public class SendPositionMapActivity extends BaseActivity implements AMap.OnMapL
             zoomLevel = aMap.getCameraPosition().zoom;
             // The camera jumps to the last fix at the current zoom. currentLatLng is null until
             // the first successful fix arrives.
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, zoomLevel));
+            if (currentLatLng != null)
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, zoomLevel));
             break;
         case R.id.tv_cancel:
             finish();
@@ -389,9 +390,9 @@ public class SendPositionMapActivity extends BaseActivity implements AMap.OnMapL
     }
 
     public final void updateLocationButton() {
-        if (targetLatLng != null) {
+        if (targetLatLng != null && currentLatLng != null) {
             // Within 10 m of the current fix, the button shows the "at current location" icon.
-            // This assumes currentLatLng is non-null.
+            // Nothing changes until the first fix sets currentLatLng.
             float distance = AMapUtils.calculateLineDistance(currentLatLng, targetLatLng);      //计算两点间的直线距离，单位是米
             locationButton.setBackgroundResource(distance <= 10 ?  R.mipmap.im_navigation_btn_current: R.drawable.map_location_btn_bg);
         }
