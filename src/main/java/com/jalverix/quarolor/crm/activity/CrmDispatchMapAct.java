@@ -584,13 +584,13 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
             }
             // The app route URI takes dlat before dlon and leaves the start empty, so navigation
             // begins at the current position.
-            uri = String.format("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=%s&dlon=%s&dname=%s&dev=0&t=0", destLatitude, destLongitude, destName);
+            uri = String.format("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=%s&dlon=%s&dname=%s&dev=0&t=0", destLatitude, destLongitude, Uri.encode(destName));
         } else if ("百度地图".equals(mapType)) {
             if (!CommonUtils.isAppInstalled(mapPackages[1])) {
                 showInstallDialog("https://map.baidu.com/maps/download/index.php?app=map&qudao=1009176a", "导航失败，您未安装百度地图APP");
                 return;
             }
-            uri = String.format("baidumap://map/direction?&origin=当前位置&destination=%s %s&mode=driving&sy=0", destName, destAddress);
+            uri = String.format("baidumap://map/direction?&origin=当前位置&destination=%s %s&mode=driving&sy=0", Uri.encode(destName), Uri.encode(destAddress));
         }
 
         // Request code 100 makes onActivityResult reload the map after returning from the
@@ -618,7 +618,7 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         } else if (pendingNavigate) {
             // This URL takes longitude before latitude for both ends, unlike the app URIs in
             // startNavigation.
-            String url = String.format("http://uri.amap.com/navigation?from=%s,%s,我的位置&to=%s,%s,%s&mode=car&policy=1&src=demoapp", location.getLongitude(), location.getLatitude(), destLongitude, destLatitude, destName);
+            String url = String.format("http://uri.amap.com/navigation?from=%s,%s,我的位置&to=%s,%s,%s&mode=car&policy=1&src=demoapp", location.getLongitude(), location.getLatitude(), destLongitude, destLatitude, Uri.encode(destName));
             CrmNavigator.openUrl(mContext, url);
             pendingNavigate = false;
         } else {

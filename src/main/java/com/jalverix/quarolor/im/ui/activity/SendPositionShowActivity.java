@@ -469,7 +469,7 @@ public class SendPositionShowActivity extends BaseActivity implements
                         "androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=%s&dlon=%s&dname=%s&dev=0&t=0",
                         content.getLatitude(),
                         content.getLongitude(),
-                        content.getLocName()
+                        Uri.encode(content.getLocName())
                 );
 
                 break;
@@ -477,8 +477,8 @@ public class SendPositionShowActivity extends BaseActivity implements
                 // 百度地图
                 url = String.format(
                         "baidumap://map/direction?&origin=当前位置&destination=%s %s&mode=driving&sy=0",
-                        content.getLocName(),
-                        content.getLocInfo()
+                        Uri.encode(content.getLocName()),
+                        Uri.encode(content.getLocInfo())
                 );
 
                 break;
@@ -486,20 +486,24 @@ public class SendPositionShowActivity extends BaseActivity implements
                 // 腾讯地图
                 url = String.format(
                         "qqmap://map/routeplan?type=drive&from=我的位置&to=%s&tocoord=%s,%s&coord_type=1&policy=0",
-                        content.getLocName(),
+                        Uri.encode(content.getLocName()),
                         content.getLatitude(),
                         content.getLongitude()
                 );
                 break;
             case 4:
                 // 浏览器地图
+                if (currentLocation == null) {
+                    show(this, "获取位置信息失败！");
+                    return;
+                }
                 url = String.format(
                         "http://uri.amap.com/navigation?from=%s,%s,我的位置&to=%s,%s,%s&mode=car&policy=1&src=示例应用",
                         currentLocation.longitude,
                         currentLocation.latitude,
                         content.getLongitude(),
                         content.getLatitude(),
-                        content.getLocName()
+                        Uri.encode(content.getLocName())
                 );
                 // The web link opens through the in-app URL navigator and returns, skipping the
                 // ACTION_VIEW below.

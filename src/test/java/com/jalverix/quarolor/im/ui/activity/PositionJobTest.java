@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.im.ui.activity;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
@@ -12,8 +13,10 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Locations in a chat: a received position message opens on the map page with its place and address. */
@@ -45,6 +48,15 @@ public class PositionJobTest {
             SendPositionShowActivity map = AppDriver.follow(SendPositionShowActivity.class, 5);
             assertEquals(place, map.titleText.getText().toString());
             assertEquals("北京市朝阳区建国门外大街1号", map.infoText.getText().toString());
+
+            // 导航 → 浏览器地图 before any location fix: the page says so and stays open
+            AppDriver.click(map, R.id.iv_navigation);
+            ListView navigation = map.callListView.listView;
+            int browser = navigation.getAdapter().getCount() - 1;
+            assertEquals("浏览器地图", navigation.getAdapter().getItem(browser));
+            navigation.performItemClick(null, browser, 0);
+            assertEquals("获取位置信息失败！", ShadowToast.getTextOfLatestToast());
+            assertFalse(map.isFinishing());
         }
     }
 }
