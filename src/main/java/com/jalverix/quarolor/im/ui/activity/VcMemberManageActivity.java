@@ -39,6 +39,8 @@ public class VcMemberManageActivity extends BaseActivity {
     public Switch muteAllSwitch;
     public final List<TVideoConferencingUser> users = new ArrayList<>();
     public MemberAdapter adapter;
+    private static VideoConferenceManager remoteMutedManager;
+    private static boolean remoteMuted;
 
     public class MemberAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         @Override
@@ -101,10 +103,13 @@ public class VcMemberManageActivity extends BaseActivity {
         adapter = new MemberAdapter();
         memberList.setAdapter(adapter);
         findViewById(R.id.rl_mute_all).setVisibility(manager.isLocalHost() ? View.VISIBLE : View.GONE);
+        muteAllSwitch.setChecked(remoteMutedManager == manager && remoteMuted);
         muteAllSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 manager.setRemoteAudioMuted(isChecked);
+                remoteMutedManager = manager;
+                remoteMuted = isChecked;
             }
         });
         refresh();
