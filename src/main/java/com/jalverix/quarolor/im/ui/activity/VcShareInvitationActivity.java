@@ -236,14 +236,15 @@ public class VcShareInvitationActivity extends BaseActivity implements View.OnCl
             fileOut.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            AppUtils.showToast(this, "保存失败");
+            return;
         } finally {
             // The bitmap is freed whether or not writing succeeded; it must not be used after this
             // point.
             bitmap.recycle();
         }
 
-        // Runs even when writing failed, so the toast can report success for a file that was not
-        // written.
+        // Runs only when writing the file did not throw.
         AppUtils.scanMediaFile(image.getAbsolutePath(), getApplicationContext());
         AppUtils.showInfoToast(this, "已保存到相册");
     }
