@@ -476,7 +476,10 @@ public class VideoConferencingActivity extends BaseEventActivity implements Conf
         // Only an intent with a non-zero roomId restarts the screen. Note that getIntent() still
         // returns the old intent here unless setIntent was called.
         if (intent.getIntExtra("roomId", 0) != 0) {
-            this.conferenceController = new ConferenceController(getIntent(), this);
+            if (this.conferenceController != null) {
+                this.conferenceController.release();
+            }
+            this.conferenceController = new ConferenceController(intent, this);
             this.menuDialog = new ShareHintPopup(this);
             floatWindowManager = MeetingMemberMenu.getInstance();
             // initData runs before initView, against the view fields from the first setup.
