@@ -95,6 +95,7 @@ public class VideoMeetingMemberSearchAct extends BaseEventActivity implements Ad
         // are cleared first, so an empty keyword shows an empty list.
         this.keyword = keyword;
         matchedMembers.clear();
+        memberAdapter.setDataWithKeyword(matchedMembers, keyword);
         if (TextUtils.isEmpty(keyword)) {
             statusView.hideAllViews();
             return;
