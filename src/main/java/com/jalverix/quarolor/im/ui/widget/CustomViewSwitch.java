@@ -23,9 +23,9 @@ public class CustomViewSwitch extends ViewSwitcher {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // re-apply the height of the currently shown child
         if (getChildAt(0) == getCurrentView())
-            setDisplayedChild(0);
+            applyChildHeight(0);
         else
-            setDisplayedChild(1);
+            applyChildHeight(1);
     }
 
     @Override
@@ -42,5 +42,15 @@ public class CustomViewSwitch extends ViewSwitcher {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.height = layoutParams.height + layoutParams.topMargin + layoutParams.bottomMargin;
         setLayoutParams(params);
+    }
+
+    private void applyChildHeight(int whichChild) {
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getChildAt(whichChild).getLayoutParams();
+        ViewGroup.LayoutParams params = getLayoutParams();
+        int height = layoutParams.height + layoutParams.topMargin + layoutParams.bottomMargin;
+        if (params.height != height) {
+            params.height = height;
+            setLayoutParams(params);
+        }
     }
 }
