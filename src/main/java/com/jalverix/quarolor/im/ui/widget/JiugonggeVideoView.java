@@ -37,15 +37,19 @@ public class JiugonggeVideoView extends LinearLayout {
     public Map<String, RelativeLayout> childLayouts;
 
     /**
-     * Inflates view_video_jiugongge into this view on every call, so each call adds another copy
-     * of the layout; the map keeps the first tile seen per user id.
+     * Inflates view_video_jiugongge into this view on the first call only; later calls reuse that
+     * layout, and the map is rebuilt from the given users on each call.
      */
     public final void setUsers(List<TVideoConferencingUser> users) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.view_video_jiugongge, this).findViewById(R.id.fl_root);
+        FrameLayout layout = (FrameLayout) findViewById(R.id.fl_root);
+        if (layout == null) {
+            layout = (FrameLayout) inflater.inflate(R.layout.view_video_jiugongge, this).findViewById(R.id.fl_root);
+        }
         if (childLayouts == null) {
             childLayouts = new LinkedHashMap<>();
         }
+        childLayouts.clear();
         if (users != null) {
             // Tile i of fl_root is bound to user i, so the list must not hold more users than the
             // layout has children; a repeated user id overwrites the earlier entry and keeps its
