@@ -120,6 +120,16 @@ public class LoadingPointView extends View {
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The pulse is started again by the next draw once the view is attached.
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public int dpToPx(Context context, float dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
     }
