@@ -1127,7 +1127,7 @@ public class CsChatActivity extends BaseEventActivity implements
 					volumeImage.setVisibility(View.VISIBLE);
 					cancelVoiceImage.setVisibility(View.GONE);
 				}
-			}else if(event.getAction()==MotionEvent.ACTION_UP){
+			}else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
 				touchY=event.getY();
 				if(voiceRecorder.isRecording()){
 					voiceRecorder.setRecording(false);

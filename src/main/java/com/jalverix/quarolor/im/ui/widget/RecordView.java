@@ -258,6 +258,11 @@ public class RecordView extends View implements
                 // value.
                 handleRelease(progressAnimator.getCurrentPlayTime());
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled touch takes no capture but still ends a running recording.
+                pendingCapture = false;
+                handleRelease(progressAnimator.getCurrentPlayTime());
+                break;
             case MotionEvent.ACTION_DOWN:
                 pendingCapture = true;
                 break;
