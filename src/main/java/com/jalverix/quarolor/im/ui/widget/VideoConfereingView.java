@@ -183,7 +183,7 @@ public class VideoConfereingView extends RelativeLayout implements View.OnClickL
         if (value) {
             refreshContent();
         } else {
-            applyContentHeight(true);
+            applyContentHeight(false);
         }
     }
 
@@ -361,8 +361,8 @@ public class VideoConfereingView extends RelativeLayout implements View.OnClickL
         TVideoConferencingUser speaker= VideoConferenceManager.getInstance().guestUsers.get(VideoConferenceManager.getInstance().getSpeakerId());
         // Both tiles are taken out before either is put back, so putOrdered can place them at the
         // front; self goes in first and the speaker in front of it.
-        VideoConferenceUserInfoView speakView = userViewMap.remove(speaker.getUserVcId());
-        VideoConferenceUserInfoView selfView = userViewMap.remove(self.getUserVcId());
+        VideoConferenceUserInfoView speakView = speaker != null ? userViewMap.remove(speaker.getUserVcId()) : null;
+        VideoConferenceUserInfoView selfView = self != null ? userViewMap.remove(self.getUserVcId()) : null;
         if (selfView != null) {
             userViewMap.putOrdered(self.getUserVcId(), selfView, true);
         }
@@ -435,7 +435,7 @@ public class VideoConfereingView extends RelativeLayout implements View.OnClickL
     }
 
     public void toggleVideoRoot() {
-        multiplePager.setVisibility(multiplePager.getVisibility() != INVISIBLE ? VISIBLE : INVISIBLE);
+        multiplePager.setVisibility(multiplePager.getVisibility() != VISIBLE ? VISIBLE : INVISIBLE);
         videoRoot.setVisibility(videoRoot.isShown() ? GONE : VISIBLE);
         if (videoRoot.getVisibility() == VISIBLE) {
             if (!TextUtils.isEmpty(VideoConferenceManager.getInstance().getShareUserId())) {
