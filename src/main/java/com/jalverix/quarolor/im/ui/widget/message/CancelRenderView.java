@@ -50,9 +50,14 @@ public class CancelRenderView extends LinearLayout{
      * raw content text.
      */
     public void bind(CancelMessage cancelMessage, OnEditAgainListener remnedListener) {
-        // Parsed before the try block, so malformed JSON throws out of bind; a null result makes
-        // the fallback throw as well.
-        TCancel cancel = new Gson().fromJson(cancelMessage.getContent(), TCancel.class);
+        // Parsed before the try block; malformed or empty content leaves it null so the fallback
+        // uses the raw content text.
+        TCancel cancel = null;
+        try {
+            cancel = new Gson().fromJson(cancelMessage.getContent(), TCancel.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         try {
             editAgainButton.setVisibility(View.GONE);
             if (cancelMessage.isManagerCancel()) {
@@ -74,7 +79,7 @@ public class CancelRenderView extends LinearLayout{
             }
         }catch (Exception e) {
             e.printStackTrace();
-            cancelText.setText(cancel.content);
+            cancelText.setText(cancel != null ? cancel.content : cancelMessage.getContent());
         }
     }
 
