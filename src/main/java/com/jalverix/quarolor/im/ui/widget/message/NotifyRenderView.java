@@ -248,7 +248,7 @@ public class NotifyRenderView extends LinearLayout {
 
                         } else {
                             showMessage = showMessage.concat(
-                                    userEntity.getImId() == IMLoginManager.instance().getIMId() ? "、你" : "、" + userEntity.getShowName());
+                                    userEntity.getImId() == IMLoginManager.instance().getIMId() ? "、你" : "、" + getMemberShowName(groupImId, userEntity));
                         }
                     }
                     if(financeGroup != null){
