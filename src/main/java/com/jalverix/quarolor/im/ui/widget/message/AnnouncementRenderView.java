@@ -84,6 +84,9 @@ public class AnnouncementRenderView extends BaseMsgSelectableRenderView {
 		// JSON throws instead.
 		TAnnouncementContent announcementContent = new Gson().fromJson(message.getContent(), TAnnouncementContent.class);
 		if (announcementContent == null) {
+			titleView.setText(null);
+			contentView.setText(null);
+			messageLayout.setOnClickListener(null);
 			return;
 		}
 		// notice_content is not checked, so JSON without it throws here.

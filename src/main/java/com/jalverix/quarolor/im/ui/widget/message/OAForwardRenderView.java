@@ -94,9 +94,14 @@ public class OAForwardRenderView extends BaseMsgSelectableRenderView {
     public void bind(MessageEntity entity, UserEntity user, Context mContext) {
         super.bind(entity, user, mContext);
         TOAForwardContent content = TOAForwardContent.getTOAForwardContent(entity.getContent());
-        // Unparsable content leaves the views as they were last bound, which a recycled view may
-        // still show.
+        // Unparsable content clears the views so that a recycled view shows nothing from its last
+        // binding.
         if (content == null) {
+            titleView.setText(null);
+            contentView.setText(null);
+            typeNameView.setText(null);
+            typeIconView.setImageDrawable(null);
+            messageLayout.setOnClickListener(null);
             return;
         }
         titleView.setText(content.getTitle());

@@ -72,6 +72,11 @@ public class PositionRenderView extends BaseMsgSelectableRenderView {
         super.bind(entity, user, mContext);
         TPositionContent content = TPositionContent.getTPositionContent(entity.getContent());
         if (content == null) {
+            nameView.setText(null);
+            infoView.setText(null);
+            positionImage.setImageUrl(null);
+            positionImage.setImageResource(R.mipmap.default_position);
+            messageLayout.setOnClickListener(null);
             return;
         }
         nameView.setText(content.getLocName());
