@@ -150,9 +150,11 @@ public class TextRenderView extends BaseMsgSelectableRenderView {
             if (urls.length > 0) {
                 this.messageContent.setMovementMethod(linkMovement);
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                // Every span copied from the displayed text is dropped here, so afterwards only
-                // the UrlClickSpan ranges below carry a span.
-                builder.clearSpans();
+                // The URLSpans copied from the displayed text are dropped here, so the UrlClickSpan
+                // ranges below take their place while other spans stay.
+                for (URLSpan old : builder.getSpans(0, builder.length(), URLSpan.class)) {
+                    builder.removeSpan(old);
+                }
                 for (URLSpan span : urls) {
                     // Start and end come from the original spannable, which has the same
                     // characters as the builder. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
