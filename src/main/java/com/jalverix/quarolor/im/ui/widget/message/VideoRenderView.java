@@ -124,6 +124,8 @@ public class VideoRenderView extends BaseMsgSelectableRenderView {
                 ImageLoader.loadImageWithFallback(thumbnail, frame, R.drawable.load_fail, R.drawable.load_fail);
             } else if (!videoMessage.isEncoded() && !TextUtils.isEmpty(videoMessage.getUrl(false))) {
                 ImageLoader.loadImageWithFallback(thumbnail, videoMessage.getUrl(true), R.drawable.load_fail, R.drawable.load_fail);
+            } else {
+                ImageLoader.loadImageWithFallback(thumbnail, null, R.drawable.load_fail, R.drawable.load_fail);
             }
         } else {
             ImageLoader.loadImageWithFallback(thumbnail, "file://" + path, R.drawable.load_fail, R.drawable.load_fail);
