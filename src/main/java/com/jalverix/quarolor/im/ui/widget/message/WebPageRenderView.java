@@ -99,8 +99,14 @@ public class WebPageRenderView extends BaseMsgSelectableRenderView {
 
           WebPageUrlContent webPageUrlContent = WebPageUrlContent.getWebUrlContent(msgObj.getContent());
         if (webPageUrlContent == null) {
-            // When the content cannot be parsed, the method returns before setting anything, so
-            // the views keep whatever they showed before.
+            // When the content cannot be parsed, the views are cleared before returning, so
+            // they do not keep whatever they showed before.
+            this.webPageUrl = "";
+            titleView.setVisibility(View.GONE);
+            contentView.setText("");
+            imageView.setTag(null);
+            imageView.setImageDrawable(getResources().getDrawable(R.mipmap.webpage_image));
+            messageLayout.setOnClickListener(null);
             return;
         }
         // Stored so getWebPageUrl() can return it.
