@@ -95,6 +95,12 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener, 
         setListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public final void initView() {
         tipsText = findViewById(R.id.tv_tips_outbind);
         submitButton = findViewById(R.id.submit_bt);

@@ -45,6 +45,12 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
         init();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Code login screen. The login button tracks both text fields and sends the request only after
      * the privacy checkbox is ticked.
