@@ -313,7 +313,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         TreeSet<String> sorted = new TreeSet<>(LoginPrefs.getSavedUsers(this));
         int userIndex = 0;
         for (String e : sorted) {
-            logger.info(e);
             if (e == null) {
                 continue;
             }
@@ -339,7 +338,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         }
 
-        logger.info("loadSavedUsers:" + savedUsers);
+        logger.info("loadSavedUsers:" + savedUsers.size());
     }
 
     public final void showWechatInstallDialog() {
@@ -448,7 +447,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 continue;
             }
             sortedUsers.add(savedUser);
-            if (sortedUsers.size() == 6) {
+            if (sortedUsers.size() == 5) {
                 // 保存6人
                 break;
             }
@@ -458,7 +457,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         privacyAcceptedUsers.add(username);
         savedUsers = sortedUsers;
-        logger.info("updateSaveInfo:" + savedUsers);
+        logger.info("updateSaveInfo:" + savedUsers.size());
         LoginPrefs.setSavedUsers(this, buildPreferenceKeys(!TextUtils.isEmpty(password)));
     }
 

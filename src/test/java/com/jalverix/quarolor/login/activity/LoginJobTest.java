@@ -54,6 +54,19 @@ public class LoginJobTest {
     }
 
     @Test
+    public void accountIsRememberedBesideSixSavedOnes() {
+        LoginActivity first = AppDriver.open(LoginActivity.class); // six other accounts saved on this phone before
+        for (int i = 0; i < 6; i++) {
+            first.savedUsers.add(new LoginActivity.SavedUser("1390000000" + i, ""));
+        }
+        LoginPrefs.setSavedUsers(first, first.buildPreferenceKeys(false));
+        AppDriver.login("13800000002", "LiNa@2024");
+        LoginActivity login = AppDriver.open(LoginActivity.class);
+        assertEquals(6, login.savedUsers.size());
+        assertEquals("13800000002", login.savedUsers.get(0).username);
+    }
+
+    @Test
     public void smsCodeLogin() throws Exception {
         LoginActivity login = AppDriver.open(LoginActivity.class);
         AppDriver.click(login, R.id.tv_code_login);
