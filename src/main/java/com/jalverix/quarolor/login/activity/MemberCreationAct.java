@@ -43,7 +43,7 @@ public class MemberCreationAct extends BaseActivity {
     public int type;
     public String cUserId;
     public Context context;
-    public UserInfo.UserBean userBean = LoginPrefs.getCurrentUser(this);
+    public UserInfo.UserBean userBean;
     @OnClick(R.id.creation_bt)
     public void MemberOnclick(View v){
         switch (v.getId()){
@@ -94,6 +94,7 @@ public class MemberCreationAct extends BaseActivity {
         context = this;
         setTitle(R.string.title_creation);
         type = getIntent().getIntExtra("type", 0);
+        userBean = LoginPrefs.getCurrentUser(this);
         cUserId = userBean.getCUserId();
         etName.addTextChangedListener(new TeamNameWatcher(this));
         etRealName.addTextChangedListener(new RealNameWatcher(this));
