@@ -160,6 +160,14 @@ public class ModifyPasswordCheckAct extends BaseActivity implements View.OnClick
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public final void checkMessageCode() {
         final String phoneCode = etMessageCode.getText().toString();
         // The graphic code is checked first, so the SMS code message only appears once the graphic
