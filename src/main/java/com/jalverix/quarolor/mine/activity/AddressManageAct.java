@@ -167,6 +167,7 @@ public class AddressManageAct extends BaseActivity {
             // The list is emptied before the response arrives, so the shared list stays empty
             // until the callback refills it.
             addressList.clear();
+            adapter.notifyDataSetChanged();
         }
         HttpClientFactory.getInstance()
                 .createServiceApi(true)
