@@ -141,6 +141,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 				BaseActivity.show(context, "收货人姓名不得超过15个文字");
 			}else if (cphone.length() != 11) {
 				BaseActivity.show(context, "请输入正确的手机号");
+			}else if(4 == enterFlag && (areaId == null || "".equals(areaId))){
+				BaseActivity.show(context, "请选择所在地区");
 			}else if("".equals(addressStr)){
 				BaseActivity.show(context, "地址不能为空");
 			}else if(addressStr.length()<2){

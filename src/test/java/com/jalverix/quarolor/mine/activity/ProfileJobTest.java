@@ -114,6 +114,16 @@ public class ProfileJobTest {
         assertFalse(edit.isFinishing());
     }
 
+    @Test
+    public void newAddressWithoutAreaIsNotSaved() throws Exception {
+        EditAddressActivity edit = newAddress(openUserInfo(SettingsJobTest.mineTab(SettingsJobTest.freshPerson())), "孙收货");
+        AppDriver.click(edit, R.id.tvRight);
+        AppDriver.settle(500);
+        assertTrue(ShadowToast.showedToast("请选择所在地区"));
+        assertFalse(edit.isFinishing());
+        assertTrue(StandInRunner.server().store().where("cmAddresses", "userId", LoginPrefs.getCurrentUser(edit).getCUserId()).isEmpty());
+    }
+
     /** A new address from the profile's address list, with the receiver's name, a phone and a street filled in. */
     static EditAddressActivity newAddress(UserInfoAct info, String receiver) throws Exception {
         AppDriver.click(info, R.id.address);
