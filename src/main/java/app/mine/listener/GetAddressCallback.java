@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Appends parsed addresses to the activity's list, then binds a new adapter over it.
+ * Refills the activity's list with the parsed addresses, then binds a new adapter over it.
  */
 public class GetAddressCallback extends ApiCallback<ResponseBody> {
     public final GetAddressActivity activity;
@@ -31,6 +31,7 @@ public class GetAddressCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody json) throws Exception {
         JSONObject responseJson = new JSONObject(json.string());
         if (responseJson.optBoolean("result")) {
+            GetAddressActivity.getAddresses(activity).clear();
             JSONArray listArray = responseJson.optJSONArray("list");
             // Throws if result is true but "list" is missing, since optJSONArray returns null.
             for (int i = 0; i < listArray.length(); i++) {

@@ -80,6 +80,14 @@ public class GetAddressActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 102 && resultCode == RESULT_OK) {
+			initData();
+		}
+	}
+
 	public static Context getActivityContext(GetAddressActivity activity) {
 		return activity.context;
 	}
