@@ -111,7 +111,7 @@ public class LoginEditText extends EditText implements View.OnFocusChangeListene
             if (visible) {
                 right = passwordIcon;
             }
-        } else if (getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        } else if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             if (visible) {
                 right = visiblePasswordIcon;
             }
@@ -135,7 +135,7 @@ public class LoginEditText extends EditText implements View.OnFocusChangeListene
                         .getIntrinsicWidth() / 2)));
                 if (touchable) {
                     if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                        setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         setSelection(getText().toString().length());
                     } else {
                         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

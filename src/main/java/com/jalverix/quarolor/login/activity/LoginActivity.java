@@ -477,7 +477,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             ivCheckPwd.setImageResource(R.mipmap.icon_pwd_show);
             ivCheckPwd.setTag(true);
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
         passwordEdit.setSelection(passwordEdit.getText().length());
     }

@@ -161,9 +161,7 @@ public class RegisterAct2 extends BaseActivity {
                 } else {
                     iv_pwd.setImageResource(R.mipmap.icon_pwd_show);
                     iv_pwd.setTag(true);
-                    // Visible mode drops TYPE_CLASS_TEXT and sets only the variation flag, unlike
-                    // the hidden branch.
-                    etPassword1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     etPassword1.setSelection(etPassword1.getText().length());
                 }
                 break;
@@ -177,7 +175,7 @@ public class RegisterAct2 extends BaseActivity {
                 } else {
                     iv_check_pwd.setImageResource(R.mipmap.icon_pwd_show);
                     iv_check_pwd.setTag(true);
-                    etPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     etPassword2.setSelection(etPassword2.getText().length());
                 }
                 break;

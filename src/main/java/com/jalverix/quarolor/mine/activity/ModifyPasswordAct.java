@@ -131,9 +131,9 @@ public class ModifyPasswordAct extends BaseActivity {
         } else {//显示
             imageButton.setImageResource(R.mipmap.icon_pwd_show);
             imageButton.setTag(true);
-            // 0x90 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows the
+            // 0x91 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows the
             // characters.
-            clearEditText.setInputType(0x00000090);
+            clearEditText.setInputType(0x00000091);
             clearEditText.setSelection(clearEditText.getText().length());
         }
     }
