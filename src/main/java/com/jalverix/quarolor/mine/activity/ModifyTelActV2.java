@@ -128,6 +128,14 @@ public class ModifyTelActV2 extends BaseActivity implements View.OnClickListener
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public final void initData() {
         phone = getIntent().getStringExtra("phone");
         registerType = getIntent().getStringExtra("registertype");
@@ -187,8 +195,8 @@ public class ModifyTelActV2 extends BaseActivity implements View.OnClickListener
 
     public void getMessageCode(boolean isOldPhone) {
         String newPhone = phoneEdit.getText().toString();
-        // oldPhone is set only after step one, so before then this check never blocks.
-        if(!TextUtils.isEmpty(oldPhone) && oldPhone.equals(newPhone)){
+        // The same-number check applies only outside step one, where the current number is requested.
+        if(!isOldPhone && !TextUtils.isEmpty(oldPhone) && oldPhone.equals(newPhone)){
             AppUtils.showToast(this,"不能与原手机号相同");
             return;
         }
