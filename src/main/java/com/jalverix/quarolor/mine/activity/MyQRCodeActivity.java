@@ -268,6 +268,8 @@ public class MyQRCodeActivity extends BaseActivity {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            AppUtils.showToast(this, "保存失败");
+            return;
         } finally {
             // The bitmap is recycled in every case, so it must not be used after this block.
             bitmap.recycle();
