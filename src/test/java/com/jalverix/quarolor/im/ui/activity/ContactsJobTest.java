@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.im.ui.activity;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,6 +65,22 @@ public class ContactsJobTest {
         PersonInfoActivity person = AppDriver.follow(PersonInfoActivity.class, 5);
         assertEquals("李娜", ((TextView) person.findViewById(R.id.name)).getText().toString());
         assertEquals("财务部", ((TextView) person.findViewById(R.id.department)).getText().toString());
+    }
+
+    /** Back with 搜索 open inside a department closes the search: the trail and the list stay on that department. */
+    @Test
+    public void backFromSearchStaysInDepartment() {
+        CompanyContactActivity company = openCompany();
+        AppDriver.click(company, R.id.organize);
+        QueryByOrganizeAct organize = AppDriver.follow(QueryByOrganizeAct.class, 5);
+        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
+        tap(organize.recyclerView, organize.adapter, row(organize.adapter, organize.dataManager, "财务部"));
+        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "李娜") >= 0, 10);
+        AppDriver.click(organize, R.id.ll_search);
+        organize.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.settle(500);
+        assertEquals(2, organize.organizeLayout.getChildCount());
+        assertTrue(!organize.searchLayout.isShown() && row(organize.adapter, organize.dataManager, "李娜") >= 0);
     }
 
     @Test
