@@ -207,6 +207,9 @@ public class ThrowingScreenActivity extends BaseActivity implements ZenlerenSear
             return;
         }
         statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
+        searchState = stateIdle;
+        if (rotateAnimator != null && rotateAnimator.isRunning()) rotateAnimator.cancel();
+        searchLoadingText.setText("重新搜索");
         if (connDevice != null && connDevice.isConnect()) {
             cancelButton.setVisibility(View.VISIBLE);
             // The connected device is marked before the items are replaced, so the new list shows
@@ -381,7 +384,7 @@ public class ThrowingScreenActivity extends BaseActivity implements ZenlerenSear
             }
         }
 
-        if (connDevice != null && !containsDevice(filterData, connDevice)) {
+        if (connDevice != null && connDevice.isConnect() && !containsDevice(filterData, connDevice)) {
             // The connected device goes first so it is always visible, even if it was filtered out
             // or not found.
             filterData.add(0, connDevice);
