@@ -180,10 +180,12 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 			logger.debug("groupEntities size:" + groupEntities.size(), new Object[0]);
 			groupList.clear();
 			groupList.addAll(groupEntities);
+			noGroupLayout.setVisibility(View.GONE);
 		} else {
+			groupList.clear();
 			noGroupLayout.setVisibility(View.VISIBLE);
 		}
-		// Always hands groupList to the adapter, even when it was not refreshed.
+		// Always hands groupList to the adapter.
 		adapter.setItems(groupList);
 	}
 
