@@ -119,9 +119,9 @@ public class MyBinarizer extends Binarizer {
         List<Integer> dependY = new ArrayList<>(width);
         BitArray bg = new BitArray(width);
         bg.set(0);
-        // Index width - 2 is the last pixel the loop visits; it is marked only so that width - 3
+        // Index width - 1 is the corner, decided beforehand; it is marked so that width - 2
         // may consult it.
-        bg.set(width - 2);
+        bg.set(width - 1);
         for (int x = 1; x < width - 1; ++x) {
             int color = data[y * width + x] & 0xff;
             if (setBitDirect(x, y, color)) {
@@ -203,12 +203,12 @@ public class MyBinarizer extends Binarizer {
     }
 
     /**
-     * blackFirst treats in-between pixels as black; otherwise they are black only below
-     * preferredWhite.
+     * blackFirst treats in-between pixels as black; otherwise they are black only at or below
+     * preferredBlack.
      */
     private void setBitBiasDirect(int x, int y, int pixel, boolean blackFirst) {
-        if ((blackFirst && pixel <= preferredBlack)
-                || (!blackFirst && pixel < preferredWhite)) {
+        if ((blackFirst && pixel < preferredWhite)
+                || (!blackFirst && pixel <= preferredBlack)) {
             bitMatrix.set(x, y);
         } else {
             bitMatrix.unset(x, y);
