@@ -224,6 +224,7 @@ public class QRCodeUtil {
             BitMatrix bx = (BitMatrix) result.get("BitMatrix");
             Version ver = (Version) result.get("Version");
             int[] borders = bx.getTopLeftOnBit();
+            if (borders == null) borders = new int[]{0, 0};
             // modules per side of the symbol
             int areaLen = (ver.getVersionNumber() - 1) * 4 + 21;
             // Pixels per module, floored. With MARGIN 0, borders[0] is the left padding from
@@ -232,6 +233,9 @@ public class QRCodeUtil {
 
             int nbSquareStart = borders[0] + squareSize * borderEnd;
             int nbSquareEnd = borders[0] + squareSize * borderStart;
+            // The top finder regions are measured vertically from the top offset borders[1].
+            int nbTopStart = borders[1] + squareSize * borderEnd;
+            int nbTopEnd = borders[1] + squareSize * borderStart;
 
             // The top-right finder region is measured back from the right side of the symbol.
             int nbLineStart = borders[0] + squareSize * ((areaLen - borderEnd));
@@ -252,10 +256,10 @@ public class QRCodeUtil {
                         topPos = y;
                     }
                     // the three finder patterns are drawn in the given color
-                    if ((x >= nbSquareEnd && x < nbSquareStart) && (y >= nbSquareEnd && y < nbSquareStart)) {
+                    if ((x >= nbSquareEnd && x < nbSquareStart) && (y >= nbTopEnd && y < nbTopStart)) {
                         pixels[y * codeSize + x] = bx.get(x, y) ? color : 0xffffffff;
 
-                    } else if (x < nbLineEnd && x >= nbLineStart && (y >= nbSquareEnd && y < nbSquareStart)) {
+                    } else if (x < nbLineEnd && x >= nbLineStart && (y >= nbTopEnd && y < nbTopStart)) {
                         pixels[y * codeSize + x] = bx.get(x, y) ? color : 0xffffffff;
 
                     } else if ((x >= nbSquareEnd && x < nbSquareStart) && (y >= nbRowStart && y < nbRowEnd)) {
