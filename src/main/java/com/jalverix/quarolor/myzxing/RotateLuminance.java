@@ -8,8 +8,9 @@ public class RotateLuminance extends LuminanceSource{
     public RotateLuminance(LuminanceSource source){
         // Width and height are swapped from the source.
         super(source.getHeight(), source.getWidth());
-        int width = getWidth();
-        int height = getHeight();
+        // Source dimensions, used to walk the source matrix.
+        int width = getHeight();
+        int height = getWidth();
 
         lumin = new byte[width*height];
 
