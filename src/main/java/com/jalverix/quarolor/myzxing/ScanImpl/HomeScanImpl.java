@@ -267,7 +267,9 @@ public class HomeScanImpl implements IScanImpl {
                     public boolean test(String s) throws Exception {
                         URL host = new URL(ServerUrls.jskpUrl);
                         String targetHost = host.getHost();
-                        if (!TextUtils.isEmpty(targetHost) && targetHost.equalsIgnoreCase(hostOf(s))) {
+                        if (!TextUtils.isEmpty(targetHost) && targetHost.equalsIgnoreCase(hostOf(s))
+                                && host.getProtocol().equalsIgnoreCase(new URL(s.trim()).getProtocol())
+                                && new URL(s.trim()).getPath().startsWith(host.getPath())) {
                             AesJsUseridBean aesJsUseridBean = new AesJsUseridBean(LoginPrefs.getCurrentUser(activity).getCUserId(),
                                     LoginPrefs.getUsername(activity), HashUtils.hash(LoginPrefs.getPassword(activity)), DateUtils.formatDateTime(System.currentTimeMillis()));
                             String content = new Gson().toJson(aesJsUseridBean);
@@ -334,7 +336,9 @@ public class HomeScanImpl implements IScanImpl {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        throwable.printStackTrace();
+                        AppUtils.showToast(activity, "请求失败，请重试");
+                        restart();
                     }
                 });
     }
