@@ -86,6 +86,7 @@ public class OaAlarmManager {
                     .setAutoCancel(true);
             // NEW_TASK is needed because the activity is started from a notification, outside any
             // task.
+            data.setClass(cxt, AttendanceActivityV2.class);
             data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 1 with FLAG_UPDATE_CURRENT replaces the extras of the earlier pending
             // intent, and notification id 1 replaces the earlier notification.
@@ -113,6 +114,11 @@ public class OaAlarmManager {
 
             String[] workingDays = data.getStringExtra("cWorkingDays").split(",");
             long alarmTime = data.getLongExtra("time", 0);
+            // The extra holds the first day's moment, so move it forward by whole days to today's
+            // occurrence.
+            if (System.currentTimeMillis() > alarmTime) {
+                alarmTime += (System.currentTimeMillis() - alarmTime + 90L*1000L) / AlarmManager.INTERVAL_DAY * AlarmManager.INTERVAL_DAY;
+            }
             Calendar currentTime = Calendar.getInstance();
             // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so currWeek is 0 for Sunday
             // through 6 for Saturday, and the working days must use the same numbers.
