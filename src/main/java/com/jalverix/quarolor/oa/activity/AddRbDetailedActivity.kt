@@ -118,15 +118,17 @@ class AddRbDetailedActivity : BaseActivity(), CostTypeView {
         } else if (requestCode == REQ_CAMERA_PERMISSION) {
             val paths = data.getStringArrayListExtra("com.ns.zenratec.extra.PHOTO_PATHS")
             // Only the first chosen photo path is used. An empty list, or no PHOTO_PATHS extra,
-            // fails here on paths[0].
+            // leaves the current values as they are.
+            if (paths.isNullOrEmpty()) return
             startActivityForResult(OAEnterInvoiceAcitvity.createIntent(mContext, paths[0], presenter.model.getBean().invoices as ArrayList<TOCRBill>, true), REQ_BILL_LIST)
         } else if (requestCode == 14) {
             val path = data.getStringExtra("path")
             startActivityForResult(OAEnterInvoiceAcitvity.createIntent(mContext, path, presenter.model.getBean().invoices as ArrayList<TOCRBill>, true), REQ_BILL_LIST)
         } else if (requestCode == REQ_FULL_TIME) {
             val infoBeans = data.getParcelableArrayListExtra<TResultDataWVInfo>("FullTime")
-            // Unlike REQ_CHOOSE_TIME, this branch does no null or empty check on "FullTime", so an
-            // empty result fails on index 0. The same holds for the start and end time branches.
+            // Like REQ_CHOOSE_TIME, this branch and the start and end time branches skip a null or
+            // empty "FullTime".
+            if (infoBeans.isNullOrEmpty()) return
             val dateStr = infoBeans[0].value
             presenter.updateHappenDate(dateStr)
         } else if (requestCode == REQ_BILL_LIST) {
@@ -148,10 +150,12 @@ class AddRbDetailedActivity : BaseActivity(), CostTypeView {
             presenter.updateCity(bean, REQ_ARRIVE_CITY)
         } else if (requestCode == REQ_START_TIME) {
             val startDateArray = data.getParcelableArrayListExtra<TResultDataWVInfo>("FullTime")
+            if (startDateArray.isNullOrEmpty()) return
             val startDateStr = startDateArray[0].value
             presenter.updateDate(startDateStr, REQ_START_TIME)
         } else if (requestCode == REQ_END_TIME) {
             val endDateArray = data.getParcelableArrayListExtra<TResultDataWVInfo>("FullTime")
+            if (endDateArray.isNullOrEmpty()) return
             val endDateStr = endDateArray[0].value
             presenter.updateDate(endDateStr, REQ_END_TIME)
         } else if (requestCode == REQ_CHOOSE_TIME) {
