@@ -246,8 +246,8 @@ public class AdvanceInvoiceListActivity extends BaseTabSlipActivity {
 
     @Override
     public void selectTab(TabLayout tabLayout, int tabIndex) {
-        // The custom count view is only attached when tabIndex is below the child count minus one.
-        if (tabLayout.getChildCount() - 1 > tabIndex) {
+        // The custom count view is only attached when tabIndex is below the tab count.
+        if (tabLayout.getTabCount() > tabIndex) {
             TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
             if (tab != null) {
                 tab.setCustomView(headerView);
