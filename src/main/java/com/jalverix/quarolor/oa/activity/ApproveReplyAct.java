@@ -165,9 +165,8 @@ public class ApproveReplyAct extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         // Submission only starts after the text is non-empty and no submit is already in flight.
         if (v.getId() == R.id.confirm) {// 提交
-            String reason = reasonEdit.getText().toString();
-            // The emptiness check uses the untrimmed text, so whitespace-only input passes here
-            // but is sent as an empty trimmed content.
+            String reason = reasonEdit.getText().toString().trim();
+            // The emptiness check uses the trimmed text, the same content that is sent.
             if (TextUtils.isEmpty(reason)) {
                 AppUtils.showToast(this, "回复不能为空");
                 return;
