@@ -57,11 +57,14 @@ public class AttendSettingAct extends BaseEventActivity implements View.OnClickL
         checkBox= (CheckBox) findViewById(R.id.checkbox);
         timeSettingLayout= (LinearLayout) findViewById(R.id.time_setting);
 
-        // The restored bean is only logged, not assigned to reminder; a null saved bean throws
-        // here.
+        // The restored bean is assigned to reminder until the query answers; a null saved bean
+        // is skipped.
         if(savedInstanceState!=null) {
             AttendReminderBean savedReminder= savedInstanceState.getParcelable("bean");
-            logger.debug(savedReminder.getcId());
+            if(savedReminder!=null){
+                reminder=savedReminder;
+                logger.debug(savedReminder.getcId());
+            }
         }
         // Answers arrive as events: onReminderEvent fills the screen, so the popups and wheels
         // stay null until then.
