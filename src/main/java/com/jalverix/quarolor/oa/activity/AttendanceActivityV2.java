@@ -539,6 +539,9 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
         typeImg.setVisibility(View.GONE);
         // This ticks every second on the main thread. Only the last subscription is kept in
         // disposable, which onDestroy disposes.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop()
                 .observeOn(MainThreadScheduler.get()).subscribe(
                         new OvertimeTicker(this, upTime, downTime));
@@ -548,6 +551,9 @@ public class AttendanceActivityV2 extends BaseActivity implements AMapLocationLi
      * 2次打卡初始化
      */
     public final void init2TimeClock(long time) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop()
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new AttendanceTimerConsumer(this, time));
