@@ -148,7 +148,14 @@ public class CalendarListActivity extends BaseActivity {
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.MONTH, -6);
 			startDate = calendar.getTime();
-			endDate = new Date();
+			// 结束于明天零点，使今天可选
+			Calendar calendar_end = Calendar.getInstance();
+			calendar_end.add(Calendar.DAY_OF_MONTH, 1);
+			calendar_end.set(Calendar.HOUR_OF_DAY, 0);
+			calendar_end.set(Calendar.MINUTE, 0);
+			calendar_end.set(Calendar.SECOND, 0);
+			calendar_end.set(Calendar.MILLISECOND, 0);
+			endDate = calendar_end.getTime();
 		}
 	}
 
@@ -162,8 +169,8 @@ public class CalendarListActivity extends BaseActivity {
 			TextView textView = cellView.getDayOfMonthTextView();
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
-			/* 满足条件且不晚于结束日期时显示 */
-			if (state.isCurrentMonth() && (state.getDate().getTime() <= endDate.getTime())) {
+			/* 满足条件且早于结束日期时显示 */
+			if (state.isCurrentMonth() && (state.getDate().getTime() < endDate.getTime())) {
 				cellView.setVisibility(View.VISIBLE);
 			} else {
 				cellView.setVisibility(View.INVISIBLE);
