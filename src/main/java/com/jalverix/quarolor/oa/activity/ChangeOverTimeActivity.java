@@ -87,7 +87,12 @@ public class ChangeOverTimeActivity extends BaseActivity implements View.OnClick
 			}
 			// Float.valueOf throws on text that is not a number, such as a lone "."; values like
 			// "0.0" count as zero and are rejected.
-			overtime = Float.valueOf(str);
+			try {
+				overtime = Float.valueOf(str);
+			} catch (NumberFormatException e) {
+				BaseActivity.show(ChangeOverTimeActivity.this, "加班时间格式不正确！");
+				return;
+			}
 			if (overtime == 0) {
 				BaseActivity.show(ChangeOverTimeActivity.this, "加班时间不能输入0！");
 				return;
