@@ -4,6 +4,7 @@ import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -97,16 +98,27 @@ public class ChargeTypeActivity extends BaseListActivity<ReiburseNameBean> {
 		types.get(position).setSelect(true);
 		getmAdapter().notifyDataSetChanged();
 		Intent intent = new Intent();
-		intent.putExtra("type", types.get(position));
+		intent.putExtra("type", copyOf(types.get(position)));
 		if (allTypes == null) {
 			// Selection flags are cleared before the fetched list is returned so a cached copy
-			// carries no marked item. The chosen type was already put in the intent, so its flag
-			// set above is kept in the extra.
+			// carries no marked item. The chosen type was put in the intent as a separate copy, so
+			// its flag set above is kept in the extra.
 			clearSelection();
 			intent.putParcelableArrayListExtra("allType", (ArrayList<? extends Parcelable>) types);
 		}
 		setResult(Activity.RESULT_OK, intent);
 		finish();
+	}
+
+	private static ReiburseNameBean copyOf(ReiburseNameBean bean) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			parcel.writeParcelable(bean, 0);
+			parcel.setDataPosition(0);
+			return parcel.readParcelable(ReiburseNameBean.class.getClassLoader());
+		} finally {
+			parcel.recycle();
+		}
 	}
 
 	private void clearSelection() {
