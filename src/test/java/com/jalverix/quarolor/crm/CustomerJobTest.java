@@ -173,13 +173,8 @@ public class CustomerJobTest {
         assertEquals("手机号码", ((TextView) ((ViewGroup) basic.phoneText.getParent()).getChildAt(0)).getText().toString());
         CrmLoginJobTest.tap(basic.editButton);
         WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
-        CustBasicEditFragment form = edit.custBasicFragment;
-        CrmLoginJobTest.waitUntil(() -> form.customerInfo != null && form.etCustName.length() > 0, 10);
+        CustBasicEditFragment form = fillBasicForm(edit);
         String fax = "0532-8" + String.format("%07d", System.currentTimeMillis() % 10000000L);
-        form.etEnterpriseScale.setText("20");
-        form.etLegalPerson.setText("孙海川");
-        form.etBusinessScope.setText("批发零售");
-        form.etUrl.setText("www.haichuan.example");
         form.etFax.setText(fax);
         CrmLoginJobTest.tap(form.timeLayout);
         TimeWheelActivity founded = CrmLoginJobTest.follow(TimeWheelActivity.class);
@@ -196,17 +191,23 @@ public class CustomerJobTest {
         CrmLoginJobTest.waitUntil(() -> basic.phoneText != null && basic.phoneText.length() > 0, 10);
         CrmLoginJobTest.tap(basic.editButton);
         WorkEditAct edit = CrmLoginJobTest.follow(WorkEditAct.class);
+        CustBasicEditFragment form = fillBasicForm(edit);
+        form.etFax.setText("0532-81234567");
+        form.timeText.setText("2020-01-01");
+        form.etRegisteredCapital.setText(""); // cleared: the form asks for it, and saves nothing
+        CrmLoginJobTest.tap(edit.findViewById(R.id.tvRight));
+        assertEquals("请填写注册资本", CrmLoginJobTest.lastToast());
+    }
+
+    /** The customer's basic-info edit form once loaded, its scale, legal person, scope and site filled in. */
+    private static CustBasicEditFragment fillBasicForm(WorkEditAct edit) throws Exception {
         CustBasicEditFragment form = edit.custBasicFragment;
         CrmLoginJobTest.waitUntil(() -> form.customerInfo != null && form.etCustName.length() > 0, 10);
         form.etEnterpriseScale.setText("20");
         form.etLegalPerson.setText("孙海川");
         form.etBusinessScope.setText("批发零售");
         form.etUrl.setText("www.haichuan.example");
-        form.etFax.setText("0532-81234567");
-        form.timeText.setText("2020-01-01");
-        form.etRegisteredCapital.setText(""); // cleared: the form asks for it, and saves nothing
-        CrmLoginJobTest.tap(edit.findViewById(R.id.tvRight));
-        assertEquals("请填写注册资本", CrmLoginJobTest.lastToast());
+        return form;
     }
 
     /** The customer page's row of a customer, tapped: its CustomerActivity. */

@@ -117,17 +117,8 @@ public class ForwardJobTest {
     @Test
     public void sharesTextFromAnotherApp() throws Exception {
         try (ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
-            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
-            int me = IMLoginManager.instance().getIMId();
-            wang.sendText(me, "在吗");
-            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
-
             String text = "周五团建改到周六 " + System.nanoTime();
-            AppDriver.open(LocalShareAct.class, new Intent(RuntimeEnvironment.getApplication(), LocalShareAct.class)
-                    .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text));
-            sendTo(wang);
-            assertTrue(wang.awaitText(me, text, 10).contains(text));
+            assertTrue(shareTo(wang, text, text).contains(text));
         }
     }
 
@@ -135,19 +126,23 @@ public class ForwardJobTest {
     @Test
     public void sharesLinkWithTitleFromAnotherApp() throws Exception {
         try (ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
-            MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
-            int me = IMLoginManager.instance().getIMId();
-            wang.sendText(me, "在吗");
-            MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
-            AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
-
             String link = ServerUrls.commonServerUrl + "share/t" + System.nanoTime() + "x";
-            AppDriver.open(LocalShareAct.class, new Intent(RuntimeEnvironment.getApplication(), LocalShareAct.class)
-                    .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link + " 团建照片"));
-            sendTo(wang);
-            String record = wang.awaitText(me, "团建照片", 10);
+            String record = shareTo(wang, link + " 团建照片", "团建照片");
             assertTrue(record, new JSONObject(record).getString("url").equals(link));
         }
+    }
+
+    /** 周明, with 王强's session listed, gets the text another app shares and sends it to 王强: 王强's record holding seen. */
+    private static String shareTo(ChatDriver.Peer wang, String shared, String seen) throws Exception {
+        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+        int me = IMLoginManager.instance().getIMId();
+        wang.sendText(me, "在吗");
+        MessageFragmentV3 messages = (MessageFragmentV3) main.fragments[MainActivity.TAB_MESSAGE];
+        AppDriver.idleUntil(() -> ChatDriver.indexOf(messages, "1_" + wang.id, "") >= 0, 10);
+        AppDriver.open(LocalShareAct.class, new Intent(RuntimeEnvironment.getApplication(), LocalShareAct.class)
+                .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared));
+        sendTo(wang);
+        return wang.awaitText(me, seen, 10);
     }
 
     /** 李娜's chat opened from the Messages tab (王强's session listed too), once it shows the text. */
