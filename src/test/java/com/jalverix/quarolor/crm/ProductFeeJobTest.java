@@ -42,10 +42,7 @@ public class ProductFeeJobTest {
     public void serviceFeeOrderReachesPaymentPage() throws Exception {
         CusProductFragment products = products();
         // a service the customer has not taken yet opens its fee form
-        CrmLoginJobTest.waitUntil(() -> ((CustomerActivity) products.getActivity()).tCustomerTop != null, 10);
-        CrmLoginJobTest.tap(products.headView);
-        CrmProductServiceListAct services = CrmLoginJobTest.follow(CrmProductServiceListAct.class);
-        CrmLoginJobTest.waitUntil(() -> services.services.size() > 0, 10);
+        CrmProductServiceListAct services = serviceList(products);
         String service = services.services.get(0).getProduct_name();
         CrmLoginJobTest.tapRow(services.listView, 1); // row 0 is the header of the services taken
         CrmServiceFeeAct fee = CrmLoginJobTest.follow(CrmServiceFeeAct.class);
@@ -92,11 +89,7 @@ public class ProductFeeJobTest {
 
     @Test
     public void devicePickerTicksTheChosenDevice() throws Exception {
-        CusProductFragment products = products();
-        CrmLoginJobTest.waitUntil(() -> ((CustomerActivity) products.getActivity()).tCustomerTop != null, 10);
-        CrmLoginJobTest.tap(products.headView);
-        CrmProductServiceListAct services = CrmLoginJobTest.follow(CrmProductServiceListAct.class);
-        CrmLoginJobTest.waitUntil(() -> services.services.size() > 0, 10);
+        CrmProductServiceListAct services = serviceList(products());
         CrmLoginJobTest.tapRow(services.listView, 1);
         CrmServiceFeeAct fee = CrmLoginJobTest.follow(CrmServiceFeeAct.class);
         CrmLoginJobTest.tap(fee.ll_type_name);
@@ -113,11 +106,7 @@ public class ProductFeeJobTest {
 
     @Test
     public void serviceSearchShowsItsHitsAndLeavingItShowsAllAgain() throws Exception {
-        CusProductFragment products = products();
-        CrmLoginJobTest.waitUntil(() -> ((CustomerActivity) products.getActivity()).tCustomerTop != null, 10);
-        CrmLoginJobTest.tap(products.headView);
-        CrmProductServiceListAct services = CrmLoginJobTest.follow(CrmProductServiceListAct.class);
-        CrmLoginJobTest.waitUntil(() -> services.services.size() > 0, 10);
+        CrmProductServiceListAct services = serviceList(products());
         int others = services.serviceAdapter.getCount();
         // 电子 names only a service the customer has taken: the services not taken show none
         CrmLoginJobTest.tap(services.searchIconView);
@@ -171,6 +160,15 @@ public class ProductFeeJobTest {
         CrmLoginJobTest.waitUntil(() -> CrmLoginJobTest.row("crmInvoices", i -> detailId.equals(Json.str(i, "detailId"))) != null, 15);
         assertEquals("正在开票中", CrmLoginJobTest.follow(OpBillingResultAct.class).stateText.getText().toString());
         assertEquals("qian@haichuan.example", Json.str(CrmLoginJobTest.row("crmInvoices", i -> detailId.equals(Json.str(i, "detailId"))), "email"));
+    }
+
+    /** The products tab's 产品服务列表, opened from its header once the services are listed. */
+    private static CrmProductServiceListAct serviceList(CusProductFragment products) throws Exception {
+        CrmLoginJobTest.waitUntil(() -> ((CustomerActivity) products.getActivity()).tCustomerTop != null, 10);
+        CrmLoginJobTest.tap(products.headView);
+        CrmProductServiceListAct services = CrmLoginJobTest.follow(CrmProductServiceListAct.class);
+        CrmLoginJobTest.waitUntil(() -> services.services.size() > 0, 10);
+        return services;
     }
 
     /** 陈静's CRM: the products tab of the customer 青岛海川贸易有限公司, loaded. */

@@ -42,6 +42,12 @@ public class EmailContactActivity extends BaseActivity implements View.OnClickLi
         ContactProvider contactProvider = PluginRegistry.INSTANCE.get(ContactProvider.class);
         // With no provider, the list is empty, and every address counts as unknown.
         contacts = contactProvider == null ? new ArrayList<EmailContactBean>() : contactProvider.getList();
+        countUnknown();
+        adapter = new EmailContactAdapter(
+                this, this, contacts, R.layout.item_email_contact);
+    }
+
+    private void countUnknown() {
         HashMap<String, EmailContactBean> contactsMap = new HashMap<String, EmailContactBean>();
         for (EmailContactBean b : contacts) {
             // Keyed by address; for duplicate addresses the later contact wins.
@@ -56,8 +62,6 @@ public class EmailContactActivity extends BaseActivity implements View.OnClickLi
                 nullCount++;
             }
         }
-        adapter = new EmailContactAdapter(
-                this, this, contacts, R.layout.item_email_contact);
     }
 
     public final void initView() {
@@ -82,16 +86,7 @@ public class EmailContactActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // nullCount is recomputed here for the returned list, so the shown number matches it.
             emails = data.getStringArrayListExtra("emails");
-            HashMap<String, EmailContactBean> contactsMap = new HashMap<String, EmailContactBean>();
-            for (EmailContactBean b : contacts) {
-                contactsMap.put(b.getEmail(), b);
-            }
-            nullCount = 0;
-            for (String address : emails) {
-                if (contactsMap.get(address) == null) {
-                    nullCount++;
-                }
-            }
+            countUnknown();
             emailNum.setText(String.format("%d人", emails.size() - nullCount));
             adapter.notifyDataSetChanged();
         }

@@ -53,12 +53,7 @@ public class ContactsJobTest {
 
     @Test
     public void browsesCompanyByDepartment() {
-        CompanyContactActivity company = openCompany();
-        AppDriver.click(company, R.id.organize);
-        QueryByOrganizeAct organize = AppDriver.follow(QueryByOrganizeAct.class, 5);
-        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
-        tap(organize.recyclerView, organize.adapter, row(organize.adapter, organize.dataManager, "财务部"));
-        AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "李娜") >= 0, 10);
+        QueryByOrganizeAct organize = financeDepartment();
         assertEquals(-1, row(organize.adapter, organize.dataManager, "财务部"));
 
         tap(organize.recyclerView, organize.adapter, row(organize.adapter, organize.dataManager, "李娜"));
@@ -67,15 +62,21 @@ public class ContactsJobTest {
         assertEquals("财务部", ((TextView) person.findViewById(R.id.department)).getText().toString());
     }
 
-    /** Back with 搜索 open inside a department closes the search: the trail and the list stay on that department. */
-    @Test
-    public void backFromSearchStaysInDepartment() {
+    /** The company's 按组织架构 screen, opened into 财务部 once 李娜 is listed there. */
+    private static QueryByOrganizeAct financeDepartment() {
         CompanyContactActivity company = openCompany();
         AppDriver.click(company, R.id.organize);
         QueryByOrganizeAct organize = AppDriver.follow(QueryByOrganizeAct.class, 5);
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
         tap(organize.recyclerView, organize.adapter, row(organize.adapter, organize.dataManager, "财务部"));
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "李娜") >= 0, 10);
+        return organize;
+    }
+
+    /** Back with 搜索 open inside a department closes the search: the trail and the list stay on that department. */
+    @Test
+    public void backFromSearchStaysInDepartment() {
+        QueryByOrganizeAct organize = financeDepartment();
         AppDriver.click(organize, R.id.ll_search);
         organize.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppDriver.settle(500);

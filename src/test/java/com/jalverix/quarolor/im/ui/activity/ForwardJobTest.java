@@ -63,13 +63,7 @@ public class ForwardJobTest {
             ChatActivity chat = linaChat(main, lina, wang, second);
             AppDriver.idleUntil(() -> ChatDriver.shows(chat, first), 10);
 
-            ChatDriver.longPress(chat, first, "e多选");
-            AppDriver.tap(ChatDriver.messageView(chat, second));
-            AppDriver.click(chat, R.id.iv_multi_forward);
-            ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.action_menu_items);
-            AppDriver.click(menu.getChildAt(1));
-            sendTo(wang);
+            forwardToWang(chat, first, second, 1, wang);
             String record = wang.awaitText(me, first, 10);
             assertTrue(record, record.contains(second));
 
@@ -102,13 +96,7 @@ public class ForwardJobTest {
             ChatActivity chat = linaChat(main, lina, wang, text);
             AppDriver.idleUntil(() -> ChatDriver.shows(chat, link), 10);
 
-            ChatDriver.longPress(chat, text, "e多选");
-            AppDriver.tap(ChatDriver.messageView(chat, link));
-            AppDriver.click(chat, R.id.iv_multi_forward);
-            ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.action_menu_items);
-            AppDriver.click(menu.getChildAt(0));
-            sendTo(wang);
+            forwardToWang(chat, text, link, 0, wang);
             assertTrue(new JSONObject(wang.awaitText(me, link, 10)).getString("url").endsWith(link));
         }
     }
@@ -143,6 +131,17 @@ public class ForwardJobTest {
                 .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared));
         sendTo(wang);
         return wang.awaitText(me, seen, 10);
+    }
+
+    /** Two messages of the chat picked through e多选, forwarded by the forward menu's item (0 逐条, 1 合并) to 王强. */
+    private static void forwardToWang(ChatActivity chat, String first, String second, int item, ChatDriver.Peer wang) {
+        ChatDriver.longPress(chat, first, "e多选");
+        AppDriver.tap(ChatDriver.messageView(chat, second));
+        AppDriver.click(chat, R.id.iv_multi_forward);
+        ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action_menu_items);
+        AppDriver.click(menu.getChildAt(item));
+        sendTo(wang);
     }
 
     /** 李娜's chat opened from the Messages tab (王强's session listed too), once it shows the text. */
