@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalverix.quarolor.R;
 
@@ -37,6 +38,8 @@ public class ApprovalCentreJobTest {
     public void pendingFormIsListedForItsApprover() throws Exception {
         String reason = "展会备用金 " + System.nanoTime();
         String formId = OaStandIn.loanWaitingFor("13800000002", "13800000003", "2000.00", reason);
+        // The user's tap on the tile puts the device in touch mode, where the list keeps no selection that it scrolls to.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Intent afterLogin = AppDriver.login("13800000003", "Wang@2024");
         Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
         HomeParentFragment.handleAppClick(home, new AppAplication("ny0001", "审批", 0));
