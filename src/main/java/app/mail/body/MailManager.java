@@ -211,7 +211,7 @@ public class MailManager {
 
         /**
          * Connects a new store, reloads every folder's unseen count, and only then publishes the
-         * store, closing the one it replaces.
+         * store, closing the one it replaces, unless this task was cancelled meanwhile.
          */
         public IMAPStore login(MailSetting setting) throws MessagingException {
             final IMAPStore newStore=(IMAPStore) MailSessionFactory.createSession(setting, MailSetting.Method.FETCH).getStore();
@@ -238,7 +238,14 @@ public class MailManager {
                 unseenCounts.putAll(seenCounts);
             }
 
-            releaseStore(MailManager.swapStore(MailManager.this,newStore));
+            // A task cancelled while it logged in keeps its store to itself: publishing it would
+            // close the store that the newer task already uses.
+            final IMAPStore replaced;
+            synchronized (MailManager.this) {
+                replaced = isCancelled() ? newStore : MailManager.swapStore(MailManager.this, newStore);
+            }
+            releaseStore(replaced);
+            checkCancelled();
             return newStore;
         }
 
