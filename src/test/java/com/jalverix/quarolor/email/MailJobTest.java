@@ -54,18 +54,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(StandInRunner.class)
 public class MailJobTest {
     private static final String PASSWORD = "Mail@2024";
+    private static final String PROMO = "Promo 50% Off";
     /** One mail server and one mailbox for the JVM, as the app keeps one mail session (MailManager) for its process. */
     private static GreenMail mail;
     private static String address;
     private Activity home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         if (mail == null) {
             mail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
             mail.start();
             address = "zhou" + System.nanoTime() + "@mail.test";
             mail.setUser(address, address, PASSWORD);
+            // Made before any sign-in, as the app lists the mailbox's folders when it signs in to it.
+            mail.getManagers().getImapHostManager().createMailbox(mail.getUserManager().getUserByEmail(address), PROMO)
+                    .store(GreenMailUtil.createTextEmail(address, "li@mail.test", "促销", "本周五折", smtp()));
         }
         Intent afterLogin = AppDriver.login("13800000001", "Zhou@2024");
         home = AppDriver.open(activityClass(afterLogin), afterLogin);
@@ -140,12 +144,7 @@ public class MailJobTest {
     @Test
     public void folderWithPercentInNameShowsUnreadCount() throws Exception {
         bound();
-        GreenMailUser user = mail.getUserManager().getUserByEmail(address);
-        ImapHostManager imap = mail.getManagers().getImapHostManager();
-        String folder = "Promo 50% Off";
-        if (imap.getFolder(user, folder) == null) {
-            imap.createMailbox(user, folder).store(GreenMailUtil.createTextEmail(address, "li@mail.test", "促销", "本周五折", smtp()));
-        }
+        String folder = PROMO;
         HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
         InBoxActivity inbox = AppDriver.follow(InBoxActivity.class, 5);
         AppDriver.idleUntil(() -> Arrays.asList(MailManager.getInstance().getFolderNames()).contains(folder), 30);
