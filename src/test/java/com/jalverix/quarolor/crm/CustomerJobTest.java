@@ -203,6 +203,8 @@ public class CustomerJobTest {
     private static CustBasicEditFragment fillBasicForm(WorkEditAct edit) throws Exception {
         CustBasicEditFragment form = edit.custBasicFragment;
         CrmLoginJobTest.waitUntil(() -> form.customerInfo != null && form.etCustName.length() > 0, 10);
+        // The customer page's sticky answer binds the form at once; the form's own query binds it again when it answers.
+        AppDriver.settle(500);
         form.etEnterpriseScale.setText("20");
         form.etLegalPerson.setText("孙海川");
         form.etBusinessScope.setText("批发零售");
