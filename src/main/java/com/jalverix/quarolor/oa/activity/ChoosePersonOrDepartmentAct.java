@@ -174,8 +174,8 @@ public class ChoosePersonOrDepartmentAct extends BaseEventActivity {
             meetingFragment = new MeetingLatelyFragment();
         }
         colleague = new ChoosePersonOrDepartmentFrag();
-        // Only type "8" skips creating departmentFragment; removeList and updataListView call it
-        // without a null check, so they throw for that source.
+        // Only type "8" skips creating departmentFragment; removeList and updataListView skip it
+        // for that source.
         if (!"8".equals(fromType)) {
             departmentFragment = new ChoosePersonOrDepartmentFrag();
         }
@@ -277,13 +277,17 @@ public class ChoosePersonOrDepartmentAct extends BaseEventActivity {
     public void removeList(List<SortItem> selectedItems) {
         recentFragment.removeList(selectedItems);
         colleague.removeList(selectedItems);
-        departmentFragment.removeList(selectedItems);
+        if (!isExcludedType()) {
+            departmentFragment.removeList(selectedItems);
+        }
     }
 
     public void updataListView() {
         recentFragment.checkSelectedItems();
         colleague.checkSelectedItems();
-        departmentFragment.checkSelectedItems();
+        if (!isExcludedType()) {
+            departmentFragment.checkSelectedItems();
+        }
     }
 
     public final void openCheckCc() {
