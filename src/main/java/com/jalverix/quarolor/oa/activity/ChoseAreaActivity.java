@@ -223,7 +223,7 @@ public class ChoseAreaActivity extends BaseActivity implements
 				int position = getPositionForSection(s);
 				// -1 means no city starts with that letter, so the list is left where it is.
 				if (position != -1)
-					cityListView.setSelection(position);
+					cityListView.setSelection(position + 1);
 			}
 		});
 
@@ -337,11 +337,11 @@ public class ChoseAreaActivity extends BaseActivity implements
 			finish(cityBean1);
 			break;
 		case R.id.recent3:
-			// Moves the third city to the second slot, not the front, unlike updateRecentCities;
-			// saved order becomes first, third, second.
+			// Moves the third city to the front, like updateRecentCities;
+			// saved order becomes third, first, second.
 			CityBean cityBean2 = recentCities.get(2);
 			recentCities.remove(2);
-			recentCities.add(1,cityBean2);
+			recentCities.add(0,cityBean2);
 			saveRecentCities();
 			finish(cityBean2);
 			break;
