@@ -102,9 +102,12 @@ public class CommonSelectTypeActivity extends BaseActivity{
 			JSONArray array = new JSONArray();
 			try {
 				JSONObject jsonObject = new JSONObject(str);
-				// optJSONArray returns null when "data" is missing or not an array, which would
-				// fail at array.length() below.
-				array = jsonObject.optJSONArray("data");
+				// optJSONArray returns null when "data" is missing or not an array; the empty
+				// array is kept in that case.
+				JSONArray data = jsonObject.optJSONArray("data");
+				if (data != null) {
+					array = data;
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
