@@ -593,7 +593,7 @@ public class EntryDetailActivity extends BaseActivity implements
 				// Reads the type name as applyTypeNames[op - 1], so a type of 1 maps to the first
 				// entry and the largest accepted type maps to the last entry, which requires the
 				// array to hold as many names as BillTypeApplyType has values.
-				if (op >= 0 && op <= BillTypeApplyType.values().length) {
+				if (op >= 1 && op <= BillTypeApplyType.values().length) {
 					typeName = applyTypeNames[op - 1];
 				} else {
 					typeName = "未知审批";
