@@ -433,6 +433,7 @@ public class InvoiceDetailActivity extends BaseEventActivity {
         if (!TextUtils.isEmpty(invoiceDetail.getImageUrl())) {
             // At most one voucher image is tracked, so the count is 1 or 0.
             credNum.setText(1 + "张");
+            iv4.setVisibility(View.VISIBLE);
         } else {
             credNum.setText(0 + "张");
             iv4.setVisibility(View.GONE);
@@ -500,7 +501,6 @@ public class InvoiceDetailActivity extends BaseEventActivity {
     /** Fills the screen from the loaded invoice and picks the offered actions. */
     public static void refreshView(InvoiceDetailActivity a) {
         a.initView();
-        a.updateButtons();
     }
     public static void uploadImagesFor(InvoiceDetailActivity a, ArrayList<String> paths) { a.uploadImages(paths); }
     public static void uploadFilesFor(InvoiceDetailActivity a, Map<String, File> files) { a.uploadFiles(files); }
