@@ -216,6 +216,9 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
         if (data==null){
             return;
         }
+        if ((requestCode == 22 || requestCode == 23) && processPopup == null) {
+            processPopup = new OaFilterDialog(LinkedInvoiceActivity.this, R.layout.oa_linked_process_pop, new LinkedInvoiceSelectCallback(this), 1);
+        }
         switch (requestCode){
             case 22:
                 processPopup.handleDateResult(data,22);
@@ -298,6 +301,10 @@ public class LinkedInvoiceActivity extends BaseActivity implements View.OnClickL
      * 取消搜索
      */
     public final void resetSearch() {
+        searchLayout.setVisibility(View.GONE);
+        if (!linkMode) {
+            searchButtonLayout.setVisibility(View.VISIBLE);
+        }
         searchEditText.setFocusable(false);
         searchEditText.setText("");
         AppUtils.hideKeyboard(LinkedInvoiceActivity.this);
