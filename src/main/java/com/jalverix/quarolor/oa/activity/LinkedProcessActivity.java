@@ -116,10 +116,12 @@ public class LinkedProcessActivity extends BaseActivity {
         if (data == null) {
             return;
         }
+        if ((requestCode == 22 || requestCode == 23) && filterPopup == null) {
+            filterPopup = new OaFilterDialog(this, R.layout.oa_linked_process_pop, new LinkedProcessListener(this), 0);
+        }
         switch (requestCode) {
             case 22:
-                // This assumes filterPopup exists, which holds only after showFilterPopup has run
-                // at least once.
+                // filterPopup is built above if this instance has not created it yet.
                 filterPopup.handleDateResult(data, 22);
                 break;
             case 23:
