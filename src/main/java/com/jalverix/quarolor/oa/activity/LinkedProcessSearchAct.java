@@ -145,7 +145,7 @@ public class LinkedProcessSearchAct extends BaseEventActivity {
         } else {
             statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
             if (searchType == 0) {
-                ((SearchShowFragment) searchFragment).appendResults(searchResults, keyword);
+                ((SearchShowFragment) searchFragment).appendResults((List<TSearchResult>) event.result, keyword);
             }
         }
     }
