@@ -245,7 +245,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void setHeader(String url, String title, String notes) {
-        logger.debug("setHeader --> %s | %s | %s | %d | %X",url, title, notes);
+        logger.debug("setHeader --> %s | %s | %s",url, title, notes);
         nameText.setText(title);
         notesText.setText(notes);
         ImageLoader.loadImage(headerImage, url);
