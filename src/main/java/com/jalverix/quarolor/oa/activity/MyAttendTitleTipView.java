@@ -31,12 +31,13 @@ public class MyAttendTitleTipView extends LinearLayout {
 
 
     /**
-     * This constructor never calls initView, so the adapter and child views stay null and
-     * setListBeens, show or hide would throw if the view is built from code.
+     * This constructor is used when the view is built from code, and it calls initView like the
+     * others.
      */
     public MyAttendTitleTipView(Context context) {
         super(context);
         this.context=context;
+        initView();
     }
 
     public MyAttendTitleTipView(Context context, AttributeSet attrs) {
