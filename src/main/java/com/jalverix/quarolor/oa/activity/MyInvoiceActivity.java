@@ -705,13 +705,17 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                // Request codes 22 and 23 are passed on to the filter popup. This assumes
+                // Request codes 22 and 23 are passed on to the filter popup when
                 // showFilterPopup has already created it.
                 case 22:
-                    filterPopup.handleActivityResult(data,22);
+                    if (filterPopup != null) {
+                        filterPopup.handleActivityResult(data,22);
+                    }
                     break;
                 case 23:
-                    filterPopup.handleActivityResult(data,23);
+                    if (filterPopup != null) {
+                        filterPopup.handleActivityResult(data,23);
+                    }
                     break;
                 default:
                     break;
