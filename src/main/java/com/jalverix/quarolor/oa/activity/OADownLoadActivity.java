@@ -389,12 +389,12 @@ public class OADownLoadActivity extends BaseActivity implements View.OnClickList
         // Any "previewFile" value other than 1, including its absence, means normal attachment
         // mode.
         isPreview = intent.getIntExtra("previewFile", 0) == 1 ? true : false;
-        // Remote sizes arrive in kilobytes and are stored as bytes. The cast applies before the
-        // multiply, so "2.7" becomes 2 * 1024 = 2048. A non-numeric value throws
+        // Remote sizes arrive in kilobytes and are stored as bytes. The cast applies after the
+        // multiply, so "2.7" becomes 2764. A non-numeric value throws
         // NumberFormatException here, and a null url throws when fSize is set.
         if (!TextUtils.isEmpty(fileSize) && url.startsWith("http")) {
             double dSize = Double.parseDouble(fileSize);
-            fileSize = String.valueOf((int) dSize * 1024);
+            fileSize = String.valueOf((int) (dSize * 1024));
         }
         // The icon resource also selects the open-state labels in showOpenState, so it must be
         // derived before initView runs.
