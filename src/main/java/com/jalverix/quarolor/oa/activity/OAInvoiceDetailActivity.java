@@ -166,8 +166,11 @@ public class OAInvoiceDetailActivity extends BaseEventActivity implements View.O
         switch (v.getId()) {
             case R.id.nvoice_down:
                 // The file name is the text after the last slash of fileUrl. A URL without a slash
-                // uses the whole string. A null fileUrl, clicked before the detail has loaded,
-                // throws here.
+                // uses the whole string. A click before the detail has loaded, while fileUrl is
+                // still null, does nothing.
+                if (fileUrl == null) {
+                    break;
+                }
                 startActivity(OADownLoadActivity.OnCreateIntent(this,
                         fileUrl.substring(fileUrl.lastIndexOf("/") + 1),
                         fileUrl, HashUtils.hash(fileUrl), "", ""));
