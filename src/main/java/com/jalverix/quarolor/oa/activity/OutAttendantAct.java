@@ -79,7 +79,7 @@ public class OutAttendantAct extends BaseEventActivity implements
 	private long outTimeMillis;
 	private Timer timer;
 	private boolean signing = false, locationReady = false,
-			locationPermitted, locating;
+			locationPermitted, locating, addressPicked;
 
 	public enum LocationState {
 		ERROR, IN_RANGE, LOCATIONING
@@ -192,6 +192,7 @@ public class OutAttendantAct extends BaseEventActivity implements
 			if ("0".equals(postion) && !changeAddress) {
 				latitude = locationInfo.get("cLatitude");
 				longitude = locationInfo.get("cLongitude");
+				addressPicked = false;
 				locationState = LocationState.IN_RANGE;
 				updateAddressView("当前位置: " + locationInfo.get("aoiName"));
 				cityCode = locationInfo.get("cityCode");
@@ -203,6 +204,7 @@ public class OutAttendantAct extends BaseEventActivity implements
 				LatLonPoint point = item.getLatLonPoint();
 				latitude = String.valueOf(point.getLatitude());
 				longitude = String.valueOf(point.getLongitude());
+				addressPicked = true;
 				locationState = LocationState.IN_RANGE;
 				updateAddressView("当前位置: " + item.getCityName()
 						+ item.getAdName() + item.getSnippet());
@@ -221,6 +223,7 @@ public class OutAttendantAct extends BaseEventActivity implements
 			startActivity(MapActivity.createIntent(this, null));
 			break;
 		case R.id.location_again:
+			addressPicked = false;
 			if (locationPermitted) {
 				locating = true;
 				locationState = LocationState.LOCATIONING;
@@ -318,6 +321,9 @@ public class OutAttendantAct extends BaseEventActivity implements
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
+		if (addressPicked) {
+			return;
+		}
 		if (amapLocation != null) {
 			// Error code 0 means success. The fix is cached in locationInfo so that picking "0" in
 			// the address picker can restore it later.
