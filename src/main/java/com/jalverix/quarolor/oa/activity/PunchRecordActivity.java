@@ -166,7 +166,7 @@ public class PunchRecordActivity extends BaseEventActivity {
         footImage = (ImageView) footView.findViewById(R.id.iv_foot);
         // Falls back to the current month in yyyyMM form when no month extra was passed.
         if (TextUtils.isEmpty(month)) {
-            month = DateUtils.formatTime(System.currentTimeMillis(), "YYYYMM");
+            month = DateUtils.formatTime(System.currentTimeMillis(), "yyyyMM");
         }
         // Fails if month is not numeric; a negative index means the month is not in monthKeys, so
         // the screen closes instead of showing a wrong page.
