@@ -154,12 +154,12 @@ public class ScheduleActivity extends BaseEventActivity implements ScheduleView,
         // day has been picked.
         this.scheduleItems.add(ScheduleListItemBean.createEmptyBean(1, selectTime));
         // The third argument is true while fewer entries are shown than the server total. The
-        // count includes the placeholder, so with 10 real items and a total of 10 it is 11 < 10,
+        // count excludes the placeholder, so with 10 real items and a total of 10 it is 10 < 10,
         // false.
-        scheduleLayout.setScheduleList(this.scheduleItems, selectTime, this.scheduleItems.size() < totalCount);
-        // The page advances only while more rows remain, so onLoadMore requests the next page and
-        // a refresh reloads the current one.
-        if (this.scheduleItems.size() < totalCount) {
+        scheduleLayout.setScheduleList(this.scheduleItems, selectTime, this.scheduleItems.size() - 1 < totalCount);
+        // The page advances only while more rows remain, so onLoadMore requests the next page; a
+        // refresh starts again from the first page.
+        if (this.scheduleItems.size() - 1 < totalCount) {
             pageIndex++;
         }
     }
@@ -188,6 +188,7 @@ public class ScheduleActivity extends BaseEventActivity implements ScheduleView,
                     presenter.loadCalendar(pageStartTimes[0], pageStartTimes[1]);
                     // The month from the layout is zero-based, hence +1. Fields are not
                     // zero-padded, e.g. 2024-3-5 00:00:00.
+                    pageIndex = 1;
                     presenter.loadSchedule(String.format("%d-%d-%d 00:00:00", scheduleLayout.getCurrentSelectYear(), (scheduleLayout.getCurrentSelectMonth() + 1), scheduleLayout.getCurrentSelectDay()), pageIndex);
                 }
             }
@@ -220,11 +221,12 @@ public class ScheduleActivity extends BaseEventActivity implements ScheduleView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("DefaultLocale")
     public void onEvent(ScheduleEvent event) {
-        // Only the refresh event is handled; it reloads the stored calendar range and the current
+        // Only the refresh event is handled; it reloads the stored calendar range and the first
         // page for the selected day.
         switch (event) {
             case SCHEDULE_DATA_REFRESH:
                 presenter.loadCalendar(pageStartTimes[0], pageStartTimes[1]);
+                pageIndex = 1;
                 presenter.loadSchedule(String.format("%d-%d-%d 00:00:00", scheduleLayout.getCurrentSelectYear(), (scheduleLayout.getCurrentSelectMonth() + 1), scheduleLayout.getCurrentSelectDay()), pageIndex);
                 break;
         }
