@@ -205,7 +205,9 @@ public class TaskDetailActivity extends BaseEventActivity implements ButtonBarVi
                     newAddExecutor.add(addExecutorList.get(i));
                 }
             }
-            submitExecutors(makeCopyString(newAddExecutor));
+            if (newAddExecutor.size() > 0) {
+                submitExecutors(makeCopyString(newAddExecutor));
+            }
         } else if (requestCode == COPY_DETAIL_REQUEST && data != null) {
             List<SortItem> makeCopyList = data.getParcelableArrayListExtra("makeCopyList");
             List<SortItem> newCopy = new ArrayList<>();
