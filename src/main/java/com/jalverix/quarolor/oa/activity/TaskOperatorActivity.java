@@ -111,7 +111,7 @@ public class TaskOperatorActivity extends BaseActivity {
 
         //设置显示宽度高度
         sortPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sortPopup.setAnimationStyle(android.R.anim.fade_in);
+        sortPopup.setAnimationStyle(android.R.style.Animation_Toast);
         sortPopup.setOutsideTouchable(true);
         // Focus is set only on API 23 and above, so on older versions outside touches and back
         // presses may act differently.
