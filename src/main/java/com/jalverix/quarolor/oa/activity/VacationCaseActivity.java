@@ -293,12 +293,12 @@ public class VacationCaseActivity extends BaseActivity {
                 for (int i = 0; i < dataInfoList.size(); i++) {
                     yearChange = dataInfoList.get(i).getValue();
                 }
-                // Compares the picked year with the year currently shown, not with the current
-                // year. Picking an earlier year hides the attendance, overwork and leave-total
-                // rows and loads with init false. Picking the same or a later year restores them
+                // Compares the picked year with the current calendar year. Picking a past year
+                // hides the attendance, overwork and leave-total
+                // rows and loads with init false. Picking the current or a later year restores them
                 // and loads with init true. A non-numeric or empty value makes parseInt throw, and
                 // an empty list leaves yearChange as "".
-                if (Integer.parseInt(yearChange) < Integer.parseInt(year)) {
+                if (Integer.parseInt(yearChange) < Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))) {
                     attendanceNumLayout.setVisibility(View.GONE);
                     overworkTotalLayout.setVisibility(View.GONE);
                     vacationRestTotalLayout.setVisibility(View.GONE);
