@@ -437,7 +437,7 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
 
     @Override
     public void setHeader(String url, String name, String status, String dept, String device) {
-        logger.debug("setHeader --> %s | %s | %s | %d | %X", url, name, dept);
+        logger.debug("setHeader --> %s | %s | %s | %s | %s", url, name, status, dept, device);
         setTitle(status);
         // The device argument is stored as the header owner's id and is used by the avatar click
         // handler.
