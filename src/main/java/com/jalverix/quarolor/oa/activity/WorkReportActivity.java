@@ -214,6 +214,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         getDefaultTitleBar().setOnBackListener(new WorkReportBackListener(this));
 
         // Loading by id runs only when editing; loadReport below still runs in both cases.
+        editFlag = TextUtils.isEmpty(getIntent().getExtras().getString("cId")) ? 0 : 1;
         if (editFlag == 1) {
             formId = getIntent().getExtras().getString("cId"); // 获取传递过来的表单Id
             loadReportById(); // 加载日报、周报、月报
@@ -506,10 +507,10 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
     public final void fillFields() {
         // Stored text uses "\r" for line breaks, and it is turned back into "\n" for display.
         // submitReport does the same replacement before sending.
-        todayEdit.setEtContent(reportInfo.getCFinish().replaceAll("\r", "\n"));
-        tomorrowEdit.setEtContent(reportInfo.getCPlan().replaceAll("\r", "\n"));
-        afterTomorrowEdit.setEtContent(reportInfo.getCSummary().replaceAll("\r", "\n"));
-        remarkEdit.setText(reportInfo.getCRemark().replaceAll("\r", "\n"));
+        todayEdit.setEtContent(reportInfo.getCFinish().replaceAll("\r\n?", "\n"));
+        tomorrowEdit.setEtContent(reportInfo.getCPlan().replaceAll("\r\n?", "\n"));
+        afterTomorrowEdit.setEtContent(reportInfo.getCSummary().replaceAll("\r\n?", "\n"));
+        remarkEdit.setText(reportInfo.getCRemark().replaceAll("\r\n?", "\n"));
 
         String workTime = "";
         switch (reportInfo.getType()) {
@@ -544,6 +545,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
 
         HashMap<String, String> fields = new HashMap<>();
         List<FileInput> files = new LinkedList<>();
+        editFlag = TextUtils.isEmpty(formId) ? 0 : 1;
         if(editFlag == 1){
             // cId is sent only when editing, so the server can tell an update from a new report.
             fields.put("cId", reportInfo.getCId());
@@ -565,8 +567,8 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
                 // the split.
                 if(!TextUtils.isEmpty(workTime) && workTime.contains("至")){
                     String[] assign = workTime.split("至");
-                    weekStart = assign[0];
-                    weekEnd = assign[1];
+                    weekStart = assign[0].trim();
+                    weekEnd = assign[1].trim();
                 }
                 reportInfo.setDtWeekstartDate(weekStart);
                 reportInfo.setDtWeekendDate(weekEnd);
