@@ -4,7 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 票据预申请
@@ -412,7 +414,7 @@ public class AdvInvoiceDetailBean implements Parcelable {
             {
                 // Three places keep rates like 6.5% exact: 6.5 / 100 = 0.065, which two places
                 // would round.
-                DecimalFormat df = new DecimalFormat("0.000");
+                DecimalFormat df = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
                 // Multiplying by 1.0 does not change a double; the division by 100 is what turns
                 // the percentage into a fraction.
                 String strValue = df.format(value * 1.0 / 100);
