@@ -178,25 +178,32 @@ public class AttenErrorBean implements Parcelable {
         }
         this.ccTips = sb.toString();
 
-        // getJSONObject and getJSONArray throw when the key is missing. A missing "opertion"
-        // object therefore also skips the attachment parsing. If one attachment lacks any of the
-        // four keys, the loop stops there, but the photos added before it stay in photoList.
+        // getJSONArray and getString throw when the key is missing. A missing "opertion" object
+        // leaves the approver fields null. If one attachment lacks any of the four keys, only
+        // that attachment is skipped.
         try {
-            this.approver_name = data.getJSONObject("opertion").optString("name");
-            this.approver_image = data.getJSONObject("opertion").optString("photo");
+            JSONObject opertion = data.optJSONObject("opertion");
+            if (opertion != null) {
+                this.approver_name = opertion.optString("name");
+                this.approver_image = opertion.optString("photo");
+            }
             JSONArray attachmentList = data.getJSONArray("attachmentList");
             if (attachmentList != null) {
                 for (int i = 0; i < attachmentList.length(); i++) {
-                    JSONObject itemJson = attachmentList.getJSONObject(i);
-                    PhotoBean photoItemBean = new PhotoBean();
-                    photoItemBean.cId = itemJson.getString("cId");
-                    photoItemBean.cUrl = itemJson.getString("cUrl");
-                    photoItemBean.cfilePath = itemJson.getString("cfilePath");
-                    photoItemBean.cName = itemJson.getString("cName");
-                    // Only attachments whose cName is an image file according to
-                    // AppUtils.isImageFile are kept. Other files are read but dropped.
-                    if (AppUtils.isImageFile(photoItemBean.cName))
-                        this.photoList.add(photoItemBean);
+                    try {
+                        JSONObject itemJson = attachmentList.getJSONObject(i);
+                        PhotoBean photoItemBean = new PhotoBean();
+                        photoItemBean.cId = itemJson.getString("cId");
+                        photoItemBean.cUrl = itemJson.getString("cUrl");
+                        photoItemBean.cfilePath = itemJson.getString("cfilePath");
+                        photoItemBean.cName = itemJson.getString("cName");
+                        // Only attachments whose cName is an image file according to
+                        // AppUtils.isImageFile are kept. Other files are read but dropped.
+                        if (AppUtils.isImageFile(photoItemBean.cName))
+                            this.photoList.add(photoItemBean);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (JSONException e) {

@@ -375,12 +375,12 @@ public class ContractApplyBean implements Parcelable {
 				for (int i = 0; i < attachmentArray.length(); i++) {
 					JSONObject attachment = attachmentArray.getJSONObject(i);
 					PhotoBean photoBean = new PhotoBean();
-					// getString throws if cId, cName, cfilePath or cUrl is missing, which ends the
-					// whole loop. cSize uses optString and may be absent.
-					photoBean.cId = attachment.getString("cId");
-					photoBean.cName = attachment.getString("cName");
-					photoBean.cfilePath = attachment.getString("cfilePath");
-					photoBean.cUrl = attachment.getString("cUrl");
+					// optString gives "" for a missing key, so one incomplete attachment does not
+					// end the loop.
+					photoBean.cId = attachment.optString("cId");
+					photoBean.cName = attachment.optString("cName");
+					photoBean.cfilePath = attachment.optString("cfilePath");
+					photoBean.cUrl = attachment.optString("cUrl");
 					photoBean.cSize = attachment.optString("cSize");
 					// Only source "11" goes to attachLists, built from the photo's getters. Every
 					// other source, including a missing one, stays in photoList.
@@ -455,10 +455,10 @@ public class ContractApplyBean implements Parcelable {
 				for (int i = 0; i < attachmentArray.length(); i++) {
 					JSONObject attachment = attachmentArray.getJSONObject(i);
 					PhotoBean photoBean = new PhotoBean();
-					photoBean.cId = attachment.getString("cId");
-					photoBean.cName = attachment.getString("cName");
-					photoBean.cfilePath = attachment.getString("cfilePath");
-					photoBean.cUrl = attachment.getString("cUrl");
+					photoBean.cId = attachment.optString("cId");
+					photoBean.cName = attachment.optString("cName");
+					photoBean.cfilePath = attachment.optString("cfilePath");
+					photoBean.cUrl = attachment.optString("cUrl");
 					photoBean.cSize = attachment.optString("cSize");
 					if ("11".equals(attachment.optString("source"))) {// 合同附件
 						attachLists.add(new AttachFileBean(photoBean.getId(), photoBean.getName(), 
