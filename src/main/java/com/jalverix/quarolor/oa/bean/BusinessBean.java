@@ -197,15 +197,14 @@ public class BusinessBean implements Parcelable{
         companyId = parcel.readString();
         employeeId = parcel.readString();
         formId = parcel.readString();
-        // Each readArrayList here receives a new anonymous ClassLoader instead of the element
-        // class's loader, so it depends on how that loader resolves BusinessItem, SortItem and
-        // AttachFileBean.
-        applyData = parcel.readArrayList(new ClassLoader() {});
-        cc = parcel.readArrayList(new ClassLoader() {});
+        // Each readArrayList here receives the element class's loader, so BusinessItem, SortItem
+        // and AttachFileBean resolve through the app's loader.
+        applyData = parcel.readArrayList(BusinessItem.class.getClassLoader());
+        cc = parcel.readArrayList(SortItem.class.getClassLoader());
         approver = parcel.readParcelable(SortItem.class.getClassLoader());
         remark = parcel.readString();
         timeStamp = parcel.readString();
-        tobEmp = parcel.readArrayList(new ClassLoader() {});
+        tobEmp = parcel.readArrayList(SortItem.class.getClassLoader());
         source = parcel.readString();
         dtTravelFrom = parcel.readString();
         dtTravelTo = parcel.readString();
@@ -215,7 +214,7 @@ public class BusinessBean implements Parcelable{
         delFileIds = parcel.createStringArrayList();
         delFileUrls = parcel.createStringArrayList();
         // files are not parcelled
-        photoList = parcel.readArrayList(new ClassLoader() {});
+        photoList = parcel.readArrayList(AttachFileBean.class.getClassLoader());
         // Pairs with writeParcelable, which also records the class name, so the element class must
         // stay a Parcelable with a CREATOR.
         applyCommonBean = parcel.readParcelable(ApplyCommonBean.class.getClassLoader());
