@@ -26,8 +26,8 @@ public class ContractApplyBean implements Parcelable {
     public List<AttachFileBean> attachLists;
     
     /**
-     * Exposed through getImages/setImages; writeToParcel writes this map last, but the Parcel
-     * constructor never reads it back.
+     * Exposed through getImages/setImages; writeToParcel writes this map last, and the Parcel
+     * constructor reads it back last.
      */
     public LinkedHashMap<String, File> files;
     
@@ -533,6 +533,8 @@ public class ContractApplyBean implements Parcelable {
 		delFileIds = in.createStringArrayList();
 		delFileUrls = in.createStringArrayList();
         applyCommonBean = in.readParcelable(ApplyCommonBean.class.getClassLoader());
+        files = new LinkedHashMap<>();
+        in.readMap(files, ContractApplyBean.class.getClassLoader());
 	}
 
 	/**
@@ -570,8 +572,8 @@ public class ContractApplyBean implements Parcelable {
 		parcel.writeStringList(delFileIds);
 		parcel.writeStringList(delFileUrls);
 		parcel.writeParcelable(applyCommonBean, flags);
-		// The map is written after applyCommonBean, but the reading constructor stops before it,
-		// so files is always null after unparceling.
+		// The map is written after applyCommonBean and is read back last by the reading
+		// constructor.
 		parcel.writeMap(files);
 
 	}
