@@ -232,10 +232,9 @@ public class CostBean implements Parcelable {
 				}
 			}
 			
-			// getJSONArray throws if "attachmentList" is missing or not an array, so the null
-			// check below never sees null. The throw also skips feeDetailList parsing, leaving
-			// tCostAttributions empty.
-			JSONArray attachmentArray = json.getJSONArray("attachmentList");
+			// optJSONArray gives null if "attachmentList" is missing or not an array, so the
+			// photo loop is skipped and feeDetailList is still parsed.
+			JSONArray attachmentArray = json.optJSONArray("attachmentList");
 			if (attachmentArray != null) {
 				// 图片
 				for (int i = 0; i < attachmentArray.length(); i++) {
