@@ -278,9 +278,9 @@ public class EntryBean implements Parcelable,Comparable<EntryBean>
         // "employeeId", "applyTime", "billCode").
         JSONArray jsonArray = jsonObject.optJSONArray("operationRecord");
         List<OperationRecordBean> recordBeanList = new ArrayList<>();
-        // The list is built from "operationRecord" with no null check on the array, unlike the
-        // two-argument constructor, which first tests has("operationList").
-        for (int i = 0; i <jsonArray.length() ; i++)
+        // A missing "operationRecord" array gives an empty list, unlike the two-argument
+        // constructor, which first tests has("operationList").
+        for (int i = 0; jsonArray != null && i <jsonArray.length() ; i++)
         {
             JSONObject jsonObject1 = (JSONObject) jsonArray.opt(i);
             recordBeanList.add(new OperationRecordBean(jsonObject1));
@@ -465,13 +465,15 @@ public class EntryBean implements Parcelable,Comparable<EntryBean>
                 break;
             case 13:
                 sb.append("费用金额");
-                // The ".00" pattern always shows two decimals and drops a leading zero. For
-                // example, 1234.5 becomes "1234.50" and 0.5 becomes ".50". feeAmount is set only
+                // The "0.00" pattern always shows two decimals and keeps a leading zero. For
+                // example, 1234.5 becomes "1234.50" and 0.5 becomes "0.50". feeAmount is set only
                 // from the "feeApplication" object in the single-argument constructor.
-                DecimalFormat df = new DecimalFormat(".00");
-                double v = Double.parseDouble(feeAmount);
-                String dfs = df.format(v);
-                sb.append(dfs);
+                DecimalFormat df = new DecimalFormat("0.00");
+                if (!TextUtils.isEmpty(feeAmount)) {
+                    double v = Double.parseDouble(feeAmount);
+                    String dfs = df.format(v);
+                    sb.append(dfs);
+                }
                 sb.append("元");
                 form_dec = sb.toString();
                 break;
@@ -956,6 +958,11 @@ public class EntryBean implements Parcelable,Comparable<EntryBean>
         if (o == null || getClass() != o.getClass()) return false;
         EntryBean entryBean = (EntryBean) o;
         return entryBean.formid.equals(formid);
+    }
+
+    @Override
+    public int hashCode() {
+        return formid == null ? 0 : formid.hashCode();
     }
 
     @Override
