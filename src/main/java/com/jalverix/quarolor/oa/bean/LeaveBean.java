@@ -101,9 +101,8 @@ public class LeaveBean extends LeonBean implements Parcelable {
     public String approver;
 
     /**
-     * Missing string keys become empty strings through optString, but a missing "leaveFormDetails"
-     * or "attachmentList" makes getJSONArray throw, which ends parsing and leaves the later lists
-     * empty.
+     * Missing string keys become empty strings through optString, and a missing "leaveFormDetails"
+     * or "attachmentList" is skipped through optJSONArray, leaving that list empty.
      */
     public LeaveBean(JSONObject paramObject, String fromId, EmployeeInfoBean employeeInfoBean) {
         companyId = employeeInfoBean.getCompanyId();
@@ -144,39 +143,37 @@ public class LeaveBean extends LeonBean implements Parcelable {
                 }
             }
 
-            JSONArray leaveItem = paramObject.getJSONArray("leaveFormDetails");
-            // Always true once getJSONArray returns; a missing array has already thrown.
+            JSONArray leaveItem = paramObject.optJSONArray("leaveFormDetails");
+            // Null when the array is missing or not an array.
             if (leaveItem != null) {
                 for (int j = 0; j < leaveItem.length(); j++) {
                     JSONObject jsonObject = leaveItem.getJSONObject(j);
-                    String endDate = jsonObject.getString("c_end_date");// 结束日期
-                    String endTime = jsonObject.getString("c_end_time");// 结束时间
+                    String endDate = jsonObject.optString("c_end_date");// 结束日期
+                    String endTime = jsonObject.optString("c_end_time");// 结束时间
 
                     // Start and end are joined as "date time" with a single space.
-                    String startTime = jsonObject.getString("c_start_date") + " " + jsonObject.getString("c_start_time");
+                    String startTime = jsonObject.optString("c_start_date") + " " + jsonObject.optString("c_start_time");
                     String endTimes = endDate + " " + endTime;
-                    // A non-numeric "i_dates" throws NumberFormatException, which escapes the
-                    // JSONException handler.
-                    float time = Float.parseFloat(jsonObject.getString("i_dates"));//天数
-                    String type = jsonObject.getString("c_leave_name");// 请假类型
+                    // A missing or non-numeric "i_dates" yields 0.
+                    float time = (float) jsonObject.optDouble("i_dates", 0);//天数
+                    String type = jsonObject.optString("c_leave_name");// 请假类型
                     // The loop index is passed as the item's position, so items keep their order
                     // in the array.
                     LeaveItem.add(new LeaveDetailBean(j, time, startTime, endTimes, type));
                 }
             }
 
-            JSONArray attachmentList = paramObject.getJSONArray("attachmentList");
+            JSONArray attachmentList = paramObject.optJSONArray("attachmentList");
             if (attachmentList != null) {
                 for (int k = 0; k < attachmentList.length(); k++) {
                     JSONObject pictureObject = attachmentList.getJSONObject(k);
                     PhotoBean photo = new PhotoBean();
-                    // Uses getString, so one missing attachment field aborts the remaining
-                    // attachments; LeonBean uses optString instead.
-                    photo.cId = pictureObject.getString("cId");
-                    photo.cName = pictureObject.getString("cName");
-                    photo.cUrl = pictureObject.getString("cUrl");
-                    photo.cfilePath = pictureObject.getString("cfilePath");
-                    photo.cSize = pictureObject.getString("cSize");
+                    // Uses optString, as LeonBean does, so a missing field becomes an empty string.
+                    photo.cId = pictureObject.optString("cId");
+                    photo.cName = pictureObject.optString("cName");
+                    photo.cUrl = pictureObject.optString("cUrl");
+                    photo.cfilePath = pictureObject.optString("cfilePath");
+                    photo.cSize = pictureObject.optString("cSize");
                     photoList.add(photo);
                 }
             }
