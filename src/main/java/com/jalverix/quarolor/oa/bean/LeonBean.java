@@ -112,6 +112,12 @@ public class LeonBean implements Parcelable {
         delFileIds = in.createStringArrayList();
         delFileUrls = in.createStringArrayList();
         applyCommonBean = in.readParcelable(ApplyCommonBean.class.getClassLoader());
+        borrower = in.readString();
+        approver_name = in.readString();
+        approver_image = in.readString();
+        photoList = new ArrayList<>();
+        in.readList(photoList, PhotoBean.class.getClassLoader());
+        in.readList(linkedProcessBeans, LinkedProcessBean.class.getClassLoader());
     }
 
     /**
@@ -265,8 +271,8 @@ public class LeonBean implements Parcelable {
     }
 
     /**
-     * Ten strings and lists, then the nested parcelable; images, photos, borrower and approver
-     * details are not written.
+     * Ten strings and lists, then the nested parcelable, then borrower, approver details, photos
+     * and linked processes; images are not written.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -281,6 +287,11 @@ public class LeonBean implements Parcelable {
         parcel.writeStringList(delFileIds);
         parcel.writeStringList(delFileUrls);
         parcel.writeParcelable(applyCommonBean, i);
+        parcel.writeString(borrower);
+        parcel.writeString(approver_name);
+        parcel.writeString(approver_image);
+        parcel.writeList(photoList);
+        parcel.writeList(linkedProcessBeans);
     }
 
 
