@@ -142,15 +142,21 @@ public class LinkedInvoiceBean implements Parcelable {
     }
 
     /**
-     * Throws NullPointerException when the other object's fpqqlsh is null; hashCode is not
-     * overridden, so hash-based collections will not treat equal invoices as the same.
+     * A null fpqqlsh equals only another null fpqqlsh; hashCode is derived
+     * from fpqqlsh alone, so hash-based collections treat equal invoices as the same.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof LinkedInvoiceBean) {
-            return ((LinkedInvoiceBean) obj).fpqqlsh.equals(fpqqlsh);
+            String id = ((LinkedInvoiceBean) obj).fpqqlsh;
+            return id == null ? fpqqlsh == null : id.equals(fpqqlsh);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return fpqqlsh == null ? 0 : fpqqlsh.hashCode();
     }
 
     public static final Creator<LinkedInvoiceBean> CREATOR = new Creator<LinkedInvoiceBean>() {
