@@ -119,9 +119,9 @@ public class LinkedProcessBean implements Parcelable {
     public boolean equals(Object obj) {
         if (obj instanceof LinkedProcessBean) {
             String id = ((LinkedProcessBean) obj).cToId;
-            // Throws NullPointerException if the other bean's cToId is null; hashCode is not
+            // A null cToId equals only another null cToId; hashCode is not
             // overridden, so hash-based collections may not find equal beans.
-            return id.equals(this.cToId);
+            return id == null ? this.cToId == null : id.equals(this.cToId);
         }
         return false;
     }
