@@ -108,7 +108,7 @@ class OAPayeeInfoBean() : Parcelable {
      * 返回选中的收款银行信息
      */
     fun getBankName(): String {
-        return "-" + bankBean!!.bankName
+        return "-" + (bankBean?.bankName ?: "")
     }
 
     /**
@@ -117,7 +117,7 @@ class OAPayeeInfoBean() : Parcelable {
     fun getPayBankLastNum(): String {
         val builder = StringBuilder();
         builder.append('（');
-        builder.append(bankCard.substring(bankCard.length - 4));
+        builder.append(bankCard.takeLast(4));
         builder.append('）');
         return builder.toString()
     }
