@@ -309,7 +309,7 @@ public class OfficeApplyBean implements Parcelable{
                 }
             }
             //办公用品条目
-            JSONArray array = resultData.getJSONArray("officeSuppliesList");
+            JSONArray array = resultData.optJSONArray("officeSuppliesList");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
