@@ -39,8 +39,9 @@ public class OtherRecordAdapter extends BaseListAdapter<OtherRbBean> {
 
         TextView tvOtherAmt = (TextView) holder.findView(R.id.item_tv_other_amt);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        // Always shows two decimals, so "12.5" becomes "12.50". A null or non-numeric amount makes
-        // parseDouble throw.
-        tvOtherAmt.setText(decimalFormat.format(Double.parseDouble(item.getCheckamt())));
+        // Always shows two decimals, so "12.5" becomes "12.50". An empty amount (the key missing
+        // on the server, OtherRbBean) stays empty; a null or non-numeric one makes parseDouble throw.
+        String checkamt = item.getCheckamt();
+        tvOtherAmt.setText("".equals(checkamt) ? "" : decimalFormat.format(Double.parseDouble(checkamt)));
     }
 }

@@ -178,9 +178,9 @@ public class OtherRbBean implements Parcelable {
         if (!object.optString("amt").isEmpty()) {
             amount = df.format(Double.parseDouble(object.optString("amt")));
         }
-        // Formatted without a presence check. When the key is missing, optDouble returns NaN, and
-        // that is what gets formatted.
-        checkamt = df.format(object.optDouble("checkamt"));
+        // Left empty when the key is missing or not numeric, since optDouble then returns NaN.
+        double checkValue = object.optDouble("checkamt");
+        checkamt = Double.isNaN(checkValue) ? "" : df.format(checkValue);
     }
 
     /**
