@@ -67,8 +67,8 @@ public class OutBusinessBean {
 		
 			applyCommonBean = new ApplyCommonBean(json);
 			
-			// The copy-count text is built here but never stored in a field, so deptNum and empNum
-			// stay null after this constructor.
+			// The copy counts are stored in deptNum and empNum; each stays null when its count is
+			// not positive.
 			StringBuffer sbCopyCount=new StringBuffer();
 			// 抄送人数处理
 			int deptCount = json.optInt("deptNum");
@@ -77,11 +77,13 @@ public class OutBusinessBean {
 			if (deptCount > 0) {
 				sbCopyCount.append(deptCount);
 				sbCopyCount.append("个部门");
+				deptNum = String.valueOf(deptCount);
 			}
 			
 			int empCount = json.optInt("empNum");
 			if (empCount > 0) {
 				sbCopyCount.append(empCount).append("位同事");
+				empNum = String.valueOf(empCount);
 			}
 			
 				Gson gson = new Gson();
