@@ -105,9 +105,9 @@ public class PayBean implements Parcelable {
                 }
             }
 
-            // getJSONArray throws when attachmentList is absent or not an array. The catch below
-            // then skips the rest, leaving payName null and costAttributions empty.
-            JSONArray files = payBota.getJSONArray("attachmentList");
+            // optJSONArray returns null when attachmentList is absent or not an array, and then no
+            // attachments are read.
+            JSONArray files = payBota.optJSONArray("attachmentList");
             if (files != null) {
                 for (int i = 0; i < files.length(); i++) {
                     JSONObject finalp = files.getJSONObject(i);
