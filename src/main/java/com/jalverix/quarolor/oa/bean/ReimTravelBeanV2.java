@@ -170,7 +170,7 @@ public class ReimTravelBeanV2 implements Parcelable {
 
     /**
      * Maps the server keys cId, cFromId and so on to fields, with missing strings becoming "".
-     * iAMT is read with optInt, so a value of 12.8 gives amt 12.0. filesList stays null here.
+     * iAMT is read with optDouble, so a value of 12.8 gives amt 12.8. filesList stays null here.
      */
     public ReimTravelBeanV2(JSONObject json) {
         this.id = json.optString("cId");
@@ -180,7 +180,7 @@ public class ReimTravelBeanV2 implements Parcelable {
         this.arrivetime = json.optString("dtArriveTime");
         this.vehicle = json.optString("cVehicle");
         this.qty = json.optInt("iQty");
-        this.amt = json.optInt("iAMT");
+        this.amt = json.optDouble("iAMT", 0);
         this.fromName = json.optString("cFromName");
         this.arriveName = json.optString("cArriveName");
     }
