@@ -261,6 +261,9 @@ public class ReimburseBean implements Parcelable {
                 for (int i = 0; i < split.length; i++) {
                     String value = split[i];
                     String[] tob = value.split("#");
+                    if (tob.length < 2) {
+                        continue;
+                    }
                     SortItem sortItem = new SortItem(tob[0], tob[1], "",
                             AppUtils.stripHashSuffix(tob[1]), "1", false, "Y", "", 1);
                     outIdList.add(sortItem);

@@ -668,8 +668,8 @@ public class ReimburseModel implements IReimburseModel {
 
   /**
    * Expects entries of the form "id#name" joined by commas, e.g. "12#Sales,15#Ops" gives two
-   * SortItems. An entry without "#" throws ArrayIndexOutOfBoundsException, and so does an empty
-   * input string, because splitting "" yields one empty entry. Anything after a second "#" is
+   * SortItems. An entry without "#" is skipped, and so is the one empty entry that splitting an
+   * empty input string yields. Anything after a second "#" is
    * ignored, so the third field written by getOutid is dropped when read back in.
    */
   @Override
@@ -678,6 +678,9 @@ public class ReimburseModel implements IReimburseModel {
     String[] outIdArray=outIdListString.split(",");
     for (String anOutIdArray : outIdArray) {
       String[] item=anOutIdArray.split("#");
+      if (item.length < 2) {
+        continue;
+      }
       // The name passes through AppUtils.stripHashSuffix before it becomes the fourth argument.
       // The other arguments are fixed for every entry read here.
       idList.add(new SortItem(item[0],item[1],"", AppUtils.stripHashSuffix(item[1]),"1",true,"N","",1));
