@@ -39,10 +39,10 @@ class TAppListType {
         seq = ob.optInt("seq")
         createTime = ob.optString("createTime")
         updateTime = ob.optString("updateTime")
-        // optJSONArray returns null when processList is missing, so length() then throws a
-        // NullPointerException instead of a JSONException.
+        // optJSONArray returns null when processList is missing, which is treated as an
+        // empty group.
         val processList = ob.optJSONArray("processList")
-        num = processList.length()
+        num = processList?.length() ?: 0
         if (num > 0) {
             for (i in 0 until processList.length()) {
                 // getJSONObject throws JSONException when an element is not an object, which
