@@ -134,6 +134,14 @@ public class TaskDetailBean implements Parcelable{
             // holds TaskCopeListBean; the loader only has to resolve the class named in the
             // parcel, and both classes are nested in this file.
             in.readList(taskCopyList,TaskCheckListBean.class.getClassLoader());
+
+            taskInfo = in.readParcelable(TaskInfoBean.class.getClassLoader());
+
+            taskReportList = new ArrayList<>();
+            in.readList(taskReportList,TaskReportListBean.class.getClassLoader());
+
+            attachmentList = new ArrayList<>();
+            in.readList(attachmentList,AttachmentListBean.class.getClassLoader());
         }
 
         /**
@@ -314,6 +322,9 @@ public class TaskDetailBean implements Parcelable{
             dest.writeList(taskExecutorList);
             dest.writeList(taskCheckList);
             dest.writeList(taskCopyList);
+            dest.writeParcelable(taskInfo, flags);
+            dest.writeList(taskReportList);
+            dest.writeList(attachmentList);
         }
 
 
