@@ -265,9 +265,9 @@ public class AttendanceRule implements Parcelable {
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
-        // Milliseconds are not cleared, so nextTimeStamp0 keeps the millisecond part of
-        // nowTimeStamp.
+        // Milliseconds are cleared too, so nextTimeStamp0 is exactly midnight.
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         nextTimeStamp0 = calendar.getTimeInMillis();
 
         // Without a colon, for example an empty lastOffTime when no rule exists, nowTimeStampN and
