@@ -201,7 +201,7 @@ public class AttendantRecordBean implements Parcelable {
         // Switching on a null String throws NullPointerException; abnormalState is non-null after
         // the JSON constructor, but may be null after the int constructor or
         // setAbnormalState(null).
-        switch (abnormalState){
+        switch (abnormalState == null ? "" : abnormalState){
             case "同意":
                 res = R.color.oa_status_agree;
                 break;
