@@ -388,10 +388,10 @@ public class MeetingDetailBean implements Parcelable{
 				ConferenceMokeCopy ConferenceMokeCopyI = joinCopyList.get(i);
 				String ccid = ConferenceMokeCopyI.getCcid();
 				if(!ccid.equals(namechecked)){
-					ccidTotal += (ConferenceMokeCopyI.getCcid() + "#"+ConferenceMokeCopyI.getCcname()+"#"+ConferenceMokeCopyI.getCctype());
-					if (i < size - 1) {
+					if (ccidTotal.length() > 0) {
 						ccidTotal += ",";
 					}
+					ccidTotal += (ConferenceMokeCopyI.getCcid() + "#"+ConferenceMokeCopyI.getCcname()+"#"+ConferenceMokeCopyI.getCctype());
 				}
 			}
 		    return ccidTotal;
