@@ -40,7 +40,7 @@ public class CmFormBean implements Parcelable{
 		// cc is read into a fresh list, so after unparcelling it is empty but never null, even if
 		// null was written.
 		cc = new ArrayList<>();
-		in.readList(cc, List.class.getClassLoader());
+		in.readList(cc, SortItem.class.getClassLoader());
 		source = in.readString();
 		remark = in.readString();
 		commonName = in.readString();
