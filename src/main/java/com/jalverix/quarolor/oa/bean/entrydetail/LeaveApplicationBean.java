@@ -95,9 +95,9 @@ public class LeaveApplicationBean implements Parcelable {
         this.leavename = object.optString("leavename");
         this.startdate = object.optString("startdate");
         this.enddate = object.optString("enddate");
-        // Float.parseFloat throws NumberFormatException when dates is missing or empty, since
-        // optString then gives an empty string; a value such as "1.5" becomes 1.5f.
-        this.dates = Float.parseFloat(object.optString("dates"));
+        // optDouble falls back to 0 when dates is missing, empty or not a number; a value such
+        // as "1.5" becomes 1.5f.
+        this.dates = (float) object.optDouble("dates", 0);
         this.overtimeids = object.optString("overtimeids");
     }
 
