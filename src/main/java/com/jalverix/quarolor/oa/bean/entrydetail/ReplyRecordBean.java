@@ -246,6 +246,8 @@ public class ReplyRecordBean implements Parcelable {
         dest.writeString(source);
         dest.writeString(content);
         dest.writeString(empnameTo);
+        dest.writeList(mImageList);
+        dest.writeList(mFileList);
     }
 
     public static final Creator<ReplyRecordBean> CREATOR = new Creator<ReplyRecordBean>() {
@@ -261,7 +263,7 @@ public class ReplyRecordBean implements Parcelable {
     };
 
     /**
-     * mImageList and mFileList stay as the empty lists from their initializers.
+     * mImageList and mFileList are read back into the lists from their initializers.
      */
     public ReplyRecordBean(Parcel in) {
         id = in.readString();
@@ -273,5 +275,7 @@ public class ReplyRecordBean implements Parcelable {
         source = in.readString();
         content = in.readString();
         empnameTo = in.readString();
+        in.readList(mImageList, AttachFileBean.class.getClassLoader());
+        in.readList(mFileList, AttachFileBean.class.getClassLoader());
     }
 }
