@@ -29,7 +29,7 @@ public class DateRecordOut implements Parcelable {
         cDay = parcel.readString();
     }
 
-    public final Creator<DateRecordOut> CREATOR = new Creator<DateRecordOut>() {
+    public static final Creator<DateRecordOut> CREATOR = new Creator<DateRecordOut>() {
         @Override
         public DateRecordOut createFromParcel(Parcel in) {
             return new DateRecordOut(in);
