@@ -10,6 +10,7 @@ import com.jalverix.quarolor.oa.bean.entrydetail.BusinessItem
 
 import app.cache2.NumberFormatter
 
+import java.math.BigDecimal
 import java.text.DecimalFormat
 
 import org.json.JSONArray
@@ -105,10 +106,12 @@ class TRbDetail() : Parcelable {
         }
         // The split total is checked only when at least one cost share exists.
         if (!costSharings.isEmpty()) {
-            // Exact Double comparison of summed amounts. Shares of 0.1 and 0.2 add up to
-            // 0.30000000000000004, which is not equal to a fee of 0.3. A blank or non-numeric fee
+            // Amounts are summed and compared as decimals, so shares of 0.1 and 0.2 equal a fee of
+            // 0.3. A blank or non-numeric fee
             // or share amount throws NumberFormatException here.
-            if(trbDetailTop.feeAmount.toDouble()!=getCostTotalSum()) return "分摊金额需等于费用金额"
+            val feeDecimal = BigDecimal.valueOf(trbDetailTop.feeAmount.toDouble())
+            val shareDecimal = costSharings.fold(BigDecimal.ZERO) { s, c -> s.add(BigDecimal.valueOf(c.amount.toDouble())) }
+            if(feeDecimal.compareTo(shareDecimal)!=0) return "分摊金额需等于费用金额"
         }
         return ""
     }
