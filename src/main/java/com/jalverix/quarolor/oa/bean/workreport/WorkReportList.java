@@ -420,20 +420,23 @@ public class WorkReportList {
         }
 
         /**
-         * Two items are equal when their cId values match. hashCode is not overridden, so
-         * hash-based collections will not treat equal items as the same. A null cId on the other
-         * item throws.
+         * Two items are equal when their cId values match. hashCode is derived from cId, so
+         * hash-based collections treat equal items as the same. A null cId equals only a null cId.
          */
         @Override
         public boolean equals(Object obj) {
             if (obj instanceof ReportListItem) {
                 ReportListItem listItem = (ReportListItem) obj;
-                // The other item's cId is dereferenced, so only this side may safely hold a null
-                // cId.
-                return listItem.getCId().equals(this.cId);
+                // Either side may hold a null cId.
+                return this.cId == null ? listItem.getCId() == null : this.cId.equals(listItem.getCId());
             } else {
                 return false;
             }
+        }
+
+        @Override
+        public int hashCode() {
+            return cId == null ? 0 : cId.hashCode();
         }
     }
 
