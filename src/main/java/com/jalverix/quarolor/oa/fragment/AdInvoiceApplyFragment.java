@@ -23,6 +23,7 @@ import app.oa.entry.view.AdvanceInvoiceView;
 import app.oa.listeners.AdInvoiceTextWatcher;
 import app.oa.listeners.AdvanceInvoiceLinkClickListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -40,8 +41,8 @@ public class AdInvoiceApplyFragment extends BaseFragment implements AdvanceInvoi
     public LinearLayout invoiceListLayout;
     public EditText remarkEdit;
     /**
-     * The three fill paths keep this list instance. Only the result of request 1 replaces it, and
-     * that list may be null.
+     * The three fill paths keep this list instance. Only the result of request 1 replaces it, with
+     * an empty list when the result carries none.
      */
     public List<AdvanceInvoiceDetailBean>  invoices = new ArrayList<>();
 
@@ -76,6 +77,9 @@ public class AdInvoiceApplyFragment extends BaseFragment implements AdvanceInvoi
         if(resultCode == Activity.RESULT_OK){
             if(requestCode == 1){
                 invoices = data.getParcelableArrayListExtra("linkedAdInvoice");
+                if (invoices == null) {
+                    invoices = new ArrayList<>();
+                }
                 // An empty selection still sends billingAmount "0", so the activity resets its
                 // dependent items instead of keeping an old total.
                 if(invoices == null || invoices.size() <=0){
@@ -89,12 +93,13 @@ public class AdInvoiceApplyFragment extends BaseFragment implements AdvanceInvoi
 
                 }
                 else {
-                    double amt = 0;
+                    BigDecimal sum = BigDecimal.ZERO;
                     for (int i = 0; i < invoices.size(); i++) {
                         // Blank amounts count as 0 here, but a non-numeric string throws
                         // NumberFormatException. Example: "100.5", "" and "20" sum to 120.5.
-                        amt += TextUtils.isEmpty(invoices.get(i).getAmout()) ? 0 : Double.parseDouble(invoices.get(i).getAmout());
+                        sum = sum.add(TextUtils.isEmpty(invoices.get(i).getAmout()) ? BigDecimal.ZERO : BigDecimal.valueOf(Double.parseDouble(invoices.get(i).getAmout())));
                     }
+                    double amt = sum.doubleValue();
                     // The double is concatenated directly, so a whole total shows as "120.0", not
                     // "120".
                     invoiceAmountText.setText(amt + "");
@@ -134,8 +139,7 @@ public class AdInvoiceApplyFragment extends BaseFragment implements AdvanceInvoi
 
 
     /**
-     * code is not read here. Unlike the request-1 path, every amount must parse, and a blank one
-     * throws.
+     * code is not read here. As in the request-1 path, a blank amount counts as 0.
      */
     public void updateInvoices(List<AdvanceInvoiceDetailBean> details,String code){
 
@@ -146,10 +150,11 @@ public class AdInvoiceApplyFragment extends BaseFragment implements AdvanceInvoi
             invoiceCountText.setText(String.format("%d个",invoices.size()));
         }
 
-        double amt = 0;
+        BigDecimal sum = BigDecimal.ZERO;
         for (int i = 0; i < details.size(); i++) {
-            amt += Double.parseDouble(details.get(i).getAmout());
+            sum = sum.add(TextUtils.isEmpty(details.get(i).getAmout()) ? BigDecimal.ZERO : BigDecimal.valueOf(Double.parseDouble(details.get(i).getAmout())));
         }
+        double amt = sum.doubleValue();
         if(getActivity() instanceof EntryApplyActivity){
             FormParams formParams = new FormParams();
             formParams.put("billingAmount",amt+"");
@@ -206,10 +211,11 @@ public class AdInvoiceApplyFragment extends BaseFragment implements AdvanceInvoi
         invoices.clear();
         invoices.addAll(invoiceDetails);
         invoiceCountText.setText(String.format("%d个",invoices.size()));
-        double amt = 0;
+        BigDecimal sum = BigDecimal.ZERO;
         for (int i = 0; i < invoiceDetails.size(); i++) {
-            amt += Double.parseDouble(invoiceDetails.get(i).getAmout());
+            sum = sum.add(TextUtils.isEmpty(invoiceDetails.get(i).getAmout()) ? BigDecimal.ZERO : BigDecimal.valueOf(Double.parseDouble(invoiceDetails.get(i).getAmout())));
         }
+        double amt = sum.doubleValue();
         // The instanceof check guards the cast. The request-1 path casts without it.
         if(getActivity() instanceof EntryApplyActivity){
             FormParams formParams = new FormParams();
