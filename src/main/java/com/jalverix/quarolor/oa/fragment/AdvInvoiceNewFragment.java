@@ -681,14 +681,14 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
         // 设置税率
         TextView rateText = detailLayout.findViewById(R.id.invoice_rate);
         // A comma-separated SLV list holds entries that each need a '%'. Each entry is parsed up
-        // to that sign, and a later entry replaces maxslv when it is larger than the entry before
-        // it. For example, "3%,6%,13%" yields "13%". An entry without '%' throws.
+        // to that sign, and a later entry replaces maxslv when it is larger than the current
+        // maxslv. For example, "3%,6%,13%" yields "13%". An entry without '%' throws.
         if (object.optString("SLV").contains(",")) {
             String slv = object.optString("SLV");
             String slvs[] = slv.split(",");
             String maxslv = slvs[0];
             for (int j = 0; j < slvs.length - 1; j++) {
-                double slv1 = Double.parseDouble(slvs[j].substring(0, slvs[j].indexOf("%")));
+                double slv1 = Double.parseDouble(maxslv.substring(0, maxslv.indexOf("%")));
                 double slv2 = Double.parseDouble(slvs[j + 1].substring(0, slvs[j + 1].indexOf("%")));
                 if (slv1 < slv2) {
                     maxslv = slvs[j + 1];
