@@ -84,8 +84,8 @@ public class ApproveWorkFragment extends BaseFragment implements EntryStateMarke
     }
 
     /**
-     * Returns null before the adapter exists. With an empty list, deleteCharAt(-1) throws, so
-     * these joins need at least one item.
+     * Returns null before the adapter exists. With an empty list, these joins return an empty
+     * string.
      */
     public String getDurations() {
         StringBuffer sb = new StringBuffer();
@@ -98,7 +98,9 @@ public class ApproveWorkFragment extends BaseFragment implements EntryStateMarke
                     .append(",");
         }
         // Removes the trailing comma added by the loop, e.g. "1.5,2.0," becomes "1.5,2.0".
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         return sb.toString();
     }
     public String getIds() {
@@ -111,7 +113,9 @@ public class ApproveWorkFragment extends BaseFragment implements EntryStateMarke
             sb.append(item.getId())
                     .append(",");
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         return sb.toString();
     }
 
