@@ -228,7 +228,8 @@ public class AttachFragment extends BaseFragment implements BaseRecyclerAdapter.
             holder.setText(R.id.name, title);
             if (deletable) {
                 holder.findView(R.id.delete_attend).setVisibility(View.VISIBLE);
-                ((TextView) holder.findView(R.id.name)).setRight(42);
+                TextView nameText = (TextView) holder.findView(R.id.name);
+                nameText.setPadding(nameText.getPaddingLeft(), nameText.getPaddingTop(), 42, nameText.getPaddingBottom());
             } else {
                 holder.findView(R.id.delete_attend).setVisibility(View.GONE);
             }
