@@ -82,8 +82,8 @@ public class AttendErrorDetailFragment extends BaseFragment {
         String attendancetime = item.getAttendancetime();
         // When the first ten characters (the date part) of the abnormal time and the attendance
         // date differ, the punch fell on the next day and is prefixed "次日".
-        if(item.getAbnormalTime().length()>10
-                &&item.getAttendancedate().length()>10
+        if(item.getAbnormalTime().length()>=10
+                &&item.getAttendancedate().length()>=10
                 &&!item.getAbnormalTime().substring(0, 10).equals(item.getAttendancedate().substring(0, 10))){
             actTime.setText("次日 "+item.getAttendancetime());
         }else {
