@@ -180,8 +180,8 @@ public class CalendarFragment extends BaseFragment {
                     }
                 }
                 // Runs for events that match other months too, so every live calendar redraws on
-                // each broadcast. It throws if the view has not been created yet.
-                adapter.notifyDataSetChanged();
+                // each broadcast. It is skipped if the view has not been created yet.
+                if (adapter != null) adapter.notifyDataSetChanged();
                 break;
         }
     }
