@@ -142,7 +142,7 @@ public class CalendarOutFragment extends BaseFragment {
                     updateDayStatuses(monthOutCache.getMonth(), monthOutCache.getTatistic().getcDay());
                 }
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 break;
             case "quarolor.oa.out.calendarf.broadcast":
                 if (dateChangeListener != null)
@@ -183,6 +183,7 @@ public class CalendarOutFragment extends BaseFragment {
                 holder.dateText = convertView.findViewById(R.id.date);
                 holder.tipsImage = convertView.findViewById(R.id.tips);
                 holder.backgroundImage = convertView.findViewById(R.id.bkg);
+                holder.defaultTextSize = holder.dateText.getTextSize();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -198,6 +199,7 @@ public class CalendarOutFragment extends BaseFragment {
             } else {
                 convertView.setVisibility(View.VISIBLE);
                 holder.dateText.setText(String.format("%d", item.getDay()));
+                holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
 
                 // Days without an entry in dayStatuses take -1, so only status 0 shows the green
                 // mark and any other value uses the cancel colour.
@@ -248,6 +250,7 @@ public class CalendarOutFragment extends BaseFragment {
             // 状态显示
             public ImageView tipsImage;
             public ImageView backgroundImage;
+            public float defaultTextSize;
         }
 
     }
