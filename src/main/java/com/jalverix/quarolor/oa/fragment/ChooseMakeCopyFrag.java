@@ -283,8 +283,8 @@ public class ChooseMakeCopyFrag extends BaseEventFragment implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 2)
     public void onSortListEvent(SortListResult sortListResult) {
-        // Results typed "部门" are accepted whatever listType is.
-        if (sortListResult.label.equals(listType) || "部门".equals(sortListResult.label)) {
+        // Results typed "部门" are accepted by the department page.
+        if (sortListResult.label.equals(listType) || ("部门".equals(sortListResult.label) && "选择发起部门".equals(listType))) {
             items = sortListResult.getSortItems();
             if (isFilterEnabled()) {
                 // Removing at i shifts the next item into slot i, which the loop then skips; two
