@@ -469,9 +469,9 @@ public class ChoosePersonOrDepartmentFrag extends BaseEventFragment implements V
             adapter.updateItems(items, listType);
             //处理当前拿到的数据和选中的的一样多的情况
             if ((fromType == 4 || fromType == 9) && "部门".equals(listType)) {
-                // Select-all shows as on when the counts match, e.g. 5 departments with 5
-                // selected. This compares sizes only, so 5 selected people would also count.
-                allSelected = items.size() == selectedItems.size();
+                // Select-all shows as on when every department in the list is also in the
+                // selection; selected people do not count towards it.
+                allSelected = selectedItems.containsAll(items);
             }
 
             //处理最近的情况
@@ -644,6 +644,7 @@ public class ChoosePersonOrDepartmentFrag extends BaseEventFragment implements V
     public void addItem(SortItem item) {
         if (selectedItems == null) selectedItems = new ArrayList<>();
         if (!selectedItems.contains(item)) selectedItems.add(item);
+        checkSelectedItems();
         updateTitleBar();
     }
 }
