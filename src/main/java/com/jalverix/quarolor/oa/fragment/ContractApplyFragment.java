@@ -439,9 +439,9 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
      */
     public final void verifyStamp(int selectedIdx) {
         // Suggestion lookup runs only when the index handed in still equals lastPosition and
-        // suppressLoad is clear; any other call just clears suppressLoad, so one programmatic text
-        // change (after fillContract or a switch to the regular contract) is skipped without a
-        // network search.
+        // suppressLoad is clear; a current call with suppressLoad set just clears it, and an
+        // outdated call does nothing, so one programmatic text change (after fillContract or a
+        // switch to the regular contract) is skipped without a network search.
         if (selectedIdx == lastPosition && !suppressLoad) {
             AppCompatEditText applyName = normalDutyNameEt;// 常规
             if (contractMode == 2) {
@@ -454,7 +454,7 @@ public class ContractApplyFragment extends BaseFragment implements ContractView,
                             applyName.getText().toString().trim())
                     .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(getActivity(), null, new ContractApplyCallback(this)));
-        } else {
+        } else if (selectedIdx == lastPosition) {
             suppressLoad = false;
         }
     }
