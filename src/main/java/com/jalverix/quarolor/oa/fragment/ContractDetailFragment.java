@@ -111,9 +111,8 @@ public class ContractDetailFragment extends BaseFragment{
         bindField(adminIdText, adminIdRow, "0".equals(contractBean.getIsElec()) ? "" : contractBean.getAdminId());
         bindField(otherUnitText, otherUnitRow, contractBean.getOtherUnitName());
         bindField(otherTaxText, otherTaxRow, "0".equals(contractBean.getIsElec()) ? "" : contractBean.getOtherTaxNo());
-        // The + "" turns a null name into the text "null", so this row is shown even when the name
-        // is missing.
-        bindField(otherEmpText, otherEmpRow, "0".equals(contractBean.getIsElec()) ? "" : contractBean.getOtherEmpName() + "");
+        // A missing name gives an empty value, so this row is hidden like the others.
+        bindField(otherEmpText, otherEmpRow, ("0".equals(contractBean.getIsElec()) || contractBean.getOtherEmpName() == null) ? "" : contractBean.getOtherEmpName() + "");
         bindField(otherMobileText, otherMobileRow, contractBean.getOtherMobile());
         // Pattern "##0.00" always gives two decimals and at least one integer digit, e.g. 5
         // becomes "5.00" and 0.5 becomes "0.50".
