@@ -200,9 +200,9 @@ public class CostApplyFragment extends BaseFragment implements CostAmountView {
 
     @Override
     public void setAmt(String amount) {
-        // Pattern ".00" drops a zero integer part, e.g. 0.5 becomes ".50" while 12.3 becomes
+        // Pattern "0.00" keeps a zero integer part, e.g. 0.5 becomes "0.50" and 12.3 becomes
         // "12.30"; a non-numeric amount throws.
-        DecimalFormat df = new DecimalFormat(".00");
+        DecimalFormat df = new DecimalFormat("0.00");
         amountEdit.setText(df.format(Double.parseDouble(amount)));
         if ("1".equals(((EntryApplyActivity) getActivity()).processingType)) {
             FormParams formParams = new FormParams();
@@ -270,7 +270,7 @@ public class CostApplyFragment extends BaseFragment implements CostAmountView {
 
             }
         } else {
-            DecimalFormat df = new DecimalFormat(".00");
+            DecimalFormat df = new DecimalFormat("0.00");
             amountEdit.setText(df.format(Double.parseDouble(amount)));
         }
         requestCostData(true);
