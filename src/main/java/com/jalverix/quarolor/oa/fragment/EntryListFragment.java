@@ -78,7 +78,7 @@ public class EntryListFragment extends BaseFragment implements EntryListView {
         }
         // Ending load-more with hasMore true keeps the footer able to request later pages after
         // the reset.
-        if (loadMoreContainer != null && loadMoreContainer.isActivated()) {
+        if (loadMoreContainer != null) {
             setListState(false,true);
         }
         if (presenter != null) {
