@@ -52,8 +52,8 @@ public class OAForwardColleagueFragment extends BaseFragment implements ReloadLi
 	public BaseListAdapter<UserEntity> adapter;
 	public List<UserEntity> allUsers;
     /**
-     * filteredUsers is reused and cleared on each search, so the adapter may be holding this same
-     * instance.
+     * filteredUsers is reused and cleared on each search; the adapter copies it into its own
+     * list.
      */
     public List<UserEntity> filteredUsers;
     public String keyword;
@@ -127,7 +127,9 @@ public class OAForwardColleagueFragment extends BaseFragment implements ReloadLi
 		cancelButton = mainView.findViewById(R.id.tv_cancel);
 		noResultLayout = mainView.findViewById(R.id.layout_no_search_result);
 		noResultText = mainView.findViewById(R.id.tv_no_search_result);
-		adapter = new ColleagueListAdapter(this, getActivity(), allUsers, R.layout.view_sort_item);
+		// The adapter keeps its own list: setItems copies into it, so allUsers stays whole
+		// through searches.
+		adapter = new ColleagueListAdapter(this, getActivity(), new ArrayList<UserEntity>(), R.layout.view_sort_item);
 		listView.setAdapter(adapter);
 	}
 
@@ -160,9 +162,10 @@ public class OAForwardColleagueFragment extends BaseFragment implements ReloadLi
             }
         }
 
-        // When nothing matches, the no-result text is shown and the adapter keeps its previous
-        // items.
+        // When nothing matches, the no-result text is shown and the list is emptied and hidden.
         if (filteredUsers.isEmpty()) {
+            adapter.setItems(filteredUsers);
+            listView.setVisibility(View.GONE);
             noResultLayout.setVisibility(View.VISIBLE);
             noResultText.setText(String.format(getString(R.string.no_search_about), str));
             return;
