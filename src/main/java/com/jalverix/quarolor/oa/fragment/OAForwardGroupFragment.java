@@ -84,9 +84,9 @@ public class OAForwardGroupFragment extends BaseFragment implements ReloadListen
         cancelButton = rootView.findViewById(R.id.cancel_button);
         searchEdit = rootView.findViewById(R.id.search_edit);
 
-        // The adapter is built on groupList itself, so loadGroups can refill that list in place
-        // and only needs to notify it.
-        adapter = new OAForwardGroupAdapter(this, getActivity(), groupList, R.layout.item_fg_oa_forward_me_group) ;
+        // The adapter keeps its own list: setItems copies into it, so groupList stays whole
+        // through searches.
+        adapter = new OAForwardGroupAdapter(this, getActivity(), new ArrayList<GroupEntity>(), R.layout.item_fg_oa_forward_me_group) ;
         listView.setAdapter(adapter) ;
 
         statusView.setStatus(IMutiStatusView.MutiStatus.LOADDING);
@@ -162,6 +162,7 @@ public class OAForwardGroupFragment extends BaseFragment implements ReloadListen
         } else{
             statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
             adapter.setItems(filteredGroups);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -245,10 +246,10 @@ public class OAForwardGroupFragment extends BaseFragment implements ReloadListen
             statusView.setNotDataText("\u6682\u65e0\u7fa4\u804a\uff0c\u8d76\u5feb\u53bb\u521b\u5efa\u5427~");
             statusView.setNotDataImage(R.mipmap.im_no_group);
             statusView.setStatus(IMutiStatusView.MutiStatus.NODATA);
+            adapter.setItems(groupList);
         } else {
             statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
-            // The adapter already references groupList, so a notify is enough to show the refill.
-            adapter.notifyDataSetChanged();
+            adapter.setItems(groupList);
         }
     }
 }
