@@ -85,8 +85,9 @@ public class OAForwardLatelyFragment extends BaseFragment implements ReloadListe
         cancelButton = rootView.findViewById(R.id.cancel_button);
         searchEdit = rootView.findViewById(R.id.search_edit);
 
-        // The adapter is bound to recentList, which loadRecent fills in place.
-        adapter = new OAForwardLatelyAdapter(this, getActivity(), recentList, R.layout.item_fg_oa_forward_lately) ;
+        // The adapter keeps its own list: setItems copies into it, so recentList stays whole
+        // through searches.
+        adapter = new OAForwardLatelyAdapter(this, getActivity(), new ArrayList<ChatSession>(), R.layout.item_fg_oa_forward_lately) ;
         listView.setAdapter(adapter) ;
 
         // Everything is hidden first so only the loading state shows until loadRecent reports.
@@ -152,6 +153,7 @@ public class OAForwardLatelyFragment extends BaseFragment implements ReloadListe
             showNoData() ;
         } else{
             statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
+            listView.setVisibility(View.VISIBLE);
             adapter.setItems(filteredList);
         }
     }
@@ -243,7 +245,7 @@ public class OAForwardLatelyFragment extends BaseFragment implements ReloadListe
             statusView.setStatus(IMutiStatusView.MutiStatus.NODATA);
         } else{
             statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
-            adapter.notifyDataSetChanged();
+            adapter.setItems(recentList);
         }
     }
 
