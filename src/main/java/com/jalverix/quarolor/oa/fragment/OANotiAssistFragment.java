@@ -126,8 +126,9 @@ public class OANotiAssistFragment extends BaseFragment {
 		pageIndex = 1 ;
 		allItems.clear();
 		typeOneItems.clear();
+		typeTwoItems.clear();
         adapter.notifyDataSetChanged();
-		requestData(false) ;
+		if (null != employeeInfo) requestData(false) ;
     }
 
     public final void requestData(boolean isInit) {
