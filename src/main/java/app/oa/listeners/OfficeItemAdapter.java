@@ -38,8 +38,9 @@ public class OfficeItemAdapter extends BaseListAdapter<OfficeItemdesBean> {
         EditText et_office_remark = (EditText) holder.findView(R.id.et_office_number);
         EditText et_office_describe = (EditText) holder.findView(R.id.et_office_remark);
 
-        // Watchers are enabled before the fields are filled, so the setText calls below also fire
-        // them.
+        // The row's watchers are replaced before the fields are filled, so the setText calls below
+        // fire only watchers of this position.
+        OfficeApplyFragment.bindRow(fragment, holder, item, position, et_office_remark, et_office_describe);
         OfficeApplyFragment.setTextWatcherEnabled(fragment, Boolean.valueOf(true));
 
         holder.setText(R.id.tv_office_name, (CharSequence) item.getApplyName());
@@ -60,7 +61,5 @@ public class OfficeItemAdapter extends BaseListAdapter<OfficeItemdesBean> {
         }
         et_office_describe.setText(TextUtils.isEmpty(item.getApplyRemark()) ? "" : item.getApplyRemark());
         et_office_remark.setText(TextUtils.isEmpty(item.getApplyNumber()) ? "" : item.getApplyNumber());
-
-        OfficeApplyFragment.bindRow(fragment, holder, item, position, et_office_remark, et_office_describe);
     }
 }

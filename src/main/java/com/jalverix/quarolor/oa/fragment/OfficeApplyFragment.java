@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,11 +61,20 @@ public class OfficeApplyFragment extends BaseEventFragment implements OfficeDeta
     public String formId;
     public int currentPosition;
     /**
-     * When false, rows bound afterwards get no remark text watcher; it does not remove watchers
-     * already attached.
+     * Switched by the adapter and the remark watcher; each bind replaces the row's remark watcher
+     * whatever its value.
      */
     public Boolean textWatcherEnabled = true;
+    private final Map<EditText, TextWatcher> boundWatchers = new WeakHashMap<>();
 
+    private void replaceWatcher(EditText view, TextWatcher watcher) {
+        TextWatcher old = boundWatchers.remove(view);
+        if (old != null) view.removeTextChangedListener(old);
+        if (watcher != null) {
+            view.addTextChangedListener(watcher);
+            boundWatchers.put(view, watcher);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -205,8 +217,8 @@ public class OfficeApplyFragment extends BaseEventFragment implements OfficeDeta
 
 
     /**
-     * Row views are reused, so every bind adds listeners tied to the current position; text
-     * watchers stack up on a reused EditText.
+     * Row views are reused, so every bind adds listeners tied to the current position; each bind
+     * replaces the text watchers it attached earlier to a reused EditText.
      */
     public final void bindRowListeners(final BaseListAdapter.ItemViewHolder holder, OfficeItemdesBean item, int position,
                                   EditText edApplyNum, EditText remark) {
@@ -214,9 +226,10 @@ public class OfficeApplyFragment extends BaseEventFragment implements OfficeDeta
         holder.setOnClickListener(R.id.ll_officename, new OfficeTypeClickListener(this, position));
         edApplyNum.setOnFocusChangeListener(new OfficeFocusListener(this, edApplyNum));
         remark.setOnFocusChangeListener(new OfficeFocusClearListener(this, remark));
-        edApplyNum.addTextChangedListener(new ApplyNumberWatcher(this, position));
-        if (textWatcherEnabled)
-            remark.addTextChangedListener(new OfficeRemarkTextWatcher(this, position));
+        replaceWatcher(edApplyNum, new ApplyNumberWatcher(this, position));
+        // The flag is off here whenever the old watcher fired on the refill above; the old one
+        // is still replaced, or the remark would go unsaved.
+        replaceWatcher(remark, new OfficeRemarkTextWatcher(this, position));
     }
 
 
