@@ -121,6 +121,7 @@ public class OfficeApplyHistoryFg extends BaseFragment {
 
     /** Called once the stored history is deleted. */
     public void refresh() {
+        applyItems = new ArrayList<>();
         clearHistory();
     }
 
