@@ -200,6 +200,7 @@ public class OutBusinessFragment extends BaseFragment implements OutBusinessView
      * initView must run first.
      */
     public final void initListener() {
+        timeWheelData.clear();
         timeWheelData.addAll(WheelDataFactory.getDateWheel());
         timeWheelData.addAll(WheelDataFactory.getHourWheel());
         ArrayList<String> minuteList = new ArrayList<>();
