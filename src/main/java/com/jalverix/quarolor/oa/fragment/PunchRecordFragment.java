@@ -86,10 +86,9 @@ public class PunchRecordFragment extends BaseEventFragment implements
 					break;
 				}
 			}
-			// The list is written back under the key built from year, month and day. That key
-			// matches selectedDate only after onDateSelected has set both from the same date.
+			// The list is written back under selectedDate, the same key it was read from.
 			AttendanceRepository.getDayRecordCache().put(
-					String.format("%d-%02d-%02d", year, month, day), lst);
+					selectedDate, lst);
 			this.updateRecords(lst);
 		}
 	}
@@ -113,7 +112,7 @@ public class PunchRecordFragment extends BaseEventFragment implements
 				}
 			}
 			AttendanceRepository.getDayRecordCache().put(
-					String.format("%d-%02d-%02d", year, month, day), lst);
+					selectedDate, lst);
 			this.updateRecords(lst);
 		}
 	}
