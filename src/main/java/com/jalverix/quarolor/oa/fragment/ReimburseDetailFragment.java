@@ -229,8 +229,7 @@ public class ReimburseDetailFragment extends BaseFragment {
             travelAdapter = new ReimTravelAdapter(this, getActivity(), travelReimburses, R.layout.item_oa_reim_detail);
             addChangeView(travelAdapter);
             lvReimTravelDetail.setAdapter(travelAdapter);
-            // This measures lvReimburseDetail, not the travel list just given an adapter.
-            AppUtils.fitListViewHeight(lvReimburseDetail);
+            AppUtils.fitListViewHeight(lvReimTravelDetail);
 
             if (outTravelAllowances == null || outTravelAllowances.size() == 0) {
                 rlOutReim.setVisibility(View.GONE);
