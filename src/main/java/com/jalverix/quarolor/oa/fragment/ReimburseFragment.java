@@ -325,10 +325,17 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
     }
 
     public final void switchToNormalType(String type) {
-        // Switching to the normal type drops all other-fee items and their views. Travel
-        // allowances and cost attributions are not cleared here.
+        // Switching to the normal type drops all other-fee items, travel allowances and their
+        // views and sums. Cost attributions are not cleared here.
         reimbursementType = 1;
         otherRbs.clear();
+        otherAmount = 0;
+        otherNum = 0;
+        travelAllowances.clear();
+        travelAmount = 0;
+        addOtherTitleText.setVisibility(View.GONE);
+        otherMoneyLayout.setVisibility(View.GONE);
+        outMoneyLayout.setVisibility(View.GONE);
         totalTypeText.setText(TextUtils.isEmpty(type) ? "日常办公" : type);
         lineView.setVisibility(View.GONE);
         tobEmpLayout.setVisibility(View.GONE);
@@ -366,7 +373,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
                 reimTravel.setVehicle(jsonObject.optString("transportation"));
                 String qty = jsonObject.optString("bills_number");
                 // Quantity and amount are parsed only when present. A non-numeric value throws
-                // NumberFormatException, which the JSONException handler does not catch.
+                // NumberFormatException, which is caught together with JSONException below.
                 if (!TextUtils.isEmpty(qty)){
                     reimTravel.setQty(Integer.parseInt(qty));
                 }
@@ -375,7 +382,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
                     reimTravel.setAmt(Double.parseDouble(amount));
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.getMessage();
         }
     }
@@ -942,7 +949,8 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
             EditText numsText = (EditText) detailItem.findViewById(R.id.reimbures_num);
             String moneyIm = moneyText.getText().toString();
             String numsIm = numsText.getText().toString();
-            // Unlike updateTotals, a lone "." is not mapped to "0." here.
+            // As in updateTotals, a lone "." is read as zero.
+            if (".".equals(moneyIm)) moneyIm = "0.";
             totalAmount = totalAmount + ((moneyIm.isEmpty()) ? 0 : Double.valueOf(moneyIm));
             totalNum = totalNum + ((numsIm.isEmpty()) ? 0 : Double.valueOf(numsIm).intValue());
         }
