@@ -117,9 +117,9 @@ public class WorkDetailFragment extends BaseFragment {
             ll_work_comment.setVisibility(View.GONE);
         }else{
             ll_work_comment.setVisibility(View.VISIBLE);
-            // Every carriage return becomes a line break, so a "\r\n" pair shows as two line
-            // breaks.
-            tvComment.setText(remark.replaceAll("\r", "\n"));
+            // A "\r\n" pair becomes one line break, and any other carriage return becomes a line
+            // break.
+            tvComment.setText(remark.replaceAll("\r\n", "\n").replaceAll("\r", "\n"));
         }
 
         tvWorkTime.setText(time);
