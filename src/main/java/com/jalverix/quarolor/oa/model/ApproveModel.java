@@ -211,12 +211,10 @@ public class ApproveModel implements Parcelable {
                 iAccommodation = "";
                 if (info.has("reiminfo")) {
                     JSONObject reiminfo = info.getJSONObject("reiminfo");
-                    // getString throws JSONException when "subsidy" or "accommodation" is absent;
-                    // the catch below then ends parsing, so travelSubsidyList, feeDetailList and
-                    // the second reimbursementList pass are skipped while iSubsidy may already be
-                    // set and iAccommodation stays "".
-                    iSubsidy = reiminfo.getString("subsidy");
-                    iAccommodation = reiminfo.getString("accommodation");
+                    // optString yields "" when "subsidy" or "accommodation" is absent, so the
+                    // remaining lists below are still parsed.
+                    iSubsidy = reiminfo.optString("subsidy");
+                    iAccommodation = reiminfo.optString("accommodation");
                 }
 
                 // reimbursementList is read a second time, now as OtherRbBean, so each JSON entry
