@@ -104,10 +104,10 @@ public class EntryDetailModel extends EntryBean implements IEntryDetailModel {
         this.cmpid = json.optString("companyId");
         this.source = json.optString("source");
         this.flowType = json.optString("flowType");
-        // has() is true even when the value is JSON null. In that case optJSONArray returns null
-        // and the length call below throws.
-        if (json.has("carbonList")) {
-            JSONArray carborJsonArray = json.optJSONArray("carbonList");
+        // optJSONArray returns null for a missing, JSON null or non-array value, and the block is
+        // then skipped.
+        JSONArray carborJsonArray = json.optJSONArray("carbonList");
+        if (carborJsonArray != null) {
             int length = carborJsonArray.length();
             int iccDeptNum = 0;
             int iccEmpNum = 0;
@@ -115,11 +115,11 @@ public class EntryDetailModel extends EntryBean implements IEntryDetailModel {
             for (int i = 0; i < length; i++) {
                 JSONObject data = carborJsonArray.optJSONObject(i);
 
-                int ccType = data.optInt("ccType");
+                int ccType = data.optInt(useShortCarbonKeys ? "type" : "ccType");
 
                 // Each entry is written as id#name#type followed by a comma. useShortCarbonKeys
-                // picks between the id/name/type and ccId/ccName/ccType key sets. ccType is still
-                // read from "ccType" for counting, whatever key set is used.
+                // picks between the id/name/type and ccId/ccName/ccType key sets. ccType is read
+                // from the type key of the chosen key set for counting.
                 sbData.append(String.format("%s#%s#%s,", new Object[]{data.optString(useShortCarbonKeys ? "id" : "ccId"), data.optString(useShortCarbonKeys ? "name" : "ccName"), data.optString(useShortCarbonKeys ? "type" : "ccType")}));
                 // Only ccType 1 and 0 are counted. Any other value is still written into ccData
                 // but adds to neither count.
@@ -290,9 +290,9 @@ public class EntryDetailModel extends EntryBean implements IEntryDetailModel {
 
     //报销：newRimList、total
     private void parseNewReimbursement(JSONObject json) {
-        // This assumes detailMessage is present. If it is missing, optJSONObject returns null and
-        // the next line throws.
+        // If detailMessage is missing, optJSONObject returns null and nothing is parsed.
         JSONObject obj = json.optJSONObject("detailMessage");
+        if (obj == null) return;
         String type = obj.optString("reimType");
         if (!TextUtils.isEmpty(type)) {
             // A non-empty reimType overrides the form type name held by the parent.
