@@ -466,7 +466,7 @@ public class ReimburseModel implements IReimburseModel {
         jsonArray.put(jsonObject);
       }
     }catch (Exception e){
-      e.getMessage();
+      e.printStackTrace();
     }
     return jsonArray;
   }
