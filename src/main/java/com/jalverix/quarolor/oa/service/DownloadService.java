@@ -6,10 +6,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import logging.Logger;
 
@@ -17,6 +21,8 @@ public class DownloadService extends Service {
 
     public long downloadId;
     public String fileName;
+    /** The file name of each download this service has queued and not yet reported. */
+    private final Map<Long, String> pending = new HashMap<>();
     public Logger logger = Logger.getDefault();
 
     public static Logger getLogger(DownloadService service) {
@@ -66,7 +72,6 @@ public class DownloadService extends Service {
     public final void startDownload(final String url) {
         logger.debug("initDownManager --> %s", url);
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        receiver = new DownloadCompleteReceiver();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -75,22 +80,44 @@ public class DownloadService extends Service {
         // The receiver is registered after enqueue, so a completion broadcast sent before
         // registration would be missed.
         downloadId = downloadManager.enqueue(request);
-        registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        pending.put(downloadId, fileName);
+        if (receiver == null) {
+            receiver = new DownloadCompleteReceiver();
+            registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
+    }
+
+    private boolean isDownloadSuccessful(long id) {
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst()
+                    && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
+        }
     }
 
     class DownloadCompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any finished download fires this action, and the id is not checked against
-            // downloadId, so another download can stop this service.
+            // Any finished download fires this action, so only the downloads this service queued
+            // are reported, each with its own name; the service stops after the last one.
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 getLogger(DownloadService.this).debug("DownloadCompleteReceiver --> complete");
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                // The id is -1 only when the extra is absent, so a download that failed but still
-                // carries an id is reported as a success.
-                Toast toast = Toast.makeText(context, String.format("下载 %s %s。", getFileName(DownloadService.this), (id == -1 ? "失败" : "成功")), Toast.LENGTH_SHORT);
+                if (!pending.containsKey(id)) {
+                    return;
+                }
+                String name = pending.remove(id);
+                // The download status is queried so that a failed download is reported as a failure.
+                Toast toast = Toast.makeText(context, String.format("下载 %s %s。", name, (isDownloadSuccessful(id) ? "成功" : "失败")), Toast.LENGTH_SHORT);
                 toast.show();
-                stopSelf();
+                if (pending.isEmpty()) {
+                    stopSelf();
+                }
             }
         }
     }
