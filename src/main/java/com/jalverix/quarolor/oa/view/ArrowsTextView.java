@@ -42,7 +42,8 @@ public class ArrowsTextView extends AppCompatTextView {
     public final void updateText() {
         // Any max line count above 2 counts as expanded; toggleText sets either 10000 or 2.
         if (getMaxLines() > 2){//表示展开状态
-            setText(fullText);
+            arrowState = "down";
+            toggleText();
         }else {
             toggleText();
         }
@@ -69,7 +70,7 @@ public class ArrowsTextView extends AppCompatTextView {
                 setMaxLines(2);
             //截取前40个字符
             summaryText = fullText.substring(0, Math.min(40, fullText.length()));
-                summaryText=summaryText+"...";
+                if (fullText.length() > 40) summaryText=summaryText+"...";
         }
         String substring = summaryText.substring(0, ((summaryText.length())));
         // Without bounds an ImageSpan drawable draws at zero size.
