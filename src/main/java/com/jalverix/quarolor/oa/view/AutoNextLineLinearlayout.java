@@ -57,6 +57,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         currentRight = 0;
         rowTop = 5;
         currentBottom = 0;
+        int rowBottom = 0;
 
 
         for (int i=0;i<childNum;i++){
@@ -76,12 +77,12 @@ public class AutoNextLineLinearlayout extends LinearLayout {
                 systck = width;
                 currentLeft = 0;
                 currentRight = currentLeft + child.getMeasuredWidth();
-                // The new row top uses only the previous row top plus this child's height, so rows
-                // assume equal heights.
-                rowTop = autualWidth + height
+                // The new row top starts below the lowest bottom of the previous row.
+                rowTop = rowBottom
                         +5;
             }
             currentBottom = rowTop + child.getMeasuredHeight();
+            rowBottom = Math.max(rowBottom, currentBottom);
             autualWidth = rowTop;
             bounds.left = currentLeft;
             bounds.top = autualWidth+3;
