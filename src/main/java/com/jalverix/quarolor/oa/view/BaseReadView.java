@@ -164,7 +164,8 @@ public abstract class BaseReadView extends View {
                 if (isCenterTouch) {
                     resetPosition();
                     // Uses a 5px tap tolerance, which is tighter than the 10px used off centre.
-                    if (Math.abs(upX - touchX) < 5 && Math.abs(upY - touchY) < 5) {
+                    if (event.getAction() == MotionEvent.ACTION_UP
+                            && Math.abs(upX - touchX) < 5 && Math.abs(upY - touchY) < 5) {
                         pageController.onReject();
                         return false;
                     }
