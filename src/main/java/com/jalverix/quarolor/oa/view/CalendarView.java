@@ -2,6 +2,7 @@ package com.jalverix.quarolor.oa.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class CalendarView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         //绘制字符串文本,参数1指要绘制的文本字符串（A），参数2、3代表绘制起点坐标
-        canvas.drawText("A",10,10,null);
+        canvas.drawText("A",10,10,new Paint());
     }
 
 }
