@@ -63,9 +63,8 @@ public class LabelLineView extends View{
         RectF rectf = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
         Log.d("LabelLine", "rectf: " + rectf.width() + "  " + rectf.height());
         canvas.drawRect(rectf, backgroundPaint);
-        // The left circle has a fixed 30px radius while the right one uses half the height, so the
-        // two ends match only when the height is 60px.
-        canvas.drawCircle(0, rectf.height() / 2, 30, circlePaint);
+        // Both circles use half the height as their radius, so the two ends always match.
+        canvas.drawCircle(0, rectf.height() / 2, getMeasuredHeight()/2, circlePaint);
         canvas.drawCircle(rectf.width(), rectf.height() / 2, getMeasuredHeight()/2, circlePaint);
         // The line starts and ends half the height plus offset from each edge; with height 60 and
         // offset 4 it spans 34 to width minus 34.
