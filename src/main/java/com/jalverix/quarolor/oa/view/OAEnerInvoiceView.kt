@@ -313,6 +313,7 @@ class OAEnerInvoiceView : LinearLayout {
                 view.findViewById<EditText>(R.id.et_amount).setSelection(view.findViewById<EditText>(R.id.et_amount).text.toString().length)
             }
             "train_ticket",
+            "火车票",
             "bus_ticket" -> {
                 val name = invoice.optString("passenger_name")
                 // The departure time is preferred over the generic date. formatDate later drops
@@ -408,6 +409,7 @@ class OAEnerInvoiceView : LinearLayout {
      */
     fun fillFromBillByType(type: String, bean: TOCRBill) {
         if (type == "train_ticket" ||
+                type == "火车票" ||
                 type == "bus_ticket") {
             val name = bean.buyerName
             val date = bean.invoiceTime
@@ -449,9 +451,9 @@ class OAEnerInvoiceView : LinearLayout {
         } else if (type == "flight_itinerary") {
             view.findViewById<EditText>(R.id.et_name).setText(bean.buyerName)
             view.findViewById<TextView>(R.id.tv_date).setText(bean.date)
-            // For flights, taxFreeAmount fills the price field, even though getTOCRBillBean stores
-            // the price in ticketAmount.
-            view.findViewById<EditText>(R.id.et_price).setText(NumberFormatter.formatPrice(bean.taxFreeAmount))
+            // For flights, ticketAmount fills the price field, matching what getTOCRBillBean
+            // stores.
+            view.findViewById<EditText>(R.id.et_price).setText(NumberFormatter.formatPrice(bean.ticketAmount))
             view.findViewById<EditText>(R.id.et_fuel_surcharge).setText(NumberFormatter.formatPrice(bean.fuelSurcharge))
             view.findViewById<EditText>(R.id.et_fund).setText(NumberFormatter.formatPrice(bean.fundAmount))
             view.findViewById<EditText>(R.id.et_other_tax).setText(NumberFormatter.formatPrice(bean.otherTaxAmount))
@@ -586,7 +588,7 @@ class OAEnerInvoiceView : LinearLayout {
                 val etTax = view.findViewById<EditText>(R.id.et_tax)
                 val tvExTax = view.findViewById<TextView>(R.id.tv_ex_tax_a)
                 // 税率：火车票 9%，其他 3%
-                val rate = if (TextUtils.equals(type, "train_ticket")) 0.09 else 0.03
+                val rate = if (TextUtils.equals(type, "train_ticket") || TextUtils.equals(type, "火车票")) 0.09 else 0.03
                 etTax.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -776,6 +778,7 @@ class OAEnerInvoiceView : LinearLayout {
                 }
             }
             "train_ticket",
+            "火车票",
             "bus_ticket" -> {
                 val name = view.findViewById<EditText>(R.id.et_name).text.toString()
                 val date = view.findViewById<TextView>(R.id.tv_date).text.toString()
@@ -825,9 +828,8 @@ class OAEnerInvoiceView : LinearLayout {
                     bill.dataCheck = "请选择日期"
                     return bill
                 }
-                // Checks the derived ex-tax label rather than the price input, so an empty ex-tax
-                // label is reported as a missing fare.
-                if (TextUtils.isEmpty(bill.taxFreeAmount)) {
+                // Checks the price input, so an empty price is reported as a missing fare.
+                if (TextUtils.isEmpty(bill.ticketAmount)) {
                     bill.dataCheck = "请输入票价"
                     return bill
                 }
