@@ -132,7 +132,7 @@ public class OAModelView extends LinearLayout implements View.OnClickListener {
     /** Hides the entry buttons; with animate they first fold back into the add button. */
     public void hide(boolean animate) {
         if (animate && expanded) {
-            animateRestore(true);
+            animateSpread(true, false);
         }
         hide();
     }
