@@ -303,7 +303,7 @@ public class ScheduleLayout extends LinearLayout {
                 calendar.add(Calendar.MONTH, offset);
             } else {
                 calendar.add(Calendar.WEEK_OF_YEAR, offset);
-                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+                calendar.add(Calendar.DAY_OF_MONTH, -(calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
             }
             return calendar;
         }
@@ -433,12 +433,15 @@ public class ScheduleLayout extends LinearLayout {
         }
     }
 
-    /** Finger travel since the last fold or unfold, in pixels (positive is upwards). */
+    /** Finger travel towards the next fold or unfold since the last one, in pixels (positive is upwards). */
     public float slideOffset;
 
     /** A drag of the list: far enough up folds the month to its week, far enough down unfolds it. */
     public void slideBy(float dy) {
         slideOffset += dy;
+        if (monthExpanded ? slideOffset < 0 : slideOffset > 0) {
+            slideOffset = 0;
+        }
         int threshold = dp(40);
         if (slideOffset > threshold && monthExpanded) {
             slideOffset = 0;
