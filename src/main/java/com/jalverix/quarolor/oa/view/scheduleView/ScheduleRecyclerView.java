@@ -31,11 +31,14 @@ public class ScheduleRecyclerView extends LoadMoreRecyclerView {
   }
 
   @Override public void requestChildFocus(View child, View focused) {
+    View oldChild = getFocusedChild();
     super.requestChildFocus(child, focused);
     // Reports the old child as losing focus before the newly focused view gains it, so listeners
     // see the change in that order.
     if (getOnFocusChangeListener() != null) {
-      getOnFocusChangeListener().onFocusChange(child, false);
+      if (oldChild != null) {
+        getOnFocusChangeListener().onFocusChange(oldChild, false);
+      }
       getOnFocusChangeListener().onFocusChange(focused, true);
     }
   }
