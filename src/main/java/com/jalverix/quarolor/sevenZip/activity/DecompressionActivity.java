@@ -254,8 +254,12 @@ public class DecompressionActivity extends BaseActivity implements View.OnClickL
 
         try {
             RandomAccessFile rf = new RandomAccessFile(cacheFile, "rwd");
-            long length = rf.readLong();
-            rf.close();
+            long length;
+            try {
+                length = rf.readLong();
+            } finally {
+                rf.close();
+            }
             System.out.println("dec readLong:" + length);
 
             // Any size difference, such as an interrupted extraction or files removed from the
@@ -321,7 +325,7 @@ public class DecompressionActivity extends BaseActivity implements View.OnClickL
         headerView.setVisibility(isRoot ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
         if (isRoot) {
-            titleView.setText(fileName);
+            titleView.setText(TextUtils.isEmpty(fileName) ? archiveFile.getName() : fileName);
         } else {
             titleView.setText(currentDir.getName());
         }
