@@ -91,8 +91,8 @@ public class PrinterManager {
             if (discoveryReceiver != null || pairingReceiver != null) {
                 if (receiversRegistered) {
                     try {
-                        context.unregisterReceiver(discoveryReceiver);
-                        context.unregisterReceiver(pairingReceiver);
+                        AppContext.getContext().unregisterReceiver(discoveryReceiver);
+                        AppContext.getContext().unregisterReceiver(pairingReceiver);
                         receiversRegistered = false;
                     } catch (Exception e) {
                     }
@@ -621,19 +621,16 @@ public class PrinterManager {
             }
             String name = printerInfo.optString("name");
             String address = printerInfo.optString("macAddress");
-            // The target is changed only while connected. A differing target then leads
-            // matchPairedDevice to look for the new printer.
-            if (getState() > 0) {
-                if (TextUtils.isEmpty(address)) { //如果没有mac地址,直接按名字匹配
-                    if (!TextUtils.isEmpty(name) && !name.equals(printerName)) {
-                        printerName = name;
-                        macAddress = address;
-                    }
-                } else {
-                    if (!address.equals(macAddress)) { //如果有mac地址,按mac地址匹配
-                        printerName = name;
-                        macAddress = address;
-                    }
+            // A differing target leads matchPairedDevice to look for the new printer.
+            if (TextUtils.isEmpty(address)) { //如果没有mac地址,直接按名字匹配
+                if (!TextUtils.isEmpty(name) && !name.equals(printerName)) {
+                    printerName = name;
+                    macAddress = address;
+                }
+            } else {
+                if (!address.equals(macAddress)) { //如果有mac地址,按mac地址匹配
+                    printerName = name;
+                    macAddress = address;
                 }
             }
         } catch (Exception e) {
