@@ -56,6 +56,16 @@ public class AppRecommendView extends View {
             hideCurrent();
         }
     };
+    private final Runnable showNextTask = new Runnable() {
+        @Override
+        public void run() {
+            if (icons.isEmpty()) {
+                return;
+            }
+            currentIndex = (currentIndex + 1) % icons.size();
+            showCurrent();
+        }
+    };
 
     public AppRecommendView(Context context) {
         super(context);
@@ -86,7 +96,7 @@ public class AppRecommendView extends View {
         if (apps == null) {
             apps = new ArrayList<>();
         }
-        if (apps.equals(recommendApps) && !icons.isEmpty()) {
+        if (apps.equals(recommendApps) && !icons.isEmpty() && animatorSet != null) {
             return;
         }
         stop();
@@ -108,10 +118,11 @@ public class AppRecommendView extends View {
         if (url == null || url.length() == 0) {
             return;
         }
+        final List<AppAplication> apps = recommendApps;
         Glide.with(getContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                if (position < icons.size()) {
+                if (apps == recommendApps && position < icons.size()) {
                     icons.set(position, resource);
                     invalidate();
                 }
@@ -146,16 +157,7 @@ public class AppRecommendView extends View {
         ValueAnimator alpha = ValueAnimator.ofInt(255, 0);
         alpha.addUpdateListener(new RecommendOffsetUpdater(this));
         play(scale, rotate, alpha);
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (icons.isEmpty()) {
-                    return;
-                }
-                currentIndex = (currentIndex + 1) % icons.size();
-                showCurrent();
-            }
-        }, ANIM_TIME);
+        postDelayed(showNextTask, ANIM_TIME);
     }
 
     public final void play(ValueAnimator... animators) {
@@ -167,6 +169,7 @@ public class AppRecommendView extends View {
 
     public void stop() {
         removeCallbacks(nextTask);
+        removeCallbacks(showNextTask);
         if (animatorSet != null) {
             animatorSet.cancel();
             animatorSet = null;
