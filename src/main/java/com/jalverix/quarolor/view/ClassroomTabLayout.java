@@ -45,6 +45,7 @@ public class ClassroomTabLayout extends TabLayout{
             View tabView;
             int childCount = slidingTabs.getChildCount();
             TextView textView;
+            boolean changed = false;
             for (int i = 0; i < childCount; ++i) {
                 tabView = slidingTabs.getChildAt(i);
                 final LinearLayout linearLayout = (LinearLayout) tabView;
@@ -69,7 +70,11 @@ public class ClassroomTabLayout extends TabLayout{
                 if (layoutParams.width != targetWidth || layoutParams.weight != 0) {
                     layoutParams.width = targetWidth;
                     layoutParams.weight = 0;
+                    changed = true;
                 }
+            }
+            if (changed) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }catch (Exception ex){
             // 子布局结构不符合预期时忽略
