@@ -83,6 +83,7 @@ public class ElasticScrollView extends ScrollView {
                 canPullUp = isAtBottom();
                 downY = ev.getY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (pulling) {
                     // The animation starts from the dragged position, then the child is laid out
@@ -124,7 +125,7 @@ public class ElasticScrollView extends ScrollView {
                         offset = (int) (ratio * originalHeight * percent);
                     } else {
                         // 超出一个高度时按最大比例移动
-                        offset = (int) (originalHeight * percent);
+                        offset = (int) ((distance > 0 ? 1 : -1) * originalHeight * percent);
                     }
                     contentView.layout(originalRect.left, originalRect.top + offset, originalRect.right, originalRect.bottom + offset);
                     pulling = true;
