@@ -81,10 +81,10 @@ public class GravityImageView extends ImageView implements SensorEventListener {
         // after the canvas shifts by the offsets.
         matrix.setRotate(angle, getMeasuredWidth() / 2 - offsetX, getMeasuredHeight() / 2 - offsetY);
         canvas.translate(offsetX, offsetY);
-        canvas.drawBitmap(bitmap, matrix, null);
-        // The filter is set after drawing, so it affects only draws made later on this canvas.
+        // The filter is set before drawing, so it applies to this bitmap draw.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));//抗锯齿
+        canvas.drawBitmap(bitmap, matrix, paint);
     }
 
 
