@@ -99,7 +99,7 @@ public class HeaderHideListView extends ListView {
         // At position 1 the header has scrolled out, so the first content row's top must sit
         // between 0 and the header height.
         if (firstVisiblePos == 1) {
-            View firstVisibleContentView = getChildAt(firstVisiblePos);
+            View firstVisibleContentView = getChildAt(0);
             if (firstVisibleContentView != null) {
                 return firstVisibleContentView.getTop() >= 0 && firstVisibleContentView.getTop() <= headerView.getMeasuredHeight();
             }
