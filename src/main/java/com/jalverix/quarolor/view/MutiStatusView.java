@@ -35,9 +35,9 @@ public class MutiStatusView extends RelativeLayout implements IMutiStatusView {
    */
   public View loadingView,networkErrorView,noDataView, noNetworkView;
   /**
-   * These are IDs of the root views of the status layouts. Children whose ID appears here are
-   * hidden when content is shown. A content child with the same ID, including NO_ID (-1) when no
-   * ID is set, is hidden as well.
+   * These are IDs of the root views of the status layouts. When content is shown, status views
+   * are recognised by reference, so a content child sharing one of these IDs, including NO_ID (-1),
+   * is still shown.
    */
   public List<Integer> childIds;
   public ClickRefreshListener refreshListener;
@@ -168,7 +168,8 @@ public void onFinishInflate() {
     for(int i =0;i < getChildCount();i++){
       View view = getChildAt(i);
       // Status views are hidden and every other child is shown, whatever visibility it had before.
-      view.setVisibility(childIds.contains(view.getId())?GONE:VISIBLE);
+      view.setVisibility(view == loadingView || view == networkErrorView || view == noDataView
+          || view == noNetworkView ? GONE : VISIBLE);
       Log.d("test",view.getId()+"");
     }
   }
