@@ -22,6 +22,7 @@ import app.home.popup.CompanyItemClickListener;
 import app.home.popup.CompanyListAdapter;
 import app.ui.adapter.BaseListAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,7 @@ public class MyDrawerView extends LinearLayout {
 
     public String employeeCompany;
     public List<UserInfo.UserBean.CompanyBean> companyList;
+    private List<UserInfo.UserBean.CompanyBean> userCompanyList;
 
     public Map<String, Integer> operationMap = new HashMap<>();
 
@@ -75,7 +77,8 @@ public class MyDrawerView extends LinearLayout {
         backgroundView = findViewById(R.id.background_view);
         // The adapter is built on this same list object, so removals made in show appear in the
         // drawer after notifyDataSetChanged.
-        companyList = LoginPrefs.getCurrentUser(context).getCompanyList();
+        userCompanyList = LoginPrefs.getCurrentUser(context).getCompanyList();
+        companyList = new ArrayList<>(userCompanyList);
         companyAdapter = new CompanyListAdapter(this, context, companyList, R.layout.my_drawer_item);
         listView.setAdapter(companyAdapter);
         listView.setOnItemClickListener(new CompanyItemClickListener(this));
@@ -122,9 +125,11 @@ public class MyDrawerView extends LinearLayout {
      */
     public void show() {
         // diffGroup为1时移除税号为空的企业(不检查第一个)
+        companyList.clear();
+        companyList.addAll(userCompanyList);
         if(diffGroup == 1){
             // Walks backward so a removal never shifts an index still to be visited; stopping at i
-            // > 0 always keeps the first entry, and removals last for every later show.
+            // > 0 always keeps the first entry, and each show starts again from the full list.
             for (int i = companyList.size()-1;i > 0;i--){
                 UserInfo.UserBean.CompanyBean companyBean = companyList.get(i);
                 if(TextUtils.isEmpty(companyBean.getCtaxnum())){
