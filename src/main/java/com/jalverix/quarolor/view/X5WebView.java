@@ -24,9 +24,12 @@ public class X5WebView extends WebView {
 
     public X5WebView(Context context) {
         super(context);
-        // This constructor only sets a background. It skips the client and settings applied by the
-        // attribute constructor.
+        // This constructor also sets a background, in addition to the client and settings applied by
+        // the attribute constructor.
         setBackgroundColor(85621);
+        this.setWebViewClient(webClient);
+        this.initSettings();
+        this.getView().setClickable(true);
     }
 
     public X5WebView(Context context, AttributeSet attrs) {
