@@ -28,6 +28,9 @@ public class ChangeLinearLayout extends LinearLayout implements OffsetListener {
 
     @Override
     public void onOffset(float ratio, float scale) {
+        if (baseHeight < 0) {
+            return;
+        }
         ViewGroup.LayoutParams params = getLayoutParams();
         // Applied even when baseHeight is still 0, which sets the height to 0 if getSize has not
         // run.
