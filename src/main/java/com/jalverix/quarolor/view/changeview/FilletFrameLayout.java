@@ -33,8 +33,8 @@ public class FilletFrameLayout extends FrameLayout {
         final Path path = new Path();
         path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()),
                 DensityUtil.dpToPx(getContext(), 8.0f), DensityUtil.dpToPx(getContext(), 8.0f), Path.Direction.CW);
-        // REPLACE discards any clip inherited from the canvas and uses only the rounded rectangle.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // The rounded rectangle is intersected with any clip inherited from the canvas.
+        canvas.clipPath(path);
         super.dispatchDraw(canvas);
     }
 }
