@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -43,6 +44,7 @@ public class EmoRainView extends View implements SensorEventListener, ValueAnima
     public float[] magnetValues = new float[3];
     public float[] orientationAngles = new float[3];
     public long timeOffset;
+    private long delayStartedAt;
 
     public EmoRainView(Context context) {
         super(context);
@@ -144,6 +146,7 @@ public class EmoRainView extends View implements SensorEventListener, ValueAnima
         }
         // Sprites are sorted before their animators are created.
         Collections.sort(emojis, new SpeedComparator(this));
+        delayStartedAt = SystemClock.uptimeMillis();
         for (EmojiSprite sprite : emojis) {
             Path path = new Path();
             path.moveTo(sprite.baseX, sprite.baseY);
@@ -171,6 +174,8 @@ public class EmoRainView extends View implements SensorEventListener, ValueAnima
      * applying external tilt
      */
     public void applyTilt(float tilt) {
+        long now = SystemClock.uptimeMillis();
+        long elapsed = now - delayStartedAt;
         for (EmojiSprite sprite : emojis) {
 
             // Sprites whose velocity is unchanged, or that were never started, keep their current
@@ -180,17 +185,18 @@ public class EmoRainView extends View implements SensorEventListener, ValueAnima
             }
 
             sprite.velocity = tilt;
+            delayStartedAt = now;
 
             long currentPosition = sprite.getAnimator().getCurrentPlayTime();
 
             // For a sprite already on screen that still carries a delay, the elapsed time is
-            // recorded in timeOffset and the delay is cleared. Other sprites have that shared
-            // offset subtracted from their pending delay instead.
+            // recorded in timeOffset and the delay is cleared. Other sprites have the time since
+            // their delay was last set subtracted from their pending delay instead.
             if (sprite.point[1] > 0 && sprite.delay > 0) {
                 timeOffset = currentPosition + sprite.delay;
                 sprite.delay = 0;
             } else {
-                sprite.delay -= timeOffset;
+                sprite.delay -= elapsed;
             }
 
             // The old animator's listeners are detached before it is replaced, so its end and
