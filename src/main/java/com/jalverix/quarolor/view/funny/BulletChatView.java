@@ -62,6 +62,9 @@ public class BulletChatView extends View {
         for (BulletItem item : items) {
             item.recycleBitmap();
         }
+        // Cancelling ends the run, whose end listener clears the items, so it comes after the
+        // bitmaps are recycled.
+        animator.cancel();
     }
 
     @Override
