@@ -106,7 +106,7 @@ public class TabMoveRecycleView extends RecyclerView implements TabMoveScrollVie
     public void onHeightChanged(int maxCanMoveHeight) {
         // The height is fixed only once; later height changes are ignored. A result of zero or
         // below leaves fixedHeight non-positive, so a later callback can retry.
-        if (fixedHeight == 0) {
+        if (fixedHeight <= 0) {
             if (priorityView == null) {
                 fixedHeight = maxCanMoveHeight;
             } else {
