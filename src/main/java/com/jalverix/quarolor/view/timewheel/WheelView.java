@@ -283,7 +283,8 @@ public class WheelView extends View {
             int clamped = clamp(target);
             setCurrentItem(clamped);
             scrollOffset -= steps * itemHeight;
-            if (clamped != target) {
+            int count = getItemsCount();
+            if (clamped != target && (!cyclic || count == 0 || clamped != ((target % count) + count) % count)) {
                 scrollOffset = 0;
                 scroller.forceFinished(true);
             }
