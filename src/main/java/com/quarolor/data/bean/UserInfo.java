@@ -247,6 +247,11 @@ public class UserInfo {
                 return false;
             }
 
+            @Override
+            public int hashCode() {
+                return companyId == null ? 0 : companyId.hashCode();
+            }
+
             public static final Creator<CompanyBean> CREATOR = new Creator<CompanyBean>() {
                 @Override
                 public CompanyBean createFromParcel(Parcel in) {
