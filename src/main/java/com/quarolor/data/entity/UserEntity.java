@@ -308,6 +308,7 @@ public class UserEntity extends ChatSession implements Parcelable, Cloneable {
     // Clears the cached first letter so the next getFirstChar() call recomputes it from the new
     // remark pinyin.
     this.firstChar = 0;
+    this.pyInitials = null;
     if (userRemark != null) {
       remarkName = userRemark.remark;
       pyRemarkName = userRemark.pyName;
@@ -501,7 +502,7 @@ public class UserEntity extends ChatSession implements Parcelable, Cloneable {
   }
 
   /**
-   * Equality uses userId alone, which matches hashCode below.
+   * Equality uses userId alone, which matches hashCode below; an entity without one equals only itself.
    */
   @Override
   public boolean equals(Object o) {
@@ -510,7 +511,7 @@ public class UserEntity extends ChatSession implements Parcelable, Cloneable {
 
     UserEntity user = (UserEntity) o;
 
-    return userId.equals(user.getUserId());
+    return userId != null && userId.equals(user.getUserId());
   }
 
   @Override
