@@ -75,7 +75,7 @@ public class MessageUtils {
 
     public static boolean hasAttachment(boolean isOuterMost, final BODYSTRUCTURE bs) {
         if (bs.isSingle()) {
-            if (Part.ATTACHMENT.equals(bs.disposition))
+            if (Part.ATTACHMENT.equalsIgnoreCase(bs.disposition))
                 return true;
         } else if (bs.isNested()) {
             for (BODYSTRUCTURE is : bs.bodies) {
