@@ -205,12 +205,17 @@ public class GalleryActivityV2 extends FragmentActivity implements LoaderManager
         filterListView.setLayoutManager(new LinearLayoutManager(this));
         filterListView.setAdapter(filterAdapter);
 
-        gridFragment = new ImageGridFragment();
-        pagerFragment = ImagePagerFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_grid, gridFragment)
-                .add(R.id.fl_pager, pagerFragment)
-                .commitNow();
+        if (savedInstanceState == null) {
+            gridFragment = new ImageGridFragment();
+            pagerFragment = ImagePagerFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_grid, gridFragment)
+                    .add(R.id.fl_pager, pagerFragment)
+                    .commitNow();
+        } else {
+            gridFragment = (ImageGridFragment) getSupportFragmentManager().findFragmentById(R.id.fl_grid);
+            pagerFragment = (ImagePagerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_pager);
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
