@@ -346,7 +346,7 @@ public class DragRelativeLayout extends RelativeLayout {
 
             if (currentState == null) return;
 
-            int saveCount = canvas.getSaveCount();
+            int saveCount = canvas.save();
 
             matrix.setScale(currentState.scale, currentState.scale);
             // Centres the scaled image inside the clip; an image 1000 wide at scale 0.5 in a 400
