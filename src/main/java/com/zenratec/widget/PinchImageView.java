@@ -203,6 +203,10 @@ public class PinchImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (outerMatrix == null) {
+            // called by the parent constructor before the fields are set up
+            return;
+        }
         outerMatrix.reset();
         applyMatrix();
     }
