@@ -43,6 +43,9 @@ public class AllaVikListCallback extends ApiCallback<BaseRespone<AllaVikListBean
             }
             fragment.adapter.notifyDataSetChanged();
         } else {
+            if (firstPage) {
+                AllaVikListFragment.getRefreshLayout(fragment).refreshComplete();
+            }
             BaseFragment.show(fragment.getActivity(), response.getMessage());
         }
     }
