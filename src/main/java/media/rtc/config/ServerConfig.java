@@ -7,9 +7,9 @@ import app.crm.service.ServerUrls;
  */
 public class ServerConfig {
     /**
-     * The trailing carriage return is part of the string, so anything built by appending a path to
-     * this value carries it.
+     * Base server address; request URLs are built by appending a path to
+     * this value.
      */
-    public static String serverUrl = "http://media.example:8701\r";
+    public static String serverUrl = "http://media.example:8701";
     public static String defaultServer = ServerUrls.imHost;
 }
