@@ -166,10 +166,8 @@ public class ScheduleListAdapter extends BaseRecyclerAdapter<ScheduleListItemBea
         }else{
             String startD = item.getStartTime().split(" ")[0];
             String endD = item.getEndTime().split(" ")[0];
-            // Only the day of month is compared, so 1 Jan to 1 Feb counts as the same day.
-            String startDay = startD.split("-")[2];
-            String endDay = endD.split("-")[2];
-            return !TextUtils.equals(startDay,endDay);
+            // The full dates are compared, so 1 Jan to 1 Feb counts as cross day.
+            return !TextUtils.equals(startD,endD);
         }
     }
 }
