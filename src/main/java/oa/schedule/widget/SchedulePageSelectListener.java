@@ -44,8 +44,9 @@ public class SchedulePageSelectListener implements ScheduleListViewPage.Schedule
             current.add(Calendar.DAY_OF_MONTH, position - lastPosition >0 ?1:-1);
 
             // Nonzero only when the step crosses a month, e.g. moving from Jan 31 gives 1 - 0 = 1.
-            // Across a year end it is 0 - 11 = -11, not 1.
-            int marchDiff = current.get(Calendar.MONTH) - this.layout.getCurrentSelectMonth();
+            // Across a year end the year difference is counted too, so it is still 1 or -1.
+            int marchDiff = (current.get(Calendar.YEAR) - this.layout.getCurrentSelectYear()) * 12
+                    + current.get(Calendar.MONTH) - this.layout.getCurrentSelectMonth();
             int mcvNextPosition = ScheduleLayout.getMonthCalendar(this.layout).getCurrentItem()+marchDiff;
             Log.d("zpp", "mcvNextPosition: "+mcvNextPosition+" currp:"+ScheduleLayout.getMonthCalendar(this.layout).getCurrentItem()+" marchDiff:"+marchDiff);
 
