@@ -397,13 +397,14 @@ public class PrinterDevice {
 	public int addCommand(String command, Integer[] parameters, String text, String encoding) {
 		int result = 0;
 
-		if (transport == null) {
+		if (transport == null || commands == null) {
 			return 0;
 		}
 
 		if (command == null) {
 			try {
 				commands.add(text.getBytes(encoding));
+				result = 1;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -478,7 +479,7 @@ public class PrinterDevice {
 			return 0;
 		}
 
-		if (transport.isConnected()) {
+		if (transport != null && transport.isConnected()) {
 
 			byte[] bytes = null;
 			if (labelPage != null) {
