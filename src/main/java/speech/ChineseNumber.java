@@ -16,9 +16,13 @@ public final class ChineseNumber {
     public static String toChinese(final double number) {
         final StringBuilder sb = new StringBuilder(20);
         long value = (long) number;
-        final int cent = (int) ((number - value) * 100 + 0.5);
+        int cent = (int) ((number - value) * 100 + 0.5);
+        if (cent >= 100) {
+            value++;
+            cent = 0;
+        }
 
-        if (number >= 1e12 || number <= 0D) return "无效数据";
+        if (number >= 1e12 || number <= 0D || value >= 1000000000000L) return "无效数据";
         if (value == 0) {
             sb.append('零');
         } else {
@@ -37,7 +41,7 @@ public final class ChineseNumber {
                 zeroRemain = appendSection(sb, (int) wan, zeroRemain);
                 sb.append('万');
                 value -= wan * 10000;
-            }
+            } else if (zeroRemain > 0) zeroRemain++;
 
             // zeroRemain carries across sections, so an empty 万 group still produces a single 零.
             // For example, 100000005 becomes 一亿零五元.
