@@ -9,16 +9,15 @@ public final class ConfigParser {
     public static void applyConfig(String configJson) {
         try {
             JSONArray configArray = new JSONArray(configJson);
-            byte burstCount = 15;
-            byte sendInterval = 5;
-            byte durationIntericksInterval = 30;
+            int burstCount = 15;
+            int sendInterval = 5;
+            int durationIntericksInterval = 30;
             for (int i = 0; i < configArray.length(); i++) {
                 JSONObject one = configArray.getJSONObject(i);
 
                 int id = one.getInt("id");
-                // The value is narrowed to a byte, so 200 becomes -56 and then fails the range
-                // checks below.
-                byte value = (byte) one.getInt("value");
+                // The value is kept whole, so 200 stays 200 for the range checks below.
+                int value = one.getInt("value");
                 switch (id) {
                     case 1: {
                         if (value >= 5) {
@@ -33,7 +32,6 @@ public final class ConfigParser {
                         break;
                     }
                     case 3: {
-                        // A byte can never exceed 127, so the effective upper bound here is 127.
                         if (value >= 5 && value <= 128) {
                             ConfigStore.maxWifiCount = value;
                         }
