@@ -414,8 +414,9 @@ public final class HeartbeatManager extends Thread {
                     HeartbeatManager.getContext(this.outer).sendBroadcast(intent);
                 }
 
-                if (HeartbeatManager.getMessageHandler(this.outer) != null) {
-                    HeartbeatManager.getMessageHandler(this.outer).postDelayed(this, (long) HeartbeatManager.interval);
+                MessageHandler handler = HeartbeatManager.getMessageHandler(this.outer);
+                if (handler != null) {
+                    handler.postDelayed(this, (long) HeartbeatManager.interval);
                 }
 
             } else {
@@ -458,9 +459,12 @@ public final class HeartbeatManager extends Thread {
                         HeartbeatManager.setLastHeartbeatTime(this.outer, System.currentTimeMillis());
                     }
 
-                    // Unlike the foreground branch this does not check for null, so shutdown
-                    // between ticks throws here.
-                    HeartbeatManager.getMessageHandler(this.outer).postDelayed(this, (long) delay);
+                    // Like the foreground branch, the next tick is posted only while a handler is
+                    // still set.
+                    MessageHandler handler = HeartbeatManager.getMessageHandler(this.outer);
+                    if (handler != null) {
+                        handler.postDelayed(this, (long) delay);
+                    }
                 } else {
                     if (this.outer.shutdownFlag) {
                         HeartbeatManager.flushQueues(true);
@@ -486,7 +490,10 @@ public final class HeartbeatManager extends Thread {
                             }
 
                             // Keeps draining every 2 seconds until the backlog is empty.
-                            HeartbeatManager.getMessageHandler(this.outer).postDelayed(this, 2000L);
+                            MessageHandler handler = HeartbeatManager.getMessageHandler(this.outer);
+                            if (handler != null) {
+                                handler.postDelayed(this, 2000L);
+                            }
                         } else {
                             SocketHelper.disconnect(false);
                             if (HeartbeatManager.getHandler(this.outer) != null) {
