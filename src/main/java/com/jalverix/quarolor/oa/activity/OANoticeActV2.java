@@ -391,7 +391,7 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
                             datetime = result[0];
                             datetime = datetime.replaceFirst("-", "/").replaceFirst("-", "/");
                         }
-                        ((ChangeWordTextView) child.findView(R.id.tv_meet_place)).setText(result[1]);
+                        ((ChangeWordTextView) child.findView(R.id.tv_meet_place)).setText(result.length > 1 ? result[1] : "");
                     }
                     ((ChangeWordTextView) child.findView(R.id.tv_meet_time)).setText(datetime);
                 } else if (item.getTypeflag() == 2) {
@@ -592,7 +592,7 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
                         meetingTime = meetingTime.replaceFirst("-", "/").replaceFirst("-", "/");
                     }
 
-                    ((ChangeWordTextView) child.findView(R.id.tv_meet_place)).setText(result[1]);
+                    ((ChangeWordTextView) child.findView(R.id.tv_meet_place)).setText(result.length > 1 ? result[1] : "");
                     ((ChangeWordTextView) child.findView(R.id.title)).setText(meetingTime);
                     child.findView(R.id.title).setVisibility(View.VISIBLE);
                 }
