@@ -168,6 +168,9 @@ public class OANoticeActV2 extends BaseEventActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results without data are ignored.
         if (resultCode != RESULT_OK || data == null) return;
+        if ((requestCode == 22 || requestCode == 23) && popupWindow == null) {
+            popupWindow = new OaFilterDialog(this, R.layout.oa_linked_process_pop, new OANoticeFilterCallback(this), 2);
+        }
         switch (requestCode) {
             case 22:
                 // Request codes 22 and 23 are handed back to the filter dialog together with the
