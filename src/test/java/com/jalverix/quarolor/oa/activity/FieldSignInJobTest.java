@@ -1,12 +1,16 @@
 package com.jalverix.quarolor.oa.activity;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.testing.AppDriver;
@@ -42,15 +46,7 @@ public class FieldSignInJobTest {
     public void fieldSignInIsKept() throws Exception {
         OutAttendantAct screen = OaScreens.openTile("13800000004", "Chen@2024", "ny0011", "外勤签到", OutAttendantAct.class);
 
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(36.07);
-        fix.setLongitude(120.39);
-        fix.setCity("青岛市");
-        fix.setDistrict("市南区");
-        fix.setStreet("香港中路");
-        fix.setAddress("山东省青岛市市南区香港中路10号");
-        fix.setErrorCode(0);
-        screen.onLocationChanged(fix);
+        screen.onLocationChanged(fix());
         // the remark stands with its word and hint; 签到 is a button, tapped by its word
         EditText remark = screen.findViewById(R.id.remark);
         TextView word = OaScreens.findText(screen.getWindow().getDecorView(), "外勤说明");
@@ -63,8 +59,8 @@ public class FieldSignInJobTest {
         assertTrue(sign instanceof Button && sign.isShown());
         AppDriver.click(sign);
 
-        AppDriver.idleUntil(() -> !kept().isEmpty(), 20);
-        JsonObject r = kept().get(0);
+        AppDriver.idleUntil(() -> !kept("拜访客户").isEmpty(), 20);
+        JsonObject r = kept("拜访客户").get(0);
         assertEquals("山东省青岛市市南区香港中路10号", Json.str(r, "site"));
 
         // the screen goes on running frames and drawing, with the success dialog over it
@@ -99,7 +95,41 @@ public class FieldSignInJobTest {
         assertEquals(1, shown);
     }
 
-    private static List<JsonObject> kept() {
-        return StandInRunner.server().store().find(OaAttendanceRoutes.OUT_RECORDS, r -> "拜访客户".equals(Json.str(r, "remark")));
+    /** A place picked from the address list stays the sign-in's place when the next two-minute fix arrives. */
+    @Test
+    public void pickedPlaceOutlastsTheNextFix() throws Exception {
+        OutAttendantAct screen = OaScreens.openTile("13800000003", "Wang@2024", "ny0011", "外勤签到", OutAttendantAct.class);
+        screen.onLocationChanged(fix());
+        AppDriver.drain();
+        AppDriver.click(screen, R.id.select_location_sign);
+        PoiItem poi = new PoiItem("p1", new LatLonPoint(36.06, 120.38), "青岛大学", "宁夏路308号");
+        poi.setProvinceName("山东省");
+        poi.setCityName("青岛市");
+        poi.setAdName("市南区");
+        shadowOf(screen).receiveResult(AppDriver.nextStarted(5), Activity.RESULT_OK,
+                new Intent().putExtra("postion", "1").putExtra("isChangeAddress", true).putExtra("poiBean", poi));
+        screen.onLocationChanged(fix());
+        ((EditText) screen.findViewById(R.id.remark)).setText("送样品");
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.click(OaScreens.findText(screen.getWindow().getDecorView(), "签到"));
+        AppDriver.idleUntil(() -> !kept("送样品").isEmpty(), 20);
+        assertEquals("山东省青岛市市南区宁夏路308号青岛大学", Json.str(kept("送样品").get(0), "site"));
+    }
+
+    private static AMapLocation fix() {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(36.07);
+        fix.setLongitude(120.39);
+        fix.setCity("青岛市");
+        fix.setDistrict("市南区");
+        fix.setStreet("香港中路");
+        fix.setAddress("山东省青岛市市南区香港中路10号");
+        fix.setErrorCode(0);
+        return fix;
+    }
+
+    private static List<JsonObject> kept(String remark) {
+        return StandInRunner.server().store().find(OaAttendanceRoutes.OUT_RECORDS, r -> remark.equals(Json.str(r, "remark")));
     }
 }
