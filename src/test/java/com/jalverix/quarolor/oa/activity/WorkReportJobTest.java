@@ -1,17 +1,27 @@
 package com.jalverix.quarolor.oa.activity;
 
+import android.content.Context;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.fragment.WorkReportListFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.prefs.LoginPrefs;
 
 import app.oa.listener.WorkReportPopupClickListener;
 import standin.server.Json;
 import standin.server.oa.OaReportRoutes;
+import standin.server.uc.UserCenterService;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,6 +50,29 @@ public class WorkReportJobTest {
         // 我发出的, under its default filter (all types), reloads with the report
         WorkReportListFragment sent = (WorkReportListFragment) reports.pagerAdapter.getItem(0);
         AppDriver.idleUntil(() -> !sent.reportList.isEmpty() && "拜访三家客户，签约一家".equals(sent.reportList.get(0).cFinish), 20);
+    }
+
+    /** A weekly report opened from its detail with 编辑 and submitted again keeps its week's dates as they were. */
+    @Test
+    public void editedWeeklyReportKeepsItsDates() throws Exception {
+        JsonObject wang = StandInRunner.server().store().findOne(UserCenterService.EMPLOYEES, e -> "13800000003".equals(Json.str(e, "mobile")));
+        JsonObject report = StandInRunner.server().store().insert(OaReportRoutes.REPORTS, Json.obj("companyId", Json.str(wang, "companyId"),
+                "employeeId", Json.str(wang, "id"), "type", WorkReportActivity.WEEK, "dtWeekstartDate", "2026-12-14",
+                "dtWeekendDate", "2026-12-20", "cFinish", "走访五家门店", "createdAt", System.currentTimeMillis(),
+                "carbon", Json.arr(List.of(Json.obj("id", OaScreens.employeeId("13800000001"), "name", "周明", "type", "1")))));
+        AppDriver.login("13800000003", "Wang@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        WorkDetailActivity detail = AppDriver.open(WorkDetailActivity.class, WorkDetailActivity.createIntent(app,
+                Json.str(report, "id"), new EmployeeInfoBean(LoginPrefs.getCurrentUser(app))));
+        AppDriver.idleUntil(() -> OaScreens.findText(detail, "编辑") != null, 20);
+        AppDriver.click((View) OaScreens.findText(detail, "编辑").getParent());
+        WorkReportActivity form = AppDriver.follow(WorkReportActivity.class, 10);
+        AppDriver.idleUntil(() -> form.workTimeText.getText().toString().contains("至"), 20);
+        AppDriver.settle(500);
+        AppDriver.click(form, R.id.submit);
+        AppDriver.idleUntil(form::isFinishing, 20);
+        assertEquals("2026-12-14", Json.str(report, "dtWeekstartDate"));
+        assertEquals("2026-12-20", Json.str(report, "dtWeekendDate"));
     }
 
     private static JsonObject kept() {
