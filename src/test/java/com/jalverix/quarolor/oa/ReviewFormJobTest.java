@@ -259,6 +259,20 @@ public class ReviewFormJobTest {
         assertEquals("待审批 时        长：1天", shown(leaves, "回老家办事"));
     }
 
+    /** Last year picked on the leave balance's year wheel, once or twice over, keeps this year's rows (考勤, 加班 totals) hidden. */
+    @Test
+    public void lastYearPickedTwiceKeepsThisYearsRowsHidden() {
+        AppDriver.login("13800000002", "LiNa@2024");
+        Context app = RuntimeEnvironment.getApplication();
+        VacationCaseActivity balance = AppDriver.open(VacationCaseActivity.class, VacationCaseActivity.createIntent(app,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(app)), System.currentTimeMillis()));
+        for (int i = 0; i < 2; i++) {
+            OaPick.wheel(balance, balance.findViewById(R.id.vacation_year_rl), 1);
+            AppDriver.settle(500);
+            assertTrue("pick " + (i + 1), !balance.findViewById(R.id.attendance_num_rl).isShown());
+        }
+    }
+
     /** The state and the duration line a leave list shows on screen on the row of the given reason, or null. */
     private static String shown(LeaveTypeActivity list, String reason) {
         for (int i = 0; i < list.listLayout.getChildCount(); i++) {
