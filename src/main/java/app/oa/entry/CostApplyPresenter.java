@@ -118,10 +118,10 @@ public class CostApplyPresenter {
             AppUtils.showToast(context, "请选择审批人");
             return false;
         }
-        // Double.equals compares exact values, so a split of 33.33 + 33.33 + 33.34 only passes if
-        // getTotalAmount sums to exactly the entered amount.
+        // The totals are compared to the cent, so a split of 33.33 + 33.33 + 33.34 passes although
+        // its double sum is not exactly the entered amount.
         if (!view.getCostAttributions().isEmpty() &&
-                !Double.valueOf(model.getAmt()).equals(view.getTotalAmount())) {
+                Math.abs(Double.valueOf(model.getAmt()) - view.getTotalAmount()) >= 0.005) {
             AppUtils.showToast(context, "分摊金额需等于费用金额");
             return false;
         }
