@@ -137,10 +137,10 @@ public class PayConfirmPresenter {
             AppUtils.showToast(context, "请选择审批人");
             return false;
         }
-        // With at least one cost row, the parsed total must equal getTotalAmountValue() exactly
-        // through Double.equals, so a total of 100 against rows summing to 99.99 fails.
+        // With at least one cost row, the parsed total must equal getTotalAmountValue() to the
+        // cent, so a total of 100 against rows summing to 99.99 fails.
         if (!view.getCostAttributions().isEmpty()) {
-            if (!Double.valueOf(payModel.getPaytotal()).equals(view.getTotalAmountValue())) {
+            if (Math.abs(Double.valueOf(payModel.getPaytotal()) - view.getTotalAmountValue()) >= 0.005) {
                 AppUtils.showToast(context, "分摊金额需等于付款金额");
                 return false;
             }
