@@ -372,10 +372,10 @@ public class ReimburseEntryPresenter {
         model.setCc(cc);
 
         // An approver with a non-empty id is required. When cost attributions exist, the allocated
-        // total must equal the reimbursement total exactly. Both totals come back from the view as
-        // values compared with equals(), not numerically.
+        // total must equal the reimbursement total to the cent; both are sums of doubles, so they
+        // are not compared exactly.
         if ((su != null) && !TextUtils.isEmpty(su.getId())) {
-            if (!view.getCostAttributions().isEmpty() && !view.getReimAmount().equals(view.getTotalPayment())) {
+            if (!view.getCostAttributions().isEmpty() && Math.abs(view.getReimAmount() - view.getTotalPayment()) >= 0.005) {
                 AppUtils.showToast(context, "分摊金额需等于报销总金额");
                 return false;
             }
