@@ -25,6 +25,7 @@ import com.jalverix.quarolor.oa.activity.SelectDepositBankAct;
 import com.jalverix.quarolor.oa.activity.SelectTypeAct;
 import com.jalverix.quarolor.oa.bean.ReiburseNameBean;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
+import com.jalverix.quarolor.oa.bean.reimbursement.TRbDetail;
 import com.jalverix.quarolor.oa.fragment.NewReimbursementFragment;
 import com.jalverix.quarolor.oa.fragment.ReimburseFragment;
 import com.jalverix.quarolor.testing.AppDriver;
@@ -275,6 +276,19 @@ public class SubmitExpenseJobTest {
         assertWordBeside("费用金额", more.findViewById(R.id.tv_basis_amount), "86.50");
         assertTrue(more.titleBar != null && more.titleBar.titleView.isShown());
         assertEquals("费用明细1", more.titleBar.titleView.getText().toString());
+    }
+
+    /** A saved line of 30.30 split into shares of 10.10 and 20.20, opened again and finished, goes back to the form. */
+    @Test
+    public void lineWithSharesAddingUpIsTaken() throws Exception {
+        AppDriver.login("13800000002", "LiNa@2024");
+        TRbDetail saved = new TRbDetail(new org.json.JSONObject("{feeType:'办公用品',happenDate:'2024-03-05',feeAmount:'30.30',"
+                + "feeDetailList:[{dept:'1#财务部',amount:'10.10'},{dept:'1#财务部',amount:'20.20'}]}"));
+        // as a form's saved line is opened again (EditDetailAction)
+        AddRbDetailedActivity line = AppDriver.open(AddRbDetailedActivity.class, AddRbDetailedActivity.createIntent(RuntimeEnvironment.getApplication(),
+                15, new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), 1, saved));
+        AppDriver.click(line.getDefaultTitleBar().rightText);
+        assertTrue(line.isFinishing());
     }
 
     /** The value shows with its word at the left of it in its row. */
