@@ -176,10 +176,9 @@ public class OverWorkFragment extends BaseFragment implements OverWorkView{
     @SuppressLint("DefaultLocale")
     public final void buildTimeWheel() {
         topTipText.setVisibility(View.GONE);
+        timeWheelData.clear();
         switch (type) {
             case 0:
-                // Data is appended, not replaced, so calling this again without clearing
-                // timeWheelData adds duplicate wheels.
                 timeWheelData.addAll(WheelDataFactory.getDateWheel());
                 break;
             case 1:
