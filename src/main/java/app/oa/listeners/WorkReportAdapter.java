@@ -37,9 +37,9 @@ public class WorkReportAdapter extends LoadMoreAdapter<ReportListItem> {
         holder.setText(com.jalverix.quarolor.R.id.time, item.getDate_dec());
         holder.setText(R.id.scoure, item.getScoure_dec());
 
-        holder.setText(R.id.plan_head, item.getcPlan_head().replaceAll("\r", "\n"));
-        holder.setText(R.id.finish_head, item.getcFinish_head().replaceAll("\r", "\n"));
-        holder.setText(R.id.summary_head, item.getcSummary_head().replaceAll("\r", "\n"));
+        holder.setText(R.id.plan_head, item.getcPlan_head().replaceAll("\r\n?", "\n"));
+        holder.setText(R.id.finish_head, item.getcFinish_head().replaceAll("\r\n?", "\n"));
+        holder.setText(R.id.summary_head, item.getcSummary_head().replaceAll("\r\n?", "\n"));
 
         holder.findView(R.id.parent).setOnClickListener(new WorkReportDetailClickListener2(this,item));
         holder.findView(R.id.head).setOnClickListener(new WorkReportPersonClickListener(this,item));
