@@ -73,10 +73,10 @@ public class WorkReportLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
                     // Carriage returns are turned into newlines so multi-line text keeps its
                     // breaks in the edit views.
-                    WorkReportActivity.getFinishView(activity).setEtContent(content.optString("cFinish").replaceAll("\r", "\n"));
-                    WorkReportActivity.getPlanView(activity).setEtContent(content.optString("cPlan").replaceAll("\r", "\n"));
-                    WorkReportActivity.getSummaryView(activity).setEtContent(content.optString("cSummary").replaceAll("\r", "\n"));
-                    WorkReportActivity.getRemarkView(activity).setText(content.optString("cRemark").replaceAll("\r", "\n"));
+                    WorkReportActivity.getFinishView(activity).setEtContent(content.optString("cFinish").replaceAll("\r\n?", "\n"));
+                    WorkReportActivity.getPlanView(activity).setEtContent(content.optString("cPlan").replaceAll("\r\n?", "\n"));
+                    WorkReportActivity.getSummaryView(activity).setEtContent(content.optString("cSummary").replaceAll("\r\n?", "\n"));
+                    WorkReportActivity.getRemarkView(activity).setText(content.optString("cRemark").replaceAll("\r\n?", "\n"));
                     // An empty date leaves whatever the date view already shows.
                     if (!AppUtils.isEmpty(content.optString("dtDate"))) {
                         WorkReportActivity.getDateView(activity).setText(content.optString("dtDate"));
