@@ -70,9 +70,9 @@ public class LeonApplyFragment extends BaseFragment implements AmountView {
 
     @Override
     public void setAmt(String amt) {
-        DecimalFormat df = new DecimalFormat(".00");
-        // Double.parseDouble throws on empty or non-numeric text. The ".00" pattern always gives
-        // two decimals and drops a leading zero: 0.5 becomes ".50", 12.345 becomes "12.35".
+        DecimalFormat df = new DecimalFormat("0.00");
+        // Double.parseDouble throws on empty or non-numeric text. The "0.00" pattern always gives
+        // two decimals and keeps a leading zero: 0.5 becomes "0.50", 12.345 becomes "12.35".
         amountEdit.setText(df.format(Double.parseDouble(amt)));
         // 借款Amount总额发生变化
         {
