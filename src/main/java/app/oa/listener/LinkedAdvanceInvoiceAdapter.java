@@ -28,8 +28,8 @@ public class LinkedAdvanceInvoiceAdapter extends BaseListAdapter<AdvanceInvoiceD
     public void bindItem(ItemViewHolder holder, AdvanceInvoiceDetailBean model, int position) {
         DecimalFormat decimalFormat1 = new DecimalFormat(".0#");
         // getAmout must parse as a double, or a NumberFormatException is thrown. Example: 12.5
-        // shows as "¥12.50" and 0.5 as "¥.50".
-        holder.setText(R.id.invoice_money, String.format("%s%s", "¥", new DecimalFormat(".00").format(Double.parseDouble(model.getAmout()))));
+        // shows as "¥12.50" and 0.5 as "¥0.50".
+        holder.setText(R.id.invoice_money, String.format("%s%s", "¥", new DecimalFormat("0.00").format(Double.parseDouble(model.getAmout()))));
         holder.setText(R.id.invoice_code, model.getNumber());
         // getBullType is 1-based. Values below 1 or beyond the names array throw
         // ArrayIndexOutOfBoundsException.
