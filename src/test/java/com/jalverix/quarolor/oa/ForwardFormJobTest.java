@@ -39,6 +39,7 @@ import com.quarolor.data.entity.UserEntity;
 import app.prefs.LoginPrefs;
 import standin.server.Json;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,31 @@ public class ForwardFormJobTest {
         String chenJing = Json.str(OaStandIn.employee("13800000004"), "id");
         AppDriver.idleUntil(() -> Json.array(OaStandIn.form(formId), "viewers").toString().contains(chenJing), 20);
         AppDriver.idleUntil(() -> "已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10);
+    }
+
+    /** A search on the colleagues tab, cancelled, leaves every colleague on the tab, not only the one found. */
+    @Test
+    public void colleaguesStayWholeAfterASearch() {
+        MainActivity main = ChatDriver.openMessages("13800000002", "LiNa@2024");
+        ChatDriver.tap(main.findViewById(R.id.tab_contact));
+        Context app = RuntimeEnvironment.getApplication();
+        EmployeeInfoBean me = new EmployeeInfoBean(LoginPrefs.getCurrentUser(app));
+        AppDriver.idleUntil(() -> UserCache.getDbHelper(UserCache.getInstance()).loadCompanyUsers(me.companyId).stream()
+                .anyMatch(u -> "陈静".equals(u.getShowName())), 20);
+        OAForwardSelectActivity select;
+        synchronized (StandInRunner.server().store()) {
+            select = Robolectric.buildActivity(OAForwardSelectActivity.class, OAForwardSelectActivity.newCreateIntent(app, me)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        OAForwardColleagueFragment colleagues = (OAForwardColleagueFragment) OAForwardSelectActivity.getFragments(select).get(1);
+        AppDriver.idleUntil(() -> indexOf(colleagues, "陈静") >= 0, 20);
+        int all = OAForwardColleagueFragment.getAdapter(colleagues).getCount();
+        AppDriver.click(colleagues.titleBar);
+        colleagues.searchEditText.setText("陈静");
+        assertEquals(1, OAForwardColleagueFragment.getAdapter(colleagues).getCount());
+        AppDriver.click(colleagues.cancelButton);
+        assertTrue(all > 1 && indexOf(colleagues, "周明") >= 0);
+        assertEquals(all, OAForwardColleagueFragment.getAdapter(colleagues).getCount());
     }
 
     /** The shown row of a forward tab whose name is the given one, or null. */
