@@ -91,10 +91,28 @@ public class PrintTicketJobTest {
         }
     }
 
+    /** The page names the app's other printer model: that printer, paired, prints the ticket. */
+    @Test
+    public void pagePrintsOnTheNamedPrinter() throws Exception {
+        FakePrinter device = pairPrinter("RG-MLP80A", true);
+        try {
+            printTicket("RG-MLP80A");
+            awaitStatus("打印成功");
+            byte[] shop = "青岚商贸".getBytes("GB2312");
+            AppDriver.idleUntil(() -> contains(device.received(), shop), 5);
+        } finally {
+            device.interrupt();
+        }
+    }
+
     /** The printer model the app looks for, paired, with the other end of its socket. */
     private FakePrinter pairPrinter(boolean genuine) throws Exception {
+        return pairPrinter("RG-P58D", genuine);
+    }
+
+    private FakePrinter pairPrinter(String model, boolean genuine) throws Exception {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC");
-        shadowOf(printer).setName("RG-P58D");
+        shadowOf(printer).setName(model);
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
         ShadowBluetoothSocket socket = shadowOf(printer.createRfcommSocketToServiceRecord(BluetoothTransport.sppUuid));
         FakePrinter device = new FakePrinter(socket.getOutputStreamSink(), socket.getInputStreamFeeder(), genuine);
@@ -104,8 +122,12 @@ public class PrintTicketJobTest {
 
     /** The page's script calls the app's bridge ("quarolorAPP") with the ticket. */
     private void printTicket() {
+        printTicket("RG-P58D");
+    }
+
+    private void printTicket(String printer) {
         BaseWebViewActivity bridge = (BaseWebViewActivity) shadowOf(page.getWebView()).getJavascriptInterface("quarolorAPP");
-        bridge.nyPrintSmallTicket("{\"printerInfo\":{\"name\":\"RG-P58D\"},\"printData\":["
+        bridge.nyPrintSmallTicket("{\"printerInfo\":{\"name\":\"" + printer + "\"},\"printData\":["
                 + "{\"printString\":\"青岚商贸\",\"textAlign\":\"center\",\"isBold\":1},"
                 + "{\"printString\":\"合计 86.00\",\"textAlign\":\"right\"}]}");
     }
