@@ -31,7 +31,7 @@ public class OverlappedWidget extends BaseReadView {
         if (this.touchX > ((float) (this.screenWidth >> 1))) {
             canvas.clipPath(this.path);
         } else {
-            canvas.clipPath(this.path, Region.Op.XOR);
+            canvas.clipPath(this.path, Region.Op.DIFFERENCE);
         }
         // Canvas.restore throws when restores outnumber saves. The catch keeps that from
         // propagating.
@@ -55,7 +55,7 @@ public class OverlappedWidget extends BaseReadView {
             this.path.lineTo((float) this.screenWidth, 0.0f);
             this.path.lineTo(((float) this.screenWidth) + this.scrollOffset, 0.0f);
             this.path.close();
-            canvas.clipPath(this.path, Region.Op.XOR);
+            canvas.clipPath(this.path, Region.Op.DIFFERENCE);
         } else {
             // When turning from the left, scrollOffset is the scroller x, so the strip runs from
             // it to screenWidth.
