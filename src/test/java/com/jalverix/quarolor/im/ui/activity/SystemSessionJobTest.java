@@ -1,19 +1,32 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.h5.PushWebActivity;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.bean.CommonPushBean;
+import com.jalverix.quarolor.im.imservice.entity.TextContent;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
+import app.crm.service.ServerUrls;
+import app.prefs.LoginPrefs;
+import app.util2.HashUtils;
 import standin.server.Json;
+import standin.server.uc.UserCenterService;
+
+import static org.junit.Assert.assertEquals;
 
 /** System sessions: a notice from the "系统通知" account shows on the Messages tab and opens the list of pushed notices. */
 @RunWith(StandInRunner.class)
@@ -45,5 +58,26 @@ public class SystemSessionJobTest {
                 return false;
             }, 10);
         }
+    }
+
+    /** A web notice offering only companies with a tax number (diffGroup 1): the drawer hides the second team, the user keeps it. */
+    @Test
+    public void webNoticeCompanyChoiceKeepsUsersCompanies() throws Exception {
+        UserCenterService uc = StandInRunner.server().service(UserCenterService.class);
+        String mobile = "139" + (10000000 + System.nanoTime() % 90000000);
+        String id = Json.str(uc.registerPerson(mobile, HashUtils.hash("Liu@2024"), "刘洋"), "id");
+        uc.createTeam(id, "刘洋工作室" + mobile, "刘洋");
+        uc.createTeam(id, "刘洋小组" + mobile, "刘洋");
+        AppDriver.login(mobile, "Liu@2024");
+        TextContent notice = new TextContent();
+        notice.showCompanyList = 1;
+        notice.diffGroup = 1;
+        // the intent PushWebActivity.startActivity builds for the session's click (RecentSessionClickListener)
+        PushWebActivity web = AppDriver.open(PushWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), PushWebActivity.class)
+                .putExtra(PushWebActivity.PushWebTitle, "开票通知").putExtra(PushWebActivity.PushWebUrl, ServerUrls.commonServerUrl)
+                .putExtra(PushWebActivity.PushWebSessionKey, "1_20").putExtra(PushWebActivity.PushTextContent, notice));
+        AppDriver.click(web, R.id.layout_switch);
+        assertEquals(1, ((ListView) web.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals(2, LoginPrefs.getCurrentUser(web).getCompanyList().size());
     }
 }
