@@ -131,6 +131,18 @@ public class SubmitExpenseJobTest {
         assertEquals("机场往返打车", form.etRemark.getText().toString());
     }
 
+    /** A travel reimbursement (报销, type 出差) with no counterpart staff opens again with its saved reason. */
+    @Test
+    public void travelReimbursementWithoutCounterpartOpensAgain() {
+        String formId = OaStandIn.reimbursementWithPicture("13800000004", "交通费", "80.00",
+                "http://127.0.0.1/files/trip-" + System.nanoTime() + ".png", "青岛出差报销");
+        OaStandIn.form(formId).getAsJsonObject("detail").addProperty("ireimtype", 2);
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), -1,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), formId));
+        AppDriver.idleUntil(() -> "青岛出差报销".equals(form.etRemark.getText().toString()), 20);
+    }
+
     /**
      * A daily reimbursement (form 14, as the approvals' list opens it): one expense line added on the detail screen
      * (fee type from the company's list, date, amount), a reason, the saved payee and an approver; the OA server keeps
