@@ -35,6 +35,7 @@ public class LocationAdapter extends BaseRecyclerAdapter<TGjLocationInfo> {
         ((ImageView) holder.findView(R.id.iv_address)).setImageResource(nature == 0 ? R.mipmap.crm_gj_map_address : R.mipmap.crm_sign_off);
 
         ((TextView) holder.findView(R.id.tv_address)).setText(item.getLocAddress());
+        holder.findView(R.id.tv_address).setTag(item);
         // Runs after the cached address is shown, so the row has text until the lookup replaces
         // it.
         CrmGjListFg.resolveAddress(fragment, (TextView) holder.findView(R.id.tv_address), position);

@@ -28,8 +28,12 @@ public class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener 
         if (result == null || result.getRegeocodeAddress() == null) {
             return;
         }
-        ((TGjLocationInfo) CrmGjListFg.getTrackList(fragment).get(position)).setLocAddress(result.getRegeocodeAddress().getFormatAddress());
-        addressView.setText(result.getRegeocodeAddress().getFormatAddress());
+        TGjLocationInfo info = (TGjLocationInfo) CrmGjListFg.getTrackList(fragment).get(position);
+        info.setLocAddress(result.getRegeocodeAddress().getFormatAddress());
+        // The row may have been reused for another point while the lookup ran.
+        if (addressView.getTag() == info) {
+            addressView.setText(result.getRegeocodeAddress().getFormatAddress());
+        }
     }
 
     @Override
