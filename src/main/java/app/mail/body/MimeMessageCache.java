@@ -327,10 +327,10 @@ public class MimeMessageCache extends MimeMessage {
 
 	public static boolean isAttachment(MimePart part) throws MessagingException {
 		String disp = part.getDisposition();
-		if (Part.ATTACHMENT.equals(disp)) {
+		if (Part.ATTACHMENT.equalsIgnoreCase(disp)) {
 			return true;
 		}
-		if (Part.INLINE.equals(disp)) {
+		if (Part.INLINE.equalsIgnoreCase(disp)) {
 			if (TextUtils.isEmpty(part.getContentID())) {
 				return getAttachmentName(part, false) != null;
 			}
