@@ -436,7 +436,7 @@ public class MailComposer {
      * as they are, and named parts with a Content-Id go to both the copy and relatedParts.
      */
     public final boolean processPart(BodyPart part, MimeMultipart mp) throws Exception {
-        if (Part.ATTACHMENT.equals(part.getDisposition())) {
+        if (Part.ATTACHMENT.equalsIgnoreCase(part.getDisposition())) {
             EmailFile emailFile = findAttachment(part.getFileName());
             if (emailFile != null) {
                 emailFile.setIn(toStream(part));
