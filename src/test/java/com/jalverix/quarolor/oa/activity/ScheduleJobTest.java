@@ -250,6 +250,27 @@ public class ScheduleJobTest {
         assertEquals(firstHeld ? "1·" : "1", ((TextView) dayCell(layout, "1")).getText().toString());
     }
 
+    /** A schedule from the 12th to next month's 12th is listed under the 12th by its start, not as one day's range. */
+    @Test
+    public void monthLongScheduleShowsItsStart() throws Exception {
+        String uid = StandInRunner.server().store().where("users", "mobile", "13800000002").get(0).get("id").getAsString();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        String title = "驻场" + System.nanoTime();
+        StandInRunner.server().store().insert(OaNoticeRoutes.SCHEDULES, Json.obj("userId", uid, "title", title, "type", "0",
+                "remind", "0", "startTime", String.format("%tY-%<tm-12 09:15", Calendar.getInstance()),
+                "endTime", String.format("%tY-%<tm-12 11:00", next)));
+        ScheduleActivity calendar = OaScreens.openTile("13800000002", "LiNa@2024", "ny0032", "日程", ScheduleActivity.class);
+        ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
+        AppDriver.click(dayCell(layout, "12"));
+        AppDriver.idleUntil(() -> shown(OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title)), 20);
+        View item = OaScreens.findText(layout.listViewPage.getScheduleRecyclerView(), title);
+        while (item.findViewById(R.id.tv_time) == null) {
+            item = (View) item.getParent();
+        }
+        assertEquals("09:15开始", ((TextView) item.findViewById(R.id.tv_time)).getText().toString());
+    }
+
     /** A row's view is on screen (a placeholder row keeps an earlier title in its hidden views). */
     private static boolean shown(View view) {
         return view != null && view.isShown();
