@@ -13,7 +13,7 @@ import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-import model.graph.runtime.ModelInterpreter;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * Java side of the native "nnedge" library: checks a license, then runs a model on a bitmap to
@@ -26,7 +26,7 @@ public class NNEdgeHelper {
         System.loadLibrary("nnedge");
     }
     public static NNEdgeHelper nNEdgeHelper;
-    public ModelInterpreter interpreter;
+    public Interpreter interpreter;
     public final int batch_szie = 1;
     public final int wanted_width = 256;
     public final int wanted_height = 256;
@@ -81,7 +81,7 @@ public class NNEdgeHelper {
             // declareLength bytes.
             MappedByteBuffer mappedByteBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset,  declareLength );
             if (mappedByteBuffer != null) {
-                  interpreter = new ModelInterpreter(mappedByteBuffer);
+                  interpreter = new Interpreter(mappedByteBuffer);
                 if (interpreter != null) {
                     // Shape is batch 1 × 256 × 256 × 3. It must match the float buffer that
                     // findEdge builds.

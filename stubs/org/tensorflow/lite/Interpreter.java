@@ -1,10 +1,10 @@
 /*
- * Stand-in for the TensorFlow Lite Interpreter, renamed in the app to model.graph.runtime
- * (org.tensorflow:tensorflow-lite is served, but its runtime is native and does not load here).
+ * Stand-in for the TensorFlow Lite Interpreter (org.tensorflow:tensorflow-lite is served, but its
+ * runtime is native and does not load here).
  * The model is kept, but no model can run: run() leaves the output as it was given (all zeros for
  * a new array), so the app finds nothing in it.
  */
-package model.graph.runtime;
+package org.tensorflow.lite;
 
 import android.util.Log;
 
@@ -12,11 +12,11 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ModelInterpreter {
+public class Interpreter {
     private final ByteBuffer model;
     private final Map<Integer, int[]> inputShapes = new HashMap<>();
 
-    public ModelInterpreter(ByteBuffer model) {
+    public Interpreter(ByteBuffer model) {
         this.model = model;
     }
 
@@ -25,6 +25,6 @@ public class ModelInterpreter {
     }
 
     public void run(Object input, Object output) {
-        Log.w("ModelInterpreter", "no TensorFlow Lite runtime here: the model was not run");
+        Log.w("Interpreter", "no TensorFlow Lite runtime here: the model was not run");
     }
 }
