@@ -2,7 +2,6 @@ package app.cache2;
 
 import android.view.View;
 
-import com.jalverix.quarolor.bean.FileInput;
 import com.jalverix.quarolor.oa.bean.ReimburseFileBean;
 
 import app.net.ApiCallback;
@@ -37,7 +36,7 @@ public class OcrUploadCallback extends ApiCallback<ResponseBody> {
             // The stored path is set only when exactly one file was sent, because only then is the
             // owning file clear.
             if (params.getFiles() != null && params.getFiles().size() == 1) {
-                fileBean.setcPath(((FileInput) params.getFiles().get(0)).file.getPath());
+                fileBean.setcPath(params.getFiles().get(0).file.getPath());
             }
             view.setTag(fileBean);
             if (ReimburseInvoiceHelper.getOcrCallback(controller) != null) {
@@ -56,7 +55,7 @@ public class OcrUploadCallback extends ApiCallback<ResponseBody> {
                 view.setTag(fileBean);
             }
             if (params.getFiles() != null && params.getFiles().size() == 1) {
-                fileBean.setcPath(((FileInput) params.getFiles().get(0)).file.getPath());
+                fileBean.setcPath(params.getFiles().get(0).file.getPath());
             }
             if (ReimburseInvoiceHelper.getOcrCallback(controller) != null) {
                 ReimburseInvoiceHelper.getOcrCallback(controller).onImageUploadComplete(fileBean);

@@ -159,7 +159,7 @@ public class PermissionRequester {
     public final void requestPermissions2(Object target, int requestCode, List<String> deniedPermissions) {
         // Order follows deniedPermissions; a target of any other type issues no request and gets
         // no callback.
-        String[] permissionsArray = (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]);
+        String[] permissionsArray = deniedPermissions.toArray(new String[deniedPermissions.size()]);
         if (target instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) target, permissionsArray, requestCode);
         } else if (target instanceof Fragment) {

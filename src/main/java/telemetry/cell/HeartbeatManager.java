@@ -83,8 +83,8 @@ public final class HeartbeatManager extends Thread {
         this.serviceRef = new WeakReference<>(service);
         // Dereferences the weak reference directly, so the service must be alive while
         // constructing.
-        this.mainHandler = ((LBSTraceService)this.serviceRef.get()).getHandler();
-        this.context = ((LBSTraceService)this.serviceRef.get()).getServiceContext();
+        this.mainHandler = this.serviceRef.get().getHandler();
+        this.context = this.serviceRef.get().getServiceContext();
         this.sendTimer = new ConfigLimits(this.serviceRef, this.mainHandler);
         this.heartbeatTask = new HeartbeatTask((byte)0);
         startTimes = new LinkedHashMap<>();

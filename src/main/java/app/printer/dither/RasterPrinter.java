@@ -677,8 +677,8 @@ public class RasterPrinter {
         try {
             if (this.pdfPath != null) {
                 final PdfContext context = new PdfContext();
-                final PdfDocument doc = (PdfDocument)context.openDocument(this.pdfPath);
-                final PdfPage page = (PdfPage)doc.getPage(this.pageIndex);
+                final PdfDocument doc = context.openDocument(this.pdfPath);
+                final PdfPage page = doc.getPage(this.pageIndex);
                 final float h = page.getHeight() * (rect.bottom - rect.top);
                 final float w = page.getWidth() * (rect.right - rect.left);
                 final float ratio = this.renderWidth / w;

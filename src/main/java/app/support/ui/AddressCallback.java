@@ -48,9 +48,9 @@ public class AddressCallback extends ApiCallback<ResponseBody> {
             }
             if (ServiceOrderAct.getAddressList(activity).size() > 0) {
                 // The first entry is shown whether or not it is the default.
-                ServiceOrderAct.getNameView(activity).setText(((TAddress) ServiceOrderAct.getAddressList(activity).get(0)).getName());
-                ServiceOrderAct.getAddressView(activity).setText(((TAddress) ServiceOrderAct.getAddressList(activity).get(0)).getAddress());
-                ServiceOrderAct.getTelView(activity).setText(((TAddress) ServiceOrderAct.getAddressList(activity).get(0)).getMobile());
+                ServiceOrderAct.getNameView(activity).setText(ServiceOrderAct.getAddressList(activity).get(0).getName());
+                ServiceOrderAct.getAddressView(activity).setText(ServiceOrderAct.getAddressList(activity).get(0).getAddress());
+                ServiceOrderAct.getTelView(activity).setText(ServiceOrderAct.getAddressList(activity).get(0).getMobile());
                 return;
             }
             return;

@@ -18,7 +18,7 @@ public class CompanySelectListener implements AdapterView.OnItemSelectedListener
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // Names and ids share indexes, so the spinner position picks the matching id.
-        ServiceOrderAct.setServiceId(owner.activity, (String) ServiceOrderAct.getServiceUnitIds(owner.activity).get(i));
+        ServiceOrderAct.setServiceId(owner.activity, ServiceOrderAct.getServiceUnitIds(owner.activity).get(i));
         ServiceOrderAct.requestWithPair(owner.activity, ServiceOrderAct.getServiceId(owner.activity), owner.type);
     }
 

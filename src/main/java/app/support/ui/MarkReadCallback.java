@@ -1,7 +1,6 @@
 package app.support.ui;
 
 import com.jalverix.quarolor.activity.ServiceNotificationAct;
-import com.jalverix.quarolor.bean.MessageItem;
 
 import app.net.ApiCallback;
 
@@ -29,7 +28,7 @@ public class MarkReadCallback extends ApiCallback<ResponseBody> {
     @Override // app.net.ApiCallback
     public void success(ResponseBody body) throws Exception {
         if (new JSONObject(body.string()).optBoolean("result")) {
-            ((MessageItem) ServiceNotificationAct.getMessages(activity).get(position)).setCreadstatus("1");
+            ServiceNotificationAct.getMessages(activity).get(position).setCreadstatus("1");
             ServiceNotificationAct.getMessageAdapter(activity).notifyDataSetChanged();
         }
     }

@@ -27,7 +27,7 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
         } else if(MyBottomSheetBehavior.isNestedScrolling(behavior)) {
             return false;
         } else if(MyBottomSheetBehavior.getState(behavior) == 3 && MyBottomSheetBehavior.getActivePointerId(behavior) == pointerId) {
-            View scrollingChild = (View)MyBottomSheetBehavior.getViewRef(behavior).get();
+            View scrollingChild = MyBottomSheetBehavior.getViewRef(behavior).get();
             if(scrollingChild != null && ViewCompat.canScrollVertically(scrollingChild, -1)) {
                 return false;
             }

@@ -75,12 +75,12 @@ public class LinkMovementMethodEx extends LinkMovementMethod {
 
         @Override
         public <T> T[] getSpans(int start, int end, Class<T> type) {
-            T[] spans = (T[])spannable.getSpans(start, end, type);
+            T[] spans = spannable.getSpans(start, end, type);
             // Only a request for exactly ClickableSpan.class whose first result is a URLSpan is
             // rewritten. Only spans[0] is swapped. Other entries and other span types come back
             // unchanged.
             if(!(spans==null || spans.length <=0 || type != ClickableSpan.class || !(spans[0] instanceof URLSpan))){
-                spans[0] = (T)UrlSpanProxy.wrap(this, spans[0]);
+                spans[0] = UrlSpanProxy.wrap(this, spans[0]);
             }
             return spans;
         }

@@ -133,7 +133,7 @@ public class LabCrashActivity extends BaseActivity implements View.OnClickListen
         chatMessage.setTimestamp(message.getFromId());
         chatMessage.setSessionId(message.getToId());
         chatMessage.setMsgId(0);
-        chatMessage.setPriority((int) message.getCreated());
+        chatMessage.setPriority(message.getCreated());
         chatMessage.setType(type);
         chatMessage.setContent(ByteString.copyFrom(buffer));
         buffer = message.getAttachData();

@@ -240,7 +240,7 @@ public class EmoRainView extends View implements SensorEventListener, ValueAnima
         if (absZ <= tiltLimit) {
             // Inside the limit the reading is scaled onto a ±90 range; with tiltLimit at 90 this
             // keeps the value unchanged, e.g. -45 stays -45.
-            sectorZ += (int) (valueZ * 90 / tiltLimit);
+            sectorZ += valueZ * 90 / tiltLimit;
         } else {
             if (valueZ > tiltLimit) {
                 sectorZ = 0;
@@ -254,7 +254,7 @@ public class EmoRainView extends View implements SensorEventListener, ValueAnima
         int sectorY = 0;
         // Unlike the Z branch, a Y reading below -tiltLimit leaves sectorY at 0.
         if (absY <= tiltLimit) {
-            sectorY += (int) (valueY * 90 / tiltLimit);
+            sectorY += valueY * 90 / tiltLimit;
         } else {
             if (valueY > tiltLimit) {
                 sectorY = 180;

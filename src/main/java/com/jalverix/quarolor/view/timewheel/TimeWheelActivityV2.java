@@ -159,7 +159,7 @@ public class TimeWheelActivityV2 extends Activity implements View.OnClickListene
                 // which the wheels were added.
                 for(int wvViewIndex = 0;  wvViewIndex < scrollLayout.getChildCount(); wvViewIndex++){
                     String result = "";
-                    result += (String)dataList.get(wvViewIndex).getItems().get(((WheelView)scrollLayout.getChildAt(wvViewIndex)).getCurrentItem());
+                    result += dataList.get(wvViewIndex).getItems().get(((WheelView)scrollLayout.getChildAt(wvViewIndex)).getCurrentItem());
                     resultInfoList.add(new TResultDataWVInfo(result, ((WheelView)scrollLayout.getChildAt(wvViewIndex)).getCurrentItem()));
                 }
 
