@@ -155,7 +155,7 @@ public class FilePathUtils {
     public static String resolvePath(Context context, Uri fileUri) {
         String path = "";
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 path = FilePathUtils.getPath(context, fileUri);
             } else {
                 path = FilePathUtils.getPathLegacy(context, fileUri);

@@ -157,7 +157,7 @@ public final class CellStateCollector extends PhoneStateListener {
         }
         // This branch runs only if none of GSM, CDMA or LTE matched; WCDMA, TD-SCDMA and NR are
         // handled here.
-        if (Build.VERSION.SDK_INT > 18 && !succ) { //wcdma
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && !succ) { //wcdma
             try {
                 if (cellInfo instanceof CellInfoWcdma) {
                     CellInfoWcdma g = (CellInfoWcdma) cellInfo;
@@ -174,7 +174,7 @@ public final class CellStateCollector extends PhoneStateListener {
                         connectionStatus = cellInfo.getCellConnectionStatus();
                     }
                     succ = true;
-                } else if (Build.VERSION.SDK_INT >= 29) { //Android Q and above: tds
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //Android Q and above: tds
                     if (cellInfo instanceof CellInfoTdscdma) {
                         CellInfoTdscdma g = (CellInfoTdscdma) cellInfo;
                         CellIdentityTdscdma gi = g.getCellIdentity();
@@ -201,7 +201,7 @@ public final class CellStateCollector extends PhoneStateListener {
                         succ = true;
                     }
                 }
-                if(Build.VERSION.SDK_INT >= 29) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (cellInfo instanceof CellInfoNr) {
                         CellIdentityNr gi = null;
                         try {
@@ -281,7 +281,7 @@ public final class CellStateCollector extends PhoneStateListener {
         if(!fast || !succendCellData) {
             collectCellInfo();
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Asks the modem for a new scan at most once every 30 seconds; the result
                     // arrives later through CellInfoUpdater, so this report still holds the values
                     // that were just cached.

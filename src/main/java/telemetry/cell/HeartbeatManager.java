@@ -338,7 +338,7 @@ public final class HeartbeatManager extends Thread {
             this.messageHandler.removeCallbacks(this.heartbeatTask);
             // quitSafely exists only from API 18; older devices use quit, which drops pending
             // messages.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.messageHandler.getLooper().quitSafely();
             } else {
                 this.messageHandler.getLooper().quit();

@@ -317,7 +317,7 @@ public final class BigPicBuilder {
     public int getNotchTop(Activity context) {
         int hasNotch = 0;
         // Display cutouts exist only from API 28; earlier versions always report 0.
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
 
             int notchHeight = 0;
             WindowInsets windowInsets = context.getWindow().getDecorView().getRootWindowInsets();

@@ -364,7 +364,7 @@ public class FileDownloader extends BackgroundTask {
     }
 
     public final long getContentLength(HttpURLConnection connection) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return connection.getContentLengthLong();
         } else {
             return connection.getContentLength();

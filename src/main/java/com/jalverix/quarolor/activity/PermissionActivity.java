@@ -19,7 +19,7 @@ public class PermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Below API 23 permissions come with the install, so there is nothing to request; push
         // setup starts and this screen closes at once on that path.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             String permissions[] = getIntent().getStringArrayExtra("permissions");
             for (int i = 0; permissions != null && i < permissions.length; i++) {
