@@ -44,14 +44,14 @@ public abstract class BasePopupWindow extends PopupWindow {
         WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
         attributes.alpha = 0.7f;
         // Flag 2 is FLAG_DIM_BEHIND; it must be cleared again in restoreWindow.
-        this.activity.getWindow().addFlags(2);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.activity.getWindow().setAttributes(attributes);
     }
 
     public final void restoreWindow() {
         WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
         attributes.alpha = 1.0f;
-        this.activity.getWindow().clearFlags(2);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.activity.getWindow().setAttributes(attributes);
     }
 

@@ -1,6 +1,7 @@
 package app.support.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.jalverix.quarolor.activity.ServiceNotificationAct;
@@ -33,7 +34,7 @@ public class NotificationAdapter extends BaseListAdapter<MessageItem> {
         itemViewHolder.setText(com.jalverix.quarolor.R.id.company, messageItem.getCentername());
         // Rows are recycled, so the pay-success badge is hidden on every bind and only the "2"
         // case turns it back on.
-        itemViewHolder.findView(com.jalverix.quarolor.R.id.tv_pay_success).setVisibility(8);
+        itemViewHolder.findView(com.jalverix.quarolor.R.id.tv_pay_success).setVisibility(View.GONE);
         String s = messageItem.getCtype();
         // "1": fee due, "2": payment succeeded, "3": service appointment handled
         int i2 = -1;
@@ -54,25 +55,25 @@ public class NotificationAdapter extends BaseListAdapter<MessageItem> {
         // its previous type.
         switch (i2) {
             case 0:
-                itemViewHolder.findView(com.jalverix.quarolor.R.id.product_name).setVisibility(8);
-                itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_servie_time).setVisibility(8);
-                itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_order_id).setVisibility(8);
+                itemViewHolder.findView(com.jalverix.quarolor.R.id.product_name).setVisibility(View.GONE);
+                itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_servie_time).setVisibility(View.GONE);
+                itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_order_id).setVisibility(View.GONE);
                 itemViewHolder.setText(com.vivo.push.R.id.message, messageItem.getCjsoncontent());
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.enter, "进入缴费");
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.title, "服务费到期提醒");
                 break;
             case 1:
-                itemViewHolder.findView(com.vivo.push.R.id.message).setVisibility(8);
-                itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_servie_time).setVisibility(8);
-                itemViewHolder.findView(com.jalverix.quarolor.R.id.tv_pay_success).setVisibility(0);
+                itemViewHolder.findView(com.vivo.push.R.id.message).setVisibility(View.GONE);
+                itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_servie_time).setVisibility(View.GONE);
+                itemViewHolder.findView(com.jalverix.quarolor.R.id.tv_pay_success).setVisibility(View.VISIBLE);
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.enter, "查看详情");
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.product_name, messageItem.getCproductname());
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.order_id, messageItem.getCpayno());
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.title, "缴费成功提醒");
                 break;
             case 2:
-                itemViewHolder.findView(com.vivo.push.R.id.message).setVisibility(8);
-                itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_order_id).setVisibility(8);
+                itemViewHolder.findView(com.vivo.push.R.id.message).setVisibility(View.GONE);
+                itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_order_id).setVisibility(View.GONE);
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.enter, "查看详情");
                 itemViewHolder.setText(com.jalverix.quarolor.R.id.product_name, messageItem.getCproductname());
                 // Service time reads as start, the "至" separator, then end; a missing date shows

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.view.changeview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.jalverix.quarolor.view.ClearEditText;
 
@@ -33,7 +34,7 @@ public class ChangeClearEditText extends ClearEditText implements OffsetListener
     @Override
     public void onOffset(float ration, float scale) {
         // Unit 0 is raw pixels, so the base pixel size scales directly without density conversion.
-        super.setTextSize(0, (int) (baseTextSize * scale + 0.5f));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.view.changeview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.jalverix.quarolor.frame.view.SubmitButton;
 
@@ -28,7 +29,7 @@ public class ChangeSubmitButton extends SubmitButton implements OffsetListener {
     @Override
     public void onOffset(float ration, float scale) {
         // Size is in raw pixels (unit 0) and rounded to nearest.
-        super.setTextSize(0, (int) (baseTextSize * scale + 0.5f));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
     }
 
     @Override

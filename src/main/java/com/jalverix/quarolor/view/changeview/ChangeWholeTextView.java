@@ -2,6 +2,7 @@ package com.jalverix.quarolor.view.changeview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class ChangeWholeTextView extends TextView implements OffsetListener {
     @Override
     public void onOffset(float ration, float scale) {
         // Text is rescaled on every event, even before getSize has recorded a height.
-        super.setTextSize(0, (int) (baseTextSize * scale + 0.5f));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
         // Height changes only after getSize stored a positive value.
         if (baseHeight > 0) {
             // The parent must supply LinearLayout params or this cast fails.

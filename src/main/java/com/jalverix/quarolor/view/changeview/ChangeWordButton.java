@@ -2,6 +2,7 @@ package com.jalverix.quarolor.view.changeview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import app.util2.AppContext;
@@ -33,7 +34,7 @@ public class ChangeWordButton extends Button implements OffsetListener {
     public void onOffset(float ration, float scale) {
         // Raw pixel units keep the stored base size unchanged by density; result rounded to
         // nearest.
-        super.setTextSize(0, (int) (baseTextSize * scale + 0.5f));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
     }
 
     @Override

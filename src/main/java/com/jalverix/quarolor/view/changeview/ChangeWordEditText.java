@@ -2,6 +2,7 @@ package com.jalverix.quarolor.view.changeview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 import app.util2.AppContext;
@@ -32,7 +33,7 @@ public class ChangeWordEditText extends EditText implements OffsetListener {
     @Override
     public void onOffset(float ration, float scale) {
         // Unit 0 is raw pixels, so base 20 at scale 1.5 gives 30.
-        super.setTextSize(0, (int) (baseTextSize * scale + 0.5f));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.view.changeview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import app.util2.AppContext;
@@ -36,7 +37,7 @@ public class ChangeWordTextView extends TextView implements OffsetListener {
         if (baseTextSize <= 0) {
             return;
         }
-        super.setTextSize(0, (int) (baseTextSize * scale + 0.5f));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
     }
 
     @Override
