@@ -20,7 +20,7 @@ public class NetErrorHelper {
         if (isSocketTimeoutException(e) || isSocketException(e) || isSslException(e)) {
             return "网络不太好,请稍后重试";
         }
-        // Only reached by HttpException; its a() is called and the result ignored before the
+        // Only reached by HttpException; its code() is called and the result ignored before the
         // message is returned.
         if (isNetworkException(e)) {
             ((HttpException) e).code();

@@ -32,7 +32,7 @@ public class ConfigDataCallback implements DataFetcher.DataCallback {
 
     public void deliverConfig(String data) {
         if (callback != null) {
-            // The raw response text is converted by d_2.a before it reaches onSuccess.
+            // The raw response text is converted by ServerUtils.parseConfig before it reaches onSuccess.
             callback.onSuccess(ServerUtils.parseConfig(data));
         }
     }

@@ -6,7 +6,7 @@ import com.tinkerpatch.sdk.server.utils.ServerUtils;
 import java.io.InputStream;
 
 /**
- * Decodes the stream with d_2.a using the given key and forwards the result.
+ * Decodes the stream with ServerUtils.writeToFile using the given key and forwards the result.
  */
 public class KeyedStreamCallback implements DataFetcher.DataCallback {
     public final com.tinkerpatch.sdk.server.client.TinkerClientImpl client;

@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * Reports the outcome of one patch download to the parent's callback, tagged with the patch
- * version and the gray controller's e() value.
+ * version and the gray controller's getPatchVersion() value.
  */
 public class PatchDownloadCallback implements DataFetcher.DataCallback {
     public final PatchSyncCallback parent;

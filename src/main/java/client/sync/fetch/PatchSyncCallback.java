@@ -58,12 +58,12 @@ public class PatchSyncCallback implements DataFetcher.DataCallback {
             return;
         }
 
-        // Conditions are refreshed before the checks below, which read response.c again.
+        // Conditions are refreshed before the checks below, which read response.conditions again.
         if (!TextUtils.isEmpty(response.conditions)) {
             callback.updatePatchConditions();
         }
 
-        // Throws NumberFormatException if response.a is not an integer, escaping this callback.
+        // Throws NumberFormatException if response.version is not an integer, escaping this callback.
         Integer patchVersion = Integer.parseInt(response.version);
 
         // All three checks must pass; evaluation stops at the first false one.
@@ -72,7 +72,7 @@ public class PatchSyncCallback implements DataFetcher.DataCallback {
                 && client.conditions.check(response.conditions)) {
             TinkerLog.i("Tinker.ClientImpl", "Fetch result: need to update, gray: " + grayController.getGrayValue());
             final PatchDownloadCallback downloadCallback = new PatchDownloadCallback(this, patchVersion, grayController);
-            // Destination path is built from the context, client.b() and the patch version string.
+            // Destination path is built from the context, client.getAppVersion() and the patch version string.
             final String destinationFile = ServerUtils.getPatchFile(context, client.getAppVersion(), response.version).getAbsolutePath();
             client.downloadPatch(response.version, destinationFile, downloadCallback);
         } else {

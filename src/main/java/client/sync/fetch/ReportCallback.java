@@ -30,7 +30,7 @@ public class ReportCallback implements DataFetcher.DataCallback {
     public void onLoadFailed(Exception exception) {
         try {
             // On failure the url is only removed from the in-flight set, not passed to
-            // b(client).b(url).
+            // client.getFailPool().remove(url).
             client.getReportingUrls().remove(url);
             TinkerLog.e("Tinker.ClientImpl", "[fail] report error with url: %s, body: %s reportingCount: %d, fail pool size: %d",
                     reportUrl, reportBody, client.getReportingUrls().size(), client.getFailPool().size());
@@ -46,7 +46,7 @@ public class ReportCallback implements DataFetcher.DataCallback {
 
     public void handleReportResponse(InputStream data) {
         try {
-            // Success passes the url to b(client).b before removing it from the in-flight set, so
+            // Success passes the url to client.getFailPool().remove before removing it from the in-flight set, so
             // the counts logged next reflect both changes.
             client.getFailPool().remove(url);
             client.getReportingUrls().remove(url);
