@@ -489,12 +489,12 @@ public class TimeWheelPicker {
     }
 
     public String getSelectedFullDateTime() {
-        String str = this.yearList.get(this.yearWheel.getCurrentItem()).replace("年", "");
-        String str2 = this.monthList.get(this.monthWheel.getCurrentItem()).replace("月", "");
-        String str3 = this.dayList.get(this.dayWheel.getCurrentItem()).replace("日", "");
+        String year = this.yearList.get(this.yearWheel.getCurrentItem()).replace("年", "");
+        String month = this.monthList.get(this.monthWheel.getCurrentItem()).replace("月", "");
+        String day = this.dayList.get(this.dayWheel.getCurrentItem()).replace("日", "");
         // The hour and minute are taken from wheel indexes. This only equals the clock values when
         // both lists start at 0 with a step of 1, as in mode 12.
-        return String.format("%s-%s%s-%s%s %s%s:%s%s", new Object[]{str, str2.length() == 2 ? "" : "0", str2, str3.length() == 2 ? "" : "0", str3, this.hourWheel.getCurrentItem() < 10 ? "0" : "", Integer.valueOf(this.hourWheel.getCurrentItem()), this.minuteWheel.getCurrentItem() < 10 ? "0" : "", Integer.valueOf(this.minuteWheel.getCurrentItem())});
+        return String.format("%s-%s%s-%s%s %s%s:%s%s", new Object[]{year, month.length() == 2 ? "" : "0", month, day.length() == 2 ? "" : "0", day, this.hourWheel.getCurrentItem() < 10 ? "0" : "", Integer.valueOf(this.hourWheel.getCurrentItem()), this.minuteWheel.getCurrentItem() < 10 ? "0" : "", Integer.valueOf(this.minuteWheel.getCurrentItem())});
     }
 
     public void refreshMinutes(int i, int position) {
@@ -505,27 +505,27 @@ public class TimeWheelPicker {
             dayList.clear();
         }
         Calendar instance = Calendar.getInstance();
-        String str = instance.get(Calendar.HOUR_OF_DAY) + "";
-        if (Integer.parseInt(str) < 10) {
-            str = "0" + str;
+        String currentHour = instance.get(Calendar.HOUR_OF_DAY) + "";
+        if (Integer.parseInt(currentHour) < 10) {
+            currentHour = "0" + currentHour;
         }
         // If currentMonth is past the end of the hour list, the current hour is used, so the range
         // check below treats it as "now".
-        String replace = this.currentMonth <= (this.monthList.size() - 1) ? this.monthList.get(this.currentMonth).replace("时", "") : str;
-        int i2 = instance.get(Calendar.MINUTE);
+        String selectedHour = this.currentMonth <= (this.monthList.size() - 1) ? this.monthList.get(this.currentMonth).replace("时", "") : currentHour;
+        int currentMinute = instance.get(Calendar.MINUTE);
         // All 60 minutes are offered when the chosen row is the start date, or when the chosen
         // hour differs from the current hour. Otherwise the list stops at the current minute, and
         // a position beyond it is pulled back to that minute.
-        if (this.startDate.equals(this.yearList.get(i)) || !(str + "").equals(replace)) {
-            for (int i3 = 0; i3 < 60; ++i3) {
-                this.dayList.add((i3 < 10 ? "0" + i3 : i3) + "");
+        if (this.startDate.equals(this.yearList.get(i)) || !(currentHour + "").equals(selectedHour)) {
+            for (int minute = 0; minute < 60; ++minute) {
+                this.dayList.add((minute < 10 ? "0" + minute : minute) + "");
             }
         }
         else {
-            for (int i4 = 0; i4 <= i2; ++i4) {
-                this.dayList.add((i4 < 10 ? "0" + i4 : i4) + "");
-                if (i4 == i2 && this.dayWheel.getCurrentItem() > i4) {
-                    currentItem = i4;
+            for (int minute = 0; minute <= currentMinute; ++minute) {
+                this.dayList.add((minute < 10 ? "0" + minute : minute) + "");
+                if (minute == currentMinute && this.dayWheel.getCurrentItem() > minute) {
+                    currentItem = minute;
                 }
             }
         }
@@ -543,15 +543,15 @@ public class TimeWheelPicker {
         // All 24 hours are offered for the start date. Any other row lists hours only up to the
         // current hour and pulls a later position back to it.
         if (this.startDate.equals(this.yearList.get(i))) {
-            for (int i2 = 0; i2 < 24; ++i2) {
-                this.monthList.add((i2 < 10 ? "0" + i2 : i2) + "时");
+            for (int hour = 0; hour < 24; ++hour) {
+                this.monthList.add((hour < 10 ? "0" + hour : hour) + "时");
             }
         }
         else {
-            for (int i3 = 0; i3 <= hourOfDay; ++i3) {
-                this.monthList.add((i3 < 10 ? "0" + i3 : i3) + "时");
-                if (i3 == hourOfDay && this.monthWheel.getCurrentItem() > i3) {
-                    currentItem = i3;
+            for (int hour = 0; hour <= hourOfDay; ++hour) {
+                this.monthList.add((hour < 10 ? "0" + hour : hour) + "时");
+                if (hour == hourOfDay && this.monthWheel.getCurrentItem() > hour) {
+                    currentItem = hour;
                 }
             }
         }
