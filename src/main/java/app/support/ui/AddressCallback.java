@@ -31,20 +31,20 @@ public class AddressCallback extends ApiCallback<ResponseBody> {
 
     @Override // app.net.ApiCallback
     public void success(ResponseBody body) throws Exception {
-        JSONObject jSONObject = new JSONObject(body.string());
+        JSONObject responseJson = new JSONObject(body.string());
         // A missing "list" array makes optJSONArray return null and the loop throws.
-        if (jSONObject.optBoolean("result")) {
-            JSONArray optJSONArray = jSONObject.optJSONArray("list");
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
-                String optString = jSONObject2.optString("address", "");
-                String optString2 = jSONObject2.optString("addrid", "");
-                String optString3 = jSONObject2.optString("isDefault", "");
-                String optString4 = jSONObject2.optString("mobile", "");
-                String optString5 = jSONObject2.optString("name", "");
+        if (responseJson.optBoolean("result")) {
+            JSONArray addressArray = responseJson.optJSONArray("list");
+            for (int i = 0; i < addressArray.length(); i++) {
+                JSONObject addressJson = addressArray.getJSONObject(i);
+                String address = addressJson.optString("address", "");
+                String addrId = addressJson.optString("addrid", "");
+                String isDefault = addressJson.optString("isDefault", "");
+                String mobile = addressJson.optString("mobile", "");
+                String name = addressJson.optString("name", "");
                 // Entries are appended, not replaced, so repeated loads add duplicates; only "Y"
                 // marks the default address.
-                ServiceOrderAct.getAddressList(activity).add(new TAddress(optString5, optString4, optString, optString2, "Y".equals(optString3)));
+                ServiceOrderAct.getAddressList(activity).add(new TAddress(name, mobile, address, addrId, "Y".equals(isDefault)));
             }
             if (ServiceOrderAct.getAddressList(activity).size() > 0) {
                 // The first entry is shown whether or not it is the default.
@@ -58,6 +58,6 @@ public class AddressCallback extends ApiCallback<ResponseBody> {
         // Shown only for a failed result; a success with an empty list leaves the no-address view
         // hidden.
         ServiceOrderAct.getNotAddressView(activity).setVisibility(View.VISIBLE);
-        BaseActivity.show(activity.mContext, jSONObject.optString("message"));
+        BaseActivity.show(activity.mContext, responseJson.optString("message"));
     }
 }
