@@ -38,21 +38,21 @@ public class CompanyListCallback extends ApiCallback<ResponseBody> {
         // stale units.
         ServiceOrderAct.getServiceUnitNames(activity).clear();
         ServiceOrderAct.getServiceUnitIds(activity).clear();
-        JSONObject jSONObject = new JSONObject(body.string());
-        if (jSONObject.optBoolean("result")) {
+        JSONObject responseJson = new JSONObject(body.string());
+        if (responseJson.optBoolean("result")) {
             ServiceOrderAct.getServiceUnitNames(activity).clear();
             ServiceOrderAct.getServiceUnitIds(activity).clear();
-            JSONArray optJSONArray = jSONObject.optJSONArray("list");
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
+            JSONArray unitArray = responseJson.optJSONArray("list");
+            for (int i = 0; i < unitArray.length(); i++) {
+                JSONObject unitJson = unitArray.getJSONObject(i);
                 // getString throws when serviceid or companyname is missing, stopping the whole
                 // load.
-                String string = jSONObject2.getString("serviceid");
-                String string2 = jSONObject2.getString("companyname");
+                String serviceId = unitJson.getString("serviceid");
+                String companyName = unitJson.getString("companyname");
                 // Names and ids are added in the same step so their indexes stay aligned for the
                 // selection listener.
-                ServiceOrderAct.getServiceUnitNames(activity).add(string2);
-                ServiceOrderAct.getServiceUnitIds(activity).add(string);
+                ServiceOrderAct.getServiceUnitNames(activity).add(companyName);
+                ServiceOrderAct.getServiceUnitIds(activity).add(serviceId);
             }
             // No units leaves the selection empty and defers to the refresh path, as a failure
             // does.
@@ -71,6 +71,6 @@ public class CompanyListCallback extends ApiCallback<ResponseBody> {
             ServiceOrderAct.getServiceUnitSpinner(activity).setOnItemSelectedListener(new CompanySelectListener(this));
             return;
         }
-        BaseActivity.show(activity.mContext, jSONObject.optString("message"));
+        BaseActivity.show(activity.mContext, responseJson.optString("message"));
     }
 }
