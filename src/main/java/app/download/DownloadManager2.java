@@ -137,39 +137,39 @@ public class DownloadManager2 implements JobRegistry {
     }
 
     public boolean cancelJob(BackgroundTask backgroundTask) {
-        boolean z;
-        boolean z2 = false;
+        boolean wasWaiting;
+        boolean cancelled = false;
         synchronized (this.lock) {
-            boolean remove = this.pending.remove(backgroundTask.getTag(), backgroundTask);
-            boolean remove2 = this.queue.remove(backgroundTask);
+            boolean removedFromPending = this.pending.remove(backgroundTask.getTag(), backgroundTask);
+            boolean removedFromQueue = this.queue.remove(backgroundTask);
             // ConcurrentHashMap.contains tests values, so this checks whether this instance is
             // running.
-            boolean contains = this.running.contains(backgroundTask);
+            boolean isRunning = this.running.contains(backgroundTask);
             Logger logger2 = this.logger;
             StringBuilder sb = new StringBuilder();
             sb.append("remove waiting:");
-            sb.append(remove2);
+            sb.append(removedFromQueue);
             sb.append(" running:");
-            sb.append(contains);
+            sb.append(isRunning);
             sb.append(" inMap:");
-            sb.append(remove);
+            sb.append(removedFromPending);
             sb.append(" k=");
             sb.append(backgroundTask.getTag());
             sb.append(" job:");
             sb.append(backgroundTask);
             logger2.info(sb.toString());
-            BackgroundTask backgroundTask2 = this.running.get(backgroundTask.getTag());
+            BackgroundTask runningTask = this.running.get(backgroundTask.getTag());
             // A different task running under the same tag is started again here.
-            if (!(backgroundTask2 == null || backgroundTask == backgroundTask2)) {
-                backgroundTask2.start();
+            if (!(runningTask == null || backgroundTask == runningTask)) {
+                runningTask.start();
             }
             // True only when the task was still waiting in the queue and not running.
-            z = remove2 && !contains;
-            if (z) {
-                z2 = true;
+            wasWaiting = removedFromQueue && !isRunning;
+            if (wasWaiting) {
+                cancelled = true;
             }
         }
-        return z2;
+        return cancelled;
     }
 
     /**
