@@ -120,19 +120,19 @@ public class ServiceOrderAct extends BaseActivity implements View.OnClickListene
     public final void getData() {
         loadOrderList(LoginPrefs.getCurrentUser(this).getCUserId());
         loadCompanyInfo();
-        List<String> list = new ArrayList<>();
-        list.add("上门维护");
-        list.add("上门安装");
-        list.add("上门送货");
-        list.add("上门软件实施");
-        List<String> list2 = new ArrayList<>();
-        list2.add("1");
-        list2.add("2");
-        list2.add("3");
-        list2.add("51");
-        OptionAdapter classAdapter = new OptionAdapter(context, list,list2);
+        List<String> typeNames = new ArrayList<>();
+        typeNames.add("上门维护");
+        typeNames.add("上门安装");
+        typeNames.add("上门送货");
+        typeNames.add("上门软件实施");
+        List<String> typeCodes = new ArrayList<>();
+        typeCodes.add("1");
+        typeCodes.add("2");
+        typeCodes.add("3");
+        typeCodes.add("51");
+        OptionAdapter classAdapter = new OptionAdapter(context, typeNames,typeCodes);
         classSpinner.setAdapter(classAdapter);
-        classSpinner.setData(list,"服务类型");
+        classSpinner.setData(typeNames,"服务类型");
         // Product and service unit spinners start out inert; they are filled by the list
         // callbacks.
         productSpinner.setClickable(false);
