@@ -35,25 +35,25 @@ public class NotificationAdapter extends BaseListAdapter<MessageItem> {
         // Rows are recycled, so the pay-success badge is hidden on every bind and only the "2"
         // case turns it back on.
         itemViewHolder.findView(com.jalverix.quarolor.R.id.tv_pay_success).setVisibility(View.GONE);
-        String s = messageItem.getCtype();
+        String ctype = messageItem.getCtype();
         // "1": fee due, "2": payment succeeded, "3": service appointment handled
-        int i2 = -1;
-        // Any ctype other than "1", "2" or "3" leaves i2 at -1, so no case runs and only the
+        int typeIndex = -1;
+        // Any ctype other than "1", "2" or "3" leaves typeIndex at -1, so no case runs and only the
         // shared fields above are set.
-        switch (s) {
+        switch (ctype) {
             case "1":
-                i2 = 0;
+                typeIndex = 0;
                 break;
             case "2":
-                i2 = 1;
+                typeIndex = 1;
                 break;
             case "3":
-                i2 = 2;
+                typeIndex = 2;
                 break;
         }
         // Each case hides the views the other types use, so a recycled row never keeps fields from
         // its previous type.
-        switch (i2) {
+        switch (typeIndex) {
             case 0:
                 itemViewHolder.findView(com.jalverix.quarolor.R.id.product_name).setVisibility(View.GONE);
                 itemViewHolder.findView(com.jalverix.quarolor.R.id.ll_servie_time).setVisibility(View.GONE);
