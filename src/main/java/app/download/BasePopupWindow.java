@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -28,8 +29,8 @@ public abstract class BasePopupWindow extends PopupWindow {
         View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(i, null);
         setContentView(inflate);
         // Full width (MATCH_PARENT) and content height (WRAP_CONTENT).
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so the popup accepts touch and back-key dismissal on older
         // platform versions.
         setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
