@@ -23,11 +23,11 @@ public abstract class BasePopupWindow extends PopupWindow {
 
     public abstract void initView(Context context, View view);
 
-    public BasePopupWindow(Context context, int i, boolean z) {
+    public BasePopupWindow(Context context, int layoutId, boolean dimBackground) {
         this.activity = (Activity) context;
-        this.dimBackground = z;
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(i, null);
-        setContentView(inflate);
+        this.dimBackground = dimBackground;
+        View contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutId, null);
+        setContentView(contentView);
         // Full width (MATCH_PARENT) and content height (WRAP_CONTENT).
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -37,7 +37,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         setOutsideTouchable(false);
         setFocusable(true);
         // Subclass hooks run from inside this constructor, before subclass fields are initialised.
-        initView(context, inflate);
+        initView(context, contentView);
         initData();
     }
 
