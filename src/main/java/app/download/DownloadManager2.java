@@ -65,17 +65,17 @@ public class DownloadManager2 implements JobRegistry {
      * Returns a pending task first, else the running one for the tag; a wrong target type yields
      * null rather than throwing.
      */
-    public <T extends BackgroundTask> T findJob(String str) {
-        if (str == null) {
+    public <T extends BackgroundTask> T findJob(String tag) {
+        if (tag == null) {
             return null;
         }
         try {
             synchronized (this.lock) {
-                T t = (T) this.pending.get(str);
+                T t = (T) this.pending.get(tag);
                 if (t != null) {
                     return t;
                 }
-                return (T) this.running.get(str);
+                return (T) this.running.get(tag);
             }
         } catch (ClassCastException unused) {
             return null;
@@ -90,7 +90,7 @@ public class DownloadManager2 implements JobRegistry {
         return addJob(backgroundTask, false);
     }
 
-    public final boolean addJob(BackgroundTask backgroundTask, boolean z) {
+    public final boolean addJob(BackgroundTask backgroundTask, boolean first) {
         synchronized (this.lock) {
             Logger logger2 = this.logger;
             StringBuilder sb = new StringBuilder();
@@ -101,7 +101,7 @@ public class DownloadManager2 implements JobRegistry {
             sb.append(" new:");
             sb.append(backgroundTask);
             logger2.info(sb.toString());
-            if (z) {
+            if (first) {
                 this.queue.addFirst(backgroundTask);
             } else {
                 this.queue.addLast(backgroundTask);
