@@ -7,8 +7,8 @@ public class NamedFlag {
     public final boolean flag;
     public final String name;
 
-    public NamedFlag(boolean z, String str) {
-        this.flag = z;
-        this.name = str;
+    public NamedFlag(boolean flag, String name) {
+        this.flag = flag;
+        this.name = name;
     }
 }
