@@ -21,9 +21,9 @@ public class CompanyListCallback extends ApiCallback<ResponseBody> {
     public final ServiceOrderAct activity;
     public final String type;
 
-    public CompanyListCallback(ServiceOrderAct serviceOrderAct, String str) {
+    public CompanyListCallback(ServiceOrderAct serviceOrderAct, String type) {
         this.activity = serviceOrderAct;
-        this.type = str;
+        this.type = type;
     }
 
     @Override // app.net.ApiCallback
