@@ -18,10 +18,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final String id;
     public final int position;
 
-    public DeleteConfirmListener(ServiceNotificationAct notificationAct, String str, int i) {
+    public DeleteConfirmListener(ServiceNotificationAct notificationAct, String id, int position) {
         this.activity = notificationAct;
-        this.id = str;
-        this.position = i;
+        this.id = id;
+        this.position = position;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
