@@ -22,9 +22,9 @@ public class ServiceListCallback extends ApiCallback<ResponseBody> {
     public final ServiceNotificationAct activity;
     public final String type;
 
-    public ServiceListCallback(ServiceNotificationAct notificationAct, String str) {
+    public ServiceListCallback(ServiceNotificationAct notificationAct, String type) {
         this.activity = notificationAct;
-        this.type = str;
+        this.type = type;
     }
 
     @Override // app.net.ApiCallback
