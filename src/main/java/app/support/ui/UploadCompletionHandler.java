@@ -15,16 +15,16 @@ public class UploadCompletionHandler implements UpCompletionHandler {
     public final ServiceOrderAct activity;
     public final List list;
 
-    public UploadCompletionHandler(ServiceOrderAct serviceOrderAct, List list2) {
+    public UploadCompletionHandler(ServiceOrderAct serviceOrderAct, List list) {
         this.activity = serviceOrderAct;
-        this.list = list2;
+        this.list = list;
     }
 
     @Override // com.qiniu.android.storage.UpCompletionHandler
-    public void complete(String str, ResponseInfo responseInfo, JSONObject jSONObject) {
+    public void complete(String key, ResponseInfo responseInfo, JSONObject response) {
         if (responseInfo.isOK()) {
             // The upload key is appended to the CDN base to form the public image URL.
-            ServiceOrderAct.getImageUrls(activity).add("https://cdn.example/" + str);
+            ServiceOrderAct.getImageUrls(activity).add("https://cdn.example/" + key);
             // Submits only when the URL count equals the image count, so a failed upload means no
             // submit.
             if (ServiceOrderAct.getImageUrls(activity).size() == list.size()) {
