@@ -15,6 +15,6 @@ public class UploadProgressHandler implements UpProgressHandler {
     }
 
     @Override // com.qiniu.android.storage.UpProgressHandler
-    public void progress(String str, double d) {
+    public void progress(String key, double percent) {
     }
 }
