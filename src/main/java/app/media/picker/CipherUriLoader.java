@@ -25,14 +25,13 @@ public class CipherUriLoader implements ModelLoader<Uri, java.io.InputStream> {
             Arrays.asList("rc4", "key", "crm")));
 
     @Override
-    public ModelLoader.LoadData<java.io.InputStream> buildLoadData(Uri uri, int i, int i1, Options options) {
+    public ModelLoader.LoadData<java.io.InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         Integer timeout = options.get(HttpGlideUrlLoader.TIMEOUT);
         int t = timeout != null ? timeout : 1500;
         SignedUrl url = SignedUrl.parse(uri.toString());
         String realHost = url.getPayload();
         GlideUrl glideUrl = new GlideUrl(realHost);
-        ModelLoader.LoadData<InputStream> loadData = new ModelLoader.LoadData<>(glideUrl, new CipherUrlFetcher(url, t));
-        return loadData;
+        return new ModelLoader.LoadData<>(glideUrl, new CipherUrlFetcher(url, t));
     }
 
     @Override
