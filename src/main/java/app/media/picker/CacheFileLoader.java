@@ -23,7 +23,7 @@ import java.io.InputStream;
 public class CacheFileLoader implements ModelLoader<CacheFileLoader.CacheModel, InputStream> {
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(CacheModel cacheModel, int i, int i1, Options options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(CacheModel cacheModel, int width, int height, Options options) {
         GlideUrl url = new GlideUrl(cacheModel.url);
         return new ModelLoader.LoadData<>(url, new CacheFileLoader.CacheFileFetcher(cacheModel.file));
     }
