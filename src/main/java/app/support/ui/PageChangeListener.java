@@ -23,7 +23,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
-        ShowBigPicActivity.getTitleView(activity).setText((i + 1) + "/" + ShowBigPicActivity.getImageViews(activity).size());
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        ShowBigPicActivity.getTitleView(activity).setText((position + 1) + "/" + ShowBigPicActivity.getImageViews(activity).size());
     }
 }
