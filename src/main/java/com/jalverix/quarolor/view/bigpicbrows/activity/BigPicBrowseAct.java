@@ -303,8 +303,8 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
                     layoutBottom.setVisibility(TextUtils.isEmpty(cname) && TextUtils.isEmpty(address) ? View.GONE : View.VISIBLE);
                     TextView textView = findViewById(R.id.tv_cname);
                     textView.setText(cname);
-                    TextView textView1 = findViewById(R.id.tv_address);
-                    textView1.setText(address);
+                    TextView addressView = findViewById(R.id.tv_address);
+                    addressView.setText(address);
 
                     titleView.setText(TextUtils.isEmpty(titleName) ? title : titleName);
                     rightBtn.setText(R.string.crm_title_right);
