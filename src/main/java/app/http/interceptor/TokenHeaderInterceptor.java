@@ -43,8 +43,7 @@ public class TokenHeaderInterceptor implements Interceptor {
             newRequest.header("User-Device", deviceId);
         }
 
-        Response res = chain.proceed(newRequest.build());
-        return res;
+        return chain.proceed(newRequest.build());
     }
 
 
