@@ -22,11 +22,11 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
     @Override
     public boolean tryCaptureView(View child, int pointerId) {
         // No new capture while a drag is already in progress or a nested scroll is running.
-        if(MyBottomSheetBehavior.getState(behavior) == 1) {
+        if(MyBottomSheetBehavior.getState(behavior) == MyBottomSheetBehavior.STATE_DRAGGING) {
             return false;
         } else if(MyBottomSheetBehavior.isNestedScrolling(behavior)) {
             return false;
-        } else if(MyBottomSheetBehavior.getState(behavior) == 3 && MyBottomSheetBehavior.getActivePointerId(behavior) == pointerId) {
+        } else if(MyBottomSheetBehavior.getState(behavior) == MyBottomSheetBehavior.STATE_EXPANDED && MyBottomSheetBehavior.getActivePointerId(behavior) == pointerId) {
             View scrollingChild = MyBottomSheetBehavior.getViewRef(behavior).get();
             if(scrollingChild != null && ViewCompat.canScrollVertically(scrollingChild, -1)) {
                 return false;
@@ -40,8 +40,8 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public void onViewDragStateChanged(int state) {
-        if(state == 1) {
-            MyBottomSheetBehavior.setStateInternal(behavior,1);
+        if(state == ViewDragHelper.STATE_DRAGGING) {
+            MyBottomSheetBehavior.setStateInternal(behavior,MyBottomSheetBehavior.STATE_DRAGGING);
         }
 
     }
@@ -54,7 +54,7 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
         // 3 = expanded, 4 = collapsed, 5 = hidden
-        int targetState = 3;
+        int targetState = MyBottomSheetBehavior.STATE_EXPANDED;
         int top;
         // Upward fling goes to expanded. A downward or zero release may hide the sheet, but only
         // when it is hideable.
@@ -62,20 +62,20 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
             top = MyBottomSheetBehavior.getExpandedOffset(behavior);
         } else if(MyBottomSheetBehavior.isHideable(behavior) && MyBottomSheetBehavior.shouldHide(behavior, releasedChild, yvel)) {
             top = MyBottomSheetBehavior.getHiddenOffset(behavior);
-            targetState = 5;
+            targetState = MyBottomSheetBehavior.STATE_HIDDEN;
         } else if(yvel == 0.0F) {
             int currentTop = releasedChild.getTop();
             int toExpanded = Math.abs(currentTop - MyBottomSheetBehavior.getExpandedOffset(behavior));
             int toCollapsed = Math.abs(currentTop - MyBottomSheetBehavior.getCollapsedOffset(behavior));
             if(toExpanded >= toCollapsed) {
-                targetState = 4;
+                targetState = MyBottomSheetBehavior.STATE_COLLAPSED;
                 top = MyBottomSheetBehavior.getCollapsedOffset(behavior);
             } else {
                 top = MyBottomSheetBehavior.getExpandedOffset(behavior);
             }
         } else {
             top = MyBottomSheetBehavior.getCollapsedOffset(behavior);
-            targetState = 4;
+            targetState = MyBottomSheetBehavior.STATE_COLLAPSED;
         }
 
 
@@ -83,7 +83,7 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
         // the move later. Otherwise the view is already in place and the target state is set at
         // once.
         if( MyBottomSheetBehavior.getViewDragHelper(behavior).settleCapturedViewAt(releasedChild.getLeft(),  top)) {
-            MyBottomSheetBehavior.setStateInternal(behavior , 2);
+            MyBottomSheetBehavior.setStateInternal(behavior , MyBottomSheetBehavior.STATE_SETTLING);
             ViewCompat.postOnAnimation(releasedChild,behavior.new SettleRunnable(releasedChild,targetState));
         } else {
             MyBottomSheetBehavior.setStateInternal(behavior, targetState);
