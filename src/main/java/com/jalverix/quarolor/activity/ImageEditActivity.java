@@ -201,7 +201,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         imageCanvas.setMode(mode);
         if (mode == Mode.CLIP || mode == Mode.ROTATE) {
             // 剪切模式或旋转模式下 切换底部按钮
-            setOpDisplay(1);
+            setOpDisplay(OP_CLIP);
         }
     }
 
@@ -224,9 +224,9 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         imageCanvas.cancelClip();
 
         if (imageCanvas.getMode() == Mode.CLIP) {
-            setOpDisplay(1);
+            setOpDisplay(OP_CLIP);
         } else {
-            setOpDisplay(0);
+            setOpDisplay(OP_NORMAL);
         }
     }
 
@@ -234,9 +234,9 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         imageCanvas.confirmClip();
 
         if (imageCanvas.getMode() == Mode.CLIP) {
-            setOpDisplay(1);
+            setOpDisplay(OP_CLIP);
         } else {
-            setOpDisplay(0);
+            setOpDisplay(OP_NORMAL);
         }
     }
 
