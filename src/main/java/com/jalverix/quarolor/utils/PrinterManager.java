@@ -298,7 +298,7 @@ public class PrinterManager {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
                 pairingReceiver = new BluetoothConnectActivityReceiver();
-                filter.setPriority(1000);
+                filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
                 AppContext.getContext().registerReceiver(pairingReceiver, filter);
 
             }
