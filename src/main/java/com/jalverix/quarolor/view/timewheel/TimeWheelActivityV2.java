@@ -134,8 +134,8 @@ public class TimeWheelActivityV2 extends Activity implements View.OnClickListene
 
             RelativeLayout.LayoutParams laparamListTop =new RelativeLayout.LayoutParams(mWidthPiexl,ViewGroup.LayoutParams.WRAP_CONTENT);
             // The -1 value is RelativeLayout.TRUE, which turns the rule on.
-            laparamListTop.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
-            laparamListTop.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+            laparamListTop.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
+            laparamListTop.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
             areapicker.setLayoutParams(laparamListTop);
             //把滚轮添加到布局中
             scrollLayout.addView(areapicker);
