@@ -43,27 +43,27 @@ public class ProductListCallback extends ApiCallback<ResponseBody> {
         // already empty lists.
         ServiceOrderAct.setCategoryList(activity, new ArrayList());
         ServiceOrderAct.setProductList(activity, new ArrayList());
-        JSONObject jSONObject = new JSONObject(body.string());
-        boolean optBoolean = jSONObject.optBoolean("result");
-        boolean z = false;
-        if (optBoolean) {
+        JSONObject responseJson = new JSONObject(body.string());
+        boolean succeeded = responseJson.optBoolean("result");
+        boolean clickable = false;
+        if (succeeded) {
             ServiceOrderAct.getProductList(activity).clear();
             ServiceOrderAct.getCategoryList(activity).clear();
-            JSONArray optJSONArray = jSONObject.optJSONArray("list");
-            for (int i = 0; i < optJSONArray.length(); i++) {
+            JSONArray productArray = responseJson.optJSONArray("list");
+            for (int i = 0; i < productArray.length(); i++) {
                 // Missing names or ids become empty strings, so the two lists always grow together
                 // and stay index-aligned.
-                ServiceOrderAct.getCategoryList(activity).add(optJSONArray.getJSONObject(i).optString("c_name", ""));
-                ServiceOrderAct.getProductList(activity).add(optJSONArray.getJSONObject(i).optString("c_numberId", ""));
+                ServiceOrderAct.getCategoryList(activity).add(productArray.getJSONObject(i).optString("c_name", ""));
+                ServiceOrderAct.getProductList(activity).add(productArray.getJSONObject(i).optString("c_numberId", ""));
             }
             ServiceOrderAct.setProductAdapter(activity, new ServiceOrderAct.OptionAdapter(activity.context, ServiceOrderAct.getCategoryList(activity), ServiceOrderAct.getProductList(activity)));
             ServiceOrderAct.getProductSpinner(activity).setAdapter(ServiceOrderAct.getProductAdapter(activity));
             // Only more than one product makes the spinner selectable; with one product it stays
             // fixed, arrow hidden.
             if (ServiceOrderAct.getCategoryList(activity).size() > 1) {
-                z = true;
+                clickable = true;
             }
-            ServiceOrderAct.getProductSpinner(activity).setClickable(z);
+            ServiceOrderAct.getProductSpinner(activity).setClickable(clickable);
             ServiceOrderAct.getProductSpinner(activity).setBackgroundResource(ServiceOrderAct.getCategoryList(activity).size() > 1 ? R.drawable.spinner_raow_selector : R.color.white);
             ServiceOrderAct.getProductSpinner(activity).setData(ServiceOrderAct.getCategoryList(activity), "我的产品");
             return;
