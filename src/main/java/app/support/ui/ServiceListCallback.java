@@ -42,8 +42,8 @@ public class ServiceListCallback extends ApiCallback<ResponseBody> {
         if (ServiceNotificationAct.getPage(activity) == 1) {
             ServiceNotificationAct.getRefreshLayout(activity).refreshComplete();
         }
-        JSONObject jSONObject = new JSONObject(body.string());
-        if (jSONObject.optBoolean("result")) {
+        JSONObject responseJson = new JSONObject(body.string());
+        if (responseJson.optBoolean("result")) {
             // A successful load marks the "1_13" unread session read, so the unread badge clears.
             if (IMUnreadMsgManager.instance().findUnread("1_13") != null) {
                 IMUnreadMsgManager.instance().readUnreadSession("1_13");
@@ -53,8 +53,8 @@ public class ServiceListCallback extends ApiCallback<ResponseBody> {
             if (type.equals("1")) {
                 ServiceNotificationAct.getMessages(activity).clear();
             }
-            ArrayList arrayList = (ArrayList) new Gson().fromJson(jSONObject.optString("list"), new OwnerTypeToken(this).getType());
-            ServiceNotificationAct.getMessages(activity).addAll(arrayList);
+            ArrayList loadedMessages = (ArrayList) new Gson().fromJson(responseJson.optString("list"), new OwnerTypeToken(this).getType());
+            ServiceNotificationAct.getMessages(activity).addAll(loadedMessages);
             // The adapter is always notified; with an empty combined list the empty view is not
             // shown on this branch.
             if (ServiceNotificationAct.getMessages(activity).size() > 0) {
