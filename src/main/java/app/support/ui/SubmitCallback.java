@@ -27,11 +27,11 @@ public class SubmitCallback extends ApiCallback<ResponseBody> {
 
     @Override // app.net.ApiCallback
     public void success(ResponseBody body) throws Exception {
-        JSONObject jSONObject = new JSONObject(body.string());
-        if (jSONObject.optBoolean("result")) {
+        JSONObject responseJson = new JSONObject(body.string());
+        if (responseJson.optBoolean("result")) {
             AppUtils.showConfirmDialog(activity.context, "提交成功，我们会在三个工作日内安排服务工程师，与您联系", new SubmitDialogListener(this));
         } else {
-            BaseActivity.show(activity.mContext, jSONObject.optString("message"));
+            BaseActivity.show(activity.mContext, responseJson.optString("message"));
         }
         // The image URLs are cleared on both success and error replies, so the next submit uploads
         // fresh ones.
