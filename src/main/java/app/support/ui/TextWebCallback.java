@@ -20,9 +20,9 @@ public class TextWebCallback extends ApiCallback<ResponseBody> {
 
     @Override // app.net.ApiCallback
     public void success(ResponseBody body) throws Exception {
-        JSONObject optJSONObject = new JSONObject(body.string()).optJSONObject("data");
-        if (optJSONObject != null) {
-            TextWebActivity.showHtmlText(activity, optJSONObject.optString("content"));
+        JSONObject data = new JSONObject(body.string()).optJSONObject("data");
+        if (data != null) {
+            TextWebActivity.showHtmlText(activity, data.optString("content"));
         }
     }
 }
