@@ -62,15 +62,15 @@ public abstract class BasePopupWindow extends PopupWindow {
         restoreWindow();
     }
 
-    public void showAsDropDown(View view, int i, int i2) {
-        super.showAsDropDown(view, i, i2);
+    public void showAsDropDown(View view, int xoff, int yoff) {
+        super.showAsDropDown(view, xoff, yoff);
         if (this.dimBackground) {
             dimWindow();
         }
     }
 
-    public void showAtLocation(View view, int i, int i2, int i3) {
-        super.showAtLocation(view, i, i2, i3);
+    public void showAtLocation(View view, int gravity, int x, int y) {
+        super.showAtLocation(view, gravity, x, y);
         if (this.dimBackground) {
             dimWindow();
         }
