@@ -14,8 +14,8 @@ public abstract class ProgressHolder<T> {
         return this.progress;
     }
 
-    public void setProgress(int i) {
-        this.progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public int getTotalSize() {
