@@ -16,9 +16,9 @@ public class CompanySelectListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Names and ids share indexes, so the spinner position picks the matching id.
-        ServiceOrderAct.setServiceId(owner.activity, ServiceOrderAct.getServiceUnitIds(owner.activity).get(i));
+        ServiceOrderAct.setServiceId(owner.activity, ServiceOrderAct.getServiceUnitIds(owner.activity).get(position));
         ServiceOrderAct.requestWithPair(owner.activity, ServiceOrderAct.getServiceId(owner.activity), owner.type);
     }
 
