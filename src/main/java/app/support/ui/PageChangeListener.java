@@ -11,11 +11,11 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final ShowBigPicActivity activity;
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     public PageChangeListener(ShowBigPicActivity showBigPicActivity) {
