@@ -17,13 +17,13 @@ public class QuestionItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(owner.context,QuestionListInfoActivity.class);
         // The row index is used directly on owner.items, so the items list must match the adapter
         // contents.
-        intent.putExtra("questionid",owner.items.get(i).questionid);
-        intent.putExtra("question",owner.items.get(i).question);
-        intent.putExtra("answer",owner.items.get(i).answer);
+        intent.putExtra("questionid",owner.items.get(position).questionid);
+        intent.putExtra("question",owner.items.get(position).question);
+        intent.putExtra("answer",owner.items.get(position).answer);
         owner.context.startActivity(intent);
     }
 }
