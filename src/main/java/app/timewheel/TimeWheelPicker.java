@@ -476,12 +476,12 @@ public class TimeWheelPicker {
         }
     }
 
-    public void selectMinute(String str) {
+    public void selectMinute(String label) {
 
         // The match needs the exact label, such as "15分钟". If nothing matches, the wheel position
         // is left unchanged.
         for (int k = 0; k < minuteList.size(); ++k) {
-            if (minuteList.get(k).equals(str)) {
+            if (minuteList.get(k).equals(label)) {
                 dayWheel.setCurrentItem(k);
                 return;
             }
