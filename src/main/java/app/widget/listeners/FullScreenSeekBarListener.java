@@ -13,10 +13,10 @@ public class FullScreenSeekBarListener implements SeekBar.OnSeekBarChangeListene
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the time label; programmatic progress changes are ignored.
-        if (b) {
-            FullScreenVideoView.updatePlayTime(target, i);
+        if (fromUser) {
+            FullScreenVideoView.updatePlayTime(target, progress);
         }
     }
 
