@@ -326,8 +326,8 @@ public class BigPicBrowseAct extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public void setIvPdVisibility(int i){
-        downloadView.setVisibility(i);
+    public void setIvPdVisibility(int visibility){
+        downloadView.setVisibility(visibility);
     }
 
     @Override
