@@ -47,7 +47,7 @@ public class TaxItemTouchCallback extends ItemTouchHelper.SimpleCallback {
         AllAppAdapter.getLogger().debug("onMove " + recyclerView + item + " pos= " + pos + " new=" + newPos);
         if (AllAppAdapter.canDragItem(this.owner, recyclerView, item) && AllAppAdapter.canDragItem(this.owner, recyclerView, target)) {
             // The moved item is read here but not used further.
-            AllAppAdapter.AppItem movedItem = (AllAppAdapter.AppItem) AllAppAdapter.getDisplayItems(this.owner).get(pos);
+            AllAppAdapter.AppItem movedItem = AllAppAdapter.getDisplayItems(this.owner).get(pos);
             // Adjacent swaps move one item and shift the ones between by one place, matching
             // notifyItemMoved; moving 2 to 5 swaps 2-3, 3-4, 4-5.
             if (pos < newPos) {

@@ -241,8 +241,8 @@ public class AppUpdater {
 
     public void showAlreadyLatest(Context context) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        builder.setMessage((int) R.string.this_newest_app);
-        builder.setPositiveButton((int) R.string.tips_know, (CustomDialog.OnClickListener) null);
+        builder.setMessage(R.string.this_newest_app);
+        builder.setPositiveButton(R.string.tips_know, (CustomDialog.OnClickListener) null);
         builder.createSimple().show();
     }
 
@@ -461,12 +461,12 @@ public class AppUpdater {
             }
             notificationManager.cancel(128);
             if (i < 100) {
-                Toast.makeText(context, (int) R.string.download_error, 1).show();
+                Toast.makeText(context, R.string.download_error, 1).show();
                 file2 = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, (int) R.string.updata_error, 1).show();
+            Toast.makeText(context, R.string.updata_error, 1).show();
             file2 = null;
         } finally {
             try {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalverix.quarolor.home.activity.NewsListAct;
-import com.jalverix.quarolor.home.struct.TFinancial;
 
 /**
  * Passes the clicked news item to the activity.
@@ -20,7 +19,7 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // The cast assumes the adapter holds only TFinancial items; any failure is logged, not
             // rethrown.
-            activity.openDetail((TFinancial) NewsListAct.getAdapter(this.activity).getItem(position));
+            activity.openDetail(NewsListAct.getAdapter(this.activity).getItem(position));
         } catch (Exception e) {
             NewsListAct.getLogger().error("%s", e);
         }

@@ -100,7 +100,7 @@ public class CustomDialog extends Dialog {
         }
         
         public Builder setTitleLeft(String title) {
-            this.titleLeft = (String) title;
+            this.titleLeft = title;
             return this;
         }
         

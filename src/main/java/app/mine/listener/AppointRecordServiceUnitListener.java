@@ -1,6 +1,5 @@
 package app.mine.listener;
 
-import com.jalverix.quarolor.bean.ServiceUnitItem;
 import com.jalverix.quarolor.mine.activity.AppointRecordAct;
 
 import app.download.FinishCallback;
@@ -18,7 +17,7 @@ public class AppointRecordServiceUnitListener implements FinishCallback<Integer>
     @Override
     public void finish(Integer integer) {
         // The index must be within the service unit list, or get throws.
-        AppointRecordAct.setServiceId(outer.activity, ((ServiceUnitItem) AppointRecordAct.getServiceUnits(outer.activity).get(integer.intValue())).serviceid);
+        AppointRecordAct.setServiceId(outer.activity, AppointRecordAct.getServiceUnits(outer.activity).get(integer.intValue()).serviceid);
         outer.activity.pageIndex = 1;
         // Scrolls to the top before the refresh starts, so the first-page results show from the
         // beginning.

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jalverix.quarolor.mine.activity.MoreCompanyAct;
-import com.quarolor.data.bean.UserInfo;
 
 import app.home.popup.TitleBar2;
 
@@ -35,7 +34,7 @@ public class MoreCompanyConfirmClick implements View.OnClickListener {
             activity.lvMyCompany.setLayoutParams(param);
         } else {
             // The selected index must lie inside the company list, or get throws.
-            MoreCompanyAct.switchCompany(activity, (UserInfo.UserBean.CompanyBean) MoreCompanyAct.getCompanyList(activity).get(MoreCompanyAct.getAdapter(activity).getSelectedPosition()), 1);
+            MoreCompanyAct.switchCompany(activity, MoreCompanyAct.getCompanyList(activity).get(MoreCompanyAct.getAdapter(activity).getSelectedPosition()), 1);
         }
         // Also runs after the branch above, so the adapter is notified twice in select mode.
         MoreCompanyAct.getAdapter(activity).notifyDataSetChanged();

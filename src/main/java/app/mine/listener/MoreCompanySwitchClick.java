@@ -3,7 +3,6 @@ package app.mine.listener;
 import android.view.View;
 
 import com.jalverix.quarolor.mine.activity.MoreCompanyAct;
-import com.quarolor.data.bean.UserInfo;
 
 /**
  * Switches to the company at the adapter's selected index and redraws the list.
@@ -19,7 +18,7 @@ public class MoreCompanySwitchClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 列表中切换
-        MoreCompanyAct.switchCompany(activity, (UserInfo.UserBean.CompanyBean) MoreCompanyAct.getCompanyList(activity).get(MoreCompanyAct.getAdapter(activity).getSelectedPosition()),1);
+        MoreCompanyAct.switchCompany(activity, MoreCompanyAct.getCompanyList(activity).get(MoreCompanyAct.getAdapter(activity).getSelectedPosition()),1);
         // Redraws the list right away; the switch result arrives later through a callback.
         MoreCompanyAct.getAdapter(activity).notifyDataSetChanged();
     }

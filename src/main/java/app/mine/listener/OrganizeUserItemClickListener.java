@@ -10,7 +10,6 @@ import app.authorize.adapter.ContactAdapter;
 import app.chat.api.ImActionController;
 import app.chat.export.IntentNavigator;
 import app.contact.db.UserCache;
-import app.contact.model.Department;
 import app.session.proto.ChatSession;
 import app.ui.adapter.BaseViewHolder;
 
@@ -79,7 +78,7 @@ public class OrganizeUserItemClickListener implements ContactAdapter.OnItemClick
             // 点击了部门，跳转到下一级
             QueryByOrganizeAct.setPageNumber(activity, 0);
 
-            QueryByOrganizeAct.setCurrentNode(activity, (Department) QueryByOrganizeAct.getNoSearchResultLayout(activity).getDepartments().get(QueryByOrganizeAct.getAdapter(activity).toDataPosition(position)));
+            QueryByOrganizeAct.setCurrentNode(activity, QueryByOrganizeAct.getNoSearchResultLayout(activity).getDepartments().get(QueryByOrganizeAct.getAdapter(activity).toDataPosition(position)));
             activity.queryByOrganize(QueryByOrganizeAct.getCurrentNode(activity).getId(), QueryByOrganizeAct.getCurrentNode(activity), "0");
         }
     }

@@ -63,7 +63,7 @@ public class APPSettingActivity extends BaseActivity implements View.OnClickList
 		clearCacheRow.getSize();
 		aboutRow = (ChangeTableRow) findViewById(R.id.about);
 		aboutRow.getSize();
-		bindAccountDivider = (View) findViewById(R.id.bind_account_v);
+		bindAccountDivider = findViewById(R.id.bind_account_v);
 
 		quitRow = (ChangeWholeTextView) findViewById(R.id.quit);
 		quitRow.getSize();

@@ -29,7 +29,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 		modifyPhoneRow = (TableRow) findViewById(R.id.modify_phone);
 		modifyPasswordRow = (TableRow) findViewById(R.id.modify_password);
 		cancelAccountRow = (TableRow) findViewById(R.id.cancel_account);
-		cancelLine = (View) findViewById(R.id.line_cancel);
+		cancelLine = findViewById(R.id.line_cancel);
 
 		modifyPhoneRow.setOnClickListener(this);
 		modifyPasswordRow.setOnClickListener(this);
