@@ -8,10 +8,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -210,7 +212,7 @@ public class AppUpdater {
             int i = this.updateType;
             if (i != -1 && i != 0) {
                 if (i == 1) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             } else {
                 imageView.setVisibility(View.VISIBLE);
@@ -223,18 +225,18 @@ public class AppUpdater {
             Window window = create.getWindow();
             window.setContentView(inflate);
             window.setBackgroundDrawableResource(R.color.transparent);
-            if (Build.VERSION.SDK_INT >= 21) {
-                window.addFlags(Integer.MIN_VALUE);
-                window.clearFlags(67108864);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.setStatusBarColor(0);
-            } else if (Build.VERSION.SDK_INT >= 19) {
-                window.addFlags(67108864);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             window.getDecorView().setPadding(0, 75, 0, 0);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
         }
     }
@@ -342,14 +344,14 @@ public class AppUpdater {
 
     public final ProgressHolder<File> createDownloadCallback(Context context, boolean z) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(context, notificationManager);
         }
         return new NotificationDownloadCallback(this, notificationManager, context, z);
     }
 
     public final void createNotificationChannel(Context context, NotificationManager notificationManager) {
-        NotificationChannel notificationChannel = new NotificationChannel(context.getPackageName() + "1", "其他通知", 4);
+        NotificationChannel notificationChannel = new NotificationChannel(context.getPackageName() + "1", "其他通知", NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setDescription("下载功能的声音与震动配置选项");
         notificationChannel.enableVibration(false);
         notificationChannel.setSound(null, null);
@@ -358,8 +360,8 @@ public class AppUpdater {
     }
 
     public final Notification buildNotification(Context context, NotificationManager notificationManager, int i) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            return new Notification.Builder(context, context.getPackageName() + "1").setSmallIcon(R.mipmap.ic_launcher).setContentInfo(context.getString(R.string.updata_in_download)).setContentTitle(context.getString(R.string.updata_downloading)).setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), 268435456)).setProgress(100, i, false).setContentText(i + "%").build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return new Notification.Builder(context, context.getPackageName() + "1").setSmallIcon(R.mipmap.ic_launcher).setContentInfo(context.getString(R.string.updata_in_download)).setContentTitle(context.getString(R.string.updata_downloading)).setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT)).setProgress(100, i, false).setContentText(i + "%").build();
         }
         NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context);
         compatBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -367,7 +369,7 @@ public class AppUpdater {
         compatBuilder.setSound((Uri) null);
         compatBuilder.setContentInfo(context.getString(R.string.updata_in_download));
         compatBuilder.setContentTitle(context.getString(R.string.updata_downloading));
-        compatBuilder.setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), 268435456));
+        compatBuilder.setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
         compatBuilder.setProgress(100, i, false);
         compatBuilder.setContentText(i + "%");
         return compatBuilder.build();
@@ -382,7 +384,7 @@ public class AppUpdater {
     public static File resolveDownloadDir(Context context, String str) {
         File file;
         File file2;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             file = getApkDir(context);
         } else {
             file = null;
@@ -403,9 +405,9 @@ public class AppUpdater {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         Notification.Builder contentIntent;
         NotificationCompat.Builder compatBuilder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(context, notificationManager);
-            contentIntent = new Notification.Builder(context, context.getPackageName() + "1").setSmallIcon(R.mipmap.ic_launcher).setContentInfo(context.getString(R.string.updata_in_download)).setContentTitle(context.getString(R.string.updata_downloading)).setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), 268435456));
+            contentIntent = new Notification.Builder(context, context.getPackageName() + "1").setSmallIcon(R.mipmap.ic_launcher).setContentInfo(context.getString(R.string.updata_in_download)).setContentTitle(context.getString(R.string.updata_downloading)).setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
             compatBuilder = null;
         } else {
             compatBuilder = new NotificationCompat.Builder(context);
@@ -414,7 +416,7 @@ public class AppUpdater {
             compatBuilder.setSound((Uri) null);
             compatBuilder.setContentInfo(context.getString(R.string.updata_in_download));
             compatBuilder.setContentTitle(context.getString(R.string.updata_downloading));
-            compatBuilder.setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), 268435456));
+            compatBuilder.setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
             contentIntent = null;
         }
         String absolutePath = resolveDownloadDir(context, str2).getAbsolutePath();
@@ -433,7 +435,7 @@ public class AppUpdater {
             byte[] bArr = new byte[1024];
             httpURLConnection.connect();
             int i = 0;
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 int contentLength = httpURLConnection.getContentLength();
                 long j = 0;
                 while (inputStream != null) {
@@ -445,7 +447,7 @@ public class AppUpdater {
                     j += (long) read;
                     int i4 = contentLength > 0 ? (int) ((100L * j) / ((long) contentLength)) : 0;
                     if (i4 > i) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notificationManager.notify(128, contentIntent.setProgress(100, i4, false).setContentText(i4 + "%").build());
                         } else {
                             compatBuilder.setProgress(100, i4, false);
@@ -461,12 +463,12 @@ public class AppUpdater {
             }
             notificationManager.cancel(128);
             if (i < 100) {
-                Toast.makeText(context, R.string.download_error, 1).show();
+                Toast.makeText(context, R.string.download_error, Toast.LENGTH_LONG).show();
                 file2 = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, R.string.updata_error, 1).show();
+            Toast.makeText(context, R.string.updata_error, Toast.LENGTH_LONG).show();
             file2 = null;
         } finally {
             try {
