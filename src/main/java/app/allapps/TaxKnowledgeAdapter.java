@@ -105,9 +105,9 @@ public class TaxKnowledgeAdapter extends RecyclerView.Adapter {
             // 0 is View.VISIBLE and 8 is View.GONE. A "taxClass" card shows its clickable header
             // and hides the divider.
             case 0:
-                viewHolder.header.setVisibility(0);
+                viewHolder.header.setVisibility(View.VISIBLE);
                 viewHolder.header.setOnClickListener(new TaxItemClickListener2(this, category));
-                viewHolder.divider.setVisibility(8);
+                viewHolder.divider.setVisibility(View.GONE);
                 KnowledgeListAdapter adapter = new KnowledgeListAdapter(this, this.context,
                         TaxCategory.getArticles(category), R.layout.item_tax_tab1);
                 viewHolder.listView.setAdapter(adapter);
@@ -116,8 +116,8 @@ public class TaxKnowledgeAdapter extends RecyclerView.Adapter {
             case 1:
             case 2:
                 // Policy cards hide the header and show a divider on every card but the first.
-                viewHolder.header.setVisibility(8);
-                viewHolder.divider.setVisibility(position != 0 ? 0 : 8);
+                viewHolder.header.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
                 TaxTabItemAdapter adapter1 = new TaxTabItemAdapter(this, this.context,
                         TaxCategory.getItems(category), R.layout.item_tax_tab2);
                 viewHolder.listView.setAdapter(adapter1);

@@ -1,6 +1,7 @@
 package app.allapps;
 
 import android.content.Context;
+import android.view.View;
 
 import com.jalverix.quarolor.R;
 
@@ -27,6 +28,6 @@ public class TaxTabItemAdapter extends BaseListAdapter<TaxKnowledgeAdapter.TaxCa
         holder.setText(R.id.tv_time, (CharSequence) TaxKnowledgeAdapter.TaxCategory.TaxTabItem.getCreateTime(item));
         // 8 is View.GONE and 0 is View.VISIBLE: the first row has no separator line above it,
         // every later row has one.
-        holder.findView(R.id.item_line).setVisibility(position == 0 ? 8 : 0);
+        holder.findView(R.id.item_line).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
     }
 }
