@@ -117,7 +117,7 @@ public class SplashActivityV2 extends BaseActivity {
                     mainIntent.putExtra(ShortcutHelper.EXTRA_SHORTCUT_TYPE, shortcutType);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is
                     // brought forward with the shortcut type instead of being stacked again.
-                    mainIntent.setFlags(67108864);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.startActivity(mainIntent);
                 } else {
                     IntentNavigator.openWithAuthCheck((Context) this);

@@ -2,6 +2,7 @@ package com.jalverix.quarolor.mine.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -124,7 +125,7 @@ public class ModifyPasswordAct extends BaseActivity {
             imageButton.setImageResource(R.mipmap.icon_pwd_hide);
             imageButton.setTag(false);
             // 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the characters.
-            clearEditText.setInputType(0x00000081);
+            clearEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Changing the input type moves the cursor to the start, so it is put back at the end
             // of the text.
             clearEditText.setSelection(clearEditText.getText().length());
@@ -133,7 +134,7 @@ public class ModifyPasswordAct extends BaseActivity {
             imageButton.setTag(true);
             // 0x91 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows the
             // characters.
-            clearEditText.setInputType(0x00000091);
+            clearEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             clearEditText.setSelection(clearEditText.getText().length());
         }
     }

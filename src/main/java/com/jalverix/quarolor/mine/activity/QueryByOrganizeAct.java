@@ -528,7 +528,7 @@ public class QueryByOrganizeAct extends BaseEventActivity implements View.OnClic
         // search panel open below the root level they close the search; otherwise they walk
         // back one breadcrumb level instead of leaving, and reset paging to page 0 for the
         // reloaded department.
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (searchLayout.isShown() && organizeLayout.getChildCount() > 1) {
                 onClick(clearSearchText);
                 return true;
