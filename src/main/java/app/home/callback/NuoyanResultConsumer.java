@@ -22,7 +22,7 @@ public class NuoyanResultConsumer implements io.reactivex.functions.Consumer<JSO
     @Override
     public void accept(JSONObject json) throws Exception {
         if ("true".equals(json.optString("result"))) {
-            // The request is subscribed on the e_2 scheduler and observed on the main thread, so
+            // The request is subscribed on the Schedulers.io() scheduler and observed on the main thread, so
             // DetailMessage may touch views.
             HttpClientFactory.getInstance().createUserCenterService(false, new int[0])
                     .setDefaultCompanyId(HomeNuoyanFragment.getCurrentUser(fragment).getCUserId(), HomeNuoyanFragment.getCurrentTaxItem(fragment).getServiceid())

@@ -383,7 +383,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
     /**
      * Sends the compressed image as the multipart part "file" together with cUserId. Work runs on
-     * the scheduler from h.a.f.e_2 and the result is delivered on the main thread.
+     * the scheduler from Schedulers.io() and the result is delivered on the main thread.
      */
     public final void uploadFile(File compressedFile) {
 
