@@ -113,8 +113,8 @@ public class AppUpdater {
         updater.installApk(context, file);
     }
 
-    public static Notification buildProgressNotification(AppUpdater updater, Context context, NotificationManager notificationManager, int i) {
-        return updater.buildNotification(context, notificationManager, i);
+    public static Notification buildProgressNotification(AppUpdater updater, Context context, NotificationManager notificationManager, int progress) {
+        return updater.buildNotification(context, notificationManager, progress);
     }
 
     public static AppUpdater getInstance() {
@@ -142,7 +142,7 @@ public class AppUpdater {
         }
     }
 
-    public void checkVersion(boolean z, Context context) {
+    public void checkVersion(boolean tellIfLatest, Context context) {
         Map<String, String> map = new HashMap<>();
         map.put("version", "4.1.0");
         map.put("i_type", context.getString(R.string.get_version_type));
@@ -150,7 +150,7 @@ public class AppUpdater {
         map.put("mac", "");
         map.put("start_flag", "");
         try {
-            JobDispatcher.getInstance().addJobToTail(new UpdateInfoRequest(this, "https://update.appvendor.example/interfaceCtr/getVersion.do", map, context, z));
+            JobDispatcher.getInstance().addJobToTail(new UpdateInfoRequest(this, "https://update.appvendor.example/interfaceCtr/getVersion.do", map, context, tellIfLatest));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,25 +160,25 @@ public class AppUpdater {
         if (this.latestVersion == null) {
             return false;
         }
-        String[] str = this.latestVersion.split("\\.");
-        String[] str2 = "4.1.0".split("\\.");
+        String[] latestParts = this.latestVersion.split("\\.");
+        String[] currentParts = "4.1.0".split("\\.");
         try {
-            int parseInt = Integer.parseInt(str[0]);
-            int parseInt2 = Integer.parseInt(str[1]);
-            int parseInt3 = Integer.parseInt(str[2]);
-            int parseInt4 = Integer.parseInt(str2[0]);
-            int parseInt5 = Integer.parseInt(str2[1]);
-            int parseInt6 = Integer.parseInt(str2[2]);
-            if (parseInt > parseInt4) {
+            int latestMajor = Integer.parseInt(latestParts[0]);
+            int latestMinor = Integer.parseInt(latestParts[1]);
+            int latestPatch = Integer.parseInt(latestParts[2]);
+            int currentMajor = Integer.parseInt(currentParts[0]);
+            int currentMinor = Integer.parseInt(currentParts[1]);
+            int currentPatch = Integer.parseInt(currentParts[2]);
+            if (latestMajor > currentMajor) {
                 return true;
             }
-            if (parseInt < parseInt4) {
+            if (latestMajor < currentMajor) {
                 return false;
             }
-            if (parseInt2 > parseInt5) {
+            if (latestMinor > currentMinor) {
                 return true;
             }
-            if (parseInt2 < parseInt5 || parseInt3 <= parseInt6) {
+            if (latestMinor < currentMinor || latestPatch <= currentPatch) {
                 return false;
             }
             return true;
@@ -188,42 +188,42 @@ public class AppUpdater {
         }
     }
 
-    public boolean shouldShowNotice(Context context, String str) {
-        if ("4.1.0".equals(str)) {
+    public boolean shouldShowNotice(Context context, String version) {
+        if ("4.1.0".equals(version)) {
             return !LoginPrefs.isPatchShown(context);
         }
         return false;
     }
 
-    public void showUpdateDialog(Context context, boolean z) {
-        if (this.updateType != -1 || z) {
+    public void showUpdateDialog(Context context, boolean userRequested) {
+        if (this.updateType != -1 || userRequested) {
             if (NetworkUtil.getNetworkType(context) == 1) {
                 startDownload(context, this.downloadBase, false);
             }
-            AlertDialog create = new AlertDialog.Builder(context).create();
-            create.requestWindowFeature(1);
-            create.setCancelable(false);
-            create.show();
-            View inflate = View.inflate(context, R.layout.dialog_uptate, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.close);
-            TextView textView = (TextView) inflate.findViewById(com.jalverix.util.R.id.title);
-            TextView textView2 = (TextView) inflate.findViewById(com.vivo.push.R.id.content);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.update);
-            int i = this.updateType;
-            if (i != -1 && i != 0) {
-                if (i == 1) {
+            AlertDialog dialog = new AlertDialog.Builder(context).create();
+            dialog.requestWindowFeature(1);
+            dialog.setCancelable(false);
+            dialog.show();
+            View dialogView = View.inflate(context, R.layout.dialog_uptate, null);
+            ImageView imageView = (ImageView) dialogView.findViewById(R.id.close);
+            TextView titleView = (TextView) dialogView.findViewById(com.jalverix.util.R.id.title);
+            TextView contentView = (TextView) dialogView.findViewById(com.vivo.push.R.id.content);
+            TextView updateView = (TextView) dialogView.findViewById(R.id.update);
+            int type = this.updateType;
+            if (type != -1 && type != 0) {
+                if (type == 1) {
                     imageView.setVisibility(View.GONE);
                 }
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setOnClickListener(new DismissDialogListener(this, create));
+                imageView.setOnClickListener(new DismissDialogListener(this, dialog));
             }
-            textView2.setText(this.updateContent);
-            textView2.setMovementMethod(ScrollingMovementMethod.getInstance());
-            textView.setText(String.format("新版本%s来啦", this.latestVersion));
-            textView3.setOnClickListener(new UpdateNowClickListener(this, create, context));
-            Window window = create.getWindow();
-            window.setContentView(inflate);
+            contentView.setText(this.updateContent);
+            contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
+            titleView.setText(String.format("新版本%s来啦", this.latestVersion));
+            updateView.setOnClickListener(new UpdateNowClickListener(this, dialog, context));
+            Window window = dialog.getWindow();
+            window.setContentView(dialogView);
             window.setBackgroundDrawableResource(R.color.transparent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -248,21 +248,21 @@ public class AppUpdater {
         builder.createSimple().show();
     }
 
-    public void startDownload(Context context, String str, boolean z) {
-        String str2 = this.downloadBase + this.latestVersion;
-        String str3 = "NuoYan_" + this.latestVersion + ".apk";
-        FileDownloader downloadTask = (FileDownloader) DownloadManager2.getInstance().findJob(str2);
+    public void startDownload(Context context, String url, boolean userRequested) {
+        String jobTag = this.downloadBase + this.latestVersion;
+        String apkFileName = "NuoYan_" + this.latestVersion + ".apk";
+        FileDownloader downloadTask = (FileDownloader) DownloadManager2.getInstance().findJob(jobTag);
         if (downloadTask == null || downloadTask.isCancelled()) {
-            DownloadTask downloadTask2 = new DownloadTask(context, str, 0, str3, str2, "apk", createDownloadCallback(context, z));
-            DownloadManager2.getInstance().enqueueLast(downloadTask2);
-        } else if (z) {
+            DownloadTask newTask = new DownloadTask(context, url, 0, apkFileName, jobTag, "apk", createDownloadCallback(context, userRequested));
+            DownloadManager2.getInstance().enqueueLast(newTask);
+        } else if (userRequested) {
             downloadTask.setCallback(createDownloadCallback(context, true));
         }
     }
 
     static class DownloadTask extends FileDownloader {
-        public DownloadTask(Context context, String str, int i, String str2, String str3, String str4, ProgressHolder<File> progressHolder) {
-            super(context, str, i, str2, str3, str4, progressHolder);
+        public DownloadTask(Context context, String url, int fileSize, String name, String tag, String dirName, ProgressHolder<File> progressHolder) {
+            super(context, url, fileSize, name, tag, dirName, progressHolder);
         }
 
         // Static accessor for the inherited callback, used by InstallPatchRunnable.
@@ -271,24 +271,23 @@ public class AppUpdater {
         }
 
         @Override
-        public void showMessage(String str) {
+        public void showMessage(String message) {
         }
 
         @Override
         public void doWork() throws Exception {
-            String str;
+            String path;
             File file;
-            String format = String.format("%s/%s", FileUtils.getCacheDirectory(this.context, this.dirName), this.fileName);
+            String cachePath = String.format("%s/%s", FileUtils.getCacheDirectory(this.context, this.dirName), this.fileName);
             String unwrap = SignedUrl.unwrap(this.url, true);
             if (unwrap.startsWith("http")) {
-                str = format;
+                path = cachePath;
             } else {
-                str = this.url;
+                path = this.url;
             }
-            String str2 = str;
-            File file2 = new File(str2);
-            if (!file2.exists() || !isDownloadInfoValid(getDownloadDir(), file2.length())) {
-                file2.delete();
+            File targetFile = new File(path);
+            if (!targetFile.exists() || !isDownloadInfoValid(getDownloadDir(), targetFile.length())) {
+                targetFile.delete();
                 File tempFile = getTempFile();
                 if (tempFile.exists() && !isDownloadInfoValid(getDownloadDir(), tempFile.length())) {
                     tempFile.delete();
@@ -299,25 +298,25 @@ public class AppUpdater {
                     saveDownloadInfo(getDownloadDir(), file.length());
                 }
             } else {
-                this.mainHandler.post(new InstallPatchRunnable(this, file2));
+                this.mainHandler.post(new InstallPatchRunnable(this, targetFile));
             }
         }
 
-        public boolean isDownloadInfoValid(String str, long j) {
-            File file = new File(str, ".updateDownloadInfo");
+        public boolean isDownloadInfoValid(String dir, long length) {
+            File file = new File(dir, ".updateDownloadInfo");
             if (!file.exists()) {
                 return false;
             }
             try (FileInputStream fileInputStream = new FileInputStream(file);
                  ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
-                return "V0.9".equals(objectInputStream.readUTF()) && this.url.equals(objectInputStream.readUTF()) && this.fileName.equals(objectInputStream.readUTF()) && j == objectInputStream.readLong();
+                return "V0.9".equals(objectInputStream.readUTF()) && this.url.equals(objectInputStream.readUTF()) && this.fileName.equals(objectInputStream.readUTF()) && length == objectInputStream.readLong();
             } catch (IOException unused) {
                 return false;
             }
         }
 
-        public void saveDownloadInfo(String str, long j) {
-            File file = new File(str, ".updateDownloadInfo");
+        public void saveDownloadInfo(String dir, long length) {
+            File file = new File(dir, ".updateDownloadInfo");
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(file);
@@ -325,7 +324,7 @@ public class AppUpdater {
                     objectOutputStream.writeUTF("V0.9");
                     objectOutputStream.writeUTF(this.url);
                     objectOutputStream.writeUTF(this.fileName);
-                    objectOutputStream.writeLong(j);
+                    objectOutputStream.writeLong(length);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -335,19 +334,19 @@ public class AppUpdater {
         }
 
         @Override
-        public InputStream connectAt(String str, long j) throws IOException {
-            InputStream connectAt = super.connectAt(str, j);
+        public InputStream connectAt(String url, long offset) throws IOException {
+            InputStream inputStream = super.connectAt(url, offset);
             saveDownloadInfo(getDownloadDir(), getFileSize());
-            return connectAt;
+            return inputStream;
         }
     }
 
-    public final ProgressHolder<File> createDownloadCallback(Context context, boolean z) {
+    public final ProgressHolder<File> createDownloadCallback(Context context, boolean userRequested) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(context, notificationManager);
         }
-        return new NotificationDownloadCallback(this, notificationManager, context, z);
+        return new NotificationDownloadCallback(this, notificationManager, context, userRequested);
     }
 
     public final void createNotificationChannel(Context context, NotificationManager notificationManager) {
@@ -359,9 +358,9 @@ public class AppUpdater {
         notificationManager.createNotificationChannel(notificationChannel);
     }
 
-    public final Notification buildNotification(Context context, NotificationManager notificationManager, int i) {
+    public final Notification buildNotification(Context context, NotificationManager notificationManager, int progress) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return new Notification.Builder(context, context.getPackageName() + "1").setSmallIcon(R.mipmap.ic_launcher).setContentInfo(context.getString(R.string.updata_in_download)).setContentTitle(context.getString(R.string.updata_downloading)).setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT)).setProgress(100, i, false).setContentText(i + "%").build();
+            return new Notification.Builder(context, context.getPackageName() + "1").setSmallIcon(R.mipmap.ic_launcher).setContentInfo(context.getString(R.string.updata_in_download)).setContentTitle(context.getString(R.string.updata_downloading)).setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT)).setProgress(100, progress, false).setContentText(progress + "%").build();
         }
         NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context);
         compatBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -370,8 +369,8 @@ public class AppUpdater {
         compatBuilder.setContentInfo(context.getString(R.string.updata_in_download));
         compatBuilder.setContentTitle(context.getString(R.string.updata_downloading));
         compatBuilder.setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
-        compatBuilder.setProgress(100, i, false);
-        compatBuilder.setContentText(i + "%");
+        compatBuilder.setProgress(100, progress, false);
+        compatBuilder.setContentText(progress + "%");
         return compatBuilder.build();
     }
 
@@ -381,27 +380,27 @@ public class AppUpdater {
         }
     }
 
-    public static File resolveDownloadDir(Context context, String str) {
-        File file;
-        File file2;
+    public static File resolveDownloadDir(Context context, String dirName) {
+        File apkDir;
+        File baseDir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-            file = getApkDir(context);
+            apkDir = getApkDir(context);
         } else {
-            file = null;
+            apkDir = null;
         }
-        if (file == null) {
-            file2 = context.getCacheDir();
+        if (apkDir == null) {
+            baseDir = context.getCacheDir();
         } else {
-            file2 = file;
+            baseDir = apkDir;
         }
-        File file3 = new File(file2, str);
-        if (!file3.exists()) {
-            file3.mkdirs();
+        File dir = new File(baseDir, dirName);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return file3;
+        return dir;
     }
 
-    public File downloadApk(Context context, String str, String str2) {
+    public File downloadApk(Context context, String url, String dirName) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         Notification.Builder contentIntent;
         NotificationCompat.Builder compatBuilder;
@@ -419,57 +418,57 @@ public class AppUpdater {
             compatBuilder.setContentIntent(PendingIntent.getActivity(context, 128, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
             contentIntent = null;
         }
-        String absolutePath = resolveDownloadDir(context, str2).getAbsolutePath();
-        File file = new File(absolutePath);
-        if (!file.exists()) {
-            file.mkdirs();
+        String absolutePath = resolveDownloadDir(context, dirName).getAbsolutePath();
+        File dir = new File(absolutePath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        File file2 = new File(file, this.apkName);
+        File apkFile = new File(dir, this.apkName);
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             inputStream = httpURLConnection.getInputStream();
-            fileOutputStream = new FileOutputStream(file2);
-            byte[] bArr = new byte[1024];
+            fileOutputStream = new FileOutputStream(apkFile);
+            byte[] buffer = new byte[1024];
             httpURLConnection.connect();
-            int i = 0;
+            int progress = 0;
             if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 int contentLength = httpURLConnection.getContentLength();
-                long j = 0;
+                long downloaded = 0;
                 while (inputStream != null) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
-                    j += (long) read;
-                    int i4 = contentLength > 0 ? (int) ((100L * j) / ((long) contentLength)) : 0;
-                    if (i4 > i) {
+                    fileOutputStream.write(buffer, 0, read);
+                    downloaded += (long) read;
+                    int newProgress = contentLength > 0 ? (int) ((100L * downloaded) / ((long) contentLength)) : 0;
+                    if (newProgress > progress) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            notificationManager.notify(128, contentIntent.setProgress(100, i4, false).setContentText(i4 + "%").build());
+                            notificationManager.notify(128, contentIntent.setProgress(100, newProgress, false).setContentText(newProgress + "%").build());
                         } else {
-                            compatBuilder.setProgress(100, i4, false);
-                            compatBuilder.setContentText(i4 + "%");
+                            compatBuilder.setProgress(100, newProgress, false);
+                            compatBuilder.setContentText(newProgress + "%");
                             notificationManager.notify(128, compatBuilder.build());
                         }
-                        i = i4;
+                        progress = newProgress;
                     }
                 }
-                if (contentLength <= 0 && j > 0) {
-                    i = 100;
+                if (contentLength <= 0 && downloaded > 0) {
+                    progress = 100;
                 }
             }
             notificationManager.cancel(128);
-            if (i < 100) {
+            if (progress < 100) {
                 Toast.makeText(context, R.string.download_error, Toast.LENGTH_LONG).show();
-                file2 = null;
+                apkFile = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, R.string.updata_error, Toast.LENGTH_LONG).show();
-            file2 = null;
+            apkFile = null;
         } finally {
             try {
                 if (httpURLConnection != null) {
@@ -484,7 +483,7 @@ public class AppUpdater {
                 e.printStackTrace();
             }
         }
-        return file2;
+        return apkFile;
     }
 
     public static File getApkDir(Context context) {
@@ -495,9 +494,9 @@ public class AppUpdater {
         return null;
     }
 
-    public void postOnUiThread(Context context, String str, String str2) {
+    public void postOnUiThread(Context context, String message, String title) {
         if (context != null) {
-            ((Activity) context).runOnUiThread(new UpdateDialogRunnable(this, context, str, str2));
+            ((Activity) context).runOnUiThread(new UpdateDialogRunnable(this, context, message, title));
         }
     }
 }
