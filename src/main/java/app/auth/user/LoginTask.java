@@ -37,18 +37,18 @@ public final class LoginTask implements Consumer<UserInfo.UserBean> {
     public void accept(UserInfo.UserBean item) throws Exception {
 
         final String userId = item.getCUserId();
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         // A failing put is only logged; the request still goes out with the fields set so far.
         try {
-            obj.put("userId", userId);
-            obj.put("userType", item.getCUserType());
-            obj.put("companyIds", item.getCompanyListStr());
+            params.put("userId", userId);
+            params.put("userType", item.getCUserType());
+            params.put("companyIds", item.getCompanyListStr());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The JSON is run through EncodeUtils before sending. The callback gets userId and the
         // item so the response can be tied to this user.
-        HttpClientFactory.getInstance().createAppService(true).listTaxBureaus(EncodeUtils.encode(obj.toString()))
+        HttpClientFactory.getInstance().createAppService(true).listTaxBureaus(EncodeUtils.encode(params.toString()))
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(new ResultWaitHandler(this))
                 .doOnError(new ErrorWaitHandler(this))

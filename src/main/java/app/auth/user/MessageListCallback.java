@@ -37,10 +37,10 @@ public final class MessageListCallback extends ApiCallback<ResponseBody> {
         JSONObject json = new JSONObject(response.string());
         if (json.optInt("code") == 200) {
             JSONObject datas = json.optJSONObject("data");
-            JSONArray list = json.optJSONArray("datas");
-            List<Message2> list2 = Message2.parseList(type,
-                    System.currentTimeMillis(), datas, list, "", 0, false);
-            callback.finish(list2);
+            JSONArray messageArray = json.optJSONArray("datas");
+            List<Message2> messages = Message2.parseList(type,
+                    System.currentTimeMillis(), datas, messageArray, "", 0, false);
+            callback.finish(messages);
         } else {
             callback.finish(null);
         }

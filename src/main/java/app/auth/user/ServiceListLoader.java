@@ -31,16 +31,16 @@ public final class ServiceListLoader implements Consumer<UserInfo.UserBean> {
         // Only user type 2 triggers the query; for any other type accept does nothing.
         if (user.getCUserType() == 2) {
             final String userId = user.getCUserId();
-            JSONObject obj = new JSONObject();
+            JSONObject params = new JSONObject();
             // A failing put is only logged, and the request still goes out.
             try {
-                obj.put("userId", userId);
-                obj.put("userType", user.getCUserType());
+                params.put("userId", userId);
+                params.put("userType", user.getCUserType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The callback gets this loader, for its context, and the user to store the list on.
-            HttpClientFactory.getInstance().createAppService(true).listServices(EncodeUtils.encode(obj.toString()))
+            HttpClientFactory.getInstance().createAppService(true).listServices(EncodeUtils.encode(params.toString()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new BaseObserver(context, null, new ServiceListCallback(this, user)));
