@@ -57,9 +57,9 @@ public class HistoryLoadCallback extends ApiCallback<List<MessageEntity>> {
      */
     @Override
     public void success(List<MessageEntity> netValue) throws Exception {
-        List<MessageEntity> list1 = IMMessageManager.instance().loadLocalHistoryMsg(task.getStart() - task.getCount() + 1, task.getStart(), task.getKey(), task.getCount());
-        Log.d("worker", task.getKey() + " io: netSize" + netValue.size() + "+ hsize:" + list1.size());
-        if (RoamManager.isRoamExpired() || netValue.size() == list1.size()) {
+        List<MessageEntity> localMessages = IMMessageManager.instance().loadLocalHistoryMsg(task.getStart() - task.getCount() + 1, task.getStart(), task.getKey(), task.getCount());
+        Log.d("worker", task.getKey() + " io: netSize" + netValue.size() + "+ hsize:" + localMessages.size());
+        if (RoamManager.isRoamExpired() || netValue.size() == localMessages.size()) {
             TaskScheduler.getTaskCache(scheduler).put(task.getKey(), task);
         }
 

@@ -36,23 +36,23 @@ public final class ShareWebPageConsumer implements Consumer<Map> {
 
     @Override
     public void accept(Map m) throws Exception {
-        List<MessageEntity> list = new ArrayList<>();
-        JSONObject obj = new JSONObject();
+        List<MessageEntity> messages = new ArrayList<>();
+        JSONObject pageJson = new JSONObject();
         try {
-            obj.put("exttyp", 19);
+            pageJson.put("exttyp", 19);
             // "1" means the fetch worked; otherwise the given url and defaults.get(1) are used.
-            obj.put("url", m.get("code").equals("1") ? m.get("url").toString() : url);
-            obj.put("title", m.get("code").equals("1") ? m.get("title").toString() : (String)defaults.get(1));
+            pageJson.put("url", m.get("code").equals("1") ? m.get("url").toString() : url);
+            pageJson.put("title", m.get("code").equals("1") ? m.get("title").toString() : (String)defaults.get(1));
             // The fallback content reuses the same default element as the title.
-            obj.put("contentHtml", m.get("code").equals("1") ? m.get("contentHtml").toString() : (String)defaults.get(1));
-            obj.put("image", m.get("code").equals("1") ? m.get("img").toString() : "");
+            pageJson.put("contentHtml", m.get("code").equals("1") ? m.get("contentHtml").toString() : (String)defaults.get(1));
+            pageJson.put("image", m.get("code").equals("1") ? m.get("img").toString() : "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The same user is passed as both arguments.
-        list.add(LocalShareAct.toShareWebPageUrl(
-                obj.toString(), user, user));
-        ShareMessage msg = new ShareMessage(list);
+        messages.add(LocalShareAct.toShareWebPageUrl(
+                pageJson.toString(), user, user));
+        ShareMessage msg = new ShareMessage(messages);
         IntentNavigator.openChooseSend(activity, msg, activity.getString(R.string.title_send_chat));
     }
 }

@@ -26,8 +26,8 @@ public class UnreadCountCallback extends ApiCallback<ResponseBody> {
         JSONObject mjson = new JSONObject(rs.string());
         boolean flag = mjson.optBoolean("result");
         if (flag) {
-            JSONObject obj = mjson.getJSONObject("data");
-            int count = obj.getInt("count");
+            JSONObject data = mjson.getJSONObject("data");
+            int count = data.getInt("count");
             // A zero or negative count shows nothing.
             if (count > 0) {
                 AppUtils.showTeamDialog(activity, count);
