@@ -86,22 +86,22 @@ public class TaxKnowledgeAdapter extends RecyclerView.Adapter {
         TaxKnowledge.KnowledgeBean bean = TaxCategory.getBean(category);
         String cId = bean.getCid();
         // The cid is mapped to a case number first so the layout code below branches on int cases.
-        int HACK_case = -1;
+        int cardType = -1;
         // Throws NullPointerException if a bean has a null cid.
         switch (cId) {
             case "taxClass":
-                HACK_case = 0;
+                cardType = 0;
                 break;
             case "policyExpress":
-                HACK_case = 1;
+                cardType = 1;
                 break;
             case "policyAnswers":
-                HACK_case = 2;
+                cardType = 2;
                 break;
             default:
         }
 
-        switch (HACK_case) {
+        switch (cardType) {
             // 0 is View.VISIBLE and 8 is View.GONE. A "taxClass" card shows its clickable header
             // and hides the divider.
             case 0:

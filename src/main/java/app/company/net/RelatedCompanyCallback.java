@@ -29,7 +29,7 @@ public final class RelatedCompanyCallback extends ApiCallback<ResponseBody> {
 		String string = new String(body.bytes());
 		JSONObject object = new JSONObject(string);
 		// A missing "data" array yields an empty list, not null.
-		List list = CompanyManager.parseRelatedCompanies(object.optJSONArray("data"));
-		this.callback.success(list);
+		List companies = CompanyManager.parseRelatedCompanies(object.optJSONArray("data"));
+		this.callback.success(companies);
 	}
 }
