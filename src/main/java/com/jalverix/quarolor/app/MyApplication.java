@@ -39,8 +39,8 @@ public class MyApplication extends DefaultApplicationLike {
 
     public boolean isRegisterReceiver = false;
 
-    public MyApplication(android.app.Application application, int i, boolean b, long l, long l1, Intent intent) {
-        super(application, i, b, l, l1, intent);
+    public MyApplication(android.app.Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
     /**

@@ -260,18 +260,18 @@ public class LocalShareAct extends Activity {
                                 break;
                             }
                             String key = iterator.next();
-                            Object obj = bundle.get(key);
+                            Object value = bundle.get(key);
 
-                            if (!AppUtils.isEmpty(obj + "")) {
+                            if (!AppUtils.isEmpty(value + "")) {
                                 // Any extra whose string form contains "http" counts as the link,
                                 // whatever its key.
-                                if (!AppUtils.isEmpty(obj + "") && (obj + "").contains("http"))
-                                    web = obj + "";
+                                if (!AppUtils.isEmpty(value + "") && (value + "").contains("http"))
+                                    web = value + "";
 
                                 // Text and subject keys both feed extraText, so the last matching
                                 // key in iteration order wins.
                                 if (key.toLowerCase().contains("text") || key.toLowerCase().contains("subject")) {
-                                    extraText = obj + "";
+                                    extraText = value + "";
                                 }
                             }
                         }

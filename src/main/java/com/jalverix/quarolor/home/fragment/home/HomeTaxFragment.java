@@ -334,22 +334,22 @@ public class HomeTaxFragment extends HomeChildFragment implements View.OnClickLi
      */
     public final void handleGroups(JSONArray groups) {
         for (int i=0;i< groups.length(); i++) {
-            JSONObject obj = groups.optJSONObject(i);
-            if (obj != null) {
-                switch (obj.optString("groupId")) {
+            JSONObject group = groups.optJSONObject(i);
+            if (group != null) {
+                switch (group.optString("groupId")) {
                     case "taxBureau":
                         // markAppsRead reads the bureau just parsed, so it must stay after the
                         // assignment.
-                        taxBureau = gson.fromJson(obj.toString(), TaxBureau.class);
+                        taxBureau = gson.fromJson(group.toString(), TaxBureau.class);
                         appView.setData(listItem.getServiceid(), taxBureau);
                         markAppsRead();
                         break;
                     case "nyWheel":
-                        nyWheel = gson.fromJson(obj.toString(), NyWheel.class);
+                        nyWheel = gson.fromJson(group.toString(), NyWheel.class);
                         bannerView.setData(nyWheel);
                         break;
                     case "knowledge":
-                        knowledge = gson.fromJson(obj.toString(), TaxKnowledge.class);
+                        knowledge = gson.fromJson(group.toString(), TaxKnowledge.class);
                         tabLayout.setKnowledge(knowledge);
                         adapter.updateKnowledge(listItem.getServiceid(), knowledge);
                         break;
