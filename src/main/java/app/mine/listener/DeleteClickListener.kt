@@ -13,7 +13,7 @@ class DeleteClickListener(
         val activity: AccAuthorizeDetailedAct,
         val authorize: TAccAuthorize
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Nothing is removed until the user confirms. Cancel only closes the dialog.
         CrmDialogs.showDialogWithButtonRes(activity,
                 "取消",

@@ -8,7 +8,7 @@ import app.chat.api.ImActionController
  */
 class DeleteConfirmListener(
         val detail: DeleteClickListener) : DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // The "0" argument passed to authorizeApp is the request made when the user confirms
         // removal. The outcome is handled by DeleteResultCallback.
         ImActionController.getInstance().authorizeApp(

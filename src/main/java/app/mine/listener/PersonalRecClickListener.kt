@@ -4,7 +4,7 @@ import android.view.View
 import com.jalverix.quarolor.mine.activity.PersonalRecActivity
 
 class PersonalRecClickListener(val activity: PersonalRecActivity) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Turning off asks for confirmation first.
         activity.confirmDisableRecommend()
     }

@@ -5,7 +5,7 @@ import com.jalverix.quarolor.mine.activity.SysAuthorizeDetailedAct
 
 class SysDetailBackListener(val activity: SysAuthorizeDetailedAct) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Clicking back behaves the same as the system back button.
         activity.onBackPressed()
     }
