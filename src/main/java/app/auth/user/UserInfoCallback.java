@@ -35,10 +35,9 @@ public class UserInfoCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody result) throws Exception {
-        String string = result.string();
-        JSONObject ob = new JSONObject(string);
-        if ("true".equals(ob.optString("result"))) {
-            String data = ob.optString("data");
+        JSONObject json = new JSONObject(result.string());
+        if ("true".equals(json.optString("result"))) {
+            String data = json.optString("data");
             Gson gson = new Gson();
             ArrayList<HomeTaxListItem> taxList = gson.fromJson(data, new HomeTaxListTypeToken(this).getType());
             LoginPrefs.setTaxList(loginTask.context, cacheKey, new Gson().toJson(taxList));// 缓存

@@ -26,8 +26,7 @@ public final class RelatedCompanyCallback extends ApiCallback<ResponseBody> {
 
 	@Override
 	public void success(ResponseBody body) throws Exception {
-		String string = new String(body.bytes());
-		JSONObject object = new JSONObject(string);
+		JSONObject object = new JSONObject(new String(body.bytes()));
 		// A missing "data" array yields an empty list, not null.
 		List companies = CompanyManager.parseRelatedCompanies(object.optJSONArray("data"));
 		this.callback.success(companies);
