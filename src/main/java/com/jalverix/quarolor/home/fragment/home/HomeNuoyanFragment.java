@@ -841,9 +841,9 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
             serviceName = list.get(0).getServicename();
             serviceId = list.get(0).getServiceid();
 
-            final String string = LoginPrefs.getServiceList(mainActivity, currentUser.getCUserId());
+            final String savedServices = LoginPrefs.getServiceList(mainActivity, currentUser.getCUserId());
             Gson gson = new Gson();
-            List<ServiceListItem> itemList = gson.fromJson(string, new ServiceListTypeToken(this).getType());
+            List<ServiceListItem> itemList = gson.fromJson(savedServices, new ServiceListTypeToken(this).getType());
             if (itemList != null) {
                 String id = itemList.size() > 0 ? itemList.get(0).getServiceid() : "";
                 List<ServiceListItem> resultlist = new ArrayList<>();
