@@ -201,7 +201,7 @@ public class AppUpdater {
                 startDownload(context, this.downloadBase, false);
             }
             AlertDialog dialog = new AlertDialog.Builder(context).create();
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.show();
             View dialogView = View.inflate(context, R.layout.dialog_uptate, null);
