@@ -25,7 +25,7 @@ public class MsgResultCallback extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody responseBody) throws Exception {
         JSONObject jsonObject = new JSONObject(responseBody.string());
-        boolean b = jsonObject.optString("result").equals("true");
-        EventBus.getDefault().postSticky(new DetailResult(b, jsonObject.optString("msg"), b ? jsonObject.optString("data") : ""));
+        boolean succeeded = jsonObject.optString("result").equals("true");
+        EventBus.getDefault().postSticky(new DetailResult(succeeded, jsonObject.optString("msg"), succeeded ? jsonObject.optString("data") : ""));
     }
 }

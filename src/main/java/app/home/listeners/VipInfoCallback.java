@@ -27,7 +27,7 @@ public class VipInfoCallback extends ApiCallback<ResponseBody> {
         JSONObject jsonObject = new JSONObject(responseBody.string());
         // Success means the result field is the string "true". A boolean or a missing field counts
         // as false.
-        boolean b = jsonObject.optString("result").equals("true");
-        EventBus.getDefault().postSticky(new VipMessageResult(b, jsonObject.optString("message"), new VIPMessageInfo(jsonObject.optJSONObject("data"))));
+        boolean succeeded = jsonObject.optString("result").equals("true");
+        EventBus.getDefault().postSticky(new VipMessageResult(succeeded, jsonObject.optString("message"), new VIPMessageInfo(jsonObject.optJSONObject("data"))));
     }
 }

@@ -22,8 +22,8 @@ public class ModifyPasswordCodeWatcher implements TextWatcher {
         // Skips the update while the countdown text is shown, so typing cannot re-enable the
         // button during the wait.
         if ("获取验证码".equals(ModifyPasswordCheckAct.getTvCurrentPhone(activity).getText().toString())||"重新获取".equals(ModifyPasswordCheckAct.getTvCurrentPhone(activity).getText().toString())){
-            boolean b = s.length() >0 && !TextUtils.isEmpty(ModifyPasswordCheckAct.getEtGraphicCode(activity).getText().toString().trim());
-            activity.setTvGetMessageCode(b, ModifyPasswordCheckAct.getTvCurrentPhone(activity).getText().toString(),b?R.color.angle_color:R.color.get_messagecod_mask);
+            boolean clickable = s.length() >0 && !TextUtils.isEmpty(ModifyPasswordCheckAct.getEtGraphicCode(activity).getText().toString().trim());
+            activity.setTvGetMessageCode(clickable, ModifyPasswordCheckAct.getTvCurrentPhone(activity).getText().toString(),clickable?R.color.angle_color:R.color.get_messagecod_mask);
         }
     }
 
