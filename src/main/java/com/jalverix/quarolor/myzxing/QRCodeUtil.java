@@ -200,14 +200,14 @@ public class QRCodeUtil {
         return renderResult(code, width, height);
     }
 
-    public Bitmap encodeBitmap(String str, int codeSize, int codeHeight, boolean noBorder) {
-        return encodeBitmap(str, codeSize, codeHeight, noBorder, -0x179fc);
+    public Bitmap encodeBitmap(String contents, int codeSize, int codeHeight, boolean noBorder) {
+        return encodeBitmap(contents, codeSize, codeHeight, noBorder, -0x179fc);
     }
     /**
      * borderStart and borderEnd are module offsets inside each 7-module finder pattern. 0..7
      * colours the whole pattern; 2..5 colours only its 3x3 centre.
      */
-    public Bitmap encodeBitmap(String str, int codeSize, int codeHeight, boolean noBorder, int color) {
+    public Bitmap encodeBitmap(String contents, int codeSize, int codeHeight, boolean noBorder, int color) {
         int borderStart, borderEnd;
         if (noBorder) {
             borderStart = 0;
@@ -220,7 +220,7 @@ public class QRCodeUtil {
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
             hints.put(EncodeHintType.MARGIN, 0);//default is 4
-            Map<String, Object> result = encode(str, BarcodeFormat.QR_CODE, codeSize, codeHeight, hints);
+            Map<String, Object> result = encode(contents, BarcodeFormat.QR_CODE, codeSize, codeHeight, hints);
             BitMatrix bx = (BitMatrix) result.get("BitMatrix");
             Version ver = (Version) result.get("Version");
             int[] borders = bx.getTopLeftOnBit();

@@ -391,14 +391,14 @@ public class HomeScanImpl implements IScanImpl {
         }
     }
 
-    private void openUrl(String str, Activity activity) {
-        if (!AppUtils.isEmpty(str)) {
+    private void openUrl(String url, Activity activity) {
+        if (!AppUtils.isEmpty(url)) {
             if (isShowAuth == 1) {
                 Intent intent = new Intent();
-                intent.putExtra("HomeScanImplURL", str);
+                intent.putExtra("HomeScanImplURL", url);
                 activity.setResult(Activity.RESULT_OK, intent);
             } else {
-                ShowTitleWebviewActivity.startActivity(activity, str);
+                ShowTitleWebviewActivity.startActivity(activity, url);
             }
         }
     }
