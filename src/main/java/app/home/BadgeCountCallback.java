@@ -36,31 +36,31 @@ public class BadgeCountCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody responseBody) throws Exception {
         JSONObject response = new JSONObject(responseBody.string());
         if (response.optBoolean("result")) {
-            Map<String, String> m2 = new HashMap<>();
+            Map<String, String> badges = new HashMap<>();
             JSONArray data = response.optJSONArray("data");
             if (data.length() > 0) {
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject data0 = data.optJSONObject(i);
+                    JSONObject item = data.optJSONObject(i);
                     // A count that is not numeric makes Integer.valueOf throw
                     // NumberFormatException.
-                    String v = data0.optString("count", "0");
+                    String count = item.optString("count", "0");
                     String info = "";
                     // A count of 0 gives empty text, so that app is left out of the map. Over 99
                     // shows as "99+"; for example, 150 becomes "99+".
-                    if (Integer.valueOf(v).intValue() == 0) {
+                    if (Integer.valueOf(count).intValue() == 0) {
                         info = "";
-                    } else if (Integer.valueOf(v).intValue() > 99) {
+                    } else if (Integer.valueOf(count).intValue() > 99) {
                         info = "99+";
                     } else {
-                        info = v;
+                        info = count;
                     }
-                    String app = data0.optString("applicationId", "");
+                    String app = item.optString("applicationId", "");
                     if (!TextUtils.isEmpty(app) && !TextUtils.isEmpty(info)) {
-                        m2.put(app, info);
+                        badges.put(app, info);
                     }
                 }
                 // Can still be called with an empty map if every entry was skipped.
-                callback.success(m2);
+                callback.success(badges);
             } else {
                 callback.failure();
             }
