@@ -20,7 +20,7 @@ public class InvoiceInfoActionClick extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        this.activity.goOnclick(p0);
+    public void doClick(View v) {
+        this.activity.goOnclick(v);
     }
 }

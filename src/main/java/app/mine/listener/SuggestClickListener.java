@@ -20,8 +20,8 @@ public class SuggestClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View v) {
         // The activity tells the target apart by the view passed in.
-        this.activity.goOnclick(p0);
+        this.activity.goOnclick(v);
     }
 }

@@ -124,8 +124,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tvRight:
 			String name = nameEdit.getText().toString();
 			String cphone = phoneEdit.getText().toString();

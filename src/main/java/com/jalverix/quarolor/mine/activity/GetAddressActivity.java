@@ -70,8 +70,8 @@ public class GetAddressActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.tvRight) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.tvRight) {
 			Intent intent = new Intent(context, EditAddressActivity.class);
 			// Flag 4 opens the editor in add mode; 102 is the request code its result comes back
 			// with.
