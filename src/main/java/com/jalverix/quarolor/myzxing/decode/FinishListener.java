@@ -26,7 +26,7 @@ DialogInterface.OnCancelListener, Runnable {
         run();
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         run();
     }
 
