@@ -284,11 +284,11 @@ public class HomeClassroomFragment extends FunctionHolder
         @Override
         public Object instantiateItem(ViewGroup container, int position)
         {
-            View inflate = pageViews[position];
-            ViewGroup parent = (ViewGroup) inflate.getParent();
+            View pageView = pageViews[position];
+            ViewGroup parent = (ViewGroup) pageView.getParent();
             if (parent != null)
             {
-                parent.removeView(inflate);
+                parent.removeView(pageView);
             }
             container.addView(pageViews[position]);
             return pageViews[position];

@@ -376,36 +376,36 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         dialog.show();
     }
 
-    public final void initView(View inflate) {
-        refreshScrollView = inflate.findViewById(R.id.sv_container);
-        contentContainer = inflate.findViewById(R.id.ll_container);
-        noticeStub = inflate.findViewById(R.id.vs_notice);
+    public final void initView(View rootView) {
+        refreshScrollView = rootView.findViewById(R.id.sv_container);
+        contentContainer = rootView.findViewById(R.id.ll_container);
+        noticeStub = rootView.findViewById(R.id.vs_notice);
 
-        banner = inflate.findViewById(R.id.nb_item);
+        banner = rootView.findViewById(R.id.nb_item);
         banner.setHome(parentFragment);
         banner
                 .setIndicatorDrawables(R.drawable.home_banner_select, R.drawable.home_banner_unselect)
                 .setBannerList(bannerItems);
 
         //表格
-        favoriteGrid = inflate.findViewById(R.id.gv_favorite_apps);
+        favoriteGrid = rootView.findViewById(R.id.gv_favorite_apps);
 
         //标题头
-        titleLayout = inflate.findViewById(R.id.ll_home_title);
-        qrCodeIcon = inflate.findViewById(R.id.qr_code_icon);
-        phoneIcon = inflate.findViewById(R.id.phone_icon);
-        companyNameView = inflate.findViewById(R.id.company_name);
-        changeCompanyIcon = inflate.findViewById(R.id.chang_company_icon);
-        bgView = inflate.findViewById(R.id.view_bg);
+        titleLayout = rootView.findViewById(R.id.ll_home_title);
+        qrCodeIcon = rootView.findViewById(R.id.qr_code_icon);
+        phoneIcon = rootView.findViewById(R.id.phone_icon);
+        companyNameView = rootView.findViewById(R.id.company_name);
+        changeCompanyIcon = rootView.findViewById(R.id.chang_company_icon);
+        bgView = rootView.findViewById(R.id.view_bg);
         qrCodeIcon.setOnClickListener(this);
         phoneIcon.setOnClickListener(this);
         companyNameView.setOnClickListener(this);
         changeCompanyIcon.setOnClickListener(this);
 
 
-        OffsetListener changeView1 = inflate.findViewById(R.id.tv_modify_widget);
+        OffsetListener changeView1 = rootView.findViewById(R.id.tv_modify_widget);
         addChangeView(changeView1);
-        inflate.findViewById(R.id.ll_new_widget).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_new_widget).setOnClickListener(this);
 
         // The phone icon is offered only to user type 2.
         if (currentUser.getCUserType() == 2) {
@@ -416,7 +416,7 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
 
         refreshScrollView.setOnRefreshListener(new NoopPullDownListener(this));
         refreshScrollView.setOnPullEventListener(new PullRefreshListener(this));
-        refreshScrollView.getLoadingLayoutProxy().setLoadingDrawable(ContextCompat.getDrawable(inflate.getContext(), R.mipmap.home_outer_loading));
+        refreshScrollView.getLoadingLayoutProxy().setLoadingDrawable(ContextCompat.getDrawable(rootView.getContext(), R.mipmap.home_outer_loading));
         prepareLayout();
     }
 
@@ -512,17 +512,17 @@ public class HomeNuoyanFragment extends HomeChildFragment implements View.OnClic
         // 获取单位列表
         taxItems = parentFragment.getListItems();
 
-        final View inflate = inflater.inflate(R.layout.home_fragment_v4, container, false);
+        final View rootView = inflater.inflate(R.layout.home_fragment_v4, container, false);
         currentUser = LoginPrefs.getCurrentUser(mainActivity);
         progressDialog2 = BaseActivity.getProgerssDialog(mainActivity);
 
         // The views must exist before setupAppList and reloadAll, because both write to them.
-        initView(inflate);
+        initView(rootView);
         setupAppList();
 
         reloadAll();
 
-        return inflate;
+        return rootView;
     }
 
     @Override
