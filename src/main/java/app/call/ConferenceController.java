@@ -279,7 +279,7 @@ public class ConferenceController {
                                 this.session.parseUserImid(videoId)) != null) {
                             this.view.onRemoteUserEnterRoom(videoId);
                         }
-                        VideoConferenceUserInfoView userInfoView = (VideoConferenceUserInfoView)
+                        VideoConferenceUserInfoView userInfoView =
                                 this.view.getUserViewMap().get(videoId);
                         if (userInfoView != null) {
                             this.session.setRemoteVideo(videoId, true, userInfoView);

@@ -397,7 +397,7 @@ public class ConferenceManager {
 
                 // users missing from the volume report are treated as silent
                 if (temp.containsKey(user.getUserTalkId())) {
-                    if (user.setSound((Integer) temp.get(user.getUserTalkId()))) {
+                    if (user.setSound(temp.get(user.getUserTalkId()))) {
                         updated = true;
                     }
                 } else if (user.setSound(0)) {
@@ -412,7 +412,7 @@ public class ConferenceManager {
      */
     public void muteSilentUser(String userTalkId, boolean autoSilence) {
         if (autoSilence) {
-            LargeTalkUser user = (LargeTalkUser) this.userByTalkId.get(userTalkId);
+            LargeTalkUser user = this.userByTalkId.get(userTalkId);
             if (user != null && user.getSound() == LargeTalkUser.UserSound.S_OFF) {
                 this.trtcCloud.muteRemoteAudio(userTalkId, true);
             }

@@ -129,7 +129,7 @@ public class VideoMeetingCloudListener extends TRTCCloudListener {
      */
     @Override
     public void onUserVideoAvailable(String userId, boolean available) {
-        VideoConferenceUserInfoView userView = (VideoConferenceUserInfoView) controller.getView().getUserViewMap().get(userId);
+        VideoConferenceUserInfoView userView = controller.getView().getUserViewMap().get(userId);
         controller.getSession().setUserCameraOpen(userId, available);
         // Role 0 users follow only the active speaker's camera. The speaker is compared by imid
         // parsed from the TRTC user id.
@@ -167,7 +167,7 @@ public class VideoMeetingCloudListener extends TRTCCloudListener {
         if (volumes.isEmpty()) {
             for (TVideoConferencingUser user : users) {
                 String userId = user.getUserVcId();
-                VideoConferenceUserInfoView userView = (VideoConferenceUserInfoView)
+                VideoConferenceUserInfoView userView =
                         controller.getView().getUserViewMap().get(userId);
                 if (userView != null && user.isHasSound()) {
                     user.setHasSound(false);
@@ -185,7 +185,7 @@ public class VideoMeetingCloudListener extends TRTCCloudListener {
             if (user == null) {
                 continue;
             }
-            VideoConferenceUserInfoView userView = (VideoConferenceUserInfoView)
+            VideoConferenceUserInfoView userView =
                     controller.getView().getUserViewMap().get(user.getUserVcId());
             if (userView == null || hasSound == user.isHasSound()) {
                 continue;
