@@ -21,7 +21,7 @@ public class AvdModeUploadCallback implements DynamicWave.FinishListener {
     public void onFinish() {
         if (this.response != null) {
             // The generic response result is cast to this mode's Result type.
-            final GetFaceCompareResultAvdMode.Result result = (GetFaceCompareResultAvdMode.Result) this.response.result;
+            final GetFaceCompareResultAvdMode.Result result = this.response.result;
             FaceReadFragment.setFaceCode(this.owner.fragment, this.response.code);
             FaceReadFragment.setFaceMsg(this.owner.fragment, this.response.msg);
             if (result != null) {

@@ -21,7 +21,7 @@ public class MidModeUploadCallback implements DynamicWave.FinishListener
     @Override
     public void onFinish() {
         if (this.response != null) {
-            final GetFaceCompareResultMidMode.Result result = (GetFaceCompareResultMidMode.Result) this.response.result;
+            final GetFaceCompareResultMidMode.Result result = this.response.result;
             FaceRecordFragment.setFaceCode(this.owner.fragment, this.response.code);
             FaceRecordFragment.setFaceMsg(this.owner.fragment, this.response.msg);
             if (result != null) {

@@ -20,7 +20,7 @@ public class MidModeUploadCallback2 implements DynamicWave.FinishListener {
    @Override
    public void onFinish() {
       if (response != null) {
-         GetFaceCompareResultMidMode.Result result = (GetFaceCompareResultMidMode.Result) response.result;
+         GetFaceCompareResultMidMode.Result result = response.result;
          // Code and message are copied before the result check, so they are set even when result
          // is null.
          FaceRecordFragment.setFaceCode(owner.fragment, response.code);
