@@ -228,7 +228,7 @@ public final class CacheRecord extends GeneratedMessageLite implements SessionSt
 
     // The ClientSession parameter only selects this overload and is not used.
     public CacheRecord(Builder builder, ClientSession session) {
-        this((Builder) builder);
+        this(builder);
     }
 
     public CacheRecord(CodedInputStream input, ExtensionRegistryLite extensionRegistry, ClientSession session) throws InvalidProtocolBufferException {

@@ -294,14 +294,14 @@ public final class GroupModifyRequest3 extends GeneratedMessageLite implements G
         // Repeated fields are written unpacked, one tag per element, to match writeTo. Each field
         // 5 or 6 tag is a single byte, which gives the "1 *" term below.
         for (m = j; m < this.memberIds.size(); m++)
-            k += CodedOutputStream.computeUInt32SizeNoTag(((Integer) this.memberIds.get(m)).intValue());
+            k += CodedOutputStream.computeUInt32SizeNoTag(this.memberIds.get(m).intValue());
         j = i + k;
         // For example, memberIds [1, 300] costs 1 + 2 value bytes plus 2 tag bytes, so 5 bytes in
         // total.
         j += 1 * getMemberIdList().size();
         m = 0;
         for (i2 = 0; i2 < this.extraIds.size(); i2++)
-            m += CodedOutputStream.computeUInt32SizeNoTag(((Integer) this.extraIds.get(i2)).intValue());
+            m += CodedOutputStream.computeUInt32SizeNoTag(this.extraIds.get(i2).intValue());
         j += m;
         i = j + getExtraIdList().size() * 1;
         j = i;
@@ -396,9 +396,9 @@ public final class GroupModifyRequest3 extends GeneratedMessageLite implements G
             paramCodedOutputStream.writeUInt32(4, this.sequence);
         // Each element gets its own tag (unpacked), although the parser also accepts packed input.
         for (int i = 0; i < this.memberIds.size(); i++)
-            paramCodedOutputStream.writeUInt32(5, ((Integer) this.memberIds.get(i)).intValue());
+            paramCodedOutputStream.writeUInt32(5, this.memberIds.get(i).intValue());
         for (int i = 0; i < this.extraIds.size(); i++)
-            paramCodedOutputStream.writeUInt32(6, ((Integer) this.extraIds.get(i)).intValue());
+            paramCodedOutputStream.writeUInt32(6, this.extraIds.get(i).intValue());
         if ((0x10 & this.bitField0) == 16)
             paramCodedOutputStream.writeBytes(20, this.payload);
         // Unknown fields go last, including unrecognised enum values from parsing, so the message
@@ -654,7 +654,7 @@ public final class GroupModifyRequest3 extends GeneratedMessageLite implements G
                 throws IOException {
             GroupModifyRequest3 localGroupModifyRequest3 = null;
             try {
-                localGroupModifyRequest3 = (GroupModifyRequest3) GroupModifyRequest3.PARSER
+                localGroupModifyRequest3 = GroupModifyRequest3.PARSER
                         .parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
             } catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
                 // Keep whatever was parsed before the failure
