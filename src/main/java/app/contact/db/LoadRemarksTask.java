@@ -1,6 +1,5 @@
 package app.contact.db;
 
-import com.quarolor.data.bean.UserRemark;
 import com.quarolor.data.entity.UserEntity;
 
 import java.util.List;
@@ -26,7 +25,7 @@ public class LoadRemarksTask extends UserCache.CacheTask {
         List<UserEntity> user = UserCache.getDbHelper(cache).loadCompanyUsers(
                 companyId);
         for (UserEntity entity : user) {
-            entity.setRemarkNameAndPinyin((UserRemark) UserCache.getUserRemarks(cache).get(
+            entity.setRemarkNameAndPinyin(UserCache.getUserRemarks(cache).get(
                     entity.getUserId()));
         }
         MainThreadScheduler.get().scheduleDirect(new ContactListTask(this, user));
