@@ -49,7 +49,7 @@ public class CancelMessage
         Gson localGson = new Gson();
         String localRealContent = "";
         // An empty or null content makes Gson return null, giving an empty real content.
-        TCancel localTStage = (TCancel) localGson.fromJson(this.content, TCancel.class);
+        TCancel localTStage = localGson.fromJson(this.content, TCancel.class);
         if (null != localTStage) {
             localRealContent = localTStage.real_content;
         }
@@ -147,7 +147,7 @@ public class CancelMessage
      * 是不是管理员撤回 拿manager_withdraw是否大于0来区分
      */
     public boolean isManagerCancel() {
-        TCancel localTStage = (TCancel) new Gson().fromJson(this.content, TCancel.class);
+        TCancel localTStage = new Gson().fromJson(this.content, TCancel.class);
         // A content that fails to parse throws from Gson; a missing field defaults to 0 and counts
         // as a normal recall.
         if ((null != localTStage) && (localTStage.manager_withdraw > 0)) {

@@ -89,7 +89,7 @@ public class VideoMessage extends MessageEntity implements Serializable, PushMes
         videoMessage.setCreated(curTime);
         videoMessage.setDisplayType(16);
         videoMessage.setPath(path);
-        TMediaInfo tMediaInfo = (TMediaInfo) FileTypeUtil.getMediaInfoMap().get(path);
+        TMediaInfo tMediaInfo = FileTypeUtil.getMediaInfoMap().get(path);
         videoMessage.setTimelen((int) ((tMediaInfo==null?ImageFileUtil.getVideoDuration(path):tMediaInfo.getDuration())/1000));
         if(session.getType() == 2){
             videoMessage.setMsgType(17);

@@ -328,7 +328,7 @@ public class IMMessageManager extends IMManager {
         builder.setTimestamp(msg.getFromId());
         builder.setSessionId(msg.getToId());
         builder.setMsgId(0);
-        builder.setPriority((int) msg.getCreated());
+        builder.setPriority(msg.getCreated());
         builder.setType(MessageTypeConverter.convertMsgType(msg.getMsgType()));
         builder.setContent(ByteString.copyFrom(content == null ? new byte[0] : content));
         byte[] attach = msg.getAttachData();

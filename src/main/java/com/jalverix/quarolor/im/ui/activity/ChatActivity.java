@@ -2168,7 +2168,7 @@ public class ChatActivity extends BaseEventActivity
                     // The second entry in the message list of a finished download, when there is
                     // one, is shown as a new message.
                     if (event.getMsgList().size() > 1) {
-                        pushList((MessageEntity) event.getMsgList().get(1));
+                        pushList(event.getMsgList().get(1));
                     }
                 }
                 break;

@@ -177,7 +177,7 @@ public class NotifyRenderView extends LinearLayout {
                 case 5: // joined by scan
                     // Assumes the users list is non-empty; an empty list throws
                     // IndexOutOfBoundsException here. The first entry is the inviter.
-                    int fromId = (Integer) entityIds.get(0);
+                    int fromId = entityIds.get(0);
                     String invite = "";
                     if (IMLoginManager.instance().getIMId() == fromId) {
                         invite = "你";
@@ -267,7 +267,7 @@ public class NotifyRenderView extends LinearLayout {
                     notifyText.setText(String.format(getResources().getString(R.string.modify_group_name_notify), getMemberShowName(groupImId, fromEntity), groupName));
                     break;
                 case 5: // joined by scan
-                    int fromId = (Integer) entityIds.get(0);
+                    int fromId = entityIds.get(0);
                     String invite = "";
                     if (IMLoginManager.instance().getIMId() == fromId) {
                         invite = "你";
