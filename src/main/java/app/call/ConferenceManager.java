@@ -180,7 +180,7 @@ public class ConferenceManager {
         Intent currentIntent = new Intent(context, LargeTalkActivity.class);
         // Adds flags because the intent is started from the application context, not from an
         // activity.
-        currentIntent.addFlags(273678336);
+        currentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         context.startActivity(currentIntent);
     }
 

@@ -24,7 +24,7 @@ public class RingtoneVibrator {
 	public final void applyAudioStream(MediaPlayer player) {
 		// Audio attributes need API 23 or later here; older devices take the legacy stream type
 		// directly.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			AudioAttributes.Builder builder = new AudioAttributes.Builder();
 			player.setAudioAttributes(builder.setLegacyStreamType(streamType).build());
 		} else {

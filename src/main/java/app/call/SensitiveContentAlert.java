@@ -254,7 +254,7 @@ public class SensitiveContentAlert implements View.OnClickListener {
         WebView webView = rootView.findViewById(R.id.message);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         // Text autosizing exists from API 19; older devices use the normal layout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -362,7 +362,7 @@ public class VideoConferenceManager {
     public void openMeetingActivity() {
         ContextWrapper ctx = AppContext.getContext();
         Intent intent = new Intent(ctx, VideoConferencingActivity.class);
-        intent.addFlags(273678336);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         ctx.startActivity(intent);
     }
 

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import app.ui.adapter.BaseListAdapter;
@@ -23,9 +25,9 @@ public class CenterListDialog<T> extends Dialog {
         super(context);
         // 131072 is FLAG_ALT_FOCUSABLE_IM, changing how the dialog window relates to the soft
         // keyboard.
-        getWindow().setFlags(131072, 131072);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView below.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_center_list_dialog, null);
         dialogView.findViewById(R.id.close).setOnClickListener(new DismissClickListener(this));
         ListView listView = (ListView) dialogView.findViewById(R.id.listView);

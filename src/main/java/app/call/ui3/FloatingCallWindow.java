@@ -156,13 +156,13 @@ public class FloatingCallWindow implements OnTouchListener, OnClickListener {
         switch (event.getAction()) {
             // ACTION_DOWN: remembers the finger offset inside the view so dragging keeps the grab
             // point fixed.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchOffsetX = (int) event.getX();
                 touchOffsetY = (int) event.getY();
                 downTime = System.currentTimeMillis();
                 moved = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // ACTION_UP: a press held longer than 100ms counts as a move and consumes the
                 // event, so no click fires.
                 moved = System.currentTimeMillis() - downTime > 100;
@@ -202,7 +202,7 @@ public class FloatingCallWindow implements OnTouchListener, OnClickListener {
                 }
                 return moved;
             // ACTION_MOVE: the window follows the raw screen point minus the grab offset.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.layoutParams.x = (int) (event.getRawX() - this.touchOffsetX);
                 this.layoutParams.y = (int) (event.getRawY() - this.touchOffsetY);
                 updateViewLayout(view, this.layoutParams);

@@ -1,5 +1,6 @@
 package app.call.ui3;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.jalverix.quarolor.im.ui.widget.VideoConfereingView;
@@ -23,7 +24,7 @@ public class HideAfterFadeListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the view takes no space after the fade.
-        VideoConfereingView.getFullscreenView(task.view).setVisibility(8);
+        VideoConfereingView.getFullscreenView(task.view).setVisibility(View.GONE);
     }
 
     @Override

@@ -75,9 +75,9 @@ public class PlusMenuPopup extends PopupWindow implements View.OnClickListener{
                 // An active conference takes priority over a busy call; only when neither is
                 // active is the conference entry opened.
                 if (ConferenceManager.getInstance() != null) {
-                    Toast.makeText(this.activity, "您正在进行多人会议", 0).show();
+                    Toast.makeText(this.activity, "您正在进行多人会议", Toast.LENGTH_SHORT).show();
                 } else if (CallManager.getInstance().isBusy()) {
-                    Toast.makeText(this.activity, "您正在进行音视频通话", 0).show();
+                    Toast.makeText(this.activity, "您正在进行音视频通话", Toast.LENGTH_SHORT).show();
                 } else {
                     IntentNavigator.openVideoConferenceEnter(this.activity);
                 }

@@ -26,6 +26,6 @@ public class RedPointAlphaUpdater implements ValueAnimator.AnimatorUpdateListene
         // API 19 the top term starts from 0 instead of the start rect's top.
         RedPointManager.setRectF(redPointManager,
                 RedPointManager.getStartRect(redPointManager).left + (RedPointManager.getTargetX(redPointManager) - RedPointManager.getStartRect(redPointManager).left) * RedPointManager.getProgress(redPointManager),
-                (Build.VERSION.SDK_INT >= 19 ? RedPointManager.getStartRect(redPointManager).top : 0) + (RedPointManager.getTargetY(redPointManager) - RedPointManager.getStartRect(redPointManager).top) * RedPointManager.getProgress(redPointManager));
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? RedPointManager.getStartRect(redPointManager).top : 0) + (RedPointManager.getTargetY(redPointManager) - RedPointManager.getStartRect(redPointManager).top) * RedPointManager.getProgress(redPointManager));
     }
 }
