@@ -38,7 +38,7 @@ public abstract class BaseFaceFragment extends Fragment implements View.OnClickL
     */
    public View addInflatedView(int layoutId) {
       View view = this.inflater.inflate(layoutId, null);
-      view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+      view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       this.contentLayout.addView(view);
       return this.contentLayout;
    }

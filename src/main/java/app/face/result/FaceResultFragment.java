@@ -117,33 +117,33 @@ public class FaceResultFragment extends BaseFaceFragment
 
     public final void showSuccessView() {
         this.tipText.setText(R.string.wbcf_verify_success);
-        this.successIcon.setVisibility(0);
-        this.reasonLayout.setVisibility(8);
-        this.completeButton.setVisibility(0);
+        this.successIcon.setVisibility(View.VISIBLE);
+        this.reasonLayout.setVisibility(View.GONE);
+        this.completeButton.setVisibility(View.VISIBLE);
     }
 
     public final void showLocalErrorView() {
         this.tipText.setText(R.string.wbcf_verify_failed);
-        this.failIcon.setVisibility(0);
+        this.failIcon.setVisibility(View.VISIBLE);
         // isRetry must be non-null here; a missing "isRetry" argument throws a
         // NullPointerException. "0" hides retry and restyles exit as the primary button.
         if (this.isRetry.equals("0")) {
-            this.retryButton.setVisibility(8);
+            this.retryButton.setVisibility(View.GONE);
             this.exitButton.setText(R.string.wbcf_quit_verify);
             this.exitButton.setTextColor(this.getResources().getColor(R.color.wbcf_white));
             this.exitButton.setBackgroundResource(R.drawable.wbcf_button_bg);
         }
         else if (this.sdk.getRetryCount() < 3) {
-            this.retryButton.setVisibility(0);
+            this.retryButton.setVisibility(View.VISIBLE);
         }
         else {
-            this.retryButton.setVisibility(8);
+            this.retryButton.setVisibility(View.GONE);
         }
-        this.exitButton.setVisibility(0);
+        this.exitButton.setVisibility(View.VISIBLE);
         WLogger.d("FaceResultFragment", "\u672c\u5730\u9519\u8bef\uff01errorCode=" + this.faceCode + "; errorMsg=" + this.faceMsg + "; showMsg=" + this.faceShowMsg);
         this.reasonText.setText(this.faceShowMsg);
-        this.reasonText2.setVisibility(8);
-        this.reasonText3.setVisibility(8);
+        this.reasonText2.setVisibility(View.GONE);
+        this.reasonText3.setVisibility(View.GONE);
     }
 
     /**
@@ -160,27 +160,27 @@ public class FaceResultFragment extends BaseFaceFragment
 
     public final void showFailView() {
         this.tipText.setText(R.string.wbcf_verify_failed);
-        this.failIcon.setVisibility(0);
+        this.failIcon.setVisibility(View.VISIBLE);
         if (this.isRetry.equals("0")) {
-            this.retryButton.setVisibility(8);
+            this.retryButton.setVisibility(View.GONE);
             this.exitButton.setText(R.string.wbcf_quit_verify);
             this.exitButton.setTextColor(this.getResources().getColor(R.color.wbcf_white));
             this.exitButton.setBackgroundResource(R.drawable.wbcf_button_bg);
         }
         else if (this.sdk.getRetryCount() < 3) {
-            this.retryButton.setVisibility(0);
+            this.retryButton.setVisibility(View.VISIBLE);
         }
         else {
-            this.retryButton.setVisibility(8);
+            this.retryButton.setVisibility(View.GONE);
         }
-        this.exitButton.setVisibility(0);
+        this.exitButton.setVisibility(View.VISIBLE);
         // faceCode is checked before faceMsg, so a null code shows the generic message even if a
         // message exists.
         if (this.faceCode != null) {
             if (this.faceCode.equals("51100") || this.faceCode.equals("51200")) {
                 WLogger.d("FaceResultFragment", "faceCode=" + this.faceCode + ";faceMsg=" + this.faceMsg);
                 this.reasonText.setText(this.getStringIfAdded(R.string.wbcf_request_fail));
-                this.reasonText2.setVisibility(8);
+                this.reasonText2.setVisibility(View.GONE);
             }
             else if (this.faceMsg != null) {
                 WLogger.d("FaceResultFragment", "faceMsg=" + this.faceMsg);
@@ -214,21 +214,21 @@ public class FaceResultFragment extends BaseFaceFragment
                 }
                 else {
                     this.reasonText.setText(this.faceMsg);
-                    this.reasonText2.setVisibility(8);
+                    this.reasonText2.setVisibility(View.GONE);
                 }
             }
             else {
                 WLogger.e("FaceResultFragment", "faseMsg is null\uff01");
                 this.reasonText.setText(this.getStringIfAdded(R.string.wbcf_error_msg));
-                this.reasonText2.setVisibility(8);
+                this.reasonText2.setVisibility(View.GONE);
             }
         }
         else {
             WLogger.e("FaceResultFragment", "FaceResultView showFailView,faceCode is null\uff01");
             this.reasonText.setText(this.getStringIfAdded(R.string.wbcf_error_msg));
-            this.reasonText2.setVisibility(8);
+            this.reasonText2.setVisibility(View.GONE);
         }
-        this.reasonText3.setVisibility(8);
+        this.reasonText3.setVisibility(View.GONE);
     }
 
     /**

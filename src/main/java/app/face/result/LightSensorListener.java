@@ -29,7 +29,7 @@ public class LightSensorListener implements SensorEventListener {
             int type = event.sensor.getType();
 
             // 5 is Sensor.TYPE_LIGHT
-            if (type != 5) {
+            if (type != Sensor.TYPE_LIGHT) {
                return;
             }
 

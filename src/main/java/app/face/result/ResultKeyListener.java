@@ -22,7 +22,7 @@ public class ResultKeyListener implements View.OnKeyListener {
     public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
         // Acts only on key-up (action 1) of the back key (code 4); the finishing flag makes
         // repeated presses no-ops.
-        if (keyEvent.getAction() == 1 && n == 4 && !FaceResultFragment.isFinishing(this.fragment)) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && n == KeyEvent.KEYCODE_BACK && !FaceResultFragment.isFinishing(this.fragment)) {
             // Set before any callback runs so a second back press or a button click cannot report
             // the result twice.
             FaceResultFragment.setFinishing(this.fragment, true);
