@@ -50,9 +50,9 @@ public class VideoConfig {
      */
     public static boolean isLowLatencyDevice() {
         // Build.VERSION_CODES.P == 28
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return true;
-        } else if (Build.VERSION.SDK_INT == 28) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             return whitelistModels.contains(Build.MODEL);
         } else {
             return false;
