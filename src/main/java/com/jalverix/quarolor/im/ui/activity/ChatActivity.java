@@ -611,7 +611,7 @@ public class ChatActivity extends BaseEventActivity
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 != resultCode) {
+        if (RESULT_OK != resultCode) {
             if (requestCode == REQ_REMIND_OK) {
                 scheduleDelayedUpdate();
             }
@@ -2383,7 +2383,7 @@ public class ChatActivity extends BaseEventActivity
     public void showToast(String mess) {
         // On API 26 and above a new Toast is made each time; older versions reuse and update the
         // current one.
-        if (toast == null || Build.VERSION.SDK_INT >= 26) {
+        if (toast == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             toast = Toast.makeText(this, mess, Toast.LENGTH_SHORT);
         } else {
             toast.setText(mess);
@@ -2653,7 +2653,7 @@ public class ChatActivity extends BaseEventActivity
         }
         CharSequence text = clipData.getItemAt(0).getText();
         if (TextUtils.isEmpty(text)) return;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         ClipDescription description = clipboard.getPrimaryClipDescription();

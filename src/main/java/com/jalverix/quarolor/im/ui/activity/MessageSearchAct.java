@@ -103,7 +103,7 @@ public class MessageSearchAct extends BaseEventActivity {
 
     public final void back() {
         // API 21 and up finish with the shared-element exit transition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();

@@ -227,7 +227,7 @@ public class SendPositionMapActivity extends BaseActivity implements AMap.OnMapL
                 Intent intent = SendPositionSearchActivity.newCreateIntent(this, currentLatLng);
                 // The shared-element transition needs API 21, so older devices start the search
                 // screen without it.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.setTransitionName("搜索地点");
                     ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName());
                     startActivityForResult(intent, searchRequestCode, activityOptions.toBundle());

@@ -138,7 +138,7 @@ public class VideoMeetingMemberSearchAct extends BaseEventActivity implements Ad
     public void onBackPressed() {
         AppUtils.hideKeyboard(this);
         // finishAfterTransition, from API 21, plays the shared-element exit transition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             super.onBackPressed();

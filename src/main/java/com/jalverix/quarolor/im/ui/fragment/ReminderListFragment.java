@@ -102,7 +102,7 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
         this.bottomLayout = view.findViewById(R.id.bottom);
         // The integer 8 is View.GONE. The bottom bar and the right-hand controls stay hidden until
         // edit mode starts.
-        this.bottomLayout.setVisibility(8);
+        this.bottomLayout.setVisibility(View.GONE);
         this.colleagueText = view.findViewById(R.id.colleague);
         this.letterHintText = view.findViewById(R.id.dialog);
         this.confirmButton = view.findViewById(R.id.comfirm);
@@ -114,8 +114,8 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
         this.noResultText = view.findViewById(R.id.tv_no_search_result);
         this.organizeText = view.findViewById(R.id.tv_organize);
         this.rightIcon = view.findViewById(R.id.iv_r);
-        this.rightIcon.setVisibility(8);
-        this.organizeText.setVisibility(8);
+        this.rightIcon.setVisibility(View.GONE);
+        this.organizeText.setVisibility(View.GONE);
         this.groupAllLayout = view.findViewById(R.id.ll_group_all);
         this.leftIcon = view.findViewById(R.id.iv_left);
         this.allText = view.findViewById(R.id.tv_all);

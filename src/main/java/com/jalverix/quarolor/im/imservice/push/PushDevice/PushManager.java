@@ -259,7 +259,7 @@ public class PushManager {
 
     public static void guideXiaomi(Activity activity) {
         // Notification channels exist only from API 26 onward, so older versions do nothing.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
 
@@ -296,7 +296,7 @@ public class PushManager {
     }
 
     public static void guideHuawei(Activity activity) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);

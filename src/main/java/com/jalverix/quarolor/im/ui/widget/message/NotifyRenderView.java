@@ -2,6 +2,7 @@ package com.jalverix.quarolor.im.ui.widget.message;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public class NotifyRenderView extends LinearLayout {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already-pixel size is scaled directly;
         // adding 0.5 before the int cast rounds to nearest, e.g. 30px at scale 1.15 gives 34.5 +
         // 0.5, which is 35.
-        notifyText.setTextSize(0,  (int) (notifyText.getTextSize() * AppContext.getFontScale() + 0.5f));
+        notifyText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (int) (notifyText.getTextSize() * AppContext.getFontScale() + 0.5f));
     }
 
     /**
