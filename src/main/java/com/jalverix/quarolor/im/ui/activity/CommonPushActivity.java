@@ -124,7 +124,7 @@ public class CommonPushActivity extends BaseActivity {
     }
 
     /**
-     * Requests page "page" of pageSize items for pushType, on the e_2 scheduler, delivering
+     * Requests page "page" of pageSize items for pushType, on the Schedulers.io() scheduler, delivering
      * results on the main thread.
      */
     public final void loadData() {

@@ -243,7 +243,7 @@ public class MobileDirectoryActivity extends BaseEventActivity implements View.O
     }
 
     /**
-     * Runs on the e_2.b() scheduler and delivers the result on the main thread to
+     * Runs on the Schedulers.io() scheduler and delivers the result on the main thread to
      * MobileDirectoryCallback for this contact.
      */
     public final void queryUserByPhone(final ContactEntry contact) {
