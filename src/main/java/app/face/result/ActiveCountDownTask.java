@@ -11,13 +11,13 @@ import face.sdk.app.common.CountDownTimer2;
 public class ActiveCountDownTask extends CountDownTimer2 {
     public final FaceRecordFragment fragment;
 
-    public ActiveCountDownTask(FaceRecordFragment faceRecordFragment, long j, long j2) {
-        super(j, j2);
+    public ActiveCountDownTask(FaceRecordFragment faceRecordFragment, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.fragment = faceRecordFragment;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override

@@ -27,10 +27,10 @@ public class AvdModeCallback implements DynamicWave.FinishListener {
             FaceReadFragment.setFaceMsg(this.owner.readFragment, this.response.msg);
             if (result != null) {
                 WLogger.i("FaceReadFragment", "Avd Mode upload  faceCode=" + FaceReadFragment.getFaceCode(this.owner.readFragment) + "; faceMsg=" + FaceReadFragment.getFaceMsg(this.owner.readFragment) + "; retry=" + result.retry);
-                String str = result.retry;
+                String retry = result.retry;
                 // A null retry leaves the stored retry unchanged.
-                if (str != null) {
-                    FaceReadFragment.setRetry(this.owner.readFragment, str);
+                if (retry != null) {
+                    FaceReadFragment.setRetry(this.owner.readFragment, retry);
                 }
                 FaceReadFragment.setLiveRate(this.owner.readFragment, result.liveRate);
                 FaceReadFragment.setSimilarity(this.owner.readFragment, result.similarity);

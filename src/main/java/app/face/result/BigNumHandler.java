@@ -18,17 +18,17 @@ public class BigNumHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        int i = message.what;
-        if (i == 300) {
+        int what = message.what;
+        if (what == 300) {
             WLogger.d("FaceReadFragment", "BIG NUM FADE OUT");
             FaceReadFragment.getFadeOutAnimator(this.readFragment).start();
             // Returning false for every message leaves further handling to the Handler.
             return false;
-        } else if (i == 200) {
+        } else if (what == 200) {
             WLogger.d("FaceReadFragment", "BIG NUM FADE IN");
             FaceReadFragment.getFadeInAnimator(this.readFragment).start();
             return false;
-        } else if (i != 100) {
+        } else if (what != 100) {
             return false;
         } else {
             WLogger.d("FaceReadFragment", "BIG NUM STAY");

@@ -13,19 +13,19 @@ public class CharFadeOutListener extends FaceReadFragment.ReadFadeOutAdapter {
     public final FaceReadFragment readFragment;
     public final TextView textView;
 
-    public CharFadeOutListener(FaceReadFragment faceReadFragment, int i, TextView textView) {
+    public CharFadeOutListener(FaceReadFragment faceReadFragment, int index, TextView textView) {
         this.readFragment = faceReadFragment;
-        this.index = i;
+        this.index = index;
         this.textView = textView;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        int i = this.index;
+        int index = this.index;
         // Only indices 0 to 3 map to a digit; charAt assumes the read numbers hold at least four
         // characters.
-        if (i < 4) {
-            ThreadOperate.runOnUiThread(new SetTextTask(this, String.valueOf(FaceReadFragment.getReadNumbers(this.readFragment).charAt(i))));
+        if (index < 4) {
+            ThreadOperate.runOnUiThread(new SetTextTask(this, String.valueOf(FaceReadFragment.getReadNumbers(this.readFragment).charAt(index))));
         }
     }
 }

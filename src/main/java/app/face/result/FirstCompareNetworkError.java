@@ -11,10 +11,10 @@ public class FirstCompareNetworkError implements DynamicWave.FinishListener {
     public final String msg;
     public final int code;
 
-    public FirstCompareNetworkError(CompareResultStore.CompareResultStoreCallback compareResultStoreCallback, int i, String str) {
+    public FirstCompareNetworkError(CompareResultStore.CompareResultStoreCallback compareResultStoreCallback, int code, String msg) {
         this.owner = compareResultStoreCallback;
-        this.code = i;
-        this.msg = str;
+        this.code = code;
+        this.msg = msg;
     }
 
     @Override

@@ -29,10 +29,10 @@ public class ReflectModeCallback implements DynamicWave.FinishListener {
             WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload success! faceCode:" + CompareResultStore.getFaceCode(this.owner.store) + "; faceMsg:" + CompareResultStore.getFaceMsg(this.owner.store));
             if (result != null) {
                 WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload success! retry=" + result.retry);
-                String str = result.retry;
+                String retry = result.retry;
                 // A null retry keeps whatever retry value the store already had.
-                if (str != null) {
-                    CompareResultStore.setRetry(this.owner.store, str);
+                if (retry != null) {
+                    CompareResultStore.setRetry(this.owner.store, retry);
                 }
                 CompareResultStore.setLiveRate(this.owner.store, result.liveRate);
                 CompareResultStore.setSimilarity(this.owner.store, result.similarity);

@@ -27,10 +27,10 @@ public class ReflectModeCallback2 implements DynamicWave.FinishListener {
             CompareResultStore.setFaceMsg(this.owner.store, this.response.msg);
             if (result != null) {
                 WLogger.i(CompareResultStore.getLogTag(), "Reflect Mode upload success! faceCode:" + CompareResultStore.getFaceCode(this.owner.store) + "; faceMsg:" + CompareResultStore.getFaceMsg(this.owner.store) + "; retry=" + result.retry);
-                String str = result.retry;
+                String retry = result.retry;
                 // A null retry leaves the stored retry value as it was.
-                if (str != null) {
-                    CompareResultStore.setRetry(this.owner.store, str);
+                if (retry != null) {
+                    CompareResultStore.setRetry(this.owner.store, retry);
                 }
                 // The sign is stored even when the code later turns out to be non-zero.
                 CompareResultStore.setSign(this.owner.store, result.sign);

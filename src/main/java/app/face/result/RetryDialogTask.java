@@ -14,13 +14,13 @@ public class RetryDialogTask implements Runnable {
     public final String negativeText;
     public final String domain;
 
-    public RetryDialogTask(FaceRecordFragment faceRecordFragment, String str, String str2, String str3, String str4, String str5) {
+    public RetryDialogTask(FaceRecordFragment faceRecordFragment, String title, String message, String positiveText, String negativeText, String domain) {
         this.fragment = faceRecordFragment;
-        this.title = str;
-        this.message = str2;
-        this.positiveText = str3;
-        this.negativeText = str4;
-        this.domain = str5;
+        this.title = title;
+        this.message = message;
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
+        this.domain = domain;
     }
 
     @Override

@@ -11,10 +11,10 @@ public class SecondCompareNetworkError implements DynamicWave.FinishListener {
     public final String msg;
     public final int code;
 
-    public SecondCompareNetworkError(CompareResultStore.CompareResultStoreCallback2 compareResultStoreCallback2, int i, String str) {
+    public SecondCompareNetworkError(CompareResultStore.CompareResultStoreCallback2 compareResultStoreCallback2, int code, String msg) {
         this.owner = compareResultStoreCallback2;
-        this.code = i;
-        this.msg = str;
+        this.code = code;
+        this.msg = msg;
     }
 
     @Override

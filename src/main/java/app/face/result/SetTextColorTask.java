@@ -7,9 +7,9 @@ public class SetTextColorTask implements Runnable {
     public final int color;
     public final FaceReadFragment readFragment;
 
-    public SetTextColorTask(FaceReadFragment faceReadFragment, int i) {
+    public SetTextColorTask(FaceReadFragment faceReadFragment, int color) {
         this.readFragment = faceReadFragment;
-        this.color = i;
+        this.color = color;
     }
 
     @Override

@@ -7,9 +7,9 @@ public class SetTextTask implements Runnable {
     public final CharFadeOutListener holder;
     public final String text;
 
-    public SetTextTask(CharFadeOutListener charFadeOutListener, String str) {
+    public SetTextTask(CharFadeOutListener charFadeOutListener, String text) {
         this.holder = charFadeOutListener;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -7,9 +7,9 @@ public class ShowMessageTask implements Runnable {
     public final FaceRecordFragment fragment;
     public final String text;
 
-    public ShowMessageTask(FaceRecordFragment faceRecordFragment, String str) {
+    public ShowMessageTask(FaceRecordFragment faceRecordFragment, String text) {
         this.fragment = faceRecordFragment;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

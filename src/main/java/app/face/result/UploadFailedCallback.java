@@ -12,10 +12,10 @@ public class UploadFailedCallback implements DynamicWave.FinishListener {
     public final int code;
     public final FaceReadFragment.ReadFragmentCallback owner;
 
-    public UploadFailedCallback(FaceReadFragment.ReadFragmentCallback readFragmentCallback, String str, int i) {
+    public UploadFailedCallback(FaceReadFragment.ReadFragmentCallback readFragmentCallback, String msg, int code) {
         this.owner = readFragmentCallback;
-        this.msg = str;
-        this.code = i;
+        this.msg = msg;
+        this.code = code;
     }
 
     @Override
