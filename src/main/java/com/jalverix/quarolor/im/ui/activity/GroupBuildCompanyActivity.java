@@ -186,12 +186,12 @@ public class GroupBuildCompanyActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 1001 matches the startActivityForResult call for QueryByOrganizeAct in
         // onClick. newSet is fetched again because the organize screen may have changed the shared
         // selection held by IMBuildManager.
-        if (i1 == RESULT_OK && i == 1001) {
+        if (resultCode == RESULT_OK && requestCode == 1001) {
             newSet = IMBuildManager.getInstance().getNewSet();
             // Check states as set here and on cancel: 1 means newly selected, 2 means already in
             // the original set, 0 means unselected. newSet is tested first, so an id in both sets

@@ -604,10 +604,10 @@ public class PersonInfoActivity extends BaseEventActivity implements View.OnClic
         }
     }
 
-    public final void setTertiaryVisibility(int i) {
+    public final void setTertiaryVisibility(int visibility) {
         // The call button only appears when CallManager allows calls, whatever visibility the
         // caller asked for.
-        tertiaryButton.setVisibility(CallManager.getInstance().isCallAllowed() && (i == View.VISIBLE) ? View.VISIBLE : View.GONE);
+        tertiaryButton.setVisibility(CallManager.getInstance().isCallAllowed() && (visibility == View.VISIBLE) ? View.VISIBLE : View.GONE);
     }
 
     public final void requestRecordPermission() {
