@@ -104,12 +104,12 @@ public class IMSearchManage {
         String upperSrc = src.toUpperCase();
         if (upperSrc.contains(key)) {
             // 匹配到的字母在的位置
-            int i = upperSrc.indexOf(key);
+            int matchIndex = upperSrc.indexOf(key);
             // 取到匹配到那个字
-            int ii = i < src.length() ? i + 1 : src.length();
-            String str = src.substring(i, ii);
+            int matchEnd = matchIndex < src.length() ? matchIndex + 1 : src.length();
+            String matchedChar = src.substring(matchIndex, matchEnd);
             // 如果是大写 则代表是拼音首字母
-            if (Character.isUpperCase(str.charAt(0))) {
+            if (Character.isUpperCase(matchedChar.charAt(0))) {
                 return true;
             }
         }

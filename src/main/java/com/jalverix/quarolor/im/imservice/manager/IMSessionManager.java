@@ -935,10 +935,10 @@ public class IMSessionManager extends IMManager {
      * parsing fails, the map keeps the entries read so far, so an unparseable payload simply
      * leaves every session unpinned.
      */
-    private Map<String, Long> getTopMap(String str) {
+    private Map<String, Long> getTopMap(String topJson) {
         Map<String, Long> map = new HashMap<>();
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(topJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 String sid = jsonObject.optString("sid");
