@@ -74,7 +74,7 @@ public class CallRenderView extends BaseMsgRenderView {
     }
 
     public CharSequence buildCallText(CallMessage callMessage) {
-        String str = "";
+        String callText = "";
         int resId;
         if (callMessage.isAudio()) {
             resId = mine ? R.mipmap.im_va_mine_audio : R.mipmap.im_va_other_audio;
@@ -102,29 +102,29 @@ public class CallRenderView extends BaseMsgRenderView {
             switch (rtctype) {
                 case 1: {
                     // 呼叫
-                    str = send ? "发起" + (callMessage.isAudio() ? "音频通话" : "视频通话") :
+                    callText = send ? "发起" + (callMessage.isAudio() ? "音频通话" : "视频通话") :
                             "对方发起" + (callMessage.isAudio() ? "音频通话" : "视频通话");
                     break;
                 }
                 case 5: {
                     //NO_ANSWER 未应答
-                    str = send ? "对方无应答" : "无应答";
+                    callText = send ? "对方无应答" : "无应答";
                     break;
                 }
                 case 6: {
                     // 已取消
-                    str = send ? "已取消" : "对方已取消";
+                    callText = send ? "已取消" : "对方已取消";
                     break;
                 }
                 case 2: {
                     //REJECT拒接
-                    str = send ? "对方已拒绝" : "已拒绝";
+                    callText = send ? "对方已拒绝" : "已拒绝";
                     break;
                 }
 
                 case 3: {
                     //BUSY 忙线
-                    str = send ? "对方正忙" : "正忙";
+                    callText = send ? "对方正忙" : "正忙";
                     break;
                 }
 
@@ -136,7 +136,7 @@ public class CallRenderView extends BaseMsgRenderView {
                     int hour = time / 3600;
                     int minute = (time - 3600 * hour) / 60;
                     int second = time % 60;
-                    str = "通话时长 " + String.format(Locale.ENGLISH, " %s%02d:%02d",
+                    callText = "通话时长 " + String.format(Locale.ENGLISH, " %s%02d:%02d",
                             hour > 0 ? (Integer.toString(hour) + ":") : "",
                             minute,
                             second);
@@ -151,14 +151,14 @@ public class CallRenderView extends BaseMsgRenderView {
         if (isMine()) {
             // Two spaces hold the icon; one is covered by the span, the other keeps a gap from the
             // text.
-            text = str + "  "; // 图片占位置
+            text = callText + "  "; // 图片占位置
         } else {
-            text = "  " + str; // 图片占位置
+            text = "  " + callText; // 图片占位置
         }
         SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         // The span covers the second trailing space for my messages and the first leading space
-        // otherwise, e.g. str length 4 puts it at index 5 of 6.
-        int start = isMine() ? str.length() + 1 : 0;
+        // otherwise, e.g. callText length 4 puts it at index 5 of 6.
+        int start = isMine() ? callText.length() + 1 : 0;
         spannableString.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
