@@ -55,8 +55,7 @@ public class TVCRoomInfo {
     public static TVCRoomInfo from(String message){
         Log.d("vc", "SessionRoomBean.from "+message);
         Gson gson = new Gson();
-        TVCRoomInfo bean = gson.fromJson(message, TVCRoomInfo.class);
-        return bean;
+        return gson.fromJson(message, TVCRoomInfo.class);
     }
 
     public int getAppid() {
@@ -70,8 +69,8 @@ public class TVCRoomInfo {
     public ArrayList<Integer> getArrayListGuest() {
         ArrayList<Integer> arraylist = new ArrayList<>();
         // Order of the result follows the array; duplicates are kept.
-        for (String str : guests) {
-            arraylist.add(Integer.valueOf(str));
+        for (String guest : guests) {
+            arraylist.add(Integer.valueOf(guest));
         }
         return arraylist;
     }
@@ -82,8 +81,8 @@ public class TVCRoomInfo {
      */
     public ArrayList<Integer> getArrayListOtherid() {
         ArrayList<Integer> arraylist = new ArrayList<>();
-        for (String str : otherids) {
-            arraylist.add(Integer.valueOf(str));
+        for (String otherId : otherids) {
+            arraylist.add(Integer.valueOf(otherId));
         }
         return arraylist;
     }

@@ -521,23 +521,23 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 	}
 
 	@Override
-	public void onSectionDecreased(long l, long l1, int i) {
-		Log.i("vvvvv", "onSectionDecreased:" + l + "/" + l1 + "/" + i);
-		recordedDuration.set(l1);
+	public void onSectionDecreased(long decDurationMs, long totalDurationMs, int sectionCount) {
+		Log.i("vvvvv", "onSectionDecreased:" + decDurationMs + "/" + totalDurationMs + "/" + sectionCount);
+		recordedDuration.set(totalDurationMs);
 	}
 
 	@Override
-	public void onSectionIncreased(long l, long l1, int i) {
-		Log.i("vvvvv", "onSectionIncreased:" + l + "/" + l1 + "/" + i);
-		recordedDuration.set(l1);
+	public void onSectionIncreased(long incDurationMs, long totalDurationMs, int sectionCount) {
+		Log.i("vvvvv", "onSectionIncreased:" + incDurationMs + "/" + totalDurationMs + "/" + sectionCount);
+		recordedDuration.set(totalDurationMs);
 	}
 
 	@Override
-	public void onSectionRecording(long l, long l1, int i) {
-		Log.i("vvvvv", "onSectionRecording:" + l + "/" + l1 + "/" + i);
+	public void onSectionRecording(long sectionDurationMs, long totalDurationMs, int sectionCount) {
+		Log.i("vvvvv", "onSectionRecording:" + sectionDurationMs + "/" + totalDurationMs + "/" + sectionCount);
 		// The max-duration runnable fires once the current section is within 100 ms of the stored
 		// duration. For example, a limit of 15000 triggers at a reported 14900.
-		if ((l1 - 100) >= recordedDuration.get()) {
+		if ((totalDurationMs - 100) >= recordedDuration.get()) {
 			runOnUiThread(new ChatCameraFinishTask(this));
 		}
 	}
@@ -808,8 +808,7 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = inSampleSize;
-		Bitmap bitmap = BitmapFactory.decodeFile(file, options);
-		return bitmap;
+		return BitmapFactory.decodeFile(file, options);
 	}
 
 	//图片旋转

@@ -528,8 +528,8 @@ public class MessageHelper {
                             builder.replace(matcher.start(), matcher.end(), nick);
                         }
                     } else {
-                        int s1 = activity.getResources().getColor(isOwner ? R.color.text_chat_blue : R.color.text_at_other_name);
-                        ForegroundColorSpan span = new ForegroundColorSpan(s1);
+                        int atColor = activity.getResources().getColor(isOwner ? R.color.text_chat_blue : R.color.text_at_other_name);
+                        ForegroundColorSpan span = new ForegroundColorSpan(atColor);
                         builder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         UserClickSpan userClickSpan = new UserClickSpan(userId, activity);
                         // The click span is EXCLUSIVE_INCLUSIVE, so text typed right after the
@@ -549,8 +549,7 @@ public class MessageHelper {
 
     public static String contentToJson(TextContent content) {
         Gson gson = new Gson();
-        String json = gson.toJson(content);
-        return json;
+        return gson.toJson(content);
     }
 
     /**
