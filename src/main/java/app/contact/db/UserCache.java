@@ -115,13 +115,11 @@ public class UserCache {
         Map<Integer, UserEntity> userMap = new HashMap<>();
         userMap.putAll(companyUsers);
         userMap.putAll(contacts);
-        Collection<UserEntity> result = userMap.values();
-        return result;
+        return userMap.values();
     }
 
     public List<UserEntity> getContacts() {
-        List<UserEntity> result = new ArrayList<>(contacts.values());
-        return result;
+        return new ArrayList<>(contacts.values());
     }
 
     public void refreshUserRemarks(String companyId) {
@@ -149,8 +147,7 @@ public class UserCache {
     }
 
     public List<UserEntity> getCompanyUserList() {
-        List<UserEntity> result = new ArrayList<>(companyUsers.values());
-        return result;
+        return new ArrayList<>(companyUsers.values());
     }
 
     public boolean hasContacts() {
