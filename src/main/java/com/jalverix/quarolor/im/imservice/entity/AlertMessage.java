@@ -97,8 +97,7 @@ public class AlertMessage extends MessageEntity {
             byte[] bytes = Security.getInstance().EncryptMsg(getContent());
             // The encrypted bytes are decoded with the platform charset and re-encoded as UTF-8;
             // this only round-trips if the cipher output is valid text in that charset.
-            byte[] requestAction = new String(bytes).getBytes("utf-8");
-            return requestAction;
+            return new String(bytes).getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

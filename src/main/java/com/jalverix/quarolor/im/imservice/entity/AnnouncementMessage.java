@@ -81,8 +81,7 @@ public class AnnouncementMessage extends com.quarolor.data.entity.MessageEntity 
     @Override
     public byte[] getSendContent() {
         try {
-            byte[] requestAction = new String(Security.getInstance().EncryptMsg(content)).getBytes("utf-8");
-            return requestAction;
+            return new String(Security.getInstance().EncryptMsg(content)).getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

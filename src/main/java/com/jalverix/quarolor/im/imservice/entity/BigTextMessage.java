@@ -87,8 +87,7 @@ public class BigTextMessage extends com.quarolor.data.entity.MessageEntity imple
     @Override
     public byte[] getSendContent() {
         try {
-            byte[] requestAction = new String(Security.getInstance().EncryptMsg(content)).getBytes("utf-8");
-            return requestAction;
+            return new String(Security.getInstance().EncryptMsg(content)).getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -209,8 +209,7 @@ public class CallMessage extends com.quarolor.data.entity.MessageEntity {
     public byte[] getSendContent() {
         try {
             byte[] bytes = Security.getInstance().EncryptMsg(getContent());
-            byte[] requestAction = new String(bytes).getBytes("utf-8");
-            return requestAction;
+            return new String(bytes).getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

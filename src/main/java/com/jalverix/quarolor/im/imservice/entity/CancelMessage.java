@@ -118,8 +118,7 @@ public class CancelMessage
     public byte[] getSendContent() {
         try {
             byte[] bytes = Security.getInstance().EncryptMsg(content);
-            byte[] requestAction = new String(bytes).getBytes("utf-8");
-            return requestAction;
+            return new String(bytes).getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
