@@ -124,8 +124,7 @@ public class SendPositionMapActivity extends BaseActivity implements AMap.OnMapL
      * @param point   屏幕上点的位置
      */
     public LatLng getMapLatLng(Point point){
-        LatLng latLng = aMap.getProjection().fromScreenLocation(point);
-        return latLng;
+        return aMap.getProjection().fromScreenLocation(point);
     }
 
     public final void initData() {

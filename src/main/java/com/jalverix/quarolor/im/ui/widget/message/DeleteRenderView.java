@@ -18,8 +18,7 @@ public class DeleteRenderView extends LinearLayout {
     }
 
     public static DeleteRenderView create(Context context, ViewGroup viewGroup) {
-        DeleteRenderView v = (DeleteRenderView) LayoutInflater.from(context).inflate(R.layout.im_message_delete, viewGroup, false);
-        return v;
+        return (DeleteRenderView) LayoutInflater.from(context).inflate(R.layout.im_message_delete, viewGroup, false);
     }
 
 }

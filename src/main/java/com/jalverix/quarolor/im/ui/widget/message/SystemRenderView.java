@@ -26,8 +26,7 @@ public class SystemRenderView extends LinearLayout {
      */
     public static SystemRenderView create(Context context, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        SystemRenderView view = (SystemRenderView) inflater.inflate(R.layout.im_message_title_system, parent, false);
-        return view;
+        return (SystemRenderView) inflater.inflate(R.layout.im_message_title_system, parent, false);
     }
 
     @Override
