@@ -186,11 +186,11 @@ public final class ClientInfo extends GeneratedMessageLite implements ClientInfo
      * initialized only when major, minor and label are all set.
      */
     public final boolean isInitialized() {
-        byte b = this.memoizedIsInitialized;
-        if (b == (byte) 1) {
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized == (byte) 1) {
             return true;
         }
-        if (b == (byte) 0) {
+        if (isInitialized == (byte) 0) {
             return false;
         }
         if (!hasMajor()) {
@@ -480,18 +480,18 @@ public final class ClientInfo extends GeneratedMessageLite implements ClientInfo
          */
         public ClientInfo buildPartial() {
             ClientInfo clientInfo = new ClientInfo(this, null);
-            int i = this.bitField0;
-            int i2 = (i & 1) == 1 ? 1 : 0;
+            int fromBitField0 = this.bitField0;
+            int toBitField0 = (fromBitField0 & 1) == 1 ? 1 : 0;
             ClientInfo.setMajor(clientInfo, this.major);
-            if ((i & 2) == 2) {
-                i2 |= 2;
+            if ((fromBitField0 & 2) == 2) {
+                toBitField0 |= 2;
             }
             ClientInfo.setMinor(clientInfo, this.minor);
-            if ((i & 4) == 4) {
-                i2 |= 4;
+            if ((fromBitField0 & 4) == 4) {
+                toBitField0 |= 4;
             }
             ClientInfo.setLabel(clientInfo, this.label);
-            ClientInfo.setBitField0(clientInfo, i2);
+            ClientInfo.setBitField0(clientInfo, toBitField0);
             return clientInfo;
         }
 

@@ -731,19 +731,19 @@ public final class GroupModifyRequest3 extends GeneratedMessageLite implements G
             // Message has-bits are rebuilt in j from the builder bits i. Scalar values are copied
             // even when unset; those values are the defaults.
             GroupModifyRequest3 localGroupModifyRequest3 = new GroupModifyRequest3(this, null);
-            int i = this.bitField0;
-            int j = 0;
-            if ((i & 0x1) == 1)
-                j = 0x0 | 0x1;
+            int fromBitField0 = this.bitField0;
+            int toBitField0 = 0;
+            if ((fromBitField0 & 0x1) == 1)
+                toBitField0 = 0x0 | 0x1;
             GroupModifyRequest3.setGroupId(localGroupModifyRequest3, this.groupId);
-            if ((i & 0x2) == 2)
-                j |= 2;
+            if ((fromBitField0 & 0x2) == 2)
+                toBitField0 |= 2;
             GroupModifyRequest3.setType(localGroupModifyRequest3, this.type);
-            if ((i & 0x4) == 4)
-                j |= 4;
+            if ((fromBitField0 & 0x4) == 4)
+                toBitField0 |= 4;
             GroupModifyRequest3.setTargetUid(localGroupModifyRequest3, this.targetUid);
-            if ((i & 0x8) == 8)
-                j |= 8;
+            if ((fromBitField0 & 0x8) == 8)
+                toBitField0 |= 8;
             GroupModifyRequest3.setSequence(localGroupModifyRequest3, this.sequence);
             if ((this.bitField0 & 0x10) == 16) {
                 // The list is frozen and handed to the message, and the builder bit is cleared.
@@ -759,10 +759,10 @@ public final class GroupModifyRequest3 extends GeneratedMessageLite implements G
             }
             GroupModifyRequest3.setExtraIdList(localGroupModifyRequest3, this.extraIds);
             // The builder tracks payload in bit 0x40, the message in bit 0x10
-            if ((i & 0x40) == 64)
-                j |= 16;
+            if ((fromBitField0 & 0x40) == 64)
+                toBitField0 |= 16;
             GroupModifyRequest3.setPayload(localGroupModifyRequest3, this.payload);
-            GroupModifyRequest3.setBitField0(localGroupModifyRequest3, j);
+            GroupModifyRequest3.setBitField0(localGroupModifyRequest3, toBitField0);
             return localGroupModifyRequest3;
         }
 

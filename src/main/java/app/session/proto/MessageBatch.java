@@ -257,11 +257,11 @@ public final class MessageBatch
    */
   public final boolean isInitialized()
   {
-    byte b1 = memoizedIsInitialized;
-    if (b1 == 1) {
+    byte isInitialized = memoizedIsInitialized;
+    if (isInitialized == 1) {
       return true;
     }
-    if (b1 == 0) {
+    if (isInitialized == 0) {
       return false;
     }
     if (!hasSequence())
@@ -380,10 +380,10 @@ public final class MessageBatch
     public MessageBatch buildPartial()
     {
       MessageBatch result = new MessageBatch(this);
-      int j = bitField0_;
-      int i = 0;
-      if ((j & 0x1) == 1) {
-        i = 0x0 | 0x1;
+      int fromBitField0 = bitField0_;
+      int toBitField0 = 0;
+      if ((fromBitField0 & 0x1) == 1) {
+        toBitField0 = 0x0 | 0x1;
       }
       result.sequence_ = sequence_;
       if ((bitField0_ & 0x2) == 2)
@@ -394,11 +394,11 @@ public final class MessageBatch
         bitField0_ &= 0xFFFFFFFD;
       }
       result.entries_ = entries_;
-      if ((j & 0x4) == 4) {
-        i |= 0x2;
+      if ((fromBitField0 & 0x4) == 4) {
+        toBitField0 |= 0x2;
       }
       result.payload_ = payload_;
-      result.bitField0_ = i;
+      result.bitField0_ = toBitField0;
       return result;
     }
     

@@ -302,11 +302,11 @@ public final class SessionConfig
    */
   public final boolean isInitialized()
   {
-    byte b = memoizedIsInitialized;
-    if (b == 1) {
+    byte isInitialized = memoizedIsInitialized;
+    if (isInitialized == 1) {
       return true;
     }
-    if (b == 0) {
+    if (isInitialized == 0) {
       return false;
     }
     if (!hasSequence())
@@ -431,33 +431,33 @@ public final class SessionConfig
     public SessionConfig buildPartial()
     {
       SessionConfig result = new SessionConfig(this);
-      int j = bitField0_;
-      int i = 0;
-      if ((j & 0x1) == 1) {
-        i = 0x0 | 0x1;
+      int fromBitField0 = bitField0_;
+      int toBitField0 = 0;
+      if ((fromBitField0 & 0x1) == 1) {
+        toBitField0 = 0x0 | 0x1;
       }
       result.sequence_ = sequence_;
-      if ((j & 0x2) == 2) {
-        i |= 0x2;
+      if ((fromBitField0 & 0x2) == 2) {
+        toBitField0 |= 0x2;
       }
       result.sessionType_ = sessionType_;
-      if ((j & 0x4) == 4) {
-        i |= 0x4;
+      if ((fromBitField0 & 0x4) == 4) {
+        toBitField0 |= 0x4;
       }
       result.timeoutMs_ = timeoutMs_;
-      if ((j & 0x8) == 8) {
-        i |= 0x8;
+      if ((fromBitField0 & 0x8) == 8) {
+        toBitField0 |= 0x8;
       }
       result.retryLimit_ = retryLimit_;
-      if ((j & 0x10) == 16) {
-        i |= 0x10;
+      if ((fromBitField0 & 0x10) == 16) {
+        toBitField0 |= 0x10;
       }
       result.priority_ = priority_;
-      if ((j & 0x20) == 32) {
-        i |= 0x20;
+      if ((fromBitField0 & 0x20) == 32) {
+        toBitField0 |= 0x20;
       }
       result.payload_ = payload_;
-      result.bitField0_ = i;
+      result.bitField0_ = toBitField0;
       return result;
     }
     

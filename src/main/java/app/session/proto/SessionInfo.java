@@ -245,10 +245,10 @@ public final class SessionInfo extends GeneratedMessageLite
      */
     public final boolean isInitialized()
     {
-        byte b1 = this.memoizedIsInitialized;
-        if (b1 == 1)
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized == 1)
             return true;
-        if (b1 == 0)
+        if (isInitialized == 0)
             return false;
         if (!hasTypeCode())
         {
@@ -368,21 +368,21 @@ public final class SessionInfo extends GeneratedMessageLite
         public SessionInfo buildPartial()
         {
             SessionInfo localSessionInfo = new SessionInfo(this);
-            int i = this.bitField0;
-            int j = 0;
-            if ((i & 0x1) == 1)
-                j = 1;
+            int fromBitField0 = this.bitField0;
+            int toBitField0 = 0;
+            if ((fromBitField0 & 0x1) == 1)
+                toBitField0 = 1;
             localSessionInfo.typeCode_ = this.typeCode_;
-            if ((i & 0x2) == 2)
-                j |= 2;
+            if ((fromBitField0 & 0x2) == 2)
+                toBitField0 |= 2;
             localSessionInfo.flags_ = this.flags_;
-            if ((i & 0x4) == 4)
-                j |= 4;
+            if ((fromBitField0 & 0x4) == 4)
+                toBitField0 |= 4;
             localSessionInfo.count_ = this.count_;
-            if ((i & 0x8) == 8)
-                j |= 8;
+            if ((fromBitField0 & 0x8) == 8)
+                toBitField0 |= 8;
             localSessionInfo.extra_ = this.extra_;
-            localSessionInfo.bitField0 = j;
+            localSessionInfo.bitField0 = toBitField0;
             return localSessionInfo;
         }
 

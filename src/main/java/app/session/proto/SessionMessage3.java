@@ -149,11 +149,11 @@ public final class SessionMessage3 extends GeneratedMessageLite implements Group
     public final boolean isInitialized() {
         // This is a tri-state cache: -1 not yet checked, 0 false, 1 true. Every one of the eight
         // fields is required, and the first missing one settles a cached false.
-        byte by = this.memoizedIsInitialized;
-        if (by == 1) {
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized == 1) {
             return true;
         }
-        if (by == 0) {
+        if (isInitialized == 0) {
             return false;
         }
         if (!this.hasSessionId()) {
@@ -735,40 +735,40 @@ public final class SessionMessage3 extends GeneratedMessageLite implements Group
         @Override
         public SessionMessage3 buildPartial() {
             SessionMessage3 message = new SessionMessage3(this, null);
-            int n2 = this.bitField;
-            int n3 = 1;
-            if ((n2 & 1) != 1) {
-                n3 = 0;
+            int fromBitField = this.bitField;
+            int toBitField = 1;
+            if ((fromBitField & 1) != 1) {
+                toBitField = 0;
             }
             SessionMessage3.setSessionId(message, this.sessionId);
-            if ((n2 & 2) == 2) {
-                n3 |= 2;
+            if ((fromBitField & 2) == 2) {
+                toBitField |= 2;
             }
             SessionMessage3.setSessionType(message, this.sessionType);
-            if ((n2 & 4) == 4) {
-                n3 |= 4;
+            if ((fromBitField & 4) == 4) {
+                toBitField |= 4;
             }
             SessionMessage3.setSessionStatus(message, this.sessionStatus);
-            if ((n2 & 8) == 8) {
-                n3 |= 8;
+            if ((fromBitField & 8) == 8) {
+                toBitField |= 8;
             }
             SessionMessage3.setSeqNo(message, this.seqNo);
-            if ((n2 & 0x10) == 16) {
-                n3 |= 0x10;
+            if ((fromBitField & 0x10) == 16) {
+                toBitField |= 0x10;
             }
             SessionMessage3.setFlags(message, this.flags);
-            if ((n2 & 0x20) == 32) {
-                n3 |= 0x20;
+            if ((fromBitField & 0x20) == 32) {
+                toBitField |= 0x20;
             }
             SessionMessage3.setPayload(message, this.payload);
-            if ((n2 & 0x40) == 64) {
-                n3 |= 0x40;
+            if ((fromBitField & 0x40) == 64) {
+                toBitField |= 0x40;
             }
             SessionMessage3.setMsgType(message, this.msgType);
             // Length is bit 128 (0x80), the last of the eight presence bits.
-            int n = (n2 & 0x80) == 128 ? n3 | 0x80 : n3;
+            int messageBitField = (fromBitField & 0x80) == 128 ? toBitField | 0x80 : toBitField;
             SessionMessage3.setLength(message, this.length);
-            SessionMessage3.setBitField(message, n);
+            SessionMessage3.setBitField(message, messageBitField);
             return message;
         }
 
