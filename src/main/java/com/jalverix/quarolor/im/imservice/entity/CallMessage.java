@@ -79,14 +79,14 @@ public class CallMessage extends com.quarolor.data.entity.MessageEntity {
         super(entity);
     }
 
-    public static CallMessage buildForSend(int paramInt, String roomName, boolean isAudio, String users, UserEntity loginEntity, ChatSession chatSession) {
+    public static CallMessage buildForSend(int rtcType, String roomName, boolean isAudio, String users, UserEntity loginEntity, ChatSession chatSession) {
         CallMessage callMessage = new CallMessage();
         int time = (int) (System.currentTimeMillis() / 1000);
         callMessage.setFromId(loginEntity.getImId());
         callMessage.setToId(chatSession.getImId());
         callMessage.setUpdated(time);
         callMessage.setCreated(time);
-        callMessage.setRtcType(paramInt);
+        callMessage.setRtcType(rtcType);
         callMessage.setRoomName(roomName);
         callMessage.setAudio(isAudio);
         callMessage.setUsers(users);
@@ -261,8 +261,8 @@ public class CallMessage extends com.quarolor.data.entity.MessageEntity {
         this.isAudio = isAudio;
     }
 
-    public void setDisplayContent(String paramString) {
-        this.displayContent = paramString;
+    public void setDisplayContent(String displayContent) {
+        this.displayContent = displayContent;
     }
 
     public void setInvUsers(String invUsers) {
@@ -281,8 +281,8 @@ public class CallMessage extends com.quarolor.data.entity.MessageEntity {
         this.rtcType = rtcType;
     }
 
-    public void setTime(int paramInt) {
-        this.time = paramInt;
+    public void setTime(int time) {
+        this.time = time;
     }
 
     public void setUsers(String users) {

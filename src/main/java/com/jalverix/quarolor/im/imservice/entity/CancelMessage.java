@@ -49,9 +49,9 @@ public class CancelMessage
         Gson localGson = new Gson();
         String localRealContent = "";
         // An empty or null content makes Gson return null, giving an empty real content.
-        TCancel localTStage = localGson.fromJson(this.content, TCancel.class);
-        if (null != localTStage) {
-            localRealContent = localTStage.real_content;
+        TCancel cancel = localGson.fromJson(this.content, TCancel.class);
+        if (null != cancel) {
+            localRealContent = cancel.real_content;
         }
         return localRealContent;
     }
@@ -146,10 +146,10 @@ public class CancelMessage
      * 是不是管理员撤回 拿manager_withdraw是否大于0来区分
      */
     public boolean isManagerCancel() {
-        TCancel localTStage = new Gson().fromJson(this.content, TCancel.class);
+        TCancel cancel = new Gson().fromJson(this.content, TCancel.class);
         // A content that fails to parse throws from Gson; a missing field defaults to 0 and counts
         // as a normal recall.
-        if ((null != localTStage) && (localTStage.manager_withdraw > 0)) {
+        if ((null != cancel) && (cancel.manager_withdraw > 0)) {
             return true;
         }
         return false;
