@@ -124,22 +124,22 @@ public class CallManager implements CallController {
             switch (this.state) {
                 case OUTGOING_CALL:
                     if (session.isGroupCall()) {
-                        sendCallMessage(4);
+                        sendCallMessage(CallMessage.RTC_TYPE_END);
                     } else {
                         // In a one-to-one outgoing call, the rtcType of the record tells the peer
                         // why the call ended: reject, nobody answered, busy, or cancelled.
                         switch (errorCode) {
                             case ERR_REJECT:
-                                sendCallMessage(2);
+                                sendCallMessage(CallMessage.RTC_TYPE_REJECT);
                                 break;
                             case ERR_NO_OTHERS:
-                                sendCallMessage(5);
+                                sendCallMessage(CallMessage.RTC_TYPE_MISSED);
                                 break;
                             case ERR_BUSY:
-                                sendCallMessage(3);
+                                sendCallMessage(CallMessage.RTC_TYPE_BUSY);
                                 break;
                             default:
-                                sendCallMessage(6);
+                                sendCallMessage(CallMessage.RTC_TYPE_CANCEL);
                                 break;
                         }
                     }
@@ -149,22 +149,22 @@ public class CallManager implements CallController {
                         // The last member to leave a group call posts the final call record.
                         // Anyone who leaves earlier sends only a leave signal.
                         if (isEmpty) {
-                            sendCallMessage(4);
+                            sendCallMessage(CallMessage.RTC_TYPE_END);
                         } else {
-                            sendExtMessage(4);
+                            sendExtMessage(CallMessage.RTC_TYPE_END);
                         }
                     } else if (session.outgoing) {
                         int duration = session.getDurationSeconds();
                         sendCallDuration(duration);
                     } else {
-                        sendExtMessage(4);
+                        sendExtMessage(CallMessage.RTC_TYPE_END);
                     }
                     break;
                 case INCOMING_CALL:
                     // An incoming call is only answered with a reject signal when the local user
                     // declined it. Timeouts and remote cancels send nothing.
                     if (errorCode == CallResult.ERR_HANGUP) {
-                        sendExtMessage(2);
+                        sendExtMessage(CallMessage.RTC_TYPE_REJECT);
                     }
                     break;
                 default:
@@ -296,7 +296,7 @@ public class CallManager implements CallController {
             // the timestamps.
             if (syncUserTimes() && callSession.isGroupCall()) {
                 logger.info("RoomPollingJob:  notifyRoomUpdate");
-                sendExtMessage(5);
+                sendExtMessage(CallMessage.RTC_TYPE_ROOM_UPDATE);
                 callSession.notifyRoomUpdate(null, false);
             }
             // The job reposts itself every 2 s until the session ends. The early return above
@@ -454,7 +454,7 @@ public class CallManager implements CallController {
             return CallResult.ERR_IGNORE;
         }
         switch (callMessage.getRtcType()) {
-            case 1: {
+            case CallMessage.RTC_TYPE_INVITE: {
                 // While busy, a one-to-one invite from a different session is answered with a busy
                 // signal (rtcType 3) and the current call is left as it is.
                 if (isBusy()) {
@@ -463,7 +463,7 @@ public class CallManager implements CallController {
                             return CallResult.ERR_IGNORE;
                         }
                         // 回复当前对方正在忙
-                        sendExtMessageFor(callMessage, 3);
+                        sendExtMessageFor(callMessage, CallMessage.RTC_TYPE_BUSY);
                         // 不更新当前状态
                         return CallResult.SUCCESS;
                     }
@@ -509,16 +509,16 @@ public class CallManager implements CallController {
                 }
                 break;
             }
-            case 2:
-            case 3: {
+            case CallMessage.RTC_TYPE_REJECT:
+            case CallMessage.RTC_TYPE_BUSY: {
                 if (isBusy() && !this.callSession.isCallEnded()) {
                     logger.error("onMessageReceived state "+ callSession + ", callMessage:" + callMessage);
                 }
                 break;
             }
-            case 4:
-            case 5:
-            case 6:
+            case CallMessage.RTC_TYPE_END:
+            case CallMessage.RTC_TYPE_MISSED:
+            case CallMessage.RTC_TYPE_CANCEL:
                 if (isBusy() && callSession.isSameSession(callMessage.getSessionKey())) {
                     quitCallWith(CallResult.ERR_REMOTE_HANGUP, true);
                 }
@@ -564,14 +564,14 @@ public class CallManager implements CallController {
         final int rtcType = event.rtcType;
         if (event.fromId == IMLoginManager.instance().getIMId()) {
             // 在其他终端接听完成
-            if (rtcType == 1
-                    || rtcType == 4) {
+            if (rtcType == CallMessage.RTC_TYPE_ACCEPT
+                    || rtcType == CallMessage.RTC_TYPE_END) {
                 quitCallWith(CallResult.ERR_IGNORE, true);
             }
             return;
         } else {
             switch (rtcType) {
-                case 2:
+                case CallMessage.RTC_TYPE_REJECT:
                     // In a group call, one member rejecting or being busy only removes that
                     // member. In a one-to-one call it ends the call.
                     if (callSession.isGroupCall()) {
@@ -581,21 +581,21 @@ public class CallManager implements CallController {
                         quitCallWith(CallResult.ERR_REJECT, true);
                     }
                     break;
-                case 3:
+                case CallMessage.RTC_TYPE_BUSY:
                     if (callSession.isGroupCall()) {
                         removeUser(event.fromId, true);
                     } else {
                         quitCallWith(CallResult.ERR_BUSY, true);
                     }
                     break;
-                case 4:
+                case CallMessage.RTC_TYPE_END:
                     if (callSession.isGroupCall()) {
                         removeUser(event.fromId, false);
                     } else {
                         quitCallWith(CallResult.ERR_REMOTE_HANGUP, true);
                     }
                     break;
-                case 1: {
+                case CallMessage.RTC_TYPE_ACCEPT: {
                     rejectUser(event.fromId);
                     // The callee has answered an outgoing call that has no room yet, so the room
                     // token is fetched now.
@@ -606,7 +606,7 @@ public class CallManager implements CallController {
                     }
                 }
                 break;
-                case 5:
+                case CallMessage.RTC_TYPE_ROOM_UPDATE:
                     if (callSession.isGroupCall()) {
                         // A group join that adds nobody new still refreshes the room. When
                         // rejectUser did add someone, it already sent the refresh itself.
@@ -889,7 +889,7 @@ public class CallManager implements CallController {
     public void sendCallDuration(int duration) {
         CallMessage message;
         try {
-            message = buildCallMessage(callSession, 4);
+            message = buildCallMessage(callSession, CallMessage.RTC_TYPE_END);
         } catch (Exception e) {
             quitCallWith(CallResult.ERR_IGNORE, true);
             return;
@@ -905,7 +905,7 @@ public class CallManager implements CallController {
             final int sec = duration % 60;
             final String text = String.format(Locale.ENGLISH, " %s%02d:%02d",
                     hr > 0 ? Integer.toString(hr) + ":" : "", min, sec);
-            message.setDisplayContent(CallMessage.rtcTypeToString(4) + text);
+            message.setDisplayContent(CallMessage.rtcTypeToString(CallMessage.RTC_TYPE_END) + text);
         }
         IMMessageManager.instance().sendCall(message);
     }

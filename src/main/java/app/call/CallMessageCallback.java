@@ -19,6 +19,6 @@ public class CallMessageCallback extends ApiCallback<String> {
 
     @Override
     public void success(String result) {
-        manager.sendExtMessageFor(message, 3);
+        manager.sendExtMessageFor(message, CallMessage.RTC_TYPE_BUSY);
     }
 }

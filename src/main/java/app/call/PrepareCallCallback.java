@@ -57,7 +57,7 @@ public class PrepareCallCallback extends ApiCallback<String> {
             manager.failCall(CallController.CallResult.ERR_IGNORE, true);
             return;
         }
-        final CallMessage msg = CallMessage.buildForSend(1, result, manager.getCallSession().audioOnly, manager.getJoinedUserIds(), userEntity, peerEntity);
+        final CallMessage msg = CallMessage.buildForSend(CallMessage.RTC_TYPE_INVITE, result, manager.getCallSession().audioOnly, manager.getJoinedUserIds(), userEntity, peerEntity);
         // Group calls also carry the joined-user list as invitees. One-to-one text depends on the
         // voice flag.
         if (manager.getCallSession().isGroupCall()) {

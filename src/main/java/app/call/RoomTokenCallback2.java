@@ -2,6 +2,8 @@ package app.call;
 
 import android.text.TextUtils;
 
+import com.jalverix.quarolor.im.imservice.entity.CallMessage;
+
 import app.call.ui.CallController;
 import app.net.ApiCallback;
 
@@ -28,7 +30,7 @@ public class RoomTokenCallback2 extends ApiCallback<String> {
         // Extension message 1 is sent before the token is stored and the state moves to IN_CALL.
         // An empty token fails the call. Without a session, the result is ignored.
         if (!TextUtils.isEmpty(result)) {
-            manager.sendExtMessage(1);
+            manager.sendExtMessage(CallMessage.RTC_TYPE_ACCEPT);
             manager.getCallSession().joinRoom(result);
             manager.getCallSession().setState(CallController.CallState.IN_CALL, CallController.CallResult.SUCCESS, true);
             return;
