@@ -142,17 +142,17 @@ public class CallMessage extends com.quarolor.data.entity.MessageEntity {
 
     public static String rtcTypeToString(int rtcType) {
         switch (rtcType) {
-            case 1:
+            case RTC_TYPE_INVITE:
                 return "音视频已邀请";
-            case 2:
+            case RTC_TYPE_REJECT:
                 return "音视频已拒绝";
-            case 3:
+            case RTC_TYPE_BUSY:
                 return "音视频正忙";
-            case 4:
+            case RTC_TYPE_END:
                 return "音视频已结束";
-            case 5:
+            case RTC_TYPE_MISSED:
                 return "音视频未接听";
-            case 6:
+            case RTC_TYPE_CANCEL:
                 return "音视频已取消";
         }
         // Only values 1 through 6 have a label; any other value throws instead of returning a

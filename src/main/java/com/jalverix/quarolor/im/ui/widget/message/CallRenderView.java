@@ -100,35 +100,35 @@ public class CallRenderView extends BaseMsgRenderView {
             // Unknown rtctype values, or content that is not JSON, leave the text empty so only
             // the icon shows.
             switch (rtctype) {
-                case 1: {
+                case CallMessage.RTC_TYPE_INVITE: {
                     // 呼叫
                     callText = send ? "发起" + (callMessage.isAudio() ? "音频通话" : "视频通话") :
                             "对方发起" + (callMessage.isAudio() ? "音频通话" : "视频通话");
                     break;
                 }
-                case 5: {
+                case CallMessage.RTC_TYPE_MISSED: {
                     //NO_ANSWER 未应答
                     callText = send ? "对方无应答" : "无应答";
                     break;
                 }
-                case 6: {
+                case CallMessage.RTC_TYPE_CANCEL: {
                     // 已取消
                     callText = send ? "已取消" : "对方已取消";
                     break;
                 }
-                case 2: {
+                case CallMessage.RTC_TYPE_REJECT: {
                     //REJECT拒接
                     callText = send ? "对方已拒绝" : "已拒绝";
                     break;
                 }
 
-                case 3: {
+                case CallMessage.RTC_TYPE_BUSY: {
                     //BUSY 忙线
                     callText = send ? "对方正忙" : "正忙";
                     break;
                 }
 
-                case 4: {
+                case CallMessage.RTC_TYPE_END: {
                     //CHAT 通话
                     int time = json.optInt("time");
                     // time is in seconds; 3725 gives hour 1, minute 2, second 5, shown as
