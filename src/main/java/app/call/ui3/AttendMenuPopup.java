@@ -49,8 +49,8 @@ public class AttendMenuPopup extends PopupWindow implements View.OnClickListener
         View view = this.contentView;
         // Both specs are UNSPECIFIED with size 0, so measure reports the content's natural size
         // before it is shown.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, heightSpec);
 
         // Right-aligns the menu under the anchor, 20 px in from its right edge; for example a 300
