@@ -2687,7 +2687,7 @@ public class ChatActivity extends BaseEventActivity
         }
         MessageHelper.showReferenceView(entity, refMessageLayout, R.id.ll_ref_message);
         messageInput.requestFocus();
-        inputMethodManager.showSoftInput(messageInput, 1);
+        inputMethodManager.showSoftInput(messageInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**

@@ -179,7 +179,7 @@ public class CompanyContactActivity extends BaseEventActivity implements View.On
                 searchNoneView.setVisibility(View.GONE);
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT, so the keyboard is toggled open for
                 // the search field.
-                inputMethodManager.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.tv_cancel:
                 searchContainer.setVisibility(View.GONE);
