@@ -48,8 +48,8 @@ public class FaceResultFragment extends BaseFaceFragment
     public boolean finishing;
 
     // Accessors used by the back key listener
-    public static String getStringFrom(final FaceResultFragment fragment, final int n) {
-        return fragment.getStringIfAdded(n);
+    public static String getStringFrom(final FaceResultFragment fragment, final int resId) {
+        return fragment.getStringIfAdded(resId);
     }
 
     public static boolean isFinishing(final FaceResultFragment fragment) {
@@ -150,9 +150,9 @@ public class FaceResultFragment extends BaseFaceFragment
      * Returns "" instead of throwing when the fragment is detached, since getResources() needs an
      * attached activity.
      */
-    public final String getStringIfAdded(final int n) {
+    public final String getStringIfAdded(final int resId) {
         if (this.isAdded()) {
-            return this.getResources().getString(n);
+            return this.getResources().getString(resId);
         }
         WLogger.e("FaceResultFragment", "the faceRecordFragment is not attached to Activity");
         return "";
@@ -275,9 +275,9 @@ public class FaceResultFragment extends BaseFaceFragment
                     this.finishing = true;
                     final int retryCount = this.sdk.getRetryCount();
                     WLogger.d("FaceResultFragment", "origin retryCount=" + retryCount);
-                    final int n = retryCount + 1;
-                    WLogger.d("FaceResultFragment", "after click retryCount=" + n);
-                    this.sdk.setRetryCount(n);
+                    final int newRetryCount = retryCount + 1;
+                    WLogger.d("FaceResultFragment", "after click retryCount=" + newRetryCount);
+                    this.sdk.setRetryCount(newRetryCount);
                     bundle.putBoolean("isTryAgain", true);
                     if (this.sdk.getCompareMode().equals(FaceVerifyStatus.Mode.REFLECTION)) {
                         ((FaceVerifyActivity)this.getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceLiveFragment, bundle);

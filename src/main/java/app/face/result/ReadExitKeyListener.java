@@ -20,10 +20,10 @@ public class ReadExitKeyListener implements View.OnKeyListener {
     }
     
     @Override
-    public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         // Reacts to every back key-up; there is no finishing guard, so each press that arrives
         // before the activity closes can report again.
-        if (keyEvent.getAction() == KeyEvent.ACTION_UP && n == KeyEvent.KEYCODE_BACK) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             FaceReadFragment.getSdk(this.fragment).setIsFinishedVerify(true);
             if (FaceReadFragment.getSdk(this.fragment).getWbFaceVerifyResultListener() != null) {
                 if (this.fragment.getActivity() != null) {
