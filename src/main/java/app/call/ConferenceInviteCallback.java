@@ -22,7 +22,7 @@ public class ConferenceInviteCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void success(String o) throws Exception {
+    public void success(String result) throws Exception {
         IMMessageManager.instance().sendSimpleMessage(conferenceMessage);
         if (ConferenceManager.getInstance() != null) {
             ConferenceManager.getInstance().addUsers(conferenceMessage.getMemberSet());

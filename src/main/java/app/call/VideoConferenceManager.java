@@ -525,8 +525,8 @@ public class VideoConferenceManager {
         trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
     }
 
-    public void setRemoteVideo(String vc_id, boolean b, VideoConferenceUserInfoView videoConferenceUserInfoView) {
-        if (b) {
+    public void setRemoteVideo(String vc_id, boolean available, VideoConferenceUserInfoView videoConferenceUserInfoView) {
+        if (available) {
             TXCloudVideoView txCloudVideoView = videoConferenceUserInfoView.getTxVideo();
             if (txCloudVideoView != null) {
                 TVideoConferencingUser user = guestUsers.get(parseUserImid(vc_id));

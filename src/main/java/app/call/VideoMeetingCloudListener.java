@@ -99,8 +99,8 @@ public class VideoMeetingCloudListener extends TRTCCloudListener {
      * 用户音频可用状态变化，重新应用扬声器输出
      */
     @Override
-    public void onUserAudioAvailable(String s, boolean b) {
-        Log.d("zpp-AudioAvailable", "onUserAudioAvailable: s:" + s + " b: " + b);
+    public void onUserAudioAvailable(String userId, boolean available) {
+        Log.d("zpp-AudioAvailable", "onUserAudioAvailable: s:" + userId + " b: " + available);
         if (controller.getSession() == null) {
             return;
         }

@@ -31,8 +31,8 @@ public final class LongPressMenuAdapter extends BaseRecyclerAdapter<String> {
         holder.itemView.setOnClickListener(new LongPressMenuClickListener(this, position, item));
         // Five entries per row: the view v_long_pop shows only on items inside full rows of five;
         // for example 7 items show it on positions 0 to 4.
-        int n = getItemCount() / 5;
-        if (position < n * 5) {
+        int fullRows = getItemCount() / 5;
+        if (position < fullRows * 5) {
             holder.findView(R.id.v_long_pop).setVisibility(View.VISIBLE);
         } else {
             holder.findView(R.id.v_long_pop).setVisibility(View.GONE);
