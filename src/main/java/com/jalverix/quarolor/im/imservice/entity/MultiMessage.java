@@ -443,9 +443,9 @@ public class MultiMessage extends com.quarolor.data.entity.MessageEntity{
             content.put("boundle_info", boundleInfo);
         } catch (JSONException e) {
         }
-        String s = content.toString();
-        logger.info("getAttachData " + s);
-        byte[] bytes = s.getBytes(Charset.forName("UTF-8"));
+        String attachJson = content.toString();
+        logger.info("getAttachData " + attachJson);
+        byte[] bytes = attachJson.getBytes(Charset.forName("UTF-8"));
         logger.info("getAttachData " + Arrays.toString(bytes));
         return bytes;
     }

@@ -320,10 +320,10 @@ public class VideoMessage extends MessageEntity implements Serializable, PushMes
         TVideoContent videoContent = new TVideoContent(this.getUrl(false),this.getTimelen(),IMLoginManager.instance().getLoginInfo().getMainName());
         videoContent.setFrame(this.getFrame(false));
         videoContent.setSrc_id(this.getSrc_id());
-        String c = videoContent.toString();
-        c = new String(Security.getInstance().EncryptMsg(c));
+        String payload = videoContent.toString();
+        payload = new String(Security.getInstance().EncryptMsg(payload));
         try {
-            return c.getBytes("utf-8");
+            return payload.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

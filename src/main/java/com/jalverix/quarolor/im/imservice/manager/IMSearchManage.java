@@ -426,13 +426,13 @@ public class IMSearchManage {
         if (content.contains("\"content\"") && content.contains("\"name\"")) {
             try {
                 JSONObject jsonObject = new JSONObject(content);
-                String c = jsonObject.getString("content");
-                String n = jsonObject.getString("name");
+                String messageText = jsonObject.getString("content");
+                String name = jsonObject.getString("name");
                 // Names longer than 8 characters keep their first 9 characters followed by "..".
-                if (n.length() > 8) {
-                    n = String.format("%s..", n.substring(0, 9));
+                if (name.length() > 8) {
+                    name = String.format("%s..", name.substring(0, 9));
                 }
-                return String.format("%s：%s", n, c);
+                return String.format("%s：%s", name, messageText);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
