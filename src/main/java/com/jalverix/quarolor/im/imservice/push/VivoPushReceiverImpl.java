@@ -18,10 +18,10 @@ public class VivoPushReceiverImpl extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        Log.d("vivo123", "registerID_:" + s);
+    public void onReceiveRegId(Context context, String regId) {
+        Log.d("vivo123", "registerID_:" + regId);
 
         // Each new registration id replaces the stored token.
-        PushManager.setDeviceToken(s);
+        PushManager.setDeviceToken(regId);
     }
 }

@@ -304,7 +304,7 @@ public class AudioVideoTalkActivity extends BaseActivity implements CallActionLi
     }
 
     @Override
-    public void onCreate(Bundle b) {
+    public void onCreate(Bundle savedInstanceState) {
         // The window flags are set before super.onCreate and setContentView, so the call screen
         // shows over the lock screen and keeps the screen on.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -514,8 +514,8 @@ public class ChatCameraActivity extends BaseActivity implements PLVideoSaveListe
 	}
 
 	@Override
-	public void onSaveVideoSuccess(String s) {
-		filePath = s;
+	public void onSaveVideoSuccess(String savedPath) {
+		filePath = savedPath;
 		runOnUiThread(new ShowVideoSavedRunnable(this));
 		Log.d("vvvvv", "onSaveVideoSuccess");
 	}
