@@ -118,7 +118,7 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
     }
 
     public final ItemBinder getItemBinder(int viewType) {
-        ItemBinder binder = (ItemBinder) this.holders.get(viewType, this.itemBinders[0]);
+        ItemBinder binder = this.holders.get(viewType, this.itemBinders[0]);
         return binder;
     }
 
@@ -129,7 +129,7 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The title and time are bound here for every row, before the type-specific binder, so
         // binders only fill their own views.
-        FavoriteEntity entity = (FavoriteEntity) this.entities.get(position);
+        FavoriteEntity entity = this.entities.get(position);
         MessageEntity messageEntity = FavoriteMessageUtils.favoriteToMessage(entity, 0);
         // The tag is what the click listeners read, so it must be set on every bind.
         holder.itemView.setTag(entity);
@@ -148,7 +148,7 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
      * it was not made for.
      */
     public int getItemViewType(int position) {
-        return getViewTypeFor(((FavoriteEntity) this.entities.get(position)).getMessageEntity(0));
+        return getViewTypeFor(this.entities.get(position).getMessageEntity(0));
     }
 
     public final int getViewTypeFor(MessageEntity entity) {

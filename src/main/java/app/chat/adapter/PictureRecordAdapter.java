@@ -80,13 +80,13 @@ public class PictureRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         if (getItemViewType(position) == 4) {
-            ((TextView) holder.findView(R.id.tv_time)).setText(((TChatPictureRecord) this.records.get(position)).getTime());
+            ((TextView) holder.findView(R.id.tv_time)).setText(this.records.get(position).getTime());
             return;
         }
         ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
         ImageView selecttagiv = (ImageView) holder.findView(R.id.iv_select_tag);
         selecttagiv.setVisibility(this.selectMode ? 0 : 8);
-        ImageMessage imageMessage = ((TChatPictureRecord) this.records.get(position)).getImageMessage();
+        ImageMessage imageMessage = this.records.get(position).getImageMessage();
         // prefer the local file when it still exists
         String url = (TextUtils.isEmpty(imageMessage.getPath()) || !new File(imageMessage.getPath()).exists()) ? imageMessage.getUrl(true) : String.format("file://%s", new Object[]{imageMessage.getPath()});
         DialogHelper.loadImage(url, iv, R.drawable.default_photo, 0, true, Bitmap.Config.RGB_565);
@@ -184,7 +184,7 @@ public class PictureRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (this.imageMessages == null) {
             this.imageMessages = new ArrayList();
             for (int i = 0; i < this.records.size(); i++) {
-                TChatPictureRecord record = (TChatPictureRecord) this.records.get(i);
+                TChatPictureRecord record = this.records.get(i);
                 if (record.getImageMessage() != null) {
                     this.imageMessages.add(record.getImageMessage());
                 }

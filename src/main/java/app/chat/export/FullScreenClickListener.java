@@ -24,7 +24,7 @@ public class FullScreenClickListener implements View.OnClickListener {
             TrackWindowMgr.SingleVideoTrackMgr.setUserSelected(manager, true);
 
             // With two users this returns the small window, which then swaps into the full window.
-            UserTrackView otherTrackView = (UserTrackView)this.manager.windowMap.getValuesWithout(this.manager.fullWindow).get(0);
+            UserTrackView otherTrackView = this.manager.windowMap.getValuesWithout(this.manager.fullWindow).get(0);
             this.manager.switchToFullScreen(otherTrackView);
         }
 

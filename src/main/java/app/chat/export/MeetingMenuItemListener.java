@@ -24,7 +24,7 @@ public class MeetingMenuItemListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MeetingMemberMenu.getMenu(this.host).dismiss();
-        String item = (String) MeetingMemberMenu.getMenuItems(this.host).get(position);
+        String item = MeetingMemberMenu.getMenuItems(this.host).get(position);
 
         // Items are matched by their exact label text, so these strings must match the menu's item
         // list. Unmatched labels do nothing.

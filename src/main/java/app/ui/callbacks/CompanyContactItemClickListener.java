@@ -23,14 +23,14 @@ public class CompanyContactItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        UserEntity entity = (UserEntity) CompanyContactActivity.getAdapter(activity).getItem(position);
+        UserEntity entity = CompanyContactActivity.getAdapter(activity).getItem(position);
         // Type 0 opens the contact's profile, 1 forwards the pending message, 2 recommends it;
         // other types do nothing.
         switch (CompanyContactActivity.getType(activity)) {
             case 0:
                 // Reads the activity's user list by position, so it must match the adapter's
                 // order.
-                IntentNavigator.openPersonInfoWithUser(activity, (UserEntity) CompanyContactActivity.getUserList(activity).get(position), 3);
+                IntentNavigator.openPersonInfoWithUser(activity, CompanyContactActivity.getUserList(activity).get(position), 3);
                 break;
             case 1:
                 ImActionController.getInstance().forwardMessage((Activity) activity, (ChatSession) entity, CompanyContactActivity.getMessageEntity(activity));

@@ -22,12 +22,12 @@ public class CompanyContactItemClickListener2 implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        UserEntity user = (UserEntity) CompanyContactActivity.getSearchAdapter(this.activity).getItem(position);
+        UserEntity user = CompanyContactActivity.getSearchAdapter(this.activity).getItem(position);
         switch(CompanyContactActivity.getType(this.activity)) {
             case 0: {
                 // Case 0 reads the search results list, while the other cases use the adapter item
                 // at the same position; both must stay in the same order.
-                IntentNavigator.openPersonInfoWithUser(activity, (UserEntity) CompanyContactActivity.getSearchResults(this.activity).get(position), 3);
+                IntentNavigator.openPersonInfoWithUser(activity, CompanyContactActivity.getSearchResults(this.activity).get(position), 3);
                 break;
             }
             case 1: {

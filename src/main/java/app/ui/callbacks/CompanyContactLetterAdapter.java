@@ -32,7 +32,7 @@ public class CompanyContactLetterAdapter extends BaseListAdapter<UserEntity> {
         TextView textView = holder.findView(R.id.latter);
         // Compares with the previous entry of the activity's user list, so that list must be
         // sorted by first letter and match this adapter's positions.
-        if(position != 0 && bean.getFirstChar() == ((UserEntity)CompanyContactActivity.getUserList(activity).get(position-1)).getFirstChar()) {
+        if(position != 0 && bean.getFirstChar() == CompanyContactActivity.getUserList(activity).get(position-1).getFirstChar()) {
             textView.setVisibility(View.GONE);
             // Only the first contact of each letter shows the letter header; later ones show the
             // divider instead.

@@ -44,7 +44,7 @@ public class CsChatEmoClick implements EmoLayout.EmoItemClickListener {
             // maps to emoji 24.
             int position = emoteIndex - (sectionIndex + 1 - 1);
             int resId = SmileyParser.getInstance(activity).getEmojiResIds()[position];
-            String emojiCode = (String) SmileyParser.getInstance(activity).getResIdToText().get(resId);
+            String emojiCode = SmileyParser.getInstance(activity).getResIdToText().get(resId);
             CharSequence insertEmoji = SmileyParser.getInstance(activity).insertEmojiInView(emojiCode, CsChatActivity.getMessageText(activity));
 
             int index = CsChatActivity.getMessageText(activity).getSelectionStart();

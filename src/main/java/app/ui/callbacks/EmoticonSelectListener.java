@@ -41,7 +41,7 @@ public class EmoticonSelectListener implements EmoLayout.EmoItemClickListener {
 			// Each earlier page has one delete cell, so subtracting page gives the emoji index.
 			// For example, position 30 on page 1 maps to emoji 29.
 			int pictureID = SmileyParser.getInstance(this.activity).getEmojiResIds()[position - page];
-			String key = (String) SmileyParser.getInstance(this.activity).getResIdToText().get(Integer.valueOf(pictureID));
+			String key = SmileyParser.getInstance(this.activity).getResIdToText().get(Integer.valueOf(pictureID));
 			CharSequence igc = SmileyParser.getInstance(this.activity).insertEmojiInView(key, ChatActivity.getMessageInput(this.activity));
 			int nIndex = ChatActivity.getMessageInput(this.activity).getSelectionStart();
 			Editable et = ChatActivity.getMessageInput(this.activity).getEditableText();

@@ -27,7 +27,7 @@ public class LatelyContactItemClickListener implements AdapterView.OnItemClickLi
                 // Capacity is the total minus the original members, e.g. 9 total and 3 original
                 // allow 6 new picks. When full, only a toast is shown.
                 if (LatelyContactActivity.getNewSet4(activity).size() < LatelyContactActivity.getTotal2(activity) - LatelyContactActivity.getOriginalSet4(activity).size()) {
-                    ((UserEntity) LatelyContactActivity.getShownUsers(activity).get(position)).setCheckState(1);
+                    LatelyContactActivity.getShownUsers(activity).get(position).setCheckState(1);
                     LatelyContactActivity.getNewSet4(activity).add(session.getImId());
                     // The counter shows picked over capacity, e.g. "( 2/6 )".
                     LatelyContactActivity.getCountView(activity).setText(String.format("( %d/%d )", LatelyContactActivity.getNewSet4(activity).size(), LatelyContactActivity.getTotal2(activity) - LatelyContactActivity.getOriginalSet4(activity).size()));
@@ -39,7 +39,7 @@ public class LatelyContactItemClickListener implements AdapterView.OnItemClickLi
                 }
                 break;
             case 1:
-                ((UserEntity) LatelyContactActivity.getShownUsers(activity).get(position)).setCheckState(0);
+                LatelyContactActivity.getShownUsers(activity).get(position).setCheckState(0);
                 // This removes by id, so it is a no-op if the id was never added.
                 LatelyContactActivity.getNewSet4(activity).remove(session.getImId());
 

@@ -23,7 +23,7 @@ public class MeetingHistoryItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MeetingHistoryBean item = (MeetingHistoryBean) MeetingHistoryActivity.getAdapter(activity).getItem(i);
+        MeetingHistoryBean item = MeetingHistoryActivity.getAdapter(activity).getItem(i);
         // This default tip applies when another call is active and it is not this meeting.
         String tip = "你已经在会议通话中";
         // State 1 means the meeting has ended. Any other state is treated as in progress.

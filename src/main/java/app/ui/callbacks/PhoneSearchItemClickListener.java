@@ -19,7 +19,7 @@ public class PhoneSearchItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the matched contacts directly, so it holds only while the list has
         // no header rows.
-        ContactEntry entry = (ContactEntry) PhoneSearchActivity.getMatchedContacts(this.activity).get(position);
+        ContactEntry entry = PhoneSearchActivity.getMatchedContacts(this.activity).get(position);
 
         // The profile is looked up by phone number, with the name passed along and the last
         // argument left empty.

@@ -22,7 +22,7 @@ public class SearchSendItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ChatSession data = (ChatSession) SearchSendActivity.getSessionAdapter(activity).getItem(position);
+        ChatSession data = SearchSendActivity.getSessionAdapter(activity).getItem(position);
 
         // Type 1 forwards and type 2 recommends. Any other value ignores the tap.
         int forwardType = SearchSendActivity.getForwardType(activity);

@@ -26,7 +26,7 @@ public class SelectFromGroupItemClickListener implements AdapterView.OnItemClick
                 // The limit is the maximum selectable minus the original user ids, e.g. 10 and 4
                 // leave room for 6. At the limit a toast replaces the selection.
                 if (SelectFromGroupActivity.getSelectedIds(activity).size() < SelectFromGroupActivity.getMaxSelectable(activity) - SelectFromGroupActivity.getOriginalUserIds(activity).size()) {
-                    ((UserEntity) SelectFromGroupActivity.getDisplayList(activity).get(position)).setCheckState(1);
+                    SelectFromGroupActivity.getDisplayList(activity).get(position).setCheckState(1);
                     SelectFromGroupActivity.getSelectedIds(activity).add(session.getImId());
                     // The counter reads selected over remaining capacity, e.g. "( 1/6 )".
                     SelectFromGroupActivity.getSelectedCountText(activity).setText(String.format("( %d/%d )", SelectFromGroupActivity.getSelectedIds(activity).size(), SelectFromGroupActivity.getMaxSelectable(activity) - SelectFromGroupActivity.getOriginalUserIds(activity).size()));
@@ -38,7 +38,7 @@ public class SelectFromGroupItemClickListener implements AdapterView.OnItemClick
                 }
                 break;
             case 1:
-                ((UserEntity) SelectFromGroupActivity.getDisplayList(activity).get(position)).setCheckState(0);
+                SelectFromGroupActivity.getDisplayList(activity).get(position).setCheckState(0);
                 // Removal is by id and does nothing if the id is absent.
                 SelectFromGroupActivity.getSelectedIds(activity).remove(session.getImId());
 

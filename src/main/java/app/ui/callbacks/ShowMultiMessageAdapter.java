@@ -50,7 +50,7 @@ public class ShowMultiMessageAdapter extends BaseListAdapter<MessageEntity> {
         itemViewHolder.findView(R.id.depart).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         // The avatar list must have an entry for every message position, or get(position) throws
         // IndexOutOfBoundsException.
-        String avatarUrl = (String) ShowMultiMessageActivity.getAvatars(activity).get(position);
+        String avatarUrl = ShowMultiMessageActivity.getAvatars(activity).get(position);
         ImageView avatarView = (GifImageView) itemViewHolder.findView(R.id.user_avatar);
         // Visibility is set in both branches because a recycled row may still hold the previous
         // row's state.

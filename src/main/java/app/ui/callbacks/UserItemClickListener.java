@@ -22,7 +22,7 @@ public class UserItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        UserEntity selectEntity = (UserEntity) SearchSendActivity.getUserAdapter(activity).getItem(position);
+        UserEntity selectEntity = SearchSendActivity.getUserAdapter(activity).getItem(position);
         // Type 1 forwards and type 2 recommends; any other type ignores the tap.
         int type = SearchSendActivity.getForwardType(activity);
         switch (type) {
