@@ -105,21 +105,21 @@ public class EmoticonAdapter
                 this.image = new GifImageView(EmoticonAdapter.this.context);
                 this.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // -2 is WRAP_CONTENT; the root below uses -1, MATCH_PARENT, for width.
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.image.setLayoutParams(layoutParams);
-                layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 this.itemLayout = new LinearLayout(EmoticonAdapter.this.context);
                 this.itemLayout.setBackgroundResource(R.drawable.item_click_background);
                 this.itemLayout.setPadding(EmoticonAdapter.this.spacing, EmoticonAdapter.this.spacing, EmoticonAdapter.this.spacing, EmoticonAdapter.this.spacing);
                 this.itemLayout.setLayoutParams(layoutParams);
-                this.itemLayout.setOrientation(1);
+                this.itemLayout.setOrientation(LinearLayout.VERTICAL);
                 this.itemLayout.setGravity(Gravity.CENTER);
                 this.itemLayout.addView(this.image);
-                AbsListView.LayoutParams rootParams = new AbsListView.LayoutParams(-1, (EmoticonAdapter.this.columns - EmoticonAdapter.this.padding) / 2);
+                AbsListView.LayoutParams rootParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (EmoticonAdapter.this.columns - EmoticonAdapter.this.padding) / 2);
                 this.rootLayout = new LinearLayout(EmoticonAdapter.this.context);
                 this.rootLayout.setBackgroundResource(R.color.white);
                 this.rootLayout.setLayoutParams(rootParams);
-                this.rootLayout.setOrientation(1);
+                this.rootLayout.setOrientation(LinearLayout.VERTICAL);
                 this.rootLayout.setGravity(Gravity.CENTER);
                 this.rootLayout.addView(this.itemLayout);
             } catch (Exception e) {

@@ -271,17 +271,17 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
         MultiMessage.SummaryItem[] items = message.getSummaryItems();
         MultiMessage.SummaryItem previewMedia = message.getPreviewMedia();
         if (previewMedia instanceof MultiMessage.FavoriteImageItem) {
-            h.findView(R.id.fr_preview).setVisibility(0);
-            h.findView(R.id.iv_play).setVisibility(8);
+            h.findView(R.id.fr_preview).setVisibility(View.VISIBLE);
+            h.findView(R.id.iv_play).setVisibility(View.GONE);
             loadImageUrl((ImageView) h.findView(R.id.iv_image), ((MultiMessage.FavoriteImageItem) previewMedia).getUrl(true));
         } else if (previewMedia instanceof MultiMessage.FavoriteVideoItem) {
-            h.findView(R.id.fr_preview).setVisibility(0);
-            h.findView(R.id.iv_play).setVisibility(0);
+            h.findView(R.id.fr_preview).setVisibility(View.VISIBLE);
+            h.findView(R.id.iv_play).setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) h.findView(R.id.iv_image);
             MultiMessage.FavoriteVideoItem videoItem = (MultiMessage.FavoriteVideoItem) previewMedia;
             loadImage(imageView, videoItem.getFirstFrame(true), videoItem.getUrl(true));
         } else {
-            h.findView(R.id.fr_preview).setVisibility(8);
+            h.findView(R.id.fr_preview).setVisibility(View.GONE);
         }
         // The four lines are name, content, name, content. A single summary item shows only its
         // content, in the second slot.
@@ -300,9 +300,9 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
         for (int i = 0; i < ids.length; i++) {
             TextView tv = (TextView) h.findView(ids[i]);
             if (lines[i] == null) {
-                tv.setVisibility(8);
+                tv.setVisibility(View.GONE);
             } else {
-                tv.setVisibility(0);
+                tv.setVisibility(View.VISIBLE);
                 // Name lines are shown plain; only content lines get keyword highlighting.
                 if (i == 0 || i == 2) {
                     tv.setText(lines[i]);

@@ -363,7 +363,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
                     new FavoriteResultCallback(this));
         } catch (Exception e1) {
             // The literal 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, "\u6536\u85cf\u5931\u8d25", 1).show();
+            Toast.makeText(this.activity, "\u6536\u85cf\u5931\u8d25", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -872,7 +872,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
             // dialog is built.
             Toast.makeText(activity,
                     "\u672c\u7fa4\u88ab\u7528\u6237\u4e3e\u62a5\uff0c\u7ecf\u6838\u5b9e\u540e\u5df2\u88ab\u67e5\u5c01",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);

@@ -85,7 +85,7 @@ public class PictureRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
         ImageView iv = (ImageView) holder.findView(com.jalverix.quarolor.R.id.iv);
         ImageView selecttagiv = (ImageView) holder.findView(R.id.iv_select_tag);
-        selecttagiv.setVisibility(this.selectMode ? 0 : 8);
+        selecttagiv.setVisibility(this.selectMode ? View.VISIBLE : View.GONE);
         ImageMessage imageMessage = this.records.get(position).getImageMessage();
         // prefer the local file when it still exists
         String url = (TextUtils.isEmpty(imageMessage.getPath()) || !new File(imageMessage.getPath()).exists()) ? imageMessage.getUrl(true) : String.format("file://%s", new Object[]{imageMessage.getPath()});
