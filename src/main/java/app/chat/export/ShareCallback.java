@@ -26,7 +26,7 @@ public final class ShareCallback implements PlatformActionListener{
     public void onError(Platform platform, int action, Throwable throwable) {
         // The context may already be collected when the share fails; then no toast is shown.
         if (contextRef.get() != null) {
-            Toast.makeText((Context) contextRef.get(), "分享失败", 0).show();
+            Toast.makeText((Context) contextRef.get(), "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -205,7 +205,7 @@ public abstract class TrackWindowMgr {
 
             while(iterator.hasNext()) {
                 userTrackView = iterator.next();
-                userTrackView.setVisibility(8);
+                userTrackView.setVisibility(View.GONE);
             }
 
             // Needs at least one pooled window, or get(0) throws.
@@ -215,7 +215,7 @@ public abstract class TrackWindowMgr {
             // 432, not 444.
             int width = this.screenSize / 4;
             int height = width / 9 * 16;
-            this.updateLayoutParams(this.smallWindow, width, height, this.screenSize - width - 10, 80, -1);
+            this.updateLayoutParams(this.smallWindow, width, height, this.screenSize - width - 10, 80, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
         }
 
         public static boolean setUserSelected(SingleVideoTrackMgr manager, boolean userSelected) {
@@ -368,7 +368,7 @@ public abstract class TrackWindowMgr {
                 return false;
             } else {
                 userTrackView.reset(true);
-                userTrackView.setVisibility(8);
+                userTrackView.setVisibility(View.GONE);
                 if (this.fullWindow != userTrackView) {
                     this.unusedWindows.add(userTrackView);
                 }
@@ -500,7 +500,7 @@ public abstract class TrackWindowMgr {
 
                 while(iterator.hasNext()) {
                     UserTrackView userTrackView = iterator.next();
-                    userTrackView.setVisibility(8);
+                    userTrackView.setVisibility(View.GONE);
                 }
             }
 
@@ -531,16 +531,16 @@ public abstract class TrackWindowMgr {
                 case 2:
                     quoteLength = this.screenSize / 4;
                     if (index == 0) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, 0, quoteLength, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, 0, quoteLength, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     }else if (index == 1) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, quoteLength, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, quoteLength, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     }
                     break;
                 case 3:
                     if (index == 0) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, 0, 0, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, 0, 0, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 1) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, 0, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, 0, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else {
                         // The third tile is centered horizontally on the second row.
                         this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, 0, this.screenSize / 2, Gravity.CENTER_HORIZONTAL);
@@ -548,13 +548,13 @@ public abstract class TrackWindowMgr {
                     break;
                 case 4:
                     if (index == 0) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, 0, 0, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, 0, 0, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 1) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, 0, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, 0, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 2) {
                         this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, 0, this.screenSize / 2, Gravity.START);
                     } else {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, this.screenSize / 2, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     }
                     break;
                 case 5:
@@ -563,23 +563,23 @@ public abstract class TrackWindowMgr {
                 case 8:
                 case 9:
                     if (index == 0) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, 0, 0, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, 0, 0, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 1) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize / 3, 0, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize / 3, 0, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 2) {
                         this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize * 2 / 3, 0, Gravity.END);
                     } else if (index == 3) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, 0, this.screenSize / 3, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, 0, this.screenSize / 3, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 4) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize / 3, this.screenSize / 3, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize / 3, this.screenSize / 3, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 5) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize * 2 / 3, this.screenSize / 3, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize * 2 / 3, this.screenSize / 3, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 6) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, 0, this.screenSize * 2 / 3, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, 0, this.screenSize * 2 / 3, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 7) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize / 3, this.screenSize * 2 / 3, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize / 3, this.screenSize * 2 / 3, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     } else if (index == 8) {
-                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize * 2 / 3, this.screenSize * 2 / 3, -1);
+                        this.updateLayoutParams(userTrackView, this.screenSize / 3, this.screenSize / 3, this.screenSize * 2 / 3, this.screenSize * 2 / 3, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY);
                     }
             }
 
