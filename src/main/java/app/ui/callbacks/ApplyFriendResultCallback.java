@@ -42,7 +42,7 @@ public class ApplyFriendResultCallback extends ApiCallback<BaseRespone> {
             return;
         }
         // On a refusal the row is kept but flagged with state "-1" and an account-error label.
-        Toast.makeText(activity, result.getMessage(), 0).show();
+        Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
         ((NewFriendsActivity.ApplyEntity) NewFriendsActivity.getApplyList(activity).get(position)).setStateStr("账号异常");
         ((NewFriendsActivity.ApplyEntity) NewFriendsActivity.getApplyList(activity).get(position)).setState("-1");
         NewFriendsActivity.getFriendAdapter(activity).notifyDataSetChanged();
@@ -50,6 +50,6 @@ public class ApplyFriendResultCallback extends ApiCallback<BaseRespone> {
 
     @Override
     public void failure() {
-        Toast.makeText(activity, activity.getString(R.string.req_msg_failed), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.req_msg_failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
 
@@ -20,11 +21,11 @@ public class ChatFocusChangeListener implements View.OnFocusChangeListener {
             // When the other layout is showing, the window uses mode 48 and the popup gets 550.
             // Otherwise it uses mode 16 and 600.
             if (ChatActivity.getOtherLayout(this.activity).isShown()) {
-                this.activity.getWindow().setSoftInputMode(48);
+                this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 this.activity.showClipboardPopup(550);
                 return;
             }
-            this.activity.getWindow().setSoftInputMode(16);
+            this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.activity.showClipboardPopup(600);
         }
     }

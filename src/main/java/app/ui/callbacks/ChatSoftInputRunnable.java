@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
 
@@ -17,7 +18,7 @@ public class ChatSoftInputRunnable implements Runnable {
     @Override
     public void run() {
         // 16 is the adjust-resize soft-input mode, so the layout shrinks above the keyboard.
-        this.activity.getWindow().setSoftInputMode(16);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ChatActivity.getOtherLayout(this.activity).setVisibility(View.GONE);
         this.activity.showClipboardPopup(100);
     }

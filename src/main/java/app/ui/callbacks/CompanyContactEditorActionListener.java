@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class CompanyContactEditorActionListener implements TextView.OnEditorActi
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        if(actionId == 3) {
+        if(actionId == EditorInfo.IME_ACTION_SEARCH) {
             CompanyContactActivity.getInputMethodManager(this.activity).hideSoftInputFromWindow(CompanyContactActivity.getSearchEditText(this.activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 

@@ -43,16 +43,16 @@ public class ContactListAdapter extends BaseListAdapter<UserEntity> {
 		// is sorted by first character and in the same order as this adapter's data.
 		if (pos != 0 && (user.getFirstChar() == ((UserEntity) ContactSendActivity.getContacts(this.activity).get(pos - 1)).getFirstChar())) {
 			// 8 is View.GONE.
-			pyText.setVisibility(8);
+			pyText.setVisibility(View.GONE);
 			holder.showView(R.id.line);
 		} else {
 			pyText.setVisibility(View.VISIBLE);
 			pyText.setText(String.valueOf(user.getFirstChar()));
-			holder.findView(R.id.line).setVisibility(8);
+			holder.findView(R.id.line).setVisibility(View.GONE);
 		}
 
-		holder.findView(R.id.other).setVisibility(8);
-		holder.findView(R.id.state).setVisibility(8);
+		holder.findView(R.id.other).setVisibility(View.GONE);
+		holder.findView(R.id.state).setVisibility(View.GONE);
 
 		// holder.alpha stores the scale last applied to this row, so the views are only rescaled
 		// when the adapter scale changes.

@@ -32,7 +32,7 @@ public class FriendRequestCallback extends ApiCallback<BaseRespone> {
 			UserServiceManager.getInstance().queryFlag(3, new FriendDeleteCallback(this));
 		} else {
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.activity, response.getMessage(), 0).show();
+			Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,11 +36,11 @@ public class GroupBuildCompanyAdapter extends BaseListAdapter<UserEntity> {
         // The letter header appears only on the first row of each group, which means rows sorted
         // by first character; index must match the displayed list.
         if (index == 0 || model.getFirstChar() != ((UserEntity) GroupBuildCompanyActivity.getDisplayedUsers(this.activity).get(index - 1)).getFirstChar()) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(String.valueOf(model.getFirstChar()));
-            itemViewHolder.findView(R.id.depart).setVisibility(8);
+            itemViewHolder.findView(R.id.depart).setVisibility(View.GONE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             itemViewHolder.showView(R.id.depart);
         }
         ImageView imageView = (ImageView) itemViewHolder.findView(R.id.check);

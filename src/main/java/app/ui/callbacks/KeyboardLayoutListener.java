@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.jalverix.quarolor.im.DB.sp.SystemConfigSp;
@@ -32,8 +33,8 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // A bottom above the baseline means the keyboard is open.
         if (decorRect.bottom < chat.lastMsgId) {
             ChatActivity.getOtherLayout(this.activity).setVisibility(View.GONE);
-            if (this.activity.getWindow().getAttributes().softInputMode != 16) {
-                this.activity.getWindow().setSoftInputMode(16);
+            if (this.activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
+                this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
             int diff = this.activity.lastMsgId - decorRect.bottom;
             // Shrinks of 200 px or less are ignored. For example, a 1800 to 1100 change stores

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.jalverix.quarolor.im.ui.activity.SelectFromGroupActivity;
@@ -18,7 +19,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 is the search IME action; other actions fall through with no effect.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Flag 2 is the not-always hide flag, so a keyboard the user forced open stays.
             SelectFromGroupActivity.getInputMethodManager(activity).hideSoftInputFromWindow(SelectFromGroupActivity.getSearchEditText(activity).getWindowToken(), 2);
             SelectFromGroupActivity.runSearch(activity, SelectFromGroupActivity.getSearchEditText(activity).getText().toString());

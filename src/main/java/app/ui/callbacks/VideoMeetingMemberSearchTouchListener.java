@@ -18,7 +18,7 @@ public class VideoMeetingMemberSearchTouchListener implements View.OnTouchListen
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 2 is a move event: scrolling the list hides the keyboard and moves focus off the
         // search box.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(activity);
             VideoMeetingMemberSearchAct.getMemberListView(activity).setFocusable(true);
             VideoMeetingMemberSearchAct.getMemberListView(activity).setFocusableInTouchMode(true);
