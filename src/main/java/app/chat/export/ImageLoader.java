@@ -19,7 +19,7 @@ public class ImageLoader {
      * 加载普通图片
      */
     public static void loadImage(ImageView imageView, String url) {
-        // Every call starts from e.d.a.c_2.a(imageView), so each request is bound to this view;
+        // Every call starts from Glide.with(imageView), so each request is bound to this view;
         // the same default_head resource is passed to three setters so the view shows it before,
         // and in place of, any loaded image.
         Glide.with(imageView)
@@ -49,7 +49,7 @@ public class ImageLoader {
      * 加载普通图片（简单版本）
      */
     public static void loadImageSimple(ImageView imageView, String url) {
-        // Passes an empty array of e.d.a.c.t, so no transformations are added to the request.
+        // Passes an empty array of Transformation, so no transformations are added to the request.
         Glide.with(imageView)
                 .load(url)
                 .transform(new Transformation[0])
@@ -69,7 +69,7 @@ public class ImageLoader {
      * 加载资源图片（带变换）
      */
     public static void loadResourceImageRounded(ImageView imageView, int resourceId) {
-        // Applies the option built from e.d.a.g.f_2.b with a new k_2 before loading into the view.
+        // Applies the option built from RequestOptions.bitmapTransform with a new CircleCrop before loading into the view.
         Glide.with(imageView)
                 .load(resourceId)
                 .centerCrop()
