@@ -118,8 +118,7 @@ public abstract class FavoriteAdapter extends RecyclerView.Adapter<BaseViewHolde
     }
 
     public final ItemBinder getItemBinder(int viewType) {
-        ItemBinder binder = this.holders.get(viewType, this.itemBinders[0]);
-        return binder;
+        return this.holders.get(viewType, this.itemBinders[0]);
     }
 
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
