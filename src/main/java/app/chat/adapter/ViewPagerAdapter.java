@@ -46,8 +46,7 @@ public class ViewPagerAdapter<T extends View> extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         try {
             container.addView(this.views.get(position), 0);
-            View item = this.views.get(position);
-            return item;
+            return this.views.get(position);
         } catch (Exception e) {
             logger.error(e.getMessage(), new Object[0]);
             return null;
