@@ -21,7 +21,6 @@ public class PictureSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
     {
         // The item view type is returned as the span count, so each view type value must be a
         // valid span count for the grid.
-        int type = ChatPictureRecordAct.getAdapter(activity).getItemViewType(position);
-        return type;
+        return ChatPictureRecordAct.getAdapter(activity).getItemViewType(position);
     }
 }
