@@ -26,7 +26,7 @@ public class AudioLongClickListener implements View.OnLongClickListener {
      * The popup anchors to the view given at construction, not the pressed view passed in here.
      */
     @Override
-    public boolean onLongClick(View view1) {
+    public boolean onLongClick(View pressedView) {
         // These labels must match the cases in AudioMenuCallback exactly.
         List<String> collect = Arrays.asList("k听筒", "l扬声器");
         MessageLongPressPopup.show(MessageAdapter.getContext(owner.adapter), message, view, collect, new AudioMenuCallback(this));
