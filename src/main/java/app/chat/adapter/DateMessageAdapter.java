@@ -99,17 +99,17 @@ public class DateMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return new BaseViewHolder(view);
         }
         // Extra height added to the cell, zero unless the cell is narrow.
-        int dp20 = 0;
+        int extraHeight = 0;
         // Seven day cells share the screen width.
         int size = AppContext.getScreenWidth() / 7;
         int dp21 = DensityUtil.dpToPx(context, 21.0F);
-        int dp26 = size - (dp21 * 2);
+        int freeSpace = size - (dp21 * 2);
         // Make the cell taller when its width leaves less than 21dp of free space
-        if (dp26 < dp21) {
-            dp20 = dp21 - dp26;
+        if (freeSpace < dp21) {
+            extraHeight = dp21 - freeSpace;
         }
         View view = View.inflate(this.context, R.layout.item_date_message_day, null);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size,size + dp20);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size,size + extraHeight);
         view.setLayoutParams(lp);
         return new BaseViewHolder(view);
     }
