@@ -9,9 +9,9 @@ public class DetailMessage implements AudioRenderView.AudioPlayListener {
     public final MessageAdapter.MessageViewHolder owner;
     public final AudioMessage message;
 
-    public DetailMessage(MessageAdapter.MessageViewHolder holder, AudioMessage message1) {
+    public DetailMessage(MessageAdapter.MessageViewHolder holder, AudioMessage message) {
         this.owner = holder;
-        this.message = message1;
+        this.message = message;
     }
 
     @Override
