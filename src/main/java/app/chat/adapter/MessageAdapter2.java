@@ -1111,7 +1111,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
     }
 
     @Override
-    public void onOffset(float f, float f1) {
+    public void onOffset(float oldScale, float newScale) {
         notifyDataSetChanged();
     }
 
