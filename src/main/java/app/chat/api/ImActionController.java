@@ -412,9 +412,9 @@ public class ImActionController implements ImApi {
         String sessionName = "";
 
         if (messageEntity.getSessionType() == 1) {
-            UserEntity userEntity1 = UserCache.getInstance().findUserByIdText(String.valueOf(messageEntity.getToId()));
-            if (userEntity1 != null) {
-                sessionName = userEntity1.getShowName();
+            UserEntity toUser = UserCache.getInstance().findUserByIdText(String.valueOf(messageEntity.getToId()));
+            if (toUser != null) {
+                sessionName = toUser.getShowName();
             }
         } else {
             GroupEntity groupEntity = IMGroupManager.instance().findGroup(messageEntity.getToId());
