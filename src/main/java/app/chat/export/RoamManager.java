@@ -120,9 +120,9 @@ public class RoamManager {
         }
     }
 
-    public static List<MessageEntity> loadLatestMsg2(IMService imService, ChatSession session, boolean b) {
+    public static List<MessageEntity> loadLatestMsg2(IMService imService, ChatSession session, boolean fromNet) {
         return imService.getMessageManager().loadLatestMsg(session.getSessionKey(), session,
-                b && (isRoamNotExpired() || RoamManager.isRoamMsgEnabled()));
+                fromNet && (isRoamNotExpired() || RoamManager.isRoamMsgEnabled()));
     }
 
     public static boolean isCannotLoadMessage(String key) {
@@ -133,14 +133,14 @@ public class RoamManager {
         return value;
     }
 
-    public static List<MessageEntity> loadHistoryMsg2(final Activity activity, final IMService imService, MessageEntity entity2) {
-        String key = entity2.getSessionKey();
+    public static List<MessageEntity> loadHistoryMsg2(final Activity activity, final IMService imService, MessageEntity entity) {
+        String key = entity.getSessionKey();
 
         // Returns null, not an empty list, when loading is blocked.
         if (isCannotLoadMessage(key)) {
             return null;
         }
-        return imService.getMessageManager().loadHistoryMsg(entity2, !roamConfig.isSet() || roamConfig.isTypeZero());
+        return imService.getMessageManager().loadHistoryMsg(entity, !roamConfig.isSet() || roamConfig.isTypeZero());
     }
 
     public static boolean matchesMsgFilter(MessageEntity messageEntity, MessageFilter messageFilter) {
@@ -149,7 +149,7 @@ public class RoamManager {
     }
 
     public static void showRoamConfirmDialog(BaseActivity activity, String sessionId,
-            ValueCallback2<Boolean> callback2) {
+            ValueCallback2<Boolean> callback) {
         RoamDialogListener listener = new RoamDialogListener(activity, sessionId);
         // One listener handles both buttons and tells them apart by the button id.
         DialogHelper.showConfirmDialog(activity,
