@@ -12,7 +12,7 @@ public class ImageMenuListener implements MessageLongPressPopup.ItemSelectListen
     }
 
     @Override
-    public void onItemSelected(int index1, String item) {
+    public void onItemSelected(int index, String item) {
         switch (item) {
             case "f添加表情":
                 // Adding an emoji passes both getUrl(true) and the local path; other labels go to
