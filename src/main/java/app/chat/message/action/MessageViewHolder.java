@@ -152,13 +152,13 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         // ignore taps that follow the previous one within 500 ms
-        long tmp = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A tap within 500 ms of the last accepted one is dropped and does not reset the timer, so
         // 300 ms then 700 ms after a tap, the second tap opens.
-        if ((tmp - lastClickTime) <= 500) {
+        if ((now - lastClickTime) <= 500) {
             return;
         }
-        lastClickTime = tmp;
+        lastClickTime = now;
         ArrayList<PushMessage2> ImageMessageList = new ArrayList<>();
 
         for (Object msg : adapter.getItems()) {
