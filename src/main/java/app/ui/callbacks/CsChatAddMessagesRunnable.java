@@ -12,8 +12,8 @@ import java.util.List;
 public class CsChatAddMessagesRunnable implements Runnable {
     public final CsChatActivity activity;
     public final List messages;
-    public CsChatAddMessagesRunnable(CsChatActivity activity2,List messages) {
-        this.activity = activity2;
+    public CsChatAddMessagesRunnable(CsChatActivity activity,List messages) {
+        this.activity = activity;
         this.messages = messages;
     }
 
