@@ -27,7 +27,7 @@ public class CsChatPullRefreshHandler extends PtrDefaultHandler {
      * Always false, so this screen never starts a pull to refresh.
      */
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 }
