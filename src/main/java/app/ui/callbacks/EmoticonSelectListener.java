@@ -55,8 +55,8 @@ public class EmoticonSelectListener implements EmoLayout.EmoItemClickListener {
 				et.insert(nIndex, igc);
 			}
 		}
-		Editable et2 = ChatActivity.getMessageInput(this.activity).getText();
+		Editable text = ChatActivity.getMessageInput(this.activity).getText();
 		// The cursor always moves to the end, including after a delete.
-		Selection.setSelection(et2, et2.length());
+		Selection.setSelection(text, text.length());
 	}
 }
