@@ -22,18 +22,18 @@ public class FileInfoIntroCallback extends ApiCallback<ResponseBody> {
         JSONObject jsonObject = new JSONObject(responseBody.string());
         // A missing introduction, a false result or missing data all leave this empty, which hides
         // the section.
-        String str = "";
+        String introduction = "";
         if (jsonObject.optBoolean("result")) {
             JSONObject data = jsonObject.optJSONObject("data");
             if (data != null) {
-                str = data.optString("introduction");
+                introduction = data.optString("introduction");
             }
         }
-        if (AppUtils.isEmpty(str)) {
+        if (AppUtils.isEmpty(introduction)) {
             FileInfoActivity.getTypeLayout(activity).setVisibility(View.GONE);
         } else {
             FileInfoActivity.getTypeLayout(activity).setVisibility(View.VISIBLE);
-            FileInfoActivity.getFunctionView(activity).setText(str);
+            FileInfoActivity.getFunctionView(activity).setText(introduction);
         }
     }
 }
