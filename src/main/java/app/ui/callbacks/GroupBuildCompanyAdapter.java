@@ -60,19 +60,19 @@ public class GroupBuildCompanyAdapter extends BaseListAdapter<UserEntity> {
         changeCircleImageView.getSize();
         String avatar = model.getAvatar();
         ImageUtils.loadImage(avatar, changeCircleImageView, R.mipmap.default_head);
-        ChangeWordTextView changeWordTextView = (ChangeWordTextView) itemViewHolder.findView(R.id.name);
-        ChangeWordTextView changeWordTextView2 = (ChangeWordTextView) itemViewHolder.findView(R.id.remark);
+        ChangeWordTextView nameView = (ChangeWordTextView) itemViewHolder.findView(R.id.name);
+        ChangeWordTextView remarkView = (ChangeWordTextView) itemViewHolder.findView(R.id.remark);
         // Cleared first so a recycled row never shows an old remark.
-        changeWordTextView2.setText("");
+        remarkView.setText("");
         if (!StringUtils.isEmpty(GroupBuildCompanyActivity.getSearchKeyword(this.activity))) {
-            changeWordTextView.setText(TextFormatUtils.highlightChineseMatch(model.getShowName(), model.getShowNamePy(), GroupBuildCompanyActivity.getSearchKeyword(this.activity)));
+            nameView.setText(TextFormatUtils.highlightChineseMatch(model.getShowName(), model.getShowNamePy(), GroupBuildCompanyActivity.getSearchKeyword(this.activity)));
             // The real name is shown as a remark only if a remark name exists and the real name
             // itself contains the keyword.
             if (model.getRemarkName() != null && model.getMainName().contains(GroupBuildCompanyActivity.getSearchKeyword(this.activity))) {
-                changeWordTextView2.setText(TextFormatUtils.highlightChineseMatch(model.getMainName(), model.getPyRealName(), GroupBuildCompanyActivity.getSearchKeyword(this.activity)));
+                remarkView.setText(TextFormatUtils.highlightChineseMatch(model.getMainName(), model.getPyRealName(), GroupBuildCompanyActivity.getSearchKeyword(this.activity)));
             }
         } else {
-            changeWordTextView.setText(model.getShowName());
+            nameView.setText(model.getShowName());
         }
         // Builds "emp-department-post" with a dash only between present parts; for example, no emp
         // name, department "Sales" and post "Lead" gives "Sales-Lead".
@@ -91,15 +91,15 @@ public class GroupBuildCompanyAdapter extends BaseListAdapter<UserEntity> {
             sb.append(model.getPost());
         }
 
-        ChangeWordTextView changeWordTextView3 = (ChangeWordTextView) itemViewHolder.findView(R.id.describle);
-        changeWordTextView3.setText(sb.toString());
+        ChangeWordTextView describeView = (ChangeWordTextView) itemViewHolder.findView(R.id.describle);
+        describeView.setText(sb.toString());
         // Resizing happens only when this holder's last scale differs from the adapter's, so
         // unchanged rows skip the work.
         if (itemViewHolder.alpha != this.scale) {
             changeCircleImageView.onOffset(itemViewHolder.alpha, this.scale);
-            changeWordTextView3.onOffset(itemViewHolder.alpha, this.scale);
-            changeWordTextView.onOffset(itemViewHolder.alpha, this.scale);
-            changeWordTextView2.onOffset(itemViewHolder.alpha, this.scale);
+            describeView.onOffset(itemViewHolder.alpha, this.scale);
+            nameView.onOffset(itemViewHolder.alpha, this.scale);
+            remarkView.onOffset(itemViewHolder.alpha, this.scale);
             itemViewHolder.alpha = this.scale;
         }
     }
