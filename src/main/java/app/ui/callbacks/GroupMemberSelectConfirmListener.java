@@ -22,9 +22,9 @@ public class GroupMemberSelectConfirmListener implements DialogInterface.OnClick
     public final GroupMemberSelectActivity activity;
     public final List selectedUsers;
 
-    public GroupMemberSelectConfirmListener(GroupMemberSelectActivity activity, List selectedUsers1) {
+    public GroupMemberSelectConfirmListener(GroupMemberSelectActivity activity, List selectedUsers) {
         this.activity = activity;
-        this.selectedUsers = selectedUsers1;
+        this.selectedUsers = selectedUsers;
     }
 
     /**
@@ -46,12 +46,12 @@ public class GroupMemberSelectConfirmListener implements DialogInterface.OnClick
                 builder.append(String.valueOf(admin.getImId()));
             }
         }
-        List<String> userIds1 = new ArrayList<>();
-        for (ChatSession user1 : (List<ChatSession>) selectedUsers) {
-            userIds1.add(String.valueOf(user1.getImId()));
+        List<String> userIds = new ArrayList<>();
+        for (ChatSession user : (List<ChatSession>) selectedUsers) {
+            userIds.add(String.valueOf(user.getImId()));
         }
         // The notify carries the ids of every selected user, whether or not they were managers.
-        TGroupNotify notify = new TGroupNotify(0, "", userIds1);
+        TGroupNotify notify = new TGroupNotify(0, "", userIds);
         // If no selected user was a manager, the manager list is unchanged. The notify goes out at
         // once and no server update is made.
         if (preselectedCount == 0) {
