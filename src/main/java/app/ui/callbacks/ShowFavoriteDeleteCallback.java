@@ -14,9 +14,9 @@ import com.jalverix.quarolor.im.ui.activity.ShowFavoriteDetailActivity;
 public class ShowFavoriteDeleteCallback extends ApiCallback<String> {
     public final ShowFavoriteDetailActivity activity;
 
-    public ShowFavoriteDeleteCallback(ShowFavoriteDetailActivity activity2) {
+    public ShowFavoriteDeleteCallback(ShowFavoriteDetailActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
