@@ -16,9 +16,9 @@ import java.util.List;
 public class ShowFavoriteDetailAdapter extends FavoriteAdapter {
 
     public final ShowFavoriteDetailActivity activity;
-    public ShowFavoriteDetailAdapter(ShowFavoriteDetailActivity activity2, Context context, List<FavoriteEntity> data, Collection<FavoriteAdapter.ItemBinder> viewTypes, boolean hasLoadMore){
+    public ShowFavoriteDetailAdapter(ShowFavoriteDetailActivity detailActivity, Context context, List<FavoriteEntity> data, Collection<FavoriteAdapter.ItemBinder> viewTypes, boolean hasLoadMore){
         super(context, data, viewTypes, hasLoadMore);
-        activity = activity2;
+        activity = detailActivity;
     }
     @Override
     public void onClick(final View v) {
