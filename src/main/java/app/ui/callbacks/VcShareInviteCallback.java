@@ -114,25 +114,25 @@ public class VcShareInviteCallback extends ApiCallback<JSONObject> {
             // The preview is set in finally, so it gets the bitmap even if drawing throws.
             ivPreview.setImageBitmap(mbBitmap);
         }
-        Bitmap mbBitmap01 = Bitmap.createBitmap(otherQrBitMap.getWidth(), otherQrBitMap.getHeight(),
+        Bitmap otherBitmap = Bitmap.createBitmap(otherQrBitMap.getWidth(), otherQrBitMap.getHeight(),
                 Bitmap.Config.RGB_565);
 
         // The second logo is scaled from the already-resized logo, and drawn at the first
         // composite's offsets.
-        Bitmap logoBitmap01 = Bitmap.createScaledBitmap(resizeBitmap, SCALE, SCALE, true);
+        Bitmap otherLogoBitmap = Bitmap.createScaledBitmap(resizeBitmap, SCALE, SCALE, true);
         try {
-            Canvas cv01 = new Canvas(mbBitmap01);
-            cv01.drawBitmap(otherQrBitMap, 0, 0, null);
-            cv01.drawBitmap(logoBitmap01, outputX, outputY, null);
+            Canvas otherCanvas = new Canvas(otherBitmap);
+            otherCanvas.drawBitmap(otherQrBitMap, 0, 0, null);
+            otherCanvas.drawBitmap(otherLogoBitmap, outputX, outputY, null);
 
-            cv01.save();
+            otherCanvas.save();
 
-            cv01.restore();
+            otherCanvas.restore();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // As above, the other preview is assigned regardless of drawing errors.
-            ivOtherPreview.setImageBitmap(mbBitmap01);
+            ivOtherPreview.setImageBitmap(otherBitmap);
         }
     }
 }
