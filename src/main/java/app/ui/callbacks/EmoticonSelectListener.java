@@ -2,6 +2,7 @@ package app.ui.callbacks;
 
 import android.text.Editable;
 import android.text.Selection;
+import android.view.KeyEvent;
 
 import com.jalverix.quarolor.im.ui.activity.ChatActivity;
 import com.jalverix.quarolor.im.ui.widget.EmoLayout;
@@ -36,7 +37,7 @@ public class EmoticonSelectListener implements EmoLayout.EmoItemClickListener {
 				return;
 			}
 			// 67 is KeyEvent.KEYCODE_DEL, so this acts like pressing backspace.
-			ChatActivity.getMessageInput(this.activity).onKeyDown(67, ChatActivity.getDeleteKeyEvent(this.activity));
+			ChatActivity.getMessageInput(this.activity).onKeyDown(KeyEvent.KEYCODE_DEL, ChatActivity.getDeleteKeyEvent(this.activity));
 		} else {
 			// Each earlier page has one delete cell, so subtracting page gives the emoji index.
 			// For example, position 30 on page 1 maps to emoji 29.
