@@ -2,6 +2,7 @@ package app.ui.callbacks;
 
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.jalverix.quarolor.im.ui.activity.SelectFromGroupActivity;
@@ -21,7 +22,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         // 3 is the search IME action; other actions fall through with no effect.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Flag 2 is the not-always hide flag, so a keyboard the user forced open stays.
-            SelectFromGroupActivity.getInputMethodManager(activity).hideSoftInputFromWindow(SelectFromGroupActivity.getSearchEditText(activity).getWindowToken(), 2);
+            SelectFromGroupActivity.getInputMethodManager(activity).hideSoftInputFromWindow(SelectFromGroupActivity.getSearchEditText(activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             SelectFromGroupActivity.runSearch(activity, SelectFromGroupActivity.getSearchEditText(activity).getText().toString());
         }
         // Returning false leaves the event unconsumed for further default handling.
