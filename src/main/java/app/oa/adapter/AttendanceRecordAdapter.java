@@ -26,7 +26,6 @@ import com.jalverix.quarolor.http.entity.BaseObserver;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.bean.attendance.AttendanceRule;
 import com.jalverix.quarolor.oa.bean.attendance.AttendantRecordBean;
-import com.jalverix.quarolor.oa.bean.kaoqin.TImageFileBean;
 
 import app.media.picker.ImageLoader;
 import app.net.HttpClientFactory;
@@ -148,7 +147,7 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
           //自拍签到
           ImageView ivPhoto = (ImageView) holder.findView(R.id.iv_photo);
           if(!bean.getImageFiles().isEmpty()){
-            String url = ((TImageFileBean) bean.getImageFiles().get(0)).getFullUrl();
+            String url = bean.getImageFiles().get(0).getFullUrl();
             ImageLoader.loadImage(ivPhoto, url);
             ivPhoto.setOnClickListener(new TipClickListener(this, url));
           }

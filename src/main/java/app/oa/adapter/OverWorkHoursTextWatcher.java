@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import com.jalverix.quarolor.oa.bean.OverWorkItemBean;
 
 import app.util2.AppUtils;
 
@@ -99,7 +98,7 @@ public class OverWorkHoursTextWatcher implements TextWatcher {
         }
         // The trimmed text becomes both the adapter total and this row's duration.
         OverWorkAdapter.setTotalDuration(adapter, holder.durationEdit.getText().toString().trim());
-        ((OverWorkItemBean) OverWorkAdapter.getItemsOf(adapter).get(position)).setOvertime_duration(OverWorkAdapter.getTotalDuration(adapter));
+        OverWorkAdapter.getItemsOf(adapter).get(position).setOvertime_duration(OverWorkAdapter.getTotalDuration(adapter));
         adapter.dataListener.onDataChanged();
     }
 }

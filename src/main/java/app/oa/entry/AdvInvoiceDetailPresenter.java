@@ -384,7 +384,7 @@ public class AdvInvoiceDetailPresenter {
      * Tapping a row asks the server for the operation with sharing enabled.
      */
     public void onListItemClick(final Context context, int index, EmployeeInfoBean employee, View view) {
-        AdvInvoiceBean mAdvInvoice = (AdvInvoiceBean) listView.getAdapter().getItem(index);
+        AdvInvoiceBean mAdvInvoice = listView.getAdapter().getItem(index);
 
         requestOperation(context, mAdvInvoice.getBillingId(), true);
     }

@@ -40,11 +40,9 @@ import com.jalverix.quarolor.oa.activity.ApproveIdeaActV2;
 import com.jalverix.quarolor.oa.activity.ApproveReplyAct;
 import com.jalverix.quarolor.oa.activity.EntryDetailActivity;
 import com.jalverix.quarolor.oa.bean.EntryBean;
-import com.jalverix.quarolor.oa.bean.entrydetail.ContractBean;
 import com.jalverix.quarolor.oa.bean.entrydetail.CopyRecordBean;
 import com.jalverix.quarolor.oa.bean.entrydetail.LeaveApplicationBean;
 import com.jalverix.quarolor.oa.bean.entrydetail.ReimbursemenBean;
-import com.jalverix.quarolor.oa.bean.pack.PayInfoBean;
 import com.jalverix.quarolor.oa.model.ApproveModel;
 import com.jalverix.quarolor.oa.model.EntryDetailModel;
 import com.jalverix.quarolor.oa.model.NewReimburseModel;
@@ -586,8 +584,8 @@ public class ContractPresenter {
       case 8:
       {
         String payTotal;
-        if (!AppUtils.isEmpty(((PayInfoBean)this.detailModel.getPayList().get(0)).getPaytotal())) {
-          payTotal = ((PayInfoBean)this.detailModel.getPayList().get(0)).getPaytotal().replaceAll(",", "");
+        if (!AppUtils.isEmpty(this.detailModel.getPayList().get(0).getPaytotal())) {
+          payTotal = this.detailModel.getPayList().get(0).getPaytotal().replaceAll(",", "");
         } else {
           payTotal = "";
         }
@@ -597,8 +595,8 @@ public class ContractPresenter {
       }
       // Only the first contract record is used, and the list must hold at least one.
       case 12:
-        params.put("contractType", ((ContractBean)this.detailModel.getContractDetailList().get(0)).getTypeName());
-        params.put("contractAmount", "" + ((ContractBean)this.detailModel.getContractDetailList().get(0)).getAmount());
+        params.put("contractType", this.detailModel.getContractDetailList().get(0).getTypeName());
+        params.put("contractAmount", "" + this.detailModel.getContractDetailList().get(0).getAmount());
         return params;
       case 13:
         params.put("feeAmount", this.detailModel.getFeeAmount());

@@ -304,7 +304,7 @@ public class EntryListPresenter {
     }
 
     public void onItemClick(Context context, final int position, final EmployeeInfoBean employeeInfoBean, final View view) {
-        EntryBean entryBean = (EntryBean) listView.getAdapter().getItem(position);
+        EntryBean entryBean = listView.getAdapter().getItem(position);
         log.debug("clickItem --> %d %s", entryBean.getApplystatus(), entryBean.getApplystatus_des());
 
         // The detail screen gets a flag for listType 9 and whether the entry was created by the

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 
 import com.jalverix.quarolor.R;
-import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.frame.activity.BaseEventActivity;
 import com.jalverix.quarolor.frame.fragment.BaseFragment;
@@ -360,7 +359,7 @@ public class ApproveIdeaActV2 extends BaseEventActivity implements View.OnClickL
         if (event.checked && event.getSortItems().size() > 0 && "最近".equals(event.label) && event
                 .getSortItems().size() == 1 && mEntryApplyNodeList != null) {
             if (type != 3 && type != 5) {
-                assessingOfficer.setSortInfo((SortItem) event.getSortItems().get(0), false);
+                assessingOfficer.setSortInfo(event.getSortItems().get(0), false);
             }
         }
     }

@@ -150,7 +150,7 @@ public class AttendAddressActivity extends BaseActivity implements PoiSearch.OnP
                 topBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
 
-                showSoftInputFromWindow(this, (EditText) searchEditText);
+                showSoftInputFromWindow(this, searchEditText);
             }
             break;
             // Cancel resets paging and the keyword and restores the cached initial results instead

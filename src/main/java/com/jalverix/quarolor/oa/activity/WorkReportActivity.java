@@ -593,7 +593,7 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         // Every listed attachment contributes its id and url, then deleted picture ids and newly
         // uploaded picture paths are added, giving the two delete lists sent below.
         for (int i = 0; i < attachFragment.getAllFiles().size(); i++) { // 获取所有附件
-            AttachFileBean fileBean = (AttachFileBean) attachFragment.getAllFiles().get(i);
+            AttachFileBean fileBean = attachFragment.getAllFiles().get(i);
             delFileIds.add(fileBean.getId());
             delFileUrls.add(fileBean.getUrl());
         }

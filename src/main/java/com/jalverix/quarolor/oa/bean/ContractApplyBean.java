@@ -365,7 +365,7 @@ public class ContractApplyBean implements Parcelable {
 					// The cast throws ClassCastException, not JSONException, if an element is not
 					// an object. That exception is not caught here.
 					JSONObject o = (JSONObject) processArray.get(i);
-					linkedProcessBeans.add(new LinkedProcessBean((JSONObject) o));
+					linkedProcessBeans.add(new LinkedProcessBean(o));
 				}
 			}
 			

@@ -228,7 +228,7 @@ public class CostBean implements Parcelable {
 				JSONArray processArray = json.getJSONArray("processlist");
 				for (int i = 0; i < processArray.length(); i++) {
 					JSONObject o = (JSONObject) processArray.get(i);
-					linkedProcessBeans.add(new LinkedProcessBean((JSONObject) o));
+					linkedProcessBeans.add(new LinkedProcessBean(o));
 				}
 			}
 			

@@ -30,7 +30,7 @@ public class AttachApplyFragment extends BaseListFragment<AttachFileBean> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AttachFileBean item = (AttachFileBean) getAdapter().getItem(position);
+        AttachFileBean item = getAdapter().getItem(position);
 
         // downloadPrefix plus the position forms a per-item key; a null prefix gives "null0" and
         // similar. The module fields must be set before any click.

@@ -94,7 +94,7 @@ public class AttendErrorDetailFragment extends BaseFragment {
         // 考勤年月记录
         attendRecordLayout = (RelativeLayout) view.findViewById(R.id.attend_record_rl);
         attendRecordText = (TextView) view.findViewById(R.id.attend_record);
-        dividerLine = (View) view.findViewById(R.id.line);
+        dividerLine = view.findViewById(R.id.line);
         // 说明
         ChangeWordTextView remarkText = (ChangeWordTextView) view.findViewById(R.id.remark);
         remarkText.setText(remark);

@@ -52,7 +52,7 @@ public class DiscussFragment extends BaseListFragment<ReplyRecordBean> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final ReplyRecordBean bean = (ReplyRecordBean) getAdapter().getItem(position);
+        final ReplyRecordBean bean = getAdapter().getItem(position);
         // A click is passed on only if a listener is set and clicks have not been disabled.
         if (listener != null && !itemClickDisabled) {
             listener.onItemSelected(bean);

@@ -215,14 +215,14 @@ public class MeetingDetailFragment extends BaseFragment {
         llMakeCopeMeeting = (LinearLayout) v.findViewById(R.id.ll_makecope_meeting);
 
 
-        attachLine = (View) v.findViewById(R.id.attach_line);
+        attachLine = v.findViewById(R.id.attach_line);
 
-        discussLine = (View) v.findViewById(R.id.discuss_line);
+        discussLine = v.findViewById(R.id.discuss_line);
 
 
-        attachLineSub = (View) v.findViewById(R.id.attach_line_s);
+        attachLineSub = v.findViewById(R.id.attach_line_s);
 
-        discussLineSub = (View) v.findViewById(R.id.discuss_line_s);
+        discussLineSub = v.findViewById(R.id.discuss_line_s);
 
 
         imagesFragmentMain = (PicGridViewFragment) getChildFragmentManager().findFragmentById(R.id.fragment_images_m);

@@ -175,7 +175,7 @@ public class MeetingLatelyFragment extends BaseEventFragment implements View.OnC
         List<SortItem> chooseColleagues = new LinkedList<>();
         List<SortItem> chooseDeparts = new LinkedList<>();
         for (int i = 0; i < ((ChoosePersonOrDepartmentAct) getActivity()).colleague.getSelectedItems().size(); i++) {
-            SortItem sortItem = (SortItem) ((ChoosePersonOrDepartmentAct) getActivity()).colleague.getSelectedItems().get(i);
+            SortItem sortItem = ((ChoosePersonOrDepartmentAct) getActivity()).colleague.getSelectedItems().get(i);
             if (sortItem.isCheck()) {
                 if ("1".equals(sortItem.getType()))
                     chooseColleagues.add(sortItem);

@@ -39,7 +39,7 @@ public class TaskReportFragment extends BaseListFragment<TaskDetailBean.DataBean
         // The item is read before the listener check, so the position must be valid even when the
         // tap is then ignored.
         TaskDetailBean.DataBean.TaskReportListBean report =
-                (TaskDetailBean.DataBean.TaskReportListBean) getAdapter().getItem(position);
+                getAdapter().getItem(position);
         if (listener != null && !selectionLocked) {
             listener.onReportSelected(report);
         }
