@@ -50,10 +50,10 @@ public class CopyEntryCallback
         // The result of this lookup is discarded, so a missing message has no effect.
         jsonObject.optJSONObject("message");
         this.presenter.loadEntries(this.context, EntryListPresenter.getEmployee(this.presenter), false, false, this.params);
-        Toast.makeText(this.context, "抄送成功", 0).show();
+        Toast.makeText(this.context, "抄送成功", Toast.LENGTH_SHORT).show();
         return;
       }
-      Toast.makeText(this.context, "操作失败", 0).show();
+      Toast.makeText(this.context, "操作失败", Toast.LENGTH_SHORT).show();
     }
     catch (JSONException e)
     {

@@ -72,7 +72,7 @@ public class ReplyCallback extends ApiCallback<ResponseBody> {
                 if (jsonObjectPlus.optString("message").contains("获取回复记录失败")) {
                     AppUtils.showToast(context, jsonObjectPlus.optString("message"));
                     EventBus.getDefault().postSticky(countedTextResult);
-                    ((Activity)context).setResult(-1);
+                    ((Activity)context).setResult(Activity.RESULT_OK);
                     ((Activity)context).finish();
                 }
 

@@ -63,7 +63,7 @@ public class OaAlarmManager {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel, only on API 26+
             String channelId = cxt.getPackageName();
             CharSequence name = "其他通知";

@@ -449,7 +449,7 @@ public class EntryDetailActivity extends BaseActivity implements
 	public final void setBottomButtonsVisible(boolean old, boolean vis) {
 		// On API 21 and later the visibility changes at once. On older versions the change is
 		// posted 50 ms later through EntryVisibilityTask.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			this.bottomButtonsLayout.setVisibility(vis ? View.VISIBLE
 					: View.GONE);
 		} else {

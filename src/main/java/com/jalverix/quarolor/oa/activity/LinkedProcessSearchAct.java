@@ -100,7 +100,7 @@ public class LinkedProcessSearchAct extends BaseEventActivity {
     }
 
     public final void back() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();

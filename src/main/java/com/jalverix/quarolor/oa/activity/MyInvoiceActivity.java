@@ -607,10 +607,10 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
     public void resetStatus() {
         // Below API 23 nothing is changed, so the version 19 check inside is always true when it
         // is reached.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View psView = findViewById(android.R.id.content);
             if (psView != null) {
                 ViewGroup vg = (ViewGroup) psView;

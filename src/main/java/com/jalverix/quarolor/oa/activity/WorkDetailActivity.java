@@ -647,7 +647,7 @@ public class WorkDetailActivity extends BaseEventActivity implements EntryDetail
         // On API 21 and up the visibility is switched at once. On older versions the switch is
         // posted with a 50 ms delay, so it runs after the layout pass that reported the keyboard
         // change.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             replyLayout.setVisibility(replyLayoutVisibility ? View.VISIBLE : View.GONE);
             bottomButtonLayout.setVisibility(buttonLayoutVisibility ? View.VISIBLE : View.GONE);
         } else {

@@ -553,7 +553,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) with a non-null Intent is handled; a cancelled picker or a null
         // Intent leaves every field and view unchanged.
-        if (data == null || resultCode != -1) return;
+        if (data == null || resultCode != android.app.Activity.RESULT_OK) return;
         if (reimbursementType == 1) {// 日常办公
             // For daily-office reimbursements the request code doubles as the index of the detail
             // row that launched the picker, so codes 0..childCount-1 address rows. A row index of
@@ -1136,7 +1136,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
     public void refreshLayout() {
         if (getActivity() != null) {
             // Sets RESULT_OK (-1) and closes the host when the fragment is still attached.
-            getActivity().setResult(-1);
+            getActivity().setResult(android.app.Activity.RESULT_OK);
             getActivity().finish();
         }
     }
