@@ -39,7 +39,7 @@ public class ApplyService {
 
   public void cancelApply(Context context, String formId, String remark) {
     // The call is built with getService(true), and its result is delivered through
-    // MainThreadScheduler.a().
+    // MainThreadScheduler.get().
     HttpClientFactory.getInstance()
             .createOaService(true)
             .getApprovalCount(formId, remark)

@@ -284,7 +284,7 @@ public class PayConfirmPresenter {
         // above.
         params.putAll(imagesUrlMap);
 
-        // The request is subscribed on the e_2.b() scheduler and the result is observed on the
+        // The request is subscribed on the Schedulers.io() scheduler and the result is observed on the
         // main thread. The context must be an Activity because of the cast for the progress
         // dialog.
         HttpClientFactory.getInstance()

@@ -69,7 +69,7 @@ public class AdInvoiceDetailListActivity extends BaseActivity {
     public final void requestDetails(String formId) {
         loddingProgress = BaseActivity.getProgerssDialog(mContext);
         // Employee and company ids both come from the stored login user; the request is built with
-        // e_2.b() and results are delivered on the main thread to AdInvoiceCheckCallback.
+        // Schedulers.io() and results are delivered on the main thread to AdInvoiceCheckCallback.
         HttpClientFactory.getInstance().createOaService(true).getAdvanceInvoiceDetail(new EmployeeInfoBean(LoginPrefs.getCurrentUser(mContext)).getEmployeeId(), new EmployeeInfoBean(LoginPrefs.getCurrentUser(mContext)).getCompanyId(), formId).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(
                 new BaseObserver<>(this, loddingProgress, new AdInvoiceCheckCallback(this))
         );

@@ -139,7 +139,7 @@ public class OrderConferenceActivity extends BaseEventActivity implements View.O
 
     /*** 请求会议室详情 */
     public void queryMeetingDetail(String cId, String companyId, String employeeId, TitleDialog titleDialog) {
-        // Subscribes with the main-thread scheduler and e_2.b(). OrderConferenceDetailCallback
+        // Subscribes with the main-thread scheduler and Schedulers.io(). OrderConferenceDetailCallback
         // receives the result and is given the employee id.
         HttpClientFactory.getInstance().createOaService(true, this)
                 .getMeetingDetail(companyId, employeeId, cId, "0")

@@ -154,7 +154,7 @@ public class SelectTypeAct extends BaseActivity {
     }
 
     /**
-     * The request runs on the scheduler from e_2.b(), and its result is delivered on the main
+     * The request runs on the scheduler from Schedulers.io(), and its result is delivered on the main
      * thread. No progress dialog is passed.
      */
     public final void loadTypesFromServer() {

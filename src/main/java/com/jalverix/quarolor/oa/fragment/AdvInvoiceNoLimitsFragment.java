@@ -88,7 +88,7 @@ public class AdvInvoiceNoLimitsFragment extends BaseFragment {
     public final void loadCompanies(View rootView){
 
         TitleDialog titleDialog = BaseActivity.getProgerssDialog(getActivity());
-        // The request is subscribed with the e_2 scheduler, and results are delivered on the main
+        // The request is subscribed with the Schedulers.io() scheduler, and results are delivered on the main
         // thread. AdvInvoiceCallback receives the root view, which lets it add rows.
         HttpClientFactory.getInstance().createOaService(true).getServiceCompanies(employeeInfo.getEmployeeId(), employeeInfo.getCompanyId())
                 .subscribeOn(Schedulers.io())

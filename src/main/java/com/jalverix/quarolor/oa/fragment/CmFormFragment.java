@@ -59,7 +59,7 @@ public class CmFormFragment extends BaseFragment implements CmFormView {
     }
 
     /**
-     * The call is subscribed on e_2.b() and observed on the main thread, so CmFormCallback may
+     * The call is subscribed on Schedulers.io() and observed on the main thread, so CmFormCallback may
      * touch views.
      */
     public final void requestCompanyData() {

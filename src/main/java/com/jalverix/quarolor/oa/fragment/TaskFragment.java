@@ -62,7 +62,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     /**
-     * Asks the server for task counts for this employee. Runs on the e_2.b() scheduler and
+     * Asks the server for task counts for this employee. Runs on the Schedulers.io() scheduler and
      * delivers to TaskCountCallback on the main thread. Needs employeeInfo, so call it only after
      * onCreate has read the arguments.
      */

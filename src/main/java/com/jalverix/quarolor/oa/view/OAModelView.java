@@ -251,7 +251,7 @@ public class OAModelView extends LinearLayout implements View.OnClickListener {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(300);
         // Both branches play the same animators. The only difference is that the false branch sets
-        // the b_2 interpolator, while the true branch keeps the AnimatorSet default.
+        // the FastOutSlowInInterpolator, while the true branch keeps the AnimatorSet default.
         if (enableAlpha) {
             set.playTogether(leftX, leftY, centerX, centerY, rightX, rightY,
                     translationX, translationY, translationX1, translationY1,
