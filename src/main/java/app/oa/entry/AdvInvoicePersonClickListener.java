@@ -26,10 +26,10 @@ public class AdvInvoicePersonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The company id comes from the presenter's employee, not from the bean. The "type" extra
         // is fixed at 6.
-        Intent intent2 = new Intent(context, PersonInfoActivity.class);
-        intent2.putExtra("empId", bean.getEmployeeId());
-        intent2.putExtra("type", 6);
-        intent2.putExtra("cmpId", AdvInvoiceDetailPresenter.getEmployee(presenter).getCompanyId());
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, PersonInfoActivity.class);
+        intent.putExtra("empId", bean.getEmployeeId());
+        intent.putExtra("type", 6);
+        intent.putExtra("cmpId", AdvInvoiceDetailPresenter.getEmployee(presenter).getCompanyId());
+        context.startActivity(intent);
     }
 }

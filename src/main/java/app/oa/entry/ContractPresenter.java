@@ -443,11 +443,11 @@ public class ContractPresenter {
    */
   public void approveEntry(Context context, String entryId, EmployeeInfoBean employee, boolean refresh)
   {
-    String str = "0";
+    String refreshFlag = "0";
     if (refresh) {
-      str = "1";
+      refreshFlag = "1";
     }
-    HttpClientFactory.getInstance().createOaService(true, context).getNewReimburseDetail(entryId, employee.getEmployeeId(), employee.getCompanyId(), "1", str).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryDetailCallback(this, context, employee)));
+    HttpClientFactory.getInstance().createOaService(true, context).getNewReimburseDetail(entryId, employee.getEmployeeId(), employee.getCompanyId(), "1", refreshFlag).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryDetailCallback(this, context, employee)));
   }
   
   public EntryDetailModel getDetailModel()
@@ -461,11 +461,11 @@ public class ContractPresenter {
    */
   public final void loadEntryDetail(Context context, String entryId, EmployeeInfoBean employee, boolean refresh)
   {
-    String str = "0";
+    String refreshFlag = "0";
     if (refresh) {
-      str = "1";
+      refreshFlag = "1";
     }
-    HttpClientFactory.getInstance().createOaService(true, context).getApplicationInfo(entryId, employee.getEmployeeId(), employee.getCompanyId(), str).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryDetailCallback2(this, context)));
+    HttpClientFactory.getInstance().createOaService(true, context).getApplicationInfo(entryId, employee.getEmployeeId(), employee.getCompanyId(), refreshFlag).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(context, AppUtils.createProgressDialog((Activity)context, R.layout.view_mprogressbar, "加载中..."), new EntryDetailCallback2(this, context)));
   }
   
   /**

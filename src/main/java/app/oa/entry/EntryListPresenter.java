@@ -324,12 +324,12 @@ public class EntryListPresenter {
      */
     public static String getStatusText(Context context, int index) {
         index += 2;
-        String str = "";
+        String statusText = "";
         if (-1 < index && index < 5) {
             String[] array = context.getResources().getStringArray(R.array.oa_entry_status);
-            str = array[index];
+            statusText = array[index];
         }
-        return str;
+        return statusText;
     }
 
     public void copyEntry(Context context, EmployeeInfoBean employeeInfoBean, String ccIds, final Map<String, Object> map) {

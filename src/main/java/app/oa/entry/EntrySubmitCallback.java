@@ -21,8 +21,8 @@ public class EntrySubmitCallback extends ApiCallback<ResponseBody> {
     public final OverTimePresenter presenter;
     public final Context context;
 
-    public EntrySubmitCallback(OverTimePresenter outBusinessPresenter, Context context2) {
-        presenter = outBusinessPresenter;
+    public EntrySubmitCallback(OverTimePresenter overTimePresenter, Context context2) {
+        presenter = overTimePresenter;
         context = context2;
     }
 

@@ -52,9 +52,9 @@ public class FormLoadObserver extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody result) throws Exception {
-        String str = result.string();
+        String response = result.string();
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(response);
             if ("success".equals(json.optString("result"))) {
                 List<AttachFileBean> attachFileBeans = new ArrayList<>();
                 List<LinkedProcessBean> processlist = new ArrayList<>();

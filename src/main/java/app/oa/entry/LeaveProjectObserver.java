@@ -25,10 +25,10 @@ public class LeaveProjectObserver extends ApiCallback<ResponseBody> {
     }
 
     @Override
-    public void success(ResponseBody s) throws Exception {
-        String str = s.string();
+    public void success(ResponseBody body) throws Exception {
+        String response = body.string();
         try {
-            JSONObject jObject = new JSONObject(str);
+            JSONObject jObject = new JSONObject(response);
             if (jObject.optBoolean("result")) {
                 JSONArray array = jObject.getJSONArray("message");
                 for (int i = 0; i < array.length(); i++) {

@@ -37,11 +37,11 @@ public class ReplySubmitObserver extends ApiCallback<ResponseBody> {
     }
 
     @Override
-    public void success(ResponseBody s) throws Exception {
-        String str = s.string();
-        WorkReportDetailPresenter.getLogger().debug("onResponse --> %s", str);
+    public void success(ResponseBody body) throws Exception {
+        String response = body.string();
+        WorkReportDetailPresenter.getLogger().debug("onResponse --> %s", response);
         try {
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(response);
             CountedTextResult result =
                     new CountedTextResult(object.getBoolean("result"),
                             object.optString("message"));
