@@ -136,13 +136,13 @@ public class AttendanceTotalActivity extends BaseActivity {
 	private long parseMonthMillis(String mouth) {
 		// 定义格式，不显示毫秒
 		SimpleDateFormat temp = new SimpleDateFormat("yyyy年MM月");
-		Date str = new Date();
+		Date date = new Date();
 		try {
-			str = temp.parse(mouth);
+			date = temp.parse(mouth);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return str.getTime();
+		return date.getTime();
 	}
 
 	private void initView() {

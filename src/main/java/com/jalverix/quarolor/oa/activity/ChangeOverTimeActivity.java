@@ -80,15 +80,15 @@ public class ChangeOverTimeActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		if (v.getId() == R.id.tvRight) {
 			Intent intent = new Intent();
-			String str = overtimeInput.getText().toString();// 获取输入的数字
-			if (StringUtils.isEmpty(str)) {
+			String inputText = overtimeInput.getText().toString();// 获取输入的数字
+			if (StringUtils.isEmpty(inputText)) {
 				BaseActivity.show(ChangeOverTimeActivity.this, "加班时间不能为空！");
 				return;
 			}
 			// Float.valueOf throws on text that is not a number, such as a lone "."; values like
 			// "0.0" count as zero and are rejected.
 			try {
-				overtime = Float.valueOf(str);
+				overtime = Float.valueOf(inputText);
 			} catch (NumberFormatException e) {
 				BaseActivity.show(ChangeOverTimeActivity.this, "加班时间格式不正确！");
 				return;

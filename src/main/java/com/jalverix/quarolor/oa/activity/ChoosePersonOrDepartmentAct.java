@@ -185,34 +185,34 @@ public class ChoosePersonOrDepartmentAct extends BaseEventActivity {
         bundle.putBoolean("isFilter", false);
         recentFragment.setArguments(bundle);
 
-        Bundle bundle2 = new Bundle();
+        Bundle meetingBundle = new Bundle();
         if ("7".equals(fromType)) {
-            bundle2.putString("type", "最近会议");
-            bundle2.putParcelableArrayList("makeCopyList", selectedItems);
-            meetingFragment.setArguments(bundle2);
+            meetingBundle.putString("type", "最近会议");
+            meetingBundle.putParcelableArrayList("makeCopyList", selectedItems);
+            meetingFragment.setArguments(meetingBundle);
         }
 
 
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("type", "同事");
-        bundle3.putParcelableArrayList("makeCopyList", selectedItems);
+        Bundle colleagueBundle = new Bundle();
+        colleagueBundle.putString("type", "同事");
+        colleagueBundle.putParcelableArrayList("makeCopyList", selectedItems);
         // For type "2" the colleague and department pages get isFilter false; otherwise the key is
         // left unset.
         if (TextUtils.equals("2", type)) {
-            bundle3.putBoolean("isFilter", false);
+            colleagueBundle.putBoolean("isFilter", false);
         }
-        colleague.setArguments(bundle3);
+        colleague.setArguments(colleagueBundle);
 
         // isExcludedType is true exactly when fromType is "8", the same case in which
         // departmentFragment stays null, so this check keeps the call below from throwing.
         if (!isExcludedType()) {
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("type", "部门");
-            bundle4.putParcelableArrayList("makeCopyList", selectedItems);
+            Bundle departmentBundle = new Bundle();
+            departmentBundle.putString("type", "部门");
+            departmentBundle.putParcelableArrayList("makeCopyList", selectedItems);
             if (TextUtils.equals("2", type)) {
-                bundle4.putBoolean("isFilter", false);
+                departmentBundle.putBoolean("isFilter", false);
             }
-            departmentFragment.setArguments(bundle4);
+            departmentFragment.setArguments(departmentBundle);
         }
 
 

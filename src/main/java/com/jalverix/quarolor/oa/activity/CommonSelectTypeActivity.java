@@ -96,12 +96,12 @@ public class CommonSelectTypeActivity extends BaseActivity{
 			break;
 		case 3:
 			
-			String str = getIntent().getStringExtra("array");
+			String arrayJson = getIntent().getStringExtra("array");
 			// Starts with an empty array so that malformed JSON yields no items instead of a null
 			// array.
 			JSONArray array = new JSONArray();
 			try {
-				JSONObject jsonObject = new JSONObject(str);
+				JSONObject jsonObject = new JSONObject(arrayJson);
 				// optJSONArray returns null when "data" is missing or not an array; the empty
 				// array is kept in that case.
 				JSONArray data = jsonObject.optJSONArray("data");

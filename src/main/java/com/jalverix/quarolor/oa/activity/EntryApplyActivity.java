@@ -1843,8 +1843,8 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
             case 2: {//报销单
                 List<SortItem> outIdList = reimburseSubmitter.model.getmBean().getOutIdList();
                 reimburseSubmitter.model = new ReimburseModel(object, "", employeeInfo, true);
-                List<SortItem> list2 = reimburseSubmitter.model.getmBean().getOutIdList();
-                if (list2 == null || list2.isEmpty()) {
+                List<SortItem> newOutIdList = reimburseSubmitter.model.getmBean().getOutIdList();
+                if (newOutIdList == null || newOutIdList.isEmpty()) {
                     reimburseSubmitter.model.getmBean().setOutIdList(outIdList);
                 }
                 reimburseFragment.setReimburse(reimburseSubmitter.model.getmBean(), true);

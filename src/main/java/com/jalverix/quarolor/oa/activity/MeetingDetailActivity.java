@@ -271,9 +271,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                     loddingProgress, true);
         }
         else if (requestCode == CANCEL_FINISH_OK) {
-            Intent intent2 = new Intent();
-            intent2.putExtra("refresh", true);
-            setResult(Activity.RESULT_OK, intent2);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("refresh", true);
+            setResult(Activity.RESULT_OK, resultIntent);
             finish();
         }
         else if (requestCode == notJoinFinishOk) {
@@ -300,9 +300,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             dialog.show();
         } else if(requestCode == EDIT_FINISH_OK) {
             if(data.getBooleanExtra("finish", false)) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("refresh", true);
-                setResult(Activity.RESULT_OK, intent2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("refresh", true);
+                setResult(Activity.RESULT_OK, resultIntent);
                 finish();
             }
         }
