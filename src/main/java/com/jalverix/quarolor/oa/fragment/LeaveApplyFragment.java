@@ -207,23 +207,23 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveDetailView 
      * hours. It only asks for enabled items when a name exists and the total is above zero.
      */
     public final void updateLeaveProjects() {
-        String str="";
+        String leaveNames="";
         float i=0f;
         for (int c = 0; c < leaveList.size(); c++) {
             if (AppUtils.isEmpty(leaveList.get(c).getLeaveProject())){
                 break;
             }
             if (c==0){
-                str=leaveList.get(c).getLeaveProject();
+                leaveNames=leaveList.get(c).getLeaveProject();
             }else {
-                str=String.format("%s,%s", str,leaveList.get(c).getLeaveProject());
+                leaveNames=String.format("%s,%s", leaveNames,leaveList.get(c).getLeaveProject());
             }
             i += leaveList.get(c).time;
         }
         i = roundOneDecimal(i);
-        if (!AppUtils.isEmpty(str) && i>0f) {
+        if (!AppUtils.isEmpty(leaveNames) && i>0f) {
             FormParams params = new FormParams();
-            params.addField("leaveName", str);
+            params.addField("leaveName", leaveNames);
             params.addField("leaveDates",String.valueOf(i));
             ((EntryApplyActivity) getActivity()).findEnableItems(true, params);
         }

@@ -118,8 +118,8 @@ public class MeetingListFragment extends BaseFragment implements View.OnClickLis
 		return val;
 	}
 
-	public static SpannableString highlightKeyword(MeetingListFragment meetingListFragment, String str, String str2) {
-		return meetingListFragment.highlight(str, str2);
+	public static SpannableString highlightKeyword(MeetingListFragment meetingListFragment, String text, String keyword) {
+		return meetingListFragment.highlight(text, keyword);
 	}
 
 	public static int setPage(MeetingListFragment meetingListFragment, int val) {
@@ -256,13 +256,13 @@ public class MeetingListFragment extends BaseFragment implements View.OnClickLis
     }
 
 	// Lowercases the text and colours every literal (flag 16) match of the keyword
-	public final SpannableString highlight(String str, String str2) {
+	public final SpannableString highlight(String text, String keyword) {
 		// The returned text is always lowercase, so the caller loses the original casing of the
 		// string.
-		SpannableString spannableString = new SpannableString(str.toLowerCase());
+		SpannableString spannableString = new SpannableString(text.toLowerCase());
 		// Flag 16 is Pattern.LITERAL, so regex characters in the keyword match as plain text. An
 		// empty keyword matches at every position but only produces zero-length spans.
-		Matcher matcher = Pattern.compile(str2.toLowerCase (), 16).matcher(spannableString);
+		Matcher matcher = Pattern.compile(keyword.toLowerCase (), 16).matcher(spannableString);
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
