@@ -219,7 +219,7 @@ public class AttendanceRule implements Parcelable {
             cameraSetting = m.optInt("cameraSetting", 0);
 
             List<RuleDetaile> list = new ArrayList<>();
-            List<AttendanceSite> list2 = new ArrayList<>();
+            List<AttendanceSite> sites = new ArrayList<>();
             // Type 0 gives one time window. Any other type gives two, the second read from the
             // fields ending in 2, and both windows share the same date.
             if (type == 0) {
@@ -244,10 +244,10 @@ public class AttendanceRule implements Parcelable {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // An element that is not a JSON object fails this cast.
                 JSONObject siteObject = (JSONObject) jsonArray.opt(i);
-                list2.add(new AttendanceSite(siteObject));
+                sites.add(new AttendanceSite(siteObject));
             }
 
-            siteList = list2;
+            siteList = sites;
         }
         // Runs for every rule, so nextTimeStamp0 is set even when isExist is not "1".
         initNextDay();
