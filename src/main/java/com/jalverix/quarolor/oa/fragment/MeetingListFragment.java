@@ -3,6 +3,7 @@ package com.jalverix.quarolor.oa.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -262,12 +263,12 @@ public class MeetingListFragment extends BaseFragment implements View.OnClickLis
 		SpannableString spannableString = new SpannableString(text.toLowerCase());
 		// Flag 16 is Pattern.LITERAL, so regex characters in the keyword match as plain text. An
 		// empty keyword matches at every position but only produces zero-length spans.
-		Matcher matcher = Pattern.compile(keyword.toLowerCase (), 16).matcher(spannableString);
+		Matcher matcher = Pattern.compile(keyword.toLowerCase (), Pattern.LITERAL).matcher(spannableString);
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
             // Span flag 33 is SPAN_INCLUSIVE_INCLUSIVE.
-            spannableString.setSpan(new ForegroundColorSpan(Color.rgb(254, 134, 4)), start, end, 33);
+            spannableString.setSpan(new ForegroundColorSpan(Color.rgb(254, 134, 4)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 		return spannableString;
 	}
