@@ -41,8 +41,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
     public AnnouncementAdapter.AnnouncementHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_announcement, null);
-        AnnouncementAdapter.AnnouncementHolder po = new AnnouncementAdapter.AnnouncementHolder(view);
-        return po;
+        return new AnnouncementAdapter.AnnouncementHolder(view);
 
     }
 
