@@ -569,8 +569,7 @@ public class ReimburseBean implements Parcelable {
         Type type = new TypeToken<List<ReimburseFileBean>>() {
         }.getType();
         Gson gson = new Gson();
-        List<ReimburseFileBean> mStuArray = gson.fromJson(item.optString("file"), type);
-        return mStuArray;
+        return gson.fromJson(item.optString("file"), type);
     }
 
     /**
@@ -581,8 +580,7 @@ public class ReimburseBean implements Parcelable {
         Type type = new TypeToken<List<ReimburseFileBean>>() {
         }.getType();
         Gson gson = new Gson();
-        List<ReimburseFileBean> mStuArray = gson.fromJson(item.optString(key), type);
-        return mStuArray;
+        return gson.fromJson(item.optString(key), type);
     }
 
     @Override
