@@ -42,8 +42,8 @@ public class OverWorkCallback extends ApiCallback<ResponseBody> {
             // triggers. That case reaches the catch block and is reported as a failure.
             JSONObject personObject = object.getJSONObject("application");
             if (personObject != null) {
-                String result2 = object.optString("result");
-                if ("success".equals(result2)) {
+                String resultText = object.optString("result");
+                if ("success".equals(resultText)) {
                     this.presenter.model = new OverWorkModel(personObject.toString());
                     result = true;
                 } else {

@@ -83,8 +83,8 @@ public class TravelFormLoadCallback extends ApiCallback<ResponseBody> {
                 if (!jsonObject.isNull("processlist")){
                     JSONArray linkedProcessArray = jsonObject.getJSONArray("processlist");
                     for (int i = 0; i < linkedProcessArray.length(); i++) {
-                        JSONObject object2 = (JSONObject) linkedProcessArray.get(i);
-                        processBeans.add(new LinkedProcessBean(object2));
+                        JSONObject processObject = (JSONObject) linkedProcessArray.get(i);
+                        processBeans.add(new LinkedProcessBean(processObject));
                     }
                 }
 
