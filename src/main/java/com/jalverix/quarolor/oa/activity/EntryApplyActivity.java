@@ -1535,9 +1535,9 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
                 case 7://通用表单
                     hasContent = !getResources().getString(com.jalverix.quarolor.R.string.oa_apply_select).equals(cmFormFragment.getCmFormType());
                     _array = new JSONArray();
-                    JSONObject json2 = new JSONObject();
-                    json2.put("commonName", getResources().getString(com.jalverix.quarolor.R.string.oa_apply_select).equals(cmFormFragment.getCmFormType()) ? "" : cmFormFragment.getCmFormType());
-                    _array.put(0, json2);
+                    JSONObject commonFormObject = new JSONObject();
+                    commonFormObject.put("commonName", getResources().getString(com.jalverix.quarolor.R.string.oa_apply_select).equals(cmFormFragment.getCmFormType()) ? "" : cmFormFragment.getCmFormType());
+                    _array.put(0, commonFormObject);
                     jsonObject.put("remark", etRemark.getText().toString().trim());
                     jsonObject.put("detailData", _array);
                     jsonObject.put("copyList", buildCarbonArray(makeCopyFragment.getAllSerialized()));

@@ -205,9 +205,9 @@ public class InvoiceDetailActivity extends BaseEventActivity {
      * is only reloaded when flag is true and code is 2.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true, priority = 1)
-    public void onCancleEvent(FlagResult event2) {
+    public void onCancleEvent(FlagResult event) {
         logger.error("baoxiaodan", "submit");
-        if (event2.flag && event2.code == 2)
+        if (event.flag && event.code == 2)
             loadInvoiceDetail(billId);
     }
 
