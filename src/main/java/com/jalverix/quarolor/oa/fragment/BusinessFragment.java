@@ -167,8 +167,8 @@ public class BusinessFragment extends BaseFragment implements BusinessListView, 
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(aiExtraInfo);
-            rangeTimeText.setText(jSONObject.optString("travel_date"));
+            JSONObject extraInfo = new JSONObject(aiExtraInfo);
+            rangeTimeText.setText(extraInfo.optString("travel_date"));
         } catch (JSONException e) {
             e.getMessage();
         }

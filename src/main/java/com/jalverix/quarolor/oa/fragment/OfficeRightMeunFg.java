@@ -106,25 +106,25 @@ public class OfficeRightMeunFg extends BaseFragment
         }
 
         @Override
-        public int getChildrenCount(int i) {
+        public int getChildrenCount(int groupPosition) {
 
             // A group whose children list is null reports zero rows and never gets getChild calls.
-            return selectedBean.getChildren().get(i).getChildren()==null? 0:selectedBean.getChildren().get(i).getChildren().size();
+            return selectedBean.getChildren().get(groupPosition).getChildren()==null? 0:selectedBean.getChildren().get(groupPosition).getChildren().size();
         }
 
         @Override
-        public Object getGroup(int i) {
-            return  selectedBean.getChildren().get(i);
+        public Object getGroup(int groupPosition) {
+            return  selectedBean.getChildren().get(groupPosition);
         }
 
         @Override
-        public Object getChild(int i, int i1) {
-            return selectedBean.getChildren().get(i).getChildren().get(i1);
+        public Object getChild(int groupPosition, int childPosition) {
+            return selectedBean.getChildren().get(groupPosition).getChildren().get(childPosition);
         }
 
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
