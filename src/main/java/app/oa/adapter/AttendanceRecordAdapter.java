@@ -111,17 +111,17 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
     // getItemViewType.
     switch (viewType) {
       case TYPE_EXIST:
-        View view1 = LayoutInflater.from(context)
+        View existView = LayoutInflater.from(context)
             .inflate(R.layout.item_oa_attendance_record_exist, parent, false);
-        return new BaseViewHolder(view1);
+        return new BaseViewHolder(existView);
       case TYPE_NO_EXIST:
-        View view2 = LayoutInflater.from(context)
+        View noExistView = LayoutInflater.from(context)
             .inflate(R.layout.item_oa_attendance_record_no_exist, parent, false);
-        return new BaseViewHolder(view2);
+        return new BaseViewHolder(noExistView);
       case TYPE_SELFIE:
-        View view3 = LayoutInflater.from(context)
+        View selfieView = LayoutInflater.from(context)
                 .inflate(R.layout.item_oa_selfie_attendance_record_exist, parent, false);
-        return new BaseViewHolder(view3);
+        return new BaseViewHolder(selfieView);
     }
     return null;
   }
@@ -198,12 +198,12 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
           }else{
             pattern = "打卡时间%s";
           }
-          String time2 = String.format(pattern, bean.getDtAttendanceTime());
-          Spannable spannable = new SpannableString(time2);
+          String timeText = String.format(pattern, bean.getDtAttendanceTime());
+          Spannable spannable = new SpannableString(timeText);
           // Spans assume the four-character prefix "打卡时间". Characters 0-3 are drawn at 15dp and
           // character 4 onward at 18dp; index 3 gets no size span.
           spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 15)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 18)), 4, time2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 18)), 4, timeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           timeView.setText(spannable);
           String name;
           if (AppUtils.isEmpty(bean.getWifiName())){
