@@ -549,16 +549,16 @@ public class AdvInvoiceNewFragment extends BaseFragment implements AdvInvoiceDet
             index=6;
         }
         if (amount1.length() > 0) {
-            String s1 = amount1.toString();
-            if (s1.contains(".")) {
+            String amountText = amount1.toString();
+            if (amountText.contains(".")) {
                 // 用来存放小数点的位置
-                int posDot = s1.indexOf(".");
+                int posDot = amountText.indexOf(".");
                 // 取小数部分
-                String s2 = s1.substring(posDot + 1, s1.length());
+                String decimals = amountText.substring(posDot + 1, amountText.length());
                 // 判断小数位数是否超过限制
-                if (s2.length() > index) {
+                if (decimals.length() > index) {
                     // 截取到限定的小数位数
-                    amount1 = s1.substring(0, posDot + index + 1);
+                    amount1 = amountText.substring(0, posDot + index + 1);
                     rateText.setText(amount1);
                     // 设置光标
                     Editable editable = (Editable) rateText.getText();

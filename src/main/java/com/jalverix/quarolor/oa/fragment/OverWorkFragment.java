@@ -279,13 +279,13 @@ public class OverWorkFragment extends BaseFragment implements OverWorkView{
         List<TResultDataWVInfo> result = data.getParcelableArrayListExtra("FullTime");
         // Expects date, hour and minute columns; any other count is ignored.
         if (result.size() == 3) {
-            String s1 = result.get(0).getValue();
-            String s2 = result.get(1).getValue();
-            String s3 = result.get(2).getValue();
+            String date = result.get(0).getValue();
+            String hour = result.get(1).getValue();
+            String minute = result.get(2).getValue();
             boolean isStartTime = data.getBooleanExtra("isStartTime", false);
             // The last character of the hour value is dropped before joining, e.g. date + " " +
             // "08" + ":" + "30".
-            String dateTime = s1 + " " + s2.substring(0, s2.length() - 1) + ":" + s3;
+            String dateTime = date + " " + hour.substring(0, hour.length() - 1) + ":" + minute;
             adapter.updateTime(requestCode, isStartTime, dateTime, endTime);
 
             super.onActivityResult(requestCode, resultCode, data);
