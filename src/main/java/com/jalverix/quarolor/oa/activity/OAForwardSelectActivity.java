@@ -128,16 +128,16 @@ public class OAForwardSelectActivity extends BaseActivity {
 
     public final void setupTabs() {
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
-        OAForwardLatelyFragment oafragment1 = OAForwardLatelyFragment.newInstance("最近", this.currentTab);
-        OAForwardColleagueFragment oafragment2 = OAForwardColleagueFragment.newInstance("同事", this.employeeInfo);
-        OAForwardGroupFragment oafragment3 = OAForwardGroupFragment.newInstance("群聊", this.currentTab);
-        this.fragments.add(oafragment1);
-        this.fragments.add(oafragment2);
-        this.fragments.add(oafragment3);
+        OAForwardLatelyFragment latelyFragment = OAForwardLatelyFragment.newInstance("最近", this.currentTab);
+        OAForwardColleagueFragment colleagueFragment = OAForwardColleagueFragment.newInstance("同事", this.employeeInfo);
+        OAForwardGroupFragment groupFragment = OAForwardGroupFragment.newInstance("群聊", this.currentTab);
+        this.fragments.add(latelyFragment);
+        this.fragments.add(colleagueFragment);
+        this.fragments.add(groupFragment);
 
-        adapter.addFragment(oafragment1);
-        adapter.addFragment(oafragment2);
-        adapter.addFragment(oafragment3);
+        adapter.addFragment(latelyFragment);
+        adapter.addFragment(colleagueFragment);
+        adapter.addFragment(groupFragment);
         // A limit of 2 keeps all three tab fragments alive, so refreshFragments can reach each by
         // index.
         this.viewPager.setOffscreenPageLimit(2);
