@@ -154,11 +154,11 @@ public class CostApplyFragment extends BaseFragment implements CostAmountView {
             // Same value as the requestCode field.
             case 1001:
                 // 报销费用信息
-                ArrayList<TCostAttribution> arrayList = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getADD_RESULT_KEY());
-                if (arrayList == null) {
+                ArrayList<TCostAttribution> newCosts = data.getParcelableArrayListExtra(AddDetailEditActivityKt.Companion.getADD_RESULT_KEY());
+                if (newCosts == null) {
                     return;
                 }
-                updateCostList(arrayList);
+                updateCostList(newCosts);
                 break;
             default:
                 break;
