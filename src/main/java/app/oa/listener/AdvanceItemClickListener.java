@@ -19,7 +19,7 @@ public class AdvanceItemClickListener implements AdapterView.OnItemClickListener
         // Taps change nothing in link mode. Only outside link mode does a tap toggle the
         // selection.
         if (!LinkedAdvanceInvoiceActivity.isLinkMode(activity)) {
-            AdvanceInvoiceDetailBean bean = (AdvanceInvoiceDetailBean) LinkedAdvanceInvoiceActivity.getAdapter(activity).getItems().get(position);
+            AdvanceInvoiceDetailBean bean = LinkedAdvanceInvoiceActivity.getAdapter(activity).getItems().get(position);
             int selectIndex = -1;
             // Rows match by bill id rather than by reference. If ids repeat, the last matching
             // index is the one removed.

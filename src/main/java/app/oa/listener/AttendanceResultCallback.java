@@ -5,7 +5,6 @@ import app.oa.event.ImageUploadResult;
 import app.util2.AppUtils;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.oa.activity.AttendanceActivityV2;
-import com.jalverix.quarolor.oa.bean.attendance.AttendantRecordBean;
 
 /**
  * Writes the result of an attendance image upload into the record selected in the adapter.
@@ -22,14 +21,14 @@ public class AttendanceResultCallback implements FinishCallback<ImageUploadResul
         // Only a successful upload changes the record. The list is redrawn and the message is
         // shown either way.
         if (event.checked) {
-            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setDtAttendanceTime(event.getLocation());
-            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setAttendanceDateTime(event.getTitle());
+            activity.records.get(activity.adapter.position).setDtAttendanceTime(event.getLocation());
+            activity.records.get(activity.adapter.position).setAttendanceDateTime(event.getTitle());
 
-            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setiStatus(Integer.parseInt(event.getRemark()));
-            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setRefresh("1".equals(event.getAddress()));
-            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setcAttendanceSite(activity.nowLocation.getAttendanceSite());
-            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setWifiName(activity.nowLocation.getWifiName());
-            ((AttendantRecordBean) activity.records.get(activity.adapter.position)).setImageFiles(event.getImages());
+            activity.records.get(activity.adapter.position).setiStatus(Integer.parseInt(event.getRemark()));
+            activity.records.get(activity.adapter.position).setRefresh("1".equals(event.getAddress()));
+            activity.records.get(activity.adapter.position).setcAttendanceSite(activity.nowLocation.getAttendanceSite());
+            activity.records.get(activity.adapter.position).setWifiName(activity.nowLocation.getWifiName());
+            activity.records.get(activity.adapter.position).setImageFiles(event.getImages());
 
         }
         // Runs on failure too, so the toast below always reports the outcome.

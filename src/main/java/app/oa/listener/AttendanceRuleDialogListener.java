@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.oa.activity.AttendanceActivityV2;
-import com.jalverix.quarolor.oa.bean.attendance.RuleDetaile;
 
 /**
  * Confirm handler of the rule dialog: lets the user sign only when inside the attendance area.
@@ -27,7 +26,7 @@ public class AttendanceRuleDialogListener implements DialogInterface.OnClickList
             attendanceActivityV2 = this.activity;
             // The standard time comes from the end of the first rule detail, so the rule must have
             // at least one detail.
-            attendanceActivityV2.standTime = ((RuleDetaile) attendanceActivityV2.rule.getRuleDetailes().get(0)).getEnd();
+            attendanceActivityV2.standTime = attendanceActivityV2.rule.getRuleDetailes().get(0).getEnd();
             this.activity.readySign(AttendanceActivityV2.SignStatus.normal_sign);
             return;
         }

@@ -23,7 +23,7 @@ public class LinkedProcessItemClickListener implements AdapterView.OnItemClickLi
         }
         // The position indexes the adapter's current data list, which can be the filtered list
         // rather than the full one.
-        LinkedProcessBean processBean = (LinkedProcessBean) LinkedProcessActivity.getAdapter(activity).getItems().get(position);
+        LinkedProcessBean processBean = LinkedProcessActivity.getAdapter(activity).getItems().get(position);
         if (LinkedProcessActivity.getSelectedList(activity).contains(processBean)) {
             processBean.setSelect(false);
             LinkedProcessActivity.getSelectedList(activity).remove(processBean);

@@ -25,7 +25,7 @@ public class OAForwardPageListener implements ViewPager.OnPageChangeListener {
         // A missing index or a fragment that is not a ReloadListener throws. The catch ignores it,
         // so nothing reloads and the keyboard stays open.
         try {
-            ReloadListener fragment = (ReloadListener) OAForwardSelectActivity.getFragments(activity).get(pos);
+            ReloadListener fragment = OAForwardSelectActivity.getFragments(activity).get(pos);
             if (fragment != null) {
                 fragment.onReload();
             }

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import com.jalverix.quarolor.oa.activity.OrderAnotherConferenceActivity;
 import com.jalverix.quarolor.oa.bean.conference.MeetingRoomListItem2;
 
-import java.util.List;
-
 /**
  * Makes the tapped meeting room the only selected one.
  */
@@ -21,10 +19,10 @@ public class OrderRoomItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Every room is cleared first so at most one stays selected.
-        for (MeetingRoomListItem2 item : (List<MeetingRoomListItem2>) OrderAnotherConferenceActivity.getRooms(this.activity)) {
+        for (MeetingRoomListItem2 item : OrderAnotherConferenceActivity.getRooms(this.activity)) {
             item.setiSelect(false);
         }
-        ((MeetingRoomListItem2) OrderAnotherConferenceActivity.getRooms(this.activity).get(i)).setiSelect(true);
+        OrderAnotherConferenceActivity.getRooms(this.activity).get(i).setiSelect(true);
         // The adapter refresh redraws all tick marks after the selection changes.
         OrderAnotherConferenceActivity.getAdapter(this.activity).notifyDataSetChanged();
     }

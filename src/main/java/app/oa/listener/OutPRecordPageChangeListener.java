@@ -38,7 +38,7 @@ public class OutPRecordPageChangeListener implements ViewPager.OnPageChangeListe
                 OutPRecordActivity.setCurrentYearMonth(activity, item);
                 // Month keys are yyyyMM integers, e.g. 202403 gives year 2024 via /100 and month 3
                 // via %100.
-                OutPRecordActivity.setSelectedYearMonth(activity, (Integer) OutPRecordActivity.getMonthKeys().get(item));
+                OutPRecordActivity.setSelectedYearMonth(activity, OutPRecordActivity.getMonthKeys().get(item));
                 activity.setTitle(String.format("%d年%d月", OutPRecordActivity.getSelectedYearMonth(activity) / 100, OutPRecordActivity.getSelectedYearMonth(activity) % 100));
                 Calendar instance = Calendar.getInstance();
                 // Calendar.MONTH counts from 0, hence the +1 to compare with the key's month.
