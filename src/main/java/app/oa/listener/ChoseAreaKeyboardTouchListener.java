@@ -21,7 +21,7 @@ public class ChoseAreaKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // 2 == MotionEvent.ACTION_MOVE: hide the keyboard while scrolling
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(this.activity);
         }
         // Returning false lets the view keep handling the gesture, so scrolling still works.

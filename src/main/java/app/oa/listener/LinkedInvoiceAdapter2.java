@@ -1,6 +1,7 @@
 package app.oa.listener;
 
 import android.content.Context;
+import android.view.View;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.LinkedInvoiceActivity;
@@ -25,11 +26,11 @@ public class LinkedInvoiceAdapter2 extends BaseListAdapter<LinkedInvoiceBean> {
     public void bindItem(ItemViewHolder itemViewHolder, LinkedInvoiceBean linkedInvoiceBean, int i) {
         // 0 == View.VISIBLE, 8 == View.GONE
         if (LinkedInvoiceActivity.isLinkMode(this.activity)) {
-            itemViewHolder.findView(R.id.delete).setVisibility(0);
-            itemViewHolder.findView(R.id.select).setVisibility(8);
+            itemViewHolder.findView(R.id.delete).setVisibility(View.VISIBLE);
+            itemViewHolder.findView(R.id.select).setVisibility(View.GONE);
         } else {
-            itemViewHolder.findView(R.id.delete).setVisibility(8);
-            itemViewHolder.findView(R.id.select).setVisibility(0);
+            itemViewHolder.findView(R.id.delete).setVisibility(View.GONE);
+            itemViewHolder.findView(R.id.select).setVisibility(View.VISIBLE);
         }
         // The amount is printed as given after a yuan sign, without formatting, e.g. "¥100.5".
         itemViewHolder.setText(R.id.price, (CharSequence) String.format("¥%s", new Object[]{linkedInvoiceBean.getOrderAmount()}));

@@ -21,7 +21,7 @@ public class LinkedInvoiceTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 2 is MotionEvent.ACTION_MOVE.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(activity);
         }
         // Returning false leaves the event to the view, so scrolling still works.

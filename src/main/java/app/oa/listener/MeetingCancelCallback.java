@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.content.Intent;
 import app.cache2.ForwardRouter;
 import app.net.ApiCallback;
 import app.oa.event.KeyResult;
@@ -29,7 +30,7 @@ public class MeetingCancelCallback extends ApiCallback<BaseRespone> {
             if (MeetingCancelActivity.getFromType(this.activity) == 0) {
                 // From type 0, the meeting main screen opens for the current user. 67108864 is
                 // FLAG_ACTIVITY_CLEAR_TOP, which clears the screens above it.
-                this.activity.startActivity(MeetingMainActivity.createIntent(this.activity.mContext, new EmployeeInfoBean(LoginPrefs.getCurrentUser(this.activity.mContext))).addFlags(67108864));
+                this.activity.startActivity(MeetingMainActivity.createIntent(this.activity.mContext, new EmployeeInfoBean(LoginPrefs.getCurrentUser(this.activity.mContext))).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             } else if (2 == MeetingCancelActivity.getFromType(this.activity)) {
                 // From type 2, the pending forward is finished.
                 ForwardRouter.finishPendingForward(this.activity);

@@ -1,6 +1,7 @@
 package app.oa.listener;
 
 import android.content.Context;
+import android.view.View;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.bean.enums.MeetingRoomColorType;
@@ -37,9 +38,9 @@ public class MeetingRoomListAdapter extends BaseListAdapter<MeetingRoomListItem2
         itemViewHolder.setText(R.id.tv_meet_devices, (CharSequence) String.format("设备： %s", new Object[]{meetingRoomListItem2.getDevice()}));
         // 0 == View.VISIBLE, 8 == View.GONE
         if (meetingRoomListItem2.iSelect()) {
-            itemViewHolder.findView(R.id.iv_select).setVisibility(0);
+            itemViewHolder.findView(R.id.iv_select).setVisibility(View.VISIBLE);
         } else {
-            itemViewHolder.findView(R.id.iv_select).setVisibility(8);
+            itemViewHolder.findView(R.id.iv_select).setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.oa.listener;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalverix.quarolor.R;
@@ -25,11 +26,11 @@ public class WorkReportBottomCallHandler implements BottomCallListView.ItemViewL
         if (i == 0) {
             ((TextView) itemViewHolder.findView(R.id.tempstore)).setTextColor(Color.parseColor("#FF0000"));
             ((TextView) itemViewHolder.findView(R.id.tempstore)).setText("不暂存");
-            itemViewHolder.findView(R.id.tempstore_line).setVisibility(0);
+            itemViewHolder.findView(R.id.tempstore_line).setVisibility(View.VISIBLE);
         } else if (i == 1) {
             ((TextView) itemViewHolder.findView(R.id.tempstore)).setTextColor(Color.parseColor("#2C2C2C"));
             ((TextView) itemViewHolder.findView(R.id.tempstore)).setText("暂存");
-            itemViewHolder.findView(R.id.tempstore_line).setVisibility(8);
+            itemViewHolder.findView(R.id.tempstore_line).setVisibility(View.GONE);
         }
         // Positions other than 0 and 1 keep their styling but still get a listener, which then
         // does nothing.
