@@ -3,7 +3,7 @@ package app.oa.listener;
 import com.jalverix.quarolor.oa.activity.ApproveStatusActivity;
 
 /**
- * Posted to run later, and calls R() on whatever a(activity) returns at run time.
+ * Posted to run later, and calls startRefresh() on whatever getEntryListFragment(activity) returns at run time.
  */
 public class ApproveStatusRefreshTask implements Runnable {
     public final ApproveStatusActivity activity;

@@ -21,7 +21,7 @@ public class MeetingConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The request runs on the scheduler from b() and the result is delivered on the main
+        // The request runs on the scheduler from Schedulers.io() and the result is delivered on the main
         // thread, so the callback can touch views.
         HttpClientFactory.getInstance().createOaService(true)
                 .endMeeting(requestId)

@@ -138,7 +138,7 @@ public class MyInvoiceAdapter extends LoadMoreAdapter<MyNvoiceBean.InvoiceInfoBe
             }
 
             // A list of one entry holds only the header row, so the empty view is shown, the count
-            // is hidden and j(activity).a() is called. This runs for every bound row while the
+            // is hidden and getAdapter(activity).showLoading() is called. This runs for every bound row while the
             // size stays 1.
             if (MyInvoiceActivity.getInvoiceList(activity).size() == 1) {
                 holder.findView(R.id.empty).setVisibility(View.VISIBLE);

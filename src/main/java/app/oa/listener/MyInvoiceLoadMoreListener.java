@@ -14,7 +14,7 @@ public class MyInvoiceLoadMoreListener implements LoadMoreAdapter.LoadMoreListen
 
     @Override
     public void onLoadMore() {
-        // c() on j(activity) runs before the next page query. query(false) marks the request as a
+        // showLoadMoreError() on getAdapter(activity) runs before the next page query. query(false) marks the request as a
         // page load, not a refresh.
         MyInvoiceActivity.getAdapter(activity).showLoadMoreError();
         activity.query(false);

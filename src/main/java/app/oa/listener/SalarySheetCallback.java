@@ -45,7 +45,7 @@ public class SalarySheetCallback extends ApiCallback<BaseRespone<List<SalaryShee
             SalarySheetActivity.getSalarySheets(activity).add(data.get(i));
         }
         SalarySheetActivity.getAdapter(activity).notifyDataSetChanged();
-        // An empty page triggers d(activity).b(), after the rows are added and the adapter
+        // An empty page triggers getAdapter(activity).setNoMoreData(), after the rows are added and the adapter
         // notified.
         if (data.size() == 0) {
             SalarySheetActivity.getAdapter(activity).setNoMoreData();
