@@ -2,6 +2,7 @@ package app.oa.listener;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 
 import com.jalverix.quarolor.oa.activity.WorkReportMainActivity;
 import com.jalverix.quarolor.R;
@@ -27,7 +28,7 @@ public class WorkReportTabAdapter extends BaseListAdapter<String> {
     public void bindItem(ItemViewHolder holder, String s, int position) {
         holder.setText(R.id.title, (CharSequence) s);
         // 0 and 8 are View.VISIBLE and View.GONE.
-        holder.findView(com.vivo.push.R.id.image).setVisibility((activity.selectPostion == position) ? 0 : 8);
+        holder.findView(com.vivo.push.R.id.image).setVisibility((activity.selectPostion == position) ? View.VISIBLE : View.GONE);
         holder.setTextColor(R.id.title, (activity.selectPostion == position) ? Color.parseColor("#FE8604") : Color.parseColor("#4A4A4A"));
 
     }
