@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public class CheckListConfirmListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("checkBean", CheckListActivity.getTaskCheck(this.activity));
         // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class LinkedAdvanceConfirmListener implements View.OnClickListener {
             // The selected list is cast to ArrayList for putParcelableArrayListExtra, so it must
             // be an ArrayList of Parcelable items.
             intent.putParcelableArrayListExtra("linkedAdInvoice", (ArrayList) LinkedAdvanceInvoiceActivity.getSelectedList(this.activity));
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

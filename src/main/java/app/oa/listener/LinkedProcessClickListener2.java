@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
@@ -34,7 +35,7 @@ public class LinkedProcessClickListener2 implements View.OnClickListener {
             Intent res = new Intent();
             res.putParcelableArrayListExtra("linkedProcess", (ArrayList<? extends Parcelable>) LinkedProcessActivity.getSelectedList(activity));
             // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, res);
+            activity.setResult(Activity.RESULT_OK, res);
             activity.finish();
         }
     }

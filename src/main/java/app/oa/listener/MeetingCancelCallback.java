@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import app.cache2.ForwardRouter;
 import app.net.ApiCallback;
@@ -37,7 +38,7 @@ public class MeetingCancelCallback extends ApiCallback<BaseRespone> {
             } else {
                 // For any other type, a sticky event carries the meeting id and RESULT_OK is set.
                 EventBus.getDefault().postSticky(new KeyResult(baseRespone.getMessage(), MeetingCancelActivity.getMeetingId(this.activity)));
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
             this.activity.finish();
             return;

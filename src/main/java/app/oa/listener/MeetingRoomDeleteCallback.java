@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseRespone;
@@ -32,7 +33,7 @@ public class MeetingRoomDeleteCallback extends ApiCallback<BaseRespone> {
             EventBus.getDefault().postSticky(new NameResult(item.getMessage(), meetingRoomBean.getMeetingId()));
 
             // -1 is the value of RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             BaseActivity.show(MeetingRoomInfoActivity.getContext(activity), item.getMessage());

@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -43,7 +44,7 @@ public class OfficeTypeItemClickListener implements AdapterView.OnItemClickListe
                 mBundle.putParcelable("selectDatas", datas);
                 intent.putExtras(mBundle);
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         }

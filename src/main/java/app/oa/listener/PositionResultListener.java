@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class PositionResultListener implements View.OnClickListener {
         // The extra key is spelled "postion" and the value is sent as a string, so the receiver
         // must read it the same way.
         intent.putExtra("postion", "" + position);
-        owner.activity.setResult(-1, intent);
+        owner.activity.setResult(Activity.RESULT_OK, intent);
         owner.activity.finish();
     }
 }

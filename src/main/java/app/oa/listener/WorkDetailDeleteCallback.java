@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.http.entity.BaseRespone;
@@ -32,7 +33,7 @@ public class WorkDetailDeleteCallback extends ApiCallback<BaseRespone> {
             // Sent as a sticky event so a screen that registers later still receives it.
             EventBus.getDefault().postSticky(new ReasonResult(baseRespone.getMessage(), this.message));
             // RESULT_OK is set so the caller reloads.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

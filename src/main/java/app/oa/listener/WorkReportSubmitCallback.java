@@ -1,5 +1,6 @@
 package app.oa.listener;
 
+import android.app.Activity;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.activity.WorkReportActivity;
 import com.jalverix.quarolor.oa.bean.workreport.SubmitResponse;
@@ -37,7 +38,7 @@ public class WorkReportSubmitCallback extends ApiCallback<SubmitResponse> {
             //显示到列表
             EventBus.getDefault().postSticky(new ReportResult("quarolor.oa.work_submit.broadcast", WorkReportActivity.getWorkReport(activity), WorkReportActivity.getReportPosition()));
             //更新已提交的日报或周报
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             //退出提交界面
             activity.finish();
 
