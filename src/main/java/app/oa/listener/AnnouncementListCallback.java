@@ -46,8 +46,8 @@ public class AnnouncementListCallback extends ApiCallback<ResponseBody> {
                 JSONArray jsonArray = jsonObject.getJSONArray("list");
                 List<OANoticeItem> temp = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                    OANoticeItem item = new OANoticeItem(jsonObject1);
+                    JSONObject itemJson = (JSONObject) jsonArray.get(i);
+                    OANoticeItem item = new OANoticeItem(itemJson);
                     temp.add(item);
                 }
                 if (AnnouncementAct.getPageNo(activity) == 1) {

@@ -24,13 +24,13 @@ public class AttendExplainCallback extends ApiCallback<okhttp3.ResponseBody>{
         if ("true".equals(resultStr)) {
             JSONArray array = result.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject item = array.getJSONObject(i);
                 // Every item except the last is built with flag 0; only the last gets flag 1, so a
                 // single item gets 1.
                 if (i != array.length() - 1) {
-                    AttendExplainActivity.getLeaveTypeLayout(activity).addView(AttendExplainActivity.createAbnormalView(activity, obj, 0));
+                    AttendExplainActivity.getLeaveTypeLayout(activity).addView(AttendExplainActivity.createAbnormalView(activity, item, 0));
                 } else {
-                    AttendExplainActivity.getLeaveTypeLayout(activity).addView(AttendExplainActivity.createAbnormalView(activity, obj, 1));
+                    AttendExplainActivity.getLeaveTypeLayout(activity).addView(AttendExplainActivity.createAbnormalView(activity, item, 1));
                 }
             }
         }

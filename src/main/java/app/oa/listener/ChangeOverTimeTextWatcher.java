@@ -42,23 +42,23 @@ public class ChangeOverTimeTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
-        if (obj.contains(".") && obj.substring(obj.indexOf(".") + 1, obj.length()).length() > 0) {
+        String text = editable.toString();
+        if (text.contains(".") && text.substring(text.indexOf(".") + 1, text.length()).length() > 0) {
             // Only one decimal digit is allowed, so the extra digit is removed.
-            if (obj.substring(obj.indexOf(".") + 1, obj.length()).length() > 1) {
-                editable.delete(obj.length() - 1, obj.length());
+            if (text.substring(text.indexOf(".") + 1, text.length()).length() > 1) {
+                editable.delete(text.length() - 1, text.length());
                 return;
             }
-            String substring = obj.substring(obj.length() - 1, obj.length());
+            String substring = text.substring(text.length() - 1, text.length());
             // When the unit is "1.0", the only decimal digit allowed is 0. Otherwise it can be 0
             // or 5.
             if ("1.0".equals(ChangeOverTimeActivity.getOvertimeText(this.activity))) {
                 if (!"0".equals(substring)) {
-                    editable.delete(obj.length() - 1, obj.length());
+                    editable.delete(text.length() - 1, text.length());
                     AppUtils.showToast(this.activity, "加班时长只能是1的倍数");
                 }
             } else if (!"0".equals(substring) && !"5".equals(substring)) {
-                editable.delete(obj.length() - 1, obj.length());
+                editable.delete(text.length() - 1, text.length());
                 AppUtils.showToast(this.activity, "加班时长只能是0.5的倍数");
             }
         }

@@ -27,7 +27,7 @@ public class ChoosePageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (activity.colleague != null
                 && activity.colleague.searchLayout.isShown()) {
             activity.colleague.closeSearch();
@@ -40,7 +40,7 @@ public class ChoosePageChangeListener implements ViewPager.OnPageChangeListener 
         // Only for fromType "4" or "9" are the pages ChoosePersonOrDepartmentFrag instances; the
         // cast relies on that.
         if ("4".equals(activity.fromType) || "9".equals(activity.fromType)) {
-            ChoosePersonOrDepartmentFrag fg = (ChoosePersonOrDepartmentFrag) ChoosePersonOrDepartmentAct.getFragments(activity).get(arg0);
+            ChoosePersonOrDepartmentFrag fg = (ChoosePersonOrDepartmentFrag) ChoosePersonOrDepartmentAct.getFragments(activity).get(position);
             fg.updateTitleBar();
         }
     }

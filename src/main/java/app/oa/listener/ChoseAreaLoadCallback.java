@@ -34,22 +34,22 @@ public class ChoseAreaLoadCallback extends ApiCallback<ResponseBody> {
             JSONObject jSONObject = new JSONObject(string);
             // A false or missing result leaves the list as it was.
             if (jSONObject.optBoolean("result")) {
-                JSONObject jSONObject2;
+                JSONObject group;
                 // Cities are grouped by the pinyin initial ("PY") of each group
-                JSONArray jSONArray = jSONObject.getJSONArray("message");
-                for (int i = 0; i < jSONArray.length(); i++) {
+                JSONArray groupArray = jSONObject.getJSONArray("message");
+                for (int i = 0; i < groupArray.length(); i++) {
                     // The outer group object is kept so its "PY" key can be given to every city
                     // inside it.
-                    jSONObject2 = (JSONObject) jSONArray.get(i);
-                    JSONArray jSONArray2 = jSONObject2.getJSONArray("list");
-                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                    group = (JSONObject) groupArray.get(i);
+                    JSONArray cityArray = group.getJSONArray("list");
+                    for (int i2 = 0; i2 < cityArray.length(); i2++) {
                         // Reusing jSONObject for items is harmless, since the outer response is
                         // not read again.
-                        jSONObject = (JSONObject) jSONArray2.get(i2);
+                        jSONObject = (JSONObject) cityArray.get(i2);
                         // Cities are appended to the existing list, so a repeat load duplicates
                         // entries unless the list is cleared elsewhere.
                         try {
-                            this.activity.getCities().add(new CityBean(jSONObject.getString("code"), jSONObject.getString("name"), jSONObject2.getString("PY")));
+                            this.activity.getCities().add(new CityBean(jSONObject.getString("code"), jSONObject.getString("name"), group.getString("PY")));
                         } catch (JSONException e) {
                             // An entry without a required key is skipped; the rest still load.
                             e.printStackTrace();

@@ -67,8 +67,8 @@ public class ChoseAreaSearchWatcher
             // With no match, a placeholder city built from the cleaned text is added so the list
             // is never empty.
             if (activity.getSearchResults().isEmpty()) {
-                CityBean city1 = new CityBean("", repFilter, AppUtils.stripHashSuffix(repFilter));
-                activity.getSearchResults().add(city1);
+                CityBean placeholder = new CityBean("", repFilter, AppUtils.stripHashSuffix(repFilter));
+                activity.getSearchResults().add(placeholder);
             }
 
             activity.getSearchAdapter().updateData(activity.getSearchResults());

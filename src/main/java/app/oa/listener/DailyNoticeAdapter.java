@@ -37,7 +37,7 @@ public class DailyNoticeAdapter extends LoadMoreAdapter<DailyNoticeListBean.Dail
         ((ChangeWordTextView) baseViewHolder.findView(com.jalverix.quarolor.R.id.tv_daily_title)).setText(dailyNoticeItem.getTitle());
         ChangeWordTextView changeWordTextView = (ChangeWordTextView) baseViewHolder.findView(com.jalverix.quarolor.R.id.tv_daily_place);
         ChangeWordTextView changeWordTextView2 = (ChangeWordTextView) baseViewHolder.findView(com.jalverix.quarolor.R.id.tv_daily_place2);
-        String str = "";
+        String place = "";
         String content;
         // content is "<time range>$$<place>"
         if (!AppUtils.isEmpty(dailyNoticeItem.getContent()) && dailyNoticeItem.getContent().contains("$$")) {
@@ -47,7 +47,7 @@ public class DailyNoticeAdapter extends LoadMoreAdapter<DailyNoticeListBean.Dail
             String[] parts = dailyNoticeItem.getContent().split("\\$\\$");
             content = parts[0];
             if (parts.length > 1) {
-                str = parts[1];
+                place = parts[1];
             }
         } else {
             content = "";
@@ -57,16 +57,16 @@ public class DailyNoticeAdapter extends LoadMoreAdapter<DailyNoticeListBean.Dail
         String[] split = content.split("~");
         if (split.length > 1) {
             String[] split2 = split[0].split(" ");
-            String str2 = split2[0];
+            String startDay = split2[0];
             String[] split3 = split[1].split(" ");
             // Start and end fall on the same day, so the end date is dropped: "2024/01/02
             // 09:00-10:00". The place then goes into the second place view.
-            if (str2.equals(split3[0])) {
+            if (startDay.equals(split3[0])) {
                 content = split[0].replaceAll("-", "/") + "-" + split3[1];
-                if (!AppUtils.isEmpty(str)) {
+                if (!AppUtils.isEmpty(place)) {
                     changeWordTextView2.setVisibility(View.VISIBLE);
                     changeWordTextView.setVisibility(View.GONE);
-                    changeWordTextView2.setText(str);
+                    changeWordTextView2.setText(place);
                 } else {
                     changeWordTextView2.setVisibility(View.GONE);
                     changeWordTextView.setVisibility(View.GONE);
@@ -75,10 +75,10 @@ public class DailyNoticeAdapter extends LoadMoreAdapter<DailyNoticeListBean.Dail
                 // Start and end fall on different days, so both full dates are shown, joined by "
                 // ~ ", and the place goes into the first place view.
                 content = split[0].replaceAll("-", "/") + " ~ " + split[1].replaceAll("-", "/");
-                if (!AppUtils.isEmpty(str)) {
+                if (!AppUtils.isEmpty(place)) {
                     changeWordTextView.setVisibility(View.VISIBLE);
                     changeWordTextView2.setVisibility(View.GONE);
-                    changeWordTextView.setText(str);
+                    changeWordTextView.setText(place);
                 } else {
                     changeWordTextView2.setVisibility(View.GONE);
                     changeWordTextView.setVisibility(View.GONE);

@@ -50,12 +50,12 @@ public class EntryApplyDetailCallback extends ApiCallback<okhttp3.ResponseBody> 
                     // The attachment array is read back from the activity. If "attachmentList" is
                     // missing it is stored as null and length() throws inside the try.
                     for (int i = 0; i < EntryApplyActivity.getAttachmentArray(activity).length(); i++) {
-                        JSONObject json1 = EntryApplyActivity.getAttachmentArray(activity).optJSONObject(i);
+                        JSONObject attachment = EntryApplyActivity.getAttachmentArray(activity).optJSONObject(i);
                         PhotoBean photoBean = new PhotoBean();
-                        photoBean.setcUrl(json1.optString("cUrl"));
-                        photoBean.setName(json1.optString("cName"));
-                        photoBean.setUrl(json1.optString("fullurl"));
-                        photoBean.setCSize(json1.optString("cSize"));
+                        photoBean.setcUrl(attachment.optString("cUrl"));
+                        photoBean.setName(attachment.optString("cName"));
+                        photoBean.setUrl(attachment.optString("fullurl"));
+                        photoBean.setCSize(attachment.optString("cSize"));
                         photoBeans.add(photoBean);
                     }
                     EntryApplyActivity.getPicGridFragment(activity).loadPhotos(photoBeans,

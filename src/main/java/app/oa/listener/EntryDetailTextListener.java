@@ -15,7 +15,7 @@ public class EntryDetailTextListener implements OperatePopupWindow.OperateCallba
     }
 
     @Override
-    public void onOperate(String str) {
-        EntryDetailActivity.performAction(this.activity, str);
+    public void onOperate(String action) {
+        EntryDetailActivity.performAction(this.activity, action);
     }
 }

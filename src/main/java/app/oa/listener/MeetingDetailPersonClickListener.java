@@ -19,10 +19,10 @@ public class MeetingDetailPersonClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent2 = new Intent(activity, PersonInfoActivity.class);
-        intent2.putExtra("empId", MeetingDetailActivity.getMeetingEmployeeId(activity));
-        intent2.putExtra("type", 6);
-        intent2.putExtra("cmpId", MeetingDetailActivity.getEmployeeInfo(activity).getCompanyId());
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, PersonInfoActivity.class);
+        intent.putExtra("empId", MeetingDetailActivity.getMeetingEmployeeId(activity));
+        intent.putExtra("type", 6);
+        intent.putExtra("cmpId", MeetingDetailActivity.getEmployeeInfo(activity).getCompanyId());
+        activity.startActivity(intent);
     }
 }

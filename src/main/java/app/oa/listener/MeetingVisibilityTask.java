@@ -14,10 +14,10 @@ public class MeetingVisibilityTask implements Runnable {
     public final boolean showList;
     public final boolean showButton;
 
-    public MeetingVisibilityTask(MeetingDetailActivity activity, boolean z, boolean z2) {
+    public MeetingVisibilityTask(MeetingDetailActivity activity, boolean showList, boolean showButton) {
         this.activity = activity;
-        this.showList = z;
-        this.showButton = z2;
+        this.showList = showList;
+        this.showButton = showButton;
     }
 
     @Override

@@ -26,13 +26,13 @@ public class OAApprovalFilterListener implements FilterListView.OnFilterChangedL
     }
 
     @Override
-    public void onFilterChanged(int i, int i2, SortItem sortItem, String str, String str2) {
+    public void onFilterChanged(int applyType, int applyStatus, SortItem sortItem, String startTime, String endTime) {
         // Status and type are stored on the activity because the reload call below reads them back
         // from there.
-        this.activity.applyStatus = i2;
-        this.activity.applyType = i;
-        this.activity.parameterMap.put("endTime", str2);
-        this.activity.parameterMap.put("startTime", str);
+        this.activity.applyStatus = applyStatus;
+        this.activity.applyType = applyType;
+        this.activity.parameterMap.put("endTime", endTime);
+        this.activity.parameterMap.put("startTime", startTime);
         // sortItem must not be null; its id is read without a check.
         this.activity.parameterMap.put("empId", sortItem.getId());
         // applyListType must already be in parameterMap as an Integer, otherwise unboxing throws.
@@ -41,15 +41,15 @@ public class OAApprovalFilterListener implements FilterListView.OnFilterChangedL
         this.activity.getFilterListView().hide();
         // The range label is cleared unless both dates are given; dashes become dots, e.g.
         // 2020-01-05 is shown as 2020.01.05.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             this.activity.setDataRange("");
         } else {
             OAApprovalListActivity oAApprovalListActivity = this.activity;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("数据时间范围：");
-            stringBuilder.append(str.replaceAll("-", "."));
+            stringBuilder.append(startTime.replaceAll("-", "."));
             stringBuilder.append("~");
-            stringBuilder.append(str2.replaceAll("-", "."));
+            stringBuilder.append(endTime.replaceAll("-", "."));
             oAApprovalListActivity.setDataRange(stringBuilder.toString());
         }
         // -1 means no list tab is selected

@@ -19,13 +19,13 @@ public class OpenPersonInfoListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent2 = new Intent(EntryDetailActivity.getHostActivity(activity),
+        Intent intent = new Intent(EntryDetailActivity.getHostActivity(activity),
                 PersonInfoActivity.class);
-        intent2.putExtra("empId", EntryDetailActivity.getOwnerId(activity));
+        intent.putExtra("empId", EntryDetailActivity.getOwnerId(activity));
         // Type 6 is passed as is to the person info screen, and the meeting detail listener sends
         // the same value.
-        intent2.putExtra("type", 6);
-        intent2.putExtra("cmpId", EntryDetailActivity.getEmployeeInfo(activity).getCompanyId());
-        EntryDetailActivity.getHostActivity(activity).startActivity(intent2);
+        intent.putExtra("type", 6);
+        intent.putExtra("cmpId", EntryDetailActivity.getEmployeeInfo(activity).getCompanyId());
+        EntryDetailActivity.getHostActivity(activity).startActivity(intent);
     }
 }

@@ -45,8 +45,8 @@ public class SalarySheetListAdapter extends LoadMoreAdapter<SalarySheet> {
         // Takes characters 0-3 as the year and 5-6 as the month, e.g. "2023-04-25" gives
         // "2023年04月份工资条". Shorter or null dates leave the recycled text unchanged.
         if (model.getDtPayDate() != null && model.getDtPayDate().length() >= 7) {
-            String str = model.getDtPayDate();
-            sheetTextView.setText(str.substring(0, 4) + "年" + str.substring(5, 7) + "月份工资条");
+            String payDate = model.getDtPayDate();
+            sheetTextView.setText(payDate.substring(0, 4) + "年" + payDate.substring(5, 7) + "月份工资条");
         }
         grantTextView.setText(String.format("应发工资: %s", model.getiPayAble()) + "; " + String.format("实发工资: %s", model.getiPayReal()));
         // The position is passed on so the click marks the same entry in the activity's list as

@@ -28,14 +28,14 @@ public class SelectTypeAdapter extends BaseListAdapter<Object>{
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, Object o, int position) {
+    public void bindItem(ItemViewHolder holder, Object item, int position) {
         String name = "";
         if (SelectTypeAct.getType(activity) == SelectTypeAct.GENERAL_TYPE) {
-            TOAOCRType type = (TOAOCRType) o;
+            TOAOCRType type = (TOAOCRType) item;
             holder.setText(R.id.name, type.getTypeName());
             name = type.getTypeName();
         } else {
-            ReiburseNameBean nameBean = (ReiburseNameBean) o;
+            ReiburseNameBean nameBean = (ReiburseNameBean) item;
             holder.setText(R.id.name, nameBean.getCname());
             name = nameBean.getCname();
         }

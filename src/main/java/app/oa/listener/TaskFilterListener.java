@@ -23,11 +23,11 @@ public class TaskFilterListener implements FilterListView.OnFilterChangedListene
     }
 
     @Override
-    public void onFilterChanged(int i, int i2, SortItem sortItem, String str, String str2) {
+    public void onFilterChanged(int i, int applyStatus, SortItem sortItem, String startTime, String endTime) {
         TaskActivity.getParams(this.activity).put("applyType", Integer.valueOf(i));
-        TaskActivity.getParams(this.activity).put("applyStatus", Integer.valueOf(i2));
-        TaskActivity.getParams(this.activity).put("startTime", str);
-        TaskActivity.getParams(this.activity).put("endTime", str2);
+        TaskActivity.getParams(this.activity).put("applyStatus", Integer.valueOf(applyStatus));
+        TaskActivity.getParams(this.activity).put("startTime", startTime);
+        TaskActivity.getParams(this.activity).put("endTime", endTime);
         // The current search text is kept so filtering does not drop an active search.
         TaskActivity.getParams(this.activity).put("search_theme", this.activity.search_theme);
         this.activity.sortItem = sortItem;

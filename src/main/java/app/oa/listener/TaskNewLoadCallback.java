@@ -53,38 +53,38 @@ public class TaskNewLoadCallback extends ApiCallback<TaskUpdateBean> {
             //任务检查人回显
             List<TaskUpdateBean.DataBean.TaskCheckListBean> taskCheckListBeanList = TaskNewActivity.getTaskUpdateBean(activity).getData().getTaskCheckList();
             List<SortItem> examinerUserList;
-            SortItem sortItem2;
+            SortItem examinerItem;
             examinerUserList = new ArrayList<>();
             for (int j = 0; j < taskCheckListBeanList.size(); j++) {
-                sortItem2 = new SortItem();
-                sortItem2.setId(taskCheckListBeanList.get(j).getEmployeeId());
-                sortItem2.setName(taskCheckListBeanList.get(j).getEmployeeName());
+                examinerItem = new SortItem();
+                examinerItem.setId(taskCheckListBeanList.get(j).getEmployeeId());
+                examinerItem.setName(taskCheckListBeanList.get(j).getEmployeeName());
                 // Checkers are always given type "1", and the check flag is set only for "Y"; any
                 // other value leaves it unset.
-                sortItem2.setType("1");
+                examinerItem.setType("1");
                 if ("Y".equals(taskCheckListBeanList.get(j).getChecked())) {
-                    sortItem2.setCheck("Y");
+                    examinerItem.setCheck("Y");
                 }
-                examinerUserList.add(sortItem2);
+                examinerUserList.add(examinerItem);
             }
             TaskNewActivity.getExaminerFragment(activity).setItems(examinerUserList);
 
             //任务执行人回显
             List<TaskUpdateBean.DataBean.TaskExecutorListBean> TaskExecutorListBeanBeanList = TaskNewActivity.getTaskUpdateBean(activity).getData().getTaskExecutorList();
             List<SortItem> executorUserList;
-            SortItem sortItem3;
+            SortItem executorItem;
             executorUserList = new ArrayList<>();
             for (int j = 0; j < TaskExecutorListBeanBeanList.size(); j++) {
-                sortItem3 = new SortItem();
-                sortItem3.setId(TaskExecutorListBeanBeanList.get(j).getEmployeeId());
+                executorItem = new SortItem();
+                executorItem.setId(TaskExecutorListBeanBeanList.get(j).getEmployeeId());
                 // Executor names come from the nested employee info, not from the list entry
                 // itself.
-                sortItem3.setName(TaskExecutorListBeanBeanList.get(j).getEmployeeInfo().getEmployeeName());
-                sortItem3.setType("1");
+                executorItem.setName(TaskExecutorListBeanBeanList.get(j).getEmployeeInfo().getEmployeeName());
+                executorItem.setType("1");
                 if ("Y".equals(TaskExecutorListBeanBeanList.get(j).getChecked())) {
-                    sortItem3.setCheck("Y");
+                    executorItem.setCheck("Y");
                 }
-                executorUserList.add(sortItem3);
+                executorUserList.add(executorItem);
             }
 
             //图片回显

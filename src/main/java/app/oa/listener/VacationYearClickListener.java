@@ -27,10 +27,10 @@ public class VacationYearClickListener implements View.OnClickListener{
     public void onClick(View v) {
         ArrayList<TDataWVInfo> datas = new ArrayList<>();
         ArrayList<String> mYears = new ArrayList<>();
-        String str = Calendar.getInstance().get(Calendar.YEAR) + "";
-        mYears.add(str);
-        String str1 = Integer.parseInt(str) - 1 + "";
-        mYears.add(str1);
+        String thisYear = Calendar.getInstance().get(Calendar.YEAR) + "";
+        mYears.add(thisYear);
+        String lastYear = Integer.parseInt(thisYear) - 1 + "";
+        mYears.add(lastYear);
         TDataWVInfo yearWVInfo = new TDataWVInfo(mYears, 0);
         datas.add(yearWVInfo);
         FragmentActivity fragmentActivity = activity;

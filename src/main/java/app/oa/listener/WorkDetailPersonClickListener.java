@@ -18,12 +18,12 @@ public class WorkDetailPersonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity, PersonInfoActivity.class);
-        i.putExtra("empId", WorkDetailActivity.getHeaderId(activity));
+        Intent intent = new Intent(activity, PersonInfoActivity.class);
+        intent.putExtra("empId", WorkDetailActivity.getHeaderId(activity));
         // The type extra is fixed at 6 for this entry point.
-        i.putExtra("type", 6);
+        intent.putExtra("type", 6);
         // The company id is read from the stored employee info, which must already be loaded.
-        i.putExtra("cmpId", WorkDetailActivity.getEmployeeInfo(activity).getCompanyId());
-        activity.startActivity(i);
+        intent.putExtra("cmpId", WorkDetailActivity.getEmployeeInfo(activity).getCompanyId());
+        activity.startActivity(intent);
     }
 }

@@ -12,10 +12,10 @@ public class WorkDetailVisibilityTask implements Runnable {
     public final boolean visible;
     public final boolean showDetail;
 
-    public WorkDetailVisibilityTask(WorkDetailActivity activity, boolean z, boolean z2) {
+    public WorkDetailVisibilityTask(WorkDetailActivity activity, boolean visible, boolean showDetail) {
         this.activity = activity;
-        this.visible = z;
-        this.showDetail = z2;
+        this.visible = visible;
+        this.showDetail = showDetail;
     }
 
     public void run() {

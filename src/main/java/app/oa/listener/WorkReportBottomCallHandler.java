@@ -21,19 +21,19 @@ public class WorkReportBottomCallHandler implements BottomCallListView.ItemViewL
     }
 
     @Override
-    public void onItemChosen(BaseListAdapter.ItemViewHolder itemViewHolder, String str, int i) {
+    public void onItemChosen(BaseListAdapter.ItemViewHolder itemViewHolder, String str, int position) {
         // Item 0 discards the draft, item 1 keeps it
-        if (i == 0) {
+        if (position == 0) {
             ((TextView) itemViewHolder.findView(R.id.tempstore)).setTextColor(Color.parseColor("#FF0000"));
             ((TextView) itemViewHolder.findView(R.id.tempstore)).setText("不暂存");
             itemViewHolder.findView(R.id.tempstore_line).setVisibility(View.VISIBLE);
-        } else if (i == 1) {
+        } else if (position == 1) {
             ((TextView) itemViewHolder.findView(R.id.tempstore)).setTextColor(Color.parseColor("#2C2C2C"));
             ((TextView) itemViewHolder.findView(R.id.tempstore)).setText("暂存");
             itemViewHolder.findView(R.id.tempstore_line).setVisibility(View.GONE);
         }
         // Positions other than 0 and 1 keep their styling but still get a listener, which then
         // does nothing.
-        itemViewHolder.findView(R.id.tempstore_tv).setOnClickListener(new WorkReportTempStoreClickListener(this, i));
+        itemViewHolder.findView(R.id.tempstore_tv).setOnClickListener(new WorkReportTempStoreClickListener(this, position));
     }
 }

@@ -27,10 +27,10 @@ public class WorkReportSaveCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     @Override
     public void success(okhttp3.ResponseBody body) throws Exception {
-        String srt = body.string();
+        String json = body.string();
         JSONObject res;
         try {
-            res = new JSONObject(srt);
+            res = new JSONObject(json);
             String resultStatus = res.optString("code");
             if ("200".equals(resultStatus)) {
                 AppUtils.showInfoToast(activity, "暂存成功");
