@@ -30,8 +30,7 @@ public class ChoseAreaLoadCallback extends ApiCallback<ResponseBody> {
             // The loading view is made visible here and is not hidden in this method.
             ChoseAreaActivity.getListView(this.activity).setVisibility(View.VISIBLE);
             // The body can be read only once.
-            String string = responseBody.string();
-            JSONObject jSONObject = new JSONObject(string);
+            JSONObject jSONObject = new JSONObject(responseBody.string());
             // A false or missing result leaves the list as it was.
             if (jSONObject.optBoolean("result")) {
                 JSONObject group;

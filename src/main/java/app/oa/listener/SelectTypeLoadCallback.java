@@ -34,8 +34,7 @@ public class SelectTypeLoadCallback extends ApiCallback<okhttp3.ResponseBody> {
 
     @Override
     public void success(okhttp3.ResponseBody body) throws Exception {
-        String res = body.string();
-        JSONObject object = new JSONObject(res);
+        JSONObject object = new JSONObject(body.string());
         if (object.optInt("code") == 200) {
             JSONArray data = object.optJSONArray("data");
             // A "data" array missing from a code-200 response gives a NullPointerException here.
