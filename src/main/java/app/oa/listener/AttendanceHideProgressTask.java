@@ -9,8 +9,8 @@ public class AttendanceHideProgressTask implements Runnable{
 
     public final AttendanceActivityV2 activity;
 
-    public AttendanceHideProgressTask(AttendanceActivityV2 v){
-        this.activity= v;
+    public AttendanceHideProgressTask(AttendanceActivityV2 activity){
+        this.activity= activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class AttendanceOvertimeDialogListener implements DialogInterface.OnClick
 
     public final AttendanceActivityV2 activity;
 
-    public AttendanceOvertimeDialogListener(AttendanceActivityV2 v){
-        this.activity= v;
+    public AttendanceOvertimeDialogListener(AttendanceActivityV2 activity){
+        this.activity= activity;
     }
 
     @Override

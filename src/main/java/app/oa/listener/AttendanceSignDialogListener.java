@@ -12,8 +12,8 @@ public class AttendanceSignDialogListener implements DialogInterface.OnClickList
 
     public final AttendanceActivityV2 activity;
 
-    public AttendanceSignDialogListener(AttendanceActivityV2 v){
-        this.activity= v;
+    public AttendanceSignDialogListener(AttendanceActivityV2 activity){
+        this.activity= activity;
     }
 
     @Override

@@ -24,9 +24,9 @@ public class AttendanceSiteAdapter extends BaseListAdapter<AttendanceSite> {
     @Override
     public void bindItem(ItemViewHolder holder, AttendanceSite site, int position) {
         // Rows are numbered from 1, so position 0 shows as "1、" followed by the site text.
-        int n = position + 1;
+        int rowNumber = position + 1;
         holder.setText(R.id.tv_detail_attend_place,
-                (CharSequence) String.format("%s、%s", n, site.getAttendanceSite()));
+                (CharSequence) String.format("%s、%s", rowNumber, site.getAttendanceSite()));
         holder.findView(R.id.tv_detail_attend_place_see)
                 .setOnClickListener(new AttendanceSiteClickListener(this, site));
     }

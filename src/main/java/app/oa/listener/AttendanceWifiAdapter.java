@@ -23,9 +23,9 @@ public class AttendanceWifiAdapter extends BaseListAdapter<AttendanceSite> {
 
     @Override
     public void bindItem(ItemViewHolder holder, AttendanceSite site, int position) {
-        int n = position + 1;
+        int rowNumber = position + 1;
         holder.setText(R.id.tv_detail_attend_place,
-                (CharSequence) String.format("%s、名称：%s", n, site.getWifiName()));
+                (CharSequence) String.format("%s、名称：%s", rowNumber, site.getWifiName()));
     }
 
 }

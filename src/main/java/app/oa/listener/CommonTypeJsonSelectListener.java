@@ -35,11 +35,11 @@ public class CommonTypeJsonSelectListener implements View.OnClickListener {
                     .setVisibility(View.GONE);
         }
         icon.setVisibility(View.VISIBLE);
-        Intent it = new Intent();
+        Intent intent = new Intent();
         // The caller gets JSONObject.toString() in "commonType" and must parse it, unlike the
         // plain-text picker.
-        it.putExtra("commonType", json.toString());
-        activity.setResult(Activity.RESULT_OK, it);
+        intent.putExtra("commonType", json.toString());
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -33,10 +33,10 @@ public class CommonTypeSelectListener implements View.OnClickListener {
                     .setVisibility(View.GONE);
         }
         checkIcon.setVisibility(View.VISIBLE);
-        Intent it = new Intent();
+        Intent intent = new Intent();
         // The label is trimmed, so the caller never gets leading or trailing spaces.
-        it.putExtra("commonType", typeText.getText().toString().trim());
-        activity.setResult(Activity.RESULT_OK, it);
+        intent.putExtra("commonType", typeText.getText().toString().trim());
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -27,12 +27,12 @@ public class OWorkAbtTimeWheelListener implements OvertimeAdapter.OnSelectListen
         ArrayList<String> days = new ArrayList<>();
         // For example, value 1.5 gives "0.5天", "1.0天", "1.5天". A value below 0.5 gives an empty
         // list.
-        float i = 0.5f;
+        float dayValue = 0.5f;
         while (true) {
-            if (i <= value) {
-                days.add(String.format("%.1f", i) + "天");
+            if (dayValue <= value) {
+                days.add(String.format("%.1f", dayValue) + "天");
                 // Steps of 0.5 are exact in binary floating point, so the loop hits value exactly.
-                i = (float) ((double) i + 0.5d);
+                dayValue = (float) ((double) dayValue + 0.5d);
             } else {
                 wvinfos.add(new TDataWVInfo(days, 0));
                 FragmentActivity activity = this.activity;

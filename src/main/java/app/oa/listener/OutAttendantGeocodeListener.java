@@ -19,10 +19,10 @@ public class OutAttendantGeocodeListener implements GeocodeSearch.OnGeocodeSearc
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int r) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Succeeds only when the code is 1000 and the formatted address is not empty; anything
         // else sets the ERROR state.
-        if (r == 1000 && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
+        if (rCode == 1000 && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
             result.getRegeocodeAddress().getDistrict();
             result.getRegeocodeAddress().getFormatAddress();
 

@@ -28,11 +28,11 @@ public class OutPRecordPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int pos) {
+    public void onPageScrollStateChanged(int state) {
         int item = OutPRecordActivity.getViewPager(activity).getCurrentItem();
         // Work waits for the idle state so a swipe that is still settling does not load a month
         // part way.
-        if (pos == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // 0:滚动闲置状态 1:正在滚动  2:滚动完成但可能有惯性移动
             if (OutPRecordActivity.getCurrentYearMonth(activity) != item) {
                 OutPRecordActivity.setCurrentYearMonth(activity, item);
