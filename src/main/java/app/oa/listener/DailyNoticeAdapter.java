@@ -56,13 +56,13 @@ public class DailyNoticeAdapter extends LoadMoreAdapter<DailyNoticeListBean.Dail
         // not touched.
         String[] split = content.split("~");
         if (split.length > 1) {
-            String[] split2 = split[0].split(" ");
-            String startDay = split2[0];
-            String[] split3 = split[1].split(" ");
+            String[] startParts = split[0].split(" ");
+            String startDay = startParts[0];
+            String[] endParts = split[1].split(" ");
             // Start and end fall on the same day, so the end date is dropped: "2024/01/02
             // 09:00-10:00". The place then goes into the second place view.
-            if (startDay.equals(split3[0])) {
-                content = split[0].replaceAll("-", "/") + "-" + split3[1];
+            if (startDay.equals(endParts[0])) {
+                content = split[0].replaceAll("-", "/") + "-" + endParts[1];
                 if (!AppUtils.isEmpty(place)) {
                     changeWordTextView2.setVisibility(View.VISIBLE);
                     changeWordTextView.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ public class EntryApplyCallback4 implements EntryApplyActivity.OfficeApplyCallba
         activity.mButton.setOnClickListener(activity);
 
         // put the content fragment into the container
-        androidx.fragment.app.FragmentTransaction transaction2 = activity.getSupportFragmentManager().beginTransaction();
-        transaction2.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
-        transaction2.commit();
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EntryApplyActivity.getCurrentFragment(activity));
+        transaction.commit();
 
         if (!success) {
             return;

@@ -22,10 +22,10 @@ public class EntrySaveDraftCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody entity) throws Exception {
-        String string = entity.string();
+        String json = entity.string();
 
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.optString("code");
             // Compared as a string, because optString returns "" when the key is missing, which
             // matches neither branch.

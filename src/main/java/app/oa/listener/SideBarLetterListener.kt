@@ -11,14 +11,14 @@ class SideBarLetterListener(private val activity: SelectDepositBankAct) : SideLa
     override fun onTouchingLetterChanged(s: Char) {
 
         // A negative index means no bank starts with that letter, so the list stays put.
-        val i = activity.adapter.findPositionByInitial(s)
-        if (i >= 0) {
+        val position = activity.adapter.findPositionByInitial(s)
+        if (position >= 0) {
             //滚动到这个位置
-            activity.findViewById<RecyclerView>(R.id.rv).scrollToPosition(i)
+            activity.findViewById<RecyclerView>(R.id.rv).scrollToPosition(position)
             val mLayoutManager = activity.findViewById<RecyclerView>(R.id.rv).layoutManager as LinearLayoutManager
             // scrollToPositionWithOffset with 0 pins the item to the top edge, which
             // scrollToPosition alone does not guarantee.
-            mLayoutManager.scrollToPositionWithOffset(i, 0)
+            mLayoutManager.scrollToPositionWithOffset(position, 0)
         }
     }
 }
