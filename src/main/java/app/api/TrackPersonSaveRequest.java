@@ -51,7 +51,7 @@ public class TrackPersonSaveRequest extends ApiCallback<ResponseBody> {
             for (TrackPersonListBean item : (List<TrackPersonListBean>) trackPersons) {
                 // The session user id must be a numeric string; a missing id throws on the cast or
                 // parse.
-                if (Long.parseLong((String) CrmSessionStore.getSessionMap(context).get("crm_userid")) == item.getCODE()) {
+                if (Long.parseLong(CrmSessionStore.getSessionMap(context).get("crm_userid")) == item.getCODE()) {
                     EventBus.getDefault().post(CrmEvent.CRM_BUSOPP_PERSON_REFRESH);
                     ((Activity) context).finish();
                     // Return stops the loop so only one event is posted and finish is called once.
