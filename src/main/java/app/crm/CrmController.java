@@ -266,7 +266,7 @@ public class CrmController implements ChatPanel {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		// The user id is read from the session map under "crm_userid" and cast to String. A value
 		// of another type there throws ClassCastException.
-		crmApiService.queryCustomerDispatchList(customer_id, (String) CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
+		crmApiService.queryCustomerDispatchList(customer_id, CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new CustomerTopCallback(this)));
 	}
@@ -382,7 +382,7 @@ public class CrmController implements ChatPanel {
 	 */
 	public void queryPersonnel(Context context, String departmentId, int customerId, final ApiCallback<List<TSelectPersonnel>> personnelCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
-		crmApiService.getDepartment((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), departmentId, String.valueOf(customerId)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
+		crmApiService.getDepartment(CrmSessionStore.getSessionMap(context).get("crm_serviceid"), departmentId, String.valueOf(customerId)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new PersonnelListRequest(this, personnelCallback, context)));
 	}
 
@@ -646,7 +646,7 @@ public class CrmController implements ChatPanel {
 			// as "sendTypeId". Each screen field is added only when it is set. gettSendDisTypes
 			// must return a non-null list, or isEmpty throws.
 			case 4:
-				params.put("orgId", (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"));
+				params.put("orgId", CrmSessionStore.getSessionMap(context).get("crm_serviceid"));
 				params.put("sendTypeId", serviceTypeId);
 				params.put("orderFlag", orderFlag);
 				if (tScreenSelectResult != null) {
@@ -740,7 +740,7 @@ public class CrmController implements ChatPanel {
 	public void uploadCustomerFiles(final Context context, String customer_id, final List<FileInput> photoList, final FinishCallback<NamedFlag> finishCallback) {
 		final Map<String, String> params = new HashMap<>();
 		params.put("customerId", customer_id);
-		params.put("cemp", (String) CrmSessionStore.getSessionMap(context).get("crm_userid"));
+		params.put("cemp", CrmSessionStore.getSessionMap(context).get("crm_userid"));
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
 		crmApiService.uploadCustomerPhotos(HttpClientFactory.buildImageParts(params, photoList)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
@@ -753,7 +753,7 @@ public class CrmController implements ChatPanel {
 	 */
 	public void queryUserId(Context context, final FinishCallback<String> finishCallback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
-		crmApiService.cleanAppUid((String) CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
+		crmApiService.cleanAppUid(CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new StringResultRequest(this, finishCallback)));
 	}
@@ -775,7 +775,7 @@ public class CrmController implements ChatPanel {
 			customMessageDialog.setMessage(R.string.crm_check_ing);
 		}
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
-		crmApiService.isExistCustomerName((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), customerId, serviceId).subscribeOn(Schedulers.io())
+		crmApiService.isExistCustomerName(CrmSessionStore.getSessionMap(context).get("crm_serviceid"), customerId, serviceId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new RawStringRequest(this, finishCallback)));
 	}
@@ -785,7 +785,7 @@ public class CrmController implements ChatPanel {
      */
     public void updateServiceStatus(Context context, CustomMessageDialog customMessageDialog, int addr_id, int customerId) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
-		crmApiService.getComboxData((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), String.valueOf(customerId)).subscribeOn(Schedulers.io())
+		crmApiService.getComboxData(CrmSessionStore.getSessionMap(context).get("crm_serviceid"), String.valueOf(customerId)).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new EditSelectListRequest(this, customerId, addr_id)));
 	}
@@ -803,7 +803,7 @@ public class CrmController implements ChatPanel {
 
 	public void saveTrackPersons(Context context, CustomMessageDialog customMessageDialog, String cemp, String bus_opp_id, String bus_state, String deleteStr, List<TrackPersonListBean> lstTrackPersons) {
 		Map<String, String> params = new HashMap<>();
-		params.put("cemp", (String) CrmSessionStore.getSessionMap(context).get("crm_userid"));
+		params.put("cemp", CrmSessionStore.getSessionMap(context).get("crm_userid"));
 		params.put("bus_opp_id", cemp);
 		params.put("bus_state", bus_opp_id);
 		params.put("deleteTrackStr", bus_state);
@@ -826,14 +826,14 @@ public class CrmController implements ChatPanel {
 
 	public void queryProductList(Context context, String uid, MutiStatusView mutiStatusView, final ApiCallback<JSONObject> callback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
-		crmApiService.getProductList((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), uid).subscribeOn(Schedulers.io())
+		crmApiService.getProductList(CrmSessionStore.getSessionMap(context).get("crm_serviceid"), uid).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new StatusViewRequest(this, mutiStatusView, callback, context)));
 	}
 
 	public void queryChargeAttr(Context context, String list_id, CustomMessageDialog customMessageDialog, final ApiCallback<JSONObject> callback) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
-		crmApiService.getChgChargeAttr((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), list_id).subscribeOn(Schedulers.io())
+		crmApiService.getChgChargeAttr(CrmSessionStore.getSessionMap(context).get("crm_serviceid"), list_id).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, customMessageDialog, new NestedSuccessRequest(this, callback, context)));
 	}

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.jalverix.quarolor.crm.activity.UpdateBackAct;
-import com.jalverix.quarolor.crm.bean.TUpdateBack;
 
 /**
  * Copies the answer field of one question row back into the activity's question list, so the typed
@@ -35,6 +34,6 @@ public class AnswerTextWatcher implements TextWatcher {
         // Fires on every edit; the position is fixed at bind time, so a reused row keeps writing
         // to the index it was bound with.
         UpdateBackAct activity = this.adapter.activity;
-        ((TUpdateBack.DataBean.QuestionListBean) activity.questionList.get(this.position)).setMaintain_question_answer(this.editText.getText().toString());
+        activity.questionList.get(this.position).setMaintain_question_answer(this.editText.getText().toString());
     }
 }

@@ -26,6 +26,6 @@ public class AreaAdapter extends BaseListAdapter<TEditselectList> {
         // The name is read from the activity's area list by position, not from item, so that list
         // must match the adapter's data.
         helper.setText(R.id.provice_item,
-                (CharSequence) ((TEditselectList) SelectAreaAct.getAreaList(activity).get(position)).getNAME());
+                (CharSequence) SelectAreaAct.getAreaList(activity).get(position).getNAME());
     }
 }

@@ -27,14 +27,14 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        TEditselectList item = (TEditselectList) SelectAreaAct.getAreaList(activity).get(i);
+        TEditselectList item = SelectAreaAct.getAreaList(activity).get(i);
         // Info "1" makes the area a further level. Any other value is a final choice.
         if (item.getInfo().equals("1")) {
             // The parentId is set to the last navigation entry's ID before appending, so a later
             // navigation click can query this level again.
             item.setParentId(
-                    ((TEditselectList) SelectAreaAct.getProvinceList(activity)
-                            .get(SelectAreaAct.getProvinceList(activity).size() - 1))
+                    SelectAreaAct.getProvinceList(activity)
+                            .get(SelectAreaAct.getProvinceList(activity).size() - 1)
                             .getID());
             SelectAreaAct.getProvinceList(activity).add(item);
             SelectAreaAct.getProvinceAdapter(activity).notifyDataSetChanged();
@@ -42,7 +42,7 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
                     activity.mContext, "administrative",
                     SelectAreaAct.getCustomerId(activity),
                     "", 1, String.valueOf(item.getID()),
-                    (String) CrmSessionStore.getSessionMap(activity.mContext).get("crm_serviceid"));
+                    CrmSessionStore.getSessionMap(activity.mContext).get("crm_serviceid"));
         } else {
             // The returned list is the full navigation path plus the chosen area.
             SelectAreaAct.getProvinceList(activity).add(item);

@@ -3,7 +3,6 @@ package app.crm.callback;
 import android.view.View;
 
 import com.jalverix.quarolor.crm.activity.SelectAreaAct;
-import com.jalverix.quarolor.crm.bean.TEditselectList;
 
 import app.crm.util.CrmSessionStore;
 import app.crm.CrmController;
@@ -26,8 +25,8 @@ public class AreaNavigationClickListener implements SelectAreaAct.ItemClickListe
         CrmController.getInstance().queryCategoryList(
                 activity.mContext, "administrative",
                 SelectAreaAct.getCustomerId(activity), "", 1,
-                String.valueOf(((TEditselectList) SelectAreaAct.getProvinceList(activity).get(position)).getParentId()),
-                (String) CrmSessionStore.getSessionMap(activity.mContext).get("crm_serviceid")
+                String.valueOf(SelectAreaAct.getProvinceList(activity).get(position).getParentId()),
+                CrmSessionStore.getSessionMap(activity.mContext).get("crm_serviceid")
         );
         // Removes from the end so indices stay valid, keeping only the entries before position;
         // the root entry always stays.

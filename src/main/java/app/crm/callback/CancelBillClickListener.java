@@ -39,7 +39,7 @@ public class CancelBillClickListener implements DialogInterface.OnClickListener 
         OtherNotesAct.getProgressDialog(activity).show();
         // The user id comes from the session map under "crm_userid"; the cast fails if that value
         // is not a String.
-        CrmController.getInstance().saveDispatchResult(activity.mContext, (String) CrmSessionStore
+        CrmController.getInstance().saveDispatchResult(activity.mContext, CrmSessionStore
                         .getSessionMap(activity.mContext)
                         .get("crm_userid"),
                 billId,

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.jalverix.quarolor.crm.activity.UpdateBackAct;
-import com.jalverix.quarolor.crm.bean.TUpdateBack;
 
 /**
  * Copies the description field of one question row back into the activity's question list; it
@@ -34,6 +33,6 @@ public class ContentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Runs on every change, using the row position captured when the watcher was created.
         UpdateBackAct activity = this.adapter.activity;
-        ((TUpdateBack.DataBean.QuestionListBean) activity.questionList.get(this.position)).setMaintain_question_content(this.editText.getText().toString());
+        activity.questionList.get(this.position).setMaintain_question_content(this.editText.getText().toString());
     }
 }

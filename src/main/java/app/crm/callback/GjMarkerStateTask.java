@@ -2,7 +2,6 @@ package app.crm.callback;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmSeeGjMapAct;
-import com.jalverix.quarolor.crm.bean.TGjLocationInfo;
 
 import app.util.DensityUtil;
 
@@ -43,7 +42,7 @@ public class GjMarkerStateTask implements Runnable {
                 if (index == 0) {
                     int resId = CrmSeeGjMapAct.getSelectedIndex(act) == 0 ? R.mipmap.crm_gj_start :
                             CrmSeeGjMapAct.getSelectedIndex(act) == act.Markerlist.size() - 1 ? R.mipmap.crm_gj_end :
-                                    act.markerIcons[Integer.parseInt(((TGjLocationInfo) CrmSeeGjMapAct.getGjList(act).getPoints().get(CrmSeeGjMapAct.getSelectedIndex(act))).getPosition_nature())];
+                                    act.markerIcons[Integer.parseInt(CrmSeeGjMapAct.getGjList(act).getPoints().get(CrmSeeGjMapAct.getSelectedIndex(act)).getPosition_nature())];
                     act.updateMarkerIcon(act.createMarkerBitmap(CrmSeeGjMapAct.getSelectedIndex(act), resId), CrmSeeGjMapAct.getSelectedIndex(act));
                 }
             } else if (collapseOnHide) {

@@ -1,7 +1,6 @@
 package app.crm.callback;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.amap.api.maps.model.Marker;
 import com.jalverix.quarolor.crm.activity.CrmDispatchMapAct;
 
 /**
@@ -20,6 +19,6 @@ public class MapMarkerIconRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ((Marker) activity.Markerlist.get(index)).setIcon(BitmapDescriptorFactory.fromResource(iconRes));
+        activity.Markerlist.get(index).setIcon(BitmapDescriptorFactory.fromResource(iconRes));
     }
 }

@@ -22,7 +22,7 @@ public class PersonnelItemClickListener2 implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The index must come from the list the adapter currently shows. While the search field is
         // visible that is the search list.
-        TSelectPersonnel personnel = (TSelectPersonnel) (CrmItemCodingAct.getSearchEdit(activity).isShown()
+        TSelectPersonnel personnel = (CrmItemCodingAct.getSearchEdit(activity).isShown()
                 ? CrmItemCodingAct.getSearchList(activity) : activity.contentList).get(i);
         // PFLAG "0" ends selection with this item. Any other value descends one level as type 2.
         if ("0".equals(personnel.getPFLAG())) {

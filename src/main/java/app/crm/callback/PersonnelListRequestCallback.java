@@ -55,7 +55,7 @@ public class PersonnelListRequestCallback extends ApiCallback<ResponseBody> {
                     TSelectPersonnel personnel = new TSelectPersonnel(list.optJSONObject(i));
                     if (CrmSelectPersonnelAct.getType(activity) == 2) {
                         // the current user is left out of the list
-                        String userId = (String) CrmSessionStore.getSessionMap(activity.mContext).get("crm_userid");
+                        String userId = CrmSessionStore.getSessionMap(activity.mContext).get("crm_userid");
                         // The session must hold "crm_userid" as a String. Ids are compared as
                         // strings.
                         if (!userId.equals(String.valueOf(personnel.getCODE()))) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.amap.api.services.core.PoiItem;
 import com.jalverix.quarolor.crm.activity.UpdateBakcAddressAct;
 import com.jalverix.quarolor.frame.activity.BaseActivity;
 
@@ -33,14 +32,14 @@ public class PoiSelectClickListener implements View.OnClickListener {
                 String.valueOf(
                     String.format(
                         "%s%s%s",
-                        ((PoiItem) UpdateBakcAddressAct.getPoiItems(activity)
-                            .get(UpdateBakcAddressAct.getSelectedPosition(activity)))
+                        UpdateBakcAddressAct.getPoiItems(activity)
+                            .get(UpdateBakcAddressAct.getSelectedPosition(activity))
                             .getCityName(),
-                        ((PoiItem) UpdateBakcAddressAct.getPoiItems(activity)
-                            .get(UpdateBakcAddressAct.getSelectedPosition(activity)))
+                        UpdateBakcAddressAct.getPoiItems(activity)
+                            .get(UpdateBakcAddressAct.getSelectedPosition(activity))
                             .getAdName(),
-                        ((PoiItem) UpdateBakcAddressAct.getPoiItems(activity)
-                            .get(UpdateBakcAddressAct.getSelectedPosition(activity)))
+                        UpdateBakcAddressAct.getPoiItems(activity)
+                            .get(UpdateBakcAddressAct.getSelectedPosition(activity))
                             .getSnippet())));
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalverix.quarolor.crm.activity.CrmRiskRatingAct;
-import com.jalverix.quarolor.crm.bean.TSystemGrade;
 
 import app.util2.AppUtils;
 
@@ -22,7 +21,7 @@ public class RiskGradeItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Hides the keyboard first, so the reason field does not stay open over the list.
         AppUtils.hideKeyboard(activity);
-        CrmRiskRatingAct.setSubjectiveGrade(activity, (TSystemGrade) CrmRiskRatingAct.getGradeData(activity).get(position));
+        CrmRiskRatingAct.setSubjectiveGrade(activity, CrmRiskRatingAct.getGradeData(activity).get(position));
         // A reason is needed only when the chosen grade differs from the computed one; when they
         // match, the reason field is hidden and its text cleared, so no stale reason is kept.
         boolean same = activity.isSameGrade(CrmRiskRatingAct.getSubjectiveGrade(activity));

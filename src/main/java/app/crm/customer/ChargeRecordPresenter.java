@@ -120,7 +120,7 @@ public class ChargeRecordPresenter {
     //请求计费状况
     public final void requestCharge() {
         String pro_str = this.chargeModel.getCustInfo().getProduct_id();
-        String code = (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid");
+        String code = CrmSessionStore.getSessionMap(context).get("crm_serviceid");
         FinishCallback<String> callback = new PriceListCallback(this);
         CrmController.getInstance().queryStatusText(context, dialog, pro_str, code, callback);
     }

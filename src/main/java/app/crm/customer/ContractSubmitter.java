@@ -77,8 +77,8 @@ public class ContractSubmitter {
         progressDialog.setMessage(stepMessages[0]);
         HttpClientFactory.getInstance()
                 .createCrmService(ApiUrls.serverUrl)
-                .saveContract((String) CrmSessionStore.getSessionMap(context).get("crm_userid"),
-                        (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), buildJsonData())
+                .saveContract(CrmSessionStore.getSessionMap(context).get("crm_userid"),
+                        CrmSessionStore.getSessionMap(context).get("crm_serviceid"), buildJsonData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, null, new ContractSaveCallback(this)));

@@ -59,7 +59,7 @@ public class CustomerListPresenter {
      * 查询客户列表
      */
     public void fetchCustomers(String page, String searchName, String range) {
-        CrmController.getInstance().queryDispatchPage(context, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), page, searchName, range, new CustomerListCallback(this));
+        CrmController.getInstance().queryDispatchPage(context, CrmSessionStore.getSessionMap(context).get("crm_userid"), page, searchName, range, new CustomerListCallback(this));
     }
 
     /**

@@ -38,7 +38,7 @@ public class GjMapPresenter {
         }
         HttpClientFactory.getInstance()
                 .createCrmService(ApiUrls.serverUrl)
-                .queryOrganizeTree((String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"))
+                .queryOrganizeTree(CrmSessionStore.getSessionMap(context).get("crm_serviceid"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, crmProgressDialog,

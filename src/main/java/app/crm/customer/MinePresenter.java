@@ -154,7 +154,7 @@ public class MinePresenter {
      */
     public void fetchUserInfo() {
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
-                .setUserId((String) CrmSessionStore.getSessionMap(context).get("crm_userid"))
+                .setUserId(CrmSessionStore.getSessionMap(context).get("crm_userid"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(context, dialog, new SelfInfoCallback(this)));

@@ -21,8 +21,8 @@ public class TrackPersonRemoveListener implements DialogInterface.OnClickListene
         // Removal is keyed by CODE; the row is then unmarked, since the stored bean may be a
         // different object.
         TrackPersonListBean removed = (TrackPersonListBean) TrackPersonSelector.getSelectedMap(selector)
-                .remove(((TrackPersonListBean) TrackPersonSelector.getView(selector).getData().get(position)).getCODE());
-        ((TrackPersonListBean) TrackPersonSelector.getView(selector).getData().get(position)).setSelected(false);
+                .remove(TrackPersonSelector.getView(selector).getData().get(position).getCODE());
+        TrackPersonSelector.getView(selector).getData().get(position).setSelected(false);
 
         // Only people selected before this screen opened are recorded as removed; newly picked
         // ones just leave the map.

@@ -52,7 +52,7 @@ public class WorkOrderListPresenter {
         this.view = (DispatchListView) context;
         this.model = new WorkOrderModel();
         this.dialog = dialog;
-        CrmServiceManager.getInstance().reportUserOrg((String) CrmSessionStore.getSessionMap(context).get("crm_userid"), (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid"), (String) CrmSessionStore.getSessionMap(context).get("crm_servicename"), "2");
+        CrmServiceManager.getInstance().reportUserOrg(CrmSessionStore.getSessionMap(context).get("crm_userid"), CrmSessionStore.getSessionMap(context).get("crm_serviceid"), CrmSessionStore.getSessionMap(context).get("crm_servicename"), "2");
 
         initFrame();
     }
@@ -126,14 +126,14 @@ public class WorkOrderListPresenter {
             // position, so position 0, 1, 2 maps to "week", "thismonth", "lastmonth"; this array
             // and the three close filters must stay the same length and order.
             sortType = typeTest[view.getRightFilterPosition()];
-            requestList(this.mode, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), pageIndex, keyword, String.valueOf(leftType), sortType);
+            requestList(this.mode, CrmSessionStore.getSessionMap(context).get("crm_userid"), pageIndex, keyword, String.valueOf(leftType), sortType);
         } else if ("telephone_dispatch".equals(this.mode)) {
             sortType = String.valueOf(rightType);
             int filterTypeId = leftFilters.size() > 0 ? leftFilters.get(view.getLeftFilterPosition()).getTypeId() : 0;
-            requestList(this.mode, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), this.pageIndex,
+            requestList(this.mode, CrmSessionStore.getSessionMap(context).get("crm_userid"), this.pageIndex,
                     keyword, String.valueOf(filterTypeId), sortType);
         } else {
-            requestList(this.mode, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), pageIndex, keyword, String.valueOf(leftType), sortType);
+            requestList(this.mode, CrmSessionStore.getSessionMap(context).get("crm_userid"), pageIndex, keyword, String.valueOf(leftType), sortType);
         }
     }
 
@@ -142,7 +142,7 @@ public class WorkOrderListPresenter {
         // Two requests go out for each load: a dispatch status call that uses the presenter's own
         // mode, user and sortType rather than the parameters, and the list query itself.
         FinishCallback<FilterRequest> callback = new InvoiceCallbackForwarder(this);
-        CrmController.getInstance().operateDispatch(context, this.mode, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), this.sortType, callback);
+        CrmController.getInstance().operateDispatch(context, this.mode, CrmSessionStore.getSessionMap(context).get("crm_userid"), this.sortType, callback);
         // 派工单列表请求
         FinishCallback<TDispatchList> callback1 = new DispatchListCallback(this, pageIndex);
         // Longitude and latitude stay 0.0 until a successful location fix sets them, so modes that
@@ -211,11 +211,11 @@ public class WorkOrderListPresenter {
                 if (dialog != null)
                     dialog.setMessage(R.string.crm_qd_text);
                 CrmController.getInstance().uploadLocation(context,
-                        (String) CrmSessionStore.getSessionMap(context).get("crm_userid"),
+                        CrmSessionStore.getSessionMap(context).get("crm_userid"),
                         view.getDis_id(),
                         String.valueOf(amapLocation.getLongitude()),
                         String.valueOf(amapLocation.getLatitude()),
-                        (String) CrmSessionStore.getSessionMap(context).get("crm_username"));
+                        CrmSessionStore.getSessionMap(context).get("crm_username"));
                 view.setIsSign_in(false);
             }
 
@@ -230,7 +230,7 @@ public class WorkOrderListPresenter {
         // The list is requested even after a failed fix, using whatever coordinates were stored
         // before, unless sign-in is still pending.
         if (!view.getIsSign_in())
-            requestList(mode, (String) CrmSessionStore.getSessionMap(context).get("crm_userid"), pageIndex, keyword,
+            requestList(mode, CrmSessionStore.getSessionMap(context).get("crm_userid"), pageIndex, keyword,
                     String.valueOf(leftFilters.size() > 0 ? leftFilters.get(view.getLeftFilterPosition()).getTypeId() : 0), sortType);
     }
 }

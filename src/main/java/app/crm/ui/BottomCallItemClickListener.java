@@ -20,7 +20,7 @@ public class BottomCallItemClickListener implements AdapterView.OnItemClickListe
 	{
 		// The position indexes the view's item list directly, so the list must not change between
 		// binding and the click, and an item listener must be set.
-		BottomCallListView.getItemClickListener(this.view).onClickItem((String)BottomCallListView.getItems(this.view).get(position));
+		BottomCallListView.getItemClickListener(this.view).onClickItem(BottomCallListView.getItems(this.view).get(position));
 		// Only the default item layout closes the panel after a click, while custom item layouts
 		// leave it open.
 		if (R.layout.item_crm_callview == BottomCallListView.getLayoutRes(this.view))

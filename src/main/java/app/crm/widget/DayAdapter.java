@@ -47,7 +47,7 @@ public class DayAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         TDateEntity entity = days.get(position);
         TextView tvDay = (TextView) holder.findView(R.id.tv_day);
         TextView tvDistance = (TextView) holder.findView(R.id.tv_distance);
-        View layout = (View) holder.findView(R.id.ll_item_root);
+        View layout = holder.findView(R.id.ll_item_root);
         // The colours and background are reset before the switch so a recycled cell does not keep
         // a highlight from an earlier day.
         tvDay.setTextColor(context.getResources().getColor(R.color.crm_textbg));

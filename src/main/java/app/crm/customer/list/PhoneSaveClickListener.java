@@ -42,7 +42,7 @@ public class PhoneSaveClickListener implements View.OnClickListener {
                 ((CustomerActivity) fragment.getActivity()).crmProgerssDialog.show();
             }
             CrmController.getInstance().queryPayment(fragment.getActivity(),
-                    (String) CrmSessionStore.getSessionMap(fragment.getActivity()).get("crm_userid"),
+                    CrmSessionStore.getSessionMap(fragment.getActivity()).get("crm_userid"),
                     CusBasicFragment.getCustomerId(fragment),
                     tb.getADDR_ID(), phoneText.getText().toString().trim(),
                     new AddressUpdateCallback(this));
