@@ -3,7 +3,6 @@ package app.fenvorix.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalverix.quarolor.crm.bean.TSystemGrade;
 import com.jalverix.quarolor.crm.fenvorix.ui.activity.DCRiskRatingAct;
 
 import app.util2.AppUtils;
@@ -24,7 +23,7 @@ public class RiskGradeItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AppUtils.hideKeyboard(activity);
         // The position indexes the grade list, so it must match the adapter's order.
-        DCRiskRatingAct.setSelectedGrade(activity, (TSystemGrade) DCRiskRatingAct.getGradeList(activity).get(position));
+        DCRiskRatingAct.setSelectedGrade(activity, DCRiskRatingAct.getGradeList(activity).get(position));
         //选择原评级时，隐藏原因编辑框
         boolean isSameGrade = DCRiskRatingAct.isSameAsCurrentGrade(activity, DCRiskRatingAct.getSelectedGrade(activity));
         DCRiskRatingAct.getReasonLayout(activity).setVisibility(isSameGrade ? View.GONE : View.VISIBLE);

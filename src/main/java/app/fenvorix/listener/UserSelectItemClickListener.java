@@ -22,8 +22,8 @@ public class UserSelectItemClickListener implements BaseRecyclerAdapter.ItemClic
     @Override
     public void onItemClick(int position, Object data, List objects) {
         // Marks the tapped user by name, so users with the same name are all marked.
-        DCSelectListAct.getAdapter(activity).setSelectedName(((TDcUser) DCSelectListAct.getAdapter(activity).getItems()
-                .get(position)).getName());
+        DCSelectListAct.getAdapter(activity).setSelectedName(DCSelectListAct.getAdapter(activity).getItems()
+                .get(position).getName());
         DCSelectListAct.getAdapter(activity).notifyDataSetChanged();
         // Returns the clicked item's data as the chosen user.
         DCSelectListAct.finishWithUser(activity, (TDcUser) data);
