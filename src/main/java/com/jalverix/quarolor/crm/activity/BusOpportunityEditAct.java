@@ -327,7 +327,7 @@ public class BusOpportunityEditAct extends BaseCrmEventActivity implements View.
                 "",
                 22,
                 "",
-                (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
+                CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
         //默认机会级别为普通
         levelView.setText("普通");
         entering.setBus_level(0);
@@ -469,8 +469,8 @@ public class BusOpportunityEditAct extends BaseCrmEventActivity implements View.
         // thread. The observer manages progressDialog, and the callback handles the result.
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
                 .saveBusOpportunity(
-                        (String) CrmSessionStore.getSessionMap(this).get("crm_userid"),
-                        (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"), json)
+                        CrmSessionStore.getSessionMap(this).get("crm_userid"),
+                        CrmSessionStore.getSessionMap(this).get("crm_serviceid"), json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(

@@ -114,7 +114,7 @@ public class BusOpportunityInfoAct extends BaseCrmEventActivity implements View.
     private void refreshData(){
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
                 .queryBusOpportunityInfo(bus_opp_id, String.valueOf(state),
-                (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"))
+                CrmSessionStore.getSessionMap(mContext).get("crm_userid"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, progressDialog,

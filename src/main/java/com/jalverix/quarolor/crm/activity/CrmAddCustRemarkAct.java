@@ -154,7 +154,7 @@ public class CrmAddCustRemarkAct extends BaseCrmActivity implements View.OnClick
         // The request is subscribed on the Schedulers.io() scheduler and observed on the main thread, so
         // AddRemarkCallback can touch views.
         HttpClient.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).
-                addCustRemark(customerId, remarkDes.toString(), (String) CrmSessionStore.getSessionMap(this).get("crm_userid"),
+                addCustRemark(customerId, remarkDes.toString(), CrmSessionStore.getSessionMap(this).get("crm_userid"),
                         tvAnnotations.getText().toString()).
                 subscribeOn(Schedulers.io()).
                 observeOn(MainThreadScheduler.get()).

@@ -120,7 +120,7 @@ public class CrmAuthenticationAct extends BaseCrmEventActivity {
         if (type == 0) {
             // The result comes back as a sticky EditSelectResult handled in onEvent, not as a
             // return value.
-            CrmController.getInstance().queryCategoryList(mContext, "verifiedType", "", "",34, "", (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
+            CrmController.getInstance().queryCategoryList(mContext, "verifiedType", "", "",34, "", CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
         } else if (type == 1) {
             items.clear();
             items.add(new TEditselectList(1, "办税人员"));

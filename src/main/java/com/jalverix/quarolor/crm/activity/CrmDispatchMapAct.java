@@ -435,7 +435,7 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         bannerText.setText(text);
         // Visibility depends only on the stored "inFormState" value. If it is missing,
         // parseBoolean yields false and the banner stays hidden.
-        boolean showBanner = Boolean.parseBoolean((String) CrmSessionStore.getSessionMap(mContext).get("inFormState"));
+        boolean showBanner = Boolean.parseBoolean(CrmSessionStore.getSessionMap(mContext).get("inFormState"));
         bannerLayout.setVisibility(showBanner ? View.VISIBLE : View.GONE);
     }
 
@@ -483,8 +483,8 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         String opState = getIntent().getStringExtra("opState");
         CrmApiService api = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
         (fromCache
-                ? api.getBusOpporListForDistance((String) CrmSessionStore.getSessionMap(this).get("crm_userid"), String.valueOf(latitude), String.valueOf(longitude))
-                : api.queryListForDistance(opState, (String) CrmSessionStore.getSessionMap(this).get("crm_userid"), String.valueOf(latitude), String.valueOf(longitude)))
+                ? api.getBusOpporListForDistance(CrmSessionStore.getSessionMap(this).get("crm_userid"), String.valueOf(latitude), String.valueOf(longitude))
+                : api.queryListForDistance(opState, CrmSessionStore.getSessionMap(this).get("crm_userid"), String.valueOf(latitude), String.valueOf(longitude)))
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mContext, progressDialog,
                         new LocationRequestCallback(this, fromCache, showDetail, opState, latitude, longitude)));

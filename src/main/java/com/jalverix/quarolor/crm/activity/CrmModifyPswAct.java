@@ -125,7 +125,7 @@ public class CrmModifyPswAct extends BaseCrmActivity implements View.OnClickList
             // The user id comes from the session map under "crm_userid"; note the argument order
             // puts the new password before the old one.
             CrmController.getInstance().submitOrderSign(this,
-                    (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"), newPsw, oldPsw, new ModifyPswCallback(this));
+                    CrmSessionStore.getSessionMap(mContext).get("crm_userid"), newPsw, oldPsw, new ModifyPswCallback(this));
         }
     }
 

@@ -75,7 +75,7 @@ public class CrmMyEvaluateActivity extends BaseCrmActivity {
     public final void initData() {
         // request on a background scheduler, deliver the result on the main thread
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
-                .getSatisfaction((String) CrmSessionStore.getSessionMap(this).get("crm_userid"))
+                .getSatisfaction(CrmSessionStore.getSessionMap(this).get("crm_userid"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(mContext, progressDialog, new EvaluateInfoCallback(this)));

@@ -174,7 +174,7 @@ public class CrmNearbyEpMapAct extends MapActivity implements View.OnClickListen
         bannerText.setText(text);
         // The banner shows only while the session flag is the string "true"; a missing flag parses
         // to false and hides it.
-        boolean showBanner = Boolean.parseBoolean((String) CrmSessionStore.getSessionMap(mContext).get("inFormState_nearby_ep"));
+        boolean showBanner = Boolean.parseBoolean(CrmSessionStore.getSessionMap(mContext).get("inFormState_nearby_ep"));
         banner.setVisibility(showBanner ? View.VISIBLE : View.GONE);
     }
 

@@ -547,7 +547,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
                     } else {
                         // page is sent as a string here, while the work-order path below passes it
                         // as an int.
-                        CrmController.getInstance().queryDispatchPage(mContext, (String) CrmSessionStore.getSessionMap(CrmSearchAct.this).get("crm_userid"), String.valueOf(page), keyword,
+                        CrmController.getInstance().queryDispatchPage(mContext, CrmSessionStore.getSessionMap(CrmSearchAct.this).get("crm_userid"), String.valueOf(page), keyword,
                                 "all", new SearchCustCallback(CrmSearchAct.this));
                     }
                 }
@@ -557,7 +557,7 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
                     showError(getResources().getString(R.string.crm_search_emptyKey_hint));
                 } else {
                     // The trailing "0","0" are passed as requestSearch's xOffSet and yOffSet.
-                    requestSearch(searchType, (String) CrmSessionStore.getSessionMap(CrmSearchAct.this).get("crm_userid"), page, keyword, "0", "0");
+                    requestSearch(searchType, CrmSessionStore.getSessionMap(CrmSearchAct.this).get("crm_userid"), page, keyword, "0", "0");
                 }
                 break;
         }
@@ -607,11 +607,11 @@ public class CrmSearchAct extends BaseEventCrmLocationAct implements View.OnClic
             if (progressDialog != null) {
                 progressDialog.setMessage(R.string.crm_qd_text);
             }
-            String cid = (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid");
+            String cid = CrmSessionStore.getSessionMap(mContext).get("crm_userid");
             // workAdapter exists only for work-order search types; on customer search screens it
             // is null here.
             CrmController.getInstance().uploadLocation(mContext, cid, workAdapter.dispatchIdStr, String.valueOf(aMapLocation.getLongitude()),
-                    String.valueOf(aMapLocation.getLatitude()), (String) CrmSessionStore.getSessionMap(mContext).get("crm_username"));
+                    String.valueOf(aMapLocation.getLatitude()), CrmSessionStore.getSessionMap(mContext).get("crm_username"));
         } else {
             progressDialog.dismiss();
             if (isJustLocation) {

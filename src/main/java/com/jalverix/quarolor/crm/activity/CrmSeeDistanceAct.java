@@ -137,7 +137,7 @@ public class CrmSeeDistanceAct extends BaseCrmEventActivity {
      */
     public void setBannerText(String text) {
         bannerText.setText(text);
-        boolean inform = Boolean.parseBoolean((String) CrmSessionStore.getSessionMap(mContext).get("inFormState_seeDistance"));
+        boolean inform = Boolean.parseBoolean(CrmSessionStore.getSessionMap(mContext).get("inFormState_seeDistance"));
         bannerLayout.setVisibility(inform ? View.VISIBLE : View.GONE);
     }
 

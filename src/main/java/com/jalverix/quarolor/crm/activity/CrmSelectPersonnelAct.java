@@ -158,7 +158,7 @@ public class CrmSelectPersonnelAct extends BaseCrmActivity {
             navigationList.add(selectPersonnel);
         }
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
-                .getServicePersonnel((String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"), selectPersonnel.getCODE() == -1 ? "" : String.valueOf(selectPersonnel.getCODE()), String.valueOf(type))
+                .getServicePersonnel(CrmSessionStore.getSessionMap(this).get("crm_serviceid"), selectPersonnel.getCODE() == -1 ? "" : String.valueOf(selectPersonnel.getCODE()), String.valueOf(type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(this, progressDialog, new PersonnelListRequestCallback(this,type)));

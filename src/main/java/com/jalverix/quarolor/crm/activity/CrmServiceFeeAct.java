@@ -162,7 +162,7 @@ public class CrmServiceFeeAct extends BaseCrmEventActivity implements View.OnCli
 
     public final void requestServiceInfo() {
         CrmController.getInstance().queryStatusText(mContext, loadingDialog,
-                productId, (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"),
+                productId, CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"),
                 new ServiceFeeResponseCallback(CrmServiceFeeAct.this));
     }
 

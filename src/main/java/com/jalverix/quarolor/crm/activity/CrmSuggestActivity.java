@@ -104,7 +104,7 @@ public class CrmSuggestActivity extends BaseCrmEventActivity implements View.OnC
                 }
                 // The outcome arrives later as a BlankResult event; there is no break, so control
                 // falls into default, which does nothing.
-                CrmController.getInstance().reportDispatchStatus(CrmSuggestActivity.this, (String) CrmSessionStore.getSessionMap(this).get("crm_userid"), suggest, phone, (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
+                CrmController.getInstance().reportDispatchStatus(CrmSuggestActivity.this, CrmSessionStore.getSessionMap(this).get("crm_userid"), suggest, phone, CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
             default:
                 break;
         }

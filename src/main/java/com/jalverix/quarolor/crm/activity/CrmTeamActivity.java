@@ -72,7 +72,7 @@ public class CrmTeamActivity extends BaseCrmEventActivity implements View.OnClic
         memberAdapter = new CrmTeamAdapter(this, CrmTeamActivity.this, members, R.layout.item_crm_member);
         memberList.setAdapter(memberAdapter);
         // 获取成员列表
-        CrmController.getInstance().queryDispatchDetail(CrmTeamActivity.this, (String) CrmSessionStore.getSessionMap(this).get("crm_userid"));
+        CrmController.getInstance().queryDispatchDetail(CrmTeamActivity.this, CrmSessionStore.getSessionMap(this).get("crm_userid"));
     }
 
     /**

@@ -200,7 +200,7 @@ public class CrmUpdateFollowProgAct extends BaseCrmActivity implements View.OnCl
 		// Results are handled on the main thread. BaseObserver uses progressDialog while the
 		// request is in flight, and FollowProgressCallback handles the response.
 		HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0]).submitFollowProgress
-		((String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"), param)
+		(CrmSessionStore.getSessionMap(mContext).get("crm_userid"), param)
 		.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
 		.subscribe(new BaseObserver(mContext, progressDialog, new FollowProgressCallback(this)));
 		

@@ -56,7 +56,7 @@ public class EditAddressAct extends BaseCrmActivity {
         customerId = getIntent().getStringExtra("customerId");
 
         // The user id is taken from the session map under "crm_userid" and sent with the save.
-        userId = (String) CrmSessionStore.getSessionMap(this).get("crm_userid");
+        userId = CrmSessionStore.getSessionMap(this).get("crm_userid");
 
         progressDialog = new CustomMessageDialog(this, R.style.ProgressdialogStyle, R.layout.view_crmprogressbar, "保存中...");
 

@@ -172,7 +172,7 @@ public class GrabSingleInfoAct extends BaseCrmActivity implements
      */
     public final void grabSingle() {
         // 拿到当前条目信息
-        grabInfo.getInfoBean().setCemp((String) CrmSessionStore.getSessionMap(this).get("crm_userid"));
+        grabInfo.getInfoBean().setCemp(CrmSessionStore.getSessionMap(this).get("crm_userid"));
         grabInfo.getInfoBean().setDispatch_type(dispatchType);
         String json = new Gson().toJson(grabInfo.getInfoBean());
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)

@@ -157,8 +157,8 @@ public class NewUsersEnteringAct extends BaseCrmActivity implements
 		sectionText.setText((CharSequence) CrmSessionStore.getSessionMap(this).get("jurisdiction"));
 		sectionNameText.setText((CharSequence) CrmSessionStore.getSessionMap(this).get("crm_realname"));
 		newUsers = new TNewUsers(this);
-		newUsers.setDepartment_id((String) CrmSessionStore.getSessionMap(this).get("jurisdictionId"));
-		newUsers.setPersonal_id((String) CrmSessionStore.getSessionMap(this).get("crm_userid"));
+		newUsers.setDepartment_id(CrmSessionStore.getSessionMap(this).get("jurisdictionId"));
+		newUsers.setPersonal_id(CrmSessionStore.getSessionMap(this).get("crm_userid"));
 		List<String> list = new ArrayList<>();
 		list.add("拍照");
 		list.add("从相册选择");

@@ -134,7 +134,7 @@ public class ProductLIstAct extends BaseCrmEventActivity implements View.OnClick
 
     private void requestProductPrice() {
         progressDialog.setMessage(R.string.crm_crmservingproduct_pya_getprice);
-        String serviceId = (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid");
+        String serviceId = CrmSessionStore.getSessionMap(this).get("crm_serviceid");
         CrmController.getInstance().queryStatusText(this, progressDialog, products.get(selectedProduct).getProduct_id(), serviceId, new ProductPriceRequestCallback(this));
     }
 

@@ -72,7 +72,7 @@ public class SelectAreaAct extends BaseCrmEventActivity {
         provinceList.add(new TEditselectList(1, "所有省", "1", 1));
         // First load asks for the top level with an empty parent id and level 1; the result
         // arrives later through onEvent, not as a return value.
-        CrmController.getInstance().queryCategoryList(this, "administrative", customerId, "", 1, "1", (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"));
+        CrmController.getInstance().queryCategoryList(this, "administrative", customerId, "", 1, "1", CrmSessionStore.getSessionMap(mContext).get("crm_serviceid"));
         provinceAdapter = new AreaAdapter();
         recyclerView.setAdapter(provinceAdapter);
         provinceAdapter.setItemClickListener(new AreaNavigationClickListener(this));

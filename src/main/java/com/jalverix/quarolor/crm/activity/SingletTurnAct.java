@@ -63,7 +63,7 @@ public class SingletTurnAct extends BaseCrmActivity implements AdapterView.OnIte
         // The dialog stays open until analysisList or analysisUpdateBackRes dismisses it, and each
         // of those runs from a callback.
         progressDialog.show();
-        CrmController.getInstance().queryServiceItems(this, (String) CrmSessionStore.getSessionMap(this).get("crm_userid"), new SingleTurnListCallback(this));
+        CrmController.getInstance().queryServiceItems(this, CrmSessionStore.getSessionMap(this).get("crm_userid"), new SingleTurnListCallback(this));
     }
 
     public void analysisList(SingleTurnListRequest singleTurnListRequest) {

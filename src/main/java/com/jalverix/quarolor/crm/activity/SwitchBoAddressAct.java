@@ -100,7 +100,7 @@ public class SwitchBoAddressAct extends BaseCrmActivity implements AdapterView.O
         // The chosen address is also passed to SwitchAddressCallback, so the result handler knows
         // which address was applied.
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl)
-                .updateBusOppAddress((String) CrmSessionStore.getSessionMap(this).get("crm_userid"), address, String.valueOf(busOppId))
+                .updateBusOppAddress(CrmSessionStore.getSessionMap(this).get("crm_userid"), address, String.valueOf(busOppId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver<>(mContext, progressDialog, new SwitchAddressCallback(this, address)));

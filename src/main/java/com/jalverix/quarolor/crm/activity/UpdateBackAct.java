@@ -128,7 +128,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
     public final void initData() {
         progressDialog.show();
         CrmController.getInstance().updateBack(
-                mContext, (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"), displayText, String.valueOf(serviceType), new UpdateBackResultCallback(UpdateBackAct.this));
+                mContext, CrmSessionStore.getSessionMap(mContext).get("crm_userid"), displayText, String.valueOf(serviceType), new UpdateBackResultCallback(UpdateBackAct.this));
     }
 
 
@@ -629,8 +629,8 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
             progressDialog.setMessage(R.string.crm_qt_text);
             lastLocation = aMapLocation;
             // 定位成功，进行上传
-            CrmController.getInstance().uploadWorkPhotos(mContext, workPhotos, licencePhoto, scanResult, deletedPhotoIds, (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"),
-                    displayText, aMapLocation.getLongitude(), aMapLocation.getLatitude(), String.valueOf(serviceType), buildRequestJson(), (String) CrmSessionStore.getSessionMap(mContext).get("crm_username"), new UpdateBackResultCallback2(this));
+            CrmController.getInstance().uploadWorkPhotos(mContext, workPhotos, licencePhoto, scanResult, deletedPhotoIds, CrmSessionStore.getSessionMap(mContext).get("crm_userid"),
+                    displayText, aMapLocation.getLongitude(), aMapLocation.getLatitude(), String.valueOf(serviceType), buildRequestJson(), CrmSessionStore.getSessionMap(mContext).get("crm_username"), new UpdateBackResultCallback2(this));
             return;
         }
         // Without a fix the progress dialog closes. isFail true shows a retry toast; otherwise a

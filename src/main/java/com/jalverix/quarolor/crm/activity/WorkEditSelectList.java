@@ -510,7 +510,7 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
                 loadHistory();  //获取产品搜索历史
                 // The typeKeys entry for the type is the key sent with the request. Types whose
                 // entry is empty are handled by their own case above.
-                CrmController.getInstance().queryCategoryList(this.mContext, typeKeys[type], customerId, categoryIdStr, type, "", (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
+                CrmController.getInstance().queryCategoryList(this.mContext, typeKeys[type], customerId, categoryIdStr, type, "", CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
                 break;
             case 25:
                 CrmController.getInstance().updateServiceStatus(this.mContext, loadingDialog, type, 1);
@@ -534,7 +534,7 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
                 loadingDialog.show();
                 // Any type not handled above must be a valid index into typeKeys, or the lookup
                 // throws ArrayIndexOutOfBoundsException.
-                CrmController.getInstance().queryCategoryList(this.mContext, typeKeys[type], customerId, categoryIdStr, type, "", (String) CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
+                CrmController.getInstance().queryCategoryList(this.mContext, typeKeys[type], customerId, categoryIdStr, type, "", CrmSessionStore.getSessionMap(this).get("crm_serviceid"));
                 break;
         }
 

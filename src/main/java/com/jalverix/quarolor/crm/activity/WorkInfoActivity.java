@@ -236,11 +236,11 @@ public class WorkInfoActivity extends BaseEventCrmLocationAct implements View.On
         // CRM_WORK_SIGNIN event handler, which then closes the page.
         progressDialog.setMessage(R.string.crm_qd_text);
         CrmController.getInstance().uploadLocation(mContext,
-                (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"),
+                CrmSessionStore.getSessionMap(mContext).get("crm_userid"),
                 String.valueOf(mainInfo.getDispatch_id()),
                 String.valueOf(amapLocation.getLongitude()),
                 String.valueOf(amapLocation.getLatitude()),
-                (String) CrmSessionStore.getSessionMap(mContext).get("crm_username"));
+                CrmSessionStore.getSessionMap(mContext).get("crm_username"));
     }
 
     public int getTopHintSign() {
@@ -332,7 +332,7 @@ public class WorkInfoActivity extends BaseEventCrmLocationAct implements View.On
         progressDialog.show();
         // Both dispatchId and workListBean are passed whatever the mode; the unused one is 0 or
         // null.
-        CrmController.getInstance().queryDispatchItem(mContext, (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid"), dispatchId, workListBean, opState, new WorkInfoAnalysisCallback(this));
+        CrmController.getInstance().queryDispatchItem(mContext, CrmSessionStore.getSessionMap(mContext).get("crm_userid"), dispatchId, workListBean, opState, new WorkInfoAnalysisCallback(this));
     }
 
     /**

@@ -79,9 +79,9 @@ public class TCrmDuration {
         public TimeBean(Context context, long time){
             // Each value is cast to String from the session map; a non-String value there throws
             // ClassCastException.
-            user_id = (String) CrmSessionStore.getSessionMap(context).get("crm_userid");
-            org_id = (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid");
-            org_name = (String) CrmSessionStore.getSessionMap(context).get("crm_servicename");
+            user_id = CrmSessionStore.getSessionMap(context).get("crm_userid");
+            org_id = CrmSessionStore.getSessionMap(context).get("crm_serviceid");
+            org_name = CrmSessionStore.getSessionMap(context).get("crm_servicename");
             // create_date is the current time in epoch milliseconds as text, not the moment the
             // duration started.
             create_date = String.valueOf(System.currentTimeMillis());

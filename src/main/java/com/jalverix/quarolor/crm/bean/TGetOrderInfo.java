@@ -227,15 +227,15 @@ public class TGetOrderInfo {
         this.product_name=product_name;
         // org_id, org_name and user_id come from the session map, not from the arguments; a
         // missing key yields null, and a stored non-String value fails the cast.
-        this.org_id= (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid");
-        this.org_name=(String) CrmSessionStore.getSessionMap(mContext).get("crm_servicename");
+        this.org_id= CrmSessionStore.getSessionMap(mContext).get("crm_serviceid");
+        this.org_name=CrmSessionStore.getSessionMap(mContext).get("crm_servicename");
         this.service_price=service_price;
         // Long.parseLong throws on null or non-numeric text, so a bad customer_id aborts
         // construction.
         this.customer_id=Long.parseLong(customer_id);
         this.customer_name=customer_name;
         this.customer_tax=customer_tax;
-        this.user_id= (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid");
+        this.user_id= CrmSessionStore.getSessionMap(mContext).get("crm_userid");
 
         // Missing address and contact keys give 0 or an empty string rather than null, unlike the
         // pass-through fields below, which keep whatever the caller passed.
@@ -262,13 +262,13 @@ public class TGetOrderInfo {
             // not an integer.
             this.product_id = Integer.parseInt(expireListBean.getProduct_id());
             this.product_name = expireListBean.getProduct_name();
-            this.org_id = (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid");
-            this.org_name = (String) CrmSessionStore.getSessionMap(mContext).get("crm_servicename");
+            this.org_id = CrmSessionStore.getSessionMap(mContext).get("crm_serviceid");
+            this.org_name = CrmSessionStore.getSessionMap(mContext).get("crm_servicename");
             this.service_price = service_price;
             this.customer_id = mainInfoBean.getCustomer_id();
             this.customer_name = mainInfoBean.getCustomer_name();
             this.customer_tax = mainInfoBean.getCustomer_tax_id();
-            this.user_id = (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid");
+            this.user_id = CrmSessionStore.getSessionMap(mContext).get("crm_userid");
             this.addr_id =expireListBean.getAddr_id();
             this.addr_name =expireListBean.getAddr_name();
             this.addr = expireListBean.getAddr();
@@ -291,15 +291,15 @@ public class TGetOrderInfo {
         if(topParams!=null&&top1Params!=null&&service_price!=null&&customer_id!=null){
             this.product_id= Integer.parseInt(top1Params.getProduct_id());
             this.product_name=top1Params.getProduct_name();
-            this.org_id= (String) CrmSessionStore.getSessionMap(mContext).get("crm_serviceid");
-            this.org_name=(String) CrmSessionStore.getSessionMap(mContext).get("crm_servicename");
+            this.org_id= CrmSessionStore.getSessionMap(mContext).get("crm_serviceid");
+            this.org_name=CrmSessionStore.getSessionMap(mContext).get("crm_servicename");
             this.service_price=service_price;
             // customer_id is passed in separately as a string, not read from topParams, and must
             // parse as a long.
             this.customer_id=Long.parseLong(customer_id);
             this.customer_name=topParams.getCUST_NAME();
             this.customer_tax=topParams.getCUST_TAX_CODE();
-            this.user_id= (String) CrmSessionStore.getSessionMap(mContext).get("crm_userid");
+            this.user_id= CrmSessionStore.getSessionMap(mContext).get("crm_userid");
 
             this.addr_id=top1Params.getAddr_id();
             this.addr_name=top1Params.getAddr_name();

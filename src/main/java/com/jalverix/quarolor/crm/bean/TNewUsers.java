@@ -52,10 +52,10 @@ public class TNewUsers {
     public TNewUsers(Context context) { // 提供这个必须的信息
         // The cast throws ClassCastException if the session holds a value under this key that is
         // not a String. A missing key gives null.
-        this.org_id = (String) CrmSessionStore.getSessionMap(context).get("crm_serviceid");
+        this.org_id = CrmSessionStore.getSessionMap(context).get("crm_serviceid");
         // This fetches the session map a second time. Both reads must see the same session for
         // org_id and user_id to belong together.
-        this.user_id = (String) CrmSessionStore.getSessionMap(context).get(
+        this.user_id = CrmSessionStore.getSessionMap(context).get(
                 "crm_userid");
     }
 

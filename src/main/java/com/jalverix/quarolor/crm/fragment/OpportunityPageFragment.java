@@ -130,7 +130,7 @@ public class OpportunityPageFragment extends BaseFragment implements AdapterView
         // The user id comes from the CRM session map and busState from the arguments. The reply
         // goes to OpportunityLoadCallback together with the request type.
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[0])
-                .getOpportunityList(type, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), String.valueOf(busState))
+                .getOpportunityList(type, CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), String.valueOf(busState))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new BaseObserver(getActivity(), null, new OpportunityLoadCallback(this, type)));

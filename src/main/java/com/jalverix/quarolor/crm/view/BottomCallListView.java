@@ -116,14 +116,14 @@ public class BottomCallListView extends LinearLayout {
         listContainer = (LinearLayout) findViewById(R.id.ll_bottom_call_list);
         cancelButton = (TextView) findViewById(R.id.tv_call_cancel);
         titleView = (TextView) findViewById(R.id.tv_title);
-        titleBar = (View) findViewById(R.id.rl_title);
+        titleBar = findViewById(R.id.rl_title);
         rightTextView = (TextView) findViewById(R.id.tv_title_right);
         // The title bar stays hidden until setTitle is called.
         titleView.setVisibility(GONE);
         rightTextView.setVisibility(GONE);
         titleBar.setVisibility(GONE);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        bottomView = (View) findViewById(R.id.view_bottom);
+        bottomView = findViewById(R.id.view_bottom);
         cancelButton.setOnClickListener(new BottomCallCancelListener(this));
         listView = (ListView) findViewById(R.id.ll_bottom_calllist);//listview绑定
         listView.setOnItemClickListener(new BottomCallItemClickListener(this));

@@ -217,7 +217,7 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
         }
 
         // 提交数据
-        customerInfo.setUpdate_operator_id((String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"));
+        customerInfo.setUpdate_operator_id(CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"));
         customerInfo.setCust_name(etCustName.getText().toString());
         customerInfo.setCust_tax_code(etTaxCode.getText().toString());
         customerInfo.setTel1(etTel1.getText().toString());

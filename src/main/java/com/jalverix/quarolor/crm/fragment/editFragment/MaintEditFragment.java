@@ -162,7 +162,7 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
      */
     public void initData() {
         mActivity.crmProgerssDialog.show();
-        CrmController.getInstance().recordLocation(getActivity(), (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), String.valueOf(dispatchId));
+        CrmController.getInstance().recordLocation(getActivity(), CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), String.valueOf(dispatchId));
     }
 
     @Override
@@ -435,7 +435,7 @@ public class MaintEditFragment extends BaseEventFragment implements View.OnClick
 
         mActivity.crmProgerssDialog.show();
 
-        CrmController.getInstance().uploadPhotoSet(getActivity(), 1, custInfoFragment.workPhotos, custInfoFragment.workPhoto, custInfoFragment.scanResult, custInfoFragment.delPhotos, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), json, "");
+        CrmController.getInstance().uploadPhotoSet(getActivity(), 1, custInfoFragment.workPhotos, custInfoFragment.workPhoto, custInfoFragment.scanResult, custInfoFragment.delPhotos, CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), json, "");
 
     }
 

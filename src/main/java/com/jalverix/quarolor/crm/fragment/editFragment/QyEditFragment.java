@@ -278,7 +278,7 @@ public class QyEditFragment extends BaseEventFragment implements
         // The dialog is dismissed in onEvent(QyEditInfoResult) once the loaded data arrives.
         workEditAct.crmProgerssDialog.show();
         CrmController.getInstance().bindDispatchItem(getActivity(),
-                (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
+                CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
                 String.valueOf(dispatchId));
     }
 
@@ -1045,7 +1045,7 @@ public class QyEditFragment extends BaseEventFragment implements
 
         workEditAct.crmProgerssDialog.show();
         CrmController.getInstance().uploadPhotoSet(getActivity(), 4, photoList,
-                licencePhoto, qrCode, deletedPhotoIds, (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
+                licencePhoto, qrCode, deletedPhotoIds, CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
                 json, "", buildPcInfoString());
     }
 

@@ -165,7 +165,7 @@ public class ReturnEditFragment extends BaseEventFragment implements View.OnClic
         // The dialog stays open until ReturnWorkEditResult arrives, and the onEvent handler
         // dismisses it in both the success and failure cases.
         workEditAct.crmProgerssDialog.show();
-        CrmController.getInstance().updateCustomerInfo(getActivity(), (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
+        CrmController.getInstance().updateCustomerInfo(getActivity(), CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
                 String.valueOf(dispatchId));
     }
 
@@ -274,7 +274,7 @@ public class ReturnEditFragment extends BaseEventFragment implements View.OnClic
 
         CrmController.getInstance().uploadPhotoSet(getActivity(), 2, custInfoFragment.workPhotos,
                 custInfoFragment.workPhoto, custInfoFragment.scanResult, custInfoFragment.delPhotos,
-                (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), newContent, "");
+                CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), newContent, "");
     }
 
     @Override

@@ -228,7 +228,7 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
         // The matching SkEditInfoResult event dismisses this dialog on both success and failure.
         workEditAct.crmProgerssDialog.show();
         CrmController.getInstance().requestSkEditInfo(hostContext,
-                (String) CrmSessionStore.getSessionMap(hostContext).get("crm_userid"), String.valueOf(dispatchId));
+                CrmSessionStore.getSessionMap(hostContext).get("crm_userid"), String.valueOf(dispatchId));
     }
 
     /**
@@ -842,7 +842,7 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
                 break;
             case R.id.tv_check_dev:
                 //查看已安装设备软件
-                CrmController.getInstance().submitRecord(getActivity(), (String) CrmSessionStore.getSessionMap(hostContext).get("crm_userid"), String.valueOf(mainBean.getCustomer_id()),
+                CrmController.getInstance().submitRecord(getActivity(), CrmSessionStore.getSessionMap(hostContext).get("crm_userid"), String.valueOf(mainBean.getCustomer_id()),
                         billingNoEdit.getText().toString().trim());
                 break;
             case R.id.ll_install_way:
@@ -1244,7 +1244,7 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
         CrmController.getInstance().uploadWorkPhotoData(getActivity(), 3, workPhotos,
                 mainBean.getAntitax_type() == 2 ? photoJson : null,
                 licencePhoto, scanRes, deletedPhotoIds,
-                (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), mainDataJson, "",
+                CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"), mainDataJson, "",
                 mainBean.getComputer_configuration(), mainBean.getPrinter_type());
     }
 

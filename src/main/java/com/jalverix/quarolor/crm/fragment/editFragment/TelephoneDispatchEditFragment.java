@@ -128,7 +128,7 @@ public class TelephoneDispatchEditFragment extends BaseFragment implements View.
         resultListBean = getArguments().getParcelable("workListBean");
         // The result is delivered through TelephoneDispatchListener, which holds this fragment, so
         // fillWorkInfo may run after the views exist since initView has already run.
-        CrmController.getInstance().queryDispatchItem(getActivity(), (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),-1L, resultListBean,1,new TelephoneDispatchListener(this));
+        CrmController.getInstance().queryDispatchItem(getActivity(), CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),-1L, resultListBean,1,new TelephoneDispatchListener(this));
 
     }
     public final void initListener(){

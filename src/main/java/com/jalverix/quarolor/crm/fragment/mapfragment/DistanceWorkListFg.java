@@ -319,10 +319,10 @@ public class DistanceWorkListFg extends BaseEventFragment implements View.OnClic
         TDispatchList.ResultListBean dispatchInfo = (TDispatchList.ResultListBean) currentItem;
         progressDialog.setMessage(R.string.crm_qd_text);
         CrmController.getInstance().uploadLocation(getActivity(),
-                (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
+                CrmSessionStore.getSessionMap(getActivity()).get("crm_userid"),
                 String.valueOf(dispatchInfo.getDispatch_id()),
                 String.valueOf(aMapLocation.getLongitude()),
                 String.valueOf(aMapLocation.getLatitude()),
-                (String) CrmSessionStore.getSessionMap(getActivity()).get("crm_username"));
+                CrmSessionStore.getSessionMap(getActivity()).get("crm_username"));
     }
 }
