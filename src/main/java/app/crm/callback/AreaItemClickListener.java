@@ -1,5 +1,6 @@
 package app.crm.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,7 +52,7 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
                     "selectAarea",
                     (ArrayList) SelectAreaAct.getProvinceList(activity));
             // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package app.crm.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jalverix.quarolor.crm.activity.CrmLoginAct;
@@ -27,7 +28,7 @@ public class LogoutCallback implements FinishCallback<String> {
         LocationServiceManage.getInstance().cancelAlarms();
         CrmSessionStore.clearLoginSession(this.activity.mContext);
         // -1 is RESULT_OK, so the caller is told this screen finished normally.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.startActivity(new Intent(this.activity, CrmLoginAct.class));
         this.activity.finish();
     }

@@ -256,7 +256,7 @@ public class CommonUtils {
         }
         // Below API 28 the last toast is reused and its text swapped, so quick repeated calls show
         // one toast; on newer versions a fresh toast is built each time.
-        if (toast != null && Build.VERSION.SDK_INT < 28) {
+        if (toast != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             TextView v = (TextView) toast.getView();
             v.setText(msg);
         } else {

@@ -380,7 +380,7 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. While the bottom list is open, Back closes it instead of
         // leaving the screen.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4 && bl_list.isShowing()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && bl_list.isShowing()) {
             bl_list.hide();
             return true;
         }

@@ -178,7 +178,7 @@ public class CrmServiceFeeAct extends BaseCrmEventActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled pickers leave the current values untouched.
-        if (resultCode != -1 || data == null)
+        if (resultCode != RESULT_OK || data == null)
             return;
 
         switch (requestCode) {

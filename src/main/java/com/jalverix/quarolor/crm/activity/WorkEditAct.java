@@ -221,7 +221,7 @@ public class WorkEditAct extends BaseEventCrmLocationAct  {
             CommonUtils.showToast(this, event.label);
             // -1 is Activity.RESULT_OK, so the caller can refresh after a successful save or
             // submit.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             this.finish();
         } else {
             CommonUtils.showTextToast(mContext, event.label);
