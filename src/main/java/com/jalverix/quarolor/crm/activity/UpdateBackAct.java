@@ -137,7 +137,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
 
     public final void initView() {
         // Transition names exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getDefaultTitleBar().getTitleView().setTransitionName(
                     getResources().getString(R.string.crm_qt));
         }
