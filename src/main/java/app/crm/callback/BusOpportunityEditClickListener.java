@@ -36,7 +36,7 @@ public class BusOpportunityEditClickListener implements View.OnClickListener {
         // Action type 2 opens the edit screen for an existing record, with null as the third
         // argument.
         Intent intent = BusOpportunityEditAct.createIntent(
-                activity, 2, null, BusOpportunityInfoAct.getBusData(activity).getMainInfo());
+                activity, BusOpportunityEditAct.TYPE_BUSINESS_OPPORTUNITY_EDIT, null, BusOpportunityInfoAct.getBusData(activity).getMainInfo());
         // bus_opp_id is an extra because createIntent does not take it.
         intent.putExtra("bus_opp_id", activity.bus_opp_id);
         activity.startActivity(intent);

@@ -24,6 +24,6 @@ public class CrmAddAddressClickListener implements View.OnClickListener {
         activity.startActivity(
             CrmAddAddressEditAct.newCreateIntent(mContext, 
                 activity.userId,
-                activity.orgId, 0));
+                activity.orgId, CrmAddAddressEditAct.CRM_CALENDAR_ADD_ADDRESS));
     }
 }

@@ -98,7 +98,7 @@ public class MinePresenter {
                 context.startActivity(new Intent(context, CrmContractFileEntryAct.class));
                 break;
             case R.id.rl_my_opp_input://商机录入
-                context.startActivity(BusOpportunityEditAct.createIntent(context,0,null,null));
+                context.startActivity(BusOpportunityEditAct.createIntent(context,BusOpportunityEditAct.TYPE_NEW_BUSINESS_OPPORTUNITY,null,null));
                 break;
             case R.id.my_gj_manage://管家管理
                 context.startActivity(new Intent(context, CrmOnLineUserMapAct.class));

@@ -36,7 +36,7 @@ public class CrmNavigator {
     public static void startPersonnelSelect(Activity context, long oprUid) {
         // jurisdictionId comes from the session map and is cast to String, so a value of any other
         // type there throws. The result arrives in onActivityResult under request code 113.
-        Intent subIntent = CrmSelectPersonnelAct.newCreateIntent(context, 2, oprUid, CrmSessionStore.getSessionMap(context).get("jurisdictionId"));
+        Intent subIntent = CrmSelectPersonnelAct.newCreateIntent(context, CrmSelectPersonnelAct.PERSONNEL_SINGLETTURN, oprUid, CrmSessionStore.getSessionMap(context).get("jurisdictionId"));
         context.startActivityForResult(subIntent, 113);
     }
 

@@ -80,7 +80,7 @@ public class BusOpportunityListAct extends BaseCrmEventActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvRight://新增商机
-                startActivity(BusOpportunityEditAct.createIntent(this, 0, null, null));
+                startActivity(BusOpportunityEditAct.createIntent(this, BusOpportunityEditAct.TYPE_NEW_BUSINESS_OPPORTUNITY, null, null));
                 break;
         }
     }

@@ -93,7 +93,7 @@ public class CrmSelectPersonnelAct extends BaseCrmActivity {
     }
 
     public final void initView() {
-        ((TextView) findViewById(R.id.tvTitle)).setText(type == 2 ? "人员信息" : "服务人员");
+        ((TextView) findViewById(R.id.tvTitle)).setText(type == PERSONNEL_SINGLETTURN ? "人员信息" : "服务人员");
         backButton = (ImageView) findViewById(R.id.iv_back);
         searchButton = (ImageView) findViewById(R.id.iv_search);
         searchButton.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class CrmSelectPersonnelAct extends BaseCrmActivity {
             case PERSONNEL_SINGLETTURN:
                 long entityName = getIntent().getLongExtra("dis", -1L);
                 if (entityName != -1L) {
-                    startActivityForResult(OtherNotesAct.newCreateIntent(this, entityName, selectPersonnel, 3), 113);
+                    startActivityForResult(OtherNotesAct.newCreateIntent(this, entityName, selectPersonnel, OtherNotesAct.SINGLET_TURN_DES), 113);
                 }
                 break;
         }

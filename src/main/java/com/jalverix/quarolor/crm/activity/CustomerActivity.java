@@ -204,7 +204,7 @@ public class CustomerActivity extends BaseCrmEventActivity implements View.OnCli
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.image || id == R.id.tv_uploading) {
-			Intent intent = PhotoManageAct.newCreateIntent(mContext, 1);
+			Intent intent = PhotoManageAct.newCreateIntent(mContext, PhotoManageAct.PHOTO_CUSTOMER);
 			intent.putExtra("tCustomerTop", tCustomerTop);
 			intent.putExtra("customerId", customerId);
 			// Sends an empty string when there is no default address or its ADDR is empty.

@@ -112,18 +112,18 @@ public class OtherNotesAct extends BaseCrmActivity {
         String etHint = "请输入";
         // Must run after initView, which reads type and binds the views this switch changes.
         switch (type) {
-            case 1:
+            case OTHER_ANOMALI_DES:
                 //其他异常
                 title = getResources().getString(R.string.crm_other_anoma);
                 etHint = "请输入异常描述";
                 break;
-            case 2:
+            case DISPATCH_NOTE_DES:
                 //派工说明
                 title = getResources().getString(R.string.crm_dispatch_note);
                 hintText.setVisibility(View.GONE);
                 etHint = "请输入派工说明";
                 break;
-            case 3:
+            case SINGLET_TURN_DES:
                 //转单描述
                 hintText.setVisibility(View.GONE);
                 // Transfer reasons are limited to 50 characters; other types keep 200 unless

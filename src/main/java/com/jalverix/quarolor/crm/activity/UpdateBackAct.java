@@ -287,7 +287,7 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
                 }
                 break;
             case R.id.ll_qy_photo:
-                Intent intent = PhotoManageAct.newCreateIntent(mContext, 0);
+                Intent intent = PhotoManageAct.newCreateIntent(mContext, PhotoManageAct.PHOTO_WORK);
                 intent.putParcelableArrayListExtra("photoList", (ArrayList<? extends Parcelable>) workPhotos);
                 startActivityForResult(intent, PHOTO_REQUEST);
                 break;

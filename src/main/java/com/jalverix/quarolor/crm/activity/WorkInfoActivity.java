@@ -282,7 +282,7 @@ public class WorkInfoActivity extends BaseEventCrmLocationAct implements View.On
                     CommonUtils.showTextToast(mContext, mContext.getResources().getString(R.string.no_network_notification));
                     return;
                 }
-                Intent intent = BusOpportunityEditAct.createIntent(this, 1, mainInfo, null);
+                Intent intent = BusOpportunityEditAct.createIntent(this, BusOpportunityEditAct.TYPE_NEW_BUSINESS_OPPORTUNITY_WORKDISPATCH, mainInfo, null);
                 startActivity(intent);
                 break;
             case R.id.ll_btn1:

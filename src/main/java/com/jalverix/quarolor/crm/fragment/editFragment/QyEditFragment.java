@@ -316,7 +316,7 @@ public class QyEditFragment extends BaseEventFragment implements
 
             case R.id.ll_qy_photo:
 
-                Intent intent = PhotoManageAct.newCreateIntent(getActivity(), 0);
+                Intent intent = PhotoManageAct.newCreateIntent(getActivity(), PhotoManageAct.PHOTO_WORK);
                 intent.putParcelableArrayListExtra("photoList", (ArrayList<? extends Parcelable>) photoList);
                 startActivityForResult(intent, requestPhotoManage);
                 break;
@@ -342,7 +342,7 @@ public class QyEditFragment extends BaseEventFragment implements
                 break;
 
             case R.id.ll_service_adddress:
-                startActivityForResult(CrmAddAddressEditAct.newCreateIntent(getActivity(), 1),requestAddress);
+                startActivityForResult(CrmAddAddressEditAct.newCreateIntent(getActivity(), CrmAddAddressEditAct.CRM_SERVICE_ADD_ADDRESS),requestAddress);
                 break;
             case R.id.tv_pc_info:
                 startActivityForResult(CrmhistoryLogAct.newCteateIntent(getActivity(), 2, buildPcInfoString()), requestPcInfo);
