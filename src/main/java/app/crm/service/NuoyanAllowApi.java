@@ -20,7 +20,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 /**
- * Each method maps to one server path, mostly under nuoyan/allow/. Only the string in each p.a.c_2
+ * Each method maps to one server path, mostly under nuoyan/allow/. Only the string in each @Field
  * annotation names the key the server receives. Java parameter names are not sent, so
  * updateRemark's premark still goes out as "remark". Renaming a key string or editing a path
  * changes the request, even if every call site still compiles.

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Body;
 
 /**
- * The string is passed through p.a.a_2, with no p.a.c_2 key and no p.a.e_2. This differs from
+ * The string is passed through @Body, with no @Field key and no @FormUrlEncoded. This differs from
  * every other method in these interfaces.
  */
 public interface SecretSwapApi {

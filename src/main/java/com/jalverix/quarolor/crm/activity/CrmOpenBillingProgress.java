@@ -195,7 +195,7 @@ public class CrmOpenBillingProgress extends BaseCrmActivity implements Animation
         if (!AppUtils.isEmpty(detailId)) {
             maps.put("detail_id", detailId);
         }
-        // The request runs on the scheduler from e_2 and its result is delivered on the main
+        // The request runs on the scheduler from Schedulers.io() and its result is delivered on the main
         // thread to BillingResultCallback.
         HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl, new int[]{15, 35}).openInvoice(maps)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
