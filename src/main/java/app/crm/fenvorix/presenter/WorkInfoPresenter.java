@@ -51,13 +51,13 @@ public class WorkInfoPresenter {
     public String guid;
     public CustomMessageDialog progressDialog;
 
-    public WorkInfoPresenter(CollectionInfoCallback view, String str) {
+    public WorkInfoPresenter(CollectionInfoCallback view, String guid) {
         // The cast requires the callback to be a Fragment, and getActivity() returns null if it is
         // not attached yet, which would break the dialog built below.
         this.context = ((Fragment) view).getActivity();
         this.view = view;
         this.model = new DCWorkInfoModel();
-        this.guid = str;
+        this.guid = guid;
         this.progressDialog = new CustomMessageDialog(this.context, R.style.ProgressdialogStyle, R.layout.view_crmprogressbar, "加载中...");
     }
 
@@ -94,20 +94,20 @@ public class WorkInfoPresenter {
      * Sends the audit decision; location fields are added only when a fix is available, otherwise
      * the server receives guid, status and risk fields alone.
      */
-    public void submitAuditResult(AMapLocation aMapLocation, String str) {
-        Map hashMap = new HashMap();
-        hashMap.put("guid", this.guid);
+    public void submitAuditResult(AMapLocation aMapLocation, String refuseStatus) {
+        Map params = new HashMap();
+        params.put("guid", this.guid);
         if (aMapLocation != null) {
-            hashMap.put("latitude", String.valueOf(aMapLocation.getLatitude()));
-            hashMap.put("longitude", String.valueOf(aMapLocation.getLongitude()));
+            params.put("latitude", String.valueOf(aMapLocation.getLatitude()));
+            params.put("longitude", String.valueOf(aMapLocation.getLongitude()));
             // Joins province, city and district with no separator, e.g. "浙江省杭州市西湖区".
-            hashMap.put("positionAddress", String.format("%s%s%s", new Object[]{aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict()}));
+            params.put("positionAddress", String.format("%s%s%s", new Object[]{aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict()}));
         }
-        hashMap.put("refuseStatus", str);
+        params.put("refuseStatus", refuseStatus);
         // Reads risk fields from the model, so this must run after fetchWorkInfo has filled it.
-        hashMap.put("systemRiskDes", getCollectionInfo().getSystemRiskDes());
-        hashMap.put("systemRiskId", getCollectionInfo().getSystemRiskId());
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).refuseCollect(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new RefuseObserver(this)));
+        params.put("systemRiskDes", getCollectionInfo().getSystemRiskDes());
+        params.put("systemRiskId", getCollectionInfo().getSystemRiskId());
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).refuseCollect(params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new RefuseObserver(this)));
     }
 
     public TDcCollectionInfo getCollectionInfo() {
@@ -118,8 +118,8 @@ public class WorkInfoPresenter {
      * Order matters: the cached draft is cleared for this guid and user before the activity
      * finishes, so reopening the item does not restore stale data.
      */
-    public void finishWithResult(String str, FenvoRixEvent fenvoRixEvent) {
-        CommonUtils.showToast(this.context, str);
+    public void finishWithResult(String message, FenvoRixEvent fenvoRixEvent) {
+        CommonUtils.showToast(this.context, message);
         AppDataCache.getInstance().saveObject(this.guid, LoginPrefs.getCurrentUser(this.context).getCUserId(), AppDataCache.DC_WORK_DATA_SP);
         if (fenvoRixEvent != null) {
             EventBus.getDefault().post(fenvoRixEvent);
@@ -128,26 +128,26 @@ public class WorkInfoPresenter {
     }
 
     public void fetchWorkInfo() {
-        Map hashMap = new HashMap();
-        hashMap.put("guid", this.guid);
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).getCollectDetail(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new UserInfoObserver(this)));
+        Map params = new HashMap();
+        params.put("guid", this.guid);
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).getCollectDetail(params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, this.progressDialog, new UserInfoObserver(this)));
     }
 
     /**
      * Stores the request map as JSON under guid and current user, so drafts of different users for
      * the same work item stay separate.
      */
-    public void saveDraft(String str) {
-        String toJson = new Gson().toJson(buildRequestMap(str));
+    public void saveDraft(String photoJson) {
+        String toJson = new Gson().toJson(buildRequestMap(photoJson));
         if (!TextUtils.isEmpty(toJson)) {
             AppDataCache.getInstance().saveValue(AppDataCache.DC_WORK_DATA_SP, this.guid, LoginPrefs.getCurrentUser(this.context).getCUserId(), toJson);
         }
     }
 
-    public void checkTaxCode(String str) {
-        Map hashMap = new HashMap();
-        hashMap.put("taxCode", str);
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkTaxCode(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new FailureToastObserver(this)));
+    public void checkTaxCode(String taxCode) {
+        Map params = new HashMap();
+        params.put("taxCode", taxCode);
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkTaxCode(params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new FailureToastObserver(this)));
     }
 
     /**
@@ -204,9 +204,7 @@ public class WorkInfoPresenter {
         // JSON object without refuseStatus yields a null status here.
         Map map = new Gson().fromJson(str, Map.class);
         str = (String) map.get("refuseStatus");
-        CustomMessageDialog customMessageDialog = this.progressDialog;
-        String str3 = "1".equals(str) ? "上传中..." : "拒绝中...";
-        customMessageDialog.setMessage(str3);
+        this.progressDialog.setMessage("1".equals(str) ? "上传中..." : "拒绝中...");
         this.progressDialog.show();
         if (aMapLocation != null) {
             map.put("latitude", String.valueOf(aMapLocation.getLatitude()));
@@ -226,57 +224,57 @@ public class WorkInfoPresenter {
      * View params form the base, and model values then overwrite keys of the same name; optional
      * fields are sent only when non-empty.
      */
-    public final Map<String, String> buildRequestMap(String str) {
-        Map hashMap = new HashMap(this.view.getParams(true));
-        hashMap.put("addressType", getCollectionInfo().getAddressType());
-        hashMap.put("isMoreBusinessliz", getCollectionInfo().getIsMoreBusinessliz());
-        hashMap.put("systemRiskDes", getCollectionInfo().getSystemRiskDes());
-        hashMap.put("systemRiskId", getCollectionInfo().getSystemRiskId());
+    public final Map<String, String> buildRequestMap(String photoJson) {
+        Map params = new HashMap(this.view.getParams(true));
+        params.put("addressType", getCollectionInfo().getAddressType());
+        params.put("isMoreBusinessliz", getCollectionInfo().getIsMoreBusinessliz());
+        params.put("systemRiskDes", getCollectionInfo().getSystemRiskDes());
+        params.put("systemRiskId", getCollectionInfo().getSystemRiskId());
         if (!TextUtils.isEmpty(getCollectionInfo().getSubjectiveRiskDes())) {
-            hashMap.put("subjectiveRiskDes", getCollectionInfo().getSubjectiveRiskDes());
+            params.put("subjectiveRiskDes", getCollectionInfo().getSubjectiveRiskDes());
         }
         if (!TextUtils.isEmpty(getCollectionInfo().getSubjectiveRiskId())) {
-            hashMap.put("subjectiveRiskId", getCollectionInfo().getSubjectiveRiskId());
+            params.put("subjectiveRiskId", getCollectionInfo().getSubjectiveRiskId());
         }
         if (!TextUtils.isEmpty(getCollectionInfo().getTaxpayerMobile())) {
-            hashMap.put("taxpayerMobile", getCollectionInfo().getTaxpayerMobile());
+            params.put("taxpayerMobile", getCollectionInfo().getTaxpayerMobile());
         }
         if (!TextUtils.isEmpty(getCollectionInfo().getTaxpayerName())) {
-            hashMap.put("taxpayerName", getCollectionInfo().getTaxpayerName());
+            params.put("taxpayerName", getCollectionInfo().getTaxpayerName());
         }
         if (!TextUtils.isEmpty(getCollectionInfo().getFinancialdirectorName())) {
-            hashMap.put("financialdirectorName", getCollectionInfo().getFinancialdirectorName());
+            params.put("financialdirectorName", getCollectionInfo().getFinancialdirectorName());
         }
         if (!TextUtils.isEmpty(getCollectionInfo().getFinancialdirectorMobile())) {
-            hashMap.put("financialdirectorMobile", getCollectionInfo().getFinancialdirectorMobile());
+            params.put("financialdirectorMobile", getCollectionInfo().getFinancialdirectorMobile());
         }
         if (!TextUtils.isEmpty(getCollectionInfo().getInstallationLocation())) {
-            hashMap.put("installationLocation", getCollectionInfo().getInstallationLocation());
+            params.put("installationLocation", getCollectionInfo().getInstallationLocation());
         }
         // Always put, so a null verifiedType overwrites any value the view supplied.
-        hashMap.put("verifiedType", getCollectionInfo().getVerifiedType());
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("photoNewJsonStr", str);
+        params.put("verifiedType", getCollectionInfo().getVerifiedType());
+        if (!TextUtils.isEmpty(photoJson)) {
+            params.put("photoNewJsonStr", photoJson);
         }
-        return hashMap;
+        return params;
     }
 
     // Skips photos without a local path or already uploaded (remote) ones.
-    public final void uploadPhotos(Context context, List<TEditWorkPhoto> list, List<FileInput> list2, ApiCallback<Boolean> apiCallback) {
-        List arrayList = new ArrayList();
-        if (list != null) {
-            for (TEditWorkPhoto tEditWorkPhoto : list) {
+    public final void uploadPhotos(Context context, List<TEditWorkPhoto> photos, List<FileInput> files, ApiCallback<Boolean> apiCallback) {
+        List pendingPhotos = new ArrayList();
+        if (photos != null) {
+            for (TEditWorkPhoto tEditWorkPhoto : photos) {
                 if (!(tEditWorkPhoto.getPath().isEmpty() || ImageUtils.isHttpUrl(tEditWorkPhoto.getPath()))) {
-                    arrayList.add(tEditWorkPhoto);
+                    pendingPhotos.add(tEditWorkPhoto);
                 }
             }
         }
-        uploadNextPhoto(context, arrayList, list2, apiCallback);
+        uploadNextPhoto(context, pendingPhotos, files, apiCallback);
     }
 
     // Compresses the photos one at a time; the callback continues with the rest of the list.
-    public final void uploadNextPhoto(final Context context, final List<TEditWorkPhoto> list, final List<FileInput> list2, final ApiCallback<Boolean> apiCallback) {
-        if (list.isEmpty()) {
+    public final void uploadNextPhoto(final Context context, final List<TEditWorkPhoto> photos, final List<FileInput> files, final ApiCallback<Boolean> apiCallback) {
+        if (photos.isEmpty()) {
             try {
                 // Reaching an empty list, including when no photo needed uploading, reports
                 // success; an exception thrown by success is turned into failure.
@@ -288,13 +286,13 @@ public class WorkInfoPresenter {
                 return;
             }
         }
-        TEditWorkPhoto tEditWorkPhoto = list.remove(0);
+        TEditWorkPhoto tEditWorkPhoto = photos.remove(0);
         ImageCompressor compressor = ImageCompressor.with(context);
         compressor.setFile(new File(tEditWorkPhoto.getPath()));
         // Targets 200 KB per photo.
         compressor.setLevel(4);
         compressor.setMaxSize(200);
-        compressor.compress(new PhotoUploadCallback(this, list2, tEditWorkPhoto, context, list, apiCallback));
+        compressor.compress(new PhotoUploadCallback(this, files, tEditWorkPhoto, context, photos, apiCallback));
     }
 
     /**
