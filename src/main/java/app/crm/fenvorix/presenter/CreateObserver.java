@@ -18,11 +18,11 @@ public class CreateObserver extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        JSONObject jSONObject = new JSONObject(responseBody.string());
-        if (jSONObject.optInt("code") == 200) {
-            CreatePresenter.getView(this.presenter).onSubmitResult(true, jSONObject.optString("message"));
+        JSONObject response = new JSONObject(responseBody.string());
+        if (response.optInt("code") == 200) {
+            CreatePresenter.getView(this.presenter).onSubmitResult(true, response.optString("message"));
         } else {
-            CreatePresenter.getView(this.presenter).onSubmitResult(false, jSONObject.optString("message"));
+            CreatePresenter.getView(this.presenter).onSubmitResult(false, response.optString("message"));
         }
     }
 }

@@ -50,9 +50,9 @@ public class CreatePresenter {
      * No progress dialog is passed, so the check runs silently and only shows feedback when it
      * fails.
      */
-    public void checkTaxCode(String str) {
-        Map hashMap = new HashMap();
-        hashMap.put("taxCode", str);
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkTaxCode(hashMap).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new TaxCodeObserver(this)));
+    public void checkTaxCode(String taxCode) {
+        Map params = new HashMap();
+        params.put("taxCode", taxCode);
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).checkTaxCode(params).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new TaxCodeObserver(this)));
     }
 }

@@ -19,10 +19,10 @@ public class SelectDataObserver extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        JSONObject jSONObject = new JSONObject(responseBody.string());
+        JSONObject response = new JSONObject(responseBody.string());
         // Non-200 responses are ignored without feedback, so the view gets no onResult.
-        if (jSONObject.optInt("code") == 200) {
-            SelectPresenter.getModel(this.presenter).setData(jSONObject, this.position);
+        if (response.optInt("code") == 200) {
+            SelectPresenter.getModel(this.presenter).setData(response, this.position);
             SelectPresenter.getView(this.presenter).onResult(SelectPresenter.getModel(this.presenter).getData());
         }
     }

@@ -20,11 +20,11 @@ public class SysRiskObserver extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        JSONObject jSONObject = new JSONObject(responseBody.string());
-        if (jSONObject.optInt("code") == 200) {
-            SysRiskPresenter.getView(this.presenter).onSysRiskSuccess(jSONObject.optJSONObject("data"));
+        JSONObject response = new JSONObject(responseBody.string());
+        if (response.optInt("code") == 200) {
+            SysRiskPresenter.getView(this.presenter).onSysRiskSuccess(response.optJSONObject("data"));
         } else {
-            CommonUtils.showTextToast(SysRiskPresenter.getContext(this.presenter), jSONObject.optString("message"));
+            CommonUtils.showTextToast(SysRiskPresenter.getContext(this.presenter), response.optString("message"));
         }
     }
 }

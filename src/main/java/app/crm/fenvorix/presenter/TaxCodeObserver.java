@@ -25,9 +25,9 @@ public class TaxCodeObserver extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody responseBody) throws Exception {
         String string = responseBody.string();
-        JSONObject jSONObject = new JSONObject(string);
-        if (jSONObject.optInt("code", 0) != 200) {
-            CommonUtils.showTextToast(CreatePresenter.getContext(this.presenter), jSONObject.optString("message"));
+        JSONObject response = new JSONObject(string);
+        if (response.optInt("code", 0) != 200) {
+            CommonUtils.showTextToast(CreatePresenter.getContext(this.presenter), response.optString("message"));
         }
     }
 }
