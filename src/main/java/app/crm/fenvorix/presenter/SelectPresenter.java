@@ -55,8 +55,7 @@ public class SelectPresenter {
         try {
             // An index outside the resource array or an entry with bad JSON is caught and ignored,
             // so the view receives no result.
-            String str = this.context.getResources().getStringArray(R.array.dc_select_list_data_json)[i];
-            this.model.setData(new JSONObject(str), i);
+            this.model.setData(new JSONObject(this.context.getResources().getStringArray(R.array.dc_select_list_data_json)[i]), i);
             this.view.onResult(this.model.getData());
         } catch (Exception e) {
             e.getMessage();

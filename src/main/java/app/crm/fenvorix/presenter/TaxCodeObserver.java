@@ -24,8 +24,7 @@ public class TaxCodeObserver extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String string = responseBody.string();
-        JSONObject response = new JSONObject(string);
+        JSONObject response = new JSONObject(responseBody.string());
         if (response.optInt("code", 0) != 200) {
             CommonUtils.showTextToast(CreatePresenter.getContext(this.presenter), response.optString("message"));
         }
