@@ -32,12 +32,12 @@ public class CheckInstalledCallback extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
-        JSONObject obj = new JSONObject(rspns);
-        boolean success = obj.optBoolean("result");
+        JSONObject jsonObject = new JSONObject(rspns);
+        boolean success = jsonObject.optBoolean("result");
         if (success) {
             List<TCheckInstalled> checkInstalledList = new ArrayList<>();
             // A missing "data" array posts an empty list.
-            JSONArray jsonArray = obj.optJSONArray("data");
+            JSONArray jsonArray = jsonObject.optJSONArray("data");
             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 // Entries that are not objects reach TCheckInstalled as null.
                 TCheckInstalled checkInstalled = new TCheckInstalled(jsonArray.optJSONObject(i));
@@ -46,7 +46,7 @@ public class CheckInstalledCallback extends ApiCallback<ResponseBody> {
             presenter.postEvent(new CheckInstalledResult(true, "成功", checkInstalledList));
 
         } else {
-            presenter.postEvent(new CheckInstalledResult(false, obj.optString("msg"), null));
+            presenter.postEvent(new CheckInstalledResult(false, jsonObject.optString("msg"), null));
         }
     }
 }

@@ -43,10 +43,10 @@ public class ComboxListCallback extends ApiCallback<ResponseBody> {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             List<TEditselectList> selectLists = new ArrayList<>();
             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                JSONObject optionObject = jsonArray.optJSONObject(i);
                 // typeId is stamped into each option, since the posted event carries no other hint
                 // of the request type.
-                TEditselectList selectList = new TEditselectList(jsonObject1, typeId);
+                TEditselectList selectList = new TEditselectList(optionObject, typeId);
                 selectLists.add(selectList);
             }
             presenter.postEvent(new EditSelectResult(true, "成功", selectLists));

@@ -40,22 +40,22 @@ public class CustomerRemarkCallback extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
-        JSONObject obj = new JSONObject(rspns);
-        if (obj.optBoolean("result")) {
+        JSONObject jsonObject = new JSONObject(rspns);
+        if (jsonObject.optBoolean("result")) {
             List<TCustomerRemark> remarks = new ArrayList<>();
             // Assumes "data" and "resultList" are present; if either is missing the chained call
             // or the loop throws.
-            JSONArray remarkArray = obj.optJSONObject("data").optJSONArray("resultList");
+            JSONArray remarkArray = jsonObject.optJSONObject("data").optJSONArray("resultList");
             for (int i = 0; i < remarkArray.length(); i++) {
-                String str = remarkArray.optString(i);
+                String remarkJson = remarkArray.optString(i);
                 // Each array entry is taken as a JSON string and mapped by Gson onto
                 // TCustomerRemark field names.
-                TCustomerRemark remark = new Gson().fromJson(str, TCustomerRemark.class);
+                TCustomerRemark remark = new Gson().fromJson(remarkJson, TCustomerRemark.class);
                 remarks.add(remark);
             }
             callback.success(remarks);
         } else {
-            CommonUtils.showTextToast(context, obj.optString("msg"));
+            CommonUtils.showTextToast(context, jsonObject.optString("msg"));
         }
     }
 }

@@ -32,12 +32,12 @@ public class GroupListCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--queryGroupListonResponse--%s", rspns);
-        JSONObject obj = new JSONObject(rspns);
-        boolean success = obj.optString("result").equals("true");
+        JSONObject jsonObject = new JSONObject(rspns);
+        boolean success = jsonObject.optString("result").equals("true");
         if (success) {
-            callback.finish(new NamedFlag(true, obj.optString("msg")));
+            callback.finish(new NamedFlag(true, jsonObject.optString("msg")));
         } else {
-            callback.finish(new NamedFlag(false, obj.optString("msg")));
+            callback.finish(new NamedFlag(false, jsonObject.optString("msg")));
         }
     }
 }

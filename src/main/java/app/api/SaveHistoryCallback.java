@@ -40,8 +40,8 @@ public class SaveHistoryCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody body) throws Exception {
-        JSONObject obj = new JSONObject(body.string());
-        if (obj.optBoolean("result")) {
+        JSONObject jsonObject = new JSONObject(body.string());
+        if (jsonObject.optBoolean("result")) {
             // Both draft text entries are cleared only when the server accepted the save, so a
             // failure keeps what the user typed.
             CrmSessionStore.saveHistoryLog(context, "CRM_HISTORY_EDiITTEXT_PCC", "");
@@ -58,9 +58,9 @@ public class SaveHistoryCallback extends ApiCallback<ResponseBody> {
             } else if (type == 4) {
                 CrmSessionStore.addHistory(context, CrmSessionStore.pcInfoSpName, values[0], 20);
             }
-            presenter.postEvent(new PlainResult(true, obj.optString("msg")));
+            presenter.postEvent(new PlainResult(true, jsonObject.optString("msg")));
         } else {
-            presenter.postEvent(new PlainResult(false, obj.optString("msg")));
+            presenter.postEvent(new PlainResult(false, jsonObject.optString("msg")));
         }
     }
 }

@@ -30,14 +30,14 @@ public class SimpleResultCallback extends ApiCallback<ResponseBody> {
     @Override
     public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
-        JSONObject obj = new JSONObject(rspns);
+        JSONObject jsonObject = new JSONObject(rspns);
         // Only the exact text "true" counts; a boolean true also reads as "true" through
         // optString.
-        boolean success = obj.optString("result").equals("true");
+        boolean success = jsonObject.optString("result").equals("true");
         if (success) {
-            callback.finish(new EmptyRequest(true, obj.optString("msg")));
+            callback.finish(new EmptyRequest(true, jsonObject.optString("msg")));
         } else {
-            callback.finish(new EmptyRequest(false, obj.optString("msg")));
+            callback.finish(new EmptyRequest(false, jsonObject.optString("msg")));
         }
     }
 }

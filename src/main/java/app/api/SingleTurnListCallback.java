@@ -37,24 +37,24 @@ public class SingleTurnListCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--queryGroupListonResponse--%s", rspns);
-        JSONObject obj = new JSONObject(rspns);
+        JSONObject jsonObject = new JSONObject(rspns);
         // Stays empty on failure, where null is passed instead.
-        List<TSingleTurn> list2 = new ArrayList<>();
-        boolean success = obj.optString("result").equals("true");
+        List<TSingleTurn> singleTurns = new ArrayList<>();
+        boolean success = jsonObject.optString("result").equals("true");
         if (success) {
             // A missing or non-array "data" gives null here and the loop then throws.
-            JSONArray jary = obj.optJSONArray("data");
+            JSONArray jary = jsonObject.optJSONArray("data");
             TSingleTurn singleTurn;
             for (int i = 0; i < jary.length(); i++) {
                 // A non-object entry becomes null and is handed to TSingleTurn as is.
                 JSONObject sc = jary.optJSONObject(i);
                 singleTurn = new TSingleTurn(sc);
-                list2.add(singleTurn);
+                singleTurns.add(singleTurn);
             }
 
-            callback.finish(new SingleTurnListRequest(true, "成功", list2));
+            callback.finish(new SingleTurnListRequest(true, "成功", singleTurns));
         } else {
-            callback.finish(new SingleTurnListRequest(false, obj.optString("msg"), null));
+            callback.finish(new SingleTurnListRequest(false, jsonObject.optString("msg"), null));
         }
     }
 }

@@ -35,14 +35,14 @@ public class UpdateArriveCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--updateArriveonResponse--%s", rspns);
-        JSONObject obj = new JSONObject(rspns);
-        boolean success = obj.optString("result").equals("true");
+        JSONObject jsonObject = new JSONObject(rspns);
+        boolean success = jsonObject.optString("result").equals("true");
         if (success) {
             // Posts a constant event carrying no order id, so every subscriber reacts to any
             // sign-in.
             EventBus.getDefault().post(CrmEvent.CRM_WORK_SIGNIN);
         } else {
-            CommonUtils.showTextToast(context, obj.optString("msg"));
+            CommonUtils.showTextToast(context, jsonObject.optString("msg"));
         }
     }
 }

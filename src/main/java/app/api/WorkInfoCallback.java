@@ -36,13 +36,13 @@ public class WorkInfoCallback extends ApiCallback<ResponseBody> {
     public void success(ResponseBody body) throws Exception {
         String rspns = body.string();
         CrmController.getLogger().debug("--queryWorkInfoonResponse--%s", rspns);
-        JSONObject obj = new JSONObject(rspns);
-        boolean success = obj.optString("result").equals("true");
+        JSONObject jsonObject = new JSONObject(rspns);
+        boolean success = jsonObject.optString("result").equals("true");
         if (success) {
             // workType 1 is passed as a flag that changes how TWorkInfo reads the object.
-            callback.finish(new WorkInfoRequest(true, "", new TWorkInfo(obj, workType == 1)));
+            callback.finish(new WorkInfoRequest(true, "", new TWorkInfo(jsonObject, workType == 1)));
         } else {
-            callback.finish(new WorkInfoRequest(false, obj.optString("msg"), null));
+            callback.finish(new WorkInfoRequest(false, jsonObject.optString("msg"), null));
         }
     }
 }
