@@ -24,8 +24,8 @@ public class CodingNavigationClickListener implements BaseRecyclerAdapter.ItemCl
                 i == 0 ? 1 : 2, "", "");
         // Removes from the end so indices stay valid. Example: size 5, i=1 removes 4, 3 and 2,
         // keeping 0 and 1.
-        for (int i2 = activity.navigationList.size() - 1; i2 > i; i2--) {
-            activity.navigationList.remove(i2);
+        for (int index = activity.navigationList.size() - 1; index > i; index--) {
+            activity.navigationList.remove(index);
         }
         CrmItemCodingAct.getNavigationAdapter(activity).notifyDataSetChanged();
     }

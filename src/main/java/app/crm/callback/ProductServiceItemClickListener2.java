@@ -23,8 +23,8 @@ public class ProductServiceItemClickListener2 implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicked positions 0 and 1 both pass index 0 to the activity, so the index is never
         // negative.
-        int i2 = position - 1;
-        if (i2 < 0) i2 = 0;
-        CrmProductServiceListAct.clickServiceItem(activity, i2);
+        int index = position - 1;
+        if (index < 0) index = 0;
+        CrmProductServiceListAct.clickServiceItem(activity, index);
     }
 }

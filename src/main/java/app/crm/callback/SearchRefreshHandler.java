@@ -18,8 +18,8 @@ public class SearchRefreshHandler extends PtrDefaultHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, CrmSearchAct.getResultList(this.activity), view2);
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, CrmSearchAct.getResultList(this.activity), header);
     }
 
     @Override

@@ -199,8 +199,8 @@ public class ChargeRecordPresenter {
         this.chargeModel.getCustInfo().setCharge_end_date(CommonUtils.incrementYear(this.chargeModel.getCustInfo().getCharge_end_date()));
     }
 
-    public final void postOrder(String str) {
+    public final void postOrder(String orderJson) {
         FinishCallback<String> callback = new DetailResultCallback(this);
-        CrmController.getInstance().queryCheckStatus(context, str, dialog, callback);
+        CrmController.getInstance().queryCheckStatus(context, orderJson, dialog, callback);
     }
 }

@@ -112,17 +112,17 @@ public class CrmLoginPresenter {
     }
 
     public void showServiceSelectDialog(Context context, int layoutId, List<TSelectCrmService> data, String password) {
-        View view1 = View.inflate(context, layoutId, null);
+        View dialogView = View.inflate(context, layoutId, null);
         Dialog dialog = new Dialog(context, R.style.dialog);
-        ListView listView = view1.findViewById(R.id.listView_aadr);
+        ListView listView = dialogView.findViewById(R.id.listView_aadr);
 
         ServiceSelectClickListener listener = new ServiceSelectClickListener(this, data, password, dialog);
-        view1.findViewById(R.id.btn_ok).setOnClickListener(listener);
+        dialogView.findViewById(R.id.btn_ok).setOnClickListener(listener);
 
         listView.setAdapter(new ServiceAdapter(this, context, data,
                 R.layout.crm_selectaddress_listview, data));
 
-        dialog.setContentView(view1);
+        dialog.setContentView(dialogView);
 
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
