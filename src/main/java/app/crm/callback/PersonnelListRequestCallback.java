@@ -33,8 +33,7 @@ public class PersonnelListRequestCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody body) throws Exception {
-        String str = body.string();
-        JSONObject jsonObject = new JSONObject(str);
+        JSONObject jsonObject = new JSONObject(body.string());
         if (jsonObject.optBoolean("result")) {
 
             // Type 3 adds a fixed root crumb with id -1 first, then one crumb per department, in
