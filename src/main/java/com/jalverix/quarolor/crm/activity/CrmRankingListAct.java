@@ -142,11 +142,11 @@ public class CrmRankingListAct extends BaseActivity {
                 dataList.clear();
             }
 
-            JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+            JSONObject dataObject = jsonObject.optJSONObject("data");
 
             // Assumes "data" and "list" are present when "result" is true; a missing one throws
             // before any view changes.
-            JSONArray array = jsonObject2.optJSONArray("list");
+            JSONArray array = dataObject.optJSONArray("list");
 
             for (int i = 0; i < array.length(); i++) {
 

@@ -659,8 +659,8 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
                     // are listed first. Each entry has the form "name_id". For example, "Tax_12"
                     // becomes ID 12 with the name "Tax".
                     for (int i = historyContent.length() - 1; i >= 0; i--) {
-                        String str = historyContent.getString(i);
-                        String[] historyStrings = str.split("_");
+                        String historyEntry = historyContent.getString(i);
+                        String[] historyStrings = historyEntry.split("_");
                         dataList.add(new TEditselectList(Integer.parseInt(historyStrings[1]), historyStrings[0]));
                     }
                 }

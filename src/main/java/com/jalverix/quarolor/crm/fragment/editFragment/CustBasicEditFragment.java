@@ -233,11 +233,11 @@ public class CustBasicEditFragment extends BaseEventFragment implements View.OnC
         customerInfo.setRegistered_fund(Double.valueOf(etRegisteredCapital.getText().toString()));
         // The whole customerInfo object is serialised, including the values set by the pickers.
         Gson gson = new Gson();
-        String str = gson.toJson(customerInfo);
+        String customerJson = gson.toJson(customerInfo);
         // The dialog is shown before the request. The matching dismiss is in the handler for the
         // update result, not in this method.
         workEditAct.crmProgerssDialog.show();
-        CrmController.getInstance().updateDispatchRecord(getActivity(), productSelection, str);
+        CrmController.getInstance().updateDispatchRecord(getActivity(), productSelection, customerJson);
 
 
     }

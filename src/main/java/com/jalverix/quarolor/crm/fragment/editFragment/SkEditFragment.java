@@ -811,9 +811,9 @@ public class SkEditFragment extends BaseEventFragment implements View.OnClickLis
                 // With no stored licence photo the scanner opens directly; otherwise the preview
                 // is shown and its action is handled under requestLicencePhoto.
                 if (TextUtils.isEmpty(licencePhoto.getPath()) && TextUtils.isEmpty(licencePhoto.getId())) {
-                    Intent intent1 = new Intent(getActivity(), CaptureActivity.class);
-                    intent1.putExtra("type", 1);
-                    startActivityForResult(intent1, requestScan);
+                    Intent scanIntent = new Intent(getActivity(), CaptureActivity.class);
+                    scanIntent.putExtra("type", 1);
+                    startActivityForResult(scanIntent, requestScan);
                 } else {
                     CrmNavigator.showPhotoPreview(licencePhoto, "营业执照", getActivity(), requestLicencePhoto);
                 }
