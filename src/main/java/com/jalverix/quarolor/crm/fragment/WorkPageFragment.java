@@ -108,8 +108,7 @@ public class WorkPageFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.ll_bo:
-                Intent intent2 = new Intent(getActivity(), BusOpportunityListAct.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), BusOpportunityListAct.class));
                 break;
             case R.id.ll_telephone_dispatch:
                 CrmNavigator.startWorkOrderList(getActivity(), view, "telephone_dispatch", "\u7535\u8bdd\u5f85\u6d3e\u5de5");

@@ -238,8 +238,7 @@ public class DCNewCreateWorkFragment extends BaseFragment implements SubmitCallb
                 break;
             case R.id.ll_personnel:
                 // 启动人员选择列表
-                Intent intent1 = DCSelectListAct.createIntent(getActivity(),doorPersonnelText.getText().toString(), 0);
-                startActivityForResult(intent1, personnelRequestCode);
+                startActivityForResult(DCSelectListAct.createIntent(getActivity(),doorPersonnelText.getText().toString(), 0), personnelRequestCode);
                 break;
         }
     }
