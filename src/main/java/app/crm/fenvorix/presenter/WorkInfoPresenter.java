@@ -164,8 +164,8 @@ public class WorkInfoPresenter {
             buildBaseParams.put("longitude", String.valueOf(aMapLocation.getLongitude()));
             buildBaseParams.put("positionAddress", String.format("%s%s%s", new Object[]{aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict()}));
         }
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
+        List photos = new ArrayList();
+        List files = new ArrayList();
         try {
             JSONObject jSONObject = new JSONObject(str);
             String optString = jSONObject.optString("ee_des", "");
@@ -183,23 +183,23 @@ public class WorkInfoPresenter {
             JSONArray optJSONArray = jSONObject.optJSONArray("photos");
             // A missing photos array makes optJSONArray return null, and then no photos are added.
             for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
-                arrayList.add(new TEditWorkPhoto(optJSONArray.optJSONObject(i)));
+                photos.add(new TEditWorkPhoto(optJSONArray.optJSONObject(i)));
             }
         } catch (JSONException e) {
             // On malformed JSON the upload still proceeds with whatever remarks and photos were
             // parsed before the failure.
             e.getMessage();
         }
-        // arrayList2 is shared with the observer so that it receives the compressed files filled
+        // files is shared with the observer so that it receives the compressed files filled
         // in during the upload chain.
-        uploadPhotos(this.context, arrayList, arrayList2, new PhotoSaveObserver(this, buildBaseParams, arrayList2));
+        uploadPhotos(this.context, photos, files, new PhotoSaveObserver(this, buildBaseParams, files));
     }
 
     /**
      * The status string selects the dialog text: "1" shows the upload message, anything else the
      * refuse message.
      */
-    public void submitRefuseStatus(AMapLocation aMapLocation, String str, String str2) {
+    public void submitRefuseStatus(AMapLocation aMapLocation, String str, String address) {
         // Gson parses into a map of its own, so the location keys are added to a mutable map; a
         // JSON object without refuseStatus yields a null status here.
         Map map = new Gson().fromJson(str, Map.class);
@@ -213,7 +213,7 @@ public class WorkInfoPresenter {
         }
         // Passes no dialog to BaseObserver, so RiskCheckObserver is responsible for dismissing the
         // dialog shown above.
-        HttpClientFactory.getInstance().createDefaultService(new int[0]).getSystemRiskRating(map).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new RiskCheckObserver(this, str, aMapLocation, str2)));
+        HttpClientFactory.getInstance().createDefaultService(new int[0]).getSystemRiskRating(map).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver(this.context, null, new RiskCheckObserver(this, str, aMapLocation, address)));
     }
 
     public final Map<String, String> buildBaseParams() {

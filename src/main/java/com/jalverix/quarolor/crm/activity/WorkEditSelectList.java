@@ -115,15 +115,15 @@ public class WorkEditSelectList extends BaseCrmEventActivity implements View.OnC
     /**
      * This overload passes an empty top hint.
      */
-    public static void intentCreate(Activity mContext, int type, String str, String selseStrs, int requestCode, int newsType, String title, String customerId) {
-        intentCreate(mContext, type, str, selseStrs, requestCode, newsType, title, customerId, "");
+    public static void intentCreate(Activity mContext, int type, String initialStr, String selseStrs, int requestCode, int newsType, String title, String customerId) {
+        intentCreate(mContext, type, initialStr, selseStrs, requestCode, newsType, title, customerId, "");
     }
 
-    public static void intentCreate(Activity mContext, int type, String str, String selseStrs, int requestCode, int newsType, String title, String customerId, String topHintStr) {
+    public static void intentCreate(Activity mContext, int type, String initialStr, String selseStrs, int requestCode, int newsType, String title, String customerId, String topHintStr) {
         Intent intent = new Intent(mContext, WorkEditSelectList.class);
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        bundle.putString("str", str);
+        bundle.putString("str", initialStr);
         bundle.putInt("categoryId", newsType);
         bundle.putString("titleName", title);
         bundle.putInt("requestCode", requestCode);
