@@ -253,51 +253,51 @@ public class CrmAuthenticationAct extends BaseCrmEventActivity {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static TSkEditInfo.DataBean.MainBean.ContactMapBean getBsContact(CrmAuthenticationAct obj) {
-        return obj.bsContact;
+    public static TSkEditInfo.DataBean.MainBean.ContactMapBean getBsContact(CrmAuthenticationAct activity) {
+        return activity.bsContact;
     }
 
-    public static String getContactName(CrmAuthenticationAct obj) {
-        return obj.contactName;
+    public static String getContactName(CrmAuthenticationAct activity) {
+        return activity.contactName;
     }
 
-    public static TSkEditInfo.DataBean.MainBean.ContactMapBean getCwContact(CrmAuthenticationAct obj) {
-        return obj.cwContact;
+    public static TSkEditInfo.DataBean.MainBean.ContactMapBean getCwContact(CrmAuthenticationAct activity) {
+        return activity.cwContact;
     }
 
-    public static List<TEditselectList> getItems(CrmAuthenticationAct obj) {
-        return obj.items;
+    public static List<TEditselectList> getItems(CrmAuthenticationAct activity) {
+        return activity.items;
     }
 
-    public static RecyclerView getRecyclerView(CrmAuthenticationAct obj) {
-        return obj.recyclerView;
+    public static RecyclerView getRecyclerView(CrmAuthenticationAct activity) {
+        return activity.recyclerView;
     }
 
-    public static int getSelectedIndex(CrmAuthenticationAct obj) {
-        return obj.selectedIndex;
+    public static int getSelectedIndex(CrmAuthenticationAct activity) {
+        return activity.selectedIndex;
     }
 
-    public static String setContactName(CrmAuthenticationAct obj, String value) {
-        obj.contactName = value;
+    public static String setContactName(CrmAuthenticationAct activity, String value) {
+        activity.contactName = value;
         return value;
     }
 
-    public static String getContactPhone(CrmAuthenticationAct obj) {
-        return obj.contactPhone;
+    public static String getContactPhone(CrmAuthenticationAct activity) {
+        return activity.contactPhone;
     }
 
-    public static String setContactPhone(CrmAuthenticationAct obj, String value) {
-        obj.contactPhone = value;
+    public static String setContactPhone(CrmAuthenticationAct activity, String value) {
+        activity.contactPhone = value;
         return value;
     }
 
     /** The contact id that goes back with the result. */
-    public static String getContactExtra(CrmAuthenticationAct obj) {
-        return obj.contactExtra;
+    public static String getContactExtra(CrmAuthenticationAct activity) {
+        return activity.contactExtra;
     }
 
-    public static String setContactId(CrmAuthenticationAct obj, String contactId) {
-        obj.contactExtra = contactId;
+    public static String setContactId(CrmAuthenticationAct activity, String contactId) {
+        activity.contactExtra = contactId;
         return contactId;
     }
 }

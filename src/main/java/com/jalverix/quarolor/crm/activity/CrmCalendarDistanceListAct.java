@@ -106,15 +106,15 @@ public class CrmCalendarDistanceListAct extends BaseCrmEventActivity {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static BaseListAdapter<TCalendarAddress> getAdapter(CrmCalendarDistanceListAct obj) {
-        return obj.adapter;
+    public static BaseListAdapter<TCalendarAddress> getAdapter(CrmCalendarDistanceListAct activity) {
+        return activity.adapter;
     }
 
-    public static List<TCalendarAddress> getAddresses(CrmCalendarDistanceListAct obj) {
-        return obj.addresses;
+    public static List<TCalendarAddress> getAddresses(CrmCalendarDistanceListAct activity) {
+        return activity.addresses;
     }
 
-    public static String getOrgId(CrmCalendarDistanceListAct obj) {
-        return obj.orgId;
+    public static String getOrgId(CrmCalendarDistanceListAct activity) {
+        return activity.orgId;
     }
 }

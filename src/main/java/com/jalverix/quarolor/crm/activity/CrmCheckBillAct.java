@@ -82,12 +82,12 @@ public class CrmCheckBillAct extends BaseCrmActivity
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static long getBillId(CrmCheckBillAct obj) {
-        return obj.billId;
+    public static long getBillId(CrmCheckBillAct activity) {
+        return activity.billId;
     }
 
-    public static long setBillId(CrmCheckBillAct obj, long value) {
-        obj.billId = value;
+    public static long setBillId(CrmCheckBillAct activity, long value) {
+        activity.billId = value;
         return value;
     }
 }

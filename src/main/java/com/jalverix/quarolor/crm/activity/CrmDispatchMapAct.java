@@ -657,15 +657,15 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static List<TBusOpporBean> getBusOppList(CrmDispatchMapAct obj) {
-        return obj.busOppList;
+    public static List<TBusOpporBean> getBusOppList(CrmDispatchMapAct activity) {
+        return activity.busOppList;
     }
 
-    public static TDispatchList getDispatchList(CrmDispatchMapAct obj) {
-        return obj.dispatchList;
+    public static TDispatchList getDispatchList(CrmDispatchMapAct activity) {
+        return activity.dispatchList;
     }
 
-    public static boolean isBusOppEnabled(CrmDispatchMapAct obj) {
-        return obj.busOppEnabled;
+    public static boolean isBusOppEnabled(CrmDispatchMapAct activity) {
+        return activity.busOppEnabled;
     }
 }

@@ -315,40 +315,40 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static void callAnalysisData(CrmGrabBillAct obj, String result) throws JSONException {
-        obj.analysisData(result);
+    public static void callAnalysisData(CrmGrabBillAct activity, String result) throws JSONException {
+        activity.analysisData(result);
     }
 
-    public static void callRefreshData(CrmGrabBillAct obj) {
-        obj.refreshData();
+    public static void callRefreshData(CrmGrabBillAct activity) {
+        activity.refreshData();
     }
 
-    public static void callStartRefresh(CrmGrabBillAct obj) {
-        obj.startRefresh();
+    public static void callStartRefresh(CrmGrabBillAct activity) {
+        activity.startRefresh();
     }
 
-    public static List<TGrabBill> getBills(CrmGrabBillAct obj) {
-        return obj.bills;
+    public static List<TGrabBill> getBills(CrmGrabBillAct activity) {
+        return activity.bills;
     }
 
-    public static int getPageIndex(CrmGrabBillAct obj) {
-        return obj.pageIndex;
+    public static int getPageIndex(CrmGrabBillAct activity) {
+        return activity.pageIndex;
     }
 
-    public static LoadMoreRecyclerView getRecyclerView(CrmGrabBillAct obj) {
-        return obj.recyclerView;
+    public static LoadMoreRecyclerView getRecyclerView(CrmGrabBillAct activity) {
+        return activity.recyclerView;
     }
 
-    public static SwipeRefreshLayout getRefreshLayout(CrmGrabBillAct obj) {
-        return obj.refreshLayout;
+    public static SwipeRefreshLayout getRefreshLayout(CrmGrabBillAct activity) {
+        return activity.refreshLayout;
     }
 
-    public static boolean isShowAction(CrmGrabBillAct obj) {
-        return obj.showAction;
+    public static boolean isShowAction(CrmGrabBillAct activity) {
+        return activity.showAction;
     }
 
-    public static int setPageIndex(CrmGrabBillAct obj, int value) {
-        obj.pageIndex = value;
+    public static int setPageIndex(CrmGrabBillAct activity, int value) {
+        activity.pageIndex = value;
         return value;
     }
 }

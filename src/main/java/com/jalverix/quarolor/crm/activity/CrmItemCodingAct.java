@@ -250,31 +250,31 @@ public class CrmItemCodingAct extends BaseCrmActivity implements View.OnClickLis
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static void callFinishWithResult(CrmItemCodingAct obj, TSelectPersonnel item) {
-        obj.finishWithResult(item);
+    public static void callFinishWithResult(CrmItemCodingAct activity, TSelectPersonnel item) {
+        activity.finishWithResult(item);
     }
 
-    public static void callRequestList(CrmItemCodingAct obj, TSelectPersonnel item, int type, String key, String orderby) {
-        obj.requestList(item, type, key, orderby);
+    public static void callRequestList(CrmItemCodingAct activity, TSelectPersonnel item, int type, String key, String orderby) {
+        activity.requestList(item, type, key, orderby);
     }
 
-    public static BaseListAdapter<TSelectPersonnel> getContentAdapter(CrmItemCodingAct obj) {
-        return obj.contentAdapter;
+    public static BaseListAdapter<TSelectPersonnel> getContentAdapter(CrmItemCodingAct activity) {
+        return activity.contentAdapter;
     }
 
-    public static ListView getContentListView(CrmItemCodingAct obj) {
-        return obj.contentListView;
+    public static ListView getContentListView(CrmItemCodingAct activity) {
+        return activity.contentListView;
     }
 
-    public static AreaNavigationAdapter getNavigationAdapter(CrmItemCodingAct obj) {
-        return obj.navigationAdapter;
+    public static AreaNavigationAdapter getNavigationAdapter(CrmItemCodingAct activity) {
+        return activity.navigationAdapter;
     }
 
-    public static ClearEditText getSearchEdit(CrmItemCodingAct obj) {
-        return obj.searchEdit;
+    public static ClearEditText getSearchEdit(CrmItemCodingAct activity) {
+        return activity.searchEdit;
     }
 
-    public static List<TSelectPersonnel> getSearchList(CrmItemCodingAct obj) {
-        return obj.searchList;
+    public static List<TSelectPersonnel> getSearchList(CrmItemCodingAct activity) {
+        return activity.searchList;
     }
 }

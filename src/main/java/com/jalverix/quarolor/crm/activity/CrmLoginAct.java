@@ -116,24 +116,24 @@ public class CrmLoginAct extends BaseActivity implements LoginSelectView, View.O
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static Button getLoginButton(CrmLoginAct obj) {
-        return obj.loginButton;
+    public static Button getLoginButton(CrmLoginAct activity) {
+        return activity.loginButton;
     }
 
-    public static LoginEditText getPasswordEdit(CrmLoginAct obj) {
-        return obj.passwordEdit;
+    public static LoginEditText getPasswordEdit(CrmLoginAct activity) {
+        return activity.passwordEdit;
     }
 
-    public static ImageView getPrivacyIcon(CrmLoginAct obj) {
-        return obj.privacyIcon;
+    public static ImageView getPrivacyIcon(CrmLoginAct activity) {
+        return activity.privacyIcon;
     }
 
-    public static boolean isAgreed(CrmLoginAct obj) {
-        return obj.agreed;
+    public static boolean isAgreed(CrmLoginAct activity) {
+        return activity.agreed;
     }
 
-    public static boolean setAgreed(CrmLoginAct obj, boolean value) {
-        obj.agreed = value;
+    public static boolean setAgreed(CrmLoginAct activity, boolean value) {
+        activity.agreed = value;
         return value;
     }
 }

@@ -149,11 +149,11 @@ public class CrmModifyPswAct extends BaseCrmActivity implements View.OnClickList
     }
 
     // accessors for the text watchers of this screen
-    public static LoginEditText getNewPasswordEdit(CrmModifyPswAct obj) {
-        return obj.edNewPsw;
+    public static LoginEditText getNewPasswordEdit(CrmModifyPswAct activity) {
+        return activity.edNewPsw;
     }
 
-    public static LoginEditText getConfirmPasswordEdit(CrmModifyPswAct obj) {
-        return obj.edNewPsw2;
+    public static LoginEditText getConfirmPasswordEdit(CrmModifyPswAct activity) {
+        return activity.edNewPsw2;
     }
 }

@@ -188,7 +188,7 @@ public class CrmNearbyEnterpriseListAct extends BaseEventCrmLocationAct
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static NearbyEpPresenter getPresenter(CrmNearbyEnterpriseListAct obj) {
-        return obj.presenter;
+    public static NearbyEpPresenter getPresenter(CrmNearbyEnterpriseListAct activity) {
+        return activity.presenter;
     }
 }

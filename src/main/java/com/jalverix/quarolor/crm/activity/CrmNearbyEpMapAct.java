@@ -253,7 +253,7 @@ public class CrmNearbyEpMapAct extends MapActivity implements View.OnClickListen
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static LatLng getCurrentLatLng(CrmNearbyEpMapAct obj) {
-        return obj.currentLatLng;
+    public static LatLng getCurrentLatLng(CrmNearbyEpMapAct activity) {
+        return activity.currentLatLng;
     }
 }

@@ -465,16 +465,16 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static LatLngBounds.Builder getBoundsBuilder(CrmOnLineUserMapAct obj) {
-        return obj.boundsBuilder;
+    public static LatLngBounds.Builder getBoundsBuilder(CrmOnLineUserMapAct activity) {
+        return activity.boundsBuilder;
     }
 
-    public static LatLng getLocation(CrmOnLineUserMapAct obj) {
-        return obj.location;
+    public static LatLng getLocation(CrmOnLineUserMapAct activity) {
+        return activity.location;
     }
 
-    public static LatLngBounds.Builder setBoundsBuilder(CrmOnLineUserMapAct obj, LatLngBounds.Builder value) {
-        obj.boundsBuilder = value;
+    public static LatLngBounds.Builder setBoundsBuilder(CrmOnLineUserMapAct activity, LatLngBounds.Builder value) {
+        activity.boundsBuilder = value;
         return value;
     }
 }

@@ -135,19 +135,19 @@ public class CrmOnlinePersonnelSearchAct extends BaseCrmActivity implements View
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static List<TEntitieInfo> getAllEntities(CrmOnlinePersonnelSearchAct obj) {
-        return obj.allEntities;
+    public static List<TEntitieInfo> getAllEntities(CrmOnlinePersonnelSearchAct activity) {
+        return activity.allEntities;
     }
 
-    public static String getKeyword(CrmOnlinePersonnelSearchAct obj) {
-        return obj.keyword;
+    public static String getKeyword(CrmOnlinePersonnelSearchAct activity) {
+        return activity.keyword;
     }
 
-    public static ClearEditText getSearchEdit(CrmOnlinePersonnelSearchAct obj) {
-        return obj.searchEdit;
+    public static ClearEditText getSearchEdit(CrmOnlinePersonnelSearchAct activity) {
+        return activity.searchEdit;
     }
 
-    public static MutiStatusView getStatusView(CrmOnlinePersonnelSearchAct obj) {
-        return obj.statusView;
+    public static MutiStatusView getStatusView(CrmOnlinePersonnelSearchAct activity) {
+        return activity.statusView;
     }
 }

@@ -222,15 +222,15 @@ public class CrmRankingListAct extends BaseActivity {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static List<TCrmRanking> getDataList(CrmRankingListAct obj) {
-        return obj.dataList;
+    public static List<TCrmRanking> getDataList(CrmRankingListAct activity) {
+        return activity.dataList;
     }
 
-    public static PtrClassicFrameLayout getRefreshLayout(CrmRankingListAct obj) {
-        return obj.refreshLayout;
+    public static PtrClassicFrameLayout getRefreshLayout(CrmRankingListAct activity) {
+        return activity.refreshLayout;
     }
 
-    public static ScrollView getScrollView(CrmRankingListAct obj) {
-        return obj.scrollView;
+    public static ScrollView getScrollView(CrmRankingListAct activity) {
+        return activity.scrollView;
     }
 }

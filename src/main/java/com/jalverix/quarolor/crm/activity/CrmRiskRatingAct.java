@@ -343,37 +343,37 @@ public class CrmRiskRatingAct extends BaseCrmLocationAct implements View.OnClick
 	}
 
     // accessors for the listeners and callbacks of this screen
-    public static BaseListAdapter<TSystemGrade> getGradeAdapter(CrmRiskRatingAct obj) {
-        return obj.gradeAdapter;
+    public static BaseListAdapter<TSystemGrade> getGradeAdapter(CrmRiskRatingAct activity) {
+        return activity.gradeAdapter;
     }
 
-    public static List<TSystemGrade> getGradeData(CrmRiskRatingAct obj) {
-        return obj.gradeData;
+    public static List<TSystemGrade> getGradeData(CrmRiskRatingAct activity) {
+        return activity.gradeData;
     }
 
-    public static ClearEditText getReasonEdit(CrmRiskRatingAct obj) {
-        return obj.reasonEdit;
+    public static ClearEditText getReasonEdit(CrmRiskRatingAct activity) {
+        return activity.reasonEdit;
     }
 
-    public static View getReasonLayout(CrmRiskRatingAct obj) {
-        return obj.reasonLayout;
+    public static View getReasonLayout(CrmRiskRatingAct activity) {
+        return activity.reasonLayout;
     }
 
-    public static TSystemGrade getRiskGrade(CrmRiskRatingAct obj) {
-        return obj.riskGrade;
+    public static TSystemGrade getRiskGrade(CrmRiskRatingAct activity) {
+        return activity.riskGrade;
     }
 
-    public static TSystemGrade getSubjectiveGrade(CrmRiskRatingAct obj) {
-        return obj.subjectiveGrade;
+    public static TSystemGrade getSubjectiveGrade(CrmRiskRatingAct activity) {
+        return activity.subjectiveGrade;
     }
 
-    public static TSystemGrade setRiskGrade(CrmRiskRatingAct obj, TSystemGrade value) {
-        obj.riskGrade = value;
+    public static TSystemGrade setRiskGrade(CrmRiskRatingAct activity, TSystemGrade value) {
+        activity.riskGrade = value;
         return value;
     }
 
-    public static TSystemGrade setSubjectiveGrade(CrmRiskRatingAct obj, TSystemGrade value) {
-        obj.subjectiveGrade = value;
+    public static TSystemGrade setSubjectiveGrade(CrmRiskRatingAct activity, TSystemGrade value) {
+        activity.subjectiveGrade = value;
         return value;
     }
 }

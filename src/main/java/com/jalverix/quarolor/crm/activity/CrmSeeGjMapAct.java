@@ -456,27 +456,27 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static MyBottomSheetBehavior getBottomSheet(CrmSeeGjMapAct obj) {
-        return obj.bottomSheet;
+    public static MyBottomSheetBehavior getBottomSheet(CrmSeeGjMapAct activity) {
+        return activity.bottomSheet;
     }
 
-    public static LatLngBounds.Builder getBoundsBuilder(CrmSeeGjMapAct obj) {
-        return obj.boundsBuilder;
+    public static LatLngBounds.Builder getBoundsBuilder(CrmSeeGjMapAct activity) {
+        return activity.boundsBuilder;
     }
 
-    public static Fragment[] getFragments(CrmSeeGjMapAct obj) {
-        return obj.fragments;
+    public static Fragment[] getFragments(CrmSeeGjMapAct activity) {
+        return activity.fragments;
     }
 
-    public static TCrmGjList getGjList(CrmSeeGjMapAct obj) {
-        return obj.gjList;
+    public static TCrmGjList getGjList(CrmSeeGjMapAct activity) {
+        return activity.gjList;
     }
 
-    public static int getPanelHeight(CrmSeeGjMapAct obj) {
-        return obj.panelHeight;
+    public static int getPanelHeight(CrmSeeGjMapAct activity) {
+        return activity.panelHeight;
     }
 
-    public static int getSelectedIndex(CrmSeeGjMapAct obj) {
-        return obj.selectedIndex;
+    public static int getSelectedIndex(CrmSeeGjMapAct activity) {
+        return activity.selectedIndex;
     }
 }

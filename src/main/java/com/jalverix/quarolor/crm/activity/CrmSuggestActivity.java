@@ -175,7 +175,7 @@ public class CrmSuggestActivity extends BaseCrmEventActivity implements View.OnC
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static TextView getSubmitView(CrmSuggestActivity obj) {
-        return obj.submitView;
+    public static TextView getSubmitView(CrmSuggestActivity activity) {
+        return activity.submitView;
     }
 }

@@ -269,20 +269,20 @@ public class CrmUpdateFollowProgAct extends BaseCrmActivity implements View.OnCl
 	}
 
     // accessors for the listeners and callbacks of this screen
-    public static TBusFollowProgressInfo getFollowInfo(CrmUpdateFollowProgAct obj) {
-        return obj.followInfo;
+    public static TBusFollowProgressInfo getFollowInfo(CrmUpdateFollowProgAct activity) {
+        return activity.followInfo;
     }
 
-    public static int getFollowProgress(CrmUpdateFollowProgAct obj) {
-        return obj.followProgress;
+    public static int getFollowProgress(CrmUpdateFollowProgAct activity) {
+        return activity.followProgress;
     }
 
-    public static TextView getProgressText(CrmUpdateFollowProgAct obj) {
-        return obj.progressText;
+    public static TextView getProgressText(CrmUpdateFollowProgAct activity) {
+        return activity.progressText;
     }
 
-    public static int setFollowProgress(CrmUpdateFollowProgAct obj, int value) {
-        obj.followProgress = value;
+    public static int setFollowProgress(CrmUpdateFollowProgAct activity, int value) {
+        activity.followProgress = value;
         return value;
     }
 }

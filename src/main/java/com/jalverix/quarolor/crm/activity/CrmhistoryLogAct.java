@@ -169,7 +169,7 @@ public class CrmhistoryLogAct extends BaseCrmActivity {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static ClearEditText getInputEdit(CrmhistoryLogAct obj) {
-        return obj.inputEdit;
+    public static ClearEditText getInputEdit(CrmhistoryLogAct activity) {
+        return activity.inputEdit;
     }
 }

@@ -475,66 +475,66 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static String getDoorPhotoPath(PhotoManageAct obj) {
-        return obj.doorPhotoPath;
+    public static String getDoorPhotoPath(PhotoManageAct activity) {
+        return activity.doorPhotoPath;
     }
 
-    public static List<TEditWorkPhoto> getExtraPhotos(PhotoManageAct obj) {
-        return obj.extraPhotos;
+    public static List<TEditWorkPhoto> getExtraPhotos(PhotoManageAct activity) {
+        return activity.extraPhotos;
     }
 
-    public static String getOfficePhotoPath(PhotoManageAct obj) {
-        return obj.officePhotoPath;
+    public static String getOfficePhotoPath(PhotoManageAct activity) {
+        return activity.officePhotoPath;
     }
 
-    public static PhotoAdapter getPhotoAdapter(PhotoManageAct obj) {
-        return obj.photoAdapter;
+    public static PhotoAdapter getPhotoAdapter(PhotoManageAct activity) {
+        return activity.photoAdapter;
     }
 
-    public static int getPhotoCount(PhotoManageAct obj) {
-        return obj.photoCount;
+    public static int getPhotoCount(PhotoManageAct activity) {
+        return activity.photoCount;
     }
 
-    public static int getPhotoType(PhotoManageAct obj) {
-        return obj.photoType;
+    public static int getPhotoType(PhotoManageAct activity) {
+        return activity.photoType;
     }
 
-    public static CustomMessageDialog getProgressDialog(PhotoManageAct obj) {
-        return obj.progressDialog;
+    public static CustomMessageDialog getProgressDialog(PhotoManageAct activity) {
+        return activity.progressDialog;
     }
 
-    public static List<TEditWorkPhoto> getWorkPhotos(PhotoManageAct obj) {
-        return obj.workPhotos;
+    public static List<TEditWorkPhoto> getWorkPhotos(PhotoManageAct activity) {
+        return activity.workPhotos;
     }
 
-    public static int setPendingPosition(PhotoManageAct obj, int value) {
-        obj.pendingPosition = value;
+    public static int setPendingPosition(PhotoManageAct activity, int value) {
+        activity.pendingPosition = value;
         return value;
     }
 
-    public static int setReplacePosition(PhotoManageAct obj, int value) {
-        obj.replacePosition = value;
+    public static int setReplacePosition(PhotoManageAct activity, int value) {
+        activity.replacePosition = value;
         return value;
     }
 
-    public static String[] getPhotoTypeNames(PhotoManageAct obj) {
-        return obj.photoTypeNames;
+    public static String[] getPhotoTypeNames(PhotoManageAct activity) {
+        return activity.photoTypeNames;
     }
 
-    public static void callRequestCameraPermission(PhotoManageAct obj, int requestCode) {
-        obj.requestCameraPermission(requestCode);
+    public static void callRequestCameraPermission(PhotoManageAct activity, int requestCode) {
+        activity.requestCameraPermission(requestCode);
     }
 
-    public static void callShowResetDialog(PhotoManageAct obj, String photoType, String value) {
-        obj.showResetDialog(photoType, value);
+    public static void callShowResetDialog(PhotoManageAct activity, String photoType, String value) {
+        activity.showResetDialog(photoType, value);
     }
 
-    public static void callUploadPhoto(PhotoManageAct obj, String photoType, String value) {
-        obj.uploadPhoto(photoType, value);
+    public static void callUploadPhoto(PhotoManageAct activity, String photoType, String value) {
+        activity.uploadPhoto(photoType, value);
     }
 
-    public static void callShowPhotoPopup(PhotoManageAct obj, List<TEditWorkPhoto> photos, TEditWorkPhoto photo, String titleName,
+    public static void callShowPhotoPopup(PhotoManageAct activity, List<TEditWorkPhoto> photos, TEditWorkPhoto photo, String titleName,
                                           int type, int requestCode, int position, View itemView) {
-        obj.showPhotoPopup(photos, photo, titleName, type, requestCode, position, itemView);
+        activity.showPhotoPopup(photos, photo, titleName, type, requestCode, position, itemView);
     }
 }

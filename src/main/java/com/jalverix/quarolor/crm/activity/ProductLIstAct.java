@@ -204,57 +204,57 @@ public class ProductLIstAct extends BaseCrmEventActivity implements View.OnClick
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static View getBottomBackground(ProductLIstAct obj) {
-        return obj.bottomBackground;
+    public static View getBottomBackground(ProductLIstAct activity) {
+        return activity.bottomBackground;
     }
 
-    public static BottomCallListView getBottomCallList(ProductLIstAct obj) {
-        return obj.bottomCallList;
+    public static BottomCallListView getBottomCallList(ProductLIstAct activity) {
+        return activity.bottomCallList;
     }
 
-    public static Button getClearingButton(ProductLIstAct obj) {
-        return obj.clearingButton;
+    public static Button getClearingButton(ProductLIstAct activity) {
+        return activity.clearingButton;
     }
 
-    public static int getClearingMode(ProductLIstAct obj) {
-        return obj.clearingMode;
+    public static int getClearingMode(ProductLIstAct activity) {
+        return activity.clearingMode;
     }
 
-    public static TWorkInfo.DataBean.MainInfoBean getMainInfo(ProductLIstAct obj) {
-        return obj.mainInfo;
+    public static TWorkInfo.DataBean.MainInfoBean getMainInfo(ProductLIstAct activity) {
+        return activity.mainInfo;
     }
 
-    public static int getMoneyRequestCode(ProductLIstAct obj) {
-        return obj.moneyRequestCode;
+    public static int getMoneyRequestCode(ProductLIstAct activity) {
+        return activity.moneyRequestCode;
     }
 
-    public static int getSelectedMoneyIndex(ProductLIstAct obj) {
-        return obj.selectedMoneyIndex;
+    public static int getSelectedMoneyIndex(ProductLIstAct activity) {
+        return activity.selectedMoneyIndex;
     }
 
-    public static List<String> getSelectedMoneys(ProductLIstAct obj) {
-        return obj.selectedMoneys;
+    public static List<String> getSelectedMoneys(ProductLIstAct activity) {
+        return activity.selectedMoneys;
     }
 
-    public static int getSelectedProduct(ProductLIstAct obj) {
-        return obj.selectedProduct;
+    public static int getSelectedProduct(ProductLIstAct activity) {
+        return activity.selectedProduct;
     }
 
-    public static int getTopHintSign(ProductLIstAct obj) {
-        return obj.topHintSign;
+    public static int getTopHintSign(ProductLIstAct activity) {
+        return activity.topHintSign;
     }
 
-    public static int setClearingMode(ProductLIstAct obj, int value) {
-        obj.clearingMode = value;
+    public static int setClearingMode(ProductLIstAct activity, int value) {
+        activity.clearingMode = value;
         return value;
     }
 
-    public static int setSelectedMoneyIndex(ProductLIstAct obj, int value) {
-        obj.selectedMoneyIndex = value;
+    public static int setSelectedMoneyIndex(ProductLIstAct activity, int value) {
+        activity.selectedMoneyIndex = value;
         return value;
     }
 
-    public static int[] getClearingButtonTexts(ProductLIstAct obj) {
-        return obj.clearingButtonTexts;
+    public static int[] getClearingButtonTexts(ProductLIstAct activity) {
+        return activity.clearingButtonTexts;
     }
 }

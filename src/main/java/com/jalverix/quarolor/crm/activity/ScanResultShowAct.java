@@ -52,8 +52,8 @@ public class ScanResultShowAct extends BaseCrmActivity {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static File setScanFile(ScanResultShowAct obj, File value) {
-        obj.scanFile = value;
+    public static File setScanFile(ScanResultShowAct activity, File value) {
+        activity.scanFile = value;
         return value;
     }
 }

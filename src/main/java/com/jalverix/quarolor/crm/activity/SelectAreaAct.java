@@ -157,19 +157,19 @@ public class SelectAreaAct extends BaseCrmEventActivity {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static List<TEditselectList> getAreaList(SelectAreaAct obj) {
-        return obj.areaList;
+    public static List<TEditselectList> getAreaList(SelectAreaAct activity) {
+        return activity.areaList;
     }
 
-    public static String getCustomerId(SelectAreaAct obj) {
-        return obj.customerId;
+    public static String getCustomerId(SelectAreaAct activity) {
+        return activity.customerId;
     }
 
-    public static AreaAdapter getProvinceAdapter(SelectAreaAct obj) {
-        return obj.provinceAdapter;
+    public static AreaAdapter getProvinceAdapter(SelectAreaAct activity) {
+        return activity.provinceAdapter;
     }
 
-    public static List<TEditselectList> getProvinceList(SelectAreaAct obj) {
-        return obj.provinceList;
+    public static List<TEditselectList> getProvinceList(SelectAreaAct activity) {
+        return activity.provinceList;
     }
 }

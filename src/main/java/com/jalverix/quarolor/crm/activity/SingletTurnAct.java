@@ -115,7 +115,7 @@ public class SingletTurnAct extends BaseCrmActivity implements AdapterView.OnIte
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static CustomMessageDialog getProgressDialog(SingletTurnAct obj) {
-        return obj.progressDialog;
+    public static CustomMessageDialog getProgressDialog(SingletTurnAct activity) {
+        return activity.progressDialog;
     }
 }

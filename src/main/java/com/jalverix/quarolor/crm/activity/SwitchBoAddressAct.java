@@ -107,24 +107,24 @@ public class SwitchBoAddressAct extends BaseCrmActivity implements AdapterView.O
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static String getAddress(SwitchBoAddressAct obj) {
-        return obj.address;
+    public static String getAddress(SwitchBoAddressAct activity) {
+        return activity.address;
     }
 
-    public static BaseListAdapter<TCustomerAddress> getAddressAdapter(SwitchBoAddressAct obj) {
-        return obj.addressAdapter;
+    public static BaseListAdapter<TCustomerAddress> getAddressAdapter(SwitchBoAddressAct activity) {
+        return activity.addressAdapter;
     }
 
-    public static List<TCustomerAddress> getAddressList(SwitchBoAddressAct obj) {
-        return obj.addressList;
+    public static List<TCustomerAddress> getAddressList(SwitchBoAddressAct activity) {
+        return activity.addressList;
     }
 
-    public static MutiStatusView getStatusView(SwitchBoAddressAct obj) {
-        return obj.statusView;
+    public static MutiStatusView getStatusView(SwitchBoAddressAct activity) {
+        return activity.statusView;
     }
 
-    public static String setAddress(SwitchBoAddressAct obj, String value) {
-        obj.address = value;
+    public static String setAddress(SwitchBoAddressAct activity, String value) {
+        activity.address = value;
         return value;
     }
 }

@@ -679,16 +679,16 @@ public class UpdateBackAct extends BaseEventCrmLocationAct implements View.OnCli
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static String getDisplayText(UpdateBackAct obj) {
-        return obj.displayText;
+    public static String getDisplayText(UpdateBackAct activity) {
+        return activity.displayText;
     }
 
-    public static CustomMessageDialog getProgressDialog(UpdateBackAct obj) {
-        return obj.progressDialog;
+    public static CustomMessageDialog getProgressDialog(UpdateBackAct activity) {
+        return activity.progressDialog;
     }
 
-    public static int setQuestionIndex(UpdateBackAct obj, int value) {
-        obj.questionIndex = value;
+    public static int setQuestionIndex(UpdateBackAct activity, int value) {
+        activity.questionIndex = value;
         return value;
     }
 }

@@ -193,15 +193,15 @@ public class UpdateBakcAddressAct extends BaseCrmLocationAct implements PoiSearc
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static void callSearchPoi(UpdateBakcAddressAct obj) {
-        obj.searchPoi();
+    public static void callSearchPoi(UpdateBakcAddressAct activity) {
+        activity.searchPoi();
     }
 
-    public static ArrayList<PoiItem> getPoiItems(UpdateBakcAddressAct obj) {
-        return obj.poiItems;
+    public static ArrayList<PoiItem> getPoiItems(UpdateBakcAddressAct activity) {
+        return activity.poiItems;
     }
 
-    public static int getSelectedPosition(UpdateBakcAddressAct obj) {
-        return obj.selectedPosition;
+    public static int getSelectedPosition(UpdateBakcAddressAct activity) {
+        return activity.selectedPosition;
     }
 }

@@ -283,7 +283,7 @@ public class WorkEditAct extends BaseEventCrmLocationAct  {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static FrameLayout getContentLayout(WorkEditAct obj) {
-        return obj.contentLayout;
+    public static FrameLayout getContentLayout(WorkEditAct activity) {
+        return activity.contentLayout;
     }
 }
