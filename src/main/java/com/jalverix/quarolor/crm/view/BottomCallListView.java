@@ -243,45 +243,45 @@ public class BottomCallListView extends LinearLayout {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static boolean getCallBackCancel(BottomCallListView obj) {
-        return obj.callBackCancel;
+    public static boolean getCallBackCancel(BottomCallListView view) {
+        return view.callBackCancel;
     }
 
-    public static ItemClickCallback getItemClickListener(BottomCallListView obj) {
-        return obj.itemClickListener;
+    public static ItemClickCallback getItemClickListener(BottomCallListView view) {
+        return view.itemClickListener;
     }
 
-    public static ItemViewListener getItemViewListener(BottomCallListView obj) {
-        return obj.itemViewListener;
+    public static ItemViewListener getItemViewListener(BottomCallListView view) {
+        return view.itemViewListener;
     }
 
-    public static List<String> getItems(BottomCallListView obj) {
-        return obj.items;
+    public static List<String> getItems(BottomCallListView view) {
+        return view.items;
     }
 
-    public static long getLastTime(BottomCallListView obj) {
-        return obj.lastTime;
+    public static long getLastTime(BottomCallListView view) {
+        return view.lastTime;
     }
 
-    public static int getLayoutRes(BottomCallListView obj) {
-        return obj.layoutRes;
+    public static int getLayoutRes(BottomCallListView view) {
+        return view.layoutRes;
     }
 
-    public static int getListItemText(BottomCallListView obj) {
-        return obj.listItemText;
+    public static int getListItemText(BottomCallListView view) {
+        return view.listItemText;
     }
 
-    public static boolean getTempStoreColorApplied(BottomCallListView obj) {
-        return obj.tempStoreColorApplied;
+    public static boolean getTempStoreColorApplied(BottomCallListView view) {
+        return view.tempStoreColorApplied;
     }
 
-    public static boolean setIsOff(BottomCallListView obj, boolean value) {
-        obj.isOff = value;
+    public static boolean setIsOff(BottomCallListView view, boolean value) {
+        view.isOff = value;
         return value;
     }
 
-    public static long setLastTime(BottomCallListView obj, long value) {
-        obj.lastTime = value;
+    public static long setLastTime(BottomCallListView view, long value) {
+        view.lastTime = value;
         return value;
     }
 }

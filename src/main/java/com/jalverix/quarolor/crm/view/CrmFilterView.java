@@ -235,33 +235,33 @@ public class CrmFilterView extends LinearLayout {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static BaseListAdapter<TFilter.DataBean> getAdapter(CrmFilterView obj) {
-        return obj.adapter;
+    public static BaseListAdapter<TFilter.DataBean> getAdapter(CrmFilterView view) {
+        return view.adapter;
     }
 
-    public static boolean getExpanded(CrmFilterView obj) {
-        return obj.expanded;
+    public static boolean getExpanded(CrmFilterView view) {
+        return view.expanded;
     }
 
-    public static ListView getListView(CrmFilterView obj) {
-        return obj.listView;
+    public static ListView getListView(CrmFilterView view) {
+        return view.listView;
     }
 
-    public static View getMaskView(CrmFilterView obj) {
-        return obj.maskView;
+    public static View getMaskView(CrmFilterView view) {
+        return view.maskView;
     }
 
-    public static long getTimeValue(CrmFilterView obj) {
-        return obj.timeValue;
+    public static long getTimeValue(CrmFilterView view) {
+        return view.timeValue;
     }
 
-    public static boolean setExpanded(CrmFilterView obj, boolean value) {
-        obj.expanded = value;
+    public static boolean setExpanded(CrmFilterView view, boolean value) {
+        view.expanded = value;
         return value;
     }
 
-    public static long setTimeValue(CrmFilterView obj, long value) {
-        obj.timeValue = value;
+    public static long setTimeValue(CrmFilterView view, long value) {
+        view.timeValue = value;
         return value;
     }
 }

@@ -184,29 +184,29 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static boolean getAutoLoadMoreEnabled(LoadMoreRecyclerView obj) {
-        return obj.autoLoadMoreEnabled;
+    public static boolean getAutoLoadMoreEnabled(LoadMoreRecyclerView view) {
+        return view.autoLoadMoreEnabled;
     }
 
-    public static boolean getCanLoadMore(LoadMoreRecyclerView obj) {
-        return obj.canLoadMore;
+    public static boolean getCanLoadMore(LoadMoreRecyclerView view) {
+        return view.canLoadMore;
     }
 
-    public static LoadMoreListener getLoadMoreListener(LoadMoreRecyclerView obj) {
-        return obj.loadMoreListener;
+    public static LoadMoreListener getLoadMoreListener(LoadMoreRecyclerView view) {
+        return view.loadMoreListener;
     }
 
-    public static LoadMoreAdapter getWrapperAdapter(LoadMoreRecyclerView obj) {
-        return obj.wrapperAdapter;
+    public static LoadMoreAdapter getWrapperAdapter(LoadMoreRecyclerView view) {
+        return view.wrapperAdapter;
     }
 
-    public static boolean setCanLoadMore(LoadMoreRecyclerView obj, boolean value) {
-        obj.canLoadMore = value;
+    public static boolean setCanLoadMore(LoadMoreRecyclerView view, boolean value) {
+        view.canLoadMore = value;
         return value;
     }
 
-    public static int setLastItemCount(LoadMoreRecyclerView obj, int value) {
-        obj.lastItemCount = value;
+    public static int setLastItemCount(LoadMoreRecyclerView view, int value) {
+        view.lastItemCount = value;
         return value;
     }
 }

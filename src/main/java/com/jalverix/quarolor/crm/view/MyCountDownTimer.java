@@ -72,15 +72,15 @@ public class MyCountDownTimer extends TextView {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static ImageView getIcon(MyCountDownTimer obj) {
-        return obj.icon;
+    public static ImageView getIcon(MyCountDownTimer timer) {
+        return timer.icon;
     }
 
-    public static boolean getRunning(MyCountDownTimer obj) {
-        return obj.running;
+    public static boolean getRunning(MyCountDownTimer timer) {
+        return timer.running;
     }
 
-    public static Handler getTimerHandler(MyCountDownTimer obj) {
-        return obj.timerHandler;
+    public static Handler getTimerHandler(MyCountDownTimer timer) {
+        return timer.timerHandler;
     }
 }

@@ -147,7 +147,7 @@ public class CustInfoFragment extends BaseFragment implements View.OnClickListen
 	}
 
     // accessors for the listeners and callbacks of this screen
-    public static TextView getPhoneText(CustInfoFragment obj) {
-        return obj.phoneText;
+    public static TextView getPhoneText(CustInfoFragment fragment) {
+        return fragment.phoneText;
     }
 }

@@ -106,7 +106,7 @@ public class FollowUpRecordFragment extends BaseFragment implements View.OnClick
 	}
 
     // accessors for the listeners and callbacks of this screen
-    public static List<TBusOpportunityInfo.DataBean.TrackInfoListBean> getTrackInfos(FollowUpRecordFragment obj) {
-        return obj.trackInfos;
+    public static List<TBusOpportunityInfo.DataBean.TrackInfoListBean> getTrackInfos(FollowUpRecordFragment fragment) {
+        return fragment.trackInfos;
     }
 }

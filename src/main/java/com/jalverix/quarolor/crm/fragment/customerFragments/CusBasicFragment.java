@@ -229,25 +229,25 @@ public class CusBasicFragment extends BaseEventFragment {
 	}
 
     // accessors for the listeners and callbacks of this screen
-    public static int getAddressCursor(CusBasicFragment obj) {
-        return obj.addressCursor;
+    public static int getAddressCursor(CusBasicFragment fragment) {
+        return fragment.addressCursor;
     }
 
-    public static List<TCustomerAddress> getAddresses(CusBasicFragment obj) {
-        return obj.addresses;
+    public static List<TCustomerAddress> getAddresses(CusBasicFragment fragment) {
+        return fragment.addresses;
     }
 
-    public static String getCustomerId(CusBasicFragment obj) {
-        return obj.customerId;
+    public static String getCustomerId(CusBasicFragment fragment) {
+        return fragment.customerId;
     }
 
-    public static int setAddressCursor(CusBasicFragment obj, int value) {
-        obj.addressCursor = value;
+    public static int setAddressCursor(CusBasicFragment fragment, int value) {
+        fragment.addressCursor = value;
         return value;
     }
 
-    public static int setSelectedIndex(CusBasicFragment obj, int value) {
-        obj.selectedIndex = value;
+    public static int setSelectedIndex(CusBasicFragment fragment, int value) {
+        fragment.selectedIndex = value;
         return value;
     }
 }

@@ -97,31 +97,31 @@ public class CusCustomerRemarkFg extends BaseFragment {
 	}
 
     // accessors for the listeners and callbacks of this screen
-    public static BaseListAdapter<TCustomerRemark> getAdapter(CusCustomerRemarkFg obj) {
-        return obj.adapter;
+    public static BaseListAdapter<TCustomerRemark> getAdapter(CusCustomerRemarkFg fragment) {
+        return fragment.adapter;
     }
 
-    public static String getCustomerId(CusCustomerRemarkFg obj) {
-        return obj.customerId;
+    public static String getCustomerId(CusCustomerRemarkFg fragment) {
+        return fragment.customerId;
     }
 
-    public static View getHeaderView(CusCustomerRemarkFg obj) {
-        return obj.headerView;
+    public static View getHeaderView(CusCustomerRemarkFg fragment) {
+        return fragment.headerView;
     }
 
-    public static ListView getListView(CusCustomerRemarkFg obj) {
-        return obj.listView;
+    public static ListView getListView(CusCustomerRemarkFg fragment) {
+        return fragment.listView;
     }
 
-    public static LoadMoreListViewContainer getLoadMoreContainer(CusCustomerRemarkFg obj) {
-        return obj.loadMoreContainer;
+    public static LoadMoreListViewContainer getLoadMoreContainer(CusCustomerRemarkFg fragment) {
+        return fragment.loadMoreContainer;
     }
 
-    public static int getPage(CusCustomerRemarkFg obj) {
-        return obj.page;
+    public static int getPage(CusCustomerRemarkFg fragment) {
+        return fragment.page;
     }
 
-    public static ProgressBar getProgressBar(CusCustomerRemarkFg obj) {
-        return obj.progressBar;
+    public static ProgressBar getProgressBar(CusCustomerRemarkFg fragment) {
+        return fragment.progressBar;
     }
 }

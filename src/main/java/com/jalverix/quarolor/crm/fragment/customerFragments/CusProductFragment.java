@@ -195,15 +195,15 @@ public class CusProductFragment extends BaseEventFragment{
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static String getCustomerId(CusProductFragment obj) {
-        return obj.customerId;
+    public static String getCustomerId(CusProductFragment fragment) {
+        return fragment.customerId;
     }
 
-    public static int getPageIndex(CusProductFragment obj) {
-        return obj.pageIndex;
+    public static int getPageIndex(CusProductFragment fragment) {
+        return fragment.pageIndex;
     }
 
-    public static int getProductCount(CusProductFragment obj) {
-        return obj.productCount;
+    public static int getProductCount(CusProductFragment fragment) {
+        return fragment.productCount;
     }
 }

@@ -99,7 +99,7 @@ public class CusSellFragment extends BaseEventFragment {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static StringBuilder getBuffer(CusSellFragment obj) {
-        return obj.buffer;
+    public static StringBuilder getBuffer(CusSellFragment fragment) {
+        return fragment.buffer;
     }
 }

@@ -103,15 +103,15 @@ public class CusServiceFragment extends BaseEventFragment {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static BaseListAdapter<TCusServiceItem> getAdapter(CusServiceFragment obj) {
-        return obj.adapter;
+    public static BaseListAdapter<TCusServiceItem> getAdapter(CusServiceFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static StringBuilder getContentBuffer(CusServiceFragment obj) {
-        return obj.contentBuffer;
+    public static StringBuilder getContentBuffer(CusServiceFragment fragment) {
+        return fragment.contentBuffer;
     }
 
-    public static StringBuilder getExtraBuffer(CusServiceFragment obj) {
-        return obj.extraBuffer;
+    public static StringBuilder getExtraBuffer(CusServiceFragment fragment) {
+        return fragment.extraBuffer;
     }
 }

@@ -105,15 +105,15 @@ public class CusTelFragment extends BaseEventFragment {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static BaseListAdapter<TCusTelItem> getAdapter(CusTelFragment obj) {
-        return obj.adapter;
+    public static BaseListAdapter<TCusTelItem> getAdapter(CusTelFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static StringBuilder getContentBuffer(CusTelFragment obj) {
-        return obj.contentBuffer;
+    public static StringBuilder getContentBuffer(CusTelFragment fragment) {
+        return fragment.contentBuffer;
     }
 
-    public static StringBuilder getExtraBuffer(CusTelFragment obj) {
-        return obj.extraBuffer;
+    public static StringBuilder getExtraBuffer(CusTelFragment fragment) {
+        return fragment.extraBuffer;
     }
 }

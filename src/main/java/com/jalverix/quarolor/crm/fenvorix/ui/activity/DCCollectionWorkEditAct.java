@@ -243,11 +243,11 @@ public class DCCollectionWorkEditAct extends BaseCrmLocationAct implements OcrCa
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static FrameLayout getContentLayout(DCCollectionWorkEditAct obj) {
-        return obj.contentLayout;
+    public static FrameLayout getContentLayout(DCCollectionWorkEditAct activity) {
+        return activity.contentLayout;
     }
 
-    public static ActionSheetDialog getPhotoDialog(DCCollectionWorkEditAct obj) {
-        return obj.photoDialog;
+    public static ActionSheetDialog getPhotoDialog(DCCollectionWorkEditAct activity) {
+        return activity.photoDialog;
     }
 }
