@@ -151,8 +151,8 @@ public class SingleFileListActivity extends FragmentActivity implements LoaderMa
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static FileListAdapter getAdapter(SingleFileListActivity obj) {
-        return obj.adapter;
+    public static FileListAdapter getAdapter(SingleFileListActivity activity) {
+        return activity.adapter;
     }
 
     public static int getMaxSize(SingleFileListActivity activity) {

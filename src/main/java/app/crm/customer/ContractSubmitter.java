@@ -225,25 +225,25 @@ public class ContractSubmitter {
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static ActionSheetDialog getAttachmentPopup(ContractSubmitter obj) {
-        return obj.attachmentPopup;
+    public static ActionSheetDialog getAttachmentPopup(ContractSubmitter submitter) {
+        return submitter.attachmentPopup;
     }
 
-    public static Context getContext(ContractSubmitter obj) {
-        return obj.context;
+    public static Context getContext(ContractSubmitter submitter) {
+        return submitter.context;
     }
 
-    public static CustomMessageDialog getProgressDialog(ContractSubmitter obj) {
-        return obj.progressDialog;
+    public static CustomMessageDialog getProgressDialog(ContractSubmitter submitter) {
+        return submitter.progressDialog;
     }
 
-    public static String setDocumentPath(ContractSubmitter obj, String value) {
-        obj.documentPath = value;
+    public static String setDocumentPath(ContractSubmitter submitter, String value) {
+        submitter.documentPath = value;
         return value;
     }
 
-    public static String setImagePath(ContractSubmitter obj, String value) {
-        obj.imagePath = value;
+    public static String setImagePath(ContractSubmitter submitter, String value) {
+        submitter.imagePath = value;
         return value;
     }
 }

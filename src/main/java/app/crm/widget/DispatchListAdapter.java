@@ -327,7 +327,7 @@ public class DispatchListAdapter extends
 	}
 
     // accessors for the listeners and callbacks of this screen
-    public static String getType(DispatchListAdapter obj) {
-        return obj.type;
+    public static String getType(DispatchListAdapter adapter) {
+        return adapter.type;
     }
 }

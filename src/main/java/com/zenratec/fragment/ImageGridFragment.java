@@ -141,7 +141,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     // accessors for the listeners and callbacks of this screen
-    public static ArrayList<TMediaInfo> getItems(ImageGridFragment obj) {
-        return obj.items;
+    public static ArrayList<TMediaInfo> getItems(ImageGridFragment fragment) {
+        return fragment.items;
     }
 }
