@@ -29,12 +29,12 @@ public class FollowProgressCallback extends ApiCallback<ResponseBody> {
      */
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        JSONObject obj = new JSONObject(responseBody.string());
-        if (obj.optBoolean("result")) {
-            CommonUtils.showToast(activity.mContext, obj.optString("msg"));
+        JSONObject jsonObject = new JSONObject(responseBody.string());
+        if (jsonObject.optBoolean("result")) {
+            CommonUtils.showToast(activity.mContext, jsonObject.optString("msg"));
             activity.finish();
         } else {
-            String errorMsg = obj.optString("msg");
+            String errorMsg = jsonObject.optString("msg");
             if (errorMsg.contains("#")) {
                 String[] parts = errorMsg.split("#");
                 if (parts != null && parts.length > 1) {

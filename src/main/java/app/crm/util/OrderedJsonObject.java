@@ -67,10 +67,10 @@ public class OrderedJsonObject extends JSONObject {
                 if(buffer.length() > 1) {
                     buffer.append(',');
                 }
-                Object obj = keys.next();
-                buffer.append(quote(obj.toString()));
+                Object key = keys.next();
+                buffer.append(quote(key.toString()));
                 buffer.append(':');
-                buffer.append(valueToString(entries.get(obj)));
+                buffer.append(valueToString(entries.get(key)));
             }
             buffer.append('}');
             return buffer.toString();

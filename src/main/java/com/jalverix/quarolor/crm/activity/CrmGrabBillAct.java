@@ -208,9 +208,9 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
                 bills.clear();
             }
         }
-        JSONObject obj = new JSONObject(result);
-        if (obj.optBoolean("result")) {
-            JSONObject data = obj.optJSONObject("data");
+        JSONObject jsonObject = new JSONObject(result);
+        if (jsonObject.optBoolean("result")) {
+            JSONObject data = jsonObject.optJSONObject("data");
             // Assumes a successful response always carries data.resultList; if either is absent
             // this line or the loop throws a NullPointerException.
             JSONArray resultList = data.optJSONArray("resultList");
@@ -241,7 +241,7 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
             pageIndex++;
 
         } else {
-            String msg = obj.optString("msg");
+            String msg = jsonObject.optString("msg");
             recyclerView.finishLoadMore(true, msg);
             // On failure the message is shown in the load-more footer and, when nothing is listed
             // yet, in the empty view without the image, so the button reads as a retry.
@@ -281,13 +281,13 @@ public class CrmGrabBillAct extends BaseCrmEventActivity {
     public void gradInfoRequestResult(String result) throws JSONException {
         // On success opens the detail screen; on failure shows the server message in a
         // single-button dialog instead.
-        JSONObject obj = new JSONObject(result);
-        if (obj.optBoolean("result")) {
-            JSONObject data = obj.optJSONObject("data");
+        JSONObject jsonObject = new JSONObject(result);
+        if (jsonObject.optBoolean("result")) {
+            JSONObject data = jsonObject.optJSONObject("data");
             TGradSingInfo info = new TGradSingInfo(data);
             startActivity(GrabSingleInfoAct.newCreateIntent(mContext, info));
         } else {
-            CrmDialogs.showSingleButtonDialog(mContext, obj.optString("msg"),
+            CrmDialogs.showSingleButtonDialog(mContext, jsonObject.optString("msg"),
                     getResources().getString(R.string.crm_cancel), getResources().getString(R.string.crm_Iknew_text),
                     new GrabBillDialogClickListener(this));
         }

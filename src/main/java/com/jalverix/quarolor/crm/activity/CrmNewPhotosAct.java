@@ -96,18 +96,18 @@ public class CrmNewPhotosAct extends BaseCrmActivity implements View.OnClickList
                 // no photos are read.
                 for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject photo = jsonArray.optJSONObject(i);
-                    TEditWorkPhoto obj = new TEditWorkPhoto(photo);
+                    TEditWorkPhoto editPhoto = new TEditWorkPhoto(photo);
                     // A name such as "finance_office_photo" matches both "office" and "finance",
                     // so the work check skips names that contain "finance" and such a photo goes
                     // to the finance list only.
-                    if (obj.getName().contains("door") || obj.getName().contains("exterior")) {
-                        exteriorPhotos.add(obj);
+                    if (editPhoto.getName().contains("door") || editPhoto.getName().contains("exterior")) {
+                        exteriorPhotos.add(editPhoto);
                     }
-                    if (obj.getName().contains("office") && !obj.getName().contains("finance")) {
-                        workPhotos.add(obj);
+                    if (editPhoto.getName().contains("office") && !editPhoto.getName().contains("finance")) {
+                        workPhotos.add(editPhoto);
                     }
-                    if (obj.getName().contains("safe") || obj.getName().contains("finance")) {
-                        financePhotos.add(obj);
+                    if (editPhoto.getName().contains("safe") || editPhoto.getName().contains("finance")) {
+                        financePhotos.add(editPhoto);
                     }
                 }
                 exteriorExplainText.setText(newPhotoObj.optString("ee_des", ""));
