@@ -27,8 +27,8 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        TEditselectList item = SelectAreaAct.getAreaList(activity).get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        TEditselectList item = SelectAreaAct.getAreaList(activity).get(position);
         // Info "1" makes the area a further level. Any other value is a final choice.
         if (item.getInfo().equals("1")) {
             // The parentId is set to the last navigation entry's ID before appending, so a later

@@ -19,11 +19,11 @@ public class PersonnelItemClickListener2 implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The index must come from the list the adapter currently shows. While the search field is
         // visible that is the search list.
         TSelectPersonnel personnel = (CrmItemCodingAct.getSearchEdit(activity).isShown()
-                ? CrmItemCodingAct.getSearchList(activity) : activity.contentList).get(i);
+                ? CrmItemCodingAct.getSearchList(activity) : activity.contentList).get(position);
         // PFLAG "0" ends selection with this item. Any other value descends one level as type 2.
         if ("0".equals(personnel.getPFLAG())) {
             CrmItemCodingAct.callFinishWithResult(activity, personnel);

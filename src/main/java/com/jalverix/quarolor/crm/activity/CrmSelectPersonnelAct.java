@@ -181,9 +181,9 @@ public class CrmSelectPersonnelAct extends BaseCrmActivity {
                 finish();
                 break;
             case PERSONNEL_SINGLETTURN:
-                long entityName = getIntent().getLongExtra("dis", -1L);
-                if (entityName != -1L) {
-                    startActivityForResult(OtherNotesAct.newCreateIntent(this, entityName, selectPersonnel, OtherNotesAct.SINGLET_TURN_DES), 113);
+                long ticketId = getIntent().getLongExtra("dis", -1L);
+                if (ticketId != -1L) {
+                    startActivityForResult(OtherNotesAct.newCreateIntent(this, ticketId, selectPersonnel, OtherNotesAct.SINGLET_TURN_DES), 113);
                 }
                 break;
         }
