@@ -49,8 +49,7 @@ public class CommonUtils {
     public static String formatDate(long dateTime) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dateTime);
-        String strDate = inputDateFormat.format(cal.getTime());
-        return strDate;
+        return inputDateFormat.format(cal.getTime());
     }
 
     /**
@@ -194,8 +193,7 @@ public class CommonUtils {
         BigDecimal b = new BigDecimal(Float.toString(f));
         // Going through Float.toString rounds the decimal text of the float, so 2.25f gives
         // 2.3.
-        float f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static Toast toast;
@@ -230,8 +228,7 @@ public class CommonUtils {
     // format two decimal places
     public static String formatTwoDecimals(double input) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String formatStr = df.format(input);
-        return formatStr;
+        return df.format(input);
     }
 
     // centered toast with custom text size and optional icon

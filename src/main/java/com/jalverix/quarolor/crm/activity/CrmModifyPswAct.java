@@ -35,8 +35,7 @@ public class CrmModifyPswAct extends BaseCrmActivity implements View.OnClickList
     public String oldPsw,newPsw,newPsw2;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CrmModifyPswAct.class);
-        return intent;
+        return new Intent(context, CrmModifyPswAct.class);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public static Intent newCreateIntent(Context context, String orgId, String query, String name) {
@@ -394,8 +393,7 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
         }
         markerIcon.setImageResource(bg);
         markerText.setText(String.valueOf(position + 1));
-        Bitmap convertViewToBitmap = convertViewToBitmap(markerLayout);
-        return convertViewToBitmap;
+        return convertViewToBitmap(markerLayout);
     }
 
     /**

@@ -113,8 +113,7 @@ public class SelectAreaAct extends BaseCrmEventActivity {
         @Override
         public AreaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = getLayoutInflater().inflate(R.layout.item_crm_area, parent, false);
-            AreaViewHolder viewHolder = new AreaViewHolder(v);
-            return viewHolder;
+            return new AreaViewHolder(v);
         }
 
         @Override

@@ -17,8 +17,7 @@ public class TWOrderList {
     public static TWOrderList getTWOrderList(String json) {
         try {
             Gson gson = new Gson();
-            TWOrderList tworderList = gson.fromJson(json, TWOrderList.class);
-            return tworderList;
+            return gson.fromJson(json, TWOrderList.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -78,8 +78,7 @@ public class DCNewCreateWorkFragment extends BaseFragment implements SubmitCallb
     public TDcUser selectedUser;// 上门采集人员
 
     public static DCNewCreateWorkFragment newInstance() {
-        DCNewCreateWorkFragment fragment = new DCNewCreateWorkFragment();
-        return fragment;
+        return new DCNewCreateWorkFragment();
     }
 
     @Override
