@@ -20,11 +20,11 @@ public class BottomSheetCallback extends MyBottomSheetBehavior.StateCallback {
         // This code treats state 3 as expanded and 4 as collapsed, which matches the usual
         // BottomSheetBehavior constants.
         switch (newState) {
-            case 3:
+            case MyBottomSheetBehavior.STATE_EXPANDED:
                 // When the sheet expands, the map is shifted by the height of the panel.
                 sheetAct.moveMap(CrmSeeGjMapAct.getPanelHeight(sheetAct));
                 break;
-            case 4:
+            case MyBottomSheetBehavior.STATE_COLLAPSED:
                 // On collapse the selected marker is set back to its unselected state and the map
                 // offset returns to 50.
                 sheetAct.updateMarkerState(CrmSeeGjMapAct.getSelectedIndex(sheetAct), false);

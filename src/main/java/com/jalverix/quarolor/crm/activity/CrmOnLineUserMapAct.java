@@ -195,8 +195,8 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
                 break;
             case com.jalverix.quarolor.R.id.ll_title:
                 // 底部面板状态：3 展开，4 折叠
-                if (bottomSheetBehavior.getState() == 3) {
-                    bottomSheetBehavior.setState(4);
+                if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheetBehavior.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
                 }
                 if (orgPopup.isShowing()) {
                     orgPopup.dismiss();
@@ -235,8 +235,8 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
     @Override
     public void onMapClick(LatLng latLng) {
         // 3 展开，4 折叠
-        if (bottomSheetBehavior.getState() == 3) {
-            bottomSheetBehavior.setState(4);
+        if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -248,9 +248,9 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
                 userPosition = data.getIntExtra("userinfo_position", -1);
                 if (userPosition != -1) {
                     // 3 展开，4 折叠
-                    if (bottomSheetBehavior.getState() == 3) {
-                        bottomSheetBehavior.setState(4);
-                    } else if (bottomSheetBehavior.getState() == 4 && userPosition >= 0) {
+                    if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
+                        bottomSheetBehavior.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
+                    } else if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_COLLAPSED && userPosition >= 0) {
                         // Applied directly when already collapsed, then cleared so it is not
                         // applied twice.
                         userListItemClick(userPosition);
@@ -428,8 +428,8 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
     @Override
     public void onBackPressed() {
         // 3 展开，4 折叠
-        if (bottomSheetBehavior.getState() == 3) {
-            bottomSheetBehavior.setState(4);
+        if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
         } else if (orgPopup.isShowing()) {
             orgPopup.dismiss();
         } else {

@@ -188,8 +188,8 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheet.getState() == 3) {
-            bottomSheet.setState(4);
+        if (bottomSheet.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -221,8 +221,8 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
 
                 break;
             case R.id.ll_title:
-                if (bottomSheet.getState() == 3)
-                    bottomSheet.setState(4);
+                if (bottomSheet.getState() == MyBottomSheetBehavior.STATE_EXPANDED)
+                    bottomSheet.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
                 // Request code 100 must match the case in onActivityResult.
                 startActivityForResult(TimeWheelActivity.createIntent(this, 7, crmDate), 100);
                 titleArrow.setImageResource(R.mipmap.crm_arrow_up);
@@ -234,8 +234,8 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
 
     @Override
     public void onMapClick(LatLng latLng) {
-        if (bottomSheet.getState() == 3)
-            bottomSheet.setState(4);
+        if (bottomSheet.getState() == MyBottomSheetBehavior.STATE_EXPANDED)
+            bottomSheet.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
     }
 
     // 轨迹图刷新
