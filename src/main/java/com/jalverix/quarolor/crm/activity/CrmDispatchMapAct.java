@@ -413,10 +413,10 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
         switch (event.getAction()) {
             // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. The start Y position is recorded
             // on the down event.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchStartY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 int deltaY = (int) (event.getY() - touchStartY);
                 // A drag of more than 20 px downward hides the panel, and a movement under 10 px
                 // counts as a tap. Upward drags and movements of 10 to 20 px do nothing. Every
