@@ -1,6 +1,7 @@
 package app.crm.callback;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.jalverix.quarolor.crm.activity.CrmItemCodingAct;
@@ -20,7 +21,7 @@ public class CodingSearchActionListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
         // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes it, while other actions fall
         // through to default handling.
-        if (i == 3) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             activity.search(CrmItemCodingAct.getSearchEdit(activity).getText().toString());
             return true;
         }
