@@ -138,9 +138,9 @@ public class WorkInfoPresenter {
      * the same work item stay separate.
      */
     public void saveDraft(String photoJson) {
-        String toJson = new Gson().toJson(buildRequestMap(photoJson));
-        if (!TextUtils.isEmpty(toJson)) {
-            AppDataCache.getInstance().saveValue(AppDataCache.DC_WORK_DATA_SP, this.guid, LoginPrefs.getCurrentUser(this.context).getCUserId(), toJson);
+        String draftJson = new Gson().toJson(buildRequestMap(photoJson));
+        if (!TextUtils.isEmpty(draftJson)) {
+            AppDataCache.getInstance().saveValue(AppDataCache.DC_WORK_DATA_SP, this.guid, LoginPrefs.getCurrentUser(this.context).getCUserId(), draftJson);
         }
     }
 
@@ -155,35 +155,35 @@ public class WorkInfoPresenter {
      * remarks are left out of the request.
      */
     public void submitPhotoRemarks(AMapLocation aMapLocation, String str) {
-        Map buildBaseParams = buildBaseParams();
+        Map params = buildBaseParams();
         // getParams(false) is applied over the base params, so its keys override those taken from
         // getParams(true).
-        buildBaseParams.putAll(this.view.getParams(false));
+        params.putAll(this.view.getParams(false));
         if (aMapLocation != null) {
-            buildBaseParams.put("latitude", String.valueOf(aMapLocation.getLatitude()));
-            buildBaseParams.put("longitude", String.valueOf(aMapLocation.getLongitude()));
-            buildBaseParams.put("positionAddress", String.format("%s%s%s", new Object[]{aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict()}));
+            params.put("latitude", String.valueOf(aMapLocation.getLatitude()));
+            params.put("longitude", String.valueOf(aMapLocation.getLongitude()));
+            params.put("positionAddress", String.format("%s%s%s", new Object[]{aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict()}));
         }
         List photos = new ArrayList();
         List files = new ArrayList();
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            String optString = jSONObject.optString("ee_des", "");
-            if (!TextUtils.isEmpty(optString)) {
-                buildBaseParams.put("exteriorRemark", optString);
+            JSONObject remarks = new JSONObject(str);
+            String exteriorRemark = remarks.optString("ee_des", "");
+            if (!TextUtils.isEmpty(exteriorRemark)) {
+                params.put("exteriorRemark", exteriorRemark);
             }
-            str = jSONObject.optString("we_des", "");
+            str = remarks.optString("we_des", "");
             if (!TextUtils.isEmpty(str)) {
-                buildBaseParams.put("officeRemark", str);
+                params.put("officeRemark", str);
             }
-            str = jSONObject.optString("fe_des", "");
+            str = remarks.optString("fe_des", "");
             if (!TextUtils.isEmpty(str)) {
-                buildBaseParams.put("financeRemark", str);
+                params.put("financeRemark", str);
             }
-            JSONArray optJSONArray = jSONObject.optJSONArray("photos");
+            JSONArray photoArray = remarks.optJSONArray("photos");
             // A missing photos array makes optJSONArray return null, and then no photos are added.
-            for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
-                photos.add(new TEditWorkPhoto(optJSONArray.optJSONObject(i)));
+            for (int i = 0; photoArray != null && i < photoArray.length(); i++) {
+                photos.add(new TEditWorkPhoto(photoArray.optJSONObject(i)));
             }
         } catch (JSONException e) {
             // On malformed JSON the upload still proceeds with whatever remarks and photos were
@@ -192,7 +192,7 @@ public class WorkInfoPresenter {
         }
         // files is shared with the observer so that it receives the compressed files filled
         // in during the upload chain.
-        uploadPhotos(this.context, photos, files, new PhotoSaveObserver(this, buildBaseParams, files));
+        uploadPhotos(this.context, photos, files, new PhotoSaveObserver(this, params, files));
     }
 
     /**

@@ -102,15 +102,15 @@ public class EditAddressAct extends BaseCrmActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the region picker launched by EditAddressAreaClickListener.
         if (data != null && resultCode == RESULT_OK && requestCode == 1) {
-            StringBuilder string = new StringBuilder();
+            StringBuilder regionName = new StringBuilder();
             List<TEditselectList> selectAarea = data.getParcelableArrayListExtra("selectAarea");
             // Starting at index 1 leaves the first level out of the display name. For example, [A,
             // B, C, D] becomes "BCD", and the region id comes from D. The list must hold at least
             // one item.
             for (int i = 1; i < selectAarea.size(); i++) {
-                string.append(selectAarea.get(i).getNAME());
+                regionName.append(selectAarea.get(i).getNAME());
             }
-            address.setADMINISTRATIVE_ORGAN_NAME(string.toString());
+            address.setADMINISTRATIVE_ORGAN_NAME(regionName.toString());
             address.setRETION_ID(String.valueOf(selectAarea.get(selectAarea.size() - 1).getID()));
             regionText.setText(address.getADMINISTRATIVE_ORGAN_NAME());
         }

@@ -131,12 +131,12 @@ public class TWorkInfo implements Parcelable {
             }
             // Unlike the detail and log arrays, a missing "expireList" is tolerated: the list is
             // then left empty.
-            JSONArray optJSONArray = object.optJSONArray("expireList");
+            JSONArray expireArray = object.optJSONArray("expireList");
             // The null check keeps a response with no "expireList" key from failing and still
             // leaves expireList as a non-null empty list.
-            if (optJSONArray!=null){
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    expireList.add(new ExpireListBean(optJSONArray.optJSONObject(i),isCustomer));
+            if (expireArray!=null){
+                for (int i = 0; i < expireArray.length(); i++) {
+                    expireList.add(new ExpireListBean(expireArray.optJSONObject(i),isCustomer));
                 }
             }
         }
