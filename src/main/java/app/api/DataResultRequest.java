@@ -32,8 +32,7 @@ public class DataResultRequest extends ApiCallback<ResponseBody>{
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String s = responseBody.string();
-        JSONObject json = new JSONObject(s);
+        JSONObject json = new JSONObject(responseBody.string());
         // On a false result the listener is never called, so callers waiting on it get no
         // completion.
         if (json.optBoolean("result")) {

@@ -37,8 +37,7 @@ public class EditSelectListRequest extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String s = responseBody.string();
-        JSONObject json = new JSONObject(s);
+        JSONObject json = new JSONObject(responseBody.string());
         if (json.optBoolean("result")) {
             JSONObject data = json.optJSONObject("data");
             // selectType 1 lists departments, anything else lists employees

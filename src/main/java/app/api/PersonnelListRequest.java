@@ -37,8 +37,7 @@ public class PersonnelListRequest extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String s = responseBody.string();
-        JSONObject json = new JSONObject(s);
+        JSONObject json = new JSONObject(responseBody.string());
         if (json.optBoolean("result")) {
             List<TSelectPersonnel> tSelectPersonnels = new ArrayList<>();
             JSONObject list = json.optJSONObject("data");

@@ -33,8 +33,7 @@ public class ResultToastRequest extends ApiCallback<ResponseBody>{
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String s = responseBody.string();
-        JSONObject json = new JSONObject(s);
+        JSONObject json = new JSONObject(responseBody.string());
         // The result must be the string "true"; getString throws if the field is missing, so the
         // listener is never called then.
         if (json.getString("result").equals("true")) {

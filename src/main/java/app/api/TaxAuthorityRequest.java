@@ -36,8 +36,7 @@ public class TaxAuthorityRequest extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String s = responseBody.string();
-        JSONObject json = new JSONObject(s);
+        JSONObject json = new JSONObject(responseBody.string());
         if (json.optBoolean("result")) {
             JSONObject data = json.optJSONObject("data");
             // A missing "data" or "childList" leads to a NullPointerException below.

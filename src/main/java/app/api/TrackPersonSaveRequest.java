@@ -42,8 +42,7 @@ public class TrackPersonSaveRequest extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String s = responseBody.string();
-        JSONObject json = new JSONObject(s);
+        JSONObject json = new JSONObject(responseBody.string());
         if (!json.optBoolean("result")) {
             CrmDialogs.showSingleButtonDialog(context , json.optString("msg"), "停留", "退出", new DismissFinishListenerA(TrackPersonSaveRequest.this));
         } else {
