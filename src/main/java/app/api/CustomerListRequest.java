@@ -38,9 +38,9 @@ public class CustomerListRequest extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String s = responseBody.string();
-        CrmController.getLogger().debug("--queryCustomerInfoList-->%s", s);
-        JSONObject json = new JSONObject(s);
+        String responseText = responseBody.string();
+        CrmController.getLogger().debug("--queryCustomerInfoList-->%s", responseText);
+        JSONObject json = new JSONObject(responseText);
         if (json.optString("result").equals("true")) {
             List<TcustList> tcustLists = new ArrayList<>();
             // getJSONArray throws when "resultList" is missing, and a missing "data" throws as

@@ -32,9 +32,9 @@ public class TypeGroupsRequest extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String s = responseBody.string();
-        CrmController.getLogger().debug("---queryTypeGroups-->%s", s);
-        JSONObject json = new JSONObject(s);
+        String responseText = responseBody.string();
+        CrmController.getLogger().debug("---queryTypeGroups-->%s", responseText);
+        JSONObject json = new JSONObject(responseText);
         // optString yields an empty string when the field is missing, so that counts as failure,
         // not an exception.
         if (json.optString("result").equals("true")) {

@@ -179,8 +179,8 @@ public class CrmNearbyEnterpriseListAct extends BaseEventCrmLocationAct
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btRight) {
+        int id = v.getId();
+        if (id == R.id.btRight) {
             // The map is told whether the results came from an address instead of the current
             // location.
             presenter.openMap(!AppUtils.isEmpty(address));

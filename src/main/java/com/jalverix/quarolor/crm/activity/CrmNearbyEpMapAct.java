@@ -232,20 +232,20 @@ public class CrmNearbyEpMapAct extends MapActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_banner_close) {
+        int id = v.getId();
+        if (id == R.id.iv_banner_close) {
             banner.setVisibility(View.GONE);
             // Stored as "false" so setBannerText keeps the banner hidden on later visits.
             CrmSessionStore.saveLoginValue(mContext, "inFormState_nearby_ep", "false");
-        } else if (i == R.id.btn_location) {
+        } else if (id == R.id.btn_location) {
             refreshMap();
-        } else if (i == R.id.btn_add) {
+        } else if (id == R.id.btn_add) {
             map.animateCamera(CameraUpdateFactory.zoomIn());
 
-        } else if (i == R.id.btn_sub) {
+        } else if (id == R.id.btn_sub) {
             map.animateCamera(CameraUpdateFactory.zoomOut());
 
-        } else if (i == R.id.btLeft) {
+        } else if (id == R.id.btLeft) {
             finish();
 
         }
