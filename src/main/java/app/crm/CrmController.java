@@ -404,10 +404,10 @@ public class CrmController implements ChatPanel {
 
 	}
 
-	public void bindDispatchItem(Context context, String customerId2, String customerId) {
+	public void bindDispatchItem(Context context, String userId, String dispatchId) {
 
-		CrmApiService customerLocation = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
-		customerLocation.getQyInfo(customerId2, customerId).subscribeOn(Schedulers.io())
+		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
+		crmApiService.getQyInfo(userId, dispatchId).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new BaseObserver(context, null, new QyEditInfoCallback(this)));
 	}

@@ -135,9 +135,9 @@ public class CrmNavigator {
     }
 
     /**
-     * Only context1 and relation_id reach the intent; view is ignored.
+     * Only actType and title reach the intent; view is ignored.
      */
-    public static void startWorkOrderList(Activity context, View view, String context1, String relation_id) {
-        context.startActivity(WorkOrderListActivity.intentCreate(context, context1, relation_id));
+    public static void startWorkOrderList(Activity context, View view, String actType, String title) {
+        context.startActivity(WorkOrderListActivity.intentCreate(context, actType, title));
     }
 }

@@ -121,9 +121,9 @@ public class TWorkInfo implements Parcelable {
                 }
                 // "logList" is read without a null check, so for the non-customer view the key is
                 // expected to be present.
-                JSONArray array1 = object.optJSONArray("logList");
-                for (int i = 0; i <array1.length() ; i++) {
-                    logList.add(new LogListBean(array1.optJSONObject(i)));
+                JSONArray logArray = object.optJSONArray("logList");
+                for (int i = 0; i <logArray.length() ; i++) {
+                    logList.add(new LogListBean(logArray.optJSONObject(i)));
                 }
             }
             if (expireList == null) {
