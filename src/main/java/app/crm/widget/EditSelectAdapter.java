@@ -147,7 +147,7 @@ public class EditSelectAdapter extends BaseListAdapter<TEditselectList> {
     private void tilte(TEditselectList item, ItemViewHolder holder) {
         holder.findView(com.jalverix.quarolor.R.id.iv).setVisibility(item.getSelect() ? View.VISIBLE : View.GONE);
         View ll = holder.findView(com.jalverix.quarolor.R.id.ll);
-        TextView tv1 = (TextView) holder.findView(R.id.content);
+        TextView contentText = (TextView) holder.findView(R.id.content);
         switch (item.getNAME()) {
             case "产品列表":
                 holder.findView(com.jalverix.quarolor.R.id.vw).setVisibility(View.VISIBLE);
@@ -158,13 +158,13 @@ public class EditSelectAdapter extends BaseListAdapter<TEditselectList> {
             case "历史记录":
                 // Only "历史记录" is set bold, while the default case resets to normal; "产品列表" leaves
                 // the typeface unchanged.
-                tv1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                contentText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 ll.setBackgroundColor(context2.getResources().getColor(com.jalverix.quarolor.R.color.white));
                 ll.setClickable(true);
                 ll.setFocusable(true);
                 break;
             default:
-                tv1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                contentText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 ll.setBackgroundColor(context2.getResources().getColor(com.jalverix.quarolor.R.color.white));
                 ll.setClickable(false);
                 ll.setFocusable(false);

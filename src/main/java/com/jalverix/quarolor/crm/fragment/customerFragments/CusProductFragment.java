@@ -135,9 +135,9 @@ public class CusProductFragment extends BaseEventFragment{
                 // the end.
                 if (pageIndex == 1){
                     headView.setVisibility(View.VISIBLE);
-                    View child1 = listView.getAdapter().getView(0, null, listView);
-                    if (child1 != null){
-                        View view = child1.findViewById(R.id.ll_notdata);
+                    View firstRow = listView.getAdapter().getView(0, null, listView);
+                    if (firstRow != null){
+                        View view = firstRow.findViewById(R.id.ll_notdata);
                         if (view != null) view.setVisibility(View.GONE);
                     }
                     adapter.setItems(result.cusProductList.getResultList());
@@ -155,8 +155,8 @@ public class CusProductFragment extends BaseEventFragment{
                     headView.setVisibility(View.GONE);
                     // The empty header is taken from the adapter: before layout, or while the list
                     // scrolls back to the top, child 0 is missing or a product row.
-                    View child1 = listView.getAdapter().getView(0, null, listView);
-                    View view = child1.findViewById(R.id.ll_notdata);
+                    View firstRow = listView.getAdapter().getView(0, null, listView);
+                    View view = firstRow.findViewById(R.id.ll_notdata);
                     view.setVisibility(View.VISIBLE);
                     ((ImageView)view.findViewById(com.jalverix.quarolor.R.id.iv)).setImageResource(R.mipmap.crm_no_product_icon);
                     ((TextView)view.findViewById(R.id.tv_notdata)).setText("还未添加产品内容");
