@@ -386,7 +386,7 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
      * @param itemView    点击的视图
      */
     private void showPhotoPopup(List<TEditWorkPhoto> photos, TEditWorkPhoto photo, String titleName, int type, int requestCode, int position, View itemView) {
-        BigPicBuilder fatory = BigPicBuilder.with(PhotoManageAct.this, itemView);
+        BigPicBuilder picBuilder = BigPicBuilder.with(PhotoManageAct.this, itemView);
         switch (type) {
             case 2:
                 List<String> items = new ArrayList<>();
@@ -398,28 +398,28 @@ public class PhotoManageAct extends BaseCrmActivity implements View.OnClickListe
                 if (items.isEmpty()) {
                     return;
                 }
-                fatory.setPosition(position);
-                fatory.setSource(2);
-                fatory.addUrls(items);
-                fatory.setRects(photoRecyclerView);
-                fatory.setRequestCode(requestCode);
-                fatory.start();
+                picBuilder.setPosition(position);
+                picBuilder.setSource(2);
+                picBuilder.addUrls(items);
+                picBuilder.setRects(photoRecyclerView);
+                picBuilder.setRequestCode(requestCode);
+                picBuilder.start();
                 break;
             case 1:
                 /* 客户照片显示*/
-                fatory.addUrl(TextUtils.isEmpty(photo.getId()) ? photo.getPath() : FileUrlHelper.getInstance(PhotoManageAct.this).buildDownloadUrl(photo.getId()));
-                fatory.setSource(3);
-                fatory.setTitleName(titleName);
-                fatory.setRequestCode(requestCode);
-                fatory.setContact(customerTop == null ? "" : customerTop.getCUST_NAME(), address);
-                fatory.start();
+                picBuilder.addUrl(TextUtils.isEmpty(photo.getId()) ? photo.getPath() : FileUrlHelper.getInstance(PhotoManageAct.this).buildDownloadUrl(photo.getId()));
+                picBuilder.setSource(3);
+                picBuilder.setTitleName(titleName);
+                picBuilder.setRequestCode(requestCode);
+                picBuilder.setContact(customerTop == null ? "" : customerTop.getCUST_NAME(), address);
+                picBuilder.start();
                 break;
             case 3:
-                fatory.addUrl(TextUtils.isEmpty(photo.getId()) ? photo.getPath() : FileUrlHelper.getInstance(PhotoManageAct.this).buildDownloadUrl(photo.getId()));
-                fatory.setSource(5);
-                fatory.setTitleName(titleName);
-                fatory.setRequestCode(requestCode);
-                fatory.start();
+                picBuilder.addUrl(TextUtils.isEmpty(photo.getId()) ? photo.getPath() : FileUrlHelper.getInstance(PhotoManageAct.this).buildDownloadUrl(photo.getId()));
+                picBuilder.setSource(5);
+                picBuilder.setTitleName(titleName);
+                picBuilder.setRequestCode(requestCode);
+                picBuilder.start();
                 break;
         }
     }
