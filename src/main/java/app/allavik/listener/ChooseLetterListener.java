@@ -2,7 +2,6 @@ package app.allavik.listener;
 
 import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
 import com.jalverix.quarolor.view.SideLatterBar;
-import com.quarolor.data.entity.UserEntity;
 
 public class ChooseLetterListener implements SideLatterBar.OnTouchingLetterChangedListener {
   public final ChooseByActivity activity;
@@ -18,7 +17,7 @@ public class ChooseLetterListener implements SideLatterBar.OnTouchingLetterChang
   @Override public void onTouchingLetterChanged(char s) {
     int i;
     for (i = 0; i < ChooseByActivity.getUserEntities(activity).size(); i++) {
-      if (s == ((UserEntity) ChooseByActivity.getUserEntities(activity).get(i)).getFirstChar()) {
+      if (s == ChooseByActivity.getUserEntities(activity).get(i).getFirstChar()) {
         break;
       }
     }

@@ -31,7 +31,7 @@ public class ChooseUserAdapter extends BaseListAdapter<UserEntity> {
     TextView letterView = (TextView) holder.findView(R.id.latter);
     // pos 0 always shows its header; this relies on the list being sorted by first character.
     if (pos != 0 &&
-            item.getFirstChar() == ((UserEntity) ChooseByActivity.getUserEntities(activity).get(pos - 1)).getFirstChar()) {
+            item.getFirstChar() == ChooseByActivity.getUserEntities(activity).get(pos - 1).getFirstChar()) {
       letterView.setVisibility(View.GONE);
     } else {
       letterView.setVisibility(View.VISIBLE);

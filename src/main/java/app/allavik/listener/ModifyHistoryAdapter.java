@@ -33,7 +33,7 @@ public class ModifyHistoryAdapter extends BaseListAdapter<AllaVikDetailBean.Modi
 
       // A non-empty local remark for the modifying user wins over the name sent by the server.
       UserRemark remark =
-          ((UserRemark) UserCache.getInstance().getUserRemarkMap().get(item.getC_modifyuserid()));
+          UserCache.getInstance().getUserRemarkMap().get(item.getC_modifyuserid());
       holder.setText(R.id.ling_per_name,
           (remark != null && !AppUtils.isEmpty(remark.remark)) ? remark.remark
               : item.getC_modifyusername());

@@ -25,7 +25,7 @@ public class RecentUserItemClickListener implements AdapterView.OnItemClickListe
         if (position == 0) {
             return;
         }
-        NLRecentUser user = (NLRecentUser) NLChooseActivity.getRecentUsers(activity).get(position - 1);
+        NLRecentUser user = NLChooseActivity.getRecentUsers(activity).get(position - 1);
         // Taps on fixed users do nothing, since they cannot be deselected.
         if (!NLChooseActivity.getImmutableIds(activity).contains(user.userid)) {
             if (NLChooseActivity.getSelectedIds(activity).contains(user.userid)) {

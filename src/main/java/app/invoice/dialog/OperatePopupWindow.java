@@ -44,11 +44,11 @@ public class OperatePopupWindow extends PopupWindow{
         LinearLayout moreLL = (LinearLayout) contentView.findViewById(R.id.more_operate_ll);
         TextView operateItem2 = (TextView) contentView.findViewById(R.id.operate_item2);
         TextView operateItem3 = (TextView) contentView.findViewById(R.id.operate_item3);
-        View operateLine3 = (View) contentView.findViewById(R.id.operate_line3);
+        View operateLine3 = contentView.findViewById(R.id.operate_line3);
         TextView operateItem4 = (TextView) contentView.findViewById(R.id.operate_item4);
-        View operateLine4 = (View) contentView.findViewById(R.id.operate_line4);
+        View operateLine4 = contentView.findViewById(R.id.operate_line4);
         TextView operateItem5 = (TextView) contentView.findViewById(R.id.operate_item5);
-        View operateLine5 = (View) contentView.findViewById(R.id.operate_line5);
+        View operateLine5 = contentView.findViewById(R.id.operate_line5);
         // Indexes 3 and 4 are read without checks, so a list shorter than 5 throws
         // ArrayIndexOutOfBoundsException.
         setButtonText(operateItem1, buttonArray[3]);

@@ -21,7 +21,7 @@ public class DeleteMailCallback implements StringPickerDialog.OnStringPickedList
      */
     @Override
     public void onItemPicked(int which, String item) {
-        MailInfo mailUI = (MailInfo) InBoxActivity.getAdapter(owner.activity).getItems().get(position);
+        MailInfo mailUI = InBoxActivity.getAdapter(owner.activity).getItems().get(position);
         InBoxActivity.getMails(owner.activity).remove(mailUI);
         InBoxActivity.getAdapter(owner.activity).notifyDataSetChanged();
         MailManager.getInstance().deleteMail(owner.activity, 

@@ -21,7 +21,7 @@ public class MailItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MailInfo mail = (MailInfo) InBoxActivity.getAdapter(activity).getItems().get(position);
+        MailInfo mail = InBoxActivity.getAdapter(activity).getItems().get(position);
         activity.startActivityForResult(new Intent(activity, MailDetailActivity.class).putExtra("folder", 
                 InBoxActivity.getCurrentFolder(activity)).putExtra("mailUid", mail.getMessageUid()), 2);
     }

@@ -3,7 +3,6 @@ package app.oa.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.jalverix.quarolor.oa.bean.entrydetail.OfficeItemdesBean;
 import com.jalverix.quarolor.oa.fragment.OfficeApplyFragment;
 
 /**
@@ -40,7 +39,7 @@ public class ApplyNumberWatcher implements TextWatcher {
             // is then stored with the total refreshed.
             editable.clear();
         }else {
-            ((OfficeItemdesBean) fragment.getOfficeItems().get(index)).setApplyNumber(editable + "");
+            fragment.getOfficeItems().get(index).setApplyNumber(editable + "");
             OfficeApplyFragment.refreshTotal(fragment);
         }
 

@@ -28,7 +28,7 @@ public class ChoosePersonItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        SortItem item = (SortItem) ChoosePersonOrDepartmentFrag.getAdapter(fragment).getItems().get(i);
+        SortItem item = ChoosePersonOrDepartmentFrag.getAdapter(fragment).getItems().get(i);
         // Single choice hands the item to the host activity only when it is an
         // OASelectDepartmentAct; with any other host the tap does nothing.
         if (ChoosePersonOrDepartmentFrag.isSingleChoice(fragment)) {

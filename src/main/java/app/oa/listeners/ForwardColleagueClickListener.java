@@ -20,7 +20,7 @@ public class ForwardColleagueClickListener implements AdapterView.OnItemClickLis
 
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     UserEntity userEntity =
-        (UserEntity) OAForwardColleagueFragment.getAdapter(fragment).getItems().get(position);
+        OAForwardColleagueFragment.getAdapter(fragment).getItems().get(position);
     ((OAForwardSelectActivity) fragment.getActivity()).onGoBackFinsh(userEntity.getUserId(),
         userEntity.getShowName(), userEntity.getImId(), userEntity.getType());
   }

@@ -26,7 +26,7 @@ public class ForwardLatelyItemClickListener implements AdapterView.OnItemClickLi
         // ClassCastException.
         OAForwardSelectActivity activity = (OAForwardSelectActivity) fragment.getActivity();
         String name = OAForwardLatelyFragment.displayNameOf(fragment,
-                (ChatSession) OAForwardLatelyFragment.getAdapter(fragment).getItem(position));
+                OAForwardLatelyFragment.getAdapter(fragment).getItem(position));
         activity.onGoBackFinsh(ids, name, chatSession.getImId(),
                 chatSession.getType());
     }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import app.util2.AppUtils;
 
-import com.jalverix.quarolor.oa.bean.entrydetail.LeaveDetailBean;
 import com.jalverix.quarolor.oa.fragment.LeaveApplyFragment;
 
 /**
@@ -68,7 +67,7 @@ public class LeaveDurationWatcher implements TextWatcher {
         }
         // The bounds check guards against a row index left over from a deleted row.
         if (position < LeaveApplyFragment.getLeaveList(owner.fragment).size()) {
-            ((LeaveDetailBean) LeaveApplyFragment.getLeaveList(owner.fragment).get(position)).time = mmTime;
+            LeaveApplyFragment.getLeaveList(owner.fragment).get(position).time = mmTime;
         }
         // The total is refreshed only when the field and the edited text have the same length.
         if (text.length() == editable.toString().length()) {

@@ -2,7 +2,6 @@ package app.oa.listeners;
 
 import com.jalverix.quarolor.oa.fragment.OAForwardColleagueFragment;
 import com.jalverix.quarolor.view.SideLatterBar;
-import com.quarolor.data.entity.UserEntity;
 
 /**
  * Scrolls the colleague list to the first user whose first character matches the touched letter on
@@ -22,7 +21,7 @@ public class LetterBarListener implements SideLatterBar.OnTouchingLetterChangedL
     // character.
     for (position = 0; position < OAForwardColleagueFragment.getAdapter(fragment).getItems().size(); position++) {
       char firstCharcter =
-          ((UserEntity) OAForwardColleagueFragment.getAdapter(fragment).getItems().get(position)).getFirstChar();
+          OAForwardColleagueFragment.getAdapter(fragment).getItems().get(position).getFirstChar();
       if (s == firstCharcter) {
         break;
       }

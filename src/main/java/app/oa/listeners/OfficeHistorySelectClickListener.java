@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jalverix.quarolor.oa.bean.OfficeTypeBean;
-import com.jalverix.quarolor.oa.bean.entrydetail.OfficeItemdesBean;
 import com.jalverix.quarolor.oa.fragment.OfficeApplyHistoryFg;
 
 /**
@@ -26,8 +25,8 @@ public class OfficeHistorySelectClickListener implements View.OnClickListener {
         // Nothing happens when the history list is empty.
         if (OfficeApplyHistoryFg.getApplyItems(this.fragment).size() > 0) {
             OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean typeInfo = new OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean();
-            typeInfo.setCKindid(((OfficeItemdesBean) OfficeApplyHistoryFg.getApplyItems(this.fragment).get(this.position)).getApplyNameId());
-            typeInfo.setCKindname(((OfficeItemdesBean) OfficeApplyHistoryFg.getApplyItems(this.fragment).get(this.position)).getApplyName());
+            typeInfo.setCKindid(OfficeApplyHistoryFg.getApplyItems(this.fragment).get(this.position).getApplyNameId());
+            typeInfo.setCKindname(OfficeApplyHistoryFg.getApplyItems(this.fragment).get(this.position).getApplyName());
             // Both parent ids are set to "", not null, so the receiver can read them without a
             // null check.
             typeInfo.setCcParentid("");

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import app.util2.AppUtils;
 
-import com.jalverix.quarolor.oa.bean.entrydetail.OfficeItemdesBean;
 import com.jalverix.quarolor.oa.fragment.OfficeApplyFragment;
 
 /**
@@ -38,6 +37,6 @@ public class OfficeRemarkTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ((OfficeItemdesBean) this.fragment.getOfficeItems().get(this.position)).setApplyRemark(String.valueOf(s));
+        this.fragment.getOfficeItems().get(this.position).setApplyRemark(String.valueOf(s));
     }
 }

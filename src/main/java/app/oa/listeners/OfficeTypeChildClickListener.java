@@ -31,7 +31,7 @@ public class OfficeTypeChildClickListener implements View.OnClickListener {
         holder.nameView.setTextColor(outer.fragment.getResources().getColor(R.color.oa_office_selected));
         // The picked child is changed in place, so the shared tree keeps the parent ids and names
         // that are set here.
-        OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean cmBean = ((OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean) OfficeRightMeunFg.getSelectedBean(outer.fragment).getChildren().get(groupIndex).getChildren().get(childIndex));
+        OfficeTypeBean.DataBean.ChildrenBeanX.ChildrenBean cmBean = OfficeRightMeunFg.getSelectedBean(outer.fragment).getChildren().get(groupIndex).getChildren().get(childIndex);
         // The top level becomes the grandparent (ccParent) and the group becomes the parent, so
         // the result carries all three levels.
         cmBean.setCcParentid(OfficeRightMeunFg.getSelectedBean(outer.fragment).getCKindid());

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.imservice.entity.ImageMessage;
-import com.jalverix.quarolor.oa.bean.entrydetail.AttachFileBean;
 import com.jalverix.quarolor.oa.bean.entrydetail.OperationRecordBean;
 import com.jalverix.quarolor.oa.fragment.ApprovalRecordFragment;
 import com.jalverix.quarolor.view.CustomGridView;
@@ -110,7 +109,7 @@ public class OperationRecordAdapter extends BaseListAdapter<OperationRecordBean>
             // grid cells.
             for (int i = 0; i < item.getmImageList().size(); i++) {
                 ImageMessage imageMessage = new ImageMessage();
-                imageMessage.setUrl(((AttachFileBean) item.getmImageList().get(i)).getFullurl());
+                imageMessage.setUrl(item.getmImageList().get(i).getFullurl());
                 imageList.add(imageMessage);
             }
             AttachImageAdapter imageAdapter = new AttachImageAdapter(this, this.fragment.getContext(), item.getmImageList(), R.layout.item_image_oa_discuss, imageList, gridView);

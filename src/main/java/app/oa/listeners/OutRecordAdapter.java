@@ -5,7 +5,6 @@ import android.widget.GridView;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.im.imservice.entity.ImageMessage;
-import com.jalverix.quarolor.oa.bean.pack.OutFilePath;
 import com.jalverix.quarolor.oa.bean.pack.TodayRecordOut;
 import com.jalverix.quarolor.oa.fragment.OutPRecordFragment;
 import com.jalverix.quarolor.view.CustomGridView;
@@ -44,7 +43,7 @@ public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
         if (todayRecordOut.getAttachmentList() != null) {
             for (int i2 = 0; i2 < todayRecordOut.getAttachmentList().size(); i2++) {
                 ImageMessage imageMessage = new ImageMessage();
-                imageMessage.setUrl(((OutFilePath) todayRecordOut.getAttachmentList().get(i2)).getCfilePath());
+                imageMessage.setUrl(todayRecordOut.getAttachmentList().get(i2).getCfilePath());
                 arrayList.add(imageMessage);
             }
         }

@@ -239,7 +239,7 @@ public class CsWebActivity extends BaseEventWebViewActivity implements View.OnCl
         String groupId=null;
         //获取正在聊天列表
         ArrayList<SessionEntity> rs = null;
-        rs = (ArrayList<SessionEntity>) IMSessionManager.instance().getRecentSessionList();
+        rs = IMSessionManager.instance().getRecentSessionList();
         sort(rs);
         ArrayList<String> list =new ArrayList<>();
 

@@ -337,7 +337,7 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
                                 contactBean = null;
                             }
                             else {
-                                contactBean = (EmailContactBean) iContact.findContact(0, email);
+                                contactBean = iContact.findContact(0, email);
                             }
                             if (contactBean != null) {
                                 _list.add(contactBean);

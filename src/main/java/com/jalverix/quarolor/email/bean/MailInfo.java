@@ -542,7 +542,7 @@ public class MailInfo implements Serializable {
     public void updateMessage(final MimeMessage newImapMessage) throws MessagingException {
 
         mimeMessage = newImapMessage;
-        messageNum = (int) mimeMessage.getMessageNumber();
+        messageNum = mimeMessage.getMessageNumber();
         isRead = newImapMessage.getFlags().contains(Flags.Flag.SEEN);
 
     }
