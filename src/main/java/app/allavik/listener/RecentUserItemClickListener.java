@@ -34,7 +34,7 @@ public class RecentUserItemClickListener implements AdapterView.OnItemClickListe
                 // The cap counts fixed ids too. With 10 fixed ids, only 40 more can be selected.
                 if (NLChooseActivity.getSelectedIds(activity).size()
                         + NLChooseActivity.getImmutableIds(activity).size() >= 50) {
-                    Toast.makeText(activity, String.format(activity.getString(R.string.choose_most_num), new Object[]{Integer.valueOf(50)}), 0).show();
+                    Toast.makeText(activity, String.format(activity.getString(R.string.choose_most_num), new Object[]{Integer.valueOf(50)}), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 NLChooseActivity.getSelectedIds(activity).add(user.userid);

@@ -1,5 +1,7 @@
 package app.allavik.listener;
 
+import android.view.View;
+
 import app.contact.db.UserCache;
 import app.net.ApiCallback;
 
@@ -59,7 +61,7 @@ public class RecentUsersCallback extends ApiCallback<ResponseBody> {
         // With no recent users, the section title is hidden and the shared RECENTLIST is left
         // unchanged.
         if (NLChooseActivity.getRecentUsers(activity).size() == 0) {
-            NLChooseActivity.getRecentTitleLayout(activity).setVisibility(8);
+            NLChooseActivity.getRecentTitleLayout(activity).setVisibility(View.GONE);
             return;
         }
         NLChooseActivity.RECENTLIST = NLChooseActivity.getRecentUsers(activity);

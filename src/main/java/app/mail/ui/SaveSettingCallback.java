@@ -1,5 +1,6 @@
 package app.mail.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -35,7 +36,7 @@ public class SaveSettingCallback extends ApiCallback<BaseRespone> {
         // Only "true" counts as success. The setting is saved locally and the plugin is told; any
         // other result clears the local setting and shows the server message.
         if ("true".equals(body.getResult())) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
 
             Context context = ((BaseActivity) this.activity).mContext;

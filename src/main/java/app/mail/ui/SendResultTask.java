@@ -67,7 +67,7 @@ public class SendResultTask implements Runnable {
                     // failing addresses are not listed.
                     if (sentAddrs == null || sentAddrs.length == 0) {
                         // The literal 1 here has the same value as Toast.LENGTH_LONG.
-                        Toast.makeText(owner.activity, "发送失败", 1).show();
+                        Toast.makeText(owner.activity, "发送失败", Toast.LENGTH_LONG).show();
                     } else {
                         // Unsent and invalid addresses share one comma-separated list; a separator
                         // is added only when the builder already has text, so there is never a
@@ -94,7 +94,7 @@ public class SendResultTask implements Runnable {
                             }
                         }
 
-                        Toast.makeText(owner.activity, "请检查以下地址:" + builder.toString(), 1).show();
+                        Toast.makeText(owner.activity, "请检查以下地址:" + builder.toString(), Toast.LENGTH_LONG).show();
                     }
                     break;
             }

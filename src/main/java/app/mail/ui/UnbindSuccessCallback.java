@@ -1,5 +1,7 @@
 package app.mail.ui;
 
+import android.app.Activity;
+
 import com.jalverix.quarolor.email.activity.UnBindActivity;
 import com.jalverix.quarolor.http.entity.BaseRespone;
 import com.jalverix.quarolor.im.imservice.manager.IMSessionManager;
@@ -28,7 +30,7 @@ public class UnbindSuccessCallback extends ApiCallback<BaseRespone> {
             // Removes the mail session from the session list.
             IMSessionManager.instance().reqRemoveSession("1_33");
             // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             // Local settings are cleared after finish() is called, which is fine because finish
             // does not stop this method running.

@@ -1,5 +1,7 @@
 package app.mail.ui;
 
+import android.view.View;
+
 import com.jalverix.quarolor.email.activity.InBoxActivity;
 
 import app.mail.body.MailManager;
@@ -31,6 +33,6 @@ public class UpdateInBoxStateTask implements Runnable {
         boolean hasMoreFolders = folders.length >= 2;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE; the arrow shows only when there are at least
         // two folders.
-        InBoxActivity.getArrowIndicator(activity).setVisibility(hasMoreFolders ? 0 : 4);
+        InBoxActivity.getArrowIndicator(activity).setVisibility(hasMoreFolders ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.oa.listeners;
 
 import android.content.Context;
+import android.view.View;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.oa.bean.entrydetail.AttachFileBean;
@@ -23,7 +24,7 @@ public class AttachApplyAdapter extends BaseListAdapter<AttachFileBean> {
     public void bindItem(ItemViewHolder itemViewHolder, AttachFileBean attachFileBean, int i) {
         // The divider shows only above the first row (0 is VISIBLE, 8 is GONE). It is set on every
         // bind because rows are recycled.
-        itemViewHolder.findView(R.id.divider_begin).setVisibility(i == 0 ? 0 : 8);
+        itemViewHolder.findView(R.id.divider_begin).setVisibility(i == 0 ? View.VISIBLE : View.GONE);
         itemViewHolder.setText(R.id.name, (CharSequence) String.format("附件：%s", attachFileBean.getName()));
     }
 }

@@ -41,7 +41,7 @@ public class ContractApproverCallback extends ApiCallback<okhttp3.ResponseBody> 
         if (!this.checkOnly) {
             if (jsonArray != null && jsonArray.length() != 0) {
             } else {
-                Toast.makeText(this.fragment.getActivity(), "该企业下未配置印章管理员", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "该企业下未配置印章管理员", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -39,7 +39,7 @@ public class ContractTypeCallback extends ApiCallback<okhttp3.ResponseBody> {
         // A missing or empty data array is checked before the code, so it clears the field even
         // when the code is 200.
         if (array == null || array.length() == 0) {
-            Toast.makeText(this.fragment.getActivity(), "该企业下未配置合同类型", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "该企业下未配置合同类型", Toast.LENGTH_SHORT).show();
             ContractApplyFragment.getContractTypeView(this.fragment).setText("");
         } else if ("200".equals(jResult.optString("code"))) {
             ArrayList<TDataWVInfo> timeData = new ArrayList<>();

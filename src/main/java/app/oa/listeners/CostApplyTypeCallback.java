@@ -39,7 +39,7 @@ public class CostApplyTypeCallback extends ApiCallback<ResponseBody> {
         // Missing or empty data is checked before "code": the user gets a toast and the text is
         // cleared without looking at the code.
         if (optJSONArray == null || optJSONArray.length() == 0) {
-            Toast.makeText(this.fragment.getActivity(), "该企业下未配置费用事项", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "该企业下未配置费用事项", Toast.LENGTH_SHORT).show();
             CostApplyFragment.getFormCommonText(this.fragment).setText(str);
             return;
         }

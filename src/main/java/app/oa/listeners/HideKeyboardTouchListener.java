@@ -19,7 +19,7 @@ public class HideKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Action 2 is MotionEvent.ACTION_MOVE.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(fragment.getActivity());
         }
         // Returning false leaves the event to the view, so scrolling still works.

@@ -48,13 +48,13 @@ public class LeonAmountTextWatcher implements TextWatcher {
             if ((string.length() - lastIndexOf) - 1 > 2) {
                 s.delete(lastIndexOf + 3, lastIndexOf + 4);
             } else if (aDouble > 100000000.0d) {
-                Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", 0).show();
+                Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", Toast.LENGTH_SHORT).show();
                 // When the amount is too large, this removes the digit just before the point, e.g.
                 // "123456789.5" becomes "12345678.5".
                 s.delete(lastIndexOf - 1, lastIndexOf);
             }
         } else if (aDouble > 100000000.0d) {
-            Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", 0).show();
+            Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", Toast.LENGTH_SHORT).show();
             s.delete(string.length() - 1, string.length());
         }
     }

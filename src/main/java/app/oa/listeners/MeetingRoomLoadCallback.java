@@ -1,5 +1,7 @@
 package app.oa.listeners;
 
+import android.view.View;
+
 import com.jalverix.quarolor.oa.bean.conference.MeetingRoomListItem;
 import com.jalverix.quarolor.oa.fragment.MeetingRoomListFragment;
 
@@ -38,7 +40,7 @@ public class MeetingRoomLoadCallback extends ApiCallback<ResponseBody> {
             // The empty view is hidden and the list scrolled to the top only when the new data has
             // at least one room.
             if (!fragment.rooms.isEmpty()) {
-                MeetingRoomListFragment.getEmptyLayout(this.fragment).setVisibility(8);
+                MeetingRoomListFragment.getEmptyLayout(this.fragment).setVisibility(View.GONE);
                 MeetingRoomListFragment.getAdapter(this.fragment).notifyDataSetChanged();
                 MeetingRoomListFragment.getListView(this.fragment).post(new MeetingRoomScrollTask(this));
             }
@@ -50,7 +52,7 @@ public class MeetingRoomLoadCallback extends ApiCallback<ResponseBody> {
         // The empty view shows whenever no rooms remain, whether the result was false or the data
         // was empty.
         if (fragment.rooms.isEmpty()) {
-            MeetingRoomListFragment.getEmptyLayout(this.fragment).setVisibility(0);
+            MeetingRoomListFragment.getEmptyLayout(this.fragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.oa.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class OfficeHistorySelectClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             bundle.putParcelable("selectDatas", typeInfo);
             intent.putExtras(bundle);
-            this.fragment.getActivity().setResult(-1, intent);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             this.fragment.getActivity().finish();
         }
     }

@@ -1,6 +1,7 @@
 package app.oa.listeners;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.GridView;
 
 import com.jalverix.quarolor.R;
@@ -31,9 +32,9 @@ public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
         // The first row hides its top view with INVISIBLE (4), which keeps its space. Other rows
         // set VISIBLE (0) explicitly because holders are recycled.
         if (i == 0) {
-            itemViewHolder.findView(R.id.item_top).setVisibility(4);
+            itemViewHolder.findView(R.id.item_top).setVisibility(View.INVISIBLE);
         } else {
-            itemViewHolder.findView(R.id.item_top).setVisibility(0);
+            itemViewHolder.findView(R.id.item_top).setVisibility(View.VISIBLE);
         }
         GridView gridView = (CustomGridView) itemViewHolder.findView(R.id.gv_pic);
         // The image list follows the attachments in order, one URL each. A null attachment list

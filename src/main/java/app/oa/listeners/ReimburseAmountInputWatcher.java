@@ -53,13 +53,13 @@ public class ReimburseAmountInputWatcher implements TextWatcher {
                 // This deletes the first digit past two decimals, e.g. "1.234" becomes "1.23".
                 editable.delete(i + 2, i + 3);
             } else if (z && d > 1.0E8d) {
-                Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", 0).show();
+                Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", Toast.LENGTH_SHORT).show();
                 // An amount over 1e8 loses the digit just before the point, e.g. "123456789.5"
                 // becomes "12345678.5".
                 editable.delete(indexOf - 1, indexOf);
             }
         } else if (z && d > 1.0E8d) {
-            Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", 0).show();
+            Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", Toast.LENGTH_SHORT).show();
             // Without a point, the last typed digit is removed, e.g. "123456789" becomes
             // "12345678".
             editable.delete(obj.length() - 1, obj.length());

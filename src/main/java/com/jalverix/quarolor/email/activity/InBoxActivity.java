@@ -145,7 +145,7 @@ public class InBoxActivity extends BaseActivity implements FolderListener {
 	@Override
 	public void onDestroy() {
 		// Idle IMAP folders are closed only when the API level is above 19.
-		if(Build.VERSION.SDK_INT > 19){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
 			MailManager.getInstance().closeIdleFolders();
 		}
 		super.onDestroy();

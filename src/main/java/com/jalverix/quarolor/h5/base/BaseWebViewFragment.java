@@ -216,7 +216,7 @@ public class BaseWebViewFragment extends BaseFragment {
             CookieManager.getInstance().setAcceptCookie(true);
             CookieManager.getInstance().removeSessionCookie();//移除会话cookie
         } else {//非第一次启动
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
 
             }
@@ -695,7 +695,7 @@ public class BaseWebViewFragment extends BaseFragment {
         if (mWebView == null)
             return;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript(js, result);
         } else {
             mWebView.loadUrl(js);

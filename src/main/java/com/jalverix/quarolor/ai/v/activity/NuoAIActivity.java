@@ -462,7 +462,7 @@ public class NuoAIActivity extends BaseActivity implements View.OnTouchListener,
         // Below API 23 only the status bar colour is applied. From API 23 the content root's
         // padding is cleared, and the status bar height is added to mainLayout so the title is not
         // hidden beneath the bar.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
         ViewGroup viewById = findViewById(android.R.id.content);
         if (null != viewById) {

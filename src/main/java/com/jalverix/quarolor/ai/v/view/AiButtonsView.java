@@ -239,7 +239,7 @@ public class AiButtonsView extends LinearLayout {
         lp.height = buttonHeight;
         lp.topMargin = topMargin;
         // Gravity -1 overrides any gravity from the item layout so margins alone place the child.
-        lp.gravity = -1;
+        lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         lp.setMarginStart(marginStart);
         view.setLayoutParams(lp);
     }

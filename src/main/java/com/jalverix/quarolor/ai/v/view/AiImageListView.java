@@ -216,7 +216,7 @@ public class AiImageListView extends FrameLayout {
         lp.width = width;
         lp.height = height;
         lp.topMargin = marginTop;
-        lp.gravity = -1;
+        lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         lp.setMarginStart(marginStart);
         view.setLayoutParams(lp);
     }
