@@ -21,20 +21,20 @@ public class ApplyNumberWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String string = editable.toString();
+        String text = editable.toString();
         // A lone "0" is not a valid quantity
-        if(editable.toString().length() == 1 && "0".equals(string)) {
+        if(editable.toString().length() == 1 && "0".equals(text)) {
             // Clearing the text calls this method again with an empty string, and that empty value
             // is then stored with the total refreshed.
             editable.clear();

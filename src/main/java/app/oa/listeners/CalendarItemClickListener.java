@@ -17,14 +17,14 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
     this.fragment = fragment;
   }
 
-  @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+  @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     /*
      * 根据条件将其改成高亮显示即可
      */
 
-    if (i != CalendarFragment.highlightIndexOf(fragment)) {
-      CalendarFragment.setHighlightIndex(fragment, i);
+    if (position != CalendarFragment.highlightIndexOf(fragment)) {
+      CalendarFragment.setHighlightIndex(fragment, position);
     }
     // Redraws the grid on every tap, even when the same cell was tapped again.
     CalendarFragment.adapterOf(fragment).notifyDataSetChanged();
@@ -32,7 +32,7 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
      * 获取View对应Tag
      */
     int gottenId = (Integer) ((CalendarFragment.CalendarAdapter.ViewHolder) view.getTag()).dayText.getTag();
-    CalendarFragment.setSelectedDay(fragment, ((CalendarFragment.DayItem) CalendarFragment.daysOf(fragment).get(i)).getDayNumber());//当前选中日期号
+    CalendarFragment.setSelectedDay(fragment, ((CalendarFragment.DayItem) CalendarFragment.daysOf(fragment).get(position)).getDayNumber());//当前选中日期号
     //查询当天考勤
     AttendanceRepository.queryDayAttendRecord(fragment.getActivity(),
         String.format("%d-%02d-%02d",

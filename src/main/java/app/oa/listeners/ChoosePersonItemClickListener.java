@@ -27,8 +27,8 @@ public class ChoosePersonItemClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        SortItem item = ChoosePersonOrDepartmentFrag.getAdapter(fragment).getItems().get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SortItem item = ChoosePersonOrDepartmentFrag.getAdapter(fragment).getItems().get(position);
         // Single choice hands the item to the host activity only when it is an
         // OASelectDepartmentAct; with any other host the tap does nothing.
         if (ChoosePersonOrDepartmentFrag.isSingleChoice(fragment)) {

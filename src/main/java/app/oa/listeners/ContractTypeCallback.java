@@ -43,34 +43,34 @@ public class ContractTypeCallback extends ApiCallback<okhttp3.ResponseBody> {
             ContractApplyFragment.getContractTypeView(this.fragment).setText("");
         } else if ("200".equals(jResult.optString("code"))) {
             ArrayList<TDataWVInfo> timeData = new ArrayList<>();
-            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> typeNames = new ArrayList<>();
             JSONArray jsonArray = jResult.optJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Only entries with "statues" equal to 1 are offered. An empty result after
                 // filtering still opens the picker, with no items in it.
                 if (jsonArray.optJSONObject(i).optInt("statues") == 1) {
-                    temp.add(jsonArray.optJSONObject(i).optString("name"));
+                    typeNames.add(jsonArray.optJSONObject(i).optString("name"));
                 }
             }
 
             // Check mode never opens a picker. It keeps the stored type name only if it matches an
             // enabled type exactly, and otherwise blanks the field.
             if (this.checkOnly) {
-                boolean z = false;
-                for (int i = 0; i < temp.size(); i++) {
-                    if ((temp.get(i)).equals(ContractApplyFragment.getContractDetail(this.fragment).getTypeName())) {
-                        z = true;
+                boolean matched = false;
+                for (int i = 0; i < typeNames.size(); i++) {
+                    if ((typeNames.get(i)).equals(ContractApplyFragment.getContractDetail(this.fragment).getTypeName())) {
+                        matched = true;
                         break;
                     }
                 }
-                if (z) {
+                if (matched) {
                     ContractApplyFragment.getContractTypeView(this.fragment).setText(ContractApplyFragment.getContractDetail(this.fragment).getTypeName());
                 } else {
                     ContractApplyFragment.getContractTypeView(this.fragment).setText("");
                 }
                 return;
             }
-            timeData.add(new TDataWVInfo(temp, 0));
+            timeData.add(new TDataWVInfo(typeNames, 0));
             // Request code 22 tells the fragment's onActivityResult that this is the contract type
             // picker.
             this.fragment.startActivityForResult(TimeWheelActivityV2.createIntent(this.fragment.getActivity(), true, timeData, false), 22);

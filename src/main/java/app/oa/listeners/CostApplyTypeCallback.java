@@ -19,9 +19,9 @@ public class CostApplyTypeCallback extends ApiCallback<ResponseBody> {
     public final Boolean autoSelect;
     public final CostApplyFragment fragment;
 
-    public CostApplyTypeCallback(CostApplyFragment costApplyFragment, Boolean bool) {
-        this.fragment = costApplyFragment;
-        this.autoSelect = bool;
+    public CostApplyTypeCallback(CostApplyFragment fragment, Boolean autoSelect) {
+        this.fragment = fragment;
+        this.autoSelect = autoSelect;
     }
 
     @Override
@@ -31,66 +31,66 @@ public class CostApplyTypeCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        String string = responseBody.string();
-        boolean z = false;
-        JSONObject jSONObject = new JSONObject(string);
-        JSONArray optJSONArray = jSONObject.optJSONArray("data");
-        String str = "";
+        String body = responseBody.string();
+        boolean matched = false;
+        JSONObject json = new JSONObject(body);
+        JSONArray dataArray = json.optJSONArray("data");
+        String costType = "";
         // Missing or empty data is checked before "code": the user gets a toast and the text is
         // cleared without looking at the code.
-        if (optJSONArray == null || optJSONArray.length() == 0) {
+        if (dataArray == null || dataArray.length() == 0) {
             Toast.makeText(this.fragment.getActivity(), "该企业下未配置费用事项", Toast.LENGTH_SHORT).show();
-            CostApplyFragment.getFormCommonText(this.fragment).setText(str);
+            CostApplyFragment.getFormCommonText(this.fragment).setText(costType);
             return;
         }
         // The code is compared as the string "200". Any other value shows the server message and
         // clears the text.
-        if ("200".equals(jSONObject.optString("code"))) {
-            ArrayList<TDataWVInfo> arrayList = new ArrayList<>();
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            JSONArray optJSONArray2 = jSONObject.optJSONArray("data");
-            for (int i = 0; i < optJSONArray2.length(); i++) {
+        if ("200".equals(json.optString("code"))) {
+            ArrayList<TDataWVInfo> wheelData = new ArrayList<>();
+            ArrayList<String> typeNames = new ArrayList<>();
+            JSONArray typeArray = json.optJSONArray("data");
+            for (int i = 0; i < typeArray.length(); i++) {
                 // Only items whose enableState is 1 become options.
-                if (optJSONArray2.optJSONObject(i).optInt("enableState") == 1) {
-                    arrayList2.add(optJSONArray2.optJSONObject(i).optString("name"));
+                if (typeArray.optJSONObject(i).optInt("enableState") == 1) {
+                    typeNames.add(typeArray.optJSONObject(i).optString("name"));
                 }
             }
             // With autoSelect null, the value is set only when exactly one option exists.
             // Otherwise the current value is left as it is.
             if (this.autoSelect == null) {
-                if (arrayList2.size() == 1) {
-                    String str2 = arrayList2.get(0);
-                    this.fragment.setCostType(str2);
+                if (typeNames.size() == 1) {
+                    String onlyType = typeNames.get(0);
+                    this.fragment.setCostType(onlyType);
                 }
             } else if (this.autoSelect.booleanValue()) {
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    if (i2 >= arrayList2.size()) {
+                    if (index >= typeNames.size()) {
                         break;
                     }
-                    if (arrayList2.get(i2).equals(CostApplyFragment.getTimeStamp(this.fragment))) {
-                        z = true;
+                    if (typeNames.get(index).equals(CostApplyFragment.getTimeStamp(this.fragment))) {
+                        matched = true;
                         break;
                     }
-                    i2++;
+                    index++;
                 }
-                if (!z) {
-                    if (arrayList2.size() == 1) {
-                        str = arrayList2.get(0);
+                if (!matched) {
+                    if (typeNames.size() == 1) {
+                        costType = typeNames.get(0);
                     }
                 } else {
-                    str = CostApplyFragment.getTimeStamp(this.fragment);
+                    costType = CostApplyFragment.getTimeStamp(this.fragment);
                 }
-                this.fragment.setCostType(str);
+                this.fragment.setCostType(costType);
             } else {
                 // With autoSelect false, a picker opens with one column starting at index 0, and
                 // the result returns under request code 22.
-                arrayList.add(new TDataWVInfo(arrayList2, 0));
-                this.fragment.startActivityForResult(TimeWheelActivityV2.createIntent(this.fragment.getActivity(), true, arrayList, false), 22);
+                wheelData.add(new TDataWVInfo(typeNames, 0));
+                this.fragment.startActivityForResult(TimeWheelActivityV2.createIntent(this.fragment.getActivity(), true, wheelData, false), 22);
             }
         } else {
-            AppUtils.showToast(this.fragment.getActivity(), jSONObject.optString("message"));
-            CostApplyFragment.getFormCommonText(this.fragment).setText(str);
+            AppUtils.showToast(this.fragment.getActivity(), json.optString("message"));
+            CostApplyFragment.getFormCommonText(this.fragment).setText(costType);
         }
     }
 }

@@ -14,7 +14,7 @@ public class DismissDialogListener4 implements DialogInterface.OnClickListener {
     this.watcher = watcher;
   }
 
-  @Override public void onClick(DialogInterface dialogInterface, int i) {
-    dialogInterface.dismiss();
+  @Override public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
   }
 }

@@ -25,40 +25,40 @@ public class LeaveDurationWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         float mmTime = 0;
-        String temp = editable.toString();
+        String input = editable.toString();
         // At most one digit is allowed after the point. A second digit is deleted, and that edit
         // runs this watcher again.
-        if (temp.contains(".") && (temp.substring(temp.indexOf(".") + 1, temp.length()).length()) > 0) {
-            if ((temp.substring(temp.indexOf(".") + 1, temp.length()).length()) > 1) {
-                editable.delete(temp.length() - 1, temp.length());
+        if (input.contains(".") && (input.substring(input.indexOf(".") + 1, input.length()).length()) > 0) {
+            if ((input.substring(input.indexOf(".") + 1, input.length()).length()) > 1) {
+                editable.delete(input.length() - 1, input.length());
                 return;
             } else {
-                String s1 = temp.substring(temp.length() - 1, temp.length());
+                String lastDigit = input.substring(input.length() - 1, input.length());
                 // The one decimal digit must be 0 or 5, so 1.5 is accepted and 1.3 is rejected.
-                if (s1.equals("0") || s1.equals("5")) {
+                if (lastDigit.equals("0") || lastDigit.equals("5")) {
                     mmTime = Float.parseFloat(editable.toString());
                 } else {
                     AppUtils.showToast(LeaveApplyFragment.getFragmentContext(owner.fragment), "请假天数只能是0.5的倍数");
                     // Rejected input is deleted, and the re-run of this watcher stores the row.
-                    editable.delete(temp.length() - 1, temp.length());
+                    editable.delete(input.length() - 1, input.length());
                     return;
                 }
             }
-        } else if (!TextUtils.isEmpty(temp)) {
+        } else if (!TextUtils.isEmpty(input)) {
             // A bare "." becomes "0.", and the cursor moves to the end.
-            if (".".equals(temp)) {
+            if (".".equals(input)) {
                 text.setText("0.");
                 text.setSelection(text.length());
             } else {

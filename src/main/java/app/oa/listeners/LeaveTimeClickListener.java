@@ -24,12 +24,12 @@ public class LeaveTimeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing happens when no project names are loaded.
         if (LeaveApplyFragment.getProjectNames(adapter.fragment).size() > 0) {
-            ArrayList<TDataWVInfo> arrayList = new ArrayList<>();
-            arrayList.add(new TDataWVInfo(LeaveApplyFragment.getProjectNameCopy(adapter.fragment), 0));
+            ArrayList<TDataWVInfo> wheelData = new ArrayList<>();
+            wheelData.add(new TDataWVInfo(LeaveApplyFragment.getProjectNameCopy(adapter.fragment), 0));
             // The result comes back through onActivityResult with the request code set to this
             // row's position.
             adapter.fragment.startActivityForResult(TimeWheelActivityV2.createIntent(
-                    adapter.fragment.getActivity(), true, arrayList, false), position);
+                    adapter.fragment.getActivity(), true, wheelData, false), position);
         }
     }
 }

@@ -30,32 +30,32 @@ public class LeonAmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        double aDouble;
+        double amount;
         // A lone "." is rewritten as "0.", and the cursor is put after it at index 2.
-        String string = !".".equals(s.toString()) ? s.toString() : "0.";
+        String text = !".".equals(s.toString()) ? s.toString() : "0.";
         if (".".equals(s.toString())) {
-            LeonApplyFragment.getAmountEdit(this.fragment).setText(string);
+            LeonApplyFragment.getAmountEdit(this.fragment).setText(text);
             LeonApplyFragment.getAmountEdit(this.fragment).setSelection(2);
         }
-        int lastIndexOf = string.indexOf(".");
-        if (string.isEmpty()) {
-            aDouble = 0.0d;
+        int pointIndex = text.indexOf(".");
+        if (text.isEmpty()) {
+            amount = 0.0d;
         } else {
-            aDouble = Double.valueOf(string).doubleValue();
+            amount = Double.valueOf(text).doubleValue();
         }
-        if (lastIndexOf > 0) {
+        if (pointIndex > 0) {
             // Any third decimal digit is deleted, so "1.234" becomes "1.23".
-            if ((string.length() - lastIndexOf) - 1 > 2) {
-                s.delete(lastIndexOf + 3, lastIndexOf + 4);
-            } else if (aDouble > 100000000.0d) {
+            if ((text.length() - pointIndex) - 1 > 2) {
+                s.delete(pointIndex + 3, pointIndex + 4);
+            } else if (amount > 100000000.0d) {
                 Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", Toast.LENGTH_SHORT).show();
                 // When the amount is too large, this removes the digit just before the point, e.g.
                 // "123456789.5" becomes "12345678.5".
-                s.delete(lastIndexOf - 1, lastIndexOf);
+                s.delete(pointIndex - 1, pointIndex);
             }
-        } else if (aDouble > 100000000.0d) {
+        } else if (amount > 100000000.0d) {
             Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", Toast.LENGTH_SHORT).show();
-            s.delete(string.length() - 1, string.length());
+            s.delete(text.length() - 1, text.length());
         }
     }
 

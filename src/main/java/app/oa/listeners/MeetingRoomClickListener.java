@@ -26,18 +26,18 @@ public class MeetingRoomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The selected time must split on a space into exactly two parts. Only the first part is
-        // passed on; any other shape leaves str empty and the click does nothing.
+        // passed on; any other shape leaves nowDay empty and the click does nothing.
         String[] split = MeetingRoomListFragment.getSelectedTime(this.fragment).split(" ");
-        String str = "";
+        String nowDay = "";
         if (split.length == 2) {
-            str = split[0];
+            nowDay = split[0];
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(nowDay)) {
             return;
         }
         // timeRange is read as fixed positions: 0-5 is the start and 6-11 is the end. An end of
         // "24:00" is sent as "00:00", e.g. "23:00-24:00" becomes "23:00-00:00". The parsed time
         // range still uses the original end.
-        this.fragment.startActivity(OrderConferenceActivity.createIntent(this.fragment.getActivity(), this.item, MeetingRoomListFragment.getEmployeeInfo(this.fragment), MeetingRoomListFragment.buildTimeDataFor(this.fragment, DateUtils.parseTime(this.timeRange.substring(0, 5), "HH:mm"), DateUtils.parseTime(this.timeRange.substring(6, 11), "HH:mm")), "24:00".equals(this.timeRange.substring(6, 11)) ? this.timeRange.substring(0, 6) + "00:00" : this.timeRange, str, MeetingRoomListFragment.getFormId(this.fragment), MeetingRoomListFragment.getEditReason(this.fragment), MeetingRoomListFragment.getFromType(this.fragment)));
+        this.fragment.startActivity(OrderConferenceActivity.createIntent(this.fragment.getActivity(), this.item, MeetingRoomListFragment.getEmployeeInfo(this.fragment), MeetingRoomListFragment.buildTimeDataFor(this.fragment, DateUtils.parseTime(this.timeRange.substring(0, 5), "HH:mm"), DateUtils.parseTime(this.timeRange.substring(6, 11), "HH:mm")), "24:00".equals(this.timeRange.substring(6, 11)) ? this.timeRange.substring(0, 6) + "00:00" : this.timeRange, nowDay, MeetingRoomListFragment.getFormId(this.fragment), MeetingRoomListFragment.getEditReason(this.fragment), MeetingRoomListFragment.getFromType(this.fragment)));
     }
 }

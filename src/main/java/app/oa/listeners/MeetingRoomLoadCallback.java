@@ -28,14 +28,14 @@ public class MeetingRoomLoadCallback extends ApiCallback<ResponseBody> {
 
     @Override
     public void success(ResponseBody responseBody) throws Exception {
-        JSONObject jSONObject = new JSONObject(responseBody.string());
+        JSONObject json = new JSONObject(responseBody.string());
         // Rooms are replaced only when "result" is true. Otherwise the previous rooms stay in
         // place.
-        if (jSONObject.optBoolean("result")) {
+        if (json.optBoolean("result")) {
             this.fragment.rooms.clear();
-            JSONArray optJSONArray = jSONObject.optJSONArray("data");
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                fragment.rooms.add(new MeetingRoomListItem(optJSONArray.optJSONObject(i)));
+            JSONArray roomArray = json.optJSONArray("data");
+            for (int i = 0; i < roomArray.length(); i++) {
+                fragment.rooms.add(new MeetingRoomListItem(roomArray.optJSONObject(i)));
             }
             // The empty view is hidden and the list scrolled to the top only when the new data has
             // at least one room.

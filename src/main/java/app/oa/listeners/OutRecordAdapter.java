@@ -25,13 +25,13 @@ public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder itemViewHolder, TodayRecordOut todayRecordOut, int i) {
+    public void bindItem(ItemViewHolder itemViewHolder, TodayRecordOut todayRecordOut, int position) {
         itemViewHolder.setText(R.id.tv_today_record_time, (CharSequence) todayRecordOut.getDtAttendanceTime());
         itemViewHolder.setText(R.id.tv_record_place, (CharSequence) todayRecordOut.getcAttendanceSite());
         itemViewHolder.setText(R.id.tv_record_remark, (CharSequence) todayRecordOut.getcRemark());
         // The first row hides its top view with INVISIBLE (4), which keeps its space. Other rows
         // set VISIBLE (0) explicitly because holders are recycled.
-        if (i == 0) {
+        if (position == 0) {
             itemViewHolder.findView(R.id.item_top).setVisibility(View.INVISIBLE);
         } else {
             itemViewHolder.findView(R.id.item_top).setVisibility(View.VISIBLE);
@@ -40,14 +40,14 @@ public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
         // The image list follows the attachments in order, one URL each. A null attachment list
         // gives an empty image list, but the adapter is still given the attachment list as
         // returned.
-        ArrayList<ImageMessage> arrayList = new ArrayList<>();
+        ArrayList<ImageMessage> images = new ArrayList<>();
         if (todayRecordOut.getAttachmentList() != null) {
-            for (int i2 = 0; i2 < todayRecordOut.getAttachmentList().size(); i2++) {
+            for (int index = 0; index < todayRecordOut.getAttachmentList().size(); index++) {
                 ImageMessage imageMessage = new ImageMessage();
-                imageMessage.setUrl(todayRecordOut.getAttachmentList().get(i2).getCfilePath());
-                arrayList.add(imageMessage);
+                imageMessage.setUrl(todayRecordOut.getAttachmentList().get(index).getCfilePath());
+                images.add(imageMessage);
             }
         }
-        gridView.setAdapter(new OutFileAdapter(this, this.fragment.getContext(), todayRecordOut.getAttachmentList(), R.layout.item_image, arrayList));
+        gridView.setAdapter(new OutFileAdapter(this, this.fragment.getContext(), todayRecordOut.getAttachmentList(), R.layout.item_image, images));
     }
 }

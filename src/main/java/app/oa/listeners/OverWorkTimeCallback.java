@@ -17,20 +17,20 @@ public class OverWorkTimeCallback implements OverWorkAdapter.OnTimeChangedListen
     }
 
     @Override // app.oa.adapter.OverWorkAdapter.OnTimeChangedListener
-    public void onTimeChanged(boolean z, String str, int i) {
+    public void onTimeChanged(boolean isEnd, String timeStr, int position) {
         // The wheel data is copied so that replacing the first column leaves the fragment's own
         // data untouched.
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(OverWorkFragment.getTimeWheelData(this.fragment));
+        ArrayList wheelData = new ArrayList();
+        wheelData.addAll(OverWorkFragment.getTimeWheelData(this.fragment));
         // replace the date column with one bounded by the given time
-        if (z && !StringUtils.isEmpty(str)) {
-            arrayList.remove(0);
-            arrayList.addAll(0, WheelDataFactory.getDateWheelFromDate(8, str, OverWorkFragment.getStartTimeMillis(this.fragment)));
-        } else if (!z && !StringUtils.isEmpty(str)) {
-            arrayList.remove(0);
-            arrayList.addAll(0, WheelDataFactory.getDateWheelForward(8, str));
+        if (isEnd && !StringUtils.isEmpty(timeStr)) {
+            wheelData.remove(0);
+            wheelData.addAll(0, WheelDataFactory.getDateWheelFromDate(8, timeStr, OverWorkFragment.getStartTimeMillis(this.fragment)));
+        } else if (!isEnd && !StringUtils.isEmpty(timeStr)) {
+            wheelData.remove(0);
+            wheelData.addAll(0, WheelDataFactory.getDateWheelForward(8, timeStr));
         }
-        // The picker result returns under the request code the adapter passed in as i.
-        this.fragment.startActivityForResult(TimeWheelActivityV2.createIntent(OverWorkFragment.getHostContext(this.fragment), z, arrayList), i);
+        // The picker result returns under the request code the adapter passed in as position.
+        this.fragment.startActivityForResult(TimeWheelActivityV2.createIntent(OverWorkFragment.getHostContext(this.fragment), isEnd, wheelData), position);
     }
 }

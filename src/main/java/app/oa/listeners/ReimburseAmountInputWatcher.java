@@ -18,51 +18,51 @@ public class ReimburseAmountInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (charSequence.length() < 2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() < 2) {
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        boolean z;
+        boolean hasAmount;
         // A lone "." becomes "0." with the cursor after it. setText triggers this watcher again
         // with the new text.
         if (".".equals(editable.toString())) {
             this.amountInput.setText("0.");
             this.amountInput.setSelection(2);
         }
-        String obj = editable.toString();
-        int indexOf = obj.indexOf(".");
-        double d = 0.0;
+        String text = editable.toString();
+        int pointIndex = text.indexOf(".");
+        double amount = 0.0;
         // Empty text and "." are not parsed and count as no amount.
-        if (obj.isEmpty() || obj.equals(".")) {
-            z = false;
+        if (text.isEmpty() || text.equals(".")) {
+            hasAmount = false;
         } else {
-            d = Double.valueOf(obj).doubleValue();
-            z = true;
+            amount = Double.valueOf(text).doubleValue();
+            hasAmount = true;
         }
-        if (indexOf > 0) {
-            int i = indexOf + 1;
+        if (pointIndex > 0) {
+            int decimalStart = pointIndex + 1;
             // keep at most two decimal places
-            if (obj.length() - i > 2) {
+            if (text.length() - decimalStart > 2) {
                 // This deletes the first digit past two decimals, e.g. "1.234" becomes "1.23".
-                editable.delete(i + 2, i + 3);
-            } else if (z && d > 1.0E8d) {
+                editable.delete(decimalStart + 2, decimalStart + 3);
+            } else if (hasAmount && amount > 1.0E8d) {
                 Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", Toast.LENGTH_SHORT).show();
                 // An amount over 1e8 loses the digit just before the point, e.g. "123456789.5"
                 // becomes "12345678.5".
-                editable.delete(indexOf - 1, indexOf);
+                editable.delete(pointIndex - 1, pointIndex);
             }
-        } else if (z && d > 1.0E8d) {
+        } else if (hasAmount && amount > 1.0E8d) {
             Toast.makeText(this.fragment.getContext(), "金额过大，系统不支持", Toast.LENGTH_SHORT).show();
             // Without a point, the last typed digit is removed, e.g. "123456789" becomes
             // "12345678".
-            editable.delete(obj.length() - 1, obj.length());
+            editable.delete(text.length() - 1, text.length());
         }
         // Totals update after every edit, including the trims above.
         ReimburseFragment.updateTotalsOf(this.fragment);
