@@ -21,11 +21,11 @@ class EndDateClick implements View.OnClickListener{
                 ? InvoiceSelectPopup.getEndDateView(invoice).getText().toString().trim()
                 : DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
-        Intent intent2 = TimeWheelActivity.createIntent(
+        Intent intent = TimeWheelActivity.createIntent(
                 InvoiceSelectPopup.getActivity(invoice),
                 9,
                 result
         );
-        InvoiceSelectPopup.getActivity(invoice).startActivityForResult(intent2, 23);
+        InvoiceSelectPopup.getActivity(invoice).startActivityForResult(intent, 23);
     }
 }

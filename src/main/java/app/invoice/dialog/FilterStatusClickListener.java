@@ -29,9 +29,9 @@ public class FilterStatusClickListener implements AdapterView.OnItemClickListene
      * stored position.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         //记录当前选中的position
-        FilterListView.setStatusPosition(filterListView, i);
+        FilterListView.setStatusPosition(filterListView, position);
 
         // Every attached row is first set to grey text on a white background before the clicked
         // row is recoloured.
@@ -45,10 +45,10 @@ public class FilterStatusClickListener implements AdapterView.OnItemClickListene
 
         // The position is used as a child index; the clicked row gets orange text and the selected
         // background.
-        TextView selectType = FilterListView.getSecondContainer(filterListView).getChildAt(i).findViewById(R.id.select_type);
+        TextView selectType = FilterListView.getSecondContainer(filterListView).getChildAt(position).findViewById(R.id.select_type);
         selectType.setTextColor(Color.parseColor("#FE8604"));
 
-        LinearLayout selectTypeLl = FilterListView.getSecondContainer(filterListView).getChildAt(i).findViewById(R.id.select_type_ll);
+        LinearLayout selectTypeLl = FilterListView.getSecondContainer(filterListView).getChildAt(position).findViewById(R.id.select_type_ll);
         selectTypeLl.setBackgroundResource(R.drawable.item_nvoice_select_bg);
     }
 }

@@ -45,10 +45,10 @@ public class SignSuccessDialog extends Dialog {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         Rect rect = new Rect();
-        View view1 = dialogWindow.getDecorView();
+        View decorView = dialogWindow.getDecorView();
         // The visible frame filled into rect is never used; the window size below is wrap_content
         // only.
-        view1.getWindowVisibleDisplayFrame(rect);
+        decorView.getWindowVisibleDisplayFrame(rect);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT; // 宽度
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);

@@ -20,11 +20,11 @@ class StartDateClick implements View.OnClickListener{
                 ? InvoiceSelectPopup.getStartDateView(invoice).getText().toString().trim()
                 : DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
-        Intent intent1 = TimeWheelActivity.createIntent(
+        Intent intent = TimeWheelActivity.createIntent(
                 InvoiceSelectPopup.getActivity(invoice),
                 9,
                 result
         );
-        InvoiceSelectPopup.getActivity(invoice).startActivityForResult(intent1, 22);
+        InvoiceSelectPopup.getActivity(invoice).startActivityForResult(intent, 22);
     }
 }
