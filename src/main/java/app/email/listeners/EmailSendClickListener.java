@@ -20,17 +20,17 @@ public class EmailSendClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (EmailContactBean emailContactBean : this.view.getList()) {
+        ArrayList<String> emails = new ArrayList<>();
+        for (EmailContactBean contact : this.view.getList()) {
             // Contacts with a null or empty email are skipped, so the list may be shorter than the
             // contact list or empty.
-            if (!TextUtils.isEmpty(emailContactBean.getEmail())) {
-                arrayList.add(emailContactBean.getEmail());
+            if (!TextUtils.isEmpty(contact.getEmail())) {
+                emails.add(contact.getEmail());
             }
         }
         // With no listener set, the collected addresses are discarded.
         if (this.view.chooseUserListener != null) {
-            this.view.chooseUserListener.onChooseUser(arrayList, EmailExpandView.getHeader(this.view));
+            this.view.chooseUserListener.onChooseUser(emails, EmailExpandView.getHeader(this.view));
         }
     }
 }

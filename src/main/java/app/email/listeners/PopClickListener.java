@@ -10,11 +10,11 @@ public class PopClickListener implements ActionMenu.BottomPopClickListener {
      * The selection is cleared before checking the button, so any choice, including dismissing
      * with another index, drops it.
      */
-    public void onButtomPopClick(int i) {
+    public void onButtomPopClick(int index) {
         EmailContactBean selectedContact = EmailFlowView.getSelectedContact(this.view);
         EmailFlowView.setSelectedContact(this.view, (EmailContactBean) null);
         // Only button index 2 removes the selected contact.
-        if (i != 2) {
+        if (index != 2) {
             return;
         }
         // Relayout only when the contact was actually present; a null or already-removed selection

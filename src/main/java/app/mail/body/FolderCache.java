@@ -362,20 +362,20 @@ public class FolderCache {
             int oldMessageSize = this.messageSize;
             this.messageSize = messageSize;
 
-            final TreeSet<Long> treeSet2 = new TreeSet(Arrays.asList(uids));
-            long f = treeSet2.first() - 1;
-            long l = treeSet2.last() + 1;
+            final TreeSet<Long> givenUids = new TreeSet(Arrays.asList(uids));
+            long lower = givenUids.first() - 1;
+            long upper = givenUids.last() + 1;
 
-            final TreeSet<Long> treeSet1 = new TreeSet(this.uids.subSet(f, false, l, false));
+            final TreeSet<Long> cachedInRange = new TreeSet(this.uids.subSet(lower, false, upper, false));
 
 
             boolean getServerMessages = false;
             if (oldMessageSize != messageSize) {
                 getServerMessages = true;
             }
-            if (!treeSet2.equals(treeSet1)) {
-                this.uids.removeAll(treeSet1);
-                this.uids.addAll(treeSet2);
+            if (!givenUids.equals(cachedInRange)) {
+                this.uids.removeAll(cachedInRange);
+                this.uids.addAll(givenUids);
 
                 getServerMessages = true;
             }

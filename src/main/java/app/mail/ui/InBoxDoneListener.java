@@ -14,7 +14,7 @@ public class InBoxDoneListener implements MailCallback {
     }
 
     @Override
-    public void onDone(boolean b, boolean b1, Throwable throwable) {
+    public void onDone(boolean success, boolean timeout, Throwable error) {
         InBoxActivity.updateTitle(this.activity, MailManager.getInstance()
                 .getUnseenCount(InBoxActivity.getCurrentFolder(this.activity)));
     }
