@@ -20,19 +20,19 @@ public class AllaVikTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int length) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Warns only when this edit moves the text past 199 characters, so typing within the limit
         // gives no warning.
-        if(length < 200 && charSequence.length() > 199) {
+        if(count < 200 && s.length() > 199) {
             BaseActivity.show(AllaVikNewActivity.getContext(activity),"诺铃内容不得多于200个字");
         }
 
         // The coloured right action signals that content exists. Empty text greys it.
-        if(charSequence.length() > 0){
+        if(s.length() > 0){
             AllaVikNewActivity.getTitleBar(activity).getRightTextView().setTextColor(activity.getResources().getColor(
                     R.color.oa_office_selected));
         }else{

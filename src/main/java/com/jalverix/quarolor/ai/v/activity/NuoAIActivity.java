@@ -425,14 +425,14 @@ public class NuoAIActivity extends BaseActivity implements View.OnTouchListener,
         // Throws on a null list. Returning on an empty list prevents sending a summary with no
         // names.
         if (list.isEmpty()) return;
-        String str = buildAttendeeString(list);
-        Log.d("zpp", "readyTextMsg: " + str);
+        String attendeeString = buildAttendeeString(list);
+        Log.d("zpp", "readyTextMsg: " + attendeeString);
         // buildAttendeeString joins a readable summary and the attendee JSON with "_". Index 0 is
         // the display text and index 1 is the payload. With fewer than two pieces nothing is sent.
         // The joining "_" is the one right before the JSON's unescaped attendees key.
-        int sep = str.lastIndexOf("_{\"attendees\":");
-        String[] array = sep < 0 ? new String[]{str}
-                : new String[]{str.substring(0, sep), str.substring(sep + 1)};
+        int sep = attendeeString.lastIndexOf("_{\"attendees\":");
+        String[] array = sep < 0 ? new String[]{attendeeString}
+                : new String[]{attendeeString.substring(0, sep), attendeeString.substring(sep + 1)};
         if (array.length > 1) voicePresenter.sendMessage(array[0], array[1], null);
     }
 
