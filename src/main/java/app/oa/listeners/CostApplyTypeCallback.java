@@ -59,8 +59,7 @@ public class CostApplyTypeCallback extends ApiCallback<ResponseBody> {
             // Otherwise the current value is left as it is.
             if (this.autoSelect == null) {
                 if (typeNames.size() == 1) {
-                    String onlyType = typeNames.get(0);
-                    this.fragment.setCostType(onlyType);
+                    this.fragment.setCostType(typeNames.get(0));
                 }
             } else if (this.autoSelect.booleanValue()) {
                 int index = 0;

@@ -21,8 +21,7 @@ public class ReimburseNameLoadCallback extends ApiCallback<okhttp3.ResponseBody>
         try {
             // Parsed names are appended and never cleared, so loading twice adds duplicates. Bad
             // JSON is logged and leaves the list as it was.
-            String s = responseBody.string();
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(responseBody.string());
             boolean result = json.optBoolean("result");
             if (result) {
                 JSONArray array = json.getJSONArray("list");

@@ -33,8 +33,7 @@ public class ReimburseTimePickerListener implements View.OnClickListener {
         String startTime = tv_departure_time.getText().toString();
         // A chosen arrival time overrides the departure time as the starting point.
         if (!"选择时间".equals(tv_arrival_time.getText().toString())) {
-            String time1 = tv_arrival_time.getText().toString();
-            startTime = time1;
+            startTime = tv_arrival_time.getText().toString();
         }
         ArrayList<TDataWVInfo> list = new ArrayList<>();
         if (!"选择时间".equals(startTime)) {
