@@ -237,8 +237,8 @@ public abstract class BaseEventWebViewActivity extends BaseWebViewActivity {
 				String filePath = getAbsolutePath(mediaUri);
 				if (FileOpenUtils.copyFile(filePath, tempFile2.getPath()))
 					mediaUri = FileUtils.getUriForFile(this, tempFile2);
-				Intent intent1 = buildImageCropIntent(mediaUri, FileUtils.getUriForFile(this, tempFile), proportion, 10, false);
-				startActivityForResult(intent1, 16);
+				Intent cropIntent = buildImageCropIntent(mediaUri, FileUtils.getUriForFile(this, tempFile), proportion, 10, false);
+				startActivityForResult(cropIntent, 16);
 			} else if (requestCode == 16) {
 				img = tempFile.getAbsolutePath();
 				upImage(img);

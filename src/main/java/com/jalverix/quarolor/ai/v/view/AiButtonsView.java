@@ -104,14 +104,14 @@ public class AiButtonsView extends LinearLayout {
 
         // Children are cleared before adding so a rebind never stacks old buttons under new ones.
         buttonRoot.removeAllViews();
-        for (int f = 0; f < list.size(); f++) {
+        for (int index = 0; index < list.size(); index++) {
             LinearLayout buttonView = createButtonLayout(actionType);
             if (buttonView != null) {
                 // The view must be added before layoutButton, because applyLayoutParams casts
                 // getLayoutParams() to the FrameLayout type that addView assigns.
                 buttonRoot.addView(buttonView);
-                layoutButton(actionType, buttonWidth, buttonHeight, f, buttonView, buttonMarginStart);
-                bindButton(buttonView, list.get(f), actionType);
+                layoutButton(actionType, buttonWidth, buttonHeight, index, buttonView, buttonMarginStart);
+                bindButton(buttonView, list.get(index), actionType);
             }
         }
     }
@@ -123,12 +123,12 @@ public class AiButtonsView extends LinearLayout {
     public void setButtonList(List<JSONObject> list) {
 
         buttonRoot.removeAllViews();
-        for (int f = 0; f < list.size(); f++) {
+        for (int index = 0; index < list.size(); index++) {
             LinearLayout buttonView = createButtonLayout(actionType);
             if (buttonView != null) {
                 buttonRoot.addView(buttonView);
-                layoutButton(actionType, buttonWidth, buttonHeight, f, buttonView, buttonMarginStart);
-                bindButton(buttonView, list.get(f), actionType);
+                layoutButton(actionType, buttonWidth, buttonHeight, index, buttonView, buttonMarginStart);
+                bindButton(buttonView, list.get(index), actionType);
             }
         }
     }

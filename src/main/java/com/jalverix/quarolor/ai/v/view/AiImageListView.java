@@ -142,13 +142,13 @@ public class AiImageListView extends FrameLayout {
         this.imageContainer.removeAllViews();
 
 
-        for (int f = 0; f < images.size(); f++) {
+        for (int index = 0; index < images.size(); index++) {
             View layoutView = View.inflate(this.getContext(), R.layout.item_ai_image, null);
             this.imageContainer.addView(layoutView);
             // Only sizes 1 to 5 are positioned; a sixth image or beyond keeps its inflated layout
             // params.
-            this.layoutImageItem(images.size(), f, layoutView);
-            this.bindImage(layoutView, images.get(f), this.imageGap, f);
+            this.layoutImageItem(images.size(), index, layoutView);
+            this.bindImage(layoutView, images.get(index), this.imageGap, index);
         }
     }
 
