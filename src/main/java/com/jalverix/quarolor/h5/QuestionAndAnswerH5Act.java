@@ -168,18 +168,18 @@ public class QuestionAndAnswerH5Act extends BaseEventWebViewActivity {
             }
         }, new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 BaseActivity.show(mContext, "分享成功");
                 evaluateJavascript(String.format("javascript:%s()", "enjoySuccess"), null);
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 BaseActivity.show(mContext, "分享失败");
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });
