@@ -37,7 +37,7 @@ public class Message2 implements MessageMarker {
      * content object.
      */
     public static List<Message2> parseList(String sessionId, long sequence, JSONObject content, JSONArray list, String channel, int sourceType, boolean sent) {
-        List<Message2> l = new ArrayList<>();
+        List<Message2> messages = new ArrayList<>();
         //根据list,生产一组Message2
         for (int i = 0; i < list.length(); i++) {
             Message2 message2 = new Message2();
@@ -68,10 +68,10 @@ public class Message2 implements MessageMarker {
                 // Message2 and are marked pending.
                 message2 = convert(message2);
             }
-            l.add(message2);
+            messages.add(message2);
         }
 
-        return l;
+        return messages;
     }
 
     public static Message2 createTextMessage(String sessionId, long timestamp, String text, String channel, String extra, int sourceType, boolean sent) {

@@ -27,11 +27,11 @@ public class ItemPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String s = textView.getText().toString().trim();
+        String label = textView.getText().toString().trim();
 
         // The literal "..." label opens the overflow popup with data; any other label fires the
         // callback.
-        if (s.equals("...")) {
+        if (label.equals("...")) {
             // The inner popup is created lazily, only on the first tap on "...".
             if (OperatePopupWindow.getPopupWindow(popupWindow) == null) {
                 OperatePopupWindow.setPopupWindow(popupWindow, new OperatePopupWindow());

@@ -198,9 +198,9 @@ public class MailInfo implements Serializable {
 
         MimePart plain = MimeMessageCache.findPart(msg, "text/plain");
         if (plain != null) {
-            String c = getTextPartContent(plain, -1);
-            if (!TextUtils.isEmpty(c)) {
-                return c;
+            String text = getTextPartContent(plain, -1);
+            if (!TextUtils.isEmpty(text)) {
+                return text;
             }
         }
 
