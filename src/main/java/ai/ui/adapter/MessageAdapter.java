@@ -119,22 +119,22 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         switch (chatMessage.type) {
             case "text":
                 if (chatMessage instanceof ImageMessage2) {
-                    ImageMessage2 message4 = (ImageMessage2) chatMessage;
+                    ImageMessage2 imageMessage = (ImageMessage2) chatMessage;
                     // Outgoing messages become images only when they carry image URLs; imageUrls
                     // must be non-null here.
-                    if (message4.outgoing) {
-                        if (!message4.imageUrls.isEmpty())
+                    if (imageMessage.outgoing) {
+                        if (!imageMessage.imageUrls.isEmpty())
                             viewType = MessageViewType.AI_MESSAGE_IMAGE_TYPE;
                         else
                             viewType = MessageViewType.AI_MESSAGE_TEXT_TYPE;
                     } else {
                         // Incoming "reply" buttons take the guide view first; otherwise a title,
                         // images or any button type makes it rich text.
-                        if (TextUtils.equals("reply", message4.buttonsType)) {
+                        if (TextUtils.equals("reply", imageMessage.buttonsType)) {
                             viewType = MessageViewType.AI_MESSAGE_GUIDE_TYPE;
-                        } else if (!TextUtils.isEmpty(message4.title)
-                                || !message4.imageUrls.isEmpty()
-                                || !TextUtils.isEmpty(message4.buttonsType)) {
+                        } else if (!TextUtils.isEmpty(imageMessage.title)
+                                || !imageMessage.imageUrls.isEmpty()
+                                || !TextUtils.isEmpty(imageMessage.buttonsType)) {
                             viewType = MessageViewType.AI_MESSAGE_RICH_TEXT_TYPE;
                         } else {
                             viewType =

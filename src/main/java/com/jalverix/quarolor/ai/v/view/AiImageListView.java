@@ -199,15 +199,15 @@ public class AiImageListView extends FrameLayout {
         if (!url.startsWith("http")) {
             url = "file://" + url;
         }
-        BubbleImageView imageView2 = imageView.findViewById(R.id.message_image);
+        BubbleImageView messageImage = imageView.findViewById(R.id.message_image);
         ProgressBar progressBar = imageView.findViewById(R.id.ai_image_progress);
-        imageView2.setCornerRadius(imageGap, imageGap);
+        messageImage.setCornerRadius(imageGap, imageGap);
 
         // The progress bar is handed to the loading callback, which is set before the url so the
         // load is observed.
-        imageView2.setImageLoadingCallback(new ImageLoadingListener(this, progressBar));
-        imageView2.setOnClickListener(new app.ai.view.listener.ImageItemClickListener(this, index));
-        imageView2.setImageUrl(url);
+        messageImage.setImageLoadingCallback(new ImageLoadingListener(this, progressBar));
+        messageImage.setOnClickListener(new app.ai.view.listener.ImageItemClickListener(this, index));
+        messageImage.setImageUrl(url);
     }
 
 
