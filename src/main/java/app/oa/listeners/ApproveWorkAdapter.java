@@ -20,13 +20,13 @@ public class ApproveWorkAdapter extends BaseListAdapter<OWorkDetailItemBean> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder itemViewHolder, OWorkDetailItemBean oWorkDetailItemBean, int i) {
+    public void bindItem(ItemViewHolder itemViewHolder, OWorkDetailItemBean oWorkDetailItemBean, int position) {
         // substring(5) drops the first five characters of each time, e.g. "yyyy-MM-dd HH:mm"
         // becomes "MM-dd HH:mm". It throws if a time is shorter than five characters.
         itemViewHolder.setText(R.id.tv_time, (CharSequence) (oWorkDetailItemBean.getStarttime().substring(5) + "至" + oWorkDetailItemBean.getEndtime().substring(5)));
         itemViewHolder.setText(R.id.overtime_hours, (CharSequence) (oWorkDetailItemBean.getDuration() + "小时"));
         // The listener receives both the position and the bean, so the editor knows which row it
         // is changing.
-        itemViewHolder.getItemView().setOnClickListener(new OverTimeEditClickListener(this, i, oWorkDetailItemBean));
+        itemViewHolder.getItemView().setOnClickListener(new OverTimeEditClickListener(this, position, oWorkDetailItemBean));
     }
 }

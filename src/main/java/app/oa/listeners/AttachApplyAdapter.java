@@ -21,10 +21,10 @@ public class AttachApplyAdapter extends BaseListAdapter<AttachFileBean> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder itemViewHolder, AttachFileBean attachFileBean, int i) {
+    public void bindItem(ItemViewHolder itemViewHolder, AttachFileBean attachFileBean, int position) {
         // The divider shows only above the first row (0 is VISIBLE, 8 is GONE). It is set on every
         // bind because rows are recycled.
-        itemViewHolder.findView(R.id.divider_begin).setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+        itemViewHolder.findView(R.id.divider_begin).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         itemViewHolder.setText(R.id.name, (CharSequence) String.format("附件：%s", attachFileBean.getName()));
     }
 }
