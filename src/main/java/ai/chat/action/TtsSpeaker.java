@@ -136,11 +136,11 @@ public class TtsSpeaker<T extends AppCompatActivity> extends UtteranceProgressLi
 	}
 
 	/**
-	 * Speaks texts[i] with QUEUE_FLUSH, dropping anything in progress. Before init completes, the
+	 * Speaks texts[startIndex] with QUEUE_FLUSH, dropping anything in progress. Before init completes, the
 	 * list is only stored for restart.
 	 */
-	public synchronized void speakFrom(List<String> texts, int i) {
-		index = i;
+	public synchronized void speakFrom(List<String> texts, int startIndex) {
+		index = startIndex;
 		if (tts == null) {
 			return;
 		}

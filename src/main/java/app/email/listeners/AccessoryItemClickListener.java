@@ -12,9 +12,9 @@ public class AccessoryItemClickListener implements View.OnClickListener {
     public final AccessoryExpandView.AccessoryListAdapter adapter;
     public final int position;
 
-    public AccessoryItemClickListener(AccessoryExpandView.AccessoryListAdapter accessoryListAdapter, int i) {
+    public AccessoryItemClickListener(AccessoryExpandView.AccessoryListAdapter accessoryListAdapter, int position) {
         this.adapter = accessoryListAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -14,8 +14,8 @@ public class AdvInvoiceAdapter extends BaseListAdapter<AdvInvoiceBean> {
 
     public final AdvInvoiceListFragment fragment;
 
-    public AdvInvoiceAdapter(AdvInvoiceListFragment advInvoiceListFragment, Context context, List<AdvInvoiceBean> list, int i) {
-        super(context, list, i);
+    public AdvInvoiceAdapter(AdvInvoiceListFragment advInvoiceListFragment, Context context, List<AdvInvoiceBean> list, int itemLayoutRes) {
+        super(context, list, itemLayoutRes);
         this.fragment = advInvoiceListFragment;
     }
 

@@ -14,8 +14,8 @@ public class ApproveWorkAdapter extends BaseListAdapter<OWorkDetailItemBean> {
 
     public final ApproveWorkFragment fragment;
 
-    public ApproveWorkAdapter(ApproveWorkFragment approveWorkFragment, Context context, List<OWorkDetailItemBean> list, int i) {
-        super(context, list, i);
+    public ApproveWorkAdapter(ApproveWorkFragment approveWorkFragment, Context context, List<OWorkDetailItemBean> list, int itemLayoutRes) {
+        super(context, list, itemLayoutRes);
         this.fragment = approveWorkFragment;
     }
 

@@ -15,8 +15,8 @@ public class AttachApplyAdapter extends BaseListAdapter<AttachFileBean> {
 
     public final AttachApplyFragment fragment;
 
-    public AttachApplyAdapter(AttachApplyFragment attachApplyFragment, Context context, List<AttachFileBean> list, int i) {
-        super(context, list, i);
+    public AttachApplyAdapter(AttachApplyFragment attachApplyFragment, Context context, List<AttachFileBean> list, int itemLayoutRes) {
+        super(context, list, itemLayoutRes);
         this.fragment = attachApplyFragment;
     }
 

@@ -13,9 +13,9 @@ public class AttachRemoveClickListener implements View.OnClickListener {
 
     public final AttachFileBean file;
 
-    public AttachRemoveClickListener(AttachFragment.AttachAdapter attachAdapter, int i, AttachFileBean attachFileBean) {
+    public AttachRemoveClickListener(AttachFragment.AttachAdapter attachAdapter, int position, AttachFileBean attachFileBean) {
         this.adapter = attachAdapter;
-        this.position = i;
+        this.position = position;
         this.file = attachFileBean;
     }
 

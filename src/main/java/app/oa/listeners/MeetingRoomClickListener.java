@@ -17,10 +17,10 @@ public class MeetingRoomClickListener implements View.OnClickListener {
     /* time range in the form "HH:mm-HH:mm" */
     public final String timeRange;
 
-    public MeetingRoomClickListener(MeetingRoomListFragment meetingRoomListFragment, MeetingRoomListItem meetingRoomListItem, String str) {
+    public MeetingRoomClickListener(MeetingRoomListFragment meetingRoomListFragment, MeetingRoomListItem meetingRoomListItem, String timeRange) {
         this.fragment = meetingRoomListFragment;
         this.item = meetingRoomListItem;
-        this.timeRange = str;
+        this.timeRange = timeRange;
     }
 
     @Override

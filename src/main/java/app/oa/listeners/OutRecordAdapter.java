@@ -19,8 +19,8 @@ public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
 
     public final OutPRecordFragment fragment;
 
-    public OutRecordAdapter(OutPRecordFragment outPRecordFragment, Context context, List<TodayRecordOut> list, int i) {
-        super(context, list, i);
+    public OutRecordAdapter(OutPRecordFragment outPRecordFragment, Context context, List<TodayRecordOut> list, int itemLayoutRes) {
+        super(context, list, itemLayoutRes);
         this.fragment = outPRecordFragment;
     }
 

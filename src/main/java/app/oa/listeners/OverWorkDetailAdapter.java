@@ -15,8 +15,8 @@ public class OverWorkDetailAdapter extends BaseListAdapter<OWorkDetailItemBean> 
 
     public final OverWorkDetailFrag fragment;
 
-    public OverWorkDetailAdapter(OverWorkDetailFrag overWorkDetailFrag, Context context, List<OWorkDetailItemBean> list, int i) {
-        super(context, list, i);
+    public OverWorkDetailAdapter(OverWorkDetailFrag overWorkDetailFrag, Context context, List<OWorkDetailItemBean> list, int itemLayoutRes) {
+        super(context, list, itemLayoutRes);
         this.fragment = overWorkDetailFrag;
     }
 
