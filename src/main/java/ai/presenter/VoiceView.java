@@ -33,6 +33,6 @@ public interface VoiceView {
 
     void playAudio(AnimationDrawable frame, Message2 msg);
 
-    void showHelpGuide(Context context, int i, boolean forceRefresh);
+    void showHelpGuide(Context context, int visibility, boolean forceRefresh);
 
 }

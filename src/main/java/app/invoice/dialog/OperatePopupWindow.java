@@ -193,19 +193,19 @@ public class OperatePopupWindow extends PopupWindow{
     }
 
     /**
-     * str is matched as a code for the current buttonType. Types 1 and 2 upper-case it first and
+     * buttonCode is matched as a code for the current buttonType. Types 1 and 2 upper-case it first and
      * type 3 uses it as given. Any other type leaves the text unchanged.
      */
-    public final void setButtonText(final TextView txtDisplay, final String str){
+    public final void setButtonText(final TextView txtDisplay, final String buttonCode){
         switch (buttonType) {
             case 1:
-                txtDisplay.setText(BillReplyBtnType.getByCode(str.toUpperCase()).getDescription());
+                txtDisplay.setText(BillReplyBtnType.getByCode(buttonCode.toUpperCase()).getDescription());
                 break;
             case 2:
-                txtDisplay.setText(MeetingDetailBtnType.getByCode(str.toUpperCase()).getDescription());
+                txtDisplay.setText(MeetingDetailBtnType.getByCode(buttonCode.toUpperCase()).getDescription());
                 break;
             case 3:
-                txtDisplay.setText(TaskDetailBtnType.getByCode(str).getDescription());
+                txtDisplay.setText(TaskDetailBtnType.getByCode(buttonCode).getDescription());
                 break;
             default:
                 break;
@@ -284,7 +284,7 @@ public class OperatePopupWindow extends PopupWindow{
                     }
                 }
                 buttonLayout.addView(button);
-                final String str = buttonArray[i];
+                final String buttonCode = buttonArray[i];
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -295,9 +295,9 @@ public class OperatePopupWindow extends PopupWindow{
                             return;
                         }
                         if(type == 1) {
-                            callback.onOperate(BillReplyBtnType.getByCode(str.toUpperCase()).getCode());
+                            callback.onOperate(BillReplyBtnType.getByCode(buttonCode.toUpperCase()).getCode());
                         } else if(type == 2) {
-                            callback.onOperate(MeetingDetailBtnType.getByCode(str.toUpperCase()).getCode());
+                            callback.onOperate(MeetingDetailBtnType.getByCode(buttonCode.toUpperCase()).getCode());
                         } else {
                             if (TextUtils.isEmpty(tv.getText().toString())) {
                                 return;
@@ -307,7 +307,7 @@ public class OperatePopupWindow extends PopupWindow{
                                 // index 3 onward.
                                 showOperatePopup(mContext, buttonArray);
                             }else {
-                                callback.onOperate(TaskDetailBtnType.getByCode(str).getCode());
+                                callback.onOperate(TaskDetailBtnType.getByCode(buttonCode).getCode());
                             }
                         }
                     }
