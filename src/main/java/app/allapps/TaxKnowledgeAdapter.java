@@ -102,7 +102,7 @@ public class TaxKnowledgeAdapter extends RecyclerView.Adapter {
         }
 
         switch (cardType) {
-            // 0 is View.VISIBLE and 8 is View.GONE. A "taxClass" card shows its clickable header
+            // A "taxClass" card shows its clickable header
             // and hides the divider.
             case 0:
                 viewHolder.header.setVisibility(View.VISIBLE);

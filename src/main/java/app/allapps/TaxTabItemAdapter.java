@@ -26,7 +26,7 @@ public class TaxTabItemAdapter extends BaseListAdapter<TaxKnowledgeAdapter.TaxCa
         holder.setText(R.id.tv_title, (CharSequence) TaxKnowledgeAdapter.TaxCategory.TaxTabItem.getTitle(item));
         holder.setText(R.id.tv_tab_tag, (CharSequence) TaxKnowledgeAdapter.TaxCategory.TaxTabItem.getTypeName(item));
         holder.setText(R.id.tv_time, (CharSequence) TaxKnowledgeAdapter.TaxCategory.TaxTabItem.getCreateTime(item));
-        // 8 is View.GONE and 0 is View.VISIBLE: the first row has no separator line above it,
+        // The first row has no separator line above it,
         // every later row has one.
         holder.findView(R.id.item_line).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
     }

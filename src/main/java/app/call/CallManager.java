@@ -456,7 +456,7 @@ public class CallManager implements CallController {
         switch (callMessage.getRtcType()) {
             case CallMessage.RTC_TYPE_INVITE: {
                 // While busy, a one-to-one invite from a different session is answered with a busy
-                // signal (rtcType 3) and the current call is left as it is.
+                // signal and the current call is left as it is.
                 if (isBusy()) {
                     if (callMessage.isSingleSession()) {
                         if (this.callSession.isSameSession(callMessage.getSessionKey())) {

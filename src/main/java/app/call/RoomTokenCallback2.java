@@ -27,7 +27,7 @@ public class RoomTokenCallback2 extends ApiCallback<String> {
         if (manager.getCallSession() == null) {
             return;
         }
-        // Extension message 1 is sent before the token is stored and the state moves to IN_CALL.
+        // The extension message is sent before the token is stored and the state moves to IN_CALL.
         // An empty token fails the call. Without a session, the result is ignored.
         if (!TextUtils.isEmpty(result)) {
             manager.sendExtMessage(CallMessage.RTC_TYPE_ACCEPT);

@@ -23,10 +23,10 @@ public class CenterListDialog<T> extends Dialog {
      */
     public CenterListDialog(Context context, BaseListAdapter<T> adapter, ItemSelectListener<T> listener) {
         super(context);
-        // 131072 is FLAG_ALT_FOCUSABLE_IM, changing how the dialog window relates to the soft
+        // The flag changes how the dialog window relates to the soft
         // keyboard.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView below.
+        // The feature must be requested before setContentView below.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_center_list_dialog, null);
         dialogView.findViewById(R.id.close).setOnClickListener(new DismissClickListener(this));

@@ -111,7 +111,7 @@ public class GroupCallPopup extends PopupWindow implements View.OnClickListener 
 
     public final void setupMemberList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        // Sets the manager's orientation to 0, a horizontal member row.
+        // Sets the manager's orientation to a horizontal member row.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.memberList.setLayoutManager(layoutManager);
         // The adapter is built with the list held at this point; later lists are passed in through

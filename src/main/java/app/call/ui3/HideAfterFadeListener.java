@@ -23,7 +23,7 @@ public class HideAfterFadeListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the view takes no space after the fade.
+        // The view takes no space after the fade.
         VideoConfereingView.getFullscreenView(task.view).setVisibility(View.GONE);
     }
 

@@ -104,7 +104,6 @@ public class EmoticonAdapter
             try {
                 this.image = new GifImageView(EmoticonAdapter.this.context);
                 this.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                // -2 is WRAP_CONTENT; the root below uses -1, MATCH_PARENT, for width.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.image.setLayoutParams(layoutParams);
                 layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

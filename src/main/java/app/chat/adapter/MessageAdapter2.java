@@ -362,7 +362,6 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
             IMFavoriteManager.instance().addFavorite(FavoriteHelper.buildFavorite(entity, title, false), (String[]) null,
                     new FavoriteResultCallback(this));
         } catch (Exception e1) {
-            // The literal 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.activity, "\u6536\u85cf\u5931\u8d25", Toast.LENGTH_LONG).show();
         }
     }
@@ -868,7 +867,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageViewHolder> imp
 
     public void showResendDialog(int position, MessageEntity entity) {
         if (MessageHelper.isGroupBlocked(entity.getSessionKey())) {
-            // The literal 0 is Toast.LENGTH_SHORT. A blocked group short-circuits before any
+            // A blocked group short-circuits before any
             // dialog is built.
             Toast.makeText(activity,
                     "\u672c\u7fa4\u88ab\u7528\u6237\u4e3e\u62a5\uff0c\u7ecf\u6838\u5b9e\u540e\u5df2\u88ab\u67e5\u5c01",

@@ -199,7 +199,7 @@ public abstract class TrackWindowMgr {
                 userTrackView.setOnClickListener(new TrackWindowClickListener(this, userTrackView));
             }
 
-            // Both windows stay hidden until a user is bound to them (8 is View.GONE).
+            // Both windows stay hidden until a user is bound to them.
             this.fullWindow.setVisibility(View.GONE);
             iterator = this.unusedWindows.iterator();
 
