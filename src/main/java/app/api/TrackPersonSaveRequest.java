@@ -48,8 +48,7 @@ public class TrackPersonSaveRequest extends ApiCallback<ResponseBody> {
         } else {
             // the current user is among the track persons: only refresh, otherwise refresh and finish
             for (TrackPersonListBean item : (List<TrackPersonListBean>) trackPersons) {
-                // The session user id must be a numeric string; a missing id throws on the cast or
-                // parse.
+                // The session user id must be a numeric string; a missing id throws on the parse.
                 if (Long.parseLong(CrmSessionStore.getSessionMap(context).get("crm_userid")) == item.getCODE()) {
                     EventBus.getDefault().post(CrmEvent.CRM_BUSOPP_PERSON_REFRESH);
                     ((Activity) context).finish();

@@ -264,7 +264,7 @@ public class CrmController implements ChatPanel {
 
     public void queryAttendance(Context context, String customer_id) {
 		CrmApiService crmApiService = HttpClientFactory.getInstance().createCrmService(ApiUrls.serverUrl);
-		// The user id is read from the session map under "crm_userid" and cast to String. A value
+		// The user id is read from the session map under "crm_userid" as a String. A value
 		// of another type there throws ClassCastException.
 		crmApiService.queryCustomerDispatchList(customer_id, CrmSessionStore.getSessionMap(context).get("crm_userid")).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())

@@ -51,7 +51,6 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
             intent.putParcelableArrayListExtra(
                     "selectAarea",
                     (ArrayList) SelectAreaAct.getProvinceList(activity));
-            // -1 is Activity.RESULT_OK.
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }

@@ -17,8 +17,6 @@ public class BottomSheetCallback extends MyBottomSheetBehavior.StateCallback {
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        // This code treats state 3 as expanded and 4 as collapsed, which matches the usual
-        // BottomSheetBehavior constants.
         switch (newState) {
             case MyBottomSheetBehavior.STATE_EXPANDED:
                 // When the sheet expands, the map is shifted by the height of the panel.

@@ -33,7 +33,7 @@ public class BusOpportunityEditClickListener implements View.OnClickListener {
                     ((BaseActivity) activity).mContext.getResources().getString(R.string.no_network_notification));
             return;
         }
-        // Action type 2 opens the edit screen for an existing record, with null as the third
+        // Opens the edit screen for an existing record, with null as the third
         // argument.
         Intent intent = BusOpportunityEditAct.createIntent(
                 activity, BusOpportunityEditAct.TYPE_BUSINESS_OPPORTUNITY_EDIT, null, BusOpportunityInfoAct.getBusData(activity).getMainInfo());

@@ -21,7 +21,6 @@ public class BusOpportunityTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent motionEvent) {
-        // Action 2 is MotionEvent.ACTION_MOVE.
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(activity);
             // The root is made focusable so it can take focus away from the edited field.

@@ -37,7 +37,7 @@ public class CancelBillClickListener implements DialogInterface.OnClickListener 
         // callback runs.
         OtherNotesAct.getProgressDialog(activity).setMessage(R.string.crm_singlet_mag);
         OtherNotesAct.getProgressDialog(activity).show();
-        // The user id comes from the session map under "crm_userid"; the cast fails if that value
+        // The user id comes from the session map under "crm_userid"; this fails if that value
         // is not a String.
         CrmController.getInstance().saveDispatchResult(activity.mContext, CrmSessionStore
                         .getSessionMap(activity.mContext)

@@ -19,7 +19,7 @@ public class CodingSearchActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes it, while other actions fall
+        // Returning true consumes it, while other actions fall
         // through to default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.search(CrmItemCodingAct.getSearchEdit(activity).getText().toString());

@@ -20,7 +20,6 @@ public class CrmAddAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context mContext = activity.mContext;
-        // The trailing 0 is passed as the last argument of the create intent for the new address.
         activity.startActivity(
             CrmAddAddressEditAct.newCreateIntent(mContext, 
                 activity.userId,

@@ -27,7 +27,7 @@ public class LogoutCallback implements FinishCallback<String> {
         CrmServiceManager.getInstance().reportDuration();
         LocationServiceManage.getInstance().cancelAlarms();
         CrmSessionStore.clearLoginSession(this.activity.mContext);
-        // -1 is RESULT_OK, so the caller is told this screen finished normally.
+        // The caller is told this screen finished normally.
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.startActivity(new Intent(this.activity, CrmLoginAct.class));
         this.activity.finish();

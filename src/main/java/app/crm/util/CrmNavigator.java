@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class CrmNavigator {
     public static void startPersonnelSelect(Activity context, long oprUid) {
-        // jurisdictionId comes from the session map and is cast to String, so a value of any other
+        // jurisdictionId comes from the session map as a String, so a value of any other
         // type there throws. The result arrives in onActivityResult under request code 113.
         Intent subIntent = CrmSelectPersonnelAct.newCreateIntent(context, CrmSelectPersonnelAct.PERSONNEL_SINGLETTURN, oprUid, CrmSessionStore.getSessionMap(context).get("jurisdictionId"));
         context.startActivityForResult(subIntent, 113);
