@@ -44,7 +44,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     public final void dimWindow() {
         WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
         attributes.alpha = 0.7f;
-        // Flag 2 is FLAG_DIM_BEHIND; it must be cleared again in restoreWindow.
+        // The flag must be cleared again in restoreWindow.
         this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.activity.getWindow().setAttributes(attributes);
     }

@@ -12,8 +12,6 @@ public class SoftInputRunnable implements Runnable {
     }
 
     public void run() {
-        // Mode 5 is STATE_VISIBLE combined with ADJUST_RESIZE, so the keyboard is shown and the
-        // window resizes.
         EmailFlowView.getActivity(this.view).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 }

@@ -20,7 +20,7 @@ public class AvdModeUploadCallback implements DynamicWave.FinishListener {
     @Override
     public void onFinish() {
         if (this.response != null) {
-            // The generic response result is cast to this mode's Result type.
+            // The generic response result is read as this mode's Result type.
             final GetFaceCompareResultAvdMode.Result result = this.response.result;
             FaceReadFragment.setFaceCode(this.owner.fragment, this.response.code);
             FaceReadFragment.setFaceMsg(this.owner.fragment, this.response.msg);

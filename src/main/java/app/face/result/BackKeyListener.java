@@ -17,12 +17,12 @@ public class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Action 1 is ACTION_UP, so only the key release is handled and each press acts once.
+        // Only the key release is handled and each press acts once.
         if (event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
 
-        // Key code 4 is KEYCODE_BACK. The result listener is told of a user cancel with code
+        // The result listener is told of a user cancel with code
         // 41000, and then the activity closes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             CompareResultStore.getPresenter(owner).setStatus(FaceVerifyStatus.Status.FINISHED);

@@ -34,7 +34,7 @@ public abstract class BaseFaceFragment extends Fragment implements View.OnClickL
 
    /**
     * Returns contentLayout, not the inflated view; the view is added with MATCH_PARENT for both
-    * width and height (-1, -1).
+    * width and height.
     */
    public View addInflatedView(int layoutId) {
       View view = this.inflater.inflate(layoutId, null);

@@ -28,7 +28,6 @@ public class LightSensorListener implements SensorEventListener {
          if (event.sensor != null) {
             int type = event.sensor.getType();
 
-            // 5 is Sensor.TYPE_LIGHT
             if (type != Sensor.TYPE_LIGHT) {
                return;
             }

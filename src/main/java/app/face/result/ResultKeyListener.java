@@ -20,7 +20,7 @@ public class ResultKeyListener implements View.OnKeyListener {
     
     @Override
     public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
-        // Acts only on key-up (action 1) of the back key (code 4); the finishing flag makes
+        // Acts only on key-up of the back key; the finishing flag makes
         // repeated presses no-ops.
         if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && !FaceResultFragment.isFinishing(this.fragment)) {
             // Set before any callback runs so a second back press or a button click cannot report

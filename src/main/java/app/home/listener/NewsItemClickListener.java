@@ -17,7 +17,7 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
-            // The cast assumes the adapter holds only TFinancial items; any failure is logged, not
+            // This assumes the adapter holds only TFinancial items; any failure is logged, not
             // rethrown.
             activity.openDetail(NewsListAct.getAdapter(this.activity).getItem(position));
         } catch (Exception e) {

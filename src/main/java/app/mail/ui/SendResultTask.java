@@ -66,7 +66,6 @@ public class SendResultTask implements Runnable {
                     // If no address got the message, only a generic failure is shown and the
                     // failing addresses are not listed.
                     if (sentAddrs == null || sentAddrs.length == 0) {
-                        // The literal 1 here has the same value as Toast.LENGTH_LONG.
                         Toast.makeText(owner.activity, "发送失败", Toast.LENGTH_LONG).show();
                     } else {
                         // Unsent and invalid addresses share one comma-separated list; a separator

@@ -29,7 +29,6 @@ public class UnbindSuccessCallback extends ApiCallback<BaseRespone> {
         if ("true".equals(body.getResult())) {
             // Removes the mail session from the session list.
             IMSessionManager.instance().reqRemoveSession("1_33");
-            // -1 is Activity.RESULT_OK.
             this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             // Local settings are cleared after finish() is called, which is fine because finish

@@ -31,7 +31,7 @@ public class UpdateInBoxStateTask implements Runnable {
 
         String[] folders = MailManager.getInstance().getFolderNames();
         boolean hasMoreFolders = folders.length >= 2;
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE; the arrow shows only when there are at least
+        // The arrow shows only when there are at least
         // two folders.
         InBoxActivity.getArrowIndicator(activity).setVisibility(hasMoreFolders ? View.VISIBLE : View.INVISIBLE);
     }
