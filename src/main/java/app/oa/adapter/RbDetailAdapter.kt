@@ -434,12 +434,11 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
     }
 
     if (item == rbDetail.INVOICE_BTN || item == rbDetail.SHARE_BTN) {
-      // 0 and 8 are the View.VISIBLE and View.GONE values, which is why onBindViewHolder
-      // suppresses WrongConstant. The divider shows only on the invoice button.
-      val gone = if (item == rbDetail.INVOICE_BTN) View.VISIBLE else View.GONE
+      // The divider shows only on the invoice button.
+      val visibility = if (item == rbDetail.INVOICE_BTN) View.VISIBLE else View.GONE
       val value = if (item == rbDetail.INVOICE_BTN) "录入发票" else "费用分摊"
       var label = holder.findView<View>(R.id.line)
-      label.visibility = gone
+      label.visibility = visibility
       label = holder.findView(R.id.tv_name)
       (label as TextView).text = value
       holder.itemView.setOnClickListener(AddItemClickListener(this, item))
