@@ -68,7 +68,7 @@ public class ReplyCallback extends ApiCallback<ResponseBody> {
                     AppUtils.hideKeyboard((Activity) context);
                 }
             } else {
-                // This branch closes the screen with result -1 after posting the event.
+                // This branch closes the screen with RESULT_OK after posting the event.
                 if (jsonObjectPlus.optString("message").contains("获取回复记录失败")) {
                     AppUtils.showToast(context, jsonObjectPlus.optString("message"));
                     EventBus.getDefault().postSticky(countedTextResult);

@@ -21,7 +21,6 @@ public class CheckListConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.putExtra("checkBean", CheckListActivity.getTaskCheck(this.activity));
-        // -1 is Activity.RESULT_OK.
         this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }

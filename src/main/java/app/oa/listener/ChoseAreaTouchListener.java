@@ -20,7 +20,7 @@ public class ChoseAreaTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 2 == MotionEvent.ACTION_MOVE: hide the keyboard while scrolling
+        // Hide the keyboard while scrolling
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(this.activity);
         }

@@ -24,7 +24,6 @@ public class LinkedInvoiceAdapter2 extends BaseListAdapter<LinkedInvoiceBean> {
 
     @Override
     public void bindItem(ItemViewHolder itemViewHolder, LinkedInvoiceBean linkedInvoiceBean, int i) {
-        // 0 == View.VISIBLE, 8 == View.GONE
         if (LinkedInvoiceActivity.isLinkMode(this.activity)) {
             itemViewHolder.findView(R.id.delete).setVisibility(View.VISIBLE);
             itemViewHolder.findView(R.id.select).setVisibility(View.GONE);

@@ -20,7 +20,6 @@ public class LinkedInvoiceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 2 is MotionEvent.ACTION_MOVE.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(activity);
         }

@@ -34,7 +34,6 @@ public class LinkedProcessClickListener2 implements View.OnClickListener {
         } else {
             Intent res = new Intent();
             res.putParcelableArrayListExtra("linkedProcess", (ArrayList<? extends Parcelable>) LinkedProcessActivity.getSelectedList(activity));
-            // -1 is Activity.RESULT_OK.
             activity.setResult(Activity.RESULT_OK, res);
             activity.finish();
         }

@@ -29,8 +29,7 @@ public class MeetingCancelCallback extends ApiCallback<BaseRespone> {
     public void success(BaseRespone baseRespone) throws Exception {
         if ("true".equals(baseRespone.getResult())) {
             if (MeetingCancelActivity.getFromType(this.activity) == 0) {
-                // From type 0, the meeting main screen opens for the current user. 67108864 is
-                // FLAG_ACTIVITY_CLEAR_TOP, which clears the screens above it.
+                // From type 0, the meeting main screen opens for the current user.
                 this.activity.startActivity(MeetingMainActivity.createIntent(this.activity.mContext, new EmployeeInfoBean(LoginPrefs.getCurrentUser(this.activity.mContext))).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             } else if (2 == MeetingCancelActivity.getFromType(this.activity)) {
                 // From type 2, the pending forward is finished.

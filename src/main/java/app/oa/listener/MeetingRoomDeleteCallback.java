@@ -32,7 +32,6 @@ public class MeetingRoomDeleteCallback extends ApiCallback<BaseRespone> {
             final MeetingRoomListItem meetingRoomBean = MeetingRoomInfoActivity.getMeetingRoom(activity).getMeetingRoomBean();
             EventBus.getDefault().postSticky(new NameResult(item.getMessage(), meetingRoomBean.getMeetingId()));
 
-            // -1 is the value of RESULT_OK.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

@@ -36,7 +36,6 @@ public class MeetingRoomListAdapter extends BaseListAdapter<MeetingRoomListItem2
         // Capacity is shown as a whole number of persons, e.g. size 12 reads "容纳： 12人".
         itemViewHolder.setText(R.id.tv_meet_persons, (CharSequence) String.format("容纳： %s人", new Object[]{Integer.valueOf(meetingRoomListItem2.getSize())}));
         itemViewHolder.setText(R.id.tv_meet_devices, (CharSequence) String.format("设备： %s", new Object[]{meetingRoomListItem2.getDevice()}));
-        // 0 == View.VISIBLE, 8 == View.GONE
         if (meetingRoomListItem2.iSelect()) {
             itemViewHolder.findView(R.id.iv_select).setVisibility(View.VISIBLE);
         } else {

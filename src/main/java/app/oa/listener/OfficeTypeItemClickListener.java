@@ -43,7 +43,6 @@ public class OfficeTypeItemClickListener implements AdapterView.OnItemClickListe
                 Intent intent = new Intent();
                 mBundle.putParcelable("selectDatas", datas);
                 intent.putExtras(mBundle);
-                // -1 is Activity.RESULT_OK.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }

@@ -27,7 +27,6 @@ public class WorkReportTabAdapter extends BaseListAdapter<String> {
     @Override
     public void bindItem(ItemViewHolder holder, String title, int position) {
         holder.setText(R.id.title, (CharSequence) title);
-        // 0 and 8 are View.VISIBLE and View.GONE.
         holder.findView(com.vivo.push.R.id.image).setVisibility((activity.selectPostion == position) ? View.VISIBLE : View.GONE);
         holder.setTextColor(R.id.title, (activity.selectPostion == position) ? Color.parseColor("#FE8604") : Color.parseColor("#4A4A4A"));
 

@@ -22,7 +22,7 @@ public class AttachApplyAdapter extends BaseListAdapter<AttachFileBean> {
 
     @Override
     public void bindItem(ItemViewHolder itemViewHolder, AttachFileBean attachFileBean, int position) {
-        // The divider shows only above the first row (0 is VISIBLE, 8 is GONE). It is set on every
+        // The divider shows only above the first row. It is set on every
         // bind because rows are recycled.
         itemViewHolder.findView(R.id.divider_begin).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         itemViewHolder.setText(R.id.name, (CharSequence) String.format("附件：%s", attachFileBean.getName()));

@@ -18,7 +18,6 @@ public class HideKeyboardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 2 is MotionEvent.ACTION_MOVE.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(fragment.getActivity());
         }

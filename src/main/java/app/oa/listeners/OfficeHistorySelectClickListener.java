@@ -9,8 +9,8 @@ import com.jalverix.quarolor.oa.bean.OfficeTypeBean;
 import com.jalverix.quarolor.oa.fragment.OfficeApplyHistoryFg;
 
 /**
- * Returns the tapped history item to the caller as the selected office type, with result code -1
- * (RESULT_OK).
+ * Returns the tapped history item to the caller as the selected office type, with result code
+ * RESULT_OK.
  */
 public class OfficeHistorySelectClickListener implements View.OnClickListener {
     public final OfficeApplyHistoryFg fragment;

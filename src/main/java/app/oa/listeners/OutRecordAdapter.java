@@ -29,8 +29,8 @@ public class OutRecordAdapter extends BaseListAdapter<TodayRecordOut> {
         itemViewHolder.setText(R.id.tv_today_record_time, (CharSequence) todayRecordOut.getDtAttendanceTime());
         itemViewHolder.setText(R.id.tv_record_place, (CharSequence) todayRecordOut.getcAttendanceSite());
         itemViewHolder.setText(R.id.tv_record_remark, (CharSequence) todayRecordOut.getcRemark());
-        // The first row hides its top view with INVISIBLE (4), which keeps its space. Other rows
-        // set VISIBLE (0) explicitly because holders are recycled.
+        // The first row hides its top view with INVISIBLE, which keeps its space. Other rows
+        // set VISIBLE explicitly because holders are recycled.
         if (position == 0) {
             itemViewHolder.findView(R.id.item_top).setVisibility(View.INVISIBLE);
         } else {
