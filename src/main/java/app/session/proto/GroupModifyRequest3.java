@@ -728,8 +728,8 @@ public final class GroupModifyRequest3 extends GeneratedMessageLite implements G
 
         @Override
         public GroupModifyRequest3 buildPartial() {
-            // Message has-bits are rebuilt in j from the builder bits i. Scalar values are copied
-            // even when unset; those values are the defaults.
+            // Message has-bits are rebuilt in toBitField0 from the builder bits fromBitField0.
+            // Scalar values are copied even when unset; those values are the defaults.
             GroupModifyRequest3 localGroupModifyRequest3 = new GroupModifyRequest3(this, null);
             int fromBitField0 = this.bitField0;
             int toBitField0 = 0;

@@ -18,8 +18,8 @@ public class ChatFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            // When the other layout is showing, the window uses mode 48 and the popup gets 550.
-            // Otherwise it uses mode 16 and 600.
+            // When the other layout is showing, the popup gets 550.
+            // Otherwise it gets 600.
             if (ChatActivity.getOtherLayout(this.activity).isShown()) {
                 this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 this.activity.showClipboardPopup(550);

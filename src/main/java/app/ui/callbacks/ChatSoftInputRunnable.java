@@ -17,7 +17,7 @@ public class ChatSoftInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 16 is the adjust-resize soft-input mode, so the layout shrinks above the keyboard.
+        // The layout shrinks above the keyboard.
         this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ChatActivity.getOtherLayout(this.activity).setVisibility(View.GONE);
         this.activity.showClipboardPopup(100);

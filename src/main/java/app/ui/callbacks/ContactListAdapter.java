@@ -42,7 +42,6 @@ public class ContactListAdapter extends BaseListAdapter<UserEntity> {
 		// Compares with the previous entry of the activity's contact list. This assumes that list
 		// is sorted by first character and in the same order as this adapter's data.
 		if (pos != 0 && (user.getFirstChar() == ((UserEntity) ContactSendActivity.getContacts(this.activity).get(pos - 1)).getFirstChar())) {
-			// 8 is View.GONE.
 			pyText.setVisibility(View.GONE);
 			holder.showView(R.id.line);
 		} else {

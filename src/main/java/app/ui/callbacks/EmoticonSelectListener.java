@@ -36,7 +36,7 @@ public class EmoticonSelectListener implements EmoLayout.EmoItemClickListener {
 			if (ChatActivity.getMessageInput(this.activity).getText().length() == 0) {
 				return;
 			}
-			// 67 is KeyEvent.KEYCODE_DEL, so this acts like pressing backspace.
+			// This acts like pressing backspace.
 			ChatActivity.getMessageInput(this.activity).onKeyDown(KeyEvent.KEYCODE_DEL, ChatActivity.getDeleteKeyEvent(this.activity));
 		} else {
 			// Each earlier page has one delete cell, so subtracting page gives the emoji index.

@@ -31,7 +31,6 @@ public class FriendRequestCallback extends ApiCallback<BaseRespone> {
 			// Flag query 3 runs before the local cleanup, which happens in FriendDeleteCallback.
 			UserServiceManager.getInstance().queryFlag(3, new FriendDeleteCallback(this));
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}

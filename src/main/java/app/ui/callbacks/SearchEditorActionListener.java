@@ -19,9 +19,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is the search IME action; other actions fall through with no effect.
+        // Other actions fall through with no effect.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            // Flag 2 is the not-always hide flag, so a keyboard the user forced open stays.
+            // A keyboard the user forced open stays.
             SelectFromGroupActivity.getInputMethodManager(activity).hideSoftInputFromWindow(SelectFromGroupActivity.getSearchEditText(activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             SelectFromGroupActivity.runSearch(activity, SelectFromGroupActivity.getSearchEditText(activity).getText().toString());
         }

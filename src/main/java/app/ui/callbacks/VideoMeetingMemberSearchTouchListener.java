@@ -16,7 +16,7 @@ public class VideoMeetingMemberSearchTouchListener implements View.OnTouchListen
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 2 is a move event: scrolling the list hides the keyboard and moves focus off the
+        // Scrolling the list hides the keyboard and moves focus off the
         // search box.
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             AppUtils.hideKeyboard(activity);

@@ -53,7 +53,6 @@ public class BottomSheetDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
-        // 3 = expanded, 4 = collapsed, 5 = hidden
         int targetState = MyBottomSheetBehavior.STATE_EXPANDED;
         int top;
         // Upward fling goes to expanded. A downward or zero release may hide the sheet, but only
