@@ -378,7 +378,7 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. While the bottom list is open, Back closes it instead of
+        // While the bottom list is open, Back closes it instead of
         // leaving the screen.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && bl_list.isShowing()) {
             bl_list.hide();
@@ -411,7 +411,7 @@ public class CrmDispatchMapAct extends MapActivity implements View.OnTouchListen
     public boolean onTouch(View v, MotionEvent event) {
         // A downward swipe hides the panel, a tap opens the detail
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. The start Y position is recorded
+            // The start Y position is recorded
             // on the down event.
             case MotionEvent.ACTION_DOWN:
                 touchStartY = event.getY();

@@ -194,7 +194,6 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
                 map.animateCamera(CameraUpdateFactory.zoomOut());
                 break;
             case com.jalverix.quarolor.R.id.ll_title:
-                // 底部面板状态：3 展开，4 折叠
                 if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
                     bottomSheetBehavior.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
                 }
@@ -234,7 +233,6 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
 
     @Override
     public void onMapClick(LatLng latLng) {
-        // 3 展开，4 折叠
         if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
         }
@@ -247,7 +245,6 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
             if (requestCode == SEARCH_REQUEST_CODE) {
                 userPosition = data.getIntExtra("userinfo_position", -1);
                 if (userPosition != -1) {
-                    // 3 展开，4 折叠
                     if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
                         bottomSheetBehavior.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
                     } else if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_COLLAPSED && userPosition >= 0) {
@@ -427,7 +424,6 @@ public class CrmOnLineUserMapAct extends MapActivity implements OnlineDataView, 
 
     @Override
     public void onBackPressed() {
-        // 3 展开，4 折叠
         if (bottomSheetBehavior.getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(MyBottomSheetBehavior.STATE_COLLAPSED);
         } else if (orgPopup.isShowing()) {

@@ -183,7 +183,7 @@ public class CrmSeeGjMapAct extends MapActivity implements GjDataView, View.OnCl
 
 
     /**
-     * Back first takes the sheet from state 3 to state 4, and leaves the screen only when the
+     * Back first takes the sheet from expanded to collapsed, and leaves the screen only when the
      * sheet is already in another state.
      */
     @Override

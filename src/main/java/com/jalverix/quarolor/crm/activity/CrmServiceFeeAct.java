@@ -177,7 +177,7 @@ public class CrmServiceFeeAct extends BaseCrmEventActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled pickers leave the current values untouched.
+        // Cancelled pickers leave the current values untouched.
         if (resultCode != RESULT_OK || data == null)
             return;
 

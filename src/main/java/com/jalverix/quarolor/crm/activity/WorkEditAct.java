@@ -219,7 +219,7 @@ public class WorkEditAct extends BaseEventCrmLocationAct  {
                         "已完成工单"));
             }
             CommonUtils.showToast(this, event.label);
-            // -1 is Activity.RESULT_OK, so the caller can refresh after a successful save or
+            // The caller can refresh after a successful save or
             // submit.
             setResult(RESULT_OK, new Intent());
             this.finish();

@@ -77,7 +77,7 @@ public class TCrmDuration {
         public String time_duration;
 
         public TimeBean(Context context, long time){
-            // Each value is cast to String from the session map; a non-String value there throws
+            // Each value is read as a String from the session map; a non-String value there throws
             // ClassCastException.
             user_id = CrmSessionStore.getSessionMap(context).get("crm_userid");
             org_id = CrmSessionStore.getSessionMap(context).get("crm_serviceid");

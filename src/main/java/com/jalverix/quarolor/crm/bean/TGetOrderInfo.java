@@ -226,7 +226,7 @@ public class TGetOrderInfo {
         this.product_id= Integer.parseInt(product_id);
         this.product_name=product_name;
         // org_id, org_name and user_id come from the session map, not from the arguments; a
-        // missing key yields null, and a stored non-String value fails the cast.
+        // missing key yields null, and a stored non-String value throws ClassCastException.
         this.org_id= CrmSessionStore.getSessionMap(mContext).get("crm_serviceid");
         this.org_name=CrmSessionStore.getSessionMap(mContext).get("crm_servicename");
         this.service_price=service_price;

@@ -50,7 +50,7 @@ public class TNewUsers {
      * crm_userid. Every other field stays null until it is set.
      */
     public TNewUsers(Context context) { // 提供这个必须的信息
-        // The cast throws ClassCastException if the session holds a value under this key that is
+        // This throws ClassCastException if the session holds a value under this key that is
         // not a String. A missing key gives null.
         this.org_id = CrmSessionStore.getSessionMap(context).get("crm_serviceid");
         // This fetches the session map a second time. Both reads must see the same session for

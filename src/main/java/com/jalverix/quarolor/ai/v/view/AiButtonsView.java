@@ -238,7 +238,7 @@ public class AiButtonsView extends LinearLayout {
         lp.width = buttonWidth;
         lp.height = buttonHeight;
         lp.topMargin = topMargin;
-        // Gravity -1 overrides any gravity from the item layout so margins alone place the child.
+        // This overrides any gravity from the item layout so margins alone place the child.
         lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         lp.setMarginStart(marginStart);
         view.setLayoutParams(lp);
