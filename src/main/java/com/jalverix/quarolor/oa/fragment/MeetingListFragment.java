@@ -256,18 +256,17 @@ public class MeetingListFragment extends BaseFragment implements View.OnClickLis
                 .subscribe(new BaseObserver(getActivity(), null, new MeetingListCallback(this, isRefresh, page)));
     }
 
-	// Lowercases the text and colours every literal (flag 16) match of the keyword
+	// Lowercases the text and colours every literal match of the keyword
 	public final SpannableString highlight(String text, String keyword) {
 		// The returned text is always lowercase, so the caller loses the original casing of the
 		// string.
 		SpannableString spannableString = new SpannableString(text.toLowerCase());
-		// Flag 16 is Pattern.LITERAL, so regex characters in the keyword match as plain text. An
+		// Regex characters in the keyword match as plain text. An
 		// empty keyword matches at every position but only produces zero-length spans.
 		Matcher matcher = Pattern.compile(keyword.toLowerCase (), Pattern.LITERAL).matcher(spannableString);
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
-            // Span flag 33 is SPAN_INCLUSIVE_INCLUSIVE.
             spannableString.setSpan(new ForegroundColorSpan(Color.rgb(254, 134, 4)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 		return spannableString;
