@@ -49,7 +49,6 @@ public class VideoConfig {
      * 是否是支持低延迟的设备
      */
     public static boolean isLowLatencyDevice() {
-        // Build.VERSION_CODES.P == 28
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return true;
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {

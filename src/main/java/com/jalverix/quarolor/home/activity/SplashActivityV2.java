@@ -115,7 +115,7 @@ public class SplashActivityV2 extends BaseActivity {
                 if (!TextUtils.isEmpty(shortcutType)) {
                     Intent mainIntent = new Intent(this, MainActivity.class);
                     mainIntent.putExtra(ShortcutHelper.EXTRA_SHORTCUT_TYPE, shortcutType);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is
+                    // An existing MainActivity is
                     // brought forward with the shortcut type instead of being stacked again.
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.startActivity(mainIntent);

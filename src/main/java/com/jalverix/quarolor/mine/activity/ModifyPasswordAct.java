@@ -124,7 +124,7 @@ public class ModifyPasswordAct extends BaseActivity {
         if ((Boolean) imageButton.getTag() == true) {//隐藏
             imageButton.setImageResource(R.mipmap.icon_pwd_hide);
             imageButton.setTag(false);
-            // 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the characters.
+            // This masks the characters.
             clearEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Changing the input type moves the cursor to the start, so it is put back at the end
             // of the text.
@@ -132,8 +132,7 @@ public class ModifyPasswordAct extends BaseActivity {
         } else {//显示
             imageButton.setImageResource(R.mipmap.icon_pwd_show);
             imageButton.setTag(true);
-            // 0x91 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows the
-            // characters.
+            // This shows the characters.
             clearEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             clearEditText.setSelection(clearEditText.getText().length());
         }

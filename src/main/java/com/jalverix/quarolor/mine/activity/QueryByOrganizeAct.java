@@ -524,7 +524,7 @@ public class QueryByOrganizeAct extends BaseEventActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only back-key presses (KEYCODE_BACK = 4, ACTION_DOWN = 0) are handled here. With the
+        // Only back-key presses are handled here. With the
         // search panel open below the root level they close the search; otherwise they walk
         // back one breadcrumb level instead of leaving, and reset paging to page 0 for the
         // reloaded department.

@@ -605,7 +605,7 @@ public class MyInvoiceActivity extends BaseEventActivity implements View.OnClick
      * 所有的状态栏设置
      */
     public void resetStatus() {
-        // Below API 23 nothing is changed, so the version 19 check inside is always true when it
+        // Below API 23 nothing is changed, so the KITKAT check inside is always true when it
         // is reached.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;

@@ -33,7 +33,7 @@ public class ChangeClearEditText extends ClearEditText implements OffsetListener
 
     @Override
     public void onOffset(float ration, float scale) {
-        // Unit 0 is raw pixels, so the base pixel size scales directly without density conversion.
+        // The base pixel size scales directly without density conversion.
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
     }
 

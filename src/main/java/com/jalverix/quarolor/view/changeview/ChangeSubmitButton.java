@@ -28,7 +28,7 @@ public class ChangeSubmitButton extends SubmitButton implements OffsetListener {
 
     @Override
     public void onOffset(float ration, float scale) {
-        // Size is in raw pixels (unit 0) and rounded to nearest.
+        // Size is in raw pixels and rounded to nearest.
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
     }
 

@@ -32,7 +32,7 @@ public class ChangeWordEditText extends EditText implements OffsetListener {
 
     @Override
     public void onOffset(float ration, float scale) {
-        // Unit 0 is raw pixels, so base 20 at scale 1.5 gives 30.
+        // Base 20 at scale 1.5 gives 30.
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (baseTextSize * scale + 0.5f));
     }
 

@@ -133,7 +133,6 @@ public class TimeWheelActivityV2 extends Activity implements View.OnClickListene
             int mWidthPiexl = (int)(mScreenWidth * (1.0/dataList.size()));
 
             RelativeLayout.LayoutParams laparamListTop =new RelativeLayout.LayoutParams(mWidthPiexl,ViewGroup.LayoutParams.WRAP_CONTENT);
-            // The -1 value is RelativeLayout.TRUE, which turns the rule on.
             laparamListTop.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
             laparamListTop.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
             areapicker.setLayoutParams(laparamListTop);

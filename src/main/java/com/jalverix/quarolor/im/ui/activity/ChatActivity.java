@@ -605,7 +605,7 @@ public class ChatActivity extends BaseEventActivity
     }
 
     /**
-     * Any result other than RESULT_OK (-1) is ignored, except the mention picker: when it is
+     * Any result other than RESULT_OK is ignored, except the mention picker: when it is
      * cancelled, the keyboard is still re-shown. Media, favorite, photo, position and call results
      * are all refused while the group is banned.
      */

@@ -177,7 +177,7 @@ public class CompanyContactActivity extends BaseEventActivity implements View.On
                 searchEditText.setText("");
                 searchEditText.requestFocus();
                 searchNoneView.setVisibility(View.GONE);
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT, so the keyboard is toggled open for
+                // The keyboard is toggled open for
                 // the search field.
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,InputMethodManager.HIDE_NOT_ALWAYS);
                 break;

@@ -100,7 +100,7 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
         this.sideBar = view.findViewById(R.id.sideBar);
         this.organizeLayout = view.findViewById(R.id.organize);
         this.bottomLayout = view.findViewById(R.id.bottom);
-        // The integer 8 is View.GONE. The bottom bar and the right-hand controls stay hidden until
+        // The bottom bar and the right-hand controls stay hidden until
         // edit mode starts.
         this.bottomLayout.setVisibility(View.GONE);
         this.colleagueText = view.findViewById(R.id.colleague);

@@ -54,7 +54,7 @@ public class NotifyRenderView extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         notifyText = (TextView) findViewById(R.id.group_notify);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already-pixel size is scaled directly;
+        // The already-pixel size is scaled directly;
         // adding 0.5 before the int cast rounds to nearest, e.g. 30px at scale 1.15 gives 34.5 +
         // 0.5, which is 35.
         notifyText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (int) (notifyText.getTextSize() * AppContext.getFontScale() + 0.5f));
