@@ -551,7 +551,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) with a non-null Intent is handled; a cancelled picker or a null
+        // Only RESULT_OK with a non-null Intent is handled; a cancelled picker or a null
         // Intent leaves every field and view unchanged.
         if (data == null || resultCode != android.app.Activity.RESULT_OK) return;
         if (reimbursementType == 1) {// 日常办公
@@ -1135,7 +1135,7 @@ public class ReimburseFragment extends BaseFragment implements ReimburseFormView
     @Override
     public void refreshLayout() {
         if (getActivity() != null) {
-            // Sets RESULT_OK (-1) and closes the host when the fragment is still attached.
+            // Sets RESULT_OK and closes the host when the fragment is still attached.
             getActivity().setResult(android.app.Activity.RESULT_OK);
             getActivity().finish();
         }
