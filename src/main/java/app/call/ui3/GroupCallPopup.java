@@ -74,8 +74,8 @@ public class GroupCallPopup extends PopupWindow implements View.OnClickListener 
         initViews();
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Mode 1 is INPUT_METHOD_NEEDED, so the popup can stay above the soft keyboard.
-        setInputMethodMode(1);
+        // The popup can stay above the soft keyboard.
+        setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Not focusable and not outside-touchable: the popup stays up while the screen behind it
         // keeps receiving touches and input.

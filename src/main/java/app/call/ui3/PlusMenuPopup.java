@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -40,9 +41,9 @@ public class PlusMenuPopup extends PopupWindow implements View.OnClickListener{
         this.contentView.findViewById(R.id.id_scan).setOnClickListener(this);
         this.contentView.findViewById(R.id.id_add).setOnClickListener(this);
         this.contentView.findViewById(R.id.id_conference).setOnClickListener(this);
-        // -2 is WRAP_CONTENT, so the popup sizes itself to the inflated layout.
-        setWidth(-2);
-        setHeight(-2);
+        // The popup sizes itself to the inflated layout.
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         // A transparent background drawable lets outside touches dismiss the popup on older

@@ -2,12 +2,12 @@ package app.crm.callback;
 
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.CrmSeeGjMapAct;
+import com.jalverix.quarolor.crm.view.widget.MyBottomSheetBehavior;
 
 import app.util.DensityUtil;
 
 /**
- * Toggles the detail panel for a track marker based on the current bottom sheet state. State 3 is
- * expanded and 4 is collapsed.
+ * Toggles the detail panel for a track marker based on the current bottom sheet state.
  */
 public class GjMarkerStateTask implements Runnable {
     public final int index;
@@ -27,14 +27,14 @@ public class GjMarkerStateTask implements Runnable {
 
     @Override
     public void run() {
-        if (CrmSeeGjMapAct.getBottomSheet(act).getState() == 3) {
+        if (CrmSeeGjMapAct.getBottomSheet(act).getState() == MyBottomSheetBehavior.STATE_EXPANDED) {
             // Expanded with this fragment hidden: show it, resize the peek height, and move the
             // map by the panel height.
             if (CrmSeeGjMapAct.getFragments(act)[index].isHidden()) {
                 act.showFragment(index);
                 // The peek height is set before the state here, while the collapsed branch below
                 // uses the reverse order.
-                CrmSeeGjMapAct.getBottomSheet(act).setPeekHeightAndState(DensityUtil.dpToPx(act.mContext, offsetDp), 3);
+                CrmSeeGjMapAct.getBottomSheet(act).setPeekHeightAndState(DensityUtil.dpToPx(act.mContext, offsetDp), MyBottomSheetBehavior.STATE_EXPANDED);
                 act.moveMap(CrmSeeGjMapAct.getPanelHeight(act));
                 // Index 0 re-renders the selected marker's icon. The first point uses the start
                 // icon, the last point the end icon, and any other point an icon chosen by its
@@ -46,12 +46,12 @@ public class GjMarkerStateTask implements Runnable {
                     act.updateMarkerIcon(act.createMarkerBitmap(CrmSeeGjMapAct.getSelectedIndex(act), resId), CrmSeeGjMapAct.getSelectedIndex(act));
                 }
             } else if (collapseOnHide) {
-                CrmSeeGjMapAct.getBottomSheet(act).setState(4);
+                CrmSeeGjMapAct.getBottomSheet(act).setState(MyBottomSheetBehavior.STATE_COLLAPSED);
             }
-        } else if (CrmSeeGjMapAct.getBottomSheet(act).getState() == 4) {
+        } else if (CrmSeeGjMapAct.getBottomSheet(act).getState() == MyBottomSheetBehavior.STATE_COLLAPSED) {
             // Collapsed: show the fragment and expand the sheet to the given peek height.
             act.showFragment(index);
-            CrmSeeGjMapAct.getBottomSheet(act).setStateAndPeekHeight(3, DensityUtil.dpToPx(act.mContext, offsetDp));
+            CrmSeeGjMapAct.getBottomSheet(act).setStateAndPeekHeight(MyBottomSheetBehavior.STATE_EXPANDED, DensityUtil.dpToPx(act.mContext, offsetDp));
         }
     }
 }

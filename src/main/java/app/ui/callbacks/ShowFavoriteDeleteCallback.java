@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.net.ApiCallback;
@@ -34,8 +35,7 @@ public class ShowFavoriteDeleteCallback extends ApiCallback<String> {
         if(!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             Intent i = new Intent();
             i.putExtra("ex_favorite_message", ShowFavoriteDetailActivity.getFavoriteEntity(this.activity));
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, i);
+            this.activity.setResult(Activity.RESULT_OK, i);
             this.activity.finish();
         }
     }

@@ -252,9 +252,9 @@ public class WorkReportActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case 22: // 修改日期
                 String date = "";
-                // Type 1 is WEEK, whose calendar screen returns one "range" string. The wheel
+                // WEEK's calendar screen returns one "range" string. The wheel
                 // screens return a list, and only the value of its last item is kept.
-                if (reportType == 1) {
+                if (reportType == WEEK) {
                     date = data.getStringExtra("range");
                 } else {
                     List<TResultDataWVInfo> wheelInfos = data.getParcelableArrayListExtra("FullTime");

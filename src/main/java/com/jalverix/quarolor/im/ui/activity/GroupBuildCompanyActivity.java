@@ -240,10 +240,10 @@ public class GroupBuildCompanyActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancle: {
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. Leaving search rebuilds check
+                // Leaving search rebuilds check
                 // states from the shared sets, because selections made in the results change the
                 // same UserEntity objects that allUsers holds.
-                inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 organizeLayout.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
                 noSearchView.setVisibility(View.GONE);
