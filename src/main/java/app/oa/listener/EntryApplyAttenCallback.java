@@ -10,12 +10,12 @@ import com.jalverix.quarolor.oa.bean.AttenErrorBean;
  */
 public class EntryApplyAttenCallback implements EntryApplyActivity.AttenErrorCallback {
     public final EntryApplyActivity activity;
-    public final String string;
+    public final String formId;
 
-    public EntryApplyAttenCallback(EntryApplyActivity entryApplyActivity, String str) {
+    public EntryApplyAttenCallback(EntryApplyActivity entryApplyActivity, String formId) {
         this.activity = entryApplyActivity;
-        // The string is passed on to the photo grid loader.
-        this.string = str;
+        // The form id is passed on to the photo grid loader.
+        this.formId = formId;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class EntryApplyPhotoRunnable implements Runnable {
 
     @Override
     public void run() {
-        EntryApplyActivity.getPicGridFragment(this.callback.activity).loadPhotos(this.bean.getPhotoList(), this.callback.activity.mAttachFragment, this.callback.string, EntryApplyActivity.getEmployeeInfo(this.callback.activity), this.callback.activity.fragmentAtachLl);
+        EntryApplyActivity.getPicGridFragment(this.callback.activity).loadPhotos(this.bean.getPhotoList(), this.callback.activity.mAttachFragment, this.callback.formId, EntryApplyActivity.getEmployeeInfo(this.callback.activity), this.callback.activity.fragmentAtachLl);
         EntryApplyActivity.getMakeCopyFragment(this.callback.activity).setCarbonId(this.bean.getCarbonId());
         // The loading dialog is closed last, after both loads have been started.
         EntryApplyActivity.getLoadingDialog(this.callback.activity).dismiss();

@@ -10,11 +10,11 @@ public class CsVideoMessageEvent {
     //保存的视频信息
     public CsVideoMessage csVideoMessage;
     public int type;
-    public boolean b;
+    public boolean videoEnabled;
     public String imid;
 
     /**
-     * imid stays null and b stays false here.
+     * imid stays null and videoEnabled stays false here.
      */
     public CsVideoMessageEvent(int type, CsVideoMessage csVideoMessage) {
         this.type = type;
@@ -24,10 +24,10 @@ public class CsVideoMessageEvent {
     /**
      * csVideoMessage stays null here.
      */
-    public CsVideoMessageEvent(int type, String imid, boolean b) {
+    public CsVideoMessageEvent(int type, String imid, boolean videoEnabled) {
         this.type = type;
         this.imid = imid;
-        this.b = b;
+        this.videoEnabled = videoEnabled;
     }
 
 
@@ -44,11 +44,11 @@ public class CsVideoMessageEvent {
     }
 
     public boolean isB() {
-        return b;
+        return videoEnabled;
     }
 
     /** The agent's video is on. */
     public boolean isEnabled() {
-        return b;
+        return videoEnabled;
     }
 }
