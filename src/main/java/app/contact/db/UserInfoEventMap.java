@@ -4,11 +4,11 @@ import com.jalverix.quarolor.im.imservice.event.UserInfoEvent;
 
 public class UserInfoEventMap {
 
-    public static final int[] $SwitchMap$com$asn$quarolor$im$imservice$event$UserInfoEvent = new int[UserInfoEvent.values().length];
+    public static final int[] USER_INFO_EVENT_CASES = new int[UserInfoEvent.values().length];
 
     static {
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$UserInfoEvent[UserInfoEvent.USER_INFO_OK.ordinal()] = 1;
+            USER_INFO_EVENT_CASES[UserInfoEvent.USER_INFO_OK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -10,14 +10,14 @@ public class BusOppEventSwitchMap {
      * CRM_BUSOPP_PERSON_REFRESH maps to case 1 and REFRESH_FINISH to case 2. Every other constant
      * stays 0.
      */
-    public static final int[] $SwitchMap$app$event$CrmEvent = new int[CrmEvent.values().length];
+    public static final int[] CRM_EVENT_CASES = new int[CrmEvent.values().length];
 
     static {
         try {
-            $SwitchMap$app$event$CrmEvent[CrmEvent.CRM_BUSOPP_PERSON_REFRESH.ordinal()] = 1;
+            CRM_EVENT_CASES[CrmEvent.CRM_BUSOPP_PERSON_REFRESH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$event$CrmEvent[CrmEvent.CRM_BUSOPP_PERSON_REFRESH_FINISH.ordinal()] = 2;
+            CRM_EVENT_CASES[CrmEvent.CRM_BUSOPP_PERSON_REFRESH_FINISH.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

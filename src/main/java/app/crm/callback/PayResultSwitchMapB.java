@@ -9,11 +9,11 @@ public class PayResultSwitchMapB {
     /**
      * One entry: CRM_PAY_RESULT maps to case 1, and every other constant stays 0.
      */
-    public static final int[] $SwitchMap$app$event$CrmEvent = new int[CrmEvent.values().length];
+    public static final int[] CRM_EVENT_CASES = new int[CrmEvent.values().length];
 
     static {
         try {
-            $SwitchMap$app$event$CrmEvent[CrmEvent.CRM_PAY_RESULT.ordinal()] = 1;
+            CRM_EVENT_CASES[CrmEvent.CRM_PAY_RESULT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
     }
 }

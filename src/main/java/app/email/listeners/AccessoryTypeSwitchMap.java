@@ -8,17 +8,17 @@ public class AccessoryTypeSwitchMap {
      * Indexed by ordinal; entries left at 0 match no case, so a constant missing at runtime falls
      * to the default branch.
      */
-    public static final int[] $SwitchMap$com$asn$quarolor$email$view$AccessoryExpandView$AccessoryType = new int[AccessoryExpandView.Direction.values().length];
+    public static final int[] ACCESSORY_TYPE_CASES = new int[AccessoryExpandView.Direction.values().length];
 
     static {
         // Each lookup is guarded separately so one missing enum constant does not stop the other
         // from being mapped.
         try {
-            $SwitchMap$com$asn$quarolor$email$view$AccessoryExpandView$AccessoryType[AccessoryExpandView.Direction.send.ordinal()] = 1;
+            ACCESSORY_TYPE_CASES[AccessoryExpandView.Direction.send.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$asn$quarolor$email$view$AccessoryExpandView$AccessoryType[AccessoryExpandView.Direction.receive.ordinal()] = 2;
+            ACCESSORY_TYPE_CASES[AccessoryExpandView.Direction.receive.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }

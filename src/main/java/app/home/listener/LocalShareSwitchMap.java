@@ -7,37 +7,37 @@ import com.jalverix.quarolor.home.activity.LocalShareAct;
  * working if constants are reordered.
  */
 public class LocalShareSwitchMap {
-    public static final int[] $SwitchMap$com$asn$quarolor$home$activity$LocalShareAct$ShareCheckResult = new int[LocalShareAct.ShareError.values().length];
+    public static final int[] SHARE_CHECK_RESULT_CASES = new int[LocalShareAct.ShareError.values().length];
 
     static {
         // A constant missing at run time throws NoSuchFieldError; it is swallowed so that entry
         // stays 0 and the other entries still get filled.
         try {
-            $SwitchMap$com$asn$quarolor$home$activity$LocalShareAct$ShareCheckResult[LocalShareAct.ShareError.NO_FILE.ordinal()] = 1;
+            SHARE_CHECK_RESULT_CASES[LocalShareAct.ShareError.NO_FILE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$asn$quarolor$home$activity$LocalShareAct$ShareCheckResult[LocalShareAct.ShareError.GET_ERROR.ordinal()] = 2;
+            SHARE_CHECK_RESULT_CASES[LocalShareAct.ShareError.GET_ERROR.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$asn$quarolor$home$activity$LocalShareAct$ShareCheckResult[LocalShareAct.ShareError.NO_OVER_10M.ordinal()] = 3;
+            SHARE_CHECK_RESULT_CASES[LocalShareAct.ShareError.NO_OVER_10M.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$asn$quarolor$home$activity$LocalShareAct$ShareCheckResult[LocalShareAct.ShareError.NO_MORE_9.ordinal()] = 4;
+            SHARE_CHECK_RESULT_CASES[LocalShareAct.ShareError.NO_MORE_9.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$asn$quarolor$home$activity$LocalShareAct$ShareCheckResult[LocalShareAct.ShareError.SUPPORT_MORE_PIC.ordinal()] = 5;
+            SHARE_CHECK_RESULT_CASES[LocalShareAct.ShareError.SUPPORT_MORE_PIC.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$asn$quarolor$home$activity$LocalShareAct$ShareCheckResult[LocalShareAct.ShareError.NO_OVER_20M.ordinal()] = 6;
+            SHARE_CHECK_RESULT_CASES[LocalShareAct.ShareError.NO_OVER_20M.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$asn$quarolor$home$activity$LocalShareAct$ShareCheckResult[LocalShareAct.ShareError.NO_OVER_100M.ordinal()] = 7;
+            SHARE_CHECK_RESULT_CASES[LocalShareAct.ShareError.NO_OVER_100M.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
     }

@@ -6,23 +6,23 @@ package app.mail.body;
  */
 public class ComposeTypeMap{
 
-    public static final int[] $SwitchMap$app$mail$body$MailComposer$ComposeType = new int[MailComposer.ComposeType.values().length];
+    public static final int[] COMPOSE_TYPE_CASES = new int[MailComposer.ComposeType.values().length];
 
     static {
         try {
-            $SwitchMap$app$mail$body$MailComposer$ComposeType[MailComposer.ComposeType.edit.ordinal()] = 1;
+            COMPOSE_TYPE_CASES[MailComposer.ComposeType.edit.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$mail$body$MailComposer$ComposeType[MailComposer.ComposeType.write.ordinal()] = 2;
+            COMPOSE_TYPE_CASES[MailComposer.ComposeType.write.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$mail$body$MailComposer$ComposeType[MailComposer.ComposeType.reply.ordinal()] = 3;
+            COMPOSE_TYPE_CASES[MailComposer.ComposeType.reply.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$mail$body$MailComposer$ComposeType[MailComposer.ComposeType.replyAll.ordinal()] = 4;
+            COMPOSE_TYPE_CASES[MailComposer.ComposeType.replyAll.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$mail$body$MailComposer$ComposeType[MailComposer.ComposeType.forword.ordinal()] = 5;
+            COMPOSE_TYPE_CASES[MailComposer.ComposeType.forword.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
     }
 

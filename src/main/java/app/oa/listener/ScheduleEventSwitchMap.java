@@ -9,13 +9,13 @@ public class ScheduleEventSwitchMap {
     /**
      * Maps each enum ordinal to a case number; unmapped constants stay 0 and match no case.
      */
-    public static final int[] $SwitchMap$app$core$base$oa$event$ScheduleEvent = new int[ScheduleEvent.values().length];
+    public static final int[] SCHEDULE_EVENT_CASES = new int[ScheduleEvent.values().length];
 
     static {
         try {
             // NoSuchFieldError is ignored so that a missing enum constant leaves its slot 0
             // instead of failing class loading.
-            $SwitchMap$app$core$base$oa$event$ScheduleEvent[ScheduleEvent.SCHEDULE_DATA_REFRESH.ordinal()] = 1;
+            SCHEDULE_EVENT_CASES[ScheduleEvent.SCHEDULE_DATA_REFRESH.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
     }

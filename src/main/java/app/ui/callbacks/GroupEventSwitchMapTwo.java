@@ -4,22 +4,22 @@ import com.jalverix.quarolor.im.imservice.event.GroupEvent;
 
 // Maps GroupEvent.Event constants to switch case indices.
 public class GroupEventSwitchMapTwo {
-    public static final int[] $SwitchMap$com$asn$quarolor$im$imservice$event$GroupEvent$Event = new int[GroupEvent.Event.values().length];
+    public static final int[] GROUP_EVENT_CASES = new int[GroupEvent.Event.values().length];
 
     static {
         // Each guard lets a missing constant leave its slot at 0 without stopping the rest from
         // loading.
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$GroupEvent$Event[GroupEvent.Event.CHANGE_GROUP_MEMBER_SUCCESS.ordinal()] = 1;
+            GROUP_EVENT_CASES[GroupEvent.Event.CHANGE_GROUP_MEMBER_SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$GroupEvent$Event[GroupEvent.Event.CHANGE_GROUP_MEMBER_FAIL.ordinal()] = 2;
+            GROUP_EVENT_CASES[GroupEvent.Event.CHANGE_GROUP_MEMBER_FAIL.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$GroupEvent$Event[GroupEvent.Event.CHANGE_GROUP_MEMBER_TIMEOUT.ordinal()] = 3;
+            GROUP_EVENT_CASES[GroupEvent.Event.CHANGE_GROUP_MEMBER_TIMEOUT.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$GroupEvent$Event[GroupEvent.Event.CHANGE_GROUP_MEMBER_UPDATE.ordinal()] = 4;
+            GROUP_EVENT_CASES[GroupEvent.Event.CHANGE_GROUP_MEMBER_UPDATE.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
     }
 }

@@ -7,25 +7,25 @@ public class VideoMeetingEventMap {
     /**
      * One slot per enum constant; constants left out keep 0, which matches no case label.
      */
-    public static final int[] $SwitchMap$com$asn$quarolor$im$imservice$event$VideoMeetingRefreshEvent = new int[VideoMeetingRefreshEvent.values().length];
+    public static final int[] VIDEO_MEETING_REFRESH_EVENT_CASES = new int[VideoMeetingRefreshEvent.values().length];
 
     static {
         // Each entry is guarded so a constant missing from the enum at run time skips only that
         // entry instead of failing class initialisation.
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$VideoMeetingRefreshEvent[VideoMeetingRefreshEvent.VC_MEETING_END.ordinal()] = 1;
+            VIDEO_MEETING_REFRESH_EVENT_CASES[VideoMeetingRefreshEvent.VC_MEETING_END.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$VideoMeetingRefreshEvent[VideoMeetingRefreshEvent.VC_MEETING_EXIT.ordinal()] = 2;
+            VIDEO_MEETING_REFRESH_EVENT_CASES[VideoMeetingRefreshEvent.VC_MEETING_EXIT.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$VideoMeetingRefreshEvent[VideoMeetingRefreshEvent.VC_BOTTOM_POP_CALLBACK.ordinal()] = 3;
+            VIDEO_MEETING_REFRESH_EVENT_CASES[VideoMeetingRefreshEvent.VC_BOTTOM_POP_CALLBACK.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$VideoMeetingRefreshEvent[VideoMeetingRefreshEvent.VC_BOTTOM_POP_CALLBACK_SET_GUST.ordinal()] = 4;
+            VIDEO_MEETING_REFRESH_EVENT_CASES[VideoMeetingRefreshEvent.VC_BOTTOM_POP_CALLBACK_SET_GUST.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$asn$quarolor$im$imservice$event$VideoMeetingRefreshEvent[VideoMeetingRefreshEvent.VC_MEETING_TIME_OUT_EXIT.ordinal()] = 5;
+            VIDEO_MEETING_REFRESH_EVENT_CASES[VideoMeetingRefreshEvent.VC_MEETING_TIME_OUT_EXIT.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {}
     }
 }
