@@ -61,11 +61,11 @@ public class SecretRoutes implements Routes {
         return c.doFinal(data);
     }
 
-    /** CipherUtils.encodeXorBase64 as the app computes it (its hex drops the leading 0 of small bytes). */
+    /** CipherUtils.encodeXorBase64 as the app computes it. */
     static String appEncoding(String text, String key) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : aes(Cipher.ENCRYPT_MODE, key, text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(Integer.toHexString(b & 0xFF).toUpperCase());
+            hex.append(String.format("%02X", b & 0xFF));
         }
         byte[] bytes = hex.toString().getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < bytes.length; i++) {

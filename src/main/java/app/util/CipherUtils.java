@@ -89,7 +89,7 @@ public class CipherUtils {
             for (int i = 0; i < buf.length; i++) {
                 String temp = Integer.toHexString(buf[i] & 0xFF);
                 if (temp.length() == 1) {
-                    temp = "" + temp;
+                    temp = "0" + temp;
                 }
                 info.append(temp.toUpperCase());
             }

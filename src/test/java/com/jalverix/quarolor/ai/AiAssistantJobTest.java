@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import app.http.interceptor.VersionHeaderInterceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The AI assistant (tile ny0031): questions go to the assistant's server; its answers are shown or open the app's screens. */
 @RunWith(StandInRunner.class)
@@ -62,7 +64,11 @@ public class AiAssistantJobTest {
         shippedKey = VersionHeaderInterceptor.appKey;
         VersionHeaderInterceptor.appKey = DEPLOYMENT_KEY;
         swapKey(DEPLOYMENT_KEY);
-        Intent afterLogin = AppDriver.login("13800000001", "Zhou@2024");
+        openAs("13800000001", "Zhou@2024");
+    }
+
+    private void openAs(String mobile, String password) throws Exception {
+        Intent afterLogin = AppDriver.login(mobile, password);
         Activity home = AppDriver.open(Class.forName(afterLogin.getComponent().getClassName()).asSubclass(Activity.class), afterLogin);
         HomeParentFragment.handleAppClick(home, new AppAplication("ny0031", "AI助手", 0));
         assistant = AppDriver.follow(NuoAIActivity.class, 5);
@@ -93,6 +99,15 @@ public class AiAssistantJobTest {
         View bubble = (View) question.getParent();
         View avatar = ((View) bubble.getParent()).findViewById(R.id.my_avatar);
         assertTrue(bubble.getRight() <= avatar.getLeft() && bubble.getWidth() < assistant.msgRecycler.getWidth() / 2);
+    }
+
+    /** The session key of a user whose encrypted id has bytes below 0x10: the id's hex keeps their leading 0. */
+    @Test
+    public void answerIsShownToAnotherUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the microphone's permission request
+        openAs("13800000002", "LiNa@2024");
+        ask("公司有多少人");
+        AppDriver.idleUntil(() -> answer().contains("青岚商贸有限公司共有"), 20);
     }
 
     /**
