@@ -6,6 +6,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.jalverix.quarolor.bean.HomeTaxListItem;
 import com.jalverix.quarolor.h5.base.BaseEventWebViewActivity;
@@ -128,6 +131,19 @@ public class WebAppsJobTest {
         AppDriver.idleUntil(() -> String.valueOf(shadowOf(page.getWebView()).getLastEvaluatedJavascript()).startsWith("javascript:onFiles("), 20);
     }
 
+    /** On the invoicing page the user follows a link to a site of another host: it opens in the browser, a link of the page's own host in the page. */
+    @Test
+    public void pageLinkToOtherSiteOpensInBrowser() throws Exception {
+        BaseWebViewActivity page = openTile("ny0013");
+        WebView view = page.getWebView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, link(ServerUrls.jskpUrl + "nuonuo/invoice/help.html")));
+        assertTrue(client.shouldOverrideUrlLoading(view, link("https://news.example.org/today")));
+        Intent browser = AppDriver.nextStarted(5);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example.org/today", browser.getDataString());
+    }
+
     private BaseWebViewActivity openTile(String id) throws Exception {
         HomeParentFragment.handleAppClick(home, new AppAplication(id, id, 0));
         Intent intent = AppDriver.nextStarted(10);
@@ -138,6 +154,18 @@ public class WebAppsJobTest {
 
     private static String loadedUrl(BaseWebViewActivity page) {
         return shadowOf(page.getWebView()).getLastLoadedUrl();
+    }
+
+    /** A link the user taps on the page, as the web view hands it to the page's client. */
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new LinkedHashMap<>(); }
+        };
     }
 
     /** The object the page's script calls (BaseWebViewFragment registers the screen as "quarolorAPP"). */

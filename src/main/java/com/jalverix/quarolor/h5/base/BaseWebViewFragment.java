@@ -380,6 +380,22 @@ public class BaseWebViewFragment extends BaseFragment {
             return false;
         }
 
+        @TargetApi(Build.VERSION_CODES.N)
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            String url = request.getUrl().toString();
+            if (shouldOverrideUrlLoading(view, url)) {
+                return true;
+            }
+            // 用户点开的其他站点链接跳出到系统浏览器，不在挂有原生接口的WebView里打开
+            if (request.hasGesture() && !request.isRedirect() && request.isForMainFrame()
+                    && !TextUtils.equals(Uri.parse(String.valueOf(view.getUrl())).getHost(), request.getUrl().getHost())) {
+                goToSystemBrowser(url);
+                return true;
+            }
+            return false;
+        }
+
         //error
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
