@@ -288,7 +288,7 @@ public class MailDetailActivity extends com.jalverix.quarolor.frame.activity.Bas
         settings.setJavaScriptEnabled(true);
         contentView.addJavascriptInterface(new ContentWidthBridge(), "HTMLOUT");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         contentView.setWebViewClient(new MailWebViewClient());
     }
