@@ -152,9 +152,9 @@ public class PrinterManager {
             }
             String mac = instance.macAddress;
             String name = instance.printerName;
-            // A device matches on a non-empty, equal MAC address, or else on an equal name.
-            return (!TextUtils.isEmpty(mac) && mac.equals(device.getAddress()))
-                    || (name != null && name.equals(device.getName()));
+            // A device matches on an equal MAC address when one is known, else on an equal name.
+            return !TextUtils.isEmpty(mac) ? mac.equals(device.getAddress())
+                    : (name != null && name.equals(device.getName()));
         }
 
     }
@@ -408,9 +408,9 @@ public class PrinterManager {
 
 
             if (BluetoothDevice.ACTION_FOUND.equals(action) || BluetoothDevice.ACTION_UUID.equals(action)) {
-                // && binds tighter than ||. The check is (MAC non-empty and equal) or (name
-                // equal).
-                if (!TextUtils.isEmpty(macAddress) && macAddress.equals(bluetoothDevice.getAddress()) || printerName.equals(bluetoothDevice.getName())) {
+                // A known MAC address must be equal; the name is matched only when no MAC is
+                // known.
+                if (!TextUtils.isEmpty(macAddress) ? macAddress.equals(bluetoothDevice.getAddress()) : printerName.equals(bluetoothDevice.getName())) {
                     // Only classic Bluetooth devices are paired here; devices of other types are
                     // skipped.
                     if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC) {

@@ -29,6 +29,7 @@ import printer.session.ChallengeCipher;
 import printer.session.PrinterDevice;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,20 @@ public class PrintTicketJobTest {
         } finally {
             device.interrupt();
         }
+    }
+
+    /** The page names its printer by address: another printer of the same model found nearby is not paired. */
+    @Test
+    public void pagePairsOnlyThePrinterAtItsAddress() throws Exception {
+        BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:DD:EE:FF");
+        shadowOf(other).setName("RG-P58D");
+        shadowOf(other).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        BaseWebViewActivity bridge = (BaseWebViewActivity) shadowOf(page.getWebView()).getJavascriptInterface("quarolorAPP");
+        bridge.nyPrintSmallTicket("{\"printerInfo\":{\"name\":\"RG-P58D\",\"macAddress\":\"00:11:22:AA:BB:CC\"},\"printData\":[]}");
+        AppDriver.settle(300);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, other));
+        AppDriver.settle(300);
+        assertNull(shadowOf(other).getPin());
     }
 
     /** The printer model the app looks for, paired, with the other end of its socket. */
