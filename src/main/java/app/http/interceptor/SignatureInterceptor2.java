@@ -166,6 +166,12 @@ public class SignatureInterceptor2 implements Interceptor {
             newRequest = new Request.Builder();
             newRequest.url(oldRequest.url());
             newRequest.method(oldRequest.method(), builder.build());
+            if (oldRequest.body() != null && oldRequest.body().contentLength() != 0) {
+                // 表单以外的请求体（如JSON）原样发送，签名字段放在地址上
+                newRequest.url(oldRequest.url().newBuilder().addQueryParameter("times", times)
+                        .addQueryParameter("random", random).addQueryParameter("result", result).build());
+                newRequest.method(oldRequest.method(), oldRequest.body());
+            }
             newRequest.header("User-Agent", userAgent);
             newRequest.header("User-Token", SecTokenManager.getInstance().getTokenJson(tokenExpire));
             return chain.proceed(newRequest.build());
