@@ -26,6 +26,11 @@ public class ChooseSearchItemClickListener implements AdapterView.OnItemClickLis
         if (ChooseSearchActivity.getImmutableIds(activity).contains(data.getUserId())) {
             return;
         }
+        // A section header row carries its tag text as the user id; it picks no one.
+        if (ChooseSearchActivity.getFriendTag(activity).equals(data.getUserId())
+                || ChooseSearchActivity.getColleagueTag(activity).equals(data.getUserId())) {
+            return;
+        }
 
         if(ChooseSearchActivity.getSelectedIds(activity).contains(data.getUserId())) {
             ChooseSearchActivity.getSelectedIds(activity).remove(data.getUserId());

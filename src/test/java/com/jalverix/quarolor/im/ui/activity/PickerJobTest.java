@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.allavik.activity.ChooseByActivity;
 import com.jalverix.quarolor.allavik.activity.ChooseOrganizeActivity;
+import com.jalverix.quarolor.allavik.activity.ChooseSearchActivity;
 import com.jalverix.quarolor.bean.SortItem;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.mine.activity.QueryByOrganizeAct;
@@ -54,6 +55,14 @@ public class PickerJobTest {
         ChooseByActivity by = AppDriver.open(ChooseByActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseByActivity.class)
                 .putExtra("selected", new ArrayList<String>()).putExtra("immutable", new ArrayList<String>())
                 .putExtra("type", 2).putExtra("companyId", companyId).putExtra("companyName", "青岚商贸有限公司"));
+        // its search: the 同事 title row above the colleagues found, tapped, picks no one
+        AppDriver.click(by, R.id.btn_search);
+        ChooseSearchActivity search = AppDriver.follow(ChooseSearchActivity.class, 5);
+        AppDriver.idleUntil(() -> !search.companyUsers.isEmpty(), 10);
+        search.searchEdit.setText("李娜");
+        assertTrue(search.results.size() > 1);
+        search.userList.performItemClick(null, 0, 0);
+        assertEquals("( 0/50 )", search.selectedCountView.getText().toString());
         AppDriver.click(by, R.id.organize);
         ChooseOrganizeActivity organize = AppDriver.follow(ChooseOrganizeActivity.class, 5);
         AppDriver.idleUntil(() -> row(organize.adapter, organize.dataManager, "财务部") >= 0, 10);
