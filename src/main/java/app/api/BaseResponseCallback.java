@@ -23,6 +23,13 @@ public class BaseResponseCallback extends ApiCallback<BaseRespone> {
     }
 
     @Override
+    public void failure() {
+        super.failure();
+        // A network failure has no server message, so the caller shows its own.
+        callback.finish(new PlainRequest(false, ""));
+    }
+
+    @Override
     public void success(BaseRespone body) throws Exception {
         boolean success = TextUtils.equals(body.getResult(), "true");
         if (success) {
