@@ -354,6 +354,7 @@ public class LocalProxyServer implements Runnable {
                     } catch (IOException e) {
                         logger.error("5555 IOException  e:" + e + " offset:" + offset);
                         FileUtils.closeQuietly(in);
+                        lastOffset = -1;
                         in = openStreamAt(offset);
                         continue;
                     }
