@@ -717,8 +717,8 @@ public class VideoConferenceManager {
     }
 
     /**
-     * Only the first listed user is promoted; an empty list returns null. If that user is the
-     * local user but was not in otherUsers, promotedUser is null and setting the role throws.
+     * Only the first listed user is promoted; an empty list returns null, as does a user who was
+     * not in otherUsers, and then the local role stays as it is.
      */
     public TVideoConferencingUser promoteOtherUser(VideoMeetingExtendMessage message) {
         List<String> promoteUsers = message.getUsers();
@@ -730,7 +730,7 @@ public class VideoConferenceManager {
             guestUsers.put(promotedUser.getImid(), promotedUser);
             promotedUserVcId = promotedUser.getUserVcId();
         }
-        if (uid == selfUser.getImid()) {
+        if (promotedUser != null && uid == selfUser.getImid()) {
             role = promotedUser.getRole();
             trtcCloud.muteAllRemoteAudio(false);
         }

@@ -15,6 +15,7 @@ import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
 import com.jalverix.quarolor.im.ui.activity.AddInviteParticipantsActivity;
 import com.jalverix.quarolor.im.ui.activity.VcMemberManageActivity;
 import com.jalverix.quarolor.im.ui.activity.VideoConferenceEnterActivity;
@@ -24,10 +25,12 @@ import com.jalverix.quarolor.im.ui.activity.MeetingHistoryActivity;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +40,8 @@ import java.util.List;
 
 import app.chat.adapter.RecentListAdapter;
 import app.chat.export.IntentNavigator;
+import app.session.proto.SessionInfo2;
+import app.session.proto.SessionType;
 
 import standin.server.Json;
 import standin.server.friend.MeetingRoutes;
@@ -160,6 +165,14 @@ public class VideoMeetingJobTest {
             assertEquals(id, meeting.getIntent().getStringExtra("meetingId"));
             assertTrue(StandInRunner.server().store().get(MeetingRoutes.MEETINGS, id).getAsJsonArray("online").toString()
                     .contains("\"" + me + "\""));
+            // a promotion (meetingState 6) naming him, a guest already, is taken: the screen's handler of it does not
+            // fail (EventBus logs a handler's failure)
+            lina.send(3, IMMessageManager.CID_MSG_EXT_DATA, SessionInfo2.newBuilder().setOwnerId(lina.id)
+                    .setSessionId(Integer.parseInt(me)).setSessionType(SessionType.SESSION_TYPE_SINGLE)
+                    .setCount(IMMessageManager.EXT_TYPE_VIDEO_MEETING).setName(new JSONObject().put("meetingState", 6)
+                            .put("meetingId", id).put("visitors", new JSONArray().put(me)).toString()).build().toByteArray());
+            AppDriver.settle(1000);
+            assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.msg.contains("VideoMeetingEvent")));
             AppDriver.click(meeting, R.id.ll_hangup);
             ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.action_sheet_list);
