@@ -1,5 +1,8 @@
 package app.chat.adapter;
 
+import android.media.AudioManager;
+
+import app.audio.AudioPlayer;
 import app.call.ui3.MessageLongPressPopup;
 
 /**
@@ -15,11 +18,13 @@ public class AudioMenuCallback implements MessageLongPressPopup.ItemSelectListen
     @Override
     public void onItemSelected(int index, String value) {
         switch (value) {
-            // Both earpiece and speaker items call the same toggle, so whichever one was chosen
-            // flips the output mode.
+            // The toggle runs only when the current mode is not the chosen one, so each item
+            // picks its own route.
             case "k听筒":
             case "l扬声器":
-                MessageAdapter.toggleSpeakerFor( holder.owner.adapter);
+                if (value.equals("k听筒") == (AudioPlayer.getInstance().getAudioRoute(MessageAdapter.getContext(holder.owner.adapter)) == AudioManager.MODE_NORMAL)) {
+                    MessageAdapter.toggleSpeakerFor( holder.owner.adapter);
+                }
         }
     }
 }

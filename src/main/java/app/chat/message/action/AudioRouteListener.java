@@ -1,9 +1,13 @@
 package app.chat.message.action;
 
+import android.media.AudioManager;
+
+import app.audio.AudioPlayer;
 import app.call.ui3.MessageLongPressPopup;
 
 /**
- * Both menu labels do the same thing: toggle the current route, not set the chosen one.
+ * Each menu label picks its route, 听筒 the earpiece and 扬声器 the speaker; the route is toggled
+ * only when it is not the chosen one already.
  */
 public class AudioRouteListener implements MessageLongPressPopup.ItemSelectListener {
     public final AudioLongClickListener owner;
@@ -15,7 +19,9 @@ public class AudioRouteListener implements MessageLongPressPopup.ItemSelectListe
         switch (action) {
             case "k听筒":
             case "l扬声器":
-                owner.holder.toggleSpeaker();
+                if (action.equals("k听筒") == (AudioPlayer.getInstance().getAudioRoute(owner.holder.adapter.getContext()) == AudioManager.MODE_NORMAL)) {
+                    owner.holder.toggleSpeaker();
+                }
                 break;
         }
     }

@@ -210,6 +210,11 @@ public final class ChatDriver {
         if (target == null) {
             throw new AssertionError("no message view shows " + text);
         }
+        longPress(target, action);
+    }
+
+    /** Long-presses the view (a message of the chat) and taps the entry of the long-press menu with the label. */
+    public static void longPress(View target, String action) {
         target.performLongClick();
         AppDriver.settle(200);
         RecyclerView menu = MessageLongPressPopup.currentInstance.get().recyclerView;

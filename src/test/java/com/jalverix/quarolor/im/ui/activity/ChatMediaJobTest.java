@@ -2,7 +2,10 @@ package com.jalverix.quarolor.im.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,12 +13,15 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.fragment.MessageFragmentV3;
 import com.jalverix.quarolor.im.ChatDriver;
+import com.jalverix.quarolor.im.imservice.entity.AudioMessage;
 import com.jalverix.quarolor.im.imservice.entity.FileMessage;
 import com.jalverix.quarolor.im.imservice.entity.VideoMessage;
 import com.jalverix.quarolor.im.imservice.manager.IMLoginManager;
+import com.jalverix.quarolor.im.ui.widget.message.AudioRenderView;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -103,6 +109,32 @@ public class ChatMediaJobTest {
             String address = file.get("file_url").getAsString();
             assertEquals(address, mine.getUrl(false));
             assertArrayEquals(MP4, read(address));
+        }
+    }
+
+    /**
+     * 王强 sends a voice clip; a long press on it offers 听筒 and 扬声器, and each picks its own route: 扬声器 keeps the
+     * speaker on, 听筒 turns to the earpiece, and 听筒 again keeps it.
+     */
+    @Test
+    public void voiceClipRouteFromLongPress() throws Exception {
+        try (ChatDriver.Peer wang = ChatDriver.Peer.login("13800000003", "Wang@2024")) {
+            ChatActivity chat = openChat(wang);
+            String url = ChatDriver.hostFile("clip" + System.nanoTime() + ".amr", "#!AMR\n".getBytes());
+            wang.sendJson(IMLoginManager.instance().getIMId(), 2, new JSONObject().put("url", url).put("audiolength", 2).toString());
+            AppDriver.idleUntil(() -> chat.messageAdapter.getItems().stream().anyMatch(m -> m instanceof AudioMessage), 10);
+            int at = chat.messageAdapter.getItems().indexOf(chat.messageAdapter.getItems().stream()
+                    .filter(m -> m instanceof AudioMessage).findFirst().get());
+            chat.messageList.scrollToPosition(at);
+            AppDriver.idleUntil(() -> chat.messageList.findViewHolderForAdapterPosition(at) != null, 5);
+            View clip = ((AudioRenderView) chat.messageList.findViewHolderForAdapterPosition(at).itemView).getMessageLayout();
+            AudioManager audio = (AudioManager) chat.getSystemService(Context.AUDIO_SERVICE);
+            ChatDriver.longPress(clip, "l扬声器");
+            assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+            ChatDriver.longPress(clip, "k听筒");
+            assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+            ChatDriver.longPress(clip, "k听筒");
+            assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         }
     }
 
