@@ -79,6 +79,7 @@ public class FollowerAdapter extends
 		if (persons.size() == maxCount
 				&& persons.get(persons.size() - 1).getCODE() != -1L) {
 			addAddButton();
+			notifyItemInserted(persons.size() - 1);
 		}
 		TrackPersonListBean ret = persons.remove(position);
 		notifyItemRemoved(position);
