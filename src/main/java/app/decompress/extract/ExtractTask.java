@@ -35,6 +35,10 @@ public class ExtractTask extends CancelableWork {
     public void doWork() throws Exception {
         //take extractor accessing archive file
         Extractor extractor = ExtractManager.getExtractor(manager, ExtractManager.fileTypeOf(manager, archivePath));
+        if (extractor == null) {
+            if (null != callback) callback.onError("文件不合法！");
+            return;
+        }
 
         //start extracting
         extractor.extract(archivePath, outputDir, password, callback);
