@@ -7,6 +7,7 @@ import app.net.ApiCallback;
 import app.task.BackgroundTask;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -41,6 +42,8 @@ public class StatusCheckTask extends BackgroundTask{
 	         }else{
 	        	 if(responseCode>=400 && responseCode<=500){
 	        		 result=-4;
+	        	 }else{
+	        		 error=new IOException("HTTP "+responseCode);
 	        	 }
 	         }
          }catch(Exception e){
