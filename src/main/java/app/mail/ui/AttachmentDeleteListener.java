@@ -23,8 +23,8 @@ public class AttachmentDeleteListener implements AccessoryExpandView.OnRightClic
         // attachment to remove.
         EmailWriteActivity.setSelectedIndex(this.activity, pos);
 
-        EmailWriteActivity.getBottomPopup(this.activity).setTitle(activity.getString(R.string.email_is_delete_file), activity.getResources().getColor(com.jalverix.quarolor.email.R.color.text_color_9B)).setTitleSize(14);
-        EmailWriteActivity.getBottomPopup(this.activity).setAction(activity.getString(R.string.delete), Color.parseColor("#F23030"));
+        EmailWriteActivity.getBottomPopup(this.activity).setFirstItem(activity.getString(R.string.email_is_delete_file), activity.getResources().getColor(com.jalverix.quarolor.email.R.color.text_color_9B)).setTextSize(14);
+        EmailWriteActivity.getBottomPopup(this.activity).setSecondItem(activity.getString(R.string.delete), Color.parseColor("#F23030"));
         // The shared popup is reconfigured on every click because other actions reuse it with
         // their own listener.
         EmailWriteActivity.getBottomPopup(this.activity).setOnBottomPopClickListener(EmailWriteActivity.getExitAction(this.activity));

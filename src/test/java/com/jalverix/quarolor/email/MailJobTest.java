@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import app.prefs.LoginPrefs;
 import jakarta.mail.internet.MimeMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,7 +214,7 @@ public class MailJobTest {
         AppDriver.idleUntil(download::isFinishing, 30);
     }
 
-    /** A new mail with a picked file reaches the recipient's mailbox with its attachment. */
+    /** A new mail with a picked file reaches the recipient's mailbox with its attachment, and not with one taken off again. */
     @Test
     public void writeAndSendWithAttachment() throws Exception {
         bound();
@@ -231,14 +233,27 @@ public class MailJobTest {
         AppDriver.click(write, R.id.add_file);
         write.takePhotoAction.onButtomPopClick(2);
         Intent picker = AppDriver.nextStarted(5);
+        File dropped = new File(write.getFilesDir(), "draft.txt");
+        Files.write(dropped.toPath(), "报销 640 元".getBytes(StandardCharsets.UTF_8));
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picked.getPath());
+        paths.add(dropped.getPath());
         shadowOf(write).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("com.ns.zenratec.extra.PHOTO_PATHS", paths));
+        // the second file is taken off again by its delete icon and the popup's 删除
+        AccessoryExpandView files = EmailWriteActivity.getAccessoryView(write);
+        AppDriver.click(files.adapter.getChildView(0, 1, true, null, files).findViewById(R.id.right));
+        ViewGroup menu = write.bottomPopup.itemsLayout;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("删除".equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                AppDriver.click(menu.getChildAt(i));
+            }
+        }
         AppDriver.click(write.getDefaultTitleBar().getRightView());
         AppDriver.idleUntil(() -> mail.getReceivedMessagesForDomain(to).length > 0, 30);
         MimeMessage sent = mail.getReceivedMessagesForDomain(to)[0];
         assertEquals("差旅报销单", sent.getSubject());
         assertTrue(GreenMailUtil.getWholeMessage(sent).contains("bill.txt"));
+        assertFalse(GreenMailUtil.getWholeMessage(sent).contains("draft.txt"));
     }
 
     /** A new mail saved as a draft lands in the mailbox's Drafts folder; the screen tells so and closes. */
