@@ -141,7 +141,7 @@ public class SplashActivityV2 extends BaseActivity {
      */
     public final void proceedAfterSplash(int targetActivity) {
         // Wait for the icon animation to end before leaving the splash screen
-        if (!this.splashIconView.finished) {
+        if (this.splashIconView.finished) {
             this.splashIconView.setDoFinishListener(new SplashIconCallback(this, targetActivity));
         } else {
             this.startTarget(targetActivity);
