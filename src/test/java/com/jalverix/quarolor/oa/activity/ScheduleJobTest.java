@@ -16,6 +16,8 @@ import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 import com.jalverix.quarolor.view.timewheel.TimeWheelActivity;
 
+import app.net.HttpClientFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -156,6 +159,10 @@ public class ScheduleJobTest {
         assertEquals(date + " 16:15", end.getText().toString());
         AppDriver.click(form, R.id.btn_submit);
         AppDriver.idleUntil(form::isFinishing, 20);
+        // the save's refresh reloads the calendar and today's list; the user taps a day once they are back
+        AppDriver.idleUntil(() -> new ArrayList<>(HttpClientFactory.instance.clientCache.values()).stream()
+                .allMatch(client -> client.dispatcher().runningCallsCount() == 0), 20);
+        AppDriver.settle(300);
 
         ScheduleLayout layout = ScheduleActivity.getScheduleLayout(calendar);
         AppDriver.click(dayCell(layout, String.valueOf(day)));
