@@ -110,12 +110,9 @@ public class CrmOnlinePersonnelSearchAct extends BaseCrmActivity implements View
                     filteredEntities.add(entitieInfo);
                 }
             }
-            // With no matches the count text and adapter are not refreshed; the NODATA status
-            // below covers the stale list.
-            if (filteredEntities.size() > 0) {
-                topDesText.setText(String.format("共找到 %s 个服务人员", filteredEntities.size()));
-                adapter.notifyDataSetChanged();
-            }
+            // Refreshed with no matches too, so the count reads 0 and the cleared rows go.
+            topDesText.setText(String.format("共找到 %s 个服务人员", filteredEntities.size()));
+            adapter.notifyDataSetChanged();
         }
         if (filteredEntities.size() > 0) {
             statusView.setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
