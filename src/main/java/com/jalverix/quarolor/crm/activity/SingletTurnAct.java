@@ -93,12 +93,12 @@ public class SingletTurnAct extends BaseCrmActivity implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Confirming hands off to SingleTurnDialogListener, and the outcome comes back through
-        // analysisUpdateBackRes.
+        // Confirming hands the clicked person to SingleTurnDialogListener, and the outcome comes
+        // back through analysisUpdateBackRes.
         CrmDialogs.showDialog(mContext, getResources().getString(R.string.tips_cancel),
                 String.format("确定要转单给%s吗?", products.get(position).getCrealname()),
                 mContext.getResources().getString(R.string.crm_ok),
-                new SingleTurnDialogListener(this));
+                new SingleTurnDialogListener(this, products.get(position)));
     }
 
     public void analysisUpdateBackRes(NamedFlag serverResult) {
