@@ -38,7 +38,7 @@ public class FilePathUtils {
                 } else {
                     return null;
                 }
-                data = queryDataColumn(context, contentUri, "", new String[]{split[1]});
+                data = queryDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
 
             } else if (isDownloadsDocument(uri)) // DownloadsProvider
             {

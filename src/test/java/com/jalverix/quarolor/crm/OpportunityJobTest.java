@@ -1,5 +1,18 @@
 package com.jalverix.quarolor.crm;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,20 +22,29 @@ import com.jalverix.quarolor.R;
 import com.jalverix.quarolor.crm.activity.BusOpportunityEditAct;
 import com.jalverix.quarolor.crm.activity.BusOpportunityInfoAct;
 import com.jalverix.quarolor.crm.activity.BusOpportunityListAct;
+import com.jalverix.quarolor.crm.activity.CrmContractFileEntryAct;
 import com.jalverix.quarolor.crm.activity.CrmMainActivity;
 import com.jalverix.quarolor.crm.activity.CrmSearchAct;
 import com.jalverix.quarolor.crm.activity.WorkEditSelectList;
 import com.jalverix.quarolor.crm.fragment.OpportunityPageFragment;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.zenratec.SingleFileListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import standin.server.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Opportunities: a new opportunity for a customer found by name, entered from the work page's opportunity list. */
 @RunWith(StandInRunner.class)
@@ -82,5 +104,64 @@ public class OpportunityJobTest {
                 Json.str(CrmLoginJobTest.row("crmOpportunities", o -> desc.equals(Json.str(o, "bus_desc"))), "customerId"))), "cust_name"));
         assertEquals("财务软件", Json.str(CrmLoginJobTest.row("crmProducts", p -> Json.str(p, "id").equals(
                 Json.str(CrmLoginJobTest.row("crmOpportunities", o -> desc.equals(Json.str(o, "bus_desc"))), "productId"))), "name"));
+    }
+
+    /** The contract's scan picked in the system chooser's Images (a media document): the entry screen takes that picture. */
+    @Test
+    public void contractScanPickedFromImagesIsTaken() throws Exception {
+        CrmMainActivity main = CrmLoginJobTest.crmLogin(AppDriver.login("13800000003", "Wang@2024"), "13800000003", "Crm@2024");
+        File scan = new File(main.getCacheDir(), "contract-scan.jpg");
+        Files.write(scan.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        phoneImagesHold(42, scan);
+        CrmLoginJobTest.tap(main.findViewById(R.id.tab_mine));
+        CrmLoginJobTest.tap(main.mineFragment.contractLayout);
+        CrmContractFileEntryAct entry = CrmLoginJobTest.follow(CrmContractFileEntryAct.class);
+        CrmLoginJobTest.tap(entry.scannedText);
+        SingleFileListActivity files = CrmLoginJobTest.follow(SingleFileListActivity.class);
+        CrmLoginJobTest.tap(files.findViewById(R.id.tv_goto_sd));
+        Intent chooser = AppDriver.nextStarted(5);
+        shadowOf(files).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A42")));
+        CustomerJobTest.returnResult(entry, files);
+        assertEquals("contract-scan.jpg", entry.scannedContentText.getText().toString());
+    }
+
+    /** The phone's media store holds the picture under the id, and its documents provider (the chooser's Images) is installed. */
+    private static void phoneImagesHold(long id, File picture) {
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = "com.android.providers.media.documents";
+        documents.packageName = "com.android.providers.media";
+        documents.name = "com.android.providers.media.MediaDocumentsProvider";
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addOrUpdateProvider(documents);
+        packages.addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        ContentValues row = new ContentValues();
+        row.put("_id", id);
+        row.put(MediaStore.Images.Media.DATA, picture.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** The phone's media provider: its files by id in SQLite, queried as asked. */
+    public static class PhoneMedia extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("create table files (_id integer primary key, _data text)");
+            return true;
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("files", projection, selection, args, null, null, order);
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
