@@ -177,13 +177,13 @@ public class Utf8Utils {
         }
 
         try {
-            String result = new String(bytes, offset, length, "");
+            String result = new String(bytes, offset, length, "gbk");
 
             if (!isCheck) {
                 return result;
             }
 
-            byte[] chk = result.getBytes("");
+            byte[] chk = result.getBytes("gbk");
             if (chk.length == length && prefixEquals(chk, bytes, length)) {
                 return result;
             }

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -187,6 +188,20 @@ public class MailJobTest {
         // the file's size stands under its name
         AppDriver.settle(300);
         assertTrue(download.findViewById(R.id.file_size).isShown() && download.findViewById(R.id.file_name).getBottom() <= download.findViewById(R.id.file_size).getTop());
+    }
+
+    /** A mail whose client wrote its subject as bare GBK bytes (no encoded word) is listed with its subject read as GBK. */
+    @Test
+    public void bareGbkSubjectIsRead() throws Exception {
+        String subject = "费用报销" + System.nanoTime();
+        String raw = "From: li@mail.test\r\nTo: " + address + "\r\nSubject: " + new String(subject.getBytes("GBK"), StandardCharsets.ISO_8859_1)
+                + "\r\nContent-Type: text/plain; charset=GBK\r\n\r\nok\r\n";
+        mail.getUserManager().getUserByEmail(address).deliver(new MimeMessage(GreenMailUtil.getSession(ServerSetupTest.SMTP),
+                new ByteArrayInputStream(raw.getBytes(StandardCharsets.ISO_8859_1))));
+        bound();
+        HomeParentFragment.handleAppClick(home, new AppAplication("ny0025", "邮箱", 0));
+        InBoxActivity inbox = AppDriver.follow(InBoxActivity.class, 5);
+        AppDriver.idleUntil(() -> InBoxActivity.getMails(inbox).stream().anyMatch(m -> subject.equals(m.getSubject())), 30);
     }
 
     /** An attachment of a large mail (2 MB and more) is fetched from the server, and can be cancelled while it is. */
