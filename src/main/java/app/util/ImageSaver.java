@@ -37,7 +37,7 @@ public class ImageSaver {
         }
         fileName = file.getName();
         if (fileName.lastIndexOf(".") > 0) {
-            fileName = fileName.substring(fileName.lastIndexOf(".") + 1);
+            fileName = fileName.substring(0, fileName.lastIndexOf("."));
         }
         File targetFile = new File(FileUtils.getCacheDirectoryPath(act, ""), fileName + (isGifFile(file) ? ".gif" : ".jpg"));
         if (!targetFile.exists()) {
