@@ -704,7 +704,7 @@ public class RasterPrinter {
      */
     public byte[] printPages(final int rock, final Transport2 t, final int n) {
         final byte[] header = { 27, 64, 27, 40, 71, 1, 0, 1, 27, 40, 85, 1, 0, 10, 27, 114, 0, 27, 25, 48, 27, 40, 67, 2, 0, 102, 16, 27, 40, 99, 4, 0, 0, 0, 102, 16, 13, 27, 114, 0, 27, 40, 86, 2, 0, 0, 0, 27, 36, 0, 0, 0, 0 };
-        final byte[] pageLongHeader = {};
+        final byte[] pageLongHeader = { 27, 40, 86, 2, 0, 0, 0, 27, 36, 0, 0 };
         Bitmap b = this.pageBitmap;
         if (b != null) {
             int h = b.getHeight();
