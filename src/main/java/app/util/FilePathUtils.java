@@ -57,6 +57,8 @@ public class FilePathUtils {
                 final String type = split[0];
                 switch (type) {
                     case "primary":
+                        data = Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(split[1]);
+                        break;
                     case "home":
                         data = Environment.getExternalStorageDirectory().getAbsolutePath().concat("/Documents/").concat(split[1]);
                         break;
