@@ -6,7 +6,7 @@ import com.jalverix.quarolor.crm.view.BottomCallListView;
 import com.jalverix.quarolor.oa.activity.WorkReportActivity;
 
 /**
- * Bottom list callback: "取消" turns the mask back on, and other items leave it unchanged.
+ * Bottom list callback: "取消" shows the submit button again, and other items leave it unchanged.
  */
 public class WorkReportBottomListener
         implements BottomCallListView.ItemClickCallback
@@ -20,7 +20,7 @@ public class WorkReportBottomListener
     @Override
     public void onClickItem(String txt) {
         if ("取消".equals(txt)) {
-            activity.getMaskView().setVisibility(View.VISIBLE);
+            activity.submitButton.setVisibility(View.VISIBLE);
         }
     }
 

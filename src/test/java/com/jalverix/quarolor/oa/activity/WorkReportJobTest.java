@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.oa.activity;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -41,6 +42,10 @@ public class WorkReportJobTest {
         WorkReportActivity form = AppDriver.follow(WorkReportActivity.class, 10);
         form.todayEdit.setEtContent("拜访三家客户，签约一家");
         OaScreens.pickColleague(form, form.makeCopyFragment, "13800000001", "周明");
+        // back with the form filled asks 是否暂存 and hides 提交; 取消 closes the list and brings 提交 back
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.click(form.bottomCallList.cancelButton);
+        assertEquals(View.VISIBLE, form.submitButton.getVisibility());
         AppDriver.click(form, R.id.submit);
 
         AppDriver.idleUntil(() -> kept() != null, 20);
