@@ -24,8 +24,9 @@ public class DateUtils {
     public static String formatSmartDate(long time) {
         Date date = new Date(time);
         Calendar calendar = Calendar.getInstance();
-        String week = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
         int year = calendar.get(Calendar.YEAR);
+        calendar.setTime(date);
+        String week = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
         if ("1".equals(week)) {
             week = "";
         } else if ("2".equals(week)) {
@@ -42,7 +43,6 @@ public class DateUtils {
             week = "";
         }
         String result;
-        calendar.setTime(date);
         if (year < calendar.get(Calendar.YEAR)) {
             result = "yyyy/MM/dd HH:mm";
             result = formatTime(time, result).replace(" ", String.format("", week));
