@@ -15,9 +15,9 @@ public class PersonInfoDeleteCallback implements ActionMenu.BottomPopClickListen
 
     @Override
     public void onButtomPopClick(int i) {
-        // Only item 2 acts; it sends a friend request for the current user.
-        if (i == 2) {
-            PersonInfoActivity.sendFriendRequestFor(parent.parent.activity, PersonInfoActivity.getUser(parent.parent.activity));
+        // Only item 1, the menu's 删除, acts; it asks the server to delete the current user as a friend.
+        if (i == 1) {
+            parent.parent.activity.fetchUserDetail(PersonInfoActivity.getUser(parent.parent.activity));
         }
     }
 }

@@ -10,17 +10,24 @@ import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.im.ChatDriver;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.home.popup.ActionMenu;
 import app.prefs.LoginPrefs;
+import standin.server.Json;
+import standin.server.uc.UserCenterService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Friends: found by mobile and asked from the Contacts tab's add button; a request accepted on "新的朋友". */
+/** Friends: found by mobile and asked from the Contacts tab's add button; a request accepted on "新的朋友"; a friend deleted from the profile. */
 @RunWith(StandInRunner.class)
 public class FriendJobTest {
 
@@ -82,6 +89,52 @@ public class FriendJobTest {
                 }
             }, 10);
         }
+    }
+
+    /** A friend's profile: 删除好友 in its menu, then the confirm's 删除, ends the friendship on the server. */
+    @Test
+    public void deletesFriendFromProfile() throws Exception {
+        String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        String friend = registerPerson(mobile);
+        String me = Json.str(StandInRunner.server().service(UserCenterService.class).personByMobile("13800000001"), "id");
+        ChatDriver.friendServer("nuoyan/allow/buddy/addApply.do", "c_uid=" + friend + "&c_fuid=" + me + "&c_fname=&c_remark=hi");
+        for (JsonElement apply : JsonParser.parseString(ChatDriver.friendServer("nuoyan/allow/buddy/queryApplyList.do", "c_uid=" + me))
+                .getAsJsonObject().getAsJsonArray("applyList")) {
+            if (friend.equals(Json.str(apply.getAsJsonObject(), "c_uid"))) {
+                ChatDriver.friendServer("nuoyan/allow/buddy/updateApply.do", "c_id=" + Json.str(apply.getAsJsonObject(), "c_id") + "&c_userid=" + me + "&state=1");
+            }
+        }
+        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+        ChatDriver.tap(main.findViewById(R.id.tab_contact));
+        AppDriver.click(main.fragments[MainActivity.TAB_CONTACT].getView().findViewById(R.id.btRight));
+        AppDriver.click(AppDriver.follow(FriendAddActivity.class, 5), R.id.rl_root_search);
+        PhoneSearchActivity search = AppDriver.follow(PhoneSearchActivity.class, 5);
+        ((EditText) search.findViewById(R.id.search_edittext)).setText(mobile);
+        AppDriver.click(search, R.id.search_layout);
+        PersonInfoActivity person = AppDriver.follow(PersonInfoActivity.class, 10);
+        AppDriver.idleUntil(() -> "发消息".contentEquals(((TextView) person.findViewById(R.id.button_work)).getText()), 10);
+
+        AppDriver.click(person, R.id.btRight);
+        AppDriver.click(item(person.moreMenu, person.getString(R.string.delete_friend)));
+        AppDriver.click(item((ActionMenu) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), person.getString(R.string.delete)));
+        // the friend's one buddy row, 周明, is removed (state 2)
+        AppDriver.idleUntil(() -> {
+            try {
+                return ChatDriver.friendServer("nuoyan/allow/buddy/queryBuddyList.do", "c_uid=" + friend + "&dateStr=&other=1").contains("\"state\":\"2\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10);
+    }
+
+    /** The row of a bottom menu that reads the text. */
+    static View item(ActionMenu menu, String text) {
+        for (int i = 0; i < menu.itemsLayout.getChildCount(); i++) {
+            if (text.equals(((TextView) menu.itemsLayout.getChildAt(i)).getText().toString())) {
+                return menu.itemsLayout.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + text + " in the menu");
     }
 
     static int row(ListView list, String name) {
