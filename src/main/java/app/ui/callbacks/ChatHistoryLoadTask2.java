@@ -44,6 +44,8 @@ public class ChatHistoryLoadTask2 implements Runnable {
         if (!messageList.isEmpty()) {
             SelectChatHistoryActivity.getRefreshLayout(owner.activity).refreshComplete();
             owner.activity.pushHistoryList(messageList);
+        } else {
+            SelectChatHistoryActivity.getRefreshLayout(owner.activity).refreshComplete();
         }
     }
 }

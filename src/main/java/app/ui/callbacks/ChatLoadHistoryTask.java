@@ -47,6 +47,8 @@ public class ChatLoadHistoryTask implements Runnable {
         if (!messageList.isEmpty()) {
             ChatActivity.getRefreshLayout(owner.activity).finishRefresh(true);
             owner.activity.pushHistoryList(messageList);
+        } else {
+            ChatActivity.getRefreshLayout(owner.activity).finishRefresh(false);
         }
     }
 }

@@ -25,9 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util2.HashUtils;
 import standin.server.Json;
+import standin.server.uc.UserCenterService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +123,20 @@ public class ChatJobTest {
             x += v.getLeft();
         }
         return x;
+    }
+
+    /** Pulled down in a chat with no older messages, the list stops refreshing. */
+    @Test
+    public void pullWithoutOlderMessagesEnds() throws Exception {
+        String mobile = "139" + (10000000 + System.nanoTime() % 90000000);
+        String id = Json.str(StandInRunner.server().service(UserCenterService.class).registerPerson(mobile, HashUtils.hash("Liu@2024"), "刘洋"), "id");
+        MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
+        IntentNavigator.openChat(main, "1_" + id);
+        ChatActivity chat = AppDriver.follow(ChatActivity.class, 5);
+        AppDriver.settle(500);
+        chat.refreshLayout.autoRefresh(true);
+        AppDriver.settle(1500);
+        assertFalse(chat.refreshLayout.isRefreshing());
     }
 
     /** Blank input is refused on the screen and nothing goes to the server. */
