@@ -19,7 +19,6 @@ public class CommonPushLoadMoreListener implements LoadMoreHandler {
     public void onLoadMore(LoadMoreContainer args) {
         // a full page (multiple of 10) means more items may still be available
         if (CommonPushActivity.getAdapter(activity).getCount() % 10 == 0) {
-            CommonPushActivity.nextPage(activity);
             CommonPushActivity.triggerRequest(activity);
             return;
         }

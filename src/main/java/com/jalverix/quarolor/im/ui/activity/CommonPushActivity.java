@@ -49,8 +49,8 @@ public class CommonPushActivity extends BaseActivity {
     public BaseListAdapter<CommonPushBean> adapter;
 
     /**
-     * One-based page index sent with each request; refresh and load-more handlers are expected to
-     * move it.
+     * One-based page index sent with each request; the refresh handler resets it and
+     * CommonPushCallback advances it after a page with rows.
      */
     public int page=1;
     public final int pageSize=10;

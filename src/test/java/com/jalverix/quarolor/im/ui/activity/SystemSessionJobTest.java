@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.im.ui.activity;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import standin.server.Json;
 import standin.server.uc.UserCenterService;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** System sessions: a notice from the "系统通知" account shows on the Messages tab and opens the list of pushed notices. */
 @RunWith(StandInRunner.class)
@@ -37,6 +39,10 @@ public class SystemSessionJobTest {
         MainActivity main = ChatDriver.openMessages("13800000001", "Zhou@2024");
         int me = IMLoginManager.instance().getIMId();
         String title = "系统维护通知 " + System.nanoTime() % 100000;
+        for (int i = 0; i < 20; i++) {
+            StandInRunner.server().store().insert("nyMessages", Json.obj("userId", String.valueOf(me), "pushType", "3",
+                    "title", title + " 第" + i + "条", "memo", "", "typename", "系统通知", "link", "", "createtime", "2026-12-18 08:00:00"));
+        }
         StandInRunner.server().store().insert("nyMessages", Json.obj("userId", String.valueOf(me), "pushType", "3",
                 "title", title, "memo", "今晚22点系统维护", "typename", "系统通知", "link", "", "createtime", "2026-12-19 08:00:00"));
         try (ChatDriver.Peer notices = ChatDriver.Peer.system(20, "系统通知")) {
@@ -57,6 +63,13 @@ public class SystemSessionJobTest {
                 }
                 return false;
             }, 10);
+            // scrolled to the end of the first ten, the list goes on with the next ten (第10条 down to 第1条)
+            AppDriver.idleUntil(() -> pushes.pushList.size() == 10, 10);
+            AbsListView.OnScrollListener scroll = shadowOf(pushes.listView).getOnScrollListener();
+            scroll.onScroll(pushes.listView, 1, 10, 11);
+            scroll.onScrollStateChanged(pushes.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppDriver.idleUntil(() -> pushes.pushList.size() > 10, 10);
+            assertEquals(title + " 第10条", pushes.pushList.get(10).getTitle());
         }
     }
 
