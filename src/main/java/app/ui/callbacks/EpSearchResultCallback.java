@@ -38,6 +38,7 @@ public class EpSearchResultCallback extends ApiCallback<okhttp3.ResponseBody> {
     public void failure() {
         super.failure();
         EpSearchActivity.getStatusView(activity).setStatus(IMutiStatusView.MutiStatus.ONCOMPLETE);
+        EpSearchActivity.getLoadMoreContainer(activity).loadMoreFinish(false, true);
         BaseActivity.show(((BaseActivity) activity).mContext, "");
     }
 
