@@ -48,9 +48,10 @@ public class EmailInfoView extends ScrollView {
 
         Rect frame = new Rect();
         contentView.getGlobalVisibleRect(frame);
-        // This uses view-local coordinates against a window rect, so the two agree only when this
-        // view sits at the window origin.
-        boolean isIntercepted = !frame.contains((int) ev.getX(), (int) ev.getY());
+        // The rect is in window coordinates, so the view-local touch point is moved there first.
+        int[] origin = new int[2];
+        getLocationInWindow(origin);
+        boolean isIntercepted = !frame.contains((int) ev.getX() + origin[0], (int) ev.getY() + origin[1]);
 
         if (contentView.isVerticallyClamped() || isIntercepted) {
             return super.onInterceptTouchEvent(ev);
