@@ -42,8 +42,13 @@ public class ServiceRenewH5Act extends BaseEventWebViewActivity {
 
     @JavascriptInterface
     public void goFirstPage() {
-        loadUrl(url);
-        getWebView().clearHistory();
+        BaseActivity.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadUrl(url);
+                getWebView().clearHistory();
+            }
+        });
     }
 
     @Override
