@@ -152,8 +152,11 @@ public class ChatPictureRecordAct extends BaseActivity implements View.OnClickLi
 
     public final void initData() {
 
+        slideInAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
+        slideOutAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_bottom);
+
         // Without a session key there is nothing to load, so the page closes before the load task
-        // or the animations are set up.
+        // is set up.
         String sessionKey = getIntent().getStringExtra("sessionKey");
 
         if (TextUtils.isEmpty(sessionKey)) {
@@ -168,9 +171,6 @@ public class ChatPictureRecordAct extends BaseActivity implements View.OnClickLi
                 .observeOn(MainThreadScheduler.get())
                 .doOnSuccess(new ChatPictureRecordConsumer(this))
                 .subscribe();
-
-        slideInAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
-        slideOutAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_bottom);
     }
 
     public final void initListener() {
