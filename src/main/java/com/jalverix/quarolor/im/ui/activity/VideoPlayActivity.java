@@ -25,7 +25,7 @@ public class VideoPlayActivity extends BaseEventActivity {
 
     public VideoBean video;
     public SingleVideoView videoView;
-    public String playUrl;
+    public static String playUrl;
     public String localProxyPrefix = "http://127.0.0.1:";
 
     @Override
