@@ -136,13 +136,13 @@ public class ApproveLeaveFragment extends BaseFragment implements EntryDetailMar
 
 
     /**
-     * Builds the adapter once; a view rebuilt while the adapter already exists is not given an
-     * adapter again.
+     * Builds the adapter once and hands it to the list view, also to one rebuilt while the adapter
+     * already exists.
      */
     public final void initAdapter() {
         if (adapter == null){
             adapter = new LeaveApplicationAdapter2(this,getActivity(), leaveList,R.layout.item_oa_detail_total);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
     }
 }

@@ -114,8 +114,8 @@ public class ApproveOfficeFragment extends BaseFragment implements EntryListMark
     public final void initAdapter() {
         if (adapter == null){
             adapter = new ApproveOfficeItemAdapter(this,getActivity(), officeList,R.layout.item_oa_detail_total);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
     }
 
 
