@@ -190,8 +190,8 @@ public class ApproveReimbureFragment extends BaseFragment implements EntryFormMa
         /** 报销项目 */
         if (reimbursementAdapter == null){
             reimbursementAdapter = new ApproveReimbursementAdapter(this, getActivity(), reimbursements,R.layout.item_oa_detail_total);
-            totalListView.setAdapter(reimbursementAdapter);
         }
+        totalListView.setAdapter(reimbursementAdapter);
 
         /** 差旅补助 */
         if (travelList == null || travelList.size() == 0){
@@ -199,8 +199,8 @@ public class ApproveReimbureFragment extends BaseFragment implements EntryFormMa
         }
         if (travelAdapter == null){
             travelAdapter = new ReimTravelAdapter2(this, getActivity(), travelList,R.layout.item_oa_detail_total);
-            travelListView.setAdapter(travelAdapter);
         }
+        travelListView.setAdapter(travelAdapter);
     }
 
     // Total = item amounts + travelers * daily subsidy * days
