@@ -1,6 +1,7 @@
 package com.jalverix.quarolor.oa.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,10 +191,20 @@ public class OfficeRightMeunFg extends BaseFragment
 
             holder.nameView.setText(item.getCKindname());
 
-            holder.iconView.setVisibility(View.GONE);
-            holder.nameView.setTextColor(getResources().getColor(R.color.oa_black));
-            holder.iconView.setVisibility(View.GONE);
-            holder.nameView.setTextColor(getResources().getColor(R.color.oa_black));
+            // A kind that is already picked is ticked and drawn in the selected colour.
+            boolean picked = false;
+            for (OfficeItemdesBean selected : selectedItems) {
+                if (TextUtils.equals(selected.getApplyNameId(), item.getCKindid())) {
+                    picked = true;
+                }
+            }
+            if (picked) {
+                holder.iconView.setVisibility(View.VISIBLE);
+                holder.nameView.setTextColor(getResources().getColor(R.color.oa_office_selected));
+            } else {
+                holder.iconView.setVisibility(View.GONE);
+                holder.nameView.setTextColor(getResources().getColor(R.color.oa_black));
+            }
 
             // A new listener is attached on every bind because recycled rows move between
             // positions. The listener must carry the current group and child.
