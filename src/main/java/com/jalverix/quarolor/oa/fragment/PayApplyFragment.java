@@ -351,7 +351,7 @@ public class PayApplyFragment extends BaseFragment implements CostAttributionVie
     /**
      * Replaces the list contents in place instead of assigning a new list. Callers that got the
      * list through getCostAttributions or accessCostAttributions keep seeing the current entries.
-     * An empty input hides the summary row and leaves costTotalView and totalAmount as they were
+     * An empty input hides the summary row, resets totalAmount and leaves costTotalView as it was
      * before.
      */
     public final void updateCostAttributions(List<TCostAttribution> tCostAttributions) {
@@ -359,11 +359,11 @@ public class PayApplyFragment extends BaseFragment implements CostAttributionVie
         costAttributions.addAll(tCostAttributions);
 
         haveCostView.setVisibility(costAttributions.isEmpty() ? View.GONE : View.VISIBLE);
+        calculateTotalAmount();
 
         if (!costAttributions.isEmpty()) {
 
             DecimalFormat df = new DecimalFormat("0.00");
-            calculateTotalAmount();
             costTotalView.setText(String.format("¥%s", df.format(totalAmount)));
         }
     }
