@@ -184,7 +184,8 @@ class OAEnerInvoiceView : LinearLayout {
                         if (data != null && 0 == data.optInt("status", -2)) {
                             applyOcrResult(data.optString("jsonString"))
                         } else if (data != null && -1 == data.optInt("status", -2)) {
-                            pollOcr(taskId)
+                            // Still pending: ask again after a second.
+                            postDelayed({ pollOcr(taskId) }, 1000)
                         } else {
                             // Any other status, or a missing body, counts as failure.
                             applyOcrResult("")
