@@ -380,7 +380,7 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
 
         /**
          * Page views are rebuilt only when the count changes; otherwise the existing ImageViews
-         * are reused.
+         * are reused. The pages are rebuilt either way, so new image addresses show.
          */
         public void setPageCount(int pageCount) {
             if (pageCount != pageViews.size()) {
@@ -391,8 +391,8 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     pageViews.add(imageView);
                 }
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
             startAutoSlide();
         }
 
