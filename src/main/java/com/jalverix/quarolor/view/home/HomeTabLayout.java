@@ -98,9 +98,9 @@ public class HomeTabLayout extends TabLayout {
         // Assumes the layout nests this tab bar two levels inside a TabMoveScrollView; any other
         // parent chain fails this cast at runtime.
         TabMoveScrollView scrollView = (TabMoveScrollView) getParent().getParent();
-        // getTop() is relative to the direct parent, so scrolling by it brings the tab bar to the
+        // getTop() is relative to the direct parent, so scrolling to it brings the tab bar to the
         // top only when that parent starts at the scroll view's content origin.
-        scrollView.scrollBy(0, tabLayoutTop);
+        scrollView.scrollTo(0, tabLayoutTop);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
