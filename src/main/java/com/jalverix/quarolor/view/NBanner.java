@@ -182,19 +182,19 @@ public class NBanner extends RelativeLayout implements ViewPager.OnPageChangeLis
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Any touch pauses auto sliding and lifting the finger restarts it, so the banner never
-        // moves under a finger.
+        // Any touch pauses auto sliding and lifting the finger or a parent's cancel restarts it, so
+        // the banner never moves under a finger.
         if (banners.size() > 1) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_OUTSIDE:
                 case MotionEvent.ACTION_MOVE:
-                case MotionEvent.ACTION_CANCEL:
                     // 点击停止,移动停止
                     if (autoScrolling) {
                         stopAutoSlide();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (!autoScrolling) {
                         startAutoSlide();

@@ -176,18 +176,18 @@ public class TaxBannerView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Any press or drag stops the timer and release restarts it; ACTION_UP restarts it without
-        // cancelling first, so a pending task could be doubled.
+        // Any press or drag stops the timer and release or a parent's cancel restarts it; these
+        // restart it without cancelling first, so a pending task could be doubled.
         if (banners.size() > 1) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     stopAutoScroll();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_OUTSIDE:
                     stopAutoScroll();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (banners.size() > 1) {
                         startAutoScroll();
