@@ -33,7 +33,7 @@ public class CardCommander extends BufferedTransfer {
 
     public final int handshake(int offset) {
         int result = 1;
-        byte[] handshake = Frame.buildFrame((byte)0x01, 1, 0, new byte[] {});
+        byte[] handshake = Frame.buildFrame((byte)0x01, 1, 0, new byte[] {0});
         if (this.connection.write(handshake, 0, handshake.length) 
             != handshake.length) return 0;
         byte[] response = readResponse();
