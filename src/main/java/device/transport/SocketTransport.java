@@ -87,7 +87,6 @@ public class SocketTransport extends Transport2 {
 	public int read(byte[] data) {
 		
 		if (worker.isConnected()) {
-			data = new byte[1024];
 			return worker.receive(data, data.length);
 		} else {
 			return 0;
