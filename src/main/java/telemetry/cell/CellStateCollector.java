@@ -224,9 +224,8 @@ public final class CellStateCollector extends PhoneStateListener {
                             }
                             this.locationAreaCode = orZeroIfUnset(gi.getTac());
                             if (gi.getNci() != CellInfo.UNAVAILABLE_LONG) {
-                                // The NCI is 36 bits wide, and the int cast drops its high bits
-                                // before the value is widened back to long.
-                                this.cellId = (int) gi.getNci();
+                                // The NCI is 36 bits wide, so it is kept as a long.
+                                this.cellId = gi.getNci();
                             }
 
                             radioTypeCode = 0x67;
