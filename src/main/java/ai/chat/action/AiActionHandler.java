@@ -112,11 +112,11 @@ public class AiActionHandler {
      * @return
      */
     public List<Message2> filterActionMessages(List<Message2> messages) {
-        // Action messages whose action is handled are consumed and left out; everything else is
-        // kept in order.
+        // Action messages whose action is handled are consumed and left out; one whose extra
+        // cannot be read is dropped; everything else is kept in order.
         List<Message2> filtered = new ArrayList<>();
-        try {
-            for (Message2 message : messages) {
+        for (Message2 message : messages) {
+            try {
                 if (message instanceof ActionMessage) {
                     boolean success = handleMessageAction((ActionMessage) message);
                     if (success) {
@@ -124,9 +124,9 @@ public class AiActionHandler {
                     }
                 }
                 filtered.add(message);
+            } catch (JSONException ex) {
+                ex.getMessage();
             }
-        } catch (JSONException ex) {
-            ex.getMessage();
         }
         return filtered;
     }
