@@ -70,8 +70,12 @@ public class GroupManagersObserver extends SafeBiConsumerObserver<ResponseBody> 
     }
 
     /**
-     * Transport errors are ignored, so the callback is never called for them.
+     * Transport errors reach the callback's failure.
      */
     @Override
-    public void accept(Throwable t) {}
+    public void accept(Throwable t) {
+        if (callback != null) {
+            callback.failure(t);
+        }
+    }
 }
