@@ -1,9 +1,11 @@
 package com.jalverix.quarolor.oa;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,11 +16,13 @@ import com.jalverix.quarolor.oa.activity.EntryApplyActivity;
 import com.jalverix.quarolor.oa.activity.LinkedProcessActivity;
 import com.jalverix.quarolor.oa.activity.MakeCopyActivity;
 import com.jalverix.quarolor.oa.activity.OAApprovalAppListActivity;
+import com.jalverix.quarolor.oa.activity.OfficeTypeSelectAct;
 import com.jalverix.quarolor.oa.activity.SystemDetailsAct;
 import com.jalverix.quarolor.oa.bean.EmployeeInfoBean;
 import com.jalverix.quarolor.oa.bean.LinkedProcessBean;
 import com.jalverix.quarolor.oa.bean.TAppListType;
 import com.jalverix.quarolor.oa.bean.TOAAppList;
+import com.jalverix.quarolor.oa.fragment.OfficeRightMeunFg;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
 import com.squareup.timessquare.CalendarCellView;
@@ -45,6 +49,7 @@ import standin.server.oa.OaForms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the approval centre's "+" list an employee fills a custom application (its type from the company's list, a
@@ -108,6 +113,46 @@ public class SubmitApplicationJobTest {
         AppDriver.idleUntil(() -> OaStandIn.formWithRemark(reason) != null, 20);
         String kept = OaStandIn.formWithRemark(reason).toString();
         assertTrue(kept, kept.contains(start) && kept.contains(end));
+    }
+
+    /** The office-supplies form (办公用品, type 5): a kind picked for its row is ticked when the kind picker opens again. */
+    @Test
+    public void pickedOfficeKindIsTicked() {
+        AppDriver.login("13800000004", "Chen@2024");
+        EntryApplyActivity form = AppDriver.open(EntryApplyActivity.class, EntryApplyActivity.createIntent(RuntimeEnvironment.getApplication(), 5,
+                new EmployeeInfoBean(LoginPrefs.getCurrentUser(RuntimeEnvironment.getApplication())), null));
+        AppDriver.idleUntil(() -> !form.officeApplyFragment.typeList.isEmpty() && form.officeApplyFragment.officeListView.getChildCount() > 0, 20);
+        ExpandableListView kinds = openWritingTools(form);
+        kinds.getChildAt(1).performClick(); // 签字笔, the first row under its group
+        AppDriver.settle(300);
+        Activity picker = (Activity) kinds.getContext();
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("K111", form.officeApplyFragment.getOfficeItems().get(0).getApplyNameId());
+
+        kinds = openWritingTools(form);
+        OfficeRightMeunFg.OfficeChildHolder pen = (OfficeRightMeunFg.OfficeChildHolder) kinds.getChildAt(1).getTag();
+        OfficeRightMeunFg.OfficeChildHolder pencil = (OfficeRightMeunFg.OfficeChildHolder) kinds.getChildAt(2).getTag();
+        assertEquals("签字笔", pen.nameView.getText().toString());
+        assertTrue(pen.iconView.getVisibility() == View.VISIBLE && pencil.iconView.getVisibility() == View.GONE);
+    }
+
+    /** Opens the kind picker from the form's first row, then the drawer of 文具 with its group 书写工具 expanded. */
+    private static ExpandableListView openWritingTools(EntryApplyActivity form) {
+        AppDriver.drain();
+        AppDriver.click(form.officeApplyFragment.officeListView.getChildAt(0).findViewById(R.id.ll_officename));
+        OfficeTypeSelectAct picker = AppDriver.follow(OfficeTypeSelectAct.class, 10);
+        AppDriver.settle(300);
+        int at = 0;
+        while (!"文具".equals(picker.officeTypes.get(at).getCKindname())) {
+            at++;
+        }
+        picker.typeListView.performItemClick(null, at + 1, at + 1);
+        AppDriver.settle(300);
+        ExpandableListView kinds = picker.rightMenuFragment.listView;
+        kinds.expandGroup(0);
+        AppDriver.settle(300);
+        AppDriver.draw(kinds);
+        return kinds;
     }
 
     /**
