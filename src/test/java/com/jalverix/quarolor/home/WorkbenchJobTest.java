@@ -3,6 +3,7 @@ package com.jalverix.quarolor.home;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 
@@ -28,6 +30,7 @@ import com.jalverix.quarolor.home.fragment.home.HomeParentFragment;
 import com.jalverix.quarolor.home.struct.AppAplication;
 import com.jalverix.quarolor.testing.AppDriver;
 import com.jalverix.quarolor.testing.StandInRunner;
+import com.jalverix.quarolor.view.home.HomeTabLayout;
 import com.quarolor.data.bean.UserInfo;
 
 import org.json.JSONArray;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +56,7 @@ import standin.server.nuoyan.NuoyanAppRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The workbench (Home tab): a tax bureau's page picked in the title's company switch, and the workbench's own edits,
@@ -198,6 +203,21 @@ public class WorkbenchJobTest {
             tiles.add(app.getCId());
         }
         assertEquals(Arrays.asList("ny0019", "ny0020", "ny0018", "ny0006", "ny0007"), tiles);
+
+        // a knowledge tab, picked, pins the tab bar to the page's top
+        HomeTabLayout tabs = parent.taxFragment.tabLayout;
+        AppDriver.idleUntil(() -> tabs.getTabCount() == 3, 20);
+        AppDriver.settle(500);
+        AppDriver.click(tabs.getTabAt(1).view);
+        assertTrue(tabs.getTop() > 0 && parent.taxFragment.scrollView.getScrollY() == tabs.getTop());
+        // a drag the page takes over cancels the banner's touch; its pictures still move on
+        ViewPager pager = parent.taxFragment.bannerView.pager;
+        int shown = pager.getCurrentItem();
+        long t = SystemClock.uptimeMillis();
+        parent.taxFragment.bannerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        parent.taxFragment.bannerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(pager.getCurrentItem() != shown);
     }
 
     /** An app with an agreement (AI助手) asks for authorisation first; granted, it opens, and the next time it opens at once. */
