@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import ai.bean.ActionMessage;
 import ai.bean.Message2;
 import ai.presenter.VoicePresenter;
 import app.http.interceptor.VersionHeaderInterceptor;
@@ -183,6 +184,20 @@ public class AiAssistantJobTest {
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         AppDriver.settle(500);
         assertTrue(assistant.helpReminderLayout.isShown());
+    }
+
+    /** An answer whose call action comes without a readable extra: that action is dropped, the replies after it still show. */
+    @Test
+    public void repliesAfterActionWithoutExtraAreShown() {
+        VoicePresenter presenter = (VoicePresenter) assistant.voicePresenter;
+        ActionMessage call = new ActionMessage();
+        call.action = "call";
+        call.extra = "";
+        Message2 reply = new Message2();
+        reply.incoming = true;
+        reply.data = "已为您查到号码";
+        presenter.showMessages(new ArrayList<>(java.util.Arrays.asList(call, reply)));
+        assertTrue(presenter.messageStore.getMessages().contains(reply));
     }
 
     /** "请假" is answered with the leave form, opened filled with what the question said. */
