@@ -497,9 +497,7 @@ public class ContractApplyBean implements Parcelable {
 	}
 
 	/**
-	 * Must read in exactly the order writeToParcel writes. The lists of links, photos and
-	 * attachments are not restored and stay at their initializers; linkedProcessBeans is an empty
-	 * list and the others are null.
+	 * Must read in exactly the order writeToParcel writes.
 	 */
 	public ContractApplyBean(Parcel in) {
         companyId = in.readString();
@@ -532,6 +530,9 @@ public class ContractApplyBean implements Parcelable {
 		// round trip.
 		delFileIds = in.createStringArrayList();
 		delFileUrls = in.createStringArrayList();
+		linkedProcessBeans = in.createTypedArrayList(LinkedProcessBean.CREATOR);
+		photoList = in.createTypedArrayList(PhotoBean.CREATOR);
+		attachLists = in.createTypedArrayList(AttachFileBean.CREATOR);
         applyCommonBean = in.readParcelable(ApplyCommonBean.class.getClassLoader());
         files = new LinkedHashMap<>();
         in.readMap(files, ContractApplyBean.class.getClassLoader());
@@ -571,6 +572,9 @@ public class ContractApplyBean implements Parcelable {
         
 		parcel.writeStringList(delFileIds);
 		parcel.writeStringList(delFileUrls);
+		parcel.writeTypedList(linkedProcessBeans);
+		parcel.writeTypedList(photoList);
+		parcel.writeTypedList(attachLists);
 		parcel.writeParcelable(applyCommonBean, flags);
 		// The map is written after applyCommonBean and is read back last by the reading
 		// constructor.
