@@ -237,11 +237,10 @@ public class AttendanceRule implements Parcelable {
 
             ruleDetailes = list;
 
-            // optJSONArray returns null when "siteList" is absent, and the loop below then throws
-            // NullPointerException, so a rule with isExist "1" needs a siteList.
+            // optJSONArray returns null when "siteList" is absent; the rule then has no sites.
             JSONArray jsonArray = m.optJSONArray("siteList");
 
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 // An element that is not a JSON object fails this cast.
                 JSONObject siteObject = (JSONObject) jsonArray.opt(i);
                 sites.add(new AttendanceSite(siteObject));
