@@ -43,7 +43,7 @@ public class DateUtils {
             week = "";
         }
         String result;
-        if (year < calendar.get(Calendar.YEAR)) {
+        if (year != calendar.get(Calendar.YEAR)) {
             result = "yyyy/MM/dd HH:mm";
             result = formatTime(time, result).replace(" ", String.format("", week));
         } else {
