@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import app.prefs.LoginPrefs;
@@ -101,6 +102,22 @@ public class AllaVikJobTest {
         Activity home = home("13800000001", "Zhou@2024");
         send(openTile(home), text, null);
         openRow(openTile(home), 0, text);
+    }
+
+    /** A notice sent in an earlier year shows that year with its time on the detail screen. */
+    @Test
+    public void lastYearsNoticeShowsItsYear() throws Exception {
+        String text = "年终盘点库存" + System.nanoTime();
+        Activity home = home("13800000001", "Zhou@2024");
+        send(openTile(home), text, null);
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        StandInRunner.server().store().get("clClocks", clock(text).optString("id"))
+                .addProperty("sendTime", lastYear.getTimeInMillis());
+        AllaVikDetailActivity detail = openRow(openTile(home), 0, text);
+        AppDriver.idleUntil(() -> detail.detailBean != null, 20);
+        String shown = detail.noticeTime.getText().toString();
+        assertTrue(shown, shown.startsWith(lastYear.get(Calendar.YEAR) + "/"));
     }
 
     /** Writes a notice and sends it, to the receiver picked (none: no pick). */
