@@ -35,15 +35,15 @@ public class GroupMemberClickListener implements View.OnClickListener {
             } else if (adapter.selectType == 1) {
                 // In mode 1 the limit is maxCount minus fixed members. With the default 8 and one
                 // fixed member, 7 can be picked.
-                if (adapter.selected.size() < adapter.maxCount - adapter.fixedMembers.size()) {
+                if (adapter.selected.size() < adapter.maxCount - (adapter.fixedMembers == null ? 0 : adapter.fixedMembers.size())) {
                     adapter.selected.add(entity);
                     holder.checkBox.setBackgroundResource(R.mipmap.oa_pitch);
                 } else {
-                    AppUtils.showToast(adapter.activity, adapter.fixedMembers.isEmpty() ? "最多可选8个人" : "最多支持9人同时语音通话");
+                    AppUtils.showToast(adapter.activity, adapter.fixedMembers == null || adapter.fixedMembers.isEmpty() ? "最多可选8个人" : "最多支持9人同时语音通话");
                 }
             } else if (adapter.selectType == 2) {
                 // In mode 2 the limit is 20 minus fixed members. With 0 fixed, 20 can be picked.
-                if (adapter.selected.size() < 20 - adapter.fixedMembers.size()) {
+                if (adapter.selected.size() < 20 - (adapter.fixedMembers == null ? 0 : adapter.fixedMembers.size())) {
                     adapter.selected.add(entity);
                     holder.checkBox.setBackgroundResource(R.mipmap.oa_pitch);
                 } else {
