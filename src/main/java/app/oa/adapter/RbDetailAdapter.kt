@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -179,13 +180,22 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
       holder.setText(R.id.tv_time, top.happenDate.replace("00:00:00", ""))
       val amountText = holder.findView<EditText>(R.id.et_share_amount)
       val remarkText = holder.findView<EditText>(R.id.et_remark)
+      // The watchers of an earlier bind of this row are detached before setText, so restoring the
+      // values does not trigger them and the row keeps a single set.
+      for (id in intArrayOf(R.id.et_share_amount, R.id.et_remark, R.id.et_number_people, R.id.et_heaven, R.id.et_standard)) {
+        val edit = holder.findView<EditText>(id)
+        if (edit.tag is TextWatcher) edit.removeTextChangedListener(edit.tag as TextWatcher)
+      }
       amountText.setText(top.getFormatFeeAmount())
       remarkText.setText(top.remark)
       // The cursor is placed at the end of the restored text so typing continues after the
       // existing value.
       amountText.setSelection(amountText.text.toString().length)
       remarkText.setSelection(remarkText.text.toString().length)
-      amountText.addTextChangedListener(AmountTextWatcher(this, amountText))
+      val amountWatcher = AmountTextWatcher(this, amountText)
+      amountText.addTextChangedListener(amountWatcher)
+      // The watcher is stored in the tag so the next bind of this row can remove it.
+      amountText.tag = amountWatcher
       amountText.onFocusChangeListener = AmountFocusChangeListener(this)
 
       val llSelectCity = holder.findView<View>(R.id.ll_select_city)
@@ -493,6 +503,11 @@ class RbDetailAdapter(@JvmField var context: Context, tRbDetail: TRbDetail, emp:
     holder.findView<EditText>(R.id.et_number_people).addTextChangedListener(numberPeopleWatcher)
     holder.findView<EditText>(R.id.et_heaven).addTextChangedListener(heavenWatcher)
     holder.findView<EditText>(R.id.et_standard).addTextChangedListener(standardWatcher)
+    // Each watcher is kept in its field's tag so the next bind of this row can remove it.
+    holder.findView<EditText>(R.id.et_remark).tag = remarkWatcher
+    holder.findView<EditText>(R.id.et_number_people).tag = numberPeopleWatcher
+    holder.findView<EditText>(R.id.et_heaven).tag = heavenWatcher
+    holder.findView<EditText>(R.id.et_standard).tag = standardWatcher
   }
 
   // Keeps the amount to two decimals and below 100,000,000
