@@ -2101,7 +2101,7 @@ public class EntryApplyActivity extends BaseEventActivity implements View.OnClic
         List<TCostAttribution> tCostAttributions = new ArrayList<>();
         JSONArray attAmounts = object.optJSONArray("feeBelongList");
 
-        for (int i = 0; i < attAmounts.length(); i++) {
+        for (int i = 0; attAmounts != null && i < attAmounts.length(); i++) {
             JSONObject attJson = attAmounts.optJSONObject(i);
             TCostAttribution costAttribution = TCostAttribution.tempJson(attJson);
             tCostAttributions.add(costAttribution);
