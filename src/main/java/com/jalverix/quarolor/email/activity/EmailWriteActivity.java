@@ -239,7 +239,9 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
         contentEdit.setOnClickListener(this);
 
         // Each compose type fills the form from originalMessage in its own way. The write type
-        // starts blank and only clears focus.
+        // starts blank and only clears focus. A message that can't be read leaves the form as far
+        // as it got; the rest of the screen is still set up.
+        try {
         switch (mailType) {
 
             case write:
@@ -295,6 +297,9 @@ public class EmailWriteActivity extends BaseActivity implements View.OnClickList
 
             default:
                 break;
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         bottomPopup = new ActionMenu(EmailWriteActivity.this, getWindow().getDecorView(), null);
         loadingDialog = DialogHelper.createLoadingDialog(this, R.layout.view_mprogressbar, "发送中...");
