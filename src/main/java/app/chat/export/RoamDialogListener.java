@@ -6,14 +6,17 @@ import com.jalverix.quarolor.frame.activity.BaseActivity;
 import com.jalverix.quarolor.im.imservice.manager.IMMessageManager;
 
 import app.chat.api.ImActionController;
+import app.net.ValueCallback2;
 
 public final class RoamDialogListener implements DialogInterface.OnClickListener {
     public final BaseActivity activity;
     public final String sessionId;
+    public final ValueCallback2<Boolean> callback;
 
-    public RoamDialogListener(BaseActivity activity, String sessionId) {
+    public RoamDialogListener(BaseActivity activity, String sessionId, ValueCallback2<Boolean> callback) {
         this.activity = activity;
         this.sessionId = sessionId;
+        this.callback = callback;
     }
 
     @Override
@@ -27,5 +30,7 @@ public final class RoamDialogListener implements DialogInterface.OnClickListener
         ImActionController.getInstance().setRoamingClose(activity, sessionId,
             activity.loddingProgress, !openService,
             new RoamDataCallback(this));
+        // The caller learns the user's choice.
+        callback.onValue(openService);
     }
 }

@@ -150,7 +150,7 @@ public class RoamManager {
 
     public static void showRoamConfirmDialog(BaseActivity activity, String sessionId,
             ValueCallback2<Boolean> callback) {
-        RoamDialogListener listener = new RoamDialogListener(activity, sessionId);
+        RoamDialogListener listener = new RoamDialogListener(activity, sessionId, callback);
         // One listener handles both buttons and tells them apart by the button id.
         DialogHelper.showConfirmDialog(activity,
                 "聊天消息漫游\n实现多端消息同步，离线消息接收", "允许", "拒绝", listener, listener);
