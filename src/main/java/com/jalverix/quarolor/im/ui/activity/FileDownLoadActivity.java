@@ -95,6 +95,9 @@ public class FileDownLoadActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_im_file_download);
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initView();
 
         PermissionRequester requester = PermissionRequester.with(this);
