@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -188,6 +190,27 @@ public class MailJobTest {
         // the file's size stands under its name
         AppDriver.settle(300);
         assertTrue(download.findViewById(R.id.file_size).isShown() && download.findViewById(R.id.file_name).getBottom() <= download.findViewById(R.id.file_size).getTop());
+    }
+
+    /** An attachment whose stream breaks while it is written tells so and offers the download again. */
+    @Test
+    public void brokenAttachmentStreamShowsFailure() {
+        bound();
+        MailDetailActivity.in = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("连接已断开");
+            }
+        };
+        try {
+            AttachDownLoadActivity download = AppDriver.open(AttachDownLoadActivity.class, new Intent(home, AttachDownLoadActivity.class)
+                    .putExtra("fileName", "cut" + System.nanoTime() + ".txt").putExtra("folder", "INBOX").putExtra("uid", 7L)
+                    .putExtra("section", "2").putExtra("fileSize", 10L));
+            AppDriver.idleUntil(() -> ShadowToast.showedToast("下载失败"), 10);
+            assertTrue(download.findViewById(R.id.download).isShown() && !download.findViewById(R.id.progress).isShown());
+        } finally {
+            MailDetailActivity.in = null;
+        }
     }
 
     /** A mail whose client wrote its subject as bare GBK bytes (no encoded word) is listed with its subject read as GBK. */
