@@ -1,5 +1,6 @@
 package com.jalverix.quarolor.im.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,6 +102,14 @@ public class FileJobTest {
             AppDriver.idleUntil(() -> download.state == FileDownLoadActivity.DownloadState.DOWNLOADED, 15);
             assertArrayEquals(data, Files.readAllBytes(download.localFile.toPath()));
         }
+    }
+
+    /** Opened without a file message, the download screen closes instead of failing. */
+    @Test
+    public void openedWithoutFileMessageCloses() {
+        FileDownLoadActivity download = Robolectric.buildActivity(FileDownLoadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileDownLoadActivity.class)).create().get();
+        assertTrue(download.isFinishing());
     }
 
     /** 李娜 sends 周明 the zip; he opens her session on the Messages tab and taps the file: its download screen. */
