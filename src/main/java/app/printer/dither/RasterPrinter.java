@@ -227,7 +227,7 @@ public class RasterPrinter {
         final byte[] ret = new byte[header.length + w * h];
         System.arraycopy(header, 0, ret, 0, header.length);
         int rIdx = 0 + header.length;
-        for (int c2 = topBlankCnt; c2 < h; ++c2) {
+        for (int c2 = topBlankCnt; c2 < cols - bottomBlankCnt; ++c2) {
             System.arraycopy(dots[c2], startOffset, ret, rIdx, w);
             rIdx += w;
         }
