@@ -534,7 +534,7 @@ public class RasterPrinter {
                     final int red = (pixel & 0xFF0000) >> 16;
                     final int green = (pixel & 0xFF00) >> 8;
                     final int blue = pixel & 0xFF;
-                    final int gray = (int)(red * 0.3 + green * 0.11 + blue * 0.59);
+                    final int gray = (int)(red * 0.3 + green * 0.59 + blue * 0.11);
                     if (gray <= thresh) {
                         curByte |= (byte)(1 << 7 - idx);
                     }
