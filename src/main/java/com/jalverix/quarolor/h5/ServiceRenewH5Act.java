@@ -53,9 +53,10 @@ public class ServiceRenewH5Act extends BaseEventWebViewActivity {
 
     @Override
     public void onBackPressed() {
-        if(getWebView().getUrl().contains("paySuccess")){
+        String current = getWebView().getUrl();
+        if(current != null && current.contains("paySuccess")){
             goFirstPage();
-        }else if(getWebView().getUrl().contains("jiaofei/index.html#/product")){
+        }else if(current != null && current.contains("jiaofei/index.html#/product")){
             quit();
         }else{
             super.onBackPressed();
