@@ -134,6 +134,13 @@ public class ServiceOrderJobTest {
         assertEquals(ServerUrls.fuwuXufeiUrl + "/static/jiaofei/index.html#/product", renew.getStringExtra("url"));
     }
 
+    @Test
+    public void renewalPageWithoutAddressClosesOnBack() {
+        ServiceRenewH5Act renew = AppDriver.open(ServiceRenewH5Act.class);
+        renew.onBackPressed();
+        assertTrue(renew.isFinishing());
+    }
+
     private ServiceOrderAct openBooking() {
         HomeParentFragment.handleAppClick(home, new AppAplication("ny0005", "上门服务", 0));
         ServiceOrderAct order = AppDriver.follow(ServiceOrderAct.class, 5);
