@@ -228,9 +228,13 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 // skipped and the picked path is compressed directly.
                 startActivityForResult(buildImageCropIntent(uri, FileUtils.getUriForFile(this, photoFile), 600, 600, false), 0x10);
             } catch (ActivityNotFoundException e) {
-                // getAbsolutePath can return null here. compressPhoto then builds new File(null),
-                // which throws.
-                compressPhoto(getAbsolutePath(data.getData()));
+                // getAbsolutePath can return null here; then there is no file to compress.
+                String path = getAbsolutePath(data.getData());
+                if (path == null) {
+                    show(context, "图片获取失败，请重新选择");
+                } else {
+                    compressPhoto(path);
+                }
             }
             /**
              * 拍照
