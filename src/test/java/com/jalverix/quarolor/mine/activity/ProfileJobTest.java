@@ -1,6 +1,10 @@
 package com.jalverix.quarolor.mine.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.quarolor.R;
+import com.jalverix.quarolor.crm.OpportunityJobTest;
 import com.jalverix.quarolor.home.activity.MainActivity;
 import com.jalverix.quarolor.home.activity.MineStatusAct;
 import com.jalverix.quarolor.testing.AppDriver;
@@ -16,6 +21,7 @@ import com.jalverix.quarolor.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -122,6 +128,15 @@ public class ProfileJobTest {
         assertTrue(ShadowToast.showedToast("请选择所在地区"));
         assertFalse(edit.isFinishing());
         assertTrue(StandInRunner.server().store().where("cmAddresses", "userId", LoginPrefs.getCurrentUser(edit).getCUserId()).isEmpty());
+    }
+
+    @Test
+    public void pickedPictureWithoutPathOnPhoneWithoutCropIsNotACrash() throws Exception {
+        UserInfoAct info = openUserInfo(SettingsJobTest.mineTab(SettingsJobTest.freshPerson()));
+        Robolectric.setupContentProvider(OpportunityJobTest.PhoneMedia.class, MediaStore.AUTHORITY);
+        shadowOf(info.getApplication()).checkActivities(true);
+        info.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("图片获取失败，请重新选择", ShadowToast.getTextOfLatestToast());
     }
 
     /** A new address from the profile's address list, with the receiver's name, a phone and a street filled in. */
